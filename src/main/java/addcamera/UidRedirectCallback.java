@@ -1,0 +1,33 @@
+package addcamera;
+
+import app.camera.sdk.CommandCallback;
+
+import com.ivyio.sdk.DiscoveryNode;
+
+/**
+ * Once the LED query answers, the discovered node at its IP and port is told to take the real UID.
+ */
+class UidRedirectCallback implements CommandCallback {
+
+	final DeviceInfoCallback deviceCallback;
+	final DiscoveryNode node;
+	final String realUid;
+
+	UidRedirectCallback(DeviceInfoCallback deviceCallback, DiscoveryNode node, String realUid) {
+		this.deviceCallback = deviceCallback;
+		this.node = node;
+		this.realUid = realUid;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		deviceCallback.presenter.model.redirectUid(node.ip, node.port,
+				realUid, new UidCheckCallback(this));
+	}
+
+	@Override
+	public void onFailure() {}
+
+	@Override
+	public void onProgress(Object progress, int code) {}
+}

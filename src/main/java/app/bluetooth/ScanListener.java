@@ -1,0 +1,6 @@
+package app.bluetooth;
+
+public interface ScanListener {
+    void onScanStart();
+    void onDeviceFound(BleScanResult scanResult);
+}

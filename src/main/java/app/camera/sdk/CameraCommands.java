@@ -1,0 +1,491 @@
+package app.camera.sdk;
+
+import app.sdk.NotInUiException;
+import app.settings.AlarmSetting;
+
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.entity.EInfraLedMode;
+import com.ellara.sdk.ipc.HumanDetectConfig;
+import com.ellara.sdk.ipc.MusicPlayStateInfo;
+import com.ellara.sdk.ipc.OSDSetting;
+import com.ellara.sdk.ipc.PedestrianDetectConfig;
+import com.ellara.sdk.ipc.ScheduleInfraledConfig;
+import com.ellara.sdk.ipc.ScheduleSleepConfig;
+import com.ellara.sdk.ipc.WifiDetail;
+import com.ivyio.sdk.DiscoveryNode;
+import com.ivyio.sdk.DownloadRecord;
+import com.ivyio.sdk.IvyIoInteger;
+import com.ivyio.sdk.OpenPlaybackArgs;
+import com.ivyio.sdk.OpenPlaybackArgsType0;
+
+/**
+ * Asynchronous command set for a camera. Almost every call reports back through a CommandCallback
+ * instead of a return value. A few calls take no callback, so their outcome is never reported to
+ * the caller. Six calls declare the checked NotInUiException, and callers must catch or propagate
+ * it.
+ */
+public interface CameraCommands {
+
+    void setIntConfig(int value, CommandCallback callback);
+
+    void setCameraIntConfig(Camera camera, int value, CommandCallback callback);
+
+    void setSleepSchedule(Camera camera, ScheduleSleepConfig config, CommandCallback callback);
+
+    /**
+     * Declares the checked NotInUiException, unlike most getters here, so every caller must catch
+     * or propagate it.
+     */
+    void getSleepSchedule(Camera camera, CommandCallback callback) throws NotInUiException;
+
+    void getCameraInfo(Camera camera, CommandCallback callback);
+
+    void getDeviceState(Camera camera, CommandCallback callback);
+
+    void setCameraOption(Camera camera, int value, CommandCallback callback);
+
+    /**
+     * Takes OpenPlaybackArgsType0. openLivePlayback, openKeyPlayback and openVideoPlayback take
+     * OpenPlaybackArgs instead, and the two types are not interchangeable.
+     */
+    void openPlayback(Camera camera, OpenPlaybackArgsType0 args, CommandCallback callback);
+
+    void getNetworkConfig(Camera camera, CommandCallback callback);
+
+    void getChannelConfig(int value, CommandCallback callback);
+
+    void setChannelOption(Camera camera, int value, CommandCallback callback);
+
+    void queryChannelStatus(int value, CommandCallback callback);
+
+    void setDeviceOption(Camera camera, int value, CommandCallback callback);
+
+    void getDeviceOption(int value, CommandCallback callback);
+
+    void setDeviceValue(int first, int second, CommandCallback callback);
+
+    /**
+     * Declares the checked NotInUiException, so every caller must catch or propagate it.
+     */
+    void getStorageInfo(Camera camera, CommandCallback callback) throws NotInUiException;
+
+    void setBooleanOption(Camera camera, boolean enabled, CommandCallback callback);
+
+    void getMotionConfig(Camera camera, CommandCallback callback);
+
+    void queryMotionStatus(int value, CommandCallback callback);
+
+    void setMotionLevel(Camera camera, int value, CommandCallback callback);
+
+    void setAlarmValue(int first, int second, CommandCallback callback);
+
+    void getAlarmConfig(Camera camera, CommandCallback callback);
+
+    void queryAlarmStatus(int value, CommandCallback callback);
+
+    void setAlarmOption(Camera camera, int value, CommandCallback callback);
+
+    void getWifiConfig(Camera camera, CommandCallback callback);
+
+    void setWifiOption(Camera camera, int value, CommandCallback callback);
+
+    void getAudioConfig(Camera camera, CommandCallback callback);
+
+    void setMusicState(Camera camera, MusicPlayStateInfo state, CommandCallback callback);
+
+    void setVideoValue(int first, int second, CommandCallback callback);
+
+    void setVideoText(int value, String text, CommandCallback callback);
+
+    void getVideoConfig(Camera camera, CommandCallback callback);
+
+    void setVideoOption(int first, int second, CommandCallback callback);
+
+    void getOsdConfig(Camera camera, CommandCallback callback);
+
+    void setOsdValue(int first, int second, CommandCallback callback);
+
+    /**
+     * Takes no callback, so the caller gets no result or failure for this call.
+     */
+    void applyOsdValue(int first, int second);
+
+    void getOsdState(Camera camera, CommandCallback callback);
+
+    void setNameText(int value, String text, CommandCallback callback);
+
+    void setCameraName(Camera camera, String text, CommandCallback callback);
+
+    void setIntegerValue(int value, IvyIoInteger holder, CommandCallback callback);
+
+    void setCameraText(Camera camera, String text, CommandCallback callback);
+
+    void getTimeConfig(int value, CommandCallback callback);
+
+    void getTimeZone(Camera camera, CommandCallback callback);
+
+    void queryTimeStatus(int value, CommandCallback callback);
+
+    void getNtpConfig(Camera camera, CommandCallback callback);
+
+    void getUserConfig(int value, CommandCallback callback);
+
+    void getUserList(Camera camera, CommandCallback callback);
+
+    void getPtzConfig(Camera camera, CommandCallback callback);
+
+    void queryPtzStatus(int value, CommandCallback callback);
+
+    void setUserPassword(Camera camera, String text, CommandCallback callback);
+
+    void getRecordConfig(int value, CommandCallback callback);
+
+    void queryRecordStatus(int value, CommandCallback callback);
+
+    void getSnapConfig(int value, CommandCallback callback);
+
+    void getSnapSettings(Camera camera, CommandCallback callback);
+
+    void getRecordSettings(Camera camera, CommandCallback callback);
+
+    void setPedestrianDetect(int value, PedestrianDetectConfig config, CommandCallback callback);
+
+    void getPedestrianDetect(Camera camera, CommandCallback callback);
+
+    /**
+     * The callback sits between the two booleans, not last as in most methods. Keep this order
+     * when adding overloads or implementations.
+     */
+    void setDualOption(Camera camera, boolean enabled, CommandCallback callback, boolean secondFlag);
+
+    void getFtpConfig(Camera camera, CommandCallback callback);
+
+    void getSmtpConfig(int value, CommandCallback callback);
+
+    void getP2pConfig(Camera camera, CommandCallback callback);
+
+    void getUpnpConfig(Camera camera, CommandCallback callback);
+
+    void getDdnsConfig(Camera camera, CommandCallback callback);
+
+    void setInfraledSchedule(Camera camera, ScheduleInfraledConfig config, CommandCallback callback);
+
+    /**
+     * Declares the checked NotInUiException, so every caller must catch or propagate it.
+     */
+    void getLogInfo(Camera camera, CommandCallback callback) throws NotInUiException;
+
+    void getLogConfig(int value, CommandCallback callback);
+
+    void queryLogStatus(int value, CommandCallback callback);
+
+    void getSystemConfig(int value, CommandCallback callback);
+
+    void setSystemOption(Camera camera, int value, CommandCallback callback);
+
+    void getSystemInfo(Camera camera, CommandCallback callback);
+
+    void rebootDevice(int value, CommandCallback callback);
+
+    /**
+     * Takes only the camera and no callback, so completion or failure is never reported to the
+     * caller.
+     */
+    void resetDevice(Camera camera);
+
+    void setDeviceText(Camera camera, String text, CommandCallback callback);
+
+    void setTripleValue(int first, int second, int third, CommandCallback callback);
+
+    void setPlayState(Camera camera, MusicPlayStateInfo state, CommandCallback callback);
+
+    void getFirmwareInfo(Camera camera, CommandCallback callback);
+
+    void setHumanDetect(Camera camera, HumanDetectConfig config, CommandCallback callback);
+
+    void getHumanDetect(Camera camera, CommandCallback callback);
+
+    void setOsdSettings(Camera camera, OSDSetting setting, CommandCallback callback);
+
+    void getWifiList(Camera camera, CommandCallback callback);
+
+    void getWifiStatus(Camera camera, CommandCallback callback);
+
+    /**
+     * Same parameter shape as setWifiDetail. Only the method name tells the two apart, so swapping
+     * them still compiles.
+     */
+    void connectWifi(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback);
+
+    void setStringOption(int value, String text, CommandCallback callback);
+
+    void getStringOption(Camera camera, CommandCallback callback);
+
+    void downloadRecord(Camera camera, DownloadRecord record, String text, CommandCallback callback);
+
+    void setPairValue(int first, int second, CommandCallback callback);
+
+    void getPairValue(Camera camera, CommandCallback callback);
+
+    void getAuxConfig(Camera camera, CommandCallback callback);
+
+    void getEmailConfig(Camera camera, CommandCallback callback);
+
+    void getCloudConfig(int value, CommandCallback callback);
+
+    void setCloudText(int value, String text, CommandCallback callback);
+
+    void getDeviceStatus(Camera camera, CommandCallback callback);
+
+    void openLivePlayback(Camera camera, OpenPlaybackArgs args, CommandCallback callback);
+
+    void getPlaybackStatus(Camera camera, CommandCallback callback);
+
+    void getPlaybackConfig(int value, CommandCallback callback);
+
+    void setSimpleValue(int first, int second, CommandCallback callback);
+
+    void setSimpleOption(Camera camera, int value, CommandCallback callback);
+
+    void getSimpleConfig(Camera camera, CommandCallback callback);
+
+    /**
+     * The two String parameters are separated by the int. Passing them in the wrong order still
+     * compiles.
+     */
+    void sendRawCommand(String firstText, int value, String secondText, CommandCallback callback);
+
+    void setQuadValue(Camera camera, int first, int second, int third, int fourth, CommandCallback callback);
+
+    void getQuadConfig(Camera camera, CommandCallback callback);
+
+    void setCodedValue(int first, int second, CommandCallback callback);
+
+    void queryCodedStatus(int value, CommandCallback callback);
+
+    void getVersionInfo(Camera camera, CommandCallback callback);
+
+    /**
+     * Takes no callback, so the caller gets no result or failure for this call.
+     */
+    void applyVersionValue(int first, int second);
+
+    /**
+     * Declares the checked NotInUiException, so every caller must catch or propagate it.
+     */
+    void checkUpdate(Camera camera, CommandCallback callback) throws NotInUiException;
+
+    void setVersionText(int value, String text, CommandCallback callback);
+
+    void getAccountConfig(int value, CommandCallback callback);
+
+    void getAccountStatus(int value, CommandCallback callback);
+
+    void getAccountInfo(Camera camera, CommandCallback callback);
+
+    void setAccountFlag(int value, boolean enabled, CommandCallback callback);
+
+    void getLedConfig(int value, CommandCallback callback);
+
+    void getLedState(Camera camera, CommandCallback callback);
+
+    void getLedInfo(Camera camera, CommandCallback callback);
+
+    /**
+     * The mode sits between the two ints. Both ints share a type, so swapping them compiles
+     * silently.
+     */
+    void setInfraLedMode(int first, EInfraLedMode mode, int second, CommandCallback callback);
+
+    void setGroupValue(int first, int second, CommandCallback callback);
+
+    void getGroupConfig(Camera camera, CommandCallback callback);
+
+    void getGroupInfo(Camera camera, CommandCallback callback);
+
+    void getGroupStatus(Camera camera, CommandCallback callback);
+
+    void getHeadConfig(int value, CommandCallback callback);
+
+    void setHeadText(int value, String text, CommandCallback callback);
+
+    void setAlarmSetting(Camera camera, AlarmSetting setting, CommandCallback callback);
+
+    void setHeadValue(int first, int second, CommandCallback callback);
+
+    void getIrConfig(int value, CommandCallback callback);
+
+    void setIrOption(Camera camera, int value, CommandCallback callback);
+
+    void setIrValue(int first, int second, CommandCallback callback);
+
+    void setIrText(int value, String text, CommandCallback callback);
+
+    void setJpegValue(int first, int second, CommandCallback callback);
+
+    void setWifiDetail(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback);
+
+    void getJpegConfig(int value, CommandCallback callback);
+
+    void getJpegStatus(Camera camera, CommandCallback callback);
+
+    /**
+     * Declares the checked NotInUiException, so every caller must catch or propagate it.
+     */
+    void setKeyOption(Camera camera, int value, CommandCallback callback) throws NotInUiException;
+
+    void setKeyValues(Camera camera, int first, int second, int third, int fourth, CommandCallback callback);
+
+    void openKeyPlayback(Camera camera, int value, OpenPlaybackArgs args, CommandCallback callback);
+
+    /**
+     * The only call here that returns its result directly instead of through a callback.
+     */
+    DiscoveryNode discoverNode(String text);
+
+    void setLightOption(Camera camera, boolean enabled, CommandCallback callback);
+
+    void setCloudZone(Camera camera, String text, EFosCloudZone zone, CommandCallback callback);
+
+    /**
+     * The ints are the first and fifth arguments, with three Strings between them. Reordered
+     * String arguments still compile.
+     */
+    void setLinkConfig(int first, String firstText, String secondText, String thirdText, int second, CommandCallback callback);
+
+    void getLinkStatus(Camera camera, int value, CommandCallback callback);
+
+    void setMailText(Camera camera, String text, CommandCallback callback);
+
+    void setMailValue(int first, int second, CommandCallback callback);
+
+    /**
+     * Declares the checked NotInUiException, so every caller must catch or propagate it.
+     */
+    void getMailConfig(Camera camera, CommandCallback callback) throws NotInUiException;
+
+    void setMailOption(Camera camera, int value, CommandCallback callback);
+
+    void getMotorConfig(Camera camera, CommandCallback callback);
+
+    void getMotorStatus(Camera camera, CommandCallback callback);
+
+    void setMotorText(int value, String text, CommandCallback callback);
+
+    /**
+     * The callback is the middle argument, not the last. Calls written in the usual order will not
+     * compile.
+     */
+    void setMotorValue(int first, CommandCallback callback, int second);
+
+    void getNoiseConfig(Camera camera, CommandCallback callback);
+
+    void getNoiseStatus(int value, CommandCallback callback);
+
+    void setNoiseOption(Camera camera, int value, CommandCallback callback);
+
+    void getNoiseInfo(Camera camera, CommandCallback callback);
+
+    /**
+     * Takes no callback, so the caller gets no result or failure for this call.
+     */
+    void applyValuePair(int first, int second);
+
+    void setTextPair(Camera camera, String firstText, String secondText, CommandCallback callback);
+
+    /**
+     * The two int arrays have the same type, so passing them swapped compiles silently.
+     */
+    void setArrayConfig(Camera camera, int first, int second, int[] firstValues, int[] secondValues, CommandCallback callback);
+
+    void setTripleConfig(int first, int second, int third, CommandCallback callback);
+
+    void getRtspConfig(Camera camera, CommandCallback callback);
+
+    void getRtspStatus(Camera camera, CommandCallback callback);
+
+    void setRtspValue(int first, int second, CommandCallback callback);
+
+    void getRtspInfo(Camera camera, CommandCallback callback);
+
+    void getRecordPlan(Camera camera, CommandCallback callback);
+
+    void getRecordStatus(Camera camera, CommandCallback callback);
+
+    void setRecordOption(Camera camera, int value, CommandCallback callback);
+
+    void setRecordText(Camera camera, String firstText, String secondText, CommandCallback callback);
+
+    void getSpeakerConfig(int value, CommandCallback callback);
+
+    void getSpeakerStatus(int value, CommandCallback callback);
+
+    void getSdConfig(int value, CommandCallback callback);
+
+    void getSdStatus(Camera camera, CommandCallback callback);
+
+    void getTalkConfig(Camera camera, CommandCallback callback);
+
+    void getTalkStatus(Camera camera, CommandCallback callback);
+
+    void getTalkInfo(int value, CommandCallback callback);
+
+    void openTalkPlayback(Camera camera, int value, OpenPlaybackArgsType0 args, CommandCallback callback);
+
+    void setUrlText(int value, String text, CommandCallback callback);
+
+    void getUrlConfig(int value, CommandCallback callback);
+
+    void setUrlValue(int first, int second, CommandCallback callback);
+
+    void getUrlStatus(Camera camera, CommandCallback callback);
+
+    void getVideoStatus(Camera camera, CommandCallback callback);
+
+    void openVideoPlayback(Camera camera, OpenPlaybackArgs args, CommandCallback callback);
+
+    void getVideoInfo(int value, CommandCallback callback);
+
+    void getVideoSettings(Camera camera, CommandCallback callback);
+
+    void getWatermarkConfig(int value, CommandCallback callback);
+
+    void getWatermarkStatus(Camera camera, CommandCallback callback);
+
+    /**
+     * Takes no camera argument, only a callback.
+     */
+    void refreshAll(CommandCallback callback);
+
+    void setWatermarkOption(Camera camera, int value, CommandCallback callback);
+
+    void getXmlConfig(Camera camera, CommandCallback callback);
+
+    void getXmlStatus(Camera camera, CommandCallback callback);
+
+    void setXmlValue(int first, int second, CommandCallback callback);
+
+    void getXmlInfo(int value, CommandCallback callback);
+
+    void getYuvConfig(Camera camera, CommandCallback callback);
+
+    void getYuvStatus(int value, CommandCallback callback);
+
+    /**
+     * The only method here that takes a long. It comes before the int, and both are numeric, so
+     * check the order at call sites.
+     */
+    void setYuvValues(Camera camera, long longValue, int value, boolean enabled, CommandCallback callback);
+
+    void setYuvOption(Camera camera, int value, CommandCallback callback);
+
+    void setZoneOption(Camera camera, int value, CommandCallback callback);
+
+    void getZoneConfig(Camera camera, CommandCallback callback);
+
+    void getZoneStatus(Camera camera, CommandCallback callback);
+
+    void setZoneFlag(Camera camera, boolean enabled, CommandCallback callback);
+
+}

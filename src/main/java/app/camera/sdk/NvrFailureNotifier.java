@@ -1,0 +1,23 @@
+package app.camera.sdk;
+
+/**
+ * Reports a failure to the callback.
+ */
+class NvrFailureNotifier implements Runnable {
+    private final WindowCompat2 owner;
+    final ResultCallback callback;
+
+    NvrFailureNotifier(final WindowCompat2 owner, final ResultCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        if (this.callback != null) {
+            // Carries no error detail: the error object is null and the code is always -1.
+            this.callback.onError(null, -1);
+        }
+    }
+
+}

@@ -1,0 +1,919 @@
+package app.camera.sdk;
+
+import app.sdk.CameraConnectionManager;
+import app.sdk.IntegerCallback;
+import app.sdk.NotInUiException;
+
+import app.basestation.events.NvrNodeCallback;
+
+import app.util.CommonUtils;
+import app.util.DateUtils;
+
+import api.ApiUrls;
+
+import app.log.Logger;
+
+import com.zendevo.zendevo.ActivityStack;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.basestation.ImageQuality;
+import com.ellara.sdk.ipc.DevSystemTime;
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.nvr.FosNVRJNI;
+import com.ellara.sdk.nvr.MotionDetectConfig1;
+import com.ellara.sdk.nvr.NVR_Node;
+import com.ivyio.sdk.DiscoveryNode;
+
+import app.command.SdkClient;
+import app.command.SdkResult;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Wraps native NVR SDK calls for a base station. Most methods send a numbered command with a JSON
+ * body through executeCommand, and every listener callback is delivered on the main thread.
+ */
+public class NvrMethodImpl implements BaseStationOperations {
+
+    /**
+     * Bound to the main looper so listener callbacks run on the UI thread; the login and
+     * live-video task classes post through this same handler.
+     */
+    Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // Runs an SDK command on the worker pool and reports the result on the main thread
+    private void executeCommand(final int handler, final int cmdId, final String req, final ResultListener l) {
+        // Sends on the shared pool, so the caller never waits on the device. A code of 0 means
+        // success and only r.data is passed on; any other code goes to onError together with
+        // r.data.
+        ActivityStack.ThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                final SdkResult r = SdkClient.sendCommand(handler, cmdId, req);
+                // With a null listener the command is still sent and its result is dropped.
+                if (l != null) {
+                    if (r.code == 0) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                l.onSuccess(r.data);
+                            }
+                        });
+                    } else {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                l.onError(r.data, r.code);
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
+
+
+
+    /**
+     * 通知返回结果
+     */
+    private void notifyResult(final int result, final ResultListener resultListener) {
+        // Turns a plain SDK result code into listener calls on the main thread: 0 gives
+        // onSuccess(null), anything else gives onError(null, code). A null listener makes this a
+        // no-op.
+        if (resultListener == null) {
+            return;
+        }
+        if (result == 0) {// 成功
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    resultListener.onSuccess(null);
+                }
+            });
+        } else {// 失败
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    resultListener.onError(null, result);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void getDeviceInfo(int handler, int channel, ResultListener l) {
+        // A Map with an Integer value serialises to {"channel":N}, the same body the string-built
+        // methods produce.
+        Map p = new HashMap();
+        p.put("channel", channel);
+        JSONObject jsonObject = new JSONObject(p);
+        executeCommand(handler, 24033, jsonObject.toString(), l);
+    }
+
+    /**
+     * Sends the same command 34029 as queryDeviceInfo, with no body.
+     */
+    @Override
+    public void connectBaseStation(BaseStation baseStation, ResultListener l) {
+        executeCommand(baseStation.getSDKHandler(), 34029, null, l);
+    }
+
+    @Override
+    public void getStatus(int handler, int channel, ResultListener l) {
+        Map p = new HashMap();
+        p.put("channel", channel);
+        JSONObject jsonObject = new JSONObject(p);
+        executeCommand(handler, 24041, jsonObject.toString(), l);
+    }
+
+    /**
+     * Logs out on the pool so the native call never runs on the caller's thread. Only a positive
+     * SDK handle is logged out; 0 or below means there is no session to end.
+     */
+    @Override
+    public void disconnectBaseStation(final BaseStation _baseStation) {
+        ActivityStack.ThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                if (_baseStation.getSDKHandler() > 0) {
+                    Logger.error("FosNVRMethodImpl", "Logout before baseStationSDKHandler==" + _baseStation.getSDKHandler());
+                    EllaRaJNI.Logout(_baseStation.getSDKHandler());
+                    Logger.error("FosNVRMethodImpl", "Logout after baseStationSDKHandler==" + _baseStation.getSDKHandler());
+                } else {
+                    Logger.info(null, "no need to loggout, because _baseStation.getHandlerNO()=" + _baseStation.getSDKHandler() + " <0,mac=" + _baseStation.getMacAddr());
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void getConfig(int handler, int channel, ResultListener l) {
+        executeCommand(handler, 28035, "{\"channel\":" + channel + "}", l);
+    }
+
+    @Override
+    public void addDevice(BaseStation baseStation, int group, int item, String token, String streamId, ResultListener l) {
+        // isEnable, iProperty, isEnableAudio, isMainStream, szPublishToken and szGuid are fixed;
+        // only group, item, streamId, token and the MAC come from the caller.
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channelSvrNum", group);
+            para.put("channelSvrEnableBits", item);
+            para.put("isEnable", 1); // 是否启用
+            para.put("iProperty", 5);
+            para.put("isEnableAudio", 1);
+            para.put("szStreamId", streamId);
+            para.put("isMainStream", 1);
+            para.put("szPublishToken", "1");
+            para.put("szGuid", "1");
+            para.put("szDevId", baseStation.getMacAddr());
+            para.put("szAccessToken", token);
+            // The portal host is picked by comparing ApiUrls.baseUrl with apiHost; both hosts get
+            // the same httpsPort appended.
+            if (ApiUrls.baseUrl.equals(ApiUrls.apiHost)) {
+                para.put("szPortal", "https://api.camera-cloud.example" + ":" + ApiUrls.httpsPort);
+            } else {
+                para.put("szPortal", "https://api-cn.camera-cloud.example" + ":" + ApiUrls.httpsPort);
+            }
+
+        } catch (JSONException e) {
+            // A failed put leaves the remaining fields out, and the command below is still sent
+            // with what was built so far.
+            e.printStackTrace();
+        }
+        executeCommand(baseStation.getSDKHandler(), 34027, para.toString(), l);
+    }
+
+    /**
+     * Must be called on the main thread, or NotInUiException is thrown before anything is sent.
+     * The openTalk result code reaches l through notifyResult; if openTalk itself throws, the
+     * error is only printed and l gets no callback.
+     */
+    @Override
+    public void removeDevice(final BaseStation baseStation, final int channel, final ResultListener l) throws NotInUiException {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new NotInUiException("use openTalk must in UI Thread");
+        }
+        try {
+            CameraConnectionManager.getInstance(baseStation.getMacAddr()).openTalk(baseStation, channel, new IntegerCallback() {
+                @Override
+                public void onOpenTalk(Integer result) {
+                    super.onOpenTalk(result);
+                    notifyResult(result, l);
+                }
+            });
+        } catch (NotInUiException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void setChannelEnabled(BaseStation baseStation, int channel, ResultListener l) {
+        Map p = new HashMap();
+        p.put("channel", channel);
+        JSONObject jsonObject = new JSONObject(p);
+        executeCommand(baseStation.getSDKHandler(), 24055, jsonObject.toString(), l);
+    }
+
+    @Override
+    public void setAlarmEnabled(int handler, int channel, ResultListener l) {
+        executeCommand(handler, 26067, "{\"channel\":" + channel + "}", l);
+    }
+
+    @Override
+    public void updateDeviceName(int handler, String name, int isEnable, String url, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("portal", url);
+            para.put("userId", name);
+            para.put("enable", isEnable);
+            // date, hour, minute and second are always sent as 1, 2, 0 and 0; only portal, userId
+            // and enable come from the arguments.
+            para.put("date", 1);
+            para.put("hour", 2);
+            para.put("minute", 0);
+            para.put("second", 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 26053, para.toString(), l);
+    }
+
+    @Override
+    public void reboot(int handler, ResultListener l) {
+        Map p = new HashMap();
+        // Reboot always addresses channel 0.
+        p.put("channel", 0);
+        JSONObject jsonObject = new JSONObject(p);
+        executeCommand(handler, 22025, jsonObject.toString(), l);
+    }
+
+    /**
+     * Login runs on the pool through LoginTask; its outcome is posted back to the main thread,
+     * with a failure arriving via onProgress.
+     */
+    @Override
+    public void syncTime(final BaseStation baseStation, ResultListener l) {
+        LoginTask loginTask = new LoginTask(this, baseStation, l);
+        ActivityStack.ThreadPool.submit(loginTask);
+    }
+
+    /**
+     * 修改用户名和密码
+     */
+    @Override
+    public void setCredentials(final BaseStation baseStation, String newUser, String newPwd, final ResultListener l) {
+        // The current user and password come from the stored BaseStation, the new ones from the
+        // arguments; the command uses the station's own SDK handle.
+        JSONObject para = new JSONObject();
+        try {
+            para.put("usr", baseStation.getUser());
+            para.put("newUsr", newUser);
+            para.put("pwd", baseStation.getPwd());
+            para.put("newPwd", newPwd);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(baseStation.getSDKHandler(), 22023, para.toString(), l);
+    }
+
+    @Override
+    public void startRecord(int handler, int channel, ResultListener l) {
+        executeCommand(handler, 26063, "{\"channel\":" + channel + "}", l);
+
+    }
+
+    @Override
+    public void stopRecord(int handler, int channel, ResultListener l) {
+        executeCommand(handler, 26059, "{\"channel\":" + channel + "}", l);
+    }
+
+    @Override
+    public void setDeviceName(int handler, int channel, String name, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channel);
+            para.put("osdType", 3);
+            para.put("dispPos", 0);
+            // NO_WRAP keeps the Base64 text on one line inside the JSON. Bytes use the platform
+            // default charset; for example "Cam" is sent as "Q2Ft". A null name throws
+            // NullPointerException here, which the catch does not cover.
+            para.put("name", Base64.encodeToString(name.getBytes(), Base64.NO_WRAP));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 24043, para.toString(), l);
+    }
+
+    @Override
+    public void setPtzPreset(int handler, int channel, int isEnable, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channel);
+            para.put("isEnable", isEnable);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 26065, para.toString(), l);
+    }
+
+    public void setSwitch(int handler, int status, ResultListener l) {
+        executeCommand(handler, 26057, "{\"switch\":" + status + "}", l);
+    }
+
+    public void queryReserved(int handler, ResultListener l) {
+        executeCommand(handler, 26055, null, l);
+    }
+
+    public void queryDeviceInfo(BaseStation baseStation, ResultListener l) {
+        executeCommand(baseStation.getSDKHandler(), 34029, null, l);
+    }
+
+    public void queryTimeSetting(int handler, ResultListener l) {
+        executeCommand(handler, 26051, null, l);
+    }
+
+    public void queryChannelSnapshot(BaseStation baseStation, int channel, ResultListener l) {
+        String body = "{\"channel\":" + channel + "}";
+        executeCommand(baseStation.getSDKHandler(), 24037, body, l);
+    }
+
+    public void queryNetworkState(int handler, ResultListener l) {
+        executeCommand(handler, 34021, null, l);
+    }
+
+    @Override
+    public void startStream(int handler, int channel, ResultListener l) {
+        executeCommand(handler, 26075, "{\"channel\":" + channel + "}", l);
+    }
+
+    /**
+     * Calls FosNVRJNI.StopRecord directly on the pool rather than through executeCommand, so only
+     * a result code, and no data, reaches l.
+     */
+    @Override
+    public void stopStream(final int handler, final int channel, final ResultListener l) {
+        ActivityStack.ThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                Logger.error("FosNVRMethodImpl", "stopRecord start");
+                int result = FosNVRJNI.StopRecord(handler, channel);
+                Logger.error("FosNVRMethodImpl", "stopRecord end. result=" + result);
+                notifyResult(result, l);
+            }
+        });
+    }
+
+    /**
+     * 设置视频预览镜像翻转
+     */
+    public void setVideoFlip(BaseStation baseStation, int flip, int operator, ResultListener l) {
+        Map p = new HashMap();
+        p.put("channel", flip);
+        p.put("flip", operator);
+        JSONObject jsonObject = new JSONObject(p);
+        // Uses the same command 24035 as setVideoMirror; only the body keys differ.
+        executeCommand(baseStation.getSDKHandler(), 24035, jsonObject.toString(), l);
+    }
+
+    /**
+     * Must be called on the main thread. LiveVideoCallback treats 0 and 15 as success, 1 as
+     * onError and every other code as onProgress.
+     */
+    @Override
+    public void startUpgrade(int handler, int channel, int operator, int protocol, int isEnable, BaseStation baseStation, ResultListener l) throws NotInUiException {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new NotInUiException("use openLiveVideo must in UI Thread");
+        }
+        CameraConnectionManager.getInstance(baseStation.getMacAddr()).openLiveVideo(handler, channel, operator, protocol, isEnable, baseStation, new LiveVideoCallback(this, l, baseStation));
+    }
+
+    /**
+     * 设置nvr当前时间
+     */
+    public void setTime(int handler, int date, int hour, int minute, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("date", date);// 日期
+            para.put("hour", hour);
+            para.put("minute", minute);
+            // Seconds always go out as 0, so the time set has minute precision.
+            para.put("second", 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 26049, para.toString(), l);
+    }
+
+    @Override
+    public void pausePlayback(int handler, int channel, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channel);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 36021, para.toString(), l);
+    }
+
+    /**
+     * 设置视频预览镜像翻转
+     */
+    public void setVideoMirror(BaseStation baseStation, int channel, int mirror, ResultListener l) {
+        Map p = new HashMap();
+        p.put("channel", channel);
+        p.put("mirror", mirror);
+        JSONObject jsonObject = new JSONObject(p);
+        executeCommand(baseStation.getSDKHandler(), 24035, jsonObject.toString(), l);
+    }
+
+    @Override
+    public void seekPlayback(int handler, int channel, int time, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channel);
+            para.put("isEnable", time);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 26073, para.toString(), l);
+    }
+
+    public void setRecordMode(int handler, int channel, int time, int timeMax, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channel);
+            para.put("mode", time);
+            para.put("duration", timeMax);
+            // maxDuration is always 300, whatever timeMax is; timeMax goes out as duration.
+            para.put("maxDuration", 300);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 28033, para.toString(), l);
+    }
+
+    @Override
+    public void setWifi(BaseStation baseStation, int channel, int onoff, int mode, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channel);
+            para.put("mode", mode);
+            para.put("onoff", onoff);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(baseStation.getSDKHandler(), 24053, para.toString(), l);
+    }
+
+    public void setStreamQuality(int handler, int channel, int streamMode, ImageQuality imageQuality, ResultListener l) {
+        Map p = new HashMap();
+        p.put("channel", channel);
+        // imageQuality must be non-null; its resolution is what goes out as streamMode.
+        p.put("streamMode", imageQuality.resolution);
+        JSONObject jsonObject = new JSONObject(p);
+        executeCommand(handler, 24023, jsonObject.toString(), l);
+    }
+
+    @Override
+    public void setSnapshot(int handler, int isEnable, int channel, ResultListener l) {
+        Map p = new HashMap();
+        p.put("channel", channel);
+        p.put("mode", isEnable);
+        JSONObject jsonObject = new JSONObject(p);
+        executeCommand(handler, 24039, jsonObject.toString(), l);
+    }
+
+    /**
+     * The release runs on the pool, off the caller's thread.
+     */
+    @Override
+    public void releaseBaseStation(final BaseStation baseStation) {
+        ActivityStack.ThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                baseStation.release();
+            }
+        });
+    }
+
+    @Override
+    public void setFormat(int handler, int channel, int volume, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channel);
+            para.put("volume", volume);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 24047, para.toString(), l);
+    }
+
+    /**
+     * StartRecord is called directly on the pool with the directory as its path and a trailing 1;
+     * its code reaches l through notifyResult.
+     */
+    @Override
+    public void setSmtp(final int handler, final int channelEnabled, final String directory, final ResultListener l) {
+        ActivityStack.ThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                Logger.error("FosNVRMethodImpl", " StartRecord start. \nhandlerNO=" + handler + "\npath=" + directory);
+                int result = FosNVRJNI.StartRecord(handler, channelEnabled, directory, 1);
+                Logger.error("FosNVRMethodImpl", " StartRecord end. result = " + result);
+                notifyResult(result, l);
+            }
+        });
+    }
+
+    /**
+     * 设置移动侦测
+     */
+    @Override
+    public void setMotionDetect(int handler, int channel, int sensitivity, int isEnable, long[] scheduTime, int alarmType, MotionDetectConfig1 config1, ResultListener l) {
+        // scheduTime needs at least 7 entries and config1's x, y, width, height and valid arrays
+        // at least 3; shorter arrays throw ArrayIndexOutOfBoundsException, which the JSONException
+        // catch does not stop.
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channel);
+            para.put("enable", isEnable);
+            para.put("linkage", config1.linkage);
+            para.put("snapInterval", config1.snapInterval);
+            para.put("alarmType", alarmType);
+            // recordTime and ipcAlarmSound are fixed at 10 and 0.
+            para.put("recordTime", 10);
+            para.put("ipcAlarmSound", 0);
+            para.put("triggerInterval", config1.triggerInterval);
+            JSONArray schedules = new JSONArray();
+            for (int i = 0; i < 7; i++) {
+                schedules.put(scheduTime[i]);
+            }
+            para.put("schedule", schedules);
+            JSONArray areas = new JSONArray();
+            for (int i = 0; i < 3; i++) {
+                JSONObject area = new JSONObject();
+                area.put("x", config1.x[i]);
+                area.put("y", config1.y[i]);
+                area.put("width", config1.width[i]);
+                area.put("height", config1.height[i]);
+                // The single sensitivity argument is applied to all three areas.
+                area.put("sensitivity", sensitivity);
+                area.put("enable", config1.valid[i]);
+                areas.put(area);
+            }
+            para.put("area", areas);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 24031, para.toString(), l);
+    }
+
+    @Override
+    public void setPassword(int handler, String networkUrl, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            // bitCh is always 0 here; setEmailAddress sends the same command 26035 with the
+            // caller's channel and type 1.
+            para.put("bitCh", 0);
+            para.put("url", networkUrl);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 26035, para.toString(), l);
+    }
+
+    /**
+     * Sends the getFactorystate CGI on the pool. A non-null "result" field is passed to onSuccess
+     * as a string; a null reply, a missing field or any exception ends in onError(null, 1). l must
+     * be non-null.
+     */
+    @Override
+    public void getAlarmLog(final int handler, final ResultListener l) {
+        ActivityStack.ThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                Logger.debug("FosNVRMethodImpl", "getFactorystate start.");
+                JSONObject jsonObject = CgiUtils.sendCgi(handler, "getFactorystate", null);
+                if (jsonObject != null) {
+                    Logger.debug("FosNVRMethodImpl", "getFactorystate result=" + jsonObject.toString());
+                    try {
+                        if (!jsonObject.isNull("result")) {
+                            final String result = jsonObject.getString("result");
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    l.onSuccess(result);
+                                }
+                            });
+                            // Returning here keeps the error post below from also firing.
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.onError(null, 1);
+                    }
+                });
+
+            }
+        });
+
+    }
+
+    /**
+     * Reads the device time settings with command 26021, keeps only dateFormat and ntpServer, then
+     * writes the phone's current local time back with SetSystemTime. onSuccess receives the
+     * DevSystemTime that was sent.
+     */
+    @Override
+    public void getDeviceTime(int handler, final ResultListener l) {
+        executeCommand(handler, 26021, null, new ResultListener() {
+            @Override
+            public void onSuccess(final Object result) {
+                // A null reply ends here without calling l.
+                if (result == null) {
+                    return;
+                }
+                // onSuccess arrives on the main thread, so the native SetSystemTime call moves
+                // back onto the pool.
+                ActivityStack.ThreadPool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        JSONObject jsonObject = (JSONObject) result;
+                        try {
+                            final DevSystemTime systemTime = new DevSystemTime();
+                            systemTime.timeSource = 1;
+                            systemTime.dateFormat = jsonObject.getInt("dateFormat");
+                            systemTime.timeFormat = CommonUtils.isUse12HourFormat() ? 0 : 1;
+                            systemTime.ntpServer = jsonObject.getString("ntpServer");
+                            String str = DateUtils.getCurrentDateTime();
+                            // getCurrentDateTime must yield at least six "-"-separated numbers in
+                            // year, month, day, hour, minute, second order; NumberFormatException
+                            // and out-of-range indexes are not caught here.
+                            String[] systimeStrArr = str.split("-");
+                            systemTime.year = Integer.parseInt(systimeStrArr[0]);
+                            systemTime.mon = Integer.parseInt(systimeStrArr[1]);
+                            systemTime.day = Integer.parseInt(systimeStrArr[2]);
+                            systemTime.hour = Integer.parseInt(systimeStrArr[3]);
+                            systemTime.minute = Integer.parseInt(systimeStrArr[4]);
+                            systemTime.sec = Integer.parseInt(systimeStrArr[5]);
+                            TimeZone timeZone = TimeZone.getDefault();
+                            boolean isDst = timeZone.inDaylightTime(new Date(System.currentTimeMillis()));
+                            // Offsets come in milliseconds, and the device takes seconds with the
+                            // sign flipped. UTC+8 without DST: 28800000 / 1000 = 28800, sent as
+                            // -28800.
+                            int zoneOffset = timeZone.getRawOffset() / 1000;
+                            // In DST the saving is folded into timeZone and also sent as minutes
+                            // in dst, while isDst stays 0. UTC+1 with a one-hour saving gives dst
+                            // 60 and timeZone -7200.
+                            if (isDst) {
+                                int zoneDST = timeZone.getDSTSavings() / 1000;
+                                systemTime.dst = zoneDST / 60;
+                                systemTime.isDst = 0;
+                                systemTime.timeZone = -(zoneOffset + zoneDST);
+                            } else {
+                                systemTime.dst = 0;
+                                systemTime.isDst = 0;
+                                systemTime.timeZone = -zoneOffset;
+                            }
+
+                            Logger.debug("FosNVRMethodImpl", "SetSystemTime start.systemTime=" + systemTime.year + "_" + systemTime.mon + "_" + systemTime.day + "_" + systemTime.hour + "_" + systemTime.minute + "_" + systemTime.sec);
+                            int result = FosNVRJNI.SetSystemTime(handler, 15000, systemTime);
+                            Logger.debug("FosNVRMethodImpl", "SetSystemTime end.result=" + result);
+                            // Only a result of 0 is reported to l.
+                            if (result == 0) {
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        l.onSuccess(systemTime);
+                                    }
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    l.onError(null, 1);
+                                }
+                            });
+
+                        }
+                    }
+                });
+            }
+
+            // Progress and errors from the read are forwarded with their data replaced by null.
+            @Override
+            public void onProgress(Object data, int progress) {
+                l.onProgress(null, progress);
+            }
+
+            @Override
+            public void onError(Object error, int code) {
+                l.onError(null, code);
+            }
+        });
+    }
+
+    /**
+     * Must be called on the main thread. wifiType is passed straight to closeTalk; the result code
+     * reaches l through notifyResult, and a closeTalk exception is only printed.
+     */
+    @Override
+    public void getWifiList(BaseStation baseStation, int wifiType, ResultListener l) throws NotInUiException {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new NotInUiException("use closeTalk must in UI Thread");
+        }
+        try {
+            CameraConnectionManager.getInstance(baseStation.getMacAddr()).closeTalk(baseStation, wifiType, new IntegerCallback() {
+                @Override
+                public void onCloseTalk(Integer result) {
+                    super.onCloseTalk(result);
+                    notifyResult(result, l);
+                }
+            });
+        } catch (NotInUiException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setSchedule(int handler, int channel, int channelMax, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channel);
+            para.put("streamMode", channelMax);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 24023, para.toString(), l);
+    }
+
+    @Override
+    public void setEmailAddress(int handler, String url, int channel, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("bitCh", channel);
+            para.put("url", url);
+            para.put("type", 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 26035, para.toString(), l);
+    }
+
+    @Override
+    public void setOsd(int handler, int channel, ResultListener l) {
+        executeCommand(handler, 24025, "{\"channel\":" + channel + "}", l);
+    }
+
+    @Override
+    public void getFirmwareVersion(BaseStation baseStation, int channelBitMask, ResultListener l) {
+        String body = "{\"channelBits\":" + channelBitMask + "}";
+        executeCommand(baseStation.getSDKHandler(), 34045, body, l);
+    }
+
+    /**
+     * Must be called on the main thread; the close result code reaches l through notifyResult.
+     */
+    @Override
+    public void closeLiveVideo(int handler, final BaseStation baseStation, ResultListener l) throws NotInUiException {
+        Logger.debug("FosNVRMethodImpl", "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new NotInUiException("use closeLiveVideo must in UI Thread");
+        }
+        CameraConnectionManager.getInstance(baseStation.getMacAddr()).closeLiveVideo(handler, baseStation, new IntegerCallback() {
+            @Override
+            public void onCloseLiveVideo(Integer result) {
+                super.onCloseLiveVideo(result);
+                notifyResult(result, l);
+            }
+        });
+    }
+
+    @Override
+    public void setPrivacy(int handler, int channelEnabled, int enabled, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("channel", channelEnabled);
+            para.put("isEnable", enabled);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 26061, para.toString(), l);
+    }
+
+    /**
+     * Sends the same command 26021 that getDeviceTime reads, passing the raw reply on.
+     */
+    @Override
+    public void getRecordList(int handler, ResultListener l) {
+        executeCommand(handler, 26021, null, l);
+    }
+
+    /**
+     * Runs Discovery synchronously on the calling thread with room for 50 nodes. The return value
+     * is the node count, and a zero or negative count yields an empty array. Only type 1002 nodes
+     * are kept, and the list is posted to the main thread.
+     */
+    @Override
+    public void setLanguage(int handler, final NvrNodeCallback nodeCallback) {
+        DiscoveryNode[] nodes_fos = new DiscoveryNode[50];
+        Logger.error("FosNVRMethodImpl", "FosNVRJNI.Discovery before");
+        int result = FosNVRJNI.Discovery(nodes_fos, 50);
+        ArrayList<NVR_Node> nodes_list = new ArrayList<NVR_Node>();
+        for (int i = 0; i < result; i++) {
+            DiscoveryNode node_fos = nodes_fos[i];
+            if (node_fos.type == 1002) {
+                NVR_Node node_nvr = new NVR_Node();
+                node_nvr.mac = node_fos.mac;
+                node_nvr.name = node_fos.name;
+                node_nvr.ip = node_fos.ip;
+                node_nvr.mask = node_fos.mask;
+                // gateway is left blank, mediaPort repeats port, both version fields take version,
+                // and DHCP is reported off.
+                node_nvr.gateway = "";
+                node_nvr.dns = node_fos.dns;
+                node_nvr.type = node_fos.type;
+                node_nvr.port = node_fos.port;
+                node_nvr.mediaPort = node_fos.port;
+                node_nvr.sys_ver = node_fos.version;
+                node_nvr.app_ver = node_fos.version;
+                node_nvr.dhcp_enabled = 0;
+                node_nvr.uid = node_fos.uid;
+                nodes_list.add(node_nvr);
+            }
+        }
+        final NVR_Node[] nodes_nvr = new NVR_Node[nodes_list.size()];
+        nodes_list.toArray(nodes_nvr);
+        Logger.error("FosNVRMethodImpl", "FosNVRJNI.Discovery after. " + result + " devices discovered, " + nodes_nvr.length + " BaseStation discovered.");
+        if (nodeCallback != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    nodeCallback.onNodesChanged(0, nodes_nvr.length, nodes_nvr);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void getTimeZone(int handler, ResultListener l) {
+        executeCommand(handler, 26023, "", l);
+    }
+
+
+    /**
+     * isEnable is always 1, and the enable argument goes to richMediaEnable. The server host
+     * follows the same baseUrl test as addDevice, with the port sent separately.
+     */
+    @Override
+    public void getNetworkInfo(int handler, int enable, ResultListener l) {
+        JSONObject para = new JSONObject();
+        try {
+            para.put("isEnable", 1);
+            para.put("pushServer", 255);
+            para.put("fosTag", Account.getInstance().getUserTag());
+            para.put("richMediaEnable", enable);
+            para.put("richMediaType", 1);
+            if (ApiUrls.baseUrl.equals(ApiUrls.apiHost)) {
+                para.put("server", "https://api.camera-cloud.example");
+                para.put("port", ApiUrls.httpsPort);
+            } else {
+                para.put("server", "https://api-cn.camera-cloud.example");
+                para.put("port", ApiUrls.httpsPort);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        executeCommand(handler, 34019, para.toString(), l);
+    }
+
+    @Override
+    public void setUpnp(int handler, int channel, ResultListener l) {
+        executeCommand(handler, 24049, "{\"channel\":" + channel + "}", l);
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package app.channel;
+
+public abstract class ChannelFactory {
+
+    /**
+     * Delegates to the package-private implementation; the holder becomes the channel's source.
+     */
+    public static final Observable2 create(ValueHolder holder) {
+        return ChannelFactoryImpl.create(holder);
+    }
+}

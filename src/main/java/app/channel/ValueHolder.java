@@ -1,0 +1,8 @@
+package app.channel;
+
+/**
+ * A channel source whose value can also be replaced directly.
+ */
+public interface ValueHolder extends Observable2 {
+    void setValue(Object value);
+}

@@ -1,0 +1,22 @@
+package app.device.callback;
+
+import com.zendevo.zendevo.entity.basestation.DevInfo;
+
+/**
+ * Device presence callbacks; the list arrives in onDeviceList as a model.FirmwareInfo.
+ */
+public interface DeviceInfoListener {
+  void onDeviceOnline();
+
+  void onDeviceOffline();
+
+  void onDeviceRemoved();
+
+  void onDeviceList(model.FirmwareInfo info);
+
+  void onDeviceAdded();
+
+  void updateDeviceInfo(DevInfo devInfo);
+
+  void onDeviceFail();
+}

@@ -1,0 +1,16 @@
+package app.device.callback;
+
+import com.ellara.sdk.ipc.HumanDetectConfig;
+
+/**
+ * Callbacks for loading, setting and saving the human detection configuration.
+ */
+public interface HumanDetectListener {
+    void onHumanDetectLoaded();
+
+    void onHumanDetectFail();
+
+    void setHumanDetectConfig(HumanDetectConfig config);
+
+    void onHumanDetectSaved();
+}

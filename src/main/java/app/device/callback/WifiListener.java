@@ -1,0 +1,32 @@
+package app.device.callback;
+
+import com.zendevo.zendevo.module.setting.WifiSettingCallback;
+import com.ellara.sdk.ipc.WifiConfig;
+
+/**
+ * Wi-Fi callbacks. Config arrives through setWifiConfig or updateWifiConfig, and setWifiCallback
+ * hands over a WifiSettingCallback.
+ */
+public interface WifiListener {
+    void setWifiConfig(WifiConfig config);
+
+    void onWifiDetected();
+
+    void onWifiScan();
+
+    void setWifiCallback(WifiSettingCallback callback);
+
+    void onWifiConnected();
+
+    void onWifiFail();
+
+    void updateWifiConfig(WifiConfig config);
+
+    void onWifiSaved();
+
+    void onWifiSaveFail();
+
+    void onWifiRefresh();
+
+    void onWifiUpdate();
+}

@@ -1,0 +1,5 @@
+package app.status;
+
+public enum  FeatureStatus {
+    ENABLED,DISABLED,NOT_INSTALLED
+}

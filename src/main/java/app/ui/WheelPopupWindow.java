@@ -1,0 +1,88 @@
+package app.ui;
+
+import wheel.StringWheelAdapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
+
+public class WheelPopupWindow extends PopupWindow {
+    String[] labels;
+    private View contentView;
+    public TextView negativeButton;
+    public TextView positiveButton;
+    public TextView titleView;
+    private WheelView wheelView;
+    private StringWheelAdapter wheelAdapter;
+
+    public WheelPopupWindow(final Activity activity, String[] example, View.OnClickListener listener) {
+        super(activity);
+        if (example != null) {
+            this.labels = example;
+        } else {
+            // With null labels, three string resources become the wheel entries instead.
+            this.labels = new String[]{activity.getString(2131954320), activity.getString(2131954319), activity.getString(2131953588)};
+        }
+        this.contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131559274, null);
+        this.positiveButton = this.contentView.findViewById(2131362102);
+        this.negativeButton = this.contentView.findViewById(2131364543);
+        this.titleView = this.contentView.findViewById(2131365368);
+        this.wheelView = this.contentView.findViewById(2131365648);
+        this.wheelAdapter = new StringWheelAdapter(this.labels);
+        this.wheelView.setAdapter(this.wheelAdapter);
+        this.wheelView.setLabel("");
+        this.wheelView.setCyclic(false);
+        // Both buttons share one listener, so it has to tell them apart by the clicked view.
+        this.positiveButton.setOnClickListener(listener);
+        this.negativeButton.setOnClickListener(listener);
+        setContentView(this.contentView);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
+        setWidth(-1);
+        setHeight(-2);
+        setFocusable(true);
+        setAnimationStyle(2132017952);
+        // A fully transparent drawable, so only the inflated layout is visible.
+        setBackgroundDrawable(new ColorDrawable(0));
+        // Restores full activity opacity whenever the popup closes, undoing dimming set through
+        // setWindowAlpha.
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WheelPopupWindow.this.setWindowAlpha(activity, 1.0f);
+            }
+        });
+    }
+
+    public void setWindowAlpha(Activity activity, float alpha) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = alpha;
+        // Flag 2 is FLAG_DIM_BEHIND; addFlags ORs the bit in, so repeated calls leave it set.
+        activity.getWindow().addFlags(2);
+        // The alpha change takes effect only once the attributes are written back here.
+        activity.getWindow().setAttributes(lp);
+    }
+
+    public int getSelectedIndex() {
+        return this.wheelView.getCurrentItem();
+    }
+
+    public void setSelectedIndex(int index) {
+        // The index goes to the wheel unchanged, with no range check here.
+        this.wheelView.setCurrentItem(index);
+    }
+
+    public void setTitle(String title) {
+        // A null or empty title keeps the current text rather than clearing it.
+        if (!TextUtils.isEmpty(title)) {
+            this.titleView.setText(title);
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.zendevo.zendevo.entity.tsl;
+
+import android.text.TextUtils;
+
+import com.zendevo.zendevo.ActivityStack;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RingBellMode {
+    /**
+     * Top-level keys for parsingTSLMode; an OBJECT value among them is split further by
+     * parsingObjectTSLMode.
+     */
+    public static final String[] STANDARD_DEFINE = {"deviceName", "securityConfig", "nightLight", "indicatorLight", "ringDuration", "wifiStrength", "firmwareVersion", "soundDetect", "apSetting", "wap24GSetting", "wap5GSetting", "deviceIP", "autoUpgrade", "nlSchedule", "deviceReset", "volume"};
+    /**
+     * When false, every translation is discarded and TSL or existing names are used.
+     */
+    private static boolean IsSupportIotTSLLanguageCollection = true;
+
+    /**
+     * Returns null only for a null argument, and an empty map when the value or its TSL type is
+     * not OBJECT or the object type declares no sub-properties. Entry order follows the object
+     * type's property map.
+     */
+    public static LinkedHashMap<String, PropertyValue> parsingObjectTSLMode(PropertyValue objectPValue) {
+        if (objectPValue == null) {
+            return null;
+        }
+        LinkedHashMap<String, PropertyValue> retLinkedMap = new LinkedHashMap<>();
+        if (ETSLValueType.OBJECT == objectPValue.getType()) {
+            Propertie tslProperty = objectPValue.getTslProperty();
+            if (ETSLValueType.OBJECT == tslProperty.getValueType().valueType) {
+                ObjectType valueType = (ObjectType) tslProperty.getValueType();
+                if (valueType.getProperties() != null) {
+                    // 遍历Propertie
+                    for (String key : valueType.getProperties().keySet()) {
+                        PropertyValue value = new PropertyValue();
+                        Propertie objectProperty = valueType.getProperties().get(key);
+                        value.setDeviceId(objectPValue.getDeviceId());
+                        value.setId(objectProperty.getId());
+                        value.setProperty(key);
+                        // Sub-field name key is parent + "." + child, e.g. parent "nightLight" and
+                        // child "x" give "nightLight.x".
+                        String cn = (String) ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty());
+                        if (!IsSupportIotTSLLanguageCollection) {
+                            cn = null;
+                        }
+                        //设置名称
+                        if (!TextUtils.isEmpty(cn)) {
+                            value.setPropertyName(cn);
+                        } else {
+                            // A sub-field without a translation takes its TSL name.
+                            value.setPropertyName(objectProperty.getName());
+                        }
+                        if (ETSLValueType.ENUM == objectProperty.getValueType().valueType) {
+                            // 存在enum
+                            //枚举类型,获取枚举值
+                            EnumType enumType = (EnumType) objectProperty.getValueType();
+                            for (Element element : enumType.getElementList()) {
+                                //获取语言model对应的值
+                                String name = (String) ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty() + "." + element.getValue());
+                                if (!IsSupportIotTSLLanguageCollection) {
+                                    name = null;
+                                }
+                                if (!TextUtils.isEmpty(name)) {
+                                    element.setText(name);
+                                }
+                            }
+                        }
+                        value.setType(objectProperty.getValueType().valueType);
+                        value.setTslProperty(objectProperty);
+                        // Child Propertie receives the parent's expand data; this changes the
+                        // model, not a copy.
+                        objectProperty.setExpand(tslProperty.getExpand());
+                        try {
+                            // Parsed once per sub-field. Invalid JSON prints a trace and still
+                            // adds the entry with value and format value unset; an absent or JSON
+                            // null key leaves them unset too.
+                            JSONObject jsonObject = new JSONObject(objectPValue.getValue());
+                            if (!jsonObject.isNull(key)) {
+                                // getString renders numbers, booleans and nested objects as text.
+                                value.setValue(jsonObject.getString(key));
+                                value.setFormatValue(jsonObject.getString(key));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        retLinkedMap.put(key, value);
+                    }
+                }
+            }
+        }
+        return retLinkedMap;
+    }
+    /**
+     * Returns null if either argument is null. Output lists STANDARD_DEFINE properties found in
+     * map, then declared functions, each in array order; a function sharing a property's key
+     * overwrites it in its original slot.
+     */
+    public static LinkedHashMap<String, PropertyValue> parsingTSLMode(IvyTSLMode ivyTSLMode, HashMap<String, PropertyValue> map) {
+        if (ivyTSLMode == null || map == null) {
+            return null;
+        }
+        LinkedHashMap<String, PropertyValue> retLinkedMap = new LinkedHashMap<>();
+        for (String key : STANDARD_DEFINE) {
+            Propertie tslProperty = ivyTSLMode.getProperties().get(key);
+            PropertyValue value = map.get(key);
+            if (value == null) {
+                continue;
+            }
+            String cn = (String) ActivityStack.languageText.get(key);
+            if (!IsSupportIotTSLLanguageCollection) {
+                cn = null;
+            }
+            //设置名称
+            if (!TextUtils.isEmpty(cn)) {
+                value.setPropertyName(cn);
+            }
+            value.setTslProperty(tslProperty);
+            // Enum labels are keyed property + "." + element value and written onto the model's
+            // elements.
+            if (ETSLValueType.ENUM == value.getType()) {
+                //枚举类型,获取枚举值
+                EnumType enumType = (EnumType) tslProperty.getValueType();
+                for (Element element : enumType.getElementList()) {
+                    //获取语言model对应的值
+                    String name = (String) ActivityStack.languageText.get(value.getProperty() + "." + element.getValue());
+                    if (!IsSupportIotTSLLanguageCollection) {
+                        name = null;
+                    }
+                    if (!TextUtils.isEmpty(name)) {
+                        element.setText(name);
+                    }
+                }
+            }
+            retLinkedMap.put(key, value);
+        }
+        // 遍历functions
+        for (String key : STANDARD_DEFINE) {
+            Function function = ivyTSLMode.getFunctions().get(key);
+            if (function == null) {
+                continue;
+            }
+            // Function entries fall back to the TSL function name and carry an empty value, type
+            // FUNCTION and the key as id.
+            PropertyValue value = new PropertyValue();
+            if (IsSupportIotTSLLanguageCollection) {
+                // 具备多语言，且固件协议支持IOT多语言
+                String cn = (String) ActivityStack.languageText.get(key);
+                if (!TextUtils.isEmpty(cn)) {
+                    value.setPropertyName(cn);
+                } else {
+                    // 具备多语言,且固件支持国际化,但是APP没有定义该字段
+                    value.setPropertyName(function.getName());
+                }
+            } else {
+                // 具备多语言,但固件协议不支持IOT多语言
+                value.setPropertyName(function.getName());
+            }
+            value.setType(ETSLValueType.FUNCTION);
+            value.setProperty(key);
+            //默认值为""
+            value.setValue("");
+            value.setFormatValue("");
+            value.setId(key);
+            retLinkedMap.put(key, value);
+        }
+        return retLinkedMap;
+    }
+}

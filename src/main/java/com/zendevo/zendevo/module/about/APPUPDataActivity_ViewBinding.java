@@ -1,0 +1,107 @@
+package com.zendevo.zendevo.module.about;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the views and routes all four click targets to APPUPDataActivity.onClick, which dispatches
+ * by view id.
+ */
+public class APPUPDataActivity_ViewBinding implements Unbinder {
+  private APPUPDataActivity activity;
+
+  private View upadataButtonView;
+
+  private View navigateLeftView;
+
+  private View checkUpdateView;
+
+  private View closeView;
+
+  @UiThread
+  public APPUPDataActivity_ViewBinding(APPUPDataActivity target, View source) {
+    activity = target;
+    target.navigate_title = ViewFinder.findViewAsType(source,2131364048 ,"field 'navigate_title'" , TextView.class);
+    target.ly_loading = ViewFinder.findView(source, 2131363799, "field 'ly_loading'");
+    target.tv_desc = ViewFinder.findViewAsType(source, 2131365065, "field 'tv_desc'", TextView.class);
+    target.progressbar_tip = ViewFinder.findViewAsType(source, 2131364171, "field 'progressbar_tip'", TextView.class);
+    // btn_upadata is both a field and a click target, so it is found once, cast to Button, and
+    // also kept for clearing its listener.
+    View view = ViewFinder.findView(source, 2131362088, "field 'btn_upadata' and method 'onClick'");
+    target.btn_upadata = ViewFinder.castView(view, 2131362088, "field 'btn_upadata'", Button.class);
+    upadataButtonView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void onViewClicked(View v) {
+        target.onClick(v);
+      }
+    });
+    target.progressbar = ViewFinder.findViewAsType(source, 2131364170, "field 'progressbar'", ProgressBar.class);
+    target.ll_faild = ViewFinder.findView(source, 2131363454, "field 'll_faild'");
+    view = ViewFinder.findView(source, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
+    target.btn_navigate_left = view;
+    navigateLeftView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void onViewClicked(View v) {
+        target.onClick(v);
+      }
+    });
+    // This view and the next have no field and only forward clicks, so they are kept here solely
+    // to detach their listeners in unbind.
+    view = ViewFinder.findView(source, 2131362085, "method 'onClick'");
+    checkUpdateView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void onViewClicked(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findView(source, 2131361992, "method 'onClick'");
+    closeView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void onViewClicked(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // activity is nulled first, so a second unbind throws instead of clearing the views twice.
+    APPUPDataActivity target = activity;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    activity = null;
+
+    target.navigate_title = null;
+    target.ly_loading = null;
+    target.tv_desc = null;
+    target.progressbar_tip = null;
+    target.btn_upadata = null;
+    target.progressbar = null;
+    target.ll_faild = null;
+    target.btn_navigate_left = null;
+
+    // Listeners are detached so the views stop holding references back to the activity.
+    upadataButtonView.setOnClickListener(null);
+    upadataButtonView = null;
+    navigateLeftView.setOnClickListener(null);
+    navigateLeftView = null;
+    checkUpdateView.setOnClickListener(null);
+    checkUpdateView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+  }
+}

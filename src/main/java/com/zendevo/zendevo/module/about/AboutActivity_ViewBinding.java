@@ -1,0 +1,310 @@
+package com.zendevo.zendevo.module.about;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.b_2;
+import d.c;
+
+/**
+ * Binds the views of AboutActivity and wires every clickable one to its single onClick method. A
+ * reference to each view given a listener is kept here so that unbind can detach it later. Any new
+ * clickable view needs a field here and a matching clear in unbind.
+ */
+public class AboutActivity_ViewBinding implements Unbinder {
+    private AboutActivity target;
+    private View view1258;
+    private View view1602;
+    private View view1582;
+    private View view1576;
+    private View view1589;
+    private View view1574;
+    private View view1545;
+    private View view1575;
+    private View view1590;
+    private View view1536;
+    private View view2131364359;
+    private View view2131362029;
+    private View view2131363917;
+    private View view2131364485;
+    private View view2131364488;
+    private View view2131362033;
+    private View view2131364447;
+    private View view2131364396;
+    private View view2131364059;
+    private View view2131364360;
+
+    @UiThread
+    public AboutActivity_ViewBinding(AboutActivity target, View source) {
+        this.target = target;
+        target.navigate_title = c.c(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.btn_navigate_right = c.b(source, 2131362035, "field 'btn_navigate_right'");
+        // The view is looked up once and used for both the field and the listener, so the field
+        // and the click source are the same instance.
+        View view = c.b(source, 2131364802, "field 'wifiToogleBtn' and method 'onClick'");
+        target.wifiToogleBtn = c.a(view, 2131364802, "field 'wifiToogleBtn'", ToggleButton.class);
+        this.view1582 = view;
+        // The anonymous listener captures target. While the view holds this listener, the activity
+        // stays reachable from the view.
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        // These plain fields get no listener, so unbind only has to null them.
+        target.rl_sign_fingerprint_switch = c.b(source, 2131364518, "field 'rl_sign_fingerprint_switch'");
+        target.rl_sign_gesture_switch = c.c(source, 2131364519, "field 'rl_sign_gesture_switch'", RelativeLayout.class);
+        view = c.b(source, 2131364400, "field 'rl_gesture_setting' and method 'onClick'");
+        target.rl_gesture_setting = c.a(view, 2131364400, "field 'rl_gesture_setting'", RelativeLayout.class);
+        this.view1589 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131364735, "field 'tb_gesture_switch' and method 'onClick'");
+        target.tb_gesture_switch = c.a(view, 2131364735, "field 'tb_gesture_switch'", ToggleButton.class);
+        this.view1602 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131364733, "field 'tb_fingerprint_switch' and method 'onClick'");
+        target.tb_fingerprint_switch = c.a(view, 2131364733, "field 'tb_fingerprint_switch'", ToggleButton.class);
+        this.view1590 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.mRl_mail_subs = c.c(source, 2131364454, "field 'mRl_mail_subs'", RelativeLayout.class);
+        view = c.b(source, 2131364746, "field 'mTb_mail_subs' and method 'onClick'");
+        target.mTb_mail_subs = c.a(view, 2131364746, "field 'mTb_mail_subs'", ToggleButton.class);
+        this.view1576 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.mDisturbStatus = c.c(source, 2131365439, "field 'mDisturbStatus'", TextView.class);
+        target.rl_push_promotion = c.c(source, 2131364486, "field 'rl_push_promotion'", RelativeLayout.class);
+        view = c.b(source, 2131364768, "field 'tb_push_promotion' and method 'onClick'");
+        target.tb_push_promotion = c.a(view, 2131364768, "field 'tb_push_promotion'", ToggleButton.class);
+        this.view1575 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        // rl_disturb_time is stored without a type cast because the field takes any View.
+        view = c.b(source, 2131364390, "field 'rl_disturb_time' and method 'onClick'");
+        target.rl_disturb_time = view;
+        this.view1574 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.rl_new_funtion = c.b(source, 2131364466, "field 'rl_new_funtion'");
+        view = c.b(source, 2131364330, "field 'rl_about' and method 'onClick'");
+        target.rl_about = view;
+        this.view1545 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.img_updates_reddot = c.c(source, 2131362928, "field 'img_updates_reddot'", ImageView.class);
+        view = c.b(source, 2131364755, "field 'tb_open_hard_decode_switch' and method 'onClick'");
+        target.tb_open_hard_decode_switch = c.a(view, 2131364755, "field 'tb_open_hard_decode_switch'", ToggleButton.class);
+        this.view1258 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131364394, "field 'rl_eu_privacy_setting' and method 'onClick'");
+        target.rl_eu_privacy_setting = view;
+        this.view1536 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        // This view and the ones after it get a listener but no field on the target. The reference
+        // kept here is the only way unbind can reach them to clear the listener.
+        view = c.b(source, 2131364359, "method 'onClick'");
+        this.view2131364359 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131362029, "method 'onClick'");
+        this.view2131362029 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131363917, "method 'onClick'");
+        this.view2131363917 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131364485, "method 'onClick'");
+        this.view2131364485 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131364488, "method 'onClick'");
+        this.view2131364488 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131362033, "method 'onClick'");
+        this.view2131362033 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131364447, "method 'onClick'");
+        this.view2131364447 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131364396, "method 'onClick'");
+        this.view2131364396 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131364059, "method 'onClick'");
+        this.view2131364059 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131364360, "method 'onClick'");
+        this.view2131364360 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        AboutActivity target = this.target;
+        if (target != null) {
+            // Clearing this.target first means a second call takes the null branch and throws
+            // instead of running the clears again.
+            this.target = null;
+            target.navigate_title = null;
+            target.btn_navigate_right = null;
+            target.wifiToogleBtn = null;
+            target.rl_sign_fingerprint_switch = null;
+            target.rl_sign_gesture_switch = null;
+            target.rl_gesture_setting = null;
+            target.tb_gesture_switch = null;
+            target.tb_fingerprint_switch = null;
+            target.mRl_mail_subs = null;
+            target.mTb_mail_subs = null;
+            target.mDisturbStatus = null;
+            target.rl_push_promotion = null;
+            target.tb_push_promotion = null;
+            target.rl_disturb_time = null;
+            target.rl_new_funtion = null;
+            target.rl_about = null;
+            target.img_updates_reddot = null;
+            target.tb_open_hard_decode_switch = null;
+            target.rl_eu_privacy_setting = null;
+            // Detaching the listeners drops the captured target from each view. Without this the
+            // views would keep the activity alive after it is torn down. Each field is nulled
+            // after its listener is cleared, because the field is the only handle to the view.
+            this.view1582.setOnClickListener(null);
+            this.view1582 = null;
+            this.view1589.setOnClickListener(null);
+            this.view1589 = null;
+            this.view1602.setOnClickListener(null);
+            this.view1602 = null;
+            this.view1590.setOnClickListener(null);
+            this.view1590 = null;
+            this.view1576.setOnClickListener(null);
+            this.view1576 = null;
+            this.view1575.setOnClickListener(null);
+            this.view1575 = null;
+            this.view1574.setOnClickListener(null);
+            this.view1574 = null;
+            this.view1545.setOnClickListener(null);
+            this.view1545 = null;
+            this.view1258.setOnClickListener(null);
+            this.view1258 = null;
+            this.view1536.setOnClickListener(null);
+            this.view1536 = null;
+            this.view2131364359.setOnClickListener(null);
+            this.view2131364359 = null;
+            this.view2131362029.setOnClickListener(null);
+            this.view2131362029 = null;
+            this.view2131363917.setOnClickListener(null);
+            this.view2131363917 = null;
+            this.view2131364485.setOnClickListener(null);
+            this.view2131364485 = null;
+            this.view2131364488.setOnClickListener(null);
+            this.view2131364488 = null;
+            this.view2131362033.setOnClickListener(null);
+            this.view2131362033 = null;
+            this.view2131364447.setOnClickListener(null);
+            this.view2131364447 = null;
+            this.view2131364396.setOnClickListener(null);
+            this.view2131364396 = null;
+            this.view2131364059.setOnClickListener(null);
+            this.view2131364059 = null;
+            this.view2131364360.setOnClickListener(null);
+            this.view2131364360 = null;
+            return;
+        }
+        // A second unbind, or an unbind after a failed bind, ends up here.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

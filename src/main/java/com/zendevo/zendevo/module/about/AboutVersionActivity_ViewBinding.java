@@ -1,0 +1,105 @@
+package com.zendevo.zendevo.module.about;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.b_2;
+import d.c;
+
+public class AboutVersionActivity_ViewBinding implements Unbinder {
+    private AboutVersionActivity target;
+    private View view1545;
+    private View view1536;
+    private View view1535;
+    private View view1575;
+    private View view1258;
+
+    @UiThread
+    public AboutVersionActivity_ViewBinding(AboutVersionActivity target, View source) {
+        this.target = target;
+        target.navigate_title = c.c(source, 2131364048, "field 'navigate_title'", TextView.class);
+        View view = c.b(source, 2131365551, "field 'tv_version' and method 'onClick'");
+        target.tv_version = c.a(view, 2131365551, "field 'tv_version'", TextView.class);
+        this.view1536 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.tv_version_tip = c.c(source, 2131365552, "field 'tv_version_tip'", TextView.class);
+        view = c.b(source, 2131363945, "field 'ly_version_check_updates' and method 'onClick'");
+        target.ly_version_check_updates = view;
+        this.view1545 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.img_updates_reddot = c.c(source, 2131362928, "field 'img_updates_reddot'", ImageView.class);
+        target.right_arrow = c.c(source, 2131364320, "field 'right_arrow'", ImageView.class);
+        view = c.b(source, 2131363433, "field 'll_click_to_debug' and method 'onClick'");
+        target.ll_click_to_debug = view;
+        this.view1535 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.ly_personal_ad_switch = c.b(source, 2131363860, "field 'ly_personal_ad_switch'");
+        view = c.b(source, 2131364759, "field 'tb_personal_ad_switch' and method 'onClick'");
+        target.tb_personal_ad_switch = c.a(view, 2131364759, "field 'tb_personal_ad_switch'", ToggleButton.class);
+        this.view1575 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = c.b(source, 2131362033, "method 'onClick'");
+        this.view1258 = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        AboutVersionActivity target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.navigate_title = null;
+            target.tv_version = null;
+            target.tv_version_tip = null;
+            target.ly_version_check_updates = null;
+            target.img_updates_reddot = null;
+            target.right_arrow = null;
+            target.ll_click_to_debug = null;
+            target.ly_personal_ad_switch = null;
+            target.tb_personal_ad_switch = null;
+            this.view1536.setOnClickListener(null);
+            this.view1536 = null;
+            this.view1545.setOnClickListener(null);
+            this.view1545 = null;
+            this.view1535.setOnClickListener(null);
+            this.view1535 = null;
+            this.view1575.setOnClickListener(null);
+            this.view1575 = null;
+            this.view1258.setOnClickListener(null);
+            this.view1258 = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,215 @@
+package com.zendevo.zendevo.module.about;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.base.BaseActivity;
+
+import app.log.Logger;
+
+/**
+ * Web page used for account linking. It adds itself to ActivityStack.activityList in create and
+ * removes itself in destroy.
+ */
+public class AccountLinkWebActivity extends BaseActivity {
+    private WebView webView;
+    private TextView navigate_title;
+    private String customTitle;
+
+    @Override
+    public void create() {
+        this.setContentView(2131559288);
+        this.webView = (WebView) this.findViewById(2131365632);
+        this.navigate_title = (TextView) this.findViewById(2131364048);
+        final ProgressBar bar = (ProgressBar) this.findViewById(2131364144);
+        ActivityStack.activityList.add(this);
+        // The left button steps back through the WebView history first, and finishes the activity
+        // only when there is none.
+        this.findViewById(2131362033).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg4) {
+                if (AccountLinkWebActivity.this.webView.canGoBack()) {
+                    AccountLinkWebActivity.this.webView.goBack();
+                } else {
+                    AccountLinkWebActivity.this.onBackPressedOnAndroid();
+                }
+            }
+        });
+        this.findViewById(2131362034).setVisibility(0);
+        this.findViewById(2131362034).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg2) {
+                webView.reload();
+            }
+        });
+        this.findViewById(2131363312).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg3) {
+                AccountLinkWebActivity.this.onBackPressedOnAndroid();
+            }
+        });
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        // The view with id 2131363312 finishes the page outright. It is shown only when the
+        // WebView has history, because otherwise the left button already finishes it.
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView arg5, String arg6, Bitmap arg7) {
+                // A custom title from the intent is never replaced here.
+                if (TextUtils.isEmpty(customTitle)) {
+                    navigate_title.setText(2131954008);
+                }
+
+                if (arg5.canGoBack()) {
+                    findViewById(2131363312).setVisibility(0);
+                } else {
+                    findViewById(2131363312).setVisibility(8);
+                }
+
+                super.onPageStarted(arg5, arg6, arg7);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView arg5, String arg6) {
+                // Hand the account-link callback URL over to the system and close this page
+                if (!TextUtils.isEmpty(arg6)
+                        && (arg6.contains("https://www.vendor.example/AlexaLink/CloudIpc") || arg6.contains("https://www.vendor.example/app_link/alexa/CloudIpc"))) {
+                    Logger.log("", "url=====" + arg6);
+                    Intent startActivityIntent = new Intent("android.intent.action.VIEW", Uri.parse(arg6));
+                    AccountLinkWebActivity.this.startActivity(startActivityIntent);
+
+                    AccountLinkWebActivity.this.finish();
+                    // Returning true stops the WebView from loading the callback URL itself.
+                    return true;
+                } else {
+                    return super.shouldOverrideUrlLoading(arg5, arg6);
+                }
+            }
+        });
+        this.webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView arg2, int arg3) {
+                // At 100 the bar is hidden and the header shows the page title. Below 100 the bar
+                // is made visible again if it was gone (8), then updated.
+                if (arg3 == 100) {
+                    bar.setVisibility(8);
+                    ((TextView) AccountLinkWebActivity.this.findViewById(2131364048)).setText(arg2.getTitle());
+                } else {
+                    if (8 == bar.getVisibility()) {
+                        bar.setVisibility(0);
+                    }
+
+                    bar.setProgress(arg3);
+                }
+
+                super.onProgressChanged(arg2, arg3);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView arg3, String arg4) {
+                if (TextUtils.isEmpty(AccountLinkWebActivity.this.customTitle)) {
+                }
+
+                super.onReceivedTitle(arg3, arg4);
+            }
+        });
+        this.webView.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View arg3, int arg4, KeyEvent arg5) {
+                boolean v1 = false;
+                // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while there is
+                // history. In all other cases false is returned, so normal back handling finishes
+                // the activity.
+                if (arg5.getAction() == 0 && arg4 == 4 && AccountLinkWebActivity.this.webView.canGoBack()) {
+                    AccountLinkWebActivity.this.webView.goBack();
+                    v1 = true;
+                }
+
+                return v1;
+            }
+        });
+        // Without the extras, or with an empty "redirectUrl", no page is loaded and the WebView
+        // stays blank.
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle != null) {
+            String url = bundle.getString("redirectUrl");
+            if (!TextUtils.isEmpty(url)) {
+                this.webView.loadUrl(url);
+            }
+
+            String customTittle = bundle.getString("extar_third_web_tittle");
+            if (!TextUtils.isEmpty(customTittle)) {
+                this.customTitle = customTittle;
+                this.navigate_title.setText(customTittle);
+            }
+        }
+    }
+
+    @Override
+    protected void destroy() {
+
+        // createInstance must run before CookieSyncManager.getInstance, or that call throws. All
+        // cookies are removed, so the next linking session starts without login state.
+        CookieSyncManager.createInstance(this);
+        android.webkit.CookieManager cookieManager = CookieManager.getInstance();
+
+        cookieManager.removeAllCookie();
+
+        CookieSyncManager.getInstance().sync();
+        if (webView != null) {
+            // The clients are cleared before destroy so that no late callback reaches the
+            // finishing activity.
+            this.webView.setWebChromeClient(null);
+            this.webView.setWebViewClient(null);
+            this.webView.getSettings().setJavaScriptEnabled(false);
+            this.webView.clearCache(true);
+            this.webView.destroy();
+        }
+        ActivityStack.activityList.remove(this);
+    }
+
+    public void onBackPressedOnAndroid() {
+        this.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        // Forwarding pause and resume lets the WebView stop and restart its own processing along
+        // with the activity.
+        super.onPause();
+        if (this.webView != null) {
+            this.webView.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.webView != null) {
+            this.webView.onResume();
+        }
+    }
+}

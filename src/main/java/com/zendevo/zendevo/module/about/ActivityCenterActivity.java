@@ -1,0 +1,135 @@
+package com.zendevo.zendevo.module.about;
+
+import app.util.ActivityNavigator;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.ActivityContent;
+import com.zendevo.zendevo.module.about.adapter.ActivityContentAdapter;
+import com.zendevo.zendevo.module.pay.ThirdWebActivity;
+
+import api.ApiUrls;
+import api.RequestCallback;
+import api.RequestManager;
+import api.RequestTask;
+
+import app.request.ActivityCenterMsgEntity;
+
+import db.ActivitySqlBuilder;
+import db.MessageDatabase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class ActivityCenterActivity extends BaseActivity {
+
+  @BindView(2131364048)
+  TextView navigate_title;
+
+  @BindView(2131363575)
+  ListView lv_activity_center;
+
+  @BindView(2131363500)
+  View ll_no_contact;
+
+  @BindView(2131363189)
+  ImageView iv_no_contacter;
+
+  private List<ActivityContent> activityList = new ArrayList();
+  private ActivityContentAdapter adapter;
+
+  @Override
+  public void create() {
+    this.setContentView(2131558493);
+    ButterKnife.bind(this);
+    this.loadActivityList();
+  }
+
+  @OnClick
+  public void onClick(View view) {
+    switch(view.getId()) {
+      case 2131362033:
+        this.finish();
+        return;
+      default:
+    }
+  }
+
+  private void loadActivityList() {
+    this.iv_no_contacter.setBackgroundResource(0 == ActivityStack.appSkin.themeStyle ? 2131233535 : 2131232212);
+    this.navigate_title.setText(2131953415);
+    this.showProgress();
+    ActivityCenterMsgEntity entity = new ActivityCenterMsgEntity();
+    RequestTask requestTask = RequestManager.newDefaultJsonCommand(new RequestCallback() {
+      @Override
+      public void onSuccess(RequestTask requestTask, Object params) {
+        ActivityCenterActivity.this.hideProgress("");
+        ActivityCenterActivity.this.activityList = (List)params;
+        if (null != ActivityCenterActivity.this.activityList) {
+          ActivityStack.threadPool.submit(() -> this.compareAndSaveLocal());
+        }
+      }
+
+      @Override
+      public void onError(RequestTask requestTask, int errorCode, String message) {
+        ActivityCenterActivity.this.hideProgress("");
+      }
+
+      private void compareAndSaveLocal() {
+        ActivityContent.compareToLocalData(ActivityCenterActivity.this.activityList);
+        String condition = ActivitySqlBuilder.buildCondition();
+        MessageDatabase.getInstance().deleteActivities(condition);
+        ActivityCenterActivity.this.runOnUiThread(() -> this.bindListView());
+      }
+
+      private void bindListView() {
+        ActivityStack.activityContents.addAll(ActivityCenterActivity.this.activityList);
+        Iterator iterator = ActivityStack.activityContents.iterator();
+
+        while(iterator.hasNext()) {
+          ActivityContent item = (ActivityContent)iterator.next();
+          item.setRead(true);
+        }
+
+        ActivityCenterActivity.this.adapter = new ActivityContentAdapter(ActivityCenterActivity.this, ActivityCenterActivity.this.activityList, ActivityCenterActivity.this.lv_activity_center);
+        ActivityCenterActivity.this.lv_activity_center.setAdapter(ActivityCenterActivity.this.adapter);
+        ActivityCenterActivity.this.lv_activity_center.setEmptyView(ActivityCenterActivity.this.ll_no_contact);
+      }
+    }, entity).build();
+    RequestManager.getInstance().addRequest(requestTask);
+    this.lv_activity_center.setOnItemClickListener((adapter, view, position, id) -> this.onActivityItemClick(adapter, view, position, id));
+  }
+
+  private void onActivityItemClick(AdapterView<?> adapter, View view, int position, long id) {
+    if (null != this.activityList) {
+      ActivityContent activity = (ActivityContent)this.activityList.get(position);
+      if (null != activity) {
+        Map<String, String> intent = new HashMap();
+        intent.put("redirectUrl", ApiUrls.directActivityCenterUrl(activity.getUrl()));
+        ActivityNavigator.navigateWithParams(this, ThirdWebActivity.class, false, intent);
+      }
+    }
+
+  }
+
+  @Override
+  protected void destroy() {
+    if (null != this.adapter) {
+      this.adapter.clearCache();
+    }
+
+  }
+}

@@ -1,0 +1,82 @@
+package com.zendevo.zendevo.module.about;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+public class AlexaAccountLinkActivity_ViewBinding implements Unbinder {
+    private AlexaAccountLinkActivity target;
+    private View nextButtonView;
+    private View linkButtonView;
+    private View backButtonView;
+
+    @UiThread
+    public AlexaAccountLinkActivity_ViewBinding(AlexaAccountLinkActivity target, View source) {
+        this.target = target;
+        target.rl_Link = ViewFinder.findRequiredView(source, 2131364328, "field 'rl_Link'");
+        target.rl_Link_succ = ViewFinder.findRequiredView(source, 2131364329, "field 'rl_Link_succ'");
+        target.navigate_title = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.tv_tip = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365515, "field 'tv_tip'", TextView.class);
+        target.device_list = (ListView) ViewFinder.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
+        target.iv_no_devices = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
+        target.tv_link_succ_tip = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
+        target.tv_activity_alexa_account_link_tip2 = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364885, "field 'tv_activity_alexa_account_link_tip2'", TextView.class);
+        target.tv_activity_alexa_account_link_tip3 = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364886, "field 'tv_activity_alexa_account_link_tip3'", TextView.class);
+        View view = ViewFinder.findRequiredView(source, 2131362102, "method 'onViewClicked'");
+        this.nextButtonView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, 2131363335, "method 'onViewClicked'");
+        this.linkButtonView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        this.backButtonView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        AlexaAccountLinkActivity target = this.target;
+        if (null == target) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.rl_Link = null;
+        target.rl_Link_succ = null;
+        target.navigate_title = null;
+        target.tv_tip = null;
+        target.device_list = null;
+        target.iv_no_devices = null;
+        target.tv_link_succ_tip = null;
+        target.tv_activity_alexa_account_link_tip2 = null;
+        target.tv_activity_alexa_account_link_tip3 = null;
+        this.nextButtonView.setOnClickListener(null);
+        this.nextButtonView = null;
+        this.linkButtonView.setOnClickListener(null);
+        this.linkButtonView = null;
+        this.backButtonView.setOnClickListener(null);
+        this.backButtonView = null;
+    }
+}

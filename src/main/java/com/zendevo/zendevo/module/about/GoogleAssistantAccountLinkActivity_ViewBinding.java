@@ -1,0 +1,124 @@
+package com.zendevo.zendevo.module.about;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import viewbinding.ClickListener;
+import viewbinding.ViewFinder;
+
+/**
+ * Assigns the activity's view fields and sends clicks from five views to onViewClicked.
+ * onViewClicked tells them apart by view id, so these ids must match its switch cases.
+ */
+public class GoogleAssistantAccountLinkActivity_ViewBinding implements Unbinder {
+  private GoogleAssistantAccountLinkActivity target;
+
+  private View backView;
+
+  private View closeView;
+
+  private View linkView;
+
+  private View confirmView;
+
+  private View cancelView;
+
+  @UiThread
+  public GoogleAssistantAccountLinkActivity_ViewBinding(final GoogleAssistantAccountLinkActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.rl_Link = ViewFinder.findRequiredView(source, 2131364328, "field 'rl_Link'");
+    target.rl_Link_succ = ViewFinder.findRequiredView(source, 2131364329, "field 'rl_Link_succ'");
+    target.rl_confirm_authorization = ViewFinder.findRequiredView(source, 2131364379, "field 'rl_confirm_authorization'");
+    target.device_list = (ListView) ViewFinder.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
+    target.iv_no_devices = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
+    target.tv_link_succ_tip = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
+    target.tv_google_assistant_account_link_tip2 = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365171, "field 'tv_google_assistant_account_link_tip2'", TextView.class);
+    target.tv_google_assistant_account_link_tip5 = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365173, "field 'tv_google_assistant_account_link_tip5'", TextView.class);
+    target.tv_google_assistant_account_link_tip3 = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365172, "field 'tv_google_assistant_account_link_tip3'", TextView.class);
+    target.navigate_title = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    // References to the clicked views are kept only so unbind can detach their listeners.
+    backView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, 2131362102, "method 'onViewClicked'");
+    closeView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, 2131363335, "method 'onViewClicked'");
+    linkView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, 2131362206, "method 'onViewClicked'");
+    confirmView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, 2131362255, "method 'onViewClicked'");
+    cancelView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Valid once; a second call throws. The target reference is cleared first. The activity
+    // null-checks section fields because they are null after this.
+    GoogleAssistantAccountLinkActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.rl_Link = null;
+    target.rl_Link_succ = null;
+    target.rl_confirm_authorization = null;
+    target.device_list = null;
+    target.iv_no_devices = null;
+    target.tv_link_succ_tip = null;
+    target.tv_google_assistant_account_link_tip2 = null;
+    target.tv_google_assistant_account_link_tip5 = null;
+    target.tv_google_assistant_account_link_tip3 = null;
+    target.navigate_title = null;
+
+    // Removing listeners drops each anonymous listener's reference to the activity.
+    backView.setOnClickListener(null);
+    backView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    linkView.setOnClickListener(null);
+    linkView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
+}

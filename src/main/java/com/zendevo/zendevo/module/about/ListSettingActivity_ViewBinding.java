@@ -1,0 +1,56 @@
+package com.zendevo.zendevo.module.about;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import viewbinding.ClickListener;
+import viewbinding.ViewFinder;
+
+public class ListSettingActivity_ViewBinding implements Unbinder {
+  private ListSettingActivity target;
+
+  private View backView;
+
+  @UiThread
+  public ListSettingActivity_ViewBinding(final ListSettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The same view is both the mBtnNavigateLeft field and the click target for onClick.
+    view = ViewFinder.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = (RelativeLayout) ViewFinder.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    backView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+    target.mRecyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(source, 2131364279, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Valid once; a second call throws. Fields are nulled and the listener detached so the
+    // activity is no longer referenced.
+    ListSettingActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mBtnNavigateLeft = null;
+    target.mNavigateTitle = null;
+    target.mRecyclerView = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

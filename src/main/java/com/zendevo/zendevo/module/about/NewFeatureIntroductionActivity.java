@@ -1,0 +1,75 @@
+package com.zendevo.zendevo.module.about;
+
+import app.util.ActivityNavigator;
+import app.util.AnalyticsTracker;
+import app.util.CommonUtils;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.base.BaseActivity;
+
+import api.ApiUrls;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NewFeatureIntroductionActivity extends BaseActivity {
+    @BindView(2131364048)
+    TextView navigate_title;
+
+    @Override
+    public void create() {
+        setContentView(2131558561);
+        ButterKnife.bind(this);
+        initTitle();
+    }
+
+    @Override
+    protected void destroy() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public void initTitle(){
+        navigate_title.setText(getText(2131952918));
+    }
+    /**
+     * Back closes the screen. The other two buttons open the same web screen with different pages
+     * and titles.
+     */
+    @OnClick({2131362033, 2131361801, 2131361800})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case 2131362033:
+                finish();
+                break;
+            case 2131361801:
+                AnalyticsTracker.getInstance().logEvent("A_set_fet_rchme", null, null);
+                Map<String,Object> map = new HashMap<>();
+                // Both page URLs are picked by CommonUtils.isComZone. Only the intro page also
+                // sets isshowcloudservicepurchases.
+                map.put("redirectUrl", ApiUrls.getAppIntroUrl(CommonUtils.isComZone()));
+                map.put("isshowcloudservicepurchases",true);
+                map.put("extar_third_web_tittle",getString(2131951617));
+                ActivityNavigator.startActivityWithExtras(this, NewFeatureIntroductionWebActivity.class, false, map);
+                break;
+            case 2131361800:
+                AnalyticsTracker.getInstance().logEvent("A_set_fet_Pre", null, null);
+                Map<String,Object> map1 = new HashMap<>();
+                map1.put("redirectUrl", ApiUrls.presetPageUrl(CommonUtils.isComZone()));
+                map1.put("extar_third_web_tittle",getString(2131951616));
+                ActivityNavigator.startActivityWithExtras(this, NewFeatureIntroductionWebActivity.class, false, map1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Wires the views and the three buttons; every lookup is required. The refresh button is both a
+ * bound field and a click target.
+ */
+public class AddAlarmHostAccessoriesBindActivity_ViewBinding implements Unbinder {
+  private AddAlarmHostAccessoriesBindActivity target;
+
+  private View refreshButton;
+
+  private View returnButton;
+
+  private View addDeviceButton;
+
+  @UiThread
+  public AddAlarmHostAccessoriesBindActivity_ViewBinding(
+      final AddAlarmHostAccessoriesBindActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.ly_devices_list = ViewFinder.findRequiredView(source, R.id.ly_devices_list, "field 'ly_devices_list'");
+    target.lv_device = ViewFinder.findRequiredViewAsType(source, R.id.lv_device, "field 'lv_device'", ListView.class);
+    target.ly_no_devices = ViewFinder.findRequiredView(source, R.id.ly_no_devices, "field 'ly_no_devices'");
+    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
+    target.btn_navigate_refresh = view;
+    refreshButton = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_return, "method 'onClick'");
+    returnButton = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    // This raw id must stay equal to the matching case in the activity's onClick, or the click
+    // falls through the switch.
+    view = ViewFinder.findRequiredView(source, 2131361869, "method 'onClick'");
+    addDeviceButton = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AddAlarmHostAccessoriesBindActivity target = this.target;
+    // A second unbind throws. After unbinding, the activity's bound fields are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mNavigateTitle = null;
+    target.ly_devices_list = null;
+    target.lv_device = null;
+    target.ly_no_devices = null;
+    target.btn_navigate_refresh = null;
+
+    refreshButton.setOnClickListener(null);
+    refreshButton = null;
+    returnButton.setOnClickListener(null);
+    returnButton = null;
+    addDeviceButton.setOnClickListener(null);
+    addDeviceButton = null;
+  }
+}

@@ -1,0 +1,95 @@
+package com.zendevo.zendevo.module.add;
+
+import util.ActivityNavigator;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.base.BaseActivity;
+
+import java.util.HashMap;
+
+/**
+ * 添加设备选择界面
+ */
+public class AddDeviceChooseActivity extends BaseActivity {
+
+    @BindView
+    TextView navigateTitle;
+    @BindView
+    View rl_add_nvr;
+    @BindView
+    View rl_add_gatway;
+    @BindView
+    View rl_add_alarm_host;
+
+    private void initViews() {
+        navigateTitle.setText(2131954557);
+        // These rows are hidden, so their cases in onViewClicked are reached only if something
+        // makes them visible again.
+        rl_add_gatway.setVisibility(View.GONE);
+        rl_add_alarm_host.setVisibility(View.GONE);
+    }
+
+    @OnClick
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+
+            //返回
+            case R.id.btn_navigate_back: {
+                finish();
+            }
+            break;
+
+            //添加：摄像头
+            case 2131364344: {
+                // The camera entry passes isSupportAddCameraVideo as false. The NVR/DVR entry
+                // opens the same screen with no extras, so that screen applies its own default
+                // there.
+                HashMap map = new HashMap();
+                map.put("isSupportAddCameraVideo", false);
+                ActivityNavigator.openWithExtras(this, NewAddDeviceChoiceActivity.class, false, map);
+            }
+            break;
+
+            //添加：报警主机
+            case R.id.rl_add_alarm_host: {
+                ActivityNavigator.open(this, AddAlarmHostActivity.class, false);
+            }
+            break;
+
+            //添加：网关
+            case R.id.rl_add_gatway: {
+                ActivityNavigator.open(this, AddGatwayConfigGuideFirActivity.class, false);
+            }
+            break;
+
+            //添加：NVR/DVR
+            case 2131364337: {
+                ActivityNavigator.open(this, NewAddDeviceChoiceActivity.class, false);
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void create() {
+        setContentView(2131558442);
+        ButterKnife.a(this);
+
+        initViews();
+
+        ActivityStack.activities.add(this);
+    }
+
+    @Override
+    protected void destroy() {
+        ActivityStack.activities.remove(this);
+    }
+}

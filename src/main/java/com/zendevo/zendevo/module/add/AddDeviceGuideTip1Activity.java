@@ -1,0 +1,248 @@
+package com.zendevo.zendevo.module.add;
+
+import util.ActivityNavigator;
+import app.util.CommonUtils;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.base.BaseAddActivity;
+import com.zendevo.zendevo.entity.EAddCameraType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * First guide step of adding a device. It picks the image and texts by camera type and sends Next
+ * to the matching screen.
+ */
+public class AddDeviceGuideTip1Activity extends BaseAddActivity {
+	@BindView
+	TextView navigate_title;
+	@BindView
+	ImageView iv_add_guide_anim;
+	@BindView
+	Button btnAddCameraGuideNext;
+	@BindView
+	CheckedTextView chk_scannext_agree;
+	@BindView
+	TextView tv_how_add_doorbell;
+	@BindView
+	TextView tv_add_device_guide_tip1;
+	@BindView
+	TextView no_voice_prompt_was_heard;
+	/**
+	 * Holds an EAddCameraType ordinal, so the sender must put ordinal() and both sides must share
+	 * the enum order.
+	 */
+	private int cameraType;
+	private boolean shouldStartAnim = true;
+	private boolean agreeRequired = true;
+	private String uid;
+
+	private void setupGuide() {
+		// The views must be bound before setupGuide touches them. onCreateContent calls this after
+		// setContentView.
+		ButterKnife.bind(this);
+
+		navigate_title.setText(getString(2131951879));
+		// Branch order matters here. The isValidUid test comes after BP4 and before the alarm
+		// hosts and the later models, so any of those types with a valid uid gets the low-power
+		// layout instead.
+		if (cameraType == EAddCameraType.TYPE_DOORBELL.ordinal()) {
+			iv_add_guide_anim.setImageResource(2131231353);
+		} else if (cameraType == EAddCameraType.TYPE_SPOTLIGHT.ordinal()) {
+			iv_add_guide_anim.setImageResource(2131231434);
+			chk_scannext_agree.setText(2131953033);
+		} else if (cameraType == EAddCameraType.TYPE_FLOODLIGHT.ordinal()) {
+			iv_add_guide_anim.setImageResource(2131231387);
+			chk_scannext_agree.setText(2131953033);
+		} else if (cameraType == EAddCameraType.TYPE_BP4_IPC.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			// These types start with Next disabled. It is enabled only once the agree box is
+			// ticked. The alarm hosts enable Next at once and hide the box.
+			btnAddCameraGuideNext.setEnabled(false);
+			iv_add_guide_anim.setImageResource(2131231286);
+			tv_add_device_guide_tip1.setText(2131951894);
+			chk_scannext_agree.setText(2131953034);
+		} else if (CommonUtils.isValidUid(uid) || cameraType == EAddCameraType.TYPE_LOW_POWER.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			iv_add_guide_anim.setImageResource(2131233790);
+			tv_add_device_guide_tip1.setText(2131951895);
+			chk_scannext_agree.setText(2131953034);
+		} else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(true);
+			// 隐藏checkbox
+			chk_scannext_agree.setVisibility(View.GONE);
+			// 隐藏你没听到提示音
+			no_voice_prompt_was_heard.setVisibility(View.GONE);
+			// 修改文字描述
+			tv_add_device_guide_tip1.setText(2131951883);
+			iv_add_guide_anim.setImageResource(2131231309);
+		} else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_2.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(true);
+			// 隐藏checkbox
+			chk_scannext_agree.setVisibility(View.GONE);
+			// 隐藏你没听到提示音
+			no_voice_prompt_was_heard.setVisibility(View.GONE);
+			// 修改文字描述
+			tv_add_device_guide_tip1.setText(2131951883);
+			iv_add_guide_anim.setImageResource(2131231308);
+		} else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_3.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(true);
+			// 隐藏checkbox
+			chk_scannext_agree.setVisibility(View.GONE);
+			// 隐藏你没听到提示音
+			no_voice_prompt_was_heard.setVisibility(View.GONE);
+			// 修改文字描述
+			tv_add_device_guide_tip1.setText(2131951883);
+			iv_add_guide_anim.setImageResource(2131231307);
+		} else if (cameraType == EAddCameraType.TYPE_IPC_V5P.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(false);
+			iv_add_guide_anim.setImageResource(2131231450);
+			chk_scannext_agree.setText(2131953033);
+		} else if (cameraType == EAddCameraType.TYPE_IPC_SDH.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(false);
+			iv_add_guide_anim.setImageResource(2131231431);
+			chk_scannext_agree.setText(2131953033);
+		} else if (cameraType == EAddCameraType.TYPE_C5M_IPC.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(false);
+			iv_add_guide_anim.setImageResource(2131231287);
+			chk_scannext_agree.setText(2131953033);
+		} else if (cameraType == EAddCameraType.TYPE_SD8P_IPC.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(false);
+			iv_add_guide_anim.setImageResource(2131231432);
+			chk_scannext_agree.setText(2131953033);
+		} else if (cameraType == EAddCameraType.TYPE_R8M_IPC.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(false);
+			iv_add_guide_anim.setImageResource(2131231422);
+			chk_scannext_agree.setText(2131953033);
+		} else if (cameraType == EAddCameraType.TYPE_PD5_IPC.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(false);
+			iv_add_guide_anim.setImageResource(2131231419);
+			chk_scannext_agree.setText(2131953033);
+		} else if (cameraType == EAddCameraType.TYPE_D8P_IPC.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(false);
+			iv_add_guide_anim.setImageResource(2131231301);
+			chk_scannext_agree.setText(2131953033);
+		} else if (cameraType == EAddCameraType.TYPE_L8M_IPC.ordinal()) {
+			shouldStartAnim = false;
+			agreeRequired = false;
+			btnAddCameraGuideNext.setEnabled(false);
+			iv_add_guide_anim.setImageResource(2131231409);
+			chk_scannext_agree.setText(2131953033);
+		}
+
+		tv_how_add_doorbell.setVisibility(View.INVISIBLE);
+		// Only doorbell, spotlight, floodlight and unmatched types leave shouldStartAnim true.
+		// Their image must be an AnimationDrawable, or this cast throws. Unmatched types use the
+		// layout's own image.
+		if (shouldStartAnim) {
+			((AnimationDrawable) iv_add_guide_anim.getDrawable()).start();
+		}
+	}
+
+	@OnClick
+	public void onViewClicked(View view) {
+		switch (view.getId()) {
+		case R.id.btn_add_camera_guide_next:
+			// The incoming intent is reused, so its uid and camera type extras carry on to the
+			// next screen.
+			Intent intent = getIntent();
+			// A registrable uid takes the Bluetooth search path before any type-based routing.
+			if (CommonUtils.isRegistrableId(uid)) {
+				intent.setClass(this, AddBluetoothSearchActivity.class);
+			} else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal()
+					|| cameraType == EAddCameraType.TYPE_ALARM_HOST_2.ordinal()
+					|| cameraType == EAddCameraType.TYPE_ALARM_HOST_3.ordinal()
+					|| cameraType == EAddCameraType.TYPE_IPC_V5P.ordinal()
+					|| cameraType == EAddCameraType.TYPE_IPC_SDH.ordinal()) {
+				intent.setClass(this, AddCameraWifiConfig.class);
+			} else {
+				intent.setClass(this, AddDeviceGuideTip2Activity.class);
+			}
+			startActivity(intent);
+			return;
+		case R.id.btn_back:
+			finish();
+			return;
+		case R.id.btn_guide_no_voice:
+			// getIntent returns this activity's own intent, so the extra and class set here stay
+			// on it for later taps.
+			Intent helpIntent = getIntent();
+			if (CommonUtils.isValidUid(uid) || cameraType == EAddCameraType.TYPE_BP4_IPC.ordinal()) {
+				// Other types reach AddDeviceReset without this extra.
+				helpIntent.putExtra("add_type_guide_low_power", 0);
+			}
+			helpIntent.setClass(this, AddDeviceReset.class);
+			startActivity(helpIntent);
+			return;
+		case R.id.tv_how_add_doorbell:
+			Map<String, Object> dataMap = new HashMap<>();
+			dataMap.put("add_camera_type", cameraType);
+			ActivityNavigator.openWithExtras(this, AddDeviceVideoActivity.class, false, dataMap);
+			return;
+		case R.id.chk_scannext_agree:
+			// A CheckedTextView does not toggle itself on click, so it is flipped here. Next
+			// follows the checked state.
+			chk_scannext_agree.setChecked(!chk_scannext_agree.isChecked());
+			if (chk_scannext_agree.isChecked()) {
+				btnAddCameraGuideNext.setEnabled(true);
+			} else {
+				btnAddCameraGuideNext.setEnabled(false);
+			}
+			return;
+		default:
+			return;
+		}
+	}
+
+	@Override
+	public void onCreateContent() {
+		Intent intent = getIntent();
+		uid = intent.getStringExtra("add_device_uid");
+		cameraType = intent.getIntExtra("add_camera_type", EAddCameraType.TYPE_DOORBELL.ordinal());
+		setContentView(2131558656);
+		setupGuide();
+		// Added here and removed in onDestroyContent, so the two must stay paired.
+		ActivityStack.activityList.add(this);
+	}
+
+	@Override
+	protected void onDestroyContent() {
+		ActivityStack.activityList.remove(this);
+	}
+}

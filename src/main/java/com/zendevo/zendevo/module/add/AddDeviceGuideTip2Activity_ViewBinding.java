@@ -1,0 +1,120 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the activity's fields and routes clicks on four views to onViewClicked. unbind undoes
+ * both.
+ */
+public class AddDeviceGuideTip2Activity_ViewBinding implements Unbinder
+{
+    private AddDeviceGuideTip2Activity target;
+
+    /**
+     * Kept so unbind can clear each view's listener after the target's fields are nulled.
+     */
+    private View view2131361975;
+    private View view2131362177;
+    private View view2131364074;
+    private View view2131362033;
+
+    @UiThread
+    public AddDeviceGuideTip2Activity_ViewBinding(AddDeviceGuideTip2Activity target, View source)
+    {
+        this.target = target;
+
+        View view;
+        // The required lookups throw IllegalStateException if the id is missing from the layout.
+        // The typed ones also throw if the view has another type.
+        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.iv_add_guide_anim = Utils.findRequiredViewAsType(source, 2131363020, "field 'iv_add_guide_anim'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131361975, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+        target.btnAddCameraGuideNext = Utils.castView(view, 2131361975, "field 'btnAddCameraGuideNext'", Button.class);
+        view2131361975 = view;
+        // The debouncing listener ignores a second click that comes before the first has been
+        // handled, so a double tap on Next starts one activity.
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                target.onViewClicked(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131362177, "field 'chk_scannext_agree' and method 'onViewClicked'");
+        target.chk_scannext_agree = Utils.castView(view, 2131362177, "field 'chk_scannext_agree'", CheckedTextView.class);
+        view2131362177 = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                target.onViewClicked(clickedView);
+            }
+        });
+        target.tv_add_device_guide_tip2 = Utils.findRequiredViewAsType(source, 2131364901, "field 'tv_add_device_guide_tip2'", TextView.class);
+        view = Utils.findRequiredView(source, 2131364074, "field 'no_blinking_red_as_device' and method 'onViewClicked'");
+        target.no_blinking_red_as_device = Utils.castView(view, 2131364074, "field 'no_blinking_red_as_device'", TextView.class);
+        view2131364074 = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                target.onViewClicked(clickedView);
+            }
+        });
+        // The close view gets a click handler only, with no field on the activity.
+        view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        view2131362033 = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                target.onViewClicked(clickedView);
+            }
+        });
+    }
+
+    @Override
+    public void unbind()
+    {
+        AddDeviceGuideTip2Activity target = this.target;
+        // unbind may run once. A second call throws because target is already null.
+        if (target == null)
+        {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.navigate_title = null;
+        target.iv_add_guide_anim = null;
+        target.btnAddCameraGuideNext = null;
+        target.chk_scannext_agree = null;
+        target.tv_add_device_guide_tip2 = null;
+        target.no_blinking_red_as_device = null;
+
+        // Clearing the listeners stops the views from holding the activity through their anonymous
+        // listeners.
+        view2131361975.setOnClickListener(null);
+        view2131361975 = null;
+        view2131362177.setOnClickListener(null);
+        view2131362177 = null;
+        view2131364074.setOnClickListener(null);
+        view2131364074 = null;
+        view2131362033.setOnClickListener(null);
+        view2131362033 = null;
+    }
+}

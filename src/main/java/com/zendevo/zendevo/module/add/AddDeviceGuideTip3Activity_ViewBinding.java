@@ -1,0 +1,104 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the four fields of AddDeviceGuideTip3Activity and sends clicks on Next, the agree box and
+ * close to onViewClicked.
+ */
+public class AddDeviceGuideTip3Activity_ViewBinding implements Unbinder
+{
+    private AddDeviceGuideTip3Activity target;
+
+    /**
+     * Views that have listeners, kept so unbind can remove them.
+     */
+    private View view2131361975;
+    private View view2131362177;
+    private View view2131362033;
+
+    @UiThread
+    public AddDeviceGuideTip3Activity_ViewBinding(AddDeviceGuideTip3Activity target, View source)
+    {
+        this.target = target;
+
+        View view;
+        // Required lookups throw IllegalStateException when the view is missing or of the wrong
+        // type, so the layout must contain every id.
+        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.iv_add_guide_anim = Utils.findRequiredViewAsType(source, 2131363020, "field 'iv_add_guide_anim'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131361975, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+        target.btnAddCameraGuideNext = Utils.castView(view, 2131361975, "field 'btnAddCameraGuideNext'", Button.class);
+        view2131361975 = view;
+        // The debouncing listener drops a repeat click that comes before the previous one is
+        // handled.
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                target.onViewClicked(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131362177, "field 'chk_scannext_agree'" +
+                " and method 'onViewClicked'");
+        target.chk_scannext_agree = Utils.castView(view, 2131362177, "field " +
+                "'chk_scannext_agree'", CheckedTextView.class);
+        view2131362177 = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                target.onViewClicked(clickedView);
+            }
+        });
+        // Close has no field, only a click handler.
+        view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        view2131362033 = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                target.onViewClicked(clickedView);
+            }
+        });
+    }
+
+    @Override
+    public void unbind()
+    {
+        AddDeviceGuideTip3Activity target = this.target;
+        // Only one unbind is allowed. A repeat call throws.
+        if (target == null)
+        {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.navigate_title = null;
+        target.iv_add_guide_anim = null;
+        target.btnAddCameraGuideNext = null;
+        target.chk_scannext_agree = null;
+
+        // Removing the listeners stops the views from keeping the activity reachable.
+        view2131361975.setOnClickListener(null);
+        view2131361975 = null;
+        view2131362177.setOnClickListener(null);
+        view2131362177 = null;
+        view2131362033.setOnClickListener(null);
+        view2131362033 = null;
+    }
+}

@@ -1,0 +1,84 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the three views and routes the back, help and Wi-Fi settings buttons to onViewClicked.
+ * unbind reverses all of it.
+ */
+public class AddGatewayConfigGuideThirActivity_ViewBinding implements Unbinder {
+  private AddGatewayConfigGuideThirActivity target;
+
+  private View backView;
+
+  private View helpView;
+
+  private View wifiSettingsView;
+
+  @UiThread
+  public AddGatewayConfigGuideThirActivity_ViewBinding(final AddGatewayConfigGuideThirActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.navigate_title = (TextView) ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.ll_wifi_cfg_view = (LinearLayout) ViewFinder.findViewAsType(source, R.id.ll_wifi_cfg_view, "field 'll_wifi_cfg_view'", LinearLayout.class);
+    target.ll_goto_wlan_setting_view = (LinearLayout) ViewFinder.findViewAsType(source, R.id.ll_goto_wlan_setting_view, "field 'll_goto_wlan_setting_view'", LinearLayout.class);
+    view = ViewFinder.findView(source, R.id.btn_back, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.btn_help, "method 'onViewClicked'");
+    helpView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.btn_wifi_settings, "method 'onViewClicked'");
+    wifiSettingsView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AddGatewayConfigGuideThirActivity target = this.target;
+    // unbind may run only once. A second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigate_title = null;
+    target.ll_wifi_cfg_view = null;
+    target.ll_goto_wlan_setting_view = null;
+
+    // Removing the listeners drops the anonymous ClickListeners that hold target, so the views no
+    // longer reach the activity.
+    backView.setOnClickListener(null);
+    backView = null;
+    helpView.setOnClickListener(null);
+    helpView = null;
+    wifiSettingsView.setOnClickListener(null);
+    wifiSettingsView = null;
+  }
+}

@@ -1,0 +1,112 @@
+package com.zendevo.zendevo.module.add;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.common.userwidget.FlowLayout;
+import com.zendevo.zendevo.common.userwidget.ToastUtils;
+import com.zendevo.zendevo.entity.GatewaySensor;
+
+import app.request.SetGwSubDeviceInfo;
+
+import api.RequestCallback;
+import api.RequestManager;
+import api.RequestTask;
+
+/**
+ * Names a newly added gateway sensor, read from the application cache under
+ * "extra_gateway_sensor".
+ */
+public class AddGwSubDeviceActivity extends BaseActivity {
+    @BindView(2131364048)
+    TextView navigate_title;
+    @BindView(2131364905)
+    TextView tv_add_gw_sub_device_success;
+    @BindView(2131362356)
+    EditText et_gateway_sub_device_name;
+    @BindView(2131362497)
+    FlowLayout fl_gateway_name;
+
+    private GatewaySensor sensor;
+
+    private void onSubNameChecked(View error, int isChecked) {
+        et_gateway_sub_device_name.setText(((CheckBox) error).getText().toString());
+    }
+
+    /**
+     * Follows the same naming rule as the gateway name. Empty input falls back to the default
+     * string, then must match 1–20 allowed characters.
+     */
+    private void submitSubDeviceName() {
+        String name = et_gateway_sub_device_name.getText().toString().trim();
+        name = TextUtils.isEmpty(name) ? getString(2131954036) : name;
+        if (!name.matches("[ 0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5]{1,20}")) {
+            //提示设备名称不符合命名规则
+            ToastUtils.show(2131952075);
+        } else {
+            showProgress();
+            final String finalName = name;
+            SetGwSubDeviceInfo request = new SetGwSubDeviceInfo(sensor.getIvid(), name);
+
+            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
+                @Override
+                public void onSuccess(RequestTask request, Object error) {
+                    // The local sensor's name changes only after the request succeeds.
+                    sensor.setDeviceName(finalName);
+                    hideProgress("");
+                    finish();
+                    overridePendingTransition(2130772011, 2130772030);
+                }
+
+                @Override
+                public void onFailure(RequestTask request, int errorCode, String errorStr) {
+                    hideProgress("");
+                    if (popwindow != null && ly_include != null) {
+                        ly_include.setVisibility(View.VISIBLE);
+                        popwindow.show(ly_include, 2131952178);
+                    }
+                }
+            }, request).build());
+        }
+    }
+
+    @Override
+    public void create() {
+        setContentView(2131558453);
+        ButterKnife.bind(this);
+        navigate_title.setText(2131952925);
+        sensor = (GatewaySensor) ZendevoApplication.getInstance().getCache("extra_gateway_sensor", false);
+        // When the cache entry is missing, the success text is left unset.
+        if (sensor != null) {
+            tv_add_gw_sub_device_success.setText(String.format("%s %s",
+                    sensor.getDeviceTypeName(this), getString(2131951932)));
+        }
+        fl_gateway_name.setOnCheckChangeListener(this::onSubNameChecked);
+    }
+
+    @OnClick({2131362033, 2131362021})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.navigate_left_back:
+                finish();
+                break;
+            case R.id.btn_gateway_sub_device_name:
+                submitSubDeviceName();
+                break;
+        }
+    }
+
+    @Override
+    protected void destroy() {
+    }
+}

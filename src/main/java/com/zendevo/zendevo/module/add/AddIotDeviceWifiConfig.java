@@ -1,0 +1,416 @@
+package com.zendevo.zendevo.module.add;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import permission.PermissionCallback;
+import permission.PermissionRequest;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import rationale.PermissionRationale;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.base.BaseAddActivity;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.common.userwidget.ToastUtils;
+import com.zendevo.zendevo.entity.EIotDeviceType;
+
+import appsettings.AppSettingsHelper;
+
+import java.util.Iterator;
+import java.util.List;
+
+import wifi.WifiUtils;
+
+/**
+ * Collects the Wi-Fi name and password for an IoT device and passes them to
+ * IotDeviceScanHelperActivity, together with the device identity received in the launching intent.
+ */
+public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnClickListener {
+    @BindView(2131362035)
+    View btn_navigate_right;
+    @BindView(2131362382)
+    CommonEditText et_ssid;
+    @BindView(2131363313)
+    ImageView iv_wifi_config_guide;
+    @BindView(2131363775)
+    View ly_include;
+    @BindView(2131364048)
+    TextView navigate_title;
+    @BindView(2131362393)
+    CommonEditText pwi_wifi_pwd;
+    @BindView(2131364897)
+    TextView tv_add_camera_tip;
+    private String deviceUid;
+    private String deviceIvid;
+    private String deviceIp;
+    private int devicePort;
+    private int deviceType;
+    private int addMethod;
+    /**
+     * Stays -1 until a scan result matches the connected SSID, and is forwarded in that state.
+     * checkWifiAndFillSsid sets the values 0 to 4.
+     */
+    private byte encryptType = -1;
+
+    private void showNoPasswordDialog() {
+        // The dialog is not cancelable, so it closes only through one of its two items.
+        // tv_continue_add just dismisses it; tv_back_modify dismisses it and starts the scan
+        // helper.
+        final Dialog s = new Dialog(this, 2132018554);
+        s.setContentView(2131558734);
+        s.show();
+        s.setCancelable(false);
+        TextView item1 = (TextView) s.findViewById(R.id.tv_continue_add);
+        TextView item2 = (TextView) s.findViewById(R.id.tv_back_modify);
+        item1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                s.dismiss();
+            }
+        });
+        item2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                s.dismiss();
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                // These extras must stay in step with the ones built in onClick, since both paths
+                // start the same screen.
+                bundle.putInt("iot_device_add_method", addMethod);
+                // The UID key is left out when empty, whereas ivid and ip are stored even when
+                // null.
+                if (!TextUtils.isEmpty(deviceUid)) {
+                    bundle.putString("iot_device_uid", deviceUid);
+                }
+                bundle.putString("iot_device_ivid", deviceIvid);
+                bundle.putInt("iot_device_type", deviceType);
+                bundle.putString("iot_device_ip", deviceIp);
+                bundle.putInt("iot_device_port", devicePort);
+                bundle.putString("add_wifi_ssid", et_ssid.getText().trim());
+                bundle.putString("add_wifi_pwd", pwi_wifi_pwd.getText().trim());
+                bundle.putByte("add_wifi_encrypt_type", encryptType);
+                intent.putExtras(bundle);
+                intent.setClass(AddIotDeviceWifiConfig.this, IotDeviceScanHelperActivity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Returns whether Wi-Fi is connected, or false when the connected SSID is longer than 31
+     * characters. It also fills et_ssid and sets encryptType. When not connected, it shows a toast
+     * chosen by whether et_ssid is empty. It returns true without filling anything when connection
+     * info is null.
+     */
+    private boolean checkWifiAndFillSsid() {
+        boolean s = WifiUtils.isWifiConnected(this);
+        if (s) {
+            WifiInfo info = WifiUtils.getConnectionInfo(this);
+            if (info != null) {
+                String item = info.getSSID();
+                // Android wraps a UTF-8 SSID in double quotes, while ScanResult.SSID has none. A
+                // quoted Home becomes Home before the comparison below.
+                if (item.startsWith("\"") && item.endsWith("\"")) {
+                    item = item.substring(1, item.length() - 1);
+                }
+                List s2 = WifiUtils.getScanResults(this);
+                if (s2 != null) {
+                    Iterator capabilities = s2.iterator();
+                    while (capabilities.hasNext()) {
+                        ScanResult item1 = (ScanResult) capabilities.next();
+                        // Only the first result with the same SSID counts. With no match,
+                        // encryptType keeps the value from the previous call, since it is never
+                        // reset here.
+                        if (!item1.SSID.equals(item)) {
+                            continue;
+                        }
+                        // Derive the encryption type of the connected network from its scan capabilities
+                        String s1 = item1.capabilities;
+                        if (s1.contains("WEP")) {
+                            encryptType = 1;
+                        } else if (s1.contains("WPA2-") && s1.contains("WPA-")) {
+                            encryptType = 4;
+                        } else if (s1.contains("WPA2-")) {
+                            encryptType = 3;
+                        } else if (s1.contains("WPA-")) {
+                            encryptType = 2;
+                        } else {
+                            // Any capabilities without WEP, WPA- or WPA2- map to 0, open networks
+                            // included.
+                            encryptType = (byte) 0;
+                        }
+                        break;
+                    }
+                }
+                // Android reports "<unknown ssid>" when the app may not read the network name, for
+                // example without location access. The field is then enabled for manual entry
+                // instead of being filled.
+                if (!"<unknown ssid>".equals(item)) {
+                    et_ssid.setText(item);
+                } else {
+                    et_ssid.setEnabled(true);
+                }
+                // Counts Java chars, not bytes: 31 passes, 32 is rejected.
+                if (item.length() > 31) {
+                    showSsidErrorDialog();
+                    return false;
+                }
+            }
+        } else {
+            // When not connected, an empty field gets focus; otherwise the user only gets a
+            // warning. The method returns false either way.
+            if (TextUtils.isEmpty(et_ssid.getText().trim())) {
+                et_ssid.requestFocus();
+                ToastUtils.showToast(getResources().getString(2131952177));
+            } else {
+                ToastUtils.showToast(getResources().getString(2131951842));
+            }
+        }
+        return s;
+    }
+
+    private void initWifiView() {
+        // Needs the layout set in create(), since binding looks the views up in it.
+        ButterKnife.bind(this);
+        navigate_title.setText(2131951867);
+        btn_navigate_right.setVisibility(View.GONE);
+        // The guide depends on the character at index 20 of the device UID
+        if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && (deviceUid.charAt(20) == 72 || deviceUid.charAt(20) == 104 || deviceUid.charAt(20) == 73 || deviceUid.charAt(20) == 105)) {
+            iv_wifi_config_guide.setImageResource(2131234481);
+            tv_add_camera_tip.setText(2131951870);
+        } else {
+            iv_wifi_config_guide.setImageResource(2131234482);
+            tv_add_camera_tip.setText(2131951859);
+        }
+        // Location permission is requested only on API 26 and later; below that, no request is
+        // made here.
+        if (Build.VERSION.SDK_INT >= 26) {
+            PermissionRequest request = PermissionRequest.getInstance();
+            request.setRequestCode(2).setRationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953764))).setCancelable(true).addPermission("android.permission.ACCESS_FINE_LOCATION").setCallback(new PermissionCallback() {
+                @Override
+                public boolean onNeverAskAgain(int s, List arg1) {
+                    // Opens app settings once the user has blocked the prompt.
+                    AppSettingsHelper.openAppSettings(AddIotDeviceWifiConfig.this);
+                    return true;
+                }
+
+                @Override
+                public void onGranted(int s) {
+                    super.onGranted(s);
+                    // The result is ignored; the call is made for the dialog it shows when GPS is
+                    // off.
+                    AddIotDeviceWifiConfig.this.isGpsEnabled();
+                }
+            });
+            request.start();
+        }
+    }
+
+    /**
+     * Returns false without showing a dialog when no LocationManager is available.
+     */
+    private boolean isGpsEnabled() {
+        LocationManager s = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+        if (s != null) {
+            boolean item = s.isProviderEnabled("gps");
+            if (!item) {
+                showGpsDialog();
+            }
+            return item;
+        } else {
+            return false;
+        }
+    }
+
+    private void showGpsDialog() {
+        final Dialog item = new Dialog(this, 2132018554);
+        item.setContentView(2131558723);
+        item.show();
+        TextView item1 = (TextView) item.findViewById(R.id.btn_cancel);
+        TextView item2 = (TextView) item.findViewById(R.id.confirm_select);
+        TextView item3 = (TextView) item.findViewById(R.id.tv_tips);
+        item2.setText(2131954321);
+        item1.setText(2131953872);
+        item3.setText(2131951868);
+        item2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg4) {
+                // Must come before the next line, which declares an Intent that shadows the
+                // dialog's name for the rest of this method.
+                item.dismiss();
+                Intent item = new Intent();
+                item.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+                // Request code 2 is the same one used for the permission request.
+                AddIotDeviceWifiConfig.this.startActivityForResult(item, 2);
+            }
+        });
+        item1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg2) {
+                item.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Single-button form of the layout used by showGpsDialog, with cancel and its divider hidden.
+     */
+    private void showSsidErrorDialog() {
+        final Dialog item = new Dialog(this, 2132018554);
+        item.setContentView(2131558723);
+        item.show();
+        item.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+        item.findViewById(R.id.divide_line).setVisibility(View.GONE);
+        TextView item1 = (TextView) item.findViewById(R.id.confirm_select);
+        TextView item2 = (TextView) item.findViewById(R.id.tv_tips);
+        item1.setText(2131954203);
+        item2.setText(2131954645);
+        item1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                item.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Password checks run only while the password field is visible. An empty password passes and
+     * is handled afterwards by showNoPasswordDialog.
+     */
+    private boolean isInputValid() {
+        if (TextUtils.isEmpty(et_ssid.getText().trim())) {
+            et_ssid.requestFocus();
+            return false;
+        } else if (pwi_wifi_pwd.getVisibility() == View.VISIBLE) {
+            String item = pwi_wifi_pwd.getText().trim();
+            // && binds tighter than ||. Length 0 passes, 1 to 7 fail, 8 to 63 pass (the WPA
+            // passphrase range), and 64 or more fail.
+            if (item.length() > 0 && item.length() < 8 || item.length() > 63) {
+                ToastUtils.showToast(2131954644);
+                return false;
+            } else if (!TextUtils.isEmpty(deviceUid) && deviceUid.matches("[a-zA-Z0-9]{20,}[AaCcEe5][a-zA-Z0-9]{3}") && item.contains("]")) {
+                pwi_wifi_pwd.requestFocus();
+                ToastUtils.showToast(2131951999);
+                return false;
+            } else {
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Finishes directly instead of calling super.
+        finish();
+    }
+
+    @Override
+    @OnClick(value = {R.id.btn_navigate_left, 2131362000})
+    public void onClick(View s) {
+        switch (s.getId()) {
+            case 2131362000:
+                // The Wi-Fi check runs first and refills et_ssid from the live connection,
+                // overriding a typed name. Input is validated only when that check returns true.
+                if (checkWifiAndFillSsid() && isInputValid()) {
+                    if (TextUtils.isEmpty(pwi_wifi_pwd.getText().trim())) {
+                        // An empty password shows the dialog instead of starting the next screen
+                        // directly.
+                        showNoPasswordDialog();
+                    } else {
+                        // Keep these extras in step with showNoPasswordDialog.
+                        Intent intent = new Intent();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("iot_device_add_method", addMethod);
+                        if (!TextUtils.isEmpty(deviceUid)) {
+                            bundle.putString("iot_device_uid", deviceUid);
+                        }
+                        bundle.putString("iot_device_ivid", deviceIvid);
+                        bundle.putString("iot_device_ip", deviceIp);
+                        bundle.putInt("iot_device_port", devicePort);
+                        bundle.putInt("iot_device_type", deviceType);
+                        bundle.putString("add_wifi_ssid", et_ssid.getText().trim());
+                        bundle.putString("add_wifi_pwd", pwi_wifi_pwd.getText().trim());
+                        bundle.putByte("add_wifi_encrypt_type", encryptType);
+                        intent.putExtras(bundle);
+                        intent.setClass(this, IotDeviceScanHelperActivity.class);
+                        startActivity(intent);
+                    }
+                }
+                break;
+            case R.id.btn_navigate_left:
+                this.finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle s) {
+        super.onCreate(s);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-reads the connection on every return, for example from location settings, so the SSID
+        // and encryptType follow network changes.
+        checkWifiAndFillSsid();
+        pwi_wifi_pwd.refresh();
+    }
+
+    @Override
+    public void onStop() {
+        // Cancels any pending toast before the screen goes away.
+        ToastUtils.cancel();
+        super.onStop();
+    }
+
+    @Override
+    public void create() {
+        setContentView(2131558668);
+        // 128 is FLAG_KEEP_SCREEN_ON.
+        getWindow().addFlags(128);
+        Intent item = this.getIntent();
+        deviceUid = item.getStringExtra("iot_device_uid");
+        deviceIvid = item.getStringExtra("iot_device_ivid");
+        deviceIp = item.getStringExtra("iot_device_ip");
+        // Defaults are port 0, add method 2 and TYPE_CAMERA's ordinal as the device type.
+        devicePort = item.getIntExtra("iot_device_port", 0);
+        addMethod = item.getIntExtra("iot_device_add_method", 2);
+        deviceType = item.getIntExtra("iot_device_type", EIotDeviceType.TYPE_CAMERA.ordinal());
+        // A missing UID only triggers a warning; setup continues.
+        if (TextUtils.isEmpty(deviceUid)) {
+            ToastUtils.showToast(2131951862);
+        }
+        // Paired with the removal in destroy().
+        ActivityStack.activities.add(this);
+        // Must follow setContentView, since binding looks the views up in the layout.
+        initWifiView();
+    }
+
+    @Override
+    protected void destroy() {
+        ActivityStack.activities.remove(this);
+    }
+}

@@ -1,0 +1,76 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+
+import viewbinding.ClickListener;
+import viewbinding.ViewFinder;
+
+/**
+ * Binds the activity's view fields and routes its back and confirm buttons to its onClick, which
+ * dispatches on the view id.
+ */
+public class AddIotDeviceWifiConfig_ViewBinding implements Unbinder {
+    private AddIotDeviceWifiConfig target;
+    private View navigateLeftButton;
+    /**
+     * Kept only so unbind can detach their listeners.
+     */
+    private View confirmButton;
+
+    @UiThread
+    public AddIotDeviceWifiConfig_ViewBinding(final AddIotDeviceWifiConfig activity, View view) {
+        target = activity;
+        activity.et_ssid = (CommonEditText) ViewFinder.findRequiredViewAsType(view, 2131362382, "field 'et_ssid'", CommonEditText.class);
+        activity.pwi_wifi_pwd = (CommonEditText) ViewFinder.findRequiredViewAsType(view, 2131362393, "field 'pwi_wifi_pwd'", CommonEditText.class);
+        activity.navigate_title = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364048, "field 'navigate_title'", TextView.class);
+        activity.btn_navigate_right = ViewFinder.findRequiredView(view, 2131362035, "field 'btn_navigate_right'");
+        activity.iv_wifi_config_guide = (ImageView) ViewFinder.findRequiredViewAsType(view, 2131363313, "field 'iv_wifi_config_guide'", ImageView.class);
+        activity.tv_add_camera_tip = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364897, "field 'tv_add_camera_tip'", TextView.class);
+        activity.ly_include = ViewFinder.findRequiredView(view, 2131363775, "field 'ly_include'");
+        navigateLeftButton = ViewFinder.findRequiredView(view, 2131362033, "method 'onClick'");
+        navigateLeftButton.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        confirmButton = ViewFinder.findRequiredView(view, 2131362000, "method 'onClick'");
+        confirmButton.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // A second call throws, because target is cleared on the first.
+        AddIotDeviceWifiConfig target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.et_ssid = null;
+            target.pwi_wifi_pwd = null;
+            target.navigate_title = null;
+            target.btn_navigate_right = null;
+            target.iv_wifi_config_guide = null;
+            target.tv_add_camera_tip = null;
+            target.ly_include = null;
+            // Detaching the listeners drops their reference to the activity.
+            this.navigateLeftButton.setOnClickListener(null);
+            this.navigateLeftButton = null;
+            this.confirmButton.setOnClickListener(null);
+            this.confirmButton = null;
+        }
+    }
+}

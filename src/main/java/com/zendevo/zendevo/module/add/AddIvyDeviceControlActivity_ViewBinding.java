@@ -1,0 +1,191 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.FlowLayout;
+import com.zendevo.zendevo.common.userwidget.IPCInfoQRCodeView;
+import com.zendevo.zendevo.common.userwidget.VariableTextView;
+
+import viewbinding.ClickListener;
+import viewbinding.ViewFinder;
+
+/**
+ * Binds AddIvyDeviceControlActivity's views and routes eight click targets to its single onClick.
+ * That method receives the clicked view and must tell the targets apart by id.
+ */
+public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
+    private AddIvyDeviceControlActivity target;
+    /**
+     * The first three action views have no activity field. They are kept only so unbind can detach
+     * their listeners.
+     */
+    private View firstActionView;
+    private View secondActionView;
+    private View thirdActionView;
+    private View onlineServiceView;
+    private View otherContactView;
+    private View qrCodeSaveToggleView;
+    private View variableTextView;
+    private View navigateLeftButton;
+
+    @UiThread
+    public AddIvyDeviceControlActivity_ViewBinding(final AddIvyDeviceControlActivity activity, View view) {
+        target = activity;
+        // Each cast type here must match the field's declaration in the activity.
+        // llAddGatewaySuccess, ll_add_loading, ll_save_uid_qr_code and ly_customer_service_email
+        // are bound as plain View.
+        activity.navigateTitle = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364048, "field 'navigateTitle'", TextView.class);
+        activity.tv_add_fail_detail = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364903, "field 'tv_add_fail_detail'", TextView.class);
+        activity.iv_add_gateway_anim = (ImageView) ViewFinder.findRequiredViewAsType(view, 2131363019, "field 'iv_add_gateway_anim'", ImageView.class);
+        activity.tv_add_gateway_tip = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364904, "field 'tv_add_gateway_tip'", TextView.class);
+        activity.tv_registe_server_tip = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365394, "field 'tv_registe_server_tip'", TextView.class);
+        activity.llAddGatewaySuccess = ViewFinder.findRequiredView(view, 2131363417, "field 'llAddGatewaySuccess'");
+        activity.llAddGatewayFaild = (LinearLayout) ViewFinder.findRequiredViewAsType(view, 2131363415, "field 'llAddGatewayFaild'", LinearLayout.class);
+        activity.ll_add_gateway_reset = (LinearLayout) ViewFinder.findRequiredViewAsType(view, 2131363416, "field 'll_add_gateway_reset'", LinearLayout.class);
+        activity.et_gateway_name = (EditText) ViewFinder.findRequiredViewAsType(view, 2131362355, "field 'et_gateway_name'", EditText.class);
+        activity.fl_camera_name = (FlowLayout) ViewFinder.findRequiredViewAsType(view, 2131362485, "field 'fl_camera_name'", FlowLayout.class);
+        // Looked up once, stored in the activity field as a RelativeLayout and kept here for
+        // unbind. The same variable is reused for each clickable field below.
+        View view2 = ViewFinder.findRequiredView(view, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
+        activity.btn_navigate_left = (RelativeLayout) ViewFinder.castView(view2, 2131362033, "field 'btn_navigate_left'", RelativeLayout.class);
+        navigateLeftButton = view2;
+        view2.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        activity.tv_add_camera_progress = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364896, "field 'tv_add_camera_progress'", TextView.class);
+        activity.pb_add_camera = (ProgressBar) ViewFinder.findRequiredViewAsType(view, 2131364139, "field 'pb_add_camera'", ProgressBar.class);
+        activity.ll_add_loading = ViewFinder.findRequiredView(view, 2131363418, "field 'll_add_loading'");
+        view2 = ViewFinder.findRequiredView(view, 2131363405, "field 'll_add_camera_online_service' and method 'onClick'");
+        activity.ll_add_camera_online_service = (LinearLayout) ViewFinder.castView(view2, 2131363405, "field 'll_add_camera_online_service'", LinearLayout.class);
+        onlineServiceView = view2;
+        view2.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        view2 = ViewFinder.findRequiredView(view, 2131365355, "field 'tv_other_contact_information' and method 'onClick'");
+        activity.tv_other_contact_information = (VariableTextView) ViewFinder.castView(view2, 2131365355, "field 'tv_other_contact_information'", VariableTextView.class);
+        otherContactView = view2;
+        view2.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        // Only a click listener is attached, so the toggle reaches onClick rather than a
+        // checked-change callback.
+        view2 = ViewFinder.findRequiredView(view, 2131364756, "field 'tb_open_qr_code_save' and method 'onClick'");
+        activity.tb_open_qr_code_save = (ToggleButton) ViewFinder.castView(view2, 2131364756, "field 'tb_open_qr_code_save'", ToggleButton.class);
+        qrCodeSaveToggleView = view2;
+        view2.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        activity.ipc_info_qr_code = (IPCInfoQRCodeView) ViewFinder.findRequiredViewAsType(view, 2131362984, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
+        activity.ll_save_uid_qr_code = ViewFinder.findRequiredView(view, 2131363534, "field 'll_save_uid_qr_code'");
+        view2 = ViewFinder.findRequiredView(view, 2131365205, "field 'VariableTextView' and method 'onClick'");
+        com.zendevo.zendevo.common.userwidget.VariableTextView = (VariableTextView) ViewFinder.castView(view2, 2131365205, "field 'VariableTextView'", VariableTextView.class);
+        variableTextView = view2;
+        view2.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        activity.ly_customer_service_email = ViewFinder.findRequiredView(view, 2131363718, "field 'ly_customer_service_email'");
+        view2 = ViewFinder.findRequiredView(view, 2131361980, "method 'onClick'");
+        firstActionView = view2;
+        view2.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        view2 = ViewFinder.findRequiredView(view, 2131362085, "method 'onClick'");
+        secondActionView = view2;
+        view2.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+        // Overwrites the root view parameter, so no lookup can follow this line. New bindings must
+        // go above it.
+        view = ViewFinder.findRequiredView(view, 2131361992, "method 'onClick'");
+        thirdActionView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                activity.onClick(view);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // A second call throws, because target is cleared on the first.
+        AddIvyDeviceControlActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            // Cleared first so that a repeated unbind is detected.
+            this.target = null;
+            target.navigateTitle = null;
+            target.tv_add_fail_detail = null;
+            target.iv_add_gateway_anim = null;
+            target.tv_add_gateway_tip = null;
+            target.tv_registe_server_tip = null;
+            target.llAddGatewaySuccess = null;
+            target.llAddGatewayFaild = null;
+            target.ll_add_gateway_reset = null;
+            target.et_gateway_name = null;
+            target.fl_camera_name = null;
+            target.btn_navigate_left = null;
+            target.tv_add_camera_progress = null;
+            target.pb_add_camera = null;
+            target.ll_add_loading = null;
+            target.ll_add_camera_online_service = null;
+            target.tv_other_contact_information = null;
+            target.tb_open_qr_code_save = null;
+            target.ipc_info_qr_code = null;
+            target.ll_save_uid_qr_code = null;
+            com.zendevo.zendevo.common.userwidget.VariableTextView = null;
+            target.ly_customer_service_email = null;
+            // Every listener is detached so the views no longer reference the activity after
+            // unbinding.
+            navigateLeftButton.setOnClickListener(null);
+            navigateLeftButton = null;
+            onlineServiceView.setOnClickListener(null);
+            onlineServiceView = null;
+            otherContactView.setOnClickListener(null);
+            otherContactView = null;
+            qrCodeSaveToggleView.setOnClickListener(null);
+            qrCodeSaveToggleView = null;
+            variableTextView.setOnClickListener(null);
+            variableTextView = null;
+            firstActionView.setOnClickListener(null);
+            firstActionView = null;
+            secondActionView.setOnClickListener(null);
+            secondActionView = null;
+            thirdActionView.setOnClickListener(null);
+            thirdActionView = null;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.zendevo.zendevo.module.add;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.base.BaseAddActivity;
+
+/**
+ * Second outdoor guide step. Next asks for confirmation before forwarding this screen's intent to
+ * AddCameraControl.
+ */
+public class AddOutdoorGuide3 extends BaseAddActivity {
+
+	@BindView
+	Button btnAddCameraGuideNext;
+	@BindView
+	CheckedTextView chk_scannext_agree;
+	@BindView
+	ImageView iv_add_guide_anim;
+	@BindView
+	TextView navigate_title;
+	@BindView
+	TextView tv_tip;
+	
+	private String deviceUid = "";
+
+	private void showConfirmDialog() {
+		final Dialog dialog = new Dialog(AddOutdoorGuide3.this, 2132018554);
+		dialog.setContentView(2131558723);
+		// The dialog is shown first. Its text views are then looked up in the dialog's own layout,
+		// not in the activity's.
+		dialog.show();
+
+		TextView tv_cancel = (TextView) dialog.findViewById(2131362251);
+		TextView tv_ok = (TextView) dialog.findViewById(2131362253);
+		TextView tv_content = (TextView) dialog.findViewById(2131365064);
+
+		tv_ok.setText(2131951873);
+		tv_cancel.setText(2131951872);
+		tv_content.setText(2131951809);
+
+		tv_ok.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				// The dialog is dismissed before the next screen starts. Cancel only dismisses and
+				// stays on this step.
+				dialog.dismiss();
+				// The same intent goes on, extras such as add_device_uid included.
+				Intent mIntent = getIntent();
+				mIntent.setClass(AddOutdoorGuide3.this, AddCameraControl.class);
+				startActivity(mIntent);
+			}
+		});
+		tv_cancel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				dialog.dismiss();
+			}
+		});
+
+	}
+
+	/**
+	 * The views are bound here, before any of them is used below.
+	 */
+	private void initViews() {
+		ButterKnife.bind(this);
+		navigate_title.setText(getString(2131951879));
+		Intent intent = getIntent();
+		deviceUid = intent.getStringExtra("add_device_uid");
+		// 24-character UIDs ending in "UY8M" get their own guide animation
+		if (TextUtils.isEmpty(deviceUid) || (deviceUid.length() != 24) || !"UY8M".equals(deviceUid.toUpperCase().substring(20, 24))) {
+			tv_tip.setText(2131951971);
+			iv_add_guide_anim.setImageResource(2131231416);
+		} else {
+			iv_add_guide_anim.setImageResource(2131231417);
+		}
+		
+		// Starting is delayed 10 ms after the image is set. The cast needs both image resources to
+		// be AnimationDrawables.
+		iv_add_guide_anim.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				((AnimationDrawable) iv_add_guide_anim.getDrawable()).start();
+			}
+		}, 10);
+	}
+
+	@Override
+	public void create() {
+		setContentView(2131558458);
+		initViews();
+		ActivityStack.activities.add(this);
+	}
+
+	@OnClick
+	public void onViewClicked(View view) {
+		switch (view.getId()) {
+		case R.id.btn_navigate_left:
+			finish();
+			break;
+		case R.id.btnAddCameraGuideNext:
+			showConfirmDialog();
+			break;
+		case R.id.chk_scannext_agree:
+			// The checked state is flipped here by hand, and Next follows it.
+			chk_scannext_agree.setChecked(!chk_scannext_agree.isChecked());
+			if (chk_scannext_agree.isChecked()) {
+				btnAddCameraGuideNext.setEnabled(true);
+			} else {
+				btnAddCameraGuideNext.setEnabled(false);
+			}
+			break;
+		default:
+			break;
+
+		}
+	}
+
+	
+	@Override
+	protected void destroy() {
+		ActivityStack.activities.remove(this);
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+
+import d.b_2;
+import d.c;
+
+/**
+ * Binds the title and list fields and routes both navigation buttons to onViewClicked. unbind
+ * reverses all of this.
+ */
+public class AddRingBellTypeActivity_ViewBinding implements Unbinder {
+  private AddRingBellTypeActivity target;
+
+  private View backView;
+
+  private View confirmView;
+
+  @UiThread
+  public AddRingBellTypeActivity_ViewBinding(AddRingBellTypeActivity target, View source) {
+    this.target = target;
+
+    target.navigateTitle = c.c(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.listview = c.c(source, R.id.listview, "field 'listview'", ListView.class);
+    // Back and confirm share one handler, which tells them apart by view id.
+    backView = c.b(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+    backView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    confirmView = c.b(source, R.id.btn_navigate_confirm, "method 'onViewClicked'");
+    confirmView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AddRingBellTypeActivity target = this.target;
+    // Unbinding works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigateTitle = null;
+    target.listview = null;
+
+    // Listeners are removed so the views no longer hold the activity.
+    backView.setOnClickListener(null);
+    backView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+  }
+}

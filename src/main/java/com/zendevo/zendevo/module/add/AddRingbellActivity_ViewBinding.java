@@ -1,0 +1,132 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.common.userwidget.FlowLayout;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+public class AddRingbellActivity_ViewBinding implements Unbinder {
+  private AddRingbellActivity target;
+
+  private View viewNavigateLeft;
+
+  private View viewNameSubmit;
+
+  private View viewDeviceReset;
+
+  private View viewDeviceRetry;
+
+  private View viewChoiceBack;
+
+  private View viewPuzzleHelp;
+
+  @UiThread
+  public AddRingbellActivity_ViewBinding(final AddRingbellActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.tv_add_fail_detail = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_fail_detail, "field 'tv_add_fail_detail'", TextView.class);
+    target.iv_add_gateway_anim = ViewFinder.findRequiredViewAsType(source, R.id.iv_add_gateway_anim, "field 'iv_add_gateway_anim'", ImageView.class);
+    target.tv_add_gateway_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_gateway_tip, "field 'tv_add_gateway_tip'", TextView.class);
+    target.tv_registe_server_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_registe_server_tip, "field 'tv_registe_server_tip'", TextView.class);
+    target.llAddGatewaySuccess = ViewFinder.findRequiredViewAsType(source, R.id.ll_add_gateway_success, "field 'llAddGatewaySuccess'", LinearLayout.class);
+    target.llAddGatewayFaild = ViewFinder.findRequiredViewAsType(source, R.id.ll_add_gateway_faild, "field 'llAddGatewayFaild'", LinearLayout.class);
+    target.ll_add_gateway_reset = ViewFinder.findRequiredViewAsType(source, R.id.ll_add_gateway_reset, "field 'll_add_gateway_reset'", LinearLayout.class);
+    target.et_gateway_name = ViewFinder.findRequiredViewAsType(source, R.id.et_gateway_name, "field 'et_gateway_name'", CommonEditText.class);
+    target.fl_ringbell_name = ViewFinder.findRequiredViewAsType(source, R.id.fl_ringbell_name, "field 'fl_ringbell_name'", FlowLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
+    target.btn_navigate_left = ViewFinder.castView(view, R.id.btn_navigate_left, "field 'btn_navigate_left'", RelativeLayout.class);
+    viewNavigateLeft = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.bt_gateway_name_submit, "method 'onClick'");
+    viewNameSubmit = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.bt_add_device_reset, "method 'onClick'");
+    viewDeviceReset = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.bt_add_device_retry, "method 'onClick'");
+    viewDeviceRetry = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_add_device_choice_back, "method 'onClick'");
+    viewChoiceBack = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_add_device_puzzle_help, "method 'onClick'");
+    viewPuzzleHelp = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AddRingbellActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigateTitle = null;
+    target.tv_add_fail_detail = null;
+    target.iv_add_gateway_anim = null;
+    target.tv_add_gateway_tip = null;
+    target.tv_registe_server_tip = null;
+    target.llAddGatewaySuccess = null;
+    target.llAddGatewayFaild = null;
+    target.ll_add_gateway_reset = null;
+    target.et_gateway_name = null;
+    target.fl_ringbell_name = null;
+    target.btn_navigate_left = null;
+
+    viewNavigateLeft.setOnClickListener(null);
+    viewNavigateLeft = null;
+    viewNameSubmit.setOnClickListener(null);
+    viewNameSubmit = null;
+    viewDeviceReset.setOnClickListener(null);
+    viewDeviceReset = null;
+    viewDeviceRetry.setOnClickListener(null);
+    viewDeviceRetry = null;
+    viewChoiceBack.setOnClickListener(null);
+    viewChoiceBack = null;
+    viewPuzzleHelp.setOnClickListener(null);
+    viewPuzzleHelp = null;
+  }
+}

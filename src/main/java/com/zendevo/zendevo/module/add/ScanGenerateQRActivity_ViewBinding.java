@@ -1,0 +1,40 @@
+package com.zendevo.zendevo.module.add;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.c;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Binds scan_code_gif of ScanGenerateQRActivity and clears it on unbind.
+ */
+public class ScanGenerateQRActivity_ViewBinding implements Unbinder {
+
+    private ScanGenerateQRActivity target;
+
+    @UiThread
+    public ScanGenerateQRActivity_ViewBinding(ScanGenerateQRActivity t, View source) {
+        this.target = (ScanGenerateQRActivity) t;
+
+        t.scan_code_gif = (GifImageView) c.c(source, 2131364561, "field 'scan_code_gif'",
+                GifImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+
+        // A second unbind throws, because target is set to null on the first call.
+        ScanGenerateQRActivity scanGenerateQRActivity = this.target;
+
+        if(scanGenerateQRActivity == null)
+            throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+        scanGenerateQRActivity.scan_code_gif = null;
+    }
+}

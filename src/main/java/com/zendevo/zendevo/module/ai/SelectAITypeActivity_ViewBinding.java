@@ -1,0 +1,77 @@
+package com.zendevo.zendevo.module.ai;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+
+import d.b_2;
+import d.c;
+
+/**
+ * Binds the list, save area, title and tip fields. Clicks on the save area (2131363837) and on
+ * 2131362033 both go to target.onClick, which tells them apart by id.
+ */
+public class SelectAITypeActivity_ViewBinding implements Unbinder {
+  private SelectAITypeActivity target;
+
+  private View view2131363837;
+
+  private View view2131362033;
+
+  @UiThread
+  public SelectAITypeActivity_ViewBinding(final SelectAITypeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mListview = c.c(source, R.id.listview, "field 'mListview'", ListView.class);
+    // ly_navigate_save is both a field the activity makes visible and the save click source.
+    view = c.b(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
+    target.ly_navigate_save = view;
+    view2131363837 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.tv_navigate_save = c.c(source, R.id.tv_navigate_save, "field 'tv_navigate_save'", TextView.class);
+    target.select_aitype_tip = c.c(source, R.id.select_aitype_tip, "field 'select_aitype_tip'", TextView.class);
+    view = c.b(source, 2131362033, "method 'onClick'");
+    view2131362033 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  /**
+   * Single use: a second call throws because target is already null. Detaches both listeners so
+   * the views no longer call into the activity.
+   */
+  @Override
+  public void unbind() {
+    SelectAITypeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListview = null;
+    target.ly_navigate_save = null;
+    target.navigate_title = null;
+    target.tv_navigate_save = null;
+    target.select_aitype_tip = null;
+
+    view2131363837.setOnClickListener(null);
+    view2131363837 = null;
+    view2131362033.setOnClickListener(null);
+    view2131362033 = null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.zendevo.zendevo.module.doorbell;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the list and title fields and sends clicks on the one clickable view to onViewClicked().
+ * unbind() reverses this.
+ */
+public class ElectronicalDurationActivity_ViewBinding implements Unbinder {
+  private ElectronicalDurationActivity target;
+
+  private View view2131362033;
+
+  @UiThread
+  public ElectronicalDurationActivity_ViewBinding(ElectronicalDurationActivity target,
+      View source) {
+    this.target = target;
+
+    target.listview = (ListView) ViewFinder.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
+    target.navigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    View view;
+    // Kept only in this binding so unbind() can remove its listener.
+    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view2131362033 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ElectronicalDurationActivity target = this.target;
+    // Throws if unbind runs a second time.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listview = null;
+    target.navigateTitle = null;
+
+    view2131362033.setOnClickListener(null);
+    view2131362033 = null;
+  }
+}

@@ -1,0 +1,547 @@
+package com.zendevo.zendevo.module.face;
+
+import app.util.CommonUtils;
+import util.DensityUtils;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.FaceDetector;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import permission.PermissionCallback;
+import permission.PermissionRequest;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.common.userwidget.FlowLayout;
+import com.zendevo.zendevo.common.userwidget.ToastUtils;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.BaseFaceInfo;
+
+import rationale.PermissionRationale;
+
+import db.ZendevoDao;
+
+import app.log.Logger;
+
+import network.ImageUploadRequest;
+
+import e.p_2;
+import e.q_2;
+import e.v_2;
+
+import f.j_2;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Captures one face with FaceDetectView and uploads it with a label. When the server returns an
+ * id, it stores the record and a JPEG locally and finishes.
+ */
+public class FaceDetectionActivity extends BaseActivity {
+    @BindView(2131363939)
+    Button btn_face_take_reshoot;
+    @BindView(2131364359)
+    EditText et_family_name;
+    @BindView(2131364410)
+    FaceDetectView faceDetectView;
+    @BindView(2131364415)
+    FrameLayout fl_face_take_photo;
+    @BindView(2131364416)
+    FlowLayout fl_family_member_name;
+
+    @BindView(2131364468)
+    ImageView ib_face_take_photo;
+    @BindView(2131364642)
+    ImageView iv_face_take_photo;
+    @BindView(2131364651)
+    View iv_face_take_photo_cover;
+    @BindView(2131364653)
+    ImageView iv_face_take_photo_status;
+    @BindView(2131364666)
+    ScrollView ll_face_take_confirm;
+    @BindView(2131364665)
+    LinearLayout ll_face_take_photo_confirm;
+    @BindView(2131364754)
+    TextView navigate_title;
+    @BindView(2131365052)
+    TextView tv_face_take_note;
+    private Bitmap photoBitmap;
+    Handler handler = new Handler();
+
+    /**
+     * State 0 resets to capture mode, 1 shows the reshoot button, and 2 shows the confirm row
+     * after a capture. State 3 switches to the naming layout and keeps the captured image. Any
+     * other value changes nothing.
+     */
+    private void showCaptureState(int state) {
+        switch (state) {
+            case 0: {
+                iv_face_take_photo_cover.setBackgroundResource(0);
+                iv_face_take_photo_status.setBackgroundResource(0);
+                iv_face_take_photo.setImageDrawable(getResources().getDrawable(2131232541));
+                tv_face_take_note.setSelected(false);
+                tv_face_take_note.setText(2131952580);
+                ll_face_take_photo_confirm.setVisibility(View.GONE);
+                ib_face_take_photo.setVisibility(View.VISIBLE);
+                btn_face_take_reshoot.setVisibility(View.GONE);
+            }
+            break;
+            case 1: {
+                iv_face_take_photo_cover.setBackgroundResource(2132148225);
+                iv_face_take_photo_status.setBackgroundResource(ActivityStack.skinConfig.themeStyle == 0 ? 2131233211 : 2131231880);
+                tv_face_take_note.setSelected(true);
+                tv_face_take_note.setText(2131952579);
+                ll_face_take_photo_confirm.setVisibility(View.GONE);
+                ib_face_take_photo.setVisibility(View.GONE);
+                btn_face_take_reshoot.setVisibility(View.VISIBLE);
+            }
+            break;
+            case 2: {
+                iv_face_take_photo_cover.setBackgroundResource(2132148227);
+                iv_face_take_photo_status.setBackgroundResource(ActivityStack.skinConfig.themeStyle == 0 ? 2131233212 : 2131231881);
+                tv_face_take_note.setSelected(false);
+                tv_face_take_note.setText(2131952582);
+                ll_face_take_photo_confirm.setVisibility(View.VISIBLE);
+                ib_face_take_photo.setVisibility(View.GONE);
+                btn_face_take_reshoot.setVisibility(View.GONE);
+
+            }
+            break;
+            case 3: {
+                faceDetectView.setVisibility(View.GONE);
+                iv_face_take_photo_status.setBackgroundResource(0);
+                iv_face_take_photo_cover.setBackgroundResource(0);
+                navigate_title.setText(2131952573);
+                showTakePhotoLayout();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @OnClick({2131362033, 2131362815, 2131362011, 2131362014, 2131362012, 2131362013})
+    public void onClick(View view) {
+        String name;
+        switch (view.getId()) {
+            case 2131362033:
+                finish();
+                break;
+            case 2131362815: {
+                // If no frame is available, photoBitmap is null and the screen stays in its
+                // current state.
+                photoBitmap = faceDetectView.getCurrentBitmap();
+                if (photoBitmap != null) {
+                    RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(getResources(),
+                            photoBitmap);
+                    roundDrawable.getPaint().setAntiAlias(true);
+                    // The radius is the larger side, so it always exceeds half of either side and
+                    // the corners are fully rounded. For example, a 480x640 frame gets a radius of
+                    // 640.
+                    roundDrawable.setCornerRadius(Math.max(photoBitmap.getWidth(), photoBitmap.getHeight()));
+                    iv_face_take_photo.setImageDrawable(roundDrawable);
+                    showCaptureState(2);
+                    // Detection stops only after a frame was captured. The reshoot buttons restart
+                    // it.
+                    stopDetection();
+                }
+            }
+            break;
+            case 2131362011:
+            // Both ids restart detection and return to capture state 0.
+            case 2131362014:
+                startDetection();
+                showCaptureState(0);
+                break;
+            case 2131362013: {
+                // 完成/上传
+                //检查人脸名称合法性
+                name = et_family_name.getText().toString();
+
+                // A blank or whitespace-only name falls back to a default string, and that default
+                // must still pass the pattern below.
+                if (TextUtils.isEmpty(name.trim())) {
+                    name = getString(2131952565);// 默认名称
+                }
+                // matches() needs the whole string to match, so the name is 1 to 21 chars long.
+                // The first char may not be a hyphen or whitespace, and the rest come from the
+                // listed set, including U+4E00–U+9FA5. "Mom " passes, while " Mom" and "-x" fail.
+                if (!name.matches("^[^-\\s][0-9a-zA-Z+_\\-\\s\u4E00-\u9FA5\\-@$*]{0,20}")) {
+                    ToastUtils.showWarning(2131952528);
+                    return;
+                }
+                uploadFace(name);
+            }
+            break;
+            case 2131362012:
+                showCaptureState(3);
+                break;
+        }
+    }
+
+    private void saveFaceImage(final Bitmap bitmap, final String baseId, final String name) {
+        if (bitmap == null) {
+            return;
+        }
+        // The file name is the server id, so the same id reuses the same path.
+        final String picPath = ActivityStack.storagePath + File.separator + "FaceDetect" + File.separator + baseId + ".jpg";
+        String picRootDir = ActivityStack.storagePath + File.separator + "FaceDetect";
+        File picRootDirFile = new File(picRootDir);
+        if (!picRootDirFile.exists()) picRootDirFile.mkdirs();
+        // The database insert and the file write run on the executor. finish() is posted back
+        // through handler to the main thread.
+        ActivityStack.executorService.submit(new Runnable() {
+            @Override
+            public void run() {
+                BaseFaceInfo faceInfo = new BaseFaceInfo();
+                faceInfo.setBaseId(baseId);
+                faceInfo.setPicFilePath(picPath);
+                faceInfo.setUserid(Account.getInstance().getUserId());
+                faceInfo.setFaceName(name);
+                // The JPEG is written only after the insert succeeds. If the insert fails, no file
+                // is written and the activity stays open without a message.
+                boolean isSucc = ZendevoDao.insertBaseFace(faceInfo);
+                if (isSucc) {
+                    File picFile = new File(picPath);
+                    try {
+                        // A createNewFile failure is only logged, and opening the stream is still
+                        // attempted.
+                        picFile.createNewFile();
+                    } catch (IOException e) {
+                        Logger.log("", "保存失败" + e.toString() + "," + picPath);
+                        e.printStackTrace();
+                    }
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(picFile);
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    // If the stream could not be opened, the database record remains and the
+                    // activity still finishes.
+                    if (fos != null) {
+                        BufferedOutputStream bos = new BufferedOutputStream(fos);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        try {
+                            bos.flush();
+                            bos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            Logger.log("", e.toString());
+                        }
+                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finish();
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * Shrinks the photo and its frame to a 120dp square, hides the capture controls and shows the
+     * naming scroll view.
+     */
+    private void showTakePhotoLayout() {
+
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) iv_face_take_photo.getLayoutParams();
+        params.width = DensityUtils.dp2px(120);
+        params.height = DensityUtils.dp2px(120);
+        iv_face_take_photo.setLayoutParams(params);
+        iv_face_take_photo.requestLayout();
+
+        RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) fl_face_take_photo.getLayoutParams();
+        rParams.width = DensityUtils.dp2px(120);
+        rParams.height = DensityUtils.dp2px(120);
+        fl_face_take_photo.setLayoutParams(rParams);
+
+        tv_face_take_note.setVisibility(View.GONE);
+        ll_face_take_photo_confirm.setVisibility(View.GONE);
+        ib_face_take_photo.setVisibility(View.GONE);
+        btn_face_take_reshoot.setVisibility(View.GONE);
+        ll_face_take_confirm.setVisibility(View.VISIBLE);
+
+    }
+
+
+    private void uploadFace(String name) {
+        if (photoBitmap == null) {
+            return;
+        }
+        //自动压缩
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        int quality = 100;
+        photoBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+        byte[] bytes = baos.toByteArray();
+        // The limit is 1024*1024-9 = 1048567 bytes. At or above it, the bitmap is re-decoded with
+        // inSampleSize 2, which halves each side (1920x1080 becomes 960x540, a quarter of the
+        // pixels). This runs once and the size is not rechecked. The reduced bitmap also becomes
+        // the one saved locally.
+        if (bytes.length >= 1024 * 1024 - 9) {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inSampleSize = 2;
+            photoBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
+        }
+
+        showProgress();
+        // The progress dialog cannot be dismissed while the upload is in flight.
+        setProgressCancelable(false);
+        p_2 imageRequestQueue = j_2.a(ZendevoApplication.getInstance());
+        String baseUrl;
+        // The zone selects which host receives the upload.
+        if (CommonUtils.isComZone()) {
+            baseUrl = "https://faces.service-one.example";
+        } else {
+            baseUrl = "https://faces.service-two.example";
+        }
+        String url = baseUrl + "/rekognition/indexFaces/indexFaces";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("label", name);
+        params.put("userTag", Account.getInstance().getUserTag());
+        params.put("locationId", "0");
+        // The request id is the current time in milliseconds.
+        String id = System.currentTimeMillis() + "";
+        ImageUploadRequest request = new ImageUploadRequest(url, params, id, photoBitmap,
+                new q_2.b_2() {
+                    @Override
+                    public void a(Object o) {
+                        JSONObject jsonObject = (JSONObject) o;
+                        hideProgress("");
+                        int errorcode = 0;
+                        String baseId = "";
+                        try {
+                            // Success means errorCode is present but empty. If errorCode is
+                            // missing, getString throws, the exception is caught, baseId stays
+                            // empty and the generic message is shown.
+                            if (jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())) {
+                                Logger.log("", jsonObject.toString());
+                                if (TextUtils.isEmpty(jsonObject.getString("errorCode"))) {
+                                    if (!jsonObject.isNull("data")) {
+                                        JSONObject data = jsonObject.getJSONObject("data");
+                                        if (!data.isNull("id")) {
+                                            baseId = data.getString("id");
+                                        }
+                                    }
+                                } else {
+                                    Logger.log("", jsonObject.getString("errorMsg"));
+                                    // A non-empty errorCode that is not an integer throws here,
+                                    // and the result again falls through to the generic message.
+                                    errorcode = jsonObject.getInt("errorCode");
+                                }
+                            }
+                        } catch (Exception e) {
+                            Logger.log("", e.getMessage());
+                        }
+                        // Only a non-empty id leads to a local save. The listed codes get their
+                        // own messages; 0 and any unknown code get the generic one.
+                        if (!TextUtils.isEmpty(baseId)) {
+                            saveFaceImage(photoBitmap, baseId, name);
+                        } else {
+                            switch (errorcode) {
+                                case 10005:
+                                    ToastUtils.showToast(2131952575);
+                                    break;
+                                case 10007:
+                                    ToastUtils.showToast(2131952574);
+                                    break;
+                                case 10018:
+                                    ToastUtils.showToast(2131952570);
+                                    break;
+                                case 10009:
+                                    ToastUtils.showToast(2131952576);
+                                    break;
+                                case 10010:
+                                    ToastUtils.showToast(2131952577);
+                                    break;
+                                default:
+                                    ToastUtils.showToast(2131952563);
+                                    break;
+                            }
+                        }
+                    }
+                }, new q_2.a_2() {
+            @Override
+            public void a(v_2 error) {
+                // A network error shows the same generic message as an unknown server code.
+                hideProgress("");
+                Logger.log("VolleyError", error.getMessage());
+                ToastUtils.showToast(2131952563);
+            }
+        });
+        imageRequestQueue.a(request);
+    }
+
+    public void stopDetection() {
+        if (faceDetectView != null) {
+            faceDetectView.stopDetect();
+            if (faceDetectView.getFaceRectView() != null) {
+                faceDetectView.getFaceRectView().clearFaces();
+            }
+        }
+    }
+
+    @Override
+    public void create() {
+        setContentView(2131558843);
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    @Override
+    protected void destroy() {
+
+    }
+
+    public void initView() {
+        navigate_title.setText(2131952583);
+        //人脸检测回调接口
+        faceDetectView.setFramePreViewListener(new AudioPlayer.FramePreviewListener() {
+            @Override
+            public boolean onFaceDetected(Bitmap currentBitmap, final FaceDetector.Face[] mFaces) {
+                return true;
+            }
+
+            @Override
+            public boolean onNoFace(Bitmap currentBitmap) {
+                return false;
+            }
+
+        });
+        fl_family_member_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
+            @Override
+            public void onCheckChanged(View v, int position) {
+                // Checking a chip replaces whatever was typed in the name field with the chip's
+                // label.
+                et_family_name.setText(((CheckBox) v).getText());
+            }
+        });
+        //禁止EditText文本框输入换行符
+        final InputFilter inputFilter = new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                // Input is dropped only when the inserted text is exactly "\n". Pasted text with a
+                // newline among other chars passes. Returning null keeps the source unchanged.
+                if (source.toString().contentEquals("\n"))
+                    return "";
+                return null;
+            }
+        };
+        et_family_name.setFilters(new InputFilter[]{inputFilter});
+
+        final PermissionRequest permissionRequest = PermissionRequest.newInstance();
+        permissionRequest.setRequestCode(1).
+                setRationale(new PermissionRationale(getString(2131953769),
+                        "“" + getString(2131952086) + "”" + getString(2131953761)))
+                .setRationaleRequired(true)
+                .setPermissions(Manifest.permission.CAMERA)
+                .setCallback(new PermissionCallback() {
+                    @Override
+                    public boolean onDenied(int requestCode, List deniedPermissions) {
+                        if (permissionRequest != null) {
+                            permissionRequest.showSettingRationale(new PermissionRationale(getString(2131953760),
+                                    "“" + getString(2131952086) + "”" + getString(2131953759)));
+                        }
+                        return true;
+                    }
+
+                    @Override
+                    public void onGranted(int requestCode) {
+                        super.onGranted(requestCode);
+                        // Detection starts only after the camera permission is granted, and it is
+                        // posted to the view's queue rather than run inside the callback.
+                        faceDetectView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                startDetection();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onAllGranted(int requestCode, List allGrantedPermissions) {
+                        super.onAllGranted(requestCode, allGrantedPermissions);
+                    }
+                });
+        permissionRequest.request();
+    }
+
+    public void startDetection() {
+        // The camera, detector and config are set up only on the first start. Later starts reuse
+        // that config, so changes here apply only before initialisation.
+        if (!faceDetectView.isInitialized()) {
+            faceDetectView.initCamera();
+            faceDetectView.initDetector();
+            //设置人脸检测参数
+            faceDetectView.getDetectConfig().maxFaceCount = 1;
+            faceDetectView.getDetectConfig().simpleMode = true;
+            faceDetectView.getDetectConfig().detectInterval = 100;
+            faceDetectView.getDetectConfig().scaleFactor = 1.0f;
+            faceDetectView.getDetectConfig().holdDuration = 2000;
+            faceDetectView.getDetectConfig().drawFaceRect = true;
+            faceDetectView.getDetectConfig().timeout = 10000;
+        }
+        faceDetectView.startDetect();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onResume() does not restart detection. After a stop, only the reshoot buttons start it
+        // again.
+        stopDetection();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The view is released only if binding produced it.
+        if (faceDetectView != null) faceDetectView.release();
+    }
+}

@@ -1,0 +1,76 @@
+package com.zendevo.zendevo.module.face;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.CircleImageView;
+import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
+
+import d.b_2;
+import d.c;
+
+public class FaceFamilyMemberActivity_ViewBinding implements Unbinder {
+  private FaceFamilyMemberActivity target;
+
+  private View view2131362033;
+
+  private View view2131363455;
+
+  @UiThread
+  public FaceFamilyMemberActivity_ViewBinding(final FaceFamilyMemberActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.lv_pinned_section_family_members = c.c(source, 2131363597, "field 'lv_pinned_section_family_members'", PinnedHeaderExpandableListView.class);
+    target.navigateTitle = c.c(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.ci_family_base_face = c.c(source, 2131362181, "field 'ci_family_base_face'", CircleImageView.class);
+    target.tv_family_base_face_name = c.c(source, 2131365109, "field 'tv_family_base_face_name'", TextView.class);
+    target.tv_family_photo_count = c.c(source, 2131365110, "field 'tv_family_photo_count'", TextView.class);
+    target.iv_no_contacter = c.b(source, 2131363189, "field 'iv_no_contacter'");
+    // The two click views are not fields on the activity, so the binding keeps them to clear their
+    // listeners in unbind.
+    view = c.b(source, 2131362033, "method 'onViewClicked'");
+    view2131362033 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = c.b(source, 2131363455, "method 'onViewClicked'");
+    view2131363455 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FaceFamilyMemberActivity target = this.target;
+    // unbind may run once; target is nulled next, so any later call throws here.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.lv_pinned_section_family_members = null;
+    target.navigateTitle = null;
+    target.ci_family_base_face = null;
+    target.tv_family_base_face_name = null;
+    target.tv_family_photo_count = null;
+    target.iv_no_contacter = null;
+
+    // The listeners capture the activity, so clearing them releases it from the view tree.
+    view2131362033.setOnClickListener(null);
+    view2131362033 = null;
+    view2131363455.setOnClickListener(null);
+    view2131363455 = null;
+  }
+}

@@ -1,0 +1,93 @@
+package com.zendevo.zendevo.module.face;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.common.userwidget.MyListView;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds FaceMarkActivity's views and routes clicks on three views to onViewClicked. unbind undoes
+ * both.
+ */
+public class FaceMarkActivity_ViewBinding implements Unbinder {
+  private FaceMarkActivity target;
+
+  /**
+   * The clickable views are kept only so unbind can remove their listeners and drop the
+   * references.
+   */
+  private View newFamilyMemberView;
+
+  private View moveToStrangersView;
+
+  private View backView;
+
+  @UiThread
+  public FaceMarkActivity_ViewBinding(FaceMarkActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.tv_nvg_title, "field 'navigateTitle'", TextView.class);
+    target.listview = ViewFinder.findViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    // The view is looked up first and cast second, because it both fills a field and receives the
+    // click handler.
+    view = ViewFinder.findView(source, R.id.tv_face_mark_newfamilymember, "field 'newFamilyMember' and method 'onViewClicked'");
+    target.newFamilyMember = ViewFinder.castView(view, R.id.tv_face_mark_newfamilymember, "field 'newFamilyMember'", TextView.class);
+    newFamilyMemberView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.tv_face_mark_move2strangers, "field 'moveToStrangers' and method 'onViewClicked'");
+    target.moveToStrangers = ViewFinder.castView(view, R.id.tv_face_mark_move2strangers, "field 'moveToStrangers'", TextView.class);
+    moveToStrangersView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tv_face_mark_note = ViewFinder.findViewAsType(source, R.id.tv_face_mark_key_note, "field 'tv_face_mark_note'", TextView.class);
+    // The back button gets only a click handler and no field, so it is not cast.
+    view = ViewFinder.findView(source, R.id.iv_nvg_left, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FaceMarkActivity target = this.target;
+    // unbind may run once. A second call throws because target is already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigateTitle = null;
+    target.listview = null;
+    target.newFamilyMember = null;
+    target.moveToStrangers = null;
+    target.tv_face_mark_note = null;
+
+    // Removing the listeners stops the views from holding a reference to the activity.
+    newFamilyMemberView.setOnClickListener(null);
+    newFamilyMemberView = null;
+    moveToStrangersView.setOnClickListener(null);
+    moveToStrangersView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

@@ -1,0 +1,97 @@
+package com.zendevo.zendevo.module.iot;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * 自动化规则的有效期
+ */
+public class IOTRuleEffectivePeriodActivity_ViewBinding implements Unbinder {
+  private IOTRuleEffectivePeriodActivity target;
+
+  private View saveView;
+
+  private View backView;
+
+  private View startTimeView;
+
+  private View endTimeView;
+
+  /**
+   * The start and end labels are looked up as TextView. The save view is kept on the target and
+   * also here, so unbind can remove its listener.
+   */
+  @UiThread
+  public IOTRuleEffectivePeriodActivity_ViewBinding(IOTRuleEffectivePeriodActivity target,
+      View source) {
+    this.target = target;
+
+    target.effective_period_start_time = ViewFinder.findRequiredViewAsType(source, 2131362305, "field 'effective_period_start_time'", TextView.class);
+    target.effective_period_end_time = ViewFinder.findRequiredViewAsType(source, 2131362303, "field 'effective_period_end_time'", TextView.class);
+    View view;
+    view = ViewFinder.findRequiredView(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
+    target.ly_navigate_save = view;
+    saveView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // The back, start-time and end-time views have no target field. Their clicks all go to
+    // onClick, which tells them apart by view id.
+    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, 2131362304, "method 'onClick'");
+    startTimeView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, 2131362302, "method 'onClick'");
+    endTimeView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    IOTRuleEffectivePeriodActivity target = this.target;
+    // The first unbind nulls target, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.effective_period_start_time = null;
+    target.effective_period_end_time = null;
+    target.ly_navigate_save = null;
+
+    // Listeners are detached so these views stop calling the activity after unbind.
+    saveView.setOnClickListener(null);
+    saveView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+  }
+}

@@ -1,0 +1,54 @@
+package com.zendevo.zendevo.module.iot;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the tab layout and the pager. The add-rule view is a click source only, kept here so
+ * unbind can detach its listener.
+ */
+public class IOTRuleListActivity_ViewBinding implements Unbinder {
+  private IOTRuleListActivity target;
+
+  private View addRuleView;
+
+  @UiThread
+  public IOTRuleListActivity_ViewBinding(IOTRuleListActivity target, View source) {
+    this.target = target;
+
+    target.tl_iot_rule = ViewFinder.findRequiredViewAsType(source, 2131364835, "field 'tl_iot_rule'", TabLayout.class);
+    target.viewpager_iot_rule = ViewFinder.findRequiredViewAsType(source, 2131365617, "field 'viewpager_iot_rule'", ViewPager.class);
+    View view;
+    view = ViewFinder.findRequiredView(source, 2131363184, "method 'onClick'");
+    addRuleView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    IOTRuleListActivity target = this.target;
+    // The first unbind nulls target, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tl_iot_rule = null;
+    target.viewpager_iot_rule = null;
+
+    addRuleView.setOnClickListener(null);
+    addRuleView = null;
+  }
+}

@@ -1,0 +1,122 @@
+package com.zendevo.zendevo.module.live;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+
+import d.b_2;
+import d.c;
+
+/**
+ * Binds SettingWizardActivity's views. Every listener forwards to its onClick(View), which
+ * switches on the view id.
+ */
+public class SettingWizardActivity_ViewBinding implements Unbinder {
+    private SettingWizardActivity target;
+    /**
+     * Kept so unbind() can detach their listeners. The three quality views have no activity field
+     * at all.
+     */
+    private View navigateLeftView;
+    private View nextView;
+    private View qualityHighView;
+    private View qualityMidView;
+    private View qualityLowView;
+
+    @UiThread
+    public SettingWizardActivity_ViewBinding(final SettingWizardActivity settingWizardActivity, View view) {
+        this.target = settingWizardActivity;
+        // Both the activity field and the click listener come from this one lookup, so the stored
+        // field and the click target are the same view.
+        View navigateLeft = c.b(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        settingWizardActivity.mBtnNavigateLeft = (RelativeLayout) c.a(navigateLeft, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        this.navigateLeftView = navigateLeft;
+        navigateLeft.setOnClickListener(new b_2() {
+            @Override
+            public void b(View view2) {
+                settingWizardActivity.onClick(view2);
+            }
+        });
+        settingWizardActivity.mNavigateTitle = (TextView) c.c(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        // 2131362067 must match the Next case in SettingWizardActivity.onClick, which calls
+        // gotoStep2.
+        View next = c.b(view, 2131362067, "field 'mBtnSettingWizardNext' and method 'onClick'");
+        settingWizardActivity.mBtnSettingWizardNext = (Button) c.a(next, 2131362067, "field 'mBtnSettingWizardNext'", Button.class);
+        this.nextView = next;
+        next.setOnClickListener(new b_2() {
+            @Override
+            public void b(View view2) {
+                settingWizardActivity.onClick(view2);
+            }
+        });
+        settingWizardActivity.mIvBestVideo = (ImageView) c.c(view, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
+        settingWizardActivity.mIvOptimized = (ImageView) c.c(view, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
+        settingWizardActivity.mIvBestBatteyLife = (ImageView) c.c(view, R.id.iv_best_battey_life, "field 'mIvBestBatteyLife'", ImageView.class);
+        // These ids must match the cases in SettingWizardActivity.onClick: 2131364363 sets HIGH,
+        // 2131364475 sets MID and 2131364362 sets LOW.
+        View qualityHigh = c.b(view, 2131364363, "method 'onClick'");
+        this.qualityHighView = qualityHigh;
+        qualityHigh.setOnClickListener(new b_2() {
+            @Override
+            public void b(View view2) {
+                settingWizardActivity.onClick(view2);
+            }
+        });
+        View qualityMid = c.b(view, 2131364475, "method 'onClick'");
+        this.qualityMidView = qualityMid;
+        qualityMid.setOnClickListener(new b_2() {
+            @Override
+            public void b(View view2) {
+                settingWizardActivity.onClick(view2);
+            }
+        });
+        View qualityLow = c.b(view, 2131364362, "method 'onClick'");
+        this.qualityLowView = qualityLow;
+        qualityLow.setOnClickListener(new b_2() {
+            @Override
+            public void b(View view2) {
+                settingWizardActivity.onClick(view2);
+            }
+        });
+    }
+
+    /**
+     * Clears the activity fields, then detaches each listener. Calling it a second time throws.
+     */
+    @Override
+    public void unbind() {
+        SettingWizardActivity settingWizardActivity = this.target;
+        if (settingWizardActivity != null) {
+            // target is nulled first, so a repeated call takes the exception path below.
+            this.target = null;
+            settingWizardActivity.mBtnNavigateLeft = null;
+            settingWizardActivity.mNavigateTitle = null;
+            settingWizardActivity.mBtnSettingWizardNext = null;
+            settingWizardActivity.mIvBestVideo = null;
+            settingWizardActivity.mIvOptimized = null;
+            settingWizardActivity.mIvBestBatteyLife = null;
+            // At this point these views are reachable only through the binding fields, so this is
+            // the last chance to detach their listeners.
+            this.navigateLeftView.setOnClickListener(null);
+            this.navigateLeftView = null;
+            this.nextView.setOnClickListener(null);
+            this.nextView = null;
+            this.qualityHighView.setOnClickListener(null);
+            this.qualityHighView = null;
+            this.qualityMidView.setOnClickListener(null);
+            this.qualityMidView = null;
+            this.qualityLowView.setOnClickListener(null);
+            this.qualityLowView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,110 @@
+package com.zendevo.zendevo.module.live;
+
+import util.ActivityNavigator;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.basestation.ImageQuality;
+import com.zendevo.zendevo.module.cloudvideo.BSCloudVideoPlayActivity;
+
+import java.util.HashMap;
+
+/**
+ * Second wizard step. It picks a detection type and forwards it, together with the step 1 image
+ * quality, to SettingWizardStep3Activity.
+ */
+public class SettingWizardStep2Activity extends BaseActivity implements View.OnClickListener {
+    private HashMap extras;
+    @BindView(R.id.iv_activity_detect)
+    ImageView mIvActivityDetect;
+    @BindView(R.id.iv_human_detect)
+    ImageView mIvHumanDetect;
+    @BindView(R.id.navigate_title)
+    TextView mNavigateTitle;
+    // 0: activity detection, 5: human detection
+    private int detectType = 0;
+
+    /**
+     * extras is created in initView, so this must not run before initView. Pressing Next again
+     * overwrites KEY_DETECT_TYPE rather than adding a second entry.
+     */
+    private void gotoStep3() {
+        this.extras.put(constants.AppState.KEY_DETECT_TYPE, detectType);
+        ActivityNavigator.startActivity(this, SettingWizardStep3Activity.class, false, extras, true);
+    }
+
+    private void initView() {
+        this.mNavigateTitle.setText(getString(2131954367));
+        // Sets the static currentStation of BSCloudVideoPlayActivity from ActivityStack before
+        // this step is used.
+        BSCloudVideoPlayActivity.currentStation = ActivityStack.currentStation;
+        // getSerializableExtra returns null when the intent carries no quality. That null is still
+        // put into extras and passed on.
+        com.zendevo.zendevo.entity.basestation.ImageQuality imageQuality = (ImageQuality) getIntent().getSerializableExtra(constants.AppState.KEY_IMAGE_QUALITY);
+        this.extras = new HashMap();
+        this.extras.put(constants.AppState.KEY_IMAGE_QUALITY, imageQuality);
+        updateDetectIcons(this.detectType);
+    }
+
+    /**
+     * Any value other than 0 or 5 hides both icons.
+     */
+    private void updateDetectIcons(int value) {
+        this.mIvHumanDetect.setVisibility(value == 5 ? View.VISIBLE : View.GONE);
+        this.mIvActivityDetect.setVisibility(value == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void create() {
+        setContentView(2131558606);
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    @Override
+    protected void destroy() {
+    }
+
+    @Override
+    @OnClick
+    public void onClick(View v) {
+        int id = v.getId();
+        // 2131364331 selects activity detection (0) and 2131364442 selects human detection (5).
+        // All other ids fall through to the switch.
+        if (id != 2131364331) {
+            if (id != 2131364442) {
+                switch (id) {
+                    case R.id.btn_navigate_left:
+                        finish();
+                        overridePendingTransition(2130772011, 2130772030);
+                        return;
+                    case 2131362067:
+                        gotoStep3();
+                        return;
+                    default:
+                        return;
+                }
+            }
+            this.detectType = 5;
+            updateDetectIcons(5);
+            return;
+        }
+        this.detectType = 0;
+        updateDetectIcons(0);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,77 @@
+package com.zendevo.zendevo.module.live.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Assigns the fragment's bound fields by id in the constructor and clears them once in unbind().
+ */
+public class LiveVideoGraphicsSetingFragment_ViewBinding implements Unbinder {
+    private LiveVideoGraphicsSetingFragment target;
+    private View view2131363219;
+
+    @UiThread
+    public LiveVideoGraphicsSetingFragment_ViewBinding(final LiveVideoGraphicsSetingFragment target, View source) {
+        this.target = target;
+
+        target.listview = ViewFinder.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
+        target.ly_customize = ViewFinder.findRequiredView(source, 2131363719, "field 'ly_customize'");
+        target.sb_hue = ViewFinder.findRequiredViewAsType(source, 2131364551, "field 'sb_hue'", SeekBar.class);
+        target.tvlayout_hue_value = ViewFinder.findRequiredViewAsType(source, 2131365577, "field 'tvlayout_hue_value'", SeekbarTextView.class);
+        target.sb_brightness = ViewFinder.findRequiredViewAsType(source, 2131364548, "field 'sb_brightness'", SeekBar.class);
+        target.tvlayout_brightness_value = ViewFinder.findRequiredViewAsType(source, 2131365575, "field 'tvlayout_brightness_value'", SeekbarTextView.class);
+        target.sb_contrast = ViewFinder.findRequiredViewAsType(source, 2131364550, "field 'sb_contrast'", SeekBar.class);
+        target.tvlayout_contrast_value = ViewFinder.findRequiredViewAsType(source, 2131365576, "field 'tvlayout_contrast_value'", SeekbarTextView.class);
+        target.sb_saturation = ViewFinder.findRequiredViewAsType(source, 2131364554, "field 'sb_saturation'", SeekBar.class);
+        target.tvlayout_saturation_value = ViewFinder.findRequiredViewAsType(source, 2131365578, "field 'tvlayout_saturation_value'", SeekbarTextView.class);
+        target.sb_sharpness = ViewFinder.findRequiredViewAsType(source, 2131364556, "field 'sb_sharpness'", SeekBar.class);
+        target.tvlayout_sharpness_value = ViewFinder.findRequiredViewAsType(source, 2131365581, "field 'tvlayout_sharpness_value'", SeekbarTextView.class);
+        // Only this view gets a listener, matching the single id in the fragment's @OnClick. It is
+        // kept so unbind() can detach the listener.
+        View view = ViewFinder.findRequiredView(source, 2131363219, "method 'onClick'");
+        this.view2131363219 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p0) {
+                // The clicked view is passed on. onClick acts only when its id is menu_bar_close.
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        LiveVideoGraphicsSetingFragment target = this.target;
+        // A null target means the bindings are already cleared, and a second call throws below.
+        if (target != null) {
+            this.target = null;
+            target.listview = null;
+            target.ly_customize = null;
+            target.sb_hue = null;
+            target.tvlayout_hue_value = null;
+            target.sb_brightness = null;
+            target.tvlayout_brightness_value = null;
+            target.sb_contrast = null;
+            target.tvlayout_contrast_value = null;
+            target.sb_saturation = null;
+            target.tvlayout_saturation_value = null;
+            target.sb_sharpness = null;
+            target.tvlayout_sharpness_value = null;
+            // Detaching the listener drops the anonymous listener that captures the fragment.
+            this.view2131363219.setOnClickListener(null);
+            this.view2131363219 = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,66 @@
+package com.zendevo.zendevo.module.main;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+/**
+ * Fills the fragment's view fields from the inflated layout and clears them again. No click
+ * listeners are attached here, so unbinding only drops field references.
+ */
+public class ActivityCenterFragment_ViewBinding implements Unbinder {
+  private ActivityCenterFragment target;
+
+  /**
+   * Must run on the UI thread. Each lookup takes a label naming its field, and findViewAs also
+   * takes the class the field is typed as.
+   */
+  @UiThread
+  public ActivityCenterFragment_ViewBinding(ActivityCenterFragment target, View source) {
+    this.target = target;
+
+    target.lv_activity_center = ViewFinder.findViewAs(source, 2131363575, "field 'lv_activity_center'", ListView.class);
+    target.ll_no_contact = ViewFinder.findView(source, 2131363500, "field 'll_no_contact'");
+    target.btn_navigate_right = ViewFinder.findView(source, 2131362035, "field 'btn_navigate_right'");
+    target.img_navigate_right_select = ViewFinder.findViewAs(source, 2131362913, "field 'img_navigate_right_select'", ImageView.class);
+    target.ly_navigate_message_bar = ViewFinder.findView(source, 2131363827, "field 'ly_navigate_message_bar'");
+    target.navigate_title = ViewFinder.findViewAs(source, 2131364048, "field 'navigate_title'", TextView.class);
+    target.ll_navigate_title = ViewFinder.findViewAs(source, 2131363494, "field 'll_navigate_title'", LinearLayout.class);
+    target.ly_navigate_bar = ViewFinder.findView(source, 2131363826, "field 'ly_navigate_bar'");
+    target.ll_titleanddown = ViewFinder.findViewAs(source, 2131363562, "field 'll_titleanddown'", RelativeLayout.class);
+    target.iv_no_contacter = ViewFinder.findViewAs(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
+    target.iv_navigate_left = ViewFinder.findViewAs(source, 2131363183, "field 'iv_navigate_left'", ImageView.class);
+  }
+
+  /**
+   * Clearing target first makes a second call fail with IllegalStateException instead of silently
+   * nulling the fields again.
+   */
+  @Override
+  public void unbind() {
+    ActivityCenterFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lv_activity_center = null;
+    target.ll_no_contact = null;
+    target.btn_navigate_right = null;
+    target.img_navigate_right_select = null;
+    target.ly_navigate_message_bar = null;
+    target.navigate_title = null;
+    target.ll_navigate_title = null;
+    target.ly_navigate_bar = null;
+    target.ll_titleanddown = null;
+    target.iv_no_contacter = null;
+    target.iv_navigate_left = null;
+  }
+}

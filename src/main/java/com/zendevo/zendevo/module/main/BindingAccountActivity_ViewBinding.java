@@ -1,0 +1,78 @@
+package com.zendevo.zendevo.module.main;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the activity's fields and sends both button clicks to onViewClicked, which branches on the
+ * view's id.
+ */
+public class BindingAccountActivity_ViewBinding implements Unbinder {
+  private BindingAccountActivity target;
+
+  private View btnBindingAccountView;
+
+  private View btnBackView;
+
+  @UiThread
+  public BindingAccountActivity_ViewBinding(BindingAccountActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.navigateTitle = ViewFinder.findViewAs(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.tvEmailPhone = ViewFinder.findViewAs(source, 2131365100, "field 'tvEmailPhone'", TextView.class);
+    target.etEmailPhone = ViewFinder.findViewAs(source, 2131362348, "field 'etEmailPhone'", CommonEditText.class);
+    view = ViewFinder.findView(source, 2131361990, "field 'btnBindingAccount' and method 'onViewClicked'");
+    target.btnBindingAccount = ViewFinder.castView(view, 2131361990, "field 'btnBindingAccount'", Button.class);
+    btnBindingAccountView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    target.tvBindingErrorTip = ViewFinder.findViewAs(source, 2131364954, "field 'tvBindingErrorTip'", TextView.class);
+    // The back button has no field on the activity. It is found only to attach the listener, and
+    // btnBackView is kept so unbind can detach it.
+    view = ViewFinder.findView(source, 2131362033, "method 'onViewClicked'");
+    btnBackView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+  }
+
+  /**
+   * Nulling target first makes a second unbind throw. Listeners are removed after the fields so
+   * the views stop referencing the activity.
+   */
+  @Override
+  public void unbind() {
+    BindingAccountActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigateTitle = null;
+    target.tvEmailPhone = null;
+    target.etEmailPhone = null;
+    target.btnBindingAccount = null;
+    target.tvBindingErrorTip = null;
+
+    btnBindingAccountView.setOnClickListener(null);
+    btnBindingAccountView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+  }
+}

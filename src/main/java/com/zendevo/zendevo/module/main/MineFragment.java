@@ -1,0 +1,714 @@
+package com.zendevo.zendevo.module.main;
+
+import state.AppState;
+
+import app.sdk.CameraConnectionManager;
+
+import eventbus.EventBusHelper;
+
+import util.ActivityNavigator;
+import app.util.AnalyticsTracker;
+import app.util.CommonUtils;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.base.MainBaseFragment;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.ActivityContent;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.RegisterCountry;
+import com.zendevo.zendevo.module.about.AboutActivity;
+import com.zendevo.zendevo.module.about.ActivityCenterActivity;
+import com.zendevo.zendevo.module.about.AlexaAccountLinkActivity;
+import com.zendevo.zendevo.module.about.DeveloperDebugActivity;
+import com.zendevo.zendevo.module.about.GoogleAssistantAccountLinkActivity;
+import com.zendevo.zendevo.module.message.SystemMessageActivity;
+import com.zendevo.zendevo.module.pay.MyCouponActivity;
+import com.zendevo.zendevo.module.pay.ThirdWebActivity;
+import com.zendevo.zendevo.module.roll.RollActivity;
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.freshchat.consumer.sdk.Freshchat;
+import com.freshchat.consumer.sdk.FreshchatCallbackStatus;
+import com.freshchat.consumer.sdk.UnreadCountCallback;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import app.request.AccountInfoEntity;
+import app.request.AppUpdateInfoQuery;
+import app.request.SmartAiSupportQuery;
+
+import api.ApiUrls;
+import api.RequestTask;
+import api.RequestCallback;
+import api.RequestManager;
+
+import media.MediaPlayerManager;
+
+import app.log.Logger;
+
+import app.net.AppPrefs;
+
+import permission.PermissionCallback;
+import permission.PermissionRequest;
+
+import permissiondialog.PermissionRationale;
+
+/**
+ * Account and settings tab. Views are bound with ButterKnife in onCreateView, and taps on them
+ * reach the onClick switch by view id.
+ */
+public class MineFragment extends MainBaseFragment implements View.OnClickListener {
+    static final String TAG = "MineFragment";
+    @BindView
+    View car_advertise;
+    @BindView
+    ImageView img_activity_red_dot;
+    @BindView
+    ImageView img_cloudservice_reddot;
+    @BindView
+    ImageView img_setting_reddot;
+    @BindView
+    ImageView iv_online_support_dot;
+    @BindView
+    LinearLayout ll_mine_cloud;
+    @BindView
+    View ly_activity_center;
+    @BindView
+    View ly_camera_roll;
+    @BindView
+    View ly_develop_debug;
+    @BindView
+    LinearLayout ly_faq;
+    @BindView
+    View ly_foscammall;
+    @BindView
+    View ly_menu_alexa;
+    @BindView
+    View ly_menu_google_assistant;
+    @BindView
+    LinearLayout ly_my_coupon;
+    @BindView
+    View ly_my_family;
+    @BindView
+    LinearLayout ly_online_support;
+    @BindView
+    View ly_share_politely;
+    @BindView
+    View ly_support;
+    @BindView
+    LinearLayout ly_video_call_faq;
+    @BindView
+    TextView tv_account_name;
+    @BindView
+    TextView tv_account_region;
+    @BindView
+    TextView tv_cloud_service;
+    private Unbinder unbinder;
+    private final int PERMISSIONS_CODE_SDCARD = 1;
+    /**
+     * Copies the chat SDK restore id into the Account singleton and into AppPrefs whenever the SDK
+     * announces a new one.
+     */
+    BroadcastReceiver liveChatBroadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String userRestoreId = Freshchat.getInstance(ZendevoApplication.getInstance()).getUser().getRestoreId();
+            Logger.debug("", "fix728 livechat registerLiveChatReceiver onReceive restoreId=" + userRestoreId);
+            Account.getInstance().setFreeChatRestoreId(userRestoreId);
+            new AppPrefs(ZendevoApplication.getInstance()).setFreshchatRestoreId(userRestoreId);
+        }
+    };
+    /**
+     * Each count-changed broadcast triggers an async unread query. A count above zero shows the
+     * dot. Zero hides it with INVISIBLE, which keeps its space in the layout, unlike GONE.
+     */
+    BroadcastReceiver unreadCountChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Freshchat.getInstance(MineFragment.this.getActivity()).getUnreadCountAsync(new UnreadCountCallback() {
+                @Override
+                public void onResult(FreshchatCallbackStatus freshchatCallbackStatus, int i) {
+                    Logger.debug("", "unreadCountChangeReceiver unreadCount:" + i);
+                    if (i > 0) {
+                        MineFragment.this.iv_online_support_dot.setVisibility(0);
+                    } else {
+                        MineFragment.this.iv_online_support_dot.setVisibility(4);
+                    }
+                }
+            });
+        }
+    };
+
+    /** Returns true if the directory tree below the given path holds any image or video file. */
+    private boolean RollUIShow(String str) {
+        File file = new File(str);
+        if (!file.exists()) {
+            return false;
+        }
+        // listFiles returns null when the path is not a readable directory. That case, and an
+        // empty directory, fall through to false.
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File file2 : files) {
+                Log.e("", "RollUIShow" + file2.getPath());
+                if (file2.isDirectory()) {
+                    // Returns on the first match, so a hit stops the walk of the remaining
+                    // siblings.
+                    if (RollUIShow(file2.getPath())) {
+                        return true;
+                    }
+                } else if (file2.isFile() && (file2.getName().contains(".jpg") || file2.getName().contains(".png") || file2.getName().contains(".mp4"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Shows the cloud entry only when at least one camera supports cloud storage. */
+    private void Shwocloud() {
+        if (this.ll_mine_cloud == null) {
+            return;
+        }
+        // Reads the shared camera list at the time of the call, so the result follows whatever
+        // list is current when the fragment resumes.
+        Iterator<Camera> it = ActivityStack.cameraList.iterator();
+        boolean z = false;
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            } else if (it.next().getSupportStore() == 1) {
+                z = true;
+                break;
+            }
+        }
+        // GONE collapses the entry so no empty row is left when no camera supports storage.
+        this.ll_mine_cloud.setVisibility(z ? 0 : 8);
+    }
+
+    /**
+     * When smart service is supported, the label is set and the red dot stays visible until the
+     * tip is marked shown in the click handler. Otherwise only the label changes and the dot is
+     * left as it was. Returns early while the views are not bound.
+     */
+    private void cloud_service_tip() {
+        if (this.tv_cloud_service == null) {
+            return;
+        }
+        if (Account.getInstance().isSupportSmartService()) {
+            this.tv_cloud_service.setText(getString(2131954150));
+            if (new AppPrefs(getContext()).isCloudServiceTipShown()) {
+                this.img_cloudservice_reddot.setVisibility(8);
+                return;
+            } else {
+                this.img_cloudservice_reddot.setVisibility(0);
+                return;
+            }
+        }
+        this.tv_cloud_service.setText(getString(2131953885));
+    }
+
+    /**
+     * The response object is not read. The dot comes from CommonUtils.hasNewAppVersion() after the
+     * query completes, and a failure leaves the dot unchanged.
+     */
+    private void getAppVersionFromCloud() {
+        AppUpdateInfoQuery appUpdateInfoQuery = new AppUpdateInfoQuery();
+        RequestManager.getInstance().enqueue(RequestManager.createRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask requestTask, Object obj) {
+                MineFragment.this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? 0 : 8);
+            }
+
+            @Override
+            public void onFailure(RequestTask requestTask, int i2, String str) {
+            }
+        }, appUpdateInfoQuery).build());
+    }
+
+    /**
+     * On success the cloud label and dot are recomputed, since the support flag on Account may
+     * have changed.
+     */
+    private void getSupportSmartAi() {
+        SmartAiSupportQuery smartAiSupportQuery = new SmartAiSupportQuery();
+        RequestManager.getInstance().enqueue(RequestManager.createRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask requestTask, Object obj) {
+                MineFragment.this.cloud_service_tip();
+            }
+
+            @Override
+            public void onFailure(RequestTask requestTask, int i2, String str) {
+            }
+        }, smartAiSupportQuery).build());
+    }
+
+    /**
+     * Called from onActivityCreated, after onCreateView has bound the views. It fills name and
+     * region from the cached Account first, then requests fresh account info and repeats the fill
+     * when it succeeds.
+     */
+    private void initControl() {
+        RegisterCountry registerCountry;
+        int i;
+        if (!TextUtils.isEmpty(Account.getInstance().getUserName())) {
+            this.tv_account_name.setText(Account.getInstance().getUserName());
+        }
+        // Starts with the same label that cloud_service_tip uses for smart service. That call may
+        // replace it later.
+        this.tv_cloud_service.setText(getString(2131954150));
+        if (this.tv_account_region != null && Account.getInstance() != null) {
+            // The region is looked up in three steps: the country map, then a linear scan of the
+            // registered countries, then the raw code itself. For example, a code in neither the
+            // map nor the list, such as "ZZ", is shown as "ZZ".
+            RegisterCountry registerCountry2 = CommonUtils.buildCountryMap(getActivity()).get(Account.getInstance().getCountryCode());
+            if (registerCountry2 == null) {
+                ArrayList<RegisterCountry> registerCountries = CommonUtils.getRegisterCountries();
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= registerCountries.size()) {
+                        registerCountry = null;
+                        break;
+                    } else if (Account.getInstance().getCountryCode().equals(registerCountries.get(i2).getCode())) {
+                        registerCountry = registerCountries.get(i2);
+                        break;
+                    } else {
+                        i2++;
+                    }
+                }
+                if (registerCountry != null) {
+                    this.tv_account_region.setText(registerCountry.getCountryName());
+                } else {
+                    this.tv_account_region.setText(Account.getInstance().getCountryCode());
+                }
+            } else {
+                this.tv_account_region.setText(registerCountry2.getCountryName());
+            }
+        }
+        AccountInfoEntity accountInfoEntity = new AccountInfoEntity();
+        // On success the name and region are written again from the refreshed Account data. The
+        // success path also applies the US-only menu rule. Failure is only logged and keeps the
+        // values filled above.
+        RequestManager.getInstance().enqueue(RequestManager.createRequest(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask requestTask, Object obj) {
+                RegisterCountry registerCountry3;
+                Log.d("", "GetAccountInfoEntity obj:" + new Gson().toJson(obj));
+                if (MineFragment.this.tv_account_name != null && !TextUtils.isEmpty(Account.getInstance().getUserName())) {
+                    MineFragment.this.tv_account_name.setText(Account.getInstance().getUserName());
+                }
+                if (MineFragment.this.tv_account_region != null && Account.getInstance() != null) {
+                    RegisterCountry registerCountry4 = CommonUtils.buildCountryMap(MineFragment.this.getActivity()).get(Account.getInstance().getCountryCode());
+                    if (registerCountry4 == null) {
+                        ArrayList<RegisterCountry> registerCountries2 = CommonUtils.getRegisterCountries();
+                        int i4 = 0;
+                        while (true) {
+                            if (i4 >= registerCountries2.size()) {
+                                registerCountry3 = null;
+                                break;
+                            } else if (Account.getInstance().getCountryCode().equals(registerCountries2.get(i4).getCode())) {
+                                registerCountry3 = registerCountries2.get(i4);
+                                break;
+                            } else {
+                                i4++;
+                            }
+                        }
+                        if (registerCountry3 != null) {
+                            MineFragment.this.tv_account_region.setText(registerCountry3.getCountryName());
+                        } else {
+                            MineFragment.this.tv_account_region.setText(Account.getInstance().getCountryCode());
+                        }
+                    } else {
+                        MineFragment.this.tv_account_region.setText(registerCountry4.getCountryName());
+                    }
+                }
+                // Runs only when the IP country is exactly "US". The literal "7981" is never
+                // empty, so both isEmpty tests are false and the share, mall and advert views all
+                // end up GONE.
+                if (Account.getInstance() != null && "US".equals(Account.getInstance().getIpCountry()) && MineFragment.this.ly_foscammall != null) {
+                    MineFragment.this.ly_share_politely.setVisibility(TextUtils.isEmpty("7981") ? 0 : 8);
+                    Logger.debug("", " GetAccountInfoEntity BuildConfig.isSupportMallMenu:false");
+                    MineFragment.this.ly_foscammall.setVisibility(8);
+                    MineFragment.this.car_advertise.setVisibility(!TextUtils.isEmpty("7981") ? 8 : 0);
+                }
+            }
+
+            @Override
+            public void onFailure(RequestTask requestTask, int i4, String str) {
+                Log.d("", "GetAccountInfoEntity  errorCode:" + i4 + " error:" + str);
+            }
+        }, accountInfoEntity).build());
+        View view = this.ly_my_family;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+        View view2 = this.ly_my_coupon;
+        if (view2 != null) {
+            view2.setVisibility(0);
+        }
+        if (this.ly_video_call_faq != null) {
+            // The video call FAQ shows only when video call is supported and the locale country is
+            // "CN". In every other case it is GONE.
+            if (!CommonUtils.isVideoCallSupported() || !getActivity().getResources().getConfiguration().locale.getCountry().equals("CN")) {
+                i = 8;
+            } else {
+                i = 0;
+            }
+            this.ly_video_call_faq.setVisibility(i);
+        }
+        this.ly_support.setVisibility(0);
+        // An empty cached build version defers the settings dot to the cloud query. Otherwise the
+        // dot is set at once from the cached data.
+        if (TextUtils.isEmpty(ActivityStack.appVersionInfo.get_buildVersion())) {
+            getAppVersionFromCloud();
+        } else {
+            this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? 0 : 8);
+        }
+        CommonUtils.initAppConfig();
+        this.ly_activity_center.setVisibility(0);
+        // The camera roll entry is visible only when the Image or the Video folder under rollPath
+        // holds at least one picture or video at any depth.
+        this.ly_camera_roll.setVisibility((RollUIShow(ActivityStack.rollPath + File.separator + "Image") || RollUIShow(ActivityStack.rollPath + File.separator + "Video")) ? 0 : 8);
+    }
+
+    /**
+     * Registers with LocalBroadcastManager, so only in-process broadcasts arrive. Any exception is
+     * printed and otherwise ignored.
+     */
+    private void registerLiveChatReceiver() {
+        try {
+            Logger.debug("", "fix728 livechat registerLiveChatReceiver...");
+            IntentFilter intentFilter = new IntentFilter("com.freshchat.consumer.sdk.UserRestoreIdGenerated");
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.liveChatBroadcastReceiver, intentFilter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void registerLiveChatUnReadMsgReceiver() {
+        try {
+            IntentFilter intentFilter = new IntentFilter("com.freshchat.consumer.sdk.MessageCountChanged");
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.unreadCountChangeReceiver, intentFilter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only the confirm button performs sign-out. The cancel button just dismisses the dialog.
+     */
+    private void signOut() {
+        final Dialog dialog = new Dialog(getActivity(), 2132018554);
+        dialog.setContentView(2131558723);
+        dialog.show();
+        TextView textView = (TextView) dialog.findViewById(2131362251);
+        TextView textView2 = (TextView) dialog.findViewById(2131362253);
+        TextView textView3 = (TextView) dialog.findViewById(2131365064);
+        textView2.setText(2131954203);
+        textView.setText(2131954042);
+        textView3.setText(2131954018);
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The confirm path stops device discovery, marks the shared state for reset,
+                // reload and refresh, clears the login session and releases camera connections
+                // before logging out. Pending requests under the listed tags are cancelled so
+                // their callbacks do not arrive after the session is cleared.
+                dialog.dismiss();
+                EllaRaJNI.StopDiscovery();
+                AppState.resetAfterSignOut = true;
+                AppState.reloadAfterSignOut = true;
+                AppState.refreshAfterSignOut = true;
+                ActivityStack.loginSession = null;
+                CameraConnectionManager.releaseAll();
+                // Release runs only on helpers that report themselves initialized.
+                if (EventBusHelper.isInitialized()) {
+                    EventBusHelper.getInstance().release();
+                }
+                if (MediaPlayerManager.isInitialized()) {
+                    MediaPlayerManager.getInstance().release();
+                }
+                RequestManager.getInstance().cancelByTag("getAppVersionEntityTag");
+                RequestManager.getInstance().cancelByTag("getUserReadStatusEntityTag");
+                RequestManager.getInstance().cancelByTag("checkSupportCrvEntityTag");
+                RequestManager.getInstance().cancelByTag("GetBindRelationEntity");
+                RequestManager.getInstance().cancelByTag("device_list_get_tag");
+                RequestManager.getInstance().cancelByTag(AlarmMessageFragment.GetPushSubscribeStatusTag);
+                CommonUtils.logout(MineFragment.this.getActivity(), true);
+            }
+        });
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Nulling the field makes a repeated call a no-op. The receiver object is not recreated
+     * afterwards.
+     */
+    private void unRegisterLiveChatReceiver() {
+        try {
+            if (this.liveChatBroadcastReceiver != null) {
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.liveChatBroadcastReceiver);
+                this.liveChatBroadcastReceiver = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same pattern as unRegisterLiveChatReceiver: a second call finds the field null and does
+     * nothing.
+     */
+    private void unRegisterLiveChatUnReadMsgReceiver() {
+        try {
+            if (this.unreadCountChangeReceiver != null) {
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.unreadCountChangeReceiver);
+                this.unreadCountChangeReceiver = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        initControl();
+    }
+
+    @Override
+    @OnClick
+    public void onClick(View view) {
+        Logger.debug(TAG, " view mine=" + (view.getId() == 2131363909));
+        // Rapid repeat taps are dropped before any branch runs.
+        if (CommonUtils.isFastClick()) {
+            return;
+        }
+        switch (view.getId()) {
+            // These three ids all open the account info screen.
+            case 2131363003:
+            case 2131364877:
+            case 2131364879:
+                AnalyticsTracker.getInstance().trackEvent("T_ac", null, null);
+                ActivityNavigator.open(getActivity(), ModifyAccountInfoActivity.class, false);
+                return;
+            case 2131363490:
+                Intent intent = new Intent();
+                // Hiding the dot and saving the shown flag before opening the page keeps
+                // cloud_service_tip from showing the dot again.
+                this.img_cloudservice_reddot.setVisibility(8);
+                new AppPrefs(getContext()).setCloudServiceTipShown(true);
+                String cloudServiceUrl = CommonUtils.getCloudServiceUrl();
+                intent.putExtra("extar_third_web_tittle", getString(2131954150));
+                intent.setClass(getContext(), ThirdWebActivity.class);
+                intent.putExtra("redirectUrl", cloudServiceUrl);
+                getContext().startActivity(intent);
+                return;
+            case 2131363652:
+                AnalyticsTracker.getInstance().trackEvent("actcent", null, null);
+                ActivityNavigator.open(getActivity(), ActivityCenterActivity.class, false);
+                return;
+            case 2131363703:
+                AnalyticsTracker.getInstance().trackEvent("My_pho", null, null);
+                ActivityNavigator.open(getActivity(), RollActivity.class, false);
+                return;
+            case 2131363730:
+                ActivityNavigator.open(getActivity(), DeveloperDebugActivity.class, false);
+                return;
+            case 2131363746:
+                AnalyticsTracker.getInstance().trackEvent("FAQ", null, null);
+                Intent intent2 = new Intent();
+                intent2.setClass(getActivity(), ThirdWebActivity.class);
+                intent2.putExtra("redirectUrl", "http://www.camera-vendor.example/appfaq?hideTit=1");
+                startActivity(intent2);
+                return;
+            case 2131363754:
+                String pageUrl = CommonUtils.getThirdWebPageUrl();
+                // An empty page URL makes the tap do nothing.
+                if (!TextUtils.isEmpty(pageUrl)) {
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("redirectUrl", pageUrl);
+                    ActivityNavigator.openWithExtras(getActivity(), ThirdWebActivity.class, false, hashMap);
+                    return;
+                }
+                return;
+            case 2131363804:
+                AnalyticsTracker.getInstance().trackEvent("Alexa", null, null);
+                ActivityNavigator.open(getActivity(), AlexaAccountLinkActivity.class, false);
+                return;
+            case 2131363806:
+                AnalyticsTracker.getInstance().trackEvent("Google", null, null);
+                ActivityNavigator.open(getActivity(), GoogleAssistantAccountLinkActivity.class, false);
+                return;
+            case 2131363811:
+                AnalyticsTracker.getInstance().trackEvent("Myinfor", null, null);
+                ActivityNavigator.open(getActivity(), SystemMessageActivity.class, false);
+                return;
+            case 2131363822:
+                AnalyticsTracker.getInstance().trackEvent("coup", null, null);
+                ActivityNavigator.open(getActivity(), MyCouponActivity.class, false);
+                return;
+            case 2131363823:
+                ActivityNavigator.open(getActivity(), HomeAndDeviceSharingActivity.class, false);
+                return;
+            case 2131363857:
+                // API 30 and above open the chat directly, without the storage permission request.
+                if (Build.VERSION.SDK_INT > 29) {
+                    CommonUtils.openSupportChat(getContext(), null);
+                    return;
+                }
+                // Older Android versions need storage permission first; chat opens whatever the outcome.
+                PermissionRequest permissionRequest = PermissionRequest.getInstance();
+                // Request code 1 has the same value as PERMISSIONS_CODE_SDCARD. Granted, cancelled
+                // and denied all end in opening the chat.
+                permissionRequest.setRequestCode(1).setRationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953772))).setShowRationale(true).addPermission("android.permission.WRITE_EXTERNAL_STORAGE").setCallback(new PermissionCallback() {
+                    @Override
+                    public boolean onGranted(int i, List list) {
+                        CommonUtils.openSupportChat(MineFragment.this.getContext(), null);
+                        return true;
+                    }
+
+                    @Override
+                    public void onCancelled(int i) {
+                        super.onCancelled(i);
+                        CommonUtils.openSupportChat(MineFragment.this.getContext(), null);
+                    }
+
+                    @Override
+                    public void onDenied(int i, List list) {
+                        super.onDenied(i, list);
+                        CommonUtils.openSupportChat(MineFragment.this.getContext(), null);
+                    }
+                });
+                permissionRequest.request();
+                return;
+            case 2131363909:
+                AnalyticsTracker.getInstance().trackEvent("A_set", null, null);
+                ActivityNavigator.open(getActivity(), AboutActivity.class, false);
+                return;
+            case 2131363912:
+                String shareUrl = CommonUtils.getWebPageUrlByKey("PG-SHARE-VIDEO");
+                // An empty share URL makes the tap do nothing.
+                if (!TextUtils.isEmpty(shareUrl)) {
+                    HashMap hashMap2 = new HashMap();
+                    hashMap2.put("redirectUrl", shareUrl);
+                    ActivityNavigator.openWithExtras(getActivity(), ThirdWebActivity.class, false, hashMap2);
+                    return;
+                }
+                return;
+            case 2131363917:
+                signOut();
+                return;
+            case 2131363928:
+                AnalyticsTracker.getInstance().trackEvent("help", null, null);
+                CommonUtils.openHelpCenter(getActivity());
+                return;
+            case 2131363946:
+                Intent intent3 = new Intent();
+                intent3.setClass(getActivity(), ThirdWebActivity.class);
+                intent3.putExtra("redirectUrl", ApiUrls.getWebPortalUrl());
+                startActivity(intent3);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The unbinder kept here is released in onDestroy.
+        View viewInflate = layoutInflater.inflate(2131558863, viewGroup, false);
+        this.unbinder = ButterKnife.bind(this, viewInflate);
+        return viewInflate;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unbinding happens in onDestroy, so the bound views stay referenced until then. After
+        // unbind the bound fields are null, which is why the async callbacks and helpers check
+        // views for null before touching them.
+        this.unbinder.unbind();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * Recomputes the activity red dot and the cloud entry on every resume, because both depend on
+     * shared state that other screens may change.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        new AppPrefs(ZendevoApplication.getInstance()).getDebugMode();
+        // The debug entry is hidden whatever getDebugMode returns.
+        this.ly_develop_debug.setVisibility(8);
+        // Red dot when any activity entry is still unread.
+        List<ActivityContent> list = ActivityStack.activityContents;
+        // A null or empty list hides the dot. Otherwise the dot shows as soon as one unread entry
+        // is found.
+        if (list != null && list.size() > 0) {
+            boolean z = false;
+            Iterator<ActivityContent> it = ActivityStack.activityContents.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                } else if (!it.next().isRead()) {
+                    z = true;
+                    break;
+                }
+            }
+            this.img_activity_red_dot.setVisibility(z ? 0 : 8);
+        } else {
+            this.img_activity_red_dot.setVisibility(8);
+        }
+        Shwocloud();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

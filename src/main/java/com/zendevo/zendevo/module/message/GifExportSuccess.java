@@ -1,0 +1,49 @@
+package com.zendevo.zendevo.module.message;
+
+import app.util.FileUtil;
+
+import android.os.Build;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Saves the built GIF the same way the save tap does when the GIF already exists. Above SDK 29 it
+ * uses saveImageToAlbum plus a toast; otherwise it copies into the Huntivison dir and runs a media
+ * scan.
+ */
+class GifExportSuccess implements Runnable {
+
+    final GifExportThread thread;
+
+    GifExportSuccess(GifExportThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public void run() {
+
+        // Progress is hidden first, so an IOException, which only prints a stack trace, cannot
+        // leave it showing.
+        this.thread.activity.hideProgress("");
+        File picDir = FileUtil.getHuntivisonDir();
+        File picFile = new File(picDir, this.thread.alarm.getIPCTimes() + this.thread.alarm.getMediaPre() + ".gif");
+
+        if (Build.VERSION.SDK_INT > 29) {
+            try {
+                FileUtil.saveImageToAlbum(this.thread.activity, this.thread.file.getPath(), this.thread.alarm.getIPCTimes() + this.thread.alarm.getMediaPre(), "image/gif");
+                Toast.makeText(this.thread.activity, this.thread.activity.getString(2131954501), Toast.LENGTH_SHORT).show();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                FileUtil.copyFile(this.thread.file, picFile);
+                this.thread.activity.scanFileToGallery(picFile);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

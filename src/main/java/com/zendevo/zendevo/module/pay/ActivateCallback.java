@@ -1,0 +1,33 @@
+package com.zendevo.zendevo.module.pay;
+
+import com.zendevo.zendevo.entity.Camera;
+
+import api.CloudGrantHandler;
+import api.RequestCallback;
+import api.RequestTask;
+
+class ActivateCallback implements RequestCallback {
+    final ThirdWebActivity activity;
+    final Camera camera;
+    final boolean finishAfter;
+
+    ActivateCallback(ThirdWebActivity activity, Camera camera, boolean z) {
+        this.activity = activity;
+        this.camera = camera;
+        this.finishAfter = z;
+    }
+
+    @Override
+    public void onSuccess(RequestTask requestTask, Object obj) {
+        CloudGrantHandler cloudGrantHandler = new CloudGrantHandler();
+        cloudGrantHandler.queryCloudGrant(this.camera, new CloseListenerA(this));
+        cloudGrantHandler.queryBindState(this.camera, new CloseListenerB(this));
+    }
+
+    @Override
+    public void onFailure(RequestTask requestTask, int i, String str) {
+        if (this.finishAfter) {
+            this.activity.onBackPressedOnAndroid();
+        }
+    }
+}

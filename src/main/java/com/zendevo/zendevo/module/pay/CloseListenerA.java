@@ -1,0 +1,25 @@
+package com.zendevo.zendevo.module.pay;
+
+import api.BinderCallback;
+
+class CloseListenerA implements BinderCallback {
+    final ActivateCallback activateCallback;
+
+    CloseListenerA(ActivateCallback activateCallback) {
+        this.activateCallback = activateCallback;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (this.activateCallback.finishAfter) {
+            this.activateCallback.activity.onBackPressedOnAndroid();
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        if (this.activateCallback.finishAfter) {
+            this.activateCallback.activity.onBackPressedOnAndroid();
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.zendevo.zendevo.module.pay;
+
+import app.util.CommonUtils;
+import api.ApiUrls;
+
+import state.AppState;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.CouponCodeInfo;
+
+/**
+ * Shows why a coupon code was rejected, using the "coupon_code" and "coupon_code_info" cache
+ * entries.
+ */
+public class CouponErrorActivity extends BaseActivity implements View.OnClickListener {
+
+    @BindView
+    TextView tv_coupon_error_tip;
+    @BindView
+    TextView tv_coupon_code_error_value;
+    @BindView
+    TextView tv_coupon_code_plan_value;
+    @BindView
+    TextView tv_coupon_code_cost_value;
+    @BindView
+    View ly_conpon_plan;
+    @BindView
+    View ly_conpon_cost;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Maps the server error code to a string id. Null info or an unknown code gives the generic
+     * id, and 883422 and 883426 share one message.
+     */
+    private int getErrorStringId(CouponCodeInfo couponCodeInfo) {
+        int errorId;
+        if (couponCodeInfo == null) {
+            errorId = 2131954590;
+            return errorId;
+        }
+        switch (couponCodeInfo.errorCode) {
+            case 883401:
+                errorId = 2131952288;
+                break;
+            case 883402:
+                errorId = 2131952287;
+                break;
+            case 883403:
+                errorId = 2131952285;
+                break;
+            case 883404:
+                errorId = 2131952284;
+                break;
+            case 883405:
+                errorId = 2131952282;
+                break;
+            case 883406:
+                errorId = 2131952290;
+                break;
+            case 883410:
+                errorId = 2131952283;
+                break;
+            case 883421:
+                errorId = 2131952292;
+                break;
+            case 883422:
+            case 883426:
+                errorId = 2131952293;
+                break;
+            default:
+                errorId = 2131954590;
+                break;
+        }
+        return errorId;
+    }
+
+    private void loadCouponError() {
+        final TextView tvTitle = (TextView) findViewById(R.id.id_toolbar_title);
+        tvTitle.setText(2131954452);
+        // The raw cached code is shown first. A non-empty code from the info then replaces it.
+        String couponCode = (String) ZendevoApplication.getInstance().getCache("coupon_code");
+        CouponCodeInfo couponCodeInfo = (CouponCodeInfo) ZendevoApplication.getInstance().getCache("coupon_code_info");
+
+        tv_coupon_error_tip.setText(getResources().getString(getErrorStringId(couponCodeInfo)));
+        tv_coupon_code_error_value.setText(couponCode);
+
+        if (null != couponCodeInfo) {
+            if (!TextUtils.isEmpty(couponCodeInfo.couponCode)) {
+                tv_coupon_code_error_value.setText(couponCodeInfo.couponCode);
+            }
+            // The plan row is made visible only when a serial name exists; otherwise the layout's
+            // visibility applies.
+            if (!TextUtils.isEmpty(couponCodeInfo.serialName)) {
+                ly_conpon_plan.setVisibility(View.VISIBLE);
+                tv_coupon_code_plan_value.setText(couponCodeInfo.serialName);
+            }
+            // Only 883426 also opens the dialog that offers the plan page.
+            if (couponCodeInfo.errorCode == 883426) {
+                showErrorDialog();
+            }
+        }
+    }
+
+    private void showErrorDialog() {
+        // Pressing OK opens the plan page for the current camera in ThirdWebActivity and leaves
+        // the dialog open. Only Cancel dismisses it.
+        final Dialog loadingDialog = new Dialog(this, 2132018554);
+        loadingDialog.setContentView(2131558723);
+        loadingDialog.show();
+
+        final TextView alertDialogBtnCancel = (TextView) loadingDialog.findViewById(R.id.alertDialogBtnCancel);
+        final TextView alertDialogBtnOk = (TextView) loadingDialog.findViewById(R.id.alertDialogBtnOk);
+        final TextView alertDialogMsg = (TextView) loadingDialog.findViewById(R.id.alertDialogMsg);
+        alertDialogBtnOk.setText(2131953530);
+        alertDialogBtnCancel.setText(2131953872);
+        alertDialogMsg.setText(2131952291);
+        alertDialogBtnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Camera camera = (Camera) ZendevoApplication.getInstance().getCache(AppState.currentCameraKey, false);
+                Intent intent = new Intent(CouponErrorActivity.this, ThirdWebActivity.class);
+                intent.putExtra("redirectUrl", ApiUrls.getMyPlanUrl(CommonUtils.isComZone(), camera.getDeviceName(), camera.getMacAddr(), camera.getOemCode()));
+                startActivity(intent);
+            }
+        });
+        alertDialogBtnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void create() {
+        setContentView(2131558740);
+        ButterKnife.bind(this);
+        loadCouponError();
+    }
+
+    @Override
+    protected void destroy() {
+
+    }
+
+    @Override
+    @OnClick({R.id.btn_back})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_back:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.common.userwidget.DoorbellCropImageView;
+import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the activity's views by id and routes every click to its onClick; unbind reverses both.
+ * Each clickable view is kept in its own field so its listener can be removed later.
+ */
+public class AlarmTwoAreaSettingActivity_ViewBinding
+   implements Unbinder
+{
+   private AlarmTwoAreaSettingActivity target;
+   
+   private View                        view2131362033;
+   
+   private View                        view2131362962;
+   
+   private View                        view2131361870;
+   
+   private View                        view2131362249;
+   
+   private View                        view2131364544;
+   
+   private View                        view2131363712;
+   
+   private View                        view2131363833;
+   
+   @UiThread
+   public AlarmTwoAreaSettingActivity_ViewBinding(
+         AlarmTwoAreaSettingActivity target, View source)
+   {
+      this.target = target;
+      
+      target.live_surface_view = ViewFinder.findViewAsType(source,
+            R.id.live_surface_view,
+            "field 'live_surface_view'",
+            VideoSurfaceView.class);
+      // The description strings name the field and method being bound. They serve only in the
+      // error raised when a view is missing or has the wrong type.
+      View view;
+      view = ViewFinder.findView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      target.mBtnNavigateLeft = ViewFinder.castView(view, R.id.btn_navigate_left,
+            "field 'mBtnNavigateLeft'",
+            RelativeLayout.class);
+      view2131362033 = view;
+      // The listener holds a reference to the activity through target, which unbind releases by
+      // detaching it.
+      view.setOnClickListener(new ClickListener()
+      {
+         @Override
+         public void onViewClicked(View p0)
+         {
+            target.onClick(p0);
+         }
+      });
+      target.mNavigateTitle = ViewFinder.findViewAsType(source,
+            R.id.tv_navigate_title,
+            "field 'mNavigateTitle'",
+            TextView.class);
+      target.cropImageView = ViewFinder.findViewAsType(source,
+            R.id.cropImageView,
+            "field 'cropImageView'",
+            DoorbellCropImageView.class);
+      target.imgv_loading = ViewFinder.findViewAsType(source,
+            R.id.imgv_loading,
+            "field 'imgv_loading'",
+            ImageView.class);
+      view = ViewFinder.findView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+      target.imgv_conn_fail = ViewFinder.castView(view, R.id.imgv_conn_fail,
+            "field 'imgv_conn_fail'",
+            ImageView.class);
+      view2131362962 = view;
+      view.setOnClickListener(new ClickListener()
+      {
+         @Override
+         public void onViewClicked(View p0)
+         {
+            target.onClick(p0);
+         }
+      });
+      target.tv_connect_error_describe = ViewFinder.findViewAsType(source,
+            R.id.tv_connect_error_describe,
+            "field 'tv_connect_error_describe'",
+            TextView.class);
+      target.fl_loading = ViewFinder.findViewAsType(source,
+            R.id.fl_loading,
+            "field 'fl_loading'",
+            LinearLayout.class);
+      view = ViewFinder.findView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
+      target.add_area = ViewFinder.castView(view, R.id.add_area,
+            "field 'add_area'",
+            ImageView.class);
+      view2131361870 = view;
+      view.setOnClickListener(new ClickListener()
+      {
+         @Override
+         public void onViewClicked(View p0)
+         {
+            target.onClick(p0);
+         }
+      });
+      view = ViewFinder.findView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
+      target.delete_area = ViewFinder.castView(view,
+            R.id.delete_area,
+            "field 'delete_area'",
+            ImageView.class);
+      view2131362249 = view;
+      view.setOnClickListener(new ClickListener()
+      {
+         @Override
+         public void onViewClicked(View p0)
+         {
+            target.onClick(p0);
+         }
+      });
+      view = ViewFinder.findView(source, R.id.save_area, "field 'save_area' and method 'onClick'");
+      target.save_area = ViewFinder.castView(view, R.id.save_area,
+            "field 'save_area'",
+            ImageView.class);
+      view2131364544 = view;
+      view.setOnClickListener(new ClickListener()
+      {
+         @Override
+         public void onViewClicked(View p0)
+         {
+            target.onClick(p0);
+         }
+      });
+      // Bound as a plain View, so no cast is needed.
+      view = ViewFinder.findView(source, R.id.ll_comment_right, "field 'ly_comment_right' and method 'onClick'");
+      target.ly_comment_right = view;
+      view2131363712 = view;
+      view.setOnClickListener(new ClickListener()
+      {
+         @Override
+         public void onViewClicked(View p0)
+         {
+            target.onClick(p0);
+         }
+      });
+      target.img_comment_right = ViewFinder.findViewAsType(source,
+            R.id.img_comment_right,
+            "field 'img_comment_right'",
+            ImageView.class);
+      // wait_bar_v has a click handler but no field, so only its view reference is kept, for
+      // unbind.
+      view = ViewFinder.findView(source, R.id.wait_bar_v, "method 'onClick'");
+      view2131363833 = view;
+      view.setOnClickListener(new ClickListener()
+      {
+         @Override
+         public void onViewClicked(View p0)
+         {
+            target.onClick(p0);
+         }
+      });
+   }
+   
+   @Override
+   public void unbind()
+   {
+      // A second unbind throws. target is cleared first, so any later call trips this check.
+      AlarmTwoAreaSettingActivity target = this.target;
+      if (target == null)
+         throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
+      
+      // Nulling the fields lets the activity's own null checks see the views as gone.
+      target.live_surface_view = null;
+      target.mBtnNavigateLeft = null;
+      target.mNavigateTitle = null;
+      target.cropImageView = null;
+      target.imgv_loading = null;
+      target.imgv_conn_fail = null;
+      target.tv_connect_error_describe = null;
+      target.fl_loading = null;
+      target.add_area = null;
+      target.delete_area = null;
+      target.save_area = null;
+      target.ly_comment_right = null;
+      target.img_comment_right = null;
+      
+      // Detaching each listener drops the reference to the activity that it holds.
+      view2131362033.setOnClickListener(null);
+      view2131362033 = null;
+      view2131362962.setOnClickListener(null);
+      view2131362962 = null;
+      view2131361870.setOnClickListener(null);
+      view2131361870 = null;
+      view2131362249.setOnClickListener(null);
+      view2131362249 = null;
+      view2131364544.setOnClickListener(null);
+      view2131364544 = null;
+      view2131363712.setOnClickListener(null);
+      view2131363712 = null;
+      view2131363833.setOnClickListener(null);
+      view2131363833 = null;
+   }
+}

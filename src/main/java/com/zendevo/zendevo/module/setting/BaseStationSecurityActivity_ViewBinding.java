@@ -1,0 +1,72 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Connects the five input fields and two click targets to the activity, and detaches them again in
+ * unbind.
+ */
+public class BaseStationSecurityActivity_ViewBinding implements Unbinder {
+    private BaseStationSecurityActivity target;
+    private View view2131362033;
+    private View view2131362081;
+
+    @UiThread
+    public BaseStationSecurityActivity_ViewBinding(final BaseStationSecurityActivity target, View source) {
+        this.target = target;
+        View view;
+        target.et_station_username = (CommonEditText) ViewFinder.findViewAsType(source, 2131362387, "field 'et_station_username'", CommonEditText.class);
+        target.et_station_password = (CommonEditText) ViewFinder.findViewAsType(source, 2131362384, "field 'et_station_password'", CommonEditText.class);
+        target.et_station_username_new = (CommonEditText) ViewFinder.findViewAsType(source, 2131362388, "field 'et_station_username_new'", CommonEditText.class);
+        target.et_station_password_new1 = (CommonEditText) ViewFinder.findViewAsType(source, 2131362385, "field 'et_station_password_new1'", CommonEditText.class);
+        target.et_station_password_new2 = (CommonEditText) ViewFinder.findViewAsType(source, 2131362386, "field 'et_station_password_new2'", CommonEditText.class);
+        // Both clickable views go through the activity's single onClick, which switches on the
+        // view id.
+        view = ViewFinder.findView(source, 2131362033, "method 'onClick'");
+        view2131362033 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = ViewFinder.findView(source, 2131362081, "method 'onClick'");
+        view2131362081 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        BaseStationSecurityActivity target = this.target;
+        // A second unbind throws, because the target was cleared by the first one.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.et_station_username = null;
+        target.et_station_password = null;
+        target.et_station_username_new = null;
+        target.et_station_password_new1 = null;
+        target.et_station_password_new2 = null;
+
+        // Removes the click listeners so the views stop calling back into an activity that has
+        // been unbound.
+        view2131362033.setOnClickListener(null);
+        view2131362033 = null;
+        view2131362081.setOnClickListener(null);
+        view2131362081 = null;
+    }
+}

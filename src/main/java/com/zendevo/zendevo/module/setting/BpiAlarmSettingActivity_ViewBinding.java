@@ -1,0 +1,130 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.SettingSelectItem;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the title and the five setting rows of BpiAlarmSettingActivity. Their clicks, plus the
+ * back view's, go to target.onClick, whose switch cases must use the same ids.
+ */
+public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
+  private BpiAlarmSettingActivity target;
+
+  /**
+   * Kept only so unbind() can remove the listeners.
+   */
+  private View view2131362033;
+
+  private View view2131364350;
+
+  private View view2131364351;
+
+  private View view2131364352;
+
+  private View view2131364353;
+
+  private View view2131364354;
+
+  @UiThread
+  public BpiAlarmSettingActivity_ViewBinding(final BpiAlarmSettingActivity target, View source) {
+    this.target = target;
+    // Throws IllegalStateException at bind time if the id is missing or the view is not a
+    // TextView.
+    target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+    View view1 = Utils.findRequiredView(source, 2131364353, "field 'mTvAlarmSensitivity' and method 'onClick'");
+    // castView throws if the view found is not a SettingSelectItem, so this row must be that
+    // widget in the layout.
+    target.mTvAlarmSensitivity = (SettingSelectItem) Utils.castView(view1, 2131364353, "field 'mTvAlarmSensitivity'", SettingSelectItem.class);
+    this.view2131364353 = view1;
+    // Debounced so that a quick double tap does not run onClick twice.
+    view1.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    View view2 = Utils.findRequiredView(source, 2131364352, "field 'mTvSchedule' and method 'onClick'");
+    target.mTvSchedule = (SettingSelectItem) Utils.castView(view2, 2131364352, "field 'mTvSchedule'", SettingSelectItem.class);
+    this.view2131364352 = view2;
+    view2.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    View view3 = Utils.findRequiredView(source, 2131364354, "field 'mTvAlarmType' and method 'onClick'");
+    target.mTvAlarmType = (SettingSelectItem) Utils.castView(view3, 2131364354, "field 'mTvAlarmType'", SettingSelectItem.class);
+    this.view2131364354 = view3;
+    view3.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    View view4 = Utils.findRequiredView(source, 2131364351, "field 'mTvRecordSetting' and method 'onClick'");
+    target.mTvRecordSetting = (SettingSelectItem) Utils.castView(view4, 2131364351, "field 'mTvRecordSetting'", SettingSelectItem.class);
+    this.view2131364351 = view4;
+    view4.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    View view5 = Utils.findRequiredView(source, 2131364350, "field 'mTvAlamrmAudio' and method 'onClick'");
+    target.mTvAlamrmAudio = (SettingSelectItem) Utils.castView(view5, 2131364350, "field 'mTvAlamrmAudio'", SettingSelectItem.class);
+    this.view2131364350 = view5;
+    view5.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    // The back view has no activity field; it only needs a listener.
+    View view6 = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    this.view2131362033 = view6;
+    view6.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    BpiAlarmSettingActivity bpiAlarmSettingActivity = this.target;
+    // A second unbind() throws, since target is already null.
+    if (bpiAlarmSettingActivity == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    bpiAlarmSettingActivity.mNavigateTitle = null;
+    bpiAlarmSettingActivity.mTvAlarmSensitivity = null;
+    bpiAlarmSettingActivity.mTvSchedule = null;
+    bpiAlarmSettingActivity.mTvAlarmType = null;
+    bpiAlarmSettingActivity.mTvRecordSetting = null;
+    bpiAlarmSettingActivity.mTvAlamrmAudio = null;
+    // Detaching the listeners drops each view's reference to the activity.
+    this.view2131364353.setOnClickListener(null);
+    this.view2131364353 = null;
+    this.view2131364352.setOnClickListener(null);
+    this.view2131364352 = null;
+    this.view2131364354.setOnClickListener(null);
+    this.view2131364354 = null;
+    this.view2131364351.setOnClickListener(null);
+    this.view2131364351 = null;
+    this.view2131364350.setOnClickListener(null);
+    this.view2131364350 = null;
+    this.view2131362033.setOnClickListener(null);
+    this.view2131362033 = null;
+  }
+}

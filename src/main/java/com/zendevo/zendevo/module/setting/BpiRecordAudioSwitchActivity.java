@@ -1,0 +1,219 @@
+package com.zendevo.zendevo.module.setting;
+
+import app.camera.sdk.BaseStationOperations;
+import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.ResultListener;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.basestation.BpiInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import eventbus.EventBusHelper;
+
+/**
+ * Toggles record-audio for one base-station channel. It reads the current status, marks the active
+ * option, and writes the chosen value back.
+ */
+public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.OnClickListener {
+    private BpiInfo bpiInfo;
+    /**
+     * -1 means no channel was passed in. Setup and every request are skipped while it stays -1.
+     */
+    private int channel = -1;
+    @BindView
+    ImageView iv_bpi_audio_disable;
+    @BindView
+    ImageView iv_bpi_audio_enable;
+    @BindView
+    RelativeLayout mBtnNavigateLeft;
+    @BindView
+    TextView mNavigateTitle;
+    private BaseStation station;
+    private BaseStationOperations requester;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void create() {
+        // Binding must come before loadChannelInfo, which may call updateAudioIcons on the bound
+        // icons.
+        setContentView(2131558483);
+        ButterKnife.bind(this);
+        // Paired with the unregister call in destroy(). The two must stay together.
+        EventBusHelper.getInstance().register(this);
+        this.loadChannelInfo();
+        this.initTitle();
+    }
+
+    @Override
+    protected void destroy() {
+        EventBusHelper.getInstance().unregister(this);
+    }
+
+
+    @Override
+    @OnClick
+    public void onClick(View view) {
+        // One row writes 0 and the other writes 1. These match the isEnable values read back and
+        // the values updateAudioIcons tests.
+        switch (view.getId()) {
+            default:
+                break;
+            case 2131364364: {
+                this.changeRecordAudio(0);
+                return;
+            }
+            case 2131364365: {
+                this.changeRecordAudio(1);
+                return;
+            }
+            // This is the last case, so the missing break falls through to nothing.
+            case 2131362033: {
+                this.finish();
+                this.overridePendingTransition(2130772011, 2130772030);
+            }
+        }
+    }
+
+    private void requestRecordAudioStatus() {
+        this.requester.getRecordAudio(this.station.getSDKHandler(), this.channel, new ResultListener() {
+
+            @Override
+            public void onSuccess(Object jSONObject) {
+                if (bpiInfo == null) {
+                    return;
+                }
+                if (jSONObject == null) {
+                    return;
+                }
+                // A missing or null isEnable leaves the cached status and the icons unchanged.
+                if (!((JSONObject) jSONObject).isNull("isEnable")) {
+                    try {
+                        int status = ((JSONObject) jSONObject).getInt("isEnable");
+                        bpiInfo.setRecordAudioStatus(status);
+                        updateAudioIcons();
+                    } catch (JSONException jSONException) {
+                        jSONException.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Object object, int code) {
+                if (popwindow != null) {
+                    popwindow.showMessage(ly_include, 2131952972);
+                }
+            }
+
+            @Override
+            public void onTimeout(Object object, int code) {
+            }
+        });
+    }
+
+    private void initTitle() {
+        this.mNavigateTitle.setText(this.getResources().getString(2131952041));
+    }
+
+    private void loadChannelInfo() {
+        Intent intent = this.getIntent();
+        // If the extra is missing, the result is -1, and setup stops below.
+        this.channel = intent.getIntExtra("setting_bpi_channel", -1);
+        this.station = (BaseStation) ZendevoApplication.getInstance().getCache("global_current_station", false);
+        if (this.station == null) {
+            return;
+        }
+        if (this.channel == -1) {
+            return;
+        }
+        // The channel is used directly as an index into the station's array.
+        this.bpiInfo = this.station.getBpiInfos()[this.channel];
+        if (this.bpiInfo == null) {
+            return;
+        }
+        // requester exists only when station, channel and bpiInfo are all present.
+        // changeRecordAudio checks the same three before using it.
+        this.requester = new NvrMethodImpl();
+        // -1 means the status has not been fetched from the device yet
+        if (this.bpiInfo.getRecordAudioStatus() == -1) {
+            this.requestRecordAudioStatus();
+        } else {
+            // A status cached from an earlier fetch is shown without a new request.
+            this.updateAudioIcons();
+        }
+    }
+
+    private void updateAudioIcons() {
+        // The icons are null before binding and after unbind.
+        if (this.iv_bpi_audio_enable == null) {
+            return;
+        }
+        if (this.iv_bpi_audio_disable == null) {
+            return;
+        }
+        // 0 is View.VISIBLE and 8 is View.GONE. Any status other than 0 or 1, such as -1, hides
+        // both icons.
+        this.iv_bpi_audio_enable.setVisibility(this.bpiInfo.getRecordAudioStatus() == 1 ? 0 : 8);
+        this.iv_bpi_audio_disable.setVisibility(this.bpiInfo.getRecordAudioStatus() == 0 ? 0 : 8);
+    }
+
+    public void changeRecordAudio(final int status) {
+        if (this.bpiInfo == null) {
+            return;
+        }
+        if (this.station == null) {
+            return;
+        }
+        if (-1 == this.channel) {
+            return;
+        }
+        this.showProgress();
+        this.requester.setRecordAudio(this.station.getSDKHandler(), this.channel, status, new ResultListener() {
+
+            @Override
+            public void onSuccess(Object object) {
+                hideProgress("");
+                // The cached status changes only after the device accepts the write, so a failed
+                // write keeps the old value and the screen stays open.
+                bpiInfo.setRecordAudioStatus(status);
+                finish();
+                overridePendingTransition(2130772011, 2130772030);
+            }
+
+            @Override
+            public void onFailure(Object object, int code) {
+                hideProgress("");
+                if (popwindow != null) {
+                    popwindow.showMessage(ly_include, 2131954315);
+                }
+            }
+
+            @Override
+            public void onTimeout(Object object, int code) {
+            }
+        });
+    }
+}

@@ -1,0 +1,82 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Same pattern as the other bindings. The two option rows have no field in the activity, so only
+ * their views are kept here, for unbind().
+ */
+public class BpiRecordAudioSwitchActivity_ViewBinding implements Unbinder {
+    private BpiRecordAudioSwitchActivity target;
+    private View view2131362033;
+    private View view2131364365;
+    private View view2131364364;
+
+    @UiThread
+    public BpiRecordAudioSwitchActivity_ViewBinding(BpiRecordAudioSwitchActivity target, View source) {
+        this.target = target;
+        View view = ViewFinder.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+        target.mBtnNavigateLeft = (RelativeLayout) ViewFinder.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        this.view2131362033 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        // These icons are only displayed, never clicked, so no reference is kept for unbind().
+        target.iv_bpi_audio_enable = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363042, "field 'iv_bpi_audio_enable'", ImageView.class);
+        target.iv_bpi_audio_disable = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363041, "field 'iv_bpi_audio_disable'", ImageView.class);
+        // Only the click method is bound. The row view itself is stored only so its listener can
+        // be removed later.
+        view = ViewFinder.findRequiredView(source, 2131364365, "method 'onClick'");
+        this.view2131364365 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, 2131364364, "method 'onClick'");
+        this.view2131364364 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // Clearing target first makes unbind() one-shot, so a repeated call throws.
+        Object target = this.target;
+        if (target != null) {
+            this.target = null;
+            ((BpiRecordAudioSwitchActivity) target).mBtnNavigateLeft = null;
+            ((BpiRecordAudioSwitchActivity) target).mNavigateTitle = null;
+            ((BpiRecordAudioSwitchActivity) target).iv_bpi_audio_enable = null;
+            ((BpiRecordAudioSwitchActivity) target).iv_bpi_audio_disable = null;
+            // Removing each listener drops that view's reference to the activity.
+            this.view2131362033.setOnClickListener(null);
+            this.view2131362033 = null;
+            this.view2131364365.setOnClickListener(null);
+            this.view2131364365 = null;
+            this.view2131364364.setOnClickListener(null);
+            this.view2131364364 = null;
+        } else {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.b_2;
+import d.c;
+
+/**
+ * Binds the radio group and its four buttons. Back view clicks go to onClick.
+ */
+public class DeviceBreathScreenSettingActivity_ViewBinding implements Unbinder {
+  private DeviceBreathScreenSettingActivity target;
+
+  private View backView;
+
+  @UiThread
+  public DeviceBreathScreenSettingActivity_ViewBinding(DeviceBreathScreenSettingActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.rg_breath_screen_setting = c.c(source, 2131364299, "field 'rg_breath_screen_setting'", RadioGroup.class);
+    target.rb_breath_screen_setting_1 = c.c(source, 2131364209, "field 'rb_breath_screen_setting_1'", RadioButton.class);
+    target.rb_breath_screen_setting_2 = c.c(source, 2131364210, "field 'rb_breath_screen_setting_2'", RadioButton.class);
+    target.rb_breath_screen_setting_3 = c.c(source, 2131364211, "field 'rb_breath_screen_setting_3'", RadioButton.class);
+    target.rb_breath_screen_setting_4 = c.c(source, 2131364212, "field 'rb_breath_screen_setting_4'", RadioButton.class);
+    view = c.b(source, 2131362033, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DeviceBreathScreenSettingActivity target = this.target;
+    // target is cleared on the first call, so unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rg_breath_screen_setting = null;
+    target.rb_breath_screen_setting_1 = null;
+    target.rb_breath_screen_setting_2 = null;
+    target.rb_breath_screen_setting_3 = null;
+    target.rb_breath_screen_setting_4 = null;
+
+    // The listener captures target. Removing it stops the back view from keeping the activity
+    // alive.
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

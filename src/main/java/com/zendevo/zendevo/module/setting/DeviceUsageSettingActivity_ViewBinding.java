@@ -1,0 +1,68 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.b_2;
+import d.c;
+
+/**
+ * Binds the name field and two labels. The back and save views both route to onClick, which tells
+ * them apart by id.
+ */
+public class DeviceUsageSettingActivity_ViewBinding implements Unbinder {
+  private DeviceUsageSettingActivity target;
+
+  private View backView;
+
+  private View saveView;
+
+  @UiThread
+  public DeviceUsageSettingActivity_ViewBinding(DeviceUsageSettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.et_camera_name = c.c(source, 2131362337, "field 'et_camera_name'", EditText.class);
+    target.tv_camera_name = c.c(source, 2131365309, "field 'tv_camera_name'", TextView.class);
+    target.tv_ipc_setting_name_tip = c.c(source, 2131365222, "field 'tv_ipc_setting_name_tip'", TextView.class);
+    view = c.b(source, 2131362033, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c.b(source, 2131363833, "method 'onClick'");
+    saveView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DeviceUsageSettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_camera_name = null;
+    target.tv_camera_name = null;
+    target.tv_ipc_setting_name_tip = null;
+
+    // Both listeners capture target. Removing them stops the views from keeping the activity
+    // alive. A second unbind throws at the check above.
+    backView.setOnClickListener(null);
+    backView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+  }
+}

@@ -1,0 +1,166 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.DoorbellCropImageView;
+import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the activity's views and sends clicks from all seven clickable views to the activity's
+ * single onClick handler. unbind reverses both steps.
+ */
+public class DoorbellAlarmAreaSettingActivity_ViewBinding implements Unbinder {
+  private DoorbellAlarmAreaSettingActivity target;
+
+  /**
+   * Each clickable view is kept here so unbind can remove its listener after the target reference
+   * has been dropped.
+   */
+  private View view2131362033;
+
+  private View view2131362962;
+
+  private View view2131361870;
+
+  private View view2131362249;
+
+  private View view2131364544;
+
+  private View view2131363712;
+
+  private View view2131363833;
+
+  @UiThread
+  public DoorbellAlarmAreaSettingActivity_ViewBinding(final DoorbellAlarmAreaSettingActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Required lookups fail during binding when the view is missing or has a different type, so a
+    // bound field is never silently null.
+    target.live_surface_view = ViewFinder.findRequiredViewAsType(source, 2131363345, "field 'live_surface_view'", VideoSurfaceView.class);
+    view = ViewFinder.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = ViewFinder.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    view2131362033 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+    target.cropImageView = ViewFinder.findRequiredViewAsType(source, 2131362228, "field 'cropImageView'", DoorbellCropImageView.class);
+    target.imgv_loading = ViewFinder.findRequiredViewAsType(source, 2131362971, "field 'imgv_loading'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, 2131362962, "field 'imgv_conn_fail' and method 'onClick'");
+    target.imgv_conn_fail = ViewFinder.castView(view, 2131362962, "field 'imgv_conn_fail'", ImageView.class);
+    view2131362962 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tv_connect_error_describe = ViewFinder.findRequiredViewAsType(source, 2131365013, "field 'tv_connect_error_describe'", TextView.class);
+    target.fl_loading = ViewFinder.findRequiredViewAsType(source, 2131362504, "field 'fl_loading'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, 2131361870, "field 'add_area' and method 'onClick'");
+    target.add_area = ViewFinder.castView(view, 2131361870, "field 'add_area'", ImageView.class);
+    view2131361870 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, 2131362249, "field 'delete_area' and method 'onClick'");
+    target.delete_area = ViewFinder.castView(view, 2131362249, "field 'delete_area'", ImageView.class);
+    view2131362249 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, 2131364544, "field 'save_area' and method 'onClick'");
+    target.save_area = ViewFinder.castView(view, 2131364544, "field 'save_area'", ImageView.class);
+    view2131364544 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // ly_comment_right is declared as a plain View, so it is assigned without a cast.
+    view = ViewFinder.findRequiredView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
+    target.ly_comment_right = view;
+    view2131363712 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.img_comment_right = ViewFinder.findRequiredViewAsType(source, 2131362898, "field 'img_comment_right'", ImageView.class);
+    // This view has a click handler but no field, so this stored reference is the only way unbind
+    // can reach it.
+    view = ViewFinder.findRequiredView(source, 2131363833, "method 'onClick'");
+    view2131363833 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DoorbellAlarmAreaSettingActivity target = this.target;
+    // A second unbind throws instead of doing nothing, so the binding must be released exactly
+    // once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The reference is cleared before the fields are nulled, so a repeated call hits the guard
+    // above.
+    this.target = null;
+
+    target.live_surface_view = null;
+    target.mBtnNavigateLeft = null;
+    target.mNavigateTitle = null;
+    target.cropImageView = null;
+    target.imgv_loading = null;
+    target.imgv_conn_fail = null;
+    target.tv_connect_error_describe = null;
+    target.fl_loading = null;
+    target.add_area = null;
+    target.delete_area = null;
+    target.save_area = null;
+    target.ly_comment_right = null;
+    target.img_comment_right = null;
+
+    // Until these calls run, each anonymous listener still captures the activity.
+    view2131362033.setOnClickListener(null);
+    view2131362033 = null;
+    view2131362962.setOnClickListener(null);
+    view2131362962 = null;
+    view2131361870.setOnClickListener(null);
+    view2131361870 = null;
+    view2131362249.setOnClickListener(null);
+    view2131362249 = null;
+    view2131364544.setOnClickListener(null);
+    view2131364544 = null;
+    view2131363712.setOnClickListener(null);
+    view2131363712 = null;
+    view2131363833.setOnClickListener(null);
+    view2131363833 = null;
+  }
+}

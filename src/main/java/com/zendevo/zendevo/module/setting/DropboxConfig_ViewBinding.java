@@ -1,0 +1,37 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+/**
+ * Binds only the progress bar and the web view. DropboxConfig wires its navigation buttons itself,
+ * so unbind clears just these two fields.
+ */
+public class DropboxConfig_ViewBinding implements Unbinder {
+  private DropboxConfig target;
+
+  @UiThread
+  public DropboxConfig_ViewBinding(DropboxConfig target, View source) {
+    this.target = target;
+
+    target.pb_web_view = ViewFinder.findRequiredViewAsType(source, 2131364144, "field 'pb_web_view'", ProgressBar.class);
+    target.webview = ViewFinder.findRequiredViewAsType(source, 2131365632, "field 'webview'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DropboxConfig target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pb_web_view = null;
+    target.webview = null;
+  }
+}

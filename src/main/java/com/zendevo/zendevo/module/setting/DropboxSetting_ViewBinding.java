@@ -1,0 +1,90 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the switch, the info views and the config button. Clicks from the switch, the config
+ * button and the back button all go to the activity's onClick.
+ */
+public class DropboxSetting_ViewBinding implements Unbinder {
+  private DropboxSetting target;
+
+  private View view2131364729;
+
+  private View view2131362008;
+
+  private View view2131362033;
+
+  @UiThread
+  public DropboxSetting_ViewBinding(final DropboxSetting target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, 2131364729, "field 'tb_drop_box_switch' and method 'onClick'");
+    target.tb_drop_box_switch = ViewFinder.castView(view, 2131364729, "field 'tb_drop_box_switch'", ToggleButton.class);
+    view2131364729 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // ll_dropbox_info is a plain View, so it is bound without a type check.
+    target.ll_dropbox_info = ViewFinder.findRequiredView(source,2131363448, "field 'll_dropbox_info'");
+    target.tv_dropbox_total_capacity = ViewFinder.findRequiredViewAsType(source, 2131365097, "field 'tv_dropbox_total_capacity'", TextView.class);
+    target.tv_dropbox_remain_capacity = ViewFinder.findRequiredViewAsType(source, 2131365095, "field 'tv_dropbox_remain_capacity'", TextView.class);
+    target.tv_dropbox_state_info = ViewFinder.findRequiredViewAsType(source, 2131365096, "field 'tv_dropbox_state_info'", TextView.class);
+    view = ViewFinder.findRequiredView(source, 2131362008, "field 'btn_dropbox_config' and method 'onClick'");
+    target.btn_dropbox_config = ViewFinder.castView(view, 2131362008, "field 'btn_dropbox_config'", Button.class);
+    view2131362008 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // The back button has no field. This reference exists only so unbind can detach its listener.
+    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+    view2131362033 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DropboxSetting target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tb_drop_box_switch = null;
+    target.ll_dropbox_info = null;
+    target.tv_dropbox_total_capacity = null;
+    target.tv_dropbox_remain_capacity = null;
+    target.tv_dropbox_state_info = null;
+    target.btn_dropbox_config = null;
+
+    // Until its listener is removed, each of these views keeps the activity reachable through the
+    // anonymous listener.
+    view2131364729.setOnClickListener(null);
+    view2131364729 = null;
+    view2131362008.setOnClickListener(null);
+    view2131362008 = null;
+    view2131362033.setOnClickListener(null);
+    view2131362033 = null;
+  }
+}

@@ -1,0 +1,56 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the title and list, and sends clicks on the back view to onClick, which returns the chosen
+ * mode.
+ */
+public class GatewayDefenseModeActivity_ViewBinding implements Unbinder {
+  private GatewayDefenseModeActivity target;
+
+  private View view2131362033;
+
+  @UiThread
+  public GatewayDefenseModeActivity_ViewBinding(GatewayDefenseModeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_navigation_title, "field 'mNavigateTitle'", TextView.class);
+    target.lv_armimg_mode = ViewFinder.findRequiredViewAsType(source, R.id.lv_armimg_mode, "field 'lv_armimg_mode'", ListView.class);
+    view = ViewFinder.findRequiredView(source, R.id.ly_navigate_back, "method 'onClick'");
+    view2131362033 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    GatewayDefenseModeActivity target = this.target;
+    // A second unbind throws. Clearing target first is what makes that check work.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mNavigateTitle = null;
+    target.lv_armimg_mode = null;
+
+    // Detaching the listener stops clicks from reaching the released activity.
+    view2131362033.setOnClickListener(null);
+    view2131362033 = null;
+  }
+}

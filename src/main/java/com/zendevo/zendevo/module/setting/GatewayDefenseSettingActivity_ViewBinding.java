@@ -1,0 +1,91 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the activity's views by id and routes clicks on three views to target.onClick. Only the
+ * first clickable view is also stored in a field. unbind() undoes all of it.
+ */
+public class GatewayDefenseSettingActivity_ViewBinding implements Unbinder {
+  private GatewayDefenseSettingActivity target;
+
+  private View view2131363712;
+
+  private View view2131362033;
+
+  private View view2131361950;
+
+  @UiThread
+  public GatewayDefenseSettingActivity_ViewBinding(final GatewayDefenseSettingActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.mNavigateTitle = ViewFinder.findViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+    target.ll_arming_time_empty = ViewFinder.findViewAsType(source, 2131363426, "field 'll_arming_time_empty'", LinearLayout.class);
+    target.ll_arming_time_list = ViewFinder.findViewAsType(source, 2131363427, "field 'll_arming_time_list'", LinearLayout.class);
+    target.lv_gw_arming_time = ViewFinder.findViewAsType(source, 2131363591, "field 'lv_gw_arming_time'", ListView.class);
+    view = ViewFinder.findView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
+    target.ly_comment_right = ViewFinder.castView(view, 2131363712, "field 'ly_comment_right'", RelativeLayout.class);
+    // Kept so unbind() can remove the listener from this exact view.
+    view2131363712 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void handleClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findView(source, 2131362033, "method 'onClick'");
+    // Kept only for unbind(). This view gets a click handler but is not assigned to any activity
+    // field.
+    view2131362033 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void handleClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findView(source, 2131361950, "method 'onClick'");
+    view2131361950 = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void handleClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    GatewayDefenseSettingActivity target = this.target;
+    // Bindings can be cleared only once. A second unbind() throws instead of silently doing
+    // nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mNavigateTitle = null;
+    target.ll_arming_time_empty = null;
+    target.ll_arming_time_list = null;
+    target.lv_gw_arming_time = null;
+    target.ly_comment_right = null;
+
+    // Removing the listeners drops the anonymous handlers, which hold a reference to target.
+    view2131363712.setOnClickListener(null);
+    view2131363712 = null;
+    view2131362033.setOnClickListener(null);
+    view2131362033 = null;
+    view2131361950.setOnClickListener(null);
+    view2131361950 = null;
+  }
+}

@@ -1,0 +1,137 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.ProgressUpgrade;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the activity's views from the inflated layout and sends clicks on four of them to
+ * target.onClick. unbind() undoes this and can run only once.
+ */
+public class IOTDoorbellFirmwareUpgradeActivity_ViewBinding implements Unbinder {
+
+    private IOTDoorbellFirmwareUpgradeActivity target;
+
+    /**
+     * Each viewNNN field keeps its clickable view so that unbind can detach the listener after the
+     * target's own fields are nulled.
+     */
+    private View view2131362091;
+
+    private View view2131362033;
+
+    private View view2131363918;
+
+    private View view2131362059;
+
+    @UiThread
+    public IOTDoorbellFirmwareUpgradeActivity_ViewBinding(final IOTDoorbellFirmwareUpgradeActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.tv_nosupport_current_version = ViewFinder.findRequiredViewAsType(source, 2131365337, "field 'tv_nosupport_current_version'", TextView.class);
+        target.tv_latest_current_version = ViewFinder.findRequiredViewAsType(source, 2131365228, "field 'tv_latest_current_version'", TextView.class);
+        target.tv_getfirmwaresucc_new_version = ViewFinder.findRequiredViewAsType(source, 2131365168, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
+        target.tv_getfirmwaresucc_current_version = ViewFinder.findRequiredViewAsType(source, 2131365167, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
+        target.tv_whats_new = ViewFinder.findRequiredViewAsType(source, 2131365564, "field 'tv_whats_new'", TextView.class);
+        target.tv_whats_new_tip = ViewFinder.findRequiredViewAsType(source, 2131365565, "field 'tv_whats_new_tip'", TextView.class);
+        target.progress_upgrade = ViewFinder.findRequiredViewAsType(source, 2131364169, "field 'progress_upgrade'", ProgressUpgrade.class);
+        target.tv_progress_tip = ViewFinder.findRequiredViewAsType(source, 2131365378, "field 'tv_progress_tip'", TextView.class);
+        target.ll_nosupport = ViewFinder.findRequiredView(source, 2131363507, "field 'll_nosupport'");
+        target.ll_latestfirmware = ViewFinder.findRequiredView(source, 2131363483, "field 'll_latestfirmware'");
+        target.ll_getfirmwaresucc = ViewFinder.findRequiredView(source, 2131363466, "field 'll_getfirmwaresucc'");
+        target.ll_upgradesucc = ViewFinder.findRequiredView(source, 2131363568, "field 'll_upgradesucc'");
+        target.ll_upgradefail = ViewFinder.findRequiredView(source, 2131363567, "field 'll_upgradefail'");
+        target.ly_firmware_upgade_hlep = ViewFinder.findRequiredView(source, 2131363750, "field 'ly_firmware_upgade_hlep'");
+        target.ly_firmware_upgade_hlep2 = ViewFinder.findRequiredView(source, 2131363751, "field 'ly_firmware_upgade_hlep2'");
+        target.ll_upgrade_progress = ViewFinder.findRequiredView(source, 2131363566, "field 'll_upgrade_progress'");
+        // A single lookup feeds both the field and the click listener, so both refer to the same
+        // view instance.
+        view = ViewFinder.findRequiredView(source, 2131362091, "field 'btn_upgrade' and method 'onClick'");
+        target.btn_upgrade = view;
+        view2131362091 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.tv_firmware_note = ViewFinder.findRequiredViewAsType(source, 2131365119, "field 'tv_firmware_note'", TextView.class);
+        view = ViewFinder.findRequiredView(source, 2131363918, "field 'ly_silent_upgrade' and method 'onClick'");
+        target.ly_silent_upgrade = view;
+        view2131363918 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        // This view is bound for clicks only and the activity keeps no field for it. The only
+        // reference unbind has to it is view2131362033.
+        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+        view2131362033 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, 2131362059, "method 'onClick'");
+        view2131362059 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        IOTDoorbellFirmwareUpgradeActivity target = this.target;
+        // A second unbind throws instead of doing nothing. this.target is cleared before anything
+        // else, so any later call always fails this check.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Fields are nulled so the activity no longer holds the views after unbind.
+        target.tv_nosupport_current_version = null;
+        target.tv_latest_current_version = null;
+        target.tv_getfirmwaresucc_new_version = null;
+        target.tv_getfirmwaresucc_current_version = null;
+        target.tv_whats_new = null;
+        target.tv_whats_new_tip = null;
+        target.progress_upgrade = null;
+        target.tv_progress_tip = null;
+        target.ll_nosupport = null;
+        target.ll_latestfirmware = null;
+        target.ll_getfirmwaresucc = null;
+        target.ll_upgradesucc = null;
+        target.ll_upgradefail = null;
+        target.ly_firmware_upgade_hlep = null;
+        target.ly_firmware_upgade_hlep2 = null;
+        target.ll_upgrade_progress = null;
+        target.btn_upgrade = null;
+        target.tv_firmware_note = null;
+        target.ly_silent_upgrade = null;
+
+        // Each anonymous ClickListener captures target, so the listeners are removed to stop the
+        // view tree from keeping the activity reachable.
+        view2131362091.setOnClickListener(null);
+        view2131362091 = null;
+        view2131363918.setOnClickListener(null);
+        view2131363918 = null;
+        view2131362033.setOnClickListener(null);
+        view2131362033 = null;
+        view2131362059.setOnClickListener(null);
+        view2131362059 = null;
+    }
+}

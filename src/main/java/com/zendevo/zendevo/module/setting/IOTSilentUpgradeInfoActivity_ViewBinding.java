@@ -1,0 +1,68 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the row and its value label. Clicks on the row and on 2131362033 go to target.onClick.
+ */
+public class IOTSilentUpgradeInfoActivity_ViewBinding implements Unbinder {
+
+    private IOTSilentUpgradeInfoActivity target;
+
+    private View view2131363674;
+
+    private View view2131362033;
+
+    @UiThread
+    public IOTSilentUpgradeInfoActivity_ViewBinding(final IOTSilentUpgradeInfoActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // The row serves as both a field and a click source. The same view is stored in
+        // view2131363674 so unbind can reach it.
+        view = ViewFinder.findRequiredView(source, 2131363674, "field 'ly_automatic_firmware_update' and method 'onClick'");
+        target.ly_automatic_firmware_update = view;
+        view2131363674 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.tv_automatic_firmware_update_value = ViewFinder.findRequiredViewAsType(source, 2131364951, "field 'tv_automatic_firmware_update_value'", TextView.class);
+        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+        view2131362033 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        IOTSilentUpgradeInfoActivity target = this.target;
+        // Unbinding twice throws. this.target is cleared before the fields, so the check holds for
+        // every later call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ly_automatic_firmware_update = null;
+        target.tv_automatic_firmware_update_value = null;
+
+        // The listeners capture target, so they are detached to release it.
+        view2131363674.setOnClickListener(null);
+        view2131363674 = null;
+        view2131362033.setOnClickListener(null);
+        view2131362033 = null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the switch and sends clicks on 2131362033 to target.onClick. Changes to the switch are
+ * handled by the listener the activity sets itself.
+ */
+public class IOTSilentUpgradeSettingActivity_ViewBinding implements Unbinder {
+
+    private IOTSilentUpgradeSettingActivity target;
+
+    private View view2131362033;
+
+    @UiThread
+    public IOTSilentUpgradeSettingActivity_ViewBinding(final IOTSilentUpgradeSettingActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.tb_automatic_firmware_update = ViewFinder.findRequiredViewAsType(source, 2131364709, "field 'tb_automatic_firmware_update'", VariableToggleButton.class);
+        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+        view2131362033 = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        IOTSilentUpgradeSettingActivity target = this.target;
+        // A second unbind throws, because target is cleared before the fields.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tb_automatic_firmware_update = null;
+
+        // This listener captures target, so it is removed to release the activity.
+        view2131362033.setOnClickListener(null);
+        view2131362033 = null;
+    }
+}

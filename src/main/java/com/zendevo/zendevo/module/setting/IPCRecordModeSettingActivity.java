@@ -1,0 +1,177 @@
+package com.zendevo.zendevo.module.setting;
+
+import presenter.RecordModePresenter;
+
+import app.device.callback.RecordModeListener;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.basestation.RecordMode;
+import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
+
+/**
+ * Two mutually exclusive toggles choose record mode 0 or 1. Mode 1 also takes a duration from the
+ * seek bar, which is shown only in that mode.
+ */
+public class IPCRecordModeSettingActivity extends BaseActivity implements View.OnClickListener, RecordModeListener {
+    @BindView
+    TextView mNavigateTitle;
+    @BindView
+    ToggleButton mTbManageSubsMode1;
+    @BindView
+    ToggleButton mTbManageSubsMode2;
+    @BindView
+    SeekBar mRecordDurationProgress;
+    @BindView
+    SeekbarTextView mTvRecordDurationProgress;
+    @BindView
+    LinearLayout mProgressContainer;
+
+    private Camera camera;
+    private RecordModePresenter presenter;
+
+    @Override
+    public void create() {
+        setContentView(2131558542);
+        ButterKnife.bind(this);
+        mNavigateTitle.setText(2131953354);
+
+        setupDurationSeekBar();
+        initPresenter();
+    }
+
+    @Override
+    protected void destroy() {
+
+    }
+
+    @Override
+    @OnClick
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131362033:
+                finish();
+                overridePendingTransition(2130772011, 2130772030);
+                break;
+            case 2131364747:
+                // A ToggleButton flips its own state before onClick runs, so isChecked is already
+                // the new choice. The other toggle is set to the opposite.
+                mTbManageSubsMode2.setChecked(!mTbManageSubsMode1.isChecked());
+                mProgressContainer.setVisibility(mTbManageSubsMode1.isChecked() ? View.GONE : View.VISIBLE);
+                // Mode 0 sends duration 0. Mode 1 sends the seek bar value in seconds, e.g.
+                // progress 20 gives 30.
+                applyRecordMode(mTbManageSubsMode1.isChecked() ? 0 : 1, mTbManageSubsMode1.isChecked() ? 0 : toDurationSeconds(mRecordDurationProgress.getProgress()));
+                break;
+            case 2131364748:
+                mTbManageSubsMode1.setChecked(!mTbManageSubsMode2.isChecked());
+                mProgressContainer.setVisibility(mTbManageSubsMode2.isChecked() ? View.VISIBLE : View.GONE);
+                applyRecordMode(mTbManageSubsMode2.isChecked() ? 1 : 0, mTbManageSubsMode2.isChecked() ? toDurationSeconds(mRecordDurationProgress.getProgress()) : 0);
+                break;
+        }
+    }
+
+    private void initPresenter() {
+        camera = (Camera) ZendevoApplication.getInstance().getCache(
+                "global_current_camera", false);
+
+        presenter = new RecordModePresenter(this);
+        // With no cached camera, nothing is fetched and the controls keep their layout defaults.
+        if (camera != null) {
+            presenter.fetchRecordMode(camera.getHandlerNO());
+        }
+
+    }
+
+    private void setupDurationSeekBar() {
+        mRecordDurationProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // The save happens only when the drag ends, and always as mode 1, because the bar
+                // is visible only in mode 1.
+                applyRecordMode(1, toDurationSeconds(seekBar.getProgress()));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // The label updates on every change, including programmatic setProgress calls,
+                // e.g. progress 5 shows "15s".
+                mTvRecordDurationProgress.setProgressText(progress, toDurationSeconds(progress) + "s");
+            }
+        });
+    }
+
+    /**
+     * All three controls stay disabled until the presenter reports back, so a second save cannot
+     * start in the meantime.
+     */
+    private void applyRecordMode(int enable, int duration) {
+        showProgress();
+        mTbManageSubsMode1.setEnabled(false);
+        mTbManageSubsMode2.setEnabled(false);
+        mRecordDurationProgress.setEnabled(false);
+        presenter.saveRecordMode(camera.getHandlerNO(), enable, duration);
+    }
+
+    @Override
+    public void updateRecordMode(RecordMode recordMode) {
+        // A mode other than 0 or 1 leaves both toggles unchecked and hides the bar.
+        mTbManageSubsMode2.setChecked(recordMode.getMode() == 1);
+        mTbManageSubsMode1.setChecked(recordMode.getMode() == 0);
+        mProgressContainer.setVisibility(recordMode.getMode() == 1 ? View.VISIBLE : View.GONE);
+        // This is the inverse of toDurationSeconds: a duration of 30 gives progress 20. A duration
+        // below 10 gives a negative value, which the SeekBar clamps.
+        mRecordDurationProgress.setProgress(recordMode.getDuration() - 10);
+        // In mode 0 the label is left empty.
+        mTvRecordDurationProgress.setProgressText(recordMode.getDuration() - 10, recordMode.getMode() == 1 ? recordMode.getDuration() + "s" : "");
+    }
+
+    @Override
+    public void onRecordModeSaved() {
+        hideProgress(0);
+        mTbManageSubsMode1.setEnabled(true);
+        mTbManageSubsMode2.setEnabled(true);
+        mRecordDurationProgress.setEnabled(true);
+        if (popwindow != null) {
+            popwindow.showTip(ly_include, 2131954315);
+        }
+    }
+
+    // The seek bar starts at 0 for a duration of 10 seconds.
+    private int toDurationSeconds(int seekBarProgress) {
+        return seekBarProgress + 10;
+    }
+
+    @Override
+    public void setRecordMode(RecordMode recordMode) {
+        hideProgress(0);
+        mTbManageSubsMode1.setEnabled(true);
+        mTbManageSubsMode2.setEnabled(true);
+        mRecordDurationProgress.setEnabled(true);
+        // The label is rebuilt from the bar's current position, e.g. progress 0 shows "10s".
+        mTvRecordDurationProgress.setProgressText(mRecordDurationProgress.getProgress(),
+                toDurationSeconds(mRecordDurationProgress.getProgress()) + "s");
+    }
+
+    @Override
+    public void onRecordModeFail() {
+        if (popwindow != null) {
+            popwindow.showTip(ly_include, 2131952592);
+        }
+    }
+}

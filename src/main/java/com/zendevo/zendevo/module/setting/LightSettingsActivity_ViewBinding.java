@@ -1,0 +1,78 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.R;
+
+import d.b_2;
+import d.c;
+
+/**
+ * Binds tvWhiteLightSettings and sends clicks on back and on both schedule rows to onViewClicked.
+ * unbind may be called only once.
+ */
+public class LightSettingsActivity_ViewBinding implements Unbinder {
+  private LightSettingsActivity target;
+
+  private View viewBack;
+
+  private View viewNavigateSchedule;
+
+  private View viewWhiteLightSchedule;
+
+  @UiThread
+  public LightSettingsActivity_ViewBinding(final LightSettingsActivity target, View source) {
+    this.target = target;
+
+    // view is reused for each id and stored in its view* field so that unbind can detach the
+    // listener later.
+    View view;
+    target.tvWhiteLightSettings = c.c(source, R.id.tv_white_light_settings, "field 'tvWhiteLightSettings'", TextView.class);
+    view = c.b(source, R.id.back, "method 'onViewClicked'");
+    viewBack = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = c.b(source, R.id.ly_navigate_schedule, "method 'onViewClicked'");
+    viewNavigateSchedule = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = c.b(source, R.id.white_light_schedule, "method 'onViewClicked'");
+    viewWhiteLightSchedule = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    LightSettingsActivity target = this.target;
+    // target is nulled on the first call, so a second call throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvWhiteLightSettings = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewNavigateSchedule.setOnClickListener(null);
+    viewNavigateSchedule = null;
+    viewWhiteLightSchedule.setOnClickListener(null);
+    viewWhiteLightSchedule = null;
+  }
+}

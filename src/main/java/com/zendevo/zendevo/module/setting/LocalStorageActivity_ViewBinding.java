@@ -1,0 +1,67 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import app.binding.ClickListener;
+import app.binding.ViewFinder;
+
+/**
+ * Binds the activity's views by resource id and sends clicks on the navigate-left view to onClick.
+ * unbind() clears those fields and the listener again.
+ */
+public class LocalStorageActivity_ViewBinding implements Unbinder {
+    private LocalStorageActivity target;
+    private View view2131362033;
+
+    @UiThread
+    public LocalStorageActivity_ViewBinding(final LocalStorageActivity localStorageActivity, View view) {
+        this.target = localStorageActivity;
+        View findRequiredView = ViewFinder.findRequiredView(view, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+        localStorageActivity.mBtnNavigateLeft = (RelativeLayout) ViewFinder.castView(findRequiredView, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        // The view is kept in a field so unbind() can remove its click listener later.
+        this.view2131362033 = findRequiredView;
+        findRequiredView.setOnClickListener(new ClickListener() {
+            @Override // app.binding.ClickListener
+            public void doClick(View view2) {
+                localStorageActivity.onClick(view2);
+            }
+        });
+        // Each of these views must exist in the layout with the expected type. Only the
+        // navigate-left view gets a click listener.
+        localStorageActivity.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        localStorageActivity.mTvStorageTotal = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365479, "field 'mTvStorageTotal'", TextView.class);
+        localStorageActivity.mTvStorageUsed = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365480, "field 'mTvStorageUsed'", TextView.class);
+        localStorageActivity.mTvStorageAvaiable = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365478, "field 'mTvStorageAvaiable'", TextView.class);
+        localStorageActivity.mTbEnableOverwrite = (ToggleButton) ViewFinder.findRequiredViewAsType(view, 2131364730, "field 'mTbEnableOverwrite'", ToggleButton.class);
+        localStorageActivity.mBtnFormat = (Button) ViewFinder.findRequiredViewAsType(view, 2131362016, "field 'mBtnFormat'", Button.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        LocalStorageActivity localStorageActivity = this.target;
+        // A binding can be cleared only once. A second unbind() finds target null and throws.
+        if (localStorageActivity != null) {
+            this.target = null;
+            localStorageActivity.mBtnNavigateLeft = null;
+            localStorageActivity.mNavigateTitle = null;
+            localStorageActivity.mTvStorageTotal = null;
+            localStorageActivity.mTvStorageUsed = null;
+            localStorageActivity.mTvStorageAvaiable = null;
+            localStorageActivity.mTbEnableOverwrite = null;
+            localStorageActivity.mBtnFormat = null;
+            // Removing the listener drops the anonymous class's reference to the activity.
+            this.view2131362033.setOnClickListener(null);
+            this.view2131362033 = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,242 @@
+package com.zendevo.zendevo.module.setting;
+
+import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.ResultListener;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.basestation.MaintainConfigModel;
+
+import api.ApiUrls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.event.EventBusHelper;
+
+/**
+ * Base station maintenance screen with two toggles, scheduled restart and automatic upgrade. Both
+ * are read from the device on open and written back when tapped.
+ */
+public class MaintainActivity extends BaseActivity implements View.OnClickListener {
+    private NvrMethodImpl presenter;
+    private BaseStation station;
+    @BindView
+    TextView mNavigateTitle;
+    @BindView
+    ToggleButton mTbAutomaticUpgrade;
+    @BindView
+    ToggleButton mTbScheduleRestart;
+
+    @Override
+    public void create() {
+        setContentView(2131558604);
+        ButterKnife.bind(this);
+        EventBusHelper.getInstance().register(this);
+        // If no station is cached, initData returns before creating the presenter. onClick then
+        // ignores both toggles.
+        this.station = (BaseStation) ZendevoApplication.getInstance().getCache("global_current_station", false);
+        initData();
+    }
+
+    @Override
+    protected void destroy() {
+        EventBusHelper.getInstance().unregister(this);
+    }
+
+    private void initData() {
+        // With no station, nothing is queried and presenter stays null.
+        if (this.station == null) {
+            return;
+        }
+        this.presenter = new NvrMethodImpl();
+        this.mNavigateTitle.setText(getResources().getString(2131954492));
+        // Only the restart query shows progress. The spinner is hidden by its result, not by the
+        // upgrade query.
+        fetchScheduleRestart();
+        fetchAutoUpgrade();
+    }
+
+    private void fetchScheduleRestart() {
+        showProgress();
+        this.presenter.queryTimeSetting(this.station.getSDKHandler(), new ResultListener() {
+            @Override // app.camera.sdk.ResultListener
+            public void onProgress(Object obj, int i) {
+            }
+
+            @Override // app.camera.sdk.ResultListener
+            public void onSuccess(Object obj) {
+                MaintainActivity.this.hideProgress(0);
+                // A null field means the binding was already cleared, so the late result is
+                // dropped.
+                if (obj == null || MaintainActivity.this.mTbScheduleRestart == null) {
+                    return;
+                }
+                MaintainConfigModel maintainConfigModel = new MaintainConfigModel();
+                JSONObject jSONObject = (JSONObject) obj;
+                try {
+                    // Each key is optional and null or missing keys keep the model's default. A
+                    // JSONException stops reading the remaining keys, but the toggle is still set
+                    // from what was read.
+                    if (!jSONObject.isNull("date")) {
+                        maintainConfigModel.date = jSONObject.getInt("date");
+                    }
+                    if (!jSONObject.isNull("hour")) {
+                        maintainConfigModel.hour = jSONObject.getInt("hour");
+                    }
+                    if (!jSONObject.isNull("minute")) {
+                        maintainConfigModel.minute = jSONObject.getInt("minute");
+                    }
+                    if (!jSONObject.isNull("second")) {
+                        maintainConfigModel.second = jSONObject.getInt("second");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Only date decides the toggle: any non-zero date shows restart as on.
+                MaintainActivity.this.mTbScheduleRestart.setChecked(maintainConfigModel.date != 0);
+            }
+
+            @Override // app.camera.sdk.ResultListener
+            public void onError(Object obj, int i) {
+                MaintainActivity.this.hideProgress(0);
+                if (MaintainActivity.this.popwindow != null) {
+                    MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, 2131952592);
+                }
+            }
+        });
+    }
+
+    private void fetchAutoUpgrade() {
+        // This query shows no progress and ignores errors. On error the toggle keeps its layout
+        // state.
+        this.presenter.queryReserved(this.station.getSDKHandler(), new ResultListener() {
+            @Override // app.camera.sdk.ResultListener
+            public void onProgress(Object obj, int i) {
+            }
+
+            @Override // app.camera.sdk.ResultListener
+            public void onError(Object obj, int i) {
+            }
+
+            @Override // app.camera.sdk.ResultListener
+            public void onSuccess(Object obj) {
+                if (obj == null || MaintainActivity.this.mTbAutomaticUpgrade == null) {
+                    return;
+                }
+                JSONObject jSONObject = (JSONObject) obj;
+                try {
+                    if (!jSONObject.isNull("enable")) {
+                        // Only enable == 1 turns the toggle on; any other value turns it off.
+                        MaintainActivity.this.mTbAutomaticUpgrade.setChecked(jSONObject.getInt("enable") == 1);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * i comes from onClick: 3 when the toggle is now checked, 0 when unchecked.
+     */
+    private void setScheduleRestart(final int i) {
+        showProgress();
+        this.presenter.setTime(this.station.getSDKHandler(), i, 2, 0, new ResultListener() {
+            @Override // app.camera.sdk.ResultListener
+            public void onProgress(Object obj, int i2) {
+            }
+
+            @Override // app.camera.sdk.ResultListener
+            public void onSuccess(Object obj) {
+                MaintainActivity.this.hideProgress(0);
+            }
+
+            @Override // app.camera.sdk.ResultListener
+            public void onError(Object obj, int i2) {
+                MaintainActivity.this.hideProgress(0);
+                ToggleButton toggleButton = MaintainActivity.this.mTbScheduleRestart;
+                if (toggleButton != null) {
+                    // Reverts the toggle after a failed write. A failed enable (3) unchecks it and
+                    // a failed disable (0) checks it again.
+                    toggleButton.setChecked(i != 3);
+                }
+                if (MaintainActivity.this.popwindow != null) {
+                    MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, 2131954315);
+                }
+            }
+        });
+    }
+
+    /**
+     * i comes from onClick: 1 when the toggle is now checked, 0 when unchecked.
+     */
+    private void setAutomaticUpgrade(final int i) {
+        showProgress();
+        NvrMethodImpl nvrMethodImpl = this.presenter;
+        int sDKHandler = this.station.getSDKHandler();
+        String userId = Account.getInstance().getUserId();
+        String str = ApiUrls.baseUrl;
+        // the server address is passed without its "https://" prefix
+        nvrMethodImpl.updateDeviceName(sDKHandler, userId, i, str.substring(str.indexOf("https://") + 8), new ResultListener() {
+            @Override // app.camera.sdk.ResultListener
+            public void onProgress(Object obj, int i2) {
+            }
+
+            @Override // app.camera.sdk.ResultListener
+            public void onSuccess(Object obj) {
+                MaintainActivity.this.hideProgress(0);
+            }
+
+            @Override // app.camera.sdk.ResultListener
+            public void onError(Object obj, int i2) {
+                MaintainActivity.this.hideProgress(0);
+                ToggleButton toggleButton = MaintainActivity.this.mTbAutomaticUpgrade;
+                if (toggleButton != null) {
+                    // Reverts the toggle after a failed write. A failed enable (1) unchecks it and
+                    // a failed disable checks it again.
+                    toggleButton.setChecked(i != 1);
+                }
+                if (MaintainActivity.this.popwindow != null) {
+                    MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, 2131954315);
+                }
+            }
+        });
+    }
+
+    @OnClick
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        int id = view.getId();
+        // ToggleButton flips its checked state before click listeners run, so isChecked() here is
+        // the newly requested value.
+        if (id != 2131362033) {
+            if (id != 2131364710) {
+                // Toggle taps are ignored without a station, because presenter and station would
+                // be null.
+                if (id != 2131364778 || this.station == null) {
+                    return;
+                }
+                setScheduleRestart(this.mTbScheduleRestart.isChecked() ? 3 : 0);
+                return;
+            } else if (this.station == null) {
+                return;
+            } else {
+                setAutomaticUpgrade(this.mTbAutomaticUpgrade.isChecked() ? 1 : 0);
+                return;
+            }
+        }
+        finish();
+        overridePendingTransition(2130772011, 2130772030);
+    }
+}

@@ -1,0 +1,66 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+
+import app.binding.ClickListener;
+import app.binding.ViewFinder;
+
+/**
+ * Binds the new-password input and the current-password label. The back and submit views both call
+ * onViewClicked.
+ */
+public class ModifyHotspotPasswordActivity_ViewBinding implements Unbinder {
+    private ModifyHotspotPasswordActivity target;
+    private View view2131362033;
+    private View view2131363833;
+
+    @UiThread
+    public ModifyHotspotPasswordActivity_ViewBinding(final ModifyHotspotPasswordActivity modifyHotspotPasswordActivity, View view) {
+        this.target = modifyHotspotPasswordActivity;
+        modifyHotspotPasswordActivity.et_hotspot_new_password = (CommonEditText) ViewFinder.findRequiredViewAsType(view, 2131362357, "field 'et_hotspot_new_password'", CommonEditText.class);
+        modifyHotspotPasswordActivity.tv_hotspot_password = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365188, "field 'tv_hotspot_password'", TextView.class);
+        // Bound only for its click, so no activity field is set for this view.
+        View findRequiredView = ViewFinder.findRequiredView(view, 2131362033, "method 'onViewClicked'");
+        this.view2131362033 = findRequiredView;
+        findRequiredView.setOnClickListener(new ClickListener() {
+            @Override // app.binding.ClickListener
+            public void doClick(View view2) {
+                modifyHotspotPasswordActivity.onViewClicked(view2);
+            }
+        });
+        // The submit view is also click-only. onViewClicked tells it apart from back by id.
+        View findRequiredView2 = ViewFinder.findRequiredView(view, 2131363833, "method 'onViewClicked'");
+        this.view2131363833 = findRequiredView2;
+        findRequiredView2.setOnClickListener(new ClickListener() {
+            @Override // app.binding.ClickListener
+            public void doClick(View view2) {
+                modifyHotspotPasswordActivity.onViewClicked(view2);
+            }
+        });
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        ModifyHotspotPasswordActivity modifyHotspotPasswordActivity = this.target;
+        // Bindings can be cleared once; a repeated unbind() throws.
+        if (modifyHotspotPasswordActivity != null) {
+            this.target = null;
+            modifyHotspotPasswordActivity.et_hotspot_new_password = null;
+            modifyHotspotPasswordActivity.tv_hotspot_password = null;
+            // Removing listeners stops the views from keeping the activity reachable.
+            this.view2131362033.setOnClickListener(null);
+            this.view2131362033 = null;
+            this.view2131363833.setOnClickListener(null);
+            this.view2131363833 = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,301 @@
+package com.zendevo.zendevo.module.setting;
+
+import app.camera.sdk.CameraApiImpl;
+import app.camera.sdk.CommandCallback;
+
+import app.device.callback.SimpleActionListener;
+
+import app.log.Logger;
+
+import app.util.ActivityNavigator;
+import app.util.CommonUtils;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.common.userwidget.TipPopupWindow;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.setting.view.MotionZonesFloodlightView;
+import com.zendevo.zendevo.module.setting.view.MotionZonesSpotlightView;
+
+/**
+ * Motion zone and PIR sensitivity screen for the current camera. isV3PirEnabled decides whether
+ * the floodlight or the spotlight view is shown.
+ */
+public class MotionZonesLightActivity extends BaseActivity implements SimpleActionListener {
+    private Camera camera;
+    @BindView
+    TextView customizeTheAreaTip;
+    @BindView
+    MotionZonesFloodlightView floodlight;
+    @BindView
+    ImageView image_zones;
+    @BindView
+    TextView navigateTitle;
+    private CameraApiImpl presenter;
+    /**
+     * Last sensitivity level confirmed by the camera (0, 1 or 2). Failed writes snap the bar back
+     * to it.
+     */
+    int sensitivity;
+    @BindView
+    SeekBar seekbar;
+    @BindView
+    MotionZonesSpotlightView spotlight;
+    @BindView
+    TextView tv_light_time;
+    @BindView
+    TextView tv_zones_tip;
+    String TAG = "MotionZonesLightActivity";
+
+    @Override // com.zendevo.zendevo.base.BaseActivity
+    protected void destroy() {
+    }
+
+    private void initView() {
+        this.navigateTitle.setText(2131953446);
+        this.seekbar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(ActivityStack.AppSkin.variableColorNor)));
+        // loadPirSensitivity checks for a null camera itself, so it is safe to call before the
+        // check below.
+        loadPirSensitivity();
+        Camera camera = this.camera;
+        // Without a camera neither light view is shown or set up, but the seek bar listener is
+        // still installed.
+        if (camera != null) {
+            if (CommonUtils.isV3PirEnabled(camera)) {
+                this.image_zones.setImageResource(2131233982);
+                this.tv_zones_tip.setText(2131953447);
+                this.floodlight.setVisibility(0);
+                this.floodlight.setup(this.camera, this);
+            } else {
+                this.image_zones.setImageResource(2131233983);
+                this.tv_zones_tip.setText(2131953449);
+                this.spotlight.setVisibility(0);
+                this.spotlight.setup(this.camera, this);
+            }
+        }
+        this.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // seek bar position maps to sensitivity level: low progress is 2, middle 1, high 0
+                int i2 = i <= 25 ? 2 : i <= 75 ? 1 : 0;
+                // While dragging, only the on-screen scale changes. Nothing is sent until tracking
+                // stops.
+                if (CommonUtils.isV3PirEnabled(MotionZonesLightActivity.this.camera)) {
+                    MotionZonesLightActivity.this.floodlight.setScale(i2);
+                } else {
+                    MotionZonesLightActivity.this.spotlight.setScale(i2);
+                }
+            }
+
+            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                int progress = seekBar.getProgress();
+                // Same mapping as while dragging: progress 25 gives 2, 30 gives 1, 80 gives 0.
+                int i = progress <= 25 ? 2 : progress <= 75 ? 1 : 0;
+                // The bar snaps to the level's fixed position before the write is sent, without
+                // waiting for the reply.
+                MotionZonesLightActivity.this.updateLightScale(i);
+                MotionZonesLightActivity.this.setPirSensitivity(i);
+            }
+        });
+    }
+
+    /**
+     * Inverse of the seek bar mapping: level 0 gives 100, 1 gives 50, anything else gives 0. These
+     * positions map back to the same level, for example 50 gives 1.
+     */
+    private void updateLightScale(int i) {
+        int i2;
+        if (i == 0) {
+            i2 = 100;
+        } else {
+            i2 = i == 1 ? 50 : 0;
+        }
+        // Once the listener is installed, setProgress also fires onProgressChanged, which applies
+        // the same scale again.
+        this.seekbar.setProgress(i2);
+        if (CommonUtils.isV3PirEnabled(this.camera)) {
+            this.floodlight.setScale(i);
+        } else {
+            this.spotlight.setScale(i);
+        }
+    }
+
+    @OnClick
+    public void onViewClicked(View view) {
+        int id = view.getId();
+        if (id != 2131362033) {
+            if (id != 2131363790) {
+                return;
+            }
+            // The next screen reads the camera from the cache under this key.
+            ZendevoApplication.getInstance().putCache("global_current_camera", this.camera);
+            ActivityNavigator.start(this, MotionZonesLightTimeActivity.class, false);
+            return;
+        }
+        finish();
+    }
+
+    @Override // com.zendevo.zendevo.base.BaseActivity
+    public void create() {
+        // The camera must be read before initView, which branches on it.
+        this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
+        this.presenter = new CameraApiImpl();
+        setContentView(2131558558);
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    @Override // app.device.callback.SimpleActionListener
+    public void onPowerOn() {
+        hideProgress("");
+        TipPopupWindow tipPopupWindow = this.popwindow;
+        if (tipPopupWindow != null) {
+            tipPopupWindow.show(this.ly_include, 2131954315);
+        }
+    }
+
+    @Override // app.device.callback.SimpleActionListener
+    public void onPowerOff() {
+        hideProgress("");
+        TipPopupWindow tipPopupWindow = this.popwindow;
+        if (tipPopupWindow != null) {
+            tipPopupWindow.show(this.ly_include, 2131952586);
+        }
+    }
+
+    public void loadPirSensitivity() {
+        if (this.camera == null) {
+            return;
+        }
+        showProgress();
+        this.presenter.setUserPassword(this.camera, "cmd=getPirSensitivity", new CommandCallback() {
+            @Override // app.camera.sdk.CommandCallback
+            public void onProgress(Object obj, int i) {
+                // onProgress and onFailure both end in onPowerOff, which hides progress and shows
+                // a tip.
+                MotionZonesLightActivity.this.onPowerOff();
+            }
+
+            @Override // app.camera.sdk.CommandCallback
+            public void onFailure() {
+                MotionZonesLightActivity.this.onPowerOff();
+            }
+
+            @Override // app.camera.sdk.CommandCallback
+            public void onResult(Object obj) {
+                String obj2 = obj.toString();
+                MotionZonesLightActivity.this.hideProgress("");
+                Logger.debug("", "getPirSensitivity" + obj2);
+                try {
+                    // If either tag is missing, sensitivity and the bar stay unchanged.
+                    if (!obj2.contains("<sensitivity>") || !obj2.contains("</sensitivity>")) {
+                        return;
+                    }
+                    // 13 is the length of "<sensitivity>". For example
+                    // "<sensitivity>1</sensitivity>" yields 1. A non-numeric value throws and is
+                    // swallowed below.
+                    MotionZonesLightActivity.this.sensitivity = Integer.parseInt(obj2.substring(obj2.indexOf("<sensitivity>") + 13, obj2.indexOf("</sensitivity>")));
+                    MotionZonesLightActivity motionZonesLightActivity = MotionZonesLightActivity.this;
+                    motionZonesLightActivity.updateLightScale(motionZonesLightActivity.sensitivity);
+                } catch (Exception unused) {
+                }
+            }
+        });
+    }
+
+    public void setPirSensitivity(final int i) {
+        if (this.camera == null) {
+            return;
+        }
+        // The new level is stored only in onResult. On failure the bar returns to the last
+        // confirmed level.
+        this.presenter.setUserPassword(this.camera, "cmd=setPirSensitivity&sensitivity=" + i, new CommandCallback() {
+            @Override // app.camera.sdk.CommandCallback
+            public void onProgress(Object obj, int i2) {
+                MotionZonesLightActivity motionZonesLightActivity = MotionZonesLightActivity.this;
+                motionZonesLightActivity.updateLightScale(motionZonesLightActivity.sensitivity);
+                // This request shows no progress. hideProgress in onPowerOn has nothing of its own
+                // to hide here.
+                MotionZonesLightActivity.this.onPowerOn();
+            }
+
+            @Override // app.camera.sdk.CommandCallback
+            public void onFailure() {
+                MotionZonesLightActivity motionZonesLightActivity = MotionZonesLightActivity.this;
+                motionZonesLightActivity.updateLightScale(motionZonesLightActivity.sensitivity);
+                MotionZonesLightActivity.this.onPowerOn();
+            }
+
+            @Override // app.camera.sdk.CommandCallback
+            public void onResult(Object obj) {
+                Logger.debug("", "setPirSensitivity" + obj.toString());
+                MotionZonesLightActivity.this.sensitivity = i;
+            }
+        });
+    }
+
+    public void loadWhiteLightBrightness() {
+        Camera camera = this.camera;
+        if (camera == null) {
+            return;
+        }
+        this.presenter.setUserPassword(camera, "cmd=getWhiteLightBrightness", new CommandCallback() {
+            @Override // app.camera.sdk.CommandCallback
+            public void onProgress(Object obj, int i) {
+                MotionZonesLightActivity.this.onPowerOff();
+            }
+
+            @Override // app.camera.sdk.CommandCallback
+            public void onFailure() {
+                MotionZonesLightActivity.this.onPowerOff();
+            }
+
+            @Override // app.camera.sdk.CommandCallback
+            public void onResult(Object obj) {
+                String obj2 = obj.toString();
+                Logger.debug("", "getWhiteLightBrightness" + obj2);
+                try {
+                    // If either tag is missing, the time label keeps its current text.
+                    if (!obj2.contains("<lightinterval>") || !obj2.contains("</lightinterval>")) {
+                        return;
+                    }
+                    // interval is reported in seconds; shown in minutes, below one minute as 30s
+                    int parseInt = Integer.parseInt(obj2.substring(obj2.indexOf("<lightinterval>") + 15, obj2.indexOf("</lightinterval>"))) / 60;
+                    TextView textView = MotionZonesLightActivity.this.tv_light_time;
+                    String str = parseInt + "min";
+                    // Integer division: 45 seconds gives 0 and shows 30s, 90 gives "1min" and 150
+                    // gives "2min".
+                    if (parseInt == 0) {
+                        str = "30s";
+                    }
+                    textView.setText(str);
+                } catch (Exception unused) {
+                }
+            }
+        });
+    }
+
+    @Override // com.zendevo.zendevo.base.BaseActivity, android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume so the label reflects changes made in MotionZonesLightTimeActivity.
+        loadWhiteLightBrightness();
+    }
+}

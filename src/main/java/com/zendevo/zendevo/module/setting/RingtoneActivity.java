@@ -1,0 +1,241 @@
+package com.zendevo.zendevo.module.setting;
+
+import app.camera.sdk.CameraApiImpl;
+import app.camera.sdk.CameraCommands;
+import app.camera.sdk.CommandCallback;
+
+import playback.ui.RingtoneAdapter;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.CommentInfo;
+
+import java.util.ArrayList;
+
+import app.log.Logger;
+
+/**
+ * Screen for choosing the camera's bell tone through camera commands. The tone sent is the list
+ * index, paired with the last bell type read from the camera.
+ */
+public class RingtoneActivity extends BaseActivity {
+    @BindView(R.id.navigate_title)
+    TextView navigateTitle;
+    @BindView(R.id.listview)
+    ListView listview;
+    private ArrayList items = new ArrayList();
+    RingtoneAdapter adapter;
+    private MediaPlayer mediaPlayer;
+    private Camera camera;
+    /**
+     * Read by loadBellSetting and sent back unchanged with every tone change. It stays 0 if the
+     * camera never reports BellType.
+     */
+    private int bellType;
+    private CameraCommands settingPresenter;
+
+    private void initView() {
+        CommentInfo commentInfo = new CommentInfo();
+        commentInfo.setName(getString(2131953790));
+        items.add(commentInfo);
+
+        CommentInfo commentInfo1 = new CommentInfo();
+        commentInfo1.setName(getString(2131953791));
+        items.add(commentInfo1);
+
+        CommentInfo commentInfo2 = new CommentInfo();
+        commentInfo2.setName(getString(2131953792));
+        items.add(commentInfo2);
+
+        CommentInfo commentInfo3 = new CommentInfo();
+        commentInfo3.setName(getString(2131953793));
+        items.add(commentInfo3);
+
+        CommentInfo commentInfo4 = new CommentInfo();
+        commentInfo4.setName(getString(2131953794));
+        items.add(commentInfo4);
+        listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                playPreview(position);
+                // Example: tapping the third row with bellType 1 sends
+                // "cmd=setBellKeyBellType&BellTone=2&BellType=1".
+                sendBellSetting(camera, "cmd=setBellKeyBellType&BellTone=" + position + "&BellType=" + bellType, position);
+            }
+        });
+        adapter = new RingtoneAdapter(this, items);
+        listview.setAdapter(adapter);
+        navigateTitle.setText(2131951769);
+
+        // Called last, because the result handler needs the adapter.
+        loadBellSetting(camera, "cmd=getBellKeyBellType");
+    }
+
+    /**
+     * Positions 0 to 4 each map to one bundled clip. Any previous player is released first.
+     */
+    private void playPreview(int position) {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+        }
+
+        mediaPlayer = null;
+        try {
+            if (position == 0) {
+                mediaPlayer = MediaPlayer.create(this, 2131886093);
+            } else if (position == 1) {
+                mediaPlayer = MediaPlayer.create(this, 2131886094);
+            } else if (position == 2) {
+                mediaPlayer = MediaPlayer.create(this, 2131886095);
+            } else if (position == 3) {
+                mediaPlayer = MediaPlayer.create(this, 2131886096);
+            } else if (position == 4) {
+                mediaPlayer = MediaPlayer.create(this, 2131886097);
+            }
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    RingtoneActivity.this.mediaPlayer.stop();
+                    RingtoneActivity.this.mediaPlayer.release();
+                    RingtoneActivity.this.mediaPlayer = null;
+                }
+            });
+
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    RingtoneActivity.this.mediaPlayer.start();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void loadBellSetting(Camera camera, String cmd) {
+        showProgress();
+        settingPresenter.setUserPassword(camera, cmd, new CommandCallback() {
+            @Override
+            public void onResult(Object obj) {
+                hideProgress("");
+                String mResult = obj.toString();
+                Logger.log("", "getBellKeyBellType" + mResult);
+                // Defaults to 0 when the tag is missing or unparsable, so the first row is
+                // selected in that case.
+                int bellTone = 0;
+                // If BellTone fails to parse, the BellType read is skipped and bellType keeps its
+                // previous value.
+                try {
+                    // the tag values are read between "<Tag>" (10 chars) and "</Tag>"
+                    if (mResult.contains("<BellTone>") && mResult.contains("</BellTone>")) {
+                        // Example: "<BellTone>3</BellTone>" yields 3.
+                        bellTone = Integer.parseInt(mResult.substring(mResult.indexOf("<BellTone>") + 10,
+                                mResult.indexOf("</BellTone>")));
+                    }
+                    if (mResult.contains("<BellType>") && mResult.contains("</BellType>")) {
+                        bellType = Integer.parseInt(mResult.substring(mResult.indexOf("<BellType>") + 10,
+                                mResult.indexOf("</BellType>")));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Runs even when parsing failed, so some row is always selected after a reply.
+                adapter.setSelection(bellTone);
+            }
+
+            @Override
+            public void onFailure() {
+                hideProgress("");
+            }
+
+            // A progress report also hides the spinner.
+            @Override
+            public void onProgress(Object obj, int progress) {
+                hideProgress("");
+            }
+        });
+    }
+
+    /**
+     * The chosen row is highlighted only after the camera answers. A failure leaves the old
+     * selection.
+     */
+    public void sendBellSetting(Camera camera, String cmd, int p) {
+        final int position = p;
+        showProgress();
+        settingPresenter.setUserPassword(camera, cmd, new CommandCallback() {
+            @Override
+            public void onResult(Object obj) {
+                hideProgress("");
+
+                Logger.log("", "setBellKeyBellType" + obj.toString());
+                adapter.setSelection(position);
+            }
+
+            @Override
+            public void onFailure() {
+                hideProgress("");
+            }
+
+            // A progress report also hides the spinner.
+            @Override
+            public void onProgress(Object obj, int progress) {
+                hideProgress("");
+            }
+        });
+
+    }
+
+
+    @Override
+    public void create() {
+        camera = (Camera) ZendevoApplication.getInstance()
+                .getCache("global_current_camera", false);
+        // Must exist before initView, because initView immediately calls loadBellSetting, which
+        // uses it.
+        settingPresenter = new CameraApiImpl();
+        setContentView(2131558592);
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    @Override
+    protected void destroy() {
+
+    }
+
+    /**
+     * Stops and releases the preview when the screen leaves the foreground.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+        }
+        mediaPlayer = null;
+    }
+
+    @OnClick(R.id.back)
+    public void onViewClicked() {
+        finish();
+        overridePendingTransition(2130772011, 2130772030);
+    }
+}

@@ -1,0 +1,122 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Connects the activity's fields to views found in source, and sends clicks on the share, stop,
+ * save and back views to onViewClicked.
+ */
+public class ShareWithFamilyDetailActivity_ViewBinding implements Unbinder {
+    private ShareWithFamilyDetailActivity target;
+
+    /**
+     * Each view that gets a click listener is kept here so unbind can remove its listener.
+     */
+    private View viewShare;
+    private View viewStopShare;
+    private View viewRightSave;
+    private View viewBack;
+
+    @UiThread
+    public ShareWithFamilyDetailActivity_ViewBinding(final ShareWithFamilyDetailActivity target, View source) {
+        this.target = target;
+
+        target.navigate_title = ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.tv_member_name = ViewFinder.findRequiredViewAsType(source, 2131365276, "field 'tv_member_name'", TextView.class);
+        target.tv_member_email = ViewFinder.findRequiredViewAsType(source, 2131365275, "field 'tv_member_email'", TextView.class);
+        target.rg_share_detail_period = ViewFinder.findRequiredViewAsType(source, 2131364310, "field 'rg_share_detail_period'", RadioGroup.class);
+        View view = ViewFinder.findRequiredView(source, 2131362071, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
+        target.btn_share_family_detail_share = ViewFinder.castView(view, 2131362071, "field 'btn_share_family_detail_share'", Button.class);
+        viewShare = view;
+        // All four listeners call the same onViewClicked, which chooses the action by the clicked
+        // view's id.
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, 2131362072, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
+        target.btn_share_family_detail_stop_share = ViewFinder.castView(view, 2131362072, "field 'btn_share_family_detail_stop_share'", TextView.class);
+        viewStopShare = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
+        target.ly_navigate_rightsave = ViewFinder.castView(view, 2131363833, "field 'ly_navigate_rightsave'", RelativeLayout.class);
+        viewRightSave = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.tb_control_device = ViewFinder.findRequiredViewAsType(source, 2131364715, "field 'tb_control_device'", VariableToggleButton.class);
+        target.tb_alarm_messages = ViewFinder.findRequiredViewAsType(source, 2131364703, "field 'tb_alarm_messages'", VariableToggleButton.class);
+        target.ll_permission_live_control = ViewFinder.findRequiredView(source, 2131363519, "field 'll_permission_live_control'");
+        target.ll_permission_live = ViewFinder.findRequiredView(source, 2131363518, "field 'll_permission_live'");
+        target.ll_permission_alarm = ViewFinder.findRequiredView(source, 2131363517, "field 'll_permission_alarm'");
+        // The back view is found only to receive clicks and is not stored in any activity field.
+        // onViewClicked tells it apart by its id.
+        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        viewBack = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        ShareWithFamilyDetailActivity target = this.target;
+        // A second call throws, because target is set to null on the first call.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Cleared before the fields, so even a call that fails later counts as done.
+        this.target = null;
+
+        // After this point the activity's view fields are null. Request callbacks that arrive
+        // later must check them for null, as loadMemberPermissions does for the toggles.
+        target.navigate_title = null;
+        target.tv_member_name = null;
+        target.tv_member_email = null;
+        target.rg_share_detail_period = null;
+        target.btn_share_family_detail_share = null;
+        target.btn_share_family_detail_stop_share = null;
+        target.ly_navigate_rightsave = null;
+        target.tb_control_device = null;
+        target.tb_alarm_messages = null;
+        target.ll_permission_live_control = null;
+        target.ll_permission_live = null;
+        target.ll_permission_alarm = null;
+
+        // Removing the listeners stops the views from calling back into the unbound activity.
+        viewShare.setOnClickListener(null);
+        viewShare = null;
+        viewStopShare.setOnClickListener(null);
+        viewStopShare = null;
+        viewRightSave.setOnClickListener(null);
+        viewRightSave = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+    }
+}

@@ -1,0 +1,113 @@
+package com.zendevo.zendevo.module.setting;
+
+import util.ActivityNavigator;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.basestation.BpiInfo;
+
+import java.util.HashMap;
+
+/**
+ * Lists the cached station's channels as rows. Tapping a row opens BpiSettingActivity for that
+ * channel index.
+ */
+public class StationBpiListActivity extends BaseActivity implements View.OnClickListener {
+    private float density;
+    @BindView
+    LinearLayout mLyBpiContainer;
+    @BindView
+    TextView mNavigateTitle;
+    private BaseStation station;
+
+    /**
+     * Rebuilds the whole list from the cached station on each call. With no cached station, the
+     * container keeps whatever it already holds.
+     */
+    private void loadBpiList() {
+        this.station = (BaseStation) ZendevoApplication.getInstance().getCache("global_current_station", false);
+        if (this.station != null) {
+            this.mLyBpiContainer.removeAllViews();
+            // getBpiInfos() is indexed up to getChannelCount(), so the array must hold at least
+            // that many entries.
+            for (int i = 0; i < this.station.getChannelCount(); i++) {
+                final BpiInfo bpiInfo = this.station.getBpiInfos()[i];
+                // A channel gets no row if its entry is null, isOnline() is -1, or its MAC address
+                // is empty.
+                if (!(bpiInfo == null || bpiInfo.isOnline() == -1 || TextUtils.isEmpty(bpiInfo.getMacAddr()))) {
+                    View inflate = getLayoutInflater().inflate(2131559018, null);
+                    ((TextView) inflate.findViewById(2131364955)).setText(bpiInfo.getDeviceName());
+                    // Width -1 is MATCH_PARENT. Height is 48 dp in pixels: density 2.0 gives 96
+                    // px. Before initViews sets density, it is 0 and rows would be 0 px high.
+                    inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (this.density * 48.0f)));
+                    this.mLyBpiContainer.addView(inflate);
+                    // Per-row copy of the loop index for the click handler.
+                    final int channel = i;
+                    inflate.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (!StationBpiListActivity.this.isStationUnavailable()) {
+                                HashMap hashMap = new HashMap();
+                                hashMap.put("setting_bpi_channel", Integer.valueOf(channel));
+                                // The station is put back under the shared cache key so
+                                // BpiSettingActivity reads the same instance.
+                                ZendevoApplication.getInstance().putCache("global_current_station", StationBpiListActivity.this.station);
+                                ActivityNavigator.navigate(StationBpiListActivity.this, BpiSettingActivity.class, false, hashMap, true);
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    private void initViews() {
+        ButterKnife.bind(this);
+        this.mNavigateTitle.setText(2131952131);
+        this.density = getDensity(this);
+    }
+
+    /**
+     * Reads station as set by loadBpiList. It is only called from row clicks, and rows exist only
+     * when station was non-null.
+     */
+    private boolean isStationUnavailable() {
+        return !this.station.checkHandle();
+    }
+
+    @Override
+    public void create() {
+        setContentView(2131559263);
+        initViews();
+        loadBpiList();
+    }
+
+    @Override
+    protected void destroy() {
+    }
+
+    @Override
+    @OnClick
+    public void onClick(View view) {
+        if (view.getId() == 2131362033) {
+            finish();
+            overridePendingTransition(2130772011, 2130772030);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+}

@@ -1,0 +1,50 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.b_2;
+import d.c;
+
+/**
+ * Binds the title and the container, and forwards the back control to onClick. unbind() clears
+ * them once and throws on a second call.
+ */
+public class StationBpiListActivity_ViewBinding implements Unbinder {
+    private StationBpiListActivity target;
+    private View backView;
+
+    @UiThread
+    public StationBpiListActivity_ViewBinding(StationBpiListActivity stationBpiListActivity, View view) {
+        this.target = stationBpiListActivity;
+        stationBpiListActivity.mNavigateTitle = (TextView) c.c(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        stationBpiListActivity.mLyBpiContainer = (LinearLayout) c.c(view, 2131363681, "field 'mLyBpiContainer'", LinearLayout.class);
+        // Kept only so unbind() can remove this listener.
+        View clickView = c.b(view, 2131362033, "method 'onClick'");
+        this.backView = clickView;
+        clickView.setOnClickListener(new b_2() {
+            @Override
+            public void b(View view) {
+                stationBpiListActivity.onClick(view);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        StationBpiListActivity stationBpiListActivity = this.target;
+        if (stationBpiListActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        stationBpiListActivity.mNavigateTitle = null;
+        stationBpiListActivity.mLyBpiContainer = null;
+        this.backView.setOnClickListener(null);
+        this.backView = null;
+    }
+}

@@ -1,0 +1,244 @@
+package com.zendevo.zendevo.module.setting.alert;
+
+import app.camera.sdk.CameraApiImpl;
+import app.camera.sdk.CommandCallback;
+
+import app.util.AnalyticsTracker;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.entity.Camera;
+
+/**
+ * Lets the user pick an alert trigger interval of 5, 10, 15, 30 or 60 seconds. For motion and IO
+ * alarms, the stored value is the seconds minus 5: 0, 5, 10, 25 or 55.
+ */
+public class TriggerIntervalActivity extends BaseActivity implements View.OnClickListener {
+    private final String TAG = TriggerIntervalActivity.class.getSimpleName();
+    @BindView
+    RadioButton rb_secs_10;
+    @BindView
+    RadioButton rb_secs_15;
+    @BindView
+    RadioButton rb_secs_30;
+    @BindView
+    RadioButton rb_secs_5;
+    @BindView
+    RadioButton rb_secs_60;
+    /**
+     * Taken from the "alertType" extra, defaulting to MOTION. Types other than MOTION, IO_ALARM
+     * and HUMAN neither load nor save anything here.
+     */
+    private short alertType;
+    private Camera camera;
+    /**
+     * Stays 0 when there is no camera or config, which selects the 5 s button.
+     */
+    private int triggerInterval;
+
+    private void loadCurrentInterval() {
+        Camera camera = this.camera;
+        if (camera == null) {
+            return;
+        }
+        short s = this.alertType;
+        if (s == AlertType.MOTION) {
+            if (camera.getDetectConfig().getMotionDetectConfig() != null) {
+                this.triggerInterval = this.camera.getDetectConfig().getMotionDetectConfig().triggerInterval;
+            }
+        } else if (s == AlertType.IO_ALARM) {
+            if (camera.getDetectConfig().getIoAlarmConfig() != null) {
+                this.triggerInterval = this.camera.getDetectConfig().getIoAlarmConfig().triggerInterval;
+            }
+        } else if (s == AlertType.HUMAN && camera.getDetectConfig().getHumanDetectConfig() != null) {
+            // Human detection stores the labelled seconds, so 5 is subtracted to match the other
+            // types. For example, a stored 30 becomes 25, the 30 s button.
+            this.triggerInterval = this.camera.getDetectConfig().getHumanDetectConfig().triggerInterval - 5;
+        }
+    }
+
+    /**
+     * Must run after ButterKnife.bind, because it checks one of the bound radio buttons.
+     */
+    private void initViews() {
+        ((TextView) findViewById(2131364048)).setText(2131954181);
+        loadCurrentInterval();
+        checkIntervalButton(this.triggerInterval);
+    }
+
+    /**
+     * i uses the minus-5 scale (0, 5, 10, 25, 55). Analytics events are sent only for motion
+     * alerts, named by the labelled seconds.
+     */
+    private void saveTriggerInterval(final int i) {
+        short s = this.alertType;
+        if (s == AlertType.MOTION) {
+            if (i == 0) {
+                AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_5s", null, this.camera);
+            } else if (i == 5) {
+                AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_10s", null, this.camera);
+            } else if (i == 10) {
+                AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_15s", null, this.camera);
+            } else if (i == 25) {
+                AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_30s", null, this.camera);
+            } else if (i == 55) {
+                AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_60s", null, this.camera);
+            }
+            if (this.camera.getDetectConfig().getMotionDetectConfig() != null) {
+                showProgress();
+                final Camera camera = this.camera;
+                // The cached config is changed before the request. The screen closes only on
+                // success; on failure or progress it stays open with progress hidden.
+                camera.getDetectConfig().getMotionDetectConfig().triggerInterval = i;
+                new CameraApiImpl().setMotionDetectConfig(camera, new CommandCallback() {
+                    @Override // app.camera.sdk.CommandCallback
+                    public void onResult(Object obj) {
+                        TriggerIntervalActivity.this.hideProgress("");
+                        TriggerIntervalActivity.this.finish();
+                        TriggerIntervalActivity.this.overridePendingTransition(2130772011, 2130772030);
+                    }
+
+                    @Override // app.camera.sdk.CommandCallback
+                    public void onFailure() {
+                        TriggerIntervalActivity.this.hideProgress("");
+                    }
+
+                    @Override // app.camera.sdk.CommandCallback
+                    public void onProgress(Object obj, int i2) {
+                        TriggerIntervalActivity.this.hideProgress("");
+                    }
+                });
+            }
+        } else if (s == AlertType.IO_ALARM) {
+            if (this.camera.getDetectConfig().getIoAlarmConfig() != null) {
+                showProgress();
+                final Camera camera2 = this.camera;
+                camera2.getDetectConfig().getIoAlarmConfig().triggerInterval = i;
+                new CameraApiImpl().setIoAlarmConfig(camera2, new CommandCallback() {
+                    @Override // app.camera.sdk.CommandCallback
+                    public void onResult(Object obj) {
+                        TriggerIntervalActivity.this.hideProgress("");
+                        TriggerIntervalActivity.this.finish();
+                        TriggerIntervalActivity.this.overridePendingTransition(2130772011, 2130772030);
+                    }
+
+                    @Override // app.camera.sdk.CommandCallback
+                    public void onFailure() {
+                        TriggerIntervalActivity.this.hideProgress("");
+                    }
+
+                    @Override // app.camera.sdk.CommandCallback
+                    public void onProgress(Object obj, int i2) {
+                        TriggerIntervalActivity.this.hideProgress("");
+                    }
+                });
+            }
+        } else if (s == AlertType.HUMAN && this.camera.getDetectConfig().getHumanDetectConfig() != null) {
+            showProgress();
+            final Camera camera3 = this.camera;
+            // Human detection stores the interval offset by 5
+            camera3.getDetectConfig().getHumanDetectConfig().triggerInterval = i + 5;
+            new CameraApiImpl().setHumanDetectConfig(camera3, camera3.getDetectConfig().getHumanDetectConfig(), new CommandCallback() {
+                @Override // app.camera.sdk.CommandCallback
+                public void onResult(Object obj) {
+                    TriggerIntervalActivity.this.hideProgress("");
+                    TriggerIntervalActivity.this.finish();
+                    TriggerIntervalActivity.this.overridePendingTransition(2130772011, 2130772030);
+                }
+
+                @Override // app.camera.sdk.CommandCallback
+                public void onFailure() {
+                    TriggerIntervalActivity.this.hideProgress("");
+                }
+
+                @Override // app.camera.sdk.CommandCallback
+                public void onProgress(Object obj, int i2) {
+                    TriggerIntervalActivity.this.hideProgress("");
+                }
+            });
+        }
+    }
+
+    /**
+     * Values outside 0, 5, 10, 25 and 55 fall back to the 15 s button.
+     */
+    private void checkIntervalButton(int i) {
+        if (i == 0) {
+            this.rb_secs_5.setChecked(true);
+        } else if (i == 5) {
+            this.rb_secs_10.setChecked(true);
+        } else if (i == 10) {
+            this.rb_secs_15.setChecked(true);
+        } else if (i == 25) {
+            this.rb_secs_30.setChecked(true);
+        } else if (i != 55) {
+            this.rb_secs_15.setChecked(true);
+        } else {
+            this.rb_secs_60.setChecked(true);
+        }
+    }
+
+    /**
+     * The extra and the camera are read before the layout is bound, and initViews comes last
+     * because it needs both.
+     */
+    @Override // com.zendevo.zendevo.base.BaseActivity
+    public void create() {
+        this.alertType = getIntent().getShortExtra("alertType", AlertType.MOTION);
+        this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
+        setContentView(2131559275);
+        ButterKnife.bind(this);
+        initViews();
+    }
+
+    @Override // com.zendevo.zendevo.base.BaseActivity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    /**
+     * This screen is never added to ActivityStack, so there is nothing to remove.
+     */
+    @Override // com.zendevo.zendevo.base.BaseActivity
+    protected void destroy() {
+    }
+
+    @Override
+    @OnClick
+    public void onClick(View view) {
+        // Each radio button id maps to its minus-5 value, for example the 60 s button to 55. The
+        // ids must match the bindings in TriggerIntervalActivity_ViewBinding.
+        switch (view.getId()) {
+            case 2131362033:
+                finish();
+                overridePendingTransition(2130772011, 2130772030);
+                return;
+            case 2131364257:
+                saveTriggerInterval(5);
+                return;
+            case 2131364259:
+                saveTriggerInterval(10);
+                return;
+            case 2131364261:
+                saveTriggerInterval(25);
+                return;
+            case 2131364262:
+                saveTriggerInterval(0);
+                return;
+            case 2131364263:
+                saveTriggerInterval(55);
+                return;
+            default:
+                return;
+        }
+    }
+}

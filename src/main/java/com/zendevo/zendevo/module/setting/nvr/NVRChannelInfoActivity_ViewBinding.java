@@ -1,0 +1,92 @@
+package com.zendevo.zendevo.module.setting.nvr;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import d.b_2;
+import d.c;
+
+/**
+ * Binds the two channel panels, the info fields and four clickable views. All four go to
+ * onViewClicked, which tells them apart by id.
+ */
+public class NVRChannelInfoActivity_ViewBinding implements Unbinder {
+    private NVRChannelInfoActivity target;
+    private View v;
+    private View v1;
+    private View v2;
+    private View v3;
+
+    @UiThread
+    public NVRChannelInfoActivity_ViewBinding(final NVRChannelInfoActivity target, View source) {
+        this.target = target;
+        // The panels are bound as plain Views because only their visibility is changed.
+        target.channel_no_camera = c.b(source, 2131362163, "field 'channel_no_camera'");
+        target.channel_have_camera = c.b(source, 2131362162, "field 'channel_have_camera'");
+        target.navigateTitle = c.c(source, 2131364048, "field 'navigateTitle'", TextView.class);
+        target.tv_ipc_ip = c.c(source, 2131365220, "field 'tv_ipc_ip'", TextView.class);
+        target.tv_macid = c.c(source, 2131365270, "field 'tv_macid'", TextView.class);
+        target.et_camera_name = c.c(source, 2131362337, "field 'et_camera_name'", EditText.class);
+        // Each listener view is kept here so unbind can detach it. None of them is stored on the
+        // target.
+        this.v = c.b(source, 2131362033, "method 'onViewClicked'");
+        this.v.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        this.v1 = c.b(source, 2131361974, "method 'onViewClicked'");
+        this.v1.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        this.v2 = c.b(source, 2131362252, "method 'onViewClicked'");
+        this.v2.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        this.v3 = c.b(source, 2131362060, "method 'onViewClicked'");
+        this.v3.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        NVRChannelInfoActivity target = this.target;
+        // A second unbind throws, so it must run exactly once.
+        if(this.target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.channel_no_camera = null;
+            target.channel_have_camera = null;
+            target.navigateTitle = null;
+            target.tv_ipc_ip = null;
+            target.tv_macid = null;
+            target.et_camera_name = null;
+            // Clearing the listeners removes the captured target reference from the views.
+            this.v.setOnClickListener(null);
+            this.v = null;
+            this.v1.setOnClickListener(null);
+            this.v1 = null;
+            this.v2.setOnClickListener(null);
+            this.v2 = null;
+            this.v3.setOnClickListener(null);
+            this.v3 = null;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.zendevo.zendevo.module.setting.nvr;
+
+import permission.PermissionCallback;
+import permission.PermissionRequest;
+import permissiondialog.PermissionRationale;
+
+import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
+
+import java.util.List;
+
+/**
+ * Storage-permission callback for one record download, used only at or below Android 10.
+ */
+class PermissionResultListener extends PermissionCallback {
+    final PlaybackRecordListInfoArgsType0 type;
+    final PermissionRequest request;
+    final NVRSDPlayBackTimeLineActivity activity;
+
+    PermissionResultListener(NVRSDPlayBackTimeLineActivity activity, PlaybackRecordListInfoArgsType0 type, PermissionRequest request) {
+        this.activity = activity;
+        this.type = type;
+        this.request = request;
+    }
+
+    /**
+     * A denial opens the settings dialog from the same request and reports the denial as handled.
+     */
+    @Override
+    public boolean onPermissionDenied(int i, List list) {
+        if (request != null) {
+            PermissionRationale rationale = new PermissionRationale(activity.getString(2131953771), "“" + activity.getString(2131952086) + "”" + activity.getString(2131953770));
+            request.showSettingDialog(rationale);
+        }
+        return true;
+    }
+
+    /**
+     * The download starts only after the permission is granted.
+     */
+    @Override
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
+        activity.downloadRecord(type);
+    }
+}

@@ -1,0 +1,204 @@
+package presenter;
+
+import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperations;
+import app.camera.sdk.ResultListener;
+import app.device.callback.AlarmListener;
+import app.log.Logger;
+import app.request.FirmwareLatestQuery2;
+import api.RequestCallback;
+import api.RequestManager;
+import api.RequestTask;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.model.FirmwareInfo;
+
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *  基站固件升级的中间处理层
+ */
+
+public class BSFirmwareUpgradePresenter {
+    /**
+     * Log lines from this class use this tag.
+     */
+    private final String logTag = "BSFirmwareUpgradePresenter";
+    private BaseStationOperations firmwareApi;
+    private AlarmListener view;
+
+    /**
+     * The view may be null. Every callback below checks it and drops the result when it is null.
+     */
+    public BSFirmwareUpgradePresenter(AlarmListener view){
+        this.view = view;
+        firmwareApi = new NvrMethodImpl();
+    }
+    /**
+     * 获取最新固件版本信息api
+     */
+    public void getFirmwareVersionFromCloud(final BaseStation baseStation, final Context mContext) {
+        FirmwareLatestQuery2 entity = new FirmwareLatestQuery2(baseStation.getDevInfoModel(), baseStation.getMacAddr());
+        // A missing firmwareList, an empty list or a JSON error all call onAlarmStart, the same as
+        // "already latest". Only a non-empty list reaches onAlarmList, carrying its first entry.
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask task, Object o) {
+
+                if(view!=null){
+                    JSONObject datac = (JSONObject) o;
+                    Logger.debug(logTag, datac.toString());
+                    if (datac.isNull("firmwareList")) {
+                        //  当前是最新的固件版本。
+                        Logger.info(logTag, "当前是最新的固件版本。");
+                        view.onAlarmStart();
+                    } else {
+                        try {
+                            JSONArray dataArray = datac.getJSONArray("firmwareList");
+                            Logger.info(logTag, "data length =" + dataArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
+                            if (dataArray.length() > 0) {
+                                FirmwareInfo msg = analyseUpgradeLink(dataArray, mContext);
+                                view.onAlarmList(msg);
+                            } else {
+                                //  升级路径有误。
+                                Logger.debug(logTag, "升级路径有误。");
+                                view.onAlarmStart();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Logger.error(logTag, "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
+                            view.onAlarmStart();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(RequestTask task, int errorCode, String error) {
+                Logger.debug(logTag, "firmwareUpgrade---errorCode-->" + errorCode + ",error-->" + error);
+                if(view!=null){
+                    // Codes 10120, 10121 and 10123 lead to onAlarmStart like the no-upgrade case.
+                    // Any other code goes to onAlarmSaved.
+                    switch (errorCode) {
+                        case 10120:
+                        case 10121:
+                            view.onAlarmStart();
+                            break;
+                        case 10123:
+                            view.onAlarmStart();
+                            break;
+                        default:
+                            view.onAlarmSaved();
+                    }
+                }
+            }
+        }, entity).buildRequest());
+    }
+
+    /**
+     * 获取固件升级信息
+     *
+     * @param dataArray 固件升级信息ａｐｉ返回的json
+     * @return 固件升级各个参数
+     */
+    private FirmwareInfo analyseUpgradeLink(JSONArray dataArray, Context mContext) {
+        // Only the first array entry is read, and any missing field keeps its FirmwareInfo
+        // default. A JSONException stops parsing, but the partly filled object is still returned.
+        JSONObject jo = null;
+        FirmwareInfo msg = new FirmwareInfo();
+        for (int i = 0; i < dataArray.length(); i++) {
+            if (i > 0)
+                break;
+            jo = (JSONObject) dataArray.opt(i);
+            try {
+                if (!jo.isNull("type")) {
+                    msg.type = jo.getInt("type");
+                }
+                if (!jo.isNull("downloadUri")) {
+                    msg.downloadUri = jo.getString("downloadUri");
+                }
+                // Missing version parts stay empty, so an entry with none of them gives "...".
+                String version1 = "";
+                if (!jo.isNull("version1")) {
+                    version1 = jo.getString("version1");
+                }
+                String version2 = "";
+                if (!jo.isNull("version2")) {
+                    version2 = jo.getString("version2");
+                }
+                String version3 = "";
+                if (!jo.isNull("version3")) {
+                    version3 = jo.getString("version3");
+                }
+                String version4 = "";
+                if (!jo.isNull("version4")) {
+                    version4 = jo.getString("version4");
+                }
+                String patch_version = "";
+                if (!jo.isNull("patchVersion")) {
+                    patch_version = jo.getString("patchVersion");
+                }
+                if (msg.type == 3 && !TextUtils.isEmpty(patch_version)) {
+                    msg.version = version1 + "." + version2 + "." + version3 + "." + version4 + "_p" + patch_version;
+                } else {
+                    msg.version = version1 + "." + version2 + "." + version3 + "." + version4;
+                }
+                if (!jo.isNull("name")) {
+                    msg.name = jo.getString("name");
+                }
+                if (!jo.isNull("desc")) {
+                    // desc is itself a JSON string keyed by language. CN locales prefer zh and
+                    // fall back to en. All other locales take en only, so description stays unset
+                    // when en is absent.
+                    String description = jo.getString("desc");
+                    JSONObject 描述json = new JSONObject(description);
+                    if (mContext.getResources().getConfiguration().locale.getCountry().equals("CN")) {
+                        if (!描述json.isNull("zh")) {
+                            msg.description = 描述json.getString("zh");
+                        } else if (!描述json.isNull("en")) {
+                            msg.description = 描述json.getString("en");
+                        }
+                    } else {
+                        if (!描述json.isNull("en")) {
+                            msg.description = 描述json.getString("en");
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                Logger.info(logTag, "analyseUpgradeLink: JSONException=" + e.getMessage());
+            }
+        }
+        return msg;
+    }
+
+    public void startUpgrade(BaseStation baseStation,String password) {
+
+        // Success reports level 0 and error reports silence. Progress is not forwarded.
+        firmwareApi.setPassword(baseStation.getSDKHandler(), password, new ResultListener() {
+            @Override
+            public void onSuccess(Object ret) {
+                if(view!=null){
+                    view.setAlarmLevel(0);
+                }
+            }
+
+            @Override
+            public void onProgress(Object ret, int progress) {
+
+            }
+
+            @Override
+            public void onError(Object ret, int errorCode) {
+                if(view!=null){
+                    view.onAlarmSilence();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,265 @@
+package presenter;
+
+import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperations;
+import app.camera.sdk.ResultListener;
+import app.device.callback.AlarmListener;
+import app.log.Logger;
+import app.request.FirmwareLatestEntity;
+import api.RequestCallback;
+import api.RequestManager;
+import api.RequestTask;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.model.FirmwareInfo;
+
+import com.zendevo.zendevo.entity.basestation.BatteryInfo;
+import com.zendevo.zendevo.entity.basestation.BpiInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *  bpi设备的固件升级与电池信息。
+ */
+
+public class BpiPresenter {
+    /**
+     * This tag is the same as BSFirmwareUpgradePresenter's, so log lines from both classes appear
+     * under one name.
+     */
+    private final String logTag = "BSFirmwareUpgradePresenter";
+    private AlarmListener view;
+    private BaseStationOperations firmwareApi;
+
+    /**
+     * The view may be null. Each callback checks it and drops the result when it is null.
+     */
+    public BpiPresenter(AlarmListener bpiSettingSoundAlarmFragment){
+        view = bpiSettingSoundAlarmFragment;
+        firmwareApi = new NvrMethodImpl();
+    }
+    /**
+     * 获取固件升级信息
+     *
+     * @param dataArray 固件升级信息ａｐｉ返回的json
+     * @return 固件升级各个参数
+     */
+    private FirmwareInfo analyseUpgradeLink(JSONArray dataArray, Context mContext) {
+        // Only the first entry is read, and missing fields keep their defaults. A JSONException
+        // ends parsing but still returns the partly filled object.
+        JSONObject jo = null;
+        FirmwareInfo msg = new FirmwareInfo();
+        for (int i = 0; i < dataArray.length(); i++) {
+            if (i > 0)
+                break;
+            jo = (JSONObject) dataArray.opt(i);
+            try {
+                if (!jo.isNull("type")) {
+                    msg.type = jo.getInt("type");
+                }
+                if (!jo.isNull("downloadUri")) {
+                    msg.downloadUri = jo.getString("downloadUri");
+                }
+                // Absent version parts stay empty, so no parts at all yields "...".
+                String version1 = "";
+                if (!jo.isNull("version1")) {
+                    version1 = jo.getString("version1");
+                }
+                String version2 = "";
+                if (!jo.isNull("version2")) {
+                    version2 = jo.getString("version2");
+                }
+                String version3 = "";
+                if (!jo.isNull("version3")) {
+                    version3 = jo.getString("version3");
+                }
+                String version4 = "";
+                if (!jo.isNull("version4")) {
+                    version4 = jo.getString("version4");
+                }
+                String patch_version = "";
+                if (!jo.isNull("patchVersion")) {
+                    patch_version = jo.getString("patchVersion");
+                }
+                if (msg.type == 3 && !TextUtils.isEmpty(patch_version)) {
+                    msg.version = version1 + "." + version2 + "." + version3 + "." + version4 + "_p" + patch_version;
+                } else {
+                    msg.version = version1 + "." + version2 + "." + version3 + "." + version4;
+                }
+                if (!jo.isNull("name")) {
+                    msg.name = jo.getString("name");
+                }
+                if (!jo.isNull("desc")) {
+                    // desc holds a JSON string per language. CN locales take zh, then en; other
+                    // locales take en only, leaving description unset without it.
+                    String description = jo.getString("desc");
+                    JSONObject 描述json = new JSONObject(description);
+                    if (mContext.getResources().getConfiguration().locale.getCountry().equals("CN")) {
+                        if (!描述json.isNull("zh")) {
+                            msg.description = 描述json.getString("zh");
+                        } else if (!描述json.isNull("en")) {
+                            msg.description = 描述json.getString("en");
+                        }
+                    } else {
+                        if (!描述json.isNull("en")) {
+                            msg.description = 描述json.getString("en");
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                Logger.info(logTag, "analyseUpgradeLink: JSONException=" + e.getMessage());
+            }
+        }
+        return msg;
+    }
+
+    /**
+     * 将开关状态编码。
+     */
+    private int toBitMask(int state){
+        // Sets one bit per state: 0 gives 1 and 3 gives 8. State 31 gives a negative int, and Java
+        // uses only the low five bits of an int shift, so 32 gives 1 again.
+        return 1<<state;
+    }
+
+    public void sendUpgradeCommand(int sdkHandler, int state, String info) {
+        // The device receives the mask, not the raw state, together with info. Success reports
+        // level 0 and error reports silence.
+        firmwareApi.setEmailAddress(sdkHandler, info, toBitMask(state), new ResultListener() {
+            @Override
+            public void onSuccess(Object ret) {
+                if(view!=null){
+                    view.setAlarmLevel(0);
+                }
+            }
+
+            @Override
+            public void onProgress(Object ret, int progress) {
+
+            }
+
+            @Override
+            public void onError(Object ret, int errorCode) {
+                if(view!=null){
+                    view.onAlarmSilence();
+                }
+            }
+        });
+    }
+
+    /**
+     * 刷新电池状态。
+     * @param bpi bpi设备。
+     */
+    public void refreshBatteryInfo(int sdkHandler, final BpiInfo bpi) {
+        // A null result returns with no view callback. Absent level, status or wifiLevel keep
+        // their defaults, with wifiLevel at 0.
+        firmwareApi.stopRecord(sdkHandler, bpi.getChannel(), new ResultListener() {
+            @Override
+            public void onSuccess(Object ret) {
+                if(ret==null){
+                    return;
+                }
+                BatteryInfo info = new BatteryInfo();
+                JSONObject cmd = (JSONObject) ret;
+                int wifiLevel = 0;
+                // On a JSON error the fields read so far are still stored, and onAlarmRefresh
+                // still fires.
+                try {
+                    if (!cmd.isNull("level")) {
+                        info.setLevel(cmd.getInt("level"));
+                    }
+                    if (!cmd.isNull("status")) {
+                        info.setStatus(cmd.getInt("status"));
+                    }
+                    if (!cmd.isNull("wifiLevel")) {
+                        wifiLevel = cmd.getInt("wifiLevel");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Both values are written onto bpi before the view is told to refresh, so the view
+                // reads the new data.
+                bpi.setBatteryInfo(info);
+                bpi.setWifi_level(wifiLevel);
+                if(view!=null){
+                    view.onAlarmRefresh();
+
+                }
+            }
+
+            @Override
+            public void onProgress(Object ret, int progress) {
+
+            }
+
+            @Override
+            public void onError(Object ret, int errorCode) {
+                if(view!=null){
+                    view.onAlarmSaved();
+                }
+            }
+        });
+    }
+
+    public void getFirmwareVersionFromCloud(final BpiInfo bpiInfo, final Context mContext) {
+        FirmwareLatestEntity bpiFirmwareEntity = new FirmwareLatestEntity(bpiInfo);
+        // A missing firmwareList, an empty list or a JSON error all end in onAlarmStart. Only a
+        // non-empty list reaches onAlarmList with its first entry.
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask task, Object o) {
+
+                if(view!=null){
+                    JSONObject datac = (JSONObject) o;
+                    Logger.debug(logTag, datac.toString());
+                    if (datac.isNull("firmwareList")) {
+                        //  当前是最新的固件版本。
+                        Logger.info(logTag, "当前是最新的固件版本。");
+                        view.onAlarmStart();
+                    } else {
+                        try {
+                            JSONArray dataArray = datac.getJSONArray("firmwareList");
+                            Logger.info(logTag, "data length =" + dataArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
+                            if (dataArray.length() > 0) {
+                                FirmwareInfo msg = analyseUpgradeLink(dataArray, mContext);
+                                view.onAlarmList(msg);
+                            } else {
+                                //  升级路径有误。
+                                Logger.debug(logTag, "升级路径有误。");
+                                view.onAlarmStart();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Logger.error(logTag, "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
+                            view.onAlarmStart();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(RequestTask task, int errorCode, String error) {
+                if(view!=null){
+                    // Codes 10120, 10121 and 10123 go to onAlarmStart, and any other code goes to
+                    // onAlarmSaved. Failures are not logged here.
+                    switch (errorCode) {
+                        case 10120:
+                        case 10121:
+                            view.onAlarmStart();
+                            break;
+                        case 10123:
+                            view.onAlarmStart();
+                            break;
+                        default:
+                            view.onAlarmSaved();
+                    }
+                }
+            }
+        }, bpiFirmwareEntity).buildRequest());
+    }
+}

@@ -1,0 +1,227 @@
+package presenter;
+
+import app.camera.sdk.CameraApiImpl;
+import app.camera.sdk.CameraCommands;
+import app.camera.sdk.CommandCallback;
+import app.device.callback.PlayerCallbacks;
+import app.util.CommonUtils;
+
+import android.graphics.RectF;
+
+import com.zendevo.zendevo.entity.Camera;
+import com.ellara.sdk.ipc.MotionDetectConfig;
+
+/**
+ * Presenter for the motion detection area. It decodes the device's grid into a rectangle for the
+ * view.
+ */
+public class MotionDetectPresenter {
+    private PlayerCallbacks view;
+    private CameraCommands api;
+    /**
+     * Grid size used by decodeMotionArea. It is overwritten in applyMotionConfig before each
+     * decode.
+     */
+    public int colCount = 10;
+    public int rowCount = 10;
+
+    public MotionDetectPresenter(){
+        this.api = new CameraApiImpl();
+    }
+
+    /**
+     * motionMap needs at least rowCount entries. Each entry is a row bitmask with the lowest bit
+     * as column 0, so 5 sets columns 0 and 2.
+     */
+    private void decodeMotionArea(int[] motionMap) {
+        if (motionMap==null){
+            return;
+        }
+        int[][] beforedecodeData = new int[rowCount][colCount];
+        for (int row = 0; row < rowCount; ++row) {//解析移动侦测区域
+            int weights = motionMap[row], col = 0;
+            for (; col < colCount; ++col) {
+                beforedecodeData[row][col] = weights % 2;
+                weights /= 2;
+            }
+        }
+        int[][] count = CommonUtils.countConsecutiveOnes(beforedecodeData);//根据二维数组 找出连续为1 的最大组
+        int row = -1;
+        int col = -1;
+        int maxValue = 0;
+        int maxcount = 0;
+        // Finds the first non-zero cell in row-major order. Its value becomes the width passed to
+        // the view.
+        for (int i = 0; i < count.length; i++) {
+            for (int j = 0; j < count[0].length; j++) {
+                if (count[i][j] > 0) {
+                    row = i;
+                    col = j;
+                    maxValue = count[i][j];
+                    break;
+                }
+            }
+            if (-1 != row) {
+                break;
+            }
+        }
+        if (-1 != row && -1 != col) {
+            // Counts the rows from that start row that have a cell at or after the start column
+            // with a value of at least maxValue. This count is the height.
+            for(int j=row;j<count.length;j++){
+                for(int k=col;k<count[0].length;k++){
+                    if (count[j][k]>= maxValue&&count[j][k]!=0){
+                        maxcount++;
+                        break;
+                    }
+                }
+            }
+            if (view != null) {
+                view.setZoomRect(col, row, maxValue, maxcount);
+            }
+        } else {
+            // An empty grid gives the view an all-zero rectangle.
+            if (view != null) {
+                view.setZoomRect(0, 0, 0, 0);
+            }
+        }
+    }
+
+    private void applyMotionConfig(Camera camera) {
+        if (camera == null)
+            return;
+        MotionDetectConfig motionDetectConfig = camera.getDetectConfig().getMotionDetectConfig();
+        if (motionDetectConfig == null) {
+            return;
+        }
+        if (motionDetectConfig.area_array != null) {
+            if (CommonUtils.isStandardUid(camera)) {
+                // A standard-UID camera uses its reported grid when both dimensions are non-zero,
+                // and 22 by 18 otherwise. Other cameras always use 10 by 10. The size must be set
+                // before decoding.
+                if (motionDetectConfig.rowNumber != 0 && motionDetectConfig.colNumber != 0) {
+                    colCount = motionDetectConfig.colNumber;
+                    rowCount = motionDetectConfig.rowNumber;
+                } else {
+                    colCount = 22;
+                    rowCount = 18;
+                }
+            } else {
+                colCount = 10;
+                rowCount = 10;
+            }
+            decodeMotionArea(motionDetectConfig.area_array);//解码移动侦测区域，并将区域框画出来
+        } else if (motionDetectConfig.area_object != null) {
+            if (view != null) {
+                // Area-object configs skip grid decoding. The index chosen by getMotionAreaIndex
+                // selects the rectangle the view receives.
+                int area = CommonUtils.getMotionAreaIndex(motionDetectConfig);
+                view.applyColorAdjust(motionDetectConfig.area_object[area].x, motionDetectConfig.area_object[area].y, motionDetectConfig.area_object[area].width, motionDetectConfig.area_object[area].height, area);
+            }
+        }
+    }
+
+    public void setView(PlayerCallbacks view) {
+        this.view = view;
+    }
+
+    public void detach() {
+        view = null;
+    }
+
+    public void loadMotionConfig(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        // The view must be set before calling this, because it is used here without a null check.
+        view.resume();
+        // Product info is fetched first when it is absent, and only its success leads on to the
+        // motion config request.
+        if (camera.getProductAllInfo() != null) {
+            requestMotionConfig(camera);
+        } else {
+            this.api.getUrlStatus(camera, new CommandCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    requestMotionConfig(camera);
+                }
+
+                @Override
+                public void onFailure() {
+                    if (view != null) {
+                        view.pause();
+                    }
+                }
+
+                @Override
+                public void onError(Object err, int error) {
+                    if (view != null) {
+                        view.pause();
+                    }
+                }
+            });
+        }
+    }
+
+    public void requestMotionConfig(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        this.api.getJpegStatus(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                applyMotionConfig(camera);
+            }
+
+            @Override
+            public void onFailure() {
+                if (view != null) {
+                    view.pause();
+                }
+            }
+
+            @Override
+            public void onError(Object err, int error) {
+                if (view != null) {
+                    view.pause();
+                }
+            }
+        });
+    }
+
+    public boolean isSameRect(RectF oldRect, RectF newRect) {
+        // A null on either side gives false, even when both are null. The four edges are compared
+        // with exact float equality.
+        if (oldRect == null || newRect == null) return false;
+        return oldRect.top == newRect.top&&
+                oldRect.left==newRect.left&&
+                oldRect.right==newRect.right&&
+                oldRect.bottom==newRect.bottom;
+    }
+
+    public void saveMotionConfig(final Camera camera) {
+        // Success closes the view, while failure and error reset it.
+        this.api.getYuvConfig(camera, new CommandCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                if (view != null) {
+                    view.close();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                if (view != null) {
+                    view.reset();
+                }
+            }
+
+            @Override
+            public void onError(Object err, int error) {
+                if (view != null) {
+                    view.reset();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,103 @@
+package presenter;
+
+import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.ResultListener;
+import app.device.callback.RecordModeListener;
+
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.entity.basestation.RecordMode;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The view is held weakly so a pending reply does not keep it alive. A null view leaves viewRef
+ * null, which every callback checks.
+ */
+public class RecordModePresenter2 {
+
+    private WeakReference viewRef;
+    private final NvrMethodImpl recordModeManager;
+
+    public RecordModePresenter2(RecordModeListener view) {
+
+        if (view != null) {
+            this.viewRef = new WeakReference(view);
+        }
+
+        recordModeManager = new NvrMethodImpl();
+    }
+
+    public void loadRecordMode(BaseStation station, int arg) {
+
+        // station must be non-null. arg goes to getConfig unchanged.
+        recordModeManager.getConfig(station.getSDKHandler(), arg, new ResultListener() {
+            @Override
+            public void onSuccess(Object data) {
+                if (data != null) {
+                    RecordMode recordMode = new RecordMode();
+                    JSONObject json = (JSONObject) (data);
+                    try {
+                        // A missing or null field keeps the RecordMode default. A parse error on
+                        // "duration" skips "mode", but the partial result is still sent.
+                        if (!json.isNull("duration")) {
+                            recordMode.setDuration(json.getInt("duration"));
+                        }
+                        if (!json.isNull("mode")) {
+                            recordMode.setMode(json.getInt("mode"));
+                        }
+
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if(viewRef != null && viewRef.get() != null){
+                        ((RecordModeListener) viewRef.get()).updateRecordMode(recordMode);
+                    }
+                }
+            }
+
+            @Override
+            public void onProgress(Object data, int arg1) {
+
+            }
+
+            @Override
+            public void onError(Object data, int arg1) {
+                // A load error is reported through onRecordModeSaved.
+                if (viewRef != null && viewRef.get() != null) {
+                    ((RecordModeListener)viewRef.get()).onRecordModeSaved();
+                }
+            }
+        });
+    }
+
+    public void saveRecordMode(int hdnvr, int channel, final int mode, final int duration) {
+
+            recordModeManager.setRecordMode(hdnvr, channel, mode , duration, new ResultListener() {
+                @Override
+                public void onSuccess(Object data) {
+
+                    // The view gets the requested mode and duration, not values read back from the
+                    // device.
+                    if (viewRef != null && viewRef.get() != null) {
+                        ((RecordModeListener) viewRef.get()).setRecordMode(new RecordMode(mode, duration));
+                    }
+                }
+
+                @Override
+                public void onProgress(Object data, int arg1) {
+                }
+
+                @Override
+                public void onError(Object data, int arg1) {
+
+                    if (viewRef != null && viewRef.get() != null) {
+                        ((RecordModeListener) viewRef.get()).onRecordModeFail();
+                    }
+                }
+            });
+    }
+}

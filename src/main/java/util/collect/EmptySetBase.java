@@ -1,0 +1,7 @@
+package util.collect;
+
+/**
+ * Package-private base with no members; EmptySetHolder extends it.
+ */
+abstract class EmptySetBase {
+}

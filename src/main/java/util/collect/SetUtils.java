@@ -1,0 +1,15 @@
+package util.collect;
+
+import java.util.Set;
+
+/**
+ * Forwards to EmptySetHolder and SetOperations; holds no state of its own.
+ */
+public abstract class SetUtils extends SetOperations {
+    public static Set emptySet() {
+        return EmptySetHolder.emptySetValue();
+    }
+    public static Set plusSet(Set arg, Iterable arg2) {
+        return SetOperations.plusSet(arg, arg2);
+    }
+}
