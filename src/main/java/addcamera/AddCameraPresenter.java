@@ -7,12 +7,12 @@ import app.camera.sdk.CommandCallback;
 import contract.AddCameraView;
 import contract.RetryConnector;
 
-import constant.AppState;
+import state.AppState;
 
 import login.LanLoginStrategy;
 import login.P2pLoginStrategy;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.AesUtils;
 import app.util.CommonUtils;
 

@@ -10,8 +10,8 @@ import app.request.AddNVREntity;
 import app.request.DeviceListRequest;
 import app.util.CommonUtils;
 
-import deviceevents.DeviceEventBus;
-import deviceevents.DeviceEventListener;
+import event.DeviceEventBus;
+import event.DeviceEventListener;
 
 import api.RequestCallback;
 import api.RequestManager;

@@ -1,10 +1,10 @@
 package alarm;
 
-import app.config.AppState;
-import app.util.ActivityNavigator;
+import state.AppState;
+import util.ActivityNavigator;
 import app.util.BitmapUtils;
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 import app.util.FileUtil;
 
 import android.app.Dialog;
@@ -218,7 +218,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
     private void markReadAndShow(final MessageAlarm alarm, boolean isNeedUpdate) {
         MessageDatabase db = MessageDatabase.getInstance();
         String id = AlarmKeyUtils.buildReadStatement(alarm);
-        boolean isSuccess = db.executeUpdate(id);
+        boolean isSuccess = db.execUpdate(id);
 
         Logger.e("AlarmMessageAdapter2", "update setRead isSucc-->" + isSuccess + ",alarm.getDeviceType()=" + alarm.getDeviceType());
         // The in-memory read flag is set only after the database update succeeds, so the list
@@ -661,7 +661,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
                     String str = AlarmKeyUtils.buildDeleteStatement(alarm.getDBID());
 
                     if (19 == alarm.getType()) {
-                        String fileURL = AlarmMessageIds.buildDeleteStatement(alarm.getMsgId());
+                        String fileURL = AlarmMessageIds.buildDeleteSql(alarm.getMsgId());
                         localArrayList.add(fileURL);
                     }
 
@@ -693,9 +693,9 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         // checked.
         if (localArrayList.size() == 1) {
             String id = (String) localArrayList.get(0);
-            MessageDatabase.getInstance().executeDelete(id);
+            MessageDatabase.getInstance().execDelete(id);
         } else if (localArrayList.size() > 1) {
-            MessageDatabase.getInstance().executeBatch(localArrayList, true);
+            MessageDatabase.getInstance().batchExecuteList(localArrayList, true);
         }
     }
 
@@ -772,9 +772,9 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             }
         }
         if (localArrayList.size() == 1) {
-            MessageDatabase.getInstance().executeUpdate((String) localArrayList.get(0));
+            MessageDatabase.getInstance().execUpdate((String) localArrayList.get(0));
         } else if (localArrayList.size() > 1) {
-            MessageDatabase.getInstance().executeBatch(localArrayList, true);
+            MessageDatabase.getInstance().batchExecuteList(localArrayList, true);
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.measurement.zzff;
+import com.google.android.gms.internal.measurement.zzef;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
-import com.google.firebase.analytics.connector.internal.b_2;
+import com.google.firebase.analytics.connector.internal.zzc;
 
 import core.DataCollectionChange;
 import core.DialogHelper;
@@ -37,8 +37,8 @@ public class AppMeasurementLogger implements EventLogger {
       params = new Bundle();
     }
 
-    if (b_2.c(origin) && b_2.b(name, params)) {
-      if (b_2.a(origin, name, params)) {
+    if (zzc.zzd(origin) && zzc.zzb(name, params)) {
+      if (zzc.zza(origin, name, params)) {
         // "_ae" events from the "clx" origin are flagged with "_r"
         if ("clx".equals(origin) && "_ae".equals(name)) {
           params.putLong("_r", 1);
@@ -54,7 +54,7 @@ public class AppMeasurementLogger implements EventLogger {
   @Override
   public void setUserProperty(String origin, String name, Object value) {
 
-    if (b_2.c(origin) && b_2.d(origin, name)) {
+    if (zzc.zzd(origin) && zzc.zze(origin, name)) {
       appMeasurement.setUserProperty(origin, name, value);
     }
   }
@@ -84,7 +84,7 @@ public class AppMeasurementLogger implements EventLogger {
             bundle.putBoolean(
                 "dataCollectionDefaultEnabled", crashReporting.isDataCollectionDefaultEnabled());
           }
-          instance = new AppMeasurementLogger(zzff.zzg(context, null, null, null, bundle).zzd());
+          instance = new AppMeasurementLogger(zzef.zzg(context, null, null, null, bundle).zzd());
         }
       }
     }

@@ -14,7 +14,13 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EClinetCertStatus;
 
-import e.v_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +40,7 @@ public class RequestManager {
      */
     private static final String TAG = "VolleyUtil";
 
-    private static e.p_2 queue;
+    private static RequestQueue queue;
     private static RequestManager instance;
     private static final Object instanceLock = new Object();
 
@@ -68,16 +74,16 @@ public class RequestManager {
             // In case queue creation is happening more than once at the same time
             synchronized (instanceLock) {
                 if (instance == null) {
-                    f.f_2 config = null;
+                    HurlStack config = null;
                     // 此处判断是否ActivityStack.clientCertReady
                     if (ActivityStack.clientCertReady) {
                         // The client certificate is read only while the queue is first built. A
                         // later change to ActivityStack.clientCertReady has no effect until
                         // reset() drops the instance and getInstance() builds a new queue.
-                        config = new f.f_2(null, ClientCertHelper.getSslSocketFactory(ZendevoApplication.getInstance()));
+                        config = new HurlStack(null, ClientCertHelper.getSslSocketFactory(ZendevoApplication.getInstance()));
                     }
 
-                    queue = f.j_2.b(ZendevoApplication.getInstance(), config);
+                    queue = Volley.newRequestQueue(ZendevoApplication.getInstance(), config);
                     instance = new RequestManager();
                 }
             }
@@ -92,7 +98,7 @@ public class RequestManager {
      */
     public static void stopQueue() {
         if (queue != null) {
-            queue.h();
+            queue.stop();
         }
     }
 
@@ -100,17 +106,17 @@ public class RequestManager {
      * Null requests are ignored. queue is set before instance, so any instance obtained from
      * getInstance() already has a queue.
      */
-    public void addRequest(e.n_2 req) {
+    public void addRequest(Request req) {
         if (req != null) {
-            queue.a(req);
+            queue.add(req);
         }
     }
 
-    public void addRequestWithTag(e.n_2 req, String tag) {
+    public void addRequestWithTag(Request req, String tag) {
         if (req != null) {
             // The tag set here is what cancelRequests(tag) matches.
-            req.P(tag);
-            queue.a(req);
+            req.setTag(tag);
+            queue.add(req);
         }
     }
 
@@ -123,13 +129,13 @@ public class RequestManager {
     public void cancelRequests(final String tag) {
         // queue is static and may be null before the first getInstance().
         if (queue != null) {
-            queue.c(tag);
+            queue.cancelAll(tag);
         }
     }
 
     public void clearCache() {
         if (queue != null) {
-            queue.e().clear();
+            queue.getCache().clear();
         }
     }
 
@@ -154,7 +160,7 @@ public class RequestManager {
 
         private int method;
 
-        private e.n_2.b_2 priority = e.n_2.b_2.NORMAL;
+        private Request.Priority priority = Request.Priority.NORMAL;
 
         private RequestCallback listener;
 
@@ -236,9 +242,9 @@ public class RequestManager {
             // The callbacks read the request field rather than a local. They therefore refer to
             // whichever request this command built last.
             synchronized (this) {
-                request = new SignedJsonRequest(method, url, params, new e.q_2.b_2() {
+                request = new SignedJsonRequest(method, url, params, new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         handleResponse((JSONObject) response);
                     }
 
@@ -246,7 +252,7 @@ public class RequestManager {
                         if (response != null) {
                             try {
                                 // 请求已取消时不再回调
-                                if (request != null && request.E()) {
+                                if (request != null && request.isCanceled()) {
                                     listener = null;
                                 }
 
@@ -348,12 +354,12 @@ public class RequestManager {
                             }
                         }
                     }
-                }, new e.q_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(v_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         Logger.d(TAG, "onErrorResponse" + " cmd:" + command.getCmd());
                         // 400 且客户端证书不可用时,切为单向请求重发
-                        if (error != null && error.a != null && error.a.a == 400 &&
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400 &&
                                 (!(ActivityStack.clientCertStatus == EClinetCertStatus.LATEST ||
                                         ActivityStack.clientCertStatus == EClinetCertStatus.CHECKING) || !ActivityStack.clientCertReady)) {
 
@@ -367,7 +373,7 @@ public class RequestManager {
                             }
                             Logger.d("VolleyUtil", "--url----->>>>>>" + "切为单向请求->" + url);
 
-                            request.K(url);
+                            request.setUrl(url);
                             // Resubmission goes through getInstance(), so after a reset it lands
                             // on the newly built queue.
                             RequestManager.getInstance().addRequest(request);
@@ -381,9 +387,9 @@ public class RequestManager {
                         if (listener != null) {
                             String addCmd = "user_ipc_setting_v2_0.add";
                             if (addCmd.equals(command.getCommandName())) {
-                                if (error != null && error.a != null) {
+                                if (error != null && error.networkResponse != null) {
                                     listener.onFailure(command, -1,
-                                            ZendevoApplication.getInstance().getString(R.string.err_system_service_busy) + ":" + error.a.a + ":" + error.getMessage());
+                                            ZendevoApplication.getInstance().getString(R.string.err_system_service_busy) + ":" + error.networkResponse.statusCode + ":" + error.getMessage());
                                 } else if (error != null) {
                                     listener.onFailure(command, -1,
                                             ZendevoApplication.getInstance().getString(R.string.err_system_service_busy) + ":" + error.getMessage());
@@ -400,18 +406,18 @@ public class RequestManager {
                     }
                 }) {
                     @Override
-                    public e.n_2.b_2 x() {
+                    public Request.Priority getPriority() {
                         return priority;
                     }
                 };
 
                 // Retry settings are read when the request is built, so setRetryPolicy must be
                 // called before buildRequest. Without it, timeoutMs and maxRetries become 8 * 1000
-                // = 8000 and 1. setRetryPolicy(15000, 2) gives e.d_2(15000, 2, 1.0F).
+                // = 8000 and 1. setRetryPolicy(15000, 2) gives DefaultRetryPolicy(15000, 2, 1.0F).
                 if (retryEnabled) {
-                    request.M(new e.d_2(timeoutMs, maxRetries, 1.0F));
+                    request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0F));
                 } else {
-                    request.M(new e.d_2(8 * 1000, 1, 1.0F));
+                    request.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, 1.0F));
                 }
             }
 
@@ -436,9 +442,9 @@ public class RequestManager {
                 return null;
             }
 
-            request = new SignedJsonRequest(method, url, params, new e.q_2.b_2() {
+            request = new SignedJsonRequest(method, url, params, new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     handleResponse((JSONObject) response);
                 }
 
@@ -446,7 +452,7 @@ public class RequestManager {
                     if (response != null) {
                         try {
                             // 请求已取消时不再回调
-                            if (request != null && request.E()) {
+                            if (request != null && request.isCanceled()) {
                                 listener = null;
                             }
 
@@ -513,9 +519,9 @@ public class RequestManager {
                         }
                     }
                 }
-            }, new e.q_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(v_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     if (listener != null) {
                         listener.onFailure(command, -1,
                                 ZendevoApplication.getInstance().getString(R.string.err_system_service_busy));
@@ -531,21 +537,21 @@ public class RequestManager {
                 }
 
                 @Override
-                public e.n_2.b_2 x() {
+                public Request.Priority getPriority() {
                     return priority;
                 }
             };
 
             if (retryEnabled) {
-                request.M(new e.d_2(timeoutMs, maxRetries, 1.0F));
+                request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0F));
             } else {
-                request.M(new e.d_2(8 * 1000, 1, 1.0F));
+                request.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, 1.0F));
             }
 
             return request;
         }
 
-        public void setPriority(e.n_2.b_2 priority) {
+        public void setPriority(Request.Priority priority) {
             this.priority = priority;
         }
 
@@ -570,7 +576,7 @@ public class RequestManager {
 
         private int method;
 
-        private e.n_2.b_2 priority = e.n_2.b_2.NORMAL;
+        private Request.Priority priority = Request.Priority.NORMAL;
 
         private RequestCallback2 listener;
 
@@ -637,9 +643,9 @@ public class RequestManager {
             }
 
             synchronized (this) {
-                request = new LegacyJsonRequest(method, url, params, new e.q_2.b_2() {
+                request = new LegacyJsonRequest(method, url, params, new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         handleResponse((JSONObject) response);
                     }
 
@@ -647,7 +653,7 @@ public class RequestManager {
                         if (response != null) {
                             try {
                                 // 请求已取消时不再回调
-                                if (request != null && request.E()) {
+                                if (request != null && request.isCanceled()) {
                                     listener = null;
                                 }
 
@@ -710,10 +716,10 @@ public class RequestManager {
                             }
                         }
                     }
-                }, new e.q_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(v_2 error) {
-                        if (error != null && error.a != null && error.a.a == 400 &&
+                    public void onErrorResponse(VolleyError error) {
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400 &&
                                 (!(ActivityStack.clientCertStatus == EClinetCertStatus.LATEST ||
                                         ActivityStack.clientCertStatus == EClinetCertStatus.CHECKING) || !ActivityStack.clientCertReady)) {
 
@@ -738,15 +744,15 @@ public class RequestManager {
                     }
                 }) {
                     @Override
-                    public e.n_2.b_2 x() {
+                    public Request.Priority getPriority() {
                         return priority;
                     }
                 };
 
                 if (retryEnabled) {
-                    request.M(new e.d_2(timeoutMs, maxRetries, 1.0F));
+                    request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0F));
                 } else {
-                    request.M(new e.d_2(8 * 1000, 1, 1.0F));
+                    request.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, 1.0F));
                 }
             }
 
@@ -763,7 +769,7 @@ public class RequestManager {
 
         private int method;
 
-        private e.n_2.b_2 priority = e.n_2.b_2.NORMAL;
+        private Request.Priority priority = Request.Priority.NORMAL;
 
         private RequestCallback listener;
 
@@ -830,9 +836,9 @@ public class RequestManager {
             }
 
             synchronized (this) {
-                request = new PlainJsonRequest(method, url, params, new e.q_2.b_2() {
+                request = new PlainJsonRequest(method, url, params, new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         handleResponse((JSONObject) response);
                     }
 
@@ -840,7 +846,7 @@ public class RequestManager {
                         if (response != null) {
                             try {
                                 // 请求已取消时不再回调
-                                if (request != null && request.E()) {
+                                if (request != null && request.isCanceled()) {
                                     listener = null;
                                 }
 
@@ -904,11 +910,11 @@ public class RequestManager {
                             }
                         }
                     }
-                }, new e.q_2.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(v_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         // 400 且客户端证书不可用时,切为单向请求重发
-                        if (error != null && error.a != null && error.a.a == 400 &&
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400 &&
                                 (!(ActivityStack.clientCertStatus == EClinetCertStatus.LATEST ||
                                         ActivityStack.clientCertStatus == EClinetCertStatus.CHECKING) || !ActivityStack.clientCertReady)) {
 
@@ -922,7 +928,7 @@ public class RequestManager {
                             }
                             Logger.d("VolleyUtil", "--url----->>>>>>" + "切为单向请求->" + url);
 
-                            request.K(url);
+                            request.setUrl(url);
                             RequestManager.getInstance().addRequest(request);
 
                             return;
@@ -937,15 +943,15 @@ public class RequestManager {
                     }
                 }) {
                     @Override
-                    public e.n_2.b_2 x() {
+                    public Request.Priority getPriority() {
                         return priority;
                     }
                 };
 
                 if (retryEnabled) {
-                    request.M(new e.d_2(timeoutMs, maxRetries, 1.0F));
+                    request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, 1.0F));
                 } else {
-                    request.M(new e.d_2(8 * 1000, 1, 1.0F));
+                    request.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, 1.0F));
                 }
             }
 

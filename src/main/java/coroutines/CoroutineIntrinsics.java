@@ -1,6 +1,6 @@
 package coroutines;
 
-import functions.SuspendBlock;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Static helpers for creating and intercepting coroutines.
@@ -11,11 +11,11 @@ public abstract class CoroutineIntrinsics extends CoroutineBase {
     return CoroutineBase.getSuspendMarker();
   }
 
-  public static continuations.Continuation intercepted(continuations.Continuation continuation) {
+  public static kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation continuation) {
     return ContinuationSupport.intercepted(continuation);
   }
 
-  public static continuations.Continuation probeCoroutine(SuspendBlock block, Object receiver, continuations.Continuation completion) {
+  public static kotlin.coroutines.Continuation probeCoroutine(Function2 block, Object receiver, kotlin.coroutines.Continuation completion) {
     return ContinuationSupport.createUnintercepted(block, receiver, completion);
   }
 }

@@ -13,7 +13,7 @@ import api.RequestTask;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.model.FirmwareInfo;
+import firmware.FirmwareInfo;
 
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 

@@ -13,9 +13,9 @@ import api.RequestTask;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.model.FirmwareInfo;
+import firmware.FirmwareInfo;
 
-import com.zendevo.zendevo.entity.basestation.BatteryInfo;
+import com.ellara.sdk.ipc.BatteryInfo;
 import com.zendevo.zendevo.entity.basestation.BpiInfo;
 
 import org.json.JSONArray;

@@ -10,7 +10,7 @@ import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
 import db.DeviceDao;
-import app.parser.MotionDetectConfigParser;
+import parser.MotionDetectConfigParser;
 
 import java.lang.ref.WeakReference;
 

@@ -7,7 +7,7 @@ import app.device.callback.ConfigListener;
 
 import com.zendevo.zendevo.entity.Camera;
 
-import app.model.AlarmSetting;
+import app.settings.AlarmSetting;
 
 /**
  * Forwards camera configuration commands and routes each callback to one view method. A null

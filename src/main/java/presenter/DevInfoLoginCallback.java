@@ -1,13 +1,13 @@
 package presenter;
 
-import sdk.ResultCallback;
+import app.camera.sdk.NvrResultListener;
 import app.log.Logger;
 
 /**
  * Second step after connectNvr, repeating the success branch of NvrDevInfoCallback. It
  * dereferences getDevInfo(), so DevInfo must be set once login succeeds.
  */
-class DevInfoLoginCallback implements ResultCallback {
+class DevInfoLoginCallback implements NvrResultListener {
 
     final NvrDevInfoCallback owner;
     DevInfoLoginCallback(NvrDevInfoCallback owner) {

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.FirmwareInfo;
+import firmware.FirmwareInfo;
 
 /**
  * Checks for, installs and records camera firmware upgrades. The view can be cleared at any time,

@@ -142,7 +142,7 @@ public class MotionDetectPresenter {
         } else {
             this.api.getUrlStatus(camera, new CommandCallback() {
                 @Override
-                public void onSuccess(Object response) {
+                public void onResult(Object response) {
                     requestMotionConfig(camera);
                 }
 
@@ -154,7 +154,7 @@ public class MotionDetectPresenter {
                 }
 
                 @Override
-                public void onError(Object err, int error) {
+                public void onProgress(Object err, int error) {
                     if (view != null) {
                         view.pause();
                     }
@@ -169,7 +169,7 @@ public class MotionDetectPresenter {
         }
         this.api.getJpegStatus(camera, new CommandCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 applyMotionConfig(camera);
             }
 
@@ -181,7 +181,7 @@ public class MotionDetectPresenter {
             }
 
             @Override
-            public void onError(Object err, int error) {
+            public void onProgress(Object err, int error) {
                 if (view != null) {
                     view.pause();
                 }
@@ -203,7 +203,7 @@ public class MotionDetectPresenter {
         // Success closes the view, while failure and error reset it.
         this.api.getYuvConfig(camera, new CommandCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 if (view != null) {
                     view.close();
                 }
@@ -217,7 +217,7 @@ public class MotionDetectPresenter {
             }
 
             @Override
-            public void onError(Object err, int error) {
+            public void onProgress(Object err, int error) {
                 if (view != null) {
                     view.reset();
                 }

@@ -6,7 +6,7 @@ import app.camera.sdk.NvrResultListener;
 import app.device.callback.NvrPlaybackListener;
 import app.log.Logger;
 import app.sdk.NotInUiException;
-import app.util.DateUtils;
+import util.DateUtils;
 
 import com.zendevo.zendevo.entity.NVRSDPlayBackInfo;
 import com.zendevo.zendevo.entity.nvr.NVR;

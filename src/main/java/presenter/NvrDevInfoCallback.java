@@ -3,24 +3,58 @@ package presenter;
 import app.camera.sdk.NvrResultListener;
 import app.log.Logger;
 
+import com.zendevo.zendevo.entity.nvr.NVR;
+
 /**
- * Last step of the chain started by loadFirmwareVersion. It reaches the presenter and the NVR
- * through the login callback that created it.
+ * Device-info step of two chains. Made from a NvrLoginCallback, it is the last step of the chain
+ * started by loadFirmwareVersion and reaches the presenter and the NVR through the login callback
+ * that created it. Made from a NvrSettingPresenter and its NVR, it handles the base-info reply for
+ * loadDevInfo and holds the presenter and the NVR so DevInfoLoginCallback can reuse both.
  */
 class NvrDevInfoCallback implements NvrResultListener {
     final NvrLoginCallback loginCallback;
+    final NvrSettingPresenter presenter;
+    final NVR nvr;
 
     NvrDevInfoCallback(NvrLoginCallback loginCallback) {
         this.loginCallback = loginCallback;
+        this.presenter = null;
+        this.nvr = null;
+    }
+
+    NvrDevInfoCallback(NvrSettingPresenter presenter, NVR nvr) {
+        this.loginCallback = null;
+        this.presenter = presenter;
+        this.nvr = nvr;
     }
 
     @Override
     public void onSuccess(Object result) {
-        Logger.debug("NVRFirmwareUpgradePresenter",
-               "loadFirmwareVersion getDevInfo succ:");
-        // The result is ignored. checkFirmwareVersion reads nvr.getDevInfo(), which must be set by
-        // this point.
-        this.loginCallback.presenter.checkFirmwareVersion(this.loginCallback.nvr);
+        if (loginCallback != null) {
+            Logger.debug("NVRFirmwareUpgradePresenter",
+                   "loadFirmwareVersion getDevInfo succ:");
+            // The result is ignored. checkFirmwareVersion reads nvr.getDevInfo(), which must be set by
+            // this point.
+            this.loginCallback.presenter.checkFirmwareVersion(this.loginCallback.nvr);
+            return;
+        }
+        // Without DevInfo, the firmware check waits for DevInfoLoginCallback after connectNvr,
+        // because checkFirmwareUpdate needs DevInfo.
+        if (null == nvr.getDevInfo()) {
+            presenter.nvrManager.connectNvr(nvr, new DevInfoLoginCallback(this));
+        } else {
+            presenter.checkFirmwareUpdate(nvr);
+            if (null != presenter.view) {
+                String productModel = nvr.getDevInfo().productName;
+                // Only one exact product name enables the upgrade switch. A null productName gives
+                // false.
+                boolean canAutoUpgrade = "FN3104W".equals(productModel);
+                presenter.view.setUpgradeEnabled(canAutoUpgrade);
+            }
+        }
+
+        // Runs on both branches, even before the login path has finished.
+        presenter.loadFirmwareVersion(nvr);
     }
 
     @Override
@@ -34,10 +68,31 @@ class NvrDevInfoCallback implements NvrResultListener {
 
     @Override
     public void onError(Object result, int errorCode) {
+        if (loginCallback == null) {
+            Logger.d("", "getDevInfodevInfo onSDKReturnFail-->" + errorCode);
+            return;
+        }
         Logger.debug("NVRFirmwareUpgradePresenter",
                 "loadFirmwareVersion getDevInfo fail 1:");
         if (this.loginCallback.presenter.view != null) {
             this.loginCallback.presenter.view.onLoadFirmwareFailed();
+        }
+    }
+
+    @Override
+    public void onProgress(Object data, int arg1) {
+        Logger.d("", "getDevInfodevInfo onNVRLoginFail-->" + arg1);
+        // 3 releases the session and asks for credentials. 8, 7 and 16 close the connection. Other
+        // codes are only logged.
+        if (3 == arg1) {
+            presenter.nvrManager.releaseNvrSession(nvr);
+            if (null != presenter.view) {
+                presenter.view.forwardConfirmUserOrPassword(nvr.getMacAddr());
+            }
+        } else if (8 == arg1 ||
+                7 == arg1
+                || 16 == arg1) {
+            presenter.nvrManager.closeNvrConnection(nvr);
         }
     }
 }

@@ -17,7 +17,7 @@ import api.RequestTask;
 
 import com.zendevo.zendevo.entity.nvr.NVR;
 
-import model.FirmwareInfo;
+import firmware.FirmwareInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

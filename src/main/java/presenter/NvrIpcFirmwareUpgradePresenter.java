@@ -21,7 +21,7 @@ import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
 
 import java.util.List;
 
-import model.FirmwareInfo;
+import firmware.FirmwareInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;

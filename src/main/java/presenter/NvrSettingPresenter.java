@@ -2,7 +2,7 @@ package presenter;
 
 import app.camera.sdk.NvrMethodImpl2;
 import app.camera.sdk.NvrOperations;
-import sdk.ResultCallback;
+import app.camera.sdk.NvrResultListener;
 import app.device.callback.FirmwareVersionListener;
 import app.log.Logger;
 import app.request.FirmwareLatestQuery;
@@ -172,7 +172,7 @@ public class NvrSettingPresenter {
         MotionDetectConfig motionInfo = nvr.getMotionDetectConfig();
         if (null == motionInfo) {
             // Errors and progress are ignored here, so the view keeps its prior state.
-            nvrManager.getNvrUsers(nvr, new ResultCallback() {
+            nvrManager.getNvrUsers(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object data) {
 
@@ -226,7 +226,7 @@ public class NvrSettingPresenter {
         // value while the view is flipped back.
         motionInfo.enable = autoUpgrade ?1:0 ;
         motionInfo.channel = 255;
-        nvrManager.upgradeNvr(nvr,new ResultCallback() {
+        nvrManager.upgradeNvr(nvr,new NvrResultListener() {
             @Override
             public void onSuccess(Object data) {
 
@@ -270,7 +270,7 @@ public class NvrSettingPresenter {
         // When ProductAllInfo is missing it is requested first. onSuccess then reads it from nvr,
         // so it relies on the call having stored it there.
         if(nvr.getProductAllInfo() ==null) {
-            nvrManager.getNvrSnapshot(nvr, new ResultCallback() {
+            nvrManager.getNvrSnapshot(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object data) {
                     ProductAllInfo info = nvr.getProductAllInfo();
@@ -341,7 +341,7 @@ public class NvrSettingPresenter {
         }
 
         //获取所选ipc的DevInfo
-        nvrManager.getNvrInfo(nvr, onlineInfo.channel, new ResultCallback() {
+        nvrManager.getNvrInfo(nvr, onlineInfo.channel, new NvrResultListener() {
             @Override
             public void onSuccess(Object data) {
                 Logger.d(tag,"loadFirmwareVersion getDevInfo succ:");
@@ -420,10 +420,10 @@ public class NvrSettingPresenter {
 	public void checkSdkHandle(NVR mNVR) {
 
         if(mNVR != null ) {
-            nvrManager.getNvrBaseInfo(mNVR, new ResultCallback() {
+            nvrManager.getNvrBaseInfo(mNVR, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object data) {
-                    nvrManager.stopNvrLive(mNVR.getSDKHandler(), new ResultCallback() {
+                    nvrManager.stopNvrLive(mNVR.getSDKHandler(), new NvrResultListener() {
                         @Override
                         public void onSuccess(Object data) {
                             if(view != null){

@@ -28,7 +28,7 @@ public class WhiteLightPresenter {
     public void closeWhiteLight(Camera camera){
         this.api.setUserPassword(camera,"cmd=closeWhiteLight", new CommandCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 String result = response.toString();
                 Logger.info("", "closeWhiteLight" + result);
                 try{
@@ -62,7 +62,7 @@ public class WhiteLightPresenter {
             }
 
             @Override
-            public void onError(Object error, int errorType) {
+            public void onProgress(Object error, int errorType) {
                 if(view != null){
                     view.onWhiteLightFail();
                 }
@@ -77,7 +77,7 @@ public class WhiteLightPresenter {
     public void loadScheduleWhiteLight(Camera camera){
         this.api.setUserPassword(camera,"cmd=getScheduleWhiteLightConfig", new CommandCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 String result = response.toString();
                 Logger.info("", "getScheduleWhiteLightConfig" + result);
                 ScheduleInfraledConfig config = new ScheduleInfraledConfig();
@@ -129,7 +129,7 @@ public class WhiteLightPresenter {
             }
 
             @Override
-            public void onError(Object error, int errorType) {
+            public void onProgress(Object error, int errorType) {
                 if(view != null){
                     view.onWhiteLightOff();
                 }
@@ -140,7 +140,7 @@ public class WhiteLightPresenter {
     public void openWhiteLight(Camera camera){
         this.api.setUserPassword(camera, "cmd=openWhiteLight", new CommandCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 String result = response.toString();
                 Logger.info("", "openWhiteLight" + result);
                 try{
@@ -169,7 +169,7 @@ public class WhiteLightPresenter {
             }
 
             @Override
-            public void onError(Object error, int errorType) {
+            public void onProgress(Object error, int errorType) {
                 if(view != null){
                     view.onWhiteLightFail();
                 }
@@ -196,7 +196,7 @@ public class WhiteLightPresenter {
         command.append("&endMin2=" + config.endMin[2]);
         api.setUserPassword(camera, command.toString(), new CommandCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 Logger.info("", "setScheduleWhiteLightConfig" + response.toString());
                 if(view != null){
                     // Success and failure use different view methods, onWhiteLightOn and
@@ -213,7 +213,7 @@ public class WhiteLightPresenter {
             }
 
             @Override
-            public void onError(Object error, int errorType) {
+            public void onProgress(Object error, int errorType) {
                 if(view != null){
                     view.onWhiteLightSaved();
                 }
@@ -225,7 +225,7 @@ public class WhiteLightPresenter {
         String command = "cmd=setWhiteLightConfig&Lightmode=" + mode;
         api.setUserPassword(camera, command, new CommandCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void onResult(Object response) {
                 Logger.info("", "setWhiteLightConfig" + response.toString());
                 // Mode 1 needs a second command to switch the light, and the view updates only
                 // when that reply arrives. Modes 0 and 2 update the view at once. Any other mode
@@ -255,7 +255,7 @@ public class WhiteLightPresenter {
             }
 
             @Override
-            public void onError(Object error, int errorType) {
+            public void onProgress(Object error, int errorType) {
                 if(view != null){
                     view.onWhiteLightFail();
                 }

@@ -6,7 +6,7 @@ import app.camera.sdk.CommandCallback;
 import app.device.callback.WifiListener;
 
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.module.setting.WifiScanList;
+import com.zendevo.zendevo.module.setting.WifiListResult;
 import com.ellara.sdk.ipc.DevState;
 import com.ellara.sdk.ipc.WifiConfig;
 import com.ellara.sdk.ipc.WifiDetail;
@@ -146,13 +146,13 @@ public class WifiSettingPresenter {
             return;
 
         // arg1 is passed through to setIrOption unchanged. The result is handled as a
-        // WifiScanList.
+        // WifiListResult.
         wifiManager.setIrOption(camera, arg1, new CommandCallback(){
             @Override
             public void onResult(Object data) {
 
                 //获取当前摄像头wifi列表
-                WifiScanList scanList = (WifiScanList)data;
+                WifiListResult scanList = (WifiListResult)data;
 
                 if(scanList == null)
                     return;

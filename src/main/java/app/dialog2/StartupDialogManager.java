@@ -2,16 +2,16 @@ package app.dialog2;
 
 import app.core.H5ActivityDialog;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.AppStoreUtils;
 import app.util.CommonUtils;
 
 import app.net.AppPrefs;
 import app.log.Logger;
 
-import app.permission.PermissionCallback;
-import app.permission.PermissionRationale;
-import app.permission.PermissionRequest;
+import permission.PermissionCallback;
+import rationale.PermissionRationale;
+import permission.PermissionRequest;
 
 import app.request.CameraPopupRequest;
 import app.request.H5ActivityQuery;
@@ -105,7 +105,7 @@ public class StartupDialogManager {
         if (!active) {
             return;
         }
-        praiseDialog = new Dialog(activity, com.zendevo.zendevo.common.R.style.dialog);
+        praiseDialog = new Dialog(activity, R.style.dialog);
         praiseDialog.setContentView(R.layout.dialog_proise);
         praiseDialog.show();
         TextView ok = (TextView) praiseDialog.findViewById(R.id.tv_ok);
@@ -381,7 +381,7 @@ public class StartupDialogManager {
             return;
         }
         if (result.size() > 0) {
-            protocolDialog = new Dialog(activity, com.zendevo.zendevo.common.R.style.dialog);
+            protocolDialog = new Dialog(activity, R.style.dialog);
             protocolDialog.setContentView(R.layout.dialog_protocol);
             protocolDialog.setOnKeyListener(keyListener);
             protocolDialog.setCancelable(false);
@@ -533,7 +533,7 @@ public class StartupDialogManager {
         if (!active) {
             return;
         }
-        faceDialog = new Dialog(activity, com.zendevo.zendevo.common.R.style.dialog);
+        faceDialog = new Dialog(activity, R.style.dialog);
         faceDialog.setContentView(R.layout.facedetection_alert);
         faceDialog.show();
         ImageView cancel = (ImageView) faceDialog.findViewById(R.id.iv_facede_cancel);

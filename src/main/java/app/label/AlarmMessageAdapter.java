@@ -1,7 +1,7 @@
 package app.label;
 
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 import app.util.FileUtil;
 import app.util.BitmapUtils;
 
@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.state.AppState;
+import state.AppState;
 import app.request.CloudServerTokenRequest;
 import app.log.Logger;
 import app.widget.BitmapCache;

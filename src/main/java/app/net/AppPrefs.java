@@ -2,7 +2,7 @@ package app.net;
 
 import app.log.Logger;
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 import app.util.StrCrypto;
 
 import android.content.Context;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import api.ApiUrls;
 import api.RequestTask;
 import app.log.Logger;
-import app.util.DateUtils;
+import util.DateUtils;
 
 import com.zendevo.zendevo.base.BaseDevice;
 

@@ -10,7 +10,7 @@ import api.ApiUrls;
 import api.RequestTask;
 import app.log.Logger;
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import api.ApiUrls;
 import api.RequestTask;
 import app.log.Logger;
-import config.AppState;
+import state.AppState;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import com.zendevo.zendevo.entity.FosVideo;
 import api.ApiUrls;
 import api.RequestTask;
 import app.log.Logger;
-import app.util.DateUtils;
+import util.DateUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import api.ApiUrls;
 import api.RequestTask;
 import app.log.Logger;
-import db.AppDao;
+import db.ZendevoDao;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.entity.Account;
@@ -91,7 +91,7 @@ public class GetCloudServiceDaysRequest extends RequestTask {
                 ActivityStack.ThreadPool.submit(new Runnable() {
                     @Override
                     public void run() {
-                        AppDao.queryAccountInfo(Account.getInstance().getUserId());
+                        ZendevoDao.queryAccountInfo(Account.getInstance().getUserId());
                     }
                 });
 

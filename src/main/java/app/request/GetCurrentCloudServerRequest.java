@@ -13,7 +13,7 @@ import com.zendevo.zendevo.entity.CurrentCloudServcer;
 import com.zendevo.zendevo.entity.ECloudServiceStatus;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import db.AppDao;
+import db.ZendevoDao;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class GetCurrentCloudServerRequest extends RequestTask {
      * ActivityStack.ThreadPool, never on the thread that parses the response.
      */
     private static void queryAccount() {
-        AppDao.queryAccountInfo(Account.getInstance().getUserId());
+        ZendevoDao.queryAccountInfo(Account.getInstance().getUserId());
     }
 
     @Override

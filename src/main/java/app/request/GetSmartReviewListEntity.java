@@ -6,7 +6,7 @@ import api.ApiRequestSpec;
 import api.ApiUrls;
 import api.StreamRequest;
 import app.log.Logger;
-import app.util.DateUtils;
+import util.DateUtils;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.entity.Camera;

@@ -3,7 +3,7 @@ package app.request;
 import api.ApiUrls;
 import api.RequestTask;
 import app.log.Logger;
-import app.util.DateUtils;
+import util.DateUtils;
 import com.zendevo.zendevo.entity.SmartExecuteDayLogs;
 import com.zendevo.zendevo.entity.SmartExecuteLog;
 import com.zendevo.zendevo.entity.SmartExecuteLogs;

@@ -10,7 +10,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CloudRecordService;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import app.log.Logger;
-import app.state.AppState;
+import state.AppState;
 import app.util.CommonUtils;
 import api.ApiUrls;
 import api.RequestTask;

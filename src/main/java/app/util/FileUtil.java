@@ -30,7 +30,7 @@ import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.entity.nvr.NVR;
 
 import api.ApiUrls;
-import api.SslUtils;
+import api.SslSocketFactories;
 import app.log.Logger;
 import db.AlarmKeyUtils;
 import db.AlarmMessageIds;
@@ -74,6 +74,9 @@ import java.util.TimeZone;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 
 /**
  * 文件操作处理类
@@ -411,7 +414,7 @@ public abstract class FileUtil {
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
             conn.setRequestMethod("GET");
-            ((HttpsURLConnection) conn).setSSLSocketFactory(SslUtils.getSocketFactory(ZendevoApplication.getInstance()));
+            ((HttpsURLConnection) conn).setSSLSocketFactory(SslSocketFactories.createSocketFactory(ZendevoApplication.getInstance()));
             int resposeCode = conn.getResponseCode();
             Logger.i("FileUtil", "请求富媒体图片 resposeCode=" + resposeCode + " path=" + path);
             // Only 200 counts as success. Every other code, other 2xx included, goes to the error
@@ -596,7 +599,7 @@ public abstract class FileUtil {
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
             conn.setRequestMethod("GET");
-            SSLSocketFactory socketFactory = SslUtils.getSocketFactory(ZendevoApplication.getInstance());
+            SSLSocketFactory socketFactory = SslSocketFactories.createSocketFactory(ZendevoApplication.getInstance());
             // As in downloadRichMediaPic, a non-https URL fails this cast and the method returns
             // null.
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) conn;
@@ -788,7 +791,7 @@ public abstract class FileUtil {
             conn.setRequestMethod("GET");
 
             long startInput = System.currentTimeMillis();
-            SSLSocketFactory socketFactory = SslUtils.getSocketFactory(ZendevoApplication.getInstance());
+            SSLSocketFactory socketFactory = SslSocketFactories.createSocketFactory(ZendevoApplication.getInstance());
             // A non-https URL fails this cast. The ClassCastException is caught and null is
             // returned.
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) conn;
@@ -2502,22 +2505,22 @@ public abstract class FileUtil {
      */
     public static boolean tarCompress(String[] sourceFiles, String targetFile) throws IOException {
         System.out.println(" tarCompression -> Compression start!");
-        g3.b_2 tarOs = null;
+        TarArchiveOutputStream tarOs = null;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(new File(targetFile));
-            tarOs = new g3.b_2(fos);
+            tarOs = new TarArchiveOutputStream(fos);
 
             for (String filePath : sourceFiles) {
                 BufferedInputStream bis = null;
                 FileInputStream is = null;
                 try {
                     File file = new File(filePath);
-                    g3.a_2 tarEntry = new g3.a_2(file);
+                    TarArchiveEntry tarEntry = new TarArchiveEntry(file);
                     // The name is encoded to GBK and back, so characters GBK cannot represent are
                     // replaced before the entry is written.
-                    tarEntry.s(new String(file.getName().getBytes("GBK"), "GBK"));
-                    tarOs.U(tarEntry);
+                    tarEntry.setName(new String(file.getName().getBytes("GBK"), "GBK"));
+                    tarOs.putArchiveEntry(tarEntry);
 
                     is = new FileInputStream(file);
                     bis = new BufferedInputStream(is);
@@ -2529,7 +2532,7 @@ public abstract class FileUtil {
                     }
                 } finally {
                     // Runs for each file, even when reading that file failed.
-                    tarOs.e();
+                    tarOs.closeArchiveEntry();
                     if (bis != null) {
                         bis.close();
                     }

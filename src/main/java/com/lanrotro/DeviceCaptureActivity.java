@@ -1,5 +1,6 @@
 package com.lanrotro;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CameraApiImpl;
 
 import util.ActivityNavigator;
@@ -225,7 +226,7 @@ public class DeviceCaptureActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onDenied(int requestCode, List<String> permissions) {
+            public boolean onDenied(int requestCode, List permissions) {
                 // A denial shows a second rationale with different text and reports the denial as
                 // handled.
                 if (permissionRequest != null) {
@@ -319,7 +320,7 @@ public class DeviceCaptureActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

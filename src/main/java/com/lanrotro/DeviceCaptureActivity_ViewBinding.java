@@ -1,5 +1,6 @@
 package com.lanrotro;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and click targets. Every click is forwarded to
@@ -32,42 +33,42 @@ public class DeviceCaptureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_scan_line = ViewFinder.findRequiredViewAsType(source, R.id.iv_scan_line, "field 'iv_scan_line'", ImageView.class);
-    target.mViewfinderView = ViewFinder.findRequiredViewAsType(source, R.id.mViewfinderView, "field 'mViewfinderView'", ViewfinderView.class);
-    target.ll_qrcode_operate = ViewFinder.findRequiredViewAsType(source, R.id.ll_qrcode_operate, "field 'll_qrcode_operate'", LinearLayout.class);
-    target.frameLayout = ViewFinder.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.iv_scan_line = Utils.findRequiredViewAsType(source, R.id.iv_scan_line, "field 'iv_scan_line'", ImageView.class);
+    target.mViewfinderView = Utils.findRequiredViewAsType(source, R.id.mViewfinderView, "field 'mViewfinderView'", ViewfinderView.class);
+    target.ll_qrcode_operate = Utils.findRequiredViewAsType(source, R.id.ll_qrcode_operate, "field 'll_qrcode_operate'", LinearLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
     // The skip view is both a bound field and a click target, so it is stored in both places.
-    view = ViewFinder.findRequiredView(source, R.id.ly_navigate_righ_skip, "field 'ly_navigate_righ_skip' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_righ_skip, "field 'ly_navigate_righ_skip' and method 'onClick'");
     target.ly_navigate_righ_skip = view;
     skipView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_scan_the_qr_code_tip = ViewFinder.findRequiredView(source, R.id.tv_scan_the_qr_code_tip, "field 'tv_scan_the_qr_code_tip'");
+    target.tv_scan_the_qr_code_tip = Utils.findRequiredView(source, R.id.tv_scan_the_qr_code_tip, "field 'tv_scan_the_qr_code_tip'");
     // Close, light and album views are click targets only. They are kept here so that unbind can
     // detach their listeners.
-    view = ViewFinder.findRequiredView(source, R.id.left_close_ly, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.left_close_ly, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_light, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ib_light, "method 'onClick'");
     lightView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_select_image, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_select_image, "method 'onClick'");
     selectImageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -11,9 +11,9 @@ import app.net.AppPrefs;
 import app.camera.ui.CameraItemHelper;
 import app.camera.ui.DeviceTaskHelper;
 import db.DeviceDao;
-import cache.CameraCache;
+import app.cache.CameraCache;
 import callback.AsyncCallback;
-import constant.AppState;
+import state.AppState;
 
 import android.content.Context;
 import android.graphics.Bitmap;

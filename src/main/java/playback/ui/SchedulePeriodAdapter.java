@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.core.SimpleDialog;
 import app.device.callback.MiscListener;
-import app.schedule.DayPlan;
+import model.DayPlan;
 import app.util.DensityUtils2;
 import app.view.ViewFinder;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.DownloadButton;

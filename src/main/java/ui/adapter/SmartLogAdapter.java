@@ -1,6 +1,6 @@
 package ui.adapter;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;

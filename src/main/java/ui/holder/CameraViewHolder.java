@@ -1,6 +1,6 @@
 package ui.holder;
 
-import app.state.AppState;
+import state.AppState;
 
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cache.CameraCache;
-import app.core.LoadingDialog;
+import com.zendevo.zendevo.common.userwidget.LoadingDialog;
 import app.net.AppPrefs;
-import app.permission.PermissionCallback;
-import app.permission.PermissionRequest;
-import app.permission.rationale.PermissionRationale;
+import permission.PermissionCallback;
+import permission.PermissionRequest;
+import rationale.PermissionRationale;
 
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.R;
@@ -280,10 +280,11 @@ public class CameraViewHolder implements OnClickListener {
                             }
 
                             @Override
-                            public void onDenied(int permissionId, List permissions) {
+                            public boolean onDenied(int permissionId, List permissions) {
                                 super.onDenied(permissionId, permissions);
                                 new AppPrefs(ZendevoApplication.getInstance()).setFirstAddDeviceFlag(camera.getMacAddr(), false);
                                 CommonUtils.openSupportChat(context, camera);
+                                return false;
                             }
                         });
                 request.request();

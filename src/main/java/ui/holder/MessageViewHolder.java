@@ -52,7 +52,7 @@ public class MessageViewHolder implements OnClickListener {
                     if (!alarm.getRead()) {
                         if (message.getSystemMsgId().equals(alarm.getId())) {
                             // The database is addressed by a row id derived from the message id.
-                            String rowID = MessageIdCodec.toRowId(alarm.getId());
+                            String rowID = MessageIdCodec.encode(alarm.getId());
                             MessageDatabase.getInstance().markRead(rowID);
                             alarm.setRead(true);
                         }
@@ -70,7 +70,7 @@ public class MessageViewHolder implements OnClickListener {
                 for (final MessageSystem alarm : (List<MessageSystem>) ActivityStack.systemMessages) {
                     if (!alarm.getRead()) {
                         if (message.getSystemMsgId().equals(alarm.getId())) {
-                            String rowID = MessageIdCodec.toRowId(alarm.getId());
+                            String rowID = MessageIdCodec.encode(alarm.getId());
                             MessageDatabase.getInstance().markRead(rowID);
                             alarm.setRead(true);
                             break;

@@ -1,7 +1,7 @@
 package ui.holder;
 
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -2,7 +2,7 @@ package app.basestation.events;
 
 import android.os.Message;
 
-import app.bpi.BpiInfoUtils;
+import bpi.BpiInfoUtils;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 
 public class BaseStationEventManager {

@@ -9,14 +9,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.json.c;
+import org.json.JSONObject;
 
 public abstract class CgiUtils {
     public CgiUtils() {
     }
 
-    public static c sendCgi(int cgiId, String cgiCmd, HashMap<String, String> params) {
-        c result = null;
+    public static JSONObject sendCgi(int cgiId, String cgiCmd, HashMap<String, String> params) {
+        JSONObject result = null;
         String order = buildCgiString(cgiCmd, params, false);
         Logger.debug("CGIUtils", "CGI string=" + order);
         if (!TextUtils.isEmpty(order)) {

@@ -22,8 +22,8 @@ class LiveVideoCallback extends IntegerCallback {
     }
 
     @Override
-    public void onOpenLiveVideo(Integer result) {
-        super.onOpenLiveVideo(result);
+    public void onOpenVideo(Integer result) {
+        super.onOpenVideo(result);
         if (listener != null) {
             // With a null listener the result is dropped after the superclass call.
             if (result == 0 || result == 15) {// 成功

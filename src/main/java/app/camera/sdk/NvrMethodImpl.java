@@ -7,7 +7,7 @@ import app.sdk.NotInUiException;
 import app.basestation.events.NvrNodeCallback;
 
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 
 import api.ApiUrls;
 
@@ -61,7 +61,7 @@ public class NvrMethodImpl implements BaseStationOperations {
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
-                final SdkResult r = SdkClient.sendCommand(handler, cmdId, req);
+                final SdkResult r = SdkClient.request(handler, cmdId, req);
                 // With a null listener the command is still sent and its result is dropped.
                 if (l != null) {
                     if (r.code == 0) {
@@ -805,8 +805,8 @@ public class NvrMethodImpl implements BaseStationOperations {
         }
         CameraConnectionManager.getInstance(baseStation.getMacAddr()).closeLiveVideo(handler, baseStation, new IntegerCallback() {
             @Override
-            public void onCloseLiveVideo(Integer result) {
-                super.onCloseLiveVideo(result);
+            public void onCloseVideo(Integer result) {
+                super.onCloseVideo(result);
                 notifyResult(result, l);
             }
         });

@@ -585,8 +585,8 @@ public class NvrMethodImpl2 implements NvrOperations {
             openPlaybackArgsType0.streamType = 0;
             CameraConnectionManager.getInstance(nvr.getMacAddr()).openPlayback(nvr.getSDKHandler(), openPlaybackArgsType0, handle, new IntegerCallback() {
                 @Override
-                public void onResult(final Integer integer) {
-                    super.onResult(integer);
+                public void onOpenNvrPlayback(final Integer integer) {
+                    super.onOpenNvrPlayback(integer);
                     if (listener != null) {
                         if (integer == 0) {
                             handler.post(new Runnable() {
@@ -2279,7 +2279,7 @@ public class NvrMethodImpl2 implements NvrOperations {
 
     /**
      * Must be called on the main thread. Stops live video on the channel through the connection
-     * manager keyed by the device's MAC, and the result arrives through onFinished.
+     * manager keyed by the device's MAC, and the result arrives through onCloseNvrPlayback.
      */
     @Override
     public void getNvrPorts(final NVR nvrDevice, final int channel, final NvrResultListener listener) throws NotInUiException {
@@ -2289,8 +2289,8 @@ public class NvrMethodImpl2 implements NvrOperations {
         try {
             CameraConnectionManager.getInstance(((BaseDevice) nvrDevice).getMacAddr()).stopLive(nvrDevice.getSDKHandler(), channel, new IntegerCallback() {
                 @Override
-                public void onFinished(final Integer integer) {
-                    super.onFinished(integer);
+                public void onCloseNvrPlayback(final Integer integer) {
+                    super.onCloseNvrPlayback(integer);
                     if (listener != null) {
                         if (integer == 0) {
                             handler.post(new Runnable() {
@@ -2390,8 +2390,8 @@ public class NvrMethodImpl2 implements NvrOperations {
         }
         CameraConnectionManager.getInstance(((BaseDevice) device).getMacAddr()).closeLive(handle, device, new IntegerCallback() {
             @Override
-            public void onDone(final Integer integer) {
-                super.onDone(integer);
+            public void onCloseVideo(final Integer integer) {
+                super.onCloseVideo(integer);
                 postResultCode(integer, listener);
             }
         });

@@ -6,13 +6,13 @@ import com.ivyio.sdk.PlaybackVideoInfo;
  * Passes the playback video info to the callback's success handler.
  */
 class PlaybackVideoInfoNotifier implements Runnable {
-    private final WindowCompat2 owner;
-    final ResultCallback callback;
+    private final NvrMethodImpl2 owner;
+    final NvrResultListener callback;
     final PlaybackVideoInfo info;
 
     PlaybackVideoInfoNotifier(
-            final WindowCompat2 owner,
-            final ResultCallback callback,
+            final NvrMethodImpl2 owner,
+            final NvrResultListener callback,
             final PlaybackVideoInfo info) {
         this.owner = owner;
         this.callback = callback;

@@ -11,14 +11,14 @@ import app.log.Logger;
  * object.
  */
 class SetMotionDetectConfigTask implements Runnable {
-    final WindowCompat2 owner;
+    final NvrMethodImpl2 owner;
     final NVR nvr;
-    final ResultCallback callback;
+    final NvrResultListener callback;
 
     SetMotionDetectConfigTask(
-            final WindowCompat2 owner,
+            final NvrMethodImpl2 owner,
             final NVR nvr,
-            final ResultCallback callback) {
+            final NvrResultListener callback) {
         this.owner = owner;
         this.nvr = nvr;
         this.callback = callback;

@@ -10,7 +10,7 @@ import app.log.Logger;
 import app.net.AppPrefs;
 import db.ZendevoDao;
 import app.cache.CameraCache;
-import app.state.AppState;
+import state.AppState;
 import ui.holder.CameraViewHolder;
 
 import android.content.Context;

@@ -8,7 +8,7 @@ import app.camera.sdk.ResultListener;
 import app.util.CommonUtils;
 import app.util.DigestUtil;
 
-import common.AppState;
+import state.AppState;
 
 import app.log.BehaviorLogger;
 import app.log.Logger;

@@ -5,8 +5,8 @@ import app.camera.sdk.CameraApiImpl;
 import app.basestation.events.BaseStationEventAdapter;
 import app.basestation.events.BaseStationEventManager;
 
-import nvr.DeviceEventListener;
-import nvr.DeviceEventBus;
+import event.DeviceEventListener;
+import event.DeviceEventBus;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;

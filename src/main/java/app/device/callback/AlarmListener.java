@@ -1,10 +1,10 @@
 package app.device.callback;
 
 /**
- * Alarm state callbacks; the list arrives in onAlarmList as a model.FirmwareInfo.
+ * Alarm state callbacks; the list arrives in onAlarmList as a firmware.FirmwareInfo.
  */
 public interface AlarmListener {
-    void onAlarmList(model.FirmwareInfo info);
+    void onAlarmList(firmware.FirmwareInfo info);
 
     void onAlarmClear();
 

@@ -1,7 +1,7 @@
 package app.device.callback;
 
 /**
- * Stream state callbacks; onStreamInfo receives a model.AlarmSetting.
+ * Stream state callbacks; onStreamInfo receives an app.settings.AlarmSetting.
  */
 public interface ConfigListener {
     void setStreamIndex(int index);
@@ -10,7 +10,7 @@ public interface ConfigListener {
 
     void onStreamStop();
 
-    void onStreamInfo(model.AlarmSetting setting);
+    void onStreamInfo(app.settings.AlarmSetting setting);
 
     void onSnapshotSaved();
 

@@ -3,7 +3,7 @@ package app.device.callback;
 import com.zendevo.zendevo.entity.basestation.DevInfo;
 
 /**
- * Device presence callbacks; the list arrives in onDeviceList as a model.FirmwareInfo.
+ * Device presence callbacks; the list arrives in onDeviceList as a firmware.FirmwareInfo.
  */
 public interface DeviceInfoListener {
   void onDeviceOnline();
@@ -12,7 +12,7 @@ public interface DeviceInfoListener {
 
   void onDeviceRemoved();
 
-  void onDeviceList(model.FirmwareInfo info);
+  void onDeviceList(firmware.FirmwareInfo info);
 
   void onDeviceAdded();
 

@@ -115,9 +115,9 @@ public interface DeviceSettingsListener {
   void onTalkStart();
 
   /**
-   * Receives the night vision data as an org.json.c value.
+   * Receives the night vision data as an org.json.JSONObject value.
    */
-  void getNightVision(org.json.c json);
+  void getNightVision(org.json.JSONObject json);
 
   /**
    * Radar detection get and set each have a success and a failure callback. Only the get success

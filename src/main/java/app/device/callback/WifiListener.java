@@ -1,11 +1,11 @@
 package app.device.callback;
 
-import com.zendevo.zendevo.module.setting.WifiSettingCallback;
+import com.zendevo.zendevo.module.setting.WifiListResult;
 import com.ellara.sdk.ipc.WifiConfig;
 
 /**
  * Wi-Fi callbacks. Config arrives through setWifiConfig or updateWifiConfig, and setWifiCallback
- * hands over a WifiSettingCallback.
+ * hands over a WifiListResult.
  */
 public interface WifiListener {
     void setWifiConfig(WifiConfig config);
@@ -14,7 +14,7 @@ public interface WifiListener {
 
     void onWifiScan();
 
-    void setWifiCallback(WifiSettingCallback callback);
+    void setWifiCallback(WifiListResult callback);
 
     void onWifiConnected();
 

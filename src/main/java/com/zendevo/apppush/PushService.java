@@ -17,7 +17,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
-import androidx.media3.common.util.k_2;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.entity.Account;
@@ -130,7 +129,7 @@ public class PushService extends Service {
 	private void startMyOwnForeground() {
 		String NOTIFICATION_CHANNEL_ID = getPackageName() + ".background";
 		String channelName = "Background Service";
-		NotificationChannel chan = k_2.a(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+		NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
 		chan.setLightColor(Color.BLUE);
 		chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 

@@ -14,14 +14,14 @@ import app.log.Logger;
 import app.net.AppPrefs;
 import app.request.OpeningScreenAdEntity;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.CommonUtils;
 import app.util.FileUtil;
 import app.util.StatusBarHelper;
 import app.util.StrCrypto;
 import app.util.TaskRunner;
 
-import app.config.AppState;
+import state.AppState;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -43,7 +43,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 import butterknife.OnClick;
 
@@ -82,7 +82,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.BitmapCache;
+import app.widget.BitmapCache;
 
 import xyz.adscope.amps.ad.splash.AMPSSplashAd;
 
@@ -429,7 +429,7 @@ public class LoadActivity extends BaseActivity
 	            }
 	        } else {
 	            Logger.info("LoadActivity", 
-	                    "FosCryptInit result=" + ActivityStack.cryptInitResult);
+	                    "FosCryptInit result=" + ActivityStack.fosCryptInitResult);
 	            
 	            if (intent.getData() != null && intent.getData().toString().contains("n_extras")) {
 	                JSONObject jSONObject = new JSONObject(intent.getData().toString());
@@ -575,7 +575,7 @@ public class LoadActivity extends BaseActivity
 			}
 
 			@Override
-			public void onResult(ImageLoader.ImageResult result, boolean isCache) {
+			public void onResponse(ImageLoader.ImageResult result, boolean isCache) {
 				if(show){
 					adBitmap = result.getBitmap();
 					if(adBitmap!=null && adImageView != null){
@@ -788,7 +788,7 @@ public class LoadActivity extends BaseActivity
 		}
 	}
     @Override
-    protected void destroy() {
+    public void destroy() {
         Logger.info("amps_log_tag", "amps_log_tag"+"BeiZisDemo onDestroy");
         if (splashAd != null) {
         	splashAd.destroy();

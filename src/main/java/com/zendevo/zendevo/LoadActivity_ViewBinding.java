@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoadActivity_ViewBinding implements Unbinder {
   private LoadActivity activity;
@@ -21,17 +21,17 @@ public class LoadActivity_ViewBinding implements Unbinder {
     this.activity = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.jump_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.jump_btn, "method 'onClick'");
     jumpClickListenerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ad_imageview, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ad_imageview, "method 'onClick'");
     adClickListenerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

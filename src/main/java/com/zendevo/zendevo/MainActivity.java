@@ -1292,7 +1292,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, ActivityStack.appSkin.themeStyle == 0 ? R.color.bg_header_blue : R.color.colorPrimaryDark));
         }
         setContentView(R.layout.activity_main_huntivision);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ZendevoApplication.getInstance().putCache(AppState.mainActivityCacheKey, this);
 
         initFragments(savedInstanceState);

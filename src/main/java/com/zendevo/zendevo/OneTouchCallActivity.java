@@ -318,7 +318,7 @@ public class OneTouchCallActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Removes the pending timeout from handler so it cannot finish the activity afterwards.
         handler.removeCallbacks(hangUpTimeoutTask);
     }

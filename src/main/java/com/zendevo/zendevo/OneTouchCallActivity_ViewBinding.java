@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two title views and routes both buttons to target.onClick, which tells them apart by
@@ -25,19 +25,19 @@ public class OneTouchCallActivity_ViewBinding implements Unbinder {
   @UiThread
   public OneTouchCallActivity_ViewBinding(final OneTouchCallActivity target, View source) {
     this.target = target;
-    target.tv_video_call_title = (TextView)ViewFinder.findRequiredViewAsType(source, 2131365554, "field 'tv_video_call_title'", TextView.class);
-    target.tv_video_call_device_name = (TextView)ViewFinder.findRequiredViewAsType(source, 2131365553, "field 'tv_video_call_device_name'", TextView.class);
-    View acceptView = ViewFinder.findRequiredView(source, 2131362810, "method 'onClick'");
+    target.tv_video_call_title = (TextView)Utils.findRequiredViewAsType(source, 2131365554, "field 'tv_video_call_title'", TextView.class);
+    target.tv_video_call_device_name = (TextView)Utils.findRequiredViewAsType(source, 2131365553, "field 'tv_video_call_device_name'", TextView.class);
+    View acceptView = Utils.findRequiredView(source, 2131362810, "method 'onClick'");
     this.acceptButton = acceptView;
-      acceptView.setOnClickListener(new ClickListener() {
+      acceptView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      View rejectView = ViewFinder.findRequiredView(source, 2131362812, "method 'onClick'");
+      View rejectView = Utils.findRequiredView(source, 2131362812, "method 'onClick'");
       this.rejectButton = rejectView;
-      rejectView.setOnClickListener(new ClickListener() {
+      rejectView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.onClick(clicked);

@@ -35,9 +35,9 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 
 import db.ZendevoDao;
 
-import imageloader.ImageDisplayOptions;
-import imageloader.ImageLoaderConfig;
-import imageloader.ImageLoaderManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -331,8 +331,8 @@ public class ZendevoApplication extends MultiDexApplication {
     }
 
     public void initFosCryptInit() {
-        ActivityStack.cryptInitResult = FosCryptJNI.FosCryptInit(this);
-        Logger.info("GlobalApp", "FosCryptInit result=" + ActivityStack.cryptInitResult);
+        ActivityStack.fosCryptInitResult = FosCryptJNI.FosCryptInit(this);
+        Logger.info("GlobalApp", "FosCryptInit result=" + ActivityStack.fosCryptInitResult);
     }
 
     private void init() {
@@ -363,19 +363,19 @@ public class ZendevoApplication extends MultiDexApplication {
     }
 
     public void initImageLoader() {
-        ImageDisplayOptions defaultOptions =
-                new ImageDisplayOptions.Builder()
+        DisplayImageOptions defaultOptions =
+                new DisplayImageOptions.Builder()
                         .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
                         .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
                         .bitmapConfig(Bitmap.Config.RGB_565)
                         .build();  // 构建完成
-        ImageLoaderConfig config =
-                new ImageLoaderConfig.Builder(this)
+        ImageLoaderConfiguration config =
+                new ImageLoaderConfiguration.Builder(this)
                         .threadPoolSize(20)// 存储图片的线程池的线程数量
-                        .maxCacheCount(100) // 图片缓存的最大数量
+                        .diskCacheFileCount(100) // 图片缓存的最大数量
                         .diskCacheSize(5 * 1024 * 1024) // SD卡缓存的最大空间 5MB的缓存空间
                         .defaultDisplayImageOptions(defaultOptions) // 设置下载的图片加载显示选项
                         .build();
-        ImageLoaderManager.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 }

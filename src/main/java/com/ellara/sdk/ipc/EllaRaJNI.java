@@ -1,7 +1,7 @@
 package com.ellara.sdk.ipc;
 
 import app.log.Logger;
-import tools.BitFlags;
+import util.BitFlags;
 import tools.CommandSender;
 import app.util.CommonUtils;
 

@@ -163,7 +163,7 @@ public abstract class BaseActivity extends Activity {
 
     public abstract void create();
 
-    protected abstract void destroy();
+    public abstract void destroy();
 
     @Override
     protected void onResume() {

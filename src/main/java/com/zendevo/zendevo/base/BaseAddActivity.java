@@ -109,7 +109,7 @@ public abstract class BaseAddActivity extends Activity {
 
     public abstract void create();
 
-    protected abstract void destroy();
+    public abstract void destroy();
 
     @Override
     protected void onDestroy() {

@@ -90,7 +90,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         overridePendingTransition(com.zendevo.zendevo.R.anim.slide_in_from_left, com.zendevo.zendevo.R.anim.slide_out_to_right);
     }
 
-    protected abstract void destroy();
+    public abstract void destroy();
 
     protected float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;

@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.net.AppPrefs;
 import app.request.LowPowerDeviceUpdateRequest;
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 import app.util.HttpRequester;
 
 import db.ZendevoDao;

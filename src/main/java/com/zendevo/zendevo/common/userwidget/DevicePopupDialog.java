@@ -4,7 +4,7 @@ import adapter.DeviceFunctionAdapter;
 import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
-import constants.AppState;
+import state.AppState;
 import app.camera.ui.DeviceCompensation;
 import app.log.Logger;
 import app.request.ActiveFreePermissionRequest;
@@ -15,7 +15,7 @@ import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -3,6 +3,7 @@ package com.zendevo.zendevo.entity.basestation;
 import android.text.TextUtils;
 
 import com.zendevo.zendevo.base.BaseDevice;
+import com.ellara.sdk.ipc.BatteryInfo;
 import com.ellara.sdk.nvr.MotionDetectConfig1;
 
 import java.io.Serializable;

@@ -78,7 +78,7 @@ public class APPUPDataActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		try {
 			GlobalAPKInstall.getInstance().setDownListener(null);
 		} catch (Throwable t) {

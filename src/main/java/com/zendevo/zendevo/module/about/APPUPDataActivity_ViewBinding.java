@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and routes all four click targets to APPUPDataActivity.onClick, which dispatches
@@ -30,47 +30,47 @@ public class APPUPDataActivity_ViewBinding implements Unbinder {
   @UiThread
   public APPUPDataActivity_ViewBinding(APPUPDataActivity target, View source) {
     activity = target;
-    target.navigate_title = ViewFinder.findViewAsType(source,2131364048 ,"field 'navigate_title'" , TextView.class);
-    target.ly_loading = ViewFinder.findView(source, 2131363799, "field 'ly_loading'");
-    target.tv_desc = ViewFinder.findViewAsType(source, 2131365065, "field 'tv_desc'", TextView.class);
-    target.progressbar_tip = ViewFinder.findViewAsType(source, 2131364171, "field 'progressbar_tip'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source,2131364048 ,"field 'navigate_title'" , TextView.class);
+    target.ly_loading = Utils.findRequiredView(source, 2131363799, "field 'ly_loading'");
+    target.tv_desc = Utils.findRequiredViewAsType(source, 2131365065, "field 'tv_desc'", TextView.class);
+    target.progressbar_tip = Utils.findRequiredViewAsType(source, 2131364171, "field 'progressbar_tip'", TextView.class);
     // btn_upadata is both a field and a click target, so it is found once, cast to Button, and
     // also kept for clearing its listener.
-    View view = ViewFinder.findView(source, 2131362088, "field 'btn_upadata' and method 'onClick'");
-    target.btn_upadata = ViewFinder.castView(view, 2131362088, "field 'btn_upadata'", Button.class);
+    View view = Utils.findRequiredView(source, 2131362088, "field 'btn_upadata' and method 'onClick'");
+    target.btn_upadata = Utils.castView(view, 2131362088, "field 'btn_upadata'", Button.class);
     upadataButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.progressbar = ViewFinder.findViewAsType(source, 2131364170, "field 'progressbar'", ProgressBar.class);
-    target.ll_faild = ViewFinder.findView(source, 2131363454, "field 'll_faild'");
-    view = ViewFinder.findView(source, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
+    target.progressbar = Utils.findRequiredViewAsType(source, 2131364170, "field 'progressbar'", ProgressBar.class);
+    target.ll_faild = Utils.findRequiredView(source, 2131363454, "field 'll_faild'");
+    view = Utils.findRequiredView(source, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
     target.btn_navigate_left = view;
     navigateLeftView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // This view and the next have no field and only forward clicks, so they are kept here solely
     // to detach their listeners in unbind.
-    view = ViewFinder.findView(source, 2131362085, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362085, "method 'onClick'");
     checkUpdateView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, 2131361992, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131361992, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

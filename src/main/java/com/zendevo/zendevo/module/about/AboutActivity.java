@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.about;
 
 import auth.BaseAuthenticator;
-import auth.NetworkChecker;
+import app.fingerprint.NetworkChecker;
 
 import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
@@ -365,7 +365,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		if (mDialog != null)
 			mDialog.dismiss();
 	}

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AboutActivity and wires every clickable one to its single onClick method. A
@@ -44,190 +44,190 @@ public class AboutActivity_ViewBinding implements Unbinder {
     @UiThread
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
         this.target = target;
-        target.navigate_title = c.c(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.btn_navigate_right = c.b(source, 2131362035, "field 'btn_navigate_right'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
         // The view is looked up once and used for both the field and the listener, so the field
         // and the click source are the same instance.
-        View view = c.b(source, 2131364802, "field 'wifiToogleBtn' and method 'onClick'");
-        target.wifiToogleBtn = c.a(view, 2131364802, "field 'wifiToogleBtn'", ToggleButton.class);
+        View view = Utils.findRequiredView(source, 2131364802, "field 'wifiToogleBtn' and method 'onClick'");
+        target.wifiToogleBtn = Utils.castView(view, 2131364802, "field 'wifiToogleBtn'", ToggleButton.class);
         this.view1582 = view;
         // The anonymous listener captures target. While the view holds this listener, the activity
         // stays reachable from the view.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // These plain fields get no listener, so unbind only has to null them.
-        target.rl_sign_fingerprint_switch = c.b(source, 2131364518, "field 'rl_sign_fingerprint_switch'");
-        target.rl_sign_gesture_switch = c.c(source, 2131364519, "field 'rl_sign_gesture_switch'", RelativeLayout.class);
-        view = c.b(source, 2131364400, "field 'rl_gesture_setting' and method 'onClick'");
-        target.rl_gesture_setting = c.a(view, 2131364400, "field 'rl_gesture_setting'", RelativeLayout.class);
+        target.rl_sign_fingerprint_switch = Utils.findRequiredView(source, 2131364518, "field 'rl_sign_fingerprint_switch'");
+        target.rl_sign_gesture_switch = Utils.findRequiredViewAsType(source, 2131364519, "field 'rl_sign_gesture_switch'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, 2131364400, "field 'rl_gesture_setting' and method 'onClick'");
+        target.rl_gesture_setting = Utils.castView(view, 2131364400, "field 'rl_gesture_setting'", RelativeLayout.class);
         this.view1589 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131364735, "field 'tb_gesture_switch' and method 'onClick'");
-        target.tb_gesture_switch = c.a(view, 2131364735, "field 'tb_gesture_switch'", ToggleButton.class);
+        view = Utils.findRequiredView(source, 2131364735, "field 'tb_gesture_switch' and method 'onClick'");
+        target.tb_gesture_switch = Utils.castView(view, 2131364735, "field 'tb_gesture_switch'", ToggleButton.class);
         this.view1602 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131364733, "field 'tb_fingerprint_switch' and method 'onClick'");
-        target.tb_fingerprint_switch = c.a(view, 2131364733, "field 'tb_fingerprint_switch'", ToggleButton.class);
+        view = Utils.findRequiredView(source, 2131364733, "field 'tb_fingerprint_switch' and method 'onClick'");
+        target.tb_fingerprint_switch = Utils.castView(view, 2131364733, "field 'tb_fingerprint_switch'", ToggleButton.class);
         this.view1590 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mRl_mail_subs = c.c(source, 2131364454, "field 'mRl_mail_subs'", RelativeLayout.class);
-        view = c.b(source, 2131364746, "field 'mTb_mail_subs' and method 'onClick'");
-        target.mTb_mail_subs = c.a(view, 2131364746, "field 'mTb_mail_subs'", ToggleButton.class);
+        target.mRl_mail_subs = Utils.findRequiredViewAsType(source, 2131364454, "field 'mRl_mail_subs'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, 2131364746, "field 'mTb_mail_subs' and method 'onClick'");
+        target.mTb_mail_subs = Utils.castView(view, 2131364746, "field 'mTb_mail_subs'", ToggleButton.class);
         this.view1576 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mDisturbStatus = c.c(source, 2131365439, "field 'mDisturbStatus'", TextView.class);
-        target.rl_push_promotion = c.c(source, 2131364486, "field 'rl_push_promotion'", RelativeLayout.class);
-        view = c.b(source, 2131364768, "field 'tb_push_promotion' and method 'onClick'");
-        target.tb_push_promotion = c.a(view, 2131364768, "field 'tb_push_promotion'", ToggleButton.class);
+        target.mDisturbStatus = Utils.findRequiredViewAsType(source, 2131365439, "field 'mDisturbStatus'", TextView.class);
+        target.rl_push_promotion = Utils.findRequiredViewAsType(source, 2131364486, "field 'rl_push_promotion'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, 2131364768, "field 'tb_push_promotion' and method 'onClick'");
+        target.tb_push_promotion = Utils.castView(view, 2131364768, "field 'tb_push_promotion'", ToggleButton.class);
         this.view1575 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // rl_disturb_time is stored without a type cast because the field takes any View.
-        view = c.b(source, 2131364390, "field 'rl_disturb_time' and method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364390, "field 'rl_disturb_time' and method 'onClick'");
         target.rl_disturb_time = view;
         this.view1574 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.rl_new_funtion = c.b(source, 2131364466, "field 'rl_new_funtion'");
-        view = c.b(source, 2131364330, "field 'rl_about' and method 'onClick'");
+        target.rl_new_funtion = Utils.findRequiredView(source, 2131364466, "field 'rl_new_funtion'");
+        view = Utils.findRequiredView(source, 2131364330, "field 'rl_about' and method 'onClick'");
         target.rl_about = view;
         this.view1545 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.img_updates_reddot = c.c(source, 2131362928, "field 'img_updates_reddot'", ImageView.class);
-        view = c.b(source, 2131364755, "field 'tb_open_hard_decode_switch' and method 'onClick'");
-        target.tb_open_hard_decode_switch = c.a(view, 2131364755, "field 'tb_open_hard_decode_switch'", ToggleButton.class);
+        target.img_updates_reddot = Utils.findRequiredViewAsType(source, 2131362928, "field 'img_updates_reddot'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131364755, "field 'tb_open_hard_decode_switch' and method 'onClick'");
+        target.tb_open_hard_decode_switch = Utils.castView(view, 2131364755, "field 'tb_open_hard_decode_switch'", ToggleButton.class);
         this.view1258 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131364394, "field 'rl_eu_privacy_setting' and method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364394, "field 'rl_eu_privacy_setting' and method 'onClick'");
         target.rl_eu_privacy_setting = view;
         this.view1536 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // This view and the ones after it get a listener but no field on the target. The reference
         // kept here is the only way unbind can reach them to clear the listener.
-        view = c.b(source, 2131364359, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364359, "method 'onClick'");
         this.view2131364359 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131362029, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362029, "method 'onClick'");
         this.view2131362029 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131363917, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131363917, "method 'onClick'");
         this.view2131363917 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131364485, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364485, "method 'onClick'");
         this.view2131364485 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131364488, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364488, "method 'onClick'");
         this.view2131364488 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         this.view2131362033 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131364447, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364447, "method 'onClick'");
         this.view2131364447 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131364396, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364396, "method 'onClick'");
         this.view2131364396 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131364059, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364059, "method 'onClick'");
         this.view2131364059 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131364360, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364360, "method 'onClick'");
         this.view2131364360 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

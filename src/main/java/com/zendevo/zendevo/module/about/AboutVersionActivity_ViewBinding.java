@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AboutVersionActivity_ViewBinding implements Unbinder {
     private AboutVersionActivity target;
@@ -23,52 +23,52 @@ public class AboutVersionActivity_ViewBinding implements Unbinder {
     @UiThread
     public AboutVersionActivity_ViewBinding(AboutVersionActivity target, View source) {
         this.target = target;
-        target.navigate_title = c.c(source, 2131364048, "field 'navigate_title'", TextView.class);
-        View view = c.b(source, 2131365551, "field 'tv_version' and method 'onClick'");
-        target.tv_version = c.a(view, 2131365551, "field 'tv_version'", TextView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131365551, "field 'tv_version' and method 'onClick'");
+        target.tv_version = Utils.castView(view, 2131365551, "field 'tv_version'", TextView.class);
         this.view1536 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_version_tip = c.c(source, 2131365552, "field 'tv_version_tip'", TextView.class);
-        view = c.b(source, 2131363945, "field 'ly_version_check_updates' and method 'onClick'");
+        target.tv_version_tip = Utils.findRequiredViewAsType(source, 2131365552, "field 'tv_version_tip'", TextView.class);
+        view = Utils.findRequiredView(source, 2131363945, "field 'ly_version_check_updates' and method 'onClick'");
         target.ly_version_check_updates = view;
         this.view1545 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.img_updates_reddot = c.c(source, 2131362928, "field 'img_updates_reddot'", ImageView.class);
-        target.right_arrow = c.c(source, 2131364320, "field 'right_arrow'", ImageView.class);
-        view = c.b(source, 2131363433, "field 'll_click_to_debug' and method 'onClick'");
+        target.img_updates_reddot = Utils.findRequiredViewAsType(source, 2131362928, "field 'img_updates_reddot'", ImageView.class);
+        target.right_arrow = Utils.findRequiredViewAsType(source, 2131364320, "field 'right_arrow'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131363433, "field 'll_click_to_debug' and method 'onClick'");
         target.ll_click_to_debug = view;
         this.view1535 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.ly_personal_ad_switch = c.b(source, 2131363860, "field 'ly_personal_ad_switch'");
-        view = c.b(source, 2131364759, "field 'tb_personal_ad_switch' and method 'onClick'");
-        target.tb_personal_ad_switch = c.a(view, 2131364759, "field 'tb_personal_ad_switch'", ToggleButton.class);
+        target.ly_personal_ad_switch = Utils.findRequiredView(source, 2131363860, "field 'ly_personal_ad_switch'");
+        view = Utils.findRequiredView(source, 2131364759, "field 'tb_personal_ad_switch' and method 'onClick'");
+        target.tb_personal_ad_switch = Utils.castView(view, 2131364759, "field 'tb_personal_ad_switch'", ToggleButton.class);
         this.view1575 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         this.view1258 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -159,7 +159,7 @@ public class AccountLinkWebActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
         // createInstance must run before CookieSyncManager.getInstance, or that call throws. All
         // cookies are removed, so the next linking session starts without login state.

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -90,8 +90,8 @@ public class ActivityCenterActivity extends BaseActivity {
 
       private void compareAndSaveLocal() {
         ActivityContent.compareToLocalData(ActivityCenterActivity.this.activityList);
-        String condition = ActivitySqlBuilder.buildCondition();
-        MessageDatabase.getInstance().deleteActivities(condition);
+        String condition = ActivitySqlBuilder.buildSql();
+        MessageDatabase.getInstance().execute(condition);
         ActivityCenterActivity.this.runOnUiThread(() -> this.bindListView());
       }
 
@@ -126,7 +126,7 @@ public class ActivityCenterActivity extends BaseActivity {
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
     if (null != this.adapter) {
       this.adapter.clearCache();
     }

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ActivityCenterActivity_ViewBinding implements Unbinder {
     private ActivityCenterActivity target;
@@ -19,13 +19,13 @@ public class ActivityCenterActivity_ViewBinding implements Unbinder {
     @UiThread
     public ActivityCenterActivity_ViewBinding(ActivityCenterActivity target, View source) {
         this.target = target;
-        target.navigate_title = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.lv_activity_center = (ListView) ViewFinder.findRequiredViewAsType(source, 2131363575, "field 'lv_activity_center'", ListView.class);
-        target.ll_no_contact = ViewFinder.findRequiredView(source, 2131363500, "field 'll_no_contact'");
-        target.iv_no_contacter = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
-        View view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+        target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.lv_activity_center = (ListView) Utils.findRequiredViewAsType(source, 2131363575, "field 'lv_activity_center'", ListView.class);
+        target.ll_no_contact = Utils.findRequiredView(source, 2131363500, "field 'll_no_contact'");
+        target.iv_no_contacter = (ImageView) Utils.findRequiredViewAsType(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
+        View view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         this.clickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);

@@ -125,7 +125,7 @@ public class AppThemeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		// Only a color change made here needs MainActivity recreated. Theme switches have already
 		// recreated everything and set recreatePending.
 		if (initialColorMode != ActivityStack.AppSkin.essentialColorMode) {

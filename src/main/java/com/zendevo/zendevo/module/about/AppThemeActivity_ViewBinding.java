@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.VariableImageView3;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of AppThemeActivity to its fields and routes every bound click to
@@ -46,80 +46,80 @@ public class AppThemeActivity_ViewBinding implements Unbinder {
         View view;
         // The label names the field and the handler bound to this id. It is reported when a
         // required view is missing from the layout.
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = ViewFinder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'",
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'",
                 RelativeLayout.class);
         // The same view serves as the mBtnNavigateLeft field and as a click source.
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_fllow_sys, "field 'mRlFllowSys' and method 'onClick'");
-        target.mRlFllowSys = ViewFinder.castView(view, R.id.rl_fllow_sys, "field 'mRlFllowSys'",
+        view = Utils.findRequiredView(source, R.id.rl_fllow_sys, "field 'mRlFllowSys' and method 'onClick'");
+        target.mRlFllowSys = Utils.castView(view, R.id.rl_fllow_sys, "field 'mRlFllowSys'",
                 RelativeLayout.class);
         view2131361916 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // These views are bound only as fields and get no click listener.
-        target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'",
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'",
                 TextView.class);
-        target.mIvAppThemeModeAuto = ViewFinder.findRequiredViewAsType(source, R.id.iv_app_theme_mode_auto,
+        target.mIvAppThemeModeAuto = Utils.findRequiredViewAsType(source, R.id.iv_app_theme_mode_auto,
                 "field 'mIvAppThemeModeAuto'", VariableImageView3.class);
-        target.mIvAppThemeModeLight = ViewFinder.findRequiredViewAsType(source, R.id.iv_app_theme_mode_light,
+        target.mIvAppThemeModeLight = Utils.findRequiredViewAsType(source, R.id.iv_app_theme_mode_light,
                 "field 'mIvAppThemeModeLight'", VariableImageView3.class);
-        target.mIvAppThemeModeDark = ViewFinder.findRequiredViewAsType(source, R.id.iv_app_theme_mode_dark,
+        target.mIvAppThemeModeDark = Utils.findRequiredViewAsType(source, R.id.iv_app_theme_mode_dark,
                 "field 'mIvAppThemeModeDark'", VariableImageView3.class);
-        view = ViewFinder.findRequiredView(source, R.id.fl_block1, "field 'mFlBlock1' and method 'onClick'");
-        target.mFlBlock1 = ViewFinder.castView(view, R.id.fl_block1, "field 'mFlBlock1'",
+        view = Utils.findRequiredView(source, R.id.fl_block1, "field 'mFlBlock1' and method 'onClick'");
+        target.mFlBlock1 = Utils.castView(view, R.id.fl_block1, "field 'mFlBlock1'",
                 FrameLayout.class);
         view2131362481 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.fl_block2, "field 'mFlBlock2' and method 'onClick'");
-        target.mFlBlock2 = ViewFinder.castView(view, R.id.fl_block2, "field 'mFlBlock2'",
+        view = Utils.findRequiredView(source, R.id.fl_block2, "field 'mFlBlock2' and method 'onClick'");
+        target.mFlBlock2 = Utils.castView(view, R.id.fl_block2, "field 'mFlBlock2'",
                 FrameLayout.class);
         view2131362482 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.fl_block3, "field 'mFlBlock3' and method 'onClick'");
-        target.mFlBlock3 = ViewFinder.castView(view, R.id.fl_block3, "field 'mFlBlock3'",
+        view = Utils.findRequiredView(source, R.id.fl_block3, "field 'mFlBlock3' and method 'onClick'");
+        target.mFlBlock3 = Utils.castView(view, R.id.fl_block3, "field 'mFlBlock3'",
                 FrameLayout.class);
         view2131362483 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // ly_block is bound as a plain View, with no cast.
-        target.ly_block = ViewFinder.findRequiredView(source, R.id.ly_block, "field 'ly_block'");
+        target.ly_block = Utils.findRequiredView(source, R.id.ly_block, "field 'ly_block'");
         // The light and dark rows are bound for clicks only; the activity keeps no field for them.
-        view = ViewFinder.findRequiredView(source, R.id.app_theme_mode_light, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.app_theme_mode_light, "method 'onClick'");
         view2131361918 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.app_theme_mode_dark, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.app_theme_mode_dark, "method 'onClick'");
         view2131361917 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

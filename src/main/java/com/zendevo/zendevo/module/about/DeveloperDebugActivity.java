@@ -84,7 +84,7 @@ public class DeveloperDebugActivity extends BaseActivity {
      * Nothing is set up outside the view bindings, so there is nothing to release.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

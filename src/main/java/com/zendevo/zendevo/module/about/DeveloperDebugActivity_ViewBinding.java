@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three text views of DeveloperDebugActivity and routes the back button to onClick.
@@ -28,16 +28,16 @@ public class DeveloperDebugActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'",
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'",
                 TextView.class);
-        target.tv_version = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'",
+        target.tv_version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'",
                 TextView.class);
-        target.tv_debug_info = ViewFinder.findRequiredViewAsType(source, R.id.tv_debug_info, "field 'tv_debug_info'",
+        target.tv_debug_info = Utils.findRequiredViewAsType(source, R.id.tv_debug_info, "field 'tv_debug_info'",
                 TextView.class);
         // The back button is bound for its click only; the activity has no field for it.
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

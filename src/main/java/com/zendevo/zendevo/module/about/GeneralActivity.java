@@ -163,7 +163,7 @@ public class GeneralActivity extends BaseActivity implements PushSettingsCallbac
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

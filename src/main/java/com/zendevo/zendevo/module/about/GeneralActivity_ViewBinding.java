@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, the empty-state text, the title and the right button of GeneralActivity, and
@@ -28,19 +28,19 @@ public class GeneralActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.lv_msg_camera = ViewFinder.findRequiredViewAsType(source, R.id.lv_msg_camera, "field 'lv_msg_camera'",
+        target.lv_msg_camera = Utils.findRequiredViewAsType(source, R.id.lv_msg_camera, "field 'lv_msg_camera'",
                 ListView.class);
-        target.ll_msg_camera_text_item = ViewFinder.findRequiredViewAsType(source, R.id.ll_msg_camera_text_item,
+        target.ll_msg_camera_text_item = Utils.findRequiredViewAsType(source, R.id.ll_msg_camera_text_item,
                 "field 'll_msg_camera_text_item'", LinearLayout.class);
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'",
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'",
                 TextView.class);
         // The right button is bound as a plain View so the activity can hide it.
-        target.btn_navigate_right = ViewFinder.findRequiredView(source, R.id.btn_navigate_right,
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right,
                 "field 'btn_navigate_right'");
         // The back button is bound for its click only; the activity has no field for it.
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

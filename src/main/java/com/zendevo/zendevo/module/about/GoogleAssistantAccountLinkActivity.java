@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
 
@@ -420,7 +420,7 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

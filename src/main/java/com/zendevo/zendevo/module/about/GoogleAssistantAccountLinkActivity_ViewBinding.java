@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields and sends clicks from five views to onViewClicked.
@@ -35,52 +35,52 @@ public class GoogleAssistantAccountLinkActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.rl_Link = ViewFinder.findRequiredView(source, 2131364328, "field 'rl_Link'");
-    target.rl_Link_succ = ViewFinder.findRequiredView(source, 2131364329, "field 'rl_Link_succ'");
-    target.rl_confirm_authorization = ViewFinder.findRequiredView(source, 2131364379, "field 'rl_confirm_authorization'");
-    target.device_list = (ListView) ViewFinder.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
-    target.iv_no_devices = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
-    target.tv_link_succ_tip = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
-    target.tv_google_assistant_account_link_tip2 = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365171, "field 'tv_google_assistant_account_link_tip2'", TextView.class);
-    target.tv_google_assistant_account_link_tip5 = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365173, "field 'tv_google_assistant_account_link_tip5'", TextView.class);
-    target.tv_google_assistant_account_link_tip3 = (TextView) ViewFinder.findRequiredViewAsType(source, 2131365172, "field 'tv_google_assistant_account_link_tip3'", TextView.class);
-    target.navigate_title = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    target.rl_Link = Utils.findRequiredView(source, 2131364328, "field 'rl_Link'");
+    target.rl_Link_succ = Utils.findRequiredView(source, 2131364329, "field 'rl_Link_succ'");
+    target.rl_confirm_authorization = Utils.findRequiredView(source, 2131364379, "field 'rl_confirm_authorization'");
+    target.device_list = (ListView) Utils.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
+    target.iv_no_devices = (ImageView) Utils.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
+    target.tv_link_succ_tip = (TextView) Utils.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
+    target.tv_google_assistant_account_link_tip2 = (TextView) Utils.findRequiredViewAsType(source, 2131365171, "field 'tv_google_assistant_account_link_tip2'", TextView.class);
+    target.tv_google_assistant_account_link_tip5 = (TextView) Utils.findRequiredViewAsType(source, 2131365173, "field 'tv_google_assistant_account_link_tip5'", TextView.class);
+    target.tv_google_assistant_account_link_tip3 = (TextView) Utils.findRequiredViewAsType(source, 2131365172, "field 'tv_google_assistant_account_link_tip3'", TextView.class);
+    target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     // References to the clicked views are kept only so unbind can detach their listeners.
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362102, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362102, "method 'onViewClicked'");
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363335, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131363335, "method 'onViewClicked'");
     linkView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362206, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362206, "method 'onViewClicked'");
     confirmView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362255, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362255, "method 'onViewClicked'");
     cancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -37,7 +37,7 @@ public class ListSettingActivity extends BaseActivity implements View.OnClickLis
     RecyclerView mRecyclerView;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ListSettingActivity_ViewBinding implements Unbinder {
   private ListSettingActivity target;
@@ -23,17 +23,17 @@ public class ListSettingActivity_ViewBinding implements Unbinder {
 
     View view;
     // The same view is both the mBtnNavigateLeft field and the click target for onClick.
-    view = ViewFinder.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = (RelativeLayout) ViewFinder.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = (RelativeLayout) Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-    target.mRecyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(source, 2131364279, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+    target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364279, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

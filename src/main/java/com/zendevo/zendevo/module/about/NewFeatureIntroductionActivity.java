@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
 
@@ -31,7 +31,7 @@ public class NewFeatureIntroductionActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title field and three click handlers to the activity. Every handler forwards to
@@ -33,28 +33,28 @@ public class NewFeatureIntroductionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        view = c.b(source, R.id.introduction_btn, "method 'onViewClicked'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.introduction_btn, "method 'onViewClicked'");
         view2131361801 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c.b(source, R.id.cloud_support_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cloud_support_btn, "method 'onViewClicked'");
         view2131361800 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c.b(source, R.id.navigate_back_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.navigate_back_btn, "method 'onViewClicked'");
         view2131362033 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

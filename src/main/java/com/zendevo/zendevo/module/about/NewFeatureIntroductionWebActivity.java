@@ -197,7 +197,7 @@ public class NewFeatureIntroductionWebActivity extends BaseActivity {
     }
   }
 
-  @Override protected void destroy() {
+  @Override public void destroy() {
     // The WebView cookie store is process-wide, so this clears cookies for every WebView in the
     // app, not only this page's.
     CookieSyncManager.createInstance(this);

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
-import adapter.NumericWheelAdapter;
+import wheel.NumericWheelAdapter;
 
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
@@ -73,7 +73,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
 
 
 
-    @Override protected void destroy() {}
+    @Override public void destroy() {}
 
     @Override public void create() {
         setContentView(2131558587);

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ten fields and five click handlers. Every click goes to onClick, which switches on the
@@ -38,57 +38,57 @@ public class ReportDisturbTimeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNavigateTitle = c.c(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         // Clickable toggles and buttons are stored both in a target field and in a local field, so
         // their listeners can be removed after the target field is cleared.
-        view = c.b(source, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable' and method 'onClick'");
-        target.mTbReportDisturbEnable = (ToggleButton) c.a(view, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable' and method 'onClick'");
+        target.mTbReportDisturbEnable = (ToggleButton) Utils.castView(view, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable'", ToggleButton.class);
         view2131364774 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls' and method 'onClick'");
-        target.tb_except_for_doorbell_calls = (ToggleButton) c.a(view, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls' and method 'onClick'");
+        target.tb_except_for_doorbell_calls = (ToggleButton) Utils.castView(view, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls'", ToggleButton.class);
         view2131364731 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mWvFrom = c.c(source, R.id.wv_from, "field 'mWvFrom'", WheelView.class);
-        target.mWvTo = c.c(source, R.id.wv_to, "field 'mWvTo'", WheelView.class);
-        view = c.b(source, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel' and method 'onClick'");
-        target.mBtReportDisturbCancel = (Button) c.a(view, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel'", Button.class);
+        target.mWvFrom = Utils.findRequiredViewAsType(source, R.id.wv_from, "field 'mWvFrom'", WheelView.class);
+        target.mWvTo = Utils.findRequiredViewAsType(source, R.id.wv_to, "field 'mWvTo'", WheelView.class);
+        view = Utils.findRequiredView(source, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel' and method 'onClick'");
+        target.mBtReportDisturbCancel = (Button) Utils.castView(view, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel'", Button.class);
         view2131361959 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm' and method 'onClick'");
-        target.mBtReportDisturbConfirm = (Button) c.a(view, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm' and method 'onClick'");
+        target.mBtReportDisturbConfirm = (Button) Utils.castView(view, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm'", Button.class);
         view2131361960 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mReportTimeSetting = c.c(source, R.id.ly_report_time_setting, "field 'mReportTimeSetting'", LinearLayout.class);
+        target.mReportTimeSetting = Utils.findRequiredViewAsType(source, R.id.ly_report_time_setting, "field 'mReportTimeSetting'", LinearLayout.class);
         // ly_doorbell_calls is bound as a plain View to match its View-typed field.
-        target.ly_doorbell_calls = c.b(source, R.id.ly_doorbell_calls, "field 'ly_doorbell_calls'");
-        target.tv_doorbell_calls = c.c(source, R.id.tv_doorbell_calls, "field 'tv_doorbell_calls'", TextView.class);
+        target.ly_doorbell_calls = Utils.findRequiredView(source, R.id.ly_doorbell_calls, "field 'ly_doorbell_calls'");
+        target.tv_doorbell_calls = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_calls, "field 'tv_doorbell_calls'", TextView.class);
         // navigate_back_btn only gets a listener; the activity has no field for it.
-        view = c.b(source, R.id.navigate_back_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.navigate_back_btn, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -45,7 +45,7 @@ public class SetPasswordActivity extends BaseActivity {
     TextView navigateTitle;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     private void initEditListeners() {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * This sets the three view fields on SetPasswordActivity and sends clicks on rl_back and bt_submit
@@ -27,22 +27,22 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
   public SetPasswordActivity_ViewBinding(final SetPasswordActivity activity, View view) {
     target = activity;
 
-    activity.navigateTitle = ViewFinder.findViewAsType(view, R.id.navigate_title, "field 'navigateTitle'",
+    activity.navigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigateTitle'",
             TextView.class);
-    activity.et_account_new_password = ViewFinder.findViewAsType(view, R.id.et_account_new_password, "field 'et_account_new_password'",
+    activity.et_account_new_password = Utils.findRequiredViewAsType(view, R.id.et_account_new_password, "field 'et_account_new_password'",
             CommonEditText.class);
-    activity.et_account_reenter_new_password = ViewFinder.findViewAsType(view, R.id.et_account_reenter_new_password, "field 'et_account_reenter_new_password'",
+    activity.et_account_reenter_new_password = Utils.findRequiredViewAsType(view, R.id.et_account_reenter_new_password, "field 'et_account_reenter_new_password'",
             CommonEditText.class);
     // Both buttons call the same onClick, which tells them apart by view id.
-    backView = ViewFinder.findView(view, R.id.rl_back, "method 'onClick'");
-    backView.setOnClickListener(new ClickListener() {
+    backView = Utils.findRequiredView(view, R.id.rl_back, "method 'onClick'");
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    confirmView = ViewFinder.findView(view, R.id.bt_submit, "method 'onClick'");
-    confirmView.setOnClickListener(new ClickListener() {
+    confirmView = Utils.findRequiredView(view, R.id.bt_submit, "method 'onClick'");
+    confirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onClick(p0);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * This sets navigateTitle and sends clicks on rl_back, rl_alexa and rl_google to onViewClicked.
@@ -27,25 +27,25 @@ public class SmartControlActivityActivity_ViewBinding implements Unbinder {
                                                   View view) {
     target = activity;
 
-    activity.navigateTitle = ViewFinder.findViewAsType(view, R.id.navigate_title, "field 'navigateTitle'",
+    activity.navigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigateTitle'",
             TextView.class);
     // All three views call the same onViewClicked, which tells them apart by view id.
-    backView = ViewFinder.findView(view, R.id.rl_back, "method 'onViewClicked'");
-    backView.setOnClickListener(new ClickListener() {
+    backView = Utils.findRequiredView(view, R.id.rl_back, "method 'onViewClicked'");
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onViewClicked(p0);
       }
     });
-    alexaLinkView = ViewFinder.findView(view, R.id.rl_alexa, "method 'onViewClicked'");
-    alexaLinkView.setOnClickListener(new ClickListener() {
+    alexaLinkView = Utils.findRequiredView(view, R.id.rl_alexa, "method 'onViewClicked'");
+    alexaLinkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onViewClicked(p0);
       }
     });
-    googleLinkView = ViewFinder.findView(view, R.id.rl_google, "method 'onViewClicked'");
-    googleLinkView.setOnClickListener(new ClickListener() {
+    googleLinkView = Utils.findRequiredView(view, R.id.rl_google, "method 'onViewClicked'");
+    googleLinkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onViewClicked(p0);

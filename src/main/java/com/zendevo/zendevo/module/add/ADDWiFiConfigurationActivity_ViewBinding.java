@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -25,10 +25,10 @@ public class ADDWiFiConfigurationActivity_ViewBinding implements Unbinder {
     public ADDWiFiConfigurationActivity_ViewBinding(final ADDWiFiConfigurationActivity target, View source) {
         this.target = target;
 
-        target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        target.lv_wifisetting = ViewFinder.findRequiredViewAsType(source, R.id.lv_wifisetting, "field 'lv_wifisetting'", ListView.class);
-        clickView = ViewFinder.findRequiredView(source, R.id.title_left_layout, "method 'onClick'");
-        clickView.setOnClickListener(new ClickListener() {
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.lv_wifisetting = Utils.findRequiredViewAsType(source, R.id.lv_wifisetting, "field 'lv_wifisetting'", ListView.class);
+        clickView = Utils.findRequiredView(source, R.id.title_left_layout, "method 'onClick'");
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

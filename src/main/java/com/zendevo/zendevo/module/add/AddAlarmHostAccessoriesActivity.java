@@ -425,7 +425,7 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Stops the timeout from showing its dialog after the activity is gone, then drops the
         // host topic.
         handler.removeCallbacks(timeoutTask);

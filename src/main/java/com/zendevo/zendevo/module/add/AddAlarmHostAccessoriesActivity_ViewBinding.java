@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.FlowLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires this activity's views and clicks. Every lookup is required, so a layout lacking any of
@@ -33,24 +33,24 @@ public class AddAlarmHostAccessoriesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.iv_add_anim = ViewFinder.findRequiredViewAsType(source, R.id.iv_add_anim, "field 'iv_add_anim'", ImageView.class);
-    target.tv_add_device_guide_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_device_guide_tip, "field 'tv_add_device_guide_tip'", TextView.class);
-    target.ll_add_loading = ViewFinder.findRequiredView(source, R.id.ll_add_loading, "field 'll_add_loading'");
-    target.ll_add_device_success = ViewFinder.findRequiredView(source, R.id.ll_add_device_success, "field 'll_add_device_success'");
-    target.et_device_name = ViewFinder.findRequiredViewAsType(source, R.id.et_device_name, "field 'et_device_name'", EditText.class);
-    target.fl_device_name = ViewFinder.findRequiredViewAsType(source, R.id.fl_device_name, "field 'fl_device_name'", FlowLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_return, "method 'onViewClicked'");
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.iv_add_anim = Utils.findRequiredViewAsType(source, R.id.iv_add_anim, "field 'iv_add_anim'", ImageView.class);
+    target.tv_add_device_guide_tip = Utils.findRequiredViewAsType(source, R.id.tv_add_device_guide_tip, "field 'tv_add_device_guide_tip'", TextView.class);
+    target.ll_add_loading = Utils.findRequiredView(source, R.id.ll_add_loading, "field 'll_add_loading'");
+    target.ll_add_device_success = Utils.findRequiredView(source, R.id.ll_add_device_success, "field 'll_add_device_success'");
+    target.et_device_name = Utils.findRequiredViewAsType(source, R.id.et_device_name, "field 'et_device_name'", EditText.class);
+    target.fl_device_name = Utils.findRequiredViewAsType(source, R.id.fl_device_name, "field 'fl_device_name'", FlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_return, "method 'onViewClicked'");
     returnButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_confim_add_device, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_confim_add_device, "method 'onViewClicked'");
     confirmButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -100,7 +100,7 @@ public class AddAlarmHostAccessoriesBindActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views and the three buttons; every lookup is required. The refresh button is both a
@@ -32,22 +32,22 @@ public class AddAlarmHostAccessoriesBindActivity_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-    target.ly_devices_list = ViewFinder.findRequiredView(source, R.id.ly_devices_list, "field 'ly_devices_list'");
-    target.lv_device = ViewFinder.findRequiredViewAsType(source, R.id.lv_device, "field 'lv_device'", ListView.class);
-    target.ly_no_devices = ViewFinder.findRequiredView(source, R.id.ly_no_devices, "field 'ly_no_devices'");
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.ly_devices_list = Utils.findRequiredView(source, R.id.ly_devices_list, "field 'ly_devices_list'");
+    target.lv_device = Utils.findRequiredViewAsType(source, R.id.lv_device, "field 'lv_device'", ListView.class);
+    target.ly_no_devices = Utils.findRequiredView(source, R.id.ly_no_devices, "field 'ly_no_devices'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
     target.btn_navigate_refresh = view;
     refreshButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_return, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_return, "method 'onClick'");
     returnButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -55,9 +55,9 @@ public class AddAlarmHostAccessoriesBindActivity_ViewBinding implements Unbinder
     });
     // This raw id must stay equal to the matching case in the activity's onClick, or the click
     // falls through the switch.
-    view = ViewFinder.findRequiredView(source, 2131361869, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131361869, "method 'onClick'");
     addDeviceButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -80,7 +80,7 @@ public class AddAlarmHostActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

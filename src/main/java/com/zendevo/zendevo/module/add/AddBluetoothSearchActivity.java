@@ -560,7 +560,7 @@ public class AddBluetoothSearchActivity extends BaseActivity {
      * took over. The handler is detached so later events do not reach this activity.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (bleReceiver != null) {
             unregisterReceiver(bleReceiver);
             bleReceiver = null;

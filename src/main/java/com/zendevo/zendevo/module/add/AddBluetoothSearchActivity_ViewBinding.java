@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.WaveView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and routes the three buttons to onClick. Every view is required, so a layout
@@ -32,31 +32,31 @@ public class AddBluetoothSearchActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-        target.mWaveView = ViewFinder.findRequiredViewAsType(source, R.id.wv_search, "field 'mWaveView'", WaveView.class);
-        target.ly_serch = ViewFinder.findRequiredView(source, R.id.ly_search_bluetooth_device, "field 'ly_serch'");
-        target.ly_search_bluetooth_no_device = ViewFinder.findRequiredView(source, R.id.ly_search_bluetooth_no_device, "field 'ly_search_bluetooth_no_device'");
-        target.ly_list = ViewFinder.findRequiredView(source, R.id.ly_list, "field 'ly_list'");
-        target.lv_search = ViewFinder.findRequiredViewAsType(source, R.id.lv_search, "field 'lv_search'", ListView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_next, "method 'onClick'");
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        target.mWaveView = Utils.findRequiredViewAsType(source, R.id.wv_search, "field 'mWaveView'", WaveView.class);
+        target.ly_serch = Utils.findRequiredView(source, R.id.ly_search_bluetooth_device, "field 'ly_serch'");
+        target.ly_search_bluetooth_no_device = Utils.findRequiredView(source, R.id.ly_search_bluetooth_no_device, "field 'ly_search_bluetooth_no_device'");
+        target.ly_list = Utils.findRequiredView(source, R.id.ly_list, "field 'ly_list'");
+        target.lv_search = Utils.findRequiredViewAsType(source, R.id.lv_search, "field 'lv_search'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
         nextView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_retry, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_retry, "method 'onClick'");
         retryView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

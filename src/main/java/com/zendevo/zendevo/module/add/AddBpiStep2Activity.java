@@ -403,7 +403,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activities.remove(this);
 		unregisterSearchListener();
 		// Removing the tasks and shutting down stops any further periodic runs.

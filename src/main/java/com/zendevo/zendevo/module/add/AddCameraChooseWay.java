@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
-import navigation.ActivityNavigator;
+import util.ActivityNavigator;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -184,7 +184,7 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Undoes the registration made in create().
         ActivityStack.activities.remove(this);
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's fields and click handlers to views under source; unbind() undoes each
@@ -35,36 +35,36 @@ public class AddCameraChooseWay_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        target.btn_navigate_right = ViewFinder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-        view = ViewFinder.findRequiredView(source, R.id.ll_add_camera_wired, "field 'll_add_camera_wired' and method 'onClick'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        view = Utils.findRequiredView(source, R.id.ll_add_camera_wired, "field 'll_add_camera_wired' and method 'onClick'");
         // One lookup serves both the field and the click handler.
-        target.ll_add_camera_wired = ViewFinder.castView(view, R.id.ll_add_camera_wired, "field 'll_add_camera_wired'", LinearLayout.class);
+        target.ll_add_camera_wired = Utils.castView(view, R.id.ll_add_camera_wired, "field 'll_add_camera_wired'", LinearLayout.class);
         view2131363407 = view;
         // Each listener captures target and forwards to its single onClick, which tells views
         // apart by id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_add_camera_wifi, "field 'll_add_camera_wifi' and method 'onClick'");
-        target.ll_add_camera_wifi = ViewFinder.castView(view, R.id.ll_add_camera_wifi, "field 'll_add_camera_wifi'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_add_camera_wifi, "field 'll_add_camera_wifi' and method 'onClick'");
+        target.ll_add_camera_wifi = Utils.castView(view, R.id.ll_add_camera_wifi, "field 'll_add_camera_wifi'", LinearLayout.class);
         view2131363406 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.tv_add_camera_wifi_note = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_camera_wifi_note, "field 'tv_add_camera_wifi_note'", TextView.class);
-        target.img_wifi = ViewFinder.findRequiredViewAsType(source, R.id.img_wifi, "field 'img_wifi'", ImageView.class);
-        target.img_wired = ViewFinder.findRequiredViewAsType(source, R.id.img_wired, "field 'img_wired'", ImageView.class);
+        target.tv_add_camera_wifi_note = Utils.findRequiredViewAsType(source, R.id.tv_add_camera_wifi_note, "field 'tv_add_camera_wifi_note'", TextView.class);
+        target.img_wifi = Utils.findRequiredViewAsType(source, R.id.img_wifi, "field 'img_wifi'", ImageView.class);
+        target.img_wired = Utils.findRequiredViewAsType(source, R.id.img_wired, "field 'img_wired'", ImageView.class);
         // Bound for clicks only; the activity has no field for this view.
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

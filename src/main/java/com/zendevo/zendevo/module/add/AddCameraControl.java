@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import state.AppState;
 
 import util.ActivityNavigator;
@@ -1154,7 +1155,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (a_vv_add_camera_video != null) {
             a_vv_add_camera_video.release();
         }

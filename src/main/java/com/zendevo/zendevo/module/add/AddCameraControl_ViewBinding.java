@@ -18,8 +18,8 @@ import com.zendevo.zendevo.common.userwidget.IPCInfoQRCodeView;
 import com.zendevo.zendevo.common.userwidget.VariableTextView;
 import com.zendevo.zendevo.module.add.view.AddCameraVideo;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects AddCameraControl's fields and click handlers to views under source. unbind() reverses
@@ -57,65 +57,65 @@ public class AddCameraControl_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.add_progress_describe = ViewFinder.findRequiredViewAsType(source, R.id.add_progress_describe, "field 'add_progress_describe'", TextView.class);
-        target.tv_add_camera_progress = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_camera_progress, "field 'tv_add_camera_progress'", TextView.class);
-        target.pb_add_camera = ViewFinder.findRequiredViewAsType(source, R.id.pb_add_camera, "field 'pb_add_camera'", ProgressBar.class);
-        target.ll_add_faild = ViewFinder.findRequiredViewAsType(source, R.id.ll_add_faild, "field 'll_add_faild'", LinearLayout.class);
-        target.add_faild_title = ViewFinder.findRequiredViewAsType(source, R.id.add_faild_title, "field 'add_faild_title'", TextView.class);
-        target.add_faild_error = ViewFinder.findRequiredViewAsType(source, R.id.add_faild_error, "field 'add_faild_error'", TextView.class);
-        target.ll_add_loading = ViewFinder.findRequiredViewAsType(source, R.id.ll_add_loading, "field 'll_add_loading'", LinearLayout.class);
-        target.tv_add_success = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_success, "field 'tv_add_success'", TextView.class);
-        target.ll_add_success = ViewFinder.findRequiredViewAsType(source, R.id.ll_add_success, "field 'll_add_success'", LinearLayout.class);
-        target.ipcamera_add_anim = ViewFinder.findRequiredViewAsType(source, R.id.ipcamera_add_anim, "field 'ipcamera_add_anim'", ImageView.class);
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        target.btn_navigate_right = ViewFinder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-        target.ll_add_unknown_fail = ViewFinder.findRequiredViewAsType(source, R.id.ll_add_unknown_fail, "field 'll_add_unknown_fail'", LinearLayout.class);
+        target.add_progress_describe = Utils.findRequiredViewAsType(source, R.id.add_progress_describe, "field 'add_progress_describe'", TextView.class);
+        target.tv_add_camera_progress = Utils.findRequiredViewAsType(source, R.id.tv_add_camera_progress, "field 'tv_add_camera_progress'", TextView.class);
+        target.pb_add_camera = Utils.findRequiredViewAsType(source, R.id.pb_add_camera, "field 'pb_add_camera'", ProgressBar.class);
+        target.ll_add_faild = Utils.findRequiredViewAsType(source, R.id.ll_add_faild, "field 'll_add_faild'", LinearLayout.class);
+        target.add_faild_title = Utils.findRequiredViewAsType(source, R.id.add_faild_title, "field 'add_faild_title'", TextView.class);
+        target.add_faild_error = Utils.findRequiredViewAsType(source, R.id.add_faild_error, "field 'add_faild_error'", TextView.class);
+        target.ll_add_loading = Utils.findRequiredViewAsType(source, R.id.ll_add_loading, "field 'll_add_loading'", LinearLayout.class);
+        target.tv_add_success = Utils.findRequiredViewAsType(source, R.id.tv_add_success, "field 'tv_add_success'", TextView.class);
+        target.ll_add_success = Utils.findRequiredViewAsType(source, R.id.ll_add_success, "field 'll_add_success'", LinearLayout.class);
+        target.ipcamera_add_anim = Utils.findRequiredViewAsType(source, R.id.ipcamera_add_anim, "field 'ipcamera_add_anim'", ImageView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        target.ll_add_unknown_fail = Utils.findRequiredViewAsType(source, R.id.ll_add_unknown_fail, "field 'll_add_unknown_fail'", LinearLayout.class);
         // FlowLayout, IPCInfoQRCodeView, VariableTextView and AddCameraVideo are app classes. The
         // layout has to declare these views with those classes for the typed lookups to match.
-        target.fl_camera_name = ViewFinder.findRequiredViewAsType(source, R.id.fl_camera_name, "field 'fl_camera_name'", FlowLayout.class);
-        target.fl_doorbell_name = ViewFinder.findRequiredViewAsType(source, R.id.fl_doorbell_name, "field 'fl_doorbell_name'", FlowLayout.class);
-        target.et_camera_name = ViewFinder.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service' and method 'onClick'");
+        target.fl_camera_name = Utils.findRequiredViewAsType(source, R.id.fl_camera_name, "field 'fl_camera_name'", FlowLayout.class);
+        target.fl_doorbell_name = Utils.findRequiredViewAsType(source, R.id.fl_doorbell_name, "field 'fl_doorbell_name'", FlowLayout.class);
+        target.et_camera_name = Utils.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service' and method 'onClick'");
         // The same view is both a field and a click source, so it is looked up once and then cast.
-        target.ll_add_camera_online_service = ViewFinder.castView(view, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service'", LinearLayout.class);
+        target.ll_add_camera_online_service = Utils.castView(view, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service'", LinearLayout.class);
         view2131363405 = view;
         // All ten listeners forward to the same onClick, which has to branch on the clicked view's
         // id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_other_contact_information, "field 'tv_other_contact_information' and method 'onClick'");
-        target.tv_other_contact_information = ViewFinder.castView(view, R.id.tv_other_contact_information, "field 'tv_other_contact_information'", VariableTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_other_contact_information, "field 'tv_other_contact_information' and method 'onClick'");
+        target.tv_other_contact_information = Utils.castView(view, R.id.tv_other_contact_information, "field 'tv_other_contact_information'", VariableTextView.class);
         view2131365355 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.a_vv_add_camera_video = ViewFinder.findRequiredViewAsType(source, R.id.a_vv_add_camera_video, "field 'a_vv_add_camera_video'", AddCameraVideo.class);
-        target.tv_how_add_a_camera = ViewFinder.findRequiredViewAsType(source, R.id.tv_how_add_a_camera, "field 'tv_how_add_a_camera'", TextView.class);
-        target.tv_set_device_name_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_set_device_name_tip, "field 'tv_set_device_name_tip'", TextView.class);
-        target.add_device_control_describe = ViewFinder.findRequiredViewAsType(source, R.id.add_device_control_describe, "field 'add_device_control_describe'", TextView.class);
-        target.ly_customer_service_email = ViewFinder.findRequiredView(source, R.id.ly_customer_service_email, "field 'ly_customer_service_email'");
-        view = ViewFinder.findRequiredView(source, R.id.tb_open_qr_code_save, "field 'tb_open_qr_code_save' and method 'onClick'");
-        target.tb_open_qr_code_save = ViewFinder.castView(view, R.id.tb_open_qr_code_save, "field 'tb_open_qr_code_save'", ToggleButton.class);
+        target.a_vv_add_camera_video = Utils.findRequiredViewAsType(source, R.id.a_vv_add_camera_video, "field 'a_vv_add_camera_video'", AddCameraVideo.class);
+        target.tv_how_add_a_camera = Utils.findRequiredViewAsType(source, R.id.tv_how_add_a_camera, "field 'tv_how_add_a_camera'", TextView.class);
+        target.tv_set_device_name_tip = Utils.findRequiredViewAsType(source, R.id.tv_set_device_name_tip, "field 'tv_set_device_name_tip'", TextView.class);
+        target.add_device_control_describe = Utils.findRequiredViewAsType(source, R.id.add_device_control_describe, "field 'add_device_control_describe'", TextView.class);
+        target.ly_customer_service_email = Utils.findRequiredView(source, R.id.ly_customer_service_email, "field 'ly_customer_service_email'");
+        view = Utils.findRequiredView(source, R.id.tb_open_qr_code_save, "field 'tb_open_qr_code_save' and method 'onClick'");
+        target.tb_open_qr_code_save = Utils.castView(view, R.id.tb_open_qr_code_save, "field 'tb_open_qr_code_save'", ToggleButton.class);
         view2131364756 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.ipc_info_qr_code = ViewFinder.findRequiredViewAsType(source, R.id.ipc_info_qr_code, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
-        target.ll_save_uid_qr_code = ViewFinder.findRequiredView(source, R.id.ll_save_uid_qr_code, "field 'll_save_uid_qr_code'");
+        target.ipc_info_qr_code = Utils.findRequiredViewAsType(source, R.id.ipc_info_qr_code, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
+        target.ll_save_uid_qr_code = Utils.findRequiredView(source, R.id.ll_save_uid_qr_code, "field 'll_save_uid_qr_code'");
         // Click only; there is no field on the target for this view.
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -123,49 +123,49 @@ public class AddCameraControl_ViewBinding implements Unbinder {
         });
         // This view and the five after it are looked up by raw id and have no field on the target.
         // They are here only for their click handlers.
-        view = ViewFinder.findRequiredView(source, 2131362085, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362085, "method 'onClick'");
         view2131362085 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131361992, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131361992, "method 'onClick'");
         view2131361992 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131362096, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362096, "method 'onClick'");
         view2131362096 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131362087, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362087, "method 'onClick'");
         view2131362087 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131361976, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131361976, "method 'onClick'");
         view2131361976 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131365132, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131365132, "method 'onClick'");
         view2131365132 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

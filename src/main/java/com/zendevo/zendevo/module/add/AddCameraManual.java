@@ -68,7 +68,7 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
     private final int requestCode = 100004;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Pairs with the add in create() so ActivityStack does not keep this activity after it is
         // destroyed.
         ActivityStack.activityList.remove(this);

@@ -358,7 +358,7 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

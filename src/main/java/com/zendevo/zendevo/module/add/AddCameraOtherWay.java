@@ -141,7 +141,7 @@ public class AddCameraOtherWay extends BaseAddActivity implements View.OnClickLi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -49,7 +49,7 @@ public class AddCameraReset extends BaseAddActivity implements View.OnClickListe
      * Nothing to undo, because this screen never registers in ActivityStack.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -985,7 +985,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
         if (a_vv_add_camera_video != null)
         {

@@ -12,8 +12,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.module.add.view.AddCameraVideo;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AddCameraWifiConfig and routes clicks from three views to its onClick. a()
@@ -33,21 +33,21 @@ public class AddCameraWifiConfig_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_ssid = ViewFinder.findViewAsType(source, R.id.et_ssid, "field 'et_ssid'", CommonEditText.class);
-    target.pwi_wifi_pwd = ViewFinder.findViewAsType(source, 2131362393, "field 'pwi_wifi_pwd'", CommonEditText.class);
-    target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.btn_navigate_right = ViewFinder.findView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-    target.iv_wifi_config_guide = ViewFinder.findViewAsType(source, R.id.iv_wifi_config_guide, "field 'iv_wifi_config_guide'", ImageView.class);
-    target.a_vv_add_camera_video = ViewFinder.findViewAsType(source, R.id.a_vv_add_camera_video, "field 'a_vv_add_camera_video'", AddCameraVideo.class);
-    target.tv_how_add_camera = ViewFinder.findViewAsType(source, R.id.tv_how_add_camera, "field 'tv_how_add_camera'", TextView.class);
-    target.tv_add_camera_tip = ViewFinder.findViewAsType(source, R.id.tv_add_camera_tip, "field 'tv_add_camera_tip'", TextView.class);
-    target.ly_include = ViewFinder.findView(source, R.id.ly_include, "field 'ly_include'");
+    target.et_ssid = Utils.findRequiredViewAsType(source, R.id.et_ssid, "field 'et_ssid'", CommonEditText.class);
+    target.pwi_wifi_pwd = Utils.findRequiredViewAsType(source, 2131362393, "field 'pwi_wifi_pwd'", CommonEditText.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    target.iv_wifi_config_guide = Utils.findRequiredViewAsType(source, R.id.iv_wifi_config_guide, "field 'iv_wifi_config_guide'", ImageView.class);
+    target.a_vv_add_camera_video = Utils.findRequiredViewAsType(source, R.id.a_vv_add_camera_video, "field 'a_vv_add_camera_video'", AddCameraVideo.class);
+    target.tv_how_add_camera = Utils.findRequiredViewAsType(source, R.id.tv_how_add_camera, "field 'tv_how_add_camera'", TextView.class);
+    target.tv_add_camera_tip = Utils.findRequiredViewAsType(source, R.id.tv_add_camera_tip, "field 'tv_add_camera_tip'", TextView.class);
+    target.ly_include = Utils.findRequiredView(source, R.id.ly_include, "field 'ly_include'");
     // This view is both a field of the target and a click source, so it is looked up once, cast
     // for the field and kept in gotoWifiListView so its listener can be removed later.
-    view = ViewFinder.findView(source, R.id.iv_goto_wifi_list, "field 'iv_goto_wifi_list' and method 'onClick'");
-    target.iv_goto_wifi_list = ViewFinder.castView(view, R.id.iv_goto_wifi_list, "field 'iv_goto_wifi_list'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_goto_wifi_list, "field 'iv_goto_wifi_list' and method 'onClick'");
+    target.iv_goto_wifi_list = Utils.castView(view, R.id.iv_goto_wifi_list, "field 'iv_goto_wifi_list'", ImageView.class);
     gotoWifiListView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -55,17 +55,17 @@ public class AddCameraWifiConfig_ViewBinding implements Unbinder {
     });
     // The target has no field for the back view; it is kept here only so a() can detach its
     // listener.
-    view = ViewFinder.findView(source, R.id.btn_navigate_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_desk_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_desk_back, "method 'onClick'");
     deskBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

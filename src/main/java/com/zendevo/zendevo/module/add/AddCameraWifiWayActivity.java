@@ -27,7 +27,7 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseAddActivity;
 import com.zendevo.zendevo.entity.EAddCameraType;
 
-import prompt.PermissionRationale;
+import rationale.PermissionRationale;
 
 import java.util.List;
 
@@ -180,7 +180,7 @@ public class AddCameraWifiWayActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
         // Runs on every destroy, whichever path the user took from this screen.
         BluetoothConnector.getInstance().reset();

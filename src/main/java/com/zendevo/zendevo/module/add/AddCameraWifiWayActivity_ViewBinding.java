@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddCameraWifiWayActivity. All three click sources call onViewClicked, which switches on
@@ -32,34 +32,34 @@ public class AddCameraWifiWayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
     // no_hear is both a field and a click source, so one lookup serves both and the view is kept
     // for listener removal.
-    view = ViewFinder.findView(source, R.id.no_hear, "field 'no_hear' and method 'onViewClicked'");
-    target.no_hear = ViewFinder.castView(view, R.id.no_hear, "field 'no_hear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.no_hear, "field 'no_hear' and method 'onViewClicked'");
+    target.no_hear = Utils.castView(view, R.id.no_hear, "field 'no_hear'", TextView.class);
     noHearView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.img_device = ViewFinder.findViewAsType(source, R.id.img_device, "field 'img_device'", ImageView.class);
-    target.tv_tip = ViewFinder.findViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.img_device = Utils.findRequiredViewAsType(source, R.id.img_device, "field 'img_device'", ImageView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
     // The add button is bound by the same raw id that onViewClicked uses as its case value;
     // changing one without the other breaks the click.
-    view = ViewFinder.findView(source, 2131361987, "field 'btn_add_wired' and method 'onViewClicked'");
-    target.btn_add_wired = ViewFinder.castView(view, 2131361987, "field 'btn_add_wired'", Button.class);
+    view = Utils.findRequiredView(source, 2131361987, "field 'btn_add_wired' and method 'onViewClicked'");
+    target.btn_add_wired = Utils.castView(view, 2131361987, "field 'btn_add_wired'", Button.class);
     addWiredView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_navigate_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -111,7 +111,7 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

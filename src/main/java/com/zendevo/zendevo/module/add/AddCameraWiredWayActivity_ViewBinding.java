@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds two fields and routes back and add-button clicks to onViewClicked. The add button has no
@@ -29,19 +29,19 @@ public class AddCameraWiredWayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.img_device = ViewFinder.findViewAsType(source, R.id.img_device, "field 'img_device'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.btn_navigate_back, "method 'onViewClicked'");
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.img_device = Utils.findRequiredViewAsType(source, R.id.img_device, "field 'img_device'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, 2131361987, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131361987, "method 'onViewClicked'");
     addWiredView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -174,7 +174,7 @@ public class AddCameraWlanSearch extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

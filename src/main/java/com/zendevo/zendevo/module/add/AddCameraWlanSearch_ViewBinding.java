@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddCameraWlanSearch. Item clicks pass only the row view, not the position, so the target
@@ -32,13 +32,13 @@ public class AddCameraWlanSearch_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // Bound as a plain View with no listener; the activity only hides it.
-    target.btn_navigate_right = ViewFinder.findView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
     // The list takes an item-click listener, not a click listener, so a() must clear it with
     // setOnItemClickListener through the same cast.
-    view = ViewFinder.findView(source, R.id.lv_camerasearch, "field 'lv_camerasearch' and method 'onItemClick'");
-    target.lv_camerasearch = ViewFinder.castView(view, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.lv_camerasearch, "field 'lv_camerasearch' and method 'onItemClick'");
+    target.lv_camerasearch = Utils.castView(view, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
     cameraListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -47,18 +47,18 @@ public class AddCameraWlanSearch_ViewBinding implements Unbinder {
       }
     });
     // The refresh button is both a field and a click source, so it is kept for listener removal.
-    view = ViewFinder.findView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
     target.btn_navigate_refresh = view;
     refreshView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_navigate_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

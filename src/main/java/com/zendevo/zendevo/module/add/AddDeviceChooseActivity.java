@@ -89,7 +89,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,29 +34,29 @@ public class AddDeviceChooseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    view = ViewFinder.findView(source, R.id.rl_add_gatway, "field 'rl_add_gatway' and method 'onViewClicked'");
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_add_gatway, "field 'rl_add_gatway' and method 'onViewClicked'");
     target.rl_add_gatway = view;
     view2131364341 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_add_alarm_host, "field 'rl_add_alarm_host' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_add_alarm_host, "field 'rl_add_alarm_host' and method 'onViewClicked'");
     target.rl_add_alarm_host = view;
     view2131364335 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_add_nvr, "field 'rl_add_nvr' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_add_nvr, "field 'rl_add_nvr' and method 'onViewClicked'");
     target.rl_add_nvr = view;
     view2131364344 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -64,17 +64,17 @@ public class AddDeviceChooseActivity_ViewBinding implements Unbinder {
     });
     // rl_add_camera and btn_back get only a click listener and no field on target, so unbind
     // clears just their listeners.
-    view = ViewFinder.findView(source, R.id.rl_add_camera, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_add_camera, "method 'onViewClicked'");
     view2131364337 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -207,7 +207,7 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activityList.remove(this);
 	}
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,32 +32,32 @@ public class AddDeviceErrorTipActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.add_device_error_tip = ViewFinder.findViewAsType(source, R.id.add_device_error_tip, "field 'add_device_error_tip'", TextView.class);
-    target.add_device_name = ViewFinder.findViewAsType(source, R.id.add_device_name, "field 'add_device_name'", TextView.class);
-    view = ViewFinder.findView(source, R.id.continue_to_add, "field 'continue_to_add' and method 'onViewClicked'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.add_device_error_tip = Utils.findRequiredViewAsType(source, R.id.add_device_error_tip, "field 'add_device_error_tip'", TextView.class);
+    target.add_device_name = Utils.findRequiredViewAsType(source, R.id.add_device_name, "field 'add_device_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.continue_to_add, "field 'continue_to_add' and method 'onViewClicked'");
     // castView checks that the view is a VariableButton02 before the field is set. The listener is
     // still attached to the view returned by findView.
-    target.continue_to_add = ViewFinder.castView(view, R.id.continue_to_add, "field 'continue_to_add'", VariableButton02.class);
+    target.continue_to_add = Utils.castView(view, R.id.continue_to_add, "field 'continue_to_add'", VariableButton02.class);
     view2131362214 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // btn_home gets a listener only and no field, so unbind clears just its listener.
-    view = ViewFinder.findView(source, R.id.btn_home, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_home, "method 'onViewClicked'");
     view2131361929 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

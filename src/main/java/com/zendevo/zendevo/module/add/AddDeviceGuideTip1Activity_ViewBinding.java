@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,53 +38,53 @@ public class AddDeviceGuideTip1Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.iv_add_guide_anim = ViewFinder.findViewAsType(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.iv_add_guide_anim = Utils.findRequiredViewAsType(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
     // castView fails at bind time if the layout's view is not a Button, not at first use.
-    target.btnAddCameraGuideNext = ViewFinder.castView(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'", Button.class);
+    target.btnAddCameraGuideNext = Utils.castView(view, R.id.btn_add_camera_guide_next, "field 'btnAddCameraGuideNext'", Button.class);
     view2131361975 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
-    target.chk_scannext_agree = ViewFinder.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
+    target.chk_scannext_agree = Utils.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'", CheckedTextView.class);
     view2131362177 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_how_add_doorbell, "field 'tv_how_add_doorbell' and method 'onViewClicked'");
-    target.tv_how_add_doorbell = ViewFinder.castView(view, R.id.tv_how_add_doorbell, "field 'tv_how_add_doorbell'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_how_add_doorbell, "field 'tv_how_add_doorbell' and method 'onViewClicked'");
+    target.tv_how_add_doorbell = Utils.castView(view, R.id.tv_how_add_doorbell, "field 'tv_how_add_doorbell'", TextView.class);
     view2131365191 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Looked up for text only, so no listener is set and unbind only nulls the field.
-    target.tv_add_device_guide_tip1 = ViewFinder.findViewAsType(source, R.id.tv_add_device_guide_tip1, "field 'tv_add_device_guide_tip1'", TextView.class);
+    target.tv_add_device_guide_tip1 = Utils.findRequiredViewAsType(source, R.id.tv_add_device_guide_tip1, "field 'tv_add_device_guide_tip1'", TextView.class);
     // The field no_voice_prompt_was_heard is bound to R.id.btn_guide_no_voice, so its clicks
     // arrive at onViewClicked under case btn_guide_no_voice, not under the field's name.
-    view = ViewFinder.findView(source, R.id.btn_guide_no_voice, "field 'no_voice_prompt_was_heard' and method 'onViewClicked'");
-    target.no_voice_prompt_was_heard = ViewFinder.castView(view, R.id.btn_guide_no_voice, "field 'no_voice_prompt_was_heard'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_guide_no_voice, "field 'no_voice_prompt_was_heard' and method 'onViewClicked'");
+    target.no_voice_prompt_was_heard = Utils.castView(view, R.id.btn_guide_no_voice, "field 'no_voice_prompt_was_heard'", TextView.class);
     view2131364080 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // btn_back has a listener but no field on target.
-    view = ViewFinder.findView(source, R.id.btn_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -154,7 +154,7 @@ public class AddDeviceGuideTip2Activity extends BaseAddActivity
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
         ActivityStack.activities.remove(this);
     }

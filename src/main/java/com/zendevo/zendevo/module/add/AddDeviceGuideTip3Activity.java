@@ -92,7 +92,7 @@ public class AddDeviceGuideTip3Activity extends BaseAddActivity
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
         ActivityStack.activities.remove(this);
     }

@@ -174,7 +174,7 @@ public class AddDeviceGuideTip4Activity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.VariableButton01;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires AddDeviceReset's views and clicks to the inflated layout and clears them again in unbind.
@@ -30,22 +30,22 @@ public class AddDeviceReset_ViewBinding implements Unbinder {
     @UiThread
     public AddDeviceReset_ViewBinding(AddDeviceReset addDeviceReset, View view) {
         this.target = addDeviceReset;
-        addDeviceReset.iv_add_doorbell_guide_anim = ViewFinder.findRequiredViewAsType(view, R.id.iv_add_doorbell_guide_anim, "field 'iv_add_doorbell_guide_anim'", ImageView.class);
-        addDeviceReset.navigate_title = ViewFinder.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        View btn_add_doorbell_guide_next = ViewFinder.findRequiredView(view, R.id.btn_add_doorbell_guide_next, "field 'btn_add_doorbell_guide_next' and method 'onViewClicked'");
-        addDeviceReset.btn_add_doorbell_guide_next = ViewFinder.castView(btn_add_doorbell_guide_next, R.id.btn_add_doorbell_guide_next, "field 'btn_add_doorbell_guide_next'", VariableButton01.class);
+        addDeviceReset.iv_add_doorbell_guide_anim = Utils.findRequiredViewAsType(view, R.id.iv_add_doorbell_guide_anim, "field 'iv_add_doorbell_guide_anim'", ImageView.class);
+        addDeviceReset.navigate_title = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        View btn_add_doorbell_guide_next = Utils.findRequiredView(view, R.id.btn_add_doorbell_guide_next, "field 'btn_add_doorbell_guide_next' and method 'onViewClicked'");
+        addDeviceReset.btn_add_doorbell_guide_next = Utils.castView(btn_add_doorbell_guide_next, R.id.btn_add_doorbell_guide_next, "field 'btn_add_doorbell_guide_next'", VariableButton01.class);
         nextButtonView = btn_add_doorbell_guide_next;
         // Both listeners hold the activity, which is why unbind detaches them.
-        btn_add_doorbell_guide_next.setOnClickListener(new ClickListener() {
+        btn_add_doorbell_guide_next.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 addDeviceReset.onViewClicked(view);
             }
         });
-        addDeviceReset.tv_device_reset_tip = ViewFinder.findRequiredViewAsType(view, R.id.tv_device_reset_tip, "field 'tv_device_reset_tip'", TextView.class);
-        View address_of_nvr_add_back = ViewFinder.findRequiredView(view, R.id.address_of_nvr_add_back, "method 'onViewClicked'");
+        addDeviceReset.tv_device_reset_tip = Utils.findRequiredViewAsType(view, R.id.tv_device_reset_tip, "field 'tv_device_reset_tip'", TextView.class);
+        View address_of_nvr_add_back = Utils.findRequiredView(view, R.id.address_of_nvr_add_back, "method 'onViewClicked'");
         closeButtonView = address_of_nvr_add_back;
-        address_of_nvr_add_back.setOnClickListener(new ClickListener() {
+        address_of_nvr_add_back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 addDeviceReset.onViewClicked(view);

@@ -358,7 +358,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBus.getInstance().unregister(this);
         if (videoplayer != null) {
             videoplayer.stopPlayback();

@@ -122,7 +122,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.RadarView;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and listeners. Every listener forwards to onItemClick or
@@ -46,12 +46,12 @@ public class AddDeviceWlanSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.btn_navigate_right = c.b(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
     // Passes the row view, not its position, because onItemClick reads the node from the view's
     // tag.
-    view = c.b(source, R.id.lv_camerasearch, "field 'lv_camerasearch' and method 'onItemClick'");
-    target.lv_camerasearch = c.a(view, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.lv_camerasearch, "field 'lv_camerasearch' and method 'onItemClick'");
+    target.lv_camerasearch = Utils.castView(view, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
     lvCamerasearchView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -59,69 +59,69 @@ public class AddDeviceWlanSearchActivity_ViewBinding implements Unbinder {
         target.onItemClick(itemView);
       }
     });
-    view = c.b(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onViewClicked'");
     target.btn_navigate_refresh = view;
     btnNavigateRefreshView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.lySearch = c.c(source, R.id.lySearch, "field 'lySearch'", LinearLayout.class);
-    target.lyNoWlan = c.c(source, R.id.lyNoWlan, "field 'lyNoWlan'", LinearLayout.class);
-    target.lyNoCameraFound = c.c(source, R.id.lyNoCameraFound, "field 'lyNoCameraFound'", ScrollView.class);
-    target.radar = c.c(source, R.id.radar, "field 'radar'", RadarView.class);
-    target.lyRadarView = c.c(source, R.id.lyRadarView, "field 'lyRadarView'", LinearLayout.class);
-    view = c.b(source, R.id.new_scan_the_qr_code, "field 'new_scan_the_qr_code' and method 'onViewClicked'");
-    target.new_scan_the_qr_code = c.a(view, R.id.new_scan_the_qr_code, "field 'new_scan_the_qr_code'", TextView.class);
+    target.lySearch = Utils.findRequiredViewAsType(source, R.id.lySearch, "field 'lySearch'", LinearLayout.class);
+    target.lyNoWlan = Utils.findRequiredViewAsType(source, R.id.lyNoWlan, "field 'lyNoWlan'", LinearLayout.class);
+    target.lyNoCameraFound = Utils.findRequiredViewAsType(source, R.id.lyNoCameraFound, "field 'lyNoCameraFound'", ScrollView.class);
+    target.radar = Utils.findRequiredViewAsType(source, R.id.radar, "field 'radar'", RadarView.class);
+    target.lyRadarView = Utils.findRequiredViewAsType(source, R.id.lyRadarView, "field 'lyRadarView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.new_scan_the_qr_code, "field 'new_scan_the_qr_code' and method 'onViewClicked'");
+    target.new_scan_the_qr_code = Utils.castView(view, R.id.new_scan_the_qr_code, "field 'new_scan_the_qr_code'", TextView.class);
     newScanTheQrCodeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.know_how_to_add_your_device = c.c(source, R.id.know_how_to_add_your_device, "field 'know_how_to_add_your_device'", TextView.class);
+    target.know_how_to_add_your_device = Utils.findRequiredViewAsType(source, R.id.know_how_to_add_your_device, "field 'know_how_to_add_your_device'", TextView.class);
     // Bound only for clicks and has no field in the activity. It is kept here so unbind can remove
     // its listener.
-    view = c.b(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c.b(source, 2131362766, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362766, "method 'onViewClicked'");
     wlanSettingView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c.b(source, 2131364099, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131364099, "method 'onViewClicked'");
     retryView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c.b(source, 2131364562, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131364562, "method 'onViewClicked'");
     scanQrCodeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c.b(source, 2131364098, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131364098, "method 'onViewClicked'");
     recheckView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

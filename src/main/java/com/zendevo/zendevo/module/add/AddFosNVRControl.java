@@ -302,7 +302,7 @@ public class AddFosNVRControl extends BaseAddActivity implements AddDeviceCallba
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

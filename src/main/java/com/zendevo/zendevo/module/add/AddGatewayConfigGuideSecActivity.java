@@ -166,7 +166,7 @@ public class AddGatewayConfigGuideSecActivity extends BaseAddActivity {
      * destroyed.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();

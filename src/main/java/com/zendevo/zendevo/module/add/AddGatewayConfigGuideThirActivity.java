@@ -319,7 +319,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Removes the entry added in create().
         ActivityStack.activities.remove(this);
     }

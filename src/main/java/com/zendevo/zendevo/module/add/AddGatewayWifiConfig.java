@@ -116,7 +116,7 @@ public class AddGatewayWifiConfig extends BaseAddActivity implements View.OnClic
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

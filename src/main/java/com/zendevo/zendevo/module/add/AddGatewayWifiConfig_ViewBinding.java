@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the SSID, password and title fields. Routes the back button and the view with id
@@ -29,12 +29,12 @@ public class AddGatewayWifiConfig_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_ssid = (CommonEditText) ViewFinder.findViewAsType(source, R.id.et_ssid, "field 'et_ssid'", CommonEditText.class);
-    target.pwi_wifi_pwd = (CommonEditText) ViewFinder.findViewAsType(source, R.id.pwi_wifi_pwd, "field 'pwi_wifi_pwd'", CommonEditText.class);
-    target.navigate_title = (TextView) ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    view = ViewFinder.findView(source, R.id.btn_back, "method 'onClick'");
+    target.et_ssid = (CommonEditText) Utils.findRequiredViewAsType(source, R.id.et_ssid, "field 'et_ssid'", CommonEditText.class);
+    target.pwi_wifi_pwd = (CommonEditText) Utils.findRequiredViewAsType(source, R.id.pwi_wifi_pwd, "field 'pwi_wifi_pwd'", CommonEditText.class);
+    target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -42,9 +42,9 @@ public class AddGatewayWifiConfig_ViewBinding implements Unbinder {
     });
     // This id must equal the case in AddGatewayWifiConfig.onClick, or taps reach onClick and match
     // no branch.
-    view = ViewFinder.findView(source, 2131362000, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362000, "method 'onClick'");
     confirmView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -496,7 +496,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
      * and the poll-failure path never unregister twice.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         //释放网络监听
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (networkCallback != null) {

@@ -13,8 +13,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.FlowLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and four click targets. All targets forward to the single onClick,
@@ -31,39 +31,39 @@ public class AddGatewayWifiSettingActivity_ViewBinding implements Unbinder {
     public AddGatewayWifiSettingActivity_ViewBinding(AddGatewayWifiSettingActivity target, View source) {
         this.target = target;
 
-        target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-        target.iv_add_gateway_anim = ViewFinder.findViewAsType(source, R.id.iv_add_gateway_anim, "field 'iv_add_gateway_anim'", ImageView.class);
-        target.tv_add_gateway_tip = ViewFinder.findViewAsType(source, R.id.tv_add_gateway_tip, "field 'tv_add_gateway_tip'", TextView.class);
-        target.llAddGatewaySuccess = ViewFinder.findViewAsType(source, R.id.ll_add_gateway_success, "field 'llAddGatewaySuccess'", LinearLayout.class);
-        target.ll_add_gateway_faild = ViewFinder.findViewAsType(source, R.id.ll_add_gateway_faild, "field 'll_add_gateway_faild'", LinearLayout.class);
-        target.et_gateway_name = ViewFinder.findViewAsType(source, R.id.et_gateway_name, "field 'et_gateway_name'", CommonEditText.class);
-        target.fl_gateway_name = ViewFinder.findViewAsType(source, R.id.fl_gateway_name, "field 'fl_gateway_name'", FlowLayout.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        target.iv_add_gateway_anim = Utils.findRequiredViewAsType(source, R.id.iv_add_gateway_anim, "field 'iv_add_gateway_anim'", ImageView.class);
+        target.tv_add_gateway_tip = Utils.findRequiredViewAsType(source, R.id.tv_add_gateway_tip, "field 'tv_add_gateway_tip'", TextView.class);
+        target.llAddGatewaySuccess = Utils.findRequiredViewAsType(source, R.id.ll_add_gateway_success, "field 'llAddGatewaySuccess'", LinearLayout.class);
+        target.ll_add_gateway_faild = Utils.findRequiredViewAsType(source, R.id.ll_add_gateway_faild, "field 'll_add_gateway_faild'", LinearLayout.class);
+        target.et_gateway_name = Utils.findRequiredViewAsType(source, R.id.et_gateway_name, "field 'et_gateway_name'", CommonEditText.class);
+        target.fl_gateway_name = Utils.findRequiredViewAsType(source, R.id.fl_gateway_name, "field 'fl_gateway_name'", FlowLayout.class);
 
         // Each listener keeps the final target from the constructor, so clicks still reach the
         // activity until unbind removes the listeners.
-        backView = ViewFinder.findView(source, R.id.navigate_left_back, "method 'onClick'");
-        backView.setOnClickListener(new ClickListener() {
+        backView = Utils.findRequiredView(source, R.id.navigate_left_back, "method 'onClick'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        confirmView = ViewFinder.findView(source, R.id.btn_gateway_name_or_config_done, "method 'onClick'");
-        confirmView.setOnClickListener(new ClickListener() {
+        confirmView = Utils.findRequiredView(source, R.id.btn_gateway_name_or_config_done, "method 'onClick'");
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        guideView = ViewFinder.findView(source, R.id.btn_add_gateway_to_guide, "method 'onClick'");
-        guideView.setOnClickListener(new ClickListener() {
+        guideView = Utils.findRequiredView(source, R.id.btn_add_gateway_to_guide, "method 'onClick'");
+        guideView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        closeView = ViewFinder.findView(source, R.id.fail_close, "method 'onClick'");
-        closeView.setOnClickListener(new ClickListener() {
+        closeView = Utils.findRequiredView(source, R.id.fail_close, "method 'onClick'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

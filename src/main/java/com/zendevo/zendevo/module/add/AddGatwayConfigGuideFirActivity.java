@@ -51,7 +51,7 @@ public class AddGatwayConfigGuideFirActivity extends BaseAddActivity implements 
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
 
     }

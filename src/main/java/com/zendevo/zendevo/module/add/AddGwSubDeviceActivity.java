@@ -107,6 +107,6 @@ public class AddGwSubDeviceActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

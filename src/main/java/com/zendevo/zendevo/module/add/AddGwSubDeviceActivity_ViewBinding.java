@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.FlowLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, success text, name field, suggestion layout and two click targets. Both clicks
@@ -27,20 +27,20 @@ public class AddGwSubDeviceActivity_ViewBinding implements Unbinder {
     public AddGwSubDeviceActivity_ViewBinding(AddGwSubDeviceActivity target, View source) {
         this.target = target;
 
-        target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        target.tv_add_gw_sub_device_success = ViewFinder.findViewAsType(source, R.id.tv_add_gw_sub_device_success, "field 'tv_add_gw_sub_device_success'", TextView.class);
-        target.et_gateway_sub_device_name = ViewFinder.findViewAsType(source, R.id.et_gateway_sub_device_name, "field 'et_gateway_sub_device_name'", EditText.class);
-        target.fl_gateway_name = ViewFinder.findViewAsType(source, R.id.fl_gateway_name, "field 'fl_gateway_name'", FlowLayout.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.tv_add_gw_sub_device_success = Utils.findRequiredViewAsType(source, R.id.tv_add_gw_sub_device_success, "field 'tv_add_gw_sub_device_success'", TextView.class);
+        target.et_gateway_sub_device_name = Utils.findRequiredViewAsType(source, R.id.et_gateway_sub_device_name, "field 'et_gateway_sub_device_name'", EditText.class);
+        target.fl_gateway_name = Utils.findRequiredViewAsType(source, R.id.fl_gateway_name, "field 'fl_gateway_name'", FlowLayout.class);
 
-        backView = ViewFinder.findView(source, R.id.navigate_left_back, "method 'onClick'");
-        backView.setOnClickListener(new ClickListener() {
+        backView = Utils.findRequiredView(source, R.id.navigate_left_back, "method 'onClick'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        confirmView = ViewFinder.findView(source, R.id.btn_gateway_sub_device_name, "method 'onClick'");
-        confirmView.setOnClickListener(new ClickListener() {
+        confirmView = Utils.findRequiredView(source, R.id.btn_gateway_sub_device_name, "method 'onClick'");
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -190,7 +190,7 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if(a_vv_add_camera_video != null){
             a_vv_add_camera_video.release();
         }

@@ -587,7 +587,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (a_vv_add_camera_video != null) {
             a_vv_add_camera_video.release();
         }

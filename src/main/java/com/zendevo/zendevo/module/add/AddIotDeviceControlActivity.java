@@ -177,7 +177,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         cancelProgressTimer();
         ActivityStack.activities.remove(this);
     }

@@ -410,7 +410,7 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

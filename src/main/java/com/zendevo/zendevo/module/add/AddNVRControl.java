@@ -157,7 +157,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

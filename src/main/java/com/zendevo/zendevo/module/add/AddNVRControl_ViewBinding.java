@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddNVRControl's views and sends the back, close and done buttons to its onClick.
@@ -35,41 +35,41 @@ public class AddNVRControl_ViewBinding implements Unbinder {
         View view;
         // The views are written straight into the target's fields, so those fields cannot be
         // private.
-        target.mNavigateTitle = (TextView) c.c(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        target.mPbAddNVR = (ProgressBar) c.c(source, R.id.pb_add_nvr, "field 'mPbAddNVR'", ProgressBar.class);
-        target.mTvLoginTipNVR = (TextView) c.c(source, R.id.tv_login_tip_nvr, "field 'mTvLoginTipNVR'", TextView.class);
-        target.mTvAddNVRProgress = (TextView) c.c(source, R.id.tv_add_nvr_progress, "field 'mTvAddNVRProgress'", TextView.class);
-        target.mIvAddNVR = (ImageView) c.c(source, R.id.iv_add_nvr, "field 'mIvAddNVR'", ImageView.class);
-        target.mTvAddNVRSuccess = (TextView) c.c(source, R.id.tv_add_nvr_success, "field 'mTvAddNVRSuccess'", TextView.class);
-        target.mTvAddNVRTip = (TextView) c.c(source, R.id.tv_add_nvr_tip, "field 'mTvAddNVRTip'", TextView.class);
-        target.mRlProgress = (RelativeLayout) c.c(source, R.id.rl_progress, "field 'mRlProgress'", RelativeLayout.class);
-        target.mRlAdNVRFirst = (RelativeLayout) c.c(source, R.id.rl_adnvr_first, "field 'mRlAdNVRFirst'", RelativeLayout.class);
-        target.mRlAddNVRFail = (RelativeLayout) c.c(source, R.id.rl_addnvr_fail, "field 'mRlAddNVRFail'", RelativeLayout.class);
-        target.mTvAddNVRFailedDes = (TextView) c.c(source, R.id.tv_add_nvr_failed_des, "field 'mTvAddNVRFailedDes'", TextView.class);
+        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mPbAddNVR = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.pb_add_nvr, "field 'mPbAddNVR'", ProgressBar.class);
+        target.mTvLoginTipNVR = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_login_tip_nvr, "field 'mTvLoginTipNVR'", TextView.class);
+        target.mTvAddNVRProgress = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_progress, "field 'mTvAddNVRProgress'", TextView.class);
+        target.mIvAddNVR = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_add_nvr, "field 'mIvAddNVR'", ImageView.class);
+        target.mTvAddNVRSuccess = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_success, "field 'mTvAddNVRSuccess'", TextView.class);
+        target.mTvAddNVRTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_tip, "field 'mTvAddNVRTip'", TextView.class);
+        target.mRlProgress = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_progress, "field 'mRlProgress'", RelativeLayout.class);
+        target.mRlAdNVRFirst = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_adnvr_first, "field 'mRlAdNVRFirst'", RelativeLayout.class);
+        target.mRlAddNVRFail = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_addnvr_fail, "field 'mRlAddNVRFail'", RelativeLayout.class);
+        target.mTvAddNVRFailedDes = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_failed_des, "field 'mTvAddNVRFailedDes'", TextView.class);
 
-        view = c.b(source, R.id.btn_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         view2131362033 = view;
         // All three listeners call the same onClick, which tells the buttons apart by view id.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = c.b(source, R.id.btn_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
         view2131361983 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.btn_done, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_done, "method 'onClick'");
         view2131361982 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the account screen's inputs and title, and sends its two clickable views to onClick.
@@ -29,27 +29,27 @@ public class AddNVRModifyAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.et_username = (CommonEditText) c.c(source, 2131362390, "field 'et_username'", CommonEditText.class);
-        target.et_password1 = (CommonEditText) c.c(source, 2131362360, "field 'et_password1'", CommonEditText.class);
-        target.et_password2 = (CommonEditText) c.c(source, 2131362361, "field 'et_password2'", CommonEditText.class);
-        target.navigate_title = (TextView) c.c(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.et_username = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362390, "field 'et_username'", CommonEditText.class);
+        target.et_password1 = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362360, "field 'et_password1'", CommonEditText.class);
+        target.et_password2 = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362361, "field 'et_password2'", CommonEditText.class);
+        target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
         // This view is bound only as a plain View, with no listener.
-        target.btn_navigate_right = c.b(source, 2131362035, "field 'btn_navigate_right'");
+        target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
 
-        view = c.b(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = c.b(source, 2131362031, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362031, "method 'onClick'");
         view2131362031 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -46,7 +46,7 @@ public class AddNVRReset extends BaseAddActivity implements View.OnClickListener
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

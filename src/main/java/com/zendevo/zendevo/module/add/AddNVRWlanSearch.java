@@ -189,7 +189,7 @@ public class AddNVRWlanSearch extends BaseAddActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activities.remove(this);
 	}
 	

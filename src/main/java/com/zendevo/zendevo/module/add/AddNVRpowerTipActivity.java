@@ -63,7 +63,7 @@ public class AddNVRpowerTipActivity extends BaseAddActivity {
 	}
 	
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activities.remove(this);
 	}
 	

@@ -101,7 +101,7 @@ public class AddOutdoorGuide1 extends BaseAddActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activities.remove(this);
 	}
 

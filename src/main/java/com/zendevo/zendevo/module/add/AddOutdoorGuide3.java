@@ -132,7 +132,7 @@ public class AddOutdoorGuide3 extends BaseAddActivity {
 
 	
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activities.remove(this);
 	}
 

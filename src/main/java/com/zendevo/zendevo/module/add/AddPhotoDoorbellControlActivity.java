@@ -196,7 +196,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     /**

@@ -14,8 +14,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.FlowLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AddPhotoDoorbellControlActivity from source and routes clicks to onClick.
@@ -35,49 +35,49 @@ public class AddPhotoDoorbellControlActivity_ViewBinding implements Unbinder {
     public AddPhotoDoorbellControlActivity_ViewBinding(AddPhotoDoorbellControlActivity target, View source) {
         this.target = target;
 
-        target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-        target.tv_add_fail_detail = ViewFinder.findViewAsType(source, R.id.tv_add_fail_detail, "field 'tv_add_fail_detail'", TextView.class);
-        target.iv_add_gateway_anim = ViewFinder.findViewAsType(source, R.id.iv_add_gateway_anim, "field 'iv_add_gateway_anim'", ImageView.class);
-        target.tv_add_gateway_tip = ViewFinder.findViewAsType(source, R.id.tv_add_gateway_tip, "field 'tv_add_gateway_tip'", TextView.class);
-        target.tv_registe_server_tip = ViewFinder.findViewAsType(source, R.id.tv_registe_server_tip, "field 'tv_registe_server_tip'", TextView.class);
-        target.llAddGatewaySuccess = ViewFinder.findViewAsType(source, R.id.ll_add_gateway_success, "field 'llAddGatewaySuccess'", LinearLayout.class);
-        target.llAddGatewayFaild = ViewFinder.findViewAsType(source, R.id.ll_add_gateway_faild, "field 'llAddGatewayFaild'", LinearLayout.class);
-        target.ll_add_gateway_reset = ViewFinder.findViewAsType(source, R.id.ll_add_gateway_reset, "field 'll_add_gateway_reset'", LinearLayout.class);
-        target.et_gateway_name = ViewFinder.findViewAsType(source, R.id.et_gateway_name, "field 'et_gateway_name'", CommonEditText.class);
-        target.fl_ringbell_name = ViewFinder.findViewAsType(source, R.id.fl_ringbell_name, "field 'fl_ringbell_name'", FlowLayout.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        target.tv_add_fail_detail = Utils.findRequiredViewAsType(source, R.id.tv_add_fail_detail, "field 'tv_add_fail_detail'", TextView.class);
+        target.iv_add_gateway_anim = Utils.findRequiredViewAsType(source, R.id.iv_add_gateway_anim, "field 'iv_add_gateway_anim'", ImageView.class);
+        target.tv_add_gateway_tip = Utils.findRequiredViewAsType(source, R.id.tv_add_gateway_tip, "field 'tv_add_gateway_tip'", TextView.class);
+        target.tv_registe_server_tip = Utils.findRequiredViewAsType(source, R.id.tv_registe_server_tip, "field 'tv_registe_server_tip'", TextView.class);
+        target.llAddGatewaySuccess = Utils.findRequiredViewAsType(source, R.id.ll_add_gateway_success, "field 'llAddGatewaySuccess'", LinearLayout.class);
+        target.llAddGatewayFaild = Utils.findRequiredViewAsType(source, R.id.ll_add_gateway_faild, "field 'llAddGatewayFaild'", LinearLayout.class);
+        target.ll_add_gateway_reset = Utils.findRequiredViewAsType(source, R.id.ll_add_gateway_reset, "field 'll_add_gateway_reset'", LinearLayout.class);
+        target.et_gateway_name = Utils.findRequiredViewAsType(source, R.id.et_gateway_name, "field 'et_gateway_name'", CommonEditText.class);
+        target.fl_ringbell_name = Utils.findRequiredViewAsType(source, R.id.fl_ringbell_name, "field 'fl_ringbell_name'", FlowLayout.class);
 
         View view;
         // btn_navigate_left is both a field and a click target, so it is looked up once, cast, and
         // then given its listener.
-        view = ViewFinder.findView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
-        target.btn_navigate_left = ViewFinder.castView(view, R.id.btn_navigate_left, "field 'btn_navigate_left'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
+        target.btn_navigate_left = Utils.castView(view, R.id.btn_navigate_left, "field 'btn_navigate_left'", RelativeLayout.class);
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // Click-only views are not stored on the target. onClick tells them apart by id.
-        view = ViewFinder.findView(source, 2131361980, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131361980, "method 'onClick'");
         view2131361980 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findView(source, 2131362085, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362085, "method 'onClick'");
         view2131362085 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
         view2131361992 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the left button and the next button to onViewClicked. Neither is stored as a field on the
@@ -30,21 +30,21 @@ public class AddRingBellTip1Activity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Only the two text views are assigned to the target, and unbind nulls exactly these.
-        target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-        target.tv_doorbell_can_be_used_ring_bell = ViewFinder.findViewAsType(source, R.id.tv_doorbell_can_be_used_ring_bell, "field 'tv_doorbell_can_be_used_ring_bell'", TextView.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        target.tv_doorbell_can_be_used_ring_bell = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_can_be_used_ring_bell, "field 'tv_doorbell_can_be_used_ring_bell'", TextView.class);
 
         View view;
-        view = ViewFinder.findView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, 2131361886, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131361886, "method 'onViewClicked'");
         view2131361886 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and list fields and routes both navigation buttons to onViewClicked. unbind
@@ -28,20 +28,20 @@ public class AddRingBellTypeActivity_ViewBinding implements Unbinder {
   public AddRingBellTypeActivity_ViewBinding(AddRingBellTypeActivity target, View source) {
     this.target = target;
 
-    target.navigateTitle = c.c(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.listview = c.c(source, R.id.listview, "field 'listview'", ListView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
     // Back and confirm share one handler, which tells them apart by view id.
-    backView = c.b(source, R.id.btn_navigate_left, "method 'onViewClicked'");
-    backView.setOnClickListener(new b_2() {
+    backView = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    confirmView = c.b(source, R.id.btn_navigate_confirm, "method 'onViewClicked'");
-    confirmView.setOnClickListener(new b_2() {
+    confirmView = Utils.findRequiredView(source, R.id.btn_navigate_confirm, "method 'onViewClicked'");
+    confirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

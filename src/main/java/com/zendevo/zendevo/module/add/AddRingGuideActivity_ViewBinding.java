@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three view fields and routes both buttons to onClick, which branches on view id.
@@ -27,22 +27,22 @@ public class AddRingGuideActivity_ViewBinding implements Unbinder {
   public AddRingGuideActivity_ViewBinding(AddRingGuideActivity target, View source) {
     this.target = target;
 
-    target.navigateTitle = c.c(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.btn_navigate_left = c.c(source, R.id.btn_navigate_left, "field 'btn_navigate_left'", RelativeLayout.class);
-    target.tv_add_ring_guide_text_top = c.c(source, R.id.tv_add_ring_guide_text_top, "field 'tv_add_ring_guide_text_top'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.btn_navigate_left = Utils.findRequiredViewAsType(source, R.id.btn_navigate_left, "field 'btn_navigate_left'", RelativeLayout.class);
+    target.tv_add_ring_guide_text_top = Utils.findRequiredViewAsType(source, R.id.tv_add_ring_guide_text_top, "field 'tv_add_ring_guide_text_top'", TextView.class);
     // firstView is btn_add_ring and secondView is btn_add_ring_to_main, the reverse of the case
     // order in onClick.
-    firstView = c.b(source, R.id.btn_add_ring, "method 'onClick'");
-    firstView.setOnClickListener(new b_2() {
+    firstView = Utils.findRequiredView(source, R.id.btn_add_ring, "method 'onClick'");
+    firstView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    secondView = c.b(source, R.id.btn_add_ring_to_main, "method 'onClick'");
-    secondView.setOnClickListener(new b_2() {
+    secondView = Utils.findRequiredView(source, R.id.btn_add_ring_to_main, "method 'onClick'");
+    secondView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

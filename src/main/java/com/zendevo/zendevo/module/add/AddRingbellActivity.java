@@ -183,7 +183,7 @@ public class AddRingbellActivity extends BaseActivity {
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.addDeviceActivities.remove(this);
     }
 

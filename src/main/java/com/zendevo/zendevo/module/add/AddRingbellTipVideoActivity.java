@@ -376,7 +376,7 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         MessageBus.getInstance().unregister(this);
         // Stop comes before release. The null check skips teardown if the player field is not set.
         if (null != videoplayer) {

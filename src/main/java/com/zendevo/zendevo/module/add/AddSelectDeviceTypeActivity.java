@@ -56,7 +56,7 @@ public class AddSelectDeviceTypeActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
     }
 

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -34,45 +34,45 @@ public class AddStationControl_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup stores straight into the activity's package-visible fields; the string names
         // the field in lookup errors.
-        target.mNavigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        target.mTvAddStationTip = ViewFinder.findViewAsType(source, R.id.tv_add_station_tip, "field 'mTvAddStationTip'", TextView.class);
-        target.mTvAddStationSuccess = ViewFinder.findViewAsType(source, R.id.tv_add_station_success, "field 'mTvAddStationSuccess'", TextView.class);
-        target.mIvAddStation = ViewFinder.findViewAsType(source, R.id.iv_add_station, "field 'mIvAddStation'", ImageView.class);
-        target.mTvLoginTip = ViewFinder.findViewAsType(source, R.id.tv_login_tip, "field 'mTvLoginTip'", TextView.class);
-        target.mPbAddStation = ViewFinder.findViewAsType(source, R.id.pb_add_station, "field 'mPbAddStation'", ProgressBar.class);
-        target.mTvStationInfoTitle = ViewFinder.findViewAsType(source, R.id.tv_station_info, "field 'mTvStationInfoTitle'", TextView.class);
-        target.mRlAdStationFirst = ViewFinder.findViewAsType(source, R.id.rl_ad_station_first, "field 'mRlAdStationFirst'", RelativeLayout.class);
-        target.mTvAddStationFailedTitle = ViewFinder.findViewAsType(source, R.id.tv_add_station_failed_title, "field 'mTvAddStationFailedTitle'", TextView.class);
-        target.mTvAddStationFailedDes = ViewFinder.findViewAsType(source, R.id.tv_add_station_failed_des, "field 'mTvAddStationFailedDes'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.mTvAddStationTip = Utils.findRequiredViewAsType(source, R.id.tv_add_station_tip, "field 'mTvAddStationTip'", TextView.class);
+        target.mTvAddStationSuccess = Utils.findRequiredViewAsType(source, R.id.tv_add_station_success, "field 'mTvAddStationSuccess'", TextView.class);
+        target.mIvAddStation = Utils.findRequiredViewAsType(source, R.id.iv_add_station, "field 'mIvAddStation'", ImageView.class);
+        target.mTvLoginTip = Utils.findRequiredViewAsType(source, R.id.tv_login_tip, "field 'mTvLoginTip'", TextView.class);
+        target.mPbAddStation = Utils.findRequiredViewAsType(source, R.id.pb_add_station, "field 'mPbAddStation'", ProgressBar.class);
+        target.mTvStationInfoTitle = Utils.findRequiredViewAsType(source, R.id.tv_station_info, "field 'mTvStationInfoTitle'", TextView.class);
+        target.mRlAdStationFirst = Utils.findRequiredViewAsType(source, R.id.rl_ad_station_first, "field 'mRlAdStationFirst'", RelativeLayout.class);
+        target.mTvAddStationFailedTitle = Utils.findRequiredViewAsType(source, R.id.tv_add_station_failed_title, "field 'mTvAddStationFailedTitle'", TextView.class);
+        target.mTvAddStationFailedDes = Utils.findRequiredViewAsType(source, R.id.tv_add_station_failed_des, "field 'mTvAddStationFailedDes'", TextView.class);
         // The try-again button is both a field and a click source, so it is looked up once and
         // then cast.
-        View view = ViewFinder.findView(source, R.id.btn_add_station_try_again, "field 'mBtnAddStationTryAgain' and method 'onClick'");
-        target.mBtnAddStationTryAgain = ViewFinder.castView(view, R.id.btn_add_station_try_again, "field 'mBtnAddStationTryAgain'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_add_station_try_again, "field 'mBtnAddStationTryAgain' and method 'onClick'");
+        target.mBtnAddStationTryAgain = Utils.castView(view, R.id.btn_add_station_try_again, "field 'mBtnAddStationTryAgain'", Button.class);
         this.viewTryAgain = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_add_station_cancel, "field 'mBtnAddStationCancel' and method 'onClick'");
-        target.mBtnAddStationCancel = ViewFinder.castView(view, R.id.btn_add_station_cancel, "field 'mBtnAddStationCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_add_station_cancel, "field 'mBtnAddStationCancel' and method 'onClick'");
+        target.mBtnAddStationCancel = Utils.castView(view, R.id.btn_add_station_cancel, "field 'mBtnAddStationCancel'", Button.class);
         this.viewCancel = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.mRlAddStationFail = ViewFinder.findViewAsType(source, R.id.rl_add_station_fail, "field 'mRlAddStationFail'", RelativeLayout.class);
-        target.mTvAddStationProgress = ViewFinder.findViewAsType(source, R.id.tv_add_station_progress, "field 'mTvAddStationProgress'", TextView.class);
-        target.mRlProgress = ViewFinder.findViewAsType(source, R.id.rl_progress, "field 'mRlProgress'", RelativeLayout.class);
-        target.mTvEntip = ViewFinder.findViewAsType(source, R.id.tv_entip, "field 'mTvEntip'", TextView.class);
-        target.mIvAddStationSucc = ViewFinder.findViewAsType(source, R.id.iv_add_station_succ, "field 'mIvAddStationSucc'", ImageView.class);
+        target.mRlAddStationFail = Utils.findRequiredViewAsType(source, R.id.rl_add_station_fail, "field 'mRlAddStationFail'", RelativeLayout.class);
+        target.mTvAddStationProgress = Utils.findRequiredViewAsType(source, R.id.tv_add_station_progress, "field 'mTvAddStationProgress'", TextView.class);
+        target.mRlProgress = Utils.findRequiredViewAsType(source, R.id.rl_progress, "field 'mRlProgress'", RelativeLayout.class);
+        target.mTvEntip = Utils.findRequiredViewAsType(source, R.id.tv_entip, "field 'mTvEntip'", TextView.class);
+        target.mIvAddStationSucc = Utils.findRequiredViewAsType(source, R.id.iv_add_station_succ, "field 'mIvAddStationSucc'", ImageView.class);
         // The close button has no field, only a click listener.
-        view = ViewFinder.findView(source, R.id.btn_navigate_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_close, "method 'onClick'");
         this.viewClose = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -27,25 +27,25 @@ public class AddStationWlanSearch_ViewBinding implements Unbinder {
     @UiThread
     public AddStationWlanSearch_ViewBinding(AddStationWlanSearch target, View source) {
         this.target = target;
-        target.mTvSearchTitle = ViewFinder.findViewAsType(source, R.id.tv_search_title, "field 'mTvSearchTitle'", TextView.class);
-        target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        target.btn_navigate_right = ViewFinder.findView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-        target.lv_camerasearch = ViewFinder.findViewAsType(source, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
+        target.mTvSearchTitle = Utils.findRequiredViewAsType(source, R.id.tv_search_title, "field 'mTvSearchTitle'", TextView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        target.lv_camerasearch = Utils.findRequiredViewAsType(source, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
         // The refresh view is both a field and a click source; the right button and list are
         // fields only.
-        View view = ViewFinder.findView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onClick'");
         target.btn_navigate_refresh = view;
         this.viewRefresh = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
         // The close button has no field, only a click listener.
-        view = ViewFinder.findView(source, R.id.btn_navigate_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_close, "method 'onClick'");
         this.viewClose = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -123,6 +123,6 @@ public class DoorbellVideosActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

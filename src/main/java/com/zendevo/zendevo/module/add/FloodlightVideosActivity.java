@@ -38,7 +38,7 @@ public class FloodlightVideosActivity extends BaseActivity {
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
 
   }
 

@@ -251,7 +251,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancelling stops further ticks once the screen is destroyed.
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -84,7 +84,7 @@ public class IPCWiFiConnectionActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -104,7 +104,7 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
 
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		EventBus.getInstance().unregister(this);
 		if (videoplayer != null) {
 			// Playback is stopped before the player is released.

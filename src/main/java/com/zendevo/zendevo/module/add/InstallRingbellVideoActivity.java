@@ -347,7 +347,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventCenter.getInstance().unregister(this);
         // Stops playback before releasing the player.
         if (videoplayer != null) {

@@ -131,7 +131,7 @@ public class IotDeviceScanHelperActivity extends BaseAddActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		// Cancelling stops further ticks from writing to the button after the screen is gone.
 		if (countDownTimer != null) {
 			countDownTimer.cancel();

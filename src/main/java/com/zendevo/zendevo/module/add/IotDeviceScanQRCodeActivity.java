@@ -467,7 +467,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
     }
 

@@ -202,6 +202,6 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the account fields and routes the left and next buttons to onClick. unbind() may be called
@@ -25,24 +25,24 @@ public class ModifyStationAccountActivity_ViewBinding implements Unbinder {
     @UiThread
     public ModifyStationAccountActivity_ViewBinding(final ModifyStationAccountActivity modifyStationAccountActivity, View view) {
         this.target = modifyStationAccountActivity;
-        modifyStationAccountActivity.et_username = (CommonEditText) ViewFinder.findRequiredViewAsType(view, R.id.et_username, "field 'et_username'", CommonEditText.class);
-        modifyStationAccountActivity.et_password1 = (CommonEditText) ViewFinder.findRequiredViewAsType(view, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-        modifyStationAccountActivity.et_password2 = (CommonEditText) ViewFinder.findRequiredViewAsType(view, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-        modifyStationAccountActivity.navigate_title = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        modifyStationAccountActivity.btn_navigate_right = ViewFinder.findRequiredView(view, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        modifyStationAccountActivity.et_username = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_username, "field 'et_username'", CommonEditText.class);
+        modifyStationAccountActivity.et_password1 = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+        modifyStationAccountActivity.et_password2 = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+        modifyStationAccountActivity.navigate_title = (TextView) Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        modifyStationAccountActivity.btn_navigate_right = Utils.findRequiredView(view, R.id.btn_navigate_right, "field 'btn_navigate_right'");
         // These buttons are not stored on the activity. The binding keeps them only so unbind()
         // can remove their listeners.
-        View navigateLeft = ViewFinder.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
+        View navigateLeft = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.navigateLeftView = navigateLeft;
-        navigateLeft.setOnClickListener(new ClickListener() {
+        navigateLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 modifyStationAccountActivity.onClick(clickedView);
             }
         });
-        View navigateNext = ViewFinder.findRequiredView(view, R.id.btn_navigate_next, "method 'onClick'");
+        View navigateNext = Utils.findRequiredView(view, R.id.btn_navigate_next, "method 'onClick'");
         this.navigateNextView = navigateNext;
-        navigateNext.setOnClickListener(new ClickListener() {
+        navigateNext.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 modifyStationAccountActivity.onClick(clickedView);

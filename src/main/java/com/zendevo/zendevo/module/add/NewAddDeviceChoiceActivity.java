@@ -135,7 +135,7 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         //停止播放
 
         ActivityStack.activityList.remove(this);

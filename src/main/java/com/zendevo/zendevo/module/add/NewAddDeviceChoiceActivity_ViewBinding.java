@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.common.userwidget.VideoDownloadButton;
 import com.zendevo.zendevo.common.userwidget.videoplayer.VideoPlayer;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of NewAddDeviceChoiceActivity and sends every click to its onViewClicked. The
@@ -59,197 +59,197 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
         this.target = t;
         // The view is looked up once and used three times: for the activity field, for the field
         // kept here and for the listener.
-        View view = c.b(source, 2131363620, "field 'ly1_capture' and method 'onViewClicked'");
-        t.ly1_capture = (LinearLayout) c.a(view, 2131363620, "field 'ly1_capture'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, 2131363620, "field 'ly1_capture' and method 'onViewClicked'");
+        t.ly1_capture = (LinearLayout) Utils.castView(view, 2131363620, "field 'ly1_capture'", LinearLayout.class);
         this.view2131363620classtarget = view;
         // This listener, like all the others, holds the activity through t. Until unbind clears
         // it, the view keeps the activity reachable.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
         // Views without a click handler are only assigned to the activity. They need no field here
         // and nothing in unbind beyond setting them to null.
-        t.navigateTitle = (TextView) c.c(source, 2131364048, "field 'navigateTitle'", TextView.class);
+        t.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
         // ly1_watch_video_guide is assigned as a plain View, without a narrower type.
-        t.ly1_watch_video_guide = c.b(source, 2131363626, "field 'ly1_watch_video_guide'");
-        View view2 = c.b(source, 2131363624, "field 'ly1_roll_video_window' and method 'onViewClicked'");
-        t.ly1_roll_video_window = (FrameLayout) c.a(view2, 2131363624, "field 'ly1_roll_video_window'", FrameLayout.class);
+        t.ly1_watch_video_guide = Utils.findRequiredView(source, 2131363626, "field 'ly1_watch_video_guide'");
+        View view2 = Utils.findRequiredView(source, 2131363624, "field 'ly1_roll_video_window' and method 'onViewClicked'");
+        t.ly1_roll_video_window = (FrameLayout) Utils.castView(view2, 2131363624, "field 'ly1_roll_video_window'", FrameLayout.class);
         this.view2131363624classtarget = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view3 = c.b(source, 2131363625, "field 'ly1_videoplayer' and method 'onViewClicked'");
-        t.ly1_videoplayer = (VideoPlayer) c.a(view3, 2131363625, "field 'ly1_videoplayer'", VideoPlayer.class);
+        View view3 = Utils.findRequiredView(source, 2131363625, "field 'ly1_videoplayer' and method 'onViewClicked'");
+        t.ly1_videoplayer = (VideoPlayer) Utils.castView(view3, 2131363625, "field 'ly1_videoplayer'", VideoPlayer.class);
         this.view2131363625classtarget = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        t.ly1_imgv_loading = (ImageView) c.c(source, 2131363622, "field 'ly1_imgv_loading'", ImageView.class);
-        t.ly1_add_device_manually_tip = (TextView) c.c(source, 2131363619, "field 'ly1_add_device_manually_tip'", TextView.class);
-        t.ly1_cv_video_bg = (CardView) c.c(source, 2131363621, "field 'ly1_cv_video_bg'", CardView.class);
-        View view4 = c.b(source, 2131363831, "field 'ly_navigate_right_livechat' and method 'onViewClicked'");
-        t.ly_navigate_right_livechat = (RelativeLayout) c.a(view4, 2131363831, "field 'ly_navigate_right_livechat'", RelativeLayout.class);
+        t.ly1_imgv_loading = (ImageView) Utils.findRequiredViewAsType(source, 2131363622, "field 'ly1_imgv_loading'", ImageView.class);
+        t.ly1_add_device_manually_tip = (TextView) Utils.findRequiredViewAsType(source, 2131363619, "field 'ly1_add_device_manually_tip'", TextView.class);
+        t.ly1_cv_video_bg = (CardView) Utils.findRequiredViewAsType(source, 2131363621, "field 'ly1_cv_video_bg'", CardView.class);
+        View view4 = Utils.findRequiredView(source, 2131363831, "field 'ly_navigate_right_livechat' and method 'onViewClicked'");
+        t.ly_navigate_right_livechat = (RelativeLayout) Utils.castView(view4, 2131363831, "field 'ly_navigate_right_livechat'", RelativeLayout.class);
         this.view2131363831classtarget = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view5 = c.b(source, 2131363623, "field 'ly1_iv_back_fullscreen' and method 'onViewClicked'");
-        t.ly1_iv_back_fullscreen = (ImageView) c.a(view5, 2131363623, "field 'ly1_iv_back_fullscreen'", ImageView.class);
+        View view5 = Utils.findRequiredView(source, 2131363623, "field 'ly1_iv_back_fullscreen' and method 'onViewClicked'");
+        t.ly1_iv_back_fullscreen = (ImageView) Utils.castView(view5, 2131363623, "field 'ly1_iv_back_fullscreen'", ImageView.class);
         this.view2131363623classtarget = view5;
-        view5.setOnClickListener(new b_2() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view6 = c.b(source, 2131362817, "field 'ib_full_screen' and method 'onViewClicked'");
-        t.ib_full_screen = (ImageButton) c.a(view6, 2131362817, "field 'ib_full_screen'", ImageButton.class);
+        View view6 = Utils.findRequiredView(source, 2131362817, "field 'ib_full_screen' and method 'onViewClicked'");
+        t.ib_full_screen = (ImageButton) Utils.castView(view6, 2131362817, "field 'ib_full_screen'", ImageButton.class);
         this.view2131362817classtarget = view6;
-        view6.setOnClickListener(new b_2() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        t.ly_video_player_control_view = c.b(source, 2131363950, "field 'ly_video_player_control_view'");
-        t.ly1_wlan_search = c.b(source, 2131363628, "field 'ly1_wlan_search'");
-        View view7 = c.b(source, 2131362945, "field 'imgbtn_pause_play' and method 'onViewClicked'");
-        t.imgbtn_pause_play = (ImageButton) c.a(view7, 2131362945, "field 'imgbtn_pause_play'", ImageButton.class);
+        t.ly_video_player_control_view = Utils.findRequiredView(source, 2131363950, "field 'ly_video_player_control_view'");
+        t.ly1_wlan_search = Utils.findRequiredView(source, 2131363628, "field 'ly1_wlan_search'");
+        View view7 = Utils.findRequiredView(source, 2131362945, "field 'imgbtn_pause_play' and method 'onViewClicked'");
+        t.imgbtn_pause_play = (ImageButton) Utils.castView(view7, 2131362945, "field 'imgbtn_pause_play'", ImageButton.class);
         this.view2131362945classtarget = view7;
-        view7.setOnClickListener(new b_2() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view8 = c.b(source, 2131362939, "field 'imgbtn_audio' and method 'onViewClicked'");
-        t.imgbtn_audio = (ImageButton) c.a(view8, 2131362939, "field 'imgbtn_audio'", ImageButton.class);
+        View view8 = Utils.findRequiredView(source, 2131362939, "field 'imgbtn_audio' and method 'onViewClicked'");
+        t.imgbtn_audio = (ImageButton) Utils.castView(view8, 2131362939, "field 'imgbtn_audio'", ImageButton.class);
         this.view2131362939classtarget = view8;
-        view8.setOnClickListener(new b_2() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        t.iv_down = (VideoDownloadButton) c.c(source, 2131365601, "field 'iv_down'", VideoDownloadButton.class);
-        t.ly3_watch_video_guide = c.b(source, 2131363643, "field 'ly3_watch_video_guide'");
-        View view9 = c.b(source, 2131363642, "field 'ly3_manual' and method 'onViewClicked'");
+        t.iv_down = (VideoDownloadButton) Utils.findRequiredViewAsType(source, 2131365601, "field 'iv_down'", VideoDownloadButton.class);
+        t.ly3_watch_video_guide = Utils.findRequiredView(source, 2131363643, "field 'ly3_watch_video_guide'");
+        View view9 = Utils.findRequiredView(source, 2131363642, "field 'ly3_manual' and method 'onViewClicked'");
         // Unlike the other clickable fields, ly3_manual is taken as the plain View.
         t.ly3_manual = view9;
         this.view2131363642classtarget = view9;
-        view9.setOnClickListener(new b_2() {
+        view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
         // From here on the views get a click handler but no field on the activity. The binding is
         // the only place that keeps them, and it keeps them only so unbind can reach them.
-        View view10 = c.b(source, 2131363644, "method 'onViewClicked'");
+        View view10 = Utils.findRequiredView(source, 2131363644, "method 'onViewClicked'");
         this.view2131363644classtarget = view10;
-        view10.setOnClickListener(new b_2() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view11 = c.b(source, 2131363638, "method 'onViewClicked'");
+        View view11 = Utils.findRequiredView(source, 2131363638, "method 'onViewClicked'");
         this.view2131363638classtarget = view11;
-        view11.setOnClickListener(new b_2() {
+        view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view12 = c.b(source, 2131363645, "method 'onViewClicked'");
+        View view12 = Utils.findRequiredView(source, 2131363645, "method 'onViewClicked'");
         this.view2131363645classtarget = view12;
-        view12.setOnClickListener(new b_2() {
+        view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view13 = c.b(source, 2131363634, "method 'onViewClicked'");
+        View view13 = Utils.findRequiredView(source, 2131363634, "method 'onViewClicked'");
         this.view2131363634classtarget = view13;
-        view13.setOnClickListener(new b_2() {
+        view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view14 = c.b(source, 2131363633, "method 'onViewClicked'");
+        View view14 = Utils.findRequiredView(source, 2131363633, "method 'onViewClicked'");
         this.view2131363633classtarget = view14;
-        view14.setOnClickListener(new b_2() {
+        view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view15 = c.b(source, 2131363629, "method 'onViewClicked'");
+        View view15 = Utils.findRequiredView(source, 2131363629, "method 'onViewClicked'");
         this.view2131363629classtarget = view15;
-        view15.setOnClickListener(new b_2() {
+        view15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view16 = c.b(source, 2131363632, "method 'onViewClicked'");
+        View view16 = Utils.findRequiredView(source, 2131363632, "method 'onViewClicked'");
         this.view2131363632classtarget = view16;
-        view16.setOnClickListener(new b_2() {
+        view16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view17 = c.b(source, 2131362033, "method 'onViewClicked'");
+        View view17 = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
         this.view2131362033classtarget = view17;
-        view17.setOnClickListener(new b_2() {
+        view17.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view18 = c.b(source, 2131363636, "method 'onViewClicked'");
+        View view18 = Utils.findRequiredView(source, 2131363636, "method 'onViewClicked'");
         this.view2131363636classtarget = view18;
-        view18.setOnClickListener(new b_2() {
+        view18.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view19 = c.b(source, 2131363627, "method 'onViewClicked'");
+        View view19 = Utils.findRequiredView(source, 2131363627, "method 'onViewClicked'");
         this.view2131363627classtarget = view19;
-        view19.setOnClickListener(new b_2() {
+        view19.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view20 = c.b(source, 2131363635, "method 'onViewClicked'");
+        View view20 = Utils.findRequiredView(source, 2131363635, "method 'onViewClicked'");
         this.view2131363635classtarget = view20;
-        view20.setOnClickListener(new b_2() {
+        view20.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });
-        View view21 = c.b(source, 2131363631, "method 'onViewClicked'");
+        View view21 = Utils.findRequiredView(source, 2131363631, "method 'onViewClicked'");
         this.view2131363631classtarget = view21;
-        view21.setOnClickListener(new b_2() {
+        view21.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 t.onViewClicked(v);
             }
         });

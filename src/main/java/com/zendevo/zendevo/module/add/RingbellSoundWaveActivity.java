@@ -281,7 +281,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
     private PowerManager.WakeLock wakeLock = null;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
         gifView.release();
         gifView=null;

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.module.add;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CameraCommands;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
 import app.util.DigestUtil;
@@ -167,7 +167,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c;
+import butterknife.internal.Utils;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -21,7 +21,7 @@ public class ScanGenerateQRActivity_ViewBinding implements Unbinder {
     public ScanGenerateQRActivity_ViewBinding(ScanGenerateQRActivity t, View source) {
         this.target = (ScanGenerateQRActivity) t;
 
-        t.scan_code_gif = (GifImageView) c.c(source, 2131364561, "field 'scan_code_gif'",
+        t.scan_code_gif = (GifImageView) Utils.findRequiredViewAsType(source, 2131364561, "field 'scan_code_gif'",
                 GifImageView.class);
     }
 

@@ -29,7 +29,7 @@ public class ScanInstructionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
     }
 

@@ -38,7 +38,7 @@ public class ScanResetActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
 
     }

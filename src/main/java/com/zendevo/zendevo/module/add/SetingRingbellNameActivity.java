@@ -50,7 +50,7 @@ public class SetingRingbellNameActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.FlowLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the naming screen's title, name field and name chips, and routes back and next clicks
@@ -31,22 +31,22 @@ public class SetingRingbellNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field \'navigateTitle\'", TextView.class);
-    target.etCameraName = ViewFinder.findRequiredViewAsType(source, R.id.et_camera_name, "field \'etCameraName\'", EditText.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field \'navigateTitle\'", TextView.class);
+    target.etCameraName = Utils.findRequiredViewAsType(source, R.id.et_camera_name, "field \'etCameraName\'", EditText.class);
     // The chip layout is found by fl_device_name, which differs from the field name
     // flDoorbellName.
-    target.flDoorbellName = ViewFinder.findRequiredViewAsType(source, R.id.fl_device_name, "field 'flDoorbellName'", FlowLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_back, "method \'onViewClicked\'");
+    target.flDoorbellName = Utils.findRequiredViewAsType(source, R.id.fl_device_name, "field 'flDoorbellName'", FlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_back, "method \'onViewClicked\'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_next, "method \'onViewClicked\'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method \'onViewClicked\'");
     view2131361976 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -44,7 +44,7 @@ public class VideoGuideActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -38,61 +38,61 @@ public class VideoGuideActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
     // Each tile's view is kept in its own field so unbind() can detach exactly the listener set
     // here; the binding order does not matter.
-    view = ViewFinder.findRequiredView(source, R.id.iv_ipc_v5, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_ipc_v5, "method 'onViewClicked'");
     view2131364343 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_ipc, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_ipc, "method 'onViewClicked'");
     view2131364342 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_bpi, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_bpi, "method 'onViewClicked'");
     view2131364336 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_doorbell, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_doorbell, "method 'onViewClicked'");
     view2131364339 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_floodlight, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_floodlight, "method 'onViewClicked'");
     view2131364340 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_spotlight, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_spotlight, "method 'onViewClicked'");
     view2131364347 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Back reaches the same method as the tiles; onViewClicked tells them apart by view id.
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_back, "method 'onViewClicked'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

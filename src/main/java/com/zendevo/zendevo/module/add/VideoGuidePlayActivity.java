@@ -217,7 +217,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventHub.getInstance().unregister(this);
         if (this.videoplayer != null) {
             this.videoplayer.stopPlayback();

@@ -58,7 +58,7 @@ public class AiClassificationEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

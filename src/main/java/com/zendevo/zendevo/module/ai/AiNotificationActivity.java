@@ -412,7 +412,7 @@ public class AiNotificationActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

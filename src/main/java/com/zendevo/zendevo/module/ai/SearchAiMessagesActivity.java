@@ -1,10 +1,10 @@
 package com.zendevo.zendevo.module.ai;
 
-import app.state.AppState;
+import state.AppState;
 
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 import app.widget.CalendarView;
 import app.label.AlarmMessageAdapter;
 import app.request.AiSearchEntity;
@@ -647,6 +647,6 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

@@ -14,8 +14,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.AIFlowLayout;
 import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the given root view and routes clicks from ten views to
@@ -53,106 +53,106 @@ public class SearchAiMessagesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ly_ai_search = c.b(source, R.id.ly_ai_search, "field 'ly_ai_search'");
-    target.fl_history = c.c(source, R.id.fl_history, "field 'fl_history'", AIFlowLayout.class);
-    target.ly_search_history = c.b(source, R.id.ly_search_history, "field 'ly_search_history'");
-    target.ly_delete = c.b(source, R.id.ly_delete, "field 'ly_delete'");
-    target.ll_no_search = c.b(source, R.id.ll_no_search, "field 'll_no_search'");
-    target.iv_no_search = c.c(source, R.id.iv_no_search, "field 'iv_no_search'", ImageView.class);
-    target.tv_no_search_tip = c.c(source, R.id.tv_no_search_tip, "field 'tv_no_search_tip'", TextView.class);
-    target.nav_etsearch = c.c(source, R.id.nav_etsearch, "field 'nav_etsearch'", EditText.class);
-    target.ly_view_havemessage = c.b(source, R.id.ly_view_havemessage, "field 'ly_view_havemessage'");
-    target.lv_alarm = c.c(source, R.id.lv_alarm, "field 'lv_alarm'", PinnedHeaderExpandableListView.class);
+    target.ly_ai_search = Utils.findRequiredView(source, R.id.ly_ai_search, "field 'ly_ai_search'");
+    target.fl_history = Utils.findRequiredViewAsType(source, R.id.fl_history, "field 'fl_history'", AIFlowLayout.class);
+    target.ly_search_history = Utils.findRequiredView(source, R.id.ly_search_history, "field 'ly_search_history'");
+    target.ly_delete = Utils.findRequiredView(source, R.id.ly_delete, "field 'ly_delete'");
+    target.ll_no_search = Utils.findRequiredView(source, R.id.ll_no_search, "field 'll_no_search'");
+    target.iv_no_search = Utils.findRequiredViewAsType(source, R.id.iv_no_search, "field 'iv_no_search'", ImageView.class);
+    target.tv_no_search_tip = Utils.findRequiredViewAsType(source, R.id.tv_no_search_tip, "field 'tv_no_search_tip'", TextView.class);
+    target.nav_etsearch = Utils.findRequiredViewAsType(source, R.id.nav_etsearch, "field 'nav_etsearch'", EditText.class);
+    target.ly_view_havemessage = Utils.findRequiredView(source, R.id.ly_view_havemessage, "field 'ly_view_havemessage'");
+    target.lv_alarm = Utils.findRequiredViewAsType(source, R.id.lv_alarm, "field 'lv_alarm'", PinnedHeaderExpandableListView.class);
     // ly_listview is both a bound field and a click source; one view object fills both roles.
-    view = c.b(source, R.id.ly_listview, "field 'ly_listview' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_listview, "field 'ly_listview' and method 'onClick'");
     target.ly_listview = view;
     view2131363795 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ly_calendar_view_richmedia = c.b(source, R.id.ly_calendar_view_richmedia, "field 'ly_calendar_view_richmedia'");
-    target.tvCurrentMonthRich = c.c(source, R.id.tv_current_month_rich, "field 'tvCurrentMonthRich'", TextView.class);
-    view = c.b(source, R.id.iv_PreMonth_rich, "field 'iv_PreMonthRich' and method 'onClick'");
+    target.ly_calendar_view_richmedia = Utils.findRequiredView(source, R.id.ly_calendar_view_richmedia, "field 'ly_calendar_view_richmedia'");
+    target.tvCurrentMonthRich = Utils.findRequiredViewAsType(source, R.id.tv_current_month_rich, "field 'tvCurrentMonthRich'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_PreMonth_rich, "field 'iv_PreMonthRich' and method 'onClick'");
     // The field is taken from the view already found for the listener, so the field and the
     // listener refer to the same view.
-    target.iv_PreMonthRich = c.a(view, R.id.iv_PreMonth_rich, "field 'iv_PreMonthRich'", ImageView.class);
+    target.iv_PreMonthRich = Utils.castView(view, R.id.iv_PreMonth_rich, "field 'iv_PreMonthRich'", ImageView.class);
     view2131363002 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.iv_NextMonth_rich, "field 'iv_NextMonthRich' and method 'onClick'");
-    target.iv_NextMonthRich = c.a(view, R.id.iv_NextMonth_rich, "field 'iv_NextMonthRich'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_NextMonth_rich, "field 'iv_NextMonthRich' and method 'onClick'");
+    target.iv_NextMonthRich = Utils.castView(view, R.id.iv_NextMonth_rich, "field 'iv_NextMonthRich'", ImageView.class);
     view2131363000 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.vp_calendarRich = c.c(source, R.id.vp_calendar_rich, "field 'vp_calendarRich'", ViewPager.class);
-    view = c.b(source, R.id.calendar_today, "field 'calendar_today' and method 'onClick'");
-    target.calendar_today = c.a(view, R.id.calendar_today, "field 'calendar_today'", TextView.class);
+    target.vp_calendarRich = Utils.findRequiredViewAsType(source, R.id.vp_calendar_rich, "field 'vp_calendarRich'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.calendar_today, "field 'calendar_today' and method 'onClick'");
+    target.calendar_today = Utils.castView(view, R.id.calendar_today, "field 'calendar_today'", TextView.class);
     view2131362099 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_total = c.c(source, R.id.tv_total, "field 'tv_total'", TextView.class);
+    target.tv_total = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tv_total'", TextView.class);
     // From here on the clickable views have no activity field; the field in this class is the only
     // reference kept for detaching the listener.
-    view = c.b(source, R.id.btn_delete_history, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_delete_history, "method 'onClick'");
     view2131362098 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, 2131364041, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131364041, "method 'onClick'");
     view2131364041 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, 2131364043, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131364043, "method 'onClick'");
     view2131364043 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, 2131363072, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363072, "method 'onClick'");
     view2131363072 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, 2131363837, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363837, "method 'onClick'");
     view2131363837 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

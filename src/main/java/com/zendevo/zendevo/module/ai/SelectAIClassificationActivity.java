@@ -63,7 +63,7 @@ public class SelectAIClassificationActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and title fields and sends clicks on view 2131362033 to target.onClick, which
@@ -28,13 +28,13 @@ public class SelectAIClassificationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mListview = c.c(source, R.id.listview, "field 'mListview'", ListView.class);
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    view = c.b(source, 2131362033, "method 'onClick'");
+    target.mListview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListview'", ListView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

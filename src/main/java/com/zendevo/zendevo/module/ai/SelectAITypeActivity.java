@@ -220,7 +220,7 @@ public class SelectAITypeActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

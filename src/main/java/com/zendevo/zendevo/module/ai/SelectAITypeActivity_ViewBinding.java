@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, save area, title and tip fields. Clicks on the save area (2131363837) and on
@@ -29,25 +29,25 @@ public class SelectAITypeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mListview = c.c(source, R.id.listview, "field 'mListview'", ListView.class);
+    target.mListview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListview'", ListView.class);
     // ly_navigate_save is both a field the activity makes visible and the save click source.
-    view = c.b(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
     target.ly_navigate_save = view;
     view2131363837 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.tv_navigate_save = c.c(source, R.id.tv_navigate_save, "field 'tv_navigate_save'", TextView.class);
-    target.select_aitype_tip = c.c(source, R.id.select_aitype_tip, "field 'select_aitype_tip'", TextView.class);
-    view = c.b(source, 2131362033, "method 'onClick'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.tv_navigate_save = Utils.findRequiredViewAsType(source, R.id.tv_navigate_save, "field 'tv_navigate_save'", TextView.class);
+    target.select_aitype_tip = Utils.findRequiredViewAsType(source, R.id.select_aitype_tip, "field 'select_aitype_tip'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

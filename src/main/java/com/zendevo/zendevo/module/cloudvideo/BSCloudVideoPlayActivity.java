@@ -2182,7 +2182,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
     // destroyed is set before the interrupt, so the woken loop exits.
     destroyed = true;
     if (unbinder != null)

@@ -15,10 +15,10 @@ import app.event.EventTag;
 
 import app.log.Logger;
 
-import app.permission.PermissionCallback;
-import app.permission.PermissionRequest;
+import permission.PermissionCallback;
+import permission.PermissionRequest;
 
-import app.rationale.PermissionRationale;
+import rationale.PermissionRationale;
 
 import app.request.CloudRecordDateRequest;
 import app.request.CloudRecordDownloadUrlRequest;
@@ -29,12 +29,12 @@ import app.request.CloudServerTokenRequest;
 import app.request.DeleteCloudVideoRequest;
 import app.request.GetCurrentCloudServerRequest;
 
-import app.state.AppState;
+import state.AppState;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 import app.util.DensityUtils;
 import app.util.FileUtil;
 

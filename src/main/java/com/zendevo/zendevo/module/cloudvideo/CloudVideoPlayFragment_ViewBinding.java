@@ -20,8 +20,8 @@ import com.zendevo.zendevo.common.userwidget.DownloadButton;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.FosCloudVideoView;
 import com.zendevo.zendevo.module.cloudvideo.view.TimeLineView;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a CloudVideoPlayFragment layout to the fragment's fields and routes their
@@ -80,298 +80,298 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
 
         // Plain bindings with no listener are only assigned to the fragment. They need no field
         // here and, in unbind, only their fragment field is cleared.
-        target.ly_control_button = c.b(source, 2131363715, "field 'ly_control_button'");
-        target.ly_calendar_date = c.b(source, 2131363685, "field 'ly_calendar_date'");
+        target.ly_control_button = Utils.findRequiredView(source, 2131363715, "field 'ly_control_button'");
+        target.ly_calendar_date = Utils.findRequiredView(source, 2131363685, "field 'ly_calendar_date'");
         View view;
         // One pattern repeats for every clickable view. The same view is stored on the fragment,
         // kept in the matching field here for unbind, and given a listener that forwards to
         // onClick.
-        view = c.b(source, 2131363953, "field 'ly_videoview' and method 'onClick'");
+        view = Utils.findRequiredView(source, 2131363953, "field 'ly_videoview' and method 'onClick'");
         target.ly_videoview = view;
         view2131363953 = view;
         // Every listener calls the same target.onClick with the clicked view. That one method has
         // to tell the buttons apart from the view it receives.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 // This uses the captured constructor parameter, not this.target. Clearing
                 // this.target in unbind therefore does not cut the listener's link to the
                 // fragment, which is why unbind also detaches every listener.
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131363035, "field 'iv_back_fullscreen' and method 'onClick'");
+        view = Utils.findRequiredView(source, 2131363035, "field 'iv_back_fullscreen' and method 'onClick'");
         // The listener goes on the untyped view from the first lookup. The fragment field gets the
         // ImageView-typed result for the same id.
-        target.iv_back_fullscreen = c.a(view, 2131363035, "field 'iv_back_fullscreen'", ImageView.class);
+        target.iv_back_fullscreen = Utils.castView(view, 2131363035, "field 'iv_back_fullscreen'", ImageView.class);
         view2131363035 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.ly_fullscreen_control = c.b(source, 2131363759, "field 'ly_fullscreen_control'");
-        target.rl_fullscreen_play_speed = c.b(source, 2131364398, "field 'rl_fullscreen_play_speed'");
-        view = c.b(source, 2131363293, "field 'iv_sound_fullscreen' and method 'onClick'");
-        target.iv_sound_fullscreen = c.a(view, 2131363293, "field 'iv_sound_fullscreen'", ImageView.class);
+        target.ly_fullscreen_control = Utils.findRequiredView(source, 2131363759, "field 'ly_fullscreen_control'");
+        target.rl_fullscreen_play_speed = Utils.findRequiredView(source, 2131364398, "field 'rl_fullscreen_play_speed'");
+        view = Utils.findRequiredView(source, 2131363293, "field 'iv_sound_fullscreen' and method 'onClick'");
+        target.iv_sound_fullscreen = Utils.castView(view, 2131363293, "field 'iv_sound_fullscreen'", ImageView.class);
         view2131363293 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131363290, "field 'iv_snap_fullscreen' and method 'onClick'");
-        target.iv_snap_fullscreen = c.a(view, 2131363290, "field 'iv_snap_fullscreen'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131363290, "field 'iv_snap_fullscreen' and method 'onClick'");
+        target.iv_snap_fullscreen = Utils.castView(view, 2131363290, "field 'iv_snap_fullscreen'", ImageView.class);
         view2131363290 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         // Views with no listener are looked up with their class and cast to the field's type.
-        target.navigate_title = c.c(source, 2131364048, "field 'navigate_title'", TextView.class);
-        view = c.b(source, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        view = Utils.findRequiredView(source, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
         target.btn_navigate_left = view;
         view2131362033 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.btn_navigate_right = c.b(source, 2131362035, "field 'btn_navigate_right'");
-        target.videoView = (FosCloudVideoView)c.c(source, 2131365598, "field 'videoView'", FosCloudVideoView.class);
-        view = c.b(source, 2131363053, "field 'iv_capture' and method 'onClick'");
-        target.iv_capture = c.a(view, 2131363053, "field 'iv_capture'", ImageView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
+        target.videoView = (FosCloudVideoView)Utils.findRequiredViewAsType(source, 2131365598, "field 'videoView'", FosCloudVideoView.class);
+        view = Utils.findRequiredView(source, 2131363053, "field 'iv_capture' and method 'onClick'");
+        target.iv_capture = Utils.castView(view, 2131363053, "field 'iv_capture'", ImageView.class);
         view2131363053 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.timeline = (TimeLineView)c.c(source, 2131364826, "field 'timeline'", TimeLineView.class);
-        view = c.b(source, 2131363228, "field 'iv_reload_recodelist' and method 'onClick'");
-        target.iv_reload_recodelist = c.a(view, 2131363228, "field 'iv_reload_recodelist'", ImageView.class);
+        target.timeline = (TimeLineView)Utils.findRequiredViewAsType(source, 2131364826, "field 'timeline'", TimeLineView.class);
+        view = Utils.findRequiredView(source, 2131363228, "field 'iv_reload_recodelist' and method 'onClick'");
+        target.iv_reload_recodelist = Utils.castView(view, 2131363228, "field 'iv_reload_recodelist'", ImageView.class);
         view2131363228 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.view_loadfail_bg = c.b(source, 2131365605, "field 'view_loadfail_bg'");
-        view = c.b(source, 2131363204, "field 'iv_pause_fullscreen' and method 'onClick'");
-        target.iv_pause_fullscreen = c.a(view, 2131363204, "field 'iv_pause_fullscreen'", ImageView.class);
+        target.view_loadfail_bg = Utils.findRequiredView(source, 2131365605, "field 'view_loadfail_bg'");
+        view = Utils.findRequiredView(source, 2131363204, "field 'iv_pause_fullscreen' and method 'onClick'");
+        target.iv_pause_fullscreen = Utils.castView(view, 2131363204, "field 'iv_pause_fullscreen'", ImageView.class);
         view2131363204 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.view_calendar_top_line = c.b(source, 2131365603, "field 'view_calendar_top_line'");
-        target.loading_progress = (ImageView)c.c(source, 2131363573, "field 'loading_progress'", ImageView.class);
-        target.ly_play_loading = c.b(source, 2131363863, "field 'ly_play_loading'");
-        target.tv_play_loading_desc = (TextView)c.c(source, 2131365360, "field 'tv_play_loading_desc'", TextView.class);
-        target.ly_play_error = c.b(source, 2131363862, "field 'ly_play_error'");
-        target.iv_snap_bitmap_fullscreen = (ImageView)c.c(source, 2131363289, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
-        view = c.b(source, 2131363085, "field 'mDownloadButton' and method 'onClick'");
-        target.mDownloadButton = c.a(view, 2131363085, "field 'mDownloadButton'", DownloadButton.class);
+        target.view_calendar_top_line = Utils.findRequiredView(source, 2131365603, "field 'view_calendar_top_line'");
+        target.loading_progress = (ImageView)Utils.findRequiredViewAsType(source, 2131363573, "field 'loading_progress'", ImageView.class);
+        target.ly_play_loading = Utils.findRequiredView(source, 2131363863, "field 'ly_play_loading'");
+        target.tv_play_loading_desc = (TextView)Utils.findRequiredViewAsType(source, 2131365360, "field 'tv_play_loading_desc'", TextView.class);
+        target.ly_play_error = Utils.findRequiredView(source, 2131363862, "field 'ly_play_error'");
+        target.iv_snap_bitmap_fullscreen = (ImageView)Utils.findRequiredViewAsType(source, 2131363289, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131363085, "field 'mDownloadButton' and method 'onClick'");
+        target.mDownloadButton = Utils.castView(view, 2131363085, "field 'mDownloadButton'", DownloadButton.class);
         view2131363085 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.lv_cloud_video_list = (ListView)c.c(source, 2131363583, "field 'lv_cloud_video_list'", ListView.class);
-        target.fl_timeline = (FrameLayout)c.c(source, 2131362517, "field 'fl_timeline'", FrameLayout.class);
-        target.fl_func_view = (FrameLayout)c.c(source, 2131362496, "field 'fl_func_view'", FrameLayout.class);
-        target.tv_no_cloud_video_tip = (TextView)c.c(source, 2131365325, "field 'tv_no_cloud_video_tip'", TextView.class);
-        view = c.b(source, 2131363141, "field 'iv_history_video_pause' and method 'onClick'");
-        target.iv_history_video_pause = c.a(view, 2131363141, "field 'iv_history_video_pause'", ImageView.class);
+        target.lv_cloud_video_list = (ListView)Utils.findRequiredViewAsType(source, 2131363583, "field 'lv_cloud_video_list'", ListView.class);
+        target.fl_timeline = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362517, "field 'fl_timeline'", FrameLayout.class);
+        target.fl_func_view = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362496, "field 'fl_func_view'", FrameLayout.class);
+        target.tv_no_cloud_video_tip = (TextView)Utils.findRequiredViewAsType(source, 2131365325, "field 'tv_no_cloud_video_tip'", TextView.class);
+        view = Utils.findRequiredView(source, 2131363141, "field 'iv_history_video_pause' and method 'onClick'");
+        target.iv_history_video_pause = Utils.castView(view, 2131363141, "field 'iv_history_video_pause'", ImageView.class);
         view2131363141 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.rl_cloud_video_opra = c.b(source, 2131364375, "field 'rl_cloud_video_opra'");
-        target.dl_history_data = (DateLine)c.c(source, 2131362278, "field 'dl_history_data'", DateLine.class);
-        view = c.b(source, 2131363057, "field 'iv_cloud_video_fold' and method 'onClick'");
-        target.iv_cloud_video_fold = c.a(view, 2131363057, "field 'iv_cloud_video_fold'", ImageView.class);
+        target.rl_cloud_video_opra = Utils.findRequiredView(source, 2131364375, "field 'rl_cloud_video_opra'");
+        target.dl_history_data = (DateLine)Utils.findRequiredViewAsType(source, 2131362278, "field 'dl_history_data'", DateLine.class);
+        view = Utils.findRequiredView(source, 2131363057, "field 'iv_cloud_video_fold' and method 'onClick'");
+        target.iv_cloud_video_fold = Utils.castView(view, 2131363057, "field 'iv_cloud_video_fold'", ImageView.class);
         view2131363057 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.ll_cloud_video_list = (LinearLayout)c.c(source, 2131363435, "field 'll_cloud_video_list'", LinearLayout.class);
-        view = c.b(source, 2131363082, "field 'iv_double_speed' and method 'onClick'");
-        target.iv_double_speed = c.a(view, 2131363082, "field 'iv_double_speed'", ImageView.class);
+        target.ll_cloud_video_list = (LinearLayout)Utils.findRequiredViewAsType(source, 2131363435, "field 'll_cloud_video_list'", LinearLayout.class);
+        view = Utils.findRequiredView(source, 2131363082, "field 'iv_double_speed' and method 'onClick'");
+        target.iv_double_speed = Utils.castView(view, 2131363082, "field 'iv_double_speed'", ImageView.class);
         view2131363082 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131363083, "field 'iv_double_speed_fullscreen' and method 'onClick'");
-        target.iv_double_speed_fullscreen = c.a(view, 2131363083, "field 'iv_double_speed_fullscreen'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131363083, "field 'iv_double_speed_fullscreen' and method 'onClick'");
+        target.iv_double_speed_fullscreen = Utils.castView(view, 2131363083, "field 'iv_double_speed_fullscreen'", ImageView.class);
         view2131363083 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
         // The six playback-speed buttons from 1x to 32x all share onClick. Their ids do not rise
         // with the speed: the 16x id is the lowest and the 32x id falls between 2x and 4x. Code
         // that matches on these ids must not assume an ordering.
-        view = c.b(source, 2131365143, "field 'tv_fullscreen_play_speed_1x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_1x = c.a(view, 2131365143, "field 'tv_fullscreen_play_speed_1x'", RadioButton.class);
+        view = Utils.findRequiredView(source, 2131365143, "field 'tv_fullscreen_play_speed_1x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_1x = Utils.castView(view, 2131365143, "field 'tv_fullscreen_play_speed_1x'", RadioButton.class);
         view2131365143 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131365144, "field 'tv_fullscreen_play_speed_2x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_2x = c.a(view, 2131365144, "field 'tv_fullscreen_play_speed_2x'", RadioButton.class);
+        view = Utils.findRequiredView(source, 2131365144, "field 'tv_fullscreen_play_speed_2x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_2x = Utils.castView(view, 2131365144, "field 'tv_fullscreen_play_speed_2x'", RadioButton.class);
         view2131365144 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131365146, "field 'tv_fullscreen_play_speed_4x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_4x = c.a(view, 2131365146, "field 'tv_fullscreen_play_speed_4x'", RadioButton.class);
+        view = Utils.findRequiredView(source, 2131365146, "field 'tv_fullscreen_play_speed_4x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_4x = Utils.castView(view, 2131365146, "field 'tv_fullscreen_play_speed_4x'", RadioButton.class);
         view2131365146 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131365147, "field 'tv_fullscreen_play_speed_8x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_8x = c.a(view, 2131365147, "field 'tv_fullscreen_play_speed_8x'", RadioButton.class);
+        view = Utils.findRequiredView(source, 2131365147, "field 'tv_fullscreen_play_speed_8x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_8x = Utils.castView(view, 2131365147, "field 'tv_fullscreen_play_speed_8x'", RadioButton.class);
         view2131365147 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131365142, "field 'tv_fullscreen_play_speed_16x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_16x = c.a(view, 2131365142, "field 'tv_fullscreen_play_speed_16x'", RadioButton.class);
+        view = Utils.findRequiredView(source, 2131365142, "field 'tv_fullscreen_play_speed_16x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_16x = Utils.castView(view, 2131365142, "field 'tv_fullscreen_play_speed_16x'", RadioButton.class);
         view2131365142 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131365145, "field 'tv_fullscreen_play_speed_32x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_32x = c.a(view, 2131365145, "field 'tv_fullscreen_play_speed_32x'", RadioButton.class);
+        view = Utils.findRequiredView(source, 2131365145, "field 'tv_fullscreen_play_speed_32x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_32x = Utils.castView(view, 2131365145, "field 'tv_fullscreen_play_speed_32x'", RadioButton.class);
         view2131365145 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131364994, "field 'tv_cloud_video_delete' and method 'onClick'");
-        target.tv_cloud_video_delete = c.a(view, 2131364994, "field 'tv_cloud_video_delete'", TextView.class);
+        view = Utils.findRequiredView(source, 2131364994, "field 'tv_cloud_video_delete' and method 'onClick'");
+        target.tv_cloud_video_delete = Utils.castView(view, 2131364994, "field 'tv_cloud_video_delete'", TextView.class);
         view2131364994 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.fl_delete_cloudVideo = (FrameLayout)c.c(source, 2131362488, "field 'fl_delete_cloudVideo'", FrameLayout.class);
-        view = c.b(source, 2131365131, "field 'tv_free_cloud_video_tip' and method 'onClick'");
-        target.tv_free_cloud_video_tip = c.a(view, 2131365131, "field 'tv_free_cloud_video_tip'", TextView.class);
+        target.fl_delete_cloudVideo = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362488, "field 'fl_delete_cloudVideo'", FrameLayout.class);
+        view = Utils.findRequiredView(source, 2131365131, "field 'tv_free_cloud_video_tip' and method 'onClick'");
+        target.tv_free_cloud_video_tip = Utils.castView(view, 2131365131, "field 'tv_free_cloud_video_tip'", TextView.class);
         view2131365131 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131362813, "field 'ib_cloud_play_audio' and method 'onClick'");
-        target.ib_cloud_play_audio = c.a(view, 2131362813, "field 'ib_cloud_play_audio'", ImageButton.class);
+        view = Utils.findRequiredView(source, 2131362813, "field 'ib_cloud_play_audio' and method 'onClick'");
+        target.ib_cloud_play_audio = Utils.castView(view, 2131362813, "field 'ib_cloud_play_audio'", ImageButton.class);
         view2131362813 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131362814, "field 'ib_cloud_play_full_screen' and method 'onClick'");
-        target.ib_cloud_play_full_screen = c.a(view, 2131362814, "field 'ib_cloud_play_full_screen'", ImageButton.class);
+        view = Utils.findRequiredView(source, 2131362814, "field 'ib_cloud_play_full_screen' and method 'onClick'");
+        target.ib_cloud_play_full_screen = Utils.castView(view, 2131362814, "field 'ib_cloud_play_full_screen'", ImageButton.class);
         view2131362814 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.cloud_video_tip = (TextView)c.c(source, 2131362196, "field 'cloud_video_tip'", TextView.class);
-        view = c.b(source, 2131362765, "field 'goToBuy' and method 'onClick'");
-        target.goToBuy = c.a(view, 2131362765, "field 'goToBuy'", Button.class);
+        target.cloud_video_tip = (TextView)Utils.findRequiredViewAsType(source, 2131362196, "field 'cloud_video_tip'", TextView.class);
+        view = Utils.findRequiredView(source, 2131362765, "field 'goToBuy' and method 'onClick'");
+        target.goToBuy = Utils.castView(view, 2131362765, "field 'goToBuy'", Button.class);
         view2131362765 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.ly_cloud_service_tip = (ScrollView)c.c(source, 2131363710, "field 'ly_cloud_service_tip'", ScrollView.class);
-        target.ly_cloud_service_pic_tip = c.b(source, 2131363709, "field 'ly_cloud_service_pic_tip'");
-        view = c.b(source, 2131363265, "field 'iv_screen_stretch_fullscreen' and method 'onClick'");
-        target.iv_screen_stretch_fullscreen = c.a(view, 2131363265, "field 'iv_screen_stretch_fullscreen'", ImageView.class);
+        target.ly_cloud_service_tip = (ScrollView)Utils.findRequiredViewAsType(source, 2131363710, "field 'ly_cloud_service_tip'", ScrollView.class);
+        target.ly_cloud_service_pic_tip = Utils.findRequiredView(source, 2131363709, "field 'ly_cloud_service_pic_tip'");
+        view = Utils.findRequiredView(source, 2131363265, "field 'iv_screen_stretch_fullscreen' and method 'onClick'");
+        target.iv_screen_stretch_fullscreen = Utils.castView(view, 2131363265, "field 'iv_screen_stretch_fullscreen'", ImageView.class);
         view2131363265 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.navigate_bar = c.b(source, 2131363826, "field 'navigate_bar'");
+        target.navigate_bar = Utils.findRequiredView(source, 2131363826, "field 'navigate_bar'");
 
         // These three views are bound only for their clicks and have no field on the fragment. The
         // private fields here are the only references to them, so unbind is the only place their
         // listeners get removed.
-        view = c.b(source, 2131363213, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131363213, "method 'onClick'");
         view2131363213 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131363073, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131363073, "method 'onClick'");
         view2131363073 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c.b(source, 2131364972, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364972, "method 'onClick'");
         view2131364972 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

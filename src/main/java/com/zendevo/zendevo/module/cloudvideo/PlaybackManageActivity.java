@@ -297,7 +297,7 @@ public class PlaybackManageActivity extends BaseFragmentActivity{
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
     }
 

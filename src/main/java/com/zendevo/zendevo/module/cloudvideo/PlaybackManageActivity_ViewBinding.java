@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.NoScrollViewPager;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies the layout's views into the activity's fields and routes clicks on the right and back
@@ -32,27 +32,27 @@ public class PlaybackManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
     target.btn_navigate_right = view;
     navigateRightButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.vp_playback_manage = ViewFinder.findRequiredViewAsType(source, R.id.vp_playback_manage, "field 'vp_playback_manage'", NoScrollViewPager.class);
-    target.rg_title_multi_option = ViewFinder.findRequiredViewAsType(source, R.id.rg_title_multi_option, "field 'rg_title_multi_option'", RadioGroup.class);
-    target.rb_title_left = ViewFinder.findRequiredViewAsType(source, R.id.rb_title_left, "field 'rb_title_left'", RadioButton.class);
-    target.rb_title_right = ViewFinder.findRequiredViewAsType(source, R.id.rb_title_right, "field 'rb_title_right'", RadioButton.class);
-    target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.ly_navigate_playback = ViewFinder.findRequiredView(source, R.id.ly_navigate_playback, "field 'ly_navigate_playback'");
-    target.im_navigate_right = ViewFinder.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
-    target.mview = ViewFinder.findRequiredView(source, R.id.mview, "field 'mview'");
+    target.vp_playback_manage = Utils.findRequiredViewAsType(source, R.id.vp_playback_manage, "field 'vp_playback_manage'", NoScrollViewPager.class);
+    target.rg_title_multi_option = Utils.findRequiredViewAsType(source, R.id.rg_title_multi_option, "field 'rg_title_multi_option'", RadioGroup.class);
+    target.rb_title_left = Utils.findRequiredViewAsType(source, R.id.rb_title_left, "field 'rb_title_left'", RadioButton.class);
+    target.rb_title_right = Utils.findRequiredViewAsType(source, R.id.rb_title_right, "field 'rb_title_right'", RadioButton.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.ly_navigate_playback = Utils.findRequiredView(source, R.id.ly_navigate_playback, "field 'ly_navigate_playback'");
+    target.im_navigate_right = Utils.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+    target.mview = Utils.findRequiredView(source, R.id.mview, "field 'mview'");
     // The back button is bound only for its click and has no field in the activity.
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_back, "method 'onClick'");
     backButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

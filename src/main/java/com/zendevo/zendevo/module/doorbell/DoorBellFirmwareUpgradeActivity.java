@@ -422,7 +422,7 @@ public class DoorBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Only the timeout is removed here. Polling is already removed in onPause.
         this.handler.removeCallbacks(this.timeoutRunnable);
     }

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.doorbell;
 
-import config.AppState;
+import state.AppState;
 
 import app.doorbell.DoorbellLivePresenter;
 import app.listener.CameraListener;
@@ -62,7 +62,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import prompt.PermissionRationale;
+import rationale.PermissionRationale;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.ZendevoApplication;
@@ -105,74 +105,74 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
      * polled until the call is answered or ends. An unanswered call exits on its own after 30 s.
      */
     private static final String TAG = "DoorbellCallActivity";
-    @BindView
+    @BindView(2131363361)
     FrameLayout live_video_window;
-    @BindView
+    @BindView(2131363345)
     DoorbellVideoSurfaceView live_surface_view;
-    @BindView
+    @BindView(2131363353)
     LiveVideoFrame live_video_frame;
-    @BindView
+    @BindView(2131364449)
     RelativeLayout rl_live_video_oper_layout;
-    @BindView
+    @BindView(2131363486)
     LinearLayout ll_live_video_menu_layout;
-    @BindView
+    @BindView(2131365309)
     TextView tv_name;
-    @BindView
+    @BindView(2131364542)
     TextView s_drop_out;
     private String callId;
     private Camera camera;
     private DoorbellLivePresenter callController;
-    @BindView
+    @BindView(2131362264)
     TextView device_share_permission;
-    @BindView
+    @BindView(2131362812)
     TextView ibCallRefuse;
-    @BindView
+    @BindView(2131362810)
     TextView ibCallAccept;
-    @BindView
+    @BindView(2131363691)
     RelativeLayout ly_call_doorbell;
-    @BindView
+    @BindView(2131363186)
     TextView iv_net_flow_speed;
-    @BindView
+    @BindView(2131365017)
     TextView tv_connecting_describe;
-    @BindView
+    @BindView(2131365013)
     TextView tv_connect_error_describe;
-    @BindView
+    @BindView(2131362806)
     ImageView ib_audio;             // 声音控制
-    @BindView
+    @BindView(2131364668)
     TextView stat_tv;
-    @BindView
+    @BindView(2131363298)
     ImageView iv_swipe_left;
-    @BindView
+    @BindView(2131363299)
     ImageView iv_swipe_right;
-    @BindView
+    @BindView(2131363300)
     ImageView iv_swipe_up;
-    @BindView
+    @BindView(2131363297)
     ImageView iv_swipe_down;
-    @BindView
+    @BindView(2131362822)
     ImageButton ib_full_screen_return;//返回按钮
-    @BindView
+    @BindView(2131362817)
     ImageButton ib_full_screen;//全屏和非全屏切换按钮
-    @BindView
+    @BindView(2131364838)
     TextView tocuch_call_time;
-    @BindView
+    @BindView(2131364317)
     ImageView richmedia_pic;
-    @BindView
+    @BindView(2131362971)
     ImageView imgv_loading;
-    @BindView
+    @BindView(2131363224)
     Chronometer iv_recording_time;// 当前录制时间
-    @BindView
+    @BindView(2131362141)
     CheckBox cb_menu_record;            // 录制切换按钮
-    @BindView
+    @BindView(2131362115)
     CheckBox cb_full_screen_record;        // 全屏录制切换按钮
-    @BindView
+    @BindView(2131363220)
     ImageView iv_recording_status;          // 是否正在录制
-    @BindView
+    @BindView(2131364489)
     RelativeLayout rl_recording_detail; // 录制详情
-    @BindView
+    @BindView(2131363463)
     View ll_full_screen_func_menu;
-    @BindView
+    @BindView(2131363462)
     View ll_full_screen_call_func_menu;    //挂断，接听菜单
-    @BindView
+    @BindView(2131362831)
     ImageView ib_menu_capture;      // 截图
 
     private List tipTexts;
@@ -897,7 +897,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
         if (!TextUtils.isEmpty(callId)) {
             // 处理 报警消息 相关
             String alamKey = AlarmKeyUtils.buildKey(callId);
-            boolean succTextUtils = MessageDatabase.getInstance().queryAlarm(alamKey);
+            boolean succTextUtils = MessageDatabase.getInstance().updateMessage(alamKey);
             Logger.i("isSuccTextUtils", succTextUtils + "  " + callId);
         }
     }
@@ -973,7 +973,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         callController.release();
         callController.clearCallback();
     }

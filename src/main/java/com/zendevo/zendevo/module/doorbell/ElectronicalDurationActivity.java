@@ -20,7 +20,7 @@ import com.zendevo.zendevo.entity.CommentInfo;
 
 import app.log.Logger;
 
-import adapter.CommentAdapter;
+import playback.ui.CommentAdapter;
 
 import java.util.ArrayList;
 
@@ -173,7 +173,7 @@ private Camera camera;
 
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 
 	}
 

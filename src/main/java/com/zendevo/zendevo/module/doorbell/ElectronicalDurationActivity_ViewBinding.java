@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and title fields and sends clicks on the one clickable view to onViewClicked().
@@ -25,13 +25,13 @@ public class ElectronicalDurationActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.listview = (ListView) ViewFinder.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
-    target.navigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.listview = (ListView) Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
+    target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
     View view;
     // Kept only in this binding so unbind() can remove its listener.
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

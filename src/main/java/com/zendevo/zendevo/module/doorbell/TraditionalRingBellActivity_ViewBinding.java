@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for TraditionalRingBellActivity. All four click bindings call the same
@@ -32,41 +32,41 @@ public class TraditionalRingBellActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = c.c(source, 2131364048, "field 'navigateTitle'", TextView.class);
-    target.ringBellType = c.c(source, 2131364324, "field 'ringBellType'", TextView.class);
-    target.ringtoneDuration = c.c(source, 2131364325, "field 'ringtoneDuration'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.ringBellType = Utils.findRequiredViewAsType(source, 2131364324, "field 'ringBellType'", TextView.class);
+    target.ringtoneDuration = Utils.findRequiredViewAsType(source, 2131364325, "field 'ringtoneDuration'", TextView.class);
     // One view is both the lyRingtoneDuration field and a click source. It is also kept in
     // view2131363899 so that unbind() can detach its listener.
-    view = c.b(source, 2131363899, "field 'lyRingtoneDuration' and method 'onViewClicked'");
-    target.lyRingtoneDuration = c.a(view, 2131363899, "field 'lyRingtoneDuration'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131363899, "field 'lyRingtoneDuration' and method 'onViewClicked'");
+    target.lyRingtoneDuration = Utils.castView(view, 2131363899, "field 'lyRingtoneDuration'", RelativeLayout.class);
     view2131363899 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.b(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.b(source, 2131363894, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131363894, "method 'onViewClicked'");
     view2131363894 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.b(source, 2131364676, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131364676, "method 'onViewClicked'");
     view2131364676 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

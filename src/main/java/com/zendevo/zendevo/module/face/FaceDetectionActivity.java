@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.face;
 
 import app.util.CommonUtils;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import android.Manifest;
 import android.graphics.Bitmap;
@@ -49,11 +49,11 @@ import app.log.Logger;
 
 import network.ImageUploadRequest;
 
-import e.p_2;
-import e.q_2;
-import e.v_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import f.j_2;
+import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -322,7 +322,7 @@ public class FaceDetectionActivity extends BaseActivity {
         showProgress();
         // The progress dialog cannot be dismissed while the upload is in flight.
         setProgressCancelable(false);
-        p_2 imageRequestQueue = j_2.a(ZendevoApplication.getInstance());
+        RequestQueue imageRequestQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
         String baseUrl;
         // The zone selects which host receives the upload.
         if (CommonUtils.isComZone()) {
@@ -338,9 +338,9 @@ public class FaceDetectionActivity extends BaseActivity {
         // The request id is the current time in milliseconds.
         String id = System.currentTimeMillis() + "";
         ImageUploadRequest request = new ImageUploadRequest(url, params, id, photoBitmap,
-                new q_2.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void a(Object o) {
+                    public void onResponse(Object o) {
                         JSONObject jsonObject = (JSONObject) o;
                         hideProgress("");
                         int errorcode = 0;
@@ -395,16 +395,16 @@ public class FaceDetectionActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new q_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // A network error shows the same generic message as an unknown server code.
                 hideProgress("");
                 Logger.log("VolleyError", error.getMessage());
                 ToastUtils.showToast(2131952563);
             }
         });
-        imageRequestQueue.a(request);
+        imageRequestQueue.add(request);
     }
 
     public void stopDetection() {
@@ -424,7 +424,7 @@ public class FaceDetectionActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

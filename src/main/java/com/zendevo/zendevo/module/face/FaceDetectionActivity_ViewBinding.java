@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.FlowLayout;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of FaceDetectionActivity; unbind reverses both and may run
@@ -42,68 +42,68 @@ public class FaceDetectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = c.c(source, 2131364048, "field 'navigate_title'", TextView.class);
-    target.faceDetectView = c.c(source, 2131362447, "field 'faceDetectView'", FaceDetectView.class);
-    target.iv_face_take_photo = c.c(source, 2131363087, "field 'iv_face_take_photo'", ImageView.class);
-    target.iv_face_take_photo_cover = c.b(source, 2131363088, "field 'iv_face_take_photo_cover'");
-    target.iv_face_take_photo_status = c.c(source, 2131363089, "field 'iv_face_take_photo_status'", ImageView.class);
-    target.tv_face_take_note = c.c(source, 2131365108, "field 'tv_face_take_note'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+    target.faceDetectView = Utils.findRequiredViewAsType(source, 2131362447, "field 'faceDetectView'", FaceDetectView.class);
+    target.iv_face_take_photo = Utils.findRequiredViewAsType(source, 2131363087, "field 'iv_face_take_photo'", ImageView.class);
+    target.iv_face_take_photo_cover = Utils.findRequiredView(source, 2131363088, "field 'iv_face_take_photo_cover'");
+    target.iv_face_take_photo_status = Utils.findRequiredViewAsType(source, 2131363089, "field 'iv_face_take_photo_status'", ImageView.class);
+    target.tv_face_take_note = Utils.findRequiredViewAsType(source, 2131365108, "field 'tv_face_take_note'", TextView.class);
     // This view is both stored on the target and given a listener, so the binding keeps its own
     // reference to clear that listener in unbind.
-    view = c.b(source, 2131362815, "field 'ib_face_take_photo' and method 'onClick'");
-    target.ib_face_take_photo = c.a(view, 2131362815, "field 'ib_face_take_photo'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131362815, "field 'ib_face_take_photo' and method 'onClick'");
+    target.ib_face_take_photo = Utils.castView(view, 2131362815, "field 'ib_face_take_photo'", ImageView.class);
     view2131362815 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ll_face_take_photo_confirm = c.c(source, 2131363452, "field 'll_face_take_photo_confirm'", LinearLayout.class);
-    view = c.b(source, 2131362014, "field 'btn_face_take_reshoot' and method 'onClick'");
-    target.btn_face_take_reshoot = c.a(view, 2131362014, "field 'btn_face_take_reshoot'", Button.class);
+    target.ll_face_take_photo_confirm = Utils.findRequiredViewAsType(source, 2131363452, "field 'll_face_take_photo_confirm'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131362014, "field 'btn_face_take_reshoot' and method 'onClick'");
+    target.btn_face_take_reshoot = Utils.castView(view, 2131362014, "field 'btn_face_take_reshoot'", Button.class);
     view2131362014 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.fl_family_member_name = c.c(source, 2131362493, "field 'fl_family_member_name'", FlowLayout.class);
-    target.et_family_name = c.c(source, 2131362351, "field 'et_family_name'", EditText.class);
-    target.ll_face_take_confirm = c.c(source, 2131363451, "field 'll_face_take_confirm'", ScrollView.class);
-    target.fl_face_take_photo = c.c(source, 2131362492, "field 'fl_face_take_photo'", FrameLayout.class);
+    target.fl_family_member_name = Utils.findRequiredViewAsType(source, 2131362493, "field 'fl_family_member_name'", FlowLayout.class);
+    target.et_family_name = Utils.findRequiredViewAsType(source, 2131362351, "field 'et_family_name'", EditText.class);
+    target.ll_face_take_confirm = Utils.findRequiredViewAsType(source, 2131363451, "field 'll_face_take_confirm'", ScrollView.class);
+    target.fl_face_take_photo = Utils.findRequiredViewAsType(source, 2131362492, "field 'fl_face_take_photo'", FrameLayout.class);
     // The next four views only forward clicks to target.onClick and have no field on the target,
     // so these references are the only way unbind can reach them.
-    view = c.b(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, 2131362012, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362012, "method 'onClick'");
     view2131362012 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, 2131362011, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362011, "method 'onClick'");
     view2131362011 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, 2131362013, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362013, "method 'onClick'");
     view2131362013 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -89,7 +89,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
   View iv_no_contacter;
 
   @Override
-  protected void destroy() {
+  public void destroy() {
   }
 
   private boolean hasLoaded = false;

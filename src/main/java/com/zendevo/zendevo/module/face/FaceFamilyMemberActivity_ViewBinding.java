@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.common.userwidget.CircleImageView;
 import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FaceFamilyMemberActivity_ViewBinding implements Unbinder {
   private FaceFamilyMemberActivity target;
@@ -25,27 +25,27 @@ public class FaceFamilyMemberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lv_pinned_section_family_members = c.c(source, 2131363597, "field 'lv_pinned_section_family_members'", PinnedHeaderExpandableListView.class);
-    target.navigateTitle = c.c(source, 2131364048, "field 'navigateTitle'", TextView.class);
-    target.ci_family_base_face = c.c(source, 2131362181, "field 'ci_family_base_face'", CircleImageView.class);
-    target.tv_family_base_face_name = c.c(source, 2131365109, "field 'tv_family_base_face_name'", TextView.class);
-    target.tv_family_photo_count = c.c(source, 2131365110, "field 'tv_family_photo_count'", TextView.class);
-    target.iv_no_contacter = c.b(source, 2131363189, "field 'iv_no_contacter'");
+    target.lv_pinned_section_family_members = Utils.findRequiredViewAsType(source, 2131363597, "field 'lv_pinned_section_family_members'", PinnedHeaderExpandableListView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.ci_family_base_face = Utils.findRequiredViewAsType(source, 2131362181, "field 'ci_family_base_face'", CircleImageView.class);
+    target.tv_family_base_face_name = Utils.findRequiredViewAsType(source, 2131365109, "field 'tv_family_base_face_name'", TextView.class);
+    target.tv_family_photo_count = Utils.findRequiredViewAsType(source, 2131365110, "field 'tv_family_photo_count'", TextView.class);
+    target.iv_no_contacter = Utils.findRequiredView(source, 2131363189, "field 'iv_no_contacter'");
     // The two click views are not fields on the activity, so the binding keeps them to clear their
     // listeners in unbind.
-    view = c.b(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.b(source, 2131363455, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131363455, "method 'onViewClicked'");
     view2131363455 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

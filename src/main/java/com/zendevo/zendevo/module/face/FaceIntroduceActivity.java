@@ -29,7 +29,7 @@ public class FaceIntroduceActivity extends BaseActivity {
     navigate_title.setText(R.string.live_text_navTitleFaceRecognition);
   }
 
-  @Override protected void destroy() {
+  @Override public void destroy() {
 
   }
 

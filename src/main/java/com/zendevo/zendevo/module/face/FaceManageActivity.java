@@ -19,7 +19,7 @@ import api.RequestTask;
 import permission.PermissionCallback;
 import permission.PermissionRequest;
 
-import dialog.PermissionRationale;
+import rationale.PermissionRationale;
 
 import db.ZendevoDao;
 
@@ -311,7 +311,7 @@ public class FaceManageActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // gif is released and nulled, so a repeated destroy skips it. The adapters are released
         // but their fields are kept.
         if (this.gif != null) {

@@ -175,7 +175,7 @@ public class FaceMarkActivity extends BaseActivity {
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // The adapter is still null if neither request callback ran before the activity closed.
         if (adapter != null) {
             adapter.release();

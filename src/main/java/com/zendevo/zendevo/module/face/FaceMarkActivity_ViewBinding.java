@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.MyListView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FaceMarkActivity's views and routes clicks on three views to onViewClicked. unbind undoes
@@ -35,33 +35,33 @@ public class FaceMarkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.tv_nvg_title, "field 'navigateTitle'", TextView.class);
-    target.listview = ViewFinder.findViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_nvg_title, "field 'navigateTitle'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", MyListView.class);
     // The view is looked up first and cast second, because it both fills a field and receives the
     // click handler.
-    view = ViewFinder.findView(source, R.id.tv_face_mark_newfamilymember, "field 'newFamilyMember' and method 'onViewClicked'");
-    target.newFamilyMember = ViewFinder.castView(view, R.id.tv_face_mark_newfamilymember, "field 'newFamilyMember'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_face_mark_newfamilymember, "field 'newFamilyMember' and method 'onViewClicked'");
+    target.newFamilyMember = Utils.castView(view, R.id.tv_face_mark_newfamilymember, "field 'newFamilyMember'", TextView.class);
     newFamilyMemberView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_face_mark_move2strangers, "field 'moveToStrangers' and method 'onViewClicked'");
-    target.moveToStrangers = ViewFinder.castView(view, R.id.tv_face_mark_move2strangers, "field 'moveToStrangers'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_face_mark_move2strangers, "field 'moveToStrangers' and method 'onViewClicked'");
+    target.moveToStrangers = Utils.castView(view, R.id.tv_face_mark_move2strangers, "field 'moveToStrangers'", TextView.class);
     moveToStrangersView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_face_mark_note = ViewFinder.findViewAsType(source, R.id.tv_face_mark_key_note, "field 'tv_face_mark_note'", TextView.class);
+    target.tv_face_mark_note = Utils.findRequiredViewAsType(source, R.id.tv_face_mark_key_note, "field 'tv_face_mark_note'", TextView.class);
     // The back button gets only a click handler and no field, so it is not cast.
-    view = ViewFinder.findView(source, R.id.iv_nvg_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_nvg_left, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FamilyMemberDeleteActivity's views and routes clicks on four views to onViewClicked.
@@ -39,44 +39,44 @@ public class FamilyMemberDeleteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.tv_nvg_title, "field 'navigateTitle'", TextView.class);
-    target.gv_family_members = ViewFinder.findViewAsType(source, R.id.gv_family_members, "field 'gv_family_members'", GridView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_nvg_title, "field 'navigateTitle'", TextView.class);
+    target.gv_family_members = Utils.findRequiredViewAsType(source, R.id.gv_family_members, "field 'gv_family_members'", GridView.class);
     // The view is looked up first and cast second, because it both fills a field and receives the
     // click handler.
-    view = ViewFinder.findView(source, R.id.tv_select_all, "field 'tv_roll_file_selectall' and method 'onViewClicked'");
-    target.tv_roll_file_selectall = ViewFinder.castView(view, R.id.tv_select_all, "field 'tv_roll_file_selectall'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'tv_roll_file_selectall' and method 'onViewClicked'");
+    target.tv_roll_file_selectall = Utils.castView(view, R.id.tv_select_all, "field 'tv_roll_file_selectall'", TextView.class);
     selectAllView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rl_roll_file_func = ViewFinder.findViewAsType(source, R.id.ll_btn_delete, "field 'rl_roll_file_func'", RelativeLayout.class);
-    target.img_navigate_rightselect = ViewFinder.findViewAsType(source, R.id.img_navigate_right, "field 'img_navigate_rightselect'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.ll_right, "field 'ly_navigate_rightselect_pic' and method 'onViewClicked'");
+    target.rl_roll_file_func = Utils.findRequiredViewAsType(source, R.id.ll_btn_delete, "field 'rl_roll_file_func'", RelativeLayout.class);
+    target.img_navigate_rightselect = Utils.findRequiredViewAsType(source, R.id.img_navigate_right, "field 'img_navigate_rightselect'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right, "field 'ly_navigate_rightselect_pic' and method 'onViewClicked'");
     // ly_navigate_rightselect_pic is declared as a plain View, so no cast is needed.
     target.ly_navigate_rightselect_pic = view;
     selectRightView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.img_btn_delete, "field 'file_delete' and method 'onViewClicked'");
-    target.file_delete = ViewFinder.castView(view, R.id.img_btn_delete, "field 'file_delete'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.img_btn_delete, "field 'file_delete' and method 'onViewClicked'");
+    target.file_delete = Utils.castView(view, R.id.img_btn_delete, "field 'file_delete'", ImageButton.class);
     deleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The back button gets only a click handler and no field.
-    view = ViewFinder.findView(source, R.id.iv_nvg_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_nvg_left, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -361,7 +361,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires HumanDetecteActivity's fields and click handlers to views under the given root. Each
@@ -29,43 +29,43 @@ public class HumanDetecteActivity_ViewBinding implements Unbinder {
   @UiThread
   public HumanDetecteActivity_ViewBinding(final HumanDetecteActivity target, View view) {
       this.target = target;
-      target.rl_roll_file_func = ViewFinder.findRequiredViewAsType(view, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class);
-      target.lv_pinned_section_stranger = ViewFinder.findRequiredViewAsType(view, R.id.lv_pinned_section_stranger, "field 'lv_pinned_section_stranger'", PinnedHeaderExpandableListView.class);
-      target.navigateTitle = ViewFinder.findRequiredViewAsType(view, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
-      target.img_navigate_rightselect = ViewFinder.findRequiredViewAsType(view, R.id.img_navigate_rightselect, "field 'img_navigate_rightselect'", ImageView.class);
+      target.rl_roll_file_func = Utils.findRequiredViewAsType(view, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class);
+      target.lv_pinned_section_stranger = Utils.findRequiredViewAsType(view, R.id.lv_pinned_section_stranger, "field 'lv_pinned_section_stranger'", PinnedHeaderExpandableListView.class);
+      target.navigateTitle = Utils.findRequiredViewAsType(view, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
+      target.img_navigate_rightselect = Utils.findRequiredViewAsType(view, R.id.img_navigate_rightselect, "field 'img_navigate_rightselect'", ImageView.class);
       // This view both fills a field and routes clicks to onViewClicked, so it is stored in two
       // places.
-      View findRequiredView = ViewFinder.findRequiredView(view, R.id.ly_navigate_rightselect_pic, "field 'ly_navigate_rightselect_pic' and method 'onViewClicked'");
+      View findRequiredView = Utils.findRequiredView(view, R.id.ly_navigate_rightselect_pic, "field 'ly_navigate_rightselect_pic' and method 'onViewClicked'");
       target.ly_navigate_rightselect_pic = findRequiredView;
       this.view2131363835 = findRequiredView;
-      findRequiredView.setOnClickListener(new ClickListener() {
+      findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View view2) {
               target.onViewClicked(view2);
           }
       });
-      View findRequiredView2 = ViewFinder.findRequiredView(view, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onViewClicked'");
-      target.tv_roll_file_selectall = (TextView) ViewFinder.castView(findRequiredView2, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'", TextView.class);
+      View findRequiredView2 = Utils.findRequiredView(view, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onViewClicked'");
+      target.tv_roll_file_selectall = (TextView) Utils.castView(findRequiredView2, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'", TextView.class);
       this.view2131365406 = findRequiredView2;
-      findRequiredView2.setOnClickListener(new ClickListener() {
+      findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View view2) {
               target.onViewClicked(view2);
           }
       });
-      target.tv_stranger_photo_count = ViewFinder.findRequiredViewAsType(view, R.id.tv_stranger_photo_count, "field 'tv_stranger_photo_count'", TextView.class);
+      target.tv_stranger_photo_count = Utils.findRequiredViewAsType(view, R.id.tv_stranger_photo_count, "field 'tv_stranger_photo_count'", TextView.class);
       // btn_back and btn_more have no field on the activity, so only their listeners are bound.
-      View findRequiredView3 = ViewFinder.findRequiredView(view, R.id.btn_back, "method 'onViewClicked'");
+      View findRequiredView3 = Utils.findRequiredView(view, R.id.btn_back, "method 'onViewClicked'");
       this.view2131362033 = findRequiredView3;
-      findRequiredView3.setOnClickListener(new ClickListener() {
+      findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View view2) {
               target.onViewClicked(view2);
           }
       });
-      View findRequiredView4 = ViewFinder.findRequiredView(view, R.id.btn_more, "method 'onViewClicked'");
+      View findRequiredView4 = Utils.findRequiredView(view, R.id.btn_more, "method 'onViewClicked'");
       this.view2131363252 = findRequiredView4;
-      findRequiredView4.setOnClickListener(new ClickListener() {
+      findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View view2) {
               target.onViewClicked(view2);

@@ -363,7 +363,7 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 
 	@Override

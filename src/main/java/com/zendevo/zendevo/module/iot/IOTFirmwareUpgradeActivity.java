@@ -448,7 +448,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // destroy clears the polling and the presenter's view. The countdown and presenter timer
         // are stopped in onDestroy.
         handler.removeCallbacks(progressChecker);

@@ -151,7 +151,7 @@ public class IOTPresetNameChoseActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
          isRun = false;
     }
 

@@ -54,6 +54,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.json.JSONException;
@@ -288,37 +290,37 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
       // Assumes that an ENUM property always carries an EnumType value type.
       final List  equipSenFilter=((EnumType)selectedValue.getTslProperty().getValueType()).getElementList();
               // 枚举类型.
-                h.a_2 builder=new h.a_2(this,(options1, options2, options3, view1) -> {
+                OptionsPickerBuilder builder=new OptionsPickerBuilder(this,(options1, options2, options3, view1) -> {
                   setEnumValue(equipSenFilter,options1,options2,options3,view1);
-                }).i((options1, options2, options3) -> onPickerChanged(options1,options2,options3));
+                }).setOptionsSelectChangeListener((options1, options2, options3) -> onPickerChanged(options1,options2,options3));
 
 
-                builder.n((getString(R.string.menu_repair))).e(getString(R.string.toast_cancel))
-                .s("")
-                .l(14).r(16)
-                .q(getResources().getColor(
+                builder.setSubmitText((getString(R.string.menu_repair))).setCancelText(getString(R.string.toast_cancel))
+                .setTitleText("")
+                .setSubCalSize(14).setTitleSize(16)
+                .setTitleColor(getResources().getColor(
                     ActivityStack.AppSkin.themeStyle == 0 ? 2131100234 : 2131099842))
-                .m(getResources().getColor(
+                .setSubmitColor(getResources().getColor(
                     ActivityStack.AppSkin.themeStyle == 0 ? 2131100127 : 2131099735))
-                .d(getResources().getColor(
+                .setCancelColor(getResources().getColor(
                     ActivityStack.AppSkin.themeStyle == 0 ? 2131100237 : 2131099845))
-                .p(getResources().getColor(
+                .setTitleBgColor(getResources().getColor(
                     ActivityStack.AppSkin.themeStyle == 0 ? 2131100207 : 2131099815))
-                .c(getResources().getColor(
+                .setBgColor(getResources().getColor(
                     ActivityStack.AppSkin.themeStyle == 0 ? 2131100202 : 2131099810))
-                .o(getResources().getColor(
+                .setTextColorCenter(getResources().getColor(
                     ActivityStack.AppSkin.themeStyle == 0 ? 2131100127 : 2131099735))
-                .g(getResources().getColor(
+                .setDividerColor(getResources().getColor(
                     ActivityStack.AppSkin.themeStyle == 0 ? 2131100225 : 2131099833));
 
-                l.b_2 pvOptions= builder.f(false, false, false)
-                .k(0, 0, 0)
-                .j(true)
-                .b(false)
-                .h(4).a();
+                OptionsPickerView pvOptions= builder.setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .setOutSideCancelable(true)
+                .isDialog(false)
+                .setItemVisibleCount(4).build();
 
-              pvOptions.z(equipSenFilter, null, null);
-              pvOptions.u();
+              pvOptions.setPicker(equipSenFilter, null, null);
+              pvOptions.show();
               // Stays at the first element when the current value matches none of them. Otherwise
               // the first matching element is preselected.
               int selPos=0;
@@ -331,7 +333,7 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
                   break;
                 }
               }
-          pvOptions.A(selPos);//设置选中项
+          pvOptions.setSelectOptions(selPos);//设置选中项
         }else
     if( ETSLValueType.FUNCTION == selectedValue.getType()){
       Logger.debug( "IOTRingBellActivity", "item onClick function=" + new Gson().toJson(selectedValue));
@@ -541,7 +543,7 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
   }
 
   @OnClick({ R.id.navigate_back,R.id.ly_reboot_camera,

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the activity's layout to its fields and sends every click to its single
@@ -31,44 +31,44 @@ public class IOTRingBellActivity_ViewBinding implements Unbinder {
   public IOTRingBellActivity_ViewBinding(IOTRingBellActivity target, View source) {
     this.target = target;
 
-    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
     View view;
     // This view is stored both on the target and in this binding. unbind clears the target field
     // first and then still needs this copy to remove the listener.
-    view = ViewFinder.findRequiredView(source, 2131363878, "field 'ly_reboot_camera' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363878, "field 'ly_reboot_camera' and method 'onClick'");
     target.ly_reboot_camera = view;
     lyRebootCamera = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onClick'");
     target.ly_navigate_rightsave = view;
     lyNavigateRightSave = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_navigate_right_save = ViewFinder.findRequiredViewAsType(source, 2131365312, "field 'tv_navigate_right_save'", TextView.class);
-    target.img_red_dot = ViewFinder.findRequiredViewAsType(source, 2131362922, "field 'img_red_dot'", ImageView.class);
-    target.lv_iot_function_list = ViewFinder.findRequiredViewAsType(source, 2131363593, "field 'lv_iot_function_list'", ListView.class);
+    target.tv_navigate_right_save = Utils.findRequiredViewAsType(source, 2131365312, "field 'tv_navigate_right_save'", TextView.class);
+    target.img_red_dot = Utils.findRequiredViewAsType(source, 2131362922, "field 'img_red_dot'", ImageView.class);
+    target.lv_iot_function_list = Utils.findRequiredViewAsType(source, 2131363593, "field 'lv_iot_function_list'", ListView.class);
     // The back and more views are click sources only. The target has no field for them, so this
     // binding is the only place that holds them.
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363727, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363727, "method 'onClick'");
     moreView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -81,7 +81,7 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     /**

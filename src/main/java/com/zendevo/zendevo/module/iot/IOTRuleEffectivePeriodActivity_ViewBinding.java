@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 自动化规则的有效期
@@ -33,13 +33,13 @@ public class IOTRuleEffectivePeriodActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.effective_period_start_time = ViewFinder.findRequiredViewAsType(source, 2131362305, "field 'effective_period_start_time'", TextView.class);
-    target.effective_period_end_time = ViewFinder.findRequiredViewAsType(source, 2131362303, "field 'effective_period_end_time'", TextView.class);
+    target.effective_period_start_time = Utils.findRequiredViewAsType(source, 2131362305, "field 'effective_period_start_time'", TextView.class);
+    target.effective_period_end_time = Utils.findRequiredViewAsType(source, 2131362303, "field 'effective_period_end_time'", TextView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
     target.ly_navigate_save = view;
     saveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -47,25 +47,25 @@ public class IOTRuleEffectivePeriodActivity_ViewBinding implements Unbinder {
     });
     // The back, start-time and end-time views have no target field. Their clicks all go to
     // onClick, which tells them apart by view id.
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362304, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362304, "method 'onClick'");
     startTimeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362302, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362302, "method 'onClick'");
     endTimeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -59,7 +59,7 @@ public class IOTRuleListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab layout and the pager. The add-rule view is a click source only, kept here so
@@ -25,12 +25,12 @@ public class IOTRuleListActivity_ViewBinding implements Unbinder {
   public IOTRuleListActivity_ViewBinding(IOTRuleListActivity target, View source) {
     this.target = target;
 
-    target.tl_iot_rule = ViewFinder.findRequiredViewAsType(source, 2131364835, "field 'tl_iot_rule'", TabLayout.class);
-    target.viewpager_iot_rule = ViewFinder.findRequiredViewAsType(source, 2131365617, "field 'viewpager_iot_rule'", ViewPager.class);
+    target.tl_iot_rule = Utils.findRequiredViewAsType(source, 2131364835, "field 'tl_iot_rule'", TabLayout.class);
+    target.viewpager_iot_rule = Utils.findRequiredViewAsType(source, 2131365617, "field 'viewpager_iot_rule'", ViewPager.class);
     View view;
-    view = ViewFinder.findRequiredView(source, 2131363184, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363184, "method 'onClick'");
     addRuleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

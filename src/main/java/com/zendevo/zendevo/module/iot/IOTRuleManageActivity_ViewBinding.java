@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.SwipeListLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of IOTRuleManageActivity. All nine click sources route to its single onClick,
@@ -46,88 +46,88 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
     View view;
     // The same view serves as a typed field and as a click source. castView checks the type and
     // uses the field description in its error.
-    view = ViewFinder.findRequiredView(source, 2131364913, "field 'tv_add_rule_condition' and method 'onClick'");
-    target.tv_add_rule_condition = ViewFinder.castView(view, 2131364913, "field 'tv_add_rule_condition'", TextView.class);
+    view = Utils.findRequiredView(source, 2131364913, "field 'tv_add_rule_condition' and method 'onClick'");
+    target.tv_add_rule_condition = Utils.castView(view, 2131364913, "field 'tv_add_rule_condition'", TextView.class);
     addRuleConditionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.lv_rule_condition_list = ViewFinder.findRequiredViewAsType(source, 2131363603, "field 'lv_rule_condition_list'", ListView.class);
-    view = ViewFinder.findRequiredView(source, 2131364914, "field 'tv_add_rule_execute' and method 'onClick'");
-    target.tv_add_rule_execute = ViewFinder.castView(view, 2131364914, "field 'tv_add_rule_execute'", TextView.class);
+    target.lv_rule_condition_list = Utils.findRequiredViewAsType(source, 2131363603, "field 'lv_rule_condition_list'", ListView.class);
+    view = Utils.findRequiredView(source, 2131364914, "field 'tv_add_rule_execute' and method 'onClick'");
+    target.tv_add_rule_execute = Utils.castView(view, 2131364914, "field 'tv_add_rule_execute'", TextView.class);
     addRuleExecuteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.lv_rule_execute_list = ViewFinder.findRequiredViewAsType(source, 2131363604, "field 'lv_rule_execute_list'", ListView.class);
-    target.sl_tap_to_run = ViewFinder.findRequiredViewAsType(source, 2131364639, "field 'sl_tap_to_run'", SwipeListLayout.class);
-    target.tv_rule_name = ViewFinder.findRequiredViewAsType(source, 2131365409, "field 'tv_rule_name'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131363533, "field 'll_rule_name' and method 'onClick'");
+    target.lv_rule_execute_list = Utils.findRequiredViewAsType(source, 2131363604, "field 'lv_rule_execute_list'", ListView.class);
+    target.sl_tap_to_run = Utils.findRequiredViewAsType(source, 2131364639, "field 'sl_tap_to_run'", SwipeListLayout.class);
+    target.tv_rule_name = Utils.findRequiredViewAsType(source, 2131365409, "field 'tv_rule_name'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363533, "field 'll_rule_name' and method 'onClick'");
     target.ll_rule_name = view;
     llRuleNameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // btn_navigate_right is bound as a plain View and gets no click handler here.
-    target.btn_navigate_right = ViewFinder.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
-    view = ViewFinder.findRequiredView(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
+    target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
+    view = Utils.findRequiredView(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
     target.ly_navigate_save = view;
     lyNavigateSaveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.navigate_title = ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131363532, "field 'll_rule_effective_period' and method 'onClick'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363532, "field 'll_rule_effective_period' and method 'onClick'");
     target.ll_rule_effective_period = view;
     llRuleEffectivePeriodView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_effective_period = ViewFinder.findRequiredViewAsType(source, 2131365099, "field 'tv_effective_period'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131363445, "field 'll_delete_rule' and method 'onClick'");
-    target.ll_delete_rule = ViewFinder.castView(view, 2131363445, "field 'll_delete_rule'", LinearLayout.class);
+    target.tv_effective_period = Utils.findRequiredViewAsType(source, 2131365099, "field 'tv_effective_period'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363445, "field 'll_delete_rule' and method 'onClick'");
+    target.ll_delete_rule = Utils.castView(view, 2131363445, "field 'll_delete_rule'", LinearLayout.class);
     llDeleteRuleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The back view and the two tip views have no target field, so only this binding holds them.
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     navigateBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131365501, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131365501, "method 'onClick'");
     ruleConditionTipView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131365502, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131365502, "method 'onClick'");
     ruleExecuteTipView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

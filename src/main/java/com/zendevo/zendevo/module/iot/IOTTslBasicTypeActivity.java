@@ -123,7 +123,7 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -28,23 +28,23 @@ public class IOTTslBasicTypeActivity_ViewBinding implements Unbinder {
   public IOTTslBasicTypeActivity_ViewBinding(IOTTslBasicTypeActivity target, View source) {
     this.target = target;
 
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.ll_iot_menu_display = ViewFinder.findViewAsType(source, R.id.ll_iot_menu_display, "field 'll_iot_menu_display'", LinearLayout.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.ll_iot_menu_display = Utils.findRequiredViewAsType(source, R.id.ll_iot_menu_display, "field 'll_iot_menu_display'", LinearLayout.class);
     View view;
-    view = ViewFinder.findView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
     target.ly_navigate_save = view;
     navigateSaveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_navigate_save = ViewFinder.findViewAsType(source, R.id.tv_navigate_save, "field 'tv_navigate_save'", TextView.class);
+    target.tv_navigate_save = Utils.findRequiredViewAsType(source, R.id.tv_navigate_save, "field 'tv_navigate_save'", TextView.class);
     // Back has no field on the activity; it is looked up only to attach the click listener.
-    view = ViewFinder.findView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -144,7 +144,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -28,26 +28,26 @@ public class IOTTslDisplayActivity_ViewBinding implements Unbinder {
   public IOTTslDisplayActivity_ViewBinding(IOTTslDisplayActivity target, View source) {
     this.target = target;
 
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.lv_iot_function_list = ViewFinder.findViewAsType(source, R.id.lv_iot_function_list, "field 'lv_iot_function_list'", ListView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.lv_iot_function_list = Utils.findRequiredViewAsType(source, R.id.lv_iot_function_list, "field 'lv_iot_function_list'", ListView.class);
     // The reboot and delete rows are bound only so that initListView can hide them. They get no
     // click handling here.
-    target.ly_reboot_camera = ViewFinder.findView(source, R.id.ly_reboot_camera, "field 'ly_reboot_camera'");
-    target.ly_delete_camera = ViewFinder.findView(source, R.id.ly_delete_camera, "field 'ly_delete_camera'");
+    target.ly_reboot_camera = Utils.findRequiredView(source, R.id.ly_reboot_camera, "field 'ly_reboot_camera'");
+    target.ly_delete_camera = Utils.findRequiredView(source, R.id.ly_delete_camera, "field 'ly_delete_camera'");
     View view;
-    view = ViewFinder.findView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onViewClicked'");
     target.ly_navigate_save = view;
     navigateSaveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Back has no field on the activity; it is looked up only to attach the click listener.
-    view = ViewFinder.findView(source, R.id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -25,8 +25,8 @@ import com.zendevo.zendevo.common.userwidget.liveframe.BinocularLiveVideoWindow;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.module.live.userwidget.LiveVideoPtzOperView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of the live video layout into fields of a BinocularLiveVideoActivity. Clicks go
@@ -109,78 +109,78 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         // iv_net_flow_speed as a TextView, so the layout elements behind those IDs must be of
         // those kinds. The quoted text repeats the field name and is kept in step by hand when a
         // field is renamed.
-        target.live_video_frame = ViewFinder.findRequiredViewAsType(source, R.id.live_video_frame, "field 'live_video_frame'", BinocularLiveVideoWindow.class);
-        target.live_video_frame_top = ViewFinder.findRequiredViewAsType(source, R.id.live_video_frame_top, "field 'live_video_frame_top'", BinocularLiveVideoFrame.class);
+        target.live_video_frame = Utils.findRequiredViewAsType(source, R.id.live_video_frame, "field 'live_video_frame'", BinocularLiveVideoWindow.class);
+        target.live_video_frame_top = Utils.findRequiredViewAsType(source, R.id.live_video_frame_top, "field 'live_video_frame_top'", BinocularLiveVideoFrame.class);
         // Two VideoSurfaceView instances are bound, this one and the bottom one below. Both IDs
         // must exist in the layout, since each is looked up with the required variant.
-        target.live_surface_view = ViewFinder.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-        target.live_surface_view_bottom = ViewFinder.findRequiredViewAsType(source, R.id.live_surface_view_bottom, "field 'live_surface_view_bottom'", VideoSurfaceView.class);
-        target.imgv_loading = ViewFinder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe' and method 'onClick'");
-        target.tv_connect_error_describe = ViewFinder.castView(view, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+        target.live_surface_view = Utils.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+        target.live_surface_view_bottom = Utils.findRequiredViewAsType(source, R.id.live_surface_view_bottom, "field 'live_surface_view_bottom'", VideoSurfaceView.class);
+        target.imgv_loading = Utils.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe' and method 'onClick'");
+        target.tv_connect_error_describe = Utils.castView(view, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
         viewTvConnectErrorDescribe = view;
         // Every click binding in this class shares the activity's single onClick. That method must
         // tell the sources apart from the view it receives.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // Receives the clicked view, so one onClick can serve every source.
                 target.onClick(v);
             }
         });
-        target.uv_connecting_describe = ViewFinder.findRequiredViewAsType(source, R.id.uv_connecting_describe, "field 'uv_connecting_describe'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-        target.imgv_conn_fail = ViewFinder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
+        target.uv_connecting_describe = Utils.findRequiredViewAsType(source, R.id.uv_connecting_describe, "field 'uv_connecting_describe'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+        target.imgv_conn_fail = Utils.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
         viewImgvConnFail = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_alexa_wake_up, "field 'btn_alexa_wake_up' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_alexa_wake_up, "field 'btn_alexa_wake_up' and method 'onClick'");
         // The field takes a plain View, so no cast is made. If its declared type is narrowed, this
         // line needs a castView like its neighbours. The same holds for btn_navigate_right,
         // ly_menu_traffic and rl_rtmp.
         target.btn_alexa_wake_up = view;
         viewBtnAlexaWakeUp = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ib_audio, "field 'ib_audio' and method 'onClick'");
-        target.ib_audio = ViewFinder.castView(view, R.id.ib_audio, "field 'ib_audio'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ib_audio, "field 'ib_audio' and method 'onClick'");
+        target.ib_audio = Utils.castView(view, R.id.ib_audio, "field 'ib_audio'", ImageView.class);
         viewIbAudio = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
-        target.tv_hdsd = ViewFinder.castView(view, R.id.tv_hdsd, "field 'tv_hdsd'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
+        target.tv_hdsd = Utils.castView(view, R.id.tv_hdsd, "field 'tv_hdsd'", TextView.class);
         viewTvHdsd = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
-        target.ib_full_screen = ViewFinder.castView(view, R.id.ib_full_screen, "field 'ib_full_screen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
+        target.ib_full_screen = Utils.castView(view, R.id.ib_full_screen, "field 'ib_full_screen'", ImageView.class);
         viewIbFullScreen = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
-        target.ib_menu_capture = ViewFinder.castView(view, R.id.ib_menu_capture, "field 'ib_menu_capture'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
+        target.ib_menu_capture = Utils.castView(view, R.id.ib_menu_capture, "field 'ib_menu_capture'", ImageView.class);
         viewIbMenuCapture = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -190,8 +190,8 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         // itself. The value onTouch returns goes straight back to Android. If it returns false for
         // ACTION_DOWN, the later events of that gesture, including the release, are not delivered
         // to this listener.
-        view = ViewFinder.findRequiredView(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onTouch'");
-        target.ib_menu_talk = ViewFinder.castView(view, R.id.ib_menu_talk, "field 'ib_menu_talk'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onTouch'");
+        target.ib_menu_talk = Utils.castView(view, R.id.ib_menu_talk, "field 'ib_menu_talk'", ImageView.class);
         viewIbMenuTalk = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -203,24 +203,24 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         });
         // The talk container is bound separately from the talk button. Only the button gets a
         // handler.
-        target.ly_menu_talk = ViewFinder.findRequiredView(source, R.id.ly_menu_talk, "field 'ly_menu_talk'");
+        target.ly_menu_talk = Utils.findRequiredView(source, R.id.ly_menu_talk, "field 'ly_menu_talk'");
         // Bound with a click handler, while ib_menu_talk above uses touch. onClick fires only
         // after a completed press, so the activity never sees the individual events for this view.
-        view = ViewFinder.findRequiredView(source, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk' and method 'onClick'");
-        target.doorbell_menu_talk = ViewFinder.castView(view, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk' and method 'onClick'");
+        target.doorbell_menu_talk = Utils.castView(view, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk'", ImageView.class);
         viewDoorbellMenuTalk = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.ly_doorbell_menu_talk = ViewFinder.findRequiredView(source, R.id.ly_doorbell_menu_talk, "field 'ly_doorbell_menu_talk'");
+        target.ly_doorbell_menu_talk = Utils.findRequiredView(source, R.id.ly_doorbell_menu_talk, "field 'ly_doorbell_menu_talk'");
         // Full-screen counterpart of ib_menu_talk, with the same touch routing and the same rule
         // about consuming ACTION_DOWN. It is bound as an ImageButton, where the menu one is an
         // ImageView.
-        view = ViewFinder.findRequiredView(source, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk' and method 'onTouch'");
-        target.ib_full_screen_talk = ViewFinder.castView(view, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk' and method 'onTouch'");
+        target.ib_full_screen_talk = Utils.castView(view, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk'", ImageButton.class);
         viewIbFullScreenTalk = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -228,46 +228,46 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
                 return target.onTouch(v, event);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk' and method 'onClick'");
-        target.doorbell_full_screen_talk = ViewFinder.castView(view, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk' and method 'onClick'");
+        target.doorbell_full_screen_talk = Utils.castView(view, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk'", ImageButton.class);
         viewDoorbellFullScreenTalk = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz' and method 'onClick'");
-        target.ib_full_screen_ptz = ViewFinder.castView(view, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz' and method 'onClick'");
+        target.ib_full_screen_ptz = Utils.castView(view, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz'", ImageButton.class);
         viewIbFullScreenPtz = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
-        target.cb_menu_record = ViewFinder.castView(view, R.id.cb_menu_record, "field 'cb_menu_record'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
+        target.cb_menu_record = Utils.castView(view, R.id.cb_menu_record, "field 'cb_menu_record'", CheckBox.class);
         viewCbMenuRecord = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cb_menu_expand, "field 'cb_menu_expand' and method 'onClick'");
-        target.cb_menu_expand = ViewFinder.castView(view, R.id.cb_menu_expand, "field 'cb_menu_expand'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_menu_expand, "field 'cb_menu_expand' and method 'onClick'");
+        target.cb_menu_expand = Utils.castView(view, R.id.cb_menu_expand, "field 'cb_menu_expand'", CheckBox.class);
         viewCbMenuExpand = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cb_full_screen_record, "field 'cb_full_screen_record' and method 'onClick'");
-        target.cb_full_screen_record = ViewFinder.castView(view, R.id.cb_full_screen_record, "field 'cb_full_screen_record'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_full_screen_record, "field 'cb_full_screen_record' and method 'onClick'");
+        target.cb_full_screen_record = Utils.castView(view, R.id.cb_full_screen_record, "field 'cb_full_screen_record'", CheckBox.class);
         viewCbFullScreenRecord = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -275,147 +275,147 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         });
         // The views from here to btn_navigate_right are display-only. They get no listener and so
         // have no viewXxx field, and unbind only nulls their target fields.
-        target.live_full_screen_ptz_view = ViewFinder.findRequiredViewAsType(source, R.id.live_full_screen_ptz_view, "field 'live_full_screen_ptz_view'", LiveVideoPtzOperView.class);
-        target.ll_talk_indicator = ViewFinder.findRequiredViewAsType(source, R.id.ll_talk_indicator, "field 'll_talk_indicator'", LinearLayout.class);
-        target.iv_talk_indicator = ViewFinder.findRequiredViewAsType(source, R.id.iv_talk_indicator, "field 'iv_talk_indicator'", ImageView.class);
-        target.iv_net_flow_speed = ViewFinder.findRequiredViewAsType(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
-        target.iv_recording_time = ViewFinder.findRequiredViewAsType(source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
-        target.rl_recording_detail = ViewFinder.findRequiredViewAsType(source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
-        target.iv_recording_status = ViewFinder.findRequiredViewAsType(source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.live_full_screen_ptz_view = Utils.findRequiredViewAsType(source, R.id.live_full_screen_ptz_view, "field 'live_full_screen_ptz_view'", LiveVideoPtzOperView.class);
+        target.ll_talk_indicator = Utils.findRequiredViewAsType(source, R.id.ll_talk_indicator, "field 'll_talk_indicator'", LinearLayout.class);
+        target.iv_talk_indicator = Utils.findRequiredViewAsType(source, R.id.iv_talk_indicator, "field 'iv_talk_indicator'", ImageView.class);
+        target.iv_net_flow_speed = Utils.findRequiredViewAsType(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
+        target.iv_recording_time = Utils.findRequiredViewAsType(source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
+        target.rl_recording_detail = Utils.findRequiredViewAsType(source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
+        target.iv_recording_status = Utils.findRequiredViewAsType(source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         // Bound as a plain View, so the target field accepts any view type here and callers get no
         // subclass methods without a cast.
-        target.ll_navigate_title = ViewFinder.findRequiredView(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+        target.ll_navigate_title = Utils.findRequiredView(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
         target.btn_navigate_right = view;
         viewBtnNavigateRight = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.img_reddot = ViewFinder.findRequiredViewAsType(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
-        target.rl_live_video_oper_layout = ViewFinder.findRequiredViewAsType(source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
-        target.ll_live_video_menu_layout = ViewFinder.findRequiredViewAsType(source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
-        target.live_video_fragment = ViewFinder.findRequiredViewAsType(source, R.id.live_video_fragment, "field 'live_video_fragment'", FrameLayout.class);
+        target.img_reddot = Utils.findRequiredViewAsType(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
+        target.rl_live_video_oper_layout = Utils.findRequiredViewAsType(source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
+        target.ll_live_video_menu_layout = Utils.findRequiredViewAsType(source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
+        target.live_video_fragment = Utils.findRequiredViewAsType(source, R.id.live_video_fragment, "field 'live_video_fragment'", FrameLayout.class);
         // Bound as a plain View without a listener. Its children that have handlers are bound on
         // their own further down.
-        target.sv_live_video_other_menu = ViewFinder.findRequiredView(source, R.id.sv_live_video_other_menu, "field 'sv_live_video_other_menu'");
-        view = ViewFinder.findRequiredView(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
-        target.ib_full_screen_return = ViewFinder.castView(view, R.id.ib_full_screen_return, "field 'ib_full_screen_return'", ImageButton.class);
+        target.sv_live_video_other_menu = Utils.findRequiredView(source, R.id.sv_live_video_other_menu, "field 'sv_live_video_other_menu'");
+        view = Utils.findRequiredView(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
+        target.ib_full_screen_return = Utils.castView(view, R.id.ib_full_screen_return, "field 'ib_full_screen_return'", ImageButton.class);
         viewIbFullScreenReturn = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.ll_full_screen_func_menu = ViewFinder.findRequiredViewAsType(source, R.id.ll_full_screen_func_menu, "field 'll_full_screen_func_menu'", LinearLayout.class);
-        target.ly_wifi_only = ViewFinder.findRequiredViewAsType(source, R.id.ly_wifi_only, "field 'ly_wifi_only'", LinearLayout.class);
+        target.ll_full_screen_func_menu = Utils.findRequiredViewAsType(source, R.id.ll_full_screen_func_menu, "field 'll_full_screen_func_menu'", LinearLayout.class);
+        target.ly_wifi_only = Utils.findRequiredViewAsType(source, R.id.ly_wifi_only, "field 'ly_wifi_only'", LinearLayout.class);
         // The class argument, not the field name, decides the type required here.
-        target.fl_loading = ViewFinder.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
-        target.btn_play = ViewFinder.castView(view, R.id.btn_play, "field 'btn_play'", Button.class);
+        target.fl_loading = Utils.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
+        target.btn_play = Utils.castView(view, R.id.btn_play, "field 'btn_play'", Button.class);
         viewBtnPlay = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.imgv_cameraframe = ViewFinder.findRequiredViewAsType(source, R.id.imgv_cameraframe, "field 'imgv_cameraframe'", ImageView.class);
-        target.live_full_screen_zoom = ViewFinder.findRequiredViewAsType(source, R.id.live_full_screen_zoom, "field 'live_full_screen_zoom'", FrameLayout.class);
-        target.ll_alexa_wake_up = ViewFinder.findRequiredViewAsType(source, R.id.ll_alexa_wake_up, "field 'll_alexa_wake_up'", LinearLayout.class);
-        target.net_type = ViewFinder.findRequiredViewAsType(source, R.id.net_type, "field 'net_type'", ImageButton.class);
-        target.live_video_window = ViewFinder.findRequiredViewAsType(source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
-        target.iv_navigate_left = ViewFinder.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-        target.im_navigate_right = ViewFinder.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_cloud_service, "field 'tv_live_video_cloud_service' and method 'onClick'");
-        target.tv_live_video_cloud_service = ViewFinder.castView(view, R.id.tv_live_video_cloud_service, "field 'tv_live_video_cloud_service'", TextView.class);
+        target.imgv_cameraframe = Utils.findRequiredViewAsType(source, R.id.imgv_cameraframe, "field 'imgv_cameraframe'", ImageView.class);
+        target.live_full_screen_zoom = Utils.findRequiredViewAsType(source, R.id.live_full_screen_zoom, "field 'live_full_screen_zoom'", FrameLayout.class);
+        target.ll_alexa_wake_up = Utils.findRequiredViewAsType(source, R.id.ll_alexa_wake_up, "field 'll_alexa_wake_up'", LinearLayout.class);
+        target.net_type = Utils.findRequiredViewAsType(source, R.id.net_type, "field 'net_type'", ImageButton.class);
+        target.live_video_window = Utils.findRequiredViewAsType(source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
+        target.iv_navigate_left = Utils.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+        target.im_navigate_right = Utils.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_cloud_service, "field 'tv_live_video_cloud_service' and method 'onClick'");
+        target.tv_live_video_cloud_service = Utils.castView(view, R.id.tv_live_video_cloud_service, "field 'tv_live_video_cloud_service'", TextView.class);
         viewTvLiveVideoCloudService = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_smart_detect, "field 'tv_live_video_smart_detect' and method 'onClick'");
-        target.tv_live_video_smart_detect = ViewFinder.castView(view, R.id.tv_live_video_smart_detect, "field 'tv_live_video_smart_detect'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_smart_detect, "field 'tv_live_video_smart_detect' and method 'onClick'");
+        target.tv_live_video_smart_detect = Utils.castView(view, R.id.tv_live_video_smart_detect, "field 'tv_live_video_smart_detect'", TextView.class);
         viewTvLiveVideoSmartDetect = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_playback, "field 'tv_live_video_playback' and method 'onClick'");
-        target.tv_live_video_playback = ViewFinder.castView(view, R.id.tv_live_video_playback, "field 'tv_live_video_playback'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_playback, "field 'tv_live_video_playback' and method 'onClick'");
+        target.tv_live_video_playback = Utils.castView(view, R.id.tv_live_video_playback, "field 'tv_live_video_playback'", TextView.class);
         viewTvLiveVideoPlayback = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_share_device, "field 'tv_live_video_share_device' and method 'onClick'");
-        target.tv_live_video_share_device = ViewFinder.castView(view, R.id.tv_live_video_share_device, "field 'tv_live_video_share_device'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_share_device, "field 'tv_live_video_share_device' and method 'onClick'");
+        target.tv_live_video_share_device = Utils.castView(view, R.id.tv_live_video_share_device, "field 'tv_live_video_share_device'", TextView.class);
         viewTvLiveVideoShareDevice = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_ptz_control, "field 'tv_live_video_ptz_control' and method 'onClick'");
-        target.tv_live_video_ptz_control = ViewFinder.castView(view, R.id.tv_live_video_ptz_control, "field 'tv_live_video_ptz_control'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_ptz_control, "field 'tv_live_video_ptz_control' and method 'onClick'");
+        target.tv_live_video_ptz_control = Utils.castView(view, R.id.tv_live_video_ptz_control, "field 'tv_live_video_ptz_control'", TextView.class);
         viewTvLiveVideoPtzControl = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_favor_position, "field 'tv_live_video_favor_position' and method 'onClick'");
-        target.tv_live_video_favor_position = ViewFinder.castView(view, R.id.tv_live_video_favor_position, "field 'tv_live_video_favor_position'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_favor_position, "field 'tv_live_video_favor_position' and method 'onClick'");
+        target.tv_live_video_favor_position = Utils.castView(view, R.id.tv_live_video_favor_position, "field 'tv_live_video_favor_position'", TextView.class);
         viewTvLiveVideoFavorPosition = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_call_faq, "field 'tv_live_video_call_faq' and method 'onClick'");
-        target.tv_live_video_call_faq = ViewFinder.castView(view, R.id.tv_live_video_call_faq, "field 'tv_live_video_call_faq'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_call_faq, "field 'tv_live_video_call_faq' and method 'onClick'");
+        target.tv_live_video_call_faq = Utils.castView(view, R.id.tv_live_video_call_faq, "field 'tv_live_video_call_faq'", TextView.class);
         viewTvLiveVideoCallFaq = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_device_info, "field 'tv_live_video_device_info' and method 'onClick'");
-        target.tv_live_video_device_info = ViewFinder.castView(view, R.id.tv_live_video_device_info, "field 'tv_live_video_device_info'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_device_info, "field 'tv_live_video_device_info' and method 'onClick'");
+        target.tv_live_video_device_info = Utils.castView(view, R.id.tv_live_video_device_info, "field 'tv_live_video_device_info'", TextView.class);
         viewTvLiveVideoDeviceInfo = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_online_support, "field 'tv_live_video_online_support' and method 'onClick'");
-        target.tv_live_video_online_support = ViewFinder.castView(view, R.id.tv_live_video_online_support, "field 'tv_live_video_online_support'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_online_support, "field 'tv_live_video_online_support' and method 'onClick'");
+        target.tv_live_video_online_support = Utils.castView(view, R.id.tv_live_video_online_support, "field 'tv_live_video_online_support'", TextView.class);
         viewTvLiveVideoOnlineSupport = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_light_control, "field 'tv_live_video_light_control' and method 'onClick'");
-        target.tv_live_video_light_control = ViewFinder.castView(view, R.id.tv_live_video_light_control, "field 'tv_live_video_light_control'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_light_control, "field 'tv_live_video_light_control' and method 'onClick'");
+        target.tv_live_video_light_control = Utils.castView(view, R.id.tv_live_video_light_control, "field 'tv_live_video_light_control'", TextView.class);
         viewTvLiveVideoLightControl = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -423,50 +423,50 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         });
         // Containers bound as plain Views with no listener. The activity can show or hide them,
         // but taps on them reach no handler set by this class.
-        target.ly_bottom_menu = ViewFinder.findRequiredView(source, R.id.ly_bottom_menu, "field 'ly_bottom_menu'");
-        target.rl_live_video_bottom_layout = ViewFinder.findRequiredView(source, R.id.rl_live_video_bottom_layout, "field 'rl_live_video_bottom_layout'");
-        view = ViewFinder.findRequiredView(source, R.id.ly_menu_traffic, "field 'ly_menu_traffic' and method 'onClick'");
+        target.ly_bottom_menu = Utils.findRequiredView(source, R.id.ly_bottom_menu, "field 'ly_bottom_menu'");
+        target.rl_live_video_bottom_layout = Utils.findRequiredView(source, R.id.rl_live_video_bottom_layout, "field 'rl_live_video_bottom_layout'");
+        view = Utils.findRequiredView(source, R.id.ly_menu_traffic, "field 'ly_menu_traffic' and method 'onClick'");
         target.ly_menu_traffic = view;
         viewLyMenuTraffic = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.iv_traffic_notice_red_dot = ViewFinder.findRequiredViewAsType(source, R.id.iv_traffic_notice_red_dot, "field 'iv_traffic_notice_red_dot'", ImageView.class);
-        target.iv_device_batterry_chargeType = ViewFinder.findRequiredViewAsType(source, R.id.iv_device_batterry_chargeType, "field 'iv_device_batterry_chargeType'", ImageView.class);
-        target.iv_device_batterry_status = ViewFinder.findRequiredViewAsType(source, R.id.iv_device_batterry_status, "field 'iv_device_batterry_status'", ImageView.class);
-        target.tv_device_batterry_num = ViewFinder.findRequiredViewAsType(source, R.id.tv_device_batterry_num, "field 'tv_device_batterry_num'", TextView.class);
-        target.rl_lowPower_countdown = ViewFinder.findRequiredViewAsType(source, R.id.rl_lowPower_countdown, "field 'rl_lowPower_countdown'", RelativeLayout.class);
-        target.tv_time_countdown = ViewFinder.findRequiredViewAsType(source, R.id.tv_time_countdown, "field 'tv_time_countdown'", TextView.class);
+        target.iv_traffic_notice_red_dot = Utils.findRequiredViewAsType(source, R.id.iv_traffic_notice_red_dot, "field 'iv_traffic_notice_red_dot'", ImageView.class);
+        target.iv_device_batterry_chargeType = Utils.findRequiredViewAsType(source, R.id.iv_device_batterry_chargeType, "field 'iv_device_batterry_chargeType'", ImageView.class);
+        target.iv_device_batterry_status = Utils.findRequiredViewAsType(source, R.id.iv_device_batterry_status, "field 'iv_device_batterry_status'", ImageView.class);
+        target.tv_device_batterry_num = Utils.findRequiredViewAsType(source, R.id.tv_device_batterry_num, "field 'tv_device_batterry_num'", TextView.class);
+        target.rl_lowPower_countdown = Utils.findRequiredViewAsType(source, R.id.rl_lowPower_countdown, "field 'rl_lowPower_countdown'", RelativeLayout.class);
+        target.tv_time_countdown = Utils.findRequiredViewAsType(source, R.id.tv_time_countdown, "field 'tv_time_countdown'", TextView.class);
         // The container and its check box are both bound, but neither gets a handler from this
         // class.
-        target.ly_menu_lightning = ViewFinder.findRequiredView(source, R.id.ly_menu_lightning, "field 'ly_menu_lightning'");
-        target.cb_menu_lightning = ViewFinder.findRequiredViewAsType(source, R.id.cb_menu_lightning, "field 'cb_menu_lightning'", CheckBox.class);
-        target.ly_menu_video_call = ViewFinder.findRequiredView(source, R.id.ly_menu_video_call, "field 'ly_menu_video_call'");
-        view = ViewFinder.findRequiredView(source, R.id.ib_menu_video_call, "field 'ib_menu_video_call' and method 'onClick'");
-        target.ib_menu_video_call = ViewFinder.castView(view, R.id.ib_menu_video_call, "field 'ib_menu_video_call'", ImageView.class);
+        target.ly_menu_lightning = Utils.findRequiredView(source, R.id.ly_menu_lightning, "field 'ly_menu_lightning'");
+        target.cb_menu_lightning = Utils.findRequiredViewAsType(source, R.id.cb_menu_lightning, "field 'cb_menu_lightning'", CheckBox.class);
+        target.ly_menu_video_call = Utils.findRequiredView(source, R.id.ly_menu_video_call, "field 'ly_menu_video_call'");
+        view = Utils.findRequiredView(source, R.id.ib_menu_video_call, "field 'ib_menu_video_call' and method 'onClick'");
+        target.ib_menu_video_call = Utils.castView(view, R.id.ib_menu_video_call, "field 'ib_menu_video_call'", ImageView.class);
         viewIbMenuVideoCall = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.video_double_speed, "field 'video_double_speed' and method 'onClick'");
-        target.video_double_speed = ViewFinder.castView(view, R.id.video_double_speed, "field 'video_double_speed'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.video_double_speed, "field 'video_double_speed' and method 'onClick'");
+        target.video_double_speed = Utils.castView(view, R.id.video_double_speed, "field 'video_double_speed'", TextView.class);
         viewVideoDoubleSpeed = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.full_video_double_speed, "field 'full_video_double_speed' and method 'onClick'");
-        target.full_video_double_speed = ViewFinder.castView(view, R.id.full_video_double_speed, "field 'full_video_double_speed'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.full_video_double_speed, "field 'full_video_double_speed' and method 'onClick'");
+        target.full_video_double_speed = Utils.castView(view, R.id.full_video_double_speed, "field 'full_video_double_speed'", TextView.class);
         viewFullVideoDoubleSpeed = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -474,100 +474,100 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         });
         // The list is bound without a listener. Any item handling for it is not wired by this
         // class.
-        target.full_speed_listview = ViewFinder.findRequiredViewAsType(source, R.id.full_speed_listview, "field 'full_speed_listview'", ListView.class);
-        target.ly_video_double_speed = ViewFinder.findRequiredView(source, R.id.ly_video_double_speed, "field 'ly_video_double_speed'");
-        target.tv_video_scale_rate = ViewFinder.findRequiredViewAsType(source, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
-        target.livemenuflowlayout = ViewFinder.findRequiredViewAsType(source, R.id.livemenuflowlayout, "field 'livemenuflowlayout'", LiveMenuFlowLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_radar_detection, "field 'tv_live_video_radar_detection' and method 'onClick'");
-        target.tv_live_video_radar_detection = ViewFinder.castView(view, R.id.tv_live_video_radar_detection, "field 'tv_live_video_radar_detection'", TextView.class);
+        target.full_speed_listview = Utils.findRequiredViewAsType(source, R.id.full_speed_listview, "field 'full_speed_listview'", ListView.class);
+        target.ly_video_double_speed = Utils.findRequiredView(source, R.id.ly_video_double_speed, "field 'ly_video_double_speed'");
+        target.tv_video_scale_rate = Utils.findRequiredViewAsType(source, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
+        target.livemenuflowlayout = Utils.findRequiredViewAsType(source, R.id.livemenuflowlayout, "field 'livemenuflowlayout'", LiveMenuFlowLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_radar_detection, "field 'tv_live_video_radar_detection' and method 'onClick'");
+        target.tv_live_video_radar_detection = Utils.castView(view, R.id.tv_live_video_radar_detection, "field 'tv_live_video_radar_detection'", TextView.class);
         viewTvLiveVideoRadarDetection = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_rtmp_seting, "field 'tv_live_video_rtmp_seting' and method 'onClick'");
-        target.tv_live_video_rtmp_seting = ViewFinder.castView(view, R.id.tv_live_video_rtmp_seting, "field 'tv_live_video_rtmp_seting'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_rtmp_seting, "field 'tv_live_video_rtmp_seting' and method 'onClick'");
+        target.tv_live_video_rtmp_seting = Utils.castView(view, R.id.tv_live_video_rtmp_seting, "field 'tv_live_video_rtmp_seting'", TextView.class);
         viewTvLiveVideoRtmpSeting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_live_video_graphics_seting, "field 'tv_live_video_graphics_seting' and method 'onClick'");
-        target.tv_live_video_graphics_seting = ViewFinder.castView(view, R.id.tv_live_video_graphics_seting, "field 'tv_live_video_graphics_seting'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_live_video_graphics_seting, "field 'tv_live_video_graphics_seting' and method 'onClick'");
+        target.tv_live_video_graphics_seting = Utils.castView(view, R.id.tv_live_video_graphics_seting, "field 'tv_live_video_graphics_seting'", TextView.class);
         viewTvLiveVideoGraphicsSeting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // Bound without a listener, unlike cb_menu_expand, which routes its clicks to onClick.
-        target.ly_menu_expand = ViewFinder.findRequiredView(source, R.id.ly_menu_expand, "field 'ly_menu_expand'");
+        target.ly_menu_expand = Utils.findRequiredView(source, R.id.ly_menu_expand, "field 'ly_menu_expand'");
         // A container that carries its own click handler. Taps on its area reach onClick with this
         // view, not with iv_rtmp_status below it.
-        view = ViewFinder.findRequiredView(source, R.id.rl_rtmp, "field 'rl_rtmp' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_rtmp, "field 'rl_rtmp' and method 'onClick'");
         target.rl_rtmp = view;
         viewRlRtmp = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.iv_rtmp_status = ViewFinder.findRequiredViewAsType(source, R.id.iv_rtmp_status, "field 'iv_rtmp_status'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ib_screen_stretch, "field 'ib_screen_stretch' and method 'onClick'");
-        target.ib_screen_stretch = ViewFinder.castView(view, R.id.ib_screen_stretch, "field 'ib_screen_stretch'", ImageButton.class);
+        target.iv_rtmp_status = Utils.findRequiredViewAsType(source, R.id.iv_rtmp_status, "field 'iv_rtmp_status'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ib_screen_stretch, "field 'ib_screen_stretch' and method 'onClick'");
+        target.ib_screen_stretch = Utils.castView(view, R.id.ib_screen_stretch, "field 'ib_screen_stretch'", ImageButton.class);
         viewIbScreenStretch = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // Views bound only for their click or touch handlers
-        view = ViewFinder.findRequiredView(source, 2131365261, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131365261, "method 'onClick'");
         // The views from here to the end are looked up by literal resource IDs rather than R.id
         // names, and they have no field on the target. Each literal must equal the ID generated
         // for the layout. Unlike an R.id reference, a literal does not follow when resources are
         // renumbered.
         viewLiveVideoMenuItem = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         viewNavigateButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131362819, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362819, "method 'onClick'");
         viewFullScreenButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131361957, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131361957, "method 'onClick'");
         viewFirstAction = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131361958, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131361958, "method 'onClick'");
         viewSecondAction = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -575,7 +575,7 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         });
         // Touch-routed like ib_menu_talk. The same rule applies: onTouch must return true for
         // ACTION_DOWN to receive the rest of the gesture.
-        view = ViewFinder.findRequiredView(source, 2131362954, "method 'onTouch'");
+        view = Utils.findRequiredView(source, 2131362954, "method 'onTouch'");
         viewFirstImageTouch = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -585,7 +585,7 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         });
         // Second touch view with a literal ID. It shares target.onTouch with the other three, so
         // that method must tell the sources apart from the view it receives.
-        view = ViewFinder.findRequiredView(source, 2131362955, "method 'onTouch'");
+        view = Utils.findRequiredView(source, 2131362955, "method 'onTouch'");
         viewSecondImageTouch = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -24,8 +24,8 @@ import com.zendevo.zendevo.common.userwidget.liveframe.LiveVideoFrame;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.module.live.userwidget.LiveVideoPtzOperView;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of IVYLiveVideoActivity to its fields and routes their clicks and touches to
@@ -141,86 +141,86 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
     // One local is reused for every view that gets a listener. Each lookup overwrites it, so the
     // view must be stored in its field and given its listener before the next lookup.
     View view;
-    target.live_video_frame_parent = c.c(source, R.id.live_video_frame_parent, "field 'live_video_frame_parent'", FrameLayout.class);
-    target.live_video_frame = c.c(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
-    target.live_surface_view = c.c(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-    target.imgv_loading = c.c(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+    target.live_video_frame_parent = Utils.findRequiredViewAsType(source, R.id.live_video_frame_parent, "field 'live_video_frame_parent'", FrameLayout.class);
+    target.live_video_frame = Utils.findRequiredViewAsType(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
+    target.live_surface_view = Utils.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+    target.imgv_loading = Utils.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
     // The quoted text names the target field and the handler bound to this view. It should follow
     // any rename of either.
-    view = c.b(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe' and method 'onClick'");
     // The same view object becomes the typed field and the holder of the listener, so the field
     // and the view passed to onClick are the same instance.
-    target.tv_connect_error_describe = c.a(view, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+    target.tv_connect_error_describe = Utils.castView(view, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
     view2131365013 = view;
     // Each anonymous listener captures target, so the view keeps the activity reachable for as
     // long as the listener stays set. unbind clears every listener for that reason. Every click
     // bound here goes to the same target.onClick with the clicked view as its argument, so a new
     // entry also reaches that one method.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.uv_connecting_describe = c.c(source, R.id.uv_connecting_describe, "field 'uv_connecting_describe'", TextView.class);
-    view = c.b(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-    target.imgv_conn_fail = c.a(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
+    target.uv_connecting_describe = Utils.findRequiredViewAsType(source, R.id.uv_connecting_describe, "field 'uv_connecting_describe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+    target.imgv_conn_fail = Utils.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
     view2131362962 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.btn_alexa_wake_up, "field 'btn_alexa_wake_up' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alexa_wake_up, "field 'btn_alexa_wake_up' and method 'onClick'");
     // The field is assigned the looked-up view itself, without the second typed call the other
     // listener views go through.
     target.btn_alexa_wake_up = view;
     view2131361988 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.ib_audio, "field 'ib_audio' and method 'onClick'");
-    target.ib_audio = c.a(view, R.id.ib_audio, "field 'ib_audio'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ib_audio, "field 'ib_audio' and method 'onClick'");
+    target.ib_audio = Utils.castView(view, R.id.ib_audio, "field 'ib_audio'", ImageView.class);
     view2131362806 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
-    target.tv_hdsd = c.a(view, R.id.tv_hdsd, "field 'tv_hdsd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
+    target.tv_hdsd = Utils.castView(view, R.id.tv_hdsd, "field 'tv_hdsd'", TextView.class);
     view2131365182 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
-    target.ib_full_screen = c.a(view, R.id.ib_full_screen, "field 'ib_full_screen'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
+    target.ib_full_screen = Utils.castView(view, R.id.ib_full_screen, "field 'ib_full_screen'", ImageView.class);
     view2131362817 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
-    target.ib_menu_capture = c.a(view, R.id.ib_menu_capture, "field 'ib_menu_capture'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
+    target.ib_menu_capture = Utils.castView(view, R.id.ib_menu_capture, "field 'ib_menu_capture'", ImageView.class);
     view2131362831 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onTouch'");
-    target.ib_menu_talk = c.a(view, R.id.ib_menu_talk, "field 'ib_menu_talk'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ib_menu_talk, "field 'ib_menu_talk' and method 'onTouch'");
+    target.ib_menu_talk = Utils.castView(view, R.id.ib_menu_talk, "field 'ib_menu_talk'", ImageView.class);
     view2131362838 = view;
     // A touch listener receives every MotionEvent of a gesture, such as the press and the release,
     // instead of a single click. Its boolean result is returned as is: true consumes the event, so
@@ -232,19 +232,19 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
       }
     });
     // This container is stored without a listener, so unbind only has to set its field to null.
-    target.ly_menu_talk = c.b(source, R.id.ly_menu_talk, "field 'ly_menu_talk'");
-    view = c.b(source, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk' and method 'onClick'");
-    target.doorbell_menu_talk = c.a(view, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk'", ImageView.class);
+    target.ly_menu_talk = Utils.findRequiredView(source, R.id.ly_menu_talk, "field 'ly_menu_talk'");
+    view = Utils.findRequiredView(source, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk' and method 'onClick'");
+    target.doorbell_menu_talk = Utils.castView(view, R.id.doorbell_menu_talk, "field 'doorbell_menu_talk'", ImageView.class);
     view2131362280 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ly_doorbell_menu_talk = c.b(source, R.id.ly_doorbell_menu_talk, "field 'ly_doorbell_menu_talk'");
-    view = c.b(source, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk' and method 'onTouch'");
-    target.ib_full_screen_talk = c.a(view, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk'", ImageButton.class);
+    target.ly_doorbell_menu_talk = Utils.findRequiredView(source, R.id.ly_doorbell_menu_talk, "field 'ly_doorbell_menu_talk'");
+    view = Utils.findRequiredView(source, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk' and method 'onTouch'");
+    target.ib_full_screen_talk = Utils.castView(view, R.id.ib_full_screen_talk, "field 'ib_full_screen_talk'", ImageButton.class);
     view2131362825 = view;
     // The full-screen talk button is wired to the same target.onTouch as the menu talk button, so
     // one handler serves both layouts.
@@ -254,350 +254,350 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
         return target.onTouch(p0, p1);
       }
     });
-    view = c.b(source, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk' and method 'onClick'");
-    target.doorbell_full_screen_talk = c.a(view, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk' and method 'onClick'");
+    target.doorbell_full_screen_talk = Utils.castView(view, R.id.doorbell_full_screen_talk, "field 'doorbell_full_screen_talk'", ImageButton.class);
     view2131362279 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz' and method 'onClick'");
-    target.ib_full_screen_ptz = c.a(view, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz' and method 'onClick'");
+    target.ib_full_screen_ptz = Utils.castView(view, R.id.ib_full_screen_ptz, "field 'ib_full_screen_ptz'", ImageButton.class);
     view2131362821 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The record checkbox gets a click listener like the buttons. Its own checked-state change
     // still happens in the view before target.onClick receives it.
-    view = c.b(source, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
-    target.cb_menu_record = c.a(view, R.id.cb_menu_record, "field 'cb_menu_record'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
+    target.cb_menu_record = Utils.castView(view, R.id.cb_menu_record, "field 'cb_menu_record'", CheckBox.class);
     view2131362141 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.cb_menu_expand, "field 'cb_menu_expand' and method 'onClick'");
-    target.cb_menu_expand = c.a(view, R.id.cb_menu_expand, "field 'cb_menu_expand'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_menu_expand, "field 'cb_menu_expand' and method 'onClick'");
+    target.cb_menu_expand = Utils.castView(view, R.id.cb_menu_expand, "field 'cb_menu_expand'", CheckBox.class);
     view2131362138 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.cb_full_screen_record, "field 'cb_full_screen_record' and method 'onClick'");
-    target.cb_full_screen_record = c.a(view, R.id.cb_full_screen_record, "field 'cb_full_screen_record'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_full_screen_record, "field 'cb_full_screen_record' and method 'onClick'");
+    target.cb_full_screen_record = Utils.castView(view, R.id.cb_full_screen_record, "field 'cb_full_screen_record'", CheckBox.class);
     view2131362115 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.live_full_screen_ptz_view = c.c(source, R.id.live_full_screen_ptz_view, "field 'live_full_screen_ptz_view'", LiveVideoPtzOperView.class);
-    target.ll_talk_indicator = c.c(source, R.id.ll_talk_indicator, "field 'll_talk_indicator'", LinearLayout.class);
-    target.iv_talk_indicator = c.c(source, R.id.iv_talk_indicator, "field 'iv_talk_indicator'", ImageView.class);
-    target.iv_net_flow_speed = c.c(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
-    target.iv_recording_time = c.c(source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
-    target.rl_recording_detail = c.c(source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
-    target.iv_recording_status = c.c(source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.ll_navigate_title = c.b(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
-    view = c.b(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+    target.live_full_screen_ptz_view = Utils.findRequiredViewAsType(source, R.id.live_full_screen_ptz_view, "field 'live_full_screen_ptz_view'", LiveVideoPtzOperView.class);
+    target.ll_talk_indicator = Utils.findRequiredViewAsType(source, R.id.ll_talk_indicator, "field 'll_talk_indicator'", LinearLayout.class);
+    target.iv_talk_indicator = Utils.findRequiredViewAsType(source, R.id.iv_talk_indicator, "field 'iv_talk_indicator'", ImageView.class);
+    target.iv_net_flow_speed = Utils.findRequiredViewAsType(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
+    target.iv_recording_time = Utils.findRequiredViewAsType(source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
+    target.rl_recording_detail = Utils.findRequiredViewAsType(source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
+    target.iv_recording_status = Utils.findRequiredViewAsType(source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.ll_navigate_title = Utils.findRequiredView(source, R.id.ll_navigate_title, "field 'll_navigate_title'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
     // Like btn_alexa_wake_up, this field takes the looked-up view directly, with no typed call.
     target.btn_navigate_right = view;
     view2131362035 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.img_reddot = c.c(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
-    target.rl_live_video_oper_layout = c.c(source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
-    target.ll_live_video_menu_layout = c.c(source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
-    target.live_video_fragment = c.c(source, R.id.live_video_fragment, "field 'live_video_fragment'", FrameLayout.class);
-    target.sv_live_video_other_menu = c.b(source, R.id.sv_live_video_other_menu, "field 'sv_live_video_other_menu'");
-    view = c.b(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
-    target.ib_full_screen_return = c.a(view, R.id.ib_full_screen_return, "field 'ib_full_screen_return'", ImageButton.class);
+    target.img_reddot = Utils.findRequiredViewAsType(source, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
+    target.rl_live_video_oper_layout = Utils.findRequiredViewAsType(source, R.id.rl_live_video_oper_layout, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
+    target.ll_live_video_menu_layout = Utils.findRequiredViewAsType(source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
+    target.live_video_fragment = Utils.findRequiredViewAsType(source, R.id.live_video_fragment, "field 'live_video_fragment'", FrameLayout.class);
+    target.sv_live_video_other_menu = Utils.findRequiredView(source, R.id.sv_live_video_other_menu, "field 'sv_live_video_other_menu'");
+    view = Utils.findRequiredView(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
+    target.ib_full_screen_return = Utils.castView(view, R.id.ib_full_screen_return, "field 'ib_full_screen_return'", ImageButton.class);
     view2131362822 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ll_full_screen_func_menu = c.c(source, R.id.ll_full_screen_func_menu, "field 'll_full_screen_func_menu'", LinearLayout.class);
-    target.ly_wifi_only = c.c(source, R.id.ly_wifi_only, "field 'ly_wifi_only'", LinearLayout.class);
-    target.fl_loading = c.c(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
-    view = c.b(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
-    target.btn_play = c.a(view, R.id.btn_play, "field 'btn_play'", Button.class);
+    target.ll_full_screen_func_menu = Utils.findRequiredViewAsType(source, R.id.ll_full_screen_func_menu, "field 'll_full_screen_func_menu'", LinearLayout.class);
+    target.ly_wifi_only = Utils.findRequiredViewAsType(source, R.id.ly_wifi_only, "field 'ly_wifi_only'", LinearLayout.class);
+    target.fl_loading = Utils.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_play, "field 'btn_play' and method 'onClick'");
+    target.btn_play = Utils.castView(view, R.id.btn_play, "field 'btn_play'", Button.class);
     view2131362044 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.iv_snap_shot_live = c.c(source, R.id.iv_snap_shot_live, "field 'iv_snap_shot_live'", ImageView.class);
-    target.imgv_cameraframe = c.c(source, R.id.imgv_cameraframe, "field 'imgv_cameraframe'", ImageView.class);
-    target.live_full_screen_zoom = c.c(source, R.id.live_full_screen_zoom, "field 'live_full_screen_zoom'", FrameLayout.class);
-    view = c.b(source, R.id.ib_screen_stretch, "field 'ib_screen_stretch' and method 'onClick'");
-    target.ib_screen_stretch = c.a(view, R.id.ib_screen_stretch, "field 'ib_screen_stretch'", ImageButton.class);
+    target.iv_snap_shot_live = Utils.findRequiredViewAsType(source, R.id.iv_snap_shot_live, "field 'iv_snap_shot_live'", ImageView.class);
+    target.imgv_cameraframe = Utils.findRequiredViewAsType(source, R.id.imgv_cameraframe, "field 'imgv_cameraframe'", ImageView.class);
+    target.live_full_screen_zoom = Utils.findRequiredViewAsType(source, R.id.live_full_screen_zoom, "field 'live_full_screen_zoom'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.ib_screen_stretch, "field 'ib_screen_stretch' and method 'onClick'");
+    target.ib_screen_stretch = Utils.castView(view, R.id.ib_screen_stretch, "field 'ib_screen_stretch'", ImageButton.class);
     view2131362852 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_switch_devices, "field 'tv_live_video_switch_devices' and method 'onClick'");
-    target.tv_live_video_switch_devices = c.a(view, R.id.tv_live_video_switch_devices, "field 'tv_live_video_switch_devices'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_switch_devices, "field 'tv_live_video_switch_devices' and method 'onClick'");
+    target.tv_live_video_switch_devices = Utils.castView(view, R.id.tv_live_video_switch_devices, "field 'tv_live_video_switch_devices'", TextView.class);
     view2131365261 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ll_alexa_wake_up = c.c(source, R.id.ll_alexa_wake_up, "field 'll_alexa_wake_up'", LinearLayout.class);
-    target.net_type = c.c(source, R.id.net_type, "field 'net_type'", ImageButton.class);
-    target.iv_swipe_left = c.c(source, R.id.iv_swipe_left, "field 'iv_swipe_left'", ImageView.class);
-    target.iv_swipe_right = c.c(source, R.id.iv_swipe_right, "field 'iv_swipe_right'", ImageView.class);
-    target.iv_swipe_up = c.c(source, R.id.iv_swipe_up, "field 'iv_swipe_up'", ImageView.class);
-    target.iv_swipe_down = c.c(source, R.id.iv_swipe_down, "field 'iv_swipe_down'", ImageView.class);
-    target.live_video_window = c.c(source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
-    target.iv_navigate_left = c.c(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-    target.im_navigate_right = c.c(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
-    view = c.b(source, R.id.tv_live_video_cloud_service, "field 'tv_live_video_cloud_service' and method 'onClick'");
-    target.tv_live_video_cloud_service = c.a(view, R.id.tv_live_video_cloud_service, "field 'tv_live_video_cloud_service'", TextView.class);
+    target.ll_alexa_wake_up = Utils.findRequiredViewAsType(source, R.id.ll_alexa_wake_up, "field 'll_alexa_wake_up'", LinearLayout.class);
+    target.net_type = Utils.findRequiredViewAsType(source, R.id.net_type, "field 'net_type'", ImageButton.class);
+    target.iv_swipe_left = Utils.findRequiredViewAsType(source, R.id.iv_swipe_left, "field 'iv_swipe_left'", ImageView.class);
+    target.iv_swipe_right = Utils.findRequiredViewAsType(source, R.id.iv_swipe_right, "field 'iv_swipe_right'", ImageView.class);
+    target.iv_swipe_up = Utils.findRequiredViewAsType(source, R.id.iv_swipe_up, "field 'iv_swipe_up'", ImageView.class);
+    target.iv_swipe_down = Utils.findRequiredViewAsType(source, R.id.iv_swipe_down, "field 'iv_swipe_down'", ImageView.class);
+    target.live_video_window = Utils.findRequiredViewAsType(source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
+    target.iv_navigate_left = Utils.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+    target.im_navigate_right = Utils.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_cloud_service, "field 'tv_live_video_cloud_service' and method 'onClick'");
+    target.tv_live_video_cloud_service = Utils.castView(view, R.id.tv_live_video_cloud_service, "field 'tv_live_video_cloud_service'", TextView.class);
     view2131365249 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_smart_detect, "field 'tv_live_video_smart_detect' and method 'onClick'");
-    target.tv_live_video_smart_detect = c.a(view, R.id.tv_live_video_smart_detect, "field 'tv_live_video_smart_detect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_smart_detect, "field 'tv_live_video_smart_detect' and method 'onClick'");
+    target.tv_live_video_smart_detect = Utils.castView(view, R.id.tv_live_video_smart_detect, "field 'tv_live_video_smart_detect'", TextView.class);
     view2131365260 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_playback, "field 'tv_live_video_playback' and method 'onClick'");
-    target.tv_live_video_playback = c.a(view, R.id.tv_live_video_playback, "field 'tv_live_video_playback'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_playback, "field 'tv_live_video_playback' and method 'onClick'");
+    target.tv_live_video_playback = Utils.castView(view, R.id.tv_live_video_playback, "field 'tv_live_video_playback'", TextView.class);
     view2131365255 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_share_device, "field 'tv_live_video_share_device' and method 'onClick'");
-    target.tv_live_video_share_device = c.a(view, R.id.tv_live_video_share_device, "field 'tv_live_video_share_device'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_share_device, "field 'tv_live_video_share_device' and method 'onClick'");
+    target.tv_live_video_share_device = Utils.castView(view, R.id.tv_live_video_share_device, "field 'tv_live_video_share_device'", TextView.class);
     view2131365259 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_ptz_control, "field 'tv_live_video_ptz_control' and method 'onClick'");
-    target.tv_live_video_ptz_control = c.a(view, R.id.tv_live_video_ptz_control, "field 'tv_live_video_ptz_control'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_ptz_control, "field 'tv_live_video_ptz_control' and method 'onClick'");
+    target.tv_live_video_ptz_control = Utils.castView(view, R.id.tv_live_video_ptz_control, "field 'tv_live_video_ptz_control'", TextView.class);
     view2131365256 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_favor_position, "field 'tv_live_video_favor_position' and method 'onClick'");
-    target.tv_live_video_favor_position = c.a(view, R.id.tv_live_video_favor_position, "field 'tv_live_video_favor_position'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_favor_position, "field 'tv_live_video_favor_position' and method 'onClick'");
+    target.tv_live_video_favor_position = Utils.castView(view, R.id.tv_live_video_favor_position, "field 'tv_live_video_favor_position'", TextView.class);
     view2131365251 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_call_faq, "field 'tv_live_video_call_faq' and method 'onClick'");
-    target.tv_live_video_call_faq = c.a(view, R.id.tv_live_video_call_faq, "field 'tv_live_video_call_faq'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_call_faq, "field 'tv_live_video_call_faq' and method 'onClick'");
+    target.tv_live_video_call_faq = Utils.castView(view, R.id.tv_live_video_call_faq, "field 'tv_live_video_call_faq'", TextView.class);
     view2131365248 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_device_info, "field 'tv_live_video_device_info' and method 'onClick'");
-    target.tv_live_video_device_info = c.a(view, R.id.tv_live_video_device_info, "field 'tv_live_video_device_info'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_device_info, "field 'tv_live_video_device_info' and method 'onClick'");
+    target.tv_live_video_device_info = Utils.castView(view, R.id.tv_live_video_device_info, "field 'tv_live_video_device_info'", TextView.class);
     view2131365250 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_online_support, "field 'tv_live_video_online_support' and method 'onClick'");
-    target.tv_live_video_online_support = c.a(view, R.id.tv_live_video_online_support, "field 'tv_live_video_online_support'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_online_support, "field 'tv_live_video_online_support' and method 'onClick'");
+    target.tv_live_video_online_support = Utils.castView(view, R.id.tv_live_video_online_support, "field 'tv_live_video_online_support'", TextView.class);
     view2131365254 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_light_control, "field 'tv_live_video_light_control' and method 'onClick'");
-    target.tv_live_video_light_control = c.a(view, R.id.tv_live_video_light_control, "field 'tv_live_video_light_control'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_light_control, "field 'tv_live_video_light_control' and method 'onClick'");
+    target.tv_live_video_light_control = Utils.castView(view, R.id.tv_live_video_light_control, "field 'tv_live_video_light_control'", TextView.class);
     view2131365253 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ly_bottom_menu = c.b(source, R.id.ly_bottom_menu, "field 'ly_bottom_menu'");
-    target.rl_live_video_bottom_layout = c.b(source, R.id.rl_live_video_bottom_layout, "field 'rl_live_video_bottom_layout'");
+    target.ly_bottom_menu = Utils.findRequiredView(source, R.id.ly_bottom_menu, "field 'ly_bottom_menu'");
+    target.rl_live_video_bottom_layout = Utils.findRequiredView(source, R.id.rl_live_video_bottom_layout, "field 'rl_live_video_bottom_layout'");
     // ly_menu_traffic is a layout that takes clicks. It is stored as the plain view and also kept
     // in view2131363809 for unbind.
-    view = c.b(source, R.id.ly_menu_traffic, "field 'ly_menu_traffic' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_menu_traffic, "field 'ly_menu_traffic' and method 'onClick'");
     target.ly_menu_traffic = view;
     view2131363809 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.iv_traffic_notice_red_dot = c.c(source, R.id.iv_traffic_notice_red_dot, "field 'iv_traffic_notice_red_dot'", ImageView.class);
-    target.iv_device_batterry_chargeType = c.c(source, R.id.iv_device_batterry_chargeType, "field 'iv_device_batterry_chargeType'", ImageView.class);
-    target.iv_device_batterry_status = c.c(source, R.id.iv_device_batterry_status, "field 'iv_device_batterry_status'", ImageView.class);
-    target.tv_device_batterry_num = c.c(source, R.id.tv_device_batterry_num, "field 'tv_device_batterry_num'", TextView.class);
-    target.rl_lowPower_countdown = c.c(source, R.id.rl_lowPower_countdown, "field 'rl_lowPower_countdown'", RelativeLayout.class);
-    target.tv_time_countdown = c.c(source, R.id.tv_time_countdown, "field 'tv_time_countdown'", TextView.class);
-    target.ly_menu_lightning = c.b(source, R.id.ly_menu_lightning, "field 'ly_menu_lightning'");
-    target.cb_menu_lightning = c.c(source, R.id.cb_menu_lightning, "field 'cb_menu_lightning'", CheckBox.class);
-    target.ly_menu_video_call = c.b(source, R.id.ly_menu_video_call, "field 'ly_menu_video_call'");
-    view = c.b(source, R.id.ib_menu_video_call, "field 'ib_menu_video_call' and method 'onClick'");
-    target.ib_menu_video_call = c.a(view, R.id.ib_menu_video_call, "field 'ib_menu_video_call'", ImageView.class);
+    target.iv_traffic_notice_red_dot = Utils.findRequiredViewAsType(source, R.id.iv_traffic_notice_red_dot, "field 'iv_traffic_notice_red_dot'", ImageView.class);
+    target.iv_device_batterry_chargeType = Utils.findRequiredViewAsType(source, R.id.iv_device_batterry_chargeType, "field 'iv_device_batterry_chargeType'", ImageView.class);
+    target.iv_device_batterry_status = Utils.findRequiredViewAsType(source, R.id.iv_device_batterry_status, "field 'iv_device_batterry_status'", ImageView.class);
+    target.tv_device_batterry_num = Utils.findRequiredViewAsType(source, R.id.tv_device_batterry_num, "field 'tv_device_batterry_num'", TextView.class);
+    target.rl_lowPower_countdown = Utils.findRequiredViewAsType(source, R.id.rl_lowPower_countdown, "field 'rl_lowPower_countdown'", RelativeLayout.class);
+    target.tv_time_countdown = Utils.findRequiredViewAsType(source, R.id.tv_time_countdown, "field 'tv_time_countdown'", TextView.class);
+    target.ly_menu_lightning = Utils.findRequiredView(source, R.id.ly_menu_lightning, "field 'ly_menu_lightning'");
+    target.cb_menu_lightning = Utils.findRequiredViewAsType(source, R.id.cb_menu_lightning, "field 'cb_menu_lightning'", CheckBox.class);
+    target.ly_menu_video_call = Utils.findRequiredView(source, R.id.ly_menu_video_call, "field 'ly_menu_video_call'");
+    view = Utils.findRequiredView(source, R.id.ib_menu_video_call, "field 'ib_menu_video_call' and method 'onClick'");
+    target.ib_menu_video_call = Utils.castView(view, R.id.ib_menu_video_call, "field 'ib_menu_video_call'", ImageView.class);
     view2131362840 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.video_double_speed, "field 'video_double_speed' and method 'onClick'");
-    target.video_double_speed = c.a(view, R.id.video_double_speed, "field 'video_double_speed'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.video_double_speed, "field 'video_double_speed' and method 'onClick'");
+    target.video_double_speed = Utils.castView(view, R.id.video_double_speed, "field 'video_double_speed'", TextView.class);
     view2131365600 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.full_video_double_speed, "field 'full_video_double_speed' and method 'onClick'");
-    target.full_video_double_speed = c.a(view, R.id.full_video_double_speed, "field 'full_video_double_speed'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.full_video_double_speed, "field 'full_video_double_speed' and method 'onClick'");
+    target.full_video_double_speed = Utils.castView(view, R.id.full_video_double_speed, "field 'full_video_double_speed'", TextView.class);
     view2131362753 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.full_speed_listview = c.c(source, R.id.full_speed_listview, "field 'full_speed_listview'", ListView.class);
-    target.ly_video_double_speed = c.b(source, R.id.ly_video_double_speed, "field 'ly_video_double_speed'");
-    target.tv_video_scale_rate = c.c(source, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
-    target.livemenuflowlayout = c.c(source, R.id.livemenuflowlayout, "field 'livemenuflowlayout'", LiveMenuFlowLayout.class);
-    view = c.b(source, R.id.tv_live_video_radar_detection, "field 'tv_live_video_radar_detection' and method 'onClick'");
-    target.tv_live_video_radar_detection = c.a(view, R.id.tv_live_video_radar_detection, "field 'tv_live_video_radar_detection'", TextView.class);
+    target.full_speed_listview = Utils.findRequiredViewAsType(source, R.id.full_speed_listview, "field 'full_speed_listview'", ListView.class);
+    target.ly_video_double_speed = Utils.findRequiredView(source, R.id.ly_video_double_speed, "field 'ly_video_double_speed'");
+    target.tv_video_scale_rate = Utils.findRequiredViewAsType(source, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
+    target.livemenuflowlayout = Utils.findRequiredViewAsType(source, R.id.livemenuflowlayout, "field 'livemenuflowlayout'", LiveMenuFlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_radar_detection, "field 'tv_live_video_radar_detection' and method 'onClick'");
+    target.tv_live_video_radar_detection = Utils.castView(view, R.id.tv_live_video_radar_detection, "field 'tv_live_video_radar_detection'", TextView.class);
     view2131365257 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_rtmp_seting, "field 'tv_live_video_rtmp_seting' and method 'onClick'");
-    target.tv_live_video_rtmp_seting = c.a(view, R.id.tv_live_video_rtmp_seting, "field 'tv_live_video_rtmp_seting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_rtmp_seting, "field 'tv_live_video_rtmp_seting' and method 'onClick'");
+    target.tv_live_video_rtmp_seting = Utils.castView(view, R.id.tv_live_video_rtmp_seting, "field 'tv_live_video_rtmp_seting'", TextView.class);
     view2131365258 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_live_video_graphics_seting, "field 'tv_live_video_graphics_seting' and method 'onClick'");
-    target.tv_live_video_graphics_seting = c.a(view, R.id.tv_live_video_graphics_seting, "field 'tv_live_video_graphics_seting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_video_graphics_seting, "field 'tv_live_video_graphics_seting' and method 'onClick'");
+    target.tv_live_video_graphics_seting = Utils.castView(view, R.id.tv_live_video_graphics_seting, "field 'tv_live_video_graphics_seting'", TextView.class);
     view2131365252 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ly_menu_expand = c.b(source, R.id.ly_menu_expand, "field 'ly_menu_expand'");
-    view = c.b(source, R.id.rl_rtmp, "field 'rl_rtmp' and method 'onClick'");
+    target.ly_menu_expand = Utils.findRequiredView(source, R.id.ly_menu_expand, "field 'ly_menu_expand'");
+    view = Utils.findRequiredView(source, R.id.rl_rtmp, "field 'rl_rtmp' and method 'onClick'");
     // rl_rtmp is also stored as the plain view and given a click listener. Its status icon
     // iv_rtmp_status, bound next, has no listener.
     target.rl_rtmp = view;
     view2131364498 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.iv_rtmp_status = c.c(source, R.id.iv_rtmp_status, "field 'iv_rtmp_status'", ImageView.class);
+    target.iv_rtmp_status = Utils.findRequiredViewAsType(source, R.id.iv_rtmp_status, "field 'iv_rtmp_status'", ImageView.class);
     // This view and the five after it are looked up by a literal number rather than an R.id
     // constant, and they only get a listener. The target has no field for them, so the view2131...
     // field kept here is the only reference unbind has for detaching the listener. If the view is
     // removed from the layout, this entry and its pair in unbind must go too.
-    view = c.b(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, 2131362819, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362819, "method 'onClick'");
     view2131362819 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, 2131361957, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131361957, "method 'onClick'");
     view2131361957 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, 2131361958, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131361958, "method 'onClick'");
     view2131361958 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The last two literal-number views forward touch events instead of clicks, so they share
     // target.onTouch with ib_menu_talk and ib_full_screen_talk.
-    view = c.b(source, 2131362954, "method 'onTouch'");
+    view = Utils.findRequiredView(source, 2131362954, "method 'onTouch'");
     view2131362954 = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
@@ -605,7 +605,7 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
         return target.onTouch(p0, p1);
       }
     });
-    view = c.b(source, 2131362955, "method 'onTouch'");
+    view = Utils.findRequiredView(source, 2131362955, "method 'onTouch'");
     view2131362955 = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's annotated fields and the four click targets to views from the layout. It
@@ -29,43 +29,43 @@ public class LiveAccountConfirmActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.et_add_camera_username = ViewFinder.findRequiredViewAsType(source, R.id.et_add_camera_username, "field 'et_add_camera_username'", CommonEditText.class);
-        target.et_add_camera_password = ViewFinder.findRequiredViewAsType(source, R.id.et_add_camera_password, "field 'et_add_camera_password'", CommonEditText.class);
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        target.btn_navigate_right = ViewFinder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        target.et_add_camera_username = Utils.findRequiredViewAsType(source, R.id.et_add_camera_username, "field 'et_add_camera_username'", CommonEditText.class);
+        target.et_add_camera_password = Utils.findRequiredViewAsType(source, R.id.et_add_camera_password, "field 'et_add_camera_password'", CommonEditText.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
         // This view is both a bound field and a click target. It is looked up once and then cast,
         // so the field and the listener share one instance.
-        view = ViewFinder.findRequiredView(source, R.id.forget_psw_username, "field 'forget_psw_username' and method 'onClick'");
-        target.forget_psw_username = ViewFinder.castView(view, R.id.forget_psw_username, "field 'forget_psw_username'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.forget_psw_username, "field 'forget_psw_username' and method 'onClick'");
+        target.forget_psw_username = Utils.castView(view, R.id.forget_psw_username, "field 'forget_psw_username'", TextView.class);
         this.viewForgetPswUsername = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.mTvAddCameraTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_camera_tip, "field 'mTvAddCameraTip'", TextView.class);
+        target.mTvAddCameraTip = Utils.findRequiredViewAsType(source, R.id.tv_add_camera_tip, "field 'mTvAddCameraTip'", TextView.class);
         // The back, exit and confirm buttons are not fields on the activity. They are kept here
         // only so unbind can clear them.
-        view = ViewFinder.findRequiredView(source, R.id.btn_back_menu, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_back_menu, "method 'onClick'");
         this.viewBackMenu = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.button_exit, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.button_exit, "method 'onClick'");
         this.viewButtonExit = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.button, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.button, "method 'onClick'");
         this.viewButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);

@@ -263,7 +263,7 @@ public class LiveModifyAccountActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

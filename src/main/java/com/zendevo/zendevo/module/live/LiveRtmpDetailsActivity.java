@@ -53,7 +53,7 @@ public class LiveRtmpDetailsActivity extends BaseActivity {
    int index = -1;
 
    @Override
-   protected void destroy() {
+   public void destroy() {
 
    }
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects eight fields and five click targets of the RTMP details screen. Each lookup throws if

@@ -239,7 +239,7 @@ public class LiveRtmpSetingActivity extends BaseActivity{
         });
     }
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

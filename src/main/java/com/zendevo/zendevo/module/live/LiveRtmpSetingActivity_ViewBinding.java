@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of LiveRtmpSetingActivity and sends clicks from three views to its onClick.
@@ -37,35 +37,35 @@ public class LiveRtmpSetingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // The description string names the field and method this view feeds.
-    view = ViewFinder.findRequiredView(source, R.id.ly_navigate_rightselect_pic, "field 'ly_navigate_rightselect_pic' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_rightselect_pic, "field 'ly_navigate_rightselect_pic' and method 'onClick'");
     target.ly_navigate_rightselect_pic = view;
     rightSelectView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.img_navigate_rightselect = ViewFinder.findRequiredViewAsType(source, R.id.img_navigate_rightselect, "field 'img_navigate_rightselect'", ImageView.class);
-    target.ll_no_data = ViewFinder.findRequiredView(source, R.id.ll_no_data, "field 'll_no_data'");
-    target.iv_no_data = ViewFinder.findRequiredViewAsType(source, R.id.iv_no_data, "field 'iv_no_data'", ImageView.class);
-    target.ll_have_data = ViewFinder.findRequiredView(source, R.id.ll_have_data, "field 'll_have_data'");
-    target.listview = ViewFinder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
-    view = ViewFinder.findRequiredView(source, R.id.bt, "field 'bt' and method 'onClick'");
+    target.img_navigate_rightselect = Utils.findRequiredViewAsType(source, R.id.img_navigate_rightselect, "field 'img_navigate_rightselect'", ImageView.class);
+    target.ll_no_data = Utils.findRequiredView(source, R.id.ll_no_data, "field 'll_no_data'");
+    target.iv_no_data = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'iv_no_data'", ImageView.class);
+    target.ll_have_data = Utils.findRequiredView(source, R.id.ll_have_data, "field 'll_have_data'");
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.bt, "field 'bt' and method 'onClick'");
     // bt is cast from the view already found, so the field and the click source are one object.
-    target.bt = ViewFinder.findViewAsType(view, R.id.bt, "field 'bt'", Button.class);
+    target.bt = Utils.findRequiredViewAsType(view, R.id.bt, "field 'bt'", Button.class);
     btView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ly_navigate_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_left, "method 'onClick'");
     navigateLeftView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

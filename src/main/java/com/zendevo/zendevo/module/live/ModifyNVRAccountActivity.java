@@ -233,7 +233,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the account form fields and sends clicks from both left navigation buttons to the
@@ -25,20 +25,20 @@ public class ModifyNVRAccountActivity_ViewBinding implements Unbinder {
     @UiThread
     public ModifyNVRAccountActivity_ViewBinding(final ModifyNVRAccountActivity t, View view) {
         this.target = t;
-        t.et_username = (CommonEditText) ViewFinder.findRequiredViewAsType(view, R.id.et_username, "field 'et_username'", CommonEditText.class);
-        t.et_password1 = (CommonEditText) ViewFinder.findRequiredViewAsType(view, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-        t.et_password2 = (CommonEditText) ViewFinder.findRequiredViewAsType(view, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-        t.navigate_title = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.tv_navigate_title, "field 'navigate_title'", TextView.class);
+        t.et_username = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_username, "field 'et_username'", CommonEditText.class);
+        t.et_password1 = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+        t.et_password2 = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+        t.navigate_title = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_navigate_title, "field 'navigate_title'", TextView.class);
         // btn_navigate_right is only stored as a field and gets no listener. The two left buttons
         // below are kept in fields so that unbind can detach their listeners.
-        t.btn_navigate_right = ViewFinder.findRequiredView(view, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-        (this.view2131362033 = ViewFinder.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'")).setOnClickListener(new ClickListener() {
+        t.btn_navigate_right = Utils.findRequiredView(view, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        (this.view2131362033 = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 t.onClick(v);
             }
         });
-        (this.view2131362031 = ViewFinder.findRequiredView(view, R.id.btn_navigate_left2, "method 'onClick'")).setOnClickListener(new ClickListener() {
+        (this.view2131362031 = Utils.findRequiredView(view, R.id.btn_navigate_left2, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 t.onClick(v);

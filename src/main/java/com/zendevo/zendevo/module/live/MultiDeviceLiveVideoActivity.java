@@ -210,7 +210,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.liveframe.MultiLiveVideoGroup;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the video group, the page-dot strip and the return button. Clicks on the return button go
@@ -25,19 +25,19 @@ public class MultiDeviceLiveVideoActivity_ViewBinding implements Unbinder {
     @UiThread
     public MultiDeviceLiveVideoActivity_ViewBinding(final MultiDeviceLiveVideoActivity t, View view) {
         this.target = t;
-        t.vp_multi_live_video_window = (MultiLiveVideoGroup) ViewFinder.findRequiredViewAsType(view, R.id.vp_multi_live_video_window, "field 'vp_multi_live_video_window'", MultiLiveVideoGroup.class);
+        t.vp_multi_live_video_window = (MultiLiveVideoGroup) Utils.findRequiredViewAsType(view, R.id.vp_multi_live_video_window, "field 'vp_multi_live_video_window'", MultiLiveVideoGroup.class);
         // One lookup serves both the field and the click listener. castView then checks that the
         // view is an ImageView.
-        View views = ViewFinder.findRequiredView(view, R.id.ib_multi_full_screen_return, "field 'ib_multi_full_screen_return' and method 'onClick'");
-        t.ib_multi_full_screen_return = (ImageView) ViewFinder.castView(views, R.id.ib_multi_full_screen_return, "field 'ib_multi_full_screen_return'", ImageView.class);
+        View views = Utils.findRequiredView(view, R.id.ib_multi_full_screen_return, "field 'ib_multi_full_screen_return' and method 'onClick'");
+        t.ib_multi_full_screen_return = (ImageView) Utils.castView(views, R.id.ib_multi_full_screen_return, "field 'ib_multi_full_screen_return'", ImageView.class);
         this.view2131362841 = views;
-        views.setOnClickListener(new ClickListener() {
+        views.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 t.onClick(v);
             }
         });
-        t.ll_page_dot = (LinearLayout) ViewFinder.findRequiredViewAsType(view, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
+        t.ll_page_dot = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
     }
 
     @Override

@@ -2165,5 +2165,5 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     }
 
     @Override
-    protected void destroy() { }
+    public void destroy() { }
 }

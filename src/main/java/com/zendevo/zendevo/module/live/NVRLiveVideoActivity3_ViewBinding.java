@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.QuaterViewPager;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of NVRLiveVideoActivity3 and sends every click to its single onClick(View).
@@ -63,205 +63,205 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
     @UiThread
     public NVRLiveVideoActivity3_ViewBinding(final NVRLiveVideoActivity3 activity, View view) {
         this.target = activity;
-        activity.live_video_window = (FrameLayout) c.c(view, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
-        activity.mNvrViewPager = (QuaterViewPager) c.c(view, 2131364092, "field 'mNvrViewPager'", QuaterViewPager.class);
-        activity.navigate_title = (TextView) c.c(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        activity.ll_page_dot = (LinearLayout) c.c(view, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
-        activity.iv_net_flow_speed = (TextView) c.c(view, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
-        activity.iv_recording_time = (Chronometer) c.c(view, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
-        activity.rl_recording_detail = (RelativeLayout) c.c(view, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
-        activity.iv_recording_status = (ImageView) c.c(view, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
+        activity.live_video_window = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
+        activity.mNvrViewPager = (QuaterViewPager) Utils.findRequiredViewAsType(view, 2131364092, "field 'mNvrViewPager'", QuaterViewPager.class);
+        activity.navigate_title = (TextView) Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        activity.ll_page_dot = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
+        activity.iv_net_flow_speed = (TextView) Utils.findRequiredViewAsType(view, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
+        activity.iv_recording_time = (Chronometer) Utils.findRequiredViewAsType(view, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
+        activity.rl_recording_detail = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
+        activity.iv_recording_status = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
         // Pattern for each clickable field: look up the view once, cast it into the activity field
         // with the same id and description, keep it here for unbind(), then attach the listener.
-        View cbMenuRecord = c.b(view, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
-        activity.cb_menu_record = (TextView) c.a(cbMenuRecord, R.id.cb_menu_record, "field 'cb_menu_record'", TextView.class);
+        View cbMenuRecord = Utils.findRequiredView(view, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
+        activity.cb_menu_record = (TextView) Utils.castView(cbMenuRecord, R.id.cb_menu_record, "field 'cb_menu_record'", TextView.class);
         this.cbMenuRecordView = cbMenuRecord;
-        cbMenuRecord.setOnClickListener(new b_2() {
+        cbMenuRecord.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View fosnvrIbFlip = c.b(view, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip' and method 'onClick'");
-        activity.fosnvr_ib_flip = (TextView) c.a(fosnvrIbFlip, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip'", TextView.class);
+        View fosnvrIbFlip = Utils.findRequiredView(view, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip' and method 'onClick'");
+        activity.fosnvr_ib_flip = (TextView) Utils.castView(fosnvrIbFlip, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip'", TextView.class);
         this.fosnvrIbFlipView = fosnvrIbFlip;
-        fosnvrIbFlip.setOnClickListener(new b_2() {
+        fosnvrIbFlip.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View fosnvrIbMirror = c.b(view, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror' and method 'onClick'");
-        activity.fosnvr_ib_mirror = (TextView) c.a(fosnvrIbMirror, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror'", TextView.class);
+        View fosnvrIbMirror = Utils.findRequiredView(view, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror' and method 'onClick'");
+        activity.fosnvr_ib_mirror = (TextView) Utils.castView(fosnvrIbMirror, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror'", TextView.class);
         this.fosnvrIbMirrorView = fosnvrIbMirror;
-        fosnvrIbMirror.setOnClickListener(new b_2() {
+        fosnvrIbMirror.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        activity.ll_nvr_live_video_menu_layout = (RelativeLayout) c.c(view, R.id.ll_nvr_live_video_menu_layout, "field 'll_nvr_live_video_menu_layout'", RelativeLayout.class);
-        activity.ll_nvr_live_video_operate_layout = (ScrollView) c.c(view, R.id.ll_nvr_live_video_operate_layout, "field 'll_nvr_live_video_operate_layout'", ScrollView.class);
-        activity.i_bar = (FrameLayout) c.c(view, R.id.i_bar, "field 'i_bar'", FrameLayout.class);
-        View ibMenuDevideNvr = c.b(view, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr' and method 'onClick'");
-        activity.ib_menu_devide_nvr = (TextView) c.a(ibMenuDevideNvr, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr'", TextView.class);
+        activity.ll_nvr_live_video_menu_layout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.ll_nvr_live_video_menu_layout, "field 'll_nvr_live_video_menu_layout'", RelativeLayout.class);
+        activity.ll_nvr_live_video_operate_layout = (ScrollView) Utils.findRequiredViewAsType(view, R.id.ll_nvr_live_video_operate_layout, "field 'll_nvr_live_video_operate_layout'", ScrollView.class);
+        activity.i_bar = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.i_bar, "field 'i_bar'", FrameLayout.class);
+        View ibMenuDevideNvr = Utils.findRequiredView(view, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr' and method 'onClick'");
+        activity.ib_menu_devide_nvr = (TextView) Utils.castView(ibMenuDevideNvr, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr'", TextView.class);
         this.ibMenuDevideNvrView = ibMenuDevideNvr;
-        ibMenuDevideNvr.setOnClickListener(new b_2() {
+        ibMenuDevideNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View fullScreenReturn = c.b(view, 2131362824, "field 'full_screen_return' and method 'onClick'");
-        activity.full_screen_return = (ImageButton) c.a(fullScreenReturn, 2131362824, "field 'full_screen_return'", ImageButton.class);
+        View fullScreenReturn = Utils.findRequiredView(view, 2131362824, "field 'full_screen_return' and method 'onClick'");
+        activity.full_screen_return = (ImageButton) Utils.castView(fullScreenReturn, 2131362824, "field 'full_screen_return'", ImageButton.class);
         this.fullScreenReturnView = fullScreenReturn;
-        fullScreenReturn.setOnClickListener(new b_2() {
+        fullScreenReturn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View ibMenuSingleNvr = c.b(view, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr' and method 'onClick'");
-        activity.ib_menu_single_nvr = (ImageButton) c.a(ibMenuSingleNvr, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr'", ImageButton.class);
+        View ibMenuSingleNvr = Utils.findRequiredView(view, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr' and method 'onClick'");
+        activity.ib_menu_single_nvr = (ImageButton) Utils.castView(ibMenuSingleNvr, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr'", ImageButton.class);
         this.ibMenuSingleNvrView = ibMenuSingleNvr;
-        ibMenuSingleNvr.setOnClickListener(new b_2() {
+        ibMenuSingleNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View ibMenuQuaterNvr = c.b(view, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr' and method 'onClick'");
-        activity.ib_menu_quater_nvr = (ImageButton) c.a(ibMenuQuaterNvr, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr'", ImageButton.class);
+        View ibMenuQuaterNvr = Utils.findRequiredView(view, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr' and method 'onClick'");
+        activity.ib_menu_quater_nvr = (ImageButton) Utils.castView(ibMenuQuaterNvr, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr'", ImageButton.class);
         this.ibMenuQuaterNvrView = ibMenuQuaterNvr;
-        ibMenuQuaterNvr.setOnClickListener(new b_2() {
+        ibMenuQuaterNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View ibMenuNineNvr = c.b(view, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr' and method 'onClick'");
-        activity.ib_menu_nine_nvr = (ImageButton) c.a(ibMenuNineNvr, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr'", ImageButton.class);
+        View ibMenuNineNvr = Utils.findRequiredView(view, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr' and method 'onClick'");
+        activity.ib_menu_nine_nvr = (ImageButton) Utils.castView(ibMenuNineNvr, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr'", ImageButton.class);
         this.ibMenuNineNvrView = ibMenuNineNvr;
-        ibMenuNineNvr.setOnClickListener(new b_2() {
+        ibMenuNineNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View tvHdsd = c.b(view, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
-        activity.tv_hdsd = (TextView) c.a(tvHdsd, R.id.tv_hdsd, "field 'tv_hdsd'", TextView.class);
+        View tvHdsd = Utils.findRequiredView(view, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
+        activity.tv_hdsd = (TextView) Utils.castView(tvHdsd, R.id.tv_hdsd, "field 'tv_hdsd'", TextView.class);
         this.tvHdsdView = tvHdsd;
-        tvHdsd.setOnClickListener(new b_2() {
+        tvHdsd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View btnNavigateRight = c.b(view, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
+        View btnNavigateRight = Utils.findRequiredView(view, R.id.btn_navigate_right, "field 'btn_navigate_right' and method 'onClick'");
         // btn_navigate_right is stored as a plain View with no cast. The activity field therefore
         // has to be declared as View or a supertype of it.
         activity.btn_navigate_right = btnNavigateRight;
         this.btnNavigateRightView = btnNavigateRight;
-        btnNavigateRight.setOnClickListener(new b_2() {
+        btnNavigateRight.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
         // Only the click target btn_navigate_right gets a listener. The two arrow images are bound
         // as plain fields and receive no clicks of their own.
-        activity.iv_navigate_left = (ImageView) c.c(view, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-        activity.im_navigate_right = (ImageView) c.c(view, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
-        View ibFullScreen = c.b(view, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
-        activity.ib_full_screen = (ImageButton) c.a(ibFullScreen, R.id.ib_full_screen, "field 'ib_full_screen'", ImageButton.class);
+        activity.iv_navigate_left = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+        activity.im_navigate_right = (ImageView) Utils.findRequiredViewAsType(view, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+        View ibFullScreen = Utils.findRequiredView(view, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
+        activity.ib_full_screen = (ImageButton) Utils.castView(ibFullScreen, R.id.ib_full_screen, "field 'ib_full_screen'", ImageButton.class);
         this.ibFullScreenView = ibFullScreen;
-        ibFullScreen.setOnClickListener(new b_2() {
+        ibFullScreen.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View ibMenuCaptureNvr = c.b(view, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr' and method 'onClick'");
-        activity.ib_menu_capture_nvr = (TextView) c.a(ibMenuCaptureNvr, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr'", TextView.class);
+        View ibMenuCaptureNvr = Utils.findRequiredView(view, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr' and method 'onClick'");
+        activity.ib_menu_capture_nvr = (TextView) Utils.castView(ibMenuCaptureNvr, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr'", TextView.class);
         this.ibMenuCaptureNvrView = ibMenuCaptureNvr;
-        ibMenuCaptureNvr.setOnClickListener(new b_2() {
+        ibMenuCaptureNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View ibSound = c.b(view, R.id.ib_sound, "field 'ib_sound' and method 'onClick'");
-        activity.ib_sound = (TextView) c.a(ibSound, R.id.ib_sound, "field 'ib_sound'", TextView.class);
+        View ibSound = Utils.findRequiredView(view, R.id.ib_sound, "field 'ib_sound' and method 'onClick'");
+        activity.ib_sound = (TextView) Utils.castView(ibSound, R.id.ib_sound, "field 'ib_sound'", TextView.class);
         this.ibSoundView = ibSound;
-        ibSound.setOnClickListener(new b_2() {
+        ibSound.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        activity.ll_nvr_live_video_operate_layout1 = (LinearLayout) c.c(view, R.id.ll_nvr_live_video_operate_layout1, "field 'll_nvr_live_video_operate_layout1'", LinearLayout.class);
-        activity.img_reddot = (ImageView) c.c(view, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
-        activity.tv_video_scale_rate = (TextView) c.c(view, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
-        View lyLiveVideoFragment = c.b(view, R.id.ly_live_video_fragment, "field 'ly_live_video_fragment' and method 'onClick'");
+        activity.ll_nvr_live_video_operate_layout1 = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_nvr_live_video_operate_layout1, "field 'll_nvr_live_video_operate_layout1'", LinearLayout.class);
+        activity.img_reddot = (ImageView) Utils.findRequiredViewAsType(view, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
+        activity.tv_video_scale_rate = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
+        View lyLiveVideoFragment = Utils.findRequiredView(view, R.id.ly_live_video_fragment, "field 'ly_live_video_fragment' and method 'onClick'");
         // Also stored as a plain View. The same View object serves as both the activity field and
         // the click target.
         activity.ly_live_video_fragment = lyLiveVideoFragment;
         this.lyLiveVideoFragmentView = lyLiveVideoFragment;
-        lyLiveVideoFragment.setOnClickListener(new b_2() {
+        lyLiveVideoFragment.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        activity.fl_live_video_fragment = (FrameLayout) c.c(view, R.id.fl_live_video_fragment, "field 'fl_live_video_fragment'", FrameLayout.class);
-        View ibPtz = c.b(view, R.id.ib_ptz, "field 'ib_ptz' and method 'onClick'");
-        activity.ib_ptz = (TextView) c.a(ibPtz, R.id.ib_ptz, "field 'ib_ptz'", TextView.class);
+        activity.fl_live_video_fragment = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_live_video_fragment, "field 'fl_live_video_fragment'", FrameLayout.class);
+        View ibPtz = Utils.findRequiredView(view, R.id.ib_ptz, "field 'ib_ptz' and method 'onClick'");
+        activity.ib_ptz = (TextView) Utils.castView(ibPtz, R.id.ib_ptz, "field 'ib_ptz'", TextView.class);
         this.ibPtzView = ibPtz;
-        ibPtz.setOnClickListener(new b_2() {
+        ibPtz.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        View ibLights = c.b(view, R.id.ib_lights, "field 'ib_lights' and method 'onClick'");
-        activity.ib_lights = (TextView) c.a(ibLights, R.id.ib_lights, "field 'ib_lights'", TextView.class);
+        View ibLights = Utils.findRequiredView(view, R.id.ib_lights, "field 'ib_lights' and method 'onClick'");
+        activity.ib_lights = (TextView) Utils.castView(ibLights, R.id.ib_lights, "field 'ib_lights'", TextView.class);
         this.ibLightsView = ibLights;
-        ibLights.setOnClickListener(new b_2() {
+        ibLights.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
         // This view has a click handler but no activity field. It is kept here only so unbind()
         // can remove the listener.
-        this.clickView2131363341 = c.b(view, 2131363341, "method 'onClick'");
-        this.clickView2131363341.setOnClickListener(new b_2() {
+        this.clickView2131363341 = Utils.findRequiredView(view, 2131363341, "method 'onClick'");
+        this.clickView2131363341.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
         // btn_navigate_left gets a listener only. The activity gets no field for it in this
         // binding.
-        View btnNavigateLeft = c.b(view, R.id.btn_navigate_left, "method 'onClick'");
+        View btnNavigateLeft = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.btnNavigateLeftView = btnNavigateLeft;
-        btnNavigateLeft.setOnClickListener(new b_2() {
+        btnNavigateLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        this.clickView2131362805 = c.b(view, 2131362805, "method 'onClick'");
-        this.clickView2131362805.setOnClickListener(new b_2() {
+        this.clickView2131362805 = Utils.findRequiredView(view, 2131362805, "method 'onClick'");
+        this.clickView2131362805.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        this.clickView2131362844 = c.b(view, 2131362844, "method 'onClick'");
-        this.clickView2131362844.setOnClickListener(new b_2() {
+        this.clickView2131362844 = Utils.findRequiredView(view, 2131362844, "method 'onClick'");
+        this.clickView2131362844.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });

@@ -52,7 +52,7 @@ public class SettingWizardActivity extends BaseActivity implements View.OnClickL
      */
     private void gotoStep2() {
         HashMap hashMap = new HashMap();
-        hashMap.put(constants.AppState.KEY_IMAGE_QUALITY, this.imageQuality);
+        hashMap.put(state.AppState.KEY_IMAGE_QUALITY, this.imageQuality);
         ActivityNavigator.startActivity(this, SettingWizardStep2Activity.class, false, hashMap, true);
     }
 
@@ -81,7 +81,7 @@ public class SettingWizardActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingWizardActivity's views. Every listener forwards to its onClick(View), which
@@ -36,53 +36,53 @@ public class SettingWizardActivity_ViewBinding implements Unbinder {
         this.target = settingWizardActivity;
         // Both the activity field and the click listener come from this one lookup, so the stored
         // field and the click target are the same view.
-        View navigateLeft = c.b(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-        settingWizardActivity.mBtnNavigateLeft = (RelativeLayout) c.a(navigateLeft, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View navigateLeft = Utils.findRequiredView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        settingWizardActivity.mBtnNavigateLeft = (RelativeLayout) Utils.castView(navigateLeft, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         this.navigateLeftView = navigateLeft;
-        navigateLeft.setOnClickListener(new b_2() {
+        navigateLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 settingWizardActivity.onClick(view2);
             }
         });
-        settingWizardActivity.mNavigateTitle = (TextView) c.c(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        settingWizardActivity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         // 2131362067 must match the Next case in SettingWizardActivity.onClick, which calls
         // gotoStep2.
-        View next = c.b(view, 2131362067, "field 'mBtnSettingWizardNext' and method 'onClick'");
-        settingWizardActivity.mBtnSettingWizardNext = (Button) c.a(next, 2131362067, "field 'mBtnSettingWizardNext'", Button.class);
+        View next = Utils.findRequiredView(view, 2131362067, "field 'mBtnSettingWizardNext' and method 'onClick'");
+        settingWizardActivity.mBtnSettingWizardNext = (Button) Utils.castView(next, 2131362067, "field 'mBtnSettingWizardNext'", Button.class);
         this.nextView = next;
-        next.setOnClickListener(new b_2() {
+        next.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 settingWizardActivity.onClick(view2);
             }
         });
-        settingWizardActivity.mIvBestVideo = (ImageView) c.c(view, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
-        settingWizardActivity.mIvOptimized = (ImageView) c.c(view, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
-        settingWizardActivity.mIvBestBatteyLife = (ImageView) c.c(view, R.id.iv_best_battey_life, "field 'mIvBestBatteyLife'", ImageView.class);
+        settingWizardActivity.mIvBestVideo = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
+        settingWizardActivity.mIvOptimized = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
+        settingWizardActivity.mIvBestBatteyLife = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_best_battey_life, "field 'mIvBestBatteyLife'", ImageView.class);
         // These ids must match the cases in SettingWizardActivity.onClick: 2131364363 sets HIGH,
         // 2131364475 sets MID and 2131364362 sets LOW.
-        View qualityHigh = c.b(view, 2131364363, "method 'onClick'");
+        View qualityHigh = Utils.findRequiredView(view, 2131364363, "method 'onClick'");
         this.qualityHighView = qualityHigh;
-        qualityHigh.setOnClickListener(new b_2() {
+        qualityHigh.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 settingWizardActivity.onClick(view2);
             }
         });
-        View qualityMid = c.b(view, 2131364475, "method 'onClick'");
+        View qualityMid = Utils.findRequiredView(view, 2131364475, "method 'onClick'");
         this.qualityMidView = qualityMid;
-        qualityMid.setOnClickListener(new b_2() {
+        qualityMid.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 settingWizardActivity.onClick(view2);
             }
         });
-        View qualityLow = c.b(view, 2131364362, "method 'onClick'");
+        View qualityLow = Utils.findRequiredView(view, 2131364362, "method 'onClick'");
         this.qualityLowView = qualityLow;
-        qualityLow.setOnClickListener(new b_2() {
+        qualityLow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 settingWizardActivity.onClick(view2);
             }
         });

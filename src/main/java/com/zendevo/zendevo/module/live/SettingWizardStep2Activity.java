@@ -39,7 +39,7 @@ public class SettingWizardStep2Activity extends BaseActivity implements View.OnC
      * overwrites KEY_DETECT_TYPE rather than adding a second entry.
      */
     private void gotoStep3() {
-        this.extras.put(constants.AppState.KEY_DETECT_TYPE, detectType);
+        this.extras.put(state.AppState.KEY_DETECT_TYPE, detectType);
         ActivityNavigator.startActivity(this, SettingWizardStep3Activity.class, false, extras, true);
     }
 
@@ -50,9 +50,9 @@ public class SettingWizardStep2Activity extends BaseActivity implements View.OnC
         BSCloudVideoPlayActivity.currentStation = ActivityStack.currentStation;
         // getSerializableExtra returns null when the intent carries no quality. That null is still
         // put into extras and passed on.
-        com.zendevo.zendevo.entity.basestation.ImageQuality imageQuality = (ImageQuality) getIntent().getSerializableExtra(constants.AppState.KEY_IMAGE_QUALITY);
+        com.zendevo.zendevo.entity.basestation.ImageQuality imageQuality = (ImageQuality) getIntent().getSerializableExtra(state.AppState.KEY_IMAGE_QUALITY);
         this.extras = new HashMap();
-        this.extras.put(constants.AppState.KEY_IMAGE_QUALITY, imageQuality);
+        this.extras.put(state.AppState.KEY_IMAGE_QUALITY, imageQuality);
         updateDetectIcons(this.detectType);
     }
 
@@ -72,7 +72,7 @@ public class SettingWizardStep2Activity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingWizardStep2Activity. All four clickable views call its onClick(View).
@@ -30,40 +30,40 @@ public class SettingWizardStep2Activity_ViewBinding implements Unbinder {
     @UiThread
     public SettingWizardStep2Activity_ViewBinding(final SettingWizardStep2Activity settingWizardStep2Activity, View view) {
         this.target = settingWizardStep2Activity;
-        settingWizardStep2Activity.mNavigateTitle = (TextView) c.c(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        settingWizardStep2Activity.mIvHumanDetect = (ImageView) c.c(view, R.id.iv_human_detect, "field 'mIvHumanDetect'", ImageView.class);
-        settingWizardStep2Activity.mIvActivityDetect = (ImageView) c.c(view, R.id.iv_activity_detect, "field 'mIvActivityDetect'", ImageView.class);
+        settingWizardStep2Activity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        settingWizardStep2Activity.mIvHumanDetect = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_human_detect, "field 'mIvHumanDetect'", ImageView.class);
+        settingWizardStep2Activity.mIvActivityDetect = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_activity_detect, "field 'mIvActivityDetect'", ImageView.class);
         // 2131364442 must stay tied to the human-detection branch (detectType 5) in onClick, and
         // 2131364331 below to the activity-detection branch (0).
-        View humanDetect = c.b(view, 2131364442, "method 'onClick'");
+        View humanDetect = Utils.findRequiredView(view, 2131364442, "method 'onClick'");
         this.humanDetectView = humanDetect;
-        humanDetect.setOnClickListener(new b_2() {
+        humanDetect.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 settingWizardStep2Activity.onClick(view2);
             }
         });
-        View activityDetect = c.b(view, 2131364331, "method 'onClick'");
+        View activityDetect = Utils.findRequiredView(view, 2131364331, "method 'onClick'");
         this.activityDetectView = activityDetect;
-        activityDetect.setOnClickListener(new b_2() {
+        activityDetect.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 settingWizardStep2Activity.onClick(view2);
             }
         });
-        View navigateLeft = c.b(view, R.id.btn_navigate_left, "method 'onClick'");
+        View navigateLeft = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.navigateLeftView = navigateLeft;
-        navigateLeft.setOnClickListener(new b_2() {
+        navigateLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 settingWizardStep2Activity.onClick(view2);
             }
         });
-        View next = c.b(view, 2131362067, "method 'onClick'");
+        View next = Utils.findRequiredView(view, 2131362067, "method 'onClick'");
         this.nextView = next;
-        next.setOnClickListener(new b_2() {
+        next.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 settingWizardStep2Activity.onClick(view2);
             }
         });

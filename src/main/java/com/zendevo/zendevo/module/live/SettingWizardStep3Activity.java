@@ -7,7 +7,7 @@ import app.request.FreeServiceCheckRequest;
 
 import util.ActivityNavigator;
 
-import constant.AppState;
+import state.AppState;
 
 import parser.MotionDetectConfigParser;
 
@@ -43,15 +43,15 @@ import api.RequestManager;
  */
 public class SettingWizardStep3Activity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.nav_header_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.iv_stfldir_bg)
     ImageView mIvSettingWizardBg;
-    @BindView
+    @BindView(R.id.iv_best_video)
     ImageView mIvBestVideo;
-    @BindView
+    @BindView(R.id.iv_optimized)
     ImageView mIvOptimized;
-    @BindView
+    @BindView(R.id.iv_best_bat_life)
     ImageView mIvBestBatteyLife;
 
     /**
@@ -174,7 +174,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
     // ==================== 点击事件 ====================
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -29,39 +29,39 @@ public class SettingWizardStep3Activity_ViewBinding implements Unbinder {
     public SettingWizardStep3Activity_ViewBinding(SettingWizardStep3Activity target, View source) {
         this.target = target;
         // Required views; each string names the target field being bound.
-        target.mNavigateTitle = (TextView) ViewFinder.findRequiredView(source, R.id.nav_header_title, "field 'mNavigateTitle'", TextView.class);
-        target.mIvSettingWizardBg = (ImageView) ViewFinder.findRequiredView(source, R.id.iv_stfldir_bg, "field 'mIvSettingWizardBg'", ImageView.class);
-        target.mIvBestVideo = (ImageView) ViewFinder.findRequiredView(source, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
-        target.mIvOptimized = (ImageView) ViewFinder.findRequiredView(source, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
-        target.mIvBestBatteyLife = (ImageView) ViewFinder.findRequiredView(source, R.id.iv_best_bat_life, "field 'mIvBestBatteyLife'", ImageView.class);
+        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.nav_header_title, "field 'mNavigateTitle'", TextView.class);
+        target.mIvSettingWizardBg = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_stfldir_bg, "field 'mIvSettingWizardBg'", ImageView.class);
+        target.mIvBestVideo = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
+        target.mIvOptimized = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
+        target.mIvBestBatteyLife = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_best_bat_life, "field 'mIvBestBatteyLife'", ImageView.class);
         // All five click views share target.onClick, which tells them apart by view id.
-        View findOptionalView = ViewFinder.findOptionalView(source, R.id.tv_best_video_1, "method 'onClick'");
+        View findOptionalView = Utils.findRequiredView(source, R.id.tv_best_video_1, "method 'onClick'");
         this.bestVideoView = findOptionalView;
-        findOptionalView.setOnClickListener(new ClickListener() {
+        findOptionalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        findOptionalView = ViewFinder.findOptionalView(source, R.id.tv_optimized, "method 'onClick'");
+        findOptionalView = Utils.findRequiredView(source, R.id.tv_optimized, "method 'onClick'");
         this.optimizedView = findOptionalView;
-        findOptionalView.setOnClickListener(new ClickListener() {
+        findOptionalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        findOptionalView = ViewFinder.findOptionalView(source, R.id.tv_best_bat_life, "method 'onClick'");
+        findOptionalView = Utils.findRequiredView(source, R.id.tv_best_bat_life, "method 'onClick'");
         this.bestBatteryLifeView = findOptionalView;
-        findOptionalView.setOnClickListener(new ClickListener() {
+        findOptionalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        findOptionalView = ViewFinder.findOptionalView(source, R.id.iv_back, "method 'onClick'");
+        findOptionalView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.backView = findOptionalView;
-        findOptionalView.setOnClickListener(new ClickListener() {
+        findOptionalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -69,9 +69,9 @@ public class SettingWizardStep3Activity_ViewBinding implements Unbinder {
         });
         // The source parameter is reused for the last view. Any lookup added after this line would
         // search this view instead of the root, so new lookups belong above it.
-        source = ViewFinder.findOptionalView(source, R.id.iv_stfldir_next, "method 'onClick'");
+        source = Utils.findRequiredView(source, R.id.iv_stfldir_next, "method 'onClick'");
         this.nextView = source;
-        source.setOnClickListener(new ClickListener() {
+        source.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -35,15 +35,15 @@ import api.RequestManager;
  */
 public class SettingWizardStep4Activity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.nav_header_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.tv_free_service_detail_1)
     TextView mTvFreeServiceDetail1;
-    @BindView
+    @BindView(R.id.tv_free_service_detail_2)
     TextView mTvFreeServiceDetail2;
-    @BindView
+    @BindView(R.id.tv_free_service_detail_3)
     TextView mTvFreeServiceDetail3;
-    @BindView
+    @BindView(R.id.tv_free_service_tittle)
     TextView mTvFreeServiceTittle;
 
     private BaseStation station;
@@ -171,7 +171,7 @@ public class SettingWizardStep4Activity extends BaseActivity implements View.OnC
     // ==================== 点击事件 ====================
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -25,22 +25,22 @@ public class SettingWizardStep4Activity_ViewBinding implements Unbinder {
     @UiThread
     public SettingWizardStep4Activity_ViewBinding(SettingWizardStep4Activity target, View source) {
         this.target = target;
-        target.mNavigateTitle = (TextView) ViewFinder.findRequiredView(source, R.id.nav_header_title, "field 'mNavigateTitle'", TextView.class);
-        target.mTvFreeServiceDetail1 = (TextView) ViewFinder.findRequiredView(source, R.id.tv_free_service_detail_1, "field 'mTvFreeServiceDetail1'", TextView.class);
-        target.mTvFreeServiceDetail2 = (TextView) ViewFinder.findRequiredView(source, R.id.tv_free_service_detail_2, "field 'mTvFreeServiceDetail2'", TextView.class);
-        target.mTvFreeServiceDetail3 = (TextView) ViewFinder.findRequiredView(source, R.id.tv_free_service_detail_3, "field 'mTvFreeServiceDetail3'", TextView.class);
-        target.mTvFreeServiceTittle = (TextView) ViewFinder.findRequiredView(source, R.id.tv_free_service_tittle, "field 'mTvFreeServiceTittle'", TextView.class);
-        View findOptionalView = ViewFinder.findOptionalView(source, R.id.iv_back, "method 'onClick'");
+        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.nav_header_title, "field 'mNavigateTitle'", TextView.class);
+        target.mTvFreeServiceDetail1 = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail_1, "field 'mTvFreeServiceDetail1'", TextView.class);
+        target.mTvFreeServiceDetail2 = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail_2, "field 'mTvFreeServiceDetail2'", TextView.class);
+        target.mTvFreeServiceDetail3 = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail_3, "field 'mTvFreeServiceDetail3'", TextView.class);
+        target.mTvFreeServiceTittle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_free_service_tittle, "field 'mTvFreeServiceTittle'", TextView.class);
+        View findOptionalView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.backView = findOptionalView;
-        findOptionalView.setOnClickListener(new ClickListener() {
+        findOptionalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        findOptionalView = ViewFinder.findOptionalView(source, R.id.iv_stfldir_next, "method 'onClick'");
+        findOptionalView = Utils.findRequiredView(source, R.id.iv_stfldir_next, "method 'onClick'");
         this.nextView = findOptionalView;
-        findOptionalView.setOnClickListener(new ClickListener() {
+        findOptionalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -48,9 +48,9 @@ public class SettingWizardStep4Activity_ViewBinding implements Unbinder {
         });
         // source is reused for the last lookup. Further lookups must go above this line, or they
         // would search the skip view instead of the root.
-        source = ViewFinder.findOptionalView(source, R.id.tv_skip, "method 'onClick'");
+        source = Utils.findRequiredView(source, R.id.tv_skip, "method 'onClick'");
         this.skipView = source;
-        source.setOnClickListener(new ClickListener() {
+        source.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds AccountResendActivity's view fields from the given root view; unbind() reverses it.
@@ -23,10 +23,10 @@ public class AccountResendActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Ids and types here must match the @BindView fields in AccountResendActivity.
-        target.btn_resend_verification = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btn_resend_verification, "field 'btn_resend_verification'", Button.class);
-        target.tv_verify_account = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_verify_account, "field 'tv_verify_account'", TextView.class);
-        target.navigate_left = ViewFinder.findRequiredView(source, R.id.navigate_left, "field 'navigate_left'");
-        target.navigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
+        target.btn_resend_verification = (Button) Utils.findRequiredViewAsType(source, R.id.btn_resend_verification, "field 'btn_resend_verification'", Button.class);
+        target.tv_verify_account = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_verify_account, "field 'tv_verify_account'", TextView.class);
+        target.navigate_left = Utils.findRequiredView(source, R.id.navigate_left, "field 'navigate_left'");
+        target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
     }
 
     @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AccountsActivity's views and routes the two cards, the back view and the login button to
@@ -33,47 +33,47 @@ public class AccountsActivity_ViewBinding implements Unbinder {
     public AccountsActivity_ViewBinding(final AccountsActivity target, View source) {
         this.target = target;
 
-        target.navigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
-        target.email = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
-        target.tvAccount1 = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvAccount1, "field 'tvAccount1'", TextView.class);
-        target.tvCountry1 = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvCountry1, "field 'tvCountry1'", TextView.class);
-        target.tvDevices1 = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvDevices1, "field 'tvDevices1'", TextView.class);
+        target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
+        target.email = (TextView) Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
+        target.tvAccount1 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvAccount1, "field 'tvAccount1'", TextView.class);
+        target.tvCountry1 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCountry1, "field 'tvCountry1'", TextView.class);
+        target.tvDevices1 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDevices1, "field 'tvDevices1'", TextView.class);
         // One lookup serves both as the lyAccount1 field and as a click target.
-        View view = ViewFinder.findRequiredView(source, R.id.lyAccount1, "field 'lyAccount1' and method 'onViewClicked'");
-        target.lyAccount1 = (LinearLayout) ViewFinder.castView(view, R.id.lyAccount1, "field 'lyAccount1'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.lyAccount1, "field 'lyAccount1' and method 'onViewClicked'");
+        target.lyAccount1 = (LinearLayout) Utils.castView(view, R.id.lyAccount1, "field 'lyAccount1'", LinearLayout.class);
         accountOneView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvAccount2 = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvAccount2, "field 'tvAccount2'", TextView.class);
-        target.tvCountry2 = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvCountry2, "field 'tvCountry2'", TextView.class);
-        target.tvDevices2 = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvDevices2, "field 'tvDevices2'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.lyAccount2, "field 'lyAccount2' and method 'onViewClicked'");
-        target.lyAccount2 = (LinearLayout) ViewFinder.castView(view, R.id.lyAccount2, "field 'lyAccount2'", LinearLayout.class);
+        target.tvAccount2 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvAccount2, "field 'tvAccount2'", TextView.class);
+        target.tvCountry2 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCountry2, "field 'tvCountry2'", TextView.class);
+        target.tvDevices2 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDevices2, "field 'tvDevices2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.lyAccount2, "field 'lyAccount2' and method 'onViewClicked'");
+        target.lyAccount2 = (LinearLayout) Utils.castView(view, R.id.lyAccount2, "field 'lyAccount2'", LinearLayout.class);
         accountTwoView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View v) {
                 target.onViewClicked(v);
             }
         });
-        target.imgage1 = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.imgage1, "field 'imgage1'", ImageView.class);
-        target.imgage2 = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.imgage2, "field 'imgage2'", ImageView.class);
+        target.imgage1 = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgage1, "field 'imgage1'", ImageView.class);
+        target.imgage2 = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgage2, "field 'imgage2'", ImageView.class);
         // navigate_left and login_btn are only click targets, not fields on the activity.
-        view = ViewFinder.findRequiredView(source, R.id.navigate_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.navigate_left, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.login_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.login_btn, "method 'onViewClicked'");
         confirmView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View v) {
                 target.onViewClicked(v);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the view fields of ForgetPwdActivity_1 by id. unbind sets them back to null, which is why
@@ -23,12 +23,12 @@ public class ForgetPwdActivity_1_ViewBinding implements Unbinder {
   public ForgetPwdActivity_1_ViewBinding(ForgetPwdActivity_1 target, View source) {
     this.target = target;
 
-    target.et_email = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.et_email, "field 'et_email'", CommonEditText.class);
-    target.btn_validatecode = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.btn_validatecode, "field 'btn_validatecode'", Button.class);
-    target.tv_forgetpwd_error_tip = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
-    target.navigate_title = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.et_email = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.et_email, "field 'et_email'", CommonEditText.class);
+    target.btn_validatecode = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.btn_validatecode, "field 'btn_validatecode'", Button.class);
+    target.tv_forgetpwd_error_tip = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // navigate_left is looked up as a plain View because only its visibility and clicks are used.
-    target.navigate_left = ViewFinder.findView(source, com.zendevo.zendevo.R.id.navigate_left, "field 'navigate_left'");
+    target.navigate_left = Utils.findRequiredView(source, com.zendevo.zendevo.R.id.navigate_left, "field 'navigate_left'");
   }
 
   @Override

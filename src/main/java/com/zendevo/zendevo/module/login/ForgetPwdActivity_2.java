@@ -84,7 +84,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onComplete(String content) {
+            public void onInputComplete(String content) {
                 Logger.info("", "完成输入：" + content);
                 checkValidCode(content);
             }
@@ -177,7 +177,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.VerificationCodeInput;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven view fields of ForgetPwdActivity_2 by id and sets them to null on unbind.
@@ -23,13 +23,13 @@ public class ForgetPwdActivity_2_ViewBinding implements Unbinder {
   public ForgetPwdActivity_2_ViewBinding(ForgetPwdActivity_2 target, View source) {
     this.target = target;
 
-    target.tvEmailPhone = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.tvEmailPhone, "field 'tvEmailPhone'", TextView.class);
-    target.et_validcode = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.et_validcode, "field 'et_validcode'", VerificationCodeInput.class);
-    target.tv_forgetpwd_error_tip = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
-    target.btn_verify_auth_code = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.btn_verify_auth_code, "field 'btn_verify_auth_code'", Button.class);
-    target.btn_resend_activate_email = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'", Button.class);
-    target.navigate_title = ViewFinder.findViewAsType(source, com.zendevo.zendevo.R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.navigate_left = ViewFinder.findView(source, com.zendevo.zendevo.R.id.navigate_left, "field 'navigate_left'");
+    target.tvEmailPhone = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.tvEmailPhone, "field 'tvEmailPhone'", TextView.class);
+    target.et_validcode = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.et_validcode, "field 'et_validcode'", VerificationCodeInput.class);
+    target.tv_forgetpwd_error_tip = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
+    target.btn_verify_auth_code = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.btn_verify_auth_code, "field 'btn_verify_auth_code'", Button.class);
+    target.btn_resend_activate_email = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'", Button.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, com.zendevo.zendevo.R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.navigate_left = Utils.findRequiredView(source, com.zendevo.zendevo.R.id.navigate_left, "field 'navigate_left'");
   }
 
   @Override

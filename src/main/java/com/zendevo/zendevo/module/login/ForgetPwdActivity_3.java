@@ -191,7 +191,7 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
         initViews();
     }
 
-    @Override protected void destroy() {
+    @Override public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound fields from the views found in the inflated layout.
@@ -23,13 +23,13 @@ public class ForgetPwdActivity_3_ViewBinding implements Unbinder {
   public ForgetPwdActivity_3_ViewBinding(ForgetPwdActivity_3 target, View source) {
     this.target = target;
 
-    target.et_pwd1 = ViewFinder.findViewAsType(source, R.id.et_pwd1, "field 'et_pwd1'", CommonEditText.class);
-    target.et_pwd2 = ViewFinder.findViewAsType(source, R.id.et_pwd2, "field 'et_pwd2'", CommonEditText.class);
-    target.tv_forgetpwd_error_tip = ViewFinder.findViewAsType(source, R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
-    target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.navigate_left = ViewFinder.findView(source, R.id.navigate_left, "field 'navigate_left'");
+    target.et_pwd1 = Utils.findRequiredViewAsType(source, R.id.et_pwd1, "field 'et_pwd1'", CommonEditText.class);
+    target.et_pwd2 = Utils.findRequiredViewAsType(source, R.id.et_pwd2, "field 'et_pwd2'", CommonEditText.class);
+    target.tv_forgetpwd_error_tip = Utils.findRequiredViewAsType(source, R.id.tv_forgetpwd_error_tip, "field 'tv_forgetpwd_error_tip'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.navigate_left = Utils.findRequiredView(source, R.id.navigate_left, "field 'navigate_left'");
     target.btn_chgpwd =
-        ViewFinder.findViewAsType(source, R.id.btn_chgpwd, "field 'btn_chgpwd'", Button.class);
+        Utils.findRequiredViewAsType(source, R.id.btn_chgpwd, "field 'btn_chgpwd'", Button.class);
   }
 
   @Override

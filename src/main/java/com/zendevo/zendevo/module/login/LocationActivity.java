@@ -369,7 +369,7 @@ public class LocationActivity extends BaseActivity implements
         loadCountryList();
     }
 
-    @Override protected void destroy() {
+    @Override public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

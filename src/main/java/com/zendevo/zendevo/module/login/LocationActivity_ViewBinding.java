@@ -12,8 +12,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.SideBar.SideBarLayout;
 import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds the activity's views and routes both navigation clicks to onViewClicked, which tells them
@@ -35,26 +35,26 @@ public class LocationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.countryList = ViewFinder.findViewAsType(source, R.id.countryList, "field 'countryList'", ListView.class);
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.ly_navigate_righ_next = ViewFinder.findView(source, R.id.ly_navigate_righ_next, "field 'ly_navigate_righ_next'");
+    target.countryList = Utils.findRequiredViewAsType(source, R.id.countryList, "field 'countryList'", ListView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.ly_navigate_righ_next = Utils.findRequiredView(source, R.id.ly_navigate_righ_next, "field 'ly_navigate_righ_next'");
     // Found once as a plain view and then cast, so the same instance serves as both the field and
     // the click target.
-    view = ViewFinder.findView(source, R.id.tv_navigate_righ, "field 'tv_navigate_righ' and method 'onViewClicked'");
-    target.tv_navigate_righ = ViewFinder.castView(view, R.id.tv_navigate_righ, "field 'tv_navigate_righ'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_navigate_righ, "field 'tv_navigate_righ' and method 'onViewClicked'");
+    target.tv_navigate_righ = Utils.castView(view, R.id.tv_navigate_righ, "field 'tv_navigate_righ'", TextView.class);
     navigateRightView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.fl_list = ViewFinder.findView(source, R.id.fl_list, "field 'fl_list'");
-    target.country_phe_list = ViewFinder.findViewAsType(source, R.id.country_phe_list, "field 'country_phe_list'", PinnedHeaderExpandableListView.class);
-    target.sidebar = ViewFinder.findViewAsType(source, R.id.sidebar, "field 'sidebar'", SideBarLayout.class);
-    view = ViewFinder.findView(source, R.id.navigate_left, "method 'onViewClicked'");
+    target.fl_list = Utils.findRequiredView(source, R.id.fl_list, "field 'fl_list'");
+    target.country_phe_list = Utils.findRequiredViewAsType(source, R.id.country_phe_list, "field 'country_phe_list'", PinnedHeaderExpandableListView.class);
+    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SideBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.navigate_left, "method 'onViewClicked'");
     navigateLeftView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -4,7 +4,7 @@ import app.net.AppPrefs;
 import app.request.AccountInfoEntity;
 import app.request.CloudServerInfoRequest2;
 import app.request.GetAuthenticationCodeRequest;
-import app.request.LoginFosCloudRequest;
+import app.request.LoginCloudRequest;
 import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Undoes what create() registered and cancels pending requests under both tags.
         AppState.inForeground = false;
         ActivityStack.activities.remove(this);
@@ -531,10 +531,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Server-info and account-info requests are queued without callbacks.
                     // Navigation does not wait for them.
                     CloudServerInfoRequest2 request = new CloudServerInfoRequest2();
-                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null,request).build());
+                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null,request).buildRequest());
                     //登录成功之后请求一下账户信息
                     AccountInfoEntity request2 = new AccountInfoEntity();
-                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null,request2).build());
+                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null,request2).buildRequest());
                     //是否需要二次校验
                     boolean isShow = Account.getInstance().getAuthentication() == 2;
                     // getAuthentication() == 2 on a manual login shows the authentication dialog
@@ -588,7 +588,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     hideProgress("");
                     handleLoginError(R.string.sent_fail,errorMsg);
                 }
-            },request).build());
+            },request).buildRequest());
         }else {
             showProgress();
         }
@@ -621,8 +621,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // shown as a toast; account info is cleared, and a non-null zone also opens
                 // AccountResendActivity with the field's text.
                 if(errorMsg == 0){
-                    LoginFosCloudRequest request = new LoginFosCloudRequest(LoginActivity.this,username, pwd, Account.getInstance().getZone(),"1");
-                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(loginTaskListener,request).build());
+                    LoginCloudRequest request = new LoginCloudRequest(LoginActivity.this,username, pwd, Account.getInstance().getZone(),"1");
+                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(loginTaskListener,request).buildRequest());
                 }else if(errorMsg == 2){
                     dismissProgress();
                     ActivityNavigator.startActivity(LoginActivity.this,AccountsActivity.class,false,true);

@@ -15,7 +15,7 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.VariableButton01;
 import com.zendevo.zendevo.common.userwidget.VariableButton02;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each LoginActivity view field from the root view by its R.id. ly_protocol and ly_bg stay
@@ -28,20 +28,20 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.ei_username = ViewFinder.findRequiredViewAsType(source, R.id.ei_username, "field 'ei_username'", CommonEditText.class);
-    target.pi_pwd = ViewFinder.findRequiredViewAsType(source, R.id.pi_pwd, "field 'pi_pwd'", CommonEditText.class);
-    target.btn_login = ViewFinder.findRequiredViewAsType(source, R.id.btn_login, "field 'btn_login'", VariableButton01.class);
-    target.btn_register = ViewFinder.findRequiredViewAsType(source, R.id.btn_register, "field 'btn_register'", VariableButton02.class);
-    target.btn_forget = ViewFinder.findRequiredViewAsType(source, R.id.btn_forget, "field 'btn_forget'", TextView.class);
-    target.tv_login_error_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_login_error_tip, "field 'tv_login_error_tip'", TextView.class);
-    target.tv_login_with_other_way = ViewFinder.findRequiredViewAsType(source, R.id.tv_login_with_other_way, "field 'tv_login_with_other_way'", TextView.class);
-    target.ly_verification_code_login = ViewFinder.findRequiredViewAsType(source, R.id.ly_verification_code_login, "field 'ly_verification_code_login'", LinearLayout.class);
-    target.iv_left_arrow = ViewFinder.findRequiredViewAsType(source, R.id.iv_left_arrow, "field 'iv_left_arrow'", ImageView.class);
-    target.chk_agree = ViewFinder.findRequiredViewAsType(source, R.id.chk_agree, "field 'chk_agree'", CheckedTextView.class);
-    target.btn_privacy_notices = ViewFinder.findRequiredViewAsType(source, R.id.btn_privacy_notices, "field 'btn_privacy_notices'", TextView.class);
-    target.btn_protocol = ViewFinder.findRequiredViewAsType(source, R.id.btn_protocol, "field 'btn_protocol'", TextView.class);
-    target.ly_protocol = ViewFinder.findRequiredView(source, R.id.ly_protocol, "field 'ly_protocol'");
-    target.ly_bg = ViewFinder.findRequiredView(source, R.id.ly_bg, "field 'ly_bg'");
+    target.ei_username = Utils.findRequiredViewAsType(source, R.id.ei_username, "field 'ei_username'", CommonEditText.class);
+    target.pi_pwd = Utils.findRequiredViewAsType(source, R.id.pi_pwd, "field 'pi_pwd'", CommonEditText.class);
+    target.btn_login = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btn_login'", VariableButton01.class);
+    target.btn_register = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'btn_register'", VariableButton02.class);
+    target.btn_forget = Utils.findRequiredViewAsType(source, R.id.btn_forget, "field 'btn_forget'", TextView.class);
+    target.tv_login_error_tip = Utils.findRequiredViewAsType(source, R.id.tv_login_error_tip, "field 'tv_login_error_tip'", TextView.class);
+    target.tv_login_with_other_way = Utils.findRequiredViewAsType(source, R.id.tv_login_with_other_way, "field 'tv_login_with_other_way'", TextView.class);
+    target.ly_verification_code_login = Utils.findRequiredViewAsType(source, R.id.ly_verification_code_login, "field 'ly_verification_code_login'", LinearLayout.class);
+    target.iv_left_arrow = Utils.findRequiredViewAsType(source, R.id.iv_left_arrow, "field 'iv_left_arrow'", ImageView.class);
+    target.chk_agree = Utils.findRequiredViewAsType(source, R.id.chk_agree, "field 'chk_agree'", CheckedTextView.class);
+    target.btn_privacy_notices = Utils.findRequiredViewAsType(source, R.id.btn_privacy_notices, "field 'btn_privacy_notices'", TextView.class);
+    target.btn_protocol = Utils.findRequiredViewAsType(source, R.id.btn_protocol, "field 'btn_protocol'", TextView.class);
+    target.ly_protocol = Utils.findRequiredView(source, R.id.ly_protocol, "field 'ly_protocol'");
+    target.ly_bg = Utils.findRequiredView(source, R.id.ly_bg, "field 'ly_bg'");
   }
 
   /**

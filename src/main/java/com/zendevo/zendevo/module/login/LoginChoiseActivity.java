@@ -55,7 +55,7 @@ public class LoginChoiseActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -21,8 +21,8 @@ public class LoginChoiseActivity_ViewBinding implements Unbinder {
   public LoginChoiseActivity_ViewBinding(LoginChoiseActivity target, View source) {
     this.target = target;
 
-    target.btn_choise_login = ViewFinder.findRequiredViewAsType(source, R.id.btn_choise_login, "field 'btn_choise_login'", Button.class);
-    target.btn_choise_register = ViewFinder.findRequiredViewAsType(source, R.id.btn_choise_register, "field 'btn_choise_register'", Button.class);
+    target.btn_choise_login = Utils.findRequiredViewAsType(source, R.id.btn_choise_login, "field 'btn_choise_login'", Button.class);
+    target.btn_choise_register = Utils.findRequiredViewAsType(source, R.id.btn_choise_register, "field 'btn_choise_register'", Button.class);
   }
 
   @Override

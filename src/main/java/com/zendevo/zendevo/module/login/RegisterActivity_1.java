@@ -417,7 +417,7 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activities.remove(this);
 		// Cancels the requests that submitRegistration added under this tag.
 		RequestManager.getInstance().cancelRequests(tag);

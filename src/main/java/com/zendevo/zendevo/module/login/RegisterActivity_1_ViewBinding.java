@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every view of RegisterActivity_1 to its field. Each view is looked up as required, and
@@ -26,21 +26,21 @@ public class RegisterActivity_1_ViewBinding implements Unbinder {
   public RegisterActivity_1_ViewBinding(RegisterActivity_1 target, View source) {
     this.target = target;
 
-    target.et_email = ViewFinder.findRequiredViewAsType(source, R.id.et_email, "field 'et_email'", CommonEditText.class);
-    target.et_pwd1 = ViewFinder.findRequiredViewAsType(source, R.id.et_pwd1, "field 'et_pwd1'", CommonEditText.class);
-    target.tv_register_error_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_register_error_tip, "field 'tv_register_error_tip'", TextView.class);
-    target.chk_agree = ViewFinder.findRequiredViewAsType(source, R.id.chk_agree, "field 'chk_agree'", CheckedTextView.class);
-    target.btn_protocol = ViewFinder.findRequiredViewAsType(source, R.id.btn_protocol, "field 'btn_protocol'", TextView.class);
-    target.btn_protocol_new = ViewFinder.findRequiredViewAsType(source, R.id.btn_protocol_new, "field 'btn_protocol_new'", TextView.class);
-    target.btn_validate = ViewFinder.findRequiredViewAsType(source, R.id.btn_validate, "field 'btn_validate'", Button.class);
-    target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.et_email = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'et_email'", CommonEditText.class);
+    target.et_pwd1 = Utils.findRequiredViewAsType(source, R.id.et_pwd1, "field 'et_pwd1'", CommonEditText.class);
+    target.tv_register_error_tip = Utils.findRequiredViewAsType(source, R.id.tv_register_error_tip, "field 'tv_register_error_tip'", TextView.class);
+    target.chk_agree = Utils.findRequiredViewAsType(source, R.id.chk_agree, "field 'chk_agree'", CheckedTextView.class);
+    target.btn_protocol = Utils.findRequiredViewAsType(source, R.id.btn_protocol, "field 'btn_protocol'", TextView.class);
+    target.btn_protocol_new = Utils.findRequiredViewAsType(source, R.id.btn_protocol_new, "field 'btn_protocol_new'", TextView.class);
+    target.btn_validate = Utils.findRequiredViewAsType(source, R.id.btn_validate, "field 'btn_validate'", Button.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // navigate_left is bound as a plain View because the activity only sets its visibility and
     // click listener.
-    target.navigate_left = ViewFinder.findRequiredView(source, R.id.navigate_left, "field 'navigate_left'");
-    target.ll_subscribe_email = ViewFinder.findRequiredViewAsType(source, R.id.ll_subscribe_email, "field 'll_subscribe_email'", LinearLayout.class);
-    target.chk_subscribe_email_agree = ViewFinder.findRequiredViewAsType(source, R.id.chk_subscribe_email_agree, "field 'chk_subscribe_email_agree'", CheckedTextView.class);
-    target.btn_zendevo_email = ViewFinder.findRequiredViewAsType(source, R.id.btn_zendevo_email, "field 'btn_zendevo_email'", TextView.class);
-    target.btn_privacy_notices = ViewFinder.findRequiredViewAsType(source, R.id.btn_privacy_notices, "field 'btn_privacy_notices'", TextView.class);
+    target.navigate_left = Utils.findRequiredView(source, R.id.navigate_left, "field 'navigate_left'");
+    target.ll_subscribe_email = Utils.findRequiredViewAsType(source, R.id.ll_subscribe_email, "field 'll_subscribe_email'", LinearLayout.class);
+    target.chk_subscribe_email_agree = Utils.findRequiredViewAsType(source, R.id.chk_subscribe_email_agree, "field 'chk_subscribe_email_agree'", CheckedTextView.class);
+    target.btn_zendevo_email = Utils.findRequiredViewAsType(source, R.id.btn_zendevo_email, "field 'btn_zendevo_email'", TextView.class);
+    target.btn_privacy_notices = Utils.findRequiredViewAsType(source, R.id.btn_privacy_notices, "field 'btn_privacy_notices'", TextView.class);
   }
 
   @Override

@@ -1,11 +1,12 @@
 package com.zendevo.zendevo.module.login;
 
 import app.log.Logger;
+import api.SignedJsonRequest;
 import app.net.AppPrefs;
 import app.request.AccountResendEmail;
 import util.ActivityNavigator;
 import app.util.CommonUtils;
-import util.SecureUtils;
+import app.util.StrCrypto;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
@@ -212,7 +213,7 @@ public class RegisterActivity_2 extends BaseActivity {
 
         showProgress();
         AccountResendEmail request = new AccountResendEmail(email, zone);
-        RequestTask xmlCommand = RequestManager.newDefaultJsonCommand(callback, request)
+        SignedJsonRequest xmlCommand = RequestManager.newDefaultJsonCommand(callback, request)
                 .buildRequest();
         // Tagged with resendEmailTag so requests can be addressed as a group through
         // RequestManager.
@@ -256,7 +257,7 @@ public class RegisterActivity_2 extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 
@@ -292,7 +293,7 @@ public class RegisterActivity_2 extends BaseActivity {
             case R.id.btn_register_return_login:
                 // The encrypted email is stored as the cloud user name, the saved password is
                 // cleared, and "remember password" is switched on.
-                String pwd = SecureUtils.encrypt(email);
+                String pwd = StrCrypto.encrypt(email);
                 new AppPrefs(this).setCloudUsername(pwd);
                 new AppPrefs(this).setCloudPassword("");
                 new AppPrefs(this).setCloudRememberPwd(true);

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.VerificationCodeInput;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RegisterActivity_2's fields and routes clicks on five views to onViewClicked. Each
@@ -40,57 +40,57 @@ public class RegisterActivity_2_ViewBinding implements Unbinder {
     View view;
     // Throws if the view is missing from the layout. The message names both the field and the
     // click method.
-    view = ViewFinder.findRequiredView(source, R.id.btn_register_return_login, "field 'btn_register_return_login' and method 'onViewClicked'");
-    target.btn_register_return_login = ViewFinder.castView(view, R.id.btn_register_return_login, "field 'btn_register_return_login'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_register_return_login, "field 'btn_register_return_login' and method 'onViewClicked'");
+    target.btn_register_return_login = Utils.castView(view, R.id.btn_register_return_login, "field 'btn_register_return_login'", TextView.class);
     view2131362053 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_resend_regitser_activate_email, "field 'btn_resend_regitser_activate_email' and method 'onViewClicked'");
-    target.btn_resend_regitser_activate_email = ViewFinder.castView(view, R.id.btn_resend_regitser_activate_email, "field 'btn_resend_regitser_activate_email'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_resend_regitser_activate_email, "field 'btn_resend_regitser_activate_email' and method 'onViewClicked'");
+    target.btn_resend_regitser_activate_email = Utils.castView(view, R.id.btn_resend_regitser_activate_email, "field 'btn_resend_regitser_activate_email'", Button.class);
     view2131362056 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.navigate_left, "field 'navigate_left' and method 'onViewClicked'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.navigate_left, "field 'navigate_left' and method 'onViewClicked'");
     target.navigate_left = view;
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The field et_validcode is looked up under the id tv_register_valid_code.
-    target.et_validcode = ViewFinder.findRequiredViewAsType(source, R.id.tv_register_valid_code, "field 'et_validcode'", VerificationCodeInput.class);
-    target.tv_register2_error_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_register2_error_tip, "field 'tv_register2_error_tip'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code' and method 'onViewClicked'");
-    target.btn_verify_auth_code = ViewFinder.castView(view, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code'", Button.class);
+    target.et_validcode = Utils.findRequiredViewAsType(source, R.id.tv_register_valid_code, "field 'et_validcode'", VerificationCodeInput.class);
+    target.tv_register2_error_tip = Utils.findRequiredViewAsType(source, R.id.tv_register2_error_tip, "field 'tv_register2_error_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code' and method 'onViewClicked'");
+    target.btn_verify_auth_code = Utils.castView(view, R.id.btn_verify_auth_code, "field 'btn_verify_auth_code'", Button.class);
     view2131362094 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
-    target.btn_resend_activate_email = ViewFinder.castView(view, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
+    target.btn_resend_activate_email = Utils.castView(view, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'", Button.class);
     view2131362055 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.register2 = ViewFinder.findRequiredViewAsType(source, R.id.register2, "field 'register2'", LinearLayout.class);
-    target.register1 = ViewFinder.findRequiredViewAsType(source, R.id.register1, "field 'register1'", RelativeLayout.class);
+    target.register2 = Utils.findRequiredViewAsType(source, R.id.register2, "field 'register2'", LinearLayout.class);
+    target.register1 = Utils.findRequiredViewAsType(source, R.id.register1, "field 'register1'", RelativeLayout.class);
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.login;
 
 import app.net.AppPrefs;
+import api.SignedJsonRequest;
 import app.request.CloudServerInfoRequest2;
 import app.request.OneClickCloudAuthorize;
 import app.request.SendVerificationCodeBySmsRequest;
@@ -84,7 +85,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancelled and nulled so no tick or finish callback runs after the page is destroyed.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -183,7 +184,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         // clicks start at most one timer at a time.
         get_verification_code.setEnabled(false);
         SendVerificationCodeBySmsRequest request = new SendVerificationCodeBySmsRequest(account);
-        RequestTask xmlCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
+        SignedJsonRequest xmlCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask xmlCommand, Object result) {
                 hideProgress("");
@@ -254,7 +255,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         }
         showProgress();
         OneClickCloudAuthorize oneClickCloudAuthorize = new OneClickCloudAuthorize(account,code);
-        RequestTask xmlCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
+        SignedJsonRequest xmlCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask xmlCommand, Object result) {
                 hideProgress("");
@@ -263,7 +264,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
 
                 CloudServerInfoRequest2 cloudServerInfoRequest2 = new CloudServerInfoRequest2();
                 // Sent with a null callback, so its result is not handled here.
-                RequestTask cloudCommand = RequestManager.newDefaultJsonCommand(null, cloudServerInfoRequest2).buildRequest();
+                SignedJsonRequest cloudCommand = RequestManager.newDefaultJsonCommand(null, cloudServerInfoRequest2).buildRequest();
                 RequestManager.getInstance().addRequest(cloudCommand);
                 // MainActivity is started before CommonUtils.finishAllActivities runs.
                 ActivityNavigator.startActivity(VerificationCodeLoginActivity.this, MainActivity.class, true,true);

@@ -17,11 +17,11 @@ import com.zendevo.zendevo.base.BaseActivity;
 public class PrecautionsForUseActivity extends BaseActivity{
 
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

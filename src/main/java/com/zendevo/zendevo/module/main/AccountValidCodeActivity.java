@@ -31,17 +31,17 @@ import api.RequestTask;
 
 public class AccountValidCodeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.tv_email_phone)
     TextView tvEmailPhone;
-    @BindView
+    @BindView(R.id.et_validcode)
     ShareDeviceCodeInput etValidcode;
-    @BindView
+    @BindView(R.id.btn_verifyAuthCode1)
     Button btnVerifyAuthCode;
-    @BindView
+    @BindView(R.id.btn_resend_activate_email)
     Button btn_resend_activate_email;
-    @BindView
+    @BindView(R.id.tv_error_tip)
     TextView tvErrorTip;
 
     /**
@@ -220,7 +220,7 @@ public class AccountValidCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Removes this screen from the shared activity list so later bulk finishes skip it.
         ActivityStack.activities.remove(this);
     }

@@ -44,28 +44,28 @@ import db.ActivitySqlBuilder;
 import db.MessageDatabase;
 
 public class ActivityCenterFragment extends MainBaseFragment{
-    @BindView
+    @BindView(2131363827)
     View ly_navigate_message_bar;
-    @BindView
+    @BindView(2131363494)
     LinearLayout ll_navigate_title;
-    @BindView
+    @BindView(2131363183)
     ImageView iv_navigate_left;
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
-    @BindView
+    @BindView(2131363562)
     RelativeLayout ll_titleanddown;
-    @BindView
+    @BindView(2131362035)
     View btn_navigate_right;
-    @BindView
+    @BindView(2131362913)
     ImageView img_navigate_right_select;
-    @BindView
+    @BindView(2131363826)
     View ly_navigate_bar;
 
-    @BindView
+    @BindView(2131363500)
     View ll_no_contact;
-    @BindView
+    @BindView(2131363575)
     ListView lv_activity_center;
-    @BindView
+    @BindView(2131363189)
     ImageView iv_no_contacter;
 
     MainActivity activity;

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout and clears them again. No click
@@ -28,17 +28,17 @@ public class ActivityCenterFragment_ViewBinding implements Unbinder {
   public ActivityCenterFragment_ViewBinding(ActivityCenterFragment target, View source) {
     this.target = target;
 
-    target.lv_activity_center = ViewFinder.findViewAs(source, 2131363575, "field 'lv_activity_center'", ListView.class);
-    target.ll_no_contact = ViewFinder.findView(source, 2131363500, "field 'll_no_contact'");
-    target.btn_navigate_right = ViewFinder.findView(source, 2131362035, "field 'btn_navigate_right'");
-    target.img_navigate_right_select = ViewFinder.findViewAs(source, 2131362913, "field 'img_navigate_right_select'", ImageView.class);
-    target.ly_navigate_message_bar = ViewFinder.findView(source, 2131363827, "field 'ly_navigate_message_bar'");
-    target.navigate_title = ViewFinder.findViewAs(source, 2131364048, "field 'navigate_title'", TextView.class);
-    target.ll_navigate_title = ViewFinder.findViewAs(source, 2131363494, "field 'll_navigate_title'", LinearLayout.class);
-    target.ly_navigate_bar = ViewFinder.findView(source, 2131363826, "field 'ly_navigate_bar'");
-    target.ll_titleanddown = ViewFinder.findViewAs(source, 2131363562, "field 'll_titleanddown'", RelativeLayout.class);
-    target.iv_no_contacter = ViewFinder.findViewAs(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
-    target.iv_navigate_left = ViewFinder.findViewAs(source, 2131363183, "field 'iv_navigate_left'", ImageView.class);
+    target.lv_activity_center = Utils.findRequiredViewAsType(source, 2131363575, "field 'lv_activity_center'", ListView.class);
+    target.ll_no_contact = Utils.findRequiredView(source, 2131363500, "field 'll_no_contact'");
+    target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
+    target.img_navigate_right_select = Utils.findRequiredViewAsType(source, 2131362913, "field 'img_navigate_right_select'", ImageView.class);
+    target.ly_navigate_message_bar = Utils.findRequiredView(source, 2131363827, "field 'ly_navigate_message_bar'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+    target.ll_navigate_title = Utils.findRequiredViewAsType(source, 2131363494, "field 'll_navigate_title'", LinearLayout.class);
+    target.ly_navigate_bar = Utils.findRequiredView(source, 2131363826, "field 'ly_navigate_bar'");
+    target.ll_titleanddown = Utils.findRequiredViewAsType(source, 2131363562, "field 'll_titleanddown'", RelativeLayout.class);
+    target.iv_no_contacter = Utils.findRequiredViewAsType(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
+    target.iv_navigate_left = Utils.findRequiredViewAsType(source, 2131363183, "field 'iv_navigate_left'", ImageView.class);
   }
 
   /**

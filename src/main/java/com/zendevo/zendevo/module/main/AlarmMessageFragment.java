@@ -1,17 +1,17 @@
 package com.zendevo.zendevo.module.main;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.AlarmResources;
 import app.util.CommonUtils;
-import app.util.DateUtils;
+import util.DateUtils;
 import app.util.LabelManager;
 import app.log.Logger;
 import app.net.AppPrefs;
 import db.AlarmKeyUtils;
 import db.ZendevoDao;
-import app.permission.PermissionManager;
-import app.state.AppState;
+import permission.PermissionManager;
+import state.AppState;
 import app.widget.CalendarView;
 import alarm.AlarmMessageAdapter;
 import api.RequestCallback;
@@ -491,7 +491,7 @@ public class AlarmMessageFragment extends MainBaseFragment
      */
     private void getAlertList() {
         Set<String> setAlert = new HashSet<>();
-        List<String> dataList = ZendevoDao.getAlarmMsgDateList();
+        List<String> dataList = ZendevoDao.getAlarmMsgDates();
 
         // Type "50" in the stored dates pulls in the multitype date list, and only values not
         // already present are merged in.
@@ -610,9 +610,9 @@ public class AlarmMessageFragment extends MainBaseFragment
             // The first load, with warnMsgs empty, goes through the paged DAO call and appends in
             // its callback. Later loads query in one call and replace the whole list.
             if(warnMsgs.size()==0){
-                ZendevoDao.getAllAlarmMsgsInPages(new AlarmKeyUtils.AlarmCallback() {
+                ZendevoDao.getAllAlarmMsgsInPages(new AlarmKeyUtils.AlarmBatchListener() {
                     @Override
-                    public void onLoaded(ArrayList<MessageAlarms> list) {
+                    public void onAlarmGroups(ArrayList<MessageAlarms> list) {
                         Logger.info("", "showWarningMessagestime 33333  " + (System.currentTimeMillis() - startTime));
                         mainThread.post(new Runnable() {
                             @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and sends both button clicks to onViewClicked, which branches on the
@@ -29,24 +29,24 @@ public class BindingAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findViewAs(source, 2131364048, "field 'navigateTitle'", TextView.class);
-    target.tvEmailPhone = ViewFinder.findViewAs(source, 2131365100, "field 'tvEmailPhone'", TextView.class);
-    target.etEmailPhone = ViewFinder.findViewAs(source, 2131362348, "field 'etEmailPhone'", CommonEditText.class);
-    view = ViewFinder.findView(source, 2131361990, "field 'btnBindingAccount' and method 'onViewClicked'");
-    target.btnBindingAccount = ViewFinder.castView(view, 2131361990, "field 'btnBindingAccount'", Button.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.tvEmailPhone = Utils.findRequiredViewAsType(source, 2131365100, "field 'tvEmailPhone'", TextView.class);
+    target.etEmailPhone = Utils.findRequiredViewAsType(source, 2131362348, "field 'etEmailPhone'", CommonEditText.class);
+    view = Utils.findRequiredView(source, 2131361990, "field 'btnBindingAccount' and method 'onViewClicked'");
+    target.btnBindingAccount = Utils.castView(view, 2131361990, "field 'btnBindingAccount'", Button.class);
     btnBindingAccountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tvBindingErrorTip = ViewFinder.findViewAs(source, 2131364954, "field 'tvBindingErrorTip'", TextView.class);
+    target.tvBindingErrorTip = Utils.findRequiredViewAsType(source, 2131364954, "field 'tvBindingErrorTip'", TextView.class);
     // The back button has no field on the activity. It is found only to attach the listener, and
     // btnBackView is kept so unbind can detach it.
-    view = ViewFinder.findView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     btnBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);

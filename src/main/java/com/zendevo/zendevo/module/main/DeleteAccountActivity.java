@@ -78,7 +78,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 
@@ -121,7 +121,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
                                     popwindow.showMessage(ly_include, 2131953541);
                             }
                         }, dac)
-                                .build());
+                                .buildRequest());
             }
         }
     }

@@ -58,7 +58,7 @@ public class DeleteAccountConfirmActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

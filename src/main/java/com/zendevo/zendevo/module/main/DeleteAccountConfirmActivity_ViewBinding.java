@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three tip fields and routes the delete, keep and back clicks to onClick. The clickable
@@ -28,32 +28,32 @@ public class DeleteAccountConfirmActivity_ViewBinding implements Unbinder {
   @UiThread
   public DeleteAccountConfirmActivity_ViewBinding(final DeleteAccountConfirmActivity target, View source) {
     this.target = target;
-    target.tv_delete_account_notice_tip1 = (TextView)ViewFinder.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip1, "field 'tv_delete_account_notice_tip1'", TextView.class);
-    target.tv_delete_account_notice_tip2 = (TextView)ViewFinder.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip2, "field 'tv_delete_account_notice_tip2'", TextView.class);
-    target.tv_delete_account_notice_tip3 = (TextView)ViewFinder.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip3, "field 'tv_delete_account_notice_tip3'", TextView.class);
+    target.tv_delete_account_notice_tip1 = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip1, "field 'tv_delete_account_notice_tip1'", TextView.class);
+    target.tv_delete_account_notice_tip2 = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip2, "field 'tv_delete_account_notice_tip2'", TextView.class);
+    target.tv_delete_account_notice_tip3 = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip3, "field 'tv_delete_account_notice_tip3'", TextView.class);
     // Delete, keep and back are click sources only, not activity fields. That is why each view is
     // held on this binding.
-    View view = ViewFinder.findRequiredView(source, R.id.btn_delete_account_confirm_del, "method 'onClick'");
+    View view = Utils.findRequiredView(source, R.id.btn_delete_account_confirm_del, "method 'onClick'");
     this.viewDelete = view;
     // All three listeners call the same onClick, so adding a button here also needs a matching id
     // branch there.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);
           }
         });
-    view = ViewFinder.findRequiredView(source, R.id.btn_delete_account_confirm_keep, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_delete_account_confirm_keep, "method 'onClick'");
     this.viewKeep = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);
           }
         });
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     this.viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);

@@ -48,7 +48,7 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -40,7 +40,7 @@ public class DeletePhoneAccountConfirmActivity extends BaseActivity implements V
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 
@@ -80,7 +80,7 @@ public class DeletePhoneAccountConfirmActivity extends BaseActivity implements V
                                 popwindow.showMessage(ly_include, 2131953541);
                             }
                         }
-                    }, ddr).build());
+                    }, ddr).buildRequest());
 
         } else if (id == R.id.btn_delete_account_confirm_keep) {
             // Keep closes the secondary activities and then this screen.

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Click-only binding: the delete, keep and back views are looked up and their clicks routed to
@@ -27,26 +27,26 @@ public class DeletePhoneAccountConfirmActivity_ViewBinding implements Unbinder {
   @UiThread
   public DeletePhoneAccountConfirmActivity_ViewBinding(final DeletePhoneAccountConfirmActivity target, View source) {
     this.target = target;
-    View view = ViewFinder.findRequiredView(source, R.id.btn_delete_account_confirm_del, "method 'onClick'");
+    View view = Utils.findRequiredView(source, R.id.btn_delete_account_confirm_del, "method 'onClick'");
     this.viewDelete = view;
     // All three listeners call the same onClick, which tells them apart by id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);
           }
         });
-    view = ViewFinder.findRequiredView(source, R.id.btn_delete_account_confirm_keep, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_delete_account_confirm_keep, "method 'onClick'");
     this.viewKeep = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);
           }
         });
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     this.viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);

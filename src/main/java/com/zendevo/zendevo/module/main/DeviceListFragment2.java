@@ -72,7 +72,8 @@ import com.zendevo.zendevo.module.pay.ThirdWebActivity;
 import com.zendevo.zendevo.service.DeviceDebugService;
 import com.google.android.material.appbar.AppBarLayout;
 
-import i2.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ import app.request.AccountInfoEntity;
 import app.request.UserUsingServiceQuery;
 import app.request.UserValidGrantQuery;
 
-import cache.CameraCache;
+import app.cache.CameraCache;
 
 import device.list.AllDeviceHorizenAdapter;
 import device.list.DeviceListAdapter;
@@ -110,7 +111,7 @@ import app.log.BehaviorLogger;
 
 import app.net.AppPrefs;
 
-import config.AppState;
+import state.AppState;
 
 import xyz.adscope.amps.ad.nativead.AMPSNativeAd;
 import xyz.adscope.amps.ad.nativead.AMPSNativeLoadEventListener;
@@ -368,7 +369,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                             // in-memory read flag below is skipped for "PG-USER-INVITATION", so
                             // that message keeps counting as unread in this session.
                             String messageId = MessageIdCodec.encode(sysMessage.getId());
-                            MessageDatabase.getInstance().markMessageRead(messageId);
+                            MessageDatabase.getInstance().markRead(messageId);
                             if (!"PG-USER-INVITATION".equals(sysMessage.getCode())) {
                                 sysMessage.setRead(true);
                             }
@@ -1477,9 +1478,9 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                         lb_loop_header_banner_ad = null;
                     }
                 });
-                d_2.e().h(banURLs.get(0), new p2.c() {
+                ImageLoader.getInstance().loadImage(banURLs.get(0), new SimpleImageLoadingListener() {
                     @Override
-                    public void c(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The image callback can arrive after a header was already added, hence
                         // the check.
                         if (!lv_mycameras.hasHeaderBanner()) {//防止重复加入
@@ -1529,9 +1530,9 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                         lb_loop_footer_banner_ad = null;
                     }
                 });
-                d_2.e().h(banURLs.get(0), new p2.c() {
+                ImageLoader.getInstance().loadImage(banURLs.get(0), new SimpleImageLoadingListener() {
                     @Override
-                    public void c(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (!lv_mycameras.hasFooterBanner()) {//防止重复加入
                             lv_mycameras.addFooterBanner(device_list_footer_view);
                             lv_mycameras.setIs_footer_banner_ad(true);

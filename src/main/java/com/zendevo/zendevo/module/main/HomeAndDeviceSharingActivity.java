@@ -91,7 +91,7 @@ public class HomeAndDeviceSharingActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

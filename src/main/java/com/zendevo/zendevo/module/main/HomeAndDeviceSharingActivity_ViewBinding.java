@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.NoScrollViewPager;
@@ -27,12 +27,12 @@ public class HomeAndDeviceSharingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
-    target.vp_list_sort = ViewFinder.findRequiredViewAsType(source, R.id.vp_list_sort, "field 'vp_list_sort'", NoScrollViewPager.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.vp_list_sort = Utils.findRequiredViewAsType(source, R.id.vp_list_sort, "field 'vp_list_sort'", NoScrollViewPager.class);
     // The back button has no field. The view is kept only so unbind can remove its listener.
-    view = ViewFinder.findRequiredView(source, R.id.ib_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);

@@ -85,7 +85,7 @@ public class HomePopupActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Reset on every destroy, whichever button closed the popup.
         MainActivity.isHomepopShwo = false;
         ActivityStack.activityList.remove(this);

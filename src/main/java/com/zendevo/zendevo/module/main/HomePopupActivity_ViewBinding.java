@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -28,19 +28,19 @@ public class HomePopupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.popImage = ViewFinder.findRequiredViewAsType(source, R.id.pop_image_id, "field 'popImage'", ImageView.class);
+    target.popImage = Utils.findRequiredViewAsType(source, R.id.pop_image_id, "field 'popImage'", ImageView.class);
     // Close and link have no fields. Their views are kept only so unbind can remove the listeners.
-    view = ViewFinder.findRequiredView(source, R.id.pop_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.pop_close, "method 'onViewClicked'");
     viewClose = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.pop_link, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.pop_link, "method 'onViewClicked'");
     viewLink = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onViewClicked(v);

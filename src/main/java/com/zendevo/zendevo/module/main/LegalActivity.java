@@ -86,7 +86,7 @@ public class LegalActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

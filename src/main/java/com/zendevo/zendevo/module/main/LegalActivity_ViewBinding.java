@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -36,19 +36,19 @@ public class LegalActivity_ViewBinding implements Unbinder {
     View view;
     // This row is both a field and a click target. One lookup serves both, and castView checks
     // that it is a RelativeLayout.
-    view = ViewFinder.findRequiredView(source, R.id.rl_recurring_protocol, "field 'rl_recurring_protocol' and method 'onClick'");
-    target.rl_recurring_protocol = ViewFinder.castView(view, R.id.rl_recurring_protocol, "field 'rl_recurring_protocol'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_recurring_protocol, "field 'rl_recurring_protocol' and method 'onClick'");
+    target.rl_recurring_protocol = Utils.castView(view, R.id.rl_recurring_protocol, "field 'rl_recurring_protocol'", RelativeLayout.class);
     viewRecurringProtocol = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_mail_subs_desc, "field 'rl_mail_subs_desc' and method 'onClick'");
-    target.rl_mail_subs_desc = ViewFinder.castView(view, R.id.rl_mail_subs_desc, "field 'rl_mail_subs_desc'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_mail_subs_desc, "field 'rl_mail_subs_desc' and method 'onClick'");
+    target.rl_mail_subs_desc = Utils.castView(view, R.id.rl_mail_subs_desc, "field 'rl_mail_subs_desc'", RelativeLayout.class);
     viewMailSubsDesc = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
@@ -56,25 +56,25 @@ public class LegalActivity_ViewBinding implements Unbinder {
     });
     // Register policy, back and terms rows have listeners only. Their views are kept so unbind can
     // clear them.
-    view = ViewFinder.findRequiredView(source, R.id.rl_register_policy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_register_policy, "method 'onClick'");
     viewRegisterPolicy = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_term_server, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_term_server, "method 'onClick'");
     viewTermServer = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);

@@ -137,7 +137,7 @@ public class LoginAuthenticationActivity extends BaseActivity {
 
             };
 
-            RequestManager.getInstance().submit(RequestManager.createBuilder(callback, request).build());
+            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(callback, request).buildRequest());
         } else {
             AppPrefs appPrefs = new AppPrefs(this);
             int smsAsynCount = appPrefs.getSmsCodeAsynCount();
@@ -172,11 +172,11 @@ public class LoginAuthenticationActivity extends BaseActivity {
 
             }
         };
-        RequestManager.getInstance().submit(RequestManager.createBuilder(callback, request).build());
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(callback, request).buildRequest());
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -30,20 +30,20 @@ public class LoginAuthenticationActivity_ViewBinding implements Unbinder {
     View view;
     // The toggle is both a field and a click target. It is found once, then cast and checked as a
     // ToggleButton.
-    view = ViewFinder.findRequiredView(source, R.id.tb_login_authentication, "field 'tb_login_authentication' and method 'onClick'");
-    target.tb_login_authentication = ViewFinder.castView(view, R.id.tb_login_authentication, "field 'tb_login_authentication'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_login_authentication, "field 'tb_login_authentication' and method 'onClick'");
+    target.tb_login_authentication = Utils.castView(view, R.id.tb_login_authentication, "field 'tb_login_authentication'", ToggleButton.class);
     viewAuthenticationToggle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);
       }
     });
-    target.tv_tip1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tv_tip1'", TextView.class);
-    target.tv_tip2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip2, "field 'tv_tip2'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ib_back, "method 'onClick'");
+    target.tv_tip1 = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tv_tip1'", TextView.class);
+    target.tv_tip2 = Utils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'tv_tip2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View v) {
         target.onClick(v);

@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.main;
 
 import util.ActivityNavigator;
+import api.SignedJsonRequest;
 import app.util.CommonUtils;
 import app.request.AuthenticationCodeSubdeviceCheck;
 import app.request.GetAuthenticationCodeRequest;
@@ -53,7 +54,7 @@ public class LoginAuthenticationCodeActivity extends BaseActivity{
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
     }
     private void enterMainPage() {
@@ -140,7 +141,7 @@ public class LoginAuthenticationCodeActivity extends BaseActivity{
             showProgress();
 
             GetAuthenticationCodeRequest request = new GetAuthenticationCodeRequest();
-            RequestTask task = RequestManager.newBuilder(new RequestCallback() {
+            SignedJsonRequest task = RequestManager.newDefaultJsonCommand(new RequestCallback() {
                 @Override
                 public void onSuccess(RequestTask request, Object result) {
                     hideProgress("");
@@ -152,8 +153,8 @@ public class LoginAuthenticationCodeActivity extends BaseActivity{
                     hideProgress("");
                     showErrorTipText(errorMsg);
                 }
-            }, request).build();
-            RequestManager.getInstance().submit(task);
+            }, request).buildRequest();
+            RequestManager.getInstance().addRequest(task);
         }else{
             int sendCount = new AppPrefs(LoginAuthenticationCodeActivity.this).getSmsCodeAsynCount();
             if (sendCount > 10 || sendCount == 10) {
@@ -181,7 +182,7 @@ public class LoginAuthenticationCodeActivity extends BaseActivity{
         if (isEmailVerify) {
             showProgress();
             AuthenticationCodeSubdeviceCheck request = new AuthenticationCodeSubdeviceCheck(updateAuthentication,code);
-            RequestTask task = RequestManager.newBuilder(new RequestCallback() {
+            SignedJsonRequest task = RequestManager.newDefaultJsonCommand(new RequestCallback() {
                 @Override
                 public void onSuccess(RequestTask request, Object result) {
                     hideProgress("");
@@ -199,8 +200,8 @@ public class LoginAuthenticationCodeActivity extends BaseActivity{
                     hideProgress("");
                     showErrorTipRes(R.string.login_multiple_wrong);
                 }
-            }, request).build();
-            RequestManager.getInstance().submit(task);
+            }, request).buildRequest();
+            RequestManager.getInstance().addRequest(task);
         }else{
             showProgress();
         }

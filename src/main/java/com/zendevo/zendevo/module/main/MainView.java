@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.main;
 import android.os.Handler;
 
 import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.base.DeviceEntity;
 import com.zendevo.zendevo.common.userwidget.loopbanner.LoopBanner;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 import com.zendevo.zendevo.entity.Camera;
@@ -32,21 +33,20 @@ public interface MainView {
 
     void refreshNvrChannels();
 
-    void setData(ArrayList devices);
+    void setData(ArrayList<BaseDevice> devices);
 
-    void showIotList(ArrayList devices);
+    void showIotList(ArrayList<DeviceEntity> devices);
 
-    void showIpcList(ArrayList devices, Handler handler);
+    void showIpcList(ArrayList<BaseDevice> devices, Handler handler);
 
     /**
-     * Gets the full list and the IPC list as separate raw ArrayLists, so element types are not
-     * checked at compile time.
+     * Gets the device list and the IoT list as separate lists.
      */
-    void showAllList(ArrayList devices, ArrayList ipcDevices, Handler handler);
+    void showAllList(ArrayList<BaseDevice> devices, ArrayList<DeviceEntity> ipcDevices, Handler handler);
 
-    void refreshHomeHeaderBanner(List list, LoopBanner.BannerListener loopBannerListener);
+    void refreshHomeHeaderBanner(List<String> list, LoopBanner.OnBannerClickListener loopBannerListener);
 
-    void refreshHomeFooterBanner(List list, LoopBanner.BannerListener loopBannerListener);
+    void refreshHomeFooterBanner(List<String> list, LoopBanner.OnBannerClickListener loopBannerListener);
 
     void onQueryDeviceListComplete(PullToRefreshListView mListView);
 

@@ -10,8 +10,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.TabmenuMessagesrImageview;
 import com.zendevo.zendevo.module.cloudvideo.userwidget.NoScrollViewPager;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MessageManageFragment_ViewBinding implements Unbinder {
   private MessageManageFragment target;
@@ -29,44 +29,44 @@ public class MessageManageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vp_manage = ViewFinder.findViewAsType(source, R.id.vp_manage, "field 'vp_manage'", NoScrollViewPager.class);
-    target.img_warning = ViewFinder.findViewAsType(source, R.id.img_warning, "field 'img_warning'", TabmenuMessagesrImageview.class);
-    target.img_messages = ViewFinder.findViewAsType(source, R.id.img_messages, "field 'img_messages'", TabmenuMessagesrImageview.class);
-    target.img_activity_center = ViewFinder.findViewAsType(source, R.id.img_activity_center, "field 'img_activity_center'", TabmenuMessagesrImageview.class);
-    view = ViewFinder.findView(source, R.id.ly_warning, "field 'ly_warning' and method 'onClick'");
+    target.vp_manage = Utils.findRequiredViewAsType(source, R.id.vp_manage, "field 'vp_manage'", NoScrollViewPager.class);
+    target.img_warning = Utils.findRequiredViewAsType(source, R.id.img_warning, "field 'img_warning'", TabmenuMessagesrImageview.class);
+    target.img_messages = Utils.findRequiredViewAsType(source, R.id.img_messages, "field 'img_messages'", TabmenuMessagesrImageview.class);
+    target.img_activity_center = Utils.findRequiredViewAsType(source, R.id.img_activity_center, "field 'img_activity_center'", TabmenuMessagesrImageview.class);
+    view = Utils.findRequiredView(source, R.id.ly_warning, "field 'ly_warning' and method 'onClick'");
     target.ly_warning = view;
     viewLyWarning = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ly_messages, "field 'ly_messages' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_messages, "field 'ly_messages' and method 'onClick'");
     target.ly_messages = view;
     viewLyMessages = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ly_activity_center, "field 'ly_activity_center' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_activity_center, "field 'ly_activity_center' and method 'onClick'");
     target.ly_activity_center = view;
     viewLyActivityCenter = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.status_bar_view = ViewFinder.findView(source, R.id.status_bar_view, "field 'status_bar_view'");
-    target.ly_navigate_message_bar = ViewFinder.findView(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
-    view = ViewFinder.findView(source, R.id.img_edit_setting, "method 'onClick'");
+    target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
+    target.ly_navigate_message_bar = Utils.findRequiredView(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
+    view = Utils.findRequiredView(source, R.id.img_edit_setting, "method 'onClick'");
     viewImgEditSetting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -27,47 +27,47 @@ public class MessagePushSettingsActivity_ViewBinding implements Unbinder {
     public MessagePushSettingsActivity_ViewBinding(final MessagePushSettingsActivity target, View source) {
         this.target = target;
 
-        target.mDisturbStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_disturb_status,
+        target.mDisturbStatus = Utils.findRequiredViewAsType(source, R.id.tv_disturb_status,
                 "field 'mDisturbStatus'", TextView.class);
-        target.tv_notification_permissions_status = ViewFinder.findRequiredViewAsType(source,
+        target.tv_notification_permissions_status = Utils.findRequiredViewAsType(source,
                 R.id.tv_notification_permissions_status, "field 'tv_notification_permissions_status'",
                 TextView.class);
-        target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title,
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title,
                 "field 'navigateTitle'", TextView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.rl_disturb_time, "field 'rl_disturb_time' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_disturb_time, "field 'rl_disturb_time' and method 'onClick'");
         target.rl_disturb_time = view;
         // Each clickable view is kept in a field so unbind() can detach its listener later.
         disturbTimeView = view;
         // The listener captures target, so it holds the activity until unbind() clears it.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.ll_notification_permissions, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_notification_permissions, "method 'onClick'");
         notificationPermissionView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.rl_about, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_about, "method 'onClick'");
         aboutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -79,7 +79,7 @@ import app.net.AppPrefs;
 import permission.PermissionCallback;
 import permission.PermissionRequest;
 
-import permissiondialog.PermissionRationale;
+import rationale.PermissionRationale;
 
 /**
  * Account and settings tab. Views are bound with ButterKnife in onCreateView, and taps on them
@@ -87,49 +87,49 @@ import permissiondialog.PermissionRationale;
  */
 public class MineFragment extends MainBaseFragment implements View.OnClickListener {
     static final String TAG = "MineFragment";
-    @BindView
+    @BindView(2131362105)
     View car_advertise;
-    @BindView
+    @BindView(2131362888)
     ImageView img_activity_red_dot;
-    @BindView
+    @BindView(2131362897)
     ImageView img_cloudservice_reddot;
-    @BindView
+    @BindView(2131362926)
     ImageView img_setting_reddot;
-    @BindView
+    @BindView(2131363200)
     ImageView iv_online_support_dot;
-    @BindView
+    @BindView(2131363490)
     LinearLayout ll_mine_cloud;
-    @BindView
+    @BindView(2131363652)
     View ly_activity_center;
-    @BindView
+    @BindView(2131363703)
     View ly_camera_roll;
-    @BindView
+    @BindView(2131363730)
     View ly_develop_debug;
-    @BindView
+    @BindView(2131363746)
     LinearLayout ly_faq;
-    @BindView
+    @BindView(2131363754)
     View ly_foscammall;
-    @BindView
+    @BindView(2131363804)
     View ly_menu_alexa;
-    @BindView
+    @BindView(2131363806)
     View ly_menu_google_assistant;
-    @BindView
+    @BindView(2131363822)
     LinearLayout ly_my_coupon;
-    @BindView
+    @BindView(2131363823)
     View ly_my_family;
-    @BindView
+    @BindView(2131363857)
     LinearLayout ly_online_support;
-    @BindView
+    @BindView(2131363912)
     View ly_share_politely;
-    @BindView
+    @BindView(2131363928)
     View ly_support;
-    @BindView
+    @BindView(2131363946)
     LinearLayout ly_video_call_faq;
-    @BindView
+    @BindView(2131364877)
     TextView tv_account_name;
-    @BindView
+    @BindView(2131364879)
     TextView tv_account_region;
-    @BindView
+    @BindView(2131364987)
     TextView tv_cloud_service;
     private Unbinder unbinder;
     private final int PERMISSIONS_CODE_SDCARD = 1;
@@ -242,7 +242,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
      */
     private void getAppVersionFromCloud() {
         AppUpdateInfoQuery appUpdateInfoQuery = new AppUpdateInfoQuery();
-        RequestManager.getInstance().enqueue(RequestManager.createRequest(new RequestCallback() {
+        RequestManager.getInstance().enqueue(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask requestTask, Object obj) {
                 MineFragment.this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? 0 : 8);
@@ -251,7 +251,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             @Override
             public void onFailure(RequestTask requestTask, int i2, String str) {
             }
-        }, appUpdateInfoQuery).build());
+        }, appUpdateInfoQuery).buildRequest());
     }
 
     /**
@@ -260,7 +260,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
      */
     private void getSupportSmartAi() {
         SmartAiSupportQuery smartAiSupportQuery = new SmartAiSupportQuery();
-        RequestManager.getInstance().enqueue(RequestManager.createRequest(new RequestCallback() {
+        RequestManager.getInstance().enqueue(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask requestTask, Object obj) {
                 MineFragment.this.cloud_service_tip();
@@ -269,7 +269,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             @Override
             public void onFailure(RequestTask requestTask, int i2, String str) {
             }
-        }, smartAiSupportQuery).build());
+        }, smartAiSupportQuery).buildRequest());
     }
 
     /**
@@ -318,7 +318,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         // On success the name and region are written again from the refreshed Account data. The
         // success path also applies the US-only menu rule. Failure is only logged and keeps the
         // values filled above.
-        RequestManager.getInstance().enqueue(RequestManager.createRequest(new RequestCallback() {
+        RequestManager.getInstance().enqueue(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask requestTask, Object obj) {
                 RegisterCountry registerCountry3;
@@ -366,7 +366,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             public void onFailure(RequestTask requestTask, int i4, String str) {
                 Log.d("", "GetAccountInfoEntity  errorCode:" + i4 + " error:" + str);
             }
-        }, accountInfoEntity).build());
+        }, accountInfoEntity).buildRequest());
         View view = this.ly_my_family;
         if (view != null) {
             view.setVisibility(0);
@@ -457,13 +457,13 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 if (MediaPlayerManager.isInitialized()) {
                     MediaPlayerManager.getInstance().release();
                 }
-                RequestManager.getInstance().cancelByTag("getAppVersionEntityTag");
-                RequestManager.getInstance().cancelByTag("getUserReadStatusEntityTag");
-                RequestManager.getInstance().cancelByTag("checkSupportCrvEntityTag");
-                RequestManager.getInstance().cancelByTag("GetBindRelationEntity");
-                RequestManager.getInstance().cancelByTag("device_list_get_tag");
-                RequestManager.getInstance().cancelByTag(AlarmMessageFragment.GetPushSubscribeStatusTag);
-                CommonUtils.logout(MineFragment.this.getActivity(), true);
+                RequestManager.getInstance().cancelRequests("getAppVersionEntityTag");
+                RequestManager.getInstance().cancelRequests("getUserReadStatusEntityTag");
+                RequestManager.getInstance().cancelRequests("checkSupportCrvEntityTag");
+                RequestManager.getInstance().cancelRequests("GetBindRelationEntity");
+                RequestManager.getInstance().cancelRequests("device_list_get_tag");
+                RequestManager.getInstance().cancelRequests(AlarmMessageFragment.GetPushSubscribeStatusTag);
+                CommonUtils.reconnectAll(MineFragment.this.getActivity(), true);
             }
         });
         textView.setOnClickListener(new View.OnClickListener() {
@@ -609,9 +609,10 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onDenied(int i, List list) {
+                    public boolean onDenied(int i, List list) {
                         super.onDenied(i, list);
                         CommonUtils.openSupportChat(MineFragment.this.getContext(), null);
+                        return true;
                     }
                 });
                 permissionRequest.request();

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's layout views to its fields and sends their clicks to onClick. unbind()
@@ -69,77 +69,77 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view;
     // The view is found once and then cast with the same id, so a type mismatch is reported
     // against the named field.
-    view = ViewFinder.findRequiredView(source, 2131364877, "field 'tv_account_name' and method 'onClick'");
-    target.tv_account_name = ViewFinder.castView(view, 2131364877, "field 'tv_account_name'", TextView.class);
+    view = Utils.findRequiredView(source, 2131364877, "field 'tv_account_name' and method 'onClick'");
+    target.tv_account_name = Utils.castView(view, 2131364877, "field 'tv_account_name'", TextView.class);
     accountNameView = view;
     // The anonymous listener captures the final target and keeps calling it until unbind removes
     // the listener. All listeners forward to the single onClick, which must tell the views apart
     // by id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131364879, "field 'tv_account_region' and method 'onClick'");
-    target.tv_account_region = ViewFinder.castView(view, 2131364879, "field 'tv_account_region'", TextView.class);
+    view = Utils.findRequiredView(source, 2131364879, "field 'tv_account_region' and method 'onClick'");
+    target.tv_account_region = Utils.castView(view, 2131364879, "field 'tv_account_region'", TextView.class);
     accountRegionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363746, "field 'ly_faq' and method 'onClick'");
-    target.ly_faq = ViewFinder.castView(view, 2131363746, "field 'ly_faq'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131363746, "field 'ly_faq' and method 'onClick'");
+    target.ly_faq = Utils.castView(view, 2131363746, "field 'ly_faq'", LinearLayout.class);
     faqView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363822, "field 'ly_my_coupon' and method 'onClick'");
-    target.ly_my_coupon = ViewFinder.castView(view, 2131363822, "field 'ly_my_coupon'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131363822, "field 'ly_my_coupon' and method 'onClick'");
+    target.ly_my_coupon = Utils.castView(view, 2131363822, "field 'ly_my_coupon'", LinearLayout.class);
     myCouponView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363928, "field 'ly_support' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363928, "field 'ly_support' and method 'onClick'");
     // This field is stored without castView, so no type check is made for it here.
     target.ly_support = view;
     supportView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363823, "field 'ly_my_family' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363823, "field 'ly_my_family' and method 'onClick'");
     target.ly_my_family = view;
     myFamilyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363703, "field 'ly_camera_roll' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363703, "field 'ly_camera_roll' and method 'onClick'");
     target.ly_camera_roll = view;
     cameraRollView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363490, "field 'll_mine_cloud' and method 'onClick'");
-    target.ll_mine_cloud = ViewFinder.castView(view, 2131363490, "field 'll_mine_cloud'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131363490, "field 'll_mine_cloud' and method 'onClick'");
+    target.ll_mine_cloud = Utils.castView(view, 2131363490, "field 'll_mine_cloud'", LinearLayout.class);
     mineCloudView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -147,106 +147,106 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // Views with no click handler are found and cast in one call. No local reference is kept
     // because unbind has no listener to clear for them.
-    target.img_setting_reddot = ViewFinder.findRequiredViewAsType(source, 2131362926, "field 'img_setting_reddot'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, 2131363730, "field 'ly_develop_debug' and method 'onClick'");
+    target.img_setting_reddot = Utils.findRequiredViewAsType(source, 2131362926, "field 'img_setting_reddot'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131363730, "field 'ly_develop_debug' and method 'onClick'");
     target.ly_develop_debug = view;
     developDebugView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363804, "field 'ly_menu_alexa' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363804, "field 'ly_menu_alexa' and method 'onClick'");
     target.ly_menu_alexa = view;
     menuAlexaView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363806, "field 'ly_menu_google_assistant' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363806, "field 'ly_menu_google_assistant' and method 'onClick'");
     target.ly_menu_google_assistant = view;
     menuGoogleAssistantView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.img_cloudservice_reddot = ViewFinder.findRequiredViewAsType(source, 2131362897, "field 'img_cloudservice_reddot'", ImageView.class);
-    target.tv_cloud_service = ViewFinder.findRequiredViewAsType(source, 2131364987, "field 'tv_cloud_service'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131363754, "field 'ly_foscammall' and method 'onClick'");
+    target.img_cloudservice_reddot = Utils.findRequiredViewAsType(source, 2131362897, "field 'img_cloudservice_reddot'", ImageView.class);
+    target.tv_cloud_service = Utils.findRequiredViewAsType(source, 2131364987, "field 'tv_cloud_service'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363754, "field 'ly_foscammall' and method 'onClick'");
     target.ly_foscammall = view;
     zendevoMallView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363912, "field 'ly_share_politely' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363912, "field 'ly_share_politely' and method 'onClick'");
     target.ly_share_politely = view;
     sharePolitelyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363946, "field 'ly_video_call_faq' and method 'onClick'");
-    target.ly_video_call_faq = ViewFinder.castView(view, 2131363946, "field 'ly_video_call_faq'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131363946, "field 'ly_video_call_faq' and method 'onClick'");
+    target.ly_video_call_faq = Utils.castView(view, 2131363946, "field 'ly_video_call_faq'", LinearLayout.class);
     videoCallFaqView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363857, "field 'ly_online_support' and method 'onClick'");
-    target.ly_online_support = ViewFinder.castView(view, 2131363857, "field 'ly_online_support'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131363857, "field 'ly_online_support' and method 'onClick'");
+    target.ly_online_support = Utils.castView(view, 2131363857, "field 'ly_online_support'", LinearLayout.class);
     onlineSupportView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.img_activity_red_dot = ViewFinder.findRequiredViewAsType(source, 2131362888, "field 'img_activity_red_dot'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, 2131363652, "field 'ly_activity_center' and method 'onClick'");
+    target.img_activity_red_dot = Utils.findRequiredViewAsType(source, 2131362888, "field 'img_activity_red_dot'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131363652, "field 'ly_activity_center' and method 'onClick'");
     target.ly_activity_center = view;
     activityCenterView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Stored as a plain View, with no type check.
-    target.car_advertise = ViewFinder.findRequiredView(source, 2131362105, "field 'car_advertise'");
-    target.iv_online_support_dot = ViewFinder.findRequiredViewAsType(source, 2131363200, "field 'iv_online_support_dot'", ImageView.class);
+    target.car_advertise = Utils.findRequiredView(source, 2131362105, "field 'car_advertise'");
+    target.iv_online_support_dot = Utils.findRequiredViewAsType(source, 2131363200, "field 'iv_online_support_dot'", ImageView.class);
     // These three ids bind only the click handler. No fragment field receives them, so they show
     // up in unbind only to have their listeners removed.
-    view = ViewFinder.findRequiredView(source, 2131363917, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363917, "method 'onClick'");
     clickOnlyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363909, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363909, "method 'onClick'");
     secondClickOnlyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363003, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363003, "method 'onClick'");
     thirdClickOnlyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

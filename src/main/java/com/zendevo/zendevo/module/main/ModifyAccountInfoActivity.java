@@ -185,7 +185,7 @@ public class ModifyAccountInfoActivity extends BaseActivity {
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
     // Removes this activity from the shared ActivityStack list.
     ActivityStack.activities.remove(this);
   }

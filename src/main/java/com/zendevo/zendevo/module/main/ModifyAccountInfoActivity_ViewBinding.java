@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and sends clicks to onViewClicked. Each id given a listener here is
@@ -46,78 +46,78 @@ public class ModifyAccountInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Display-only views are found and cast in one call. No local reference is kept because they
     // get no listener.
-    target.tv_account_email = ViewFinder.findRequiredViewAsType(source, 2131364876, "field 'tv_account_email'", TextView.class);
-    target.tv_account_phone = ViewFinder.findRequiredViewAsType(source, 2131364878, "field 'tv_account_phone'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131365057, "field 'tv_delete_account' and method 'onViewClicked'");
-    target.tv_delete_account = ViewFinder.castView(view, 2131365057, "field 'tv_delete_account'", TextView.class);
+    target.tv_account_email = Utils.findRequiredViewAsType(source, 2131364876, "field 'tv_account_email'", TextView.class);
+    target.tv_account_phone = Utils.findRequiredViewAsType(source, 2131364878, "field 'tv_account_phone'", TextView.class);
+    view = Utils.findRequiredView(source, 2131365057, "field 'tv_delete_account' and method 'onViewClicked'");
+    target.tv_delete_account = Utils.castView(view, 2131365057, "field 'tv_delete_account'", TextView.class);
     deleteAccountView = view;
     // The listener holds the activity until unbind removes it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363741, "field 'lyEmail' and method 'onViewClicked'");
-    target.lyEmail = ViewFinder.castView(view, 2131363741, "field 'lyEmail'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131363741, "field 'lyEmail' and method 'onViewClicked'");
+    target.lyEmail = Utils.castView(view, 2131363741, "field 'lyEmail'", RelativeLayout.class);
     emailLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363861, "field 'lyPhone' and method 'onViewClicked'");
-    target.lyPhone = ViewFinder.castView(view, 2131363861, "field 'lyPhone'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131363861, "field 'lyPhone' and method 'onViewClicked'");
+    target.lyPhone = Utils.castView(view, 2131363861, "field 'lyPhone'", RelativeLayout.class);
     phoneLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.imagePhone = ViewFinder.findRequiredViewAsType(source, 2131362880, "field 'imagePhone'", ImageView.class);
-    target.imageEmail = ViewFinder.findRequiredViewAsType(source, 2131362874, "field 'imageEmail'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, 2131363800, "field 'ly_login_authentication' and method 'onViewClicked'");
+    target.imagePhone = Utils.findRequiredViewAsType(source, 2131362880, "field 'imagePhone'", ImageView.class);
+    target.imageEmail = Utils.findRequiredViewAsType(source, 2131362874, "field 'imageEmail'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131363800, "field 'ly_login_authentication' and method 'onViewClicked'");
     // Stored as a plain View, with no type check.
     target.ly_login_authentication = view;
     loginAuthenticationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tv_change_password = ViewFinder.findRequiredViewAsType(source, 2131364976, "field 'tv_change_password'", TextView.class);
+    target.tv_change_password = Utils.findRequiredViewAsType(source, 2131364976, "field 'tv_change_password'", TextView.class);
     // These four ids bind only the click handler. The activity has no fields for them, so they are
     // kept here only so unbind can detach their listeners.
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363814, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131363814, "method 'onViewClicked'");
     accountNameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363704, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131363704, "method 'onViewClicked'");
     modifyPasswordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363787, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131363787, "method 'onViewClicked'");
     legalView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -69,7 +69,7 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancels the tagged fetch started in onResume so its callback does not fill views after
         // destroy.
         RequestManager.getInstance().cancelRequests("GetAccountInfoEntityTag");

@@ -53,7 +53,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -29,7 +29,7 @@ import com.zendevo.zendevo.module.iot.fragment.RuleEngineListFragment;
 import com.zendevo.zendevo.module.roll.adapter.PagerFragmentAdapter;
 import com.zendevo.zendevo.module.smartmodel.SmartExecuteLogActivity;
 
-import network.NetRequest;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +186,7 @@ public class NewSmartFragment extends MainBaseFragment {
         RequestManager.JsonCommand command = RequestManager.newDefaultJsonCommand(resultCallback, request);
         // HIGH priority places this fetch ahead of default requests. The tag lets onPause cancel
         // it.
-        command.setPriority(NetRequest.RequestPriority.HIGH);
+        command.setPriority(Request.Priority.HIGH);
         RequestManager.getInstance().addRequestWithTag(command.buildRequest(), GET_CLOUD_ALL_RULE_ENGINE);
     }
 

@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -25,22 +25,22 @@ public class NewSmartFragment_ViewBinding implements Unbinder {
     @UiThread
     public NewSmartFragment_ViewBinding(final NewSmartFragment target, View source) {
         this.target = target;
-        target.viewpager_iot_rule = (ViewPager) ViewFinder.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
-        View view = ViewFinder.findRequiredView(source, R.id.iv_navigate_rule_logs, "field 'iv_navigate_rule_logs' and method 'onClick'");
-        target.iv_navigate_rule_logs = (ImageView) ViewFinder.castView(view, R.id.iv_navigate_rule_logs, "field 'iv_navigate_rule_logs'", ImageView.class);
+        target.viewpager_iot_rule = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
+        View view = Utils.findRequiredView(source, R.id.iv_navigate_rule_logs, "field 'iv_navigate_rule_logs' and method 'onClick'");
+        target.iv_navigate_rule_logs = (ImageView) Utils.castView(view, R.id.iv_navigate_rule_logs, "field 'iv_navigate_rule_logs'", ImageView.class);
         this.navigateRuleLogsView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.status_bar_view = ViewFinder.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
-        View view2 = ViewFinder.findRequiredView(source, R.id.btn_navigate_add, "method 'onClick'");
+        target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
+        View view2 = Utils.findRequiredView(source, R.id.btn_navigate_add, "method 'onClick'");
         // btn_navigate_add has no field on the fragment, so this reference is the only way unbind
         // can reach it to remove its listener.
         this.addRuleView = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import devicelist.DeviceListAdapter;
+import device.list.DeviceListAdapter;
 
 /**
  * Lists the user's own devices, meaning anything not marked SHARED, so one can be picked for
@@ -39,16 +39,16 @@ import devicelist.DeviceListAdapter;
  */
 public class ShareDeviceListFragment extends BaseFragment {
     private static final String TAG = "ShareDeviceListFragment";
-    @BindView
+    @BindView(R.id.ll_no_content)
     View ll_no_content;
-    @BindView
+    @BindView(R.id.device_list)
     ListView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_tip)
     TextView tv_tip;
     private Unbinder unbinder;
 
     private void initControl() {
-        List<BaseDevice> devices = new ArrayList<>();
+        ArrayList<BaseDevice> devices = new ArrayList<>();
         Iterator<Camera> it = ActivityStack.cameras.iterator();
         while (it.hasNext()) {
             BaseDevice ipc = (Camera) it.next();
@@ -66,7 +66,7 @@ public class ShareDeviceListFragment extends BaseFragment {
         // Sorting uses BaseDevice's natural order. The adapter and the click handler read the same
         // sorted list, so a row position maps straight to a device.
         Collections.sort(devices);
-        DeviceListAdapter adapter = new DeviceListAdapter(getActivity(), devices, null);
+        DeviceListAdapter adapter = new DeviceListAdapter(getActivity(), devices, null, null, null);
         this.mRecyclerView.setAdapter(adapter);
         // The empty view is attached only when the list starts empty, and the tip is hidden in
         // that case.

@@ -42,13 +42,13 @@ import api.RequestManager;
  */
 public class SmartFragment extends MainBaseFragment {
     private AutomationRuleFragment automationRuleFragment;
-    @BindView
+    @BindView(R.id.tl_iot_rule)
     TabLayout tl_iot_rule;
-    @BindView
+    @BindView(R.id.status_bar_view)
     View status_bar_view;
     private TapToRunRuleFragment tapToRunRuleFragment;
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.viewpager_iot_rule)
     ViewPager viewpager_iot_rule;
     static final String TAG = "AlertsFragment";
     public List<Fragment> fragments = new ArrayList();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab layout, the pager and the status bar spacer, and sends add-button clicks to
@@ -24,14 +24,14 @@ public class SmartFragment_ViewBinding implements Unbinder {
     @UiThread
     public SmartFragment_ViewBinding(final SmartFragment target, View source) {
         this.target = target;
-        target.tl_iot_rule = (TabLayout) ViewFinder.findRequiredViewAsType(source, R.id.tl_iot_rule, "field 'tl_iot_rule'", TabLayout.class);
-        target.viewpager_iot_rule = (ViewPager) ViewFinder.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
-        target.status_bar_view = ViewFinder.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
-        View view = ViewFinder.findRequiredView(source, R.id.btn_navigate_add, "method 'onClick'");
+        target.tl_iot_rule = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_iot_rule, "field 'tl_iot_rule'", TabLayout.class);
+        target.viewpager_iot_rule = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
+        target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_add, "method 'onClick'");
         // The add button has no field on the fragment, so this reference is what lets unbind
         // remove its listener.
         this.addRuleView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

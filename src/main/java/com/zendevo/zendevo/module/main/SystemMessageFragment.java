@@ -26,7 +26,6 @@ import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.MainBaseFragment;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
-import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshAdapterView;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshBase;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.MessageSystem;
@@ -52,38 +51,38 @@ import app.log.Logger;
  */
 public class SystemMessageFragment extends MainBaseFragment implements View.OnClickListener {
     MainActivity activity;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.img_navigate_right_select)
     ImageView img_navigate_right_select;
-    @BindView
+    @BindView(R.id.iv_navigate_left)
     ImageView iv_navigate_left;
-    @BindView
+    @BindView(R.id.iv_no_contacter)
     ImageView iv_no_contacter;
-    @BindView
+    @BindView(R.id.ll_navigate_title)
     LinearLayout ll_navigate_title;
-    @BindView
+    @BindView(R.id.ll_no_contact)
     RelativeLayout ll_no_contact;
-    @BindView
+    @BindView(R.id.ll_system_header_function)
     LinearLayout ll_system_header_function;
-    @BindView
+    @BindView(R.id.ll_system_header_function_full)
     LinearLayout ll_system_header_function_full;
-    @BindView
+    @BindView(R.id.ll_system_header_product)
     LinearLayout ll_system_header_product;
-    @BindView
+    @BindView(R.id.ll_titleanddown)
     RelativeLayout ll_titleanddown;
-    @BindView
+    @BindView(R.id.lv_sys_msglist)
     PullToRefreshListView lv_sys_msglist;
-    @BindView
+    @BindView(R.id.ly_navigate_bar)
     View ly_navigate_bar;
-    @BindView
+    @BindView(R.id.ly_navigate_message_bar)
     View ly_navigate_message_bar;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.rl_requst_faild)
     View rl_requst_faild;
     private SystemMessageJumper sysMsgAdapter;
-    @BindView
+    @BindView(R.id.tv_no_contact_tip)
     TextView tv_no_contact_tip;
     private Unbinder unbinder;
     /**
@@ -223,7 +222,7 @@ public class SystemMessageFragment extends MainBaseFragment implements View.OnCl
                                 // Later results go through setData.
                                 if (SystemMessageFragment.this.sysMsgAdapter == null) {
                                     SystemMessageFragment.this.sysMsgAdapter = new SystemMessageJumper(SystemMessageFragment.this.getActivity(), ActivityStack.systemMessages);
-                                    PullToRefreshAdapterView pullToRefreshAdapterView = SystemMessageFragment.this.lv_sys_msglist;
+                                    PullToRefreshListView pullToRefreshAdapterView = SystemMessageFragment.this.lv_sys_msglist;
                                     if (pullToRefreshAdapterView != null) {
                                         pullToRefreshAdapterView.setAdapter(SystemMessageFragment.this.sysMsgAdapter);
                                     }

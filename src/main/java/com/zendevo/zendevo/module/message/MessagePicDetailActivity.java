@@ -69,7 +69,7 @@ import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
 
-import config.AppState;
+import state.AppState;
 
 import app.log.Logger;
 
@@ -184,7 +184,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
      * rebuilt on a destroyed page.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (photoAdapter != null) {
             photoAdapter.destroy();
         }

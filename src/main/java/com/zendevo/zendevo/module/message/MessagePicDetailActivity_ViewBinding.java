@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.common.userwidget.CircleImageView;
 import com.zendevo.zendevo.photo.PhotoBrowserViewPager;
 
-import d.DebouncingOnClickListener;
-import d.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of MessagePicDetailActivity to its fields. Every clickable view is routed to the
@@ -46,9 +46,9 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = Utils.c(source, 2131364048, "field 'navigate_title'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
 
-    target.navigate_assistant_title = Utils.c(source, 2131364045, "field 'navigate_assistant_title'", TextView.class);
+    target.navigate_assistant_title = Utils.findRequiredViewAsType(source, 2131364045, "field 'navigate_assistant_title'", TextView.class);
 
     // The View is stored both on the target and in lyNavigateRightshareView, so unbind can still
     // reach it after the target fields are nulled.
@@ -58,7 +58,7 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
@@ -67,79 +67,79 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 
     target.nv_bar = Utils.findRequiredView(source, 2131364089, "field 'nv_bar'");
 
-    target.vp_photo_album = Utils.c(source, 2131365627, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
+    target.vp_photo_album = Utils.findRequiredViewAsType(source, 2131365627, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
 
     view = Utils.findRequiredView(source, 2131365555, "field 'tv_video_expired_tip' and method 'onClick'");
-    target.tv_video_expired_tip = Utils.a(view, 2131365555, "field 'tv_video_expired_tip'", TextView.class);
+    target.tv_video_expired_tip = Utils.castView(view, 2131365555, "field 'tv_video_expired_tip'", TextView.class);
     tvVideoExpiredTipView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
 
     target.linear_vp = Utils.findRequiredView(source, 2131363334, "field 'linear_vp'");
 
-    target.photo_count = Utils.c(source, 2131364147, "field 'photo_count'", TextView.class);
+    target.photo_count = Utils.findRequiredViewAsType(source, 2131364147, "field 'photo_count'", TextView.class);
 
-    target.photo_count_inside = Utils.c(source, 2131364148, "field 'photo_count_inside'", TextView.class);
+    target.photo_count_inside = Utils.findRequiredViewAsType(source, 2131364148, "field 'photo_count_inside'", TextView.class);
 
-    target.alarmType = Utils.c(source, 2131361903, "field 'alarmType'", TextView.class);
+    target.alarmType = Utils.findRequiredViewAsType(source, 2131361903, "field 'alarmType'", TextView.class);
 
-    target.specificDate = Utils.c(source, 2131364651, "field 'specificDate'", TextView.class);
+    target.specificDate = Utils.findRequiredViewAsType(source, 2131364651, "field 'specificDate'", TextView.class);
 
-    target.minutesSeconds = Utils.c(source, 2131364001, "field 'minutesSeconds'", TextView.class);
+    target.minutesSeconds = Utils.findRequiredViewAsType(source, 2131364001, "field 'minutesSeconds'", TextView.class);
 
-    target.comeFromDevice = Utils.c(source, 2131362198, "field 'comeFromDevice'", TextView.class);
+    target.comeFromDevice = Utils.findRequiredViewAsType(source, 2131362198, "field 'comeFromDevice'", TextView.class);
 
-    target.UpdateGallery = Utils.c(source, 2131362281, "field 'UpdateGallery'", TextView.class);
+    target.UpdateGallery = Utils.findRequiredViewAsType(source, 2131362281, "field 'UpdateGallery'", TextView.class);
 
     view = Utils.findRequiredView(source, 2131364610, "field 'seeVideo' and method 'onClick'");
-    target.seeVideo = Utils.a(view, 2131364610, "field 'seeVideo'", TextView.class);
+    target.seeVideo = Utils.castView(view, 2131364610, "field 'seeVideo'", TextView.class);
     seeVideoView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
 
-    target.facePic = Utils.c(source, 2131362448, "field 'facePic'", CircleImageView.class);
+    target.facePic = Utils.findRequiredViewAsType(source, 2131362448, "field 'facePic'", CircleImageView.class);
 
     view = Utils.findRequiredView(source, 2131365291, "field 'tvMisidentification' and method 'onClick'");
-    target.tvMisidentification = Utils.a(view, 2131365291, "field 'tvMisidentification'", TextView.class);
+    target.tvMisidentification = Utils.castView(view, 2131365291, "field 'tvMisidentification'", TextView.class);
     misidentificationView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
 
     view = Utils.findRequiredView(source, 2131363803, "field 'lyMark' and method 'onClick'");
-    target.lyMark = Utils.a(view, 2131363803, "field 'lyMark'", LinearLayout.class);
+    target.lyMark = Utils.castView(view, 2131363803, "field 'lyMark'", LinearLayout.class);
     lyMarkView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
 
-    target.ly_1 = Utils.c(source, 2131363646, "field 'ly_1'", LinearLayout.class);
+    target.ly_1 = Utils.findRequiredViewAsType(source, 2131363646, "field 'ly_1'", LinearLayout.class);
 
     view = Utils.findRequiredView(source, 2131363647, "field 'ly_2' and method 'onClick'");
-    target.ly_2 = Utils.a(view, 2131363647, "field 'ly_2'", LinearLayout.class);
+    target.ly_2 = Utils.castView(view, 2131363647, "field 'ly_2'", LinearLayout.class);
     ly2View = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
@@ -151,7 +151,7 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
@@ -161,7 +161,7 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});

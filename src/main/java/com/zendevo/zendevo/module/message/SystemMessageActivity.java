@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.message;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -127,7 +127,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                                     lv_sys_msglist.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    adapter.updateData(ActivityStack.systemMessages);
+                                    adapter.setData(ActivityStack.systemMessages);
                                 }
                                 // View fields become null once the bindings are cleared, so a
                                 // response that arrives late skips these view updates.
@@ -183,7 +183,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         RequestManager.getInstance().cancelRequests(requestTag);
     }
 

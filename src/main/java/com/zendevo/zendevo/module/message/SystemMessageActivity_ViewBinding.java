@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 
-import d.DebouncingOnClickListener;
-import d.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of SystemMessageActivity to its fields. Clicks on the failure panel, the three
@@ -36,9 +36,9 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lv_sys_msglist = Utils.c(source, 2131363615, "field 'lv_sys_msglist'", PullToRefreshListView.class);
+    target.lv_sys_msglist = Utils.findRequiredViewAsType(source, 2131363615, "field 'lv_sys_msglist'", PullToRefreshListView.class);
 
-    target.ll_no_contact = Utils.c(source, 2131363500, "field 'll_no_contact'", RelativeLayout.class);
+    target.ll_no_contact = Utils.findRequiredViewAsType(source, 2131363500, "field 'll_no_contact'", RelativeLayout.class);
 
     // The failure panel is also the empty view set when a request fails. This listener is what
     // makes tapping it retry the load.
@@ -48,45 +48,45 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
 
     view = Utils.findRequiredView(source, 2131363556, "field 'll_system_header_product' and method 'onClick'");
-    target.ll_system_header_product = Utils.a(view, 2131363556, "field 'll_system_header_product'", LinearLayout.class);
+    target.ll_system_header_product = Utils.castView(view, 2131363556, "field 'll_system_header_product'", LinearLayout.class);
     llSystemHeaderProductView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
 
     view = Utils.findRequiredView(source, 2131363554, "field 'll_system_header_function' and method 'onClick'");
-    target.ll_system_header_function = Utils.a(view, 2131363554, "field 'll_system_header_function'", LinearLayout.class);
+    target.ll_system_header_function = Utils.castView(view, 2131363554, "field 'll_system_header_function'", LinearLayout.class);
     llSystemHeaderFunctionView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
 
     view = Utils.findRequiredView(source, 2131363555, "field 'll_system_header_function_full' and method 'onClick'");
-    target.ll_system_header_function_full = Utils.a(view, 2131363555, "field 'll_system_header_function_full'", LinearLayout.class);
+    target.ll_system_header_function_full = Utils.castView(view, 2131363555, "field 'll_system_header_function_full'", LinearLayout.class);
     llSystemHeaderFunctionFullView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});
 
-    target.tv_no_contact_tip = Utils.c(source, 2131365326, "field 'tv_no_contact_tip'", TextView.class);
+    target.tv_no_contact_tip = Utils.findRequiredViewAsType(source, 2131365326, "field 'tv_no_contact_tip'", TextView.class);
 
     // Only the click is bound here. backView is the sole reference kept so unbind can detach the
     // listener.
@@ -95,7 +95,7 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
 
     view.setOnClickListener(new DebouncingOnClickListener() {
 	  @Override
-	  public void b(View v) {
+	  public void doClick(View v) {
 	  	target.onClick(v);
 	  }
 	});

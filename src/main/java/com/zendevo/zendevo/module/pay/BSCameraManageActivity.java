@@ -238,7 +238,7 @@ public class BSCameraManageActivity extends BaseActivity implements CloudService
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Pairs with the register call in initPresenter.
         if (presenter != null) EventBusHelper.getInstance().unregister(presenter);
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of BSCameraManageActivity and routes the back and refresh clicks to its onClick.
@@ -32,13 +32,13 @@ public class BSCameraManageActivity_ViewBinding implements Unbinder
         this.target = activity;
 
         View view;
-        // The description string names the field and method for ViewFinder's messages about this
+        // The description string names the field and method for Utils' messages about this
         // view.
-        view = ViewFinder.findRequiredView(source, R.id.navigate_button_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-        activity.mBtnNavigateLeft = (RelativeLayout) ViewFinder.castView(view, R.id.navigate_button_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.navigate_button_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        activity.mBtnNavigateLeft = (RelativeLayout) Utils.castView(view, R.id.navigate_button_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         // Kept so unbind() can detach the listener.
         this.navigateLeftView = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)
@@ -46,16 +46,16 @@ public class BSCameraManageActivity_ViewBinding implements Unbinder
                 activity.onClick(view);
             }
         });
-        activity.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mNavigateTitle'", TextView.class);
-        activity.mTvUpgradeTip = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_upgrade_tip, "field 'mTvUpgradeTip'", TextView.class);
-        activity.mTvNoAvailableService = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_no_available_service, "field 'mTvNoAvailableService'", TextView.class);
-        activity.mLlActiveContainer = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.active_container, "field 'mLlActiveContainer'", LinearLayout.class);
-        activity.mLlUnactiveContainer = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.inactive_container, "field 'mLlUnactiveContainer'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_refresh, "field 'mRlRefresh' and method 'onClick'");
-        activity.mRlRefresh = (RelativeLayout) ViewFinder.castView(view, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
+        activity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mNavigateTitle'", TextView.class);
+        activity.mTvUpgradeTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_upgrade_tip, "field 'mTvUpgradeTip'", TextView.class);
+        activity.mTvNoAvailableService = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_no_available_service, "field 'mTvNoAvailableService'", TextView.class);
+        activity.mLlActiveContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.active_container, "field 'mLlActiveContainer'", LinearLayout.class);
+        activity.mLlUnactiveContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.inactive_container, "field 'mLlUnactiveContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_refresh, "field 'mRlRefresh' and method 'onClick'");
+        activity.mRlRefresh = (RelativeLayout) Utils.castView(view, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
         // Kept so unbind() can detach the listener.
         this.refreshView = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)
@@ -63,10 +63,10 @@ public class BSCameraManageActivity_ViewBinding implements Unbinder
                 activity.onClick(view);
             }
         });
-        activity.mTvActiveTip = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_active_tip, "field 'mTvActiveTip'", TextView.class);
-        activity.mTvInactiveTittle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_inactive_tittle, "field 'mTvInactiveTittle'", TextView.class);
+        activity.mTvActiveTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_active_tip, "field 'mTvActiveTip'", TextView.class);
+        activity.mTvInactiveTittle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_inactive_tittle, "field 'mTvInactiveTittle'", TextView.class);
         // Declared as a plain View, so no cast is needed.
-        activity.mUnactiveLine = ViewFinder.findRequiredView(source, R.id.unactive_line, "field 'mUnactiveLine'");
+        activity.mUnactiveLine = Utils.findRequiredView(source, R.id.unactive_line, "field 'mUnactiveLine'");
     }
 
     /**

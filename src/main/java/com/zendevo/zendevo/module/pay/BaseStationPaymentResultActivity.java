@@ -190,7 +190,7 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
     }
     
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
     
     @Override

@@ -152,7 +152,7 @@ public class BaseStationProductActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activities.remove(this);
 	}
 	

@@ -38,7 +38,7 @@ import com.zendevo.zendevo.module.support.SupportActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.AppState;
+import state.AppState;
 
 import api.RequestManager;
 
@@ -261,7 +261,7 @@ public class CloudServiceProductH5Activity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		// All WebView cookies are removed when the screen is destroyed.
 		CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();

@@ -228,7 +228,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

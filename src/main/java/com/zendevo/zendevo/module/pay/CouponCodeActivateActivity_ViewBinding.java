@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -31,24 +31,24 @@ public class CouponCodeActivateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_coupon_code_activate = ViewFinder.findViewAsType(source, R.id.tv_coupon_code_activate, "field 'tv_coupon_code_activate'", TextView.class);
-        target.tv_cloud_service_activate = ViewFinder.findViewAsType(source, R.id.tv_cloud_service_activate, "field 'tv_cloud_service_activate'", TextView.class);
-        target.tv_cost_activate = ViewFinder.findViewAsType(source, R.id.tv_cost_activate, "field 'tv_cost_activate'", TextView.class);
-        target.tv_valid_activate = ViewFinder.findViewAsType(source, R.id.tv_valid_activate, "field 'tv_valid_activate'", TextView.class);
-        target.tv_camera_activate = ViewFinder.findViewAsType(source, R.id.tv_camera_activate, "field 'tv_camera_activate'", TextView.class);
+        target.tv_coupon_code_activate = Utils.findRequiredViewAsType(source, R.id.tv_coupon_code_activate, "field 'tv_coupon_code_activate'", TextView.class);
+        target.tv_cloud_service_activate = Utils.findRequiredViewAsType(source, R.id.tv_cloud_service_activate, "field 'tv_cloud_service_activate'", TextView.class);
+        target.tv_cost_activate = Utils.findRequiredViewAsType(source, R.id.tv_cost_activate, "field 'tv_cost_activate'", TextView.class);
+        target.tv_valid_activate = Utils.findRequiredViewAsType(source, R.id.tv_valid_activate, "field 'tv_valid_activate'", TextView.class);
+        target.tv_camera_activate = Utils.findRequiredViewAsType(source, R.id.tv_camera_activate, "field 'tv_camera_activate'", TextView.class);
         // The activate button is both a bound field and a click source, so it is found once and
         // then cast.
-        view = ViewFinder.findView(source, R.id.btn_coupon_code_activate, "field 'btn_coupon_code_activate' and method 'onClick'");
-        target.btn_coupon_code_activate = ViewFinder.castView(view, R.id.btn_coupon_code_activate, "field 'btn_coupon_code_activate'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_coupon_code_activate, "field 'btn_coupon_code_activate' and method 'onClick'");
+        target.btn_coupon_code_activate = Utils.castView(view, R.id.btn_coupon_code_activate, "field 'btn_coupon_code_activate'", Button.class);
         view2131362003 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) { target.onClick(view); }
         });
         // The back button is only a click source, so no field of the target holds it.
-        view = ViewFinder.findView(source, R.id.btn_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) { target.onClick(view); }
         });

@@ -114,7 +114,7 @@ public class CouponCodeResultActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -30,19 +30,19 @@ public class CouponCodeResultActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.iv_coupon_code_result_img = ViewFinder.findViewAsType(source, R.id.iv_coupon_code_result_img, "field 'iv_coupon_code_result_img'", ImageView.class);
-        target.tv_coupon_activate_result = ViewFinder.findViewAsType(source, R.id.tv_coupon_activate_result, "field 'tv_coupon_activate_result'", TextView.class);
-        target.tv_coupon_activate_fail = ViewFinder.findViewAsType(source, R.id.tv_coupon_activate_fail, "field 'tv_coupon_activate_fail'", TextView.class);
+        target.iv_coupon_code_result_img = Utils.findRequiredViewAsType(source, R.id.iv_coupon_code_result_img, "field 'iv_coupon_code_result_img'", ImageView.class);
+        target.tv_coupon_activate_result = Utils.findRequiredViewAsType(source, R.id.tv_coupon_activate_result, "field 'tv_coupon_activate_result'", TextView.class);
+        target.tv_coupon_activate_fail = Utils.findRequiredViewAsType(source, R.id.tv_coupon_activate_fail, "field 'tv_coupon_activate_fail'", TextView.class);
         // The detail container is bound as a plain View, so no type cast is needed.
-        target.ll_coupon_code_result_detail_all = ViewFinder.findView(source, R.id.ll_coupon_code_result_detail_all, "field 'll_coupon_code_result_detail_all'");
-        target.tv_coupon_activate_fail_suggestion = ViewFinder.findViewAsType(source, R.id.tv_coupon_activate_fail_suggestion, "field 'tv_coupon_activate_fail_suggestion'", TextView.class);
-        target.tv_coupon_code_result_activate = ViewFinder.findViewAsType(source, R.id.tv_coupon_code_result_activate, "field 'tv_coupon_code_result_activate'", TextView.class);
-        target.tv_cloud_service_result_activate = ViewFinder.findViewAsType(source, R.id.tv_cloud_service_result_activate, "field 'tv_cloud_service_result_activate'", TextView.class);
-        target.tv_cost_result_activate = ViewFinder.findViewAsType(source, R.id.tv_cost_result_activate, "field 'tv_cost_result_activate'", TextView.class);
-        target.tv_valid_result_activate = ViewFinder.findViewAsType(source, R.id.tv_valid_result_activate, "field 'tv_valid_result_activate'", TextView.class);
-        view = ViewFinder.findView(source, R.id.btn_back, "method 'onClick'");
+        target.ll_coupon_code_result_detail_all = Utils.findRequiredView(source, R.id.ll_coupon_code_result_detail_all, "field 'll_coupon_code_result_detail_all'");
+        target.tv_coupon_activate_fail_suggestion = Utils.findRequiredViewAsType(source, R.id.tv_coupon_activate_fail_suggestion, "field 'tv_coupon_activate_fail_suggestion'", TextView.class);
+        target.tv_coupon_code_result_activate = Utils.findRequiredViewAsType(source, R.id.tv_coupon_code_result_activate, "field 'tv_coupon_code_result_activate'", TextView.class);
+        target.tv_cloud_service_result_activate = Utils.findRequiredViewAsType(source, R.id.tv_cloud_service_result_activate, "field 'tv_cloud_service_result_activate'", TextView.class);
+        target.tv_cost_result_activate = Utils.findRequiredViewAsType(source, R.id.tv_cost_result_activate, "field 'tv_cost_result_activate'", TextView.class);
+        target.tv_valid_result_activate = Utils.findRequiredViewAsType(source, R.id.tv_valid_result_activate, "field 'tv_valid_result_activate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) { target.onClick(view); }
         });

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -25,16 +25,16 @@ public class CouponErrorActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_coupon_error_tip = ViewFinder.findViewAsType(source, R.id.tv_coupon_error_tip, "field 'tv_coupon_error_tip'", TextView.class);
-        target.tv_coupon_code_error_value = ViewFinder.findViewAsType(source, R.id.tv_coupon_code_error_value, "field 'tv_coupon_code_error_value'", TextView.class);
-        target.tv_coupon_code_plan_value = ViewFinder.findViewAsType(source, R.id.tv_coupon_code_plan_value, "field 'tv_coupon_code_plan_value'", TextView.class);
-        target.tv_coupon_code_cost_value = ViewFinder.findViewAsType(source, R.id.tv_coupon_code_cost_value, "field 'tv_coupon_code_cost_value'", TextView.class);
+        target.tv_coupon_error_tip = Utils.findRequiredViewAsType(source, R.id.tv_coupon_error_tip, "field 'tv_coupon_error_tip'", TextView.class);
+        target.tv_coupon_code_error_value = Utils.findRequiredViewAsType(source, R.id.tv_coupon_code_error_value, "field 'tv_coupon_code_error_value'", TextView.class);
+        target.tv_coupon_code_plan_value = Utils.findRequiredViewAsType(source, R.id.tv_coupon_code_plan_value, "field 'tv_coupon_code_plan_value'", TextView.class);
+        target.tv_coupon_code_cost_value = Utils.findRequiredViewAsType(source, R.id.tv_coupon_code_cost_value, "field 'tv_coupon_code_cost_value'", TextView.class);
         // Both row containers are bound as plain Views, so no type cast is needed.
-        target.ly_conpon_plan = ViewFinder.findView(source, R.id.ly_conpon_plan, "field 'ly_conpon_plan'");
-        target.ly_conpon_cost = ViewFinder.findView(source, R.id.ly_conpon_cost, "field 'ly_conpon_cost'");
-        view = ViewFinder.findView(source, R.id.btn_back, "method 'onClick'");
+        target.ly_conpon_plan = Utils.findRequiredView(source, R.id.ly_conpon_plan, "field 'ly_conpon_plan'");
+        target.ly_conpon_cost = Utils.findRequiredView(source, R.id.ly_conpon_cost, "field 'ly_conpon_cost'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) { target.onClick(view); }
         });

@@ -16,7 +16,7 @@ import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
 
-import config.AppState;
+import state.AppState;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -306,7 +306,7 @@ public class FreeCloudServiceDetailActivity extends BaseActivity {
      * Undoes the registration made in create().
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (ActivityStack.activities.contains(this)) {
             ActivityStack.activities.remove(this);
         }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Every listener forwards to target.onClick, which switches on the view id. to_link and
@@ -40,40 +40,40 @@ public class FreeCloudServiceDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.tv_free_cloud_service = c.c(source, R.id.tv_free_cloud_service, "field 'tv_free_cloud_service'", TextView.class);
-    view = c.b(source, R.id.btn_navigate_left, "field 'btnNavigateLeft' and method 'onClick'");
-    target.btnNavigateLeft = c.a(view, R.id.btn_navigate_left, "field 'btnNavigateLeft'", RelativeLayout.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.tv_free_cloud_service = Utils.findRequiredViewAsType(source, R.id.tv_free_cloud_service, "field 'tv_free_cloud_service'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'btnNavigateLeft' and method 'onClick'");
+    target.btnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'btnNavigateLeft'", RelativeLayout.class);
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.chk_view, "field 'chk_view' and method 'onClick'");
-    target.chk_view = c.a(view, R.id.chk_view, "field 'chk_view'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.chk_view, "field 'chk_view' and method 'onClick'");
+    target.chk_view = Utils.castView(view, R.id.chk_view, "field 'chk_view'", CheckedTextView.class);
     view2131362179 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.iv_free_cloud_service_icon = c.c(source, R.id.iv_free_cloud_service_icon, "field 'iv_free_cloud_service_icon'", ImageView.class);
-    view = c.b(source, R.id.btn_free_upgrade_cancel, "method 'onClick'");
+    target.iv_free_cloud_service_icon = Utils.findRequiredViewAsType(source, R.id.iv_free_cloud_service_icon, "field 'iv_free_cloud_service_icon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_free_upgrade_cancel, "method 'onClick'");
     view2131361966 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.to_link, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.to_link, "method 'onClick'");
     view2131365229 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.pay;
 
 import util.ActivityNavigator;
 
-import config.AppState;
+import state.AppState;
 
 import android.os.Bundle;
 import android.view.View;
@@ -127,7 +127,7 @@ public class FreeCloudServiceIntroduceActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Undoes the registration made in create().
         ActivityStack.activities.remove(this);
     }

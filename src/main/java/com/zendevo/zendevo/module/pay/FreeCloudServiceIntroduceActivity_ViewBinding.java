@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only btn_free_upgrade and btn_navigate_left get click listeners. btn_navigate_left has no field,
@@ -33,23 +33,23 @@ public class FreeCloudServiceIntroduceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.btn_navigate_right = c.b(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-    view = c.b(source, R.id.btn_free_upgrade, "field 'btn_free_upgrade' and method 'onClick'");
-    target.btn_free_upgrade = c.a(view, R.id.btn_free_upgrade, "field 'btn_free_upgrade'", Button.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    view = Utils.findRequiredView(source, R.id.btn_free_upgrade, "field 'btn_free_upgrade' and method 'onClick'");
+    target.btn_free_upgrade = Utils.castView(view, R.id.btn_free_upgrade, "field 'btn_free_upgrade'", Button.class);
     view2131362018 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_free_cloud_service = c.c(source, R.id.tv_free_cloud_service, "field 'tv_free_cloud_service'", TextView.class);
-    view = c.b(source, R.id.btn_navigate_left, "method 'onClick'");
+    target.tv_free_cloud_service = Utils.findRequiredViewAsType(source, R.id.tv_free_cloud_service, "field 'tv_free_cloud_service'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -57,7 +57,7 @@ import app.log.Logger;
 
 import app.core.SimpleDialog;
 
-import app.AppState;
+import state.AppState;
 
 /**
  * Coupon list screen shown in a WebView, with a field to redeem a code typed in or scanned. The
@@ -495,7 +495,7 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // clear cookies
         CookieSyncManager.createInstance(this);
         // CookieManager is shared by every WebView in the process, so this also clears cookies set

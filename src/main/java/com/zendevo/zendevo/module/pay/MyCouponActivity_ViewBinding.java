@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of MyCouponActivity to the given root view.
@@ -29,34 +29,34 @@ public class MyCouponActivity_ViewBinding implements Unbinder {
     @UiThread
     public MyCouponActivity_ViewBinding(final MyCouponActivity target, View source) {
         this.target = target;
-        target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        target.wv_my_coupon = c.c(source, R.id.wv_my_coupon, "field 'wv_my_coupon'", WebView.class);
-        target.pb_web_view = c.c(source, R.id.pb_web_view, "field 'pb_web_view'", ProgressBar.class);
-        target.et_coupon_code = c.c(source, R.id.et_coupon_code, "field 'et_coupon_code'", EditText.class);
-        view2 = c.b(source, R.id.coupon_code_capture, "field 'coupon_code_capture' and method 'onClick'");
-        target.coupon_code_capture = c.a(view2, R.id.coupon_code_capture, "field 'coupon_code_capture'", ImageView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.wv_my_coupon = Utils.findRequiredViewAsType(source, R.id.wv_my_coupon, "field 'wv_my_coupon'", WebView.class);
+        target.pb_web_view = Utils.findRequiredViewAsType(source, R.id.pb_web_view, "field 'pb_web_view'", ProgressBar.class);
+        target.et_coupon_code = Utils.findRequiredViewAsType(source, R.id.et_coupon_code, "field 'et_coupon_code'", EditText.class);
+        view2 = Utils.findRequiredView(source, R.id.coupon_code_capture, "field 'coupon_code_capture' and method 'onClick'");
+        target.coupon_code_capture = Utils.castView(view2, R.id.coupon_code_capture, "field 'coupon_code_capture'", ImageView.class);
         // The capture, redeem and back buttons all call the same target.onClick, which tells them
         // apart by view id.
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view3 = c.b(source, R.id.coupon_code_redeem, "field 'coupon_code_redeem' and method 'onClick'");
-        target.coupon_code_redeem = c.a(view3, R.id.coupon_code_redeem, "field 'coupon_code_redeem'", Button.class);
-        view3.setOnClickListener(new b_2() {
+        view3 = Utils.findRequiredView(source, R.id.coupon_code_redeem, "field 'coupon_code_redeem' and method 'onClick'");
+        target.coupon_code_redeem = Utils.castView(view3, R.id.coupon_code_redeem, "field 'coupon_code_redeem'", Button.class);
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.rl_coupon_code_input = c.b(source, R.id.rl_coupon_code_input, "field 'rl_coupon_code_input'");
+        target.rl_coupon_code_input = Utils.findRequiredView(source, R.id.rl_coupon_code_input, "field 'rl_coupon_code_input'");
         // The back button has a click handler but no field in the activity.
-        view4 = c.b(source, R.id.btn_navigation_left, "method 'onClick'");
-        view4.setOnClickListener(new b_2() {
+        view4 = Utils.findRequiredView(source, R.id.btn_navigation_left, "method 'onClick'");
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

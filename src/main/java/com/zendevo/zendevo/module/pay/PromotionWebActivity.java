@@ -26,7 +26,7 @@ import com.zendevo.zendevo.entity.CloudRecordService;
 import java.util.HashMap;
 import java.util.Map;
 
-import global.AppState;
+import state.AppState;
 import api.ApiUrls;
 import api.BinderCallback;
 import api.CloudGrantHandler;
@@ -279,7 +279,7 @@ public class PromotionWebActivity extends BaseActivity {
 	//销毁Webview
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		hasCloudRecord = false;
 		hasRichMedia = false;
 		if (webView != null) {

@@ -28,7 +28,7 @@ import com.zendevo.zendevo.entity.CloudRecordService;
 import java.util.HashMap;
 import java.util.Map;
 
-import global.AppState;
+import state.AppState;
 import api.ApiUrls;
 import api.BinderCallback;
 import api.CloudGrantHandler;
@@ -261,7 +261,7 @@ public class PurchaseCloudRecording extends BaseActivity {
 	//销毁Webview
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		hasCloudRecord = false;
 		hasRichMedia = false;
 		CookieSyncManager.createInstance(this);

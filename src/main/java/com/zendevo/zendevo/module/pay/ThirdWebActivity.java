@@ -449,7 +449,7 @@ public class ThirdWebActivity extends BaseActivity
   }
 
   @Override
-  protected void destroy()
+  public void destroy()
   {
     if (!clearCookiesOnExit)
     {

@@ -139,7 +139,7 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         Logger.debug("SmartReviewVideoPlayActivity", "SmartReview destroy()");
         if (videoView != null) {
             videoView.stopPlayback();

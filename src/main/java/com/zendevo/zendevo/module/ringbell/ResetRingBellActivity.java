@@ -17,7 +17,6 @@ import com.zendevo.zendevo.entity.Ringbell;
 import app.request.SetRingBellControlEntity;
 
 import api.RequestCallback;
-import api.RequestCommand;
 import api.RequestManager;
 import api.RequestTask;
 
@@ -43,7 +42,7 @@ public class ResetRingBellActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 
@@ -108,7 +107,7 @@ public class ResetRingBellActivity extends BaseActivity {
         }
         showProgress();
         final SetRingBellControlEntity entity = new SetRingBellControlEntity(ringbell.getIvid(), "reset");
-        RequestCommand requestCommand = RequestManager
+        RequestManager.JsonCommand requestCommand = RequestManager
                 .newDefaultJsonCommand(new RequestCallback() {
 
                     @Override

@@ -25,7 +25,6 @@ import adapter.RingDurationAdapter;
 import app.request.SetRingBellPropertiesEntity;
 
 import api.RequestCallback;
-import api.RequestCommand;
 import api.RequestManager;
 import api.RequestTask;
 
@@ -51,7 +50,7 @@ public class RingBellDurationActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 
@@ -113,7 +112,7 @@ public class RingBellDurationActivity extends BaseActivity {
         }
 
         final SetRingBellPropertiesEntity entity = new SetRingBellPropertiesEntity(ringbell.getIvid(), params.toString());
-        RequestCommand requestCommand = RequestManager
+        RequestManager.JsonCommand requestCommand = RequestManager
                 .newDefaultJsonCommand(new RequestCallback() {
 
                     @Override

@@ -34,7 +34,6 @@ import app.request.QueryFirmwareUpgradeStatus;
 import ui.FirmwareUpgradeView;
 
 import api.RequestCallback;
-import api.RequestCommand;
 import api.RequestManager;
 import api.RequestTask;
 
@@ -101,7 +100,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Stops the timeout loop. The poll loop is stopped in onPause.
         handler.removeCallbacks(timeoutRunnable);
     }
@@ -274,7 +273,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
             return;
         }
         final QueryFirmwareUpgradeStatus requestEntity = new QueryFirmwareUpgradeStatus(ringbell.getIvid(), firmwareLink.detailsId + "");
-        RequestCommand requestCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
+        RequestManager.JsonCommand requestCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object response) throws JSONException {
                 JSONObject resultJson = (JSONObject) response;

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -32,46 +32,46 @@ public class RingBellFirmwareUpgradeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_nosupport_current_version = ViewFinder.findViewAsType(source, R.id.tv_nosupport_current_version, "field 'tv_nosupport_current_version'", TextView.class);
-    target.tv_latest_current_version = ViewFinder.findViewAsType(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
-    target.tv_getfirmwaresucc_new_version = ViewFinder.findViewAsType(source, R.id.tv_getfirmwaresucc_new_version, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
-    target.tv_getfirmwaresucc_current_version = ViewFinder.findViewAsType(source, R.id.tv_getfirmwaresucc_current_version, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
-    target.tv_whats_new = ViewFinder.findViewAsType(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
-    target.imgv_loading = ViewFinder.findViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-    target.tv_progress_tip = ViewFinder.findViewAsType(source, R.id.tv_progress_tip, "field 'tv_progress_tip'", TextView.class);
-    target.ll_nosupport = ViewFinder.findView(source, R.id.ll_nosupport, "field 'll_nosupport'");
-    target.ll_latestfirmware = ViewFinder.findView(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
-    target.ll_getfirmwaresucc = ViewFinder.findView(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
-    target.ll_upgradesucc = ViewFinder.findView(source, R.id.ll_upgradesucc, "field 'll_upgradesucc'");
-    target.ll_upgradefail = ViewFinder.findView(source, R.id.ll_upgradefail, "field 'll_upgradefail'");
-    target.tv_firmware_upgade_hlep = ViewFinder.findViewAsType(source, R.id.tv_firmware_upgade_hlep, "field 'tv_firmware_upgade_hlep'", TextView.class);
-    target.tv_firmware_upgade_hlep2 = ViewFinder.findViewAsType(source, R.id.tv_firmware_upgade_hlep2, "field 'tv_firmware_upgade_hlep2'", TextView.class);
-    target.ll_upgrade_progress = ViewFinder.findView(source, R.id.ll_upgrade_progress, "field 'll_upgrade_progress'");
+    target.tv_nosupport_current_version = Utils.findRequiredViewAsType(source, R.id.tv_nosupport_current_version, "field 'tv_nosupport_current_version'", TextView.class);
+    target.tv_latest_current_version = Utils.findRequiredViewAsType(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
+    target.tv_getfirmwaresucc_new_version = Utils.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_new_version, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
+    target.tv_getfirmwaresucc_current_version = Utils.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_current_version, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
+    target.tv_whats_new = Utils.findRequiredViewAsType(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
+    target.imgv_loading = Utils.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+    target.tv_progress_tip = Utils.findRequiredViewAsType(source, R.id.tv_progress_tip, "field 'tv_progress_tip'", TextView.class);
+    target.ll_nosupport = Utils.findRequiredView(source, R.id.ll_nosupport, "field 'll_nosupport'");
+    target.ll_latestfirmware = Utils.findRequiredView(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
+    target.ll_getfirmwaresucc = Utils.findRequiredView(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
+    target.ll_upgradesucc = Utils.findRequiredView(source, R.id.ll_upgradesucc, "field 'll_upgradesucc'");
+    target.ll_upgradefail = Utils.findRequiredView(source, R.id.ll_upgradefail, "field 'll_upgradefail'");
+    target.tv_firmware_upgade_hlep = Utils.findRequiredViewAsType(source, R.id.tv_firmware_upgade_hlep, "field 'tv_firmware_upgade_hlep'", TextView.class);
+    target.tv_firmware_upgade_hlep2 = Utils.findRequiredViewAsType(source, R.id.tv_firmware_upgade_hlep2, "field 'tv_firmware_upgade_hlep2'", TextView.class);
+    target.ll_upgrade_progress = Utils.findRequiredView(source, R.id.ll_upgrade_progress, "field 'll_upgrade_progress'");
     // One lookup serves both the field and the listener, so target.btn_upgrade and upgradeView are
     // the same view.
-    view = ViewFinder.findView(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
     target.btn_upgrade = view;
     upgradeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_firmware_note = ViewFinder.findViewAsType(source, R.id.tv_firmware_note, "field 'tv_firmware_note'", TextView.class);
+    target.tv_firmware_note = Utils.findRequiredViewAsType(source, R.id.tv_firmware_note, "field 'tv_firmware_note'", TextView.class);
     // back and btn_confirm are not stored on the activity. They are kept here only so unbind can
     // clear their listeners.
-    view = ViewFinder.findView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     confirmView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds et_camera_name and routes clicks on the back and save views to
@@ -28,18 +28,18 @@ public class RingBellInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_camera_name = ViewFinder.findViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
-    view = ViewFinder.findView(source, R.id.btn_navigate_left, "method 'onClick'");
+    target.et_camera_name = Utils.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     navigateLeftView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ly_navigate_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_save, "method 'onClick'");
     navigateSaveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -193,7 +193,7 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three input fields, the title and the right-side button, and routes clicks on back and
@@ -30,23 +30,23 @@ public class RingBellModifyAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_username = ViewFinder.findViewAsType(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
-    target.et_password1 = ViewFinder.findViewAsType(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-    target.et_password2 = ViewFinder.findViewAsType(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-    target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.et_username = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
+    target.et_password1 = Utils.findRequiredViewAsType(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+    target.et_password2 = Utils.findRequiredViewAsType(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // Found as a plain View with no cast. initViews only hides it.
-    target.btn_navigate_right = ViewFinder.findView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-    view = ViewFinder.findView(source, R.id.btn_navigate_left, "method 'onClick'");
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     navigateLeftView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_navigate_done, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_done, "method 'onClick'");
     navigateDoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the current and new credential fields, and routes clicks on back and btn_navigate_right2
@@ -29,14 +29,14 @@ public class RingBellSecuritySettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_camera_username = ViewFinder.findViewAsType(source, R.id.et_camera_username, "field 'et_camera_username'", CommonEditText.class);
-    target.et_camera_password = ViewFinder.findViewAsType(source, R.id.et_camera_password, "field 'et_camera_password'", CommonEditText.class);
-    target.et_camera_username_new = ViewFinder.findViewAsType(source, R.id.et_camera_username_new, "field 'et_camera_username_new'", CommonEditText.class);
-    target.et_camera_password_new1 = ViewFinder.findViewAsType(source, R.id.et_camera_password_new1, "field 'et_camera_password_new1'", CommonEditText.class);
-    target.et_camera_password_new2 = ViewFinder.findViewAsType(source, R.id.et_camera_password_new2, "field 'et_camera_password_new2'", CommonEditText.class);
-    view = ViewFinder.findView(source, R.id.btn_navigate_left, "method 'onClick'");
+    target.et_camera_username = Utils.findRequiredViewAsType(source, R.id.et_camera_username, "field 'et_camera_username'", CommonEditText.class);
+    target.et_camera_password = Utils.findRequiredViewAsType(source, R.id.et_camera_password, "field 'et_camera_password'", CommonEditText.class);
+    target.et_camera_username_new = Utils.findRequiredViewAsType(source, R.id.et_camera_username_new, "field 'et_camera_username_new'", CommonEditText.class);
+    target.et_camera_password_new1 = Utils.findRequiredViewAsType(source, R.id.et_camera_password_new1, "field 'et_camera_password_new1'", CommonEditText.class);
+    target.et_camera_password_new2 = Utils.findRequiredViewAsType(source, R.id.et_camera_password_new2, "field 'et_camera_password_new2'", CommonEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     navigateLeftView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -44,9 +44,9 @@ public class RingBellSecuritySettingActivity_ViewBinding implements Unbinder {
     });
     // The save action is bound to btn_navigate_right2, which must exist in
     // activity_camera_security_setting.
-    view = ViewFinder.findView(source, R.id.btn_navigate_right2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_right2, "method 'onClick'");
     navigateRight2View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the radio group and its three buttons, and routes back clicks to
@@ -28,15 +28,15 @@ public class RingbellNightLightActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rg_vision_status = ViewFinder.findViewAsType(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
-    target.rb_vision_auto = ViewFinder.findViewAsType(source, R.id.rb_vision_auto, "field 'rb_vision_auto'", RadioButton.class);
-    target.rb_vision_on = ViewFinder.findViewAsType(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
-    target.rb_vision_off = ViewFinder.findViewAsType(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
+    target.rg_vision_status = Utils.findRequiredViewAsType(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
+    target.rb_vision_auto = Utils.findRequiredViewAsType(source, R.id.rb_vision_auto, "field 'rb_vision_auto'", RadioButton.class);
+    target.rb_vision_on = Utils.findRequiredViewAsType(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
+    target.rb_vision_off = Utils.findRequiredViewAsType(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
     // Only the back button gets a click listener. Selection changes are handled by the listener
     // set in initViews.
-    view = ViewFinder.findView(source, R.id.btn_navigate_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     navigateLeftView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -25,11 +25,11 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
     int preRecordEnabled = 0;
     int preRecordSecs = 0;
     private Camera currentCamera;
-    @BindView
+    @BindView(R.id.rg_vision_status)
     RadioGroup rg_vision_status;
-    @BindView
+    @BindView(R.id.rb_vision_on)
     RadioButton rb_vision_on;
-    @BindView
+    @BindView(R.id.rb_vision_off)
     RadioButton rb_vision_off;
 
     /**
@@ -127,7 +127,7 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

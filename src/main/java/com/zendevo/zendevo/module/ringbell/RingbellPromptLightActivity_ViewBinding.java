@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the radio widgets to the activity and routes back-button clicks to activity.onClick.
@@ -24,16 +24,16 @@ public class RingbellPromptLightActivity_ViewBinding implements Unbinder {
     @UiThread
     public RingbellPromptLightActivity_ViewBinding(final RingbellPromptLightActivity activity, View source) {
         target = activity;
-        activity.rg_vision_status = (RadioGroup) c.c(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
-        activity.rb_vision_on = (RadioButton) c.c(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
-        activity.rb_vision_off = (RadioButton) c.c(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
+        activity.rg_vision_status = (RadioGroup) Utils.findRequiredViewAsType(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
+        activity.rb_vision_on = (RadioButton) Utils.findRequiredViewAsType(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
+        activity.rb_vision_off = (RadioButton) Utils.findRequiredViewAsType(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
         // The back view has a click handler but no field, so clickView is the only reference kept
         // for unbind.
-        View view = c.b(source, R.id.Relative_back, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.Relative_back, "method 'onClick'");
         clickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 activity.onClick(v);
             }
         });

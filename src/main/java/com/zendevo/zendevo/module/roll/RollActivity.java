@@ -114,7 +114,7 @@ public class RollActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         unregisterReceiver(mBroadcastReceiver);
     }
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.google.android.material.tabs.TabLayout;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RollActivity's navigation, tab, pager and file-function views. Clicks on five views go to
@@ -31,58 +31,58 @@ public class RollActivity_ViewBinding implements Unbinder {
     @UiThread
     public RollActivity_ViewBinding(final RollActivity activity, View source) {
         this.target = activity;
-        activity.navigate_title = ((TextView) c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class));
-        activity.btn_navigate_right = c.b(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        activity.navigate_title = ((TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class));
+        activity.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
         // This view is looked up once and then serves as both the field and the click target. The
         // later call only casts it to TextView under that id. The same pattern repeats for share,
         // delete and select-all.
-        View view1 = c.b(source, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect' and method 'onClick'");
-        activity.tv_navigate_rightselect = ((TextView) c.a(view1, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect'", TextView.class));
+        View view1 = Utils.findRequiredView(source, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect' and method 'onClick'");
+        activity.tv_navigate_rightselect = ((TextView) Utils.castView(view1, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect'", TextView.class));
         this.clickView1 = view1;
-        view1.setOnClickListener(new b_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });
-        activity.ly_navigate_rightselect = c.b(source, R.id.ly_navigate_rightselect, "field 'ly_navigate_rightselect'");
-        activity.tl_roll_option = ((TabLayout) c.c(source, R.id.tl_roll_option, "field 'tl_roll_option'", TabLayout.class));
-        activity.viewpager_roll = ((ViewPager) c.c(source, R.id.viewpager_roll, "field 'viewpager_roll'", ViewPager.class));
-        activity.rl_roll_file_func = ((RelativeLayout) c.c(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class));
-        View view2 = c.b(source, R.id.iv_roll_file_share, "field 'iv_roll_file_share' and method 'onClick'");
-        activity.iv_roll_file_share = ((ImageButton) c.a(view2, R.id.iv_roll_file_share, "field 'iv_roll_file_share'", ImageButton.class));
+        activity.ly_navigate_rightselect = Utils.findRequiredView(source, R.id.ly_navigate_rightselect, "field 'ly_navigate_rightselect'");
+        activity.tl_roll_option = ((TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_roll_option, "field 'tl_roll_option'", TabLayout.class));
+        activity.viewpager_roll = ((ViewPager) Utils.findRequiredViewAsType(source, R.id.viewpager_roll, "field 'viewpager_roll'", ViewPager.class));
+        activity.rl_roll_file_func = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class));
+        View view2 = Utils.findRequiredView(source, R.id.iv_roll_file_share, "field 'iv_roll_file_share' and method 'onClick'");
+        activity.iv_roll_file_share = ((ImageButton) Utils.castView(view2, R.id.iv_roll_file_share, "field 'iv_roll_file_share'", ImageButton.class));
         this.clickView2 = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });
-        View view3 = c.b(source, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete' and method 'onClick'");
-        activity.iv_roll_file_delete = ((ImageButton) c.a(view3, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete'", ImageButton.class));
+        View view3 = Utils.findRequiredView(source, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete' and method 'onClick'");
+        activity.iv_roll_file_delete = ((ImageButton) Utils.castView(view3, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete'", ImageButton.class));
         this.clickView3 = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });
-        View view4 = c.b(source, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onClick'");
-        activity.tv_roll_file_selectall = ((TextView) c.a(view4, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'", TextView.class));
+        View view4 = Utils.findRequiredView(source, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onClick'");
+        activity.tv_roll_file_selectall = ((TextView) Utils.castView(view4, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'", TextView.class));
         this.clickView4 = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });
         // The back button gets a click handler but no activity field, so clickView5 is its only
         // reference.
-        View view5 = c.b(source, R.id.Relative_back, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, R.id.Relative_back, "method 'onClick'");
         this.clickView5 = view5;
-        view5.setOnClickListener(new b_2() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });

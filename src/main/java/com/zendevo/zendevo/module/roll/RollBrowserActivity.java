@@ -569,7 +569,7 @@ public class RollBrowserActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
 
     }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.photo.PhotoBrowserViewPager;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 漫游图片浏览
@@ -39,19 +39,19 @@ public class RollBrowserActivity_ViewBinding implements Unbinder
     {
         this.target = target;
         View view;
-        target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        target.navigate_assistant_title = ViewFinder.findViewAsType(source, R.id.navigate_assistant_title, "field 'navigate_assistant_title'", TextView.class);
-        target.btn_navigate_right = ViewFinder.findView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-        target.vp_photo_album = ViewFinder.findViewAsType(source, R.id.vp_photo_album, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
-        target.rl_roll_file_func = ViewFinder.findViewAsType(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class);
-        target.ll_roll_browser = ViewFinder.findViewAsType(source, R.id.ll_roll_browser, "field 'll_roll_browser'", RelativeLayout.class);
-        target.nav_bar = ViewFinder.findView(source, R.id.nav_bar, "field 'nav_bar'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.navigate_assistant_title = Utils.findRequiredViewAsType(source, R.id.navigate_assistant_title, "field 'navigate_assistant_title'", TextView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        target.vp_photo_album = Utils.findRequiredViewAsType(source, R.id.vp_photo_album, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
+        target.rl_roll_file_func = Utils.findRequiredViewAsType(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class);
+        target.ll_roll_browser = Utils.findRequiredViewAsType(source, R.id.ll_roll_browser, "field 'll_roll_browser'", RelativeLayout.class);
+        target.nav_bar = Utils.findRequiredView(source, R.id.nav_bar, "field 'nav_bar'");
         // This view is both a field and a click target, so it is found once and then cast for the
         // field.
-        view = ViewFinder.findView(source, R.id.iv_roll_video_play, "field 'iv_roll_video_play' and method 'onclick'");
-        target.iv_roll_video_play = ViewFinder.castView(view, R.id.iv_roll_video_play, "field 'iv_roll_video_play'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_roll_video_play, "field 'iv_roll_video_play' and method 'onclick'");
+        target.iv_roll_video_play = Utils.castView(view, R.id.iv_roll_video_play, "field 'iv_roll_video_play'", ImageView.class);
         view2131363254 = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View source)
@@ -59,9 +59,9 @@ public class RollBrowserActivity_ViewBinding implements Unbinder
                 target.onclick(source);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_download, "method 'onclick'");
+        view = Utils.findRequiredView(source, R.id.btn_download, "method 'onclick'");
         view2131363085 = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View source)
@@ -69,9 +69,9 @@ public class RollBrowserActivity_ViewBinding implements Unbinder
                 target.onclick(source);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_navigate_left, "method 'onclick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onclick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View source)
@@ -79,9 +79,9 @@ public class RollBrowserActivity_ViewBinding implements Unbinder
                 target.onclick(source);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_share, "method 'onclick'");
+        view = Utils.findRequiredView(source, R.id.btn_share, "method 'onclick'");
         view2131363253 = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View source)
@@ -89,9 +89,9 @@ public class RollBrowserActivity_ViewBinding implements Unbinder
                 target.onclick(source);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_delete, "method 'onclick'");
+        view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onclick'");
         view2131363252 = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View source)

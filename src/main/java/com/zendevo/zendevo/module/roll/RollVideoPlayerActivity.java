@@ -225,7 +225,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
 
 	}
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		Logger.debug("", "======destroy");
 		// If releasePlayer already ran, player is null and this block is skipped.
 		if (player != null) {

@@ -10,8 +10,8 @@ import androidx.media3.ui.PlayerView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -41,40 +41,40 @@ public class RollVideoPlayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.btn_navigate_right = ViewFinder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-    target.pv_video_player = ViewFinder.findRequiredViewAsType(source, R.id.pv_video_player, "field 'pv_video_player'", PlayerView.class);
-    target.fl_roll_video_window = ViewFinder.findRequiredViewAsType(source, R.id.fl_roll_video_window, "field 'fl_roll_video_window'", FrameLayout.class);
-    target.nav_bar = ViewFinder.findRequiredView(source, R.id.nav_bar, "field 'nav_bar'");
-    view = ViewFinder.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onclick'");
-    target.iv_back_fullscreen = ViewFinder.castView(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'", ImageView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    target.pv_video_player = Utils.findRequiredViewAsType(source, R.id.pv_video_player, "field 'pv_video_player'", PlayerView.class);
+    target.fl_roll_video_window = Utils.findRequiredViewAsType(source, R.id.fl_roll_video_window, "field 'fl_roll_video_window'", FrameLayout.class);
+    target.nav_bar = Utils.findRequiredView(source, R.id.nav_bar, "field 'nav_bar'");
+    view = Utils.findRequiredView(source, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen' and method 'onclick'");
+    target.iv_back_fullscreen = Utils.castView(view, R.id.iv_back_fullscreen, "field 'iv_back_fullscreen'", ImageView.class);
     viewBackFullscreen = view;
     // All four listeners forward to onclick, which tells the views apart by id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onclick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_base_back, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.btn_base_back, "method 'onclick'");
     viewBaseBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onclick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_play_video_circle, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.iv_play_video_circle, "method 'onclick'");
     viewPlayVideo = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onclick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_pause_video_circle, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.iv_pause_video_circle, "method 'onclick'");
     viewPauseVideo = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onclick(clickedView);

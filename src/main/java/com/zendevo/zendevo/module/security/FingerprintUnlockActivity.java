@@ -3,15 +3,15 @@ package com.zendevo.zendevo.module.security;
 import app.fingerprint.FingerprintAuthenticator;
 import app.fingerprint.NetworkChecker;
 
-import app.state.AppState;
+import state.AppState;
 
 import app.sdk.CameraConnectionManager;
 
 import app.basestation.events.BaseStationEventManager;
 
-import app.events.EventBusHelper;
+import event.EventBusHelper;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.CommonUtils;
 import app.util.StrCrypto;
 
@@ -44,7 +44,7 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 import app.log.Logger;
 import app.net.AppPrefs;
 
-import app.media.MediaPlayerManager;
+import media.MediaPlayerManager;
 
 /**
  * Lock screen that asks for a fingerprint and falls back to password sign-in. The
@@ -222,7 +222,7 @@ public class FingerprintUnlockActivity extends Activity implements
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            launchMainOnSuccess = extras.getBoolean(AppState.EXTRA_LAUNCH_MAIN,
+            launchMainOnSuccess = extras.getBoolean(AppState.unlockKey,
                     false);
         }
 

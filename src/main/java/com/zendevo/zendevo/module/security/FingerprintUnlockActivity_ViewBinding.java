@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three text fields and routes both clickable views to target.onClick, which tells them
@@ -28,20 +28,20 @@ public class FingerprintUnlockActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_unlock_user = ViewFinder.findRequiredViewAsType(source, R.id.tv_unlock_user, "field 'tv_unlock_user'", TextView.class);
-    target.tv_finger_singin_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_finger_singin_tip, "field 'tv_finger_singin_tip'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_sign_in_with_password, "field 'tv_sign_in_with_password' and method 'onClick'");
-    target.tv_sign_in_with_password = ViewFinder.castView(view, R.id.tv_sign_in_with_password, "field 'tv_sign_in_with_password'", TextView.class);
+    target.tv_unlock_user = Utils.findRequiredViewAsType(source, R.id.tv_unlock_user, "field 'tv_unlock_user'", TextView.class);
+    target.tv_finger_singin_tip = Utils.findRequiredViewAsType(source, R.id.tv_finger_singin_tip, "field 'tv_finger_singin_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sign_in_with_password, "field 'tv_sign_in_with_password' and method 'onClick'");
+    target.tv_sign_in_with_password = Utils.castView(view, R.id.tv_sign_in_with_password, "field 'tv_sign_in_with_password'", TextView.class);
     viewSignInWithPassword = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_fingerprint_retry, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_fingerprint_retry, "method 'onClick'");
     viewFingerprintRetry = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

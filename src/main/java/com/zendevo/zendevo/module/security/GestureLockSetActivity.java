@@ -276,5 +276,5 @@ public class GestureLockSetActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void destroy() {}
+	public void destroy() {}
 }

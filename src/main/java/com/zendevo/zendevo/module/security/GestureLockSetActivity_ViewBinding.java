@@ -11,8 +11,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.security.widget.LockPatternIndicator;
 import com.zendevo.zendevo.module.security.widget.LockPatternView;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pattern view, the indicator and three text views. The reset and back views both
@@ -30,24 +30,24 @@ public class GestureLockSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gesture_set_view = ViewFinder.findRequiredViewAsType(source, R.id.gesture_set_view, "field 'gesture_set_view'", LockPatternView.class);
-    target.gesture_set_preview = ViewFinder.findRequiredViewAsType(source, R.id.gesture_set_preview, "field 'gesture_set_preview'", LockPatternIndicator.class);
-    target.tv_gesture_set_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_gesture_set_tip, "field 'tv_gesture_set_tip'", TextView.class);
-    target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.gesture_set_view = Utils.findRequiredViewAsType(source, R.id.gesture_set_view, "field 'gesture_set_view'", LockPatternView.class);
+    target.gesture_set_preview = Utils.findRequiredViewAsType(source, R.id.gesture_set_preview, "field 'gesture_set_preview'", LockPatternIndicator.class);
+    target.tv_gesture_set_tip = Utils.findRequiredViewAsType(source, R.id.tv_gesture_set_tip, "field 'tv_gesture_set_tip'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // The reset view is both a bound field and a click target, so the same View is cast for the
     // field and kept for unbinding.
-    view = ViewFinder.findRequiredView(source, R.id.tv_gesture_set_reset, "field 'tv_gesture_set_reset' and method 'onClick'");
-    target.tv_gesture_set_reset = ViewFinder.castView(view, R.id.tv_gesture_set_reset, "field 'tv_gesture_set_reset'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_gesture_set_reset, "field 'tv_gesture_set_reset' and method 'onClick'");
+    target.tv_gesture_set_reset = Utils.castView(view, R.id.tv_gesture_set_reset, "field 'tv_gesture_set_reset'", TextView.class);
     viewGestureSetReset = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.image_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.image_back, "method 'onClick'");
     viewImageBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -235,7 +235,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // UI对象已销毀
         hideProgress("");
         // Detaches the presenter so no later result reaches this destroyed screen.

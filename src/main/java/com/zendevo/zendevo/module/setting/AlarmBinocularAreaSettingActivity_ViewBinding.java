@@ -14,8 +14,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.DoorbellCropImageView;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and routes clicks from eight of them to target.onClick. unbind()
@@ -50,14 +50,14 @@ public class AlarmBinocularAreaSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.live_surface_view = ViewFinder.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-        target.live_surface_view_top = ViewFinder.findRequiredViewAsType(source, R.id.live_surface_view_top, "field 'live_surface_view_top'", VideoSurfaceView.class);
+        target.live_surface_view = Utils.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+        target.live_surface_view_top = Utils.findRequiredViewAsType(source, R.id.live_surface_view_top, "field 'live_surface_view_top'", VideoSurfaceView.class);
         // The view is looked up once as a plain View, so the same instance fills the typed field
         // and gets the listener.
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = ViewFinder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         viewBtnNavigateLeft = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // All eight listeners call the same target.onClick(v), so the activity must tell
@@ -65,74 +65,74 @@ public class AlarmBinocularAreaSettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        target.cropImageView = ViewFinder.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", DoorbellCropImageView.class);
-        target.top_cropImageView = ViewFinder.findRequiredViewAsType(source, R.id.top_cropImageView, "field 'top_cropImageView'", DoorbellCropImageView.class);
-        target.imgv_loading = ViewFinder.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-        target.imgv_conn_fail = ViewFinder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.cropImageView = Utils.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", DoorbellCropImageView.class);
+        target.top_cropImageView = Utils.findRequiredViewAsType(source, R.id.top_cropImageView, "field 'top_cropImageView'", DoorbellCropImageView.class);
+        target.imgv_loading = Utils.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+        target.imgv_conn_fail = Utils.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
         viewImgvConnFail = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tv_connect_error_describe = ViewFinder.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-        target.fl_loading = ViewFinder.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
-        target.add_area = ViewFinder.castView(view, R.id.add_area, "field 'add_area'", ImageView.class);
+        target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+        target.fl_loading = Utils.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
+        target.add_area = Utils.castView(view, R.id.add_area, "field 'add_area'", ImageView.class);
         viewAddArea = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
-        target.delete_area = ViewFinder.castView(view, R.id.delete_area, "field 'delete_area'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
+        target.delete_area = Utils.castView(view, R.id.delete_area, "field 'delete_area'", ImageView.class);
         viewDeleteArea = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.add_area_top, "field 'add_area_top' and method 'onClick'");
-        target.add_area_top = ViewFinder.castView(view, R.id.add_area_top, "field 'add_area_top'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.add_area_top, "field 'add_area_top' and method 'onClick'");
+        target.add_area_top = Utils.castView(view, R.id.add_area_top, "field 'add_area_top'", ImageView.class);
         viewAddAreaTop = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.delete_area_top, "field 'delete_area_top' and method 'onClick'");
-        target.delete_area_top = ViewFinder.castView(view, R.id.delete_area_top, "field 'delete_area_top'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.delete_area_top, "field 'delete_area_top' and method 'onClick'");
+        target.delete_area_top = Utils.castView(view, R.id.delete_area_top, "field 'delete_area_top'", ImageView.class);
         viewDeleteAreaTop = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
         // Assigned without a cast, so the target's ly_navigate_rightsave field must accept a plain
         // View.
         target.ly_navigate_rightsave = view;
         viewNavigateRightSave = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.img_comment_right = ViewFinder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+        target.img_comment_right = Utils.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
         // rl_root has no field on the target. Only its listener is attached, and viewRlRoot keeps
         // the view so unbind() can detach it.
-        view = ViewFinder.findRequiredView(source, R.id.rl_root, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_root, "method 'onClick'");
         viewRlRoot = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -5,7 +5,7 @@ import app.camera.sdk.CommandCallback;
 
 import app.util.CommonUtils;
 
-import adapter.CommentAdapter;
+import playback.ui.CommentAdapter;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -274,7 +274,7 @@ public class AlarmPushIntervalDurationActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

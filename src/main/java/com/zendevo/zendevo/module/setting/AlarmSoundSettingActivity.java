@@ -9,7 +9,7 @@ import app.util.FileUtil;
 import permission.PermissionCallback;
 import permission.PermissionRequest;
 
-import permissiondialog.PermissionRationale;
+import rationale.PermissionRationale;
 
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
@@ -123,7 +123,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

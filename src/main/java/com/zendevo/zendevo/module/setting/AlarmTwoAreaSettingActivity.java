@@ -210,7 +210,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
    }
    
    @Override
-   protected void destroy()
+   public void destroy()
    {
    }
    

@@ -14,8 +14,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.DoorbellCropImageView;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id and routes every click to its onClick; unbind reverses both.
@@ -46,125 +46,125 @@ public class AlarmTwoAreaSettingActivity_ViewBinding
    {
       this.target = target;
       
-      target.live_surface_view = ViewFinder.findViewAsType(source,
+      target.live_surface_view = Utils.findRequiredViewAsType(source,
             R.id.live_surface_view,
             "field 'live_surface_view'",
             VideoSurfaceView.class);
       // The description strings name the field and method being bound. They serve only in the
       // error raised when a view is missing or has the wrong type.
       View view;
-      view = ViewFinder.findView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-      target.mBtnNavigateLeft = ViewFinder.castView(view, R.id.btn_navigate_left,
+      view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+      target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left,
             "field 'mBtnNavigateLeft'",
             RelativeLayout.class);
       view2131362033 = view;
       // The listener holds a reference to the activity through target, which unbind releases by
       // detaching it.
-      view.setOnClickListener(new ClickListener()
+      view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override
-         public void onViewClicked(View p0)
+         public void doClick(View p0)
          {
             target.onClick(p0);
          }
       });
-      target.mNavigateTitle = ViewFinder.findViewAsType(source,
+      target.mNavigateTitle = Utils.findRequiredViewAsType(source,
             R.id.tv_navigate_title,
             "field 'mNavigateTitle'",
             TextView.class);
-      target.cropImageView = ViewFinder.findViewAsType(source,
+      target.cropImageView = Utils.findRequiredViewAsType(source,
             R.id.cropImageView,
             "field 'cropImageView'",
             DoorbellCropImageView.class);
-      target.imgv_loading = ViewFinder.findViewAsType(source,
+      target.imgv_loading = Utils.findRequiredViewAsType(source,
             R.id.imgv_loading,
             "field 'imgv_loading'",
             ImageView.class);
-      view = ViewFinder.findView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-      target.imgv_conn_fail = ViewFinder.castView(view, R.id.imgv_conn_fail,
+      view = Utils.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+      target.imgv_conn_fail = Utils.castView(view, R.id.imgv_conn_fail,
             "field 'imgv_conn_fail'",
             ImageView.class);
       view2131362962 = view;
-      view.setOnClickListener(new ClickListener()
+      view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override
-         public void onViewClicked(View p0)
+         public void doClick(View p0)
          {
             target.onClick(p0);
          }
       });
-      target.tv_connect_error_describe = ViewFinder.findViewAsType(source,
+      target.tv_connect_error_describe = Utils.findRequiredViewAsType(source,
             R.id.tv_connect_error_describe,
             "field 'tv_connect_error_describe'",
             TextView.class);
-      target.fl_loading = ViewFinder.findViewAsType(source,
+      target.fl_loading = Utils.findRequiredViewAsType(source,
             R.id.fl_loading,
             "field 'fl_loading'",
             LinearLayout.class);
-      view = ViewFinder.findView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
-      target.add_area = ViewFinder.castView(view, R.id.add_area,
+      view = Utils.findRequiredView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
+      target.add_area = Utils.castView(view, R.id.add_area,
             "field 'add_area'",
             ImageView.class);
       view2131361870 = view;
-      view.setOnClickListener(new ClickListener()
+      view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override
-         public void onViewClicked(View p0)
+         public void doClick(View p0)
          {
             target.onClick(p0);
          }
       });
-      view = ViewFinder.findView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
-      target.delete_area = ViewFinder.castView(view,
+      view = Utils.findRequiredView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
+      target.delete_area = Utils.castView(view,
             R.id.delete_area,
             "field 'delete_area'",
             ImageView.class);
       view2131362249 = view;
-      view.setOnClickListener(new ClickListener()
+      view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override
-         public void onViewClicked(View p0)
+         public void doClick(View p0)
          {
             target.onClick(p0);
          }
       });
-      view = ViewFinder.findView(source, R.id.save_area, "field 'save_area' and method 'onClick'");
-      target.save_area = ViewFinder.castView(view, R.id.save_area,
+      view = Utils.findRequiredView(source, R.id.save_area, "field 'save_area' and method 'onClick'");
+      target.save_area = Utils.castView(view, R.id.save_area,
             "field 'save_area'",
             ImageView.class);
       view2131364544 = view;
-      view.setOnClickListener(new ClickListener()
+      view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override
-         public void onViewClicked(View p0)
+         public void doClick(View p0)
          {
             target.onClick(p0);
          }
       });
       // Bound as a plain View, so no cast is needed.
-      view = ViewFinder.findView(source, R.id.ll_comment_right, "field 'ly_comment_right' and method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.ll_comment_right, "field 'ly_comment_right' and method 'onClick'");
       target.ly_comment_right = view;
       view2131363712 = view;
-      view.setOnClickListener(new ClickListener()
+      view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override
-         public void onViewClicked(View p0)
+         public void doClick(View p0)
          {
             target.onClick(p0);
          }
       });
-      target.img_comment_right = ViewFinder.findViewAsType(source,
+      target.img_comment_right = Utils.findRequiredViewAsType(source,
             R.id.img_comment_right,
             "field 'img_comment_right'",
             ImageView.class);
       // wait_bar_v has a click handler but no field, so only its view reference is kept, for
       // unbind.
-      view = ViewFinder.findView(source, R.id.wait_bar_v, "method 'onClick'");
+      view = Utils.findRequiredView(source, R.id.wait_bar_v, "method 'onClick'");
       view2131363833 = view;
-      view.setOnClickListener(new ClickListener()
+      view.setOnClickListener(new DebouncingOnClickListener()
       {
          @Override
-         public void onViewClicked(View p0)
+         public void doClick(View p0)
          {
             target.onClick(p0);
          }

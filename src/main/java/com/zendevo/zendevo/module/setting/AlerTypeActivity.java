@@ -188,7 +188,7 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBusHelper.getInstance().unregister(this);
     }
 

@@ -242,7 +242,7 @@ public class AlexaControlActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

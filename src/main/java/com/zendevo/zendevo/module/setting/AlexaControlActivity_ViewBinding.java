@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -35,52 +35,52 @@ public class AlexaControlActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = ViewFinder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     viewNavigateLeft = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
     // Each switch is both a stored field and a click target. onClick reads its checked and enabled
     // state.
-    view = ViewFinder.findRequiredView(source, R.id.tb_switch_alexa, "field 'tb_switch_alexa' and method 'onClick'");
-    target.tb_switch_alexa = ViewFinder.castView(view, R.id.tb_switch_alexa, "field 'tb_switch_alexa'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_switch_alexa, "field 'tb_switch_alexa' and method 'onClick'");
+    target.tb_switch_alexa = Utils.castView(view, R.id.tb_switch_alexa, "field 'tb_switch_alexa'", ToggleButton.class);
     viewSwitchAlexa = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_switch_google_home, "field 'tb_switch_google_home' and method 'onClick'");
-    target.tb_switch_google_home = ViewFinder.castView(view, R.id.tb_switch_google_home, "field 'tb_switch_google_home'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_switch_google_home, "field 'tb_switch_google_home' and method 'onClick'");
+    target.tb_switch_google_home = Utils.castView(view, R.id.tb_switch_google_home, "field 'tb_switch_google_home'", ToggleButton.class);
     viewSwitchGoogleHome = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_alexa_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_alexa_name, "field 'tv_alexa_name'", TextView.class);
+    target.tv_alexa_name = Utils.findRequiredViewAsType(source, R.id.tv_alexa_name, "field 'tv_alexa_name'", TextView.class);
     // The name row is stored so its visibility can change, and it is also clickable to open the
     // naming screen.
-    view = ViewFinder.findRequiredView(source, R.id.ll_change_alexa_name, "field 'll_change_alexa_name' and method 'onClick'");
-    target.ll_change_alexa_name = ViewFinder.castView(view, R.id.ll_change_alexa_name, "field 'll_change_alexa_name'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_change_alexa_name, "field 'll_change_alexa_name' and method 'onClick'");
+    target.ll_change_alexa_name = Utils.castView(view, R.id.ll_change_alexa_name, "field 'll_change_alexa_name'", LinearLayout.class);
     viewChangeAlexaName = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The switch rows are kept as plain Views because only their visibility is changed.
-    target.rl_alexa_switch = ViewFinder.findRequiredView(source, R.id.rl_alexa_switch, "field 'rl_alexa_switch'");
-    target.rl_google_switch = ViewFinder.findRequiredView(source, R.id.rl_google_switch, "field 'rl_google_switch'");
-    target.alexa_control_tip = ViewFinder.findRequiredViewAsType(source, R.id.alexa_control_tip, "field 'alexa_control_tip'", TextView.class);
+    target.rl_alexa_switch = Utils.findRequiredView(source, R.id.rl_alexa_switch, "field 'rl_alexa_switch'");
+    target.rl_google_switch = Utils.findRequiredView(source, R.id.rl_google_switch, "field 'rl_google_switch'");
+    target.alexa_control_tip = Utils.findRequiredViewAsType(source, R.id.alexa_control_tip, "field 'alexa_control_tip'", TextView.class);
   }
 
   /**

@@ -11,8 +11,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.FlowLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds three fields and sends four click targets to onClick. The click views are kept so unbind
@@ -34,36 +34,36 @@ public class AlexaNameUpdateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-    target.et_alexa_name = ViewFinder.findViewAsType(source, R.id.et_alexa_name, "field 'et_alexa_name'", CommonEditText.class);
-    target.fl_camera_name = ViewFinder.findViewAsType(source, R.id.fl_camera_name, "field 'fl_camera_name'", FlowLayout.class);
-    view = ViewFinder.findView(source, R.id.ly_alexa_name_save, "method 'onClick'");
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.et_alexa_name = Utils.findRequiredViewAsType(source, R.id.et_alexa_name, "field 'et_alexa_name'", CommonEditText.class);
+    target.fl_camera_name = Utils.findRequiredViewAsType(source, R.id.fl_camera_name, "field 'fl_camera_name'", FlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_alexa_name_save, "method 'onClick'");
     viewSave = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.navigate_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.navigate_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_alexa_help, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_alexa_help, "method 'onClick'");
     viewHelp = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_alexa_tip, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_alexa_tip, "method 'onClick'");
     viewTip = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -233,7 +233,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Stops the pending animation and navigation so neither fires after the activity is gone.
         executor.remove(restartTask);
         executor.remove(dotsTask);

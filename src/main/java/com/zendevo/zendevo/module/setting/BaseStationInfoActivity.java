@@ -52,7 +52,7 @@ public class BaseStationInfoActivity extends BaseActivity implements View.OnClic
     private String stationName = "";
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the info screen's views into the activity's fields and routes the back and save buttons to
@@ -29,27 +29,27 @@ public class BaseStationInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtStationName = ViewFinder.findRequiredViewAsType(source, R.id.et_station_name, "field 'mEtStationName'", EditText.class);
-    target.mTvStationUid = ViewFinder.findRequiredViewAsType(source, R.id.tv_station_uid, "field 'mTvStationUid'", TextView.class);
-    target.mTvStationMacid = ViewFinder.findRequiredViewAsType(source, R.id.tv_station_macid, "field 'mTvStationMacid'", TextView.class);
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
-    target.mFirmware = ViewFinder.findRequiredViewAsType(source, R.id.tv_station_firmware, "field 'mFirmware'", TextView.class);
-    target.mModelName = ViewFinder.findRequiredViewAsType(source, R.id.tv_station_modelName, "field 'mModelName'", TextView.class);
+    target.mEtStationName = Utils.findRequiredViewAsType(source, R.id.et_station_name, "field 'mEtStationName'", EditText.class);
+    target.mTvStationUid = Utils.findRequiredViewAsType(source, R.id.tv_station_uid, "field 'mTvStationUid'", TextView.class);
+    target.mTvStationMacid = Utils.findRequiredViewAsType(source, R.id.tv_station_macid, "field 'mTvStationMacid'", TextView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.mFirmware = Utils.findRequiredViewAsType(source, R.id.tv_station_firmware, "field 'mFirmware'", TextView.class);
+    target.mModelName = Utils.findRequiredViewAsType(source, R.id.tv_station_modelName, "field 'mModelName'", TextView.class);
     // The back and save buttons have no fields; they are looked up only to attach listeners and
     // are kept so unbind can detach them.
-    view = ViewFinder.findRequiredView(source, R.id.bt_navigate_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_navigate_left, "method 'onClick'");
     viewNavigateLeft = view;
     // The listener captures the activity, so the button keeps a reference to it until unbind
     // clears the listener.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_navigate_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_navigate_save, "method 'onClick'");
     viewNavigateSave = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

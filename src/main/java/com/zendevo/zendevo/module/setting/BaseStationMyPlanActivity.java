@@ -93,7 +93,7 @@ public class BaseStationMyPlanActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

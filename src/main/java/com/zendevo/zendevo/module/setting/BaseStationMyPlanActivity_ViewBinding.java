@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the plan screen's views into the activity's fields and routes seven clickable views to its
@@ -44,84 +44,84 @@ public class BaseStationMyPlanActivity_ViewBinding implements Unbinder {
     View view;
     // For a view that is both a field and clickable, it is found once, cast for the field, and
     // kept in a private field so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.bt_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = ViewFinder.castView(view, R.id.bt_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = Utils.castView(view, R.id.bt_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     viewNavigateLeft = view;
     // Each listener captures the activity, so the view keeps a reference to it until unbind sets
     // the listener to null.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.bt_myplan_subscribe, "field 'mBtMyPlanSubscribe' and method 'onClick'");
-    target.mBtMyPlanSubscribe = ViewFinder.castView(view, R.id.bt_myplan_subscribe, "field 'mBtMyPlanSubscribe'", Button.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_myplan_subscribe, "field 'mBtMyPlanSubscribe' and method 'onClick'");
+    target.mBtMyPlanSubscribe = Utils.castView(view, R.id.bt_myplan_subscribe, "field 'mBtMyPlanSubscribe'", Button.class);
     viewSubscribe = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mRlNoCloudSubscription = ViewFinder.findRequiredViewAsType(source, R.id.rl_no_cloud_subscription, "field 'mRlNoCloudSubscription'", LinearLayout.class);
-    target.mTvMyPlanDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_myplan_desc, "field 'mTvMyPlanDesc'", TextView.class);
-    target.mTvMyPlanDetail1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_myplan_detail1, "field 'mTvMyPlanDetail1'", TextView.class);
-    target.mTvMyPlanDetail2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_myplan_detail2, "field 'mTvMyPlanDetail2'", TextView.class);
-    target.mTvMyPlanDetail3 = ViewFinder.findRequiredViewAsType(source, R.id.tv_myplan_detail3, "field 'mTvMyPlanDetail3'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.bt_myplan_need_upgrade, "field 'mBtMyPlanNeddUpgrade' and method 'onClick'");
-    target.mBtMyPlanNeddUpgrade = ViewFinder.castView(view, R.id.bt_myplan_need_upgrade, "field 'mBtMyPlanNeddUpgrade'", Button.class);
+    target.mRlNoCloudSubscription = Utils.findRequiredViewAsType(source, R.id.rl_no_cloud_subscription, "field 'mRlNoCloudSubscription'", LinearLayout.class);
+    target.mTvMyPlanDesc = Utils.findRequiredViewAsType(source, R.id.tv_myplan_desc, "field 'mTvMyPlanDesc'", TextView.class);
+    target.mTvMyPlanDetail1 = Utils.findRequiredViewAsType(source, R.id.tv_myplan_detail1, "field 'mTvMyPlanDetail1'", TextView.class);
+    target.mTvMyPlanDetail2 = Utils.findRequiredViewAsType(source, R.id.tv_myplan_detail2, "field 'mTvMyPlanDetail2'", TextView.class);
+    target.mTvMyPlanDetail3 = Utils.findRequiredViewAsType(source, R.id.tv_myplan_detail3, "field 'mTvMyPlanDetail3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_myplan_need_upgrade, "field 'mBtMyPlanNeddUpgrade' and method 'onClick'");
+    target.mBtMyPlanNeddUpgrade = Utils.castView(view, R.id.bt_myplan_need_upgrade, "field 'mBtMyPlanNeddUpgrade'", Button.class);
     viewNeedUpgrade = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mLlMyPlanDetail = ViewFinder.findRequiredViewAsType(source, R.id.ll_myplan_detail, "field 'mLlMyPlanDetail'", LinearLayout.class);
-    target.mTvMyPlanSupportNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_myplan_support_num, "field 'mTvMyPlanSupportNum'", TextView.class);
-    target.mTvMyPlanConnectedNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_myplan_connected_num, "field 'mTvMyPlanConnectedNum'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_bs_manage_camera, "field 'mRlMyPlanManageCamera' and method 'onClick'");
-    target.mRlMyPlanManageCamera = ViewFinder.castView(view, R.id.rl_bs_manage_camera, "field 'mRlMyPlanManageCamera'", RelativeLayout.class);
+    target.mLlMyPlanDetail = Utils.findRequiredViewAsType(source, R.id.ll_myplan_detail, "field 'mLlMyPlanDetail'", LinearLayout.class);
+    target.mTvMyPlanSupportNum = Utils.findRequiredViewAsType(source, R.id.tv_myplan_support_num, "field 'mTvMyPlanSupportNum'", TextView.class);
+    target.mTvMyPlanConnectedNum = Utils.findRequiredViewAsType(source, R.id.tv_myplan_connected_num, "field 'mTvMyPlanConnectedNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_bs_manage_camera, "field 'mRlMyPlanManageCamera' and method 'onClick'");
+    target.mRlMyPlanManageCamera = Utils.castView(view, R.id.rl_bs_manage_camera, "field 'mRlMyPlanManageCamera'", RelativeLayout.class);
     viewManageCamera = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The order-list row is bound as a field only and gets no click listener here.
-    target.mRlMyPlanOrderList = ViewFinder.findRequiredViewAsType(source, R.id.rl_bs_order, "field 'mRlMyPlanOrderList'", RelativeLayout.class);
-    target.mTvFreeServiceDetail1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_free_service_detail1, "field 'mTvFreeServiceDetail1'", TextView.class);
-    target.mTvFreeServiceDetail2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_free_service_detail2, "field 'mTvFreeServiceDetail2'", TextView.class);
-    target.mTvFreeServiceDetail3 = ViewFinder.findRequiredViewAsType(source, R.id.tv_free_service_detail3, "field 'mTvFreeServiceDetail3'", TextView.class);
-    target.mTvFreeServiceTittle = ViewFinder.findRequiredViewAsType(source, R.id.tv_free_service_tittle, "field 'mTvFreeServiceTittle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.bt_free_service_active, "field 'mBtFreeServiceActive' and method 'onClick'");
-    target.mBtFreeServiceActive = ViewFinder.castView(view, R.id.bt_free_service_active, "field 'mBtFreeServiceActive'", Button.class);
+    target.mRlMyPlanOrderList = Utils.findRequiredViewAsType(source, R.id.rl_bs_order, "field 'mRlMyPlanOrderList'", RelativeLayout.class);
+    target.mTvFreeServiceDetail1 = Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail1, "field 'mTvFreeServiceDetail1'", TextView.class);
+    target.mTvFreeServiceDetail2 = Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail2, "field 'mTvFreeServiceDetail2'", TextView.class);
+    target.mTvFreeServiceDetail3 = Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail3, "field 'mTvFreeServiceDetail3'", TextView.class);
+    target.mTvFreeServiceTittle = Utils.findRequiredViewAsType(source, R.id.tv_free_service_tittle, "field 'mTvFreeServiceTittle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_free_service_active, "field 'mBtFreeServiceActive' and method 'onClick'");
+    target.mBtFreeServiceActive = Utils.castView(view, R.id.bt_free_service_active, "field 'mBtFreeServiceActive'", Button.class);
     viewFreeServiceActive = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mRlOrderNeedActive = ViewFinder.findRequiredViewAsType(source, R.id.rl_order_need_active, "field 'mRlOrderNeedActive'", LinearLayout.class);
-    target.mOrderActiveFail = ViewFinder.findRequiredViewAsType(source, R.id.rl_order_active_fail, "field 'mOrderActiveFail'", LinearLayout.class);
-    target.mRlLoadFail = ViewFinder.findRequiredViewAsType(source, R.id.rl_load_fail, "field 'mRlLoadFail'", RelativeLayout.class);
+    target.mRlOrderNeedActive = Utils.findRequiredViewAsType(source, R.id.rl_order_need_active, "field 'mRlOrderNeedActive'", LinearLayout.class);
+    target.mOrderActiveFail = Utils.findRequiredViewAsType(source, R.id.rl_order_active_fail, "field 'mOrderActiveFail'", LinearLayout.class);
+    target.mRlLoadFail = Utils.findRequiredViewAsType(source, R.id.rl_load_fail, "field 'mRlLoadFail'", RelativeLayout.class);
     // Retry and the plan note have no fields; they are looked up only to attach listeners, and
     // kept for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.bt_load_retry, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_load_retry, "method 'onClick'");
     viewLoadRetry = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_myplan_note, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_myplan_note, "method 'onClick'");
     viewPlanNote = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -206,7 +206,7 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the five input fields and two click targets to the activity, and detaches them again in
@@ -24,24 +24,24 @@ public class BaseStationSecurityActivity_ViewBinding implements Unbinder {
     public BaseStationSecurityActivity_ViewBinding(final BaseStationSecurityActivity target, View source) {
         this.target = target;
         View view;
-        target.et_station_username = (CommonEditText) ViewFinder.findViewAsType(source, 2131362387, "field 'et_station_username'", CommonEditText.class);
-        target.et_station_password = (CommonEditText) ViewFinder.findViewAsType(source, 2131362384, "field 'et_station_password'", CommonEditText.class);
-        target.et_station_username_new = (CommonEditText) ViewFinder.findViewAsType(source, 2131362388, "field 'et_station_username_new'", CommonEditText.class);
-        target.et_station_password_new1 = (CommonEditText) ViewFinder.findViewAsType(source, 2131362385, "field 'et_station_password_new1'", CommonEditText.class);
-        target.et_station_password_new2 = (CommonEditText) ViewFinder.findViewAsType(source, 2131362386, "field 'et_station_password_new2'", CommonEditText.class);
+        target.et_station_username = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362387, "field 'et_station_username'", CommonEditText.class);
+        target.et_station_password = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362384, "field 'et_station_password'", CommonEditText.class);
+        target.et_station_username_new = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362388, "field 'et_station_username_new'", CommonEditText.class);
+        target.et_station_password_new1 = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362385, "field 'et_station_password_new1'", CommonEditText.class);
+        target.et_station_password_new2 = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362386, "field 'et_station_password_new2'", CommonEditText.class);
         // Both clickable views go through the activity's single onClick, which switches on the
         // view id.
-        view = ViewFinder.findView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findView(source, 2131362081, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362081, "method 'onClick'");
         view2131362081 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -194,7 +194,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
         EventBusHelper.getInstance().unregister(presenter);
     }

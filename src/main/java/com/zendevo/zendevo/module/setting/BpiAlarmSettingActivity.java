@@ -4,7 +4,7 @@ import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.NvrMethodImpl;
 import app.camera.sdk.ResultListener;
 
-import navigation.ActivityNavigator;
+import util.ActivityNavigator;
 
 import android.os.Bundle;
 import android.view.View;
@@ -319,7 +319,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
   }
 
   @Override

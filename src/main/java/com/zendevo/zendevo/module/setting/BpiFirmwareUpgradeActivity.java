@@ -8,7 +8,7 @@ import presenter.BpiPresenter;
 
 import app.device.callback.AlarmListener;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -294,7 +294,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // shutdownNow drops queued tasks unrun, so the timeout cannot navigate after this screen
         // is destroyed.
         timerExecutor.remove(timeoutTask);

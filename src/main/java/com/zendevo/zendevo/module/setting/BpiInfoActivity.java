@@ -84,7 +84,7 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @OnClick({R.id.back_iv, R.id.btn_save})

@@ -153,7 +153,7 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBusHelper.getInstance().unregister(this);
     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's views and click handlers from the given root view; unbind() undoes it and
@@ -27,13 +27,13 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
     public BpiPowerFrequencyActivity_ViewBinding(BpiPowerFrequencyActivity target, View source) {
         this.target = target;
         // The description string names the field and method that this view serves.
-        View view = ViewFinder.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = (RelativeLayout) ViewFinder.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+        target.mBtnNavigateLeft = (RelativeLayout) Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         // Kept only so unbind() can remove this listener.
         this.view2131362033 = view;
         // The back button and all three rows call the same onClick, which must tell them apart by
         // view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -41,32 +41,32 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
         });
         // Views that only display state are assigned to the activity and not kept here, because
         // they have no listener to remove.
-        target.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        target.mIvPfOutdoor = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363207, "field 'mIvPfOutdoor'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, 2131364479, "field 'mRlOutdoor' and method 'onClick'");
-        target.mRlOutdoor = (RelativeLayout) ViewFinder.castView(view, 2131364479, "field 'mRlOutdoor'", RelativeLayout.class);
+        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mIvPfOutdoor = (ImageView) Utils.findRequiredViewAsType(source, 2131363207, "field 'mIvPfOutdoor'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131364479, "field 'mRlOutdoor' and method 'onClick'");
+        target.mRlOutdoor = (RelativeLayout) Utils.castView(view, 2131364479, "field 'mRlOutdoor'", RelativeLayout.class);
         this.view2131364479 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mIvPfLow = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363206, "field 'mIvPfLow'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, 2131364478, "field 'mRlPfLow' and method 'onClick'");
-        target.mRlPfLow = (RelativeLayout) ViewFinder.castView(view, 2131364478, "field 'mRlPfLow'", RelativeLayout.class);
+        target.mIvPfLow = (ImageView) Utils.findRequiredViewAsType(source, 2131363206, "field 'mIvPfLow'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131364478, "field 'mRlPfLow' and method 'onClick'");
+        target.mRlPfLow = (RelativeLayout) Utils.castView(view, 2131364478, "field 'mRlPfLow'", RelativeLayout.class);
         this.view2131364478 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mIvPfHigh = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363205, "field 'mIvPfHigh'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, 2131364477, "field 'mRlPfHigh' and method 'onClick'");
-        target.mRlPfHigh = (RelativeLayout) ViewFinder.castView(view, 2131364477, "field 'mRlPfHigh'", RelativeLayout.class);
+        target.mIvPfHigh = (ImageView) Utils.findRequiredViewAsType(source, 2131363205, "field 'mIvPfHigh'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131364477, "field 'mRlPfHigh' and method 'onClick'");
+        target.mRlPfHigh = (RelativeLayout) Utils.castView(view, 2131364477, "field 'mRlPfHigh'", RelativeLayout.class);
         this.view2131364477 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -69,7 +69,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBusHelper.getInstance().unregister(this);
     }
 

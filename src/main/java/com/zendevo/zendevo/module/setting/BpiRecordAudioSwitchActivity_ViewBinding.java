@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Same pattern as the other bindings. The two option rows have no field in the activity, so only
@@ -25,32 +25,32 @@ public class BpiRecordAudioSwitchActivity_ViewBinding implements Unbinder {
     @UiThread
     public BpiRecordAudioSwitchActivity_ViewBinding(BpiRecordAudioSwitchActivity target, View source) {
         this.target = target;
-        View view = ViewFinder.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = (RelativeLayout) ViewFinder.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+        target.mBtnNavigateLeft = (RelativeLayout) Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         this.view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
         // These icons are only displayed, never clicked, so no reference is kept for unbind().
-        target.iv_bpi_audio_enable = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363042, "field 'iv_bpi_audio_enable'", ImageView.class);
-        target.iv_bpi_audio_disable = (ImageView) ViewFinder.findRequiredViewAsType(source, 2131363041, "field 'iv_bpi_audio_disable'", ImageView.class);
+        target.iv_bpi_audio_enable = (ImageView) Utils.findRequiredViewAsType(source, 2131363042, "field 'iv_bpi_audio_enable'", ImageView.class);
+        target.iv_bpi_audio_disable = (ImageView) Utils.findRequiredViewAsType(source, 2131363041, "field 'iv_bpi_audio_disable'", ImageView.class);
         // Only the click method is bound. The row view itself is stored only so its listener can
         // be removed later.
-        view = ViewFinder.findRequiredView(source, 2131364365, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364365, "method 'onClick'");
         this.view2131364365 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131364364, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364364, "method 'onClick'");
         this.view2131364364 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -18,7 +18,7 @@ import app.log.Logger;
 
 import app.core.SimpleDialog;
 
-import config.MotionDetectConfigParser;
+import parser.MotionDetectConfigParser;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -242,7 +242,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
      */
     private int[] toDayRanges(long times) {
         int[] ints1 = null;
-        ArrayList dayRanges = DateUtils.getDayRanges(times);
+        ArrayList dayRanges = DateUtils.parseScheduleTimes(times);
         if (dayRanges != null) {
             // Two ints per "HH:mm" string, four per start/end pair.
             ints1 = new int[dayRanges.size() << 1]; //dayRanges.size() * 2
@@ -406,7 +406,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // When detection is left on with no slot scheduled, leaving the screen sends it as
         // disabled. There is no listener, so the result is ignored.
         if (station != null && channel >= 0 && detectConfig != null && sumSchedule(detectConfig.schedules) == 0 && mTbDetectEnable.isChecked()) {

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.ScheduleTable;
 
-import bind.ClickListener;
-import bind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's fields and click handlers. It keeps each clicked view so unbind can detach
@@ -37,75 +37,75 @@ public class BpiScheduleActivity_ViewBinding implements Unbinder {
     public BpiScheduleActivity_ViewBinding(BpiScheduleActivity target, View source) {
         this.target = target;
 
-        target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        target.mScheTab = ViewFinder.findRequiredViewAsType(source, R.id.sch_tab, "field 'mScheTab'", ScheduleTable.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.mScheTab = Utils.findRequiredViewAsType(source, R.id.sch_tab, "field 'mScheTab'", ScheduleTable.class);
         // This view is both stored in a field and bound to onClick, so one lookup serves both.
-        View view = ViewFinder.findRequiredView(source, R.id.txt_cancel, "field 'mTvCancel' and method 'onClick'");
-        target.mTvCancel = ViewFinder.castView(view, R.id.txt_cancel, "field 'mTvCancel'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.txt_cancel, "field 'mTvCancel' and method 'onClick'");
+        target.mTvCancel = Utils.castView(view, R.id.txt_cancel, "field 'mTvCancel'", TextView.class);
         viewCancel = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.txt_confirm, "field 'mTvConfirm' and method 'onClick'");
-        target.mTvConfirm = ViewFinder.castView(view, R.id.txt_confirm, "field 'mTvConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_confirm, "field 'mTvConfirm' and method 'onClick'");
+        target.mTvConfirm = Utils.castView(view, R.id.txt_confirm, "field 'mTvConfirm'", TextView.class);
         viewConfirm = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.mLlScheduleTime = ViewFinder.findRequiredViewAsType(source, R.id.ll_schedule_time, "field 'mLlScheduleTime'", LinearLayout.class);
-        target.mScheduleSelect = ViewFinder.findRequiredViewAsType(source, R.id.schedule_select, "field 'mScheduleSelect'", RelativeLayout.class);
-        target.mCbSun = ViewFinder.findRequiredViewAsType(source, R.id.cb_sun, "field 'mCbSun'", RadioButton.class);
-        target.mCbMon = ViewFinder.findRequiredViewAsType(source, R.id.cb_mon, "field 'mCbMon'", RadioButton.class);
-        target.mCbTue = ViewFinder.findRequiredViewAsType(source, R.id.cb_tue, "field 'mCbTue'", RadioButton.class);
-        target.mCbWed = ViewFinder.findRequiredViewAsType(source, R.id.cb_wed, "field 'mCbWed'", RadioButton.class);
-        target.mCbThu = ViewFinder.findRequiredViewAsType(source, R.id.cb_thu, "field 'mCbThu'", RadioButton.class);
-        target.mCbFri = ViewFinder.findRequiredViewAsType(source, R.id.cb_fri, "field 'mCbFri'", RadioButton.class);
-        target.mCbSat = ViewFinder.findRequiredViewAsType(source, R.id.cb_sat, "field 'mCbSat'", RadioButton.class);
-        view = ViewFinder.findRequiredView(source, R.id.txt_add, "field 'mAdd' and method 'onClick'");
-        target.mAdd = ViewFinder.castView(view, R.id.txt_add, "field 'mAdd'", TextView.class);
+        target.mLlScheduleTime = Utils.findRequiredViewAsType(source, R.id.ll_schedule_time, "field 'mLlScheduleTime'", LinearLayout.class);
+        target.mScheduleSelect = Utils.findRequiredViewAsType(source, R.id.schedule_select, "field 'mScheduleSelect'", RelativeLayout.class);
+        target.mCbSun = Utils.findRequiredViewAsType(source, R.id.cb_sun, "field 'mCbSun'", RadioButton.class);
+        target.mCbMon = Utils.findRequiredViewAsType(source, R.id.cb_mon, "field 'mCbMon'", RadioButton.class);
+        target.mCbTue = Utils.findRequiredViewAsType(source, R.id.cb_tue, "field 'mCbTue'", RadioButton.class);
+        target.mCbWed = Utils.findRequiredViewAsType(source, R.id.cb_wed, "field 'mCbWed'", RadioButton.class);
+        target.mCbThu = Utils.findRequiredViewAsType(source, R.id.cb_thu, "field 'mCbThu'", RadioButton.class);
+        target.mCbFri = Utils.findRequiredViewAsType(source, R.id.cb_fri, "field 'mCbFri'", RadioButton.class);
+        target.mCbSat = Utils.findRequiredViewAsType(source, R.id.cb_sat, "field 'mCbSat'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.txt_add, "field 'mAdd' and method 'onClick'");
+        target.mAdd = Utils.castView(view, R.id.txt_add, "field 'mAdd'", TextView.class);
         viewAdd = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tb_detect_enable, "field 'mTbDetectEnable' and method 'onClick'");
-        target.mTbDetectEnable = ViewFinder.castView(view, R.id.tb_detect_enable, "field 'mTbDetectEnable'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.tb_detect_enable, "field 'mTbDetectEnable' and method 'onClick'");
+        target.mTbDetectEnable = Utils.castView(view, R.id.tb_detect_enable, "field 'mTbDetectEnable'", ToggleButton.class);
         viewDetectEnable = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.mSvScheduleTime = ViewFinder.findRequiredViewAsType(source, R.id.sv_schedule_time, "field 'mSvScheduleTime'", ScrollView.class);
-        target.mScheduleDateGroup = ViewFinder.findRequiredViewAsType(source, R.id.schedule_date_group, "field 'mScheduleDateGroup'", RadioGroup.class);
+        target.mSvScheduleTime = Utils.findRequiredViewAsType(source, R.id.sv_schedule_time, "field 'mSvScheduleTime'", ScrollView.class);
+        target.mScheduleDateGroup = Utils.findRequiredViewAsType(source, R.id.schedule_date_group, "field 'mScheduleDateGroup'", RadioGroup.class);
 
         // Back, clear and all-day have no field in the activity. Only their listeners are set, and
         // the views are held here for unbind.
-        viewBack = ViewFinder.findRequiredView(source, R.id.iv_common_back, "method 'onClick'");
-        viewBack.setOnClickListener(new ClickListener() {
+        viewBack = Utils.findRequiredView(source, R.id.iv_common_back, "method 'onClick'");
+        viewBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        viewClear = ViewFinder.findRequiredView(source, R.id.txt_clear, "method 'onClick'");
-        viewClear.setOnClickListener(new ClickListener() {
+        viewClear = Utils.findRequiredView(source, R.id.txt_clear, "method 'onClick'");
+        viewClear.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        viewAllDay = ViewFinder.findRequiredView(source, R.id.txt_into_all_day, "method 'onClick'");
-        viewAllDay.setOnClickListener(new ClickListener() {
+        viewAllDay = Utils.findRequiredView(source, R.id.txt_into_all_day, "method 'onClick'");
+        viewAllDay.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

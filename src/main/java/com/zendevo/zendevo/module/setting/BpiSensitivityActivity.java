@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.NvrMethodImpl;
 import app.camera.sdk.ResultListener;
-import config.MotionDetectConfigParser;
+import parser.MotionDetectConfigParser;
 import event.EventBusHelper;
 
 import android.os.Bundle;
@@ -206,7 +206,7 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBusHelper.getInstance().unregister(this);
     }
 

@@ -275,7 +275,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (presenter != null) EventBusHelper.getInstance().unregister(presenter);
     }
 

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds BpiSettingActivity's views and sends every listed click to its single onClick(View), so
@@ -56,110 +56,110 @@ public class BpiSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.b(source, R.id.bt_back, "field 'mBtnNavigateLeft' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_back, "field 'mBtnNavigateLeft' and method 'onClick'");
     target.mBtnNavigateLeft = view;
     viewBtnNavigateLeft = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mNavigateTitle = c.c(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
-    view = c.b(source, R.id.ly_bpi_info, "field 'mLyBpiInfo' and method 'onClick'");
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_bpi_info, "field 'mLyBpiInfo' and method 'onClick'");
     target.mLyBpiInfo = view;
     viewLyBpiInfo = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ly_volume_of_bpi, "field 'mLyVolumeOfBpi' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_volume_of_bpi, "field 'mLyVolumeOfBpi' and method 'onClick'");
     target.mLyVolumeOfBpi = view;
     viewLyVolumeOfBpi = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mLyVolumePregress = c.b(source, R.id.ly_volume_pregress, "field 'mLyVolumePregress'");
-    view = c.b(source, R.id.ly_video_setting_bpi, "field 'mLyVideoSettingBpi' and method 'onClick'");
+    target.mLyVolumePregress = Utils.findRequiredView(source, R.id.ly_volume_pregress, "field 'mLyVolumePregress'");
+    view = Utils.findRequiredView(source, R.id.ly_video_setting_bpi, "field 'mLyVideoSettingBpi' and method 'onClick'");
     target.mLyVideoSettingBpi = view;
     viewLyVideoSettingBpi = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ly_prompt_setting, "field 'mLyPromptSetting' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_prompt_setting, "field 'mLyPromptSetting' and method 'onClick'");
     target.mLyPromptSetting = view;
     viewLyPromptSetting = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mImgvFirmwareNew = c.c(source, R.id.imgv_firmware_new, "field 'mImgvFirmwareNew'", ImageView.class);
-    view = c.b(source, R.id.ly_firmware_upgrade_bpi, "field 'mLyFirmwareUpgradeBpi' and method 'onClick'");
+    target.mImgvFirmwareNew = Utils.findRequiredViewAsType(source, R.id.imgv_firmware_new, "field 'mImgvFirmwareNew'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ly_firmware_upgrade_bpi, "field 'mLyFirmwareUpgradeBpi' and method 'onClick'");
     target.mLyFirmwareUpgradeBpi = view;
     viewLyFirmwareUpgradeBpi = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ly_delete_bpi, "field 'mLyDeleteBpi' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_delete_bpi, "field 'mLyDeleteBpi' and method 'onClick'");
     target.mLyDeleteBpi = view;
     viewLyDeleteBpi = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mPromptLed = c.c(source, R.id.prompt_led, "field 'mPromptLed'", RelativeLayout.class);
-    target.mPromptVoice = c.c(source, R.id.prompt_voice, "field 'mPromptVoice'", RelativeLayout.class);
-    target.mSbVolume = c.c(source, R.id.sb_volume, "field 'mSbVolume'", SeekBar.class);
-    target.mSeekbarValue = c.c(source, R.id.seekbar_value_tv, "field 'mSeekbarValue'", SeekbarTextView.class);
-    view = c.b(source, R.id.tb_led_status, "field 'mTbLedStatus' and method 'onClick'");
+    target.mPromptLed = Utils.findRequiredViewAsType(source, R.id.prompt_led, "field 'mPromptLed'", RelativeLayout.class);
+    target.mPromptVoice = Utils.findRequiredViewAsType(source, R.id.prompt_voice, "field 'mPromptVoice'", RelativeLayout.class);
+    target.mSbVolume = Utils.findRequiredViewAsType(source, R.id.sb_volume, "field 'mSbVolume'", SeekBar.class);
+    target.mSeekbarValue = Utils.findRequiredViewAsType(source, R.id.seekbar_value_tv, "field 'mSeekbarValue'", SeekbarTextView.class);
+    view = Utils.findRequiredView(source, R.id.tb_led_status, "field 'mTbLedStatus' and method 'onClick'");
     // The stored view stays typed as View while the activity gets it as a ToggleButton. Both refer
     // to the one view looked up on the line above.
-    target.mTbLedStatus = c.a(view, R.id.tb_led_status, "field 'mTbLedStatus'", ToggleButton.class);
+    target.mTbLedStatus = Utils.castView(view, R.id.tb_led_status, "field 'mTbLedStatus'", ToggleButton.class);
     viewTbLedStatus = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.tb_prompt_voice, "field 'mTbPromptVoice' and method 'onClick'");
-    target.mTbPromptVoice = c.a(view, R.id.tb_prompt_voice, "field 'mTbPromptVoice'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_prompt_voice, "field 'mTbPromptVoice' and method 'onClick'");
+    target.mTbPromptVoice = Utils.castView(view, R.id.tb_prompt_voice, "field 'mTbPromptVoice'", ToggleButton.class);
     viewTbPromptVoice = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The two seekbar buttons have no activity field and are bound only to forward their clicks.
-    view = c.b(source, R.id.ib_seekbar_l, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ib_seekbar_l, "method 'onClick'");
     viewSeekbarL = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ib_seekbar_m, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ib_seekbar_m, "method 'onClick'");
     viewSeekbarM = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.SettingSelectItem;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and stream-type item and sends both clicks to onClick(View). unbind may run only
@@ -28,24 +28,24 @@ public class BpiVideoSettingActivity_ViewBinding implements Unbinder {
   public BpiVideoSettingActivity_ViewBinding(BpiVideoSettingActivity target, View source) {
     this.target = target;
 
-    target.mNavigateTitle = c.c(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_navigate_title, "field 'mNavigateTitle'", TextView.class);
     View view;
-    view = c.b(source, R.id.stream_type, "field 'mStreamType' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.stream_type, "field 'mStreamType' and method 'onClick'");
     // The same view is also kept untyped in viewStreamType so unbind can detach its listener.
-    target.mStreamType = c.a(view, R.id.stream_type, "field 'mStreamType'", SettingSelectItem.class);
+    target.mStreamType = Utils.castView(view, R.id.stream_type, "field 'mStreamType'", SettingSelectItem.class);
     viewStreamType = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The back button has no activity field and is bound only for its click.
-    view = c.b(source, R.id.bt_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -53,7 +53,7 @@ public class CameraFocusSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     private void initViews() {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and title and routes the back button to onViewClicked. unbind may run only once.
@@ -25,16 +25,16 @@ public class CameraFocusSettingActivity_ViewBinding implements Unbinder {
   public CameraFocusSettingActivity_ViewBinding(CameraFocusSettingActivity target, View source) {
     this.target = target;
 
-    target.listview = c.c(source, R.id.listview, "field 'listview'", ListView.class);
-    target.navigateTitle = c.c(source, R.id.tv_navigate_title, "field 'navigateTitle'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_navigate_title, "field 'navigateTitle'", TextView.class);
     View view;
     // The back button has no activity field. Its view is kept here only so unbind can remove the
     // listener.
-    view = c.b(source, R.id.bt_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import permissiondialog.PermissionRationale;
+import rationale.PermissionRationale;
 
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.R;
@@ -631,7 +631,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

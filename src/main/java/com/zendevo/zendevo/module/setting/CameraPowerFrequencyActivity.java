@@ -143,7 +143,7 @@ public class CameraPowerFrequencyActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -35,43 +35,43 @@ public class CameraPowerFrequencyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = ViewFinder.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     // Kept only so unbind can clear this listener.
     btnNavigateLeftView = view;
     // The listener captures target, so it holds the activity until unbind clears it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-    target.mIvPfOutdoor = ViewFinder.findRequiredViewAsType(source, R.id.iv_pf_outdoor, "field 'mIvPfOutdoor'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_outdoor, "field 'mRlOutdoor' and method 'onClick'");
-    target.mRlOutdoor = ViewFinder.castView(view, R.id.rl_outdoor, "field 'mRlOutdoor'", RelativeLayout.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.mIvPfOutdoor = Utils.findRequiredViewAsType(source, R.id.iv_pf_outdoor, "field 'mIvPfOutdoor'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_outdoor, "field 'mRlOutdoor' and method 'onClick'");
+    target.mRlOutdoor = Utils.castView(view, R.id.rl_outdoor, "field 'mRlOutdoor'", RelativeLayout.class);
     rlOutdoorView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mIvPfLow = ViewFinder.findRequiredViewAsType(source, R.id.iv_pf_low, "field 'mIvPfLow'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_pf_low, "field 'mRlPfLow' and method 'onClick'");
-    target.mRlPfLow = ViewFinder.castView(view, R.id.rl_pf_low, "field 'mRlPfLow'", RelativeLayout.class);
+    target.mIvPfLow = Utils.findRequiredViewAsType(source, R.id.iv_pf_low, "field 'mIvPfLow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_pf_low, "field 'mRlPfLow' and method 'onClick'");
+    target.mRlPfLow = Utils.castView(view, R.id.rl_pf_low, "field 'mRlPfLow'", RelativeLayout.class);
     rlPfLowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mIvPfHigh = ViewFinder.findRequiredViewAsType(source, R.id.iv_pf_high, "field 'mIvPfHigh'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_pf_high, "field 'mRlPfHigh' and method 'onClick'");
-    target.mRlPfHigh = ViewFinder.castView(view, R.id.rl_pf_high, "field 'mRlPfHigh'", RelativeLayout.class);
+    target.mIvPfHigh = Utils.findRequiredViewAsType(source, R.id.iv_pf_high, "field 'mIvPfHigh'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_pf_high, "field 'mRlPfHigh' and method 'onClick'");
+    target.mRlPfHigh = Utils.castView(view, R.id.rl_pf_high, "field 'mRlPfHigh'", RelativeLayout.class);
     rlPfHighView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

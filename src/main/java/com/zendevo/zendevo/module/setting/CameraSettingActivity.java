@@ -2394,7 +2394,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 资源释放
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
     }
 

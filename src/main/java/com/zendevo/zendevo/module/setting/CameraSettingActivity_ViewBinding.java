@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the setting screen's views from one inflated layout into the activity's fields, and routes
@@ -176,14 +176,14 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
     this.target = activity;
 
     View view;
-    activity.imgv_firmware_new = ViewFinder.findRequiredViewAsType(source,R.id.imgv_firmware_new,"field 'imgv_firmware_new'",ImageView.class);
+    activity.imgv_firmware_new = Utils.findRequiredViewAsType(source,R.id.imgv_firmware_new,"field 'imgv_firmware_new'",ImageView.class);
     // view is reused for each click-bound lookup. Each result is stored both in the activity field
     // and in the matching private field before the next lookup overwrites it. The string argument
     // only describes the binding, naming the field and the method it feeds.
-    view = ViewFinder.findRequiredView(source,R.id.ly_firmware_upgrade,"field 'ly_firmwareUpgrade' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_firmware_upgrade,"field 'ly_firmwareUpgrade' and method 'onClick'") ;
     activity.ly_firmwareUpgrade = view;
     firmwareUpgradeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every bound view calls the same onClick. The activity must tell them apart by the view
@@ -191,139 +191,139 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_share_camera,"field 'ly_shareCamera' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_share_camera,"field 'ly_shareCamera' and method 'onClick'") ;
     activity.ly_shareCamera = view;
     shareCameraView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.rl_camera_sleep_mode,"field 'rl_camera_sleep_mode' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.rl_camera_sleep_mode,"field 'rl_camera_sleep_mode' and method 'onClick'") ;
     activity.rl_camera_sleep_mode = view;
     cameraSleepModeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.tb_sleep_switch,"field 'tb_sleep_switch' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.tb_sleep_switch,"field 'tb_sleep_switch' and method 'onClick'") ;
     // The view is found once as a plain View and then cast for the typed field. The uncast
     // reference is what gets the listener and is stored for unbind(), so the cast type does not
     // matter for cleanup.
-    activity.tb_sleep_switch = ViewFinder.castView(view,R.id.tb_sleep_switch,"field 'tb_sleep_switch'",ToggleButton.class);
+    activity.tb_sleep_switch = Utils.castView(view,R.id.tb_sleep_switch,"field 'tb_sleep_switch'",ToggleButton.class);
     sleepSwitchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.iv_sleep_right_arrow = ViewFinder.findRequiredViewAsType(source,R.id.iv_sleep_right_arrow,"field 'iv_sleep_right_arrow'",ImageView.class);
-    activity.tv_share_status = ViewFinder.findRequiredViewAsType(source,R.id.tv_share_status,"field 'tv_share_status'",TextView.class);
-    view = ViewFinder.findRequiredView(source,R.id.ly_ringbell,"field 'ly_ringbell' and method 'onClick'") ;
+    activity.iv_sleep_right_arrow = Utils.findRequiredViewAsType(source,R.id.iv_sleep_right_arrow,"field 'iv_sleep_right_arrow'",ImageView.class);
+    activity.tv_share_status = Utils.findRequiredViewAsType(source,R.id.tv_share_status,"field 'tv_share_status'",TextView.class);
+    view = Utils.findRequiredView(source,R.id.ly_ringbell,"field 'ly_ringbell' and method 'onClick'") ;
     activity.ly_ringbell = view;
     ringbellView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_privacy_mask = ViewFinder.findRequiredViewAsType(source,R.id.tv_privacy_mask,"field 'tv_privacy_mask'",TextView.class);
-    view = ViewFinder.findRequiredView(source,R.id.ly_motion_zone_for_light,"field 'ly_motion_zone_for_light' and method 'onClick'") ;
+    activity.tv_privacy_mask = Utils.findRequiredViewAsType(source,R.id.tv_privacy_mask,"field 'tv_privacy_mask'",TextView.class);
+    view = Utils.findRequiredView(source,R.id.ly_motion_zone_for_light,"field 'ly_motion_zone_for_light' and method 'onClick'") ;
     activity.ly_motion_zone_for_light = view;
     motionZoneForLightView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_leave_message,"field 'ly_leave_message' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_leave_message,"field 'ly_leave_message' and method 'onClick'") ;
     activity.ly_leave_message = view;
     leaveMessageView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_leave_message_status = ViewFinder.findRequiredViewAsType(source,R.id.tv_leave_message_status,"field 'tv_leave_message_status'",TextView.class);
-    view = ViewFinder.findRequiredView(source,R.id.ly_privacy_mask,"field 'ly_privacy_mask' and method 'onClick'") ;
+    activity.tv_leave_message_status = Utils.findRequiredViewAsType(source,R.id.tv_leave_message_status,"field 'tv_leave_message_status'",TextView.class);
+    view = Utils.findRequiredView(source,R.id.ly_privacy_mask,"field 'ly_privacy_mask' and method 'onClick'") ;
     activity.ly_privacy_mask = view;
     privacyMaskView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_cruise,"field 'ly_cruise' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_cruise,"field 'ly_cruise' and method 'onClick'") ;
     activity.ly_cruise = view;
     cruiseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_camera_info,"field 'ly_cameraInfo' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_camera_info,"field 'ly_cameraInfo' and method 'onClick'") ;
     activity.ly_cameraInfo = view;
     cameraInfoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_alarm_setting,"field 'ly_alarm_setting' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_alarm_setting,"field 'ly_alarm_setting' and method 'onClick'") ;
     activity.ly_alarm_setting = view;
     alarmSettingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_sd_card,"field 'ly_sd_card' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_sd_card,"field 'ly_sd_card' and method 'onClick'") ;
     activity.ly_sd_card = view;
     sdCardView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.device_name = ViewFinder.findRequiredViewAsType(source,R.id.device_name,"field 'device_name'",TextView.class);
-    activity.tv_wifi_ssid_new = ViewFinder.findRequiredViewAsType(source,R.id.tv_wifi_ssid_new,"field 'tv_wifi_ssid_new'",TextView.class);
-    view = ViewFinder.findRequiredView(source,R.id.ly_cloud_service,"field 'ly_cloud_service' and method 'onClick'") ;
+    activity.device_name = Utils.findRequiredViewAsType(source,R.id.device_name,"field 'device_name'",TextView.class);
+    activity.tv_wifi_ssid_new = Utils.findRequiredViewAsType(source,R.id.tv_wifi_ssid_new,"field 'tv_wifi_ssid_new'",TextView.class);
+    view = Utils.findRequiredView(source,R.id.ly_cloud_service,"field 'ly_cloud_service' and method 'onClick'") ;
     activity.ly_cloud_service = view;
     cloudServiceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_service = ViewFinder.findRequiredViewAsType(source,R.id.tv_service,"field 'tv_service'",TextView.class);
-    activity.tv_dialog_valid_time = ViewFinder.findRequiredViewAsType(source,R.id.tv_dialog_valid_time,"field 'tv_dialog_valid_time'",TextView.class);
-    view = ViewFinder.findRequiredView(source,R.id.ll_wifi_view_root,"field 'll_wifi_view_root' and method 'onClick'") ;
+    activity.tv_service = Utils.findRequiredViewAsType(source,R.id.tv_service,"field 'tv_service'",TextView.class);
+    activity.tv_dialog_valid_time = Utils.findRequiredViewAsType(source,R.id.tv_dialog_valid_time,"field 'tv_dialog_valid_time'",TextView.class);
+    view = Utils.findRequiredView(source,R.id.ll_wifi_view_root,"field 'll_wifi_view_root' and method 'onClick'") ;
     activity.ll_wifi_view_root = view;
     wifiViewRootView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.iv_cloud_service_icon = ViewFinder.findRequiredViewAsType(source,R.id.iv_cloud_service_icon,"field 'iv_cloud_service_icon'",ImageView.class);
-    view = ViewFinder.findRequiredView(source,R.id.rl_sdcard_record_setting,"field 'rl_sdcard_record_setting' and method 'onClick'") ;
+    activity.iv_cloud_service_icon = Utils.findRequiredViewAsType(source,R.id.iv_cloud_service_icon,"field 'iv_cloud_service_icon'",ImageView.class);
+    view = Utils.findRequiredView(source,R.id.rl_sdcard_record_setting,"field 'rl_sdcard_record_setting' and method 'onClick'") ;
     activity.rl_sdcard_record_setting = view;
     sdcardRecordSettingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
@@ -331,297 +331,297 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
     });
     // The row container is bound as a field only and gets no listener here. Only the toggle inside
     // it reaches onClick, so taps on the rest of the row are not handled by this binding.
-    activity.rl_humanoid_tracking = ViewFinder.findRequiredView(source,R.id.rl_humanoid_tracking,"field 'rl_humanoid_tracking'");
+    activity.rl_humanoid_tracking = Utils.findRequiredView(source,R.id.rl_humanoid_tracking,"field 'rl_humanoid_tracking'");
     // The toggle, not its row, is the click target. The same row-plus-toggle split repeats below
     // for show time, camera name, humiture, network auto-adapt, WDR, HDR, the flips, ONVIF,
     // auto-accept call, tip voice, voice wake-up, radar and audio collection.
-    view = ViewFinder.findRequiredView(source,R.id.tb_humanoid_tracking,"field 'tb_humanoid_tracking' and method 'onClick'") ;
-    activity.tb_humanoid_tracking = ViewFinder.castView(view,R.id.tb_humanoid_tracking,"field 'tb_humanoid_tracking'",ToggleButton.class);
+    view = Utils.findRequiredView(source,R.id.tb_humanoid_tracking,"field 'tb_humanoid_tracking' and method 'onClick'") ;
+    activity.tb_humanoid_tracking = Utils.castView(view,R.id.tb_humanoid_tracking,"field 'tb_humanoid_tracking'",ToggleButton.class);
     humanoidTrackingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ll_traffic_view_root,"field 'll_traffic_view_root' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ll_traffic_view_root,"field 'll_traffic_view_root' and method 'onClick'") ;
     activity.ll_traffic_view_root = view;
     trafficViewRootView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_traffic_detail = ViewFinder.findRequiredViewAsType(source,R.id.tv_traffic_detail,"field 'tv_traffic_detail'",TextView.class);
-    activity.img_wifi_view_arrow = ViewFinder.findRequiredViewAsType(source,R.id.img_wifi_view_arrow,"field 'img_wifi_view_arrow'",ImageView.class);
-    view = ViewFinder.findRequiredView(source,R.id.ly_camera_power_frequency,"field 'ly_camera_power_frequency' and method 'onClick'") ;
+    activity.tv_traffic_detail = Utils.findRequiredViewAsType(source,R.id.tv_traffic_detail,"field 'tv_traffic_detail'",TextView.class);
+    activity.img_wifi_view_arrow = Utils.findRequiredViewAsType(source,R.id.img_wifi_view_arrow,"field 'img_wifi_view_arrow'",ImageView.class);
+    view = Utils.findRequiredView(source,R.id.ly_camera_power_frequency,"field 'ly_camera_power_frequency' and method 'onClick'") ;
     activity.ly_camera_power_frequency = view;
     cameraPowerFrequencyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_camera_volume = ViewFinder.findRequiredViewAsType(source,R.id.tv_camera_volume,"field 'tv_camera_volume'",TextView.class);
+    activity.tv_camera_volume = Utils.findRequiredViewAsType(source,R.id.tv_camera_volume,"field 'tv_camera_volume'",TextView.class);
     // These volume views are bound as fields only. Any interaction with the seek bar has to be
     // wired by the activity itself, since no listener is set for them here.
-    activity.ly_volume_of_camera_detail = ViewFinder.findRequiredView(source,R.id.ly_volume_of_camera_detail,"field 'ly_volume_of_camera_detail'");
-    activity.sb_volume = ViewFinder.findRequiredViewAsType(source,R.id.sb_volume,"field 'sb_volume'",SeekBar.class);
-    activity.tvlayout_seekbar_value = ViewFinder.findRequiredViewAsType(source,R.id.tvlayout_seekbar_value,"field 'tvlayout_seekbar_value'",SeekbarTextView.class);
+    activity.ly_volume_of_camera_detail = Utils.findRequiredView(source,R.id.ly_volume_of_camera_detail,"field 'ly_volume_of_camera_detail'");
+    activity.sb_volume = Utils.findRequiredViewAsType(source,R.id.sb_volume,"field 'sb_volume'",SeekBar.class);
+    activity.tvlayout_seekbar_value = Utils.findRequiredViewAsType(source,R.id.tvlayout_seekbar_value,"field 'tvlayout_seekbar_value'",SeekbarTextView.class);
     // Row container for the show-time toggle. It is bound so the activity can show or hide the
     // whole row, independent of the toggle's own click handling.
-    activity.ly_show_time = ViewFinder.findRequiredView(source,R.id.ly_show_time,"field 'ly_show_time'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_show_time,"field 'tb_show_time' and method 'onClick'") ;
-    activity.tb_show_time = ViewFinder.castView(view,R.id.tb_show_time,"field 'tb_show_time'",ToggleButton.class);
+    activity.ly_show_time = Utils.findRequiredView(source,R.id.ly_show_time,"field 'ly_show_time'");
+    view = Utils.findRequiredView(source,R.id.tb_show_time,"field 'tb_show_time' and method 'onClick'") ;
+    activity.tb_show_time = Utils.castView(view,R.id.tb_show_time,"field 'tb_show_time'",ToggleButton.class);
     showTimeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.ly_show_camera_name = ViewFinder.findRequiredView(source,R.id.ly_show_camera_name,"field 'ly_show_camera_name'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_show_camera_name,"field 'tb_show_camera_name' and method 'onClick'") ;
-    activity.tb_show_camera_name = ViewFinder.castView(view,R.id.tb_show_camera_name,"field 'tb_show_camera_name'",ToggleButton.class);
+    activity.ly_show_camera_name = Utils.findRequiredView(source,R.id.ly_show_camera_name,"field 'ly_show_camera_name'");
+    view = Utils.findRequiredView(source,R.id.tb_show_camera_name,"field 'tb_show_camera_name' and method 'onClick'") ;
+    activity.tb_show_camera_name = Utils.castView(view,R.id.tb_show_camera_name,"field 'tb_show_camera_name'",ToggleButton.class);
     showCameraNameView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.ly_show_humiture = ViewFinder.findRequiredView(source,R.id.ly_show_humiture,"field 'ly_show_humiture'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_show_humiture,"field 'tb_show_humiture' and method 'onClick'") ;
-    activity.tb_show_humiture = ViewFinder.castView(view,R.id.tb_show_humiture,"field 'tb_show_humiture'",ToggleButton.class);
+    activity.ly_show_humiture = Utils.findRequiredView(source,R.id.ly_show_humiture,"field 'ly_show_humiture'");
+    view = Utils.findRequiredView(source,R.id.tb_show_humiture,"field 'tb_show_humiture' and method 'onClick'") ;
+    activity.tb_show_humiture = Utils.castView(view,R.id.tb_show_humiture,"field 'tb_show_humiture'",ToggleButton.class);
     showHumitureView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.ly_show_network_auto = ViewFinder.findRequiredView(source,R.id.ly_show_network_auto,"field 'ly_show_network_auto'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_show_network_autoadapt,"field 'tb_show_network_autoadapt' and method 'onClick'") ;
-    activity.tb_show_network_autoadapt = ViewFinder.castView(view,R.id.tb_show_network_autoadapt,"field 'tb_show_network_autoadapt'",ToggleButton.class);
+    activity.ly_show_network_auto = Utils.findRequiredView(source,R.id.ly_show_network_auto,"field 'ly_show_network_auto'");
+    view = Utils.findRequiredView(source,R.id.tb_show_network_autoadapt,"field 'tb_show_network_autoadapt' and method 'onClick'") ;
+    activity.tb_show_network_autoadapt = Utils.castView(view,R.id.tb_show_network_autoadapt,"field 'tb_show_network_autoadapt'",ToggleButton.class);
     showNetworkAutoadaptView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_sync_time,"field 'ly_sync_time' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_sync_time,"field 'ly_sync_time' and method 'onClick'") ;
     activity.ly_sync_time = view;
     syncTimeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_ir_led_schedule,"field 'ly_ir_led_schedule' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_ir_led_schedule,"field 'ly_ir_led_schedule' and method 'onClick'") ;
     activity.ly_ir_led_schedule = view;
     irLedScheduleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.ly_indicator_light_detail = ViewFinder.findRequiredViewAsType(source,R.id.ly_indicator_light_detail,"field 'ly_indicator_light_detail'",TextView.class);
-    activity.ly_indicator_light_led = ViewFinder.findRequiredView(source,R.id.ly_indicator_light_led,"field 'ly_indicator_light_led'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_led,"field 'tb_led' and method 'onClick'") ;
-    activity.tb_led = ViewFinder.castView(view,R.id.tb_led,"field 'tb_led'",ToggleButton.class);
+    activity.ly_indicator_light_detail = Utils.findRequiredViewAsType(source,R.id.ly_indicator_light_detail,"field 'ly_indicator_light_detail'",TextView.class);
+    activity.ly_indicator_light_led = Utils.findRequiredView(source,R.id.ly_indicator_light_led,"field 'ly_indicator_light_led'");
+    view = Utils.findRequiredView(source,R.id.tb_led,"field 'tb_led' and method 'onClick'") ;
+    activity.tb_led = Utils.castView(view,R.id.tb_led,"field 'tb_led'",ToggleButton.class);
     ledView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.ly_indicator_light_night = ViewFinder.findRequiredView(source,R.id.ly_indicator_light_night,"field 'ly_indicator_light_night'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_night_lamp,"field 'tb_night_lamp' and method 'onClick'") ;
-    activity.tb_night_lamp = ViewFinder.castView(view,R.id.tb_night_lamp,"field 'tb_night_lamp'",ToggleButton.class);
+    activity.ly_indicator_light_night = Utils.findRequiredView(source,R.id.ly_indicator_light_night,"field 'ly_indicator_light_night'");
+    view = Utils.findRequiredView(source,R.id.tb_night_lamp,"field 'tb_night_lamp' and method 'onClick'") ;
+    activity.tb_night_lamp = Utils.castView(view,R.id.tb_night_lamp,"field 'tb_night_lamp'",ToggleButton.class);
     nightLampView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.rl_switch_alexa,"field 'rl_switch_alexa' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.rl_switch_alexa,"field 'rl_switch_alexa' and method 'onClick'") ;
     activity.rl_switch_alexa = view;
     switchAlexaView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_light_settings,"field 'ly_light_settings' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_light_settings,"field 'ly_light_settings' and method 'onClick'") ;
     activity.ly_light_settings = view;
     lightSettingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_sys_time = ViewFinder.findRequiredViewAsType(source,R.id.tv_sys_time,"field 'tv_sys_time'",TextView.class);
+    activity.tv_sys_time = Utils.findRequiredViewAsType(source,R.id.tv_sys_time,"field 'tv_sys_time'",TextView.class);
     // Bound as an untyped View, so the activity cannot treat it as a TextView without its own
     // cast.
-    activity.tv_camera_music = ViewFinder.findRequiredView(source,R.id.tv_camera_music,"field 'tv_camera_music'");
-    activity.ly_music_detail = ViewFinder.findRequiredView(source,R.id.ly_music_detail,"field 'ly_music_detail'");
+    activity.tv_camera_music = Utils.findRequiredView(source,R.id.tv_camera_music,"field 'tv_camera_music'");
+    activity.ly_music_detail = Utils.findRequiredView(source,R.id.ly_music_detail,"field 'ly_music_detail'");
     // The three music controls are separate click targets, each cast to ImageView. All of them
     // dispatch to the same onClick, which must separate previous, play status and next by the view
     // it gets.
-    view = ViewFinder.findRequiredView(source,R.id.iv_pre_music,"field 'iv_pre_music' and method 'onClick'") ;
-    activity.iv_pre_music = ViewFinder.castView(view,R.id.iv_pre_music,"field 'iv_pre_music'",ImageView.class);
+    view = Utils.findRequiredView(source,R.id.iv_pre_music,"field 'iv_pre_music' and method 'onClick'") ;
+    activity.iv_pre_music = Utils.castView(view,R.id.iv_pre_music,"field 'iv_pre_music'",ImageView.class);
     preMusicView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.iv_music_status,"field 'iv_music_status' and method 'onClick'") ;
-    activity.iv_music_status = ViewFinder.castView(view,R.id.iv_music_status,"field 'iv_music_status'",ImageView.class);
+    view = Utils.findRequiredView(source,R.id.iv_music_status,"field 'iv_music_status' and method 'onClick'") ;
+    activity.iv_music_status = Utils.castView(view,R.id.iv_music_status,"field 'iv_music_status'",ImageView.class);
     musicStatusView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.iv_next_music,"field 'iv_next_music' and method 'onClick'") ;
-    activity.iv_next_music = ViewFinder.castView(view,R.id.iv_next_music,"field 'iv_next_music'",ImageView.class);
+    view = Utils.findRequiredView(source,R.id.iv_next_music,"field 'iv_next_music' and method 'onClick'") ;
+    activity.iv_next_music = Utils.castView(view,R.id.iv_next_music,"field 'iv_next_music'",ImageView.class);
     nextMusicView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_music_name = ViewFinder.findRequiredViewAsType(source,R.id.tv_music_name,"field 'tv_music_name'",TextView.class);
-    view = ViewFinder.findRequiredView(source,R.id.ly_secutity_setting,"field 'ly_secutity_setting' and method 'onClick'") ;
+    activity.tv_music_name = Utils.findRequiredViewAsType(source,R.id.tv_music_name,"field 'tv_music_name'",TextView.class);
+    view = Utils.findRequiredView(source,R.id.ly_secutity_setting,"field 'ly_secutity_setting' and method 'onClick'") ;
     activity.ly_secutity_setting = view;
     securitySettingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.rl_wdr = ViewFinder.findRequiredView(source,R.id.rl_wdr,"field 'rl_wdr'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_wdr,"field 'tb_wdr' and method 'onClick'") ;
-    activity.tb_wdr = ViewFinder.castView(view,R.id.tb_wdr,"field 'tb_wdr'",ToggleButton.class);
+    activity.rl_wdr = Utils.findRequiredView(source,R.id.rl_wdr,"field 'rl_wdr'");
+    view = Utils.findRequiredView(source,R.id.tb_wdr,"field 'tb_wdr' and method 'onClick'") ;
+    activity.tb_wdr = Utils.castView(view,R.id.tb_wdr,"field 'tb_wdr'",ToggleButton.class);
     wdrView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.rl_hdr = ViewFinder.findRequiredView(source,R.id.rl_hdr,"field 'rl_hdr'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_hdr,"field 'tb_hdr' and method 'onClick'") ;
-    activity.tb_hdr = ViewFinder.castView(view,R.id.tb_hdr,"field 'tb_hdr'",ToggleButton.class);
+    activity.rl_hdr = Utils.findRequiredView(source,R.id.rl_hdr,"field 'rl_hdr'");
+    view = Utils.findRequiredView(source,R.id.tb_hdr,"field 'tb_hdr' and method 'onClick'") ;
+    activity.tb_hdr = Utils.castView(view,R.id.tb_hdr,"field 'tb_hdr'",ToggleButton.class);
     hdrView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.rl_vertical_flip = ViewFinder.findRequiredView(source,R.id.rl_vertical_flip,"field 'rl_vertical_flip'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_vertical_flip,"field 'tb_vertical_flip' and method 'onClick'") ;
-    activity.tb_vertical_flip = ViewFinder.castView(view,R.id.tb_vertical_flip,"field 'tb_vertical_flip'",ToggleButton.class);
+    activity.rl_vertical_flip = Utils.findRequiredView(source,R.id.rl_vertical_flip,"field 'rl_vertical_flip'");
+    view = Utils.findRequiredView(source,R.id.tb_vertical_flip,"field 'tb_vertical_flip' and method 'onClick'") ;
+    activity.tb_vertical_flip = Utils.castView(view,R.id.tb_vertical_flip,"field 'tb_vertical_flip'",ToggleButton.class);
     verticalFlipView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.rl_horizontal_flip = ViewFinder.findRequiredView(source,R.id.rl_horizontal_flip,"field 'rl_horizontal_flip'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_horizontal_flip,"field 'tb_horizontal_flip' and method 'onClick'") ;
-    activity.tb_horizontal_flip = ViewFinder.castView(view,R.id.tb_horizontal_flip,"field 'tb_horizontal_flip'",ToggleButton.class);
+    activity.rl_horizontal_flip = Utils.findRequiredView(source,R.id.rl_horizontal_flip,"field 'rl_horizontal_flip'");
+    view = Utils.findRequiredView(source,R.id.tb_horizontal_flip,"field 'tb_horizontal_flip' and method 'onClick'") ;
+    activity.tb_horizontal_flip = Utils.castView(view,R.id.tb_horizontal_flip,"field 'tb_horizontal_flip'",ToggleButton.class);
     horizontalFlipView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.rl_rotation_flip = ViewFinder.findRequiredView(source,R.id.rl_rotation_flip,"field 'rl_rotation_flip'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_rotation_flip,"field 'tb_rotation_flip' and method 'onClick'") ;
-    activity.tb_rotation_flip = ViewFinder.castView(view,R.id.tb_rotation_flip,"field 'tb_rotation_flip'",ToggleButton.class);
+    activity.rl_rotation_flip = Utils.findRequiredView(source,R.id.rl_rotation_flip,"field 'rl_rotation_flip'");
+    view = Utils.findRequiredView(source,R.id.tb_rotation_flip,"field 'tb_rotation_flip' and method 'onClick'") ;
+    activity.tb_rotation_flip = Utils.castView(view,R.id.tb_rotation_flip,"field 'tb_rotation_flip'",ToggleButton.class);
     rotationFlipView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_ringtone,"field 'ly_ringtone' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_ringtone,"field 'ly_ringtone' and method 'onClick'") ;
     activity.ly_ringtone = view;
     ringtoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_wifi_detection,"field 'ly_wifi_detection' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_wifi_detection,"field 'ly_wifi_detection' and method 'onClick'") ;
     activity.ly_wifi_detection = view;
     wifiDetectionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_camera_power_status,"field 'ly_camera_power_status' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_camera_power_status,"field 'ly_camera_power_status' and method 'onClick'") ;
     activity.ly_camera_power_status = view;
     cameraPowerStatusView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_dropbox,"field 'ly_dropbox' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_dropbox,"field 'ly_dropbox' and method 'onClick'") ;
     activity.ly_dropbox = view;
     dropboxView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_reboot_device,"field 'ly_reboot_device' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_reboot_device,"field 'ly_reboot_device' and method 'onClick'") ;
     activity.ly_reboot_device = view;
     rebootDeviceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_reset_device,"field 'ly_reset_device' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_reset_device,"field 'ly_reset_device' and method 'onClick'") ;
     activity.ly_reset_device = view;
     resetDeviceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_nvr_association,"field 'ly_nvr_association' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_nvr_association,"field 'ly_nvr_association' and method 'onClick'") ;
     activity.ly_nvr_association = view;
     nvrAssociationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
@@ -629,25 +629,25 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
     });
     // The speaker row is bound here as a field only. Its toggle is bound further down, after the
     // ONVIF toggle, and only the toggle gets a click listener.
-    activity.ly_intelligent_speaker = ViewFinder.findRequiredView(source,R.id.ly_intelligent_speaker,"field 'ly_intelligent_speaker'");
-    view = ViewFinder.findRequiredView(source,R.id.ly_reset_ptz,"field 'ly_reset_ptz' and method 'onClick'") ;
+    activity.ly_intelligent_speaker = Utils.findRequiredView(source,R.id.ly_intelligent_speaker,"field 'ly_intelligent_speaker'");
+    view = Utils.findRequiredView(source,R.id.ly_reset_ptz,"field 'ly_reset_ptz' and method 'onClick'") ;
     activity.ly_reset_ptz = view;
     resetPtzView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_camera_speak_volume = ViewFinder.findRequiredViewAsType(source,R.id.tv_camera_speak_volume,"field 'tv_camera_speak_volume'",TextView.class);
-    activity.ly_speak_volume_of_camera_detail = ViewFinder.findRequiredView(source,R.id.ly_speak_volume_of_camera_detail,"field 'ly_speak_volume_of_camera_detail'");
-    activity.sb_speak_volume = ViewFinder.findRequiredViewAsType(source,R.id.sb_speak_volume,"field 'sb_speak_volume'",SeekBar.class);
-    activity.tvlayout_seekbar_speak_value = ViewFinder.findRequiredViewAsType(source,R.id.tvlayout_seekbar_speak_value,"field 'tvlayout_seekbar_speak_value'",SeekbarTextView.class);
-    activity.ly_camera_onvif = ViewFinder.findRequiredView(source,R.id.ly_camera_onvif,"field 'ly_camera_onvif'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_camera_onvif,"field 'tb_camera_onvif' and method 'onClick'") ;
-    activity.tb_camera_onvif = ViewFinder.castView(view,R.id.tb_camera_onvif,"field 'tb_camera_onvif'",ToggleButton.class);
+    activity.tv_camera_speak_volume = Utils.findRequiredViewAsType(source,R.id.tv_camera_speak_volume,"field 'tv_camera_speak_volume'",TextView.class);
+    activity.ly_speak_volume_of_camera_detail = Utils.findRequiredView(source,R.id.ly_speak_volume_of_camera_detail,"field 'ly_speak_volume_of_camera_detail'");
+    activity.sb_speak_volume = Utils.findRequiredViewAsType(source,R.id.sb_speak_volume,"field 'sb_speak_volume'",SeekBar.class);
+    activity.tvlayout_seekbar_speak_value = Utils.findRequiredViewAsType(source,R.id.tvlayout_seekbar_speak_value,"field 'tvlayout_seekbar_speak_value'",SeekbarTextView.class);
+    activity.ly_camera_onvif = Utils.findRequiredView(source,R.id.ly_camera_onvif,"field 'ly_camera_onvif'");
+    view = Utils.findRequiredView(source,R.id.tb_camera_onvif,"field 'tb_camera_onvif' and method 'onClick'") ;
+    activity.tb_camera_onvif = Utils.castView(view,R.id.tb_camera_onvif,"field 'tb_camera_onvif'",ToggleButton.class);
     cameraOnvifView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
@@ -655,94 +655,94 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
     });
     // Pairs with the ly_intelligent_speaker row bound earlier. The listener goes on this toggle,
     // not on that row.
-    view = ViewFinder.findRequiredView(source,R.id.tb_intelligent_speaker,"field 'tb_intelligent_speaker' and method 'onClick'") ;
-    activity.tb_intelligent_speaker = ViewFinder.castView(view,R.id.tb_intelligent_speaker,"field 'tb_intelligent_speaker'",ToggleButton.class);
+    view = Utils.findRequiredView(source,R.id.tb_intelligent_speaker,"field 'tb_intelligent_speaker' and method 'onClick'") ;
+    activity.tb_intelligent_speaker = Utils.castView(view,R.id.tb_intelligent_speaker,"field 'tb_intelligent_speaker'",ToggleButton.class);
     intelligentSpeakerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.img_volume = ViewFinder.findRequiredViewAsType(source,R.id.img_volume,"field 'img_volume'",ImageView.class);
-    view = ViewFinder.findRequiredView(source,R.id.ly_light_vision,"field 'ly_light_vision' and method 'onClick'") ;
+    activity.img_volume = Utils.findRequiredViewAsType(source,R.id.img_volume,"field 'img_volume'",ImageView.class);
+    view = Utils.findRequiredView(source,R.id.ly_light_vision,"field 'ly_light_vision' and method 'onClick'") ;
     activity.ly_light_vision = view;
     lightVisionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_focus,"field 'ly_focus' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_focus,"field 'ly_focus' and method 'onClick'") ;
     activity.ly_focus = view;
     focusView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_setting_focus = ViewFinder.findRequiredViewAsType(source,R.id.tv_setting_focus,"field 'tv_setting_focus'",TextView.class);
-    activity.rl_auto_accept_call = ViewFinder.findRequiredView(source,R.id.rl_auto_accept_call,"field 'rl_auto_accept_call'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_auto_accept_call,"field 'tb_auto_accept_call' and method 'onClick'") ;
-    activity.tb_auto_accept_call = ViewFinder.castView(view,R.id.tb_auto_accept_call,"field 'tb_auto_accept_call'",ToggleButton.class);
+    activity.tv_setting_focus = Utils.findRequiredViewAsType(source,R.id.tv_setting_focus,"field 'tv_setting_focus'",TextView.class);
+    activity.rl_auto_accept_call = Utils.findRequiredView(source,R.id.rl_auto_accept_call,"field 'rl_auto_accept_call'");
+    view = Utils.findRequiredView(source,R.id.tb_auto_accept_call,"field 'tb_auto_accept_call' and method 'onClick'") ;
+    activity.tb_auto_accept_call = Utils.castView(view,R.id.tb_auto_accept_call,"field 'tb_auto_accept_call'",ToggleButton.class);
     autoAcceptCallView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_breath_screen_setting,"field 'ly_breath_screen_setting' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_breath_screen_setting,"field 'ly_breath_screen_setting' and method 'onClick'") ;
     activity.ly_breath_screen_setting = view;
     breathScreenSettingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.ly_indicator_light_tip_voice = ViewFinder.findRequiredView(source,R.id.ly_indicator_light_tip_voice,"field 'ly_indicator_light_tip_voice'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_tip_voice,"field 'tb_tip_voice' and method 'onClick'") ;
-    activity.tb_tip_voice = ViewFinder.castView(view,R.id.tb_tip_voice,"field 'tb_tip_voice'",ToggleButton.class);
+    activity.ly_indicator_light_tip_voice = Utils.findRequiredView(source,R.id.ly_indicator_light_tip_voice,"field 'ly_indicator_light_tip_voice'");
+    view = Utils.findRequiredView(source,R.id.tb_tip_voice,"field 'tb_tip_voice' and method 'onClick'") ;
+    activity.tb_tip_voice = Utils.castView(view,R.id.tb_tip_voice,"field 'tb_tip_voice'",ToggleButton.class);
     tipVoiceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_video_settings = ViewFinder.findRequiredViewAsType(source,R.id.tv_video_settings,"field 'tv_video_settings'",TextView.class);
-    activity.ly_function_settings = ViewFinder.findRequiredView(source,R.id.ly_function_settings,"field 'ly_function_settings'");
-    activity.ll_sleep_mode = ViewFinder.findRequiredView(source,R.id.ll_sleep_mode,"field 'll_sleep_mode'");
+    activity.tv_video_settings = Utils.findRequiredViewAsType(source,R.id.tv_video_settings,"field 'tv_video_settings'",TextView.class);
+    activity.ly_function_settings = Utils.findRequiredView(source,R.id.ly_function_settings,"field 'ly_function_settings'");
+    activity.ll_sleep_mode = Utils.findRequiredView(source,R.id.ll_sleep_mode,"field 'll_sleep_mode'");
     // Bound as a ToggleButton despite the btn_ prefix. The cast to ToggleButton is what determines
     // the type the activity sees.
-    view = ViewFinder.findRequiredView(source,R.id.btn_alexa_wake_up,"field 'btn_alexa_wake_up' and method 'onClick'") ;
-    activity.btn_alexa_wake_up = ViewFinder.castView(view,R.id.btn_alexa_wake_up,"field 'btn_alexa_wake_up'",ToggleButton.class);
+    view = Utils.findRequiredView(source,R.id.btn_alexa_wake_up,"field 'btn_alexa_wake_up' and method 'onClick'") ;
+    activity.btn_alexa_wake_up = Utils.castView(view,R.id.btn_alexa_wake_up,"field 'btn_alexa_wake_up'",ToggleButton.class);
     alexaWakeUpView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.added_services_tip = ViewFinder.findRequiredViewAsType(source,R.id.added_services_tip,"field 'added_services_tip'",TextView.class);
-    activity.rl_voice_wake_up = ViewFinder.findRequiredView(source,R.id.rl_voice_wake_up,"field 'rl_voice_wake_up'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_voice_wake_up,"field 'tb_voice_wake_up' and method 'onClick'") ;
-    activity.tb_voice_wake_up = ViewFinder.castView(view,R.id.tb_voice_wake_up,"field 'tb_voice_wake_up'",ToggleButton.class);
+    activity.added_services_tip = Utils.findRequiredViewAsType(source,R.id.added_services_tip,"field 'added_services_tip'",TextView.class);
+    activity.rl_voice_wake_up = Utils.findRequiredView(source,R.id.rl_voice_wake_up,"field 'rl_voice_wake_up'");
+    view = Utils.findRequiredView(source,R.id.tb_voice_wake_up,"field 'tb_voice_wake_up' and method 'onClick'") ;
+    activity.tb_voice_wake_up = Utils.castView(view,R.id.tb_voice_wake_up,"field 'tb_voice_wake_up'",ToggleButton.class);
     voiceWakeUpView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.ly_radar_tracking = ViewFinder.findRequiredView(source,R.id.ly_radar_tracking,"field 'ly_radar_tracking'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_radar,"field 'tb_radar' and method 'onClick'") ;
-    activity.tb_radar = ViewFinder.castView(view,R.id.tb_radar,"field 'tb_radar'",ToggleButton.class);
+    activity.ly_radar_tracking = Utils.findRequiredView(source,R.id.ly_radar_tracking,"field 'ly_radar_tracking'");
+    view = Utils.findRequiredView(source,R.id.tb_radar,"field 'tb_radar' and method 'onClick'") ;
+    activity.tb_radar = Utils.castView(view,R.id.tb_radar,"field 'tb_radar'",ToggleButton.class);
     radarView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
@@ -750,19 +750,19 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
     });
     // This second humanoid tracking toggle has its own id and its own private field. It is not
     // tied to tb_humanoid_tracking and must be cleared separately in unbind().
-    view = ViewFinder.findRequiredView(source,R.id.tb_humanoid_tracking_radar,"field 'tb_humanoid_tracking_radar' and method 'onClick'") ;
-    activity.tb_humanoid_tracking_radar = ViewFinder.castView(view,R.id.tb_humanoid_tracking_radar,"field 'tb_humanoid_tracking_radar'",ToggleButton.class);
+    view = Utils.findRequiredView(source,R.id.tb_humanoid_tracking_radar,"field 'tb_humanoid_tracking_radar' and method 'onClick'") ;
+    activity.tb_humanoid_tracking_radar = Utils.castView(view,R.id.tb_humanoid_tracking_radar,"field 'tb_humanoid_tracking_radar'",ToggleButton.class);
     humanoidTrackingRadarView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_re_locate,"field 'ly_re_locate' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_re_locate,"field 'ly_re_locate' and method 'onClick'") ;
     activity.ly_re_locate = view;
     reLocateView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
@@ -770,83 +770,83 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
     });
     // A separate click target from ly_re_locate above. The two share onClick and are told apart by
     // the view.
-    view = ViewFinder.findRequiredView(source,R.id.ly_re_locate_radar,"field 'ly_re_locate_radar' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_re_locate_radar,"field 'ly_re_locate_radar' and method 'onClick'") ;
     activity.ly_re_locate_radar = view;
     reLocateRadarView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_notification_alert,"field 'ly_notification_alert' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_notification_alert,"field 'ly_notification_alert' and method 'onClick'") ;
     activity.ly_notification_alert = view;
     notificationAlertView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ly_support,"field 'ly_support' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ly_support,"field 'ly_support' and method 'onClick'") ;
     activity.ly_support = view;
     supportView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.rl_device_audio_collection = ViewFinder.findRequiredView(source,R.id.rl_device_audio_collection,"field 'rl_device_audio_collection'");
-    view = ViewFinder.findRequiredView(source,R.id.tb_device_audio_collection,"field 'tb_device_audio_collection' and method 'onClick'") ;
-    activity.tb_device_audio_collection = ViewFinder.castView(view,R.id.tb_device_audio_collection,"field 'tb_device_audio_collection'",ToggleButton.class);
+    activity.rl_device_audio_collection = Utils.findRequiredView(source,R.id.rl_device_audio_collection,"field 'rl_device_audio_collection'");
+    view = Utils.findRequiredView(source,R.id.tb_device_audio_collection,"field 'tb_device_audio_collection' and method 'onClick'") ;
+    activity.tb_device_audio_collection = Utils.castView(view,R.id.tb_device_audio_collection,"field 'tb_device_audio_collection'",ToggleButton.class);
     deviceAudioCollectionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,R.id.ll_radar_detection_sensitive,"field 'll_radar_detection_sensitive' and method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.ll_radar_detection_sensitive,"field 'll_radar_detection_sensitive' and method 'onClick'") ;
     activity.ll_radar_detection_sensitive = view;
     radarDetectionSensitiveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    activity.tv_radar_detection_sensitive = ViewFinder.findRequiredViewAsType(source,R.id.tv_radar_detection_sensitive,"field 'tv_radar_detection_sensitive'",TextView.class);
+    activity.tv_radar_detection_sensitive = Utils.findRequiredViewAsType(source,R.id.tv_radar_detection_sensitive,"field 'tv_radar_detection_sensitive'",TextView.class);
     // Views bound only for their click handler, without a field in the activity
-    view = ViewFinder.findRequiredView(source,2131365192,"method 'onClick'") ;
+    view = Utils.findRequiredView(source,2131365192,"method 'onClick'") ;
     // Stored only here, with no activity field. unbind() reaches this view solely through this
     // reference.
     tvClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,2131362033,"method 'onClick'") ;
+    view = Utils.findRequiredView(source,2131362033,"method 'onClick'") ;
     btnClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,2131363727,"method 'onClick'") ;
+    view = Utils.findRequiredView(source,2131363727,"method 'onClick'") ;
     lyClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source,2131363694,"method 'onClick'") ;
+    view = Utils.findRequiredView(source,2131363694,"method 'onClick'") ;
     lyCameraClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         activity.onClick(v);

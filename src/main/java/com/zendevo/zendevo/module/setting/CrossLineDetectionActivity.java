@@ -96,7 +96,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
     Point endPoint = new Point();//校验之前的结束点
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

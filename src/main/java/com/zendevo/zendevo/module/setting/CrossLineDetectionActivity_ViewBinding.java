@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CrossLineDetectionView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and routes clicks to onViewClicked. unbind reverses every assignment
@@ -46,59 +46,59 @@ public class CrossLineDetectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.crossLineView = ViewFinder.findViewAsType(source, R.id.crossLineView, "field 'crossLineView'", CrossLineDetectionView.class);
-    target.crossingFromAToB = ViewFinder.findViewAsType(source, R.id.crossingFromAToB, "field 'crossingFromAToB'", RadioButton.class);
-    target.crossingFromBToA = ViewFinder.findViewAsType(source, R.id.crossingFromBToA, "field 'crossingFromBToA'", RadioButton.class);
-    target.aboveBoth = ViewFinder.findViewAsType(source, R.id.aboveBoth, "field 'aboveBoth'", RadioButton.class);
-    target.crossingFrom = ViewFinder.findViewAsType(source, R.id.crossingFrom, "field 'crossingFrom'", RadioGroup.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.crossLineView = Utils.findRequiredViewAsType(source, R.id.crossLineView, "field 'crossLineView'", CrossLineDetectionView.class);
+    target.crossingFromAToB = Utils.findRequiredViewAsType(source, R.id.crossingFromAToB, "field 'crossingFromAToB'", RadioButton.class);
+    target.crossingFromBToA = Utils.findRequiredViewAsType(source, R.id.crossingFromBToA, "field 'crossingFromBToA'", RadioButton.class);
+    target.aboveBoth = Utils.findRequiredViewAsType(source, R.id.aboveBoth, "field 'aboveBoth'", RadioButton.class);
+    target.crossingFrom = Utils.findRequiredViewAsType(source, R.id.crossingFrom, "field 'crossingFrom'", RadioGroup.class);
     // A single lookup fills both the field and the click target, so the two always refer to the
     // same view.
-    view = ViewFinder.findView(source, R.id.ll_crossing_forward, "field 'll_crossing_forward' and method 'onViewClicked'");
-    target.ll_crossing_forward = ViewFinder.castView(view, R.id.ll_crossing_forward, "field 'll_crossing_forward'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_crossing_forward, "field 'll_crossing_forward' and method 'onViewClicked'");
+    target.ll_crossing_forward = Utils.castView(view, R.id.ll_crossing_forward, "field 'll_crossing_forward'", LinearLayout.class);
     viewCrossingForward = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_crossing_reverse, "field 'll_crossing_reverse' and method 'onViewClicked'");
-    target.ll_crossing_reverse = ViewFinder.castView(view, R.id.ll_crossing_reverse, "field 'll_crossing_reverse'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_crossing_reverse, "field 'll_crossing_reverse' and method 'onViewClicked'");
+    target.ll_crossing_reverse = Utils.castView(view, R.id.ll_crossing_reverse, "field 'll_crossing_reverse'", LinearLayout.class);
     viewCrossingReverse = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_crossing_two_way, "field 'll_crossing_two_way' and method 'onViewClicked'");
-    target.ll_crossing_two_way = ViewFinder.castView(view, R.id.ll_crossing_two_way, "field 'll_crossing_two_way'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_crossing_two_way, "field 'll_crossing_two_way' and method 'onViewClicked'");
+    target.ll_crossing_two_way = Utils.castView(view, R.id.ll_crossing_two_way, "field 'll_crossing_two_way'", LinearLayout.class);
     viewCrossingTwoWay = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.iv_crossing_forward = ViewFinder.findViewAsType(source, R.id.iv_crossing_forward, "field 'iv_crossing_forward'", ImageView.class);
-    target.iv_crossing_reverse = ViewFinder.findViewAsType(source, R.id.iv_crossing_reverse, "field 'iv_crossing_reverse'", ImageView.class);
-    target.iv_crossing_two_way = ViewFinder.findViewAsType(source, R.id.iv_crossing_two_way, "field 'iv_crossing_two_way'", ImageView.class);
-    target.tv_crossing_forward = ViewFinder.findViewAsType(source, R.id.tv_crossing_forward, "field 'tv_crossing_forward'", TextView.class);
-    target.tv_crossing_reverse = ViewFinder.findViewAsType(source, R.id.tv_crossing_reverse, "field 'tv_crossing_reverse'", TextView.class);
-    target.tv_crossing_two_way = ViewFinder.findViewAsType(source, R.id.tv_crossing_two_way, "field 'tv_crossing_two_way'", TextView.class);
+    target.iv_crossing_forward = Utils.findRequiredViewAsType(source, R.id.iv_crossing_forward, "field 'iv_crossing_forward'", ImageView.class);
+    target.iv_crossing_reverse = Utils.findRequiredViewAsType(source, R.id.iv_crossing_reverse, "field 'iv_crossing_reverse'", ImageView.class);
+    target.iv_crossing_two_way = Utils.findRequiredViewAsType(source, R.id.iv_crossing_two_way, "field 'iv_crossing_two_way'", ImageView.class);
+    target.tv_crossing_forward = Utils.findRequiredViewAsType(source, R.id.tv_crossing_forward, "field 'tv_crossing_forward'", TextView.class);
+    target.tv_crossing_reverse = Utils.findRequiredViewAsType(source, R.id.tv_crossing_reverse, "field 'tv_crossing_reverse'", TextView.class);
+    target.tv_crossing_two_way = Utils.findRequiredViewAsType(source, R.id.tv_crossing_two_way, "field 'tv_crossing_two_way'", TextView.class);
     // Back and OK get a listener only, with no field. They are still kept for unbind.
-    view = ViewFinder.findView(source, R.id.ll_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.bt_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_ok, "method 'onViewClicked'");
     viewOk = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -584,7 +584,7 @@ public class DSTTimeActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // This is the counterpart of the add in create, so the activity stays in ActivityStack
         // only while it exists.
         ActivityStack.activities.remove(this);

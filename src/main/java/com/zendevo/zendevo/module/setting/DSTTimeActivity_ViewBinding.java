@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DSTTimeActivity's views and sends every clickable row, the DST toggle, the save button and
@@ -52,127 +52,127 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.b(source, 2131363757, "field 'ly_from_month' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131363757, "field 'ly_from_month' and method 'onViewClicked'");
     target.ly_from_month = view;
     // The view is stored twice. The activity gets its field, and this binding keeps the copy that
     // unbind later uses to remove the listener.
     lyFromMonth = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_from_month = c.c(source, 2131365140, "field 'tv_from_month'", TextView.class);
-    view = c.b(source, 2131363758, "field 'ly_from_week' and method 'onViewClicked'");
+    target.tv_from_month = Utils.findRequiredViewAsType(source, 2131365140, "field 'tv_from_month'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363758, "field 'ly_from_week' and method 'onViewClicked'");
     target.ly_from_week = view;
     lyFromWeek = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_from_week = c.c(source, 2131365141, "field 'tv_from_week'", TextView.class);
-    view = c.b(source, 2131363755, "field 'ly_from_day' and method 'onViewClicked'");
+    target.tv_from_week = Utils.findRequiredViewAsType(source, 2131365141, "field 'tv_from_week'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363755, "field 'ly_from_day' and method 'onViewClicked'");
     target.ly_from_day = view;
     lyFromDay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_from_day = c.c(source, 2131365138, "field 'tv_from_day'", TextView.class);
-    view = c.b(source, 2131363756, "field 'ly_from_hour' and method 'onViewClicked'");
+    target.tv_from_day = Utils.findRequiredViewAsType(source, 2131365138, "field 'tv_from_day'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363756, "field 'ly_from_hour' and method 'onViewClicked'");
     target.ly_from_hour = view;
     lyFromHour = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_from_hour = c.c(source, 2131365139, "field 'tv_from_hour'", TextView.class);
-    view = c.b(source, 2131363939, "field 'ly_to_month' and method 'onViewClicked'");
+    target.tv_from_hour = Utils.findRequiredViewAsType(source, 2131365139, "field 'tv_from_hour'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363939, "field 'ly_to_month' and method 'onViewClicked'");
     target.ly_to_month = view;
     lyToMonth = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_to_month = c.c(source, 2131365523, "field 'tv_to_month'", TextView.class);
-    view = c.b(source, 2131363940, "field 'ly_to_week' and method 'onViewClicked'");
+    target.tv_to_month = Utils.findRequiredViewAsType(source, 2131365523, "field 'tv_to_month'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363940, "field 'ly_to_week' and method 'onViewClicked'");
     target.ly_to_week = view;
     lyToWeek = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_to_week = c.c(source, 2131365524, "field 'tv_to_week'", TextView.class);
-    view = c.b(source, 2131363937, "field 'ly_to_day' and method 'onViewClicked'");
+    target.tv_to_week = Utils.findRequiredViewAsType(source, 2131365524, "field 'tv_to_week'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363937, "field 'ly_to_day' and method 'onViewClicked'");
     target.ly_to_day = view;
     lyToDay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_to_day = c.c(source, 2131365521, "field 'tv_to_day'", TextView.class);
-    view = c.b(source, 2131363938, "field 'ly_to_hour' and method 'onViewClicked'");
+    target.tv_to_day = Utils.findRequiredViewAsType(source, 2131365521, "field 'tv_to_day'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363938, "field 'ly_to_hour' and method 'onViewClicked'");
     target.ly_to_hour = view;
     lyToHour = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_to_hour = c.c(source, 2131365522, "field 'tv_to_hour'", TextView.class);
-    target.navigate_title = c.c(source, 2131364048, "field 'navigate_title'", TextView.class);
-    view = c.b(source, 2131364792, "field 'tb_time_dst' and method 'onViewClicked'");
+    target.tv_to_hour = Utils.findRequiredViewAsType(source, 2131365522, "field 'tv_to_hour'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, 2131364792, "field 'tb_time_dst' and method 'onViewClicked'");
     // The activity receives the ToggleButton-typed reference, but the click listener is attached
     // to the untyped view kept in tbTimeDst.
-    target.tb_time_dst = c.a(view, 2131364792, "field 'tb_time_dst'", ToggleButton.class);
+    target.tb_time_dst = Utils.castView(view, 2131364792, "field 'tb_time_dst'", ToggleButton.class);
     tbTimeDst = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.b(source, 2131363739, "field 'ly_dst_time' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131363739, "field 'ly_dst_time' and method 'onViewClicked'");
     target.ly_dst_time = view;
     lyDstTime = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_dst_time = c.c(source, 2131365098, "field 'tv_dst_time'", TextView.class);
-    view = c.b(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
+    target.tv_dst_time = Utils.findRequiredViewAsType(source, 2131365098, "field 'tv_dst_time'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
     target.ly_navigate_rightsave = view;
     lyNavigateRightSave = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.scrollview = c.c(source, 2131364591, "field 'scrollview'", ScrollView.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, 2131364591, "field 'scrollview'", ScrollView.class);
     // The back view has no activity field. Only this binding holds it, so only unbind can detach
     // its listener.
-    view = c.b(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -188,7 +188,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Undoes the registration made in create.
         ActivityStack.activities.remove(this);
     }

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the radio group and its four buttons. Back view clicks go to onClick.
@@ -25,16 +25,16 @@ public class DeviceBreathScreenSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rg_breath_screen_setting = c.c(source, 2131364299, "field 'rg_breath_screen_setting'", RadioGroup.class);
-    target.rb_breath_screen_setting_1 = c.c(source, 2131364209, "field 'rb_breath_screen_setting_1'", RadioButton.class);
-    target.rb_breath_screen_setting_2 = c.c(source, 2131364210, "field 'rb_breath_screen_setting_2'", RadioButton.class);
-    target.rb_breath_screen_setting_3 = c.c(source, 2131364211, "field 'rb_breath_screen_setting_3'", RadioButton.class);
-    target.rb_breath_screen_setting_4 = c.c(source, 2131364212, "field 'rb_breath_screen_setting_4'", RadioButton.class);
-    view = c.b(source, 2131362033, "method 'onClick'");
+    target.rg_breath_screen_setting = Utils.findRequiredViewAsType(source, 2131364299, "field 'rg_breath_screen_setting'", RadioGroup.class);
+    target.rb_breath_screen_setting_1 = Utils.findRequiredViewAsType(source, 2131364209, "field 'rb_breath_screen_setting_1'", RadioButton.class);
+    target.rb_breath_screen_setting_2 = Utils.findRequiredViewAsType(source, 2131364210, "field 'rb_breath_screen_setting_2'", RadioButton.class);
+    target.rb_breath_screen_setting_3 = Utils.findRequiredViewAsType(source, 2131364211, "field 'rb_breath_screen_setting_3'", RadioButton.class);
+    target.rb_breath_screen_setting_4 = Utils.findRequiredViewAsType(source, 2131364212, "field 'rb_breath_screen_setting_4'", RadioButton.class);
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

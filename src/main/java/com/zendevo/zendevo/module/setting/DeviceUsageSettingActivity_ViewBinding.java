@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name field and two labels. The back and save views both route to onClick, which tells
@@ -27,22 +27,22 @@ public class DeviceUsageSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_camera_name = c.c(source, 2131362337, "field 'et_camera_name'", EditText.class);
-    target.tv_camera_name = c.c(source, 2131365309, "field 'tv_camera_name'", TextView.class);
-    target.tv_ipc_setting_name_tip = c.c(source, 2131365222, "field 'tv_ipc_setting_name_tip'", TextView.class);
-    view = c.b(source, 2131362033, "method 'onClick'");
+    target.et_camera_name = Utils.findRequiredViewAsType(source, 2131362337, "field 'et_camera_name'", EditText.class);
+    target.tv_camera_name = Utils.findRequiredViewAsType(source, 2131365309, "field 'tv_camera_name'", TextView.class);
+    target.tv_ipc_setting_name_tip = Utils.findRequiredViewAsType(source, 2131365222, "field 'tv_ipc_setting_name_tip'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, 2131363833, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363833, "method 'onClick'");
     saveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

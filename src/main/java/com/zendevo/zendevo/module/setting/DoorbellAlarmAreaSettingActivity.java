@@ -162,7 +162,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.common.userwidget.DoorbellCropImageView;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and sends clicks from all seven clickable views to the activity's
@@ -49,73 +49,73 @@ public class DoorbellAlarmAreaSettingActivity_ViewBinding implements Unbinder {
     View view;
     // Required lookups fail during binding when the view is missing or has a different type, so a
     // bound field is never silently null.
-    target.live_surface_view = ViewFinder.findRequiredViewAsType(source, 2131363345, "field 'live_surface_view'", VideoSurfaceView.class);
-    view = ViewFinder.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = ViewFinder.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    target.live_surface_view = Utils.findRequiredViewAsType(source, 2131363345, "field 'live_surface_view'", VideoSurfaceView.class);
+    view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-    target.cropImageView = ViewFinder.findRequiredViewAsType(source, 2131362228, "field 'cropImageView'", DoorbellCropImageView.class);
-    target.imgv_loading = ViewFinder.findRequiredViewAsType(source, 2131362971, "field 'imgv_loading'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, 2131362962, "field 'imgv_conn_fail' and method 'onClick'");
-    target.imgv_conn_fail = ViewFinder.castView(view, 2131362962, "field 'imgv_conn_fail'", ImageView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+    target.cropImageView = Utils.findRequiredViewAsType(source, 2131362228, "field 'cropImageView'", DoorbellCropImageView.class);
+    target.imgv_loading = Utils.findRequiredViewAsType(source, 2131362971, "field 'imgv_loading'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131362962, "field 'imgv_conn_fail' and method 'onClick'");
+    target.imgv_conn_fail = Utils.castView(view, 2131362962, "field 'imgv_conn_fail'", ImageView.class);
     view2131362962 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_connect_error_describe = ViewFinder.findRequiredViewAsType(source, 2131365013, "field 'tv_connect_error_describe'", TextView.class);
-    target.fl_loading = ViewFinder.findRequiredViewAsType(source, 2131362504, "field 'fl_loading'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, 2131361870, "field 'add_area' and method 'onClick'");
-    target.add_area = ViewFinder.castView(view, 2131361870, "field 'add_area'", ImageView.class);
+    target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, 2131365013, "field 'tv_connect_error_describe'", TextView.class);
+    target.fl_loading = Utils.findRequiredViewAsType(source, 2131362504, "field 'fl_loading'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131361870, "field 'add_area' and method 'onClick'");
+    target.add_area = Utils.castView(view, 2131361870, "field 'add_area'", ImageView.class);
     view2131361870 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362249, "field 'delete_area' and method 'onClick'");
-    target.delete_area = ViewFinder.castView(view, 2131362249, "field 'delete_area'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131362249, "field 'delete_area' and method 'onClick'");
+    target.delete_area = Utils.castView(view, 2131362249, "field 'delete_area'", ImageView.class);
     view2131362249 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131364544, "field 'save_area' and method 'onClick'");
-    target.save_area = ViewFinder.castView(view, 2131364544, "field 'save_area'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131364544, "field 'save_area' and method 'onClick'");
+    target.save_area = Utils.castView(view, 2131364544, "field 'save_area'", ImageView.class);
     view2131364544 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // ly_comment_right is declared as a plain View, so it is assigned without a cast.
-    view = ViewFinder.findRequiredView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
     target.ly_comment_right = view;
     view2131363712 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.img_comment_right = ViewFinder.findRequiredViewAsType(source, 2131362898, "field 'img_comment_right'", ImageView.class);
+    target.img_comment_right = Utils.findRequiredViewAsType(source, 2131362898, "field 'img_comment_right'", ImageView.class);
     // This view has a click handler but no field, so this stored reference is the only way unbind
     // can reach it.
-    view = ViewFinder.findRequiredView(source, 2131363833, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363833, "method 'onClick'");
     view2131363833 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.module.setting;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 
-import adapter.CommentAdapter;
+import playback.ui.CommentAdapter;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -121,7 +121,7 @@ public class DoorbellRepeatTimeActivity extends BaseActivity {
         }
     }
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the list, and wires the back button to onViewClicked. The back button gets
@@ -29,11 +29,11 @@ public class DoorbellRepeatTimeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
-    target.listview = ViewFinder.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
+    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the progress bar and the web view. DropboxConfig wires its navigation buttons itself,
@@ -21,8 +21,8 @@ public class DropboxConfig_ViewBinding implements Unbinder {
   public DropboxConfig_ViewBinding(DropboxConfig target, View source) {
     this.target = target;
 
-    target.pb_web_view = ViewFinder.findRequiredViewAsType(source, 2131364144, "field 'pb_web_view'", ProgressBar.class);
-    target.webview = ViewFinder.findRequiredViewAsType(source, 2131365632, "field 'webview'", WebView.class);
+    target.pb_web_view = Utils.findRequiredViewAsType(source, 2131364144, "field 'pb_web_view'", ProgressBar.class);
+    target.webview = Utils.findRequiredViewAsType(source, 2131365632, "field 'webview'", WebView.class);
   }
 
   @Override

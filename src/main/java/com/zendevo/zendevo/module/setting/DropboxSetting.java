@@ -7,7 +7,7 @@ import util.ActivityNavigator;
 
 import presenter.CameraConfigPresenter;
 
-import model.AlarmSetting;
+import app.settings.AlarmSetting;
 
 import state.AppState;
 
@@ -236,7 +236,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the switch, the info views and the config button. Clicks from the switch, the config
@@ -30,33 +30,33 @@ public class DropboxSetting_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131364729, "field 'tb_drop_box_switch' and method 'onClick'");
-    target.tb_drop_box_switch = ViewFinder.castView(view, 2131364729, "field 'tb_drop_box_switch'", ToggleButton.class);
+    view = Utils.findRequiredView(source, 2131364729, "field 'tb_drop_box_switch' and method 'onClick'");
+    target.tb_drop_box_switch = Utils.castView(view, 2131364729, "field 'tb_drop_box_switch'", ToggleButton.class);
     view2131364729 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // ll_dropbox_info is a plain View, so it is bound without a type check.
-    target.ll_dropbox_info = ViewFinder.findRequiredView(source,2131363448, "field 'll_dropbox_info'");
-    target.tv_dropbox_total_capacity = ViewFinder.findRequiredViewAsType(source, 2131365097, "field 'tv_dropbox_total_capacity'", TextView.class);
-    target.tv_dropbox_remain_capacity = ViewFinder.findRequiredViewAsType(source, 2131365095, "field 'tv_dropbox_remain_capacity'", TextView.class);
-    target.tv_dropbox_state_info = ViewFinder.findRequiredViewAsType(source, 2131365096, "field 'tv_dropbox_state_info'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131362008, "field 'btn_dropbox_config' and method 'onClick'");
-    target.btn_dropbox_config = ViewFinder.castView(view, 2131362008, "field 'btn_dropbox_config'", Button.class);
+    target.ll_dropbox_info = Utils.findRequiredView(source,2131363448, "field 'll_dropbox_info'");
+    target.tv_dropbox_total_capacity = Utils.findRequiredViewAsType(source, 2131365097, "field 'tv_dropbox_total_capacity'", TextView.class);
+    target.tv_dropbox_remain_capacity = Utils.findRequiredViewAsType(source, 2131365095, "field 'tv_dropbox_remain_capacity'", TextView.class);
+    target.tv_dropbox_state_info = Utils.findRequiredViewAsType(source, 2131365096, "field 'tv_dropbox_state_info'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362008, "field 'btn_dropbox_config' and method 'onClick'");
+    target.btn_dropbox_config = Utils.castView(view, 2131362008, "field 'btn_dropbox_config'", Button.class);
     view2131362008 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The back button has no field. This reference exists only so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

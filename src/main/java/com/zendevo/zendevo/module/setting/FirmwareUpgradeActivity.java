@@ -236,7 +236,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         handler.removeCallbacks(timeoutChecker);
     }
 

@@ -111,7 +111,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -32,11 +32,11 @@ public class GatewayAccessoriesDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = Utils.c(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
     // This view is both a bound field and a click source, so it is looked up once and reused for
     // both.
     view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
-    target.ly_navigate_rightsave = Utils.a(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'", RelativeLayout.class);
+    target.ly_navigate_rightsave = Utils.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'", RelativeLayout.class);
     view2131363833 = view;
     // The debouncing listener ignores a second tap that arrives before the first one has been
     // handled.
@@ -46,10 +46,10 @@ public class GatewayAccessoriesDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.et_accessories_name = Utils.c(source, R.id.et_accessories_name, "field 'et_accessories_name'", EditText.class);
-    target.tv_accessories_type = Utils.c(source, R.id.tv_accessories_type, "field 'tv_accessories_type'", TextView.class);
-    target.tv_accessories_imei = Utils.c(source, R.id.tv_accessories_imei, "field 'tv_accessories_imei'", TextView.class);
-    target.tv_accessories_ivid = Utils.c(source, R.id.tv_accessories_ivid, "field 'tv_accessories_ivid'", TextView.class);
+    target.et_accessories_name = Utils.findRequiredViewAsType(source, R.id.et_accessories_name, "field 'et_accessories_name'", EditText.class);
+    target.tv_accessories_type = Utils.findRequiredViewAsType(source, R.id.tv_accessories_type, "field 'tv_accessories_type'", TextView.class);
+    target.tv_accessories_imei = Utils.findRequiredViewAsType(source, R.id.tv_accessories_imei, "field 'tv_accessories_imei'", TextView.class);
+    target.tv_accessories_ivid = Utils.findRequiredViewAsType(source, R.id.tv_accessories_ivid, "field 'tv_accessories_ivid'", TextView.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

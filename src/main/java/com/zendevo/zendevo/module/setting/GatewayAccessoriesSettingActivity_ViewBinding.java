@@ -30,11 +30,11 @@ public class GatewayAccessoriesSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = Utils.c(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-    target.tvSubDeviceNum = Utils.c(source, R.id.tv_sub_device_num, "field 'tvSubDeviceNum'", TextView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.tvSubDeviceNum = Utils.findRequiredViewAsType(source, R.id.tv_sub_device_num, "field 'tvSubDeviceNum'", TextView.class);
     // This view is both a bound field and a click source, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
-    target.ly_comment_right = Utils.a(view, R.id.ly_comment_right, "field 'ly_comment_right'", RelativeLayout.class);
+    target.ly_comment_right = Utils.castView(view, R.id.ly_comment_right, "field 'ly_comment_right'", RelativeLayout.class);
     view2131363712 = view;
     // Debounced, so a second tap before the first is handled is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class GatewayAccessoriesSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ll_accessories_setting_container = Utils.c(source, R.id.ll_accessories_setting_container, "field 'll_accessories_setting_container'", LinearLayout.class);
+    target.ll_accessories_setting_container = Utils.findRequiredViewAsType(source, R.id.ll_accessories_setting_container, "field 'll_accessories_setting_container'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -204,7 +204,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         
     }
 

@@ -30,10 +30,10 @@ public class GatewayAlarmPhoneSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = Utils.c(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
     // This view is both a bound field and a click source, so it is looked up once for both.
     view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'lyNavigateRightsave' and method 'onClick'");
-    target.lyNavigateRightsave = Utils.a(view, R.id.ly_navigate_rightsave, "field 'lyNavigateRightsave'", RelativeLayout.class);
+    target.lyNavigateRightsave = Utils.castView(view, R.id.ly_navigate_rightsave, "field 'lyNavigateRightsave'", RelativeLayout.class);
     view2131363833 = view;
     // Debounced, so a second tap that arrives before the first is handled is ignored, and a single
     // tap sends one save.
@@ -43,12 +43,12 @@ public class GatewayAlarmPhoneSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.etPhoneNumber1 = Utils.c(source, R.id.et_phone_number_1, "field 'etPhoneNumber1'", EditText.class);
-    target.etPhoneNumber2 = Utils.c(source, R.id.et_phone_number_2, "field 'etPhoneNumber2'", EditText.class);
-    target.etPhoneNumber3 = Utils.c(source, R.id.et_phone_number_3, "field 'etPhoneNumber3'", EditText.class);
-    target.etAreaCode1 = Utils.c(source, R.id.et_areacode_1, "field 'etAreaCode1'", EditText.class);
-    target.etAreaCode2 = Utils.c(source, R.id.et_areacode_2, "field 'etAreaCode2'", EditText.class);
-    target.etAreaCode3 = Utils.c(source, R.id.et_areacode_3, "field 'etAreaCode3'", EditText.class);
+    target.etPhoneNumber1 = Utils.findRequiredViewAsType(source, R.id.et_phone_number_1, "field 'etPhoneNumber1'", EditText.class);
+    target.etPhoneNumber2 = Utils.findRequiredViewAsType(source, R.id.et_phone_number_2, "field 'etPhoneNumber2'", EditText.class);
+    target.etPhoneNumber3 = Utils.findRequiredViewAsType(source, R.id.et_phone_number_3, "field 'etPhoneNumber3'", EditText.class);
+    target.etAreaCode1 = Utils.findRequiredViewAsType(source, R.id.et_areacode_1, "field 'etAreaCode1'", EditText.class);
+    target.etAreaCode2 = Utils.findRequiredViewAsType(source, R.id.et_areacode_2, "field 'etAreaCode2'", EditText.class);
+    target.etAreaCode3 = Utils.findRequiredViewAsType(source, R.id.et_areacode_3, "field 'etAreaCode3'", EditText.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -278,7 +278,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
     // This cancels every request queued under these tags when the screen is destroyed.
     RequestManager.getInstance().cancelRequests(queryAlarmSettingsTag);
     RequestManager.getInstance().cancelRequests(setAlarmSettingsTag);

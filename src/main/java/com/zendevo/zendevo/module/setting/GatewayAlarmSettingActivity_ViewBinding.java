@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class GatewayAlarmSettingActivity_ViewBinding implements Unbinder {
   private GatewayAlarmSettingActivity target;
@@ -52,111 +52,111 @@ public class GatewayAlarmSettingActivity_ViewBinding implements Unbinder {
 
     View view;
     // Views that only display text get a field and no listener.
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-    target.tv_host_alarm_duration = ViewFinder.findRequiredViewAsType(source, R.id.tv_host_alarm_duration, "field 'tv_host_alarm_duration'", TextView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.tv_host_alarm_duration = Utils.findRequiredViewAsType(source, R.id.tv_host_alarm_duration, "field 'tv_host_alarm_duration'", TextView.class);
     // The description text names both the field and the method this view serves.
-    view = ViewFinder.findRequiredView(source, R.id.tb_prompt_wifi_error, "field 'tbPromptWifiError' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tb_prompt_wifi_error, "field 'tbPromptWifiError' and method 'onClick'");
     // The same view becomes the ToggleButton field and also gets the click listener, so the
     // activity reads isChecked on the button that was clicked.
-    target.tbPromptWifiError = ViewFinder.castView(view, R.id.tb_prompt_wifi_error, "field 'tbPromptWifiError'", ToggleButton.class);
+    target.tbPromptWifiError = Utils.castView(view, R.id.tb_prompt_wifi_error, "field 'tbPromptWifiError'", ToggleButton.class);
     wifiErrorView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_prompt_phone_network_error, "field 'tbPromptPhoneNetworkError' and method 'onClick'");
-    target.tbPromptPhoneNetworkError = ViewFinder.castView(view, R.id.tb_prompt_phone_network_error, "field 'tbPromptPhoneNetworkError'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_prompt_phone_network_error, "field 'tbPromptPhoneNetworkError' and method 'onClick'");
+    target.tbPromptPhoneNetworkError = Utils.castView(view, R.id.tb_prompt_phone_network_error, "field 'tbPromptPhoneNetworkError'", ToggleButton.class);
     phoneNetworkErrorView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_prompt_window_open, "field 'tbPromptWindowOpen' and method 'onClick'");
-    target.tbPromptWindowOpen = ViewFinder.castView(view, R.id.tb_prompt_window_open, "field 'tbPromptWindowOpen'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_prompt_window_open, "field 'tbPromptWindowOpen' and method 'onClick'");
+    target.tbPromptWindowOpen = Utils.castView(view, R.id.tb_prompt_window_open, "field 'tbPromptWindowOpen'", ToggleButton.class);
     windowOpenView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_prompt_subdev_low_battery, "field 'tbPromptSubdevLowBattery' and method 'onClick'");
-    target.tbPromptSubdevLowBattery = ViewFinder.castView(view, R.id.tb_prompt_subdev_low_battery, "field 'tbPromptSubdevLowBattery'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_prompt_subdev_low_battery, "field 'tbPromptSubdevLowBattery' and method 'onClick'");
+    target.tbPromptSubdevLowBattery = Utils.castView(view, R.id.tb_prompt_subdev_low_battery, "field 'tbPromptSubdevLowBattery'", ToggleButton.class);
     subdevLowBatteryView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_setting_arming, "field 'tbSettingArming' and method 'onClick'");
-    target.tbSettingArming = ViewFinder.castView(view, R.id.tb_setting_arming, "field 'tbSettingArming'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_setting_arming, "field 'tbSettingArming' and method 'onClick'");
+    target.tbSettingArming = Utils.castView(view, R.id.tb_setting_arming, "field 'tbSettingArming'", ToggleButton.class);
     armingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_prompt_battery_low, "field 'tb_prompt_battery_low' and method 'onClick'");
-    target.tb_prompt_battery_low = ViewFinder.castView(view, R.id.tb_prompt_battery_low, "field 'tb_prompt_battery_low'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_prompt_battery_low, "field 'tb_prompt_battery_low' and method 'onClick'");
+    target.tb_prompt_battery_low = Utils.castView(view, R.id.tb_prompt_battery_low, "field 'tb_prompt_battery_low'", ToggleButton.class);
     batteryLowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_prompt_power_failure, "field 'tb_prompt_power_failure' and method 'onClick'");
-    target.tb_prompt_power_failure = ViewFinder.castView(view, R.id.tb_prompt_power_failure, "field 'tb_prompt_power_failure'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_prompt_power_failure, "field 'tb_prompt_power_failure' and method 'onClick'");
+    target.tb_prompt_power_failure = Utils.castView(view, R.id.tb_prompt_power_failure, "field 'tb_prompt_power_failure'", ToggleButton.class);
     powerFailureView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_gateway_alarm_call, "field 'tb_gateway_alarm_call' and method 'onClick'");
-    target.tb_gateway_alarm_call = ViewFinder.castView(view, R.id.tb_gateway_alarm_call, "field 'tb_gateway_alarm_call'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_gateway_alarm_call, "field 'tb_gateway_alarm_call' and method 'onClick'");
+    target.tb_gateway_alarm_call = Utils.castView(view, R.id.tb_gateway_alarm_call, "field 'tb_gateway_alarm_call'", ToggleButton.class);
     alarmCallView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // back and the three rows below are only clickable; the activity keeps no field for them.
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_alarm_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.setting_alarm_phone, "method 'onClick'");
     alarmPhoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_gateway_alarm_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.setting_gateway_alarm_phone, "method 'onClick'");
     gatewayAlarmPhoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_alarm_duration, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.setting_alarm_duration, "method 'onClick'");
     alarmDurationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -152,7 +152,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
     RequestManager.getInstance().cancelRequests(queryDelayTimeTag);
     RequestManager.getInstance().cancelRequests(setDelayTimeTag);
   }

@@ -234,7 +234,7 @@ public class GatewayDefenseAddActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the add screen's views. Clicks on save, back and the two option rows all go to
@@ -37,41 +37,41 @@ public class GatewayDefenseAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_navigation_title, "field 'mNavigateTitle'", TextView.class);
-    target.tv_gw_arming_time_repeat = ViewFinder.findRequiredViewAsType(source, R.id.tv_gw_arming_time_repeat, "field 'tv_gw_arming_time_repeat'", TextView.class);
-    target.tv_gw_arming_time_host_mode = ViewFinder.findRequiredViewAsType(source, R.id.tv_gw_arming_time_host_mode, "field 'tv_gw_arming_time_host_mode'", TextView.class);
-    target.mWvHour = ViewFinder.findRequiredViewAsType(source, R.id.wv_hour, "field 'mWvHour'", WheelView.class);
-    target.mWvMinute = ViewFinder.findRequiredViewAsType(source, R.id.wv_minute, "field 'mWvMinute'", WheelView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_navigation_title, "field 'mNavigateTitle'", TextView.class);
+    target.tv_gw_arming_time_repeat = Utils.findRequiredViewAsType(source, R.id.tv_gw_arming_time_repeat, "field 'tv_gw_arming_time_repeat'", TextView.class);
+    target.tv_gw_arming_time_host_mode = Utils.findRequiredViewAsType(source, R.id.tv_gw_arming_time_host_mode, "field 'tv_gw_arming_time_host_mode'", TextView.class);
+    target.mWvHour = Utils.findRequiredViewAsType(source, R.id.wv_hour, "field 'mWvHour'", WheelView.class);
+    target.mWvMinute = Utils.findRequiredViewAsType(source, R.id.wv_minute, "field 'mWvMinute'", WheelView.class);
     // The save view is both a bound field and a click source, so it is looked up once and then
     // cast.
-    view = ViewFinder.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
-    target.ly_navigate_rightsave = ViewFinder.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
+    target.ly_navigate_rightsave = Utils.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'", RelativeLayout.class);
     view2131363833 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ly_navigate_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_back, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363473, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363473, "method 'onClick'");
     view2131363473 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363472, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363472, "method 'onClick'");
     view2131363472 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -100,7 +100,7 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the repeat screen's title and list. The back view's click goes to onClick, which returns
@@ -28,11 +28,11 @@ public class GatewayDefenseRepeatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_navigation_title, "field 'mNavigateTitle'", TextView.class);
-    target.lv_armimg_repeat = ViewFinder.findRequiredViewAsType(source, R.id.lv_armimg_repeat, "field 'lv_armimg_repeat'", ListView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ly_navigate_back, "method 'onClick'");
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_navigation_title, "field 'mNavigateTitle'", TextView.class);
+    target.lv_armimg_repeat = Utils.findRequiredViewAsType(source, R.id.lv_armimg_repeat, "field 'lv_armimg_repeat'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.ly_navigate_back, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

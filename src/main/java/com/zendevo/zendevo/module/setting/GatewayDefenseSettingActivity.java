@@ -167,7 +167,7 @@ public class GatewayDefenseSettingActivity extends BaseActivity implements View.
      * Pending requests under these tags are cancelled when the screen is destroyed.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         RequestManager.getInstance().cancelRequests(queryTag);
         RequestManager.getInstance().cancelRequests("UpdateDefenseFlag");
         RequestManager.getInstance().cancelRequests("DeleteDefenseSetting");

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id and routes clicks on three views to target.onClick. Only the
@@ -32,35 +32,35 @@ public class GatewayDefenseSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = ViewFinder.findViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-    target.ll_arming_time_empty = ViewFinder.findViewAsType(source, 2131363426, "field 'll_arming_time_empty'", LinearLayout.class);
-    target.ll_arming_time_list = ViewFinder.findViewAsType(source, 2131363427, "field 'll_arming_time_list'", LinearLayout.class);
-    target.lv_gw_arming_time = ViewFinder.findViewAsType(source, 2131363591, "field 'lv_gw_arming_time'", ListView.class);
-    view = ViewFinder.findView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
-    target.ly_comment_right = ViewFinder.castView(view, 2131363712, "field 'ly_comment_right'", RelativeLayout.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+    target.ll_arming_time_empty = Utils.findRequiredViewAsType(source, 2131363426, "field 'll_arming_time_empty'", LinearLayout.class);
+    target.ll_arming_time_list = Utils.findRequiredViewAsType(source, 2131363427, "field 'll_arming_time_list'", LinearLayout.class);
+    target.lv_gw_arming_time = Utils.findRequiredViewAsType(source, 2131363591, "field 'lv_gw_arming_time'", ListView.class);
+    view = Utils.findRequiredView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
+    target.ly_comment_right = Utils.castView(view, 2131363712, "field 'ly_comment_right'", RelativeLayout.class);
     // Kept so unbind() can remove the listener from this exact view.
     view2131363712 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     // Kept only for unbind(). This view gets a click handler but is not assigned to any activity
     // field.
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, 2131361950, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131361950, "method 'onClick'");
     view2131361950 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -111,7 +111,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         RequestManager.getInstance().cancelRequests(statusRequestTag);
     }
 

@@ -409,7 +409,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancels only requests submitted with requestTag, meaning arming and alarm commands.
         // Status polls are not included.
         RequestManager.getInstance().cancelTag(this.requestTag);

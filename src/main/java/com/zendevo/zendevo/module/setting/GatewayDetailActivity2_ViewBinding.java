@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding for GatewayDetailActivity2. It assigns the view fields and routes each bound
@@ -40,83 +40,83 @@ public class GatewayDetailActivity2_ViewBinding implements Unbinder {
         this.target = target;
         View view;
 
-        target.mNavigateTitle = ViewFinder.findViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        target.ivGatewayWifiStatus = ViewFinder.findViewAsType(source, R.id.iv_gateway_wifi_status, "field 'ivGatewayWifiStatus'", ImageView.class);
-        target.ivGatewayArmingStatus = ViewFinder.findViewAsType(source, R.id.iv_gateway_arming_status, "field 'ivGatewayArmingStatus'", ImageView.class);
-        target.tvGatewayArmingStatus = ViewFinder.findViewAsType(source, R.id.tv_gateway_arming_status, "field 'tvGatewayArmingStatus'", TextView.class);
-        target.tvGatewayArmingTip = ViewFinder.findViewAsType(source, R.id.tv_gateway_arming_tip, "field 'tvGatewayArmingTip'", TextView.class);
-        target.ivGatewayBaterryStatus = ViewFinder.findViewAsType(source, R.id.iv_gateway_baterry_status, "field 'ivGatewayBaterryStatus'", ImageView.class);
-        target.tvGatewayTempreture = ViewFinder.findViewAsType(source, R.id.tv_gateway_tempreture, "field 'tvGatewayTempreture'", TextView.class);
-        target.tvGatewayHumidity = ViewFinder.findViewAsType(source, R.id.tv_gateway_humidity, "field 'tvGatewayHumidity'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.ivGatewayWifiStatus = Utils.findRequiredViewAsType(source, R.id.iv_gateway_wifi_status, "field 'ivGatewayWifiStatus'", ImageView.class);
+        target.ivGatewayArmingStatus = Utils.findRequiredViewAsType(source, R.id.iv_gateway_arming_status, "field 'ivGatewayArmingStatus'", ImageView.class);
+        target.tvGatewayArmingStatus = Utils.findRequiredViewAsType(source, R.id.tv_gateway_arming_status, "field 'tvGatewayArmingStatus'", TextView.class);
+        target.tvGatewayArmingTip = Utils.findRequiredViewAsType(source, R.id.tv_gateway_arming_tip, "field 'tvGatewayArmingTip'", TextView.class);
+        target.ivGatewayBaterryStatus = Utils.findRequiredViewAsType(source, R.id.iv_gateway_baterry_status, "field 'ivGatewayBaterryStatus'", ImageView.class);
+        target.tvGatewayTempreture = Utils.findRequiredViewAsType(source, R.id.tv_gateway_tempreture, "field 'tvGatewayTempreture'", TextView.class);
+        target.tvGatewayHumidity = Utils.findRequiredViewAsType(source, R.id.tv_gateway_humidity, "field 'tvGatewayHumidity'", TextView.class);
 
         // The control buttons are both assigned to fields and wired to onClick. castView checks
         // that each one is a TextView.
-        view = ViewFinder.findView(source, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming' and method 'onClick'");
-        target.ivGatewayControlArming = ViewFinder.castView(view, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming' and method 'onClick'");
+        target.ivGatewayControlArming = Utils.castView(view, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming'", TextView.class);
         viewControlArming = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findView(source, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming' and method 'onClick'");
-        target.ivGatewayControlDisarming = ViewFinder.castView(view, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming' and method 'onClick'");
+        target.ivGatewayControlDisarming = Utils.castView(view, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming'", TextView.class);
         viewControlDisarming = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findView(source, R.id.iv_gateway_control_home, "field 'ivGatewayControlHome' and method 'onClick'");
-        target.ivGatewayControlHome = ViewFinder.castView(view, R.id.iv_gateway_control_home, "field 'ivGatewayControlHome'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gateway_control_home, "field 'ivGatewayControlHome' and method 'onClick'");
+        target.ivGatewayControlHome = Utils.castView(view, R.id.iv_gateway_control_home, "field 'ivGatewayControlHome'", TextView.class);
         viewControlHome = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findView(source, R.id.iv_gateway_control_alarm, "field 'ivGatewayControlAlarm' and method 'onClick'");
-        target.ivGatewayControlAlarm = ViewFinder.castView(view, R.id.iv_gateway_control_alarm, "field 'ivGatewayControlAlarm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gateway_control_alarm, "field 'ivGatewayControlAlarm' and method 'onClick'");
+        target.ivGatewayControlAlarm = Utils.castView(view, R.id.iv_gateway_control_alarm, "field 'ivGatewayControlAlarm'", TextView.class);
         viewControlAlarm = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.btn_navigate_right = ViewFinder.findViewAsType(source, R.id.btn_navigate_right, "field 'btn_navigate_right'", FrameLayout.class);
-        target.llGwArmingStatus = ViewFinder.findViewAsType(source, R.id.ll_gw_arming_status, "field 'llGwArmingStatus'", LinearLayout.class);
+        target.btn_navigate_right = Utils.findRequiredViewAsType(source, R.id.btn_navigate_right, "field 'btn_navigate_right'", FrameLayout.class);
+        target.llGwArmingStatus = Utils.findRequiredViewAsType(source, R.id.ll_gw_arming_status, "field 'llGwArmingStatus'", LinearLayout.class);
 
         // These three views have no field in the activity. They are looked up only to attach the
         // click handler.
-        view = ViewFinder.findView(source, R.id.btn_navigate_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         viewNavigateLeft = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findView(source, 2131362865, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362865, "method 'onClick'");
         viewSettings = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = ViewFinder.findView(source, 2131363649, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131363649, "method 'onClick'");
         viewAccessories = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

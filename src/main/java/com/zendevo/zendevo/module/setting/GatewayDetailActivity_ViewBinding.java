@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -40,47 +40,47 @@ public class GatewayDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        target.ivGatewayWifiStatus = ViewFinder.findRequiredViewAsType(source, R.id.iv_gateway_wifi, "field 'ivGatewayWifiStatus'", ImageView.class);
-        target.ivGatewayArmingStatus = ViewFinder.findRequiredViewAsType(source, R.id.iv_gateway_arming_status, "field 'ivGatewayArmingStatus'", ImageView.class);
-        target.ivGatewayBaterryStatus = ViewFinder.findRequiredViewAsType(source, R.id.iv_gateway_battery_status, "field 'ivGatewayBaterryStatus'", ImageView.class);
-        target.tvGatewayTempreture = ViewFinder.findRequiredViewAsType(source, R.id.tv_gateway_temperature, "field 'tvGatewayTempreture'", TextView.class);
-        target.tvGatewayHumidity = ViewFinder.findRequiredViewAsType(source, R.id.tv_gateway_humidity, "field 'tvGatewayHumidity'", TextView.class);
-        target.tvSubDeviceNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_gateway_sub_devices_num, "field 'tvSubDeviceNum'", TextView.class);
-        target.tvSubDeviceOnlineNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_gateway_sub_devices_online_num, "field 'tvSubDeviceOnlineNum'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.ivGatewayWifiStatus = Utils.findRequiredViewAsType(source, R.id.iv_gateway_wifi, "field 'ivGatewayWifiStatus'", ImageView.class);
+        target.ivGatewayArmingStatus = Utils.findRequiredViewAsType(source, R.id.iv_gateway_arming_status, "field 'ivGatewayArmingStatus'", ImageView.class);
+        target.ivGatewayBaterryStatus = Utils.findRequiredViewAsType(source, R.id.iv_gateway_battery_status, "field 'ivGatewayBaterryStatus'", ImageView.class);
+        target.tvGatewayTempreture = Utils.findRequiredViewAsType(source, R.id.tv_gateway_temperature, "field 'tvGatewayTempreture'", TextView.class);
+        target.tvGatewayHumidity = Utils.findRequiredViewAsType(source, R.id.tv_gateway_humidity, "field 'tvGatewayHumidity'", TextView.class);
+        target.tvSubDeviceNum = Utils.findRequiredViewAsType(source, R.id.tv_gateway_sub_devices_num, "field 'tvSubDeviceNum'", TextView.class);
+        target.tvSubDeviceOnlineNum = Utils.findRequiredViewAsType(source, R.id.tv_gateway_sub_devices_online_num, "field 'tvSubDeviceOnlineNum'", TextView.class);
         // This view both fills a field and takes clicks, so it is looked up once and then cast.
         // The message names both uses.
-        view = ViewFinder.findRequiredView(source, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming' and method 'onClick'");
-        target.ivGatewayControlArming = ViewFinder.castView(view, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming' and method 'onClick'");
+        target.ivGatewayControlArming = Utils.castView(view, R.id.iv_gateway_control_arming, "field 'ivGatewayControlArming'", ImageView.class);
         viewControlArming = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming' and method 'onClick'");
-        target.ivGatewayControlDisarming = ViewFinder.castView(view, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming' and method 'onClick'");
+        target.ivGatewayControlDisarming = Utils.castView(view, R.id.iv_gateway_control_disarming, "field 'ivGatewayControlDisarming'", ImageView.class);
         viewControlDisarming = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_gateway_control_home, "field 'ivGatewayControlHome' and method 'onClick'");
-        target.ivGatewayControlHome = ViewFinder.castView(view, R.id.iv_gateway_control_home, "field 'ivGatewayControlHome'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gateway_control_home, "field 'ivGatewayControlHome' and method 'onClick'");
+        target.ivGatewayControlHome = Utils.castView(view, R.id.iv_gateway_control_home, "field 'ivGatewayControlHome'", ImageView.class);
         viewControlHome = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_gateway_control_alarm, "field 'iv_gateway_control_alarm' and method 'onClick'");
-        target.iv_gateway_control_alarm = ViewFinder.castView(view, R.id.iv_gateway_control_alarm, "field 'iv_gateway_control_alarm'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_gateway_control_alarm, "field 'iv_gateway_control_alarm' and method 'onClick'");
+        target.iv_gateway_control_alarm = Utils.castView(view, R.id.iv_gateway_control_alarm, "field 'iv_gateway_control_alarm'", ImageView.class);
         viewControlAlarm = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -88,29 +88,29 @@ public class GatewayDetailActivity_ViewBinding implements Unbinder {
         });
         // btn_navigate_right is bound only as a field and gets no click listener here. The
         // click-wired view on the right is im_navigate_right, which is a different id.
-        target.btn_navigate_right = ViewFinder.findRequiredViewAsType(source, R.id.btn_navigate_right, "field 'btn_navigate_right'", RelativeLayout.class);
-        target.ll_gateway_sub_devices = ViewFinder.findRequiredViewAsType(source, R.id.ll_gateway_sub_devices, "field 'll_gateway_sub_devices'", LinearLayout.class);
+        target.btn_navigate_right = Utils.findRequiredViewAsType(source, R.id.btn_navigate_right, "field 'btn_navigate_right'", RelativeLayout.class);
+        target.ll_gateway_sub_devices = Utils.findRequiredViewAsType(source, R.id.ll_gateway_sub_devices, "field 'll_gateway_sub_devices'", LinearLayout.class);
         // From here on, views are wired for clicks but have no field on the activity. Only this
         // binding's private fields reach them.
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         viewNavigateLeft = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.im_navigate_right, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.im_navigate_right, "method 'onClick'");
         viewNavigateRight = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_sub_devices, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_sub_devices, "method 'onClick'");
         viewSubDevices = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

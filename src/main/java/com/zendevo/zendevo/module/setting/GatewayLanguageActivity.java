@@ -166,7 +166,7 @@ public class GatewayLanguageActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		RequestManager.getInstance().cancelRequests(queryTag);
 		RequestManager.getInstance().cancelRequests(setTag);
 	}

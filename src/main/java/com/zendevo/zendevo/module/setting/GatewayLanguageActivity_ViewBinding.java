@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -38,19 +38,19 @@ public class GatewayLanguageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         // Each icon matches one entry of the activity's languageCodes by position: ivHostLanCn is
         // entry 0, and so on up to ivHostLanIt at entry 6.
-        target.ivHostLanCn = ViewFinder.findRequiredViewAsType(source, R.id.iv_host_lan_chs, "field 'ivHostLanCn'", ImageView.class);
-        target.ivHostLanEn = ViewFinder.findRequiredViewAsType(source, R.id.iv_host_lan_enu, "field 'ivHostLanEn'", ImageView.class);
-        target.ivHostLanRu = ViewFinder.findRequiredViewAsType(source, R.id.iv_host_lan_rus, "field 'ivHostLanRu'", ImageView.class);
-        target.ivHostLanEs = ViewFinder.findRequiredViewAsType(source, R.id.iv_host_lan_esp, "field 'ivHostLanEs'", ImageView.class);
-        target.ivHostLanDe = ViewFinder.findRequiredViewAsType(source, R.id.iv_host_lan_de, "field 'ivHostLanDe'", ImageView.class);
-        target.ivHostLanFr = ViewFinder.findRequiredViewAsType(source, R.id.iv_host_lan_fra, "field 'ivHostLanFr'", ImageView.class);
-        target.ivHostLanIt = ViewFinder.findRequiredViewAsType(source, R.id.iv_host_lan_ital, "field 'ivHostLanIt'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
+        target.ivHostLanCn = Utils.findRequiredViewAsType(source, R.id.iv_host_lan_chs, "field 'ivHostLanCn'", ImageView.class);
+        target.ivHostLanEn = Utils.findRequiredViewAsType(source, R.id.iv_host_lan_enu, "field 'ivHostLanEn'", ImageView.class);
+        target.ivHostLanRu = Utils.findRequiredViewAsType(source, R.id.iv_host_lan_rus, "field 'ivHostLanRu'", ImageView.class);
+        target.ivHostLanEs = Utils.findRequiredViewAsType(source, R.id.iv_host_lan_esp, "field 'ivHostLanEs'", ImageView.class);
+        target.ivHostLanDe = Utils.findRequiredViewAsType(source, R.id.iv_host_lan_de, "field 'ivHostLanDe'", ImageView.class);
+        target.ivHostLanFr = Utils.findRequiredViewAsType(source, R.id.iv_host_lan_fra, "field 'ivHostLanFr'", ImageView.class);
+        target.ivHostLanIt = Utils.findRequiredViewAsType(source, R.id.iv_host_lan_ital, "field 'ivHostLanIt'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         viewNavigateLeft = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -58,57 +58,57 @@ public class GatewayLanguageActivity_ViewBinding implements Unbinder {
         });
         // These row ids must be the ones the activity's onClick switches on. A row whose id is not
         // handled there is still clickable but does nothing.
-        view = ViewFinder.findRequiredView(source, R.id.rl_chs, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_chs, "method 'onClick'");
         viewChinese = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_new_eng, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_new_eng, "method 'onClick'");
         viewEnglish = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_rusian, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_rusian, "method 'onClick'");
         viewRussian = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_spanish, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_spanish, "method 'onClick'");
         viewSpanish = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_germani, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_germani, "method 'onClick'");
         viewGerman = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_french, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_french, "method 'onClick'");
         viewFrench = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_italian, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_italian, "method 'onClick'");
         viewItalian = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

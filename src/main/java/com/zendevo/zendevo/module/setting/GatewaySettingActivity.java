@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import app.core.SimpleDialog;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.CommonUtils;
 
 import android.content.Intent;
@@ -57,7 +57,7 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 
@@ -188,7 +188,7 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 // Runs off the main thread and reads the gateway field at the time the task runs.
-                MessageDatabase.getInstance().save(AlarmKeyUtils.createKey(gateway));
+                MessageDatabase.getInstance().delete(AlarmKeyUtils.forDevice(gateway));
             }
         });
     }

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -39,60 +39,60 @@ public class GatewaySettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         // im_navigate_right is bound as a field but gets no click listener here.
-        target.im_navigate_right = ViewFinder.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
+        target.im_navigate_right = Utils.findRequiredViewAsType(source, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         viewNavigateLeft = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_gateway_language_setting, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_gateway_language_setting, "method 'onClick'");
         viewLanguageSetting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_gateway_access_setting, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_gateway_access_setting, "method 'onClick'");
         viewAccessSetting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_gateway_reset, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_gateway_reset, "method 'onClick'");
         viewGatewayReset = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_alarm_phone_setting, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_alarm_phone_setting, "method 'onClick'");
         viewAlarmPhoneSetting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_gateway_alarm_setting, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_gateway_alarm_setting, "method 'onClick'");
         viewAlarmSetting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_gateway_firmware_version, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_gateway_firmware_version, "method 'onClick'");
         viewFirmwareVersion = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -100,17 +100,17 @@ public class GatewaySettingActivity_ViewBinding implements Unbinder {
         });
         // The password row is wired like the others, but the activity's onClick takes no action
         // for its id.
-        view = ViewFinder.findRequiredView(source, R.id.layout_gateway_password_setting, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_gateway_password_setting, "method 'onClick'");
         viewPasswordSetting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_gateway_arming_setting, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_gateway_arming_setting, "method 'onClick'");
         viewArmingSetting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

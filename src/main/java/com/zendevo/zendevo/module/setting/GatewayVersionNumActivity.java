@@ -110,7 +110,7 @@ public class GatewayVersionNumActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         RequestManager.getInstance().cancelRequests(versionTag);
     }
 

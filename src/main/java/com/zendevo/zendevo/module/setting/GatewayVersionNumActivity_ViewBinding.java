@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds GatewayVersionNumActivity's views and click listeners. Every lookup is required, so a
@@ -32,32 +32,32 @@ public class GatewayVersionNumActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.mNavigateTitle,
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.mNavigateTitle,
                 "field 'mNavigateTitle'", TextView.class);
-        target.tv_gateway_version_num = ViewFinder.findRequiredViewAsType(source, R.id.tv_gateway_version_num,
+        target.tv_gateway_version_num = Utils.findRequiredViewAsType(source, R.id.tv_gateway_version_num,
                 "field 'tv_gateway_version_num'", TextView.class);
-        target.tv_gateway_ivid = ViewFinder.findRequiredViewAsType(source, R.id.tv_gateway_ivid,
+        target.tv_gateway_ivid = Utils.findRequiredViewAsType(source, R.id.tv_gateway_ivid,
                 "field 'tv_gateway_ivid'", TextView.class);
-        target.tv_gateway_mac = ViewFinder.findRequiredViewAsType(source, R.id.tv_gateway_mac,
+        target.tv_gateway_mac = Utils.findRequiredViewAsType(source, R.id.tv_gateway_mac,
                 "field 'tv_gateway_mac'", TextView.class);
-        target.et_gateway_name = ViewFinder.findRequiredViewAsType(source, R.id.et_gateway_name,
+        target.et_gateway_name = Utils.findRequiredViewAsType(source, R.id.et_gateway_name,
                 "field 'et_gateway_name'", EditText.class);
         // ly_navigate_rightsave is both a bound field and a click target. back below is only a
         // click target and gets no field.
-        view = ViewFinder.findRequiredView(source, R.id.ly_navigate_rightsave,
+        view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave,
                 "field 'ly_navigate_rightsave' and method 'onClick'");
-        target.ly_navigate_rightsave = ViewFinder.castView(view, R.id.ly_navigate_rightsave,
+        target.ly_navigate_rightsave = Utils.castView(view, R.id.ly_navigate_rightsave,
                 "field 'ly_navigate_rightsave'", RelativeLayout.class);
         view2131363833 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

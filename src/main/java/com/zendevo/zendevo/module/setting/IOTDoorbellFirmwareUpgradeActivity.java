@@ -479,7 +479,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Only the timeout watch is removed here. onDestroy stops fake progress and the presenter
         // timer.
         handler.removeCallbacks(timeoutRunnable);

@@ -71,7 +71,7 @@ public class IOTSilentUpgradeInfoActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

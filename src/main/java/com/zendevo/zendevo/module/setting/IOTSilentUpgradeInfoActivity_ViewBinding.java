@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row and its value label. Clicks on the row and on 2131362033 go to target.onClick.
@@ -28,19 +28,19 @@ public class IOTSilentUpgradeInfoActivity_ViewBinding implements Unbinder {
         View view;
         // The row serves as both a field and a click source. The same view is stored in
         // view2131363674 so unbind can reach it.
-        view = ViewFinder.findRequiredView(source, 2131363674, "field 'ly_automatic_firmware_update' and method 'onClick'");
+        view = Utils.findRequiredView(source, 2131363674, "field 'ly_automatic_firmware_update' and method 'onClick'");
         target.ly_automatic_firmware_update = view;
         view2131363674 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tv_automatic_firmware_update_value = ViewFinder.findRequiredViewAsType(source, 2131364951, "field 'tv_automatic_firmware_update_value'", TextView.class);
-        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+        target.tv_automatic_firmware_update_value = Utils.findRequiredViewAsType(source, 2131364951, "field 'tv_automatic_firmware_update_value'", TextView.class);
+        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

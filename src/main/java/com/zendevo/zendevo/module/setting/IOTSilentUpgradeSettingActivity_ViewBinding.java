@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the switch and sends clicks on 2131362033 to target.onClick. Changes to the switch are
@@ -26,10 +26,10 @@ public class IOTSilentUpgradeSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tb_automatic_firmware_update = ViewFinder.findRequiredViewAsType(source, 2131364709, "field 'tb_automatic_firmware_update'", VariableToggleButton.class);
-        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+        target.tb_automatic_firmware_update = Utils.findRequiredViewAsType(source, 2131364709, "field 'tb_automatic_firmware_update'", VariableToggleButton.class);
+        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

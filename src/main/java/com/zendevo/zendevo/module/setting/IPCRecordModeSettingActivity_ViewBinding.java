@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, both toggles, the seek bar, its label and its container. Clicks on both toggles
@@ -34,22 +34,22 @@ public class IPCRecordModeSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
         // The toggle is looked up once as a View for the listener, then cast to ToggleButton for
         // the field. view2131364747 keeps the uncast reference for unbind.
-        view = ViewFinder.findRequiredView(source, 2131364747, "field 'mTbManageSubsMode1' and method 'onClick'");
-        target.mTbManageSubsMode1 = ViewFinder.castView(view, 2131364747, "field 'mTbManageSubsMode1'", ToggleButton.class);
+        view = Utils.findRequiredView(source, 2131364747, "field 'mTbManageSubsMode1' and method 'onClick'");
+        target.mTbManageSubsMode1 = Utils.castView(view, 2131364747, "field 'mTbManageSubsMode1'", ToggleButton.class);
         view2131364747 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131364748, "field 'mTbManageSubsMode2' and method 'onClick'");
-        target.mTbManageSubsMode2 = ViewFinder.castView(view, 2131364748, "field 'mTbManageSubsMode2'", ToggleButton.class);
+        view = Utils.findRequiredView(source, 2131364748, "field 'mTbManageSubsMode2' and method 'onClick'");
+        target.mTbManageSubsMode2 = Utils.castView(view, 2131364748, "field 'mTbManageSubsMode2'", ToggleButton.class);
         view2131364748 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -57,12 +57,12 @@ public class IPCRecordModeSettingActivity_ViewBinding implements Unbinder {
         });
         // The seek bar gets no click listener here, because the activity attaches its own
         // OnSeekBarChangeListener.
-        target.mRecordDurationProgress = ViewFinder.findRequiredViewAsType(source, 2131364286, "field 'mRecordDurationProgress'", SeekBar.class);
-        target.mTvRecordDurationProgress = ViewFinder.findRequiredViewAsType(source, 2131365388, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
-        target.mProgressContainer = ViewFinder.findRequiredViewAsType(source, 2131363525, "field 'mProgressContainer'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+        target.mRecordDurationProgress = Utils.findRequiredViewAsType(source, 2131364286, "field 'mRecordDurationProgress'", SeekBar.class);
+        target.mTvRecordDurationProgress = Utils.findRequiredViewAsType(source, 2131365388, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
+        target.mProgressContainer = Utils.findRequiredViewAsType(source, 2131363525, "field 'mProgressContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

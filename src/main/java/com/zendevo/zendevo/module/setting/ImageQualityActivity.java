@@ -187,7 +187,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBusHelper.getInstance().unregister(this);
     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the layout views for the activity's fields and routes four clicks into
@@ -28,40 +28,40 @@ public class ImageQualityActivity_ViewBinding implements Unbinder {
         this.target = activity;
         // The back view is both a field and a click target. The same instance is stored as
         // navigateLeftView.
-        View view = ViewFinder.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        activity.mBtnNavigateLeft = ViewFinder.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+        activity.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         this.navigateLeftView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 activity.onClick(clicked);
             }
         });
-        activity.mNavigateTitle = ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        activity.mIvBestVideo = ViewFinder.findRequiredViewAsType(source, 2131363040, "field 'mIvBestVideo'", ImageView.class);
-        activity.mIvOptimized = ViewFinder.findRequiredViewAsType(source, 2131363201, "field 'mIvOptimized'", ImageView.class);
-        activity.mIvBestBatteyLife = ViewFinder.findRequiredViewAsType(source, 2131363039, "field 'mIvBestBatteyLife'", ImageView.class);
+        activity.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        activity.mIvBestVideo = Utils.findRequiredViewAsType(source, 2131363040, "field 'mIvBestVideo'", ImageView.class);
+        activity.mIvOptimized = Utils.findRequiredViewAsType(source, 2131363201, "field 'mIvOptimized'", ImageView.class);
+        activity.mIvBestBatteyLife = Utils.findRequiredViewAsType(source, 2131363039, "field 'mIvBestBatteyLife'", ImageView.class);
         // The three option rows have no field in the activity. They are kept only for unbind.
         // Their ids are the VGA, 1080P and 720P cases in onClick.
-        view = ViewFinder.findRequiredView(source, 2131364362, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364362, "method 'onClick'");
         this.vgaView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 activity.onClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131364363, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364363, "method 'onClick'");
         this.fullHdView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 activity.onClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131364475, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364475, "method 'onClick'");
         this.hdView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 activity.onClick(clicked);

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
-import constants.AppState;
+import state.AppState;
 
 import app.camera.sdk.CameraCommands;
 import sdk.CameraSettings;
@@ -464,7 +464,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
     }
 

@@ -5,7 +5,7 @@ import app.core.SimpleDialog;
 import playback.ui.CommonlyUsedAdapter;
 import playback.ui.ShareMemberAdapter;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 
 import android.os.Bundle;
@@ -110,7 +110,7 @@ public class IvyShareIpcActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     private void initData() {

@@ -75,7 +75,7 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
 

@@ -201,7 +201,7 @@ public class LightSettingsActivity extends BaseActivity {
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
     ActivityStack.activities.remove(this);
   }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvWhiteLightSettings and sends clicks on back and on both schedule rows to onViewClicked.
@@ -32,28 +32,28 @@ public class LightSettingsActivity_ViewBinding implements Unbinder {
     // view is reused for each id and stored in its view* field so that unbind can detach the
     // listener later.
     View view;
-    target.tvWhiteLightSettings = c.c(source, R.id.tv_white_light_settings, "field 'tvWhiteLightSettings'", TextView.class);
-    view = c.b(source, R.id.back, "method 'onViewClicked'");
+    target.tvWhiteLightSettings = Utils.findRequiredViewAsType(source, R.id.tv_white_light_settings, "field 'tvWhiteLightSettings'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.b(source, R.id.ly_navigate_schedule, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_schedule, "method 'onViewClicked'");
     viewNavigateSchedule = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.b(source, R.id.white_light_schedule, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.white_light_schedule, "method 'onViewClicked'");
     viewWhiteLightSchedule = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -71,7 +71,7 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
     ActivityStack.activities.remove(this);
   }
 

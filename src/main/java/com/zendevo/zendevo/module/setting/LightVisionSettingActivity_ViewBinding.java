@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the radio group, the three mode buttons and the save row. Clicks on the mode buttons and
@@ -36,42 +36,42 @@ public class LightVisionSettingActivity_ViewBinding implements Unbinder {
     // Each view with a listener is kept in a view* field, because unbind still needs it after the
     // target fields are cleared.
     View view;
-    target.rg_night_vision_status = c.c(source, R.id.rg_night_vision_status, "field 'rg_night_vision_status'", RadioGroup.class);
-    view = c.b(source, R.id.rb_light_vision_auto, "field 'rb_light_vision_auto' and method 'onClick'");
-    target.rb_light_vision_auto = c.a(view, R.id.rb_light_vision_auto, "field 'rb_light_vision_auto'", RadioButton.class);
+    target.rg_night_vision_status = Utils.findRequiredViewAsType(source, R.id.rg_night_vision_status, "field 'rg_night_vision_status'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.rb_light_vision_auto, "field 'rb_light_vision_auto' and method 'onClick'");
+    target.rb_light_vision_auto = Utils.castView(view, R.id.rb_light_vision_auto, "field 'rb_light_vision_auto'", RadioButton.class);
     viewLightVisionAuto = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.rb_light_vision_full_color, "field 'rb_light_vision_full_color' and method 'onClick'");
-    target.rb_light_vision_full_color = c.a(view, R.id.rb_light_vision_full_color, "field 'rb_light_vision_full_color'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_light_vision_full_color, "field 'rb_light_vision_full_color' and method 'onClick'");
+    target.rb_light_vision_full_color = Utils.castView(view, R.id.rb_light_vision_full_color, "field 'rb_light_vision_full_color'", RadioButton.class);
     viewLightVisionFullColor = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.rb_light_vision_ir_night, "field 'rb_light_vision_ir_night' and method 'onClick'");
-    target.rb_light_vision_ir_night = c.a(view, R.id.rb_light_vision_ir_night, "field 'rb_light_vision_ir_night'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_light_vision_ir_night, "field 'rb_light_vision_ir_night' and method 'onClick'");
+    target.rb_light_vision_ir_night = Utils.castView(view, R.id.rb_light_vision_ir_night, "field 'rb_light_vision_ir_night'", RadioButton.class);
     viewLightVisionIrNight = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // ly_navigate_save is bound as a field only. It gets no listener, so unbind has nothing to
     // detach for it.
-    target.ly_navigate_save = c.b(source, R.id.ly_navigate_save, "field 'ly_navigate_save'");
-    view = c.b(source, R.id.back, "method 'onClick'");
+    target.ly_navigate_save = Utils.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

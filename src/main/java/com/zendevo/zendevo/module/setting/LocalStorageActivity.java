@@ -67,7 +67,7 @@ public class LocalStorageActivity extends BaseActivity implements
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

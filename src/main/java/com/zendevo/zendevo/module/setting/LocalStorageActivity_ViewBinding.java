@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by resource id and sends clicks on the navigate-left view to onClick.
@@ -24,11 +24,11 @@ public class LocalStorageActivity_ViewBinding implements Unbinder {
     @UiThread
     public LocalStorageActivity_ViewBinding(final LocalStorageActivity localStorageActivity, View view) {
         this.target = localStorageActivity;
-        View findRequiredView = ViewFinder.findRequiredView(view, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        localStorageActivity.mBtnNavigateLeft = (RelativeLayout) ViewFinder.castView(findRequiredView, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View findRequiredView = Utils.findRequiredView(view, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+        localStorageActivity.mBtnNavigateLeft = (RelativeLayout) Utils.castView(findRequiredView, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         // The view is kept in a field so unbind() can remove its click listener later.
         this.view2131362033 = findRequiredView;
-        findRequiredView.setOnClickListener(new ClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
             public void doClick(View view2) {
                 localStorageActivity.onClick(view2);
@@ -36,12 +36,12 @@ public class LocalStorageActivity_ViewBinding implements Unbinder {
         });
         // Each of these views must exist in the layout with the expected type. Only the
         // navigate-left view gets a click listener.
-        localStorageActivity.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        localStorageActivity.mTvStorageTotal = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365479, "field 'mTvStorageTotal'", TextView.class);
-        localStorageActivity.mTvStorageUsed = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365480, "field 'mTvStorageUsed'", TextView.class);
-        localStorageActivity.mTvStorageAvaiable = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365478, "field 'mTvStorageAvaiable'", TextView.class);
-        localStorageActivity.mTbEnableOverwrite = (ToggleButton) ViewFinder.findRequiredViewAsType(view, 2131364730, "field 'mTbEnableOverwrite'", ToggleButton.class);
-        localStorageActivity.mBtnFormat = (Button) ViewFinder.findRequiredViewAsType(view, 2131362016, "field 'mBtnFormat'", Button.class);
+        localStorageActivity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        localStorageActivity.mTvStorageTotal = (TextView) Utils.findRequiredViewAsType(view, 2131365479, "field 'mTvStorageTotal'", TextView.class);
+        localStorageActivity.mTvStorageUsed = (TextView) Utils.findRequiredViewAsType(view, 2131365480, "field 'mTvStorageUsed'", TextView.class);
+        localStorageActivity.mTvStorageAvaiable = (TextView) Utils.findRequiredViewAsType(view, 2131365478, "field 'mTvStorageAvaiable'", TextView.class);
+        localStorageActivity.mTbEnableOverwrite = (ToggleButton) Utils.findRequiredViewAsType(view, 2131364730, "field 'mTbEnableOverwrite'", ToggleButton.class);
+        localStorageActivity.mBtnFormat = (Button) Utils.findRequiredViewAsType(view, 2131362016, "field 'mBtnFormat'", Button.class);
     }
 
     @Override // butterknife.Unbinder

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and both toggles. Clicks on the two toggles and on the back view all go to the
@@ -24,29 +24,29 @@ public class MaintainActivity_ViewBinding implements Unbinder {
     @UiThread
     public MaintainActivity_ViewBinding(final MaintainActivity maintainActivity, View view) {
         this.target = maintainActivity;
-        maintainActivity.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        View findRequiredView = ViewFinder.findRequiredView(view, 2131364778, "field 'mTbScheduleRestart' and method 'onClick'");
-        maintainActivity.mTbScheduleRestart = (ToggleButton) ViewFinder.castView(findRequiredView, 2131364778, "field 'mTbScheduleRestart'", ToggleButton.class);
+        maintainActivity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        View findRequiredView = Utils.findRequiredView(view, 2131364778, "field 'mTbScheduleRestart' and method 'onClick'");
+        maintainActivity.mTbScheduleRestart = (ToggleButton) Utils.castView(findRequiredView, 2131364778, "field 'mTbScheduleRestart'", ToggleButton.class);
         this.view2131364778 = findRequiredView;
-        findRequiredView.setOnClickListener(new ClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
             public void doClick(View view2) {
                 maintainActivity.onClick(view2);
             }
         });
-        View findRequiredView2 = ViewFinder.findRequiredView(view, 2131364710, "field 'mTbAutomaticUpgrade' and method 'onClick'");
-        maintainActivity.mTbAutomaticUpgrade = (ToggleButton) ViewFinder.castView(findRequiredView2, 2131364710, "field 'mTbAutomaticUpgrade'", ToggleButton.class);
+        View findRequiredView2 = Utils.findRequiredView(view, 2131364710, "field 'mTbAutomaticUpgrade' and method 'onClick'");
+        maintainActivity.mTbAutomaticUpgrade = (ToggleButton) Utils.castView(findRequiredView2, 2131364710, "field 'mTbAutomaticUpgrade'", ToggleButton.class);
         this.view2131364710 = findRequiredView2;
-        findRequiredView2.setOnClickListener(new ClickListener() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
             public void doClick(View view2) {
                 maintainActivity.onClick(view2);
             }
         });
         // The back view is bound only for its click; no activity field receives it.
-        View findRequiredView3 = ViewFinder.findRequiredView(view, 2131362033, "method 'onClick'");
+        View findRequiredView3 = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
         this.view2131362033 = findRequiredView3;
-        findRequiredView3.setOnClickListener(new ClickListener() {
+        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
             public void doClick(View view2) {
                 maintainActivity.onClick(view2);

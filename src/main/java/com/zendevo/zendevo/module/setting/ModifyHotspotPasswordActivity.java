@@ -40,7 +40,7 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
     TextView tv_hotspot_password;
 
     @Override // com.zendevo.zendevo.base.BaseActivity
-    protected void destroy() {
+    public void destroy() {
         // Pairs with the add in create() so the stack does not keep a finished activity.
         ActivityStack.activities.remove(this);
     }

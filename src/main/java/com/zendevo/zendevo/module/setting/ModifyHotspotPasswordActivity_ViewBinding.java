@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the new-password input and the current-password label. The back and submit views both call
@@ -24,21 +24,21 @@ public class ModifyHotspotPasswordActivity_ViewBinding implements Unbinder {
     @UiThread
     public ModifyHotspotPasswordActivity_ViewBinding(final ModifyHotspotPasswordActivity modifyHotspotPasswordActivity, View view) {
         this.target = modifyHotspotPasswordActivity;
-        modifyHotspotPasswordActivity.et_hotspot_new_password = (CommonEditText) ViewFinder.findRequiredViewAsType(view, 2131362357, "field 'et_hotspot_new_password'", CommonEditText.class);
-        modifyHotspotPasswordActivity.tv_hotspot_password = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365188, "field 'tv_hotspot_password'", TextView.class);
+        modifyHotspotPasswordActivity.et_hotspot_new_password = (CommonEditText) Utils.findRequiredViewAsType(view, 2131362357, "field 'et_hotspot_new_password'", CommonEditText.class);
+        modifyHotspotPasswordActivity.tv_hotspot_password = (TextView) Utils.findRequiredViewAsType(view, 2131365188, "field 'tv_hotspot_password'", TextView.class);
         // Bound only for its click, so no activity field is set for this view.
-        View findRequiredView = ViewFinder.findRequiredView(view, 2131362033, "method 'onViewClicked'");
+        View findRequiredView = Utils.findRequiredView(view, 2131362033, "method 'onViewClicked'");
         this.view2131362033 = findRequiredView;
-        findRequiredView.setOnClickListener(new ClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
             public void doClick(View view2) {
                 modifyHotspotPasswordActivity.onViewClicked(view2);
             }
         });
         // The submit view is also click-only. onViewClicked tells it apart from back by id.
-        View findRequiredView2 = ViewFinder.findRequiredView(view, 2131363833, "method 'onViewClicked'");
+        View findRequiredView2 = Utils.findRequiredView(view, 2131363833, "method 'onViewClicked'");
         this.view2131363833 = findRequiredView2;
-        findRequiredView2.setOnClickListener(new ClickListener() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
             public void doClick(View view2) {
                 modifyHotspotPasswordActivity.onViewClicked(view2);

@@ -7,7 +7,7 @@ import app.device.callback.SimpleActionListener;
 
 import app.log.Logger;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.CommonUtils;
 
 import android.content.res.ColorStateList;
@@ -60,7 +60,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
     String TAG = "MotionZonesLightActivity";
 
     @Override // com.zendevo.zendevo.base.BaseActivity
-    protected void destroy() {
+    public void destroy() {
     }
 
     private void initView() {

@@ -111,7 +111,7 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -397,7 +397,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
      * Detaches this activity from the presenter when the screen is destroyed.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         presenter.clearView();
     }
 

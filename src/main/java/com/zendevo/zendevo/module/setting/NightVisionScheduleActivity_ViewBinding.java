@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -36,48 +36,48 @@ public class NightVisionScheduleActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.night_vision_start_time_1 = ViewFinder.findViewAsType(source, R.id.night_vision_start_time_1, "field 'night_vision_start_time_1'", TextView.class);
-        target.night_vision_start_time_2 = ViewFinder.findViewAsType(source, R.id.night_vision_start_time_2, "field 'night_vision_start_time_2'", TextView.class);
-        target.night_vision_start_time_3 = ViewFinder.findViewAsType(source, R.id.night_vision_start_time_3, "field 'night_vision_start_time_3'", TextView.class);
-        target.night_vision_end_time_1 = ViewFinder.findViewAsType(source, R.id.night_vision_end_time_1, "field 'night_vision_end_time_1'", TextView.class);
-        target.night_vision_end_time_2 = ViewFinder.findViewAsType(source, R.id.night_vision_end_time_2, "field 'night_vision_end_time_2'", TextView.class);
-        target.night_vision_end_time_3 = ViewFinder.findViewAsType(source, R.id.night_vision_end_time_3, "field 'night_vision_end_time_3'", TextView.class);
-        target.rg_night_vision_status = ViewFinder.findViewAsType(source, R.id.rg_night_vision_status, "field 'rg_night_vision_status'", RadioGroup.class);
+        target.night_vision_start_time_1 = Utils.findRequiredViewAsType(source, R.id.night_vision_start_time_1, "field 'night_vision_start_time_1'", TextView.class);
+        target.night_vision_start_time_2 = Utils.findRequiredViewAsType(source, R.id.night_vision_start_time_2, "field 'night_vision_start_time_2'", TextView.class);
+        target.night_vision_start_time_3 = Utils.findRequiredViewAsType(source, R.id.night_vision_start_time_3, "field 'night_vision_start_time_3'", TextView.class);
+        target.night_vision_end_time_1 = Utils.findRequiredViewAsType(source, R.id.night_vision_end_time_1, "field 'night_vision_end_time_1'", TextView.class);
+        target.night_vision_end_time_2 = Utils.findRequiredViewAsType(source, R.id.night_vision_end_time_2, "field 'night_vision_end_time_2'", TextView.class);
+        target.night_vision_end_time_3 = Utils.findRequiredViewAsType(source, R.id.night_vision_end_time_3, "field 'night_vision_end_time_3'", TextView.class);
+        target.rg_night_vision_status = Utils.findRequiredViewAsType(source, R.id.rg_night_vision_status, "field 'rg_night_vision_status'", RadioGroup.class);
         // A view that is both a field and a click source is looked up once and cast into the
         // field. It is also kept in a view field so unbind can detach its listener.
-        view = ViewFinder.findView(source, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto' and method 'onClick'");
-        target.rb_night_vision_auto = ViewFinder.castView(view, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto' and method 'onClick'");
+        target.rb_night_vision_auto = Utils.castView(view, R.id.rb_night_vision_auto, "field 'rb_night_vision_auto'", RadioButton.class);
         viewAuto = view;
         // Every click here forwards to the single onClick switch, which tells the sources apart by
         // view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.rb_night_vision_on, "field 'rb_night_vision_on' and method 'onClick'");
-        target.rb_night_vision_on = ViewFinder.castView(view, R.id.rb_night_vision_on, "field 'rb_night_vision_on'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_night_vision_on, "field 'rb_night_vision_on' and method 'onClick'");
+        target.rb_night_vision_on = Utils.castView(view, R.id.rb_night_vision_on, "field 'rb_night_vision_on'", RadioButton.class);
         viewOn = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.rb_night_vision_off, "field 'rb_night_vision_off' and method 'onClick'");
-        target.rb_night_vision_off = ViewFinder.castView(view, R.id.rb_night_vision_off, "field 'rb_night_vision_off'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_night_vision_off, "field 'rb_night_vision_off' and method 'onClick'");
+        target.rb_night_vision_off = Utils.castView(view, R.id.rb_night_vision_off, "field 'rb_night_vision_off'", RadioButton.class);
         viewOff = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.rb_night_vision_schedule, "field 'rb_night_vision_schedule' and method 'onClick'");
-        target.rb_night_vision_schedule = ViewFinder.castView(view, R.id.rb_night_vision_schedule, "field 'rb_night_vision_schedule'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_night_vision_schedule, "field 'rb_night_vision_schedule' and method 'onClick'");
+        target.rb_night_vision_schedule = Utils.castView(view, R.id.rb_night_vision_schedule, "field 'rb_night_vision_schedule'", RadioButton.class);
         viewSchedule = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -85,11 +85,11 @@ public class NightVisionScheduleActivity_ViewBinding implements Unbinder {
         });
         // ly_navigate_save is declared as a plain View in the activity, so it is assigned without
         // a cast.
-        target.ll_night_vision_schedule = ViewFinder.findViewAsType(source, R.id.ll_night_vision_schedule, "field 'll_night_vision_schedule'", LinearLayout.class);
-        view = ViewFinder.findView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
+        target.ll_night_vision_schedule = Utils.findRequiredViewAsType(source, R.id.ll_night_vision_schedule, "field 'll_night_vision_schedule'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
         target.ly_navigate_save = view;
         viewSave = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -98,57 +98,57 @@ public class NightVisionScheduleActivity_ViewBinding implements Unbinder {
         // btn_nav_back and the six time layouts have no activity field, so only the view reference
         // kept for unbind is stored. The popup's btnCancel and btnSubmit are not bound here
         // because they are not under source.
-        view = ViewFinder.findView(source, R.id.btn_nav_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_nav_back, "method 'onClick'");
         viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.night_vision_start_layout_1, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.night_vision_start_layout_1, "method 'onClick'");
         viewStartTime1 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.night_vision_end_layout_1, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.night_vision_end_layout_1, "method 'onClick'");
         viewEndTime1 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.night_vision_start_layout_2, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.night_vision_start_layout_2, "method 'onClick'");
         viewStartTime2 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.night_vision_end_layout_2, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.night_vision_end_layout_2, "method 'onClick'");
         viewEndTime2 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.night_vision_start_layout_3, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.night_vision_start_layout_3, "method 'onClick'");
         viewStartTime3 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.night_vision_end_layout_3, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.night_vision_end_layout_3, "method 'onClick'");
         viewEndTime3 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -542,7 +542,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         hideProgress("");
     }
 

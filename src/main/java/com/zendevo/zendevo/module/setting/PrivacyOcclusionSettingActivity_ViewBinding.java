@@ -15,8 +15,8 @@ import com.zendevo.zendevo.common.userwidget.PrivacyOcclusionCropImageView;
 import com.zendevo.zendevo.common.userwidget.liveframe.LiveVideoFrame;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds each field by id from source and routes every clickable view to target.onClick. unbind
@@ -51,73 +51,73 @@ public class PrivacyOcclusionSettingActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup is required. The description string names the field and the method bound for
     // that id.
-    target.live_video_frame = ViewFinder.findRequiredViewAs(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
-    target.live_surface_view = ViewFinder.findRequiredViewAs(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
-    view = ViewFinder.findRequiredView(source, R.id.mBtnNavigateLeft, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = ViewFinder.castView(view, R.id.mBtnNavigateLeft, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    target.live_video_frame = Utils.findRequiredViewAsType(source, R.id.live_video_frame, "field 'live_video_frame'", LiveVideoFrame.class);
+    target.live_surface_view = Utils.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+    view = Utils.findRequiredView(source, R.id.mBtnNavigateLeft, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = Utils.castView(view, R.id.mBtnNavigateLeft, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mNavigateTitle = ViewFinder.findRequiredViewAs(source, R.id.mNavigateTitle, "field 'mNavigateTitle'", TextView.class);
-    target.cropImageView = ViewFinder.findRequiredViewAs(source, R.id.cropImageView, "field 'cropImageView'", PrivacyOcclusionCropImageView.class);
-    target.imgv_loading = ViewFinder.findRequiredViewAs(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-    target.imgv_conn_fail = ViewFinder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.mNavigateTitle, "field 'mNavigateTitle'", TextView.class);
+    target.cropImageView = Utils.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", PrivacyOcclusionCropImageView.class);
+    target.imgv_loading = Utils.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+    target.imgv_conn_fail = Utils.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
     view2131362962 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_connect_error_describe = ViewFinder.findRequiredViewAs(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
-    target.add_area = ViewFinder.castView(view, R.id.add_area, "field 'add_area'", ImageView.class);
+    target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_area, "field 'add_area' and method 'onClick'");
+    target.add_area = Utils.castView(view, R.id.add_area, "field 'add_area'", ImageView.class);
     view2131361870 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
-    target.delete_area = ViewFinder.castView(view, R.id.delete_area, "field 'delete_area'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.delete_area, "field 'delete_area' and method 'onClick'");
+    target.delete_area = Utils.castView(view, R.id.delete_area, "field 'delete_area'", ImageView.class);
     view2131362249 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.save_area, "field 'save_area' and method 'onClick'");
-    target.save_area = ViewFinder.castView(view, R.id.save_area, "field 'save_area'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.save_area, "field 'save_area' and method 'onClick'");
+    target.save_area = Utils.castView(view, R.id.save_area, "field 'save_area'", ImageView.class);
     view2131364544 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.fl_loading = ViewFinder.findRequiredViewAs(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+    target.fl_loading = Utils.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
     // No cast is needed because the field is declared as View.
     target.ly_comment_right = view;
     view2131363712 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.img_comment_right = ViewFinder.findRequiredViewAs(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+    target.img_comment_right = Utils.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
     // imgv_question has a click handler but no field, so unbind clears only its listener.
-    view = ViewFinder.findRequiredView(source, R.id.imgv_question, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgv_question, "method 'onClick'");
     view2131363833 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects RebootDeviceActivity's fields to the layout and sends clicks on four views to
@@ -30,44 +30,44 @@ public class RebootDeviceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup passes a description naming the field or handler that depends on the id.
-        target.navigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
         View view;
         // tb_auto_reboot is both a field and a click source, so the same view is cast for the
         // field and given the listener.
-        view = ViewFinder.findRequiredView(source, R.id.tb_auto_reboot, "field 'tbAutoReboot' and method 'onViewClicked'");
-        target.tbAutoReboot = (VariableToggleButton) ViewFinder.castView(view, R.id.tb_auto_reboot, "field 'tbAutoReboot'", VariableToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.tb_auto_reboot, "field 'tbAutoReboot' and method 'onViewClicked'");
+        target.tbAutoReboot = (VariableToggleButton) Utils.castView(view, R.id.tb_auto_reboot, "field 'tbAutoReboot'", VariableToggleButton.class);
         autoRebootView  = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvRepeat = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
+        target.tvRepeat = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
         // ly_reboot and ly_reboot_tb are plain Views and need no cast.
-        target.ly_reboot = ViewFinder.findRequiredView(source, R.id.ly_reboot, "field 'ly_reboot'");
-        target.ly_reboot_tb = ViewFinder.findRequiredView(source, R.id.ly_reboot_tb, "field 'ly_reboot_tb'");
+        target.ly_reboot = Utils.findRequiredView(source, R.id.ly_reboot, "field 'ly_reboot'");
+        target.ly_reboot_tb = Utils.findRequiredView(source, R.id.ly_reboot_tb, "field 'ly_reboot_tb'");
         // ly_reboot_now has no field. Its only reference is rebootNowView, which is kept so the
         // listener can be removed.
-        view = ViewFinder.findRequiredView(source, R.id.ly_reboot_now, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ly_reboot_now, "method 'onViewClicked'");
         rebootNowView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.navigate_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.navigate_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ly_setting_repeatinterval, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ly_setting_repeatinterval, "method 'onViewClicked'");
         repeatView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -142,7 +142,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (recordModePresenter != null) {
             EventBusHelper.getInstance().unregister(recordModePresenter);
         }

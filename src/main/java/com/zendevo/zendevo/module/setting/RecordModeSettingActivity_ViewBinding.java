@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects RecordModeSettingActivity's fields to the layout and sends clicks on the two mode
@@ -30,23 +30,23 @@ public class RecordModeSettingActivity_ViewBinding implements Unbinder {
     public RecordModeSettingActivity_ViewBinding(RecordModeSettingActivity target, View source) {
         this.target = target;
 
-        target.mNavigateTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         View view;
         // Each toggle is both a field and a click source, so the same view is cast for the field
         // and given the listener.
-        view = ViewFinder.findRequiredView(source, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1' and method 'onClick'");
-        target.mTbManageSubsMode1 = (ToggleButton) ViewFinder.castView(view, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1' and method 'onClick'");
+        target.mTbManageSubsMode1 = (ToggleButton) Utils.castView(view, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'", ToggleButton.class);
         modeOneView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2' and method 'onClick'");
-        target.mTbManageSubsMode2 = (ToggleButton) ViewFinder.castView(view, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2' and method 'onClick'");
+        target.mTbManageSubsMode2 = (ToggleButton) Utils.castView(view, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'", ToggleButton.class);
         modeTwoView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -54,14 +54,14 @@ public class RecordModeSettingActivity_ViewBinding implements Unbinder {
         });
         // The seek bar gets no click listener here. Its change listener is set in
         // initDurationSeekBar.
-        target.mRecordDurationProgress = (SeekBar) ViewFinder.findRequiredViewAsType(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
-        target.mTvRecordDurationProgress = (SeekbarTextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
-        target.mProgressContainer = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.progress_container, "field 'mProgressContainer'", LinearLayout.class);
+        target.mRecordDurationProgress = (SeekBar) Utils.findRequiredViewAsType(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
+        target.mTvRecordDurationProgress = (SeekbarTextView) Utils.findRequiredViewAsType(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
+        target.mProgressContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.progress_container, "field 'mProgressContainer'", LinearLayout.class);
         // navigate_back has no field. Its only reference is backView, which is kept so the
         // listener can be removed.
-        view = ViewFinder.findRequiredView(source, R.id.navigate_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.navigate_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -214,7 +214,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         hideProgress("");
         areaPresenter.detachView();
     }

@@ -13,8 +13,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.RedBlueLightsCropImageView;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by ID and routes four clicks to onClick. unbind releases all of them.
@@ -36,45 +36,45 @@ public class RedBlueLightsAreaSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.live_surface_view = ViewFinder.findViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+    target.live_surface_view = Utils.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
     // findView plus castView is used because this view is both a field and a click source.
     // castView checks the type against the layout.
-    view = ViewFinder.findView(source, R.id.mBtnNavigateLeft, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = ViewFinder.castView(view, R.id.mBtnNavigateLeft, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mBtnNavigateLeft, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = Utils.castView(view, R.id.mBtnNavigateLeft, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     viewNavigateLeft = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mNavigateTitle = ViewFinder.findViewAsType(source, R.id.mNavigateTitle, "field 'mNavigateTitle'", TextView.class);
-    target.cropImageView = ViewFinder.findViewAsType(source, R.id.cropImageView, "field 'cropImageView'", RedBlueLightsCropImageView.class);
-    target.imgv_loading = ViewFinder.findViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
-    target.imgv_conn_fail = ViewFinder.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.mNavigateTitle, "field 'mNavigateTitle'", TextView.class);
+    target.cropImageView = Utils.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", RedBlueLightsCropImageView.class);
+    target.imgv_loading = Utils.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+    target.imgv_conn_fail = Utils.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
     viewConnFail = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_connect_error_describe = ViewFinder.findViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
-    view = ViewFinder.findView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+    target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
     target.ly_comment_right = view;
     viewCommentRight = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.img_comment_right = ViewFinder.findViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+    target.img_comment_right = Utils.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
     // Only a click listener is attached here, because the activity has no field for this view.
-    view = ViewFinder.findView(source, R.id.tv_close_lighting, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_close_lighting, "method 'onClick'");
     viewCloseLighting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

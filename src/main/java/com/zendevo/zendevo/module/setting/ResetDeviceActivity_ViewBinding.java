@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and routes the back and reset clicks to onViewClicked.
@@ -28,18 +28,18 @@ public class ResetDeviceActivity_ViewBinding implements Unbinder {
 
     View view;
     // The field navigateTitle is bound to the view with ID mNavigateTitle.
-    target.navigateTitle = ViewFinder.findViewAsType(source, R.id.mNavigateTitle, "field 'navigateTitle'", TextView.class);
-    view = ViewFinder.findView(source, R.id.mBtnNavigateLeft, "method 'onViewClicked'");
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.mNavigateTitle, "field 'navigateTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mBtnNavigateLeft, "method 'onViewClicked'");
     viewNavigateLeft = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_reset, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_reset, "method 'onViewClicked'");
     viewReset = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

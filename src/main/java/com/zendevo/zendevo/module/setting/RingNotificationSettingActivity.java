@@ -283,7 +283,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

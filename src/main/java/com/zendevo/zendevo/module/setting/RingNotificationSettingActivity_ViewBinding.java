@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.VariableImageView2;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the layout views and both click handlers into the activity. unbind undoes this exactly
@@ -30,19 +30,19 @@ public class RingNotificationSettingActivity_ViewBinding implements Unbinder {
       View source) {
     this.activity = target;
 
-    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.listview = ViewFinder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
-    target.imageFollowSystem = ViewFinder.findRequiredViewAsType(source, R.id.image_follow_system, "field 'imageFollowSystem'", VariableImageView2.class);
-    backView = ViewFinder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.imageFollowSystem = Utils.findRequiredViewAsType(source, R.id.image_follow_system, "field 'imageFollowSystem'", VariableImageView2.class);
+    backView = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     // Back and save both call onViewClicked, which tells them apart by view id.
-    backView.setOnClickListener(new ClickListener() {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    saveView = ViewFinder.findRequiredView(source, R.id.save, "method 'onViewClicked'");
-    saveView.setOnClickListener(new ClickListener() {
+    saveView = Utils.findRequiredView(source, R.id.save, "method 'onViewClicked'");
+    saveView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);

@@ -216,7 +216,7 @@ public class RingtoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the title, the list and the back button. Back is this screen's only click binding.
@@ -25,10 +25,10 @@ public class RingtoneActivity_ViewBinding implements Unbinder {
   public RingtoneActivity_ViewBinding(RingtoneActivity target, View source) {
     this.activity = target;
 
-    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.listview = ViewFinder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
-    backView = ViewFinder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    backView.setOnClickListener(new ClickListener() {
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    backView = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         // The back handler takes no view argument, because back is the only bound click.

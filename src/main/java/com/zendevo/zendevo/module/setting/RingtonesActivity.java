@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +32,7 @@ public class RingtonesActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the title and the three clickable rows into the activity.
@@ -28,25 +28,25 @@ public class RingtonesActivity_ViewBinding implements Unbinder {
   public RingtonesActivity_ViewBinding(RingtonesActivity target, View source) {
     this.activity = target;
 
-    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    backView = ViewFinder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    backView = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     // All three listeners forward to the same onViewClicked. A new row needs both a listener here
     // and a case in the activity.
-    backView.setOnClickListener(new ClickListener() {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    ringtoneView = ViewFinder.findRequiredView(source, R.id.ringtone, "method 'onViewClicked'");
-    ringtoneView.setOnClickListener(new ClickListener() {
+    ringtoneView = Utils.findRequiredView(source, R.id.ringtone, "method 'onViewClicked'");
+    ringtoneView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    notificationView = ViewFinder.findRequiredView(source, R.id.notification, "method 'onViewClicked'");
-    notificationView.setOnClickListener(new ClickListener() {
+    notificationView = Utils.findRequiredView(source, R.id.notification, "method 'onViewClicked'");
+    notificationView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.AppState;
+import state.AppState;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
@@ -468,7 +468,7 @@ public class SDCardInfoActivity extends BaseActivity
   }
 
   @Override
-  protected void destroy()
+  public void destroy()
   {
     // Stops the poller so it does not keep posting after the screen is destroyed.
     if (this.formatHandler != null)

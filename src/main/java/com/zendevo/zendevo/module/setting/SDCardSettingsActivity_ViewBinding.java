@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects SDCardSettingsActivity to its layout. It fills three fields and routes six click
@@ -37,29 +37,29 @@ public class SDCardSettingsActivity_ViewBinding implements Unbinder {
 
     View view;
     // The description string names the field and the method this view serves.
-    view = ViewFinder.findRequiredView(source, R.id.tb_record_full_strategy, "field 'tb_record_full_strategy' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tb_record_full_strategy, "field 'tb_record_full_strategy' and method 'onViewClicked'");
     // The view is checked against the expected widget type before being stored in the field.
-    target.tb_record_full_strategy = ViewFinder.castView(view, R.id.tb_record_full_strategy, "field 'tb_record_full_strategy'", VariableToggleButton.class);
+    target.tb_record_full_strategy = Utils.castView(view, R.id.tb_record_full_strategy, "field 'tb_record_full_strategy'", VariableToggleButton.class);
     view2131364770 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ly_sd_card_storage_stream_set, "field 'ly_sd_card_storage_stream_set' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_sd_card_storage_stream_set, "field 'ly_sd_card_storage_stream_set' and method 'onViewClicked'");
     target.ly_sd_card_storage_stream_set = view;
     view2131363903 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_voice_recording_alarm, "field 'tb_voice_recording_alarm' and method 'onViewClicked'");
-    target.tb_voice_recording_alarm = ViewFinder.castView(view, R.id.tb_voice_recording_alarm, "field 'tb_voice_recording_alarm'", VariableToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_voice_recording_alarm, "field 'tb_voice_recording_alarm' and method 'onViewClicked'");
+    target.tb_voice_recording_alarm = Utils.castView(view, R.id.tb_voice_recording_alarm, "field 'tb_voice_recording_alarm'", VariableToggleButton.class);
     view2131364797 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -67,25 +67,25 @@ public class SDCardSettingsActivity_ViewBinding implements Unbinder {
     });
     // The back button, SD card info row and schedule recording row get click routing only, with no
     // field on the activity.
-    view = ViewFinder.findRequiredView(source, R.id.backBtn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.backBtn, "method 'onViewClicked'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ly_sd_card_info, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_sd_card_info, "method 'onViewClicked'");
     view2131363902 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ly_sd_card_schedule_recording, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_sd_card_schedule_recording, "method 'onViewClicked'");
     view2131363884 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -152,7 +152,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects SDCardStorageStreamSetActivity to its layout. The two stream rows and the back button
@@ -31,30 +31,30 @@ public class SDCardStorageStreamSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.rl_storage_stream_main, "field 'rl_storage_stream_main' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_storage_stream_main, "field 'rl_storage_stream_main' and method 'onClick'");
     target.rl_storage_stream_main = view;
     view2131364521 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The check image is bound with no click listener, so it needs no kept view in unbind.
-    target.iv_storage_stream_main_check = ViewFinder.findRequiredViewAsType(source, R.id.iv_storage_stream_main_check, "field 'iv_storage_stream_main_check'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_storage_stream_sub, "field 'rl_storage_stream_sub' and method 'onClick'");
+    target.iv_storage_stream_main_check = Utils.findRequiredViewAsType(source, R.id.iv_storage_stream_main_check, "field 'iv_storage_stream_main_check'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_storage_stream_sub, "field 'rl_storage_stream_sub' and method 'onClick'");
     target.rl_storage_stream_sub = view;
     view2131364522 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.iv_storage_stream_sub_check = ViewFinder.findRequiredViewAsType(source, R.id.iv_storage_stream_sub_check, "field 'iv_storage_stream_sub_check'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.backBtn, "method 'onClick'");
+    target.iv_storage_stream_sub_check = Utils.findRequiredViewAsType(source, R.id.iv_storage_stream_sub_check, "field 'iv_storage_stream_sub_check'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backBtn, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -45,7 +45,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
     VariableToggleButton tb_voice_recording_schedule;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     /**

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields and routes clicks on both toggles, the back view and the schedule
@@ -30,41 +30,41 @@ public class ScheduleRecordingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.tb_schedule_record_enable, "field 'tb_schedule_record_enable' " +
+        view = Utils.findRequiredView(source, R.id.tb_schedule_record_enable, "field 'tb_schedule_record_enable' " +
                 "and method 'onClick'");
         // One view instance serves as both the bound field and the click source.
-        target.tb_schedule_record_enable = (ToggleButton) ViewFinder.castView(view, R.id.tb_schedule_record_enable,
+        target.tb_schedule_record_enable = (ToggleButton) Utils.castView(view, R.id.tb_schedule_record_enable,
                 "field " +
                         "'tb_schedule_record_enable'", ToggleButton.class);
         scheduleRecordEnableView = view;
         // The listener holds a reference to target until unbind clears it.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.ll_schedule_record_setting = ViewFinder.findRequiredView(source, R.id.ll_schedule_record_setting, "field " +
+        target.ll_schedule_record_setting = Utils.findRequiredView(source, R.id.ll_schedule_record_setting, "field " +
                 "'ll_schedule_record_setting'");
-        target.tv_schedule_time = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_schedule_time, "field " +
+        target.tv_schedule_time = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_schedule_time, "field " +
                 "'tv_schedule_time'", TextView.class);
-        target.ly_motion_alarm_warning = ViewFinder.findRequiredView(source, R.id.ly_motion_alarm_warning, "field " +
+        target.ly_motion_alarm_warning = Utils.findRequiredView(source, R.id.ly_motion_alarm_warning, "field " +
                 "'ly_motion_alarm_warning'");
-        view = ViewFinder.findRequiredView(source, R.id.tb_voice_recording_schedule, "field " +
+        view = Utils.findRequiredView(source, R.id.tb_voice_recording_schedule, "field " +
                 "'tb_voice_recording_schedule' and method 'onClick'");
-        target.tb_voice_recording_schedule = (VariableToggleButton) ViewFinder.castView(view, R.id
+        target.tb_voice_recording_schedule = (VariableToggleButton) Utils.castView(view, R.id
                         .tb_voice_recording_schedule, "field " +
                 "'tb_voice_recording_schedule'", VariableToggleButton.class);
         voiceRecordingScheduleView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.back_ll, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_ll, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -72,9 +72,9 @@ public class ScheduleRecordingActivity_ViewBinding implements Unbinder {
         });
         // This id must match the case in the activity's onClick switch, or the click reaches
         // onClick and is ignored.
-        view = ViewFinder.findRequiredView(source, 2131364499, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131364499, "method 'onClick'");
         scheduleCycleView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five edit fields and sends clicks on the back view and the confirm view to
@@ -25,29 +25,29 @@ public class SecuritySettingActivity_ViewBinding implements Unbinder {
     public SecuritySettingActivity_ViewBinding(final SecuritySettingActivity target, View source) {
         this.target = target;
 
-        target.et_camera_username = ViewFinder.findRequiredViewAsType(source, R.id
+        target.et_camera_username = Utils.findRequiredViewAsType(source, R.id
                 .et_camera_username, "field 'et_camera_username'", CommonEditText.class);
-        target.et_camera_password = ViewFinder.findRequiredViewAsType(source, R.id
+        target.et_camera_password = Utils.findRequiredViewAsType(source, R.id
                 .et_camera_password, "field 'et_camera_password'", CommonEditText.class);
-        target.et_camera_username_new = ViewFinder.findRequiredViewAsType(source, R.id
+        target.et_camera_username_new = Utils.findRequiredViewAsType(source, R.id
                 .et_camera_username_new, "field 'et_camera_username_new'", CommonEditText.class);
-        target.et_camera_password_new1 = ViewFinder.findRequiredViewAsType(source, R.id
+        target.et_camera_password_new1 = Utils.findRequiredViewAsType(source, R.id
                 .et_camera_password_new1, "field 'et_camera_password_new1'", CommonEditText.class);
-        target.et_camera_password_new2 = ViewFinder.findRequiredViewAsType(source, R.id
+        target.et_camera_password_new2 = Utils.findRequiredViewAsType(source, R.id
                 .et_camera_password_new2, "field 'et_camera_password_new2'", CommonEditText.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.back_ll, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_ll, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // This id must stay the same as the confirm case in the activity's switch.
-        view = ViewFinder.findRequiredView(source, 2131362081, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131362081, "method 'onClick'");
         confirmView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

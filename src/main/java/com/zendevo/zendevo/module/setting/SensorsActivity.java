@@ -73,7 +73,7 @@ public class SensorsActivity extends BaseActivity implements
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Pairs with attachView in initSensorList.
         presenter.detachView();
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the right-hand layout. Clicks on that layout and on the back view go to
@@ -26,23 +26,23 @@ public class SensorsActivity_ViewBinding implements Unbinder {
     public SensorsActivity_ViewBinding(final SensorsActivity target, View source) {
         this.target = target;
 
-        target.mListView = ViewFinder.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", ListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", ListView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare' and method " +
+        view = Utils.findRequiredView(source, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare' and method " +
                 "'onClick'");
         // One view instance is used both as the bound field and as the click source.
-        target.ly_navigate_rightshare = ViewFinder.castView(view, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare'",
+        target.ly_navigate_rightshare = Utils.castView(view, R.id.ly_navigate_rightshare, "field 'ly_navigate_rightshare'",
                 RelativeLayout.class);
         navigateRightShareView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.back_ll, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_ll, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

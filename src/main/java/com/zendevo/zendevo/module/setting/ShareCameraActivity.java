@@ -141,7 +141,7 @@ public class ShareCameraActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
     }
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ShareIpcActivity views and routes their clicks. unbind reverses all of it.
@@ -35,43 +35,43 @@ public class ShareIpcActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // ly_comment_right is both a bound field and a click target, so one lookup serves both.
-    view = c.b(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onViewClicked'");
-    target.ly_comment_right = c.a(view, R.id.ly_comment_right, "field 'ly_comment_right'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onViewClicked'");
+    target.ly_comment_right = Utils.castView(view, R.id.ly_comment_right, "field 'ly_comment_right'", RelativeLayout.class);
     viewCommentRight = view;
     // All four listeners forward to onViewClicked, which dispatches on the view id. A new
     // clickable view also needs a case there.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.img_comment_right = c.c(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
-    target.ll_no_contact = c.c(source, R.id.ll_no_contact, "field 'll_no_contact'", LinearLayout.class);
-    target.lv_share_member_list = c.c(source, R.id.lv_share_member_list, "field 'lv_share_member_list'", ListView.class);
-    view = c.b(source, R.id.backView, "method 'onViewClicked'");
+    target.img_comment_right = Utils.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+    target.ll_no_contact = Utils.findRequiredViewAsType(source, R.id.ll_no_contact, "field 'll_no_contact'", LinearLayout.class);
+    target.lv_share_member_list = Utils.findRequiredViewAsType(source, R.id.lv_share_member_list, "field 'lv_share_member_list'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.backView, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c.b(source, R.id.shareWithFamily, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.shareWithFamily, "method 'onViewClicked'");
     viewShareWithFamily = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c.b(source, R.id.shareWithStranger, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.shareWithStranger, "method 'onViewClicked'");
     viewShareWithStranger = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

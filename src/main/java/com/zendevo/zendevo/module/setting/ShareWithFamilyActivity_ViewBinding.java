@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ShareWithFamilyActivity views and routes their clicks. unbind reverses all of it.
@@ -32,33 +32,33 @@ public class ShareWithFamilyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // Bound as RelativeLayout. This type has to match the field declared in the activity.
-    target.ll_no_contact = c.c(source, R.id.ll_no_contact, "field 'll_no_contact'", RelativeLayout.class);
-    target.ll_have_contact = c.c(source, R.id.ll_have_contact, "field 'll_have_contact'", LinearLayout.class);
-    target.lv_family_member_list = c.c(source, R.id.lv_family_member_list, "field 'lv_family_member_list'", ListView.class);
-    view = c.b(source, R.id.backView, "method 'onViewClicked'");
+    target.ll_no_contact = Utils.findRequiredViewAsType(source, R.id.ll_no_contact, "field 'll_no_contact'", RelativeLayout.class);
+    target.ll_have_contact = Utils.findRequiredViewAsType(source, R.id.ll_have_contact, "field 'll_have_contact'", LinearLayout.class);
+    target.lv_family_member_list = Utils.findRequiredViewAsType(source, R.id.lv_family_member_list, "field 'lv_family_member_list'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.backView, "method 'onViewClicked'");
     viewBack = view;
     // Each listener forwards to onViewClicked, which dispatches on the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c.b(source, R.id.deleteFamily, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.deleteFamily, "method 'onViewClicked'");
     viewDeleteFamily = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c.b(source, R.id.btnShare, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnShare, "method 'onViewClicked'");
     viewShare = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

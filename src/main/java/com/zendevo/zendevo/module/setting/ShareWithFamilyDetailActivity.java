@@ -389,6 +389,6 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's fields to views found in source, and sends clicks on the share, stop,
@@ -34,49 +34,49 @@ public class ShareWithFamilyDetailActivity_ViewBinding implements Unbinder {
     public ShareWithFamilyDetailActivity_ViewBinding(final ShareWithFamilyDetailActivity target, View source) {
         this.target = target;
 
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.tv_member_name = ViewFinder.findRequiredViewAsType(source, 2131365276, "field 'tv_member_name'", TextView.class);
-        target.tv_member_email = ViewFinder.findRequiredViewAsType(source, 2131365275, "field 'tv_member_email'", TextView.class);
-        target.rg_share_detail_period = ViewFinder.findRequiredViewAsType(source, 2131364310, "field 'rg_share_detail_period'", RadioGroup.class);
-        View view = ViewFinder.findRequiredView(source, 2131362071, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
-        target.btn_share_family_detail_share = ViewFinder.castView(view, 2131362071, "field 'btn_share_family_detail_share'", Button.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.tv_member_name = Utils.findRequiredViewAsType(source, 2131365276, "field 'tv_member_name'", TextView.class);
+        target.tv_member_email = Utils.findRequiredViewAsType(source, 2131365275, "field 'tv_member_email'", TextView.class);
+        target.rg_share_detail_period = Utils.findRequiredViewAsType(source, 2131364310, "field 'rg_share_detail_period'", RadioGroup.class);
+        View view = Utils.findRequiredView(source, 2131362071, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
+        target.btn_share_family_detail_share = Utils.castView(view, 2131362071, "field 'btn_share_family_detail_share'", Button.class);
         viewShare = view;
         // All four listeners call the same onViewClicked, which chooses the action by the clicked
         // view's id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131362072, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
-        target.btn_share_family_detail_stop_share = ViewFinder.castView(view, 2131362072, "field 'btn_share_family_detail_stop_share'", TextView.class);
+        view = Utils.findRequiredView(source, 2131362072, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
+        target.btn_share_family_detail_stop_share = Utils.castView(view, 2131362072, "field 'btn_share_family_detail_stop_share'", TextView.class);
         viewStopShare = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
-        target.ly_navigate_rightsave = ViewFinder.castView(view, 2131363833, "field 'ly_navigate_rightsave'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
+        target.ly_navigate_rightsave = Utils.castView(view, 2131363833, "field 'ly_navigate_rightsave'", RelativeLayout.class);
         viewRightSave = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tb_control_device = ViewFinder.findRequiredViewAsType(source, 2131364715, "field 'tb_control_device'", VariableToggleButton.class);
-        target.tb_alarm_messages = ViewFinder.findRequiredViewAsType(source, 2131364703, "field 'tb_alarm_messages'", VariableToggleButton.class);
-        target.ll_permission_live_control = ViewFinder.findRequiredView(source, 2131363519, "field 'll_permission_live_control'");
-        target.ll_permission_live = ViewFinder.findRequiredView(source, 2131363518, "field 'll_permission_live'");
-        target.ll_permission_alarm = ViewFinder.findRequiredView(source, 2131363517, "field 'll_permission_alarm'");
+        target.tb_control_device = Utils.findRequiredViewAsType(source, 2131364715, "field 'tb_control_device'", VariableToggleButton.class);
+        target.tb_alarm_messages = Utils.findRequiredViewAsType(source, 2131364703, "field 'tb_alarm_messages'", VariableToggleButton.class);
+        target.ll_permission_live_control = Utils.findRequiredView(source, 2131363519, "field 'll_permission_live_control'");
+        target.ll_permission_live = Utils.findRequiredView(source, 2131363518, "field 'll_permission_live'");
+        target.ll_permission_alarm = Utils.findRequiredView(source, 2131363517, "field 'll_permission_alarm'");
         // The back view is found only to receive clicks and is not stored in any activity field.
         // onViewClicked tells it apart by its id.
-        view = ViewFinder.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
         viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -409,7 +409,7 @@ public class ShareWithQRCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Drops pending share, QR-code and delete requests by their tags.
         RequestManager.getInstance().cancelRequests("ShareToUserEntity");
         RequestManager.getInstance().cancelRequests("DeleteCameraShareUserEntity");

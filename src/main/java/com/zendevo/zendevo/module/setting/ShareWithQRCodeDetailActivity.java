@@ -195,7 +195,7 @@ public class ShareWithQRCodeDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @OnClick({R.id.button_back, R.id.tv_qr_code_generate})

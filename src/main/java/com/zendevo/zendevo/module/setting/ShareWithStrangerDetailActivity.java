@@ -461,7 +461,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity {
      * after the screen is gone.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         RequestManager.getInstance().cancelRequests("ShareToUserEntity");
         RequestManager.getInstance().cancelRequests("DeleteCameraShareUserEntity");
     }

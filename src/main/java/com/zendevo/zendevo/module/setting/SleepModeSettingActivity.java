@@ -182,7 +182,7 @@ public class SleepModeSettingActivity extends BaseActivity implements View.OnCli
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

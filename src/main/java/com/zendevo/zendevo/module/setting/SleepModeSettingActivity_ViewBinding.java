@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.VariableRadioButton2;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SleepModeSettingActivity's views and sends five controls to its onClick. unbind() undoes
@@ -28,53 +28,53 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public SleepModeSettingActivity_ViewBinding(SleepModeSettingActivity sleepModeSettingActivity, View view) {
         this.target = sleepModeSettingActivity;
-        sleepModeSettingActivity.navigate_title = (TextView) c.c(view, 2131364048, "field 'navigate_title'", TextView.class);
+        sleepModeSettingActivity.navigate_title = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'navigate_title'", TextView.class);
         // The view found here is both cast into the activity field and kept in a field of this
         // class, so unbind() can detach its listener later.
-        View clickView = c.b(view, 2131364270, "field 'rb_sleep_vision_off' and method 'onClick'");
-        sleepModeSettingActivity.rb_sleep_vision_off = (VariableRadioButton2) c.a(clickView, 2131364270, "field 'rb_sleep_vision_off'", VariableRadioButton2.class);
+        View clickView = Utils.findRequiredView(view, 2131364270, "field 'rb_sleep_vision_off' and method 'onClick'");
+        sleepModeSettingActivity.rb_sleep_vision_off = (VariableRadioButton2) Utils.castView(clickView, 2131364270, "field 'rb_sleep_vision_off'", VariableRadioButton2.class);
         this.rbSleepVisionOffView = clickView;
-        clickView.setOnClickListener(new b_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 sleepModeSettingActivity.onClick(view);
             }
         });
-        clickView = c.b(view, 2131364271, "field 'rb_sleep_vision_on' and method 'onClick'");
-        sleepModeSettingActivity.rb_sleep_vision_on = (VariableRadioButton2) c.a(clickView, 2131364271, "field 'rb_sleep_vision_on'", VariableRadioButton2.class);
+        clickView = Utils.findRequiredView(view, 2131364271, "field 'rb_sleep_vision_on' and method 'onClick'");
+        sleepModeSettingActivity.rb_sleep_vision_on = (VariableRadioButton2) Utils.castView(clickView, 2131364271, "field 'rb_sleep_vision_on'", VariableRadioButton2.class);
         this.rbSleepVisionOnView = clickView;
-        clickView.setOnClickListener(new b_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 sleepModeSettingActivity.onClick(view);
             }
         });
-        clickView = c.b(view, 2131364272, "field 'rb_sleep_vision_schedule' and method 'onClick'");
-        sleepModeSettingActivity.rb_sleep_vision_schedule = (VariableRadioButton2) c.a(clickView, 2131364272, "field 'rb_sleep_vision_schedule'", VariableRadioButton2.class);
+        clickView = Utils.findRequiredView(view, 2131364272, "field 'rb_sleep_vision_schedule' and method 'onClick'");
+        sleepModeSettingActivity.rb_sleep_vision_schedule = (VariableRadioButton2) Utils.castView(clickView, 2131364272, "field 'rb_sleep_vision_schedule'", VariableRadioButton2.class);
         this.rbSleepVisionScheduleView = clickView;
-        clickView.setOnClickListener(new b_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 sleepModeSettingActivity.onClick(view);
             }
         });
-        clickView = c.b(view, 2131363548, "field 'll_sleep_schedule_setting' and method 'onClick'");
-        sleepModeSettingActivity.ll_sleep_schedule_setting = (LinearLayout) c.a(clickView, 2131363548, "field 'll_sleep_schedule_setting'", LinearLayout.class);
+        clickView = Utils.findRequiredView(view, 2131363548, "field 'll_sleep_schedule_setting' and method 'onClick'");
+        sleepModeSettingActivity.ll_sleep_schedule_setting = (LinearLayout) Utils.castView(clickView, 2131363548, "field 'll_sleep_schedule_setting'", LinearLayout.class);
         this.llSleepScheduleSettingView = clickView;
-        clickView.setOnClickListener(new b_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 sleepModeSettingActivity.onClick(view);
             }
         });
-        sleepModeSettingActivity.tv_sleep_schedule_mode = (TextView) c.c(view, 2131365457, "field 'tv_sleep_schedule_mode'", TextView.class);
+        sleepModeSettingActivity.tv_sleep_schedule_mode = (TextView) Utils.findRequiredViewAsType(view, 2131365457, "field 'tv_sleep_schedule_mode'", TextView.class);
         // The back control has no field on the activity. It is kept here only so its listener can
         // be cleared in unbind().
-        View backClickView = c.b(view, 2131362033, "method 'onClick'");
+        View backClickView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
         this.backView = backClickView;
-        backClickView.setOnClickListener(new b_2() {
+        backClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 sleepModeSettingActivity.onClick(view);
             }
         });

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the container, and forwards the back control to onClick. unbind() clears
@@ -22,14 +22,14 @@ public class StationBpiListActivity_ViewBinding implements Unbinder {
     @UiThread
     public StationBpiListActivity_ViewBinding(StationBpiListActivity stationBpiListActivity, View view) {
         this.target = stationBpiListActivity;
-        stationBpiListActivity.mNavigateTitle = (TextView) c.c(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        stationBpiListActivity.mLyBpiContainer = (LinearLayout) c.c(view, 2131363681, "field 'mLyBpiContainer'", LinearLayout.class);
+        stationBpiListActivity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        stationBpiListActivity.mLyBpiContainer = (LinearLayout) Utils.findRequiredViewAsType(view, 2131363681, "field 'mLyBpiContainer'", LinearLayout.class);
         // Kept only so unbind() can remove this listener.
-        View clickView = c.b(view, 2131362033, "method 'onClick'");
+        View clickView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
         this.backView = clickView;
-        clickView.setOnClickListener(new b_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 stationBpiListActivity.onClick(view);
             }
         });

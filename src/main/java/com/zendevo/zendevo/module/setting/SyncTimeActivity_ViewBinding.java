@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SyncTimeActivity's fields and routes every listed click to target.onClick. unbind may run
@@ -43,75 +43,75 @@ public class SyncTimeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.tv_mobile_time = c.c(source, R.id.tv_mobile_time, "field 'tv_mobile_time'", TextView.class);
-    target.tv_time_zone = c.c(source, R.id.tv_time_zone, "field 'tv_time_zone'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.tv_mobile_time = Utils.findRequiredViewAsType(source, R.id.tv_mobile_time, "field 'tv_mobile_time'", TextView.class);
+    target.tv_time_zone = Utils.findRequiredViewAsType(source, R.id.tv_time_zone, "field 'tv_time_zone'", TextView.class);
     // option_auto_sync is both the mTbAutoSync field and a click source, so the view is looked up
     // once and reused for the field and the listener.
-    view = c.b(source, R.id.option_auto_sync, "field 'mTbAutoSync' and method 'onClick'");
-    target.mTbAutoSync = c.a(view, R.id.option_auto_sync, "field 'mTbAutoSync'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.option_auto_sync, "field 'mTbAutoSync' and method 'onClick'");
+    target.mTbAutoSync = Utils.castView(view, R.id.option_auto_sync, "field 'mTbAutoSync'", ToggleButton.class);
     viewAutoSync = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_time_format = c.c(source, R.id.tv_time_format, "field 'tv_time_format'", TextView.class);
-    target.tv_date_format = c.c(source, R.id.tv_date_format, "field 'tv_date_format'", TextView.class);
+    target.tv_time_format = Utils.findRequiredViewAsType(source, R.id.tv_time_format, "field 'tv_time_format'", TextView.class);
+    target.tv_date_format = Utils.findRequiredViewAsType(source, R.id.tv_date_format, "field 'tv_date_format'", TextView.class);
     // ly_ntp is bound as a field only. It gets no listener, so unbind only nulls the field.
-    target.ly_ntp = c.b(source, R.id.ly_ntp, "field 'ly_ntp'");
-    view = c.b(source, R.id.ly_dst_time, "field 'ly_dst_time' and method 'onClick'");
+    target.ly_ntp = Utils.findRequiredView(source, R.id.ly_ntp, "field 'ly_ntp'");
+    view = Utils.findRequiredView(source, R.id.ly_dst_time, "field 'ly_dst_time' and method 'onClick'");
     target.ly_dst_time = view;
     viewDstTime = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ly_ntp_time, "field 'ly_ntp_time' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_ntp_time, "field 'ly_ntp_time' and method 'onClick'");
     target.ly_ntp_time = view;
     viewNtpTime = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ll_dst_time_format, "field 'll_dst_time_format' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_dst_time_format, "field 'll_dst_time_format' and method 'onClick'");
     target.ll_dst_time_format = view;
     viewDstTimeFormat = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ll_dst_date_format, "field 'll_dst_date_format' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_dst_date_format, "field 'll_dst_date_format' and method 'onClick'");
     target.ll_dst_date_format = view;
     viewDstDateFormat = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // base_confirm_tv and back have no field in the target, so this binding holds the only
     // reference used to clear their listeners.
-    view = c.b(source, R.id.base_confirm_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.base_confirm_tv, "method 'onClick'");
     viewConfirm = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -28,7 +28,7 @@ import com.zendevo.zendevo.entity.ECloudServiceStatus;
 import com.zendevo.zendevo.module.pay.CloudServiceProductH5Activity;
 import com.ellara.sdk.ipc.LeaveMsgInfo;
 
-import constant.AppState;
+import state.AppState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -373,7 +373,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		// 从任务列表中移除
 		ActivityStack.activities.remove(this);
 	}

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VoiceLeaveMessageActivity_ViewBinding implements Unbinder {
   private VoiceLeaveMessageActivity target;
@@ -32,55 +32,55 @@ public class VoiceLeaveMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // tb_voice_message and tv_cloud_service_subscribe are both fields and click sources, so each
     // looked-up view serves the field and the listener.
-    view = c.b(source, R.id.tb_voice_message, "field 'tb_voice_message' and method 'onClick'");
-    target.tb_voice_message = c.a(view, R.id.tb_voice_message, "field 'tb_voice_message'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_voice_message, "field 'tb_voice_message' and method 'onClick'");
+    target.tb_voice_message = Utils.castView(view, R.id.tb_voice_message, "field 'tb_voice_message'", ToggleButton.class);
     viewVoiceMessage = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_voice_setting = c.c(source, R.id.tv_voice_setting, "field 'tv_voice_setting'", TextView.class);
-    target.tv_message_method = c.c(source, R.id.tv_message_method, "field 'tv_message_method'", TextView.class);
-    target.tv_cloud_service_expired = c.c(source, R.id.tv_cloud_service_expired, "field 'tv_cloud_service_expired'", TextView.class);
-    view = c.b(source, R.id.tv_cloud_service_subscribe, "field 'tv_cloud_service_subscribe' and method 'onClick'");
-    target.tv_cloud_service_subscribe = c.a(view, R.id.tv_cloud_service_subscribe, "field 'tv_cloud_service_subscribe'", TextView.class);
+    target.tv_voice_setting = Utils.findRequiredViewAsType(source, R.id.tv_voice_setting, "field 'tv_voice_setting'", TextView.class);
+    target.tv_message_method = Utils.findRequiredViewAsType(source, R.id.tv_message_method, "field 'tv_message_method'", TextView.class);
+    target.tv_cloud_service_expired = Utils.findRequiredViewAsType(source, R.id.tv_cloud_service_expired, "field 'tv_cloud_service_expired'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cloud_service_subscribe, "field 'tv_cloud_service_subscribe' and method 'onClick'");
+    target.tv_cloud_service_subscribe = Utils.castView(view, R.id.tv_cloud_service_subscribe, "field 'tv_cloud_service_subscribe'", TextView.class);
     viewSubscribe = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // ll_voice_message_set is a field only and gets no listener.
-    target.ll_voice_message_set = c.b(source, R.id.ll_voice_message_set, "field 'll_voice_message_set'");
+    target.ll_voice_message_set = Utils.findRequiredView(source, R.id.ll_voice_message_set, "field 'll_voice_message_set'");
     // ll_voice_setting, ll_message_method and back have no field, so only this binding keeps them
     // for unbinding.
-    view = c.b(source, R.id.ll_voice_setting, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_voice_setting, "method 'onClick'");
     viewVoiceSetting = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ll_message_method, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_message_method, "method 'onClick'");
     viewMessageMethod = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -196,7 +196,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 	 * This screen is never added to ActivityStack.activities, so there is nothing to remove.
 	 */
 	@Override
-	protected void destroy() {
+	public void destroy() {
 
 
 	}

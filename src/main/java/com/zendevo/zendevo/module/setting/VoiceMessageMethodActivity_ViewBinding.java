@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds three fields and routes back, ll_missed and ll_immediately clicks to target.onClick. None
@@ -32,30 +32,30 @@ public class VoiceMessageMethodActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = c.c(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.iv_message_missed_check = c.c(source, R.id.iv_message_missed_check, "field 'iv_message_missed_check'", ImageView.class);
-    target.iv_message_immediately_check = c.c(source, R.id.iv_message_immediately_check, "field 'iv_message_immediately_check'", ImageView.class);
-    view = c.b(source, R.id.back, "method 'onClick'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.iv_message_missed_check = Utils.findRequiredViewAsType(source, R.id.iv_message_missed_check, "field 'iv_message_missed_check'", ImageView.class);
+    target.iv_message_immediately_check = Utils.findRequiredViewAsType(source, R.id.iv_message_immediately_check, "field 'iv_message_immediately_check'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ll_missed, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_missed, "method 'onClick'");
     viewMissed = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ll_immediately, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_immediately, "method 'onClick'");
     viewImmediately = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import permissions.PermissionCallback;
-import permissions.PermissionRequest;
+import permission.PermissionCallback;
+import permission.PermissionRequest;
 
-import permissiondialog.PermissionRationale;
+import rationale.PermissionRationale;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,7 +104,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

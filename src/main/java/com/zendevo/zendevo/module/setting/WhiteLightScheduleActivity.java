@@ -429,7 +429,7 @@ public class WhiteLightScheduleActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -29,21 +29,21 @@ public class WiFiDetectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = (TextView) ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    view = ViewFinder.findView(source, R.id.btn_navigate_left, "field 'btnNavigateLeft' and method 'onViewClicked'");
+    target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'btnNavigateLeft' and method 'onViewClicked'");
     // The back view must be a RelativeLayout, because castView checks the type for the field.
-    target.btnNavigateLeft = (RelativeLayout) ViewFinder.castView(view, R.id.btn_navigate_left, "field 'btnNavigateLeft'", RelativeLayout.class);
+    target.btnNavigateLeft = (RelativeLayout) Utils.castView(view, R.id.btn_navigate_left, "field 'btnNavigateLeft'", RelativeLayout.class);
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The speed-test link is click-only and is not kept as a field.
-    view = ViewFinder.findView(source, R.id.toc_toolbarSpeedTestLink, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.toc_toolbarSpeedTestLink, "method 'onViewClicked'");
     view2131364667 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

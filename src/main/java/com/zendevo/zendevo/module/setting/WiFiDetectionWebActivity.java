@@ -188,7 +188,7 @@ public class WiFiDetectionWebActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // createInstance must run before getInstance. CookieManager is process-wide, so this
         // clears cookies for every WebView in the app, not just this one.
         CookieSyncManager.createInstance(this);

@@ -191,7 +191,7 @@ public class DevicesSmartModelSetingActivity extends BaseActivity {
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
 
   }
 

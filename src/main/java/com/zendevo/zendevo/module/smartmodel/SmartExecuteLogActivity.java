@@ -120,7 +120,7 @@ public class SmartExecuteLogActivity extends BaseActivity implements PinnedHeade
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

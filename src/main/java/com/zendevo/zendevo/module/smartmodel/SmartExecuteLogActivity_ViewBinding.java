@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.roll.widget.PinnedHeaderExpandableListView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, the pinned-header list and the no-log view, and sends back clicks to onClick.
@@ -26,12 +26,12 @@ public class SmartExecuteLogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
-    target.listview = ViewFinder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PinnedHeaderExpandableListView.class);
-    target.ll_no_log_message = ViewFinder.findRequiredView(source, R.id.ll_no_log_message, "field 'll_no_log_message'");
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onClick'");
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", PinnedHeaderExpandableListView.class);
+    target.ll_no_log_message = Utils.findRequiredView(source, R.id.ll_no_log_message, "field 'll_no_log_message'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

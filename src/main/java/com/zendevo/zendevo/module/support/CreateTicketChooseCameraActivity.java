@@ -20,7 +20,7 @@ import com.zendevo.zendevo.base.BaseDevice;
 
 import java.util.ArrayList;
 
-import constant.AppState;
+import state.AppState;
 import app.log.Logger;
 import ticket.ChooseCameraAdapter;
 
@@ -81,7 +81,7 @@ public class CreateTicketChooseCameraActivity extends BaseActivity implements Vi
    }
 
    @Override
-   protected void destroy() {
+   public void destroy() {
 
    }
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, camera list and next button, and routes clicks on next and back to onClick.
@@ -30,22 +30,22 @@ public class CreateTicketChooseCameraActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.lv_camera_model = ViewFinder.findRequiredViewAsType(source, R.id.lv_camera_model, "field 'lv_camera_model'", ListView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.lv_camera_model = Utils.findRequiredViewAsType(source, R.id.lv_camera_model, "field 'lv_camera_model'", ListView.class);
     // The next button is both a field and a click source. It is found once, cast for the field and
     // kept for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.btn_camera_next, "field 'btn_camera_next' and method 'onClick'");
-    target.btn_camera_next = ViewFinder.castView(view, R.id.btn_camera_next, "field 'btn_camera_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_camera_next, "field 'btn_camera_next' and method 'onClick'");
+    target.btn_camera_next = Utils.castView(view, R.id.btn_camera_next, "field 'btn_camera_next'", Button.class);
     view2131361991 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

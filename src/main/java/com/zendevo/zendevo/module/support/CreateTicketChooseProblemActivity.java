@@ -19,7 +19,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 
 import java.util.ArrayList;
 
-import constant.AppState;
+import state.AppState;
 
 /**
  * First step of the support flow. It picks a problem category, caches its text and opens the
@@ -73,7 +73,7 @@ public class CreateTicketChooseProblemActivity extends BaseActivity implements V
    }
 
    @Override
-   protected void destroy() {
+   public void destroy() {
 
    }
 

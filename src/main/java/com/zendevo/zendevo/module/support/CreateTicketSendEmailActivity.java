@@ -17,7 +17,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.InputLimitWatcher;
 import com.zendevo.zendevo.entity.Account;
 
-import config.AppState;
+import state.AppState;
 
 import app.request.FeedBackSendEmail;
 
@@ -171,7 +171,7 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
      * closed screen.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         hideProgress("");
         RequestManager.getInstance().cancelRequests(feedbackRequestTag);
     }

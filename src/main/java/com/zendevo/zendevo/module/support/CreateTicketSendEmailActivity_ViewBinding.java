@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -31,20 +31,20 @@ public class CreateTicketSendEmailActivity_ViewBinding implements Unbinder {
 
     View view;
     // The quoted text names the field, so a missing view in the layout can be identified.
-    target.navigate_title = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.et_create_ticket_input_problem = (EditText) ViewFinder.findRequiredViewAsType(source, R.id.et_create_ticket_input_problem, "field 'et_create_ticket_input_problem'", EditText.class);
-    target.et_create_ticket_input_email = (EditText) ViewFinder.findRequiredViewAsType(source, R.id.et_create_ticket_input_email, "field 'et_create_ticket_input_email'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.et_create_ticket_input_problem = (EditText) Utils.findRequiredViewAsType(source, R.id.et_create_ticket_input_problem, "field 'et_create_ticket_input_problem'", EditText.class);
+    target.et_create_ticket_input_email = (EditText) Utils.findRequiredViewAsType(source, R.id.et_create_ticket_input_email, "field 'et_create_ticket_input_email'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_send_email, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_send_email, "method 'onClick'");
     sendEmailView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -380,7 +380,7 @@ public class SupportWebActivity extends BaseActivity {
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
     ActivityStack.activityList.remove(this);
   }
 }

@@ -76,7 +76,7 @@ import api.RequestManager;
 import api.RequestTask;
 import api.RequestCallback;
 
-import db.DbManager;
+import db.ZendevoDao;
 
 import gif.GifDownloader;
 
@@ -171,7 +171,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
         this.faceDetectMessage = faceDetectMessage;
         this.context = context;
         if (faceDetectMessage != null) {
-            this.alarm = DbManager.getMessageAlarmById(faceDetectMessage.getMessageId());
+            this.alarm = ZendevoDao.getMessageAlarmById(faceDetectMessage.getMessageId());
         } else {
             this.alarm = alarm;
         }
@@ -423,7 +423,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
      * request back to the handler.
      */
     private void loadFaceInfoFromDb(String baseFaceId) {
-        ArrayList localFaces = DbManager.queryBaseFaces(Account.getInstance().getUserId());
+        ArrayList localFaces = ZendevoDao.queryBaseFaces(Account.getInstance().getUserId());
         Logger.debug(TAG, "loadFaceImageBaseInfo2");
         handler.post(() -> requestFaceInfos(localFaces, baseFaceId));
     }
@@ -557,7 +557,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
             if (19 == alarm.getType()) {
                 facePic.setVisibility(View.VISIBLE);
                 if (faceDetectMessage == null) {
-                    ArrayList list = DbManager.queryFaceDetectMessages(alarm.getMac(), "", alarm.getMsgId());
+                    ArrayList list = ZendevoDao.queryFaceDetectMessages(alarm.getMac(), "", alarm.getMsgId());
                     if (list.size() > 0) {
                         faceDetectMessage = (FaceDetectMessage) list.get(0);
                     }
@@ -583,7 +583,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                                 Logger.debug(TAG, " reloadFaceInfoView  baseFaceInfo base_face_id=" + baseFaceId + " msgId=" + alarm.getMsgId());
                                 // The local lookup runs on a pool thread; only when it misses is
                                 // the server list fetched and merged.
-                                BaseFaceInfo baseFaceInfo = DbManager.queryBaseFaceById(baseFaceId);
+                                BaseFaceInfo baseFaceInfo = ZendevoDao.queryBaseFaceById(baseFaceId);
                                 Logger.debug(TAG, " reloadFaceInfoView  baseFaceInfo=" + (baseFaceInfo == null));
                                 if (baseFaceInfo != null) {
                                     showFaceInfo(baseFaceInfo, baseFaceId);

@@ -14,8 +14,8 @@ import com.zendevo.zendevo.common.userwidget.CircleImageView;
 import com.zendevo.zendevo.common.userwidget.RatioRelativeLayout;
 import com.zendevo.zendevo.common.userwidget.VariableButton02;
 
-import d.DebouncingOnClickListener;
-import d.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's view fields to the views under source and routes every clickable view to the
@@ -52,15 +52,15 @@ public class AlarmMessagePICDetailDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.alarmType = Utils.c(source, R.id.text_alarm, "field 'alarmType'", TextView.class);
-        target.specificDate = Utils.c(source, R.id.tv_specific_date, "field 'specificDate'", TextView.class);
-        target.minutesSeconds = Utils.c(source, R.id.text_minutes_seconds, "field 'minutesSeconds'", TextView.class);
-        target.comeFromDevice = Utils.c(source, R.id.alarmgetdevice, "field 'comeFromDevice'", TextView.class);
-        target.facePic = Utils.c(source, R.id.iv_select_face, "field 'facePic'", CircleImageView.class);
+        target.alarmType = Utils.findRequiredViewAsType(source, R.id.text_alarm, "field 'alarmType'", TextView.class);
+        target.specificDate = Utils.findRequiredViewAsType(source, R.id.tv_specific_date, "field 'specificDate'", TextView.class);
+        target.minutesSeconds = Utils.findRequiredViewAsType(source, R.id.text_minutes_seconds, "field 'minutesSeconds'", TextView.class);
+        target.comeFromDevice = Utils.findRequiredViewAsType(source, R.id.alarmgetdevice, "field 'comeFromDevice'", TextView.class);
+        target.facePic = Utils.findRequiredViewAsType(source, R.id.iv_select_face, "field 'facePic'", CircleImageView.class);
         // Clickable views are also kept in a field of this binding, so unbind can detach their
         // listeners after the dialog's fields are already cleared.
         view = Utils.findRequiredView(source, R.id.tv_misidentification, "field 'tvMisidentification' and method 'onClick'");
-        target.tvMisidentification = Utils.a(view, R.id.tv_misidentification, "field 'tvMisidentification'", TextView.class);
+        target.tvMisidentification = Utils.castView(view, R.id.tv_misidentification, "field 'tvMisidentification'", TextView.class);
         viewMisidentification = view;
         // Every listener forwards to the same target.onClick, so that method has to tell the
         // buttons apart by the id of v.
@@ -70,9 +70,9 @@ public class AlarmMessagePICDetailDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.img_pic = Utils.c(source, R.id.iv_pic, "field 'img_pic'", ImageView.class);
+        target.img_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'img_pic'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_download_video, "field 'lv_download_video' and method 'onClick'");
-        target.lv_download_video = Utils.a(view, R.id.iv_download_video, "field 'lv_download_video'", ImageView.class);
+        target.lv_download_video = Utils.castView(view, R.id.iv_download_video, "field 'lv_download_video'", ImageView.class);
         viewDownloadVideo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class AlarmMessagePICDetailDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_share, "field 'lv_share' and method 'onClick'");
-        target.lv_share = Utils.a(view, R.id.iv_share, "field 'lv_share'", ImageView.class);
+        target.lv_share = Utils.castView(view, R.id.iv_share, "field 'lv_share'", ImageView.class);
         viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class AlarmMessagePICDetailDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_see_video, "field 'lv_see_video' and method 'onClick'");
-        target.lv_see_video = Utils.a(view, R.id.iv_see_video, "field 'lv_see_video'", ImageView.class);
+        target.lv_see_video = Utils.castView(view, R.id.iv_see_video, "field 'lv_see_video'", ImageView.class);
         viewSeeVideo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,9 +98,9 @@ public class AlarmMessagePICDetailDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.img_Animation = Utils.c(source, R.id.iv_select_face_animation, "field 'img_Animation'", AnimationControl.class);
+        target.img_Animation = Utils.findRequiredViewAsType(source, R.id.iv_select_face_animation, "field 'img_Animation'", AnimationControl.class);
         view = Utils.findRequiredView(source, R.id.bt_mark, "field 'bt_mark' and method 'onClick'");
-        target.bt_mark = Utils.a(view, R.id.bt_mark, "field 'bt_mark'", VariableButton02.class);
+        target.bt_mark = Utils.castView(view, R.id.bt_mark, "field 'bt_mark'", VariableButton02.class);
         viewMark = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,12 +108,12 @@ public class AlarmMessagePICDetailDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.rl_pic = Utils.c(source, R.id.rl_image, "field 'rl_pic'", RatioRelativeLayout.class);
+        target.rl_pic = Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'rl_pic'", RatioRelativeLayout.class);
         // These two are kept as plain View, with no cast to a narrower type.
         target.ly_recognition_effect = Utils.findRequiredView(source, R.id.ly_recognition_effect, "field 'ly_recognition_effect'");
         target.ly_rich_media_submit = Utils.findRequiredView(source, R.id.ly_rich_media_submit, "field 'ly_rich_media_submit'");
         view = Utils.findRequiredView(source, R.id.rich_media_like, "field 'rich_media_like' and method 'onClick'");
-        target.rich_media_like = Utils.a(view, R.id.rich_media_like, "field 'rich_media_like'", ImageView.class);
+        target.rich_media_like = Utils.castView(view, R.id.rich_media_like, "field 'rich_media_like'", ImageView.class);
         viewRichMediaLike = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class AlarmMessagePICDetailDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rich_media_downvote, "field 'rich_media_downvote' and method 'onClick'");
-        target.rich_media_downvote = Utils.a(view, R.id.rich_media_downvote, "field 'rich_media_downvote'", ImageView.class);
+        target.rich_media_downvote = Utils.castView(view, R.id.rich_media_downvote, "field 'rich_media_downvote'", ImageView.class);
         viewRichMediaDownvote = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

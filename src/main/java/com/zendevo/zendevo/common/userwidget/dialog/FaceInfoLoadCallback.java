@@ -10,7 +10,7 @@ import java.util.List;
 import api.RequestTask;
 import api.RequestCallback;
 
-import db.DbManager;
+import db.ZendevoDao;
 
 import app.log.Logger;
 
@@ -49,19 +49,19 @@ class FaceInfoLoadCallback implements RequestCallback {
                     baseFaceInfo.setId(cachedFaceInfo.getId());
                     cache.remove(baseFaceInfo.getBaseId());
                 }
-                DbManager.saveBaseFace(baseFaceInfo);
+                ZendevoDao.saveBaseFace(baseFaceInfo);
             }
 
             // 删除服务器上已不存在的本地人脸
             for (String key : cache.keySet()) {
                 BaseFaceInfo baseFaceInfo = (BaseFaceInfo) cache.get(key);
-                DbManager.deleteBaseFace(baseFaceInfo);
-                DbManager.clearFaceDetectBaseId(baseFaceInfo.getBaseId());
+                ZendevoDao.deleteBaseFace(baseFaceInfo);
+                ZendevoDao.clearFaceDetectBaseId(baseFaceInfo.getBaseId());
             }
         }
         // Runs even when the list is null, using whatever the database already holds; showFaceInfo
         // posts its view changes to the handler.
-        BaseFaceInfo baseFaceInfo1 = DbManager.queryBaseFaceById(this.baseFaceId);
+        BaseFaceInfo baseFaceInfo1 = ZendevoDao.queryBaseFaceById(this.baseFaceId);
         this.dialog.showFaceInfo(baseFaceInfo1, this.baseFaceId);
     }
 

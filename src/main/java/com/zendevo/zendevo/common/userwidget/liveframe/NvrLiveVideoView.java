@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.common.userwidget.liveframe;
 
 import app.live.LiveVideoFramePresenter;
-import liveview.LiveVideoView2;
+import app.view.LiveVideoView2;
 import app.log.Logger;
 import app.net.AppPrefs;
 import app.util.BitmapUtils;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class NvrLiveVideoView extends FrameLayout implements AudioPlayer.AudioPlayerListener,
+public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.GestureListener,
         LiveVideoView2, View.OnClickListener {
 
     private TextView channelText;
@@ -80,7 +80,7 @@ public class NvrLiveVideoView extends FrameLayout implements AudioPlayer.AudioPl
     public int definition = -1;
     private int connectState = -1;
     private Handler retryHandler = new Handler();
-    private AudioPlayer gestureHelper;
+    private ScaleGestureHelper gestureHelper;
     private List hintTexts;
     private boolean audioSelected = false;
     private Context context;
@@ -114,7 +114,7 @@ public class NvrLiveVideoView extends FrameLayout implements AudioPlayer.AudioPl
      */
     public NvrLiveVideoView(Context paramContext, NVR paramNVR, int index) {
         super(paramContext);
-        gestureHelper = AudioPlayer.create(paramContext, this);
+        gestureHelper = ScaleGestureHelper.create(paramContext, this);
         hintTexts = new ArrayList();
         hintTexts.add(paramContext.getString(R.string.live_hint_1));
         hintTexts.add(paramContext.getString(R.string.live_hint_2));
@@ -441,7 +441,7 @@ public class NvrLiveVideoView extends FrameLayout implements AudioPlayer.AudioPl
     }
 
     @Override
-    public void onScroll(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4) {
+    public void onScaleChanged(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4) {
 
     }
 
@@ -775,7 +775,7 @@ public class NvrLiveVideoView extends FrameLayout implements AudioPlayer.AudioPl
         }
 
         if (gestureHelper != null) {
-            gestureHelper.handleTouchEvent(paramMotionEvent);
+            gestureHelper.onTouchEvent(paramMotionEvent);
         }
         return true;
     }

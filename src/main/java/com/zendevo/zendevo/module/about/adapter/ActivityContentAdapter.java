@@ -17,13 +17,13 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.MyMarqueeTextView;
 import com.zendevo.zendevo.entity.ActivityContent;
 
-import network.ImageRequest;
-import network.ImageError;
+import app.image.core.ImageRequest;
+import app.image.core.ImageError;
 
-import image.ImageLoader;
-import image.ImageLoaderFactory;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageLoaderFactory;
 
-import cache.BitmapCache;
+import app.widget.BitmapCache;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -294,7 +294,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two title views and three click targets of HotSpotAlreadyConnectActivity. Every click
@@ -31,27 +31,27 @@ public class HotSpotAlreadyConnectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.tv_hot_spot_name = ViewFinder.findViewAsType(source, R.id.tv_hot_spot_name, "field 'tv_hot_spot_name'", TextView.class);
-    view = ViewFinder.findView(source, R.id.iv_close, "method 'onViewClicked'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.tv_hot_spot_name = Utils.findRequiredViewAsType(source, R.id.tv_hot_spot_name, "field 'tv_hot_spot_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.permission, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.permission, "method 'onViewClicked'");
     permissionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.tvGoSettings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvGoSettings, "method 'onViewClicked'");
     goSettingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

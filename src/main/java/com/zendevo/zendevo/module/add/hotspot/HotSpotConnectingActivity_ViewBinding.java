@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.RadarView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the radar, the two containers, the title and three click targets of
@@ -33,29 +33,29 @@ public class HotSpotConnectingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.radar = ViewFinder.findViewAsType(source, R.id.radar, "field 'radar'", RadarView.class);
-    target.lyRadarView = ViewFinder.findViewAsType(source, R.id.lyRadarView, "field 'lyRadarView'", LinearLayout.class);
-    target.ly_no_device_found = ViewFinder.findView(source, R.id.ly_no_device_found, "field 'ly_no_device_found'");
-    view = ViewFinder.findView(source, R.id.iv_close, "method 'onViewClicked'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.radar = Utils.findRequiredViewAsType(source, R.id.radar, "field 'radar'", RadarView.class);
+    target.lyRadarView = Utils.findRequiredViewAsType(source, R.id.lyRadarView, "field 'lyRadarView'", LinearLayout.class);
+    target.ly_no_device_found = Utils.findRequiredView(source, R.id.ly_no_device_found, "field 'ly_no_device_found'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_next, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
     nextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.go_to_add, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.go_to_add, "method 'onViewClicked'");
     goToAddView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -43,7 +43,7 @@ public class HotSpotDeviceReset extends BaseAddActivity {
      * Pairs with the add in create so ActivityStack.activities does not keep a destroyed screen.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -27,25 +27,25 @@ public class HotSpotDeviceReset_ViewBinding implements Unbinder {
     public HotSpotDeviceReset_ViewBinding(final HotSpotDeviceReset target, View source) {
         this.target = target;
 
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         // This row has a listener but no field in the activity, so this reference is the only
         // handle unbind has to detach it.
-        navigateBackView = ViewFinder.findRequiredView(source, R.id.navigate_back, "method 'onViewClicked'");
-        navigateBackView.setOnClickListener(new ClickListener() {
+        navigateBackView = Utils.findRequiredView(source, R.id.navigate_back, "method 'onViewClicked'");
+        navigateBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        goSettingView = ViewFinder.findRequiredView(source, R.id.ly_hot_device_reset_go_setting, "method 'onViewClicked'");
-        goSettingView.setOnClickListener(new ClickListener() {
+        goSettingView = Utils.findRequiredView(source, R.id.ly_hot_device_reset_go_setting, "method 'onViewClicked'");
+        goSettingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        connectView = ViewFinder.findRequiredView(source, R.id.ly_hot_device_reset_connect, "method 'onViewClicked'");
-        connectView.setOnClickListener(new ClickListener() {
+        connectView = Utils.findRequiredView(source, R.id.ly_hot_device_reset_connect, "method 'onViewClicked'");
+        connectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -116,7 +116,7 @@ public class HotSpotFactoryConfig extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -32,55 +32,55 @@ public class HotSpotFactoryConfig_ViewBinding implements Unbinder {
     public HotSpotFactoryConfig_ViewBinding(final HotSpotFactoryConfig target, View source) {
         this.target = target;
 
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         View view;
         // One lookup serves as both the field and the click source, so both refer to the same view
         // instance.
-        view = ViewFinder.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onViewClicked'");
         target.ly_comment_right = view;
         commentRightView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.img_comment_right = ViewFinder.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.chk_next_agree, "field 'chk_next_agree' and method 'onViewClicked'");
+        target.img_comment_right = Utils.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.chk_next_agree, "field 'chk_next_agree' and method 'onViewClicked'");
         // The cast checks the found view against the field's type before storing it; a mismatch is
         // reported against the named field.
-        target.chk_next_agree = ViewFinder.castView(view, R.id.chk_next_agree, "field 'chk_next_agree'", CheckedTextView.class);
+        target.chk_next_agree = Utils.castView(view, R.id.chk_next_agree, "field 'chk_next_agree'", CheckedTextView.class);
         agreeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_hot_spot_guide_next, "field 'btn_hot_spot_guide_next' and method 'onViewClicked'");
-        target.btn_hot_spot_guide_next = ViewFinder.castView(view, R.id.btn_hot_spot_guide_next, "field 'btn_hot_spot_guide_next'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_hot_spot_guide_next, "field 'btn_hot_spot_guide_next' and method 'onViewClicked'");
+        target.btn_hot_spot_guide_next = Utils.castView(view, R.id.btn_hot_spot_guide_next, "field 'btn_hot_spot_guide_next'", Button.class);
         nextView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // ly is a field with no listener; the activity uses it as the anchor for the intro popup.
-        target.ly = ViewFinder.findRequiredView(source, R.id.ly, "field 'ly'");
+        target.ly = Utils.findRequiredView(source, R.id.ly, "field 'ly'");
         // navigate_back and ly_factory_reset get listeners but no field. These private references
         // are the only way unbind can detach them.
-        view = ViewFinder.findRequiredView(source, R.id.navigate_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.navigate_back, "method 'onViewClicked'");
         navigateBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ly_factory_reset, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ly_factory_reset, "method 'onViewClicked'");
         factoryResetView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -158,7 +158,7 @@ public class HotSpotReadyConnectActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -26,21 +26,21 @@ public class HotSpotReadyConnectActivity_ViewBinding implements Unbinder {
     public HotSpotReadyConnectActivity_ViewBinding(final HotSpotReadyConnectActivity target, View source) {
         this.target = target;
 
-        target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         View view;
         // navigate_back and btn_check_wifi have listeners but no field in the activity. The
         // references kept here are the only way unbind can detach them.
-        view = ViewFinder.findRequiredView(source, R.id.navigate_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.navigate_back, "method 'onViewClicked'");
         navigateBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_check_wifi, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_check_wifi, "method 'onViewClicked'");
         checkWifiView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

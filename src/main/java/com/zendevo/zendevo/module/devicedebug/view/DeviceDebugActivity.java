@@ -26,7 +26,7 @@ import com.ellara.sdk.ipc.DevInfo;
 
 import java.util.Locale;
 
-import config.AppState;
+import state.AppState;
 
 import app.log.Logger;
 
@@ -328,7 +328,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's fields and click handlers to the views in source, and unbind undoes both.
@@ -41,69 +41,69 @@ public class DeviceDebugActivity_ViewBinding implements Unbinder {
     // One local is reused for every button: each view is found, cast into its field, kept for
     // unbind, and then given a listener.
     View view;
-    target.navigate_title = ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.imgv_debug_tip = ViewFinder.findRequiredViewAsType(source, R.id.imgv_debug_tip, "field 'imgv_debug_tip'", ImageView.class);
-    target.tv_debug_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_debug_tip, "field 'tv_debug_tip'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_start_1, "field 'btn_start_1' and method 'onClick'");
-    target.btn_start_1 = ViewFinder.castView(view, R.id.btn_start_1, "field 'btn_start_1'", Button.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.imgv_debug_tip = Utils.findRequiredViewAsType(source, R.id.imgv_debug_tip, "field 'imgv_debug_tip'", ImageView.class);
+    target.tv_debug_tip = Utils.findRequiredViewAsType(source, R.id.tv_debug_tip, "field 'tv_debug_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_start_1, "field 'btn_start_1' and method 'onClick'");
+    target.btn_start_1 = Utils.castView(view, R.id.btn_start_1, "field 'btn_start_1'", Button.class);
     view2131362078 = view;
     // Every listener forwards to the activity's single onClick, which tells the buttons apart by
     // id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_start_2, "field 'btn_start_2' and method 'onClick'");
-    target.btn_start_2 = ViewFinder.castView(view, R.id.btn_start_2, "field 'btn_start_2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_start_2, "field 'btn_start_2' and method 'onClick'");
+    target.btn_start_2 = Utils.castView(view, R.id.btn_start_2, "field 'btn_start_2'", Button.class);
     view2131362079 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_start_3, "field 'btn_start_3' and method 'onClick'");
-    target.btn_start_3 = ViewFinder.castView(view, R.id.btn_start_3, "field 'btn_start_3'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_start_3, "field 'btn_start_3' and method 'onClick'");
+    target.btn_start_3 = Utils.castView(view, R.id.btn_start_3, "field 'btn_start_3'", Button.class);
     view2131362080 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_process_1, "field 'btn_process_1' and method 'onClick'");
-    target.btn_process_1 = ViewFinder.castView(view, R.id.btn_process_1, "field 'btn_process_1'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_process_1, "field 'btn_process_1' and method 'onClick'");
+    target.btn_process_1 = Utils.castView(view, R.id.btn_process_1, "field 'btn_process_1'", Button.class);
     view2131362048 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_end_1, "field 'btn_end_1' and method 'onClick'");
-    target.btn_end_1 = ViewFinder.castView(view, R.id.btn_end_1, "field 'btn_end_1'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_end_1, "field 'btn_end_1' and method 'onClick'");
+    target.btn_end_1 = Utils.castView(view, R.id.btn_end_1, "field 'btn_end_1'", Button.class);
     view2131362009 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_end_2, "field 'btn_end_2' and method 'onClick'");
-    target.btn_end_2 = ViewFinder.castView(view, R.id.btn_end_2, "field 'btn_end_2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_end_2, "field 'btn_end_2' and method 'onClick'");
+    target.btn_end_2 = Utils.castView(view, R.id.btn_end_2, "field 'btn_end_2'", Button.class);
     view2131362010 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // btn_back only gets a click handler, so no field is set for it.
-    view = ViewFinder.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -98,7 +98,7 @@ public class AddRingBellStep1Activity extends BaseAddActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

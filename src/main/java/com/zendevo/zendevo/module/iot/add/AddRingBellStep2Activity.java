@@ -381,7 +381,7 @@ public class AddRingBellStep2Activity extends BaseAddActivity implements View.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 }

@@ -289,7 +289,7 @@ public class AddRingBellStep3Activity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
         gifView.release();
         gifView = null;

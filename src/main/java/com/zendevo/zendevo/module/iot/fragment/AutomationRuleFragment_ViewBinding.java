@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -21,10 +21,10 @@ public class AutomationRuleFragment_ViewBinding implements Unbinder {
     public AutomationRuleFragment_ViewBinding(AutomationRuleFragment target, View source) {
         this.target = target;
 
-        target.lv_automation_rule = ViewFinder.findRequiredViewAsType(source, R.id.lv_automation_rule, "field 'lv_automation_rule'", ListView.class);
-        target.iv_no_rule = ViewFinder.findRequiredViewAsType(source, R.id.iv_no_rule, "field 'iv_no_rule'", ImageView.class);
-        target.tv_no_rule = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_rule, "field 'tv_no_rule'", TextView.class);
-        target.rl_no_rule = ViewFinder.findRequiredView(source, R.id.rl_no_rule, "field 'rl_no_rule'");
+        target.lv_automation_rule = Utils.findRequiredViewAsType(source, R.id.lv_automation_rule, "field 'lv_automation_rule'", ListView.class);
+        target.iv_no_rule = Utils.findRequiredViewAsType(source, R.id.iv_no_rule, "field 'iv_no_rule'", ImageView.class);
+        target.tv_no_rule = Utils.findRequiredViewAsType(source, R.id.tv_no_rule, "field 'tv_no_rule'", TextView.class);
+        target.rl_no_rule = Utils.findRequiredView(source, R.id.rl_no_rule, "field 'rl_no_rule'");
     }
 
     @Override

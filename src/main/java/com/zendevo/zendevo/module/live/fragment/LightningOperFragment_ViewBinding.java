@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.common.userwidget.VerticalSeekBar;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id in the constructor and clears them in unbind(). Each instance
@@ -34,40 +34,40 @@ public class LightningOperFragment_ViewBinding implements Unbinder {
         View view;
         // This view is both a field and a click target, so it is looked up once, cast for the
         // field, and kept for unbinding.
-        view = ViewFinder.findRequiredView(source, 2131362798, "field 'homeWindowAlarm' and method 'onClick'");
-        target.homeWindowAlarm = ViewFinder.castView(view, 2131362798, "field 'homeWindowAlarm'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131362798, "field 'homeWindowAlarm' and method 'onClick'");
+        target.homeWindowAlarm = Utils.castView(view, 2131362798, "field 'homeWindowAlarm'", ImageView.class);
         this.view2131362798 = view;
         // All three click targets call the same target.onClick with the clicked view, so that
         // single handler serves every one of them.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.homeAlarmVuelve = ViewFinder.findRequiredViewAsType(source, 2131362795, "field 'homeAlarmVuelve'", TextView.class);
-        target.homeAlarmSeekbar = ViewFinder.findRequiredViewAsType(source, 2131362794, "field 'homeAlarmSeekbar'", VerticalSeekBar.class);
-        view = ViewFinder.findRequiredView(source, 2131362799, "field 'homeWindowLight' and method 'onClick'");
-        target.homeWindowLight = ViewFinder.castView(view, 2131362799, "field 'homeWindowLight'", ImageView.class);
+        target.homeAlarmVuelve = Utils.findRequiredViewAsType(source, 2131362795, "field 'homeAlarmVuelve'", TextView.class);
+        target.homeAlarmSeekbar = Utils.findRequiredViewAsType(source, 2131362794, "field 'homeAlarmSeekbar'", VerticalSeekBar.class);
+        view = Utils.findRequiredView(source, 2131362799, "field 'homeWindowLight' and method 'onClick'");
+        target.homeWindowLight = Utils.castView(view, 2131362799, "field 'homeWindowLight'", ImageView.class);
         this.view2131362799 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.homeLightVuelve = ViewFinder.findRequiredViewAsType(source, 2131362797, "field 'homeLightVuelve'", TextView.class);
-        target.tv_light_name = ViewFinder.findRequiredViewAsType(source, 2131365231, "field 'tv_light_name'", TextView.class);
-        target.homeLightSeekbar = ViewFinder.findRequiredViewAsType(source, 2131362796, "field 'homeLightSeekbar'", VerticalSeekBar.class);
-        target.ly_siren = ViewFinder.findRequiredView(source, 2131363919, "field 'ly_siren'");
-        target.ly_light = ViewFinder.findRequiredView(source, 2131363788, "field 'ly_light'");
-        target.live_lightning_tip = ViewFinder.findRequiredView(source, 2131363344, "field 'live_lightning_tip'");
-        target.live_alarm_linkage_tip = ViewFinder.findRequiredViewAsType(source, 2131363340, "field 'live_alarm_linkage_tip'", TextView.class);
-        target.live_white_light_linkage_tip = ViewFinder.findRequiredViewAsType(source, 2131363395, "field 'live_white_light_linkage_tip'", TextView.class);
+        target.homeLightVuelve = Utils.findRequiredViewAsType(source, 2131362797, "field 'homeLightVuelve'", TextView.class);
+        target.tv_light_name = Utils.findRequiredViewAsType(source, 2131365231, "field 'tv_light_name'", TextView.class);
+        target.homeLightSeekbar = Utils.findRequiredViewAsType(source, 2131362796, "field 'homeLightSeekbar'", VerticalSeekBar.class);
+        target.ly_siren = Utils.findRequiredView(source, 2131363919, "field 'ly_siren'");
+        target.ly_light = Utils.findRequiredView(source, 2131363788, "field 'ly_light'");
+        target.live_lightning_tip = Utils.findRequiredView(source, 2131363344, "field 'live_lightning_tip'");
+        target.live_alarm_linkage_tip = Utils.findRequiredViewAsType(source, 2131363340, "field 'live_alarm_linkage_tip'", TextView.class);
+        target.live_white_light_linkage_tip = Utils.findRequiredViewAsType(source, 2131363395, "field 'live_white_light_linkage_tip'", TextView.class);
         // This view is bound only for its click handler. No field of the target refers to it.
-        view = ViewFinder.findRequiredView(source, 2131363161, "method 'onClick'");
+        view = Utils.findRequiredView(source, 2131363161, "method 'onClick'");
         this.view2131363161 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

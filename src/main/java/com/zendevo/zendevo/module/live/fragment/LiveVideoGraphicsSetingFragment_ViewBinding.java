@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's bound fields by id in the constructor and clears them once in unbind().
@@ -24,23 +24,23 @@ public class LiveVideoGraphicsSetingFragment_ViewBinding implements Unbinder {
     public LiveVideoGraphicsSetingFragment_ViewBinding(final LiveVideoGraphicsSetingFragment target, View source) {
         this.target = target;
 
-        target.listview = ViewFinder.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
-        target.ly_customize = ViewFinder.findRequiredView(source, 2131363719, "field 'ly_customize'");
-        target.sb_hue = ViewFinder.findRequiredViewAsType(source, 2131364551, "field 'sb_hue'", SeekBar.class);
-        target.tvlayout_hue_value = ViewFinder.findRequiredViewAsType(source, 2131365577, "field 'tvlayout_hue_value'", SeekbarTextView.class);
-        target.sb_brightness = ViewFinder.findRequiredViewAsType(source, 2131364548, "field 'sb_brightness'", SeekBar.class);
-        target.tvlayout_brightness_value = ViewFinder.findRequiredViewAsType(source, 2131365575, "field 'tvlayout_brightness_value'", SeekbarTextView.class);
-        target.sb_contrast = ViewFinder.findRequiredViewAsType(source, 2131364550, "field 'sb_contrast'", SeekBar.class);
-        target.tvlayout_contrast_value = ViewFinder.findRequiredViewAsType(source, 2131365576, "field 'tvlayout_contrast_value'", SeekbarTextView.class);
-        target.sb_saturation = ViewFinder.findRequiredViewAsType(source, 2131364554, "field 'sb_saturation'", SeekBar.class);
-        target.tvlayout_saturation_value = ViewFinder.findRequiredViewAsType(source, 2131365578, "field 'tvlayout_saturation_value'", SeekbarTextView.class);
-        target.sb_sharpness = ViewFinder.findRequiredViewAsType(source, 2131364556, "field 'sb_sharpness'", SeekBar.class);
-        target.tvlayout_sharpness_value = ViewFinder.findRequiredViewAsType(source, 2131365581, "field 'tvlayout_sharpness_value'", SeekbarTextView.class);
+        target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
+        target.ly_customize = Utils.findRequiredView(source, 2131363719, "field 'ly_customize'");
+        target.sb_hue = Utils.findRequiredViewAsType(source, 2131364551, "field 'sb_hue'", SeekBar.class);
+        target.tvlayout_hue_value = Utils.findRequiredViewAsType(source, 2131365577, "field 'tvlayout_hue_value'", SeekbarTextView.class);
+        target.sb_brightness = Utils.findRequiredViewAsType(source, 2131364548, "field 'sb_brightness'", SeekBar.class);
+        target.tvlayout_brightness_value = Utils.findRequiredViewAsType(source, 2131365575, "field 'tvlayout_brightness_value'", SeekbarTextView.class);
+        target.sb_contrast = Utils.findRequiredViewAsType(source, 2131364550, "field 'sb_contrast'", SeekBar.class);
+        target.tvlayout_contrast_value = Utils.findRequiredViewAsType(source, 2131365576, "field 'tvlayout_contrast_value'", SeekbarTextView.class);
+        target.sb_saturation = Utils.findRequiredViewAsType(source, 2131364554, "field 'sb_saturation'", SeekBar.class);
+        target.tvlayout_saturation_value = Utils.findRequiredViewAsType(source, 2131365578, "field 'tvlayout_saturation_value'", SeekbarTextView.class);
+        target.sb_sharpness = Utils.findRequiredViewAsType(source, 2131364556, "field 'sb_sharpness'", SeekBar.class);
+        target.tvlayout_sharpness_value = Utils.findRequiredViewAsType(source, 2131365581, "field 'tvlayout_sharpness_value'", SeekbarTextView.class);
         // Only this view gets a listener, matching the single id in the fragment's @OnClick. It is
         // kept so unbind() can detach the listener.
-        View view = ViewFinder.findRequiredView(source, 2131363219, "method 'onClick'");
+        View view = Utils.findRequiredView(source, 2131363219, "method 'onClick'");
         this.view2131363219 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // The clicked view is passed on. onClick acts only when its id is menu_bar_close.

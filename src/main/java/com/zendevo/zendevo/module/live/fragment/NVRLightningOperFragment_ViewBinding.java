@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.VerticalSeekBar;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fragment's view fields and click handlers to the inflated layout, and clears them on
@@ -32,33 +32,33 @@ public class NVRLightningOperFragment_ViewBinding implements Unbinder {
         View view;
         // Required lookups fail at bind time if an id is missing from the layout or has an
         // unexpected type.
-        view = ViewFinder.findRequiredView(source, R.id.home_window_alarm, "field 'homeWindowAlarm' and method 'onClick'");
-        target.homeWindowAlarm = ViewFinder.castView(view, R.id.home_window_alarm, "field 'homeWindowAlarm'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.home_window_alarm, "field 'homeWindowAlarm' and method 'onClick'");
+        target.homeWindowAlarm = Utils.castView(view, R.id.home_window_alarm, "field 'homeWindowAlarm'", ImageView.class);
         // Kept so that unbind can detach the click listener.
         homeWindowAlarmView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Both switch views route to the same onClick, which tells them apart by view id.
                 target.onClick(p0);
             }
         });
-        target.homeAlarmVuelve = ViewFinder.findRequiredViewAsType(source, R.id.home_alarm_vuelve, "field 'homeAlarmVuelve'", TextView.class);
-        target.homeAlarmSeekbar = ViewFinder.findRequiredViewAsType(source, R.id.home_alarm_seekbar, "field 'homeAlarmSeekbar'", VerticalSeekBar.class);
-        view = ViewFinder.findRequiredView(source, R.id.home_window_light, "field 'homeWindowLight' and method 'onClick'");
-        target.homeWindowLight = ViewFinder.castView(view, R.id.home_window_light, "field 'homeWindowLight'", ImageView.class);
+        target.homeAlarmVuelve = Utils.findRequiredViewAsType(source, R.id.home_alarm_vuelve, "field 'homeAlarmVuelve'", TextView.class);
+        target.homeAlarmSeekbar = Utils.findRequiredViewAsType(source, R.id.home_alarm_seekbar, "field 'homeAlarmSeekbar'", VerticalSeekBar.class);
+        view = Utils.findRequiredView(source, R.id.home_window_light, "field 'homeWindowLight' and method 'onClick'");
+        target.homeWindowLight = Utils.castView(view, R.id.home_window_light, "field 'homeWindowLight'", ImageView.class);
         homeWindowLightView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.homeLightVuelve = ViewFinder.findRequiredViewAsType(source, R.id.home_light_vuelve, "field 'homeLightVuelve'", TextView.class);
-        target.tv_light_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_light_name, "field 'tv_light_name'", TextView.class);
-        target.homeLightSeekbar = ViewFinder.findRequiredViewAsType(source, R.id.home_light_seekbar, "field 'homeLightSeekbar'", VerticalSeekBar.class);
-        target.ly_siren = ViewFinder.findRequiredView(source, R.id.ly_siren, "field 'ly_siren'");
-        target.ly_light = ViewFinder.findRequiredView(source, R.id.ly_light, "field 'ly_light'");
+        target.homeLightVuelve = Utils.findRequiredViewAsType(source, R.id.home_light_vuelve, "field 'homeLightVuelve'", TextView.class);
+        target.tv_light_name = Utils.findRequiredViewAsType(source, R.id.tv_light_name, "field 'tv_light_name'", TextView.class);
+        target.homeLightSeekbar = Utils.findRequiredViewAsType(source, R.id.home_light_seekbar, "field 'homeLightSeekbar'", VerticalSeekBar.class);
+        target.ly_siren = Utils.findRequiredView(source, R.id.ly_siren, "field 'ly_siren'");
+        target.ly_light = Utils.findRequiredView(source, R.id.ly_light, "field 'ly_light'");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.main.adapter;
 
 import app.core.SimpleDialog;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.CommonUtils;
 import app.util.DensityUtils2;
 
@@ -26,7 +26,7 @@ import app.camera.ui.CameraItemHelper;
 import app.camera.ui.DeviceTaskHelper;
 import app.log.Logger;
 import app.net.AppPrefs;
-import app.state.AppState;
+import state.AppState;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.ZendevoApplication;

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -28,25 +28,25 @@ public class AlarmComfortSetActivity_ViewBinding implements Unbinder {
         this.target = activity;
 
         View view;
-        activity.rg_alarm_comfort_temp_unit = (RadioGroup) ViewFinder.findRequiredViewAsType(source,
+        activity.rg_alarm_comfort_temp_unit = (RadioGroup) Utils.findRequiredViewAsType(source,
                 R.id.rg_alarm_comfort_temp_unit, "field 'rg_alarm_comfort_temp_unit'", RadioGroup.class);
-        activity.alarm_comfort_lower_limit = (EditText) ViewFinder.findRequiredViewAsType(source,
+        activity.alarm_comfort_lower_limit = (EditText) Utils.findRequiredViewAsType(source,
                 R.id.alarm_comfort_lower_limit, "field 'alarm_comfort_lower_limit'", EditText.class);
-        activity.alarm_comfort_top_limit = (EditText) ViewFinder.findRequiredViewAsType(source,
+        activity.alarm_comfort_top_limit = (EditText) Utils.findRequiredViewAsType(source,
                 R.id.alarm_comfort_top_limit, "field 'alarm_comfort_top_limit'", EditText.class);
 
         // These click views are kept in fields only so unbind can remove their listeners.
-        view = ViewFinder.findRequiredView(source, R.id.ly_app_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_app_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ly_app_confirm, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_app_confirm, "method 'onClick'");
         confirmView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);

@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.request.MessageFilterRequest;
 import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 
 import api.RequestCallback;
 import api.RequestManager;
@@ -908,7 +908,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -42,115 +42,115 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
         View view;
         // Each area row is both an activity field and a click target. All rows share
         // activity.onClick, which must tell them apart by view id.
-        view = ViewFinder.findRequiredView(source, R.id.ly_motion_detect_area, "field 'ly_motion_detect_area' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_motion_detect_area, "field 'ly_motion_detect_area' and method 'onClick'");
         activity.ly_motion_detect_area = view;
         motionDetectAreaView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        activity.tv_motion_detection_status = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_motion_detection_status = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_motion_detection_status, "field 'tv_motion_detection_status'", TextView.class);
-        activity.tv_motion_detection = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_motion_detection = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_motion_detection, "field 'tv_motion_detection'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ly_human_detect_area, "field 'ly_human_detect_area' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_human_detect_area, "field 'ly_human_detect_area' and method 'onClick'");
         activity.ly_human_detect_area = view;
         humanDetectAreaView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        activity.tv_human_detection_status = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_human_detection_status = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_human_detection_status, "field 'tv_human_detection_status'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ly_sound_detect_area, "field 'ly_sound_detect_area' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_sound_detect_area, "field 'ly_sound_detect_area' and method 'onClick'");
         activity.ly_sound_detect_area = view;
         soundDetectAreaView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        activity.tv_sound_detection_status = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_sound_detection_status = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_sound_detection_status, "field 'tv_sound_detection_status'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ly_tempe_detect_area, "field 'ly_tempe_detect_area' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_tempe_detect_area, "field 'ly_tempe_detect_area' and method 'onClick'");
         activity.ly_tempe_detect_area = view;
         tempeDetectAreaView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        activity.tv_temper_detection_status = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_temper_detection_status = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_temper_detection_status, "field 'tv_temper_detection_status'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ly_humility_detect_area, "field 'ly_humility_detect_area' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_humility_detect_area, "field 'ly_humility_detect_area' and method 'onClick'");
         activity.ly_humility_detect_area = view;
         humilityDetectAreaView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        activity.tv_humility_detection_status = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_humility_detection_status = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_humility_detection_status, "field 'tv_humility_detection_status'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ly_io_detect_area, "field 'ly_io_detect_area' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_io_detect_area, "field 'ly_io_detect_area' and method 'onClick'");
         activity.ly_io_detect_area = view;
         ioDetectAreaView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        activity.tv_io_detection_status = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_io_detection_status = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_io_detection_status, "field 'tv_io_detection_status'", TextView.class);
         // This warning row is bound as a field only and gets no click listener.
-        activity.ly_alarm_warning = ViewFinder.findRequiredView(source, R.id.ly_alarm_warning, "field 'ly_alarm_warning'");
-        view = ViewFinder.findRequiredView(source, R.id.ly_alarm_sound, "field 'ly_alarm_sound' and method 'onClick'");
+        activity.ly_alarm_warning = Utils.findRequiredView(source, R.id.ly_alarm_warning, "field 'ly_alarm_warning'");
+        view = Utils.findRequiredView(source, R.id.ly_alarm_sound, "field 'ly_alarm_sound' and method 'onClick'");
         activity.ly_alarm_sound = view;
         alarmSoundView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        activity.tv_alarm_sound = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_alarm_sound = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_alarm_sound, "field 'tv_alarm_sound'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ly_alarm_push_interval, "field 'ly_alarm_push_interval' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_alarm_push_interval, "field 'ly_alarm_push_interval' and method 'onClick'");
         activity.ly_alarm_push_interval = view;
         alarmPushIntervalView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        activity.tv_alarm_push_interval = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_alarm_push_interval = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_alarm_push_interval, "field 'tv_alarm_push_interval'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ly_alarm_sound_setting, "field 'ly_alarm_sound_setting' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_alarm_sound_setting, "field 'ly_alarm_sound_setting' and method 'onClick'");
         activity.ly_alarm_sound_setting = view;
         alarmSoundSettingView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);
             }
         });
-        activity.tv_alarm_detection_title = (TextView) ViewFinder.findRequiredViewAsType(source,
+        activity.tv_alarm_detection_title = (TextView) Utils.findRequiredViewAsType(source,
                 R.id.tv_alarm_detection_title, "field 'tv_alarm_detection_title'", TextView.class);
 
         // Back is a click target only and has no activity field, so unbind clears just the
         // listener.
-        view = ViewFinder.findRequiredView(source, R.id.ly_app_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_app_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 activity.onClick(source);

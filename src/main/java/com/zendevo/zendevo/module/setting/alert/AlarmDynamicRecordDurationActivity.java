@@ -165,7 +165,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -37,59 +37,59 @@ public class AlarmDynamicRecordDurationActivity_ViewBinding implements Unbinder 
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.iv_item_alert_record_duration_enable_dynamic, "field 'rb_alarm_record_duration_dynamic' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_item_alert_record_duration_enable_dynamic, "field 'rb_alarm_record_duration_dynamic' and method 'onClick'");
         // The view at this id must be a RadioButton.
-        target.rb_alarm_record_duration_dynamic = ViewFinder.castView(view, R.id.iv_item_alert_record_duration_enable_dynamic, "field 'rb_alarm_record_duration_dynamic'", RadioButton.class);
+        target.rb_alarm_record_duration_dynamic = Utils.castView(view, R.id.iv_item_alert_record_duration_enable_dynamic, "field 'rb_alarm_record_duration_dynamic'", RadioButton.class);
         view2131364203 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_item_alert_record_duration_enable_fix, "field 'rb_alarm_record_duration_fix' and method 'onClick'");
-        target.rb_alarm_record_duration_fix = ViewFinder.castView(view, R.id.iv_item_alert_record_duration_enable_fix, "field 'rb_alarm_record_duration_fix'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.iv_item_alert_record_duration_enable_fix, "field 'rb_alarm_record_duration_fix' and method 'onClick'");
+        target.rb_alarm_record_duration_fix = Utils.castView(view, R.id.iv_item_alert_record_duration_enable_fix, "field 'rb_alarm_record_duration_fix'", RadioButton.class);
         view2131364204 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_item_alert_record_duration_dynamic, "field 'tv_alarm_record_duration_dynamic' and method 'onClick'");
-        target.tv_alarm_record_duration_dynamic = ViewFinder.castView(view, R.id.tv_item_alert_record_duration_dynamic, "field 'tv_alarm_record_duration_dynamic'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_item_alert_record_duration_dynamic, "field 'tv_alarm_record_duration_dynamic' and method 'onClick'");
+        target.tv_alarm_record_duration_dynamic = Utils.castView(view, R.id.tv_item_alert_record_duration_dynamic, "field 'tv_alarm_record_duration_dynamic'", TextView.class);
         view2131364933 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_item_alert_record_duration_fix, "field 'tv_alarm_record_duration_fix' and method 'onClick'");
-        target.tv_alarm_record_duration_fix = ViewFinder.castView(view, R.id.tv_item_alert_record_duration_fix, "field 'tv_alarm_record_duration_fix'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_item_alert_record_duration_fix, "field 'tv_alarm_record_duration_fix' and method 'onClick'");
+        target.tv_alarm_record_duration_fix = Utils.castView(view, R.id.tv_item_alert_record_duration_fix, "field 'tv_alarm_record_duration_fix'", TextView.class);
         view2131364934 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_item_alert_record_duration_fix, "field 'rl_item_alarm_recording_duration' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_item_alert_record_duration_fix, "field 'rl_item_alarm_recording_duration' and method 'onClick'");
         // Stored as a plain View, so the layout may use any view type for this row.
         target.rl_item_alarm_recording_duration = view;
         view2131364446 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // Has no click listener, so no view field is kept for unbind.
-        target.tv_recording_duration = ViewFinder.findRequiredViewAsType(source, R.id.tv_RecordingDurationValue, "field 'tv_recording_duration'", TextView.class);
+        target.tv_recording_duration = Utils.findRequiredViewAsType(source, R.id.tv_RecordingDurationValue, "field 'tv_recording_duration'", TextView.class);
         // The back button is bound only for clicks and has no field in the activity.
-        view = ViewFinder.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -36,56 +36,56 @@ public class AlarmRecordingDurationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.rl_item_alert_record_time_10, "field 'rb_secs_10' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_item_alert_record_time_10, "field 'rb_secs_10' and method 'onClick'");
         // Each view at these ids must be a RadioButton to be cast here.
-        target.rb_secs_10 = ViewFinder.castView(view, R.id.rl_item_alert_record_time_10, "field 'rb_secs_10'", RadioButton.class);
+        target.rb_secs_10 = Utils.castView(view, R.id.rl_item_alert_record_time_10, "field 'rb_secs_10'", RadioButton.class);
         view2131364257 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_item_alert_record_time_20, "field 'rb_secs_20' and method 'onClick'");
-        target.rb_secs_20 = ViewFinder.castView(view, R.id.rl_item_alert_record_time_20, "field 'rb_secs_20'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rl_item_alert_record_time_20, "field 'rb_secs_20' and method 'onClick'");
+        target.rb_secs_20 = Utils.castView(view, R.id.rl_item_alert_record_time_20, "field 'rb_secs_20'", RadioButton.class);
         view2131364260 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_item_alert_record_time_30, "field 'rb_secs_30' and method 'onClick'");
-        target.rb_secs_30 = ViewFinder.castView(view, R.id.rl_item_alert_record_time_30, "field 'rb_secs_30'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rl_item_alert_record_time_30, "field 'rb_secs_30' and method 'onClick'");
+        target.rb_secs_30 = Utils.castView(view, R.id.rl_item_alert_record_time_30, "field 'rb_secs_30'", RadioButton.class);
         view2131364261 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_item_alert_record_time_60, "field 'rb_secs_60' and method 'onClick'");
-        target.rb_secs_60 = ViewFinder.castView(view, R.id.rl_item_alert_record_time_60, "field 'rb_secs_60'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rl_item_alert_record_time_60, "field 'rb_secs_60' and method 'onClick'");
+        target.rb_secs_60 = Utils.castView(view, R.id.rl_item_alert_record_time_60, "field 'rb_secs_60'", RadioButton.class);
         view2131364263 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_item_alert_record_time_120, "field 'rb_secs_120' and method 'onClick'");
-        target.rb_secs_120 = ViewFinder.castView(view, R.id.rl_item_alert_record_time_120, "field 'rb_secs_120'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rl_item_alert_record_time_120, "field 'rb_secs_120' and method 'onClick'");
+        target.rb_secs_120 = Utils.castView(view, R.id.rl_item_alert_record_time_120, "field 'rb_secs_120'", RadioButton.class);
         view2131364258 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // The back button has a listener but no field in the activity.
-        view = ViewFinder.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.common_iv_back, "method 'onClick'");
         view2131362033 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds navigate_title and sends clicks from five buttons to target.onClick. Each button is kept
@@ -28,42 +28,42 @@ public class AlarmSoundSettingActivity_ViewBinding implements Unbinder {
     public AlarmSoundSettingActivity_ViewBinding(final AlarmSoundSettingActivity target, View source) {
         this.target = target;
         
-        target.navigate_title = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        View view = ViewFinder.findView(source, R.id.btn_opt_disable, "method 'onClick'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_opt_disable, "method 'onClick'");
         this.optDisableView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_opt_enable, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_opt_enable, "method 'onClick'");
         this.optEnableView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         this.backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_start, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_start, "method 'onClick'");
         this.startView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.text_reset, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.text_reset, "method 'onClick'");
         this.resetView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.ScheduleTable;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds sixteen fields of AlertCycleActivity2 and six click sources. Every click goes to
@@ -35,72 +35,72 @@ public class AlertCycleActivity2_ViewBinding implements Unbinder {
     public AlertCycleActivity2_ViewBinding(final AlertCycleActivity2 target, View source) {
         this.target = target;
         
-        target.mNavigateTitle = ViewFinder.findViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        target.mScheTab = ViewFinder.findViewAsType(source, R.id.sche_tab, "field 'mScheTab'", ScheduleTable.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.mScheTab = Utils.findRequiredViewAsType(source, R.id.sche_tab, "field 'mScheTab'", ScheduleTable.class);
         // tv_cancel is both a field and a click source. It is looked up once and cast, so
         // mTvCancel and cancelView refer to the same view.
-        View view = ViewFinder.findView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
-        target.mTvCancel = ViewFinder.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
+        target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
         this.cancelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // tv_confirm follows the same pattern: mTvConfirm and confirmView refer to the same view.
-        view = ViewFinder.findView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClick'");
-        target.mTvConfirm = ViewFinder.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClick'");
+        target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
         this.confirmView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mLlScheduleTime = ViewFinder.findViewAsType(source, R.id.ll_schedule_time, "field 'mLlScheduleTime'", LinearLayout.class);
-        target.mScheduleSelect = ViewFinder.findViewAsType(source, R.id.schedule_select, "field 'mScheduleSelect'", RelativeLayout.class);
+        target.mLlScheduleTime = Utils.findRequiredViewAsType(source, R.id.ll_schedule_time, "field 'mLlScheduleTime'", LinearLayout.class);
+        target.mScheduleSelect = Utils.findRequiredViewAsType(source, R.id.schedule_select, "field 'mScheduleSelect'", RelativeLayout.class);
         // The seven day buttons, Sunday through Saturday, are bound as fields only and get no
         // click listener here.
-        target.mCbSun = ViewFinder.findViewAsType(source, R.id.cb_sun, "field 'mCbSun'", RadioButton.class);
-        target.mCbMon = ViewFinder.findViewAsType(source, R.id.cb_mon, "field 'mCbMon'", RadioButton.class);
-        target.mCbTue = ViewFinder.findViewAsType(source, R.id.cb_tue, "field 'mCbTue'", RadioButton.class);
-        target.mCbWed = ViewFinder.findViewAsType(source, R.id.cb_wed, "field 'mCbWed'", RadioButton.class);
-        target.mCbThu = ViewFinder.findViewAsType(source, R.id.cb_thu, "field 'mCbThu'", RadioButton.class);
-        target.mCbFri = ViewFinder.findViewAsType(source, R.id.cb_fri, "field 'mCbFri'", RadioButton.class);
-        target.mCbSat = ViewFinder.findViewAsType(source, R.id.cb_sat, "field 'mCbSat'", RadioButton.class);
+        target.mCbSun = Utils.findRequiredViewAsType(source, R.id.cb_sun, "field 'mCbSun'", RadioButton.class);
+        target.mCbMon = Utils.findRequiredViewAsType(source, R.id.cb_mon, "field 'mCbMon'", RadioButton.class);
+        target.mCbTue = Utils.findRequiredViewAsType(source, R.id.cb_tue, "field 'mCbTue'", RadioButton.class);
+        target.mCbWed = Utils.findRequiredViewAsType(source, R.id.cb_wed, "field 'mCbWed'", RadioButton.class);
+        target.mCbThu = Utils.findRequiredViewAsType(source, R.id.cb_thu, "field 'mCbThu'", RadioButton.class);
+        target.mCbFri = Utils.findRequiredViewAsType(source, R.id.cb_fri, "field 'mCbFri'", RadioButton.class);
+        target.mCbSat = Utils.findRequiredViewAsType(source, R.id.cb_sat, "field 'mCbSat'", RadioButton.class);
         // tv_add is both the mAdd field and a click source.
-        view = ViewFinder.findView(source, R.id.tv_add, "field 'mAdd' and method 'onClick'");
-        target.mAdd = ViewFinder.castView(view, R.id.tv_add, "field 'mAdd'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_add, "field 'mAdd' and method 'onClick'");
+        target.mAdd = Utils.castView(view, R.id.tv_add, "field 'mAdd'", TextView.class);
         this.addView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mSvScheduleTime = ViewFinder.findViewAsType(source, R.id.sv_schedule_time, "field 'mSvScheduleTime'", ScrollView.class);
-        target.mScheduleDateGroup = ViewFinder.findViewAsType(source, R.id.schedule_date_group, "field 'mScheduleDateGroup'", RadioGroup.class);
+        target.mSvScheduleTime = Utils.findRequiredViewAsType(source, R.id.sv_schedule_time, "field 'mSvScheduleTime'", ScrollView.class);
+        target.mScheduleDateGroup = Utils.findRequiredViewAsType(source, R.id.schedule_date_group, "field 'mScheduleDateGroup'", RadioGroup.class);
         // Back, time delete and time cancel are click sources only, with no field on the target.
-        view = ViewFinder.findView(source, R.id.btn_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         this.backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.tv_time_delete, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_time_delete, "method 'onClick'");
         this.timeDeleteView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.tv_time_cancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_time_cancel, "method 'onClick'");
         this.timeCancelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

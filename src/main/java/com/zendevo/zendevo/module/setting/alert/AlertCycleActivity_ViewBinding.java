@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for the abstract AlertCycleActivity. Neither method here ever returns normally.
@@ -17,7 +17,7 @@ import binding.ViewFinder;
 public class AlertCycleActivity_ViewBinding implements Unbinder {
     @UiThread
     public AlertCycleActivity_ViewBinding(AlertCycleActivity target, View source) {
-        ViewFinder.findViewAsType(source, R.id.tv_alert_cycle_start, "field 'tv_alert_cycle_start'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_alert_cycle_start, "field 'tv_alert_cycle_start'", TextView.class);
         // The target has no field to receive the view, so binding always fails
         throw null;
     }

@@ -357,7 +357,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -38,65 +38,65 @@ public class AlertSensitivityActivity_ViewBinding implements Unbinder {
 
         View view;
         // The description names the activity field and method that rely on this view.
-        view = ViewFinder.findRequiredView(source, R.id.as_rl_sensitivity_very_low, "field 'rl_sensitivity_very_low' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.as_rl_sensitivity_very_low, "field 'rl_sensitivity_very_low' and method 'onClick'");
         activity.rl_sensitivity_very_low = view;
         // A separate reference is kept so unbind can still clear the listener after the activity
         // field has been nulled.
         this.viewVeryLow = view;
         // Every listener forwards to the same onClick, which branches on the view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });
-        activity.iv_sensitivity_very_low_check = ViewFinder.findRequiredViewAsType(source, R.id.as_iv_sensitivity_very_low_check, "field 'iv_sensitivity_very_low_check'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.as_rl_sensitivity_lower, "field 'rl_sensitivity_lower' and method 'onClick'");
+        activity.iv_sensitivity_very_low_check = Utils.findRequiredViewAsType(source, R.id.as_iv_sensitivity_very_low_check, "field 'iv_sensitivity_very_low_check'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.as_rl_sensitivity_lower, "field 'rl_sensitivity_lower' and method 'onClick'");
         activity.rl_sensitivity_lower = view;
         this.viewLower = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });
-        activity.iv_sensitivity_lower_check = ViewFinder.findRequiredViewAsType(source, R.id.as_iv_sensitivity_lower_check, "field 'iv_sensitivity_lower_check'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.as_rl_sensitivity_low, "field 'rl_sensitivity_low' and method 'onClick'");
+        activity.iv_sensitivity_lower_check = Utils.findRequiredViewAsType(source, R.id.as_iv_sensitivity_lower_check, "field 'iv_sensitivity_lower_check'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.as_rl_sensitivity_low, "field 'rl_sensitivity_low' and method 'onClick'");
         activity.rl_sensitivity_low = view;
         this.viewLow = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });
-        activity.iv_sensitivity_low_check = ViewFinder.findRequiredViewAsType(source, R.id.as_iv_sensitivity_low_check, "field 'iv_sensitivity_low_check'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.as_rl_sensitivity_middle, "field 'rl_sensitivity_middle' and method 'onClick'");
+        activity.iv_sensitivity_low_check = Utils.findRequiredViewAsType(source, R.id.as_iv_sensitivity_low_check, "field 'iv_sensitivity_low_check'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.as_rl_sensitivity_middle, "field 'rl_sensitivity_middle' and method 'onClick'");
         activity.rl_sensitivity_middle = view;
         this.viewMiddle = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });
-        activity.iv_sensitivity_middle_check = ViewFinder.findRequiredViewAsType(source, R.id.as_iv_sensitivity_middle_check, "field 'iv_sensitivity_middle_check'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.as_rl_sensitivity_high, "field 'rl_sensitivity_high' and method 'onClick'");
+        activity.iv_sensitivity_middle_check = Utils.findRequiredViewAsType(source, R.id.as_iv_sensitivity_middle_check, "field 'iv_sensitivity_middle_check'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.as_rl_sensitivity_high, "field 'rl_sensitivity_high' and method 'onClick'");
         activity.rl_sensitivity_high = view;
         this.viewHigh = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 activity.onClick(p0);
             }
         });
-        activity.tv_lowPower_pir_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_lowPower_pir_tip, "field 'tv_lowPower_pir_tip'", TextView.class);
+        activity.tv_lowPower_pir_tip = Utils.findRequiredViewAsType(source, R.id.tv_lowPower_pir_tip, "field 'tv_lowPower_pir_tip'", TextView.class);
 
-        activity.iv_sensitivity_high_check = ViewFinder.findRequiredViewAsType(source, R.id.as_iv_sensitivity_high_check, "field 'iv_sensitivity_high_check'", ImageView.class);
+        activity.iv_sensitivity_high_check = Utils.findRequiredViewAsType(source, R.id.as_iv_sensitivity_high_check, "field 'iv_sensitivity_high_check'", ImageView.class);
         // The back button gets a listener but has no field on the activity.
-        view = ViewFinder.findRequiredView(source, R.id.tvTitleBack, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvTitleBack, "method 'onClick'");
         this.viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 activity.onClick(p0);

@@ -605,6 +605,6 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
     RulerView rulerView;
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 }

@@ -86,7 +86,7 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activities.remove(this);
 	}
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Puts the views into the activity's fields and wires the clickable ones. Every click goes to
@@ -40,43 +40,43 @@ public class HumanDetecionAdvanceActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = ViewFinder.findView(source, R.id.iv_plus, "field 'iv_plus' and method 'onClick'");
-		target.iv_plus = ViewFinder.castView(view, R.id.iv_plus, "field 'iv_plus'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_plus, "field 'iv_plus' and method 'onClick'");
+		target.iv_plus = Utils.castView(view, R.id.iv_plus, "field 'iv_plus'", ImageView.class);
 		viewIvPlus = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = ViewFinder.findView(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
-		target.iv_add = ViewFinder.castView(view, R.id.iv_add, "field 'iv_add'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
+		target.iv_add = Utils.castView(view, R.id.iv_add, "field 'iv_add'", ImageView.class);
 		viewIvAdd = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		target.sb_sensitivity = ViewFinder.findViewAsType(source, R.id.sb_sensitivity, "field 'sb_sensitivity'", SeekBar.class);
-		target.tvlayout_seekbar_value = ViewFinder.findViewAsType(source, R.id.tvlayout_seekbar_value,
+		target.sb_sensitivity = Utils.findRequiredViewAsType(source, R.id.sb_sensitivity, "field 'sb_sensitivity'", SeekBar.class);
+		target.tvlayout_seekbar_value = Utils.findRequiredViewAsType(source, R.id.tvlayout_seekbar_value,
 				"field 'tvlayout_seekbar_value'", SeekbarTextView.class);
 
-		view = ViewFinder.findView(source, R.id.rb_install_tilt, "field 'rb_install_tilt' and method 'onClick'");
-		target.rb_install_tilt = ViewFinder.castView(view, R.id.rb_install_tilt, "field 'rb_install_tilt'",
+		view = Utils.findRequiredView(source, R.id.rb_install_tilt, "field 'rb_install_tilt' and method 'onClick'");
+		target.rb_install_tilt = Utils.castView(view, R.id.rb_install_tilt, "field 'rb_install_tilt'",
 				RadioButton.class);
 		viewRbInstallTilt = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = ViewFinder.findView(source, R.id.rb_install_horizontal, "field 'rb_install_horizontal' and method 'onClick'");
-		target.rb_install_horizontal = ViewFinder.castView(view, R.id.rb_install_horizontal,
+		view = Utils.findRequiredView(source, R.id.rb_install_horizontal, "field 'rb_install_horizontal' and method 'onClick'");
+		target.rb_install_horizontal = Utils.castView(view, R.id.rb_install_horizontal,
 				"field 'rb_install_horizontal'", RadioButton.class);
 		viewRbInstallHorizontal = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -84,9 +84,9 @@ public class HumanDetecionAdvanceActivity_ViewBinding implements Unbinder {
 		});
 		// The back button has no field in the activity. Only its click is wired, and viewBack is
 		// kept for unbind.
-		view = ViewFinder.findView(source, R.id.ll_back, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
 		viewBack = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);

@@ -4,7 +4,7 @@ import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CameraCommands;
 import app.camera.sdk.CommandCallback;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.CommonUtils;
 
 import api.ApiUrls;
@@ -21,7 +21,7 @@ import app.request.UpdateDeviceFaceSettingEntity;
 
 import app.log.Logger;
 
-import constants.AppState;
+import state.AppState;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -304,7 +304,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 	}
 
 	private void dismissLoading() {

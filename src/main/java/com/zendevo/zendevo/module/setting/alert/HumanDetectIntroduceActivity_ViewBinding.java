@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the introduce screen's views to target fields and routes four clicks to target.onClick;
@@ -35,37 +35,37 @@ public class HumanDetectIntroduceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131365194, "field 'tv_human_detect_protocol' and method 'onClick'");
-    target.tv_human_detect_protocol = ViewFinder.castView(view, 2131365194, "field 'tv_human_detect_protocol'", TextView.class);
+    view = Utils.findRequiredView(source, 2131365194, "field 'tv_human_detect_protocol' and method 'onClick'");
+    target.tv_human_detect_protocol = Utils.castView(view, 2131365194, "field 'tv_human_detect_protocol'", TextView.class);
     viewHumanDetectProtocol = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362026, "field 'btn_human_free_active' and method 'onClick'");
-    target.btn_human_free_active = ViewFinder.castView(view, 2131362026, "field 'btn_human_free_active'", Button.class);
+    view = Utils.findRequiredView(source, 2131362026, "field 'btn_human_free_active' and method 'onClick'");
+    target.btn_human_free_active = Utils.castView(view, 2131362026, "field 'btn_human_free_active'", Button.class);
     viewHumanFreeActive = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Bound as a field only; it gets no click listener.
-    target.rl_cloud_service_operate = ViewFinder.findRequiredView(source, 2131364373, "field 'rl_cloud_service_operate'");
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+    target.rl_cloud_service_operate = Utils.findRequiredView(source, 2131364373, "field 'rl_cloud_service_operate'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131361996, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131361996, "method 'onClick'");
     viewAction = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -4,7 +4,7 @@ import presenter.HumanDetectPresenter;
 
 import app.device.callback.HumanDetectListener;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.CommonUtils;
 
 import android.content.Intent;
@@ -75,7 +75,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

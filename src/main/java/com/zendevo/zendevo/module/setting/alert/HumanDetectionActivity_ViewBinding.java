@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zendevo.zendevo.R;
 
@@ -36,70 +36,70 @@ public class HumanDetectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
     // The three toggles are cast to ToggleButton because the activity reads isChecked on them.
-    target.tb_detection = ViewFinder.castView(view, R.id.tb_detection, "field 'tb_detection'", ToggleButton.class);
+    target.tb_detection = Utils.castView(view, R.id.tb_detection, "field 'tb_detection'", ToggleButton.class);
     viewTbDetection = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These rows are only shown and hidden, so they get no listener.
-    target.ll_alert_setting = ViewFinder.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
-    target.ll_daily_people_count = ViewFinder.findRequiredView(source, R.id.ll_daily_people_count, "field 'll_daily_people_count'");
-    view = ViewFinder.findRequiredView(source, R.id.tb_bounding_box, "field 'tb_bounding_box' and method 'onClick'");
-    target.tb_bounding_box = ViewFinder.castView(view, R.id.tb_bounding_box, "field 'tb_bounding_box'", ToggleButton.class);
+    target.ll_alert_setting = Utils.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
+    target.ll_daily_people_count = Utils.findRequiredView(source, R.id.ll_daily_people_count, "field 'll_daily_people_count'");
+    view = Utils.findRequiredView(source, R.id.tb_bounding_box, "field 'tb_bounding_box' and method 'onClick'");
+    target.tb_bounding_box = Utils.castView(view, R.id.tb_bounding_box, "field 'tb_bounding_box'", ToggleButton.class);
     viewTbBoundingBox = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_people_counting, "field 'tb_people_counting' and method 'onClick'");
-    target.tb_people_counting = ViewFinder.castView(view, R.id.tb_people_counting, "field 'tb_people_counting'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_people_counting, "field 'tb_people_counting' and method 'onClick'");
+    target.tb_people_counting = Utils.castView(view, R.id.tb_people_counting, "field 'tb_people_counting'", ToggleButton.class);
     viewTbPeopleCounting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_people_count = ViewFinder.findRequiredViewAsType(source, R.id.tv_people_count, "field 'tv_people_count'", TextView.class);
-    target.tv_triggered_interval = ViewFinder.findRequiredViewAsType(source, R.id.tv_triggered_interval, "field 'tv_triggered_interval'", TextView.class);
-    target.tv_schedule_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+    target.tv_people_count = Utils.findRequiredViewAsType(source, R.id.tv_people_count, "field 'tv_people_count'", TextView.class);
+    target.tv_triggered_interval = Utils.findRequiredViewAsType(source, R.id.tv_triggered_interval, "field 'tv_triggered_interval'", TextView.class);
+    target.tv_schedule_time = Utils.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
     // This view is both an activity field and a click target.
-    view = ViewFinder.findRequiredView(source, R.id.ly_advanced_setting, "field 'ly_advanced_setting' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_advanced_setting, "field 'ly_advanced_setting' and method 'onClick'");
     target.ly_advanced_setting = view;
     viewAdvancedSetting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These three are click targets only and have no activity field.
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362992, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362992, "method 'onClick'");
     viewTriggeredInterval = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131364433, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131364433, "method 'onClick'");
     viewAlertCycle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -1357,7 +1357,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Detaches the presenter that initControl attached.
         presenter.close();
     }

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.DebouncingOnClickListener;
-import d.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 智能侦测

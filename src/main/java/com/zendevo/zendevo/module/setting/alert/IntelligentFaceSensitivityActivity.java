@@ -125,7 +125,7 @@ public class IntelligentFaceSensitivityActivity extends BaseActivity {
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -400,7 +400,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

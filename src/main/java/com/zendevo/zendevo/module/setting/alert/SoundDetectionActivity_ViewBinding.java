@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Puts the layout views into the activity's fields and sends every clickable view to onClick,
@@ -42,66 +42,66 @@ public class SoundDetectionActivity_ViewBinding implements Unbinder {
         View view;
         // The toggle is looked up once, and the same view is kept both as the activity field and
         // here for unbinding.
-        view = c.b(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
-        target.tb_detection = (ToggleButton) c.a(view, R.id.tb_detection, "field 'tb_detection'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
+        target.tb_detection = (ToggleButton) Utils.castView(view, R.id.tb_detection, "field 'tb_detection'", ToggleButton.class);
         detectionView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // Container rows are bound as plain views with no listener, so unbind only clears their
         // fields.
-        target.ll_alert_setting = c.b(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
-        target.tv_sensitivity = (TextView) c.c(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
-        target.tv_schedule_time = (TextView) c.c(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
-        target.ly_motion_alarm_warning = c.b(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
-        target.ly_alarm_linkage = c.b(source, R.id.ly_alarm_linkage, "field 'ly_alarm_linkage'");
-        view = c.b(source, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage' and method 'onClick'");
-        target.tb_alarm_linkage = (ToggleButton) c.a(view, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage'", ToggleButton.class);
+        target.ll_alert_setting = Utils.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
+        target.tv_sensitivity = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
+        target.tv_schedule_time = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+        target.ly_motion_alarm_warning = Utils.findRequiredView(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
+        target.ly_alarm_linkage = Utils.findRequiredView(source, R.id.ly_alarm_linkage, "field 'ly_alarm_linkage'");
+        view = Utils.findRequiredView(source, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage' and method 'onClick'");
+        target.tb_alarm_linkage = (ToggleButton) Utils.castView(view, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage'", ToggleButton.class);
         alarmLinkageView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.ly_white_light_linkage = c.b(source, R.id.ly_white_light_linkage, "field 'ly_white_light_linkage'");
-        view = c.b(source, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage' and method 'onClick'");
-        target.tb_white_light_linkage = (ToggleButton) c.a(view, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage'", ToggleButton.class);
+        target.ly_white_light_linkage = Utils.findRequiredView(source, R.id.ly_white_light_linkage, "field 'ly_white_light_linkage'");
+        view = Utils.findRequiredView(source, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage' and method 'onClick'");
+        target.tb_white_light_linkage = (ToggleButton) Utils.castView(view, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage'", ToggleButton.class);
         whiteLightLinkageView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_white_light_linkage = (TextView) c.c(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class);
-        target.tv_white_light_linkage_tip = (TextView) c.c(source, R.id.tv_white_light_linkage_tip, "field 'tv_white_light_linkage_tip'", TextView.class);
+        target.tv_white_light_linkage = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class);
+        target.tv_white_light_linkage_tip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_white_light_linkage_tip, "field 'tv_white_light_linkage_tip'", TextView.class);
         // Back, sensitivity and schedule have no fields on the activity, so these references are
         // the only ones kept.
-        view = c.b(source, R.id.btn_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.btn_sensitivity, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_sensitivity, "method 'onClick'");
         sensitivityView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c.b(source, R.id.btn_schedule, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_schedule, "method 'onClick'");
         scheduleView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -194,7 +194,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
     }
 
     @Override // com.zendevo.zendevo.base.BaseActivity
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the view ids to the activity's fields and forwards every bound tap to onClick. Each id
@@ -27,39 +27,39 @@ public class TemperatueDetectionActivity_ViewBinding implements Unbinder {
         this.target = temperatueDetectionActivity;
         // tb_detection is both a field and a click source, so it is looked up once and kept in
         // toggleView for unbinding.
-        View toggleButtonView = ViewFinder.findRequiredView(view, 2131364718, "field 'tb_detection' and method 'onClick'");
-        temperatueDetectionActivity.tb_detection = (ToggleButton) ViewFinder.castView(toggleButtonView, 2131364718, "field 'tb_detection'", ToggleButton.class);
+        View toggleButtonView = Utils.findRequiredView(view, 2131364718, "field 'tb_detection' and method 'onClick'");
+        temperatueDetectionActivity.tb_detection = (ToggleButton) Utils.castView(toggleButtonView, 2131364718, "field 'tb_detection'", ToggleButton.class);
         this.toggleView = toggleButtonView;
-        toggleButtonView.setOnClickListener(new ClickListener() {
+        toggleButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 temperatueDetectionActivity.onClick(view2);
             }
         });
-        temperatueDetectionActivity.tv_comfortable_temperatue = (TextView) ViewFinder.findRequiredViewAsType(view, 2131364999, "field 'tv_comfortable_temperatue'", TextView.class);
-        temperatueDetectionActivity.tv_schedule_time = (TextView) ViewFinder.findRequiredViewAsType(view, 2131365420, "field 'tv_schedule_time'", TextView.class);
-        temperatueDetectionActivity.ll_alert_setting = ViewFinder.findRequiredView(view, 2131363424, "field 'll_alert_setting'");
-        temperatueDetectionActivity.ly_motion_alarm_warning_temper = ViewFinder.findRequiredView(view, 2131363818, "field 'ly_motion_alarm_warning_temper'");
+        temperatueDetectionActivity.tv_comfortable_temperatue = (TextView) Utils.findRequiredViewAsType(view, 2131364999, "field 'tv_comfortable_temperatue'", TextView.class);
+        temperatueDetectionActivity.tv_schedule_time = (TextView) Utils.findRequiredViewAsType(view, 2131365420, "field 'tv_schedule_time'", TextView.class);
+        temperatueDetectionActivity.ll_alert_setting = Utils.findRequiredView(view, 2131363424, "field 'll_alert_setting'");
+        temperatueDetectionActivity.ly_motion_alarm_warning_temper = Utils.findRequiredView(view, 2131363818, "field 'ly_motion_alarm_warning_temper'");
         // The back, comfort-set and schedule views get only a listener and no field.
-        View backButtonView = ViewFinder.findRequiredView(view, 2131362033, "method 'onClick'");
+        View backButtonView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
         this.backView = backButtonView;
-        backButtonView.setOnClickListener(new ClickListener() {
+        backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 temperatueDetectionActivity.onClick(view2);
             }
         });
-        View comfortSetButtonView = ViewFinder.findRequiredView(view, 2131362994, "method 'onClick'");
+        View comfortSetButtonView = Utils.findRequiredView(view, 2131362994, "method 'onClick'");
         this.comfortSetView = comfortSetButtonView;
-        comfortSetButtonView.setOnClickListener(new ClickListener() {
+        comfortSetButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 temperatueDetectionActivity.onClick(view2);
             }
         });
-        View scheduleButtonView = ViewFinder.findRequiredView(view, 2131364499, "method 'onClick'");
+        View scheduleButtonView = Utils.findRequiredView(view, 2131364499, "method 'onClick'");
         this.scheduleView = scheduleButtonView;
-        scheduleButtonView.setOnClickListener(new ClickListener() {
+        scheduleButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 temperatueDetectionActivity.onClick(view2);

@@ -209,7 +209,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
      * This screen is never added to ActivityStack, so there is nothing to remove.
      */
     @Override // com.zendevo.zendevo.base.BaseActivity
-    protected void destroy() {
+    public void destroy() {
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five interval radio buttons and the back view, sending every tap to onClick. Each id
@@ -28,57 +28,57 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
         this.target = triggerIntervalActivity;
         // Each radio button is looked up once, cast into its field, and kept in its own view field
         // so its listener can be removed in unbind.
-        View rbSecs5Button = ViewFinder.findRequiredView(view, 2131364262, "field 'rb_secs_5' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_5 = (RadioButton) ViewFinder.castView(rbSecs5Button, 2131364262, "field 'rb_secs_5'", RadioButton.class);
+        View rbSecs5Button = Utils.findRequiredView(view, 2131364262, "field 'rb_secs_5' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_5 = (RadioButton) Utils.castView(rbSecs5Button, 2131364262, "field 'rb_secs_5'", RadioButton.class);
         this.rbSecs5View = rbSecs5Button;
         // The listener calls onClick with the view that was tapped, and onClick tells the buttons
         // apart by id.
-        rbSecs5Button.setOnClickListener(new ClickListener() {
+        rbSecs5Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 triggerIntervalActivity.onClick(view2);
             }
         });
-        View rbSecs10Button = ViewFinder.findRequiredView(view, 2131364257, "field 'rb_secs_10' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_10 = (RadioButton) ViewFinder.castView(rbSecs10Button, 2131364257, "field 'rb_secs_10'", RadioButton.class);
+        View rbSecs10Button = Utils.findRequiredView(view, 2131364257, "field 'rb_secs_10' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_10 = (RadioButton) Utils.castView(rbSecs10Button, 2131364257, "field 'rb_secs_10'", RadioButton.class);
         this.rbSecs10View = rbSecs10Button;
-        rbSecs10Button.setOnClickListener(new ClickListener() {
+        rbSecs10Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 triggerIntervalActivity.onClick(view2);
             }
         });
-        View rbSecs15Button = ViewFinder.findRequiredView(view, 2131364259, "field 'rb_secs_15' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_15 = (RadioButton) ViewFinder.castView(rbSecs15Button, 2131364259, "field 'rb_secs_15'", RadioButton.class);
+        View rbSecs15Button = Utils.findRequiredView(view, 2131364259, "field 'rb_secs_15' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_15 = (RadioButton) Utils.castView(rbSecs15Button, 2131364259, "field 'rb_secs_15'", RadioButton.class);
         this.rbSecs15View = rbSecs15Button;
-        rbSecs15Button.setOnClickListener(new ClickListener() {
+        rbSecs15Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 triggerIntervalActivity.onClick(view2);
             }
         });
-        View rbSecs30Button = ViewFinder.findRequiredView(view, 2131364261, "field 'rb_secs_30' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_30 = (RadioButton) ViewFinder.castView(rbSecs30Button, 2131364261, "field 'rb_secs_30'", RadioButton.class);
+        View rbSecs30Button = Utils.findRequiredView(view, 2131364261, "field 'rb_secs_30' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_30 = (RadioButton) Utils.castView(rbSecs30Button, 2131364261, "field 'rb_secs_30'", RadioButton.class);
         this.rbSecs30View = rbSecs30Button;
-        rbSecs30Button.setOnClickListener(new ClickListener() {
+        rbSecs30Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 triggerIntervalActivity.onClick(view2);
             }
         });
-        View rbSecs60Button = ViewFinder.findRequiredView(view, 2131364263, "field 'rb_secs_60' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_60 = (RadioButton) ViewFinder.castView(rbSecs60Button, 2131364263, "field 'rb_secs_60'", RadioButton.class);
+        View rbSecs60Button = Utils.findRequiredView(view, 2131364263, "field 'rb_secs_60' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_60 = (RadioButton) Utils.castView(rbSecs60Button, 2131364263, "field 'rb_secs_60'", RadioButton.class);
         this.rbSecs60View = rbSecs60Button;
-        rbSecs60Button.setOnClickListener(new ClickListener() {
+        rbSecs60Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 triggerIntervalActivity.onClick(view2);
             }
         });
         // The back view is bound only for clicks; it has no field in the activity.
-        View backButton = ViewFinder.findRequiredView(view, 2131362033, "method 'onClick'");
+        View backButton = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
         this.backView = backButton;
-        backButton.setOnClickListener(new ClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 triggerIntervalActivity.onClick(view2);

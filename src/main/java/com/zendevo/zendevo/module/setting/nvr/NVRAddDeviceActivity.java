@@ -50,7 +50,7 @@ public class NVRAddDeviceActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
         ActivityStack.activities.remove(this);
     }

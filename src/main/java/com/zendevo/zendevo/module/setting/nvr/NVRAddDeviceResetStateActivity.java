@@ -90,7 +90,7 @@ public class NVRAddDeviceResetStateActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
         ActivityStack.activities.remove(this);
     }

@@ -39,7 +39,7 @@ import com.ellara.sdk.nvr.MotionDetectConfig;
 import com.ivyio.sdk.FrameData;
 import com.ivyio.sdk.IvyIoInteger;
 
-import live.LiveVideoView2;
+import app.view.LiveVideoView2;
 
 import java.io.File;
 
@@ -722,7 +722,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         hideProgress("");
     }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.common.userwidget.NVRCropImageView;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView_Nvr_GL;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's view fields and sends five clickable views to target.onClick. unbind()
@@ -36,53 +36,53 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
     public NVRAlarmAreaSettingActivity_ViewBinding(final NVRAlarmAreaSettingActivity target, View source) {
         this.target = target;
 
-        target.videoSurface = c.c(source, 2131363345, "field 'videoSurface'", VideoSurfaceView_Nvr_GL.class);
+        target.videoSurface = Utils.findRequiredViewAsType(source, 2131363345, "field 'videoSurface'", VideoSurfaceView_Nvr_GL.class);
         // One view object is fetched, assigned to the field and kept in v, so the field and the
         // listener refer to the same instance.
-        View view = c.b(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = c.a(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
+        target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         this.v = view;
-        view.setOnClickListener(new b_2 () {
+        view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mNavigateTitle = c.c(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        target.cropImageView = c.c(source, 2131362228, "field 'cropImageView'", NVRCropImageView.class);
-        target.imgv_loading = c.c(source, 2131362971, "field 'imgv_loading'", ImageView.class);
-        view = c.b(source, 2131362962, "field 'imgv_conn_fail' and method 'onClick'");
-        target.imgv_conn_fail = c.a(view, 2131362962, "field 'imgv_conn_fail'", ImageView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.cropImageView = Utils.findRequiredViewAsType(source, 2131362228, "field 'cropImageView'", NVRCropImageView.class);
+        target.imgv_loading = Utils.findRequiredViewAsType(source, 2131362971, "field 'imgv_loading'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131362962, "field 'imgv_conn_fail' and method 'onClick'");
+        target.imgv_conn_fail = Utils.castView(view, 2131362962, "field 'imgv_conn_fail'", ImageView.class);
         this.v1 = view;
-        view.setOnClickListener(new b_2 () {
+        view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tv_connect_error_describe = c.c(source, 2131365013, "field 'tv_connect_error_describe'", TextView.class);
-        view = c.b(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
+        target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, 2131365013, "field 'tv_connect_error_describe'", TextView.class);
+        view = Utils.findRequiredView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
         // Stored as a plain View, with no typed lookup.
         target.ly_comment_right = view;
         this.v2 = view;
-        view.setOnClickListener(new b_2 () {
+        view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.img_comment_right = c.c(source, 2131362898, "field 'img_comment_right'", ImageView.class);
-        this.v3 = c.b(source, 2131363833, "method 'onClick'");
-        this.v3.setOnClickListener(new b_2 () {
+        target.img_comment_right = Utils.findRequiredViewAsType(source, 2131362898, "field 'img_comment_right'", ImageView.class);
+        this.v3 = Utils.findRequiredView(source, 2131363833, "method 'onClick'");
+        this.v3.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        this.v4 = c.b(source, 2131361989, "method 'onClick'");
-        this.v4.setOnClickListener(new b_2 () {
+        this.v4 = Utils.findRequiredView(source, 2131361989, "method 'onClick'");
+        this.v4.setOnClickListener(new DebouncingOnClickListener () {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and title, and sends the back view's click to target.onClick, which finishes on
@@ -22,12 +22,12 @@ public class  NVRChannelActivity_ViewBinding implements Unbinder {
     @UiThread
     public NVRChannelActivity_ViewBinding(final NVRChannelActivity target, View source) {
         this.target = target;
-        target.listview = (ListView)c.c(source, 2131363339, "field 'listview'", ListView.class);
-        target.navigateTitle = (TextView)c.c(source, 2131364048, "field 'navigateTitle'", TextView.class);
-        this.v = c.b(source, 2131362033, "method 'onClick'");
-        this.v.setOnClickListener(new b_2() {
+        target.listview = (ListView)Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
+        target.navigateTitle = (TextView)Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+        this.v = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        this.v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

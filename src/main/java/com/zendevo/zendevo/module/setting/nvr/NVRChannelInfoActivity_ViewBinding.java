@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two channel panels, the info fields and four clickable views. All four go to
@@ -26,39 +26,39 @@ public class NVRChannelInfoActivity_ViewBinding implements Unbinder {
     public NVRChannelInfoActivity_ViewBinding(final NVRChannelInfoActivity target, View source) {
         this.target = target;
         // The panels are bound as plain Views because only their visibility is changed.
-        target.channel_no_camera = c.b(source, 2131362163, "field 'channel_no_camera'");
-        target.channel_have_camera = c.b(source, 2131362162, "field 'channel_have_camera'");
-        target.navigateTitle = c.c(source, 2131364048, "field 'navigateTitle'", TextView.class);
-        target.tv_ipc_ip = c.c(source, 2131365220, "field 'tv_ipc_ip'", TextView.class);
-        target.tv_macid = c.c(source, 2131365270, "field 'tv_macid'", TextView.class);
-        target.et_camera_name = c.c(source, 2131362337, "field 'et_camera_name'", EditText.class);
+        target.channel_no_camera = Utils.findRequiredView(source, 2131362163, "field 'channel_no_camera'");
+        target.channel_have_camera = Utils.findRequiredView(source, 2131362162, "field 'channel_have_camera'");
+        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+        target.tv_ipc_ip = Utils.findRequiredViewAsType(source, 2131365220, "field 'tv_ipc_ip'", TextView.class);
+        target.tv_macid = Utils.findRequiredViewAsType(source, 2131365270, "field 'tv_macid'", TextView.class);
+        target.et_camera_name = Utils.findRequiredViewAsType(source, 2131362337, "field 'et_camera_name'", EditText.class);
         // Each listener view is kept here so unbind can detach it. None of them is stored on the
         // target.
-        this.v = c.b(source, 2131362033, "method 'onViewClicked'");
-        this.v.setOnClickListener(new b_2() {
+        this.v = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        this.v.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        this.v1 = c.b(source, 2131361974, "method 'onViewClicked'");
-        this.v1.setOnClickListener(new b_2() {
+        this.v1 = Utils.findRequiredView(source, 2131361974, "method 'onViewClicked'");
+        this.v1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        this.v2 = c.b(source, 2131362252, "method 'onViewClicked'");
-        this.v2.setOnClickListener(new b_2() {
+        this.v2 = Utils.findRequiredView(source, 2131362252, "method 'onViewClicked'");
+        this.v2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        this.v3 = c.b(source, 2131362060, "method 'onViewClicked'");
-        this.v3.setOnClickListener(new b_2() {
+        this.v3 = Utils.findRequiredView(source, 2131362060, "method 'onViewClicked'");
+        this.v3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

@@ -47,7 +47,7 @@ public class NVRChannelManagementActivity extends BaseActivity {
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

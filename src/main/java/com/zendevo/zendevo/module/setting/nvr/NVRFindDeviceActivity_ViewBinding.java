@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.RadarView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the search screen's views to the activity's fields and sends refresh and back clicks to
@@ -29,27 +29,27 @@ public class NVRFindDeviceActivity_ViewBinding implements Unbinder {
     public NVRFindDeviceActivity_ViewBinding(NVRFindDeviceActivity target, View source) {
         this.target = target;
 
-        target.navigate_title = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        target.btn_navigate_right = ViewFinder.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-        target.lv_camerasearch = (ListView) ViewFinder.findRequiredViewAsType(source, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
+        target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        target.lv_camerasearch = (ListView) Utils.findRequiredViewAsType(source, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
         // The refresh button is both a field and a click source. It is kept in refreshView so
         // unbind can remove its listener.
-        refreshView = ViewFinder.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onViewClicked'");
+        refreshView = Utils.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onViewClicked'");
         target.btn_navigate_refresh = refreshView;
-        refreshView.setOnClickListener(new ClickListener() {
+        refreshView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.lySearch = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.lySearch, "field 'lySearch'", LinearLayout.class);
-        target.radar = (RadarView) ViewFinder.findRequiredViewAsType(source, R.id.radar, "field 'radar'", RadarView.class);
-        target.lyRadarView = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.lyRadarView, "field 'lyRadarView'", LinearLayout.class);
-        target.lyNoCameraFound = ViewFinder.findRequiredView(source, R.id.lyNoCameraFound, "field 'lyNoCameraFound'");
+        target.lySearch = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.lySearch, "field 'lySearch'", LinearLayout.class);
+        target.radar = (RadarView) Utils.findRequiredViewAsType(source, R.id.radar, "field 'radar'", RadarView.class);
+        target.lyRadarView = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.lyRadarView, "field 'lyRadarView'", LinearLayout.class);
+        target.lyNoCameraFound = Utils.findRequiredView(source, R.id.lyNoCameraFound, "field 'lyNoCameraFound'");
 
         // The back button is not stored on the activity. Only its click listener is set.
-        backView = ViewFinder.findRequiredView(source, R.id.btn_navigate_back, "method 'onViewClicked'");
-        backView.setOnClickListener(new ClickListener() {
+        backView = Utils.findRequiredView(source, R.id.btn_navigate_back, "method 'onViewClicked'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

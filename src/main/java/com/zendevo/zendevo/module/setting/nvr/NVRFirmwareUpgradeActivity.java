@@ -267,7 +267,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
         // presenter is still null if the activity is destroyed before loadDeviceInfo ran.
         if (presenter != null) {

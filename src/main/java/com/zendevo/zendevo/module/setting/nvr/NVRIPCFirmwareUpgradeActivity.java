@@ -246,7 +246,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
         // presenter is still null if loadNvrIpcs returned before creating it. This unregister
         // pairs with the register call in loadNvrIpcs.

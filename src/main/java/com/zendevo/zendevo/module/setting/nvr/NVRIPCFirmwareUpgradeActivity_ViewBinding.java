@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout views to NVRIPCFirmwareUpgradeActivity fields and sends clicks on btn_upgrade
@@ -30,32 +30,32 @@ public class NVRIPCFirmwareUpgradeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_latestfirmware = c.b(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
-    target.ll_nosupport = c.b(source, R.id.ll_nosupport, "field 'll_nosupport'");
-    target.ll_getfirmwaresucc = c.b(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
-    target.tv_latest_current_version = c.c(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
-    view = c.b(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
-    target.btn_upgrade = c.a(view, R.id.btn_upgrade, "field 'btn_upgrade'", Button.class);
+    target.ll_latestfirmware = Utils.findRequiredView(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
+    target.ll_nosupport = Utils.findRequiredView(source, R.id.ll_nosupport, "field 'll_nosupport'");
+    target.ll_getfirmwaresucc = Utils.findRequiredView(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
+    target.tv_latest_current_version = Utils.findRequiredViewAsType(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
+    target.btn_upgrade = Utils.castView(view, R.id.btn_upgrade, "field 'btn_upgrade'", Button.class);
     // Kept so unbind can remove this listener, which captures target.
     view2131362091 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_upgrade_warn = c.c(source, R.id.tv_upgrade_warn, "field 'tv_upgrade_warn'", TextView.class);
-    target.tv_getfirmwaresucc_new_version = c.c(source, R.id.tv_getfirmwaresucc_new_version, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
-    target.tv_getfirmwaresucc_current_version = c.c(source, R.id.tv_getfirmwaresucc_current_version, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
-    target.tv_nosupport_current_version = c.c(source, R.id.tv_nosupport_current_version, "field 'tv_nosupport_current_version'", TextView.class);
-    target.tv_whats_new = c.c(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
+    target.tv_upgrade_warn = Utils.findRequiredViewAsType(source, R.id.tv_upgrade_warn, "field 'tv_upgrade_warn'", TextView.class);
+    target.tv_getfirmwaresucc_new_version = Utils.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_new_version, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
+    target.tv_getfirmwaresucc_current_version = Utils.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_current_version, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
+    target.tv_nosupport_current_version = Utils.findRequiredViewAsType(source, R.id.tv_nosupport_current_version, "field 'tv_nosupport_current_version'", TextView.class);
+    target.tv_whats_new = Utils.findRequiredViewAsType(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
     // btn_back has no field on the activity, so this reference is the only handle for clearing its
     // listener.
-    view = c.b(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

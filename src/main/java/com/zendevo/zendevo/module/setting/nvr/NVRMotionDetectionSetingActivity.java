@@ -831,7 +831,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activities.remove(this);
     }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import d.b_2;
-import d.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the motion-detection screen's views to NVRMotionDetectionSetingActivity fields. All eleven
@@ -52,119 +52,119 @@ public class NVRMotionDetectionSetingActivity_ViewBinding implements Unbinder {
     View view;
     // ly_channel is kept as a plain View, so the field and the listener reference are the same
     // object.
-    target.ly_channel = view = c.b(source, R.id.ly_channel, "field 'ly_channel' and method 'onClick'");
+    target.ly_channel = view = Utils.findRequiredView(source, R.id.ly_channel, "field 'ly_channel' and method 'onClick'");
     view2131363705 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // A ToggleButton toggles before its click listener runs, so onClick already sees the new
     // checked state. The same holds for each tb_ toggle below.
-    view = c.b(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
-    target.tb_detection = c.a(view, R.id.tb_detection, "field 'tb_detection'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
+    target.tb_detection = Utils.castView(view, R.id.tb_detection, "field 'tb_detection'", ToggleButton.class);
     view2131364718 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Views bound without a listener, including the radio buttons, never send clicks to onClick
     // through this binding.
-    target.ll_alert_setting = c.b(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
-    target.tv_sensitivity = c.c(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
-    target.tv_schedule_time = c.c(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
-    target.tv_detect_area = c.c(source, R.id.tv_detect_area, "field 'tv_detect_area'", TextView.class);
-    target.rg_motion_detection = c.c(source, R.id.rg_motion_detection, "field 'rg_motion_detection'", RadioGroup.class);
-    target.rb_intelligent_human_detect = c.c(source, R.id.rb_intelligent_human_detect, "field 'rb_intelligent_human_detect'", RadioButton.class);
-    target.rb_device_end_object_detection = c.c(source, R.id.rb_device_end_object_detection, "field 'rb_device_end_object_detection'", RadioButton.class);
-    target.rb_intelligent_motion_detect = c.c(source, R.id.rb_intelligent_motion_detect, "field 'rb_intelligent_motion_detect'", RadioButton.class);
-    target.navigateTitle = c.c(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
-    target.tv_channel = c.c(source, R.id.tv_channel, "field 'tv_channel'", TextView.class);
-    target.ly_human_recognition = c.b(source, R.id.ly_human_recognition, "field 'ly_human_recognition'");
-    view = c.b(source, R.id.tb_human_recognition, "field 'tb_human_recognition' and method 'onClick'");
-    target.tb_human_recognition = c.a(view, R.id.tb_human_recognition, "field 'tb_human_recognition'", ToggleButton.class);
+    target.ll_alert_setting = Utils.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
+    target.tv_sensitivity = Utils.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
+    target.tv_schedule_time = Utils.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+    target.tv_detect_area = Utils.findRequiredViewAsType(source, R.id.tv_detect_area, "field 'tv_detect_area'", TextView.class);
+    target.rg_motion_detection = Utils.findRequiredViewAsType(source, R.id.rg_motion_detection, "field 'rg_motion_detection'", RadioGroup.class);
+    target.rb_intelligent_human_detect = Utils.findRequiredViewAsType(source, R.id.rb_intelligent_human_detect, "field 'rb_intelligent_human_detect'", RadioButton.class);
+    target.rb_device_end_object_detection = Utils.findRequiredViewAsType(source, R.id.rb_device_end_object_detection, "field 'rb_device_end_object_detection'", RadioButton.class);
+    target.rb_intelligent_motion_detect = Utils.findRequiredViewAsType(source, R.id.rb_intelligent_motion_detect, "field 'rb_intelligent_motion_detect'", RadioButton.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
+    target.tv_channel = Utils.findRequiredViewAsType(source, R.id.tv_channel, "field 'tv_channel'", TextView.class);
+    target.ly_human_recognition = Utils.findRequiredView(source, R.id.ly_human_recognition, "field 'ly_human_recognition'");
+    view = Utils.findRequiredView(source, R.id.tb_human_recognition, "field 'tb_human_recognition' and method 'onClick'");
+    target.tb_human_recognition = Utils.castView(view, R.id.tb_human_recognition, "field 'tb_human_recognition'", ToggleButton.class);
     view2131364738 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ly_vehicle_recognition = c.b(source, R.id.ly_vehicle_recognition, "field 'ly_vehicle_recognition'");
-    view = c.b(source, R.id.tb_vehicle_recognition, "field 'tb_vehicle_recognition' and method 'onClick'");
-    target.tb_vehicle_recognition = c.a(view, R.id.tb_vehicle_recognition, "field 'tb_vehicle_recognition'", ToggleButton.class);
+    target.ly_vehicle_recognition = Utils.findRequiredView(source, R.id.ly_vehicle_recognition, "field 'ly_vehicle_recognition'");
+    view = Utils.findRequiredView(source, R.id.tb_vehicle_recognition, "field 'tb_vehicle_recognition' and method 'onClick'");
+    target.tb_vehicle_recognition = Utils.castView(view, R.id.tb_vehicle_recognition, "field 'tb_vehicle_recognition'", ToggleButton.class);
     view2131364794 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ly_alarm_linkage = c.b(source, R.id.ly_alarm_linkage, "field 'ly_alarm_linkage'");
-    view = c.b(source, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage' and method 'onClick'");
-    target.tb_alarm_linkage = c.a(view, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage'", ToggleButton.class);
+    target.ly_alarm_linkage = Utils.findRequiredView(source, R.id.ly_alarm_linkage, "field 'ly_alarm_linkage'");
+    view = Utils.findRequiredView(source, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage' and method 'onClick'");
+    target.tb_alarm_linkage = Utils.castView(view, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage'", ToggleButton.class);
     view2131364702 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ly_white_light_linkage = c.b(source, R.id.ly_white_light_linkage, "field 'ly_white_light_linkage'");
-    target.tv_white_light_linkage = c.c(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class);
-    view = c.b(source, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage' and method 'onClick'");
-    target.tb_white_light_linkage = c.a(view, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage'", ToggleButton.class);
+    target.ly_white_light_linkage = Utils.findRequiredView(source, R.id.ly_white_light_linkage, "field 'ly_white_light_linkage'");
+    target.tv_white_light_linkage = Utils.findRequiredViewAsType(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage' and method 'onClick'");
+    target.tb_white_light_linkage = Utils.castView(view, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage'", ToggleButton.class);
     view2131364801 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ly_device_animal_recognition = c.b(source, R.id.ly_device_animal_recognition, "field 'ly_device_animal_recognition'");
-    view = c.b(source, R.id.tb_device_animal_recognition, "field 'tb_device_animal_recognition' and method 'onClick'");
-    target.tb_device_animal_recognition = c.a(view, R.id.tb_device_animal_recognition, "field 'tb_device_animal_recognition'", ToggleButton.class);
+    target.ly_device_animal_recognition = Utils.findRequiredView(source, R.id.ly_device_animal_recognition, "field 'ly_device_animal_recognition'");
+    view = Utils.findRequiredView(source, R.id.tb_device_animal_recognition, "field 'tb_device_animal_recognition' and method 'onClick'");
+    target.tb_device_animal_recognition = Utils.castView(view, R.id.tb_device_animal_recognition, "field 'tb_device_animal_recognition'", ToggleButton.class);
     view2131364720 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // btn_back, btn_alarm_schedule, rl_sensitivity and ly_detect_area get only a listener and no
     // activity field. The references stored here are the only way unbind can reach them.
-    view = c.b(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.btn_alarm_schedule, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alarm_schedule, "method 'onClick'");
     view2131362994 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.rl_sensitivity, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_sensitivity, "method 'onClick'");
     view2131364499 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.b(source, R.id.ly_detect_area, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_detect_area, "method 'onClick'");
     view2131363924 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -713,7 +713,7 @@ public class NVRNightVisionScheduleActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 }

@@ -1128,7 +1128,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
     }
 
     /**

@@ -286,7 +286,7 @@ public class NVRPlayBackActivity extends BaseActivity
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         selectedDate = null;
         // The adapter gets the emptied list before the field is dropped, so it no longer holds the
         // old records.

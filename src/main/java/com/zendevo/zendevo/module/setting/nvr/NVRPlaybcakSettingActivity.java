@@ -98,7 +98,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   }
 
   @Override
-  protected void destroy() {
+  public void destroy() {
     if (presenter != null) {
       presenter.releaseView();
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight view fields of NVRPlaybcakSettingActivity. Clicks from both toggles, the cancel
@@ -36,43 +36,43 @@ public class NVRPlaybcakSettingActivity_ViewBinding implements Unbinder {
     View view;
     // onClick reads each toggle's checked state through these fields, so each field is set along
     // with its listener.
-    view = ViewFinder.findRequiredView(source, R.id.tb_overwrite_switch, "field 'tb_overwrite_switch' and method 'onClick'");
-    target.tb_overwrite_switch = ViewFinder.castView(view, R.id.tb_overwrite_switch, "field 'tb_overwrite_switch'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_overwrite_switch, "field 'tb_overwrite_switch' and method 'onClick'");
+    target.tb_overwrite_switch = Utils.castView(view, R.id.tb_overwrite_switch, "field 'tb_overwrite_switch'", ToggleButton.class);
     view2131364757 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tb_record_switch, "field 'tb_record_switch' and method 'onClick'");
-    target.tb_record_switch = ViewFinder.castView(view, R.id.tb_record_switch, "field 'tb_record_switch'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_record_switch, "field 'tb_record_switch' and method 'onClick'");
+    target.tb_record_switch = Utils.castView(view, R.id.tb_record_switch, "field 'tb_record_switch'", ToggleButton.class);
     view2131364771 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.pb_nvr_firmware_sapce = ViewFinder.findRequiredViewAsType(source, R.id.pb_nvr_firmware_sapce, "field 'pb_nvr_firmware_sapce'", ProgressBar.class);
-    target.tv_nvr_total = ViewFinder.findRequiredViewAsType(source, R.id.tv_nvr_total, "field 'tv_nvr_total'", TextView.class);
-    target.tv_nvr_available = ViewFinder.findRequiredViewAsType(source, R.id.tv_nvr_available, "field 'tv_nvr_available'", TextView.class);
-    target.nvr_hardware_number = ViewFinder.findRequiredViewAsType(source, R.id.nvr_hardware_number, "field 'nvr_hardware_number'", TextView.class);
-    target.tv_nvr_hardware_state = ViewFinder.findRequiredViewAsType(source, R.id.tv_nvr_hardware_state, "field 'tv_nvr_hardware_state'", TextView.class);
-    target.tv_nvr_hardware_type = ViewFinder.findRequiredViewAsType(source, R.id.tv_nvr_hardware_type, "field 'tv_nvr_hardware_type'", TextView.class);
+    target.pb_nvr_firmware_sapce = Utils.findRequiredViewAsType(source, R.id.pb_nvr_firmware_sapce, "field 'pb_nvr_firmware_sapce'", ProgressBar.class);
+    target.tv_nvr_total = Utils.findRequiredViewAsType(source, R.id.tv_nvr_total, "field 'tv_nvr_total'", TextView.class);
+    target.tv_nvr_available = Utils.findRequiredViewAsType(source, R.id.tv_nvr_available, "field 'tv_nvr_available'", TextView.class);
+    target.nvr_hardware_number = Utils.findRequiredViewAsType(source, R.id.nvr_hardware_number, "field 'nvr_hardware_number'", TextView.class);
+    target.tv_nvr_hardware_state = Utils.findRequiredViewAsType(source, R.id.tv_nvr_hardware_state, "field 'tv_nvr_hardware_state'", TextView.class);
+    target.tv_nvr_hardware_type = Utils.findRequiredViewAsType(source, R.id.tv_nvr_hardware_type, "field 'tv_nvr_hardware_type'", TextView.class);
     // iv_cancle_edit and btn_format have no field on the activity. Only their views are kept, so
     // their listeners can be removed.
-    view = ViewFinder.findRequiredView(source, R.id.iv_cancle_edit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_cancle_edit, "method 'onClick'");
     view2131362033 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_format, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_format, "method 'onClick'");
     view2131362038 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -183,7 +183,7 @@ public class NVRRecordingScheduleActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.activityList.remove(this);
     }
 

@@ -79,7 +79,7 @@ import com.ivyio.sdk.DownloadRecord;
 import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
 
 import permission.PermissionRequest;
-import permissiondialog.PermissionRationale;
+import rationale.PermissionRationale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1574,7 +1574,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * selectedDate is static and would outlive this activity, so it is cleared here.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         ActivityStack.ACTIVITY_LIST.remove(this);
         selectedDate = null;
         if (videoAdapter != null && recordList != null) {

@@ -40,7 +40,7 @@ import util.DateUtils;
 import app.util.DensityUtils;
 import app.log.Logger;
 
-import plan.DayPlan;
+import model.DayPlan;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -141,7 +141,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 
@@ -382,13 +382,13 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
 
     /**
      * Unpacks one packed day into [startHour, startMin, endHour, endMin] per period.
-     * DateUtils.toTimeList yields "HH:mm" strings alternating start and end, so n strings give n*2
+     * DateUtils.parseScheduleTimes yields "HH:mm" strings alternating start and end, so n strings give n*2
      * ints. A null list returns null, and at most 24 periods are read.
      */
     private int[] parseDayTimes(long value) {
         int[] result = null;
         int shift = 2;
-        ArrayList pairs = DateUtils.toTimeList(value);
+        ArrayList pairs = DateUtils.parseScheduleTimes(value);
         if (pairs != null) {
             result = new int[pairs.size()<<1];
             for (int i = 0; i < 24; i++) {

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.ScheduleTable;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class NVRScheduleDetectionActivity_ViewBinding implements Unbinder {
   private NVRScheduleDetectionActivity target;
@@ -43,67 +43,67 @@ public class NVRScheduleDetectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'mNavigateTitle'", TextView.class);
-    target.mScheTab = ViewFinder.findViewAsType(source, R.id.schedule_tab, "field 'mScheTab'", ScheduleTable.class);
-    view = ViewFinder.findView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
-    target.mTvCancel = ViewFinder.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mNavigateTitle'", TextView.class);
+    target.mScheTab = Utils.findRequiredViewAsType(source, R.id.schedule_tab, "field 'mScheTab'", ScheduleTable.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClick'");
-    target.mTvConfirm = ViewFinder.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClick'");
+    target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     tvConfirmView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mLlScheduleTime = ViewFinder.findViewAsType(source, R.id.ll_schedule_time, "field 'mLlScheduleTime'", LinearLayout.class);
-    target.mScheduleSelect = ViewFinder.findViewAsType(source, R.id.rl_shcedule_select, "field 'mScheduleSelect'", RelativeLayout.class);
-    target.mCbSun = ViewFinder.findViewAsType(source, R.id.cb_sun, "field 'mCbSun'", RadioButton.class);
-    target.mCbMon = ViewFinder.findViewAsType(source, R.id.cb_mon, "field 'mCbMon'", RadioButton.class);
-    target.mCbTue = ViewFinder.findViewAsType(source, R.id.cb_tue, "field 'mCbTue'", RadioButton.class);
-    target.mCbWed = ViewFinder.findViewAsType(source, R.id.cb_wed, "field 'mCbWed'", RadioButton.class);
-    target.mCbThu = ViewFinder.findViewAsType(source, R.id.cb_thu, "field 'mCbThu'", RadioButton.class);
-    target.mCbFri = ViewFinder.findViewAsType(source, R.id.cb_fri, "field 'mCbFri'", RadioButton.class);
-    target.mCbSat = ViewFinder.findViewAsType(source, R.id.cb_sat, "field 'mCbSat'", RadioButton.class);
-    view = ViewFinder.findView(source, R.id.tv_add, "field 'mAdd' and method 'onClick'");
-    target.mAdd = ViewFinder.castView(view, R.id.tv_add, "field 'mAdd'", TextView.class);
+    target.mLlScheduleTime = Utils.findRequiredViewAsType(source, R.id.ll_schedule_time, "field 'mLlScheduleTime'", LinearLayout.class);
+    target.mScheduleSelect = Utils.findRequiredViewAsType(source, R.id.rl_shcedule_select, "field 'mScheduleSelect'", RelativeLayout.class);
+    target.mCbSun = Utils.findRequiredViewAsType(source, R.id.cb_sun, "field 'mCbSun'", RadioButton.class);
+    target.mCbMon = Utils.findRequiredViewAsType(source, R.id.cb_mon, "field 'mCbMon'", RadioButton.class);
+    target.mCbTue = Utils.findRequiredViewAsType(source, R.id.cb_tue, "field 'mCbTue'", RadioButton.class);
+    target.mCbWed = Utils.findRequiredViewAsType(source, R.id.cb_wed, "field 'mCbWed'", RadioButton.class);
+    target.mCbThu = Utils.findRequiredViewAsType(source, R.id.cb_thu, "field 'mCbThu'", RadioButton.class);
+    target.mCbFri = Utils.findRequiredViewAsType(source, R.id.cb_fri, "field 'mCbFri'", RadioButton.class);
+    target.mCbSat = Utils.findRequiredViewAsType(source, R.id.cb_sat, "field 'mCbSat'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.tv_add, "field 'mAdd' and method 'onClick'");
+    target.mAdd = Utils.castView(view, R.id.tv_add, "field 'mAdd'", TextView.class);
     tvAddView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mSvScheduleTime = ViewFinder.findViewAsType(source, R.id.sv_schedule_time, "field 'mSvScheduleTime'", ScrollView.class);
-    target.mScheduleDateGroup = ViewFinder.findViewAsType(source, R.id.schedule_date_group, "field 'mScheduleDateGroup'", RadioGroup.class);
-    view = ViewFinder.findView(source, R.id.ll_back, "method 'onClick'");
+    target.mSvScheduleTime = Utils.findRequiredViewAsType(source, R.id.sv_schedule_time, "field 'mSvScheduleTime'", ScrollView.class);
+    target.mScheduleDateGroup = Utils.findRequiredViewAsType(source, R.id.schedule_date_group, "field 'mScheduleDateGroup'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     llBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_clean, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_clean, "method 'onClick'");
     llCleanView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ll_reset, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_reset, "method 'onClick'");
     llResetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

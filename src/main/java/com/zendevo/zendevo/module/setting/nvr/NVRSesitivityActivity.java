@@ -50,7 +50,7 @@ public class NVRSesitivityActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		ActivityStack.activities.remove(NVRSesitivityActivity.this);
 	}
 

@@ -508,7 +508,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         Global.settingActivities.remove(this);
         presenter.detachView();
     }

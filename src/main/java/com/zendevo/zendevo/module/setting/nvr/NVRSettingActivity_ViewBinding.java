@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds NVRSettingActivity's views and click handlers, and keeps the views that got listeners so
@@ -56,10 +56,10 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
     View view;
     // The numeric id and the field and method named in the description must stay in step. Each
     // lookup runs against source, so the id must exist in the layout behind it.
-    view = ViewFinder.findRequiredView(source, 2131363849, "field 'ly_nvrInfo' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363849, "field 'ly_nvrInfo' and method 'onClick'");
     target.ly_nvrInfo = view;
     nvrInfoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         // Every handler sends clicks to the single target.onClick. That method has to tell the
@@ -67,28 +67,28 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363851, "field 'ly_nvr_firmware_upgrade' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363851, "field 'ly_nvr_firmware_upgrade' and method 'onClick'");
     target.ly_nvr_firmware_upgrade = view;
     nvrFirmwareUpgradeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363881, "field 'ly_reboot_nvr' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363881, "field 'ly_reboot_nvr' and method 'onClick'");
     target.ly_reboot_nvr = view;
     rebootNvrView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363728, "field 'ly_delete_nvr' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363728, "field 'ly_delete_nvr' and method 'onClick'");
     target.ly_delete_nvr = view;
     deleteNvrView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -96,107 +96,107 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
     });
     // These views get no listener, so no local copy is kept; unbind only has to null the activity
     // field.
-    target.iv_ipc_firmware_dot = ViewFinder.findRequiredView(source, 2131363157, "field 'iv_ipc_firmware_dot'");
-    target.iv_nvr_firmware_dot = ViewFinder.findRequiredView(source, 2131363197, "field 'iv_nvr_firmware_dot'");
-    target.ly_nvr_motion_detection = ViewFinder.findRequiredView(source, 2131363854, "field 'ly_nvr_motion_detection'");
-    view = ViewFinder.findRequiredView(source, 2131363855, "field 'ly_nvr_motion_detection_hh' and method 'onClick'");
+    target.iv_ipc_firmware_dot = Utils.findRequiredView(source, 2131363157, "field 'iv_ipc_firmware_dot'");
+    target.iv_nvr_firmware_dot = Utils.findRequiredView(source, 2131363197, "field 'iv_nvr_firmware_dot'");
+    target.ly_nvr_motion_detection = Utils.findRequiredView(source, 2131363854, "field 'ly_nvr_motion_detection'");
+    view = Utils.findRequiredView(source, 2131363855, "field 'ly_nvr_motion_detection_hh' and method 'onClick'");
     target.ly_nvr_motion_detection_hh = view;
     motionDetectionHhView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131364754, "field 'tb_nvr_motion_detection' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131364754, "field 'tb_nvr_motion_detection' and method 'onClick'");
     // The activity field gets the ToggleButton cast, but the uncast view is kept here. That way
     // unbind clears its listener the same way as for every other view.
-    target.tb_nvr_motion_detection = ViewFinder.castView(view, 2131364754, "field 'tb_nvr_motion_detection'", ToggleButton.class);
+    target.tb_nvr_motion_detection = Utils.castView(view, 2131364754, "field 'tb_nvr_motion_detection'", ToggleButton.class);
     motionDetectionToggleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363856, "field 'ly_nvr_wireless' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363856, "field 'ly_nvr_wireless' and method 'onClick'");
     target.ly_nvr_wireless = view;
     nvrWirelessView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363706, "field 'ly_channel_management' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363706, "field 'ly_channel_management' and method 'onClick'");
     target.ly_channel_management = view;
     channelManagementView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363853, "field 'ly_nvr_ipc_firmware_upgrade' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363853, "field 'ly_nvr_ipc_firmware_upgrade' and method 'onClick'");
     target.ly_nvr_ipc_firmware_upgrade = view;
     ipcFirmwareUpgradeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363789, "field 'ly_light_settings' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363789, "field 'ly_light_settings' and method 'onClick'");
     target.ly_light_settings = view;
     lightSettingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // Looked up by type as a TextView, unlike the plain View fields around it.
-    target.device_name = ViewFinder.findRequiredViewAsType(source, 2131362262, "field 'device_name'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131363911, "field 'ly_shareNVR' and method 'onClick'");
+    target.device_name = Utils.findRequiredViewAsType(source, 2131362262, "field 'device_name'", TextView.class);
+    view = Utils.findRequiredView(source, 2131363911, "field 'ly_shareNVR' and method 'onClick'");
     target.ly_shareNVR = view;
     shareNvrView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363885, "field 'ly_recording_settings' and method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363885, "field 'ly_recording_settings' and method 'onClick'");
     target.ly_recording_settings = view;
     recordingSettingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.ly_seting = ViewFinder.findRequiredView(source, 2131363908, "field 'ly_seting'");
+    target.ly_seting = Utils.findRequiredView(source, 2131363908, "field 'ly_seting'");
     // These three views have no field on the target, so the reference held here is the only one
     // unbind can use to detach their listeners.
-    view = ViewFinder.findRequiredView(source, 2131363513, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363513, "method 'onClick'");
     clickOnlyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     secondClickOnlyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131363852, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131363852, "method 'onClick'");
     thirdClickOnlyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

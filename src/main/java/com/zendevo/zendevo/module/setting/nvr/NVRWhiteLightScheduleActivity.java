@@ -317,7 +317,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.VariableToggleButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the wireless screen's views and sends all three clicks to onViewClicked, which tells them
@@ -30,29 +30,29 @@ public class NVRWirelessActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.rl_channel_selection, "field 'rl_channel_selection' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_channel_selection, "field 'rl_channel_selection' and method 'onViewClicked'");
         target.rl_channel_selection = view;
         viewChannelSelection = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tb_wireless, "field 'tb_wireless' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tb_wireless, "field 'tb_wireless' and method 'onViewClicked'");
         // The toggle is found as a plain view for the listener and then cast for the typed field.
         // A view of another type fails here at bind time.
-        target.tb_wireless = ViewFinder.castView(view, R.id.tb_wireless, "field 'tb_wireless'", VariableToggleButton.class);
+        target.tb_wireless = Utils.castView(view, R.id.tb_wireless, "field 'tb_wireless'", VariableToggleButton.class);
         viewWireless = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

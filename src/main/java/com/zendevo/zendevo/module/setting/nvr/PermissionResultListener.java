@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting.nvr;
 
 import permission.PermissionCallback;
 import permission.PermissionRequest;
-import permissiondialog.PermissionRationale;
+import rationale.PermissionRationale;
 
 import com.ivyio.sdk.PlaybackRecordListInfoArgsType0;
 

@@ -1,0 +1,1746 @@
+package app.camera.sdk;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.os.Looper;
+
+import app.log.Logger;
+import app.sdk.NotInUiException;
+import app.settings.AlarmSetting;
+import app.util.DigestUtil;
+
+import com.ellara.sdk.ipc.AudioDetectConfig;
+import com.ellara.sdk.ipc.DDNSConfig;
+import com.ellara.sdk.ipc.DevInfo;
+import com.ellara.sdk.ipc.DevState;
+import com.ellara.sdk.ipc.DevSystemTime;
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.HumanDetectConfig;
+import com.ellara.sdk.ipc.HumidityAlarmConfig;
+import com.ellara.sdk.ipc.IOAlarmConfig;
+import com.ellara.sdk.ipc.MotionDetectConfig;
+import com.ellara.sdk.ipc.MotionPIRDetectConfig;
+import com.ellara.sdk.ipc.MusicPlayStateInfo;
+import com.ellara.sdk.ipc.OSDSetting;
+import com.ellara.sdk.ipc.P2PInfo;
+import com.ellara.sdk.ipc.PedestrianDetectConfig;
+import com.ellara.sdk.ipc.PortInfo;
+import com.ellara.sdk.ipc.ProductAllInfo;
+import com.ellara.sdk.ipc.ResetPointList;
+import com.ellara.sdk.ipc.ScheduleInfraledConfig;
+import com.ellara.sdk.ipc.ScheduleSleepConfig;
+import com.ellara.sdk.ipc.TempAlarmConfig;
+import com.ellara.sdk.ipc.WifiConfig;
+import com.ellara.sdk.ipc.WifiDetail;
+import com.ivyio.sdk.DiscoveryNode;
+import com.ivyio.sdk.DownloadRecord;
+import com.ivyio.sdk.IvyIoInteger;
+import com.ivyio.sdk.OpenPlaybackArgs;
+import com.ivyio.sdk.OpenPlaybackArgsType0;
+import com.ivyio.sdk.OpenVideoArgsType0;
+import com.ivyio.sdk.Response;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.DiscoveryNodeList;
+import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.entity.EInfraLedMode;
+import com.zendevo.zendevo.entity.RtmpInfo;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The camera command set over the device SDK (EllaRaJNI). Each command runs on a worker thread;
+ * its callback hears on the main thread: onResult with the command's result when the device
+ * answers 0, onProgress with the device's other result code, onFailure when no answer came.
+ */
+public class CameraApiImpl implements CameraCommands {
+
+    private static final String TAG = "CameraApiImpl";
+    private static final int TIMEOUT = 10000;
+    private static final int MAX_NODES = 64;
+
+    private static final ExecutorService worker = Executors.newCachedThreadPool();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** Marks a command that got no answer. */
+    private static final Object FAILED = new Object();
+
+    /** How long a device command may take (the SDK wrapper's own commands wait as long). */
+    private static final int LONG_TIMEOUT = 30000;
+
+    private interface DeviceCall {
+        Object run() throws Exception;
+    }
+
+    /**
+     * The device answered with a result other than 0: the callback hears onProgress(value, code),
+     * as the NVR command set reports a device error with its code.
+     */
+    private static final class Refused extends Exception {
+        final Object value;
+        final int code;
+
+        Refused(Object value, int code) {
+            this.value = value;
+            this.code = code;
+        }
+    }
+
+    private static Object result(int code, Object value) throws Refused {
+        if (code != 0) {
+            throw new Refused(null, code);
+        }
+        return value;
+    }
+
+    /**
+     * Sends a numbered JSON command through the SDK wrapper and gives back the device's answer
+     * when its "ret" is 0.
+     */
+    private static JSONObject command(int handle, int cmd, Map<String, Object> params) throws Exception {
+        Response response = new Response();
+        HashMap<String, Object> request = params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params);
+        int re = EllaRaJNI.CallCGIRawAndEncode(handle, cmd, request, response, null, LONG_TIMEOUT);
+        if (re != 0) {
+            throw new Refused(null, re);
+        }
+        if (TextUtils.isEmpty(response.resp)) {
+            throw new IOException("no answer to command " + cmd);
+        }
+        JSONObject answer = new JSONObject(response.resp);
+        int ret = answer.optInt("ret", 1);
+        if (ret != 0) {
+            throw new Refused(answer, ret);
+        }
+        return answer;
+    }
+
+    /**
+     * Sends a CGI request ("cmd=...&key=value") through the SDK wrapper and gives back the
+     * device's XML answer when its result is 0.
+     */
+    private static String cgi(int handle, String request) throws Exception {
+        String answer = EllaRaJNI.doCGI(handle, request);
+        if (answer == null) {
+            throw new IOException("no answer to " + request);
+        }
+        int result = 0;
+        int start = answer.indexOf("<result>");
+        int end = answer.indexOf("</result>");
+        if (start >= 0 && end > start) {
+            result = Integer.parseInt(answer.substring(start + "<result>".length(), end).trim());
+        }
+        if (result != 0) {
+            throw new Refused(answer, result);
+        }
+        return answer;
+    }
+
+    private static void requireUiThread(String what) throws NotInUiException {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new NotInUiException("use " + what + " must in UI Thread");
+        }
+    }
+
+    private void submit(final CommandCallback callback, final DeviceCall call) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                Object r;
+                try {
+                    r = call.run();
+                } catch (Refused e) {
+                    r = e;
+                } catch (Exception e) {
+                    Logger.error(TAG, "command failed: " + e);
+                    r = FAILED;
+                }
+                final Object value = r;
+                if (callback == null) {
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (value == FAILED) {
+                            callback.onFailure();
+                        } else if (value instanceof Refused) {
+                            callback.onProgress(((Refused) value).value, ((Refused) value).code);
+                        } else {
+                            callback.onResult(value);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * A command whose device request is not mapped yet: the callback hears onFailure.
+     */
+    /** The device's time, with its daylight saving rule. */
+    private static DevSystemTime readTime(Camera camera) throws Exception {
+        DevSystemTime time = new DevSystemTime();
+        result(EllaRaJNI.GetSystemTime(camera.getHandlerNO(), LONG_TIMEOUT, time), time);
+        if (time.dstTime == null) {
+            time.dstTime = EllaRaJNI.getDST(camera.getHandlerNO());
+        }
+        return time;
+    }
+
+    /**
+     * The wrapper reads the sound detection config with command 0x7D15 but has no writer; the
+     * writer is its pair 0x7D13 (each of the wrapper's alarm configs is written with the command
+     * two below the one that reads it: 0x7D17/0x7D19, 0x7D1B/0x7D1D, 0x7D1F/0x7D21).
+     */
+    private static final int SET_AUDIO_DETECT_CONFIG = 0x7D13;
+
+    private static Object setAudioDetect(Camera camera) throws Exception {
+        AudioDetectConfig c = camera.getDetectConfig().getAudioDetectConfig();
+        HashMap<String, Object> p = new HashMap<String, Object>();
+        p.put("enable", c.enable);
+        p.put("linkage", c.linkage);
+        p.put("sensitivity", c.sensitivity);
+        p.put("snapInterval", c.snapInterval);
+        p.put("triggerInterval", c.triggerInterval);
+        if (c.schedule != null) {
+            JSONArray schedule = new JSONArray();
+            for (long day : c.schedule) {
+                schedule.put(day);
+            }
+            p.put("schedule", schedule);
+        }
+        command(camera.getHandlerNO(), SET_AUDIO_DETECT_CONFIG, p);
+        return c;
+    }
+
+    /** The wrapper reads the power frequency ("environment") mode with 0x5DE9; 0x5DE7 writes it. */
+    private static final int GET_POWER_FREQUENCY = 0x5DE9;
+    private static final int SET_POWER_FREQUENCY = 0x5DE7;
+
+    /** Stops a live camera's RTMP push, the command Camera.LivecameraStopRtmp sends. */
+    private static final int STOP_RTMP = 24130;
+
+    /** The devices LAN discovery has found so far. */
+    private static DiscoveryNodeList discover() {
+        DiscoveryNode[] nodes = new DiscoveryNode[MAX_NODES];
+        for (int i = 0; i < nodes.length; i++) {
+            nodes[i] = new DiscoveryNode();
+        }
+        DiscoveryNodeList list = new DiscoveryNodeList();
+        list.nodeList = nodes;
+        list.nodeCount = Math.max(0, Math.min(EllaRaJNI.Discovery2(nodes, nodes.length), nodes.length));
+        return list;
+    }
+
+    private void notMapped(final CommandCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure();
+            }
+        });
+    }
+
+    @Override
+    public void setIntConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setCameraIntConfig(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setSleepSchedule(Camera camera, ScheduleSleepConfig config, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getSleepSchedule(Camera camera, CommandCallback callback) throws NotInUiException {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getCameraInfo(Camera camera, CommandCallback callback) {
+        // Opens the doorbell's talk channel; the callback hears the open result.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return Integer.valueOf(EllaRaJNI.doorBellOpenTalk(camera.getHandlerNO())); }
+        });
+    }
+
+    @Override
+    public void getDeviceState(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { HumidityAlarmConfig c = new HumidityAlarmConfig(); result(EllaRaJNI.GetHumidityAlarmConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setHumidityDetectConfig(c); return c; }
+        });
+    }
+
+    @Override
+    public void setCameraOption(Camera camera, int value, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { Response r = new Response(); return result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), value, r), Integer.valueOf(value)); }
+        });
+    }
+
+    @Override
+    public void openPlayback(Camera camera, OpenPlaybackArgsType0 args, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getNetworkConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetTemperatureAlarmConfig(camera.getHandlerNO(), camera.getDetectConfig().getTempDetectConfig()), camera.getDetectConfig().getTempDetectConfig()); }
+        });
+    }
+
+    @Override
+    public void getChannelConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setChannelOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void queryChannelStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setDeviceOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getDeviceOption(int value, CommandCallback callback) {
+        // Stops the RTMP push of the live camera with handle value.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return command(value, STOP_RTMP, null); }
+        });
+    }
+
+    @Override
+    public void setDeviceValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getStorageInfo(Camera camera, CommandCallback callback) throws NotInUiException {
+        // Opens live video; the callback hears the open result, 0 when the stream is open.
+        requireUiThread("openLiveVideo");
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                OpenVideoArgsType0 args = new OpenVideoArgsType0();
+                args.streamType = camera.getStreamType();
+                return Integer.valueOf(EllaRaJNI.OpenVideo(camera.getHandlerNO(), args, LONG_TIMEOUT));
+            }
+        });
+    }
+
+    @Override
+    public void setBooleanOption(Camera camera, boolean enabled, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getMotionConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void queryMotionStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setMotionLevel(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setAlarmValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getAlarmConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { MotionPIRDetectConfig c = new MotionPIRDetectConfig(); result(EllaRaJNI.GetMotionPIRDetectConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setMotionPIRDetectConfig(c); return c; }
+        });
+    }
+
+    @Override
+    public void queryAlarmStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setAlarmOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getWifiConfig(Camera camera, CommandCallback callback) {
+        // Reads the sound detection config and keeps it on the camera; the wrapper fills the week
+        // schedule in place, so it gets one.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { AudioDetectConfig c = new AudioDetectConfig(); c.schedule = new long[7]; result(EllaRaJNI.getAudioDetectConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setAudioDetectConfig(c); return c; }
+        });
+    }
+
+    @Override
+    public void setWifiOption(Camera camera, int value, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { Response r = new Response(); return result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), value, r), new JSONObject(r.resp)); }
+        });
+    }
+
+    @Override
+    public void getAudioConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setMusicState(Camera camera, MusicPlayStateInfo state, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetMusicPlayStart(camera.getHandlerNO(), state), state); }
+        });
+    }
+
+    @Override
+    public void setVideoValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setVideoText(int value, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getVideoConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setVideoOption(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getOsdConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetMotionPIRDetectConfig(camera.getHandlerNO(), camera.getDetectConfig().getMotionPIRDetectConfig()), camera.getDetectConfig().getMotionPIRDetectConfig()); }
+        });
+    }
+
+    @Override
+    public void setOsdValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void applyOsdValue(int first, int second) {
+        notMapped(null);
+    }
+
+    @Override
+    public void getOsdState(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setNameText(int value, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setCameraName(Camera camera, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setIntegerValue(int value, IvyIoInteger holder, CommandCallback callback) {
+        // Asks whether the doorbell call was answered; the callback hears the state.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { int re = EllaRaJNI.doorBellQueryAnswerState(value, holder); return result(re, Integer.valueOf(holder.value)); }
+        });
+    }
+
+    @Override
+    public void setCameraText(Camera camera, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getTimeConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getTimeZone(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void queryTimeStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getNtpConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getUserConfig(int value, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseTalk(value), Integer.valueOf(0)); }
+        });
+    }
+
+    @Override
+    public void getUserList(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetIOAlarmConfig(camera.getHandlerNO(), camera.getDetectConfig().getIoAlarmConfig()), camera.getDetectConfig().getIoAlarmConfig()); }
+        });
+    }
+
+    @Override
+    public void getPtzConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { IOAlarmConfig c = new IOAlarmConfig(); result(EllaRaJNI.GetIOAlarmConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setIoAlarmConfig(c); return c; }
+        });
+    }
+
+    @Override
+    public void queryPtzStatus(int value, CommandCallback callback) {
+        // Puts the device's voice assistant to sleep.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetSleepTimer(value, 1, new Response()), Integer.valueOf(1)); }
+        });
+    }
+
+    @Override
+    public void setUserPassword(Camera camera, String text, CommandCallback callback) {
+        // Sends the CGI request text ("cmd=...") and answers the device's XML reply.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(camera.getHandlerNO(), text); }
+        });
+    }
+
+    @Override
+    public void getRecordConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void queryRecordStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getSnapConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getSnapSettings(Camera camera, CommandCallback callback) {
+        // Reads the power frequency mode.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return Integer.valueOf(command(camera.getHandlerNO(), GET_POWER_FREQUENCY, null).getInt("mode")); }
+        });
+    }
+
+    @Override
+    public void getRecordSettings(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setPedestrianDetect(int value, PedestrianDetectConfig config, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getPedestrianDetect(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { DDNSConfig config = new DDNSConfig(); return result(EllaRaJNI.GetDDNSConfig(camera.getHandlerNO(), config), config); }
+        });
+    }
+
+    @Override
+    public void setDualOption(Camera camera, boolean enabled, CommandCallback callback, boolean secondFlag) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getFtpConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getSmtpConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getP2pConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { TempAlarmConfig c = new TempAlarmConfig(); result(EllaRaJNI.GetTemperatureAlarmConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setTempDetectConfig(c); return c; }
+        });
+    }
+
+    @Override
+    public void getUpnpConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getDdnsConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setInfraledSchedule(Camera camera, ScheduleInfraledConfig config, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetScheduleInfraLedConfig(camera.getHandlerNO(), config), config); }
+        });
+    }
+
+    @Override
+    public void getLogInfo(Camera camera, CommandCallback callback) throws NotInUiException {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getLogConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void queryLogStatus(int value, CommandCallback callback) {
+        // Wakes the device's voice assistant.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetSleepTimer(value, 0, new Response()), Integer.valueOf(0)); }
+        });
+    }
+
+    @Override
+    public void getSystemConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setSystemOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getSystemInfo(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return setAudioDetect(camera); }
+        });
+    }
+
+    @Override
+    public void rebootDevice(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void resetDevice(Camera camera) {
+        notMapped(null);
+    }
+
+    @Override
+    public void setDeviceText(Camera camera, String text, CommandCallback callback) {
+        // Changes the device password, keeping the user name.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                result(EllaRaJNI.ChangeUserNameAndPwdTogether(camera.getHandlerNO(), camera.getUsername(), camera.getUsername(),
+                        camera.getPassword(), text), camera);
+                camera.setPassword(text);
+                return camera;
+            }
+        });
+    }
+
+    @Override
+    public void setTripleValue(int first, int second, int third, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setPlayState(Camera camera, MusicPlayStateInfo state, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetMusicPlayStart(camera.getHandlerNO(), state), state); }
+        });
+    }
+
+    @Override
+    public void getFirmwareInfo(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { ScheduleInfraledConfig c = new ScheduleInfraledConfig(); return result(EllaRaJNI.GetScheduleInfraLedConfig(camera.getHandlerNO(), c), c); }
+        });
+    }
+
+    @Override
+    public void setHumanDetect(Camera camera, HumanDetectConfig config, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getHumanDetect(Camera camera, CommandCallback callback) {
+        // Reads the device information and keeps it on the camera.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { DevInfo info = new DevInfo(); result(EllaRaJNI.GetDevInfo(camera.getHandlerNO(), LONG_TIMEOUT, info), info); camera.setDeviceInfo(info); return info; }
+        });
+    }
+
+    @Override
+    public void setOsdSettings(Camera camera, OSDSetting setting, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetOSDSetting(camera.getHandlerNO(), setting, TIMEOUT), setting); }
+        });
+    }
+
+    @Override
+    public void getWifiList(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getWifiStatus(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void connectWifi(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setStringOption(int value, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getStringOption(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void downloadRecord(Camera camera, DownloadRecord record, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setPairValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getPairValue(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getAuxConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getEmailConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getCloudConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setCloudText(int value, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getDeviceStatus(Camera camera, CommandCallback callback) {
+        // Logs the camera in; a login result other than 0 goes to onProgress with the camera.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                int re = camera.login();
+                if (re != 0) {
+                    throw new Refused(camera, re);
+                }
+                return camera;
+            }
+        });
+    }
+
+    @Override
+    public void openLivePlayback(Camera camera, OpenPlaybackArgs args, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getPlaybackStatus(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getPlaybackConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setSimpleValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setSimpleOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getSimpleConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void sendRawCommand(String firstText, int value, String secondText, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setQuadValue(Camera camera, int first, int second, int third, int fourth, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getQuadConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setCodedValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void queryCodedStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getVersionInfo(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void applyVersionValue(int first, int second) {
+        notMapped(null);
+    }
+
+    @Override
+    public void checkUpdate(Camera camera, CommandCallback callback) throws NotInUiException {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setVersionText(int value, String text, CommandCallback callback) {
+        // Takes a picture on the device into the file text.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.NetSnapPicture(value, LONG_TIMEOUT, text), text); }
+        });
+    }
+
+    @Override
+    public void getAccountConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getAccountStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getAccountInfo(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setAccountFlag(int value, boolean enabled, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getLedConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getLedState(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getLedInfo(Camera camera, CommandCallback callback) {
+        // Logs the camera out and releases its handle, so the next login builds a new one.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                camera.logout();
+                camera.release();
+                return camera;
+            }
+        });
+    }
+
+    @Override
+    public void setInfraLedMode(int first, EInfraLedMode mode, int second, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetInfraLedConfig(first, mode.ordinal(), second), mode); }
+        });
+    }
+
+    @Override
+    public void setGroupValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getGroupConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { DevState state = new DevState(); return result(EllaRaJNI.GetDevState(camera.getHandlerNO(), state), state); }
+        });
+    }
+
+    @Override
+    public void getGroupInfo(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return readTime(camera); }
+        });
+    }
+
+    @Override
+    public void getGroupStatus(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getHeadConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setHeadText(int value, String text, CommandCallback callback) {
+        // Starts recording the doorbell's stream into the file text.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellStartRecord(value, 0, text), text); }
+        });
+    }
+
+    @Override
+    public void setAlarmSetting(Camera camera, AlarmSetting setting, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setHeadValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getIrConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setIrOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setIrValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setIrText(int value, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setJpegValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setWifiDetail(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getJpegConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getJpegStatus(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { MotionDetectConfig c = new MotionDetectConfig(); result(EllaRaJNI.GetMotionDetectConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setMotionDetectConfig(c); return c; }
+        });
+    }
+
+    @Override
+    public void setKeyOption(Camera camera, int value, CommandCallback callback) throws NotInUiException {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setKeyValues(Camera camera, int first, int second, int third, int fourth, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void openKeyPlayback(Camera camera, int value, OpenPlaybackArgs args, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public DiscoveryNode discoverNode(String text) {
+        DiscoveryNodeList found = discover();
+        // Callers look a device up by its UID or by its MAC address.
+        for (int i = 0; i < found.nodeCount; i++) {
+            DiscoveryNode node = found.nodeList[i];
+            if (node != null && text != null && (text.equals(node.uid) || text.equalsIgnoreCase(node.mac))) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void setLightOption(Camera camera, boolean enabled, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setCloudZone(Camera camera, String text, EFosCloudZone zone, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setLinkConfig(int first, String firstText, String secondText, String thirdText, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getLinkStatus(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setMailText(Camera camera, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setMailValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getMailConfig(Camera camera, CommandCallback callback) throws NotInUiException {
+        // Closes live video.
+        requireUiThread("closeLiveVideo");
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                return result(EllaRaJNI.CloseVideo(camera.getHandlerNO(), LONG_TIMEOUT), camera);
+            }
+        });
+    }
+
+    @Override
+    public void setMailOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getMotorConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetHumidityAlarmConfig(camera.getHandlerNO(), camera.getDetectConfig().getHumidityDetectConfig()), camera.getDetectConfig().getHumidityDetectConfig()); }
+        });
+    }
+
+    @Override
+    public void getMotorStatus(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { Response r = new Response(); return result(EllaRaJNI.GetLightVisionSwitchModeConfig(camera.getHandlerNO(), r), new JSONObject(r.resp)); }
+        });
+    }
+
+    @Override
+    public void setMotorText(int value, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setMotorValue(int first, CommandCallback callback, int second) {
+        // Writes the power frequency mode (second) of the device with handle first.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                HashMap<String, Object> p = new HashMap<String, Object>();
+                p.put("mode", second);
+                command(first, SET_POWER_FREQUENCY, p);
+                return Integer.valueOf(second);
+            }
+        });
+    }
+
+    @Override
+    public void getNoiseConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getNoiseStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setNoiseOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getNoiseInfo(Camera camera, CommandCallback callback) {
+        // Reads the light vision mode (1 auto, 2 full colour, 4 infrared night).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { Response r = new Response(); result(EllaRaJNI.GetLightVisionSwitchModeConfig(camera.getHandlerNO(), r), r); return Integer.valueOf(new JSONObject(r.resp).getInt("lightVisionMode")); }
+        });
+    }
+
+    @Override
+    public void applyValuePair(int first, int second) {
+        notMapped(null);
+    }
+
+    @Override
+    public void setTextPair(Camera camera, String firstText, String secondText, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setArrayConfig(Camera camera, int first, int second, int[] firstValues, int[] secondValues, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setTripleConfig(int first, int second, int third, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getRtspConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellOpenAudio(camera.getHandlerNO()), camera); }
+        });
+    }
+
+    @Override
+    public void getRtspStatus(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setRtspValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getRtspInfo(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getRecordPlan(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { P2PInfo info = new P2PInfo(); return result(EllaRaJNI.GetP2PInfo(camera.getHandlerNO(), info), info); }
+        });
+    }
+
+    @Override
+    public void getRecordStatus(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setRecordOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setRecordText(Camera camera, String firstText, String secondText, CommandCallback callback) {
+        // Changes the device account to user firstText, password secondText; the camera keeps them.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                result(EllaRaJNI.ChangeUserNameAndPwdTogether(camera.getHandlerNO(), camera.getUsername(), firstText,
+                        camera.getPassword(), secondText), camera);
+                camera.setUsername(firstText);
+                camera.setPassword(secondText);
+                return camera;
+            }
+        });
+    }
+
+    @Override
+    public void getSpeakerConfig(int value, CommandCallback callback) {
+        // Reads the PTZ preset point list.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { ResetPointList list = new ResetPointList(); return result(EllaRaJNI.PTZGetPresetPointList(value, list), list); }
+        });
+    }
+
+    @Override
+    public void getSpeakerStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getSdConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getSdStatus(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { WifiConfig config = new WifiConfig(); return result(EllaRaJNI.GetWifiConfig(camera.getHandlerNO(), LONG_TIMEOUT, config), config); }
+        });
+    }
+
+    @Override
+    public void getTalkConfig(Camera camera, CommandCallback callback) {
+        // Connects a doorbell: login, then its video; a failing step goes to onProgress with the camera.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                int re = camera.login();
+                if (re == 0) {
+                    re = EllaRaJNI.doorBellOpenVideo(camera.getHandlerNO());
+                }
+                if (re != 0) {
+                    throw new Refused(camera, re);
+                }
+                return camera;
+            }
+        });
+    }
+
+    @Override
+    public void getTalkStatus(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getTalkInfo(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void openTalkPlayback(Camera camera, int value, OpenPlaybackArgsType0 args, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setUrlText(int value, String text, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getUrlConfig(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setUrlValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getUrlStatus(Camera camera, CommandCallback callback) {
+        // Reads the product information and keeps it on the camera.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { ProductAllInfo info = new ProductAllInfo(); result(EllaRaJNI.GetProductAllInfo(camera.getHandlerNO(), LONG_TIMEOUT, info, true, camera.getDeviceName()), info); camera.setProductAllInfo(info); return info; }
+        });
+    }
+
+    @Override
+    public void getVideoStatus(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void openVideoPlayback(Camera camera, OpenPlaybackArgs args, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getVideoInfo(int value, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseAudio(value), Integer.valueOf(0)); }
+        });
+    }
+
+    @Override
+    public void getVideoSettings(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getWatermarkConfig(int value, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellStopRecord(value), Integer.valueOf(0)); }
+        });
+    }
+
+    @Override
+    public void getWatermarkStatus(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void refreshAll(CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return discover(); }
+        });
+    }
+
+    @Override
+    public void setWatermarkOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getXmlConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getXmlStatus(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setXmlValue(int first, int second, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getXmlInfo(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getYuvConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetMotionDetectConfig(camera.getHandlerNO(), camera.getDetectConfig().getMotionDetectConfig()), camera.getDetectConfig().getMotionDetectConfig()); }
+        });
+    }
+
+    @Override
+    public void getYuvStatus(int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setYuvValues(Camera camera, long longValue, int value, boolean enabled, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setYuvOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void setZoneOption(Camera camera, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getZoneConfig(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    @Override
+    public void getZoneStatus(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { PortInfo info = new PortInfo(); return result(EllaRaJNI.GetPortInfo(camera.getHandlerNO(), info), info); }
+        });
+    }
+
+    @Override
+    public void setZoneFlag(Camera camera, boolean enabled, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void closeConnection(int handle, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseVideo(handle), Integer.valueOf(0)); }
+        });
+    }
+
+    public void discoverDevices(CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return discover(); }
+        });
+    }
+
+    public void getPresetPointList(int handle, CommandCallback callback) {
+        getSpeakerConfig(handle, callback);
+    }
+
+    public void stopCruise(int handle, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.PTZStopCruise(handle), Integer.valueOf(0)); }
+        });
+    }
+
+    public void getCruiseStatus(int handle, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void startCruise(int handle, String cruiseMode, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setCrossLineDetect(int handle, Object config, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setPedestrianDetectLicense(int handle, String token, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void getPedestrianDetectCode(int handle, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void bindDevice(String src, String dst, int id, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { EllaRaJNI.TS2MP4(src, dst, id); return src; }
+        });
+    }
+
+    public void getCrossLineDetectConfig(int handle, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void getDeviceStatus(int handle, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void getImageColor(int handle, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void getNetworkInfo(Camera camera, CommandCallback callback) {
+        // Writes this phone's current date and time to the device (manual time source).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                DevSystemTime time = readTime(camera);
+                Calendar now = Calendar.getInstance();
+                time.timeSource = 0;
+                time.year = now.get(Calendar.YEAR);
+                time.mon = now.get(Calendar.MONTH) + 1;
+                time.day = now.get(Calendar.DAY_OF_MONTH);
+                time.hour = now.get(Calendar.HOUR_OF_DAY);
+                time.minute = now.get(Calendar.MINUTE);
+                time.sec = now.get(Calendar.SECOND);
+                return result(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), LONG_TIMEOUT, time), time);
+            }
+        });
+    }
+
+    public void getPictureStyle(int handle, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void getTempAlarmConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { TempAlarmConfig c = new TempAlarmConfig(); result(EllaRaJNI.GetTemperatureAlarmConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setTempDetectConfig(c); return c; }
+        });
+    }
+
+    public void initCamera(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void reboot(Camera camera, CommandCallback callback) {
+        // Refreshes the camera's network details: its web and media ports from the device, and its
+        // LAN address when discovery sees it.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                PortInfo info = new PortInfo();
+                result(EllaRaJNI.GetPortInfo(camera.getHandlerNO(), info), info);
+                camera.setIpPort(info.webPort);
+                camera.setIpMediaPort(info.mediaPort);
+                DiscoveryNodeList found = discover();
+                for (int i = 0; i < found.nodeCount; i++) {
+                    DiscoveryNode node = found.nodeList[i];
+                    if (node != null && !TextUtils.isEmpty(node.ip) && ((camera.getIpcUid() != null && camera.getIpcUid().equals(node.uid))
+                            || (camera.getMacAddr() != null && camera.getMacAddr().equalsIgnoreCase(node.mac)))) {
+                        camera.setIp(node.ip);
+                    }
+                }
+                return camera;
+            }
+        });
+    }
+
+    public void rebootCamera(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.RebootSystem(camera.getHandlerNO()), null); }
+        });
+    }
+
+    public void resetDevice(Camera camera, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void sendCommand(Camera camera, String command, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(camera.getHandlerNO(), command); }
+        });
+    }
+
+    public void sendRawCommand(int handle, String command, CommandCallback callback) {
+        // Writes a plain device name (letters, digits, space, '_' and '-').
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(handle, "cmd=setDevName&devName=" + URLEncoder.encode(command, "UTF-8").replace("+", "%20")); }
+        });
+    }
+
+    public void setAlarmPushInterval(int handle, int interval, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setAudioDetectConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return setAudioDetect(camera); }
+        });
+    }
+
+    public void setAudioVolume(Camera camera, int volume, CommandCallback callback) {
+        // Sets the device's time format (the index of the format list) and answers the device time.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                DevSystemTime time = readTime(camera);
+                time.timeFormat = volume;
+                result(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), LONG_TIMEOUT, time), time);
+                return readTime(camera);
+            }
+        });
+    }
+
+    public void setCameraAccount(Camera camera, String userName, String password, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setCameraAlias(Camera camera, String alias, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setCameraEnabled(Camera camera, boolean enabled, CommandCallback callback) {
+        // Switches the device's time source between NTP (1) and manual time (0).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                DevSystemTime time = readTime(camera);
+                time.timeSource = enabled ? 1 : 0;
+                return result(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), LONG_TIMEOUT, time), time);
+            }
+        });
+    }
+
+    public void setCameraPassword(Camera camera, String password, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setDevName(Camera camera, String name, CommandCallback callback) {
+        // Writes a device name of any script, encoded as the app writes names elsewhere.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(camera.getHandlerNO(), "cmd=setDevNameUnicode&devNameUnicode=" + DigestUtil.encode(name)); }
+        });
+    }
+
+    public void setHumanDetectConfig(Camera camera, HumanDetectConfig config, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setIoAlarmConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetIOAlarmConfig(camera.getHandlerNO(), camera.getDetectConfig().getIoAlarmConfig()), camera.getDetectConfig().getIoAlarmConfig()); }
+        });
+    }
+
+    public void setLiveCameraImageColor(int handle, int type, int value, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setLiveCameraPictureStyle(int handle, int style, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setLiveCameraStartRtmp(int handle, int enable, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setLivecameraRtmp(int handle, List<RtmpInfo> rtmpInfos, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setMotionDetectConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetMotionDetectConfig(camera.getHandlerNO(), camera.getDetectConfig().getMotionDetectConfig()), camera.getDetectConfig().getMotionDetectConfig()); }
+        });
+    }
+
+    public void setMotionPIRDetectConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetMotionPIRDetectConfig(camera.getHandlerNO(), camera.getDetectConfig().getMotionPIRDetectConfig()), camera.getDetectConfig().getMotionPIRDetectConfig()); }
+        });
+    }
+
+    public void setPresetPosition(Camera camera, int position, CommandCallback callback) {
+        // Sets the device's date format (the index of the format list) and answers the device time.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                DevSystemTime time = readTime(camera);
+                time.dateFormat = position;
+                result(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), LONG_TIMEOUT, time), time);
+                return readTime(camera);
+            }
+        });
+    }
+
+    public void setSystemTime(Camera camera, DevSystemTime time, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), TIMEOUT, time), time); }
+        });
+    }
+
+    public void setTempAlarmConfig(Camera camera, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.SetTemperatureAlarmConfig(camera.getHandlerNO(), camera.getDetectConfig().getTempDetectConfig()), camera.getDetectConfig().getTempDetectConfig()); }
+        });
+    }
+
+    public void setTimingReboot(Camera camera, int enable, int time, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void setVideoQuality(Camera camera, int quality, CommandCallback callback) {
+        // Sets the device's time zone offset.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                DevSystemTime time = readTime(camera);
+                time.timeZone = quality;
+                return result(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), LONG_TIMEOUT, time), time);
+            }
+        });
+    }
+}

@@ -1,0 +1,115 @@
+package app.camera.sdk;
+
+import app.sdk.NotInUiException;
+import com.ivyio.sdk.DownloadRecord;
+import com.ivyio.sdk.PlaybackSeekArgs;
+import com.zendevo.zendevo.base.BaseDevice;
+import com.zendevo.zendevo.entity.nvr.NVR;
+
+/**
+ * Commands to an NVR: connection, live video, recordings, disks and settings. Each result
+ * reaches the caller through its NvrResultListener.
+ */
+public interface NvrOperations {
+
+    void getNvrInfo(NVR nvr, int handle, NvrResultListener listener);
+
+    void seekNvrPlayback(NVR nvrDevice, int channel, PlaybackSeekArgs seekArgs, NvrResultListener resultListener);
+
+    void getNvrStatus(NVR cameraDevice, int handle, NvrResultListener listener);
+
+    void setNvrName(NVR nvrDevice, int handle, String name, NvrResultListener listener);
+
+    void getNvrRecordList(NVR nvr, int handle, long startTime, long endTime, NvrResultListener listener) throws NotInUiException;
+
+    void addNvrUser(NVR nvrDevice, String userName, String pwd, NvrResultListener listener);
+
+    void getNvrChannels(int handle, NvrResultListener listener);
+
+    void setNvrChannel(int handle, int index, BaseDevice device, NvrResultListener listener) throws NotInUiException;
+
+    void setNvrChannelEnabled(NVR nvrDevice, int val, int flip, NvrResultListener listener);
+
+    void setNvrRecordMode(int handle, int val, int streamType, NvrResultListener listener);
+
+    void getNvrTime(int handle, int channel, NvrResultListener listener);
+
+    void connectNvr(BaseDevice device, NvrResultListener listener);
+
+    void disconnectNvr(BaseDevice device, NvrResultListener listener);
+
+    void startNvrLive(NVR nvr, int channel, NvrResultListener listener);
+
+    void stopNvrLive(int handle, NvrResultListener listener);
+
+    void rebootNvr(NVR nvrDevice, NvrResultListener listener);
+
+    void startNvrDownload(NVR nvr, long startTime, long endTime, int channel, NvrResultListener listener);
+
+    void pauseNvrDownload(NVR nvr, long startTime, long endTime, int channel, NvrResultListener listener);
+
+    void listNvrDevices(NvrResultListener listener);
+
+    void getNvrVersion(NVR nvr, NvrResultListener listener);
+
+    void getNvrDisk(int handle, NvrResultListener listener);
+
+    void formatNvrDisk(NVR nvr, NvrResultListener listener);
+
+    void setNvrEmail(int handle, int videoType, String path, NvrResultListener listener);
+
+    void releaseNvrSession(BaseDevice device);
+
+    void upgradeNvr(NVR nvrDevice, NvrResultListener listener);
+
+    void setNvrSchedule(NVR nvr, int index, int val, NvrResultListener listener);
+
+    void getNvrAlarm(int handle, int channel, NvrResultListener listener);
+
+    void exportNvrRecord(NVR nvr, int streamType, long startTime, long endTime, int channel, NvrResultListener listener);
+
+    void downloadNvrClip(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener);
+
+    void saveNvrRecord(NVR nvr, int channel, DownloadRecord record, String fileName, NvrResultListener resultListener);
+
+    void getNvrSnapshot(NVR nvr, NvrResultListener listener);
+
+    void getNvrBaseInfo(BaseDevice device, NvrResultListener listener);
+
+    void restoreNvrDefaults(NVR nvrDevice, NvrResultListener listener);
+
+    void setNvrPtz(int handle, int rewrite, int time, int mode, NvrResultListener listener);
+
+    void closeNvrConnection(BaseDevice device);
+
+    void getNvrPorts(NVR nvrDevice, int channel, NvrResultListener listener) throws NotInUiException;
+
+    void stopNvrDownload(NVR nvr, int handle, long startTime, long endTime, long offsetTime, NvrResultListener resultListener);
+
+    void getNvrUsers(NVR nvr, NvrResultListener listener);
+
+    void getNvrStorage(NVR nvrDevice, NvrResultListener listener);
+
+    void resumeNvrDownload(NVR nvr, int handle, long startTime, long endTime, long offsetTime, NvrResultListener listener);
+
+    void getNvrLanguage(NVR nvr, int channel, NvrResultListener resultListener);
+
+    void setNvrPassword(int handle, BaseDevice device, NvrResultListener listener) throws NotInUiException;
+
+    void getNvrNetwork(NVR nvr, int disk, NvrResultListener listener);
+
+    /** Same request as addNvrUser: the NVR's account changes to userName and pwd. */
+    default void modifyAccount(NVR nvr, String userName, String pwd, NvrResultListener listener) {
+        addNvrUser(nvr, userName, pwd, listener);
+    }
+
+    /** Same request as listNvrDevices: a LAN search whose DiscoveryNodeList goes to onSuccess. */
+    default void startDiscovery(NvrResultListener listener) {
+        listNvrDevices(listener);
+    }
+
+    /** Same request as connectNvr: logs in and writes the device info onto the NVR. */
+    default void getNvrDevInfo(NVR nvr, NvrResultListener listener) {
+        connectNvr(nvr, listener);
+    }
+}

@@ -1,0 +1,22 @@
+package app.camera.sdk;
+
+/**
+ * Reports a failed playback reopen to the callback, with no detail and code -1.
+ */
+class PlaybackSeekFailureNotifier implements Runnable {
+    private final NvrMethodImpl2 owner;
+    final NvrResultListener callback;
+
+    PlaybackSeekFailureNotifier(final NvrMethodImpl2 owner, final NvrResultListener callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        if (this.callback != null) {
+            this.callback.onError(null, -1);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.channel;
+
+/**
+ * A source that a channel reads from. Implementations are made by ChannelFactory and ValueChannels.
+ */
+public interface Observable2 {
+}

@@ -1,0 +1,4 @@
+package app.live;
+
+public class LiveVideoPresenter2 {
+}

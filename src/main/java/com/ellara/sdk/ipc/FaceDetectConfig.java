@@ -1,0 +1,13 @@
+package com.ellara.sdk.ipc;
+
+public class FaceDetectConfig {
+
+    public int isEnable;
+    public int isTrackEnable;
+    public int linkage;
+    public int[] reserve;
+    public int sensitivity;
+    public int snapInterval;
+    public int triggerInterval;
+
+}

@@ -1,0 +1,10 @@
+package com.ellara.sdk.ipc;
+
+public class ScheduleRecordConfig {
+
+    public int isEnable;
+    public int isEnableAudio;
+    public long[] schedule;
+    public int spaceFullMode;
+
+}

@@ -1,0 +1,116 @@
+package com.zendevo.zendevo.common.userwidget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import java.util.List;
+
+/**
+ * Lays its children out left to right, wrapping to a new row when a row is full. With
+ * {@link #setItems} it shows one check box per label; checking one unchecks the others and tells
+ * the {@link OnCheckChangeListener}.
+ */
+public class FlowLayout extends ViewGroup {
+
+    private int spacing;
+    private OnCheckChangeListener listener;
+
+    public FlowLayout(Context context) {
+        this(context, null);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        spacing = (int) (8 * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Replaces the children with one check box per label. */
+    public void setItems(List<String> labels) {
+        removeAllViews();
+        for (int i = 0; i < labels.size(); i++) {
+            final int position = i;
+            CheckBox box = new CheckBox(getContext());
+            box.setText(labels.get(i));
+            box.setOnClickListener(v -> {
+                for (int j = 0; j < getChildCount(); j++) {
+                    View child = getChildAt(j);
+                    if (child != v && child instanceof CheckBox) {
+                        ((CheckBox) child).setChecked(false);
+                    }
+                }
+                if (listener != null && ((CheckBox) v).isChecked()) {
+                    listener.onCheckChanged(v, position);
+                }
+            });
+            addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public void setOnCheckChangeListener(OnCheckChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
+        int x = 0, y = 0, rowHeight = 0, widest = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            int w = child.getMeasuredWidth();
+            if (bounded && x > 0 && x + w > maxWidth) {
+                x = 0;
+                y += rowHeight + spacing;
+                rowHeight = 0;
+            }
+            x += w + spacing;
+            widest = Math.max(widest, x - spacing);
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+        int width = resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+        int height = resolveSize(y + rowHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
+        int x = 0, y = 0, rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            if (x > 0 && x + w > maxWidth) {
+                x = 0;
+                y += rowHeight + spacing;
+                rowHeight = 0;
+            }
+            child.layout(getPaddingLeft() + x, getPaddingTop() + y, getPaddingLeft() + x + w, getPaddingTop() + y + h);
+            x += w + spacing;
+            rowHeight = Math.max(rowHeight, h);
+        }
+    }
+
+    /**
+     * A check box was checked. The screens name the report in two ways; both are defaults, so a
+     * screen overrides the name it uses.
+     */
+    public interface OnCheckChangeListener {
+        default void onCheckChanged(View view, int position) {
+            onCheckChange(view, position);
+        }
+
+        default void onCheckChange(View view, int position) {
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.zendevo.zendevo.entity;
+
+import java.util.List;
+
+public class CameraShareInfo {
+
+    private String expireTime;
+    private int leftDays;
+    private String shareCode;
+    private List members;
+
+    public int getLeftDays() {
+        return leftDays;
+    }
+
+    public List getMembers() {
+        return members;
+    }
+
+    public String getShareCode() {
+        return shareCode;
+    }
+
+    public void setExpireTime(String expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public void setLeftDays(int leftDays) {
+        this.leftDays = leftDays;
+    }
+
+    public void setShareCode(String shareCode) {
+        this.shareCode = shareCode;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendevo.zendevo.entity;
+
+public class SDPlaybackParam {
+
+    public boolean isDownloading;
+    public int videoSource;
+
+}

@@ -1,0 +1,7 @@
+package com.zendevo.zendevo.entity;
+
+public class SensorsModel {
+
+    public int sensorModelList;
+
+}

@@ -1,0 +1,4 @@
+package com.zendevo.zendevo.module.iot;
+
+public class IOTRuleManageActivity extends com.zendevo.zendevo.base.BaseActivity {
+}

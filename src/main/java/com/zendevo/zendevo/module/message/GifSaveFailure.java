@@ -1,0 +1,25 @@
+package com.zendevo.zendevo.module.message;
+
+import android.widget.Toast;
+
+/**
+ * Shows a failure toast and hides the progress when no GIF file appeared after building for
+ * sharing.
+ */
+class GifSaveFailure implements Runnable {
+    final GifSaveThread thread;
+
+    GifSaveFailure(GifSaveThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(
+                this.thread.activity,
+                this.thread.activity.getString(2131952587),
+                Toast.LENGTH_SHORT
+        ).show();
+        this.thread.activity.hideProgress("");
+    }
+}

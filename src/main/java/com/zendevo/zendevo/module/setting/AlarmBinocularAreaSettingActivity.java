@@ -1,0 +1,4 @@
+package com.zendevo.zendevo.module.setting;
+
+public class AlarmBinocularAreaSettingActivity extends com.zendevo.zendevo.base.BaseActivity {
+}

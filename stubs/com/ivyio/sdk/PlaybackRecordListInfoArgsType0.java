@@ -1,0 +1,10 @@
+// Stand-in for the camera maker's device SDK (com.ivyio.sdk, native, served by no registry):
+// one recording: channel, start and end (seconds), record type.
+package com.ivyio.sdk;
+
+public class PlaybackRecordListInfoArgsType0 implements java.io.Serializable {
+    public int channel;
+    public long sTime;
+    public long eTime;
+    public int recordType;
+}
