@@ -73,7 +73,7 @@ public class AddBaseStationPresenter {
   }
 
   /**
-   * res goes straight to view.onAddResult, so it is either a string resource id or one of the
+   * res goes straight to view.handleAddResult, so it is either a string resource id or one of the
    * small codes 0, 1 or 2.
    */
   private void finishWithError(int res) {
@@ -83,7 +83,7 @@ public class AddBaseStationPresenter {
     if (res != 1) {
       stationApi.releaseBaseStation(station);
     }
-    view.onAddResult(res);
+    view.handleAddResult(res);
   }
 
   /**
@@ -150,11 +150,11 @@ public class AddBaseStationPresenter {
    */
   private void onCloudAdded(String id) {
     if (progress < 60) {
-      view.showProgress(60, R.string.loading);
+      view.updateProgress(60, R.string.loading);
     }
     progress = 60;
     station.setStationId(id);
-    view.onDeviceAdded();
+    view.continueAdding();
     BaseStationEventManager.getInstance().detachStation(station);
     BaseStationEventManager.getInstance().removeListener(eventListener);
   }
@@ -163,7 +163,7 @@ public class AddBaseStationPresenter {
   private void searchLan() {
     stationApi.setLanguage(10, new NvrNodeCallback() {
       @Override
-      public void onNodesFound(int i, Integer count, NVR_Node[] node_list) {
+      public void onNodesChanged(int i, Integer count, NVR_Node[] node_list) {
         // Only the first validCount entries are read; compactValidNodes supplies that count.
         int validCount = AddStationWlanSearch.compactValidNodes(node_list);
         for (int j = 0; j < validCount; j++) {
@@ -231,7 +231,7 @@ public class AddBaseStationPresenter {
       return;
     }
     if (this.progress < 40) {
-      view.showProgress(40, R.string.checking_ip);
+      view.updateProgress(40, R.string.checking_ip);
     }
     this.progress = 40;
     checkLogin();
@@ -251,7 +251,7 @@ public class AddBaseStationPresenter {
 
           @Override
           public void onSuccess(RequestTask task, Object result) {
-            view.onDeviceListSynced();
+            view.onAddSuccess();
             // The elapsed time is measured from the millis passed to setStation.
             BehaviorLogger.logAddCameraSuccess(fromPage,bs,System.currentTimeMillis()-startTime);
           }
@@ -261,6 +261,16 @@ public class AddBaseStationPresenter {
             finishWithError(R.string.add_failed);
           }
         }, request).build());
+  }
+
+  /**
+   * The station is on the server; the bar goes to 100 while it is bound and synced.
+   */
+  public void loadStation() {
+    if (progress < 100) {
+      view.updateProgress(100, R.string.loading);
+    }
+    progress = 100;
   }
 
   // Sends the user id and the API host without "https://" to the station.
@@ -275,7 +285,7 @@ public class AddBaseStationPresenter {
   //连接设备
   public void connectStation() {
     if (progress < 5) {
-      view.showProgress(5, R.string.checking_ip);
+      view.updateProgress(5, R.string.checking_ip);
     }
     progress = 5;
     // Listening starts before the SDK calls, so video-state events during the add already fill the
@@ -286,7 +296,7 @@ public class AddBaseStationPresenter {
       @Override
       public void onSuccess(Object result) {
         if(progress < 20) {
-          view.showProgress(20,R.string.checking_ip);
+          view.updateProgress(20,R.string.checking_ip);
         }
         progress = 20;
         stationApi.reboot(station.getSDKHandler(), new ResultListener() {

@@ -1052,10 +1052,10 @@ public class AddCameraPresenter {
                                     && Account.getInstance().getZone() == EFosCloudZone.COM) {
                                 view.showActiveFreeCloudService(currentCloudServer);
                             } else {
-                                view.showSuccess(name);
+                                view.onAddComplete(name);
                             }
                         } else {
-                            view.showSuccess(name);
+                            view.onAddComplete(name);
                         }
                     }
 
@@ -1249,7 +1249,7 @@ public class AddCameraPresenter {
             public void onResult(Object result) {
                 final WifiConfig config = (WifiConfig) result;
                 if (config != null) {
-                    view.onWifiCheck(TextUtils.isEmpty(
+                    view.onSaveUidQrCode(TextUtils.isEmpty(
                             config.ssid), camera.getMacAddr());
                 }
             }
@@ -1304,10 +1304,10 @@ public class AddCameraPresenter {
                         @Override
                         public void onResult(Object result) {
                             DiscoveryNode node = (DiscoveryNode) result;
-                            // Only for type 2, EZLinkService.BROADCAST_ACTION is sent once the
+                            // Only for type 2, EZLinkService.ACTION_STOP is sent once the
                             // search returns.
                             if (AddCameraPresenter.this.addControl != null && 2 == addDeviceType) {
-                                AddCameraPresenter.this.addControl.sendBroadcast(new Intent(EZLinkService.BROADCAST_ACTION));
+                                AddCameraPresenter.this.addControl.sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
                             }
                             if (node != null) {
                                 CommonUtils.copyDiscoveryNodeToCamera(camera, node);

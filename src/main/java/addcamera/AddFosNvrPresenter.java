@@ -82,7 +82,7 @@ public class AddFosNvrPresenter {
         .addRequest(RequestManager.newDefaultJsonCommand(null, request).build());
 
     if (progress < 60) {
-      view.showProgress(60, R.string.loading);
+      view.updateProgress(60, R.string.loading);
     }
     progress = 60;
 
@@ -94,19 +94,19 @@ public class AddFosNvrPresenter {
       @Override
       public void run() {
 
-        view.showProgress(finalProgress, R.string.loading);
+        view.updateProgress(finalProgress, R.string.loading);
         progress = 85;
         new Handler().postDelayed(new Runnable() {
 
           @Override
           public void run() {
-            view.showProgress(100, R.string.loading);
+            view.updateProgress(100, R.string.loading);
             progress = 100;
             new Handler().postDelayed(new Runnable() {
 
               @Override
               public void run() {
-                view.onDeviceAdded();
+                view.onAddSuccess();
               }
             }, 400);
           }
@@ -154,7 +154,7 @@ public class AddFosNvrPresenter {
 
   private void addToCloud() {
     if (progress < 40) {
-      view.showProgress(40, R.string.checking_ip);
+      view.updateProgress(40, R.string.checking_ip);
     }
     progress = 40;
     AddNVREntity addNvrRequest = new AddNVREntity(nvr);
@@ -256,7 +256,7 @@ public class AddFosNvrPresenter {
         }
       }
     }
-    view.showProgress(5, R.string.checking_ip);
+    view.updateProgress(5, R.string.checking_ip);
     progress = 5;
 
     nvrApi.getNvrBaseInfo(nvr, new NvrResultListener() {
@@ -264,7 +264,7 @@ public class AddFosNvrPresenter {
       @Override
       public void onSuccess(Object msg) {
         if (progress < 20) {
-          view.showProgress(20, R.string.checking_ip);
+          view.updateProgress(20, R.string.checking_ip);
         }
         progress = 20;
         // A handle check of 11 reports result 1, which keeps the connection open.

@@ -1,14 +1,17 @@
 package api;
 
+import org.json.JSONException;
+
 /**
  * Receives the outcome of a {@link RequestTask}: the parsed bean, or the error code and message.
  * RequestManager calls onSuccess/onFailure. Callers that implement the same callbacks under
  * another name (onResponse, onResult, onResponseSuccess, onResponseSucceed, onError) get them
- * through the defaults below.
+ * through the defaults below. onSuccess may throw JSONException while it reads the bean;
+ * RequestManager catches it.
  */
 public interface RequestCallback {
 
-    default void onSuccess(RequestTask task, Object result) {
+    default void onSuccess(RequestTask task, Object result) throws JSONException {
         onResponse(task, result);
     }
 

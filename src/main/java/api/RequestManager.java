@@ -69,6 +69,16 @@ public class RequestManager {
         return new StringCommand(1, listener, command);
     }
 
+    /** A POST command for task whose result goes to listener. */
+    public static Builder createRequest(RequestCallback listener, RequestTask task) {
+        return new Builder(1, listener, task);
+    }
+
+    /** Same as {@link #createRequest}. */
+    public static Builder newBuilder(RequestCallback listener, RequestTask task) {
+        return createRequest(listener, task);
+    }
+
     public static RequestManager getInstance() {
         if (instance == null) {
             // In case queue creation is happening more than once at the same time
@@ -80,7 +90,7 @@ public class RequestManager {
                         // The client certificate is read only while the queue is first built. A
                         // later change to ActivityStack.clientCertReady has no effect until
                         // reset() drops the instance and getInstance() builds a new queue.
-                        config = new HurlStack(null, ClientCertHelper.getSslSocketFactory(ZendevoApplication.getInstance()));
+                        config = new HurlStack(null, SslSocketFactories.createSocketFactory(ZendevoApplication.getInstance()));
                     }
 
                     queue = Volley.newRequestQueue(ZendevoApplication.getInstance(), config);
@@ -112,6 +122,21 @@ public class RequestManager {
         }
     }
 
+    /** Same as {@link #addRequest}. */
+    public void submit(Request req) {
+        addRequest(req);
+    }
+
+    /** Same as {@link #addRequest}. */
+    public void execute(Request req) {
+        addRequest(req);
+    }
+
+    /** Same as {@link #addRequestWithTag}. */
+    public void submitWithTag(Request req, String tag) {
+        addRequestWithTag(req, tag);
+    }
+
     public void addRequestWithTag(Request req, String tag) {
         if (req != null) {
             // The tag set here is what cancelRequests(tag) matches.
@@ -131,6 +156,11 @@ public class RequestManager {
         if (queue != null) {
             queue.cancelAll(tag);
         }
+    }
+
+    /** Same as {@link #cancelRequests}. */
+    public void cancel(String tag) {
+        cancelRequests(tag);
     }
 
     public void clearCache() {
@@ -529,7 +559,7 @@ public class RequestManager {
                 }
             }) {
                 @Override
-                public Map<String, String> o() {
+                public Map<String, String> getHeaders() {
                     // The map holds only Accept-Encoding: gzip.
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("Accept-Encoding", "gzip");
@@ -565,6 +595,26 @@ public class RequestManager {
             this.retryEnabled = true;
 
             return this;
+        }
+
+        /** Same as {@link #buildRequest}. */
+        public SignedJsonRequest build() {
+            return buildRequest();
+        }
+
+        /** Same as {@link #buildRequest}; the caller queues the request. */
+        public SignedJsonRequest execute() {
+            return buildRequest();
+        }
+    }
+
+
+    /**
+     * The JsonCommand that createRequest hands out.
+     */
+    public static class Builder extends JsonCommand {
+        public Builder(int method, RequestCallback listener, RequestTask command) {
+            super(method, listener, command);
         }
     }
 

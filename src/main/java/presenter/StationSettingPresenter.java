@@ -14,7 +14,7 @@ import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
 import db.ZendevoDao;
-import net.NetRequest;
+import com.android.volley.Request;
 
 import android.util.Base64;
 
@@ -163,7 +163,7 @@ public class StationSettingPresenter{
                 }
             }
         }, delStationRequest);
-        jsonCommand.setPriority(NetRequest.RequestPriority.HIGH);
+        jsonCommand.setPriority(Request.Priority.HIGH);
         // The tag here must match the string registered with the activity on the next line. The
         // view must be a BaseStationSettingActivity for that cast to work.
         RequestManager.getInstance().addRequestWithTag(jsonCommand.buildRequest(),"DeleteStationEntity");
@@ -246,7 +246,7 @@ public class StationSettingPresenter{
                 }
             }
         }, deleteCameraCheckRequest);
-        jsonCommand.setPriority(NetRequest.RequestPriority.HIGH);
+        jsonCommand.setPriority(Request.Priority.HIGH);
         RequestManager.getInstance().addRequestWithTag(jsonCommand.buildRequest(),"DeleteCameraCheckEntity");
         ((BaseStationSettingActivity)this.viewRef.get()).registRequest("DeleteCameraCheckEntity");
     }

@@ -367,7 +367,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             holder = (GroupViewHolder) v.getTag();
         }
         String titleStrFormat =
-                DateUtils.formatDate(CalendarUtil.formatTitle(((MessageAlarms) alarmGroups.get(groupPosition)).getTitle()));
+                DateUtils.formatDate(CalendarUtil.parseTitleDate(((MessageAlarms) alarmGroups.get(groupPosition)).getTitle()));
         MessageAlarms currentAlarms = (MessageAlarms) alarmGroups.get(groupPosition);
 
         holder.countView.setText(" " + currentAlarms.getMessageAlarms().size() + " ");

@@ -49,7 +49,7 @@ public class CloudSystemTimeRequest extends RequestTask {
                 if (!resultJson.isNull("data")) {
                     dataStr= resultJson.getLong("data");
                 }
-                Account.getInstance().setServiceSystemTime(dataStr);
+                Account.getInstance().setServiceSystemTime(String.valueOf(dataStr));
                 return dataStr;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -2371,7 +2371,7 @@ public class DeviceListRequest extends RequestTask {
         logBaseStations(cloudList);
         Logger.debug(logTag, "****************************************************");
         Logger.debug(logTag, "本地的基站:");
-        logBaseStations(ActivityStack.baseStations);
+        logBaseStations((ArrayList) ActivityStack.baseStations);
         ArrayList<String> tmpList = new ArrayList<>();
         TaskRunner taskRunner = new TaskRunner();
         for (final BaseStation newBaseStation : (ArrayList<BaseStation>) cloudList) {
@@ -2448,7 +2448,7 @@ public class DeviceListRequest extends RequestTask {
                 @Override
                 public void run() {
                     Logger.debug(logTag, "需要更新本地bpi信息");
-                    CommonUtils.sendPushToStations(ActivityStack.baseStations
+                    CommonUtils.sendPushToStations((ArrayList) ActivityStack.baseStations
                             , Account.getInstance().getUserName());
                     CommonUtils.reloadCameraList();
                 }

@@ -22,7 +22,7 @@ public class UserReadStatusRequest extends RequestTask {
 
     public UserReadStatusRequest() {
         super("", 0, 0);
-        this.url = ApiUrls.getAudioRequest();
+        this.url = ApiUrls.getAudioRequest().url;
     }
 
     @Override

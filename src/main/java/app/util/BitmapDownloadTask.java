@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.log.Logger;
-import callback.AsyncCallback;
+import app.camera.task.AsyncCallback;
 
 public class BitmapDownloadTask extends AsyncTask {
     private AsyncCallback listener;
@@ -96,7 +96,7 @@ public class BitmapDownloadTask extends AsyncTask {
     protected void onCancelled() {
         super.onCancelled();
         if(listener != null){
-            listener.onCancel();
+            listener.onCancelled();
         }
     }
 }

@@ -137,9 +137,9 @@ import android.util.DisplayMetrics;
 import com.zendevo.zendevo.entity.EDefinitionMode;
 import com.zendevo.zendevo.entity.ESensorType;
 import app.fingerprint.NetworkChecker;
-import network.NetworkCallbacks;
+import app.fingerprint.FingerprintAuthenticator;
 import permission.PermissionRequest;
-import callback.AsyncCallback;
+import app.camera.task.AsyncCallback;
 import android.content.ContentValues;
 import db.AlarmKeyUtils;
 import java.io.IOException;
@@ -618,7 +618,7 @@ public abstract class CommonUtils {
         // getNVRIPCInfo(channel) is called three times and must return the same info each time. A
         // null NVR, channel info or product info gives false.
         return nvr != null && nvr.getNVRIPCInfo(channel) != null && nvr.getNVRIPCInfo(channel).mProductAllInfo != null
-                && getCameraPlatform(nvr.getNVRIPCInfo(channel).mProductAllInfo, true) == ECameraPlatform.Amba;
+                && getPlatformForModel(nvr.getNVRIPCInfo(channel).mProductAllInfo, true) == ECameraPlatform.Amba;
     }
 
     /** Same as {@link #isNvrChannelAmba}. */
@@ -627,7 +627,7 @@ public abstract class CommonUtils {
     }
 
     public static boolean isAmbaPlatform(ProductAllInfo productAllInfo) {
-        return productAllInfo != null && getCameraPlatform(productAllInfo, true) == ECameraPlatform.Amba;
+        return productAllInfo != null && getPlatformForModel(productAllInfo, true) == ECameraPlatform.Amba;
     }
 
     public static void handleSemaphoreByZone(Semaphore semaphore) {
@@ -687,6 +687,11 @@ public abstract class CommonUtils {
         ActivityStack.accountDataList.addAll(ZendevoDao.queryByUserName(Account.getInstance().getUserName()));
     }
 
+    /** Same as {@link #reloadAccountDataList}: reloads the user's stored device list. */
+    public static void reloadCameraList() {
+        reloadAccountDataList();
+    }
+
 
     /**
      * Does nothing below API 28. Resetting UI visibility to VISIBLE clears any immersive flags set
@@ -718,9 +723,9 @@ public abstract class CommonUtils {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // themeStyle 0 selects the white background; any other value selects the black one.
             if (ActivityStack.appSkin.themeStyle == 0) {
-                ThemeHelper.applyTheme(activity, true, R.color.bg_color_white);
+                StatusBarHelper.setStatusBar(activity, true, R.color.bg_color_white);
             } else {
-                ThemeHelper.applyTheme(activity, false, R.color.bg_color_black);
+                StatusBarHelper.setStatusBar(activity, false, R.color.bg_color_black);
             }
         }
     }
@@ -1263,8 +1268,8 @@ public abstract class CommonUtils {
     }
 
     /** Same as {@link #toReversedBinary}. */
-    public static StringBuilder toReversed32BitBinary(long value) {
-        return toReversedBinary(value);
+    public static String toReversed32BitBinary(long value) {
+        return toReversedBinary(value).toString();
     }
 
     public static String getShortLanguageCode(boolean flag) {
@@ -1347,6 +1352,11 @@ public abstract class CommonUtils {
             result = info.isEnableWhiteLightSoundDetection;
         }
         return result;
+    }
+
+    /** Same as {@link #getAddCameraType}. */
+    public static EAddCameraType getCameraType(String uid) {
+        return getAddCameraType(uid);
     }
 
     /** 根据UID判断添加设备的类型 */
@@ -1504,7 +1514,7 @@ public abstract class CommonUtils {
     }
 
     public static NVR findNvrByMac(String mac) {
-        ArrayList nvrList = ActivityStack.nvrList;
+        ArrayList nvrList = (ArrayList) ActivityStack.nvrList;
         if (nvrList != null && nvrList.size() > 0 && !TextUtils.isEmpty(mac)) {
             for (NVR nvr : (ArrayList<NVR>) ActivityStack.nvrList) {
                 // The match is exact and case-sensitive. A null or empty MAC, or an empty list,
@@ -1678,6 +1688,11 @@ public abstract class CommonUtils {
 			return true;
 		}
 		return false;
+	}
+
+	/** Same as {@link #isKnownDevice}: the server codes of an expired access token. */
+	public static boolean isKnownModelCode(int code) {
+		return isKnownDevice(code);
 	}
 
 	/**
@@ -3298,7 +3313,7 @@ public abstract class CommonUtils {
             return "";
         }
         FileUtil.createDirIfAbsent(dir);
-        return dir + getCurrentTimestamp();
+        return dir + getTimestampForFile();
     }
 
     public static boolean isAdPromotionAllowed() {
@@ -4137,11 +4152,11 @@ public abstract class CommonUtils {
 	}
 
 	/**
-	 * The result is exactly what isMatchingUidSuffix returns for the same string; this method adds
+	 * The result is exactly what isDigitsOnly returns for the same string; this method adds
 	 * no rule of its own.
 	 */
 	public static boolean isNumericString(String uidSuffix){
-		return isMatchingUidSuffix(uidSuffix);
+		return isDigitsOnly(uidSuffix);
 	}
 
 	public static boolean isPtFlagSet(ProductAllInfo theProductInfo) {
@@ -5033,7 +5048,7 @@ public abstract class CommonUtils {
      */
     public static boolean isSmartUid(String uid)
     {
-        if (StringUtils.isEmpty(uid))
+        if (TextUtils.isEmpty(uid))
         {
             return false;
         }
@@ -5244,7 +5259,7 @@ public abstract class CommonUtils {
     public static boolean isWholeAreaMotion(MotionDetectConfig ma)
     {
         // 获取移动侦测的index
-        int index = getMotionAreaIndex(ma);
+        int index = getFirstEnabledIpcAreaIndex(ma);
 
         if (ma.area_object == null)
         {
@@ -5265,7 +5280,7 @@ public abstract class CommonUtils {
     public static boolean isNetworkReachable()
     {
         boolean bEnabled = false;
-        NetworkChecker networkChecker = new NetworkChecker(ZendevoApplication.getInstance(),new NetworkCallbacks.ErrorListener() {
+        NetworkChecker networkChecker = new NetworkChecker(ZendevoApplication.getInstance(),new FingerprintAuthenticator.ErrorListener() {
             @Override
             public void onError(Throwable throwable) {
                 Logger.debug("CommonUtils", "Exception：" + throwable.getLocalizedMessage());
@@ -5853,7 +5868,7 @@ public abstract class CommonUtils {
                 if (msgAlarm2.getType() == 100) {
                     devType = EDeviceType.PHOTODOORBELL.getValue();
                     if (!TextUtils.isEmpty(modelId)) {
-                        int detectType = getDetectTypeId(modelId);
+                        int detectType = getEventType(modelId);
                         if (detectType != 0) {
                             iotMsgType = detectType;
                             Logger.d("CommonUtils", "push message iot msgId------------------------> modelId=" + modelId + " iotMsgType=" + iotMsgType);
@@ -5903,12 +5918,12 @@ public abstract class CommonUtils {
                         // Devices of type 2 are stored and inserted under the recorder MAC
                         // (baseMac) instead of the device MAC.
                         if (2 == devType) {
-                            cv.put("mac", EncodeUtils.encrypt(baseMac));
+                            cv.put("mac", StrCrypto.encrypt(baseMac));
                         } else {
-                            cv.put("mac", EncodeUtils.encrypt(devMac));
+                            cv.put("mac", StrCrypto.encrypt(devMac));
                         }
                         if (EDeviceType.BPI.getValue() == devType || 2 == devType) {
-                            cv.put("stationMac", EncodeUtils.encrypt(baseMac));
+                            cv.put("stationMac", StrCrypto.encrypt(baseMac));
                             cv.put("chn", Integer.valueOf(chn));
                         }
                         cv.put("title", title);
@@ -5918,8 +5933,8 @@ public abstract class CommonUtils {
                         if (!TextUtils.isEmpty(msgId)) {
                             cv.put("msgId", msgId);
                         }
-                        cv.put("usertag", EncodeUtils.encrypt(Account.getInstance().getUserTag()));
-                        cv.put("media", EncodeUtils.encrypt(media));
+                        cv.put("usertag", StrCrypto.encrypt(Account.getInstance().getUserTag()));
+                        cv.put("media", StrCrypto.encrypt(media));
                         cv.put("mediaId", mediaId);
                         cv.put("mediaRes", mediaRes);
                         cv.put("mediaPre", mediaPre);
@@ -5954,7 +5969,7 @@ public abstract class CommonUtils {
                                 String alarmPicDir = ActivityStack.storageDir + "AlarmPic";
                                 String alarmPicPath = alarmPicDir + File.separator + devMac + File.separator + timesIPC + mediaPre + ".jpg";
                                 if (isInsideDir(new File(alarmPicDir), new File(alarmPicPath))) {
-                                    AlarmPicSaver.submitFaceDetectMessage(imageBaseInfoId, devMac, msgId, alarmPicPath, cloudDate);
+                                    FileUtil.submitFaceDetectMessage(imageBaseInfoId, devMac, msgId, alarmPicPath, cloudDate);
                                 } else {
                                     Logger.e("CommonUtils", "alarm picture path outside storage folder");
                                 }
@@ -6313,7 +6328,7 @@ public abstract class CommonUtils {
 				if (type == 100) { //来自IOT平台的智能告警
 					msgDeviceType = EDeviceType.PHOTODOORBELL.getValue();
 					if (!TextUtils.isEmpty(modelId)) {
-						int iotMsgType = getDetectTypeId(modelId);
+						int iotMsgType = getEventType(modelId);
 						if (iotMsgType != 0) {
 							type = iotMsgType;
 							msgDeviceType = EDeviceType.CAMERA.getValue();
@@ -6368,13 +6383,13 @@ public abstract class CommonUtils {
 							// For devType 2 the mac column and the insert key use nvrMac, not the
 							// sub-device mac.
 							if (2 == msgDeviceType) {
-								cv.put("mac", EncodeUtils.encode(nvrMac)); //存nvrmac
+								cv.put("mac", StrCrypto.encrypt(nvrMac)); //存nvrmac
 							} else {
-								cv.put("mac", EncodeUtils.encode(mac)); //存分控mac 或者摄像机的mac
+								cv.put("mac", StrCrypto.encrypt(mac)); //存分控mac 或者摄像机的mac
 							}
 
 							if (EDeviceType.BPI.getValue() == msgDeviceType || 2 == msgDeviceType) {
-								cv.put("stationMac", EncodeUtils.encode(nvrMac)); //存NVRmac
+								cv.put("stationMac", StrCrypto.encrypt(nvrMac)); //存NVRmac
 								cv.put("chn", chn);
 							}
 							cv.put("title", title);
@@ -6384,8 +6399,8 @@ public abstract class CommonUtils {
 							if (!TextUtils.isEmpty(msgId)) {
 								cv.put("msgId", msgId);
 							}
-							cv.put("usertag", EncodeUtils.encode(Account.getInstance().getUserTag()));
-							cv.put("media", EncodeUtils.encode(mediaInfo));
+							cv.put("usertag", StrCrypto.encrypt(Account.getInstance().getUserTag()));
+							cv.put("media", StrCrypto.encrypt(mediaInfo));
 							cv.put("mediaId", mediaId);
 							cv.put("mediaRes", mediaRes);
 							cv.put("mediaPre", mediaPre);
@@ -6746,7 +6761,7 @@ public abstract class CommonUtils {
             if (msgType == 100) {
                 devType = EDeviceType.PHOTODOORBELL.getValue();
                 if (!TextUtils.isEmpty(modelId)) {
-                    int detectTypeId = getDetectTypeId(modelId);
+                    int detectTypeId = getEventType(modelId);
                     if (detectTypeId != 0) {
                         pushMsgType = detectTypeId;
                         devType = EDeviceType.CAMERA.getValue();
@@ -8134,16 +8149,16 @@ public abstract class CommonUtils {
                 public void onSuccess(RequestTask task, Object result) {
                     // On success both leading flags are true whatever the caller passed; on
                     // failure both are false.
-                    CommonUtils.showNotification(true, true, title, content, extra, sound, vibrate, time, tag);
+                    CommonUtils.launchMainActivity(true, true, title, content, extra, sound, vibrate, time, tag);
                 }
 
                 @Override
                 public void onFailure(RequestTask task, int errorCode, String errorMsg) {
-                    CommonUtils.showNotification(false, false, title, content, extra, sound, vibrate, time, tag);
+                    CommonUtils.launchMainActivity(false, false, title, content, extra, sound, vibrate, time, tag);
                 }
             }, request).build());
         } else {
-            showNotification(true, enabled, title, content, extra, sound, vibrate, time, tag);
+            launchMainActivity(true, enabled, title, content, extra, sound, vibrate, time, tag);
         }
     }
 
@@ -8436,7 +8451,7 @@ public abstract class CommonUtils {
                     intent.setClass(ZendevoApplication.getInstance(), ThirdWebActivity.class);
                     break;
                 case "nav":
-                    if (!resolveRouteIntent(jumpUrl, intent)) {
+                    if (!routeFromHome(jumpUrl, intent)) {
                         return;
                     }
                     break;
@@ -8472,7 +8487,7 @@ public abstract class CommonUtils {
                         intent.setClass(ZendevoApplication.getInstance(), ThirdWebActivity.class);
                         break;
                     case "nav":
-                        if (!resolveRouteIntent(jumpUrl, intent)) {
+                        if (!routeFromHome(jumpUrl, intent)) {
                             return;
                         }
                         break;

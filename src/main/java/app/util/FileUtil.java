@@ -1344,7 +1344,7 @@ public abstract class FileUtil {
                 Logger.d("", "getRichMediaBitmapURL  " + picFilePath);
                 if (!TextUtils.isEmpty(picFilePath)) {
                     Bitmap bitmap = BitmapUtils.decodeFile(picFilePath);
-                    bitmap = BitmapUtils.cropRegion(bitmap, width, height, left, top);
+                    bitmap = BitmapUtils.cropRegion(bitmap, (int) width, (int) height, (int) left, (int) top);
                     return bitmap;
                 }
             }
@@ -1532,6 +1532,11 @@ public abstract class FileUtil {
         return bitmap.getAllocationByteCount();
     }
 
+    /** Same as {@link #getBitmapByteCount}. */
+    public static int getBitmapSize(Bitmap bitmap) {
+        return getBitmapByteCount(bitmap);
+    }
+
     /**
      * Counts every entry in the Img directory, the .nomedia marker included. Returns 0 when the
      * directory is absent or storage is unmounted.
@@ -1606,6 +1611,11 @@ public abstract class FileUtil {
             }
         }
         return builder.toString();
+    }
+
+    /** Same as {@link #readPrivateFile}. */
+    public static String readInternalFile(String fileName) {
+        return readPrivateFile(fileName);
     }
 
     /**
@@ -1767,6 +1777,11 @@ public abstract class FileUtil {
     public static boolean createDirIfAbsent(String str) {
         File dirfile = new File(str);
         return !dirfile.exists() && dirfile.mkdirs();
+    }
+
+    /** Same as {@link #createDirIfAbsent}. */
+    public static boolean mkdirs(String str) {
+        return createDirIfAbsent(str);
     }
 
     /**
@@ -2028,6 +2043,11 @@ public abstract class FileUtil {
         }
     }
 
+    /** Same as {@link #deleteRecursive}. */
+    public static void deleteRecursively(File file) {
+        deleteRecursive(file);
+    }
+
     /**
      * Always closes the given stream, on success and on failure. Returns null on a read error.
      */
@@ -2059,8 +2079,18 @@ public abstract class FileUtil {
         }
     }
 
+    /** Same as {@link #readStreamAsString}. */
+    public static String readStreamToString(InputStream stream) {
+        return readStreamAsString(stream);
+    }
+
     public static void deletePrivateFile(String fileName) {
         ZendevoApplication.getInstance().deleteFile(fileName);
+    }
+
+    /** Same as {@link #deletePrivateFile}. */
+    public static void deleteInternalFile(String fileName) {
+        deletePrivateFile(fileName);
     }
 
     /**
@@ -2247,6 +2277,11 @@ public abstract class FileUtil {
         });
     }
 
+    /** Same as {@link #saveFaceDetectMessageAsync}. */
+    public static void submitFaceDetectMessage(String baseFaceId, String deviceMac, String faceName, String faceUrl, String createTime) {
+        saveFaceDetectMessageAsync(baseFaceId, deviceMac, faceName, faceUrl, createTime);
+    }
+
     public static void deletePromotionPics() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String lightPath = ActivityStack.rootDir + "Promotion" + File.separator + "homepop_light.jpg";
@@ -2342,6 +2377,11 @@ public abstract class FileUtil {
         }
     }
 
+    /** Same as {@link #writePrivateFile}. */
+    public static void writeInternalFile(String content, String fileName) {
+        writePrivateFile(content, fileName);
+    }
+
     /**
      * Copies recursively. Existing files in destDir are overwritten, and copyFileByPath swallows
      * per-file errors.
@@ -2360,6 +2400,11 @@ public abstract class FileUtil {
                 }
             }
         }
+    }
+
+    /** Same as {@link #copyDir}. */
+    public static void copyDirectory(String srcDir, String destDir) {
+        copyDir(srcDir, destDir);
     }
 
     /**

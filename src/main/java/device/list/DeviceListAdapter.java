@@ -12,7 +12,7 @@ import app.camera.ui.CameraItemHelper;
 import app.camera.ui.DeviceTaskHelper;
 import db.DeviceDao;
 import app.cache.CameraCache;
-import callback.AsyncCallback;
+import app.camera.task.AsyncCallback;
 import state.AppState;
 
 import android.content.Context;
@@ -459,7 +459,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
             }
 
             @Override
-            public void onSuccess(Object message) {
+            public void onResult(Object message) {
                 notifyDataSetChanged();
                 if (holder != null) {
                     TextView statusText = holder.statusText;
@@ -534,7 +534,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
             }
 
             @Override
-            public void onFinish() {
+            public void onFailure() {
             }
         });
         // update snapshot bitmap
@@ -598,12 +598,12 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
             }
 
             @Override
-            public void onFinish() {
+            public void onFailure() {
 
             }
 
             @Override
-            public void onSuccess(Object message) {
+            public void onResult(Object message) {
                 if (holder != null) {
                     TextView textView = holder.deviceCountText;
                     if (textView != null) {

@@ -80,8 +80,8 @@ public class TcpInteractor {
             Logger.debug("TcpInteractor", "info from device:" + new String(buffer, 0, len));
             // One byte longer than the setup command, so the last byte can hold the '\n'
             // terminator.
-            cmd = new byte[Commands.SETUP_COMMAND.length() + 1];
-            System.arraycopy(Commands.SETUP_COMMAND.getBytes(), 0, cmd, 0, Commands.SETUP_COMMAND.length());
+            cmd = new byte[Commands.devServerAddress.length() + 1];
+            System.arraycopy(Commands.devServerAddress.getBytes(), 0, cmd, 0, Commands.devServerAddress.length());
             cmd[cmd.length - 1] = '\n';
             outputStream.write(PacketCodec.encode(device.getTitle(), "AAAAAAAAAAAA",cmd));
             outputStream.flush();

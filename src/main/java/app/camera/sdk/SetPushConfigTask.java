@@ -71,7 +71,7 @@ class SetPushConfigTask implements Runnable {
                 params.put("supportRichMedia", 0);
                 Logger.debug(this.owner.logTag, "setFosPushConfig start.");
                 final JSONObject jsonParams = new JSONObject(params);
-                JSONObject result = CommandSender.sendCommand(nvr.getSDKHandler(), 34019, jsonParams.toString());
+                JSONObject result = CommandSender.send(nvr.getSDKHandler(), 34019, jsonParams.toString());
                 if (result != null) {
                     Logger.debug(this.owner.logTag, "setFosPushConfig result=" + result.toString());
                     // Only a "ret" of "0" counts as success. A null result, or a missing, null or

@@ -1,13 +1,19 @@
 package app.camera.task;
 
 /**
- * Outcome of one device-list background task: its result, a failure, or its cancellation.
+ * Outcome of one background task (device state, thumbnails, downloaded pictures): its start, its
+ * result, a failure, or its cancellation. Only the result must be handled.
  */
 public interface AsyncCallback {
 
+    default void onStart() {
+    }
+
     void onResult(Object result);
 
-    void onFailure();
+    default void onFailure() {
+    }
 
-    void onCancelled();
+    default void onCancelled() {
+    }
 }

@@ -13,7 +13,7 @@ import state.AppState;
 import app.log.BehaviorLogger;
 import app.log.Logger;
 
-import command.CommandSender;
+import app.command.CommandSender;
 
 import db.ZendevoDao;
 

@@ -50,7 +50,7 @@ import com.zendevo.zendevo.service.DeviceDebugService;
 import com.google.gson.Gson;
 import com.lanrotro.DeviceCaptureActivity;
 
-import http.NetRequest;
+import com.android.volley.Request;
 
 import app.log.Logger;
 
@@ -920,7 +920,7 @@ public class DeviceFragmentController
 
                 }
             }, request);
-            command.setPriority(NetRequest.RequestPriority.HIGH);
+            command.setPriority(Request.Priority.HIGH);
             RequestManager.getInstance().addRequest(command.buildRequest());
         }
     }
@@ -957,7 +957,7 @@ public class DeviceFragmentController
 
                 }
             }, request);
-            command.setPriority(NetRequest.RequestPriority.HIGH);
+            command.setPriority(Request.Priority.HIGH);
             RequestManager.getInstance().addRequest(command.buildRequest());
         }
     }
@@ -1479,7 +1479,7 @@ public class DeviceFragmentController
         {
             if (ringbell.getPropertyValues() != null)
             {
-                MqttManager.getInstance().subscribeDevice(ringbell.getProductId(), ringbell.getDeviceId());
+                MqttManager.getInstance().subscribe(ringbell.getProductId(), ringbell.getDeviceId());
                 needSubscribeI1k = true;
             }
         }
@@ -1488,7 +1488,7 @@ public class DeviceFragmentController
         {
             if (ilkCamera.getIvyTSLMode() != null)
             {
-                MqttManager.getInstance().subscribeDevice(ilkCamera.getIvyTSLMode().getProductId(), ilkCamera.getIvyTSLMode().getDeviceId());
+                MqttManager.getInstance().subscribe(ilkCamera.getIvyTSLMode().getProductId(), ilkCamera.getIvyTSLMode().getDeviceId());
                 needSubscribeI1k = true;
             }
         }
@@ -1531,7 +1531,7 @@ public class DeviceFragmentController
             MqttEventCallback queryMqtt = new MqttEventCallback()
             {
                 @Override
-                public void onSuccess(IMqttToken asyncActionToken)
+                public void onActionSuccess(IMqttToken asyncActionToken)
                 {
 
                 }
@@ -1628,7 +1628,7 @@ public class DeviceFragmentController
                 }
 
                 @Override
-                public void onFailure(IMqttToken asyncActionToken, Throwable exception)
+                public void onActionFailure(IMqttToken asyncActionToken, Throwable exception)
                 {
 
                 }

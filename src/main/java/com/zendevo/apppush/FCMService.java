@@ -38,7 +38,7 @@ public class FCMService extends FirebaseMessagingService {
             Freshchat.handleFcmMessage(ZendevoApplication.getInstance(), message);
         } else {
             // Not a freshchat notification. Continue with the other notification handling.
-            Logger.debug(TAG, "FCM onMessageReceived,from:"+message.getFrom()+",title:"+message.d().c()+",body:"+message.d().a());
+            Logger.debug(TAG, "FCM onMessageReceived,from:"+message.getFrom()+",title:"+message.getNotification().getTitle()+",body:"+message.getNotification().getBody());
             if (message.getData().size()>0) {
                 Logger.debug(TAG, "msg data payload:"+message.getData().get("msg"));
                 if (message.getData().containsKey("msg")){

@@ -262,4 +262,16 @@ public final class ActivityStack {
     public static boolean notificationOpened;
     public static boolean showNewDeviceTag;
     public static boolean isPushLaunch;
+    // Read and set by screens that named this state Global / AppGlobals.
+    public static AppSkin theme = AppSkin;
+    public static AppSkin appConfig = AppSkin;
+    /** Where the cloud video screen was opened from (3 home, 4 home face, 5 alarm). */
+    public static int fromType;
+    /** Free cloud services by device mac. */
+    public static Map<String, Object> freeServiceMap = new HashMap<String, Object>();
+    /** The choice to tell the device itself when it is deleted from the account. */
+    public static boolean notifyDeviceToDelete;
+    public static List<Activity> settingActivities = new ArrayList<Activity>();
+    public static boolean skipMainActivity;
+    public static boolean activeFreeCloudByADDDevice;
 }

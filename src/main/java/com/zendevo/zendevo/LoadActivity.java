@@ -176,7 +176,7 @@ public class LoadActivity extends BaseActivity
 					taskRunner.execute(task);
 				}
 				
-				CommonUtils.sendPushToStations(ActivityStack.baseStationList, Account.getInstance().getUserName());
+				CommonUtils.sendPushToStations((ArrayList) ActivityStack.baseStationList, Account.getInstance().getUserName());
 				
 				CommonUtils.reloadCameraList();
 				for (final NVR nvr : (ArrayList<NVR>) ActivityStack.nvrList)

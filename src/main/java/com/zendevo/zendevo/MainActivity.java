@@ -122,7 +122,7 @@ import app.log.Logger;
 import app.net.AppPrefs;
 import state.AppState;
 import db.ZendevoDao;
-import media.MediaPlayerManager;
+import download.MediaPlayerManager;
 import event.EventBusHelper;
 import permission.PermissionManager;
 import mqtt.MqttManager;
@@ -906,8 +906,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 CameraConnectionManager.releaseAll();
 
                 // 注销事件
-                if (EventBusHelper.isRegistered())
-                    EventBusHelper.getInstance().unregisterAll();
+                if (EventBusHelper.isCreated())
+                    EventBusHelper.getInstance().release();
                 // 释放声音
                 if (MediaPlayerManager.isCreated())
                     MediaPlayerManager.getInstance().release();

@@ -227,7 +227,7 @@ public class ZendevoApplication extends MultiDexApplication {
         ActivityStack.hasLoginApp = appPrefs.getHasLoginApp();
 
         Account account = Account.getInstance();
-        account.readSharePreference(appPrefs);
+        account.readSharePreference(this);
 
         // A null zone leaves baseUrl unchanged.
         if (account.getZone() != null) {
@@ -265,7 +265,7 @@ public class ZendevoApplication extends MultiDexApplication {
 
 
             ActivityStack.AppSkin.appThemeMode = new AppPrefs(this).getAppThemeMode();
-            ActivityStack.AppSkin.essentialColorMode = new AppPrefs(this).getDefaultInt();
+            ActivityStack.AppSkin.essentialColorMode = new AppPrefs(this).getDefaultIntValue();
 
             // Mode 0 follows the system. On API 28 and below it is forced to 1.
             if (ActivityStack.AppSkin.appThemeMode == 0 && Build.VERSION.SDK_INT <= 28) {

@@ -2,7 +2,7 @@ package com.ellara.sdk.ipc;
 
 import app.log.Logger;
 import util.BitFlags;
-import tools.CommandSender;
+import app.command.CommandSender;
 import app.util.CommonUtils;
 
 import android.text.TextUtils;

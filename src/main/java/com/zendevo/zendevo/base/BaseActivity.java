@@ -563,7 +563,7 @@ public abstract class BaseActivity extends Activity {
             // A device found by discovery is added directly with type 3, before any uid-pattern
             // check.
             if (new CameraApiImpl().discoverNode(uid) != null) {
-                bundleMap.put("add_camera_type", CommonUtils.getCameraType(uid).ordinal());
+                bundleMap.put("add_camera_type", CommonUtils.getAddCameraType(uid).ordinal());
 
                 bundleMap.put("add_device_type", 3);
                 ActivityNavigator.startActivityWithArgs(BaseActivity.this, AddCameraControl.class, false, bundleMap);
@@ -624,7 +624,7 @@ public abstract class BaseActivity extends Activity {
             ZendevoApplication.getInstance().putCache("add_nvr_type_method_info", nvr);
             ActivityNavigator.startActivity(BaseActivity.this, AddNVRpowerTipActivity.class, false);
         } else {
-            EAddCameraType camType = CommonUtils.getCameraType(uid); //先获取具体设备类型
+            EAddCameraType camType = CommonUtils.getAddCameraType(uid); //先获取具体设备类型
             Map<String, Object> bundleMap = new HashMap<String, Object>();
             bundleMap.put("add_device_uid", uid);
             // Set before the switch. The TYPE_IPC and TYPE_4G_IPC cases may overwrite it.

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CameraShareInfo {
@@ -7,7 +8,7 @@ public class CameraShareInfo {
     private String expireTime;
     private int leftDays;
     private String shareCode;
-    private List members;
+    private List members = new ArrayList();
 
     public int getLeftDays() {
         return leftDays;
@@ -31,5 +32,10 @@ public class CameraShareInfo {
 
     public void setShareCode(String shareCode) {
         this.shareCode = shareCode;
+    }
+
+    /** Adds one member; the query calls it once per member, in server order. */
+    public void setMembers(Member member) {
+        members.add(member);
     }
 }

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
-import auth.BaseAuthenticator;
+import app.fingerprint.FingerprintAuthenticator;
 import app.fingerprint.NetworkChecker;
 
 import util.ActivityNavigator;
@@ -50,7 +50,7 @@ import api.RequestTask;
 import api.RequestCallback;
 import api.RequestManager;
 
-import media.MediaPlayerManager;
+import download.MediaPlayerManager;
 
 import app.sdk.CameraConnectionManager;
 import event.EventBusHelper;
@@ -210,7 +210,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			}
 
 			// 初始检测当前能否使用指纹登录
-			mHelper = new NetworkChecker(getApplicationContext(), new BaseAuthenticator.ErrorListener() {
+			mHelper = new NetworkChecker(getApplicationContext(), new FingerprintAuthenticator.ErrorListener() {
 
 				@Override
 				public void onError(Throwable error) {
@@ -341,7 +341,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void showDateFormatPopup(String[] hints, String title) {
 		OptionPopupWindow pop = new OptionPopupWindow(this, hints, title);
-		pop.showAtLocation(findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		pop.setBackgroundAlpha(this, 0.5f);
 		final AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
 		final String name = Account.getInstance().getUserName();

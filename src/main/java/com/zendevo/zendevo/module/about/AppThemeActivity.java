@@ -19,8 +19,7 @@ import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
-import com.zendevo.zendevo.common.userwidget.VariableImageView3;
-import com.zendevo.zendevo.entity.AppSetting;
+import com.zendevo.zendevo.common.userwidget.VariableImageView2;
 
 import java.util.ArrayList;
 
@@ -42,11 +41,11 @@ public class AppThemeActivity extends BaseActivity implements View.OnClickListen
 	TextView mNavigateTitle;
 
 	@BindView(R.id.iv_app_theme_mode_auto)
-	VariableImageView3 mIvAppThemeModeAuto;
+	VariableImageView2 mIvAppThemeModeAuto;
 	@BindView(R.id.iv_app_theme_mode_light)
-	VariableImageView3 mIvAppThemeModeLight;
+	VariableImageView2 mIvAppThemeModeLight;
 	@BindView(R.id.iv_app_theme_mode_dark)
-	VariableImageView3 mIvAppThemeModeDark;
+	VariableImageView2 mIvAppThemeModeDark;
 	@BindView(R.id.fl_block1)
 	FrameLayout mFlBlock1;
 	@BindView(R.id.fl_block2)

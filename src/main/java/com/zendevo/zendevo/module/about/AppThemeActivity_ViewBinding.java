@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.zendevo.zendevo.R;
-import com.zendevo.zendevo.common.userwidget.VariableImageView3;
+import com.zendevo.zendevo.common.userwidget.VariableImageView2;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -71,11 +71,11 @@ public class AppThemeActivity_ViewBinding implements Unbinder {
         target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'",
                 TextView.class);
         target.mIvAppThemeModeAuto = Utils.findRequiredViewAsType(source, R.id.iv_app_theme_mode_auto,
-                "field 'mIvAppThemeModeAuto'", VariableImageView3.class);
+                "field 'mIvAppThemeModeAuto'", VariableImageView2.class);
         target.mIvAppThemeModeLight = Utils.findRequiredViewAsType(source, R.id.iv_app_theme_mode_light,
-                "field 'mIvAppThemeModeLight'", VariableImageView3.class);
+                "field 'mIvAppThemeModeLight'", VariableImageView2.class);
         target.mIvAppThemeModeDark = Utils.findRequiredViewAsType(source, R.id.iv_app_theme_mode_dark,
-                "field 'mIvAppThemeModeDark'", VariableImageView3.class);
+                "field 'mIvAppThemeModeDark'", VariableImageView2.class);
         view = Utils.findRequiredView(source, R.id.fl_block1, "field 'mFlBlock1' and method 'onClick'");
         target.mFlBlock1 = Utils.castView(view, R.id.fl_block1, "field 'mFlBlock1'",
                 FrameLayout.class);

@@ -223,25 +223,25 @@ public class GeneralActivity extends BaseActivity implements PushSettingsCallbac
     }
 
     /**
-     * Enable and disable both show progress, and onPushRequestEnd hides it.
+     * Enable and disable both show progress, and hideLoading hides it.
      */
     @Override
-    public void onPushEnableStart() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void onPushStateChanged() {
+    public void onDeviceTagError() {
 
     }
 
     @Override
-    public void onPushRequestEnd() {
+    public void hideLoading() {
         hideProgress("");
     }
 
     @Override
-    public void onPushDisableStart() {
+    public void showUnsubscribeLoading() {
         showProgress();
     }
 }

@@ -33,9 +33,9 @@ import java.util.List;
  * 设置wifi
  */
 public class ADDWiFiConfigurationActivity extends BaseActivity {
-    @BindView
+    @BindView(2131364048)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.lv_wifisetting)
     ListView lv_wifisetting;
     /**
      * initWifiList replaces this with the connector's list. The item click indexes this list, so

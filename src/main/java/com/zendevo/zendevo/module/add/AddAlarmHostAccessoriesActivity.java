@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import mqtt.MqttManager;
-import mqtt.MqttMessageCallback;
+import mqtt.MqttEventCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -347,7 +347,7 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
             IvyTSLMode ivyTSLMode = alarmHostDevice.getIvyTSLMode();
             if (ivyTSLMode != null) {
                 MqttManager.getInstance().subscribe(ivyTSLMode.getProductId(), ivyTSLMode.getDeviceId());
-                MqttManager.getInstance().addCallback(new MqttMessageCallback() {
+                MqttManager.getInstance().addCallback(new MqttEventCallback() {
                     @Override
                     public void connectionLost(Throwable cause) {
 

@@ -66,22 +66,22 @@ public class AddBluetoothSearchActivity extends BaseActivity {
 
     private boolean permissionGranted;
 
-    @BindView
+    @BindView(2131364048)
     TextView navigateTitle;
 
-    @BindView
+    @BindView(R.id.wv_search)
     WaveView mWaveView;
 
-    @BindView
+    @BindView(R.id.ly_search_bluetooth_device)
     View ly_serch;
 
-    @BindView
+    @BindView(R.id.ly_search_bluetooth_no_device)
     View ly_search_bluetooth_no_device;
 
-    @BindView
+    @BindView(R.id.ly_list)
     View ly_list;
 
-    @BindView
+    @BindView(R.id.lv_search)
     ListView lv_search;
 
 

@@ -20,7 +20,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 public class AddBpiStep1Activity extends BaseActivity implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(2131364048)
     TextView mNavigateTitle;
 
     private void initTitle() {

@@ -26,19 +26,19 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
     // 要添加的设备 UID
     private static String deviceUid = "";
     private int addDeviceType;
-    @BindView
+    @BindView(R.id.img_wifi)
     ImageView img_wifi;
-    @BindView
+    @BindView(R.id.img_wired)
     ImageView img_wired;
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
-    @BindView
+    @BindView(2131362035)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.ll_add_camera_wired)
     LinearLayout ll_add_camera_wired;
-    @BindView
+    @BindView(R.id.ll_add_camera_wifi)
     LinearLayout ll_add_camera_wifi;
-    @BindView
+    @BindView(R.id.tv_add_camera_wifi_note)
     TextView tv_add_camera_wifi_note;
     private int addCameraType;
 

@@ -244,7 +244,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
                         }
                     }
                 });
-                a_vv_add_camera_video.startPlay();
+                a_vv_add_camera_video.start();
             }
         });
         // A doorbell gets its own title, texts, hint and name chips. Every other type uses the
@@ -825,7 +825,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
                                 }
 
                                 @Override
-                                public boolean onDenied(int requestCode, List<String> permissions) {
+                                public boolean onDenied(int requestCode, List permissions) {
                                     if (permissionRequest != null) {
                                         permissionRequest.showDeniedRationale(new PermissionRationale(getString(R.string.zb_90), "“" + getString(R.string.auto_capture) + "”" + getString(R.string.zb_87)));
                                     }

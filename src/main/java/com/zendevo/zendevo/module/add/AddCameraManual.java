@@ -32,35 +32,35 @@ import java.util.Map;
  * the mode, and the connect button checks only the fields of that mode.
  */
 public class AddCameraManual extends BaseAddActivity implements CommonEditText.EditExpandListener, View.OnClickListener {
-    @BindView
+    @BindView(2131362035)
     View btn_navigate_right;
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
     /**
      * Starts in UID mode and changes only through switchInputMode, so connect() and
      * onExpandFuncClick() always follow the last checked radio button.
      */
     private int selectedModeId = R.id.rb_add_camera_manual_uid;
-    @BindView
+    @BindView(R.id.rg_add_camera_manual)
     RadioGroup rg_add_camera_manual;
     private int deviceType = -1;
-    @BindView
+    @BindView(R.id.et_add_camera_manual_ddns)
     CommonEditText et_add_camera_manual_ddns;
-    @BindView
+    @BindView(R.id.et_add_camera_manual_ddnsport)
     CommonEditText et_add_camera_manual_ddnsport;
-    @BindView
+    @BindView(R.id.et_add_camera_manual_ip)
     CommonEditText et_add_camera_manual_ip;
-    @BindView
+    @BindView(R.id.et_add_camera_manual_ipport)
     CommonEditText et_add_camera_manual_ipport;
-    @BindView
+    @BindView(R.id.et_add_camera_manual_uid)
     CommonEditText et_add_camera_manual_uid;
-    @BindView
+    @BindView(R.id.tv_add_camera_manaul_example)
     TextView tv_add_camera_manaul_example;
-    @BindView
+    @BindView(R.id.tv_add_camera_manaul_title)
     TextView tv_add_camera_manaul_title;
-    @BindView
+    @BindView(R.id.ll_add_camera_manaul_example)
     LinearLayout ll_add_camera_manaul_example;
-    @BindView
+    @BindView(2131362030)
     Button btn_manual_conn;
     /**
      * Same value that onActivityResult compares against. Keep the two in step.

@@ -45,20 +45,20 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
      * can be null there.
      */
     protected TipPopupWindow tipPopup;
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
-    @BindView
+    @BindView(2131362035)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.et_add_camera_username)
     CommonEditText et_add_camera_username;
-    @BindView
+    @BindView(R.id.et_add_camera_password)
     CommonEditText et_add_camera_password;
-    @BindView
+    @BindView(R.id.forget_psw_username)
     TextView forget_psw_username;
-    @BindView
+    @BindView(2131364897)
     TextView mTvAddCameraTip;
 
-    @BindView
+    @BindView(R.id.add_multiple_fail_note_nvr)
     TextView add_multiple_fail_note_nvr;
 
     private String deviceUid;

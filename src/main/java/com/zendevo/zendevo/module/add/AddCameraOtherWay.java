@@ -21,20 +21,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AddCameraOtherWay extends BaseAddActivity implements View.OnClickListener {
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
-    @BindView
+    @BindView(2131362035)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.rl_add_camera_manul)
     LinearLayout mLlAddCameraManul;
 
-    @BindView
+    @BindView(R.id.tv_lan_title)
     TextView tv_lan_title;
-    @BindView
+    @BindView(R.id.tv_lan_detail)
     TextView tv_lan_detail;
-    @BindView
+    @BindView(R.id.tv_udi_detail)
     TextView tv_udi_detail;
-    @BindView
+    @BindView(2131365533)
     TextView tv_udi_tittle;
     /**
      * Shared by the NVR manual-add and NVR WLAN-search launches; onActivityResult finishes only

@@ -49,25 +49,25 @@ import java.util.List;
 
 public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClickListener
 {
-    @BindView
+    @BindView(2131362382)
     CommonEditText et_ssid;
-    @BindView
+    @BindView(2131362393)
     CommonEditText pwi_wifi_pwd;
-    @BindView
+    @BindView(R.id.iv_goto_wifi_list)
     ImageView iv_goto_wifi_list;
-    @BindView
+    @BindView(2131364897)
     TextView tv_add_camera_tip;
-    @BindView
+    @BindView(2131363313)
     ImageView iv_wifi_config_guide;
-    @BindView
+    @BindView(2131365190)
     TextView tv_how_add_camera;
-    @BindView
+    @BindView(2131361809)
     AddCameraVideo a_vv_add_camera_video;
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
-    @BindView
+    @BindView(2131362035)
     View btn_navigate_right;
-    @BindView
+    @BindView(2131363775)
     View ly_include;
 
     private String deviceUid;
@@ -240,7 +240,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                                         }
 
                                         @Override
-                                        public boolean onDenied(int requestCode, List<String> permissionsDenied)
+                                        public boolean onDenied(int requestCode, List permissionsDenied)
                                         {
 
                                             if (permissionRequest != null)
@@ -958,7 +958,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                                 }
 
                                 @Override
-                                public boolean onDenied(int requestCode, List<String> permissionsDenied)
+                                public boolean onDenied(int requestCode, List permissionsDenied)
                                 {
 
                                     if (permissionRequest != null)

@@ -74,7 +74,7 @@ public class AddCameraWifiConfig_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AddCameraWifiConfig target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

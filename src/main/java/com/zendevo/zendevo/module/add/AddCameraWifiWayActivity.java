@@ -38,16 +38,16 @@ import java.util.List;
  */
 public class AddCameraWifiWayActivity extends BaseAddActivity {
 
-    @BindView
+    @BindView(2131364048)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.no_hear)
     TextView no_hear;
 
-    @BindView
+    @BindView(R.id.img_device)
     ImageView img_device;
-    @BindView
+    @BindView(2131365515)
     TextView tv_tip;
-    @BindView
+    @BindView(2131361987)
     Button btn_add_wired;
 
 
@@ -171,7 +171,7 @@ public class AddCameraWifiWayActivity extends BaseAddActivity {
     @Override
     public void create() {
         setContentView(2131558440);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Registered here and removed in destroy(); the two must stay paired.
         ActivityStack.activities.add(this);

@@ -23,10 +23,10 @@ import com.zendevo.zendevo.entity.EAddCameraType;
  */
 public class AddCameraWiredWayActivity extends BaseAddActivity {
 
-    @BindView
+    @BindView(2131364048)
     TextView navigateTitle;
 
-    @BindView
+    @BindView(R.id.img_device)
     ImageView img_device;
     String deviceUid;
 
@@ -59,7 +59,7 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
     @Override
     public void create() {
         setContentView(2131558441);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         ActivityStack.activities.add(this);
 

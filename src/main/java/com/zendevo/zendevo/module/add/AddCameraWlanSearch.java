@@ -33,13 +33,13 @@ import java.util.Map;
  */
 public class AddCameraWlanSearch extends BaseAddActivity {
 
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
-    @BindView
+    @BindView(2131362035)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.btn_navigate_refresh)
     View btn_navigate_refresh;
-    @BindView
+    @BindView(R.id.lv_camerasearch)
     ListView lv_camerasearch;
 
     /**
@@ -59,7 +59,7 @@ public class AddCameraWlanSearch extends BaseAddActivity {
     private void initView() {
         discovery = new CameraApiImpl();
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         navigate_title.setText(2131951981);
         btn_navigate_right.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class AddCameraWlanSearch extends BaseAddActivity {
     }
 
     private void startDiscovery() {
-        discovery.discoverDevices(new CommandCallback() {
+        discovery.refreshAll(new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 DiscoveryNodeList v = (DiscoveryNodeList) result;

@@ -67,7 +67,7 @@ public class AddCameraWlanSearch_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AddCameraWlanSearch target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

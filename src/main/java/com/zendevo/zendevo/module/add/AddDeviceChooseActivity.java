@@ -20,13 +20,13 @@ import java.util.HashMap;
  */
 public class AddDeviceChooseActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131364048)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.rl_add_nvr)
     View rl_add_nvr;
-    @BindView
+    @BindView(R.id.rl_add_gatway)
     View rl_add_gatway;
-    @BindView
+    @BindView(R.id.rl_add_alarm_host)
     View rl_add_alarm_host;
 
     private void initViews() {
@@ -81,7 +81,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
     @Override
     public void create() {
         setContentView(2131558442);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initViews();
 

@@ -28,7 +28,7 @@ import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.common.userwidget.ToastUtil;
 import com.zendevo.zendevo.common.userwidget.VariableButton02;
 import com.zendevo.zendevo.entity.Camera;
-import com.zendevo.zendevo.entity.EIotDeviceType;
+import com.zendevo.zendevo.entity.EAddCameraType;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
 import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
@@ -42,13 +42,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddDeviceErrorTipActivity extends BaseActivity {
-	@BindView
+	@BindView(2131364048)
 	TextView navigate_title;
-	@BindView
+	@BindView(R.id.add_device_error_tip)
 	TextView add_device_error_tip;
-	@BindView
+	@BindView(R.id.add_device_name)
 	TextView add_device_name;
-	@BindView
+	@BindView(R.id.continue_to_add)
 	VariableButton02 continue_to_add;
 	BaseDevice device;
 	String uid;
@@ -152,7 +152,7 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 						// iot_device_ivid carries the ivid from the response.
 						dataMap.put("iot_device_mac", ivId);
 						DiscoveryNode discoveryNode = new CameraApiImpl().discoverNode(ivId);
-						dataMap.put("iot_device_type", EIotDeviceType.TYPE_RINGBELL.ordinal());
+						dataMap.put("iot_device_type", EAddCameraType.TYPE_RINGBELL.ordinal());
 						if (discoveryNode != null) {
 							// Add method 3 is set only for a locally discovered device. The tip
 							// screen gets no add method.

@@ -28,19 +28,19 @@ import java.util.Map;
  * to the matching screen.
  */
 public class AddDeviceGuideTip1Activity extends BaseAddActivity {
-	@BindView
+	@BindView(2131364048)
 	TextView navigate_title;
-	@BindView
+	@BindView(2131363020)
 	ImageView iv_add_guide_anim;
-	@BindView
+	@BindView(R.id.btn_add_camera_guide_next)
 	Button btnAddCameraGuideNext;
-	@BindView
+	@BindView(2131362177)
 	CheckedTextView chk_scannext_agree;
-	@BindView
+	@BindView(R.id.tv_how_add_doorbell)
 	TextView tv_how_add_doorbell;
-	@BindView
+	@BindView(R.id.tv_add_device_guide_tip1)
 	TextView tv_add_device_guide_tip1;
-	@BindView
+	@BindView(R.id.btn_guide_no_voice)
 	TextView no_voice_prompt_was_heard;
 	/**
 	 * Holds an EAddCameraType ordinal, so the sender must put ordinal() and both sides must share
@@ -52,7 +52,7 @@ public class AddDeviceGuideTip1Activity extends BaseAddActivity {
 	private String uid;
 
 	private void setupGuide() {
-		// The views must be bound before setupGuide touches them. onCreateContent calls this after
+		// The views must be bound before setupGuide touches them. create calls this after
 		// setContentView.
 		ButterKnife.bind(this);
 
@@ -231,18 +231,18 @@ public class AddDeviceGuideTip1Activity extends BaseAddActivity {
 	}
 
 	@Override
-	public void onCreateContent() {
+	public void create() {
 		Intent intent = getIntent();
 		uid = intent.getStringExtra("add_device_uid");
 		cameraType = intent.getIntExtra("add_camera_type", EAddCameraType.TYPE_DOORBELL.ordinal());
 		setContentView(2131558656);
 		setupGuide();
-		// Added here and removed in onDestroyContent, so the two must stay paired.
+		// Added here and removed in destroy, so the two must stay paired.
 		ActivityStack.activityList.add(this);
 	}
 
 	@Override
-	protected void onDestroyContent() {
+	public void destroy() {
 		ActivityStack.activityList.remove(this);
 	}
 }

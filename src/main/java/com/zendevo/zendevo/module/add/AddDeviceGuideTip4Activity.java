@@ -18,7 +18,7 @@ import com.zendevo.zendevo.entity.EAddCameraType;
 
 /**
  * Four-step guide for alarm hosts 2 and 3 (steps 0 to 3). The last step shows the agree box and
- * btn_next1, which opens AddBluetoothActivity.
+ * btn_next1, which opens AddBluetoothSearchActivity.
  */
 public class AddDeviceGuideTip4Activity extends BaseAddActivity {
 
@@ -164,9 +164,9 @@ public class AddDeviceGuideTip4Activity extends BaseAddActivity {
 
             case R.id.btn_next1:
                 // Reuses the incoming intent so the camera type carries on to
-                // AddBluetoothActivity.
+                // AddBluetoothSearchActivity.
                 Intent intent = getIntent();
-                intent.setClass(this, AddBluetoothActivity.class);
+                intent.setClass(this, AddBluetoothSearchActivity.class);
                 startActivity(intent);
 
                 break;

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.add;
 
-import core.DownloadListener;
-import core.EventBus;
+import download.DownloadListener;
+import download.MediaPlayerManager;
 
 import app.util.CommonUtils;
 import app.util.DensityUtils;
@@ -149,7 +149,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
     @Override
     public void create() {
         setContentView(R.layout.activity_add_devicevideo);
-        EventBus.getInstance().register(this);
+        MediaPlayerManager.getInstance().register(this);
         ButterKnife.bind(this);
 
         // A missing extra falls back to the doorbell type. The value is an ordinal, so the checks
@@ -359,7 +359,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void destroy() {
-        EventBus.getInstance().unregister(this);
+        MediaPlayerManager.getInstance().unregister(this);
         if (videoplayer != null) {
             videoplayer.stopPlayback();
             videoplayer.release();

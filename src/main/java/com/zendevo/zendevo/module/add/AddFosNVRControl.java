@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
-import callback.AddDeviceCallback;
+import addview.AddDeviceCallback;
 
 import addcamera.AddFosNvrPresenter;
 
@@ -52,27 +52,27 @@ public class AddFosNVRControl extends BaseAddActivity implements AddDeviceCallba
     private boolean idle = true;
     private AddFosNvrPresenter presenter;
 
-    @BindView
+    @BindView(2131364048)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.pb_add_nvr)
     ProgressBar mPbAddNVR;
-    @BindView
+    @BindView(R.id.tv_nvr_add_device_info)
     TextView mTvLoginTipNVR;
-    @BindView
+    @BindView(R.id.tv_nvr_add_device_progress)
     TextView mTvAddNVRProgress;
-    @BindView
+    @BindView(R.id.iv_add_nvr)
     ImageView mIvAddNVR;
-    @BindView
+    @BindView(R.id.tv_add_nvr_success)
     TextView mTvAddNVRSuccess;
-    @BindView
+    @BindView(R.id.tv_add_nvr_tip)
     TextView mTvAddNVRTip;
-    @BindView
+    @BindView(R.id.rl_progress)
     RelativeLayout mRlProgress;
-    @BindView
+    @BindView(R.id.rl_add_nvr_first)
     RelativeLayout mRlAdNVRFirst;
-    @BindView
+    @BindView(R.id.rl_ipcam_add_device_failed)
     RelativeLayout mRlAddNVRFail;
-    @BindView
+    @BindView(R.id.tv_add_failed_des)
     TextView mTvAddNVRFailedDes;
 
     @Override

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
-import command.Commands;
+import app.protocol.Commands;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -35,13 +35,13 @@ import api.RequestTask;
  * third page opens when the countdown ends.
  */
 public class AddGatewayConfigGuideSecActivity extends BaseAddActivity {
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
-    @BindView
+    @BindView(2131363020)
     ImageView iv_add_guide_anim;
-    @BindView
+    @BindView(R.id.btn_add_camera_guide_next)
     Button btnAddCameraGuideNext;
-    @BindView
+    @BindView(2131362177)
     CheckedTextView chkScannextAgree;
 
     private CountDownTimer countDownTimer;

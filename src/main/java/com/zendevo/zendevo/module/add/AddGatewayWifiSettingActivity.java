@@ -4,7 +4,7 @@ import app.serial.DataListener;
 import app.serial.Packet;
 import app.serial.PacketReceiver;
 
-import codec.PacketCodec;
+import app.protocol.PacketCodec;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;

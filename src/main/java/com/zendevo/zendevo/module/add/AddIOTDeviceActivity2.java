@@ -59,47 +59,47 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceView {
-    @BindView
+    @BindView(2131363418)
     LinearLayout ll_add_loading;  //加载中 正在请求网络
-    @BindView
+    @BindView(2131363414)
     LinearLayout ll_add_faild;
-    @BindView
+    @BindView(2131363420)
     LinearLayout ll_add_unknown_fail;
-    @BindView
+    @BindView(2131363419)
     LinearLayout ll_add_success;
 
-    @BindView
+    @BindView(2131361882)
     TextView add_faild_error;  //错误码
-    @BindView
+    @BindView(2131364924)
     TextView tv_add_success;  //添加成功
-    @BindView
+    @BindView(2131364896)
     TextView tv_add_camera_progress;  //进度百分比
-    @BindView
+    @BindView(2131361887)
     TextView add_progress_describe;  //添加阶段描述
 
-    @BindView
+    @BindView(2131365189)
     TextView tv_how_add_a_camera; //如何添加 Camera
 
-    @BindView FlowLayout fl_camera_name;
-    @BindView FlowLayout fl_doorbell_name;
+    @BindView(R.id.fl_camera_name) FlowLayout fl_camera_name;
+    @BindView(R.id.fl_doorbell_name) FlowLayout fl_doorbell_name;
 
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
-    @BindView
+    @BindView(2131365438)
     TextView tv_set_device_name_tip;
 
-    @BindView
+    @BindView(2131362337)
     EditText et_camera_name;
 
-    @BindView
+    @BindView(2131362035)
     View btn_navigate_right; //右面是空
-    @BindView
+    @BindView(2131364139)
     ProgressBar pb_add_camera;
-    @BindView
+    @BindView(2131362985)
     ImageView ipcamera_add_anim;
 
     //音视频帮助指导
-    @BindView
+    @BindView(2131361809)
     AddCameraVideo a_vv_add_camera_video;
 
     private int addCameraType;
@@ -211,7 +211,7 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
     }
 
     private void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         add_failed_faq_link = (TextView) findViewById(R.id.add_faild_faq_link);
         add_failed_faq_link.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +262,7 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
                     }
                 });
 
-                a_vv_add_camera_video.play();
+                a_vv_add_camera_video.start();
             }
         });
 
@@ -710,7 +710,7 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
             tv_how_add_a_camera.setVisibility(View.VISIBLE);
         }
         // Broadcasts the stop action so that EZLinkService stops its search.
-        Intent intent = new Intent(EZLinkService.ACTION_STOP_SEARCH);
+        Intent intent = new Intent(EZLinkService.ACTION_STOP);
         sendBroadcast(intent);
     }
 

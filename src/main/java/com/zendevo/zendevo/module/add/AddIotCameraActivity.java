@@ -46,7 +46,7 @@ import com.zendevo.zendevo.common.userwidget.ToastUtils;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.CurrentCloudServcer;
-import com.zendevo.zendevo.entity.EIotDeviceType;
+import com.zendevo.zendevo.entity.EAddCameraType;
 import com.zendevo.zendevo.module.add.service.EZLinkService;
 import com.zendevo.zendevo.module.add.view.AddCameraVideo;
 import com.zendevo.zendevo.module.login.LoginActivity;
@@ -223,7 +223,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         if (null != tv_how_add_a_camera) {
             tv_how_add_a_camera.setVisibility(TextUtils.isEmpty("7981") ? View.VISIBLE : View.GONE);
         }
-        Intent intent1 = new Intent(EZLinkService.ACTION_EZLINK);
+        Intent intent1 = new Intent(EZLinkService.ACTION_STOP);
         sendBroadcast(intent1);
     }
 
@@ -271,7 +271,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void onCameraLoaded(Camera camera) {
+    public void onCameraFound(Camera camera) {
         this.curCamera = camera;
         // A non-empty password is rejected when the UID is empty, doesn't match the pattern (22
         // letters or digits, then one of 8, 9, A, B, G or H in either case, then at least one more
@@ -305,7 +305,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void onLogout() {
+    public void onLogoutRequired() {
         Account.getInstance().cleanAccountInfo(this);
         // Gives 2 s before message 1623 switches to the login screen.
         messageHandler.sendEmptyMessageDelayed(
@@ -402,7 +402,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     @Override
     public void onBackPressed() {
         // Back does nothing while a camera is being added. isAddingCamera is set in
-        // onCameraConfirmed and cleared by success, error or failure.
+        // onDeviceReady and cleared by success, error or failure.
         if (!isAddingCamera) {
             isPageVisible = false;
             super.onBackPressed();
@@ -558,7 +558,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void goToMain(String nickName) {
+    public void onAddComplete(String nickName) {
         hideProgress("");
         CommonUtils.finishSecondaryActivities();
         ActivityNavigator.navigate(this, MainActivity.class,  true);
@@ -577,10 +577,10 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         deviceUid = intent.getStringExtra("iot_device_uid");
         addMethod = intent.getIntExtra("iot_device_add_method", 0);
         // Falls back to the camera type's ordinal when no type is passed.
-        deviceType = intent.getIntExtra("iot_device_type", EIotDeviceType.TYPE_CAMERA.ordinal());
+        deviceType = intent.getIntExtra("iot_device_type", EAddCameraType.TYPE_IPC.ordinal());
         initViews();
         // The presenter must exist before checkNetworkAndStart. The handler must also exist before
-        // any callback that posts to it, such as onLogout.
+        // any callback that posts to it, such as onLogoutRequired.
         presenter=new AddIotCameraPresenter(this,getIntent());
         messageHandler = new ActivityHandler(this);
         checkNetworkAndStart();
@@ -594,7 +594,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void onCameraConfirmed(Camera camera, int workPort) {
+    public void onDeviceReady(Camera camera, int workPort) {
         // Blocks back until a result state clears this flag.
         isAddingCamera = true;
         findViewById(R.id.btn_add_new_camera).setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void onCameraError(int error) {
+    public void showConnectError(int error) {
         hideProgress("");
         // One error code gets its own tip and every other code shares a second one. Both need
         // tipPopup and helpLayout to be present.
@@ -622,7 +622,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void onCameraSaved(Camera camera) {
+    public void onCameraUpdated(Camera camera) {
         if (null == camera) {
             return;
         }
@@ -638,7 +638,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void onCameraAdded(Camera camera) {
+    public void onCameraReadyForWifi(Camera camera) {
         ZendevoApplication.getInstance().putCache("global_current_camera", camera);
 
         Map<String, Object> elseParams = new HashMap<>();
@@ -656,7 +656,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void onCameraReady(Camera camera) {
+    public void onPostSave(Camera camera) {
         // Waits 1 s before querying the camera.
         messageHandler.postDelayed(new Runnable() {
             @Override
@@ -667,7 +667,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void startPairing(Camera camera) {
+    public void connectToWifi(Camera camera) {
         // Either extra can be null when the intent omitted it.
         String wifiSsid = intent.getStringExtra("add_wifi_ssid");
         String wifiPass = intent.getStringExtra("add_wifi_pwd");
@@ -693,7 +693,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void onIgnored(int errorCode, int cmdIndex) {
+    public void showAddError(int errorCode, int cmdIndex) {
 
     }
 

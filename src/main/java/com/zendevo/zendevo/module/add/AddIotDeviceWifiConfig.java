@@ -27,9 +27,9 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseAddActivity;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.ToastUtils;
-import com.zendevo.zendevo.entity.EIotDeviceType;
+import com.zendevo.zendevo.entity.EAddCameraType;
 
-import appsettings.AppSettingsHelper;
+import settings.AppSettingsHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -398,7 +398,7 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
         // Defaults are port 0, add method 2 and TYPE_CAMERA's ordinal as the device type.
         devicePort = item.getIntExtra("iot_device_port", 0);
         addMethod = item.getIntExtra("iot_device_add_method", 2);
-        deviceType = item.getIntExtra("iot_device_type", EIotDeviceType.TYPE_CAMERA.ordinal());
+        deviceType = item.getIntExtra("iot_device_type", EAddCameraType.TYPE_IPC.ordinal());
         // A missing UID only triggers a warning; setup continues.
         if (TextUtils.isEmpty(deviceUid)) {
             ToastUtils.showToast(2131951862);

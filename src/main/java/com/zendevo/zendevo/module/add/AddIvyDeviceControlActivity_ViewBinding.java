@@ -101,7 +101,7 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
         activity.ipc_info_qr_code = (IPCInfoQRCodeView) Utils.findRequiredViewAsType(view, 2131362984, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
         activity.ll_save_uid_qr_code = Utils.findRequiredView(view, 2131363534, "field 'll_save_uid_qr_code'");
         view2 = Utils.findRequiredView(view, 2131365205, "field 'VariableTextView' and method 'onClick'");
-        com.zendevo.zendevo.common.userwidget.VariableTextView = (VariableTextView) Utils.castView(view2, 2131365205, "field 'VariableTextView'", VariableTextView.class);
+        Utils.castView(view2, 2131365205, "field 'VariableTextView'", VariableTextView.class);
         variableTextView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,7 +166,6 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
             target.tb_open_qr_code_save = null;
             target.ipc_info_qr_code = null;
             target.ll_save_uid_qr_code = null;
-            com.zendevo.zendevo.common.userwidget.VariableTextView = null;
             target.ly_customer_service_email = null;
             // Every listener is detached so the views no longer reference the activity after
             // unbinding.

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
-import addcamera.NvrAddPresenter;
+import addcamera.AddFosNvrPresenter;
 
 import addview.AddDeviceCallback;
 
@@ -42,7 +42,7 @@ import com.freshchat.consumer.sdk.Freshchat;
 import com.ivyio.crypto.IvyCryptoJni;
 
 /**
- * Runs an NVR add through NvrAddPresenter and shows its progress, success or failure. While open,
+ * Runs an NVR add through AddFosNvrPresenter and shows its progress, success or failure. While open,
  * it also records the Freshchat restore id.
  */
 public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback, View.OnClickListener {
@@ -61,41 +61,41 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
     private final int addRequestCode = 1001;
     private final int modifyRequestCode = 2001;
 
-    @BindView
+    @BindView(R.id.iv_add_nvr)
     ImageView mIvAddNVR;
 
-    @BindView
+    @BindView(R.id.pb_add_nvr)
     ProgressBar mPbAddNVR;
 
-    @BindView
+    @BindView(R.id.tv_login_tip_nvr)
     TextView mTvLoginTipNVR;
 
-    @BindView
+    @BindView(R.id.tv_add_nvr_progress)
     TextView mTvAddNVRProgress;
 
-    @BindView
+    @BindView(R.id.tv_add_nvr_success)
     TextView mTvAddNVRSuccess;
 
-    @BindView
+    @BindView(R.id.tv_add_nvr_tip)
     TextView mTvAddNVRTip;
 
-    @BindView
+    @BindView(R.id.rl_progress)
     RelativeLayout mRlProgress;
 
-    @BindView
+    @BindView(R.id.rl_adnvr_first)
     RelativeLayout mRlAdNVRFirst;
 
-    @BindView
+    @BindView(R.id.rl_addnvr_fail)
     RelativeLayout mRlAddNVRFail;
 
-    @BindView
+    @BindView(R.id.tv_add_nvr_failed_des)
     TextView mTvAddNVRFailedDes;
 
-    @BindView
+    @BindView(2131364048)
     TextView mNavigateTitle;
 
     private NVR nvr;
-    private NvrAddPresenter presenter;
+    private AddFosNvrPresenter presenter;
 
     private void startAdding() {
 
@@ -105,7 +105,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
         }
         this.canGoBack = false;
         presenter.setNvr(nvr);
-        presenter.startAdd();
+        presenter.login();
     }
 
     private void initData() {
@@ -113,12 +113,12 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
         // The NVR is read from this cache key, and openModifyAccount puts it back under the same
         // key.
         nvr = (NVR) ZendevoApplication.getInstance().getCache("add_nvr_type_method_info", false);
-        presenter = new NvrAddPresenter(this);
+        presenter = new AddFosNvrPresenter(this);
         // Offline, the add never starts and the failure view shows at once.
         if (CommonUtils.isNetworkConnected(this)) {
             startAdding();
         } else {
-            onAddFailed(2131951842);
+            onAddResult(2131951842);
         }
         registerRestoreIdReceiver();
     }
@@ -163,7 +163,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
 
 
     @Override
-    public void onAddProgress(int progress, int resId) {
+    public void updateProgress(int progress, int resId) {
         // Each view is null-checked, so a progress report with no bound views does nothing instead
         // of throwing.
         if (mRlAdNVRFirst != null) {
@@ -210,7 +210,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
      * 添加失败
      */
     @Override
-    public void onAddFailed(int errorCode) {
+    public void onAddResult(int errorCode) {
         canGoBack = true;
         switch (errorCode) {
             case 0:

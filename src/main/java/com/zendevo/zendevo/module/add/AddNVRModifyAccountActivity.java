@@ -28,19 +28,19 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
 
     private NvrOperations presenter;
 
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
 
-    @BindView
+    @BindView(2131362390)
     CommonEditText et_username;
 
-    @BindView
+    @BindView(2131362360)
     CommonEditText et_password1;
 
-    @BindView
+    @BindView(2131362361)
     CommonEditText et_password2;
 
-    @BindView
+    @BindView(2131362035)
     View btn_navigate_right;
 
     private boolean resumed = false;

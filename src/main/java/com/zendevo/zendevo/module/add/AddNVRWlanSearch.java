@@ -38,18 +38,18 @@ import java.util.ArrayList;
 public class AddNVRWlanSearch extends BaseAddActivity {
 	private final int requestCode = 100004;
 	private NvrListAdapter nvrAdapter;
-	@BindView
+	@BindView(2131362035)
 	View btn_navigate_right;
-	@BindView
+	@BindView(R.id.btn_navigate_refresh)
 	View btn_navigate_refresh;
-	@BindView
+	@BindView(R.id.lv_camerasearch)
 	ListView lv_camerasearch;
 	private String TAG = "AddNVRWlanSearch";
 	private ArrayList nvrList = new ArrayList(10);;
 	private NvrOperations discoveryController;
-	@BindView
+	@BindView(2131364048)
 	TextView navigate_title;
-	@BindView
+	@BindView(R.id.tv_search_title)
     TextView mTvSearchTitle;
 	
 	

@@ -19,9 +19,9 @@ import com.zendevo.zendevo.base.BaseAddActivity;
  * Power-on tip screen. It forwards its own starting intent, extras included, to the next screen.
  */
 public class AddNVRpowerTipActivity extends BaseAddActivity {
-	@BindView
+	@BindView(2131364048)
 	TextView navigateTitle;
-	@BindView
+	@BindView(R.id.img_device)
 	ImageView img_device;
 
 	@Override

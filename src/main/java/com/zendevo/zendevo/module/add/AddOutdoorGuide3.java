@@ -24,15 +24,15 @@ import com.zendevo.zendevo.base.BaseAddActivity;
  */
 public class AddOutdoorGuide3 extends BaseAddActivity {
 
-	@BindView
+	@BindView(R.id.btnAddCameraGuideNext)
 	Button btnAddCameraGuideNext;
-	@BindView
+	@BindView(2131362177)
 	CheckedTextView chk_scannext_agree;
-	@BindView
+	@BindView(2131363020)
 	ImageView iv_add_guide_anim;
-	@BindView
+	@BindView(2131364048)
 	TextView navigate_title;
-	@BindView
+	@BindView(2131365515)
 	TextView tv_tip;
 	
 	private String deviceUid = "";

@@ -41,27 +41,27 @@ import app.log.Logger;
 public class AddPhotoDoorbellControlActivity extends BaseActivity {
 
     private static boolean backPressAllowed;//返回键是否允许触发
-    @BindView
+    @BindView(2131364048)
     TextView navigateTitle;
-    @BindView
+    @BindView(2131364903)
     TextView tv_add_fail_detail;
-    @BindView
+    @BindView(2131363019)
     ImageView iv_add_gateway_anim;
-    @BindView
+    @BindView(2131364904)
     TextView tv_add_gateway_tip;
-    @BindView
+    @BindView(2131365394)
     TextView tv_registe_server_tip;
-    @BindView
+    @BindView(R.id.ll_add_gateway_success)
     LinearLayout llAddGatewaySuccess;
-    @BindView
+    @BindView(R.id.ll_add_gateway_faild)
     LinearLayout llAddGatewayFaild;
-    @BindView
+    @BindView(2131363416)
     LinearLayout ll_add_gateway_reset;
-    @BindView
+    @BindView(2131362354)
     CommonEditText et_gateway_name;
-    @BindView
+    @BindView(R.id.fl_ringbell_name)
     FlowLayout fl_ringbell_name;
-    @BindView
+    @BindView(2131362033)
     RelativeLayout btn_navigate_left;
     private String addIotToken;
     private long startTime;

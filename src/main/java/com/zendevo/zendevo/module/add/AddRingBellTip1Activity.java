@@ -19,9 +19,9 @@ import com.zendevo.zendevo.base.BaseAddActivity;
  */
 public class AddRingBellTip1Activity extends BaseAddActivity {
 
-    @BindView
+    @BindView(2131364048)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.tv_doorbell_can_be_used_ring_bell)
     TextView tv_doorbell_can_be_used_ring_bell;
 
 
@@ -32,14 +32,14 @@ public class AddRingBellTip1Activity extends BaseAddActivity {
     }
 
     @Override
-    public void initActivity() {
+    public void create() {
         setContentView(2131558460);
         ButterKnife.bind(this);
         initViews();
     }
 
     @Override
-    protected void releaseActivity() {
+    public void destroy() {
     }
 
     @OnClick

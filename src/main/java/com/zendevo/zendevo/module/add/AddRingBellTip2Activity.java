@@ -27,18 +27,18 @@ import java.util.HashMap;
  */
 public class AddRingBellTip2Activity extends BaseAddActivity {
 
-    @BindView
+    @BindView(2131364048)
     TextView navigate_title;
-    @BindView
+    @BindView(2131363020)
     ImageView iv_add_guide_anim;
-    @BindView
+    @BindView(R.id.btn_add_camera_guide_next)
     Button btnAddCameraGuideNext;
-    @BindView
+    @BindView(2131362177)
     CheckedTextView chk_scannext_agree;
 
     private void initViews() {
 
-        // Binding happens here, so initActivity must call setContentView before initViews.
+        // Binding happens here, so create must call setContentView before initViews.
         ButterKnife.bind(this);
 //      标题
         navigate_title.setText(getString(2131951879));
@@ -88,15 +88,15 @@ public class AddRingBellTip2Activity extends BaseAddActivity {
     }
 
     @Override
-    public void initActivity() {
+    public void create() {
         setContentView(2131558461);
         initViews();
-        // Paired with the removal in releaseActivity.
+        // Paired with the removal in destroy.
         ActivityStack.addDeviceActivities.add(this);
     }
 
     @Override
-    protected void releaseActivity() {
+    public void destroy() {
         ActivityStack.addDeviceActivities.remove(this);
     }
 }

@@ -211,7 +211,7 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
     }
 
     @Override
-    public void initContent() {
+    public void create() {
         // The camera may be absent from the cache. Both loadBellType and saveBellType check for
         // null.
         camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
@@ -224,7 +224,7 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
     }
 
     @Override
-    protected void releaseContent() {
+    public void destroy() {
 
     }
 }

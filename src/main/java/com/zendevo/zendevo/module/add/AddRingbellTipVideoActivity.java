@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.add;
 
-import event.MessageBus;
-import event.DownloadListener;
+import download.MediaPlayerManager;
+import download.DownloadListener;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;
@@ -371,13 +371,13 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
     public void create() {
         setContentView(R.layout.activity_add_ring_bell_tip_video);
         ButterKnife.bind(this);
-        MessageBus.getInstance().register(this);
+        MediaPlayerManager.getInstance().register(this);
         setupPlayer();
     }
 
     @Override
     public void destroy() {
-        MessageBus.getInstance().unregister(this);
+        MediaPlayerManager.getInstance().unregister(this);
         // Stop comes before release. The null check skips teardown if the player field is not set.
         if (null != videoplayer) {
             videoplayer.stopPlayback();

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
-import contract.AddStationView;
+import addview.AddStationView;
 
 import addcamera.AddBaseStationPresenter;
 
@@ -331,7 +331,7 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
     }
 
     @Override
-    public void initActivity() {
+    public void create() {
 
         // Views must be bound before initTitle and initData, because initData may go straight to
         // handleAddResult, which changes views.
@@ -343,7 +343,7 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
     }
 
     @Override
-    protected void releaseActivity() {
+    public void destroy() {
         // The event manager is shut down only when no base stations remain in the list.
         if (ActivityStack.baseStationList.size() == 0) {
             BaseStationEventManager.getInstance().shutdownThread();

@@ -34,11 +34,11 @@ public class AddStationReset extends BaseAddActivity implements View.OnClickList
     }
 
     @Override
-    protected void releaseActivity() {
+    public void destroy() {
     }
 
     @Override
-    public void initActivity() {
+    public void create() {
         // The layout must be set before initViews, which looks up views by id and uses them
         // without null checks.
         this.setContentView(R.layout.activity_add_station_reset);

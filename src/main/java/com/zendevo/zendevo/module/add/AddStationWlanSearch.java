@@ -139,14 +139,14 @@ public class AddStationWlanSearch extends BaseAddActivity {
     }
 
     @Override
-    public void initActivity() {
+    public void create() {
 
         setContentView(R.layout.activity_add_station_wlan_search);
         ButterKnife.bind(this);
         searcher = new NvrMethodImpl();
         initViews();
 
-        // Registered here and removed in releaseActivity, so the add-flow list holds the screen
+        // Registered here and removed in destroy, so the add-flow list holds the screen
         // only while it is alive.
         ActivityStack.addFlowActivities.add(this);
 
@@ -158,7 +158,7 @@ public class AddStationWlanSearch extends BaseAddActivity {
     }
 
     @Override
-    protected void releaseActivity() {
+    public void destroy() {
         ActivityStack.addFlowActivities.remove(this);
     }
 }

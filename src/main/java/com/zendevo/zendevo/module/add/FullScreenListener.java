@@ -12,7 +12,7 @@ class FullScreenListener implements AddCameraVideo.FullScreenChangeListener {
     }
 
     @Override
-    public void onFullScreenEnter() {
+    public void onEnterFullScreen() {
         // helpLayout may be null or replaced by showError and showFailure, so it is checked on
         // every call.
         if (activity.helpLayout != null) {
@@ -21,7 +21,7 @@ class FullScreenListener implements AddCameraVideo.FullScreenChangeListener {
     }
 
     @Override
-    public void onFullScreenExit() {
+    public void onExitFullScreen() {
         if (activity.helpLayout != null) {
             activity.helpLayout.setVisibility(View.GONE);
         }

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.add;
 
-import core.DownloadListener;
-import core.EventBus;
+import download.DownloadListener;
+import download.MediaPlayerManager;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;
@@ -98,14 +98,14 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
 		this.setContentView(R.layout.activity_install_doorbell_video);
 		ButterKnife.bind(this);
 		// Registered here and unregistered in destroy(); keep the two calls paired.
-		EventBus.getInstance().register(this);
+		MediaPlayerManager.getInstance().register(this);
 		initVideoPlayer();
 	}
 
 
 	@Override
 	public void destroy() {
-		EventBus.getInstance().unregister(this);
+		MediaPlayerManager.getInstance().unregister(this);
 		if (videoplayer != null) {
 			// Playback is stopped before the player is released.
 			videoplayer.stopPlayback();

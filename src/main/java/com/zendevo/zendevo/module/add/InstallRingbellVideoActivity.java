@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.add;
 
-import support.DownloadListener;
-import support.EventCenter;
+import download.DownloadListener;
+import download.MediaPlayerManager;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;
@@ -342,13 +342,13 @@ public class InstallRingbellVideoActivity extends BaseActivity {
         setContentView(2131558532);
         ButterKnife.bind(this);
         // Paired with unregister in destroy.
-        EventCenter.getInstance().register(this);
+        MediaPlayerManager.getInstance().register(this);
         initVideoPlayer();
     }
 
     @Override
     public void destroy() {
-        EventCenter.getInstance().unregister(this);
+        MediaPlayerManager.getInstance().unregister(this);
         // Stops playback before releasing the player.
         if (videoplayer != null) {
             videoplayer.stopPlayback();

@@ -18,7 +18,6 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseAddActivity;
 import com.zendevo.zendevo.common.userwidget.gif.GifView;
 import com.zendevo.zendevo.entity.EAddCameraType;
-import com.zendevo.zendevo.entity.EIotDeviceType;
 
 /**
  * Help screen shown before QR scanning. The button to start scanning stays disabled for a
@@ -64,7 +63,7 @@ public class IotDeviceScanHelperActivity extends BaseAddActivity {
 		// Removed from the list again in destroy.
 		ActivityStack.activityList.add(this);
 		String iotDeviceUid = getIntent().getStringExtra("iot_device_uid");
-		deviceType = getIntent().getIntExtra("iot_device_type", EIotDeviceType.TYPE_CAMERA.ordinal());
+		deviceType = getIntent().getIntExtra("iot_device_type", EAddCameraType.TYPE_IPC.ordinal());
 		if (!TextUtils.isEmpty(iotDeviceUid)) {
 			// Needs 20 alphanumerics, then one of 5, 9, F, I, J, P, S, T in either case, then at
 			// least one more alphanumeric. The shortest match is therefore 22 characters. An empty

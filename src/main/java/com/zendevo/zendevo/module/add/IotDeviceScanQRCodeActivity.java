@@ -28,7 +28,6 @@ import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.EAddCameraType;
-import com.zendevo.zendevo.entity.EIotDeviceType;
 import com.zendevo.zendevo.module.add.service.EZLinkService;
 import com.ivyio.sdk.DiscoveryNode;
 
@@ -118,7 +117,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
             return null;
         }
         String plainText = "[S:" + this.wifiSsid + "][P:" + this.wifiPassword + "]";
-        String key = DigestUtil.hexDigest(this.deviceUid).substring(8, 24);
+        String key = DigestUtil.md5(this.deviceUid).substring(8, 24);
         byte[] encrypted = new byte[plainText.length() * 2];
         String hex = bytesToHex(encrypted, FosCryptJNI.AesEncrypt(plainText.getBytes(), plainText.getBytes().length, encrypted, key.getBytes()));
         Logger.debug("", "发送的总内容：" + hex);
@@ -146,7 +145,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
      */
     private void initData() {
         Intent intent = getIntent();
-        this.deviceType = intent.getIntExtra("iot_device_type", EIotDeviceType.TYPE_CAMERA.ordinal());
+        this.deviceType = intent.getIntExtra("iot_device_type", EAddCameraType.TYPE_IPC.ordinal());
         this.addMethod = intent.getIntExtra("iot_device_add_method", 2);
         this.deviceUid = intent.getStringExtra("iot_device_uid");
         this.deviceIvid = intent.getStringExtra("iot_device_ivid");

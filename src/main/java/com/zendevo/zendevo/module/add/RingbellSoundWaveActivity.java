@@ -77,7 +77,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
         String s = "[S:"+DensityUtils.escape(wifiSsid)+"][P:"+DensityUtils.escape(wifiPassword)+"]";
         // The key is the 16 characters at index 8 to 23 of the digest text. That text must be at
         // least 24 characters long, or substring throws.
-        String key = DigestUtil.digestHex(iotDeviceMac).substring(8, 24);
+        String key = DigestUtil.md5(iotDeviceMac).substring(8, 24);
         byte[] data = new byte[s.length()*2];
         int len = FosCryptJNI.AesEncrypt(s.getBytes(), s.getBytes().length, data, key.getBytes());
         String allSoundHexText = bytesToHex(data, len);

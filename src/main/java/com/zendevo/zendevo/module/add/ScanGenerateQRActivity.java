@@ -87,7 +87,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
     private static final String is_new_iot_platform = "is_new_iot_platform";
     private static final String add_iot_token = "add_iot_token";
     private static final String scan_time_out = "scanTimeOut";
-    @BindView
+    @BindView(2131364561)
     GifImageView scan_code_gif;
     private String deviceUid;
     private int cameraType;
@@ -184,7 +184,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
         switch (v.getId()) {
             case R.id.btn_back_right:
                 keepSearching = false;
-                sendBroadcast(new Intent(EZLinkService.j));
+                sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
                 ScanGenerateQRActivity.this.finish();
                 break;
             case R.id.voiceLink:
@@ -220,7 +220,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
         if (keyCode == 4) {
             keepSearching = false;
         }
-        sendBroadcast(new Intent(EZLinkService.j));
+        sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
         return super.onKeyDown(keyCode, event);
     }
 
@@ -370,12 +370,12 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
             String text = encodeResult;
             String str1 = "1"+ text.substring(0, text.length() / 2);
             String str2 = "2" + text.substring(text.length() / 2);
-            qrBitmapFirst = QrCodeEncoder.a(str1, imageSize, imageSize);
-            qrBitmapSecond = QrCodeEncoder.a(str2, imageSize, imageSize);
+            qrBitmapFirst = QrCodeEncoder.encode(str1, imageSize, imageSize);
+            qrBitmapSecond = QrCodeEncoder.encode(str2, imageSize, imageSize);
             handler.post(qrFlipRunnable);
             runOnUiThread(this::onQrShown);
         } else {
-            qrBitmap = QrCodeEncoder.a(encodeResult, imageSize, imageSize);
+            qrBitmap = QrCodeEncoder.encode(encodeResult, imageSize, imageSize);
             runOnUiThread(this::showQrBitmap);
         }
     }
@@ -539,7 +539,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                                 if (discoveredDevice == null) {
                                     addCameraIntent.putExtra(scan_time_out, true);
                                 } else {
-                                    sendBroadcast(new Intent(EZLinkService.j));
+                                    sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
                                     addCameraIntent.putExtra(scan_time_out, false);
                                 }
 
@@ -762,7 +762,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                 wifi_ssid = "[S:" + wifi_ssid + "][P:" + wifi_pwd + "]";
             }
 
-            String aesKey = DigestUtil.e(this.deviceUid).substring(8, 24);
+            String aesKey = DigestUtil.md5(this.deviceUid).substring(8, 24);
             byte[] totalbuf = new byte[wifi_ssid.length() * 2];
             byte[] buf = wifi_ssid.getBytes();
             wifi_ssid = bytesToHex(totalbuf, FosCryptJNI.AesEncrypt(buf, buf.length, totalbuf, aesKey.getBytes()));

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.add;
 
-import event.EventHub;
-import event.DownloadListener;
+import download.MediaPlayerManager;
+import download.DownloadListener;
 
 import app.util.CommonUtils;
 import app.util.DensityUtils;
@@ -212,13 +212,13 @@ public class VideoGuidePlayActivity extends BaseActivity {
         // Binding must come before initPlayer(), which uses the bound title and player views.
         ButterKnife.bind(this);
         // Paired with the unregister in destroy().
-        EventHub.getInstance().register(this);
+        MediaPlayerManager.getInstance().register(this);
         initPlayer();
     }
 
     @Override
     public void destroy() {
-        EventHub.getInstance().unregister(this);
+        MediaPlayerManager.getInstance().unregister(this);
         if (this.videoplayer != null) {
             this.videoplayer.stopPlayback();
             this.videoplayer.release();

@@ -59,39 +59,39 @@ import org.json.JSONObject;
 
 public class SearchAiMessagesActivity extends BaseActivity implements CalendarView.DateSelectListener, ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.HeaderUpdateListener {
     public static List searchResultTitles = new ArrayList();
-    @BindView
+    @BindView(R.id.fl_history)
     AIFlowLayout fl_history;
-    @BindView
+    @BindView(R.id.iv_no_search)
     ImageView iv_no_search;
-    @BindView
+    @BindView(R.id.lv_alarm)
     PinnedHeaderExpandableListView lv_alarm;
-    @BindView
+    @BindView(R.id.ly_ai_search)
     View ly_ai_search;
-    @BindView
+    @BindView(R.id.ly_calendar_view_richmedia)
     View ly_calendar_view_richmedia;
-    @BindView
+    @BindView(R.id.ly_delete)
     View ly_delete;
-    @BindView
+    @BindView(R.id.ly_listview)
     View ly_listview;
-    @BindView
+    @BindView(R.id.ly_search_history)
     View ly_search_history;
-    @BindView
+    @BindView(R.id.ly_view_havemessage)
     View ly_view_havemessage;
-    @BindView
+    @BindView(R.id.nav_etsearch)
     EditText nav_etsearch;
-    @BindView
+    @BindView(R.id.tv_no_search_tip)
     TextView tv_no_search_tip;
-    @BindView
+    @BindView(R.id.tv_total)
     TextView tv_total;
     private CalendarViewAdapter calendarAdapter;
     private CalendarView[] calendarPages;
     public CustomDateCalendar selectedDate;
     public CustomDateCalendar calendarToday;
-    @BindView
+    @BindView(R.id.calendar_today)
     TextView calendar_today;
     private AlarmMessageAdapter adapter;
     private CalendarView[] cachedCalendarPages;
-    @BindView
+    @BindView(R.id.ll_no_search)
     View ll_no_search;
     private Account account = Account.getInstance();
     private CalendarUtil.SlideDirection slideDirection = CalendarUtil.SlideDirection.NO_SILDE;
@@ -99,13 +99,13 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
     private int firstVisibleGroupPos;
     private Handler mainHandler = new Handler();
     private List mediaIds = new ArrayList();
-    @BindView
+    @BindView(R.id.tv_current_month_rich)
     TextView tvCurrentMonthRich;
-    @BindView
+    @BindView(R.id.iv_PreMonth_rich)
     ImageView iv_PreMonthRich;
-    @BindView
+    @BindView(R.id.iv_NextMonth_rich)
     ImageView iv_NextMonthRich;
-    @BindView
+    @BindView(R.id.vp_calendar_rich)
     ViewPager vp_calendarRich;
 
     /**
@@ -381,7 +381,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
             public void onPageSelected(int position) {
                 // updateCalendarPages reads slideDirection. Callers therefore set the direction
                 // before they change the pager item.
-                CalendarUtil.updateCalendarPages(position, SearchAiMessagesActivity.this.cachedCalendarPages, SearchAiMessagesActivity.this.slideDirection, SearchAiMessagesActivity.this.calendarAdapter);
+                CalendarUtil.onPageChanged(position, SearchAiMessagesActivity.this.cachedCalendarPages, SearchAiMessagesActivity.this.slideDirection, SearchAiMessagesActivity.this.calendarAdapter);
             }
 
             @Override
@@ -459,7 +459,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
 
     @Override
     public void changeDate(CustomDateCalendar calendar) {
-        this.tvCurrentMonthRich.setText(CalendarUtil.getMonthTitle(calendar));
+        this.tvCurrentMonthRich.setText(CalendarUtil.formatMonthTitle(calendar));
     }
 
     @Override

@@ -31,6 +31,7 @@ import download.MediaPlayerManager;
 
 import com.zendevo.zendevo.module.cloudvideo.CloudVideoListAdapter;
 
+import com.android.volley.Request;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -388,12 +389,12 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
             // selectedDate.month is 1-based (toTimestamp writes it straight into MM), so the
             // request receives it minus one.
             GetBpiCloudRecordListEntity entity = new GetBpiCloudRecordListEntity(currentStation.getMacAddr(), deviceMac, selectedDate.year, selectedDate.month - 1, selectedDate.day);
-            RequestTask requestTask = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
+            Request requestTask = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
             RequestManager.getInstance().addRequestWithTag(requestTask, recordListTag);
 
           } else {
             CloudServerTokenRequest request = new CloudServerTokenRequest();
-            RequestTask requestTask = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
+            Request requestTask = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
             RequestManager.getInstance().addRequest(requestTask);
           }
           break;
@@ -408,7 +409,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
           showRotatingIcon(iv_reload_recodelist, false);
 
           GetBpiCloudRecordListEntity entity = new GetBpiCloudRecordListEntity(currentStation.getMacAddr(), deviceMac, selectedDate.year, selectedDate.month - 1, selectedDate.day);
-          RequestTask requestTask = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
+          Request requestTask = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
           RequestManager.getInstance().addRequestWithTag(requestTask, recordListTag);
           break;
         case "GetCloudRecodeURL":
@@ -456,7 +457,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
             if (!tokenRefreshed) {
               tokenRefreshed = true;
               CloudServerTokenRequest request = new CloudServerTokenRequest();
-              RequestTask task1 = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
+              Request task1 = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
               RequestManager.getInstance().addRequest(task1);
             } else {
               showLoadFailed();
@@ -528,8 +529,8 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     showLoading();
     playStartTime = playTime;
     if (timeline != null) {
-      timeline.setCurrentVideoRange(playTime, recordAdapter.getItem(position).getEndTime());
-      timeline.setPlayPosition(playStartTime);
+      timeline.highlightRange(playTime, recordAdapter.getItem(position).getEndTime());
+      timeline.setCursorTime(playStartTime);
     }
     currentVideo = recordAdapter.getItem(position);
     progressTick = 0;
@@ -540,7 +541,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     CloudRecordUrlRequest request = new CloudRecordUrlRequest(
         currentStation.getMacAddr(),
         bpiInfo.getMacAddr(), recordAdapter.getItem(position));
-    RequestTask task = RequestManager.newDefaultJsonCommand(
+    Request task = RequestManager.newDefaultJsonCommand(
         requestCallback, request).buildRequest();
     RequestManager.getInstance().addRequestWithTag(task, urlTag);
   }
@@ -635,7 +636,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
 
       @Override
       public void onPageSelected(int position) {
-        CalendarUtil.updateCalendarPage(position, calendarPages, slideDirection, calendarAdapter);
+        CalendarUtil.onPageChanged(position, calendarPages, slideDirection, calendarAdapter);
       }
 
     });
@@ -752,7 +753,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       if (index != -1) {
         recordAdapter.setSelectedPosition(index);
       } else {
-        recordAdapter.clearSelection();
+        recordAdapter.setSelectedPosition(-1);
       }
       if (tv_current_time != null) {
         tv_current_time.setVisibility(View.GONE);
@@ -782,12 +783,12 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
 
       tv_calendar_date_out.setText(CalendarUtil.formatDate(new CustomDateCalendar()));
       hideLoading();
-      timeline.setVideoData(videoMap, pickedDate.getStartTime());
+      timeline.setRecordData(videoMap, pickedDate.getStartTime());
 
       if (TextUtils.isEmpty(Account.getInstance().getSign())
           || TextUtils.isEmpty(Account.getInstance().getExpire())) {
         CloudServerTokenRequest request = new CloudServerTokenRequest();
-        RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
+        Request task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
         RequestManager.getInstance().addRequest(task);
         return;
       }
@@ -801,7 +802,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       pickedDate = selectedDate;
       tv_calendar_date_out.setText(CalendarUtil.formatDate(selectedDate));
       GetBpiCloudRecordListEntity entity = new GetBpiCloudRecordListEntity(currentStation.getMacAddr(), deviceMac, selectedDate.year, selectedDate.month - 1, selectedDate.day);
-      RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
+      Request task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
       RequestManager.getInstance().addRequestWithTag(task, recordListTag);
     }
   }
@@ -906,7 +907,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     this.humidityVideos.clear();
     this.temperatureVideos.clear();
     if (recordAdapter != null)
-      recordAdapter.clearData();
+      recordAdapter.clear();
   }
 
   /**
@@ -936,7 +937,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
   private void startDownload() {
     downloading = true;
     CloudRecordDownloadUrlRequest request = new CloudRecordDownloadUrlRequest(currentStation.getMacAddr(), bpiInfo.getMacAddr(), currentVideo);
-    RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
+    Request task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
     RequestManager.getInstance().addRequest(task);
   }
 
@@ -954,7 +955,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     RequestManager.getInstance().cancelRequests(urlTag);
     showRotatingIcon(iv_reload_recodelist, false);
     GetBpiCloudRecordListEntity entity = new GetBpiCloudRecordListEntity(currentStation.getMacAddr(), deviceMac, selectedDate.year, selectedDate.month - 1, selectedDate.day);
-    RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
+    Request task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
     RequestManager.getInstance().addRequestWithTag(task, recordListTag);
   }
 
@@ -966,12 +967,12 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     int minute = Calendar.getInstance().get(Calendar.MINUTE);
     // Seconds since midnight; for example 14:30 gives 14 × 3600 + 30 × 60 = 52200.
-    timeline.setCurrentTime(hour * 3600 + minute * 60);
+    timeline.setTimeOfDay(hour * 3600 + minute * 60);
     if (videoList != null)
       videoList.clear();
     clearRecordLists();
     if (recordList == null) {
-      timeline.setVideoData(null, pickedDate.getStartTime());
+      timeline.setRecordData(null, pickedDate.getStartTime());
       if (view_loadfail_bg != null)
         view_loadfail_bg.setVisibility(View.GONE);
       if (iv_reload_recodelist != null) {
@@ -1020,7 +1021,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
                   timeline.setLastestVideoEndTime(videoList.get(videoList.size() - 1).getEndTime());
                 }
                 if (videoMap != null) {
-                  timeline.setVideoData(videoMap, pickedDate.getStartTime());
+                  timeline.setRecordData(videoMap, pickedDate.getStartTime());
                   ly_play_error.setVisibility(View.GONE);
                   scrubbing = false;
                   if (!listMode) {
@@ -1073,7 +1074,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     if (videoList != null)
       videoList.clear();
     if (this.timeline != null) {
-      timeline.setVideoData((HashMap) null, pickedDate.getStartTime());
+      timeline.setRecordData((HashMap) null, pickedDate.getStartTime());
     }
     if (view_loadfail_bg != null) {
       view_loadfail_bg.setVisibility(View.VISIBLE);
@@ -1151,7 +1152,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
         videoList.clear();
       if (videoMap != null)
         videoMap.clear();
-      this.timeline.setVideoData((HashMap) null, pickedDate.getStartTime());
+      this.timeline.setRecordData((HashMap) null, pickedDate.getStartTime());
       RequestManager.getInstance().cancelRequests(recordListTag);
       RequestManager.getInstance().cancelRequests(urlTag);
 
@@ -1159,7 +1160,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
         showRotatingIcon(iv_reload_recodelist, false);
 
         CloudServerInfoRequest2 cloudServerInfoRequest2 = new CloudServerInfoRequest2();
-        RequestTask requestTask = RequestManager.newDefaultJsonCommand(requestCallback, cloudServerInfoRequest2).buildRequest();
+        Request requestTask = RequestManager.newDefaultJsonCommand(requestCallback, cloudServerInfoRequest2).buildRequest();
         RequestManager.getInstance().addRequest(requestTask);
 
       } else if (!TextUtils.isEmpty(Account.getInstance().getSign())
@@ -1170,12 +1171,12 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
         }
         showRotatingIcon(iv_reload_recodelist, false);
         GetBpiCloudRecordListEntity entity = new GetBpiCloudRecordListEntity(currentStation.getMacAddr(), deviceMac, selectedDate.year, selectedDate.month - 1, selectedDate.day);
-        RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
+        Request task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
         RequestManager.getInstance().addRequestWithTag(task, recordListTag);
       } else {
         showRotatingIcon(iv_reload_recodelist, false);
         CloudServerTokenRequest request = new CloudServerTokenRequest();
-        RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
+        Request task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
         RequestManager.getInstance().addRequest(task);
       }
       return;
@@ -1187,12 +1188,12 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
         return;
       }
       GetBpiCloudRecordListEntity entity = new GetBpiCloudRecordListEntity(currentStation.getMacAddr(), deviceMac, selectedDate.year, selectedDate.month - 1, selectedDate.day);
-      RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
+      Request task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
       RequestManager.getInstance().addRequestWithTag(task, recordListTag);
       return;
     }
     CloudServerTokenRequest request = new CloudServerTokenRequest();
-    RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
+    Request task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
     RequestManager.getInstance().addRequest(task);
   }
 
@@ -1224,7 +1225,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     String timeKey = DateUtils.formatHourMinute(timeInSeconds);
     if (!videoMap.containsKey(timeKey)) {
       // In timeline mode the search uses the timeline's current value, not the argument.
-      if (timeline.isTimelineMode()) {
+      if (timeline.isHourMode()) {
         String s = DateUtils.formatDateTime("HH:mm", timeline.getValue() * 1000L);
         int ss = DateUtils.parseTimeToSeconds(s);
 
@@ -1239,7 +1240,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
             if (ss >= start && ss <= end) {
               found = true;
               playTime = stringListEntry.getValue().get(0).getStartTime();
-              timeline.setCurrentVideoRange(playTime, stringListEntry.getValue().get(0).getEndTime());
+              timeline.highlightRange(playTime, stringListEntry.getValue().get(0).getEndTime());
               currentVideo = stringListEntry.getValue().get(0);
               break;
             }
@@ -1253,7 +1254,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
                 if (ss <= end) {
                   found = true;
                   playTime = video.getStartTime();
-                  timeline.setCurrentVideoRange(playTime, video.getEndTime());
+                  timeline.highlightRange(playTime, video.getEndTime());
                   currentVideo = video;
                   break;
                 }
@@ -1294,7 +1295,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       }
     } else {
       List<FosVideo> videos = videoMap.get(timeKey);
-      if (timeline.isTimelineMode()) {
+      if (timeline.isHourMode()) {
         long t = timeline.getValue();
         if (videos != null && videos.size() > 0) {
           if (videos.size() > 1) {
@@ -1304,20 +1305,20 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
               }
               found = true;
               playTime = video.getStartTime();
-              timeline.setCurrentVideoRange(playTime, video.getEndTime());
+              timeline.highlightRange(playTime, video.getEndTime());
               currentVideo = video;
               break;
             }
             if (!found) {
               found = true;
               playTime = videos.get(videos.size() - 1).getStartTime();
-              timeline.setCurrentVideoRange(playTime, videos.get(videos.size() - 1).getEndTime());
+              timeline.highlightRange(playTime, videos.get(videos.size() - 1).getEndTime());
               currentVideo = videos.get(videos.size() - 1);
             }
           } else if (videos.size() == 1) {
             found = true;
             playTime = videos.get(0).getStartTime();
-            timeline.setCurrentVideoRange(playTime, videos.get(0).getEndTime());
+            timeline.highlightRange(playTime, videos.get(0).getEndTime());
             currentVideo = videos.get(0);
           }
         }
@@ -1347,11 +1348,11 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       // last segment, and a time before the first start plays the first.
       if (videoList.get(videoList.size() - 1).getStartTime() < playTime) {
         playTime = videoList.get(videoList.size() - 1).getStartTime();
-        timeline.setCurrentVideoRange(playTime, videoList.get(videoList.size() - 1).getEndTime());
+        timeline.highlightRange(playTime, videoList.get(videoList.size() - 1).getEndTime());
         currentVideo = videoList.get(videoList.size() - 1);
       } else if (videoList.get(0).getStartTime() > playTime) {
         playTime = videoList.get(0).getStartTime();
-        timeline.setCurrentVideoRange(playTime, videoList.get(0).getEndTime());
+        timeline.highlightRange(playTime, videoList.get(0).getEndTime());
         currentVideo = videoList.get(0);
       } else {
         // hasTime becomes true again only if a segment starting later in the day is found.
@@ -1369,11 +1370,11 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
               // Picks whichever of the two neighbouring starts is closer to playTime; a tie takes
               // the later one.
               playTime = devS1 > devS2 ? list_last_item_time : list_item_time;
-              timeline.setCurrentVideoRange(playTime, devS1 > devS2 ? videoList.get(i - 1).getEndTime() : videoList.get(i).getEndTime());
+              timeline.highlightRange(playTime, devS1 > devS2 ? videoList.get(i - 1).getEndTime() : videoList.get(i).getEndTime());
               currentVideo = devS1 > devS2 ? videoList.get(i - 1) : videoList.get(i);
             } else {
               playTime = list_item_time;
-              timeline.setCurrentVideoRange(list_item_time, videoList.get(i).getEndTime());
+              timeline.highlightRange(list_item_time, videoList.get(i).getEndTime());
               currentVideo = videoList.get(i);
             }
             hasTime = true;
@@ -1402,7 +1403,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     // reply, so a reply still in flight does not start.
     if (!scrubbing) {
       playStartTime = playTime;
-      timeline.setPlayPosition(playStartTime);
+      timeline.setCursorTime(playStartTime);
       progressTick = 0;
       // resumeTime is what the network receiver and the retry button replay.
       resumeTime = timeInSeconds;
@@ -1410,7 +1411,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       CloudRecordUrlRequest req = new CloudRecordUrlRequest(
           currentStation.getMacAddr(),
           bpiInfo.getMacAddr(), currentVideo);
-      RequestTask task = RequestManager
+      Request task = RequestManager
           .newDefaultJsonCommand(requestCallback, req).buildRequest();
       RequestManager.getInstance().addRequestWithTag(task, urlTag);
     } else {
@@ -1640,14 +1641,14 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
               playStartTime = currentVideo.getStartTime();
               resumeTime = currentVideo.getStartTime();
               playTime = currentVideo.getStartTime();
-              timeline.setCurrentVideoRange(playTime, currentVideo.getEndTime());
-              timeline.setPlayPosition(playStartTime);
+              timeline.highlightRange(playTime, currentVideo.getEndTime());
+              timeline.setCursorTime(playStartTime);
             } else {
               return;
             }
             progressTick = 0;
             CloudRecordUrlRequest req = new CloudRecordUrlRequest(currentStation.getMacAddr(), bpiInfo.getMacAddr(), currentVideo);
-            RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, req).buildRequest();
+            Request task = RequestManager.newDefaultJsonCommand(requestCallback, req).buildRequest();
             RequestManager.getInstance().addRequestWithTag(task, urlTag);
           }
         }
@@ -1673,19 +1674,19 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
   private void loadRecordList() {
     int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     int minute = Calendar.getInstance().get(Calendar.MINUTE);
-    timeline.setCurrentTime(hour * 3600 + minute * 60);
+    timeline.setTimeOfDay(hour * 3600 + minute * 60);
 
     if (TextUtils.isEmpty(Account.getInstance().toString())) {
       showRotatingIcon(iv_reload_recodelist, false);
       CloudServerInfoRequest2 cloudServerInfoRequest2 = new CloudServerInfoRequest2();
-      RequestTask requestTask = RequestManager.newDefaultJsonCommand(requestCallback, cloudServerInfoRequest2).buildRequest();
+      Request requestTask = RequestManager.newDefaultJsonCommand(requestCallback, cloudServerInfoRequest2).buildRequest();
       RequestManager.getInstance().addRequest(requestTask);
       return;
     }
     if (TextUtils.isEmpty(Account.getInstance().getSign()) || TextUtils.isEmpty(Account.getInstance().getExpire())) {
       showRotatingIcon(iv_reload_recodelist, false);
       CloudServerTokenRequest request = new CloudServerTokenRequest();
-      RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
+      Request task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
       RequestManager.getInstance().addRequest(task);
       return;
     }
@@ -1694,7 +1695,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     }
     showRotatingIcon(iv_reload_recodelist, false);
     GetBpiCloudRecordListEntity entity = new GetBpiCloudRecordListEntity(currentStation.getMacAddr(), deviceMac, selectedDate.year, selectedDate.month - 1, selectedDate.day);
-    RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
+    Request task = RequestManager.newDefaultJsonCommand(requestCallback, entity).buildRequest();
     RequestManager.getInstance().addRequestWithTag(task, recordListTag);
   }
 
@@ -1824,7 +1825,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
           }
 
           @Override
-          public void onFailed() {
+          public void onFailure() {
 
           }
 
@@ -1877,7 +1878,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
         Logger.debug(TAG, "file download start----->>" + cloudFileName);
       }
     });
-    MediaPlayerManager.getInstance().getDownloadQueue().enqueue(downloadTask, "download_cloud_video");
+    MediaPlayerManager.getInstance().getDownloader().addTask(downloadTask, "download_cloud_video");
   }
 
   /**
@@ -1985,13 +1986,13 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
         restartTask(-1);
         playStartTime = playTime;
 
-        timeline.setPlayPosition(playStartTime);
-        timeline.setCurrentVideoRange(currentVideo.getStartTime(), currentVideo.getEndTime());
+        timeline.setCursorTime(playStartTime);
+        timeline.highlightRange(currentVideo.getStartTime(), currentVideo.getEndTime());
         progressTick = 0;
         CloudRecordUrlRequest request = new CloudRecordUrlRequest(
             currentStation.getMacAddr(),
             bpiInfo.getMacAddr(), currentVideo);
-        RequestTask task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
+        Request task = RequestManager.newDefaultJsonCommand(requestCallback, request).buildRequest();
         RequestManager.getInstance().addRequestWithTag(task, urlTag);
       }
     } else {
@@ -2076,7 +2077,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       timelineParams.gravity = Gravity.BOTTOM;
       timelineParams.height = (int) (density * 50);
       timeline.setLayoutParams(timelineParams);
-      timeline.setFullscreenStyle();
+      timeline.setFullScreenLayout();
 
       timeline.setBackgroundColor(getResources().getColor(R.color.landscape_timeline_bg));
       timeline.postInvalidate();
@@ -2153,7 +2154,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
           FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       params.height = (int) (density * 75);
       timeline.setLayoutParams(params);
-      timeline.setNormalStyle();
+      timeline.setNormalLayout();
       timeline.setBackgroundColor(getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ? R.color.list_item_bg_cn : R.color.panal_shallow_background_v3));
       timeline.postInvalidate();
 
@@ -2676,7 +2677,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       slideDirection = CalendarUtil.SlideDirection.RIGHT;
       vp_calendar.setCurrentItem(vp_calendar.getCurrentItem() + 1);
     }
-    if (CalendarUtil.isDateSelectable(date)) {
+    if (CalendarUtil.isSelectable(date)) {
       // Days missing from bpiInfo's date list do nothing beyond paging.
       if (bpiInfo == null || bpiInfo.getDateList() == null || !bpiInfo.getDateList().contains(date.year + month + day)) {
         return;
@@ -2817,7 +2818,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
 
   public void syncTimelinePosition() {
     if (timeline != null) {
-      timeline.syncPosition(playTime);
+      timeline.setCursorTime(playTime);
     }
   }
 

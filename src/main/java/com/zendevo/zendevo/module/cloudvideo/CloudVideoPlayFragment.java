@@ -7,9 +7,9 @@ import app.camera.sdk.CommandCallback;
 
 import app.core.SimpleDialog;
 
-import app.download.DownloadListener;
-import app.download.DownloadTask;
-import app.download.MediaPlayerManager;
+import download.DownloadListener;
+import download.DownloadTask;
+import download.MediaPlayerManager;
 
 import app.event.EventTag;
 
@@ -100,7 +100,7 @@ import butterknife.Unbinder;
 
 import com.zendevo.apppush.TimeZoneReceiver;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.Global;
+import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.base.BaseFragment;
 import com.zendevo.zendevo.common.userwidget.DateLine;
 import com.zendevo.zendevo.common.userwidget.DownloadButton;
@@ -920,7 +920,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             minute = 0;
             if (result != null && result.size() > 0) {
                 Collections.sort(result, new FosVideo());
-                if (CalendarUtil.isToday(currDate)) {
+                if (DateUtilCalendar.isToday(currDate)) {
                     c.setTimeInMillis(result.get(result.size() - 1).getStartTime() * 1000);
                     hour = c.get(Calendar.HOUR_OF_DAY);
                     minute = Calendar.getInstance().get(Calendar.MINUTE);
@@ -959,7 +959,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             if (result.size() >= 0) {
                 // analyseRecodeList replaces recodeMap and mediaIdRecordMap off the main thread.
                 // Views are only touched in the posted Runnable.
-                Global.threadPool.submit(() -> {
+                ActivityStack.threadPool.submit(() -> {
                     HashMap<String, List<FosVideo>> list = analyseRecodeList(cloudList);
                     mainThread.post(new Runnable() {
                         @Override
@@ -1395,38 +1395,38 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
         switch (type) {
             case 1:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(Global.theme.themeStyle == 0 ? 2131230888 : 2131230886));
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230888 : 2131230886));
                 iv_double_speed_fullscreen.setBackgroundResource(2131230887);
                 videoView.setDoubleSpeedValue(1.0f);
                 tv_fullscreen_play_speed_1x.setChecked(true);
                 break;
             case 2:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(Global.theme.themeStyle == 0 ? 2131230891 : 2131230889));
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230891 : 2131230889));
                 iv_double_speed_fullscreen.setBackgroundResource(2131230890);
                 videoView.setDoubleSpeedValue(2.0f);
                 tv_fullscreen_play_speed_2x.setChecked(true);
 
                 break;
             case 4:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(Global.theme.themeStyle == 0 ? 2131230897 : 2131230895));
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230897 : 2131230895));
                 iv_double_speed_fullscreen.setBackgroundResource(2131230896);
                 videoView.setDoubleSpeedValue(4.0f);
                 tv_fullscreen_play_speed_4x.setChecked(true);
                 break;
             case 8:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(Global.theme.themeStyle == 0 ? 2131230900 : 2131230898));
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230900 : 2131230898));
                 iv_double_speed_fullscreen.setBackgroundResource(2131230899);
                 videoView.setDoubleSpeedValue(8.0f);
                 tv_fullscreen_play_speed_8x.setChecked(true);
                 break;
             case 16:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(Global.theme.themeStyle == 0 ? 2131230885 : 2131230883));
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230885 : 2131230883));
                 iv_double_speed_fullscreen.setBackgroundResource(2131230884);
                 videoView.setDoubleSpeedValue(16.0f);
                 tv_fullscreen_play_speed_16x.setChecked(true);
                 break;
             case 32:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(Global.theme.themeStyle == 0 ? 2131230894 : 2131230892));
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230894 : 2131230892));
                 iv_double_speed_fullscreen.setBackgroundResource(2131230893);
                 videoView.setDoubleSpeedValue(32.0f);
                 tv_fullscreen_play_speed_32x.setChecked(true);
@@ -1520,7 +1520,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             mRichmediaCalendar = (Calendar) mIntent.getSerializableExtra("extra_cloud_play_time");
             richMediaId = mIntent.getStringExtra("extra_cloud_play_media_id");
             currDate = new CustomDateCalendar();
-            currDate.setDay(mRichmediaCalendar.get(Calendar.YEAR));
+            currDate.year = mRichmediaCalendar.get(Calendar.YEAR);
             currDate.setMonth(mRichmediaCalendar.get(Calendar.MONTH) + 1);
             currDate.setDay(mRichmediaCalendar.get(Calendar.DAY_OF_MONTH));
         } else {
@@ -1531,7 +1531,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         mOrEventListener = new OrientationListener(getActivity());
         CHOSE_DAY = currDate;
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-                Global.screenWidth, (int) (rate * Global.screenWidth));
+                ActivityStack.screenWidth, (int) (rate * ActivityStack.screenWidth));
         params2.addRule(RelativeLayout.BELOW, 2131363826);
         ly_videoview.setLayoutParams(params2);
 
@@ -1544,7 +1544,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 videoView.changePlayerPlayAudioWay(!CommonUtils.isAudioSupported(currCam.getProductAllInfo()));
             devMac = currCam.getMacAddr();
             mSupport24H = currCam.getUsingCloudService() != null ? (currCam.getUsingCloudService().getIsCrv() == 1 ? true : false) : false;
-            int fromType = Global.fromType;
+            int fromType = ActivityStack.fromType;
             if (fromType == 4) {
                 AnalyticsTracker.getInstance().track("Home_Face_CloudReplay", null, CloudVideoPlayFragment.currCam);
             } else if (fromType == 5) {
@@ -1554,7 +1554,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
         }
 
-        iv_double_speed.setImageDrawable(getResources().getDrawable(Global.theme.themeStyle == 0 ? 2131230888 : 2131230886));
+        iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230888 : 2131230886));
         initTimeLine();
 
         IntentFilter filter = new IntentFilter();
@@ -1773,10 +1773,10 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * A camera counts as free when it has an entry in Global.freeServiceMap.
+     * A camera counts as free when it has an entry in ActivityStack.freeServiceMap.
      */
     public boolean isFree() {
-        return Global.freeServiceMap.get(currCam.getMacAddr()) != null;
+        return ActivityStack.freeServiceMap.get(currCam.getMacAddr()) != null;
     }
 
     /**
@@ -1816,7 +1816,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
     public void minToMiddleUpdate() {
         if (timeline != null) {
-            timeline.scrollToTime(playTime);
+            timeline.setCursorTime(playTime);
         }
     }
 
@@ -1887,8 +1887,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 //拉伸
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ly_videoview.setLayoutParams(params);
-                RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(Global.screenHeight,
-                        Global.screenWidth);
+                RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(ActivityStack.screenHeight,
+                        ActivityStack.screenWidth);
                 parms.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 videoView.setLayoutParams(parms);
                 Logger.info(TAG, "isSupportVideoScreenStretch 拉伸视频比例");
@@ -1896,11 +1896,11 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 //不拉伸
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ly_videoview.setLayoutParams(params);
-                RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams((int) (Global.screenWidth / rate),
-                        Global.screenWidth);
+                RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams((int) (ActivityStack.screenWidth / rate),
+                        ActivityStack.screenWidth);
                 parms.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 videoView.setLayoutParams(parms);
-                Logger.info(TAG, "isSupportVideoScreenStretch 不拉伸视频比例 h=" + (Global.screenWidth) + "  w=" + (int) (Global.screenWidth / rate));
+                Logger.info(TAG, "isSupportVideoScreenStretch 不拉伸视频比例 h=" + (ActivityStack.screenWidth) + "  w=" + (int) (ActivityStack.screenWidth / rate));
             }
         }
     }
@@ -1924,7 +1924,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
             });
             animator.start();
-            iv_cloud_video_fold.setImageResource(Global.theme.themeStyle == 0 ? 2131233244 : 2131231913);
+            iv_cloud_video_fold.setImageResource(ActivityStack.theme.themeStyle == 0 ? 2131233244 : 2131231913);
         } else {
             //合上
             AnalyticsTracker.getInstance().track("cloud_folded", null, CloudVideoPlayFragment.currCam);
@@ -1939,7 +1939,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
             });
             animator.start();
-            iv_cloud_video_fold.setImageResource(Global.theme.themeStyle == 0 ? 2131233260 : 2131231927);
+            iv_cloud_video_fold.setImageResource(ActivityStack.theme.themeStyle == 0 ? 2131233260 : 2131231927);
         }
     }
 
@@ -2068,7 +2068,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
 
         });
-        MediaPlayerManager.getInstance().getDownloadQueue().addTask(task, "download_cloud_video");
+        MediaPlayerManager.getInstance().getDownloader().addTask(task, "download_cloud_video");
 
     }
 
@@ -2141,11 +2141,11 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
-                params.rightMargin = (int) DensityUtils.toPx(Global.safeInsetRight / 2, getActivity());
+                params.rightMargin = (int) DensityUtils.toPx(ActivityStack.rightSpace / 2, getActivity());
                 ly_fullscreen_control.setLayoutParams(params);
 
                 RelativeLayout.LayoutParams fullscreenorRichParams = new RelativeLayout.LayoutParams((int) DensityUtils.toPx(33, getActivity()), (int) DensityUtils.toPx(33, getActivity()));
-                fullscreenorRichParams.leftMargin = (int) DensityUtils.toPx(Global.safeInsetLeft / 2, getActivity());
+                fullscreenorRichParams.leftMargin = (int) DensityUtils.toPx(ActivityStack.leftSpace / 2, getActivity());
                 fullscreenorRichParams.topMargin = (int) DensityUtils.toPx(20, getActivity());
                 fullscreenorRichParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 fullscreenorRichParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -2692,27 +2692,27 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 mDialog.findViewById(2131364971).setOnClickListener(this);
                 switch (selectSpeedLevel) {
                     case 1:
-                        tv1xSpeed.setTextColor(getResources().getColor(Global.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv1xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
                         tv_fullscreen_play_speed_1x.setChecked(true);
                         break;
                     case 2:
-                        tv2xSpeed.setTextColor(getResources().getColor(Global.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv2xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
                         tv_fullscreen_play_speed_2x.setChecked(true);
                         break;
                     case 4:
-                        tv4xSpeed.setTextColor(getResources().getColor(Global.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv4xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
                         tv_fullscreen_play_speed_4x.setChecked(true);
                         break;
                     case 8:
-                        tv8xSpeed.setTextColor(getResources().getColor(Global.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv8xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
                         tv_fullscreen_play_speed_8x.setChecked(true);
                         break;
                     case 16:
-                        tv16xSpeed.setTextColor(getResources().getColor(Global.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv16xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
                         tv_fullscreen_play_speed_16x.setChecked(true);
                         break;
                     case 32:
-                        tv32xSpeed.setTextColor(getResources().getColor(Global.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv32xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
                         tv_fullscreen_play_speed_32x.setChecked(true);
                         break;
                 }
@@ -2833,7 +2833,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558717, container, false);
-        unbinder = ButterKnife.c(this, view);
+        unbinder = ButterKnife.bind(this, view);
         popwindow = new TipPopupWindow(getActivity());
         ly_navigate_bar = getActivity().findViewById(2131363828);
         navigate_bar.setVisibility(View.GONE);
@@ -2860,7 +2860,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             videoView.release();
         }
         if (unbinder != null)
-            unbinder.a();
+            unbinder.unbind();
 
         if (timerRecord != null) {
             timerRecord.cancel();
@@ -3177,7 +3177,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
             ly_calendar_date.setVisibility(View.VISIBLE);
 
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(Global.screenWidth, (int) (rate * Global.screenWidth));
+            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ActivityStack.screenWidth, (int) (rate * ActivityStack.screenWidth));
             params2.addRule(RelativeLayout.BELOW, 2131363826);
             ly_videoview.setLayoutParams(params2);
 
@@ -3194,7 +3194,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             timeline.setLayoutParams(params3);
             timeline.setFullScreentextPaint(false);
             timeline.setNormalLayout();
-            timeline.setBackgroundColor(getResources().getColor(Global.theme.themeStyle == 0 ? 2131100149 : 2131099757));
+            timeline.setBackgroundColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100149 : 2131099757));
             timeline.postInvalidate();
             showUsingFreeService();
 

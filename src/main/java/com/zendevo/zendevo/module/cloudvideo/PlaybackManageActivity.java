@@ -181,13 +181,13 @@ public class PlaybackManageActivity extends BaseFragmentActivity{
                             // Checking the left button fires this listener again, which runs the
                             // left case and returns the pager to page 0.
                             rb_title_left.setChecked(true);
-                            if (((BaseFragmentActivity) this).popwindow != null) {
-                                ((BaseFragmentActivity) this).popwindow.showTip(ly_navigate_playback, R.string.hs_string_illegal_sdcard);
+                            if (popwindow != null) {
+                                popwindow.showTip(ly_navigate_playback, R.string.hs_string_illegal_sdcard);
                             }
                         } else {
                             rb_title_left.setChecked(true);
-                            if (((BaseFragmentActivity) this).popwindow != null) {
-                                ((BaseFragmentActivity) this).popwindow.showTip(ly_navigate_playback, R.string.sdcard_format_hint_fail);
+                            if (popwindow != null) {
+                                popwindow.showTip(ly_navigate_playback, R.string.sdcard_format_hint_fail);
                             }
                         }
                     }

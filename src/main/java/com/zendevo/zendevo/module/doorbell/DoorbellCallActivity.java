@@ -99,7 +99,7 @@ import java.util.List;
 /**
  * 类描述：门铃来电
  */
-public class DoorbellCallActivity extends BaseActivity implements CameraListener, DoorbellVideoSurfaceView.SurfaceListener {
+public class DoorbellCallActivity extends BaseActivity implements CameraListener, DoorbellVideoSurfaceView.VideoSurfaceListener {
     /**
      * Call screen for one doorbell. The device is looked up by the MAC extra and the stream is
      * polled until the call is answered or ends. An unanswered call exits on its own after 30 s.

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import adapters.RollGroupAdapter;
+import adapter.RollGroupAdapter;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
@@ -87,6 +87,12 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
 
   @BindView(2131363189)
   View iv_no_contacter;
+
+  // The split-out helpers (confirm and rename tasks) of this package show progress too.
+  @Override
+  public void showProgress() {
+    super.showProgress();
+  }
 
   @Override
   public void destroy() {

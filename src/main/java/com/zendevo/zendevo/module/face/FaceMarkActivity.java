@@ -174,6 +174,12 @@ public class FaceMarkActivity extends BaseActivity {
     }
 
 
+    // The split-out helpers (confirm and rename tasks) of this package show progress too.
+    @Override
+    public void showProgress() {
+        super.showProgress();
+    }
+
     @Override
     public void destroy() {
         // The adapter is still null if neither request callback ran before the activity closed.

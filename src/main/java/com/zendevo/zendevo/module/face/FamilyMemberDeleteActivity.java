@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.FamilyMemberAdapter;
+import alarm.FamilyMemberAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

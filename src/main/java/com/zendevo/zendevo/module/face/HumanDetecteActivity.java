@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.face;
 
-import util.DateUtil;
-import util.StatisticsHelper;
+import app.util.CommonUtils;
+import app.util.AnalyticsTracker;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zendevo.zendevo.Global;
+import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.dialog.AlarmMessagePICDetailDialog;
@@ -136,7 +136,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     }
 
     private void showAlarmDetail(MessageAlarm messageAlarm) {
-        StatisticsHelper.getInstance().onEvent("humandet_list", null, null);
+        AnalyticsTracker.getInstance().track("humandet_list", null, null);
         new AlarmMessagePICDetailDialog(this, R.style.MyPlayDialog, messageAlarm, null).show();
     }
 
@@ -279,7 +279,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     public void deleteSelected() {
         if (this.adapter != null) {
             final List selectedFiles = this.adapter.getSelectedFiles();
-            Global.threadPool.submit(new Runnable() {
+            ActivityStack.threadPool.submit(new Runnable() {
                 public void run() {
                     ZendevoDao.deleteMessages(selectedFiles);
                     HumanDetecteActivity.this.handler.post(new Runnable() {
@@ -289,7 +289,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
                             // hasSelection reports edit mode. When edit mode is on, the icon and
                             // function bar revert as if the toggle had been pressed.
                             if (HumanDetecteActivity.this.hasSelection()) {
-                                HumanDetecteActivity.this.img_navigate_rightselect.setImageResource(Global.skinConfig.themeStyle == 0 ? R.mipmap.dropdown_eye_0_btn : R.mipmap.inputwindow_cancel_1_btn);
+                                HumanDetecteActivity.this.img_navigate_rightselect.setImageResource(ActivityStack.skinConfig.themeStyle == 0 ? R.mipmap.dropdown_eye_0_btn : R.mipmap.inputwindow_cancel_1_btn);
                                 HumanDetecteActivity.this.hideFuncBar();
                             }
                             // This clears all-selected first, then refreshAdapter flips edit mode.
@@ -332,7 +332,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     }
 
     public void reloadAlarms() {
-        Global.threadPool.submit(new Runnable() {
+        ActivityStack.threadPool.submit(new Runnable() {
             public void run() {
                 HumanDetecteActivity.this.loadAlarms();
             }
@@ -426,10 +426,10 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
                 if (id == R.id.ly_navigate_rightselect_pic) {
                     if (hasSelection()) {
                         sendBroadcast(new Intent("com.huntivison.huntivison.action_roll_share_del_enable_received"));
-                        this.img_navigate_rightselect.setImageResource(Global.skinConfig.themeStyle == 0 ? R.mipmap.dropdown_eye_0_btn : R.mipmap.inputwindow_cancel_1_btn);
+                        this.img_navigate_rightselect.setImageResource(ActivityStack.skinConfig.themeStyle == 0 ? R.mipmap.dropdown_eye_0_btn : R.mipmap.inputwindow_cancel_1_btn);
                         hideFuncBar();
                     } else {
-                        this.img_navigate_rightselect.setImageResource(Global.skinConfig.themeStyle == 0 ? R.mipmap.dropdown_eye_1_btn : R.mipmap.inputwindow_cancel_2_btn);
+                        this.img_navigate_rightselect.setImageResource(ActivityStack.skinConfig.themeStyle == 0 ? R.mipmap.dropdown_eye_1_btn : R.mipmap.inputwindow_cancel_2_btn);
                         showFuncBar();
                     }
                     refreshAdapter();
@@ -466,8 +466,8 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
             textView2.setText("");
         } else if (this.adapter != null) {
             // Only the count label is set here, using the group's title passed through
-            // DateUtil.formatDate.
-            textView2.setText(DateUtil.formatDate(((Roll) this.adapter.getGroup(i)).get_title(), "YYYY-MM-DD"));
+            // CommonUtils.formatDate.
+            textView2.setText(CommonUtils.formatDate(((Roll) this.adapter.getGroup(i)).get_title(), "YYYY-MM-DD"));
         }
     }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import mqtt.MqttEventListener;
+import mqtt.MqttEventCallback;
 import mqtt.MqttManager;
 
 import butterknife.BindView;
@@ -42,39 +42,39 @@ import presenter.IotFirmwarePresenter;
 public class IOTFirmwareUpgradeActivity extends BaseActivity
         implements View.OnClickListener, IotFirmwareListener {
 
-    @BindView
+    @BindView(R.id.tv_nosupport_current_version)
     TextView tv_nosupport_current_version;
-    @BindView
+    @BindView(R.id.tv_latest_current_version)
     TextView tv_latest_current_version;
-    @BindView
+    @BindView(R.id.tv_getfirmwaresucc_new_version)
     TextView tv_getfirmwaresucc_new_version;
-    @BindView
+    @BindView(R.id.tv_getfirmwaresucc_current_version)
     TextView tv_getfirmwaresucc_current_version;
-    @BindView
+    @BindView(R.id.tv_whats_new)
     TextView tv_whats_new;
-    @BindView
+    @BindView(R.id.progress_upgrade)
     ProgressUpgrade progress_upgrade;
-    @BindView
+    @BindView(R.id.tv_progress_tip)
     TextView tv_progress_tip;
-    @BindView
+    @BindView(R.id.ll_nosupport)
     View ll_nosupport;
-    @BindView
+    @BindView(R.id.ll_latestfirmware)
     View ll_latestfirmware;
-    @BindView
+    @BindView(R.id.ll_getfirmwaresucc)
     View ll_getfirmwaresucc;
-    @BindView
+    @BindView(R.id.ll_upgradesucc)
     View ll_upgradesucc;
-    @BindView
+    @BindView(R.id.ll_upgradefail)
     View ll_upgradefail;
-    @BindView
+    @BindView(R.id.ly_firmware_upgade_hlep)
     View ly_firmware_upgade_hlep;
-    @BindView
+    @BindView(R.id.ly_firmware_upgade_hlep2)
     View ly_firmware_upgade_hlep2;
-    @BindView
+    @BindView(R.id.ll_upgrade_progress)
     View ll_upgrade_progress;
-    @BindView
+    @BindView(R.id.btn_upgrade)
     View btn_upgrade;
-    @BindView
+    @BindView(R.id.tv_firmware_note)
     TextView tv_firmware_note;
 
     PhotoDoorbell photoDoorbell;
@@ -240,7 +240,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
             // polling stops and the countdown takes over.
             if (50 <= progress) {
                 if (upgradeInfo != null) {
-                    MqttManager.getInstance().unsubscribeDevice(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
+                    MqttManager.getInstance().unsubscribe(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
                 }
                 handler.removeCallbacks(progressChecker);
                 startProgressWatch();
@@ -379,8 +379,8 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
                 presenter.queryUpgradeInfo(ivy.getDeviceId());
                 // The subscription and the progress topic use the IvyTSLMode ids; the
                 // online/offline topics use the ringbell ids.
-                MqttManager.getInstance().subscribeDevice(ivy.getProductId(), ivy.getDeviceId());
-                MqttManager.getInstance().addListener(new MqttEventListener() {
+                MqttManager.getInstance().subscribe(ivy.getProductId(), ivy.getDeviceId());
+                MqttManager.getInstance().addCallback(new MqttEventCallback() {
                     @Override
                     public void connectionLost(Throwable throwable) {
                     }
@@ -465,7 +465,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
             progress_upgrade.stopAnim();
         }
         if (upgradeInfo != null) {
-            MqttManager.getInstance().unsubscribeDevice(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
+            MqttManager.getInstance().unsubscribe(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
         }
         handler.removeCallbacks(progressChecker);
     }
@@ -529,7 +529,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
         // Stops device topic messages once the screen is stopped. This happens only when info has
         // arrived.
         if (upgradeInfo != null) {
-            MqttManager.getInstance().unsubscribeDevice(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
+            MqttManager.getInstance().unsubscribe(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
         }
     }
 

@@ -29,9 +29,9 @@ public class IOTFunctionOptionSecActivity extends BaseFragmentActivity {
      * Result code sent back together with the chosen option.
      */
     private final static int RESULT_CODE = 2;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView
+    @BindView(R.id.lv_sec_option_list)
     ListView lv_sec_option_list;
     private boolean isRun;
     private IOTDeviceFunction iotDeviceFunction;

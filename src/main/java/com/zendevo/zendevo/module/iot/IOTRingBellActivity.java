@@ -46,7 +46,7 @@ import api.RequestTask;
 import mqtt.MqttEventCallback;
 import mqtt.MqttManager;
 
-import net.NetRequest;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -178,7 +178,7 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
         }, deleteCameraRequest);
 
     // Raised above the default priority that the other requests in this class keep.
-    cmd.setPriority(NetRequest.RequestPriority.HIGH);
+    cmd.setPriority(Request.Priority.HIGH);
 
     RequestManager.getInstance().addRequest(cmd.buildRequest());
 

@@ -35,13 +35,13 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
 
     private LayoutInflater layoutInflater;
 
-    @BindView
+    @BindView(R.id.ly_navigate_save)
     View ly_navigate_save;
 
-    @BindView
+    @BindView(R.id.effective_period_start_time)
     TextView effective_period_start_time;
 
-    @BindView
+    @BindView(R.id.effective_period_end_time)
     TextView effective_period_end_time;
 
     public PopupWindow popupWindow;

@@ -38,13 +38,13 @@ public class IOTRuleListActivity extends BaseFragmentActivity {
      */
     ArrayList<String> tabTitles = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.tl_iot_rule)
     TabLayout tl_iot_rule;
 
     /**
      * 内容展示
      */
-    @BindView
+    @BindView(R.id.viewpager_iot_rule)
     ViewPager viewpager_iot_rule;
 
     private PagerFragmentAdapter pagerFragmentAdapter;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ui.WindowCompat2;
+import adapter.WindowCompat2;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;

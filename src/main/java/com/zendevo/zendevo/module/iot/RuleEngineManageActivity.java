@@ -4,7 +4,7 @@ import app.core.SimpleDialog;
 
 import util.ActivityNavigator;
 import app.util.DensityUtils;
-import util.StringUtils;
+import app.util.DigestUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,7 +127,7 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
         // A new rule gets its id here, not from the server. The id is the digest of the current
         // millisecond time as text, cut to at most 24 characters.
         String ts = System.currentTimeMillis() + "";
-        String txt = StringUtils.digest(ts);
+        String txt = DigestUtil.md5(ts);
         if (txt.length() > 24) {
             txt = txt.substring(0, 24);
         }

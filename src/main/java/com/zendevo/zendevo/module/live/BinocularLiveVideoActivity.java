@@ -156,12 +156,12 @@ import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 import adapter.SpeedListAdapter;
 import api.ApiUrls;
 import app.core.CameraPickerDialog;
-import app.core.CommentDialog;
+import dialog.SpeedChooseDialog;
 import android.content.res.Configuration;
 import android.util.Log;
 import android.view.MotionEvent;
 import butterknife.OnTouch;
-import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.ActivityStack;
 import com.ellara.sdk.ipc.BatteryInfo;
 import com.google.gson.Gson;
 import java.io.File;
@@ -4275,7 +4275,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 ActivityNavigator.navigateWithParamsFlag(this, LiveVideoCallActivity.class, false, param_map, true);
                 break;
             case R.id.video_double_speed:
-                CommentDialog commentDialog = new CommentDialog(this, R.style.dialog, play_camera,
+                SpeedChooseDialog commentDialog = new SpeedChooseDialog(this, R.style.dialog, play_camera,
                         video_double_speed.getText().toString());
                 commentDialog.show();
                 break;
@@ -4645,7 +4645,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 if (play_camera != null) {
                     AnalyticsTracker.getInstance().track("live_playback", null, play_camera);
                     AnalyticsTracker.getInstance().track("live_playback", null, play_camera);
-                    ZendevoApplication.getInstance().putCache("current_custom_date", CalendarUtil.getCustomDate());
+                    ZendevoApplication.getInstance().putCache("current_custom_date", CalendarUtil.getCurrentDate());
                     ZendevoApplication.getInstance().putCache("global_current_camera", play_camera);
 
                     // Shared cameras may only play back from the SD card, and only while
@@ -4764,7 +4764,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppGlobals.activityList.remove(this);
+        ActivityStack.activityList.remove(this);
         if (live_surface_view != null) {
             // Both surfaces drop their listener so they no longer call back into a destroyed
             // activity.
@@ -4808,7 +4808,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             return;
         }
         //状态定义：0 ~ 19, 20 ~ 39,40 ~ 59, 60 ~79,80 ~ 99，100, 充电
-        AppGlobals.uiHandler.post(new Runnable() {
+        ActivityStack.uiHandler.post(new Runnable() {
             @Override
             public void run() {
 

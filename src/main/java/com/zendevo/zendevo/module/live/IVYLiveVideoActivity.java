@@ -67,7 +67,7 @@ import api.RequestManager;
 import api.RequestTask;
 import api.RequestCallback;
 import db.ZendevoDao;
-import app.Global;
+import com.zendevo.zendevo.ActivityStack;
 import permission.PermissionRequest;
 import permission.PermissionCallback;
 import rationale.PermissionRationale;
@@ -966,7 +966,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 				dialog.dismiss();
 				// The global flag is set before the request is queued, whatever the activation
 				// result turns out to be.
-				Global.activeFreeCloudByADDDevice = true;
+				ActivityStack.activeFreeCloudByADDDevice = true;
 				activeFreeCloudService(play_camera, servcer.getActivityCode());
 			}
 		});
@@ -2131,7 +2131,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     liveVideoPresentor.connectCamera(play_camera, new CommandCallback() {
 
                         @Override
-                        public void onSuccess(Object paramObject) {
+                        public void onResult(Object paramObject) {
                             isChangedWiFiConnect = false;
                             liveVideoPresentor.loginCamera(play_camera);
                         }
@@ -2161,7 +2161,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 liveVideoPresentor.connectCamera(play_camera, new CommandCallback() {
 
                     @Override
-                    public void onSuccess(Object paramObject) {
+                    public void onResult(Object paramObject) {
                         isChangedWiFiConnect = false;
                         liveVideoPresentor.loginCamera(play_camera);
                     }
@@ -3607,10 +3607,10 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
         CommonUtils.applyTitleTheme(this, true);
         if (StatusBarHelper.supportsNavigationBarColor(this)) {
-            getWindow().setNavigationBarColor(ContextCompat.getColor(this, com.zendevo.zendevo.AppGlobals.appConfig.themeStyle == 0 ? R.color.F4ED04 : R.color.grayF3F2F2));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, com.zendevo.zendevo.ActivityStack.appConfig.themeStyle == 0 ? R.color.F4ED04 : R.color.grayF3F2F2));
         }
         setContentView(R.layout.live_video_view);
-        com.zendevo.zendevo.AppGlobals.activityList.add(this);
+        com.zendevo.zendevo.ActivityStack.activityList.add(this);
         initControl();//初始化控件,并且做相应的自定义功能
         eventMsgHandler = new LiveVideoEventHandler(this);
         eventMessageRunnable = new EventMessageRunnable();
@@ -4139,7 +4139,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         } else {
             // MainActivity is started in both branches; the flag only adds finishing the secondary
             // activities.
-            if (!com.zendevo.zendevo.AppGlobals.finishOthersOnBack) {
+            if (!com.zendevo.zendevo.ActivityStack.finishOthersOnBack) {
                 ActivityNavigator.startActivity(this, MainActivity.class, true);
             } else {
                 ActivityNavigator.startActivity(this, MainActivity.class, true);
@@ -4721,7 +4721,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 AnalyticsTracker.getInstance().trackEvent("live_playback", null, play_camera);
                 // Both cache entries are written before navigating, so they are present when the
                 // playback screen opens.
-                ZendevoApplication.getInstance().putCache("current_custom_date", CalendarUtil.getCustomDate());
+                ZendevoApplication.getInstance().putCache("current_custom_date", CalendarUtil.getCurrentDate());
                 ZendevoApplication.getInstance().putCache("global_current_camera", play_camera);
                 // Shared cameras may only play back from the SD card, and only while connected.
                 // Owners get the default playback screen.

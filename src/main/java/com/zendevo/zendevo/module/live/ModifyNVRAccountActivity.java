@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.live;
 
 import app.camera.sdk.NvrMethodImpl2;
 import app.camera.sdk.NvrOperations;
-import sdk.ResultCallback;
+import app.camera.sdk.NvrResultListener;
 
 import app.request.UpdateNvrUserPwdRequest;
 
@@ -109,7 +109,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
             // The trimmed values are sent, the same ones checkInput validated.
             final String username = et_username.getText().trim();
             final String password = et_password1.getText().trim();
-            accountApi.addNvrUser(nvr, username, password, new ResultCallback() {
+            accountApi.addNvrUser(nvr, username, password, new NvrResultListener() {
 
                 @Override
                 public void onSuccess(Object o) {

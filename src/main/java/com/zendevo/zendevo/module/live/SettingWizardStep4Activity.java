@@ -20,7 +20,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.basestation.Serialinfo;
 
-import app.request.BpiFreeGrantRequest;
+import app.request.GrantBpiFreeRequest;
 import app.request.QueryIpcValidGrantRequest;
 
 import api.DeviceBinder;
@@ -72,7 +72,7 @@ public class SettingWizardStep4Activity extends BaseActivity implements View.OnC
     private void requestGrant() {
         // Next has already shown progress. This starts the chain grant → query → bind.
         if (station != null) {
-            BpiFreeGrantRequest request = new BpiFreeGrantRequest(station.getMacAddr());
+            GrantBpiFreeRequest request = new GrantBpiFreeRequest(station.getMacAddr());
             RequestManager.getInstance().addRequestWithTag(
                     RequestManager.newDefaultJsonCommand(new RequestCallback() {
                         @Override

@@ -1923,7 +1923,7 @@ public class AlarmMessageFragment extends MainBaseFragment
                     }
                 }
 
-                tvTitle.setText(DateUtils.formatDateTitle(CalendarUtil.parseGroupTitle(messageAlarms.getTitle())));
+                tvTitle.setText(DateUtils.formatDateTitle(CalendarUtil.parseTitleDate(messageAlarms.getTitle())));
                 // This total counts every alarm in the group, including types that have no icon of
                 // their own.
                 numberAlarm.setText( " " + messageAlarms.getMessageAlarms().size() + " ");

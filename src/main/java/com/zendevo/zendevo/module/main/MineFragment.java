@@ -4,7 +4,7 @@ import state.AppState;
 
 import app.sdk.CameraConnectionManager;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
@@ -70,7 +70,7 @@ import api.RequestTask;
 import api.RequestCallback;
 import api.RequestManager;
 
-import media.MediaPlayerManager;
+import download.MediaPlayerManager;
 
 import app.log.Logger;
 
@@ -451,10 +451,10 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 ActivityStack.loginSession = null;
                 CameraConnectionManager.releaseAll();
                 // Release runs only on helpers that report themselves initialized.
-                if (EventBusHelper.isInitialized()) {
+                if (EventBusHelper.isCreated()) {
                     EventBusHelper.getInstance().release();
                 }
-                if (MediaPlayerManager.isInitialized()) {
+                if (MediaPlayerManager.isCreated()) {
                     MediaPlayerManager.getInstance().release();
                 }
                 RequestManager.getInstance().cancelRequests("getAppVersionEntityTag");

@@ -823,7 +823,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                 map.put("curren_channel", currentChannel);
                                 // The date is read back from the specificDate label, so it follows
                                 // what is displayed for the current page.
-                                map.put("current_custom_date", CalendarUtil.toCustomDate(specificDate));
+                                map.put("current_custom_date", CalendarUtil.parseDate(specificDate));
                                 ActivityNavigator.open(MessagePicDetailActivity.this, BSCloudVideoPlayActivity.class, false, map);
                             }
                         } else {
@@ -852,7 +852,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
 
                                     HashMap<String, Object> map = new HashMap<>();
                                     map.put("curren_channel", currentChannel);
-                                    map.put("current_custom_date", CalendarUtil.toCustomDate(specificDate));
+                                    map.put("current_custom_date", CalendarUtil.parseDate(specificDate));
                                     ActivityNavigator.open(MessagePicDetailActivity.this, BSCloudVideoPlayActivity.class, false, map);
                                 }
                             } else {
@@ -880,7 +880,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
 
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("curren_channel", currentChannel);
-                            map.put("current_custom_date", CalendarUtil.toCustomDate(specificDate));
+                            map.put("current_custom_date", CalendarUtil.parseDate(specificDate));
                             ActivityNavigator.open(MessagePicDetailActivity.this, BSCloudVideoPlayActivity.class, false, map);
                         }
                     }

@@ -20,8 +20,8 @@ class ActivateCallback implements RequestCallback {
     @Override
     public void onSuccess(RequestTask requestTask, Object obj) {
         CloudGrantHandler cloudGrantHandler = new CloudGrantHandler();
-        cloudGrantHandler.queryCloudGrant(this.camera, new CloseListenerA(this));
-        cloudGrantHandler.queryBindState(this.camera, new CloseListenerB(this));
+        cloudGrantHandler.grantCloudRecord(this.camera, new CloseListenerA(this));
+        cloudGrantHandler.grantRichMedia(this.camera, new CloseListenerB(this));
     }
 
     @Override

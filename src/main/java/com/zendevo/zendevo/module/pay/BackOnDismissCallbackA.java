@@ -3,7 +3,7 @@ package com.zendevo.zendevo.module.pay;
 import api.BinderCallback;
 
 /**
- * Closes the H5 screen on confirm or cancel, but only when the request asked to close on finish.
+ * Closes the H5 screen when the grant succeeds or fails, but only when the request asked to close on finish.
  */
 class BackOnDismissCallbackA implements BinderCallback {
     final CameraPurchaseCallback callback;
@@ -13,14 +13,14 @@ class BackOnDismissCallbackA implements BinderCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onSuccess() {
         if (callback.closeOnFinish) {
             callback.activity.onBackPressedOnAndroid();
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
         if (callback.closeOnFinish) {
             callback.activity.onBackPressedOnAndroid();
         }

@@ -3,8 +3,8 @@ package com.zendevo.zendevo.module.pay;
 import api.BinderCallback;
 
 /**
- * Same rule as BackOnDismissCallbackA, but registered as the dismiss handler rather than the
- * cancel handler.
+ * Same rule as BackOnDismissCallbackA, but registered for the rich-media grant rather than the
+ * cloud-recording grant.
  */
 class BackOnDismissCallbackB implements BinderCallback {
     final CameraPurchaseCallback callback;
@@ -14,14 +14,14 @@ class BackOnDismissCallbackB implements BinderCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onSuccess() {
         if (callback.closeOnFinish) {
             callback.activity.onBackPressedOnAndroid();
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
         if (callback.closeOnFinish) {
             callback.activity.onBackPressedOnAndroid();
         }

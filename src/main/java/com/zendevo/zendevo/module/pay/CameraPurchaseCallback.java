@@ -25,8 +25,8 @@ class CameraPurchaseCallback implements RequestCallback {
     public void onSuccess(RequestTask task, Object response) {
         CloudGrantHandler handler = new CloudGrantHandler();
         // On success, the screen closes only from these two callbacks.
-        handler.setOnCancel(camera, new BackOnDismissCallbackA(this));
-        handler.setOnDismiss(camera, new BackOnDismissCallbackB(this));
+        handler.grantCloudRecord(camera, new BackOnDismissCallbackA(this));
+        handler.grantRichMedia(camera, new BackOnDismissCallbackB(this));
     }
 
     @Override

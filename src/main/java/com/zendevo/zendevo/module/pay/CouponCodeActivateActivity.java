@@ -38,17 +38,17 @@ import state.AppState;
 public class CouponCodeActivateActivity extends BaseActivity implements View.OnClickListener {
 
     private final String logTag = CouponCodeActivateActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.tv_coupon_code_activate)
     TextView tv_coupon_code_activate;
-    @BindView
+    @BindView(R.id.tv_cloud_service_activate)
     TextView tv_cloud_service_activate;
-    @BindView
+    @BindView(R.id.tv_cost_activate)
     TextView tv_cost_activate;
-    @BindView
+    @BindView(R.id.btn_coupon_code_activate)
     Button btn_coupon_code_activate;
-    @BindView
+    @BindView(R.id.tv_valid_activate)
     TextView tv_valid_activate;
-    @BindView
+    @BindView(R.id.tv_camera_activate)
     TextView tv_camera_activate;
     private Camera camera;
     private AmountInfo amountInfo;
@@ -72,7 +72,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
         CameraApiImpl cai = new CameraApiImpl();
         cai.getDeviceStatus(camera, new CommandCallback() {
             @Override
-            public void onError(Object o, int i) {
+            public void onProgress(Object o, int i) {
                 finishWithResult(0, 2131952234);
             }
 
@@ -81,7 +81,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
                 // Both grant checks start together and neither one waits for the other. A failed
                 // check counts as completion, so success is shown either way.
                 CloudGrantHandler cgh = new CloudGrantHandler();
-                cgh.checkCloudGrant(camera, new BinderCallback() {
+                cgh.grantCloudRecord(camera, new BinderCallback() {
                     @Override
                     public void onSuccess() {
                         cloudCheckDone = true;
@@ -99,7 +99,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
                     }
                 });
 
-                cgh.checkValidGrant(camera, new BinderCallback() {
+                cgh.grantRichMedia(camera, new BinderCallback() {
                     @Override
                     public void onSuccess() {
                         validCheckDone = true;

@@ -26,23 +26,23 @@ import com.zendevo.zendevo.entity.CouponCodeInfo;
 public class CouponCodeResultActivity extends BaseActivity implements View.OnClickListener {
 
     private final String logTag = CouponCodeResultActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.tv_coupon_code_result_activate)
     TextView tv_coupon_code_result_activate;
-    @BindView
+    @BindView(R.id.tv_cloud_service_result_activate)
     TextView tv_cloud_service_result_activate;
-    @BindView
+    @BindView(R.id.tv_cost_result_activate)
     TextView tv_cost_result_activate;
-    @BindView
+    @BindView(R.id.tv_valid_result_activate)
     TextView tv_valid_result_activate;
-    @BindView
+    @BindView(R.id.tv_coupon_activate_result)
     TextView tv_coupon_activate_result;
-    @BindView
+    @BindView(R.id.iv_coupon_code_result_img)
     ImageView iv_coupon_code_result_img;
-    @BindView
+    @BindView(R.id.ll_coupon_code_result_detail_all)
     View ll_coupon_code_result_detail_all;
-    @BindView
+    @BindView(R.id.tv_coupon_activate_fail)
     TextView tv_coupon_activate_fail;
-    @BindView
+    @BindView(R.id.tv_coupon_activate_fail_suggestion)
     TextView tv_coupon_activate_fail_suggestion;
     private CouponCodeInfo couponCodeInfo;
 

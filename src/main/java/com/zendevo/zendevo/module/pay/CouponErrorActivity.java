@@ -28,17 +28,17 @@ import com.zendevo.zendevo.entity.CouponCodeInfo;
  */
 public class CouponErrorActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tv_coupon_error_tip)
     TextView tv_coupon_error_tip;
-    @BindView
+    @BindView(R.id.tv_coupon_code_error_value)
     TextView tv_coupon_code_error_value;
-    @BindView
+    @BindView(R.id.tv_coupon_code_plan_value)
     TextView tv_coupon_code_plan_value;
-    @BindView
+    @BindView(R.id.tv_coupon_code_cost_value)
     TextView tv_coupon_code_cost_value;
-    @BindView
+    @BindView(R.id.ly_conpon_plan)
     View ly_conpon_plan;
-    @BindView
+    @BindView(R.id.ly_conpon_cost)
     View ly_conpon_cost;
 
     @Override

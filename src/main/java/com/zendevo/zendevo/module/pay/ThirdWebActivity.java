@@ -31,7 +31,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
@@ -198,7 +198,7 @@ public class ThirdWebActivity extends BaseActivity
   public void exitToHome()
   {
 
-    if (!AppGlobals.skipMainActivity && Account.getInstance().getIsLogin())
+    if (!ActivityStack.skipMainActivity && Account.getInstance().getIsLogin())
     {
       ActivityNavigator.open(this, MainActivity.class, true);
     }
@@ -234,7 +234,7 @@ public class ThirdWebActivity extends BaseActivity
     titleView = (TextView) this.findViewById(R.id.title_text);
     final ProgressBar progressBar = (ProgressBar) findViewById(
             R.id.progress_bar);
-    AppGlobals.activities.add(this);
+    ActivityStack.activities.add(this);
 
     findViewById(R.id.left_button).setOnClickListener(v -> {
       if (loadFailed)
@@ -465,7 +465,7 @@ public class ThirdWebActivity extends BaseActivity
       webView.clearCache(true);
       webView.destroy();
     }
-    AppGlobals.activities.remove(this);
+    ActivityStack.activities.remove(this);
   }
 
   public void getFile(ValueCallback filePathCallback)
@@ -529,7 +529,7 @@ public class ThirdWebActivity extends BaseActivity
   public void onBackPressedOnAndroid()
   {
     AppState.fromWebPage = true;
-    if (!AppGlobals.skipMainActivity && Account.getInstance().getIsLogin()
+    if (!ActivityStack.skipMainActivity && Account.getInstance().getIsLogin()
             && !finishOnExit)
     {
       ActivityNavigator.open(this, MainActivity.class, true);

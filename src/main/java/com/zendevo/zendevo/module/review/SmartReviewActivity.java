@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.zendevo.zendevo.R;
 import butterknife.OnClick;
 
 import com.zendevo.zendevo.ActivityStack;
@@ -59,29 +60,29 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
     public static List REVIEW_DATES = new ArrayList();
     private CalendarView[] mCalendarViews;
     private CalendarViewAdapter mCalendarViewAdapter;
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.calendar_today)
     TextView calendar_today;
     private CalendarView[] mViews;
     SmartReviewAdapter smartReviewAdapter;
-    @BindView
+    @BindView(R.id.img_navigate_rightcalendar)
     ImageView img_navigate_rightcalendar;
-    @BindView
+    @BindView(R.id.iv_NextMonthRich)
     ImageView iv_NextMonthRich;
-    @BindView
+    @BindView(R.id.iv_PreMonthRich)
     ImageView iv_PreMonthRich;
-    @BindView
+    @BindView(R.id.iv_navigate_left)
     ImageView iv_navigate_left;
-    @BindView
+    @BindView(R.id.lv_smart_review)
     PinnedHeaderExpandableListView lv_smart_review;
-    @BindView
+    @BindView(R.id.ly_calendar_view_richmedia)
     View ly_calendar_view_richmedia;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.tvCurrentMonthRich)
     TextView tvCurrentMonthRich;
-    @BindView
+    @BindView(R.id.vp_calendarRich)
     ViewPager vp_calendarRich;
     private CalendarUtil.SlideDirection slideDirection = CalendarUtil.SlideDirection.NO_SILDE;
 
@@ -232,7 +233,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
 
                 hideProgress(0);
             }
-        },mSmartReviewListEntity).build());
+        },mSmartReviewListEntity).buildRequest());
 
     }
 
@@ -376,7 +377,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void create() {
         setContentView(2131558616);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -428,7 +429,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.iv_navigate_left, 2131362865, R.id.iv_PreMonthRich, R.id.iv_NextMonthRich})
     public void onClick(View view) {
         CustomDateCalendar todayCalendar;
         switch (view.getId()) {

@@ -168,7 +168,7 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.iv_download_close:         //取消下载
-                // The tag must equal the one passed to startDownload in downloadVideo.
+                // The tag must equal the one passed to addTask in downloadVideo.
                 MediaPlayerManager.getInstance().getDownloader().cancelDownload("download_smart_review_video");
                 break;
             case R.id.ib_screen_stretch:                //屏幕拉升
@@ -698,7 +698,7 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
         MediaPlayerManager.getInstance().setDataSource(MediaPlayerManager.getInstance().createDataSource(request));
 
         // 开始下载
-        MediaPlayerManager.getInstance().getDownloader().startDownload(downloadTask, "download_smart_review_video");
+        MediaPlayerManager.getInstance().getDownloader().addTask(downloadTask, "download_smart_review_video");
     }
 
     Runnable hideControlsRunnable = new Runnable() {

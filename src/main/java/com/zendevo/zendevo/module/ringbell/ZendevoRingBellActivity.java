@@ -22,7 +22,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Ringbell;
 import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
 
-import net.NetRequest;
+import com.android.volley.Request;
 
 import app.request.IotCameraDelete;
 import app.request.QueryIotFirmwareUpgradeRequest;
@@ -113,7 +113,7 @@ public class ZendevoRingBellActivity extends BaseActivity
       }
     }, request);
     // Unbinding is queued at high priority. All other requests here use the default priority.
-    command.setPriority(NetRequest.RequestPriority.HIGH);
+    command.setPriority(Request.Priority.HIGH);
     RequestManager.getInstance().addRequest(command.buildRequest());
   }
 

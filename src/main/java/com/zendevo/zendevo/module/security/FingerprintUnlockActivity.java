@@ -44,7 +44,7 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 import app.log.Logger;
 import app.net.AppPrefs;
 
-import media.MediaPlayerManager;
+import download.MediaPlayerManager;
 
 /**
  * Lock screen that asks for a fingerprint and falls back to password sign-in. The
@@ -150,11 +150,11 @@ public class FingerprintUnlockActivity extends Activity implements
                     CameraConnectionManager.disconnectAll();
                     // Unregister only when registered, and shut down the player only when it is
                     // ready.
-                    if (EventBusHelper.isRegistered()) {
-                        EventBusHelper.getInstance().unregister();
+                    if (EventBusHelper.isCreated()) {
+                        EventBusHelper.getInstance().release();
                     }
-                    if (MediaPlayerManager.isReady()) {
-                        MediaPlayerManager.getInstance().shutdown();
+                    if (MediaPlayerManager.isCreated()) {
+                        MediaPlayerManager.getInstance().release();
                     }
                     ActivityStack.currentActivity = null;
                     EllaRaJNI.StopDiscovery();

@@ -443,7 +443,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         }
         live_surface_view.setVisibility(View.VISIBLE);
         Logger.debug("AlarmAreaSettingActivity", " startDrawVideoData...");
-        live_surface_view.startDraw(camera1.getHandlerNO());
+        live_surface_view.startDecoding(camera1.getHandlerNO());
     }
 
     @Override
@@ -499,8 +499,8 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         if (camera == null) return;
         if (live_surface_view == null) return;
         // Stops drawing before clearing, so no frame is drawn onto the cleared surface.
-        live_surface_view.stopDraw();
-        live_surface_view.clearSurface();
+        live_surface_view.stopDecoding();
+        live_surface_view.reset();
 
         if (camera != null) {
             try {

@@ -31,7 +31,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.DoorbellCropImageView;
-import com.zendevo.zendevo.common.userwidget.DoorbellCropImageView.CropMode;
+import com.zendevo.zendevo.common.userwidget.CropImageView.CropMode;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView.VideoSurfaceListener;
 import com.zendevo.zendevo.common.userwidget.TipDialog;
@@ -426,8 +426,8 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
       }
       
       // Drawing is stopped before the surface is released.
-      live_surface_view.stopDrawing();
-      live_surface_view.release();
+      live_surface_view.stopDecoding();
+      live_surface_view.reset();
       try
       {
          if (camera != null)
@@ -705,7 +705,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
       {
          live_surface_view.setVisibility(View.VISIBLE);
          Logger.debug(TAG, " startDrawVideoData...");
-         live_surface_view.startDrawing(camera.getHandlerNO());
+         live_surface_view.startDecoding(camera.getHandlerNO());
       }
    }
    

@@ -48,11 +48,11 @@ public class AlexaNameUpdateActivity extends BaseActivity {
 
     private final String tag = "AlexaNameUpdateActivity";
 
-    @BindView
+    @BindView(R.id.fl_camera_name)
     FlowLayout fl_camera_name;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.et_alexa_name)
     CommonEditText et_alexa_name;                   //摄像名字输入框
 
     /**

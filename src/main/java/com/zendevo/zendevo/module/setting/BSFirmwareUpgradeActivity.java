@@ -39,7 +39,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
 
     private BaseStation baseStation;
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;                // 标题
 
     /** 开始升级后跳转回主页面的延时 */
@@ -47,29 +47,29 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
 
     private FirmwareInfo firmwareInfo;
 
-    @BindView
+    @BindView(R.id.tv_curr_firware_ver_tittle)
     TextView mTvCurrFirwareVerTittle;
-    @BindView
+    @BindView(R.id.tv_curr_firware_ver)
     TextView mTvCurrFirwareVer;
-    @BindView
+    @BindView(R.id.tv_up_to_date_tip)
     TextView mTvUpToDateTip;
-    @BindView
+    @BindView(R.id.tv_upgrade_firware_ver_tittle)
     TextView mTvUpgradeFirwareVerTittle;
-    @BindView
+    @BindView(R.id.tv_upgrade_firware_ver)
     TextView mTvUpgradeFirwareVer;
-    @BindView
+    @BindView(R.id.tv_what_is_new)
     TextView mTvWhatIsNew;
-    @BindView
+    @BindView(R.id.tv_new_desc)
     TextView mTvNewDesc;
-    @BindView
+    @BindView(R.id.tv_upgrading)
     TextView mTvUpgrading;
-    @BindView
+    @BindView(R.id.tv_upgrading_dot)
     TextView mTvUpgradingDot;
-    @BindView
+    @BindView(R.id.btn_bs_upgrage)
     Button mBtnUpgrade;
-    @BindView
+    @BindView(R.id.tv_upgrade_note1)
     TextView mTvUpgradeNote1;
-    @BindView
+    @BindView(R.id.tv_upgrade_note2)
     TextView mTvUpgradeNote2;
     
     private BSFirmwareUpgradePresenter upgrader;

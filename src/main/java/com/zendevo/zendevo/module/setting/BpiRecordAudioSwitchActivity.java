@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.NvrMethodImpl;
 import app.camera.sdk.ResultListener;
@@ -23,7 +24,7 @@ import com.zendevo.zendevo.entity.basestation.BpiInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 /**
  * Toggles record-audio for one base-station channel. It reads the current status, marks the active
@@ -35,13 +36,13 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
      * -1 means no channel was passed in. Setup and every request are skipped while it stays -1.
      */
     private int channel = -1;
-    @BindView
+    @BindView(R.id.iv_bpi_audio_disable)
     ImageView iv_bpi_audio_disable;
-    @BindView
+    @BindView(R.id.iv_bpi_audio_enable)
     ImageView iv_bpi_audio_enable;
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
     private BaseStation station;
     private BaseStationOperations requester;

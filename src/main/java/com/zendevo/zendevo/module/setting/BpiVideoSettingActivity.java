@@ -34,10 +34,10 @@ import org.json.JSONObject;
  */
 public class BpiVideoSettingActivity extends BaseActivity implements View.OnClickListener
 {
-	@BindView
+	@BindView(R.id.tv_navigate_title)
 	TextView mNavigateTitle;
 
-	@BindView
+	@BindView(R.id.stream_type)
 	SettingSelectItem mStreamType;
 
 	private float density;

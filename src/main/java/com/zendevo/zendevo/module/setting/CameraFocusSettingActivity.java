@@ -35,10 +35,10 @@ public class CameraFocusSettingActivity extends BaseActivity {
 
     private CameraApiImpl presenter;
 
-    @BindView
+    @BindView(R.id.listview)
     ListView listview;
 
-    @BindView
+    @BindView(R.id.tv_navigate_title)
     TextView navigateTitle;
 
     private ArrayList items = new ArrayList();

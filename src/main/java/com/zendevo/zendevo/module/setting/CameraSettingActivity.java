@@ -82,7 +82,7 @@ import com.ellara.sdk.ipc.MusicPlayStateInfo;
 import com.ellara.sdk.ipc.OSDSetting;
 import com.ellara.sdk.ipc.WifiConfig;
 
-import network.NetRequest;
+import com.android.volley.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -1254,7 +1254,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                                 DeleteCameraRequest request = new DeleteCameraRequest(currCam.getId());
                                 RequestManager.JsonCommand command = RequestManager.newDefaultJsonCommand(
                                         requestCallback, request);
-                                command.setPriority(NetRequest.RequestPriority.HIGH);
+                                command.setPriority(Request.Priority.HIGH);
                                 RequestManager.getInstance().addRequest(command.buildRequest());
                             }
                         }
@@ -1346,7 +1346,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         IotCameraDelete request = new IotCameraDelete(currCam.getIvid());
         RequestManager.JsonCommand command = RequestManager.newDefaultJsonCommand(
                 requestCallback, request);
-        command.setPriority(NetRequest.RequestPriority.HIGH);
+        command.setPriority(Request.Priority.HIGH);
         RequestManager.getInstance().addRequest(command.buildRequest());
     }
 
@@ -1418,7 +1418,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 hideProgress("");
             }
         }, request);
-        command.setPriority(NetRequest.RequestPriority.HIGH);
+        command.setPriority(Request.Priority.HIGH);
         RequestManager.getInstance().addRequest(command.buildRequest());
     }
 
@@ -2073,7 +2073,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 deleteCheckState = statusNone;
             }
         }, request);
-        command.setPriority(NetRequest.RequestPriority.HIGH);
+        command.setPriority(Request.Priority.HIGH);
         RequestManager.getInstance().addRequest(command.buildRequest());
     }
 
@@ -3458,7 +3458,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             DeleteCameraCheckRequest requests = new DeleteCameraCheckRequest(camera);
             RequestManager.JsonCommand command = RequestManager.newDefaultJsonCommand(
                     requestCallback, requests);
-            command.setPriority(NetRequest.RequestPriority.HIGH);
+            command.setPriority(Request.Priority.HIGH);
             RequestManager.getInstance().addRequest(command.buildRequest());
         }
     }
@@ -4472,7 +4472,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void showRadarSensitivityPicker(final TextView selectView) {
 
         OptionPopupWindow popupWindow = new OptionPopupWindow(this, volumeLabels, getString(2131952360));
-        popupWindow.showAtLocation(findViewById(2131363617), 81, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(2131363617), 81, 0, 0);
         popupWindow.setBackgroundAlpha(this, 0.5F);
         popupWindow.setOnSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
             @Override

@@ -697,7 +697,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
         if (live_surface_view != null) {
             live_surface_view.setVisibility(View.VISIBLE);
             Logger.debug("DoorbellAlarmAreaSettingActivity", " startDrawVideoData...");
-            live_surface_view.startRender(camera.getHandlerNO());
+            live_surface_view.startDecoding(camera.getHandlerNO());
         }
 
     }
@@ -767,8 +767,8 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
             return;
 
         // Rendering is stopped before the surface is released.
-        live_surface_view.stopRender();
-        live_surface_view.release();
+        live_surface_view.stopDecoding();
+        live_surface_view.reset();
 
         if (camera != null) {
             try {

@@ -261,7 +261,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
     }
     // Integer division rounds down. For example, 45 seconds selects index 4, which shows as "40s".
     durationPopup.setSelectedIndex(alarmDuration / 10);
-    durationPopup.showAtLocation(findViewById(R.id.ly_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    durationPopup.showAtLocation((View) findViewById(R.id.ly_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     durationPopup.setWindowAlpha(this, 0.5f);
   }
 

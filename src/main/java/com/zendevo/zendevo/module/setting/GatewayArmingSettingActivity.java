@@ -137,7 +137,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
     // The selection is reset on every show. For example, a delayTime of 15 puts the wheel on
     // "15s".
     delayPopup.setSelectedIndex(delayTime);
-    delayPopup.showAtLocation(findViewById(R.id.ly_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    delayPopup.showAtLocation((View) findViewById(R.id.ly_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     delayPopup.setWindowAlpha(this, 0.5f);
   }
 

@@ -28,28 +28,28 @@ import api.RequestTask;
  * starting this screen.
  */
 public class GatewayLanguageActivity extends BaseActivity implements View.OnClickListener {
-	@BindView
+	@BindView(R.id.iv_host_lan_chs)
 	ImageView ivHostLanCn;
 
-	@BindView
+	@BindView(R.id.iv_host_lan_enu)
 	ImageView ivHostLanEn;
 
-	@BindView
+	@BindView(R.id.iv_host_lan_rus)
 	ImageView ivHostLanRu;
 
-	@BindView
+	@BindView(R.id.iv_host_lan_esp)
 	ImageView ivHostLanEs;
 
-	@BindView
+	@BindView(R.id.iv_host_lan_de)
 	ImageView ivHostLanDe;
 
-	@BindView
+	@BindView(R.id.iv_host_lan_fra)
 	ImageView ivHostLanFr;
 
-	@BindView
+	@BindView(R.id.iv_host_lan_ital)
 	ImageView ivHostLanIt;
 
-	@BindView
+	@BindView(R.id.navigate_title)
 	TextView mNavigateTitle;
 	/**
 	 * These codes are sent to the gateway and compared with what it returns. Their order must

@@ -38,9 +38,9 @@ import db.MessageDatabase;
  */
 public class GatewaySettingActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.im_navigate_right)
     ImageView im_navigate_right;
     private float density;
     private Gateway gateway;

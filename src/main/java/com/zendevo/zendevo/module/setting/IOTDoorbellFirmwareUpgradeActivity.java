@@ -8,7 +8,7 @@ import app.util.AnalyticsTracker;
 
 import presenter.IotFirmwarePresenter;
 
-import mqtt.MqttMessageListener;
+import mqtt.MqttEventCallback;
 import mqtt.MqttManager;
 
 import android.os.Bundle;
@@ -412,7 +412,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                     .subscribe(tslMode.getProductId(), tslMode.getDeviceId());
             // A new listener is added on every create. Only messages on this device's
             // firmware/progress topic are handled.
-            MqttManager.getInstance().addListener(new MqttMessageListener() {
+            MqttManager.getInstance().addCallback(new MqttEventCallback() {
                 @Override
                 public void onActionSuccess(IMqttToken iMqttToken) {
 
@@ -424,7 +424,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                 }
 
                 @Override
-                public void onMessageReceived(String s, String payload, int i) {
+                public void onMessageArrived(String s, String payload, int i) {
                     String upgradeProgressTopic = "/device/" + tslMode.getProductId() + "/" + tslMode.getDeviceId() + "/firmware/progress";
                     if (upgradeProgressTopic.equals(s)) {
                         try {

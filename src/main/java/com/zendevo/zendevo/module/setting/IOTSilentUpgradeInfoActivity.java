@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import util.ActivityNavigator;
 
 import android.view.View;
@@ -29,9 +30,9 @@ import app.log.Logger;
  * changes it.
  */
 public class IOTSilentUpgradeInfoActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.ly_automatic_firmware_update)
     View ly_automatic_firmware_update;
-    @BindView
+    @BindView(R.id.tv_automatic_firmware_update_value)
     TextView tv_automatic_firmware_update_value;
     private Camera camera;
     private boolean silentUpgradeEnable;

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import app.util.AnalyticsTracker;
 
 import android.view.View;
@@ -29,7 +30,7 @@ import app.log.Logger;
  * so the switch follows the device's value.
  */
 public class IOTSilentUpgradeSettingActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.tb_automatic_firmware_update)
     VariableToggleButton tb_automatic_firmware_update;
     boolean silentUpgradeEnable;
     private Camera camera;

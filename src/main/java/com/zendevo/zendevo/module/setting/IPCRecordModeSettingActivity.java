@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import presenter.RecordModePresenter;
 
 import app.device.callback.RecordModeListener;
@@ -25,17 +26,17 @@ import com.zendevo.zendevo.module.setting.view.SeekbarTextView;
  * seek bar, which is shown only in that mode.
  */
 public class IPCRecordModeSettingActivity extends BaseActivity implements View.OnClickListener, RecordModeListener {
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.mTbManageSubsMode1)
     ToggleButton mTbManageSubsMode1;
-    @BindView
+    @BindView(R.id.mTbManageSubsMode2)
     ToggleButton mTbManageSubsMode2;
-    @BindView
+    @BindView(R.id.mRecordDurationProgress)
     SeekBar mRecordDurationProgress;
-    @BindView
+    @BindView(R.id.tv_record_duration_progress)
     SeekbarTextView mTvRecordDurationProgress;
-    @BindView
+    @BindView(R.id.mProgressContainer)
     LinearLayout mProgressContainer;
 
     private Camera camera;

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.NvrMethodImpl;
 import app.camera.sdk.ResultListener;
@@ -31,15 +32,15 @@ import event.EventBusHelper;
  * confirms it.
  */
 public class ImageQualityActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.mIvBestVideo)
     ImageView mIvBestVideo;
-    @BindView
+    @BindView(R.id.mIvOptimized)
     ImageView mIvOptimized;
-    @BindView
+    @BindView(R.id.mIvBestBatteyLife)
     ImageView mIvBestBatteyLife;
     private int channel;
     private BpiInfo bpiInfo;

@@ -1,9 +1,10 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import state.AppState;
 
 import app.camera.sdk.CameraCommands;
-import sdk.CameraSettings;
+import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 
 import util.ActivityNavigator;
@@ -66,19 +67,19 @@ import java.util.List;
  */
 public class IntelligentRecognitionActivity extends BaseActivity {
     private final String tag = "IntelligentRecognitionActivity";
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.ly_navigate_save)
     View ly_navigate_save;
-    @BindView
+    @BindView(R.id.tv_navigate_save)
     TextView tv_navigate_save;
-    @BindView
+    @BindView(R.id.ll_intelligent_recognition_buy)
     View ll_intelligent_recognition_buy;
-    @BindView
+    @BindView(R.id.tv_intelligent_recognition_tip)
     TextView tv_intelligent_recognition_tip;
-    @BindView
+    @BindView(R.id.btn_intelligent_recognition_buy)
     Button btn_intelligent_recognition_buy;
-    @BindView
+    @BindView(R.id.gridView_smart_switch)
     GridView gridView_smart_switch;
     /**
      * Set by queryCurrentService. onClick reads it to choose between free activation and the
@@ -135,7 +136,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
      * Switches are drawn now; the service state follows in onResume.
      */
     private void initData() {
-        this.cloudService = new CameraSettings();
+        this.cloudService = new CameraApiImpl();
         this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
         this.isIntelligentEnabled = CommonUtils.isHumanDetectAiwinnEnabled(this.camera);
         this.supportsRichMedia = CommonUtils.supportsOmlFaceAlgorithm(this.camera);

@@ -3,7 +3,7 @@ package com.zendevo.zendevo.module.setting;
 import app.core.SimpleDialog;
 
 import playback.ui.CommonlyUsedAdapter;
-import playback.ui.ShareMemberAdapter;
+import ui.MemberAdapter;
 
 import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
@@ -86,7 +86,7 @@ public class IvyShareIpcActivity extends BaseActivity implements AdapterView.OnI
      * result is null.
      */
     private List commonlyUsedMembers = new ArrayList();
-    private ShareMemberAdapter shareMemberAdapter;
+    private MemberAdapter shareMemberAdapter;
     private CommonlyUsedAdapter commonlyUsedAdapter;
     private String shareCameraUid;
     /**
@@ -423,7 +423,7 @@ public class IvyShareIpcActivity extends BaseActivity implements AdapterView.OnI
         // The first call creates and attaches the adapter. Later calls only swap in the new member
         // list.
         if (shareMemberAdapter == null) {
-            shareMemberAdapter = new ShareMemberAdapter(this, members);
+            shareMemberAdapter = new MemberAdapter(this, members);
             lv_share_member_list.setAdapter(shareMemberAdapter);
         } else {
             shareMemberAdapter.setMembers(members);

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.NvrMethodImpl;
 import app.camera.sdk.ResultListener;
 
@@ -22,7 +23,7 @@ import api.ApiUrls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.event.EventBusHelper;
+import event.EventBusHelper;
 
 /**
  * Base station maintenance screen with two toggles, scheduled restart and automatic upgrade. Both
@@ -31,11 +32,11 @@ import app.event.EventBusHelper;
 public class MaintainActivity extends BaseActivity implements View.OnClickListener {
     private NvrMethodImpl presenter;
     private BaseStation station;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.mTbAutomaticUpgrade)
     ToggleButton mTbAutomaticUpgrade;
-    @BindView
+    @BindView(R.id.mTbScheduleRestart)
     ToggleButton mTbScheduleRestart;
 
     @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 
@@ -32,11 +33,11 @@ import java.util.HashMap;
  */
 public class ModifyHotspotPasswordActivity extends BaseActivity {
     private Camera camera;
-    @BindView
+    @BindView(R.id.et_hotspot_new_password)
     CommonEditText et_hotspot_new_password;
     private HotSpot hotspot;
     private CameraApiImpl presenter;
-    @BindView
+    @BindView(R.id.tv_hotspot_password)
     TextView tv_hotspot_password;
 
     @Override // com.zendevo.zendevo.base.BaseActivity

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 
@@ -35,13 +36,13 @@ import com.zendevo.zendevo.module.setting.view.MotionZonesSpotlightView;
  */
 public class MotionZonesLightActivity extends BaseActivity implements SimpleActionListener {
     private Camera camera;
-    @BindView
+    @BindView(R.id.customize_the_area_tip)
     TextView customizeTheAreaTip;
-    @BindView
+    @BindView(R.id.floodlight)
     MotionZonesFloodlightView floodlight;
-    @BindView
+    @BindView(R.id.image_zones)
     ImageView image_zones;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView navigateTitle;
     private CameraApiImpl presenter;
     /**
@@ -49,13 +50,13 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
      * to it.
      */
     int sensitivity;
-    @BindView
+    @BindView(R.id.seekbar)
     SeekBar seekbar;
-    @BindView
+    @BindView(R.id.spotlight)
     MotionZonesSpotlightView spotlight;
-    @BindView
+    @BindView(R.id.tv_light_time)
     TextView tv_light_time;
-    @BindView
+    @BindView(R.id.tv_zones_tip)
     TextView tv_zones_tip;
     String TAG = "MotionZonesLightActivity";
 

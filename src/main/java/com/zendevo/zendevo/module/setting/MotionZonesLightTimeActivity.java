@@ -32,10 +32,10 @@ import java.util.ArrayList;
 public class MotionZonesLightTimeActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView navigateTitle;
 
-    @BindView
+    @BindView(R.id.listview)
     ListView listview;
 
     private Camera camera;

@@ -30,10 +30,10 @@ import app.log.Logger;
 public class NVRAssociationActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView navigateTitle;
 
-    @BindView
+    @BindView(R.id.tb_nvr)
     VariableToggleButton tb_nvr;
     private Camera camera;
     private CameraCommands presenter;

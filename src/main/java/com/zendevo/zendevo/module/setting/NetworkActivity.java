@@ -243,7 +243,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onWifiLoad() {
+    public void onWifiUpdate() {
         presenter.loadSettingItem(camera, 0);
     }
 

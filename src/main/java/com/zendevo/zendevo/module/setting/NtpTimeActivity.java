@@ -267,7 +267,7 @@ public class NtpTimeActivity extends BaseActivity implements View.OnClickListene
             // onClick, whatever the outcome.
             timeManager.setVideoQuality(currentCamera, timeZoneOffset, new CommandCallback() {
                 @Override
-                public void onSuccess(Object result) {
+                public void onResult(Object result) {
                     // The screen closes only after the camera confirms the change.
                     // overridePendingTransition must follow finish() directly to replace the
                     // default exit animation.
@@ -284,7 +284,7 @@ public class NtpTimeActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onError(Object result, int errorCode) {
+                public void onProgress(Object result, int errorCode) {
                     Toast.makeText(getApplicationContext(), getText(R.string.cmd_failed), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -302,7 +302,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         if (live_surface_view != null) {
             live_surface_view.setVisibility(View.VISIBLE);
             // The stream is addressed by the camera's handler number.
-            live_surface_view.startPlayback(camera.getHandlerNO());
+            live_surface_view.startDecoding(camera.getHandlerNO());
         }
     }
 
@@ -318,8 +318,8 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         }
         // Playback is stopped before the surface is released. getMailConfig is then sent with no
         // callback, and a NotInUiException from it is only logged.
-        live_surface_view.stopPlayback();
-        live_surface_view.release();
+        live_surface_view.stopDecoding();
+        live_surface_view.reset();
         if (camera != null) {
             try {
                 settingPresenter.getMailConfig(camera, null);

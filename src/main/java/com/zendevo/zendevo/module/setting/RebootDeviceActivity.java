@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.CommandCallback;
-import sdk.SDKManager;
+import app.camera.sdk.CameraApiImpl;
 
 import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
@@ -50,13 +50,13 @@ public class RebootDeviceActivity extends BaseActivity {
     int repeatDays=-1;
     int autoRebootEnabled=-1;
     private Camera camera;
-    private SDKManager settingManager;
+    private CameraApiImpl settingManager;
 
     private void loadSettings(){
         showProgress();
         settingManager.getTimingReboot(camera, new CommandCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 // ly_reboot is null once the bindings are cleared, so a reply that arrives after
                 // that is dropped before it touches any view.
                 if (ly_reboot == null) {
@@ -92,12 +92,12 @@ public class RebootDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 showLoadFailed();
             }
 
             @Override
-            public void onError(Object o, int i) {
+            public void onProgress(Object o, int i) {
                 showLoadFailed();
             }
         });
@@ -121,7 +121,7 @@ public class RebootDeviceActivity extends BaseActivity {
         }
         settingManager.setTimingReboot(camera, repeatDays, enable ? 1 : 0,new CommandCallback(){
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 hideProgress("");
                 // The flag is only updated once the device accepts the change, so the repeat
                 // screen gets the confirmed value.
@@ -138,14 +138,14 @@ public class RebootDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 // Puts the toggle back, because the device kept its previous state.
                 tbAutoReboot.setChecked(!enable);
                 showSetFailed();
             }
 
             @Override
-            public void onError(Object o, int i) {
+            public void onProgress(Object o, int i) {
                 tbAutoReboot.setChecked(!enable);
                 showSetFailed();
             }
@@ -211,17 +211,17 @@ public class RebootDeviceActivity extends BaseActivity {
 
         settingManager.rebootCamera(camera, new CommandCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 showRebootSucceeded();
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 showRebootFailed();
             }
 
             @Override
-            public void onError(Object o, int i) {
+            public void onProgress(Object o, int i) {
 
             }
         });
@@ -230,7 +230,7 @@ public class RebootDeviceActivity extends BaseActivity {
     @Override
     public void create() {
         this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
-        settingManager = new SDKManager();
+        settingManager = new CameraApiImpl();
         this.setContentView(R.layout.activity_reboot_device);
         ButterKnife.bind(this);
         initTitle();

@@ -4,7 +4,7 @@ import presenter.RecordModePresenter;
 
 import app.device.callback.RecordModeListener;
 
-import eventbus.EventBusHelper;
+import event.EventBusHelper;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;

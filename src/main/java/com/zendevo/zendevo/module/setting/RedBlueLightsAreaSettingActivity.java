@@ -52,23 +52,23 @@ import java.io.File;
 public class RedBlueLightsAreaSettingActivity extends BaseActivity implements VideoControlListener, VideoSurfaceView.VideoSurfaceListener {
 
     private Camera camera;
-    @BindView
+    @BindView(R.id.mBtnNavigateLeft)
     RelativeLayout mBtnNavigateLeft;
-    @BindView
+    @BindView(R.id.mNavigateTitle)
     TextView mNavigateTitle;
-    @BindView
+    @BindView(R.id.cropImageView)
     RedBlueLightsCropImageView cropImageView;
-    @BindView
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
-    @BindView
+    @BindView(R.id.imgv_conn_fail)
     ImageView imgv_conn_fail;
-    @BindView
+    @BindView(R.id.tv_connect_error_describe)
     TextView tv_connect_error_describe;
-    @BindView
+    @BindView(R.id.ly_comment_right)
     View ly_comment_right;
-    @BindView
+    @BindView(R.id.img_comment_right)
     ImageView img_comment_right;
-    @BindView
+    @BindView(R.id.live_surface_view)
     VideoSurfaceView live_surface_view;
 
     private int detectLevel = 0;
@@ -276,8 +276,8 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
         if (camera == null || live_surface_view == null) {
             return;
         }
-        this.live_surface_view.stopDrawVideo();
-        this.live_surface_view.clearSurface();
+        this.live_surface_view.stopDecoding();
+        this.live_surface_view.reset();
         if (camera != null) {
             try {
                 cameraController.getMailConfig(camera, null);
@@ -513,7 +513,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
         if (null != camera && null != live_surface_view) {
             live_surface_view.setVisibility(View.VISIBLE);
             Logger.debug("RedBlueLightsAreaSettingActivity", " startDrawVideoData...");
-            live_surface_view.startDrawVideo(camera.getHandlerNO());
+            live_surface_view.startDecoding(camera.getHandlerNO());
         }
     }
 }

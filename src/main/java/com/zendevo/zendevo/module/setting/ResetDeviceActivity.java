@@ -31,7 +31,7 @@ public class ResetDeviceActivity extends BaseActivity {
     /**
      * 顶部栏标题
      */
-    @BindView
+    @BindView(R.id.mNavigateTitle)
     TextView navigateTitle;
 
     /**

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import wheel.DaysWheelAdapter;
 
-import member.MemberAdapter;
+import ui.MemberAdapter;
 
 import android.app.Dialog;
 import android.os.Bundle;

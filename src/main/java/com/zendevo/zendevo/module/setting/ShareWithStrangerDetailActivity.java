@@ -172,34 +172,34 @@ public class ShareWithStrangerDetailActivity extends BaseActivity {
         return -1;
     }
 
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.et_family_invite_name)
     CommonEditText et_family_invite_name;
-    @BindView
+    @BindView(R.id.et_family_invite_email)
     CommonEditText et_family_invite_email;
-    @BindView
+    @BindView(R.id.rg_share_detail_period)
     RadioGroup rg_share_detail_period;
-    @BindView
+    @BindView(R.id.btn_share_family_detail_share)
     Button btn_share_family_detail_share;
-    @BindView
+    @BindView(R.id.btn_share_family_detail_stop_share)
     TextView btn_share_family_detail_stop_share;
-    @BindView
+    @BindView(R.id.ly_navigate_rightsave)
     RelativeLayout ly_navigate_rightsave;
 
-    @BindView
+    @BindView(R.id.tb_control_device)
     VariableToggleButton tb_control_device;
-    @BindView
+    @BindView(R.id.tb_alarm_messages)
     VariableToggleButton tb_alarm_messages;
-    @BindView
+    @BindView(R.id.ll_permission_live_control)
     View ll_permission_live_control;
-    @BindView
+    @BindView(R.id.ll_permission_live)
     View ll_permission_live;
-    @BindView
+    @BindView(R.id.ll_permission_alarm)
     View ll_permission_alarm;
-    @BindView
+    @BindView(R.id.ll_permission_payback)
     View ll_permission_payback;
-    @BindView
+    @BindView(R.id.tb_control_payback)
     VariableToggleButton tb_control_payback;
 
     /**

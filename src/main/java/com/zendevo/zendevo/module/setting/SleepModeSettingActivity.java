@@ -38,17 +38,17 @@ public class SleepModeSettingActivity extends BaseActivity implements View.OnCli
 
 
     private Camera camera;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.ll_sleep_schedule_setting)
     LinearLayout ll_sleep_schedule_setting;
-    @BindView
+    @BindView(R.id.tv_sleep_schedule_mode)
     TextView tv_sleep_schedule_mode;
-    @BindView
+    @BindView(R.id.rb_sleep_vision_on)
     VariableRadioButton2 rb_sleep_vision_on;
-    @BindView
+    @BindView(R.id.rb_sleep_vision_off)
     VariableRadioButton2 rb_sleep_vision_off;
-    @BindView
+    @BindView(R.id.rb_sleep_vision_schedule)
     VariableRadioButton2 rb_sleep_vision_schedule;
     private ScheduleSleepConfig scheduleSleepConfig;
     CameraCommands sleepService;

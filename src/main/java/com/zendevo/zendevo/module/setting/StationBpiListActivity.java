@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import util.ActivityNavigator;
 
 import android.os.Bundle;
@@ -25,9 +26,9 @@ import java.util.HashMap;
  */
 public class StationBpiListActivity extends BaseActivity implements View.OnClickListener {
     private float density;
-    @BindView
+    @BindView(R.id.mLyBpiContainer)
     LinearLayout mLyBpiContainer;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
     private BaseStation station;
 

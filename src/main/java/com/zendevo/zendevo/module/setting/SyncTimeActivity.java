@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 
@@ -41,27 +42,27 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      */
     public static int requestCodeDst = 1;
     private Camera camera;
-    @BindView
+    @BindView(R.id.ll_dst_date_format)
     View ll_dst_date_format;
-    @BindView
+    @BindView(R.id.ll_dst_time_format)
     View ll_dst_time_format;
-    @BindView
+    @BindView(R.id.ly_dst_time)
     View ly_dst_time;
-    @BindView
+    @BindView(R.id.ly_ntp)
     View ly_ntp;
-    @BindView
+    @BindView(R.id.ly_ntp_time)
     View ly_ntp_time;
-    @BindView
+    @BindView(R.id.option_auto_sync)
     ToggleButton mTbAutoSync;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.tv_date_format)
     TextView tv_date_format;
-    @BindView
+    @BindView(R.id.tv_mobile_time)
     TextView tv_mobile_time;
-    @BindView
+    @BindView(R.id.tv_time_format)
     TextView tv_time_format;
-    @BindView
+    @BindView(R.id.tv_time_zone)
     TextView tv_time_zone;
     private CameraApiImpl timeModel;
     /**
@@ -206,7 +207,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      */
     private void showDateFormatPicker(String[] strArr, TextView textView, String str) {
         final OptionPopupWindow optionPopupWindow = new OptionPopupWindow(this, strArr, str);
-        optionPopupWindow.showAtLocation(findViewById(2131363617), 81, 0, 0);
+        optionPopupWindow.showAtLocation((View) findViewById(2131363617), 81, 0, 0);
         optionPopupWindow.setBackgroundAlpha(this, 0.5f);
         String[] strArr2 = strArr;
         int i = 0;
@@ -226,7 +227,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
     private void showTimeFormatPicker(String[] strArr, TextView textView, String str) {
         final OptionPopupWindow optionPopupWindow = new OptionPopupWindow(this, strArr, str);
-        optionPopupWindow.showAtLocation(findViewById(2131363617), 81, 0, 0);
+        optionPopupWindow.showAtLocation((View) findViewById(2131363617), 81, 0, 0);
         optionPopupWindow.setBackgroundAlpha(this, 0.5f);
         String[] strArr2 = strArr;
         int i = 0;

@@ -249,7 +249,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
 
                                 @Override
                                 public boolean onPermissionDenied(int requestCode,
-                                                                  List<String> list) {
+                                                                  List list) {
                                     if (request != null)
                                         request.showDeniedRationale(
                                                 new PermissionRationale(
@@ -282,7 +282,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
 
                                 @Override
                                 public boolean onPermissionDenied(int requestCode,
-                                                                  List<String> list) {
+                                                                  List list) {
                                     if (request != null)
                                         request.showDeniedRationale(
                                                 new PermissionRationale(

@@ -43,29 +43,29 @@ import com.ellara.sdk.ipc.ScheduleInfraledConfig;
 public class WhiteLightScheduleActivity extends BaseActivity implements View.OnClickListener, WhiteLightListener {
     private final String logTag = "WhiteLightScheduleActivity";
 
-    @BindView
+    @BindView(R.id.night_vision_start_time_1)
     TextView night_vision_start_time_1;
-    @BindView
+    @BindView(R.id.night_vision_start_time_2)
     TextView night_vision_start_time_2;
-    @BindView
+    @BindView(R.id.night_vision_start_time_3)
     TextView night_vision_start_time_3;
-    @BindView
+    @BindView(R.id.night_vision_end_time_1)
     TextView night_vision_end_time_1;
-    @BindView
+    @BindView(R.id.night_vision_end_time_2)
     TextView night_vision_end_time_2;
-    @BindView
+    @BindView(R.id.night_vision_end_time_3)
     TextView night_vision_end_time_3;
 
-    @BindView
+    @BindView(R.id.rb_night_vision_auto)
     RadioButton rb_night_vision_auto;
-    @BindView
+    @BindView(R.id.rb_night_vision_schedule)
     RadioButton rb_night_vision_schedule;
-    @BindView
+    @BindView(R.id.rg_night_vision_status)
     RadioGroup rg_night_vision_status;
     private int selectedModeId;
-    @BindView
+    @BindView(R.id.ll_night_vision_schedule)
     LinearLayout ll_night_vision_schedule;
-    @BindView
+    @BindView(R.id.ly_navigate_save)
     View ly_navigate_save;
 
     /**

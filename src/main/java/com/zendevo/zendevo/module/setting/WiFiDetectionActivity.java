@@ -21,9 +21,9 @@ import com.zendevo.zendevo.entity.Camera;
  */
 public class WiFiDetectionActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout btnNavigateLeft;
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
 
     private void initTitle() {

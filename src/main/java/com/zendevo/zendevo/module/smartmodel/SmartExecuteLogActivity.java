@@ -161,7 +161,7 @@ public class SmartExecuteLogActivity extends BaseActivity implements PinnedHeade
         TextView firstVisibleGroup = (TextView) headerView.findViewById(R.id.tv_date);
         // The group's day string is parsed with the pattern yyyyMMdd and then turned into display
         // text.
-        firstVisibleGroup.setText(DateUtils.getDisplayDate(CalendarUtil.toCalendarDay(
+        firstVisibleGroup.setText(DateUtils.getDisplayDate(CalendarUtil.toCalendar(
                 DateUtils.formatByPattern("yyyyMMdd", ((SmartExecuteDayLogs) adapter.getGroup(firstVisibleGroupPos)).getDay()))));
         // Recorded only after the text is set, so a throw above leaves the next call free to
         // retry.

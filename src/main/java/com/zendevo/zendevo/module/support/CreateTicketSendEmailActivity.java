@@ -33,11 +33,11 @@ import app.log.Logger;
  */
 public class CreateTicketSendEmailActivity extends BaseActivity implements View.OnClickListener {
     private String logTag = "CreateTicketSendEmailActivity";
-    @BindView
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.et_create_ticket_input_problem)
     EditText et_create_ticket_input_problem;
-    @BindView
+    @BindView(R.id.et_create_ticket_input_email)
     EditText et_create_ticket_input_email;
 
     private String mailTopic = "";

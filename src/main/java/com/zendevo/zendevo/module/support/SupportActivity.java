@@ -46,52 +46,54 @@ import app.log.Logger;
  * hotline and website details.
  */
 public class SupportActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView
+    @BindView(R.id.tv_navigation_title)
     TextView navigate_title;
-    @BindView
+    @BindView(R.id.tv_send_support_email)
     TextView tv_send_support_email;
-    @BindView
+    @BindView(R.id.tv_email_service_tip)
     TextView tv_email_service_tip;
-    @BindView
+    @BindView(R.id.tv_support_service_tip)
     TextView tv_support_service_tip;
-    @BindView
+    @BindView(R.id.tv_support_service_hotline)
+    TextView tv_support_service_hotline;
+    @BindView(R.id.tv_support_service_country1)
     TextView tv_support_service_country1;
-    @BindView
+    @BindView(R.id.tv_support_service_number1)
     TextView tv_support_service_number1;
-    @BindView
+    @BindView(R.id.tv_support_service_number2)
     TextView tv_support_service_number2;
-    @BindView
+    @BindView(R.id.tv_support_service_number3)
     TextView tv_support_service_number3;
-    @BindView
+    @BindView(R.id.tv_support_service_website)
     TextView tv_support_service_website;
-    @BindView
+    @BindView(R.id.ll_facebook)
     View ll_facebook;
-    @BindView
+    @BindView(R.id.ll_youtube)
     View ll_youtube;
 
-    @BindView
+    @BindView(R.id.ly_email_service_tip)
     View ly_email_service_tip;
-    @BindView
+    @BindView(R.id.ly_support_service_hotline)
     View ly_support_service_hotline;
-    @BindView
+    @BindView(R.id.ll_support_service_1)
     LinearLayout ll_support_service_1;
-    @BindView
+    @BindView(R.id.ly_support_number_service_tip)
     View ly_support_number_service_tip;
-    @BindView
+    @BindView(R.id.ly_create_ticket)
     View ly_create_ticket;
 
-    @BindView
+    @BindView(R.id.ll_support_cloud_service)
     View ll_support_cloud_service;
-    @BindView
+    @BindView(R.id.tv_support_cloud_service)
     TextView tv_support_cloud_service;
 
-    @BindView
+    @BindView(R.id.ly_faq)
     View ly_faq;
-    @BindView
+    @BindView(R.id.ly_guided_video)
     View ly_guided_video;
-    @BindView
+    @BindView(R.id.ly_live_chat)
     View ly_live_chat;
 
     private String[] germanySupportInfo;
@@ -156,9 +158,10 @@ public class SupportActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onDenied(int requestCode, List list) {
+                                public boolean onDenied(int requestCode, List list) {
                                     super.onDenied(requestCode, list);
                                     CommonUtils.openSupportChat(SupportActivity.this, null);
+                                    return true;
                                 }
 
                                 @Override

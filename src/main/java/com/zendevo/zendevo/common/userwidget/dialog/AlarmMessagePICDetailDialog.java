@@ -696,7 +696,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                         // that case only the loading dialog is closed.
                         new Thread() {
                             public void run() {
-                                GifDownloader.download(FileUtil.loadRichMediaBitmaps(alarm), alarm);
+                                GifDownloader.makeGif(FileUtil.loadRichMediaBitmaps(alarm), alarm);
                                 if (gifFile == null || !gifFile.exists() || v == null) {
                                     if (v == null) {
                                         return;
@@ -764,7 +764,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                         // toast is shown instead of saving.
                         new Thread() {
                             public void run() {
-                                GifDownloader.download(FileUtil.loadRichMediaBitmaps(alarm), alarm);
+                                GifDownloader.makeGif(FileUtil.loadRichMediaBitmaps(alarm), alarm);
                                 if (gifFile == null || !gifFile.exists() || v == null) {
                                     if (v == null) {
                                         return;
@@ -898,7 +898,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                                         ZendevoApplication.getInstance().putCache("global_current_station", baseStation);
                                         HashMap<String, Object> paramMap = new HashMap<>();
                                         paramMap.put("curren_channel", channel);
-                                        paramMap.put("current_custom_date", com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil.getDateText(specificDate));
+                                        paramMap.put("current_custom_date", com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil.parseDate(specificDate));
                                         // The dialog must have been built with a MainActivity
                                         // context, or this cast throws.
                                         ActivityNavigator.start((MainActivity) context, BSCloudVideoPlayActivity.class, false, paramMap);
@@ -919,7 +919,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                                             ZendevoApplication.getInstance().putCache("global_current_station", baseStation);
                                             HashMap<String, Object> paramMap = new HashMap<>();
                                             paramMap.put("curren_channel", channel);
-                                            paramMap.put("current_custom_date", com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil.getDateText(specificDate));
+                                            paramMap.put("current_custom_date", com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil.parseDate(specificDate));
                                             ActivityNavigator.start((MainActivity) context, BSCloudVideoPlayActivity.class, false, paramMap);
                                         }
                                     } else {
@@ -944,7 +944,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                                     ZendevoApplication.getInstance().putCache("global_current_station", baseStation);
                                     HashMap<String, Object> paramMap = new HashMap<>();
                                     paramMap.put("curren_channel", channel);
-                                    paramMap.put("current_custom_date", com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil.getDateText(specificDate));
+                                    paramMap.put("current_custom_date", com.zendevo.zendevo.module.cloudvideo.view.CalendarUtil.parseDate(specificDate));
                                     ActivityNavigator.start((MainActivity) context, BSCloudVideoPlayActivity.class, false, paramMap);
                                 }
                             }

@@ -1,8 +1,8 @@
 package com.zendevo.zendevo.common.userwidget.videoplayer;
 
 import download.DownloadListener;
-import download.EncodeUtils;
-import download.EventBus;
+import download.DownloadTask;
+import download.MediaPlayerManager;
 import download.FileDownloadCallback;
 
 import app.util.CommonUtils;
@@ -122,7 +122,7 @@ public class VideoPlayerPresenter implements Player.Listener {
             String[] strUri = videoUri.split("/");
             final String fileName = strUri[strUri.length - 1];
             final String filePath = dir + fileName;
-            EncodeUtils task = new EncodeUtils(videoUri, filePath, new FileDownloadCallback() {
+            DownloadTask task = new DownloadTask(videoUri, filePath, new FileDownloadCallback() {
                 @Override
                 public void onCancel() {
                     if (listener != null) {
@@ -170,7 +170,7 @@ public class VideoPlayerPresenter implements Player.Listener {
                     Logger.debug(TAG, "file download start----->>" + filePath);
                 }
             });
-            EventBus.getInstance().getDownloader().addTask(task, "download_cloud_video");
+            MediaPlayerManager.getInstance().getDownloader().addTask(task, "download_cloud_video");
         } catch (Exception e) {
             downloading = false;
             if (listener != null)

@@ -248,7 +248,7 @@ public class AddRingBellEndActivity extends BaseActivity {
             String url = buildSetTimeUrl(deviceIp);
             Logger.debug("", "setBellSystemTime:" + deviceIp);
             conn = (HttpsURLConnection) new URL(url).openConnection();
-            conn.setSSLSocketFactory(SslSocketFactories.create(this));
+            conn.setSSLSocketFactory(SslSocketFactories.createSocketFactory(this));
             conn.setHostnameVerifier(AddRingBellEndActivity.trustAllHostnames);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);

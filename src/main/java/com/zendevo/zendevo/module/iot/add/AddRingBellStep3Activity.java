@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.iot.add;
 
-import util.AppUtil;
+import util.ActivityNavigator;
+import app.util.CommonUtils;
 import app.util.DensityUtils;
 import app.util.DigestUtil;
 
@@ -146,7 +147,7 @@ public class AddRingBellStep3Activity extends BaseActivity implements View.OnCli
             public void onClick(View v) {
                 if (savedBrightness != -1) {
                     // 恢复页面原有的亮度
-                    AppUtil.setBrightness(AddRingBellStep3Activity.this, savedBrightness);
+                    ActivityNavigator.setBrightness(AddRingBellStep3Activity.this, savedBrightness);
                 }
                 // 下一步就是跳转到设置设备昵称的页面
                 if (TextUtils.isEmpty(ivid)) {
@@ -196,7 +197,7 @@ public class AddRingBellStep3Activity extends BaseActivity implements View.OnCli
             return;
         }
         try {
-            if (AppUtil.isChinese()) {
+            if (CommonUtils.isChineseLocale()) {
                 mediaPlayer = MediaPlayer.create(this, R.raw.piping_set_sound);
             } else {
                 mediaPlayer = MediaPlayer.create(this, R.raw.piping_set_sound_eng);
@@ -343,16 +344,16 @@ public class AddRingBellStep3Activity extends BaseActivity implements View.OnCli
 
         wakeLock.acquire(6000000L);
         // 获取当前亮度状态
-        int mode = AppUtil.getBrightnessMode(this);
+        int mode = ActivityNavigator.getBrightnessMode(this);
         if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) { // 亮度调节模式为自动
             // 设置页面亮度为0.7
-            AppUtil.setBrightness(AddRingBellStep3Activity.this, 0.7f);
+            ActivityNavigator.setBrightness(AddRingBellStep3Activity.this, 0.7f);
         } else {
             // 只要手动设置的亮度在0.4和0.9之间都认为是有效的
-            savedBrightness = AppUtil.getBrightness(this); // 存储页面原有的亮度值
+            savedBrightness = ActivityNavigator.getBrightness(this); // 存储页面原有的亮度值
             if ((savedBrightness < 0.4f) || (savedBrightness > 0.9f)) {// 如果是值小于0.4或者大于0.9都认为是无效的
                 // 设置页面亮度为0.7
-                AppUtil.setBrightness(AddRingBellStep3Activity.this, 0.7f);
+                ActivityNavigator.setBrightness(AddRingBellStep3Activity.this, 0.7f);
             } else {
                 savedBrightness = -1;
             }

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.iot.fragment;
 
 import app.core.SimpleDialog;
 import app.request.UpdateIotRuleStatusRequest;
-import util.AppUtil;
+import util.ActivityNavigator;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -125,7 +125,7 @@ public class AutomationRuleFragment extends MainBaseFragment {
                 if (iotRule != null) {
                     Map map = new HashMap<>();
                     map.put("iot_rule_info", iotRule);
-                    AppUtil.startActivity(getActivity(), IOTRuleManageActivity.class, false, map);
+                    ActivityNavigator.startActivity(getActivity(), IOTRuleManageActivity.class, false, map);
                 }
             }
         });

@@ -247,7 +247,7 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
     private void setstyleUI(int style) {
         if(adapter!=null)
         {
-            adapter.a(style);
+            adapter.setSelectedCode(style);
         }
         if(ly_customize!=null)
         {

@@ -24,6 +24,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         View getPinnedHeader();
 
         void updatePinnedHeader(View headerView, int firstVisibleGroupPos);
+
+        /** Told which group's pinned header was tapped. */
+        default void pinnedHeaderClick(int groupPos) {
+        }
     }
 
     private View headerView;
@@ -180,6 +184,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                 expandGroup(groupPos);
             }
             setSelectedGroup(groupPos);
+        }
+        if (headerUpdateListener != null) {
+            headerUpdateListener.pinnedHeaderClick(groupPos);
         }
     }
 

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting.nvr;
 
 import app.camera.sdk.NvrMethodImpl2;
 import app.camera.sdk.NvrOperations;
-import nvrsdk.ResultCallback;
+import app.camera.sdk.NvrResultListener;
 
 import app.log.Logger;
 import app.net.AppPrefs;
@@ -180,7 +180,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
      * stored per camera MAC and defaults to 1.
      */
     private void startLiveStream() {
-        presenter.getNvrBaseInfo(nvr, new ResultCallback() {
+        presenter.getNvrBaseInfo(nvr, new NvrResultListener() {
             @Override
             public void onSuccess(Object o) {
                 NVR nvrInfo = (NVR) o;
@@ -189,7 +189,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
                     startLiveVideo();
                 }
                 try {
-                    presenter.setNvrChannel(currentChannel - 1, streamType, nvrInfo, new ResultCallback() {
+                    presenter.setNvrChannel(currentChannel - 1, streamType, nvrInfo, new NvrResultListener() {
                         @Override
                         public void onSuccess(Object o) {
                             int resultCode = (Integer) o;
@@ -289,7 +289,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
             // Models above 0 are written through setMotionDetectConfig, other models through
             // upgradeNvr. Either path leaves the screen on success or error.
             if (nvr.getMotionDetectConfig().model > 0) {
-                new NvrMethodImpl2().setMotionDetectConfig(nvr, new ResultCallback() {
+                new NvrMethodImpl2().setMotionDetectConfig(nvr, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object o) {
                         finishAfterSave();
@@ -306,7 +306,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
                     }
                 });
             } else {
-                new NvrMethodImpl2().upgradeNvr(nvr, new ResultCallback() {
+                new NvrMethodImpl2().upgradeNvr(nvr, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object o) {
                         finishAfterSave();

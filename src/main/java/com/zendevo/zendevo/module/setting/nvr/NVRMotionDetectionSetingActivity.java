@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
 import app.camera.sdk.NvrMethodImpl2;
-import sdk.ResultCallback;
+import app.camera.sdk.NvrResultListener;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;
@@ -173,7 +173,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             // On this path, pedestrian support depends only on the NVR type and replaces any flag
             // set earlier.
             pedestrianSupported = nvr.isHHNVR() || nvr.isLTNVR();
-            sdk.getNvrChannelState(nvr, channel - 1, new ResultCallback() {
+            sdk.getNvrChannelState(nvr, channel - 1, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object o) {
                     // The config can be cleared by onConfigFailed or refreshState before this
@@ -198,7 +198,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             });
 
         } else {
-            sdk.getMotionDetectConfig(nvr, channel - 1, new ResultCallback() {
+            sdk.getMotionDetectConfig(nvr, channel - 1, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object o) {
                     if (pedestrianSupported && nvr.getMotionDetectConfig().enable == 1) {
@@ -228,7 +228,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
     private void loadAbilityFlags(int command) {
         if (nvr == null) return;
         NvrMethodImpl2 nvrMethod = new NvrMethodImpl2();
-        nvrMethod.sendStandardizedCommand(nvr.getSDKHandler(), channel - 1, command, new ResultCallback() {
+        nvrMethod.sendStandardizedCommand(nvr.getSDKHandler(), channel - 1, command, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -296,7 +296,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             }
         } else {
             NvrMethodImpl2 nvrMethod = new NvrMethodImpl2();
-            nvrMethod.setStandardization(nvr.getSDKHandler(), new ResultCallback() {
+            nvrMethod.setStandardization(nvr.getSDKHandler(), new NvrResultListener() {
                 @Override
                 public void onSuccess(Object result) {
                     try {
@@ -343,7 +343,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         // the older SDK call is used.
         if (nvr.getMotionDetectConfig().model > 0) {
             HashMap<String, Object> params = new HashMap<>();
-            sdk.sendCgiRequest(nvr.getSDKHandler(), 3, channel - 1, params, new ResultCallback() {
+            sdk.sendCgiRequest(nvr.getSDKHandler(), 3, channel - 1, params, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object o) {
                     String json = null;
@@ -372,7 +372,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
             });
         } else {
-            sdk.getPedestrianDetectConfig(nvr, channel - 1, new ResultCallback() {
+            sdk.getPedestrianDetectConfig(nvr, channel - 1, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object o) {
                     NVRPedestrianDetectConfig config = (NVRPedestrianDetectConfig) o;
@@ -506,7 +506,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         showProgress();
         // A model above 0 saves through setMotionDetectConfig. Otherwise upgradeNvr is used.
         if (nvr.getMotionDetectConfig().model > 0) {
-            sdk.setMotionDetectConfig(nvr, new ResultCallback() {
+            sdk.setMotionDetectConfig(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object o) {
                     if (nvr != null && nvr.getMotionDetectConfig() != null) {
@@ -534,7 +534,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
             });
         } else {
-            sdk.upgradeNvr(nvr, new ResultCallback() {
+            sdk.upgradeNvr(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object o) {
                     if (nvr != null && nvr.getMotionDetectConfig() != null) {
@@ -584,7 +584,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             params.put("triggerInterval", pedestrianConfig.triggerInterval);
             params.put("linkage", pedestrianConfig.linkage);
             params.put("isDrawBox", pedestrianConfig.isDrawBox);
-            sdk.sendCgiRequest(nvr.getSDKHandler(), 4, channel - 1, params, new ResultCallback() {
+            sdk.sendCgiRequest(nvr.getSDKHandler(), 4, channel - 1, params, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object o) {
                     hideProgress("");
@@ -607,7 +607,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
             });
         } else {
-            sdk.setPedestrianDetectConfig(nvr, pedestrianConfig, channel - 1, new ResultCallback() {
+            sdk.setPedestrianDetectConfig(nvr, pedestrianConfig, channel - 1, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object o) {
                     hideProgress("");

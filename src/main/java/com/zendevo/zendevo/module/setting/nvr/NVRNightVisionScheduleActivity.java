@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
 import app.camera.sdk.NvrMethodImpl2;
-import sdk.ResultCallback;
+import app.camera.sdk.NvrResultListener;
 
 import wheel.NumericWheelAdapter;
 import wheel.WheelChangeListener;
@@ -292,7 +292,7 @@ public class NVRNightVisionScheduleActivity extends BaseActivity implements View
         showProgress();
         // currChannel is 1-based, as in the intent extra, and the SDK call takes a 0-based
         // channel.
-        nvrApi.getNightVisionMode(nvr, currChannel - 1, new ResultCallback() {
+        nvrApi.getNightVisionMode(nvr, currChannel - 1, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");
@@ -372,7 +372,7 @@ public class NVRNightVisionScheduleActivity extends BaseActivity implements View
         }
         // The enum ordinal is sent as the mode value, so EInfraLedMode's declaration order must
         // match the device codes. Reordering the enum changes what is sent.
-        nvrApi.setNightVisionMode(nvr, currChannel - 1, sendMode.ordinal(), turnOn ? 1 : 0, new ResultCallback() {
+        nvrApi.setNightVisionMode(nvr, currChannel - 1, sendMode.ordinal(), turnOn ? 1 : 0, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");
@@ -427,7 +427,7 @@ public class NVRNightVisionScheduleActivity extends BaseActivity implements View
         // nvr, not from the callback argument.
         nvr.setScheduleInfraledConfig(new ScheduleInfraledConfig());
 
-        nvrApi.getNightVisionSchedule(nvr, currChannel - 1, new ResultCallback() {
+        nvrApi.getNightVisionSchedule(nvr, currChannel - 1, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
                 scheduleConfig = nvr.getScheduleInfraledConfig();
@@ -459,7 +459,7 @@ public class NVRNightVisionScheduleActivity extends BaseActivity implements View
         // setNightVisionSchedule takes only nvr and the channel, so the config to send has to be
         // placed on nvr first.
         nvr.setScheduleInfraledConfig(scheduleInfraledConfig);
-        nvrApi.setNightVisionSchedule(nvr, currChannel - 1, new ResultCallback() {
+        nvrApi.setNightVisionSchedule(nvr, currChannel - 1, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress(0);

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zendevo.zendevo.AppGlobals;
+import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
@@ -170,7 +170,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
         setContentView(R.layout.activity_nvr_night_vision_setting);
         ButterKnife.bind(this);
-        AppGlobals.activityList.add(this);
+        ActivityStack.activityList.add(this);
 
         // 初始化SDK接口
         settingApi = new NvrMethodImpl2();

@@ -257,7 +257,7 @@ public class NVRPlayBackActivity extends BaseActivity
      * recordings (nvr.getDateList()).
      */
     private void initCalendar() {
-        CalendarUtil.showCalendar(ly_calendar_view_live_nvr, this);
+        CalendarUtil.showCalendarView(ly_calendar_view_live_nvr, this);
         if (calendarViews == null)
             calendarViews = (CalendarPageView[]) calendarAdapter.getAllItems();
         CustomDateCalendar date = CalendarUtil.parseDate(tv_date_nvr);
@@ -883,7 +883,7 @@ public class NVRPlayBackActivity extends BaseActivity
             @Override
             public void onPageSelected(int position) {
                 Logger.debug(logTag, "onPageSelected.position-->" + position);
-                CalendarUtil.onPageSelected(position, calendarViews, slideDirection, calendarAdapter);
+                CalendarUtil.onPageChanged(position, calendarViews, slideDirection, calendarAdapter);
             }
 
             @Override
@@ -898,15 +898,15 @@ public class NVRPlayBackActivity extends BaseActivity
 
     @Override
     public void changeDate(CustomDateCalendar date) {
-        tvCurrentMonth.setText(CalendarUtil.formatMonth(date));
+        tvCurrentMonth.setText(CalendarUtil.formatMonthTitle(date));
     }
 
     private CalendarUtil.SlideDirection slideDirection = CalendarUtil.SlideDirection.NO_SILDE;
     @Override
     public void clickDate(CustomDateCalendar date, int state) {
         selectedDate = date;
-        CalendarUtil.formatNumber(date.month);
-        CalendarUtil.formatNumber(date.day);
+        CalendarUtil.padZero(date.month);
+        CalendarUtil.padZero(date.day);
 
         if (state == -1) {
             slideDirection = CalendarUtil.SlideDirection.LEFT;

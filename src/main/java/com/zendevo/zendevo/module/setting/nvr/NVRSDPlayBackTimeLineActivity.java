@@ -611,7 +611,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     private void setupCalendarPager() {
         vp_calendar.setAdapter(calendarAdapter);
         // The month buttons and clickDate move one page either way from the current item, and
-        // CalendarUtil.changePage uses slideDirection to fill the pages.
+        // CalendarUtil.onPageChanged uses slideDirection to fill the pages.
         vp_calendar.setCurrentItem(498);
         // 滑动监听
         vp_calendar.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -623,7 +623,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             @Override
             public void onPageSelected(int position) {
                 Logger.debug(TAG, "onPageSelected.position-->" + position);
-                CalendarUtil.changePage(position, calendarViews, slideDirection, calendarAdapter);
+                CalendarUtil.onPageChanged(position, calendarViews, slideDirection, calendarAdapter);
             }
 
             @Override
@@ -1177,7 +1177,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
     @Override
     public void changeDate(CustomDateCalendar calendar) {
-        tvCurrentMonth.setText(CalendarUtil.formatMonth(calendar));
+        tvCurrentMonth.setText(CalendarUtil.formatMonthTitle(calendar));
     }
 
     /**

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.Global;
+import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
@@ -57,7 +57,7 @@ import net.RequestEntity;
 import api.RequestCallback;
 import api.RequestManager;
 
-import http.HttpRequest;
+import com.android.volley.Request;
 
 import prefs.AppPreferences;
 
@@ -140,7 +140,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
             CheckedTextView ctv = (CheckedTextView) window.findViewById(R.id.ck_notify_device_to_delete);
             // The box starts from the global flag, so the last choice is kept across dialogs and
             // app restarts.
-            ctv.setChecked(Global.notifyDeviceToDelete);
+            ctv.setChecked(ActivityStack.notifyDeviceToDelete);
 
             ctv.setOnClickListener(new View.OnClickListener() {
 
@@ -151,7 +151,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     // success handler below reads.
                     ctv.setChecked(!ctv.isChecked());
                     new AppPreferences(NVRSettingActivity.this).setNotifyDeviceToDelete(ctv.isChecked());
-                    Global.notifyDeviceToDelete = ctv.isChecked();
+                    ActivityStack.notifyDeviceToDelete = ctv.isChecked();
                 }
             });
 
@@ -174,16 +174,16 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                                 // delete may finish after this screen is gone.
                                 CommonUtil.refreshDeviceList();
                                 hideProgress(0);
-                                Global.threadPool.submit(new Runnable() {
+                                ActivityStack.threadPool.submit(new Runnable() {
                                     @Override
                                     public void run() {
                                         // nvr is checked again because the task runs later on
                                         // another thread.
                                         if (nvr != null) {
-                                            Global.nvrList.remove(nvr);
+                                            ActivityStack.nvrList.remove(nvr);
                                             // Reads the flag as it stands when the task runs,
                                             // which is the value last set by the checkbox.
-                                            if (Global.notifyDeviceToDelete) {
+                                            if (ActivityStack.notifyDeviceToDelete) {
                                                 DeviceUtil.notifyDeviceToDelete(nvr);
                                             }
                                             nvr.release();
@@ -205,7 +205,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         }, entity);
                         // The delete request is queued with high priority ahead of ordinary
                         // requests.
-                        builder.setPriority(HttpRequest.Priority.HIGH);
+                        builder.setPriority(Request.Priority.HIGH);
                         RequestManager.getInstance().enqueue(builder.build());
                     }
                 }
@@ -477,7 +477,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         // Views must be bound before initControl, which sets their visibility.
         ButterKnife.bind(this);
         // Registered in the shared list of setting screens and removed again in destroy().
-        Global.settingActivities.add(this);
+        ActivityStack.settingActivities.add(this);
         initControl();
     }
 
@@ -509,7 +509,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void destroy() {
-        Global.settingActivities.remove(this);
+        ActivityStack.settingActivities.remove(this);
         presenter.detachView();
     }
 

@@ -31,6 +31,7 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.FlowLayout;
 import com.zendevo.zendevo.common.userwidget.IPCInfoQRCodeView;
+import com.zendevo.zendevo.common.userwidget.VariableTextView;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EAddCameraType;
 
@@ -55,16 +56,16 @@ import api.RequestTask;
  * Polls the server until a device is bound to the passed token, showing simulated progress
  * meanwhile. It then lets the user name the device and, for a valid UID, save a QR code of it.
  */
-public class AddIotDeviceControlActivity extends BaseActivity {
+public class AddIvyDeviceControlActivity extends BaseActivity {
 
     @BindView(R.id.btn_navigate_left)
     RelativeLayout btn_navigate_left;
     @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView(R.id.iv_add_anim)
-    ImageView iv_add_anim;
-    @BindView(R.id.tv_add_device_tip)
-    TextView tv_add_device_tip;
+    @BindView(2131363019)
+    ImageView iv_add_gateway_anim;
+    @BindView(2131364904)
+    TextView tv_add_gateway_tip;
     @BindView(R.id.ll_add_loading)
     View ll_add_loading;
     @BindView(R.id.tv_add_camera_progress)
@@ -73,18 +74,18 @@ public class AddIotDeviceControlActivity extends BaseActivity {
     ProgressBar pb_add_camera;
     @BindView(R.id.tv_registe_server_tip)
     TextView tv_registe_server_tip;
-    @BindView(R.id.ll_add_device_success)
-    LinearLayout ll_add_device_success;
-    @BindView(R.id.ll_add_device_reset)
-    LinearLayout ll_add_device_reset;
-    @BindView(R.id.ll_add_device_faild)
-    LinearLayout ll_add_device_faild;
+    @BindView(2131363417)
+    View llAddGatewaySuccess;
+    @BindView(2131363416)
+    LinearLayout ll_add_gateway_reset;
+    @BindView(2131363415)
+    LinearLayout llAddGatewayFaild;
     @BindView(R.id.tv_add_fail_detail)
     TextView tv_add_fail_detail;
-    @BindView(R.id.fl_device_name)
-    FlowLayout fl_device_name;
-    @BindView(R.id.et_device_name)
-    EditText et_device_name;
+    @BindView(2131362485)
+    FlowLayout fl_camera_name;
+    @BindView(2131362355)
+    EditText et_gateway_name;
     @BindView(R.id.ly_customer_service_email)
     View ly_customer_service_email;
     @BindView(R.id.ipc_info_qr_code)
@@ -93,6 +94,10 @@ public class AddIotDeviceControlActivity extends BaseActivity {
     ToggleButton tb_open_qr_code_save;
     @BindView(R.id.ll_save_uid_qr_code)
     View ll_save_uid_qr_code;
+    @BindView(2131363405)
+    LinearLayout ll_add_camera_online_service;
+    @BindView(2131365355)
+    VariableTextView tv_other_contact_information;
 
     private String iotToken;
     private String deviceUid;
@@ -121,7 +126,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
         navigateTitle.setText(2131951879);
         // The cast assumes the image holds an AnimationDrawable; any other drawable throws
         // ClassCastException.
-        final AnimationDrawable rocketDrawable = (AnimationDrawable) iv_add_anim.getDrawable();
+        final AnimationDrawable rocketDrawable = (AnimationDrawable) iv_add_gateway_anim.getDrawable();
         rocketDrawable.start();
 
         handler = new Handler();
@@ -147,7 +152,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
             strings.add(getString(2131953860));
             strings.add(getString(2131953861));
             strings.add(getString(2131953971));
-            fl_device_name.setItems(strings);
+            fl_camera_name.setItems(strings);
         }else{
             // With an invalid UID, only the three alarm host types get suggestions; any other type
             // gets an empty list.
@@ -162,16 +167,16 @@ public class AddIotDeviceControlActivity extends BaseActivity {
                 strings.add(getString(2131953996));
                 strings.add(getString(2131953861));
             }
-            fl_device_name.setItems(strings);
+            fl_camera_name.setItems(strings);
         }
         if(isUidValid) ll_save_uid_qr_code.setVisibility(View.VISIBLE);
         else ll_save_uid_qr_code.setVisibility(View.GONE);
-        fl_device_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
+        fl_camera_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
             @Override
             public void onCheckChanged(View ll_food_type_item, final int position) {
                 final CheckBox ck_food_type_item = (CheckBox) ll_food_type_item;
                 // Picking a suggestion replaces whatever name was typed.
-                et_device_name.setText(ck_food_type_item.getText());
+                et_gateway_name.setText(ck_food_type_item.getText());
             }
         });
     }
@@ -186,7 +191,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
      * 保存设备名称，UID有效且开关打开时保存设备二维码
      */
     private void saveDeviceName(){
-        String deviceName = et_device_name.getText().toString();
+        String deviceName = et_gateway_name.getText().toString();
         // An empty name falls back to the same type-specific default that showAddSuccess
         // pre-fills.
         if(TextUtils.isEmpty(deviceName)){
@@ -209,7 +214,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
         // and regardless of that update's outcome.
         if(!isUidValid){//UID无效时，另以unicode16编码设置传感器名称
             String unicode16DeviceName = DigestUtil.toUnicode16(deviceName);
-            Logger.log("AddIotDeviceControlActivity", "UpdateDeviceNameEntity AddIotDeviceControlActivity unicode16_deviceName:" + unicode16DeviceName);
+            Logger.log("AddIvyDeviceControlActivity", "UpdateDeviceNameEntity AddIvyDeviceControlActivity unicode16_deviceName:" + unicode16DeviceName);
             SetIotDeviceProperty iotDpNameCmd = new SetIotDeviceProperty(boundDeviceId, "dp_sensor_name", unicode16DeviceName);
             RequestManager.getInstance().addRequest(RequestManager.newJsonCommand(2, null, iotDpNameCmd).buildRequest());
         }
@@ -309,12 +314,12 @@ public class AddIotDeviceControlActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                AddIotDeviceControlActivity.this.finish();
+                AddIvyDeviceControlActivity.this.finish();
                 CommonUtils.finishSecondaryActivities();
                 // The flag is set before starting MainActivity, matching the direct exit in
                 // onClick.
                 AppState.isBackFromAddDevice = true;
-                ActivityNavigator.startActivity(AddIotDeviceControlActivity.this, MainActivity.class, true);
+                ActivityNavigator.startActivity(AddIvyDeviceControlActivity.this, MainActivity.class, true);
             }
         });
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -431,13 +436,13 @@ public class AddIotDeviceControlActivity extends BaseActivity {
         isAdding = false;
         cancelProgressTimer();
         ll_add_loading.setVisibility(View.GONE);
-        iv_add_anim.setVisibility(View.GONE);
-        tv_add_device_tip.setVisibility(View.GONE);
+        iv_add_gateway_anim.setVisibility(View.GONE);
+        tv_add_gateway_tip.setVisibility(View.GONE);
         tv_registe_server_tip.setVisibility(View.GONE);
         navigateTitle.setText(2131953815);
-        ll_add_device_success.setVisibility(View.GONE);
-        ll_add_device_reset.setVisibility(View.GONE);
-        ll_add_device_faild.setVisibility(View.VISIBLE);
+        llAddGatewaySuccess.setVisibility(View.GONE);
+        ll_add_gateway_reset.setVisibility(View.GONE);
+        llAddGatewayFaild.setVisibility(View.VISIBLE);
         // errorCode is used here as a string resource id.
         tv_add_fail_detail.setText(errorCode);
 
@@ -456,25 +461,25 @@ public class AddIotDeviceControlActivity extends BaseActivity {
         // Pre-fills the same default name that saveDeviceName falls back to when the field is left
         // empty.
         if(cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal()){
-            et_device_name.setText(2131953828);
+            et_gateway_name.setText(2131953828);
         }else if(cameraType == EAddCameraType.TYPE_ALARM_HOST_2.ordinal()){
-            et_device_name.setText(2131953829);
+            et_gateway_name.setText(2131953829);
         }else if(cameraType == EAddCameraType.TYPE_ALARM_HOST_3.ordinal()){
-            et_device_name.setText(2131953830);
+            et_gateway_name.setText(2131953830);
         }else{
             if(isUidValid){
-                et_device_name.setText(2131954032);
+                et_gateway_name.setText(2131954032);
             }else{
-                et_device_name.setText(2131954033);
+                et_gateway_name.setText(2131954033);
             }
         }
         ll_add_loading.setVisibility(View.GONE);
-        iv_add_anim.setVisibility(View.GONE);
-        tv_add_device_tip.setVisibility(View.GONE);
+        iv_add_gateway_anim.setVisibility(View.GONE);
+        tv_add_gateway_tip.setVisibility(View.GONE);
         tv_registe_server_tip.setVisibility(View.GONE);
-        ll_add_device_faild.setVisibility(View.GONE);
-        ll_add_device_reset.setVisibility(View.GONE);
-        ll_add_device_success.setVisibility(View.VISIBLE);
+        llAddGatewayFaild.setVisibility(View.GONE);
+        ll_add_gateway_reset.setVisibility(View.GONE);
+        llAddGatewaySuccess.setVisibility(View.VISIBLE);
         AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
         tb_open_qr_code_save.setChecked(appPrefs.isSaveQrCodeToLocal());
     }
@@ -492,7 +497,7 @@ public class AddIotDeviceControlActivity extends BaseActivity {
                     if (obj == null) {
                         return;
                     }
-                    Logger.log("AddIotDeviceControlActivity", "BindDeviceCheckIsBoundEntity obj:" + obj.toString());
+                    Logger.log("AddIvyDeviceControlActivity", "BindDeviceCheckIsBoundEntity obj:" + obj.toString());
                     JSONObject data = (JSONObject) obj;
                     try {
                         // A non-null, non-empty "data" means the device is bound. A missing, null

@@ -1,0 +1,142 @@
+package api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.net.URI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.command.SdkClient;
+import app.command.SdkResult;
+import app.log.Logger;
+import app.request.ActivePermissionRequest;
+import state.AppState;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.ActiveGrant;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.CloudRecordService;
+
+import java.util.List;
+
+/**
+ * Hands a camera the cloud services granted to it. grantCloudRecord gives the camera the upload
+ * settings of its cloud-recording grant (stream ID, access token, portal); grantRichMedia turns
+ * rich-media push on. When the camera accepts, every granted service of that kind is activated
+ * on the server and the callback hears onSuccess; a camera without such a grant, or one that
+ * refuses, gives onFailure. Callbacks run on the main thread.
+ */
+public class CloudGrantHandler {
+
+    private static final String TAG = "CloudGrantHandler";
+    private static final int CMD_SET_CLOUD_RECORD = 34027;
+    private static final int CMD_SET_PUSH_CONFIG = 34019;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public void grantCloudRecord(final Camera camera, final BinderCallback callback) {
+        final List<CloudRecordService> services = services(camera, false);
+        if (services == null) {
+            finish(callback, false);
+            return;
+        }
+        final ActiveGrant grant = camera.getActiveGrant();
+        JSONObject para = new JSONObject();
+        try {
+            para.put("isEnable", 1);
+            para.put("iProperty", 5);
+            para.put("isEnableAudio", 1);
+            para.put("szStreamId", grant.getStramId());
+            para.put("isMainStream", 1);
+            para.put("szPublishToken", "1");
+            para.put("szGuid", "1");
+            para.put("szDevId", camera.getMacAddr());
+            para.put("szAccessToken", services.get(0).get_userTag());
+            para.put("szPortal", ApiUrls.baseUrl + ":" + ApiUrls.httpsPort);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send(camera, CMD_SET_CLOUD_RECORD, para, services, callback);
+    }
+
+    public void grantRichMedia(final Camera camera, final BinderCallback callback) {
+        final List<CloudRecordService> services = services(camera, true);
+        if (services == null) {
+            finish(callback, false);
+            return;
+        }
+        JSONObject para = new JSONObject();
+        try {
+            para.put("isEnable", 1);
+            para.put("pushServer", 255);
+            para.put("fosTag", Account.getInstance().getUserTag());
+            para.put("server", host(ApiUrls.baseUrl));
+            para.put("port", ApiUrls.httpsPort);
+            para.put("richMediaEnable", 1);
+            para.put("richMediaType", 1);
+            para.put("supportRichMedia", 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send(camera, CMD_SET_PUSH_CONFIG, para, services, callback);
+    }
+
+    /** The grant's services of the kind asked for, or null when the camera has none. */
+    private static List<CloudRecordService> services(Camera camera, boolean richMedia) {
+        if (camera == null || camera.getActiveGrant() == null) {
+            return null;
+        }
+        List<CloudRecordService> list = richMedia ? camera.getActiveGrant().getRichMediaServiceList()
+                : camera.getActiveGrant().getCloudRecordServiceList();
+        return list == null || list.isEmpty() ? null : list;
+    }
+
+    private void send(final Camera camera, final int cmd, final JSONObject para,
+                      final List<CloudRecordService> services, final BinderCallback callback) {
+        ActivityStack.ThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                SdkResult r = SdkClient.request(camera.getHandlerNO(), cmd, para.toString());
+                Logger.d(TAG, camera.getMacAddr() + " cmd=" + cmd + " code=" + r.code);
+                if (r.code == 0) {
+                    for (CloudRecordService service : services) {
+                        if (AppState.GRANT_STATUS_TO_ACTIVATE.equals(service.get_grantStatus())
+                                || AppState.GRANT_STATUS_ACTIVE.equals(service.get_grantStatus())) {
+                            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null,
+                                    new ActivePermissionRequest(service.get_grantID(), camera.getMacAddr())).buildRequest());
+                        }
+                    }
+                }
+                finish(callback, r.code == 0);
+            }
+        });
+    }
+
+    private void finish(final BinderCallback callback, final boolean success) {
+        if (callback == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (success) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure();
+                }
+            }
+        });
+    }
+
+    private static String host(String url) {
+        try {
+            String host = new URI(url).getHost();
+            return host == null ? url : host;
+        } catch (Exception e) {
+            return url;
+        }
+    }
+}
