@@ -8,9 +8,9 @@ import com.google.android.gms.internal.measurement.zzef;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.firebase.analytics.connector.internal.zzc;
 
-import core.DataCollectionChange;
-import core.DialogHelper;
-import events.EventSubscriber;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,7 +63,7 @@ public class AppMeasurementLogger implements EventLogger {
    * Gets the singleton {@link EventLogger}
    */
   public static EventLogger getInstance(
-      DialogHelper crashReporting, Context context, EventSubscriber subscriber) {
+      FirebaseApp crashReporting, Context context, Subscriber subscriber) {
 
     Preconditions.checkNotNull(crashReporting);
     Preconditions.checkNotNull(context);
@@ -74,9 +74,9 @@ public class AppMeasurementLogger implements EventLogger {
       synchronized (AppMeasurementLogger.class) {
         if (instance == null) {
           Bundle bundle = new Bundle(1);
-          if (crashReporting.hasDataCollectionDefault()) {
+          if (crashReporting.isDefaultApp()) {
             subscriber.subscribe(
-                DataCollectionChange.class,
+                DataCollectionDefaultChange.class,
                 (runnable) -> runnable.run(),
                 (event) -> {
                   throw null;

@@ -1,5 +1,8 @@
 package download;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -12,7 +15,8 @@ import java.net.URL;
  * of the whole (when the server gives the length), and completion, cancellation or an error code.
  * A file already at the path is left alone and reported as ERROR_FILE_EXISTS (101); a failed
  * connection or a server answer other than 200 gives ERROR_NETWORK, a failed read or write
- * ERROR_IO. Runs on the thread that calls run(); cancel() stops it at the next block.
+ * ERROR_IO. Runs on the thread that calls run(); the callback hears it on the main thread, since
+ * the screens update their views there. cancel() stops it at the next block.
  */
 public class DownloadTask implements Runnable {
 
@@ -21,6 +25,7 @@ public class DownloadTask implements Runnable {
     public static final int ERROR_IO = 103;
 
     private static final int TIMEOUT = 30000;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final String url;
     private final String filePath;
@@ -68,9 +73,7 @@ public class DownloadTask implements Runnable {
             error(ERROR_FILE_EXISTS);
             return;
         }
-        if (callback != null) {
-            callback.onStart();
-        }
+        post(() -> callback.onStart());
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -97,17 +100,16 @@ public class DownloadTask implements Runnable {
                     out.write(buffer, 0, n);
                     done += n;
                     completedSize = done;
-                    if (total > 0 && callback != null) {
-                        callback.onProgress((float) done / total);
+                    if (total > 0) {
+                        final float ratio = (float) done / total;
+                        post(() -> callback.onProgress(ratio));
                     }
                 }
             }
             if (cancelled) {
-                if (callback != null) {
-                    callback.onCancel();
-                }
-            } else if (callback != null) {
-                callback.onComplete();
+                post(() -> callback.onCancel());
+            } else {
+                post(() -> callback.onComplete());
             }
         } catch (java.net.UnknownHostException | java.net.ConnectException | java.net.SocketTimeoutException e) {
             error(ERROR_NETWORK);
@@ -121,8 +123,18 @@ public class DownloadTask implements Runnable {
     }
 
     private void error(int code) {
-        if (callback != null) {
-            callback.onError(code);
+        post(() -> callback.onError(code));
+    }
+
+    /** Hands a call of the callback to the main thread (at once when already on it). */
+    private void post(Runnable call) {
+        if (callback == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            call.run();
+        } else {
+            MAIN.post(call);
         }
     }
 }

@@ -1,8 +1,10 @@
 package presenter;
 
+import android.graphics.Bitmap;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.media.FaceDetector;
 
 import app.device.callback.FrameListener;
 
@@ -14,6 +16,13 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class AudioPlayer {
+
+    /** Told, for each previewed frame, whether faces were found in it. */
+    public interface FramePreviewListener {
+        boolean onFaceDetected(Bitmap currentBitmap, FaceDetector.Face[] faces);
+
+        boolean onNoFace(Bitmap currentBitmap);
+    }
 
     public boolean playing = false;
     private boolean feeding = false;

@@ -127,6 +127,10 @@ public class LiveVideoPresenter2 {
     }
 
     private void onWorker(final DeviceTask task) {
+        // After release nothing more goes to the device.
+        if (worker.isShutdown()) {
+            return;
+        }
         worker.execute(new Runnable() {
             @Override
             public void run() {
@@ -153,11 +157,6 @@ public class LiveVideoPresenter2 {
         this.view = null;
     }
 
-    /** Alias of {@link #detachView()}. */
-    public void releaseListeners() {
-        detachView();
-    }
-
     /** Stops the poller and frees the media and the worker. */
     public void release() {
         mainHandler.removeCallbacksAndMessages(null);
@@ -166,11 +165,6 @@ public class LiveVideoPresenter2 {
             iotFirmwarePresenter.clearListener();
         }
         worker.shutdown();
-    }
-
-    /** Alias of {@link #release()}. */
-    public void releaseHandlers() {
-        release();
     }
 
     // ---------------------------------------------------------------- login and video
@@ -345,25 +339,10 @@ public class LiveVideoPresenter2 {
         }
     }
 
-    /** Alias of {@link #stopCamera(Camera)}. */
-    public void stopPlay(Camera cam) {
-        stopCamera(cam);
-    }
-
-    /** Alias of {@link #stopCamera(Camera)}. */
-    public void stopPlayVideo(Camera cam) {
-        stopCamera(cam);
-    }
-
     /** The screen is going away: the camera's media are released. */
     public void releaseCamera(Camera cam) {
         stopStatusPolling();
         stopMedia(cam);
-    }
-
-    /** Alias of {@link #releaseCamera(Camera)}. */
-    public void loadHotSpotCamera(Camera cam) {
-        releaseCamera(cam);
     }
 
     /** The device reported the link as lost. */
@@ -375,11 +354,6 @@ public class LiveVideoPresenter2 {
         if (view != null) {
             view.videoPlayDisconnect();
         }
-    }
-
-    /** Alias of {@link #onCameraDisconnected(Camera)}. */
-    public void onCameraStateChanged(Camera cam) {
-        onCameraDisconnected(cam);
     }
 
     /**
@@ -484,11 +458,6 @@ public class LiveVideoPresenter2 {
         });
     }
 
-    /** Alias of {@link #fetchNetType(int)}. */
-    public void getWifiLinkQuality(int handle) {
-        fetchNetType(handle);
-    }
-
     /**
      * The Wi-Fi link quality: the device layer has no command that reads it, so the screen hears
      * that none could be read.
@@ -503,11 +472,6 @@ public class LiveVideoPresenter2 {
 
     public boolean isSwitchingStream() {
         return switchingStream;
-    }
-
-    /** Alias of {@link #isSwitchingStream()}. */
-    public boolean isFixedStreamMode() {
-        return isSwitchingStream();
     }
 
     /**
@@ -572,11 +536,6 @@ public class LiveVideoPresenter2 {
     }
 
     /** Alias of {@link #refreshStatus(int)}. */
-    public void refreshStreamMode(int handle) {
-        refreshStatus(handle);
-    }
-
-    /** Alias of {@link #refreshStatus(int)}. */
     public void loadVoiceHintState(int handle) {
         refreshStatus(handle);
     }
@@ -602,22 +561,12 @@ public class LiveVideoPresenter2 {
         refreshStatus(handle);
     }
 
-    /** Alias of {@link #setVideoStreamParam(int, int, int)}. */
-    public void updateStreamParams(int handle, int bitRate, int resolution) {
-        setVideoStreamParam(handle, bitRate, resolution);
-    }
-
     /** Sets the zoom multiple (0-based: 0 is 1x). */
     public void setSpeed(Camera cam, int index) {
         if (cam == null) {
             return;
         }
         service.setOsdValue(cam.getHandlerNO(), index, null);
-    }
-
-    /** Alias of {@link #setSpeed(Camera, int)}. */
-    public void setVideoSpeed(Camera cam, int index) {
-        setSpeed(cam, index);
     }
 
     // ---------------------------------------------------------------- PTZ
@@ -689,11 +638,6 @@ public class LiveVideoPresenter2 {
         } else {
             openAudio(cam);
         }
-    }
-
-    /** Alias of {@link #toggleAudio(Camera)}. */
-    public void toggleAudioSettings(Camera cam) {
-        toggleAudio(cam);
     }
 
     /** Opens the live audio unless it is already on. */
@@ -775,16 +719,6 @@ public class LiveVideoPresenter2 {
         } else {
             closeTalk(cam);
         }
-    }
-
-    /** Alias of {@link #setTalkState(Camera, boolean)}. */
-    public void startTalk(Camera cam, boolean on) {
-        setTalkState(cam, on);
-    }
-
-    /** Alias of {@link #setTalkState(Camera, boolean)}. */
-    public void switchTalk(Camera cam, boolean on) {
-        setTalkState(cam, on);
     }
 
     /** Alias of {@link #setTalkState(Camera, boolean)}: the hold-to-talk button. */
@@ -1084,11 +1018,6 @@ public class LiveVideoPresenter2 {
         });
     }
 
-    /** Alias of {@link #fetchFlipMirror(Camera)}. */
-    public void fetchCameraConfig(Camera cam) {
-        fetchFlipMirror(cam);
-    }
-
     /** Reads the infrared (day/night) mode, {"mode","onoff"}. */
     public void fetchNightVisionConfig(final Camera cam) {
         if (cam == null) {
@@ -1219,11 +1148,6 @@ public class LiveVideoPresenter2 {
         setInfraLedMode(cam, mode, on);
     }
 
-    /** Alias of {@link #setInfraLedMode(Camera, EInfraLedMode)}. */
-    public void switchInfraLedMode(Camera cam, EInfraLedMode mode) {
-        setInfraLedMode(cam, mode);
-    }
-
     /**
      * Radar detection: the device layer has no command that reads it, so the screen hears that
      * it could not be read.
@@ -1346,11 +1270,6 @@ public class LiveVideoPresenter2 {
         resetSleepTimer(cam);
     }
 
-    /** Alias of {@link #continuePlay(Camera)}. */
-    public void closeCall(Camera cam) {
-        continuePlay(cam);
-    }
-
     /** Wakes a sleeping camera and opens its video again. */
     public void wakeUpCamera(final Camera cam) {
         if (cam == null) {
@@ -1373,11 +1292,6 @@ public class LiveVideoPresenter2 {
                 ToastUtils.show(R.string.no_connectTips);
             }
         });
-    }
-
-    /** Alias of {@link #wakeUpCamera(Camera)}. */
-    public void openVideoSwitch(Camera cam) {
-        wakeUpCamera(cam);
     }
 
     /** Sends the sleep schedule; once the device takes it the video opens again. */
@@ -1537,11 +1451,6 @@ public class LiveVideoPresenter2 {
         });
     }
 
-    /** Alias of {@link #check7DFreeCloud(Camera)}. */
-    public void fetchDeviceInfo(Camera cam) {
-        check7DFreeCloud(cam);
-    }
-
     /**
      * Reads the camera's current cloud service. A free service not yet taken is offered;
      * otherwise the offer is closed.
@@ -1567,21 +1476,6 @@ public class LiveVideoPresenter2 {
             public void onNone() {
             }
         });
-    }
-
-    /** Alias of {@link #checkFreeCloudService(Camera)}. */
-    public void initDeviceState(Camera cam) {
-        checkFreeCloudService(cam);
-    }
-
-    /** Alias of {@link #checkFreeCloudService(Camera)}. */
-    public void refreshFreeCloudServiceStatus(Camera cam) {
-        checkFreeCloudService(cam);
-    }
-
-    /** Alias of {@link #checkFreeCloudService(Camera)}. */
-    public void checkFreeCloudPop(Camera cam) {
-        checkFreeCloudService(cam);
     }
 
     /**
@@ -1610,11 +1504,6 @@ public class LiveVideoPresenter2 {
                 }
             }
         });
-    }
-
-    /** Alias of {@link #refreshCloudServiceState(Camera)}. */
-    public void refreshFreeCloudServiceState(Camera cam) {
-        refreshCloudServiceState(cam);
     }
 
     /** Reads when the camera's cloud storage expires and shows it. */
@@ -1685,11 +1574,6 @@ public class LiveVideoPresenter2 {
         if (!TextUtils.isEmpty(mac)) {
             RequestManager.getInstance().cancelRequests(mac);
         }
-    }
-
-    /** Alias of {@link #cancelAsyncTask(String)}. */
-    public void removeDeviceCallbacks(String mac) {
-        cancelAsyncTask(mac);
     }
 
     // ---------------------------------------------------------------- talk sender

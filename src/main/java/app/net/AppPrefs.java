@@ -701,4 +701,83 @@ public class AppPrefs extends PrefsBase {
         putInt("app_theme_mode", mode);
     }
 
+    // ---- Members other screens call under these names; most pass through to the member above
+    // that keeps the same value.
+
+    public void setFreshchatRestoreId(String value) {
+        setFreeChatRestoredId(value);
+    }
+
+    public void saveFreshchatRestoreId(String value) {
+        setFreeChatRestoredId(value);
+    }
+
+    public boolean isDebugMode() {
+        return isClickDebugEnable();
+    }
+
+    public boolean getDebugMode() {
+        return isClickDebugEnable();
+    }
+
+    public void setDebugMode(boolean value) {
+        setClickDebugEnable(value);
+    }
+
+    public boolean isPersonalAdEnabled() {
+        return Boolean.TRUE.equals(getOpenPersonalAd());
+    }
+
+    public void setPersonalAdEnabled(boolean value) {
+        setOpenPersonalAd(value);
+    }
+
+    public boolean isSdCardAbnormalPrompted(String cameraId) {
+        return isSdCardAbnormalRemind(cameraId);
+    }
+
+    public void setSdCardAbnormalPrompted(String cameraId, boolean value) {
+        setSdCardAbnormalRemind(cameraId, value);
+    }
+
+    public void setSysMsgShown(boolean value) {
+        setSystemMessageRedDot(value);
+    }
+
+    public void setActivityContentMsgShown(boolean value) {
+        setActivityCenterRedDot(value);
+    }
+
+    public boolean isCloudServiceTipShown() {
+        return isSmartServiceReddotTip();
+    }
+
+    public void setCloudServiceTipShown(boolean value) {
+        setSmartServiceReddotTip(value);
+    }
+
+    public void saveUpgradeStatus(String status, String mac) {
+        setIpcFirmwareUpgradeStr(status, mac);
+    }
+
+    public String getAdShowDate(String mac) {
+        return getInterstitialAdRule(mac);
+    }
+
+    public void saveAdShowDate(String date, String mac) {
+        setInterstitialAdRuleValue(date, mac);
+    }
+
+    public int getVerifyCodeRequestCount() {
+        return getSmsCodeAsynCount();
+    }
+
+    /** Forgets the verify codes requested today once an account is registered. */
+    public void clearRegisterState() {
+        putString("getSmsCodeAsynNumber", "");
+    }
+
+    public void setReloginRefresh(boolean value) {
+        putBoolean("relogin_refresh", value);
+    }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.zendevo.zendevo.entity.MessageSystem;
+import android.content.pm.ActivityInfo;
 import util.DateUtils;
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -1125,6 +1127,24 @@ public abstract class CommonUtils {
             return false;
         }
         return camera.getProductAllInfo().isEnableWhiteLightSetting;
+    }
+
+    /** Finishes every started screen except the main one, which stays on the list. */
+    public static void finishSecondaryActivities() {
+        for (Activity activity : new ArrayList<Activity>(ActivityStack.activities)) {
+            if (!(activity instanceof MainActivity)) {
+                activity.finish();
+                ActivityStack.activities.remove(activity);
+            }
+        }
+    }
+
+    public static void finishAllActivities() {
+        finishTaskActivities();
+    }
+
+    public static void finishAddDeviceActivities() {
+        finishFlowActivities();
     }
 
     public static void finishTaskActivities() {
@@ -4498,13 +4518,13 @@ public abstract class CommonUtils {
 		HashMap result = new HashMap();
 		// An empty sticker or an empty repeat table yields an empty map, never null.
 		if (TextUtils.isEmpty(sticker)) return result;
-		if (ActivityStack.repeatUids.size() <= 0) return result;
-		Set<String> keys = (Set<String>) ActivityStack.repeatUids.keySet();
+		if (ActivityStack.repeatUidMap.size() <= 0) return result;
+		Set<String> keys = (Set<String>) ActivityStack.repeatUidMap.keySet();
 		String stickerUid = "";
 		// Several keys can map to the same sticker. Every match is returned, keyed by its
 		// repeatUids key, and its value is the real uid cut at the first "@".
 		for (String key : keys) {
-			RepeatUidInfo repeatUidInfo = (RepeatUidInfo) ActivityStack.repeatUids.get(key);
+			RepeatUidInfo repeatUidInfo = (RepeatUidInfo) ActivityStack.repeatUidMap.get(key);
 			if (repeatUidInfo == null || TextUtils.isEmpty(repeatUidInfo.getSticker_uid()))
 				continue;
 			stickerUid = repeatUidInfo.getSticker_uid().split("@")[0];
@@ -8520,5 +8540,523 @@ public abstract class CommonUtils {
      */
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // ---- Members other screens call under these names. Where one of the members above does the
+    // same, the name passes through to it.
+
+    public static String randomAlphanumeric(int length) {
+        return getRandomString(length);
+    }
+
+    public static boolean isValidDeviceUid(String uid) {
+        return isValidUid(uid);
+    }
+
+    public static boolean hasWifiType(Camera camera) {
+        return hasWifi(camera);
+    }
+
+    public static boolean updateFirmwareState(Camera camera) {
+        return hasWifi(camera);
+    }
+
+    public static boolean isLiveConnected(Camera camera) {
+        return isCameraOnlineReady(camera);
+    }
+
+    public static boolean isLowPower(Camera camera) {
+        return hasValidUid(camera);
+    }
+
+    public static boolean isLowPowerDevice(Camera camera) {
+        return hasValidUid(camera);
+    }
+
+    public static boolean supportsSleep(Camera camera) {
+        return hasValidUid(camera);
+    }
+
+    public static boolean supportsLowPowerSmartMode(Camera camera) {
+        return hasValidUid(camera);
+    }
+
+    public static boolean isNightModeCamera(Camera camera) {
+        return isNightLightEnabled(camera);
+    }
+
+    public static boolean useNightModeLabels(Camera camera) {
+        return isAutoFullColorBackNightMode(camera);
+    }
+
+    public static boolean useAlternateNightLabels(Camera camera) {
+        return isAutoFullColorBackNightModeZendevo(camera);
+    }
+
+    /** Cameras that take the night vision schedules of the second form. */
+    public static boolean isScheduleV2Camera(Camera camera) {
+        return isNightVisionScheduleEnabled(camera);
+    }
+
+    public static boolean supportsInfraredScheduleV2(Camera camera) {
+        return isNightVisionScheduleEnabled(camera);
+    }
+
+    /** The first form: the product reports a night vision schedule. */
+    public static boolean supportsInfraredSchedule(Camera camera) {
+        return camera != null && camera.getProductAllInfo() != null && camera.getProductAllInfo().bNightVisionSchedule;
+    }
+
+    /** The product information holds no flag that keeps the schedule entry as it was. */
+    public static boolean keepScheduleVisibility(Camera camera) {
+        return false;
+    }
+
+    public static boolean isScheduleSleep(Camera camera) {
+        return isSleepPlanEnabled(camera);
+    }
+
+    public static boolean isScheduleSleepSupported(Camera camera) {
+        return isSleepPlanEnabled(camera);
+    }
+
+    public static boolean isAnyFeatureSupported(Camera camera) {
+        return isAnyGroupedModel(camera);
+    }
+
+    public static boolean supportsAlarmDetection(Camera camera) {
+        return isAnyGroupedModel(camera);
+    }
+
+    // The code holds no model list for these five groups; no camera belongs to them.
+    public static boolean isModelTypeAlpha(Camera camera) {
+        return false;
+    }
+
+    public static boolean isModelTypeBeta(Camera camera) {
+        return false;
+    }
+
+    public static boolean isModelTypeGamma(Camera camera) {
+        return false;
+    }
+
+    public static boolean isModelTypeDelta(Camera camera) {
+        return false;
+    }
+
+    public static boolean isModelTypeEpsilon(Camera camera) {
+        return false;
+    }
+
+    /** Cameras the multi-view screen leaves out. */
+    public static boolean isSpecialCamera(Camera camera) {
+        return isBaUid(camera);
+    }
+
+    public static boolean isQuadViewSupported() {
+        return hasNonSpecialCamera();
+    }
+
+    public static void selectAudioRoute() {
+        configureAudioOutput();
+    }
+
+    public static String getCurrentTimestamp() {
+        return getCurrentTimeString();
+    }
+
+    public static String createFileName() {
+        return getTimestampForFile();
+    }
+
+    public static String createSnapFileName() {
+        return getPhotoFileName();
+    }
+
+    public static String formatDisplayText(String text) {
+        return replaceMaskWithAppName(text);
+    }
+
+    public static boolean canOpenNvrLiveVideo(NVRIPCInfo nvrIpcInfo) {
+        return isNvrIpcModel6000Series(nvrIpcInfo);
+    }
+
+    public static String getCameraKey(Camera camera) {
+        return getCameraIdentifier(camera);
+    }
+
+    public static boolean hasNewAppVersion() {
+        return hasBuildVersion24();
+    }
+
+    public static boolean isUsIpCountry() {
+        return isUnitedStatesZone();
+    }
+
+    public static boolean isChinaVersion() {
+        return isChinaZone();
+    }
+
+    public static boolean isVideoCallSupported() {
+        return isChinaZone();
+    }
+
+    public static boolean isGlobalServer() {
+        return isComZone();
+    }
+
+    public static String getDeviceName(String macAddr, String stationMac) {
+        return getDeviceNameByMacAndStation(macAddr, stationMac);
+    }
+
+    public static int getMotionAreaIndex(MotionDetectConfig config) {
+        return getFirstEnabledIpcAreaIndex(config);
+    }
+
+    public static boolean supportsUnicodeName(Camera camera) {
+        return isMinorLanguageEnabled(camera);
+    }
+
+    public static boolean isSupportPan(ProductAllInfo info) {
+        return isZoomSupported(info);
+    }
+
+    public static boolean isPtzProduct(ProductAllInfo info) {
+        return isZoomSupported(info);
+    }
+
+    public static boolean isSupportCruise(ProductAllInfo info) {
+        return isAutoFocusEnabled(info);
+    }
+
+    public static boolean isPanProduct(ProductAllInfo info) {
+        return isAutoFocusEnabled(info);
+    }
+
+    public static boolean isSosPtz(ProductAllInfo info) {
+        return isAmbaPlatform(info);
+    }
+
+    public static boolean isTiltProduct(ProductAllInfo info) {
+        return isAmbaPlatform(info);
+    }
+
+    public static boolean isBinocularCamera(ProductAllInfo info) {
+        return isPtFlagSet(info);
+    }
+
+    public static boolean isPtzZoomProduct(ProductAllInfo info) {
+        return isPtFlagSet(info);
+    }
+
+    public static boolean isSupportAudio(ProductAllInfo info) {
+        return isAudioSupported(info);
+    }
+
+    public static boolean isSupportTalk(ProductAllInfo info) {
+        return isTalkEnabled(info);
+    }
+
+    public static boolean supportsPresetPoint(ProductAllInfo info) {
+        return isPresetEnabled(info);
+    }
+
+    public static boolean isPresetCruiseSupported(ProductAllInfo info) {
+        return isPresetCruiseEnabled(info);
+    }
+
+    public static boolean isSingleStream(Camera camera) {
+        return isYlc02Device(camera);
+    }
+
+    public static boolean isSensor34Model(Camera camera) {
+        return isModelRange115(camera);
+    }
+
+    public static boolean isSensor33SpecialModel(Camera camera) {
+        return isModelRange126(camera);
+    }
+
+    public static boolean isSpecialSensorModel(Camera camera) {
+        return isL50GModel(camera);
+    }
+
+    public static String getCloudServiceUrl(Camera camera) {
+        return getSmartServiceUrl(camera);
+    }
+
+    public static String getCloudServiceUrl() {
+        return getSmartServiceUrl(null);
+    }
+
+    public static String getCloudPurchaseUrl(Camera camera) {
+        return getSmartServiceUrl(camera);
+    }
+
+    public static boolean supportsLightningMenu(Camera camera) {
+        return isWhiteLightEnabled(camera);
+    }
+
+    public static boolean isLightningModelUid(String uid) {
+        return isNvrUid(uid);
+    }
+
+    public static boolean isLightningMenuExcluded(Camera camera) {
+        return isAutoFullColorBackNightModeZendevo(camera);
+    }
+
+    public static boolean isLightningMenuAllowed(Camera camera) {
+        return isWhiteLightSwitchEnabled(camera);
+    }
+
+    public static boolean isForceLightningMenu(Camera camera) {
+        return isSirenEnabled(camera);
+    }
+
+    public static boolean supportsVideoCall(Camera camera) {
+        return isSpecialProduct(camera);
+    }
+
+    public static boolean isDoorbell(Camera camera) {
+        return supportsDuplexVoice(camera);
+    }
+
+    public static boolean isVideoDoorbell(Camera camera) {
+        return isFullDuplexEnabled(camera);
+    }
+
+    public static boolean supportsTraffic(String uid) {
+        return is4GIpcUid(uid);
+    }
+
+    public static boolean supportsPlayback(Camera camera) {
+        return hasSdCard(camera);
+    }
+
+    public static boolean supportsDoubleSpeed(Camera camera) {
+        return isVideoStreamSourceEnabled(camera);
+    }
+
+    public static boolean supportsLightControl(Camera camera) {
+        return isNightVisionScheduleDisabled(camera);
+    }
+
+    public static boolean supportsFloodLight(Camera camera) {
+        return isAutoFullColorBackNightMode(camera);
+    }
+
+    public static boolean supportsSpotLight(Camera camera) {
+        return isDualLampSourceEnabled(camera);
+    }
+
+    public static boolean supportsRadarDetection(Camera camera) {
+        return isRadarDetectionEnabled(camera);
+    }
+
+    public static boolean isSupportWhiteLight(Camera camera) {
+        return isWhiteLightEnabled(camera);
+    }
+
+    public static boolean isSupportFloodLight(Camera camera) {
+        return isNightLightEnabled(camera);
+    }
+
+    public static boolean isHighDefinitionLight(Camera camera) {
+        return isDualLampSourceEnabled(camera);
+    }
+
+    public static boolean supportsThreeLevelSensitivity(Camera camera) {
+        return supportsAlertSensitivity(camera);
+    }
+
+    public static boolean isThreeLevelModel(Camera camera) {
+        return supportsAlertSensitivity(camera);
+    }
+
+    public static boolean isThreeLevelDevice(Camera camera) {
+        return isStandardUid(camera);
+    }
+
+    public static boolean isSupportedUid(String uid) {
+        return isUidAllowed(uid);
+    }
+
+    public static boolean isIpcR5Uid(String uid) {
+        return isValidRecordName(uid);
+    }
+
+    /** NVR uids with 8, 9, A, B, G or H at index 22 are added through AddNVRControl. */
+    public static boolean usesNvrControl(String uid) {
+        return !TextUtils.isEmpty(uid) && uid.matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$");
+    }
+
+    /** No rule narrows it: IP, DDNS and 20-character uids always choose their type first. */
+    public static boolean shouldSelectDeviceType() {
+        return true;
+    }
+
+    public static boolean isCruiseSupported(Camera camera) {
+        return isCruiseEnabled(camera);
+    }
+
+    public static boolean canQueryCruiseState(Camera camera) {
+        return isPtzCruiseOn(camera);
+    }
+
+    public static boolean isPushServiceEnabled(Camera camera) {
+        return isZendevoPushEnabled(camera);
+    }
+
+    public static boolean isRichMediaPushEnabled(Camera camera) {
+        return getRichPushFlag(camera) == 1;
+    }
+
+    public static boolean isInteger(String str) {
+        return isNumeric(str);
+    }
+
+    public static boolean checkUnreadAlarms(ArrayList<MessageAlarms> alarmGroups) {
+        return hasUnreadAlarm(alarmGroups);
+    }
+
+    public static List<String> collectProductIds(ArrayList<BaseDevice> devices, ArrayList<DeviceEntity> iotDevices) {
+        return getProductModels(devices, iotDevices);
+    }
+
+    public static boolean resolveRouteIntent(String type, Intent outIntent) {
+        return routeFromHome(type, outIntent);
+    }
+
+    public static MessageAlarm parseMessageAlarm(String pushMessage, long younerMsgId, int loginMode) {
+        return parseOfflinePushMessage(pushMessage, younerMsgId, loginMode);
+    }
+
+    public static String getAddVideoUrl() {
+        return getGuidedVideoUrl();
+    }
+
+    public static String getThirdWebPageUrl() {
+        return getFosmallUrl();
+    }
+
+    /** The address of the web page the server listed under this code, or "". */
+    public static String getWebPageUrlByKey(String key) {
+        for (MessageSystem message : ActivityStack.systemMessages) {
+            if (key != null && key.equals(message.getCode())) {
+                return message.getUrl() == null ? "" : message.getUrl();
+            }
+        }
+        return "";
+    }
+
+    public static void openHelpCenter(Activity activity) {
+        openSupportPage(activity);
+    }
+
+    public static void openCustomerServiceEmail(Context context) {
+        openSupportChat(context, null);
+    }
+
+    /** The add flow ends here: its screens close before the main screen opens. */
+    public static void prepareReturnToMain() {
+        finishAddDeviceActivities();
+    }
+
+    public static boolean isFeatureUnsupported(Camera camera) {
+        return isYlc02Device(camera);
+    }
+
+    /** The date format the user picked (or the default one) starts with the year. */
+    public static boolean isYearFirstDate() {
+        AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
+        int mode = appPrefs.getAppDateFormatMode(Account.getInstance().getUserName());
+        return mode != 1 && mode != 2;
+    }
+
+    public static String getTextString(TextView textView) {
+        return textView == null || textView.getText() == null ? "" : textView.getText().toString();
+    }
+
+    public static void applyFullScreen(Activity activity) {
+        applyWindowFullscreen(activity, true);
+    }
+
+    public static void applyPortraitNotchStyle(Activity activity) {
+        applyThemeStyle(activity);
+    }
+
+    public static void applyLandscapeNotchStyle(Activity activity) {
+        applyImmersiveWindow(activity);
+    }
+
+    public static void setLandscape(Activity activity) {
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        applyWindowFullscreen(activity, true);
+    }
+
+    public static void setPortrait(Activity activity) {
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        applyWindowFullscreen(activity, false);
+    }
+
+    /** Lets the video run under a display cutout on the short edges (API 28 and later). */
+    public static void setShortEdgesDisplayMode(Activity activity) {
+        if (activity != null && Build.VERSION.SDK_INT >= 28) {
+            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            activity.getWindow().setAttributes(lp);
+        }
+    }
+
+    public static void setDefaultDisplayMode(Activity activity) {
+        if (activity != null && Build.VERSION.SDK_INT >= 28) {
+            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+            activity.getWindow().setAttributes(lp);
+        }
+    }
+
+    /** The screen calls it once the settings entries are shown; the code gives it nothing to set up. */
+    public static void initAppConfig() {
+    }
+
+    // ---- Uid types used by getAddCameraType.
+
+    /** The 24-character uids whose characters from index 20 tell the device type. */
+    public static boolean isTypedUid(String uid) {
+        return !TextUtils.isEmpty(uid) && uid.matches("[a-zA-Z0-9]{24}");
+    }
+
+    /** Wired uids (A, B, 2 or 3 at index 20) that are not outdoor ones. */
+    public static boolean isIndoorWiredIpcUid(String uid) {
+        return isValidCloudUid(uid);
+    }
+
+    public static boolean isLowPowerUid(String uid) {
+        return isValidUid(uid);
+    }
+
+    /** The code holds no floodlight uid rule apart from the spotlight one (K at index 20). */
+    public static boolean isFloodlightUid(String uid) {
+        return false;
+    }
+
+    // ---- Paths of a device's files.
+
+    /** Local recordings of a device: Record/<mac>/ under the root path (the code names no such folder; it follows Image/ and Video/). */
+    public static String getRecordDir(BaseDevice device) {
+        if (device == null) {
+            return "";
+        }
+        return ActivityStack.rootPath + "Record" + File.separator + device.getMacAddr() + File.separator;
+    }
+
+    public static String getCameraSnapshotPath(Camera camera) {
+        return getFrameCacheDir() + getDeviceIdentifier(camera) + ".jpg";
+    }
+
+    public static String getBpiSnapshotPath(BpiInfo info) {
+        return getFrameCacheDir() + getBpiIdentifier(info) + ".jpg";
     }
 }

@@ -2143,9 +2143,9 @@ public abstract class FileUtil {
     public static void deleteCameraFiles(final Camera camera) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Logger.e("FileUtil", "删除历史图片和录像--开始");
-            File imageDir = new File(DevicePathUtils.getCameraImageDir(camera));
-            File videoDir = new File(DevicePathUtils.getCameraVideoDir(camera));
-            File recordDir = new File(DevicePathUtils.getRecordDir(camera));
+            File imageDir = new File(CommonUtils.getImageCacheDir(camera));
+            File videoDir = new File(CommonUtils.getVideoDirectory(camera));
+            File recordDir = new File(CommonUtils.getRecordDir(camera));
             if (imageDir.exists()) {
                 deleteRecursive(imageDir);
             }
@@ -2186,9 +2186,9 @@ public abstract class FileUtil {
     public static void deleteBpiFiles(BpiInfo info) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && info != null
                 && info.isOnline() != -1) {
-            File imageDir = new File(DevicePathUtils.getBpiImageDir(info));
-            File videoDir = new File(DevicePathUtils.getVideoDirByMac(info.getMacAddr()));
-            File recordDir = new File(DevicePathUtils.getRecordDir(info));
+            File imageDir = new File(CommonUtils.getBpiImageDir(info));
+            File videoDir = new File(CommonUtils.getVideoDir(info.getMacAddr()));
+            File recordDir = new File(CommonUtils.getRecordDir(info));
             if (imageDir.exists()) {
                 Logger.i("FileUtil", "删除mac:" + info.getMacAddr() + "的图片");
                 deleteRecursive(imageDir);
@@ -2216,14 +2216,14 @@ public abstract class FileUtil {
      */
     public static String saveDeviceSnapshot(BaseDevice device, Bitmap bitmap) {
         if (EDeviceType.CAMERA == device.getType()) {
-            String path = DevicePathUtils.getCameraSnapshotPath((Camera) device);
+            String path = CommonUtils.getCameraSnapshotPath((Camera) device);
             if (BitmapUtils.saveToFile(bitmap, path)) {
                 return path;
             }
             return "";
         }
         if (EDeviceType.BPI == device.getType()) {
-            String path = DevicePathUtils.getBpiSnapshotPath((BpiInfo) device);
+            String path = CommonUtils.getBpiSnapshotPath((BpiInfo) device);
             if (BitmapUtils.saveToFile(bitmap, path)) {
                 return path;
             }
@@ -2233,9 +2233,9 @@ public abstract class FileUtil {
 
     public static void deleteNvrFiles(NVR nvr) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File imageDir = new File(DevicePathUtils.getNvrImageDir(nvr));
-            File videoDir = new File(DevicePathUtils.getVideoDirByMac(nvr.getMacAddr()));
-            File recordDir = new File(DevicePathUtils.getRecordDir(nvr));
+            File imageDir = new File(CommonUtils.getNvrImageDir(nvr));
+            File videoDir = new File(CommonUtils.getVideoDir(nvr.getMacAddr()));
+            File recordDir = new File(CommonUtils.getRecordDir(nvr));
             if (imageDir.exists()) {
                 Logger.i("FileUtil", "删除mac:" + nvr.getMacAddr() + "的图片");
                 deleteRecursive(imageDir);
@@ -2600,4 +2600,94 @@ public abstract class FileUtil {
         return true;
     }
 
+    // ---- Members other screens call under these names; each passes through to the member above
+    // that does the same.
+
+    public static int countRichMediaFiles(MessageAlarm alarm) {
+        return getRichMediaPicCount(alarm);
+    }
+
+    public static Bitmap loadAlarmPic(MessageAlarm alarm) {
+        return loadRichMediaPic(alarm);
+    }
+
+    public static Bitmap loadRichMediaBitmap(MessageAlarm alarm) {
+        return loadFirstRichMediaBitmap(alarm);
+    }
+
+    public static String readTextFile(String path) {
+        return readFileText(path);
+    }
+
+    public static void writePcmAsWav(String inFilePath, String outFilePath, int sampleRate, int bufferSize) {
+        pcmToWav(inFilePath, outFilePath, sampleRate, bufferSize);
+    }
+
+    public static void deleteCameraHistory(Camera camera) {
+        deleteCameraFiles(camera);
+    }
+
+    public static void clearDeviceCache(BpiInfo info) {
+        deleteBpiFiles(info);
+    }
+
+    public static boolean saveBitmap(Bitmap bitmap, String rootDir, String fileName) {
+        return saveBitmapToAlbum(bitmap, rootDir, fileName);
+    }
+
+    public static String saveDeviceBitmap(BpiInfo info, Bitmap bitmap) {
+        return saveDeviceSnapshot(info, bitmap);
+    }
+
+    public static void saveImageToAlbum(Context context, String filePath, String displayName, String mimeType) throws IOException {
+        saveFileToAlbum(context, filePath, displayName, mimeType);
+    }
+
+    public static void copyToPublicDir(Context context, RollFile rollFile) throws IOException {
+        saveRollFileToAlbum(context, rollFile);
+    }
+
+    public static String getMediaDir() {
+        return getAlbumPath();
+    }
+
+    public static String getMediaPath() {
+        return getAlbumPath();
+    }
+
+    public static String getStoragePath() {
+        return getAlbumPath();
+    }
+
+    public static String getDownloadPath() {
+        return getAlbumPath();
+    }
+
+    public static String getSnapshotDir() {
+        return getAlbumPath();
+    }
+
+    public static String getVideoDirectory() {
+        return getAlbumPath();
+    }
+
+    public static String getDefaultSaveDirPath() {
+        return getAlbumPath();
+    }
+
+    public static String getHuntivisonPath() {
+        return getAlbumPath();
+    }
+
+    public static String getSaveDirPath(String dirName) {
+        return getAlbumDirPath(dirName);
+    }
+
+    public static File getPictureSaveDir() {
+        return getAlbumDir();
+    }
+
+    public static File getHuntivisonDir() {
+        return getAlbumDir();
+    }
 }

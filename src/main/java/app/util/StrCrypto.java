@@ -62,7 +62,7 @@ public abstract class StrCrypto {
      * 根据userName 生成合适的密钥
      */
     public static String deriveKey(String userName) {
-        String encode = DigestUtil.digest(userName);
+        String encode = DigestUtil.md5(userName);
         return encode.substring(0, 16);
     }
 }

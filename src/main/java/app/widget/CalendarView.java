@@ -411,6 +411,11 @@ public class CalendarView extends View {
         requestLayout();
     }
 
+    /** Marks the given "yyyyMMdd" dates with a dot, as setVideoDates does for video dates. */
+    public void setMarkDates(List<String> dates) {
+        setVideoDates(dates);
+    }
+
     /**
      * 日历的每行封装对象
      * 包含一个7个DayCell对象的数组，用来表示一个星期

@@ -13,7 +13,6 @@ import app.core.SimpleDialog;
 import app.device.callback.MiscListener;
 import model.DayPlan;
 import app.util.DensityUtils2;
-import app.view.ViewFinder;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
@@ -121,10 +120,10 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
     private void bindTimeViews(final int index, View row) {
         TextView startTime, endTime;
 
-        startTime = (TextView) ViewFinder.find(row, R.id.schedule_tv_start_time);
+        startTime = (TextView) row.findViewById(R.id.schedule_tv_start_time);
         // Tags let onClick and set24Hours find a period's two time views by list position.
         startTime.setTag("tv_time_" + index * 2);
-        endTime = (TextView) ViewFinder.find(row, R.id.schedule_tv_end_time);
+        endTime = (TextView) row.findViewById(R.id.schedule_tv_end_time);
         endTime.setTag("tv_time_" + (index * 2 + 1));
 
         startTime.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +161,7 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
         });
 
 
-        View deleteBtn = ViewFinder.find(row, R.id.mayi_schedule_item_delBtn);
+        View deleteBtn = row.findViewById(R.id.mayi_schedule_item_delBtn);
 
         deleteBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -218,12 +217,12 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
         TextView endTime, startTime;
         View rowBg;
 
-        endTime = (TextView) ViewFinder.find(row, R.id.schedule_tv_end_time);
+        endTime = (TextView) row.findViewById(R.id.schedule_tv_end_time);
         endTime.setText((CharSequence) currentPlan.periods.get((index * 2 + 1)));
 
-        startTime = (TextView) ViewFinder.find(row, R.id.schedule_tv_start_time);
+        startTime = (TextView) row.findViewById(R.id.schedule_tv_start_time);
         startTime.setText((CharSequence) currentPlan.periods.get(index * 2));
-        rowBg = ViewFinder.find(row, R.id.schedule_v_bg);
+        rowBg = row.findViewById(R.id.schedule_v_bg);
 
         // themeStyle 0 selects the light set. index must be below 24, which addPeriod enforces.
         rowBg.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? lightBackgrounds[index] : darkBackgrounds[index]);

@@ -44,7 +44,6 @@ import com.zendevo.zendevo.module.setting.GatewayDetailActivity2;
 import app.log.Logger;
 import app.net.AppPrefs;
 import db.ZendevoDao;
-import view.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -460,38 +459,38 @@ public abstract class DeviceCardHelper {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(((ActivityStack.screenWidth - DensityUtils2.dpToPx(45)) / 2), LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = DensityUtils2.dpToPx(15);
         rootView.setLayoutParams(params);
-        ((TextView) ViewFinder.findView(rootView, R.id.tv_device_name)).setText(entity.getDeviceName());
+        ((TextView) rootView.findViewById(R.id.tv_device_name)).setText(entity.getDeviceName());
         // Arming status 1, 0 and 2 select the arm, disarm and home-arm buttons. Any other value
         // selects none. All three buttons are disabled while the gateway is offline.
-        ViewFinder.findView(rootView, R.id.btn_arm).setSelected((((Gateway) entity).getArmingStatus() == 1));
-        ViewFinder.findView(rootView, R.id.btn_arm).setEnabled(entity.isIOTonline());
-        ViewFinder.findView(rootView, R.id.btn_disarm).setSelected((((Gateway) entity).getArmingStatus() == 0));
-        ViewFinder.findView(rootView, R.id.btn_disarm).setEnabled(entity.isIOTonline());
-        ViewFinder.findView(rootView, R.id.btn_homearm).setSelected((((Gateway) entity).getArmingStatus() == 2));
-        ViewFinder.findView(rootView, R.id.btn_homearm).setEnabled(entity.isIOTonline());
-        ViewFinder.findView(rootView, R.id.img_status_alarm).setSelected(entity.isIOTonline());
-        ViewFinder.findView(rootView, R.id.tv_device_name).setSelected(entity.isIOTonline());
-        ViewFinder.findView(rootView, R.id.tv_status).setSelected(entity.isIOTonline());
-        ((TextView) ViewFinder.findView(rootView, R.id.tv_status)).setText(entity.isIOTonline() ? R.string.online : R.string.offline);
+        rootView.findViewById(R.id.btn_arm).setSelected((((Gateway) entity).getArmingStatus() == 1));
+        rootView.findViewById(R.id.btn_arm).setEnabled(entity.isIOTonline());
+        rootView.findViewById(R.id.btn_disarm).setSelected((((Gateway) entity).getArmingStatus() == 0));
+        rootView.findViewById(R.id.btn_disarm).setEnabled(entity.isIOTonline());
+        rootView.findViewById(R.id.btn_homearm).setSelected((((Gateway) entity).getArmingStatus() == 2));
+        rootView.findViewById(R.id.btn_homearm).setEnabled(entity.isIOTonline());
+        rootView.findViewById(R.id.img_status_alarm).setSelected(entity.isIOTonline());
+        rootView.findViewById(R.id.tv_device_name).setSelected(entity.isIOTonline());
+        rootView.findViewById(R.id.tv_status).setSelected(entity.isIOTonline());
+        ((TextView) rootView.findViewById(R.id.tv_status)).setText(entity.isIOTonline() ? R.string.online : R.string.offline);
         rootView.setOnClickListener(view -> {
             openGatewayDetail(context, entity, view);
         });
         // The order must match setGatewayDefenseStatus: slot 0 is selected for status 1, slot 1
         // for status 0, slot 2 for status 2.
         View[] arm_button_list = new View[3];
-        arm_button_list[0] = ViewFinder.findView(rootView, R.id.btn_arm);
-        arm_button_list[1] = ViewFinder.findView(rootView, R.id.btn_disarm);
-        arm_button_list[2] = ViewFinder.findView(rootView, R.id.btn_homearm);
-        ViewFinder.findView(rootView, R.id.btn_arm).setOnClickListener(view -> {
+        arm_button_list[0] = rootView.findViewById(R.id.btn_arm);
+        arm_button_list[1] = rootView.findViewById(R.id.btn_disarm);
+        arm_button_list[2] = rootView.findViewById(R.id.btn_homearm);
+        rootView.findViewById(R.id.btn_arm).setOnClickListener(view -> {
             onArmModeOneClick(entity, arm_button_list, view);
         });
 
 
-        ViewFinder.findView(rootView, R.id.btn_disarm).setOnClickListener(view -> {
+        rootView.findViewById(R.id.btn_disarm).setOnClickListener(view -> {
             onArmModeZeroClick(entity, arm_button_list, view);
         });
 
-        ViewFinder.findView(rootView, R.id.btn_homearm).setOnClickListener(view -> {
+        rootView.findViewById(R.id.btn_homearm).setOnClickListener(view -> {
             onArmModeTwoClick(entity, arm_button_list, view);
         });
         parent.addView(rootView);
@@ -583,32 +582,32 @@ public abstract class DeviceCardHelper {
             entity.setDeviceName(((PropertyValue) entity.getPropertyValues().get("deviceName")).getValue());
         }
 
-        ((TextView) ViewFinder.findView(rootView, 2131365403)).setText(entity.getDeviceName());
-        ViewFinder.findView(rootView, R.id.img_battery).setSelected((entity.isIOTonline()));
-        ViewFinder.findView(rootView, 2131365403).setSelected(entity.isIOTonline());
-        ViewFinder.findView(rootView, 2131365404).setSelected(entity.isIOTonline());
-        ((TextView) ViewFinder.findView(rootView, 2131365404)).setText(entity.isIOTonline() ? R.string.online : R.string.offline);
+        ((TextView) rootView.findViewById(2131365403)).setText(entity.getDeviceName());
+        rootView.findViewById(R.id.img_battery).setSelected((entity.isIOTonline()));
+        rootView.findViewById(2131365403).setSelected(entity.isIOTonline());
+        rootView.findViewById(2131365404).setSelected(entity.isIOTonline());
+        ((TextView) rootView.findViewById(2131365404)).setText(entity.isIOTonline() ? R.string.online : R.string.offline);
         if (entity.isIOTonline()) {
             // Higher wifi status values show fewer bars: 0 uses icon 4, 3 uses icon 1. Values
             // outside 0..3 leave the inflated default. themeStyle 0 selects the first icon set,
             // and any other value selects the "b" set.
             switch (entity.getWifiStatus()) {
                 case 0:
-                    ViewFinder.findView(rootView, R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_4 : R.drawable.ic_card_wifi_4b);
+                    rootView.findViewById(R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_4 : R.drawable.ic_card_wifi_4b);
                     break;
                 case 1:
-                    ViewFinder.findView(rootView, R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_3 : R.drawable.ic_card_wifi_3b);
+                    rootView.findViewById(R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_3 : R.drawable.ic_card_wifi_3b);
                     break;
                 case 2:
-                    ViewFinder.findView(rootView, R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_2 : R.drawable.ic_card_wifi_2b);
+                    rootView.findViewById(R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_2 : R.drawable.ic_card_wifi_2b);
                     break;
                 case 3:
-                    ViewFinder.findView(rootView, R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_1 : R.drawable.ic_card_wifi_1b);
+                    rootView.findViewById(R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_1 : R.drawable.ic_card_wifi_1b);
                     break;
             }
         } else {
             // An offline ringbell always shows the empty wifi icon, whatever its wifi status.
-            ViewFinder.findView(rootView, R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_0 : R.drawable.ic_card_wifi_0b);
+            rootView.findViewById(R.id.img_wifi).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ic_card_wifi_0 : R.drawable.ic_card_wifi_0b);
         }
 
         parent.addView(rootView);

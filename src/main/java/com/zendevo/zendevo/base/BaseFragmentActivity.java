@@ -238,7 +238,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             }
 
             if (ActivityStack.baseStations.size() > 0) {
-                BaseStationEventManager.getInstance().onAppForeground();
+                BaseStationEventManager.getInstance().resumePolling();
             }
         }
     }
@@ -269,7 +269,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             //限制app多久进入解锁
             currHandler.sendEmptyMessageDelayed(120000, 120000);
             if (ActivityStack.baseStations.size() > 0) {
-                BaseStationEventManager.getInstance().onAppBackground();
+                BaseStationEventManager.getInstance().pausePolling();
             }
         }
     }

@@ -37,4 +37,16 @@ public class CloudProductGroup implements Serializable {
     public void setCloudInfos(CloudProductInfo info) {
         cloudInfos.add(info);
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<CloudProductInfo> getCloudInfos() {
+        return cloudInfos;
+    }
 }

@@ -104,4 +104,76 @@ public class CloudProductInfo implements Serializable {
     public void setCurrencys(CurrencyInfo currency) {
         currencys.add(currency);
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getSerialNo() {
+        return serialNo;
+    }
+
+    public String getValidDesc() {
+        return validDesc;
+    }
+
+    public String getRecurring() {
+        return recurring;
+    }
+
+    public int getDefaultFlag() {
+        return defaultFlag;
+    }
+
+    public List<CurrencyInfo> getCurrencys() {
+        return currencys;
+    }
+
+    public String getActivityFlag() {
+        return activityFlag;
+    }
+
+    public String getActivityCode() {
+        return activityCode;
+    }
+
+    public String getPopupFlag() {
+        return popupFlag;
+    }
+
+    public String getIpcMac() {
+        return ipcMac;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public String getLiveBottomImgUrl() {
+        return liveBottomImgUrl;
+    }
+
+    public String getProductListImgUrl() {
+        return productListImgUrl;
+    }
+
+    public int getForwardType() {
+        return forwardType;
+    }
+
+    public String getForwardUrl() {
+        return forwardUrl;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
 }

@@ -1,6 +1,8 @@
 package com.zendevo.zendevo.entity;
 
-public class FosVideo {
+import java.util.Comparator;
+
+public class FosVideo implements Comparator<FosVideo> {
 
     private boolean deleted;
     private long endTime;
@@ -47,5 +49,15 @@ public class FosVideo {
 
     public void setVideoType(EVideoType videoType) {
         this.videoType = videoType;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    /** Orders videos by start time, earliest first. */
+    @Override
+    public int compare(FosVideo a, FosVideo b) {
+        return Long.compare(a.getStartTime(), b.getStartTime());
     }
 }

@@ -51,4 +51,8 @@ public class UsingCloudService {
     public boolean isSupportDownload() {
         return funList != null && funList.toLowerCase().contains("download");
     }
+
+    public int getIsCrv() {
+        return isCrv;
+    }
 }

@@ -38,7 +38,7 @@ public class UserBehaviorReportService extends Service {
             if (!TextUtils.isEmpty(fileContent)) {
                 // The block id is derived from the file name minus its extension and is recorded
                 // globally before sending.
-                long blockId = DigestUtil.digestToLong(FileUtil.removeExtension(files.get(0)));
+                long blockId = DigestUtil.parseInt(FileUtil.removeExtension(files.get(0)));
                 ActivityStack.lastBlockId = blockId;
                 ReportUserBehaviorBatchRequest batchRequest = new ReportUserBehaviorBatchRequest(fileContent, "" + blockId);
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {

@@ -101,16 +101,8 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
-    /**
-     * A check box was checked. The screens name the report in two ways; both are defaults, so a
-     * screen overrides the name it uses.
-     */
+    /** A check box was checked. */
     public interface OnCheckChangeListener {
-        default void onCheckChanged(View view, int position) {
-            onCheckChange(view, position);
-        }
-
-        default void onCheckChange(View view, int position) {
-        }
+        void onCheckChanged(View view, int position);
     }
 }

@@ -1,6 +1,8 @@
 package com.zendevo.zendevo.entity.tsl;
 
-public class PropertyValue {
+import java.io.Serializable;
+
+public class PropertyValue implements Serializable {
 
     private String deviceId;
     private String formatValue;
@@ -13,6 +15,10 @@ public class PropertyValue {
 
     public String getDeviceId() {
         return deviceId;
+    }
+
+    public String getFormatValue() {
+        return formatValue;
     }
 
     public String getProperty() {

@@ -21,6 +21,7 @@ import com.zendevo.zendevo.module.pay.ThirdWebActivity;
 import api.ApiUrls;
 import api.RequestCallback;
 import api.RequestManager;
+import api.SignedJsonRequest;
 import api.RequestTask;
 
 import app.request.ActivityCenterMsgEntity;
@@ -73,7 +74,7 @@ public class ActivityCenterActivity extends BaseActivity {
     this.navigate_title.setText(2131953415);
     this.showProgress();
     ActivityCenterMsgEntity entity = new ActivityCenterMsgEntity();
-    RequestTask requestTask = RequestManager.newDefaultJsonCommand(new RequestCallback() {
+    SignedJsonRequest requestTask = RequestManager.newDefaultJsonCommand(new RequestCallback() {
       @Override
       public void onSuccess(RequestTask requestTask, Object params) {
         ActivityCenterActivity.this.hideProgress("");

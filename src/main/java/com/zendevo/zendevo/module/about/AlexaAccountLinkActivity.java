@@ -42,6 +42,7 @@ import app.request.GetSkillEnableStatusRequest;
 
 import api.RequestCallback;
 import api.RequestManager;
+import api.SignedJsonRequest;
 import api.RequestTask;
 
 import org.json.JSONArray;
@@ -221,7 +222,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
           AlexaAccountLinkActivity.this.showLinkFailure();
         }
       };
-      RequestTask task = RequestManager.newDefaultJsonCommand(callback, entity).build();
+      SignedJsonRequest task = RequestManager.newDefaultJsonCommand(callback, entity).build();
       RequestManager.getInstance().addRequest(task);
     } else {
       this.showLinkFailure();
@@ -261,7 +262,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
             AlexaAccountLinkActivity.this.showLinkFailure();
           }
         };
-        RequestTask task = RequestManager.newDefaultJsonCommand(callback, entity).build();
+        SignedJsonRequest task = RequestManager.newDefaultJsonCommand(callback, entity).build();
         RequestManager.getInstance().addRequest(task);
       } else {
         this.showLinkFailure();
@@ -298,7 +299,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
       public void onError(RequestTask requestTask, int errorCode, String message) {
       }
     };
-    RequestTask task = RequestManager.newDefaultJsonCommand(callback, entity).build();
+    SignedJsonRequest task = RequestManager.newDefaultJsonCommand(callback, entity).build();
     RequestManager.getInstance().addRequest(task);
   }
 
@@ -454,7 +455,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         public void onError(RequestTask requestTask, int errorCode, String message) {
         }
       };
-      RequestTask task = RequestManager.newDefaultJsonCommand(callback, entity).build();
+      SignedJsonRequest task = RequestManager.newDefaultJsonCommand(callback, entity).build();
       RequestManager.getInstance().addRequest(task);
     }
 

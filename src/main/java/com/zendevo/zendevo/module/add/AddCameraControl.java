@@ -261,7 +261,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
             fl_doorbell_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
 
                 @Override
-                public void onCheckChange(View v, int position) {
+                public void onCheckChanged(View v, int position) {
                     CheckBox checkBox = (CheckBox) v;
                     // Tapping a chip copies its label into the name field.
                     et_camera_name.setText(checkBox.getText().toString());
@@ -275,7 +275,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
             fl_camera_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
 
                 @Override
-                public void onCheckChange(View v, int position) {
+                public void onCheckChanged(View v, int position) {
                     CheckBox checkBox = (CheckBox) v;
                     et_camera_name.setText(checkBox.getText().toString());
                 }

@@ -107,7 +107,7 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onResponseFailed(RequestTask requestTask, int i, String str) {
+			public void onFailure(RequestTask requestTask, int i, String str) {
 				queryDeviceAndNavigate(ivid);
 			}
 		}, getIotProductByDeviceId).buildRequest());
@@ -171,7 +171,7 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onResponseFailed(RequestTask requestTask, int i, String str) {
+			public void onFailure(RequestTask requestTask, int i, String str) {
 				ToastUtil.show(2131953943);
 			}
 		}, getIotDeviceConfigByIvid).buildRequest());

@@ -539,7 +539,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void showMessageDialog(boolean isShow,
+    public void onSaveUidQrCode(boolean isShow,
                                   String key) {
         // Only persists the flag under the key; a null or empty key is ignored.
         if (!TextUtils.isEmpty(key)) {

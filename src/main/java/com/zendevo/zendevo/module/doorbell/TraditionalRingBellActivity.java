@@ -288,7 +288,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ly_backlight_brightness:
-                bellTypePopup.showAtLocation(findViewById(R.id.ly_ringtone), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                bellTypePopup.showAtLocation((View) findViewById(R.id.ly_ringtone), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 bellTypePopup.setWindowAlpha(this, 0.5f);
                 break;
             case R.id.btn_finish_install:

@@ -49,6 +49,8 @@ import app.log.Logger;
 
 import network.ImageUploadRequest;
 
+import presenter.AudioPlayer;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -431,7 +433,7 @@ public class FaceDetectionActivity extends BaseActivity {
     public void initView() {
         navigate_title.setText(2131952583);
         //人脸检测回调接口
-        faceDetectView.setFramePreViewListener(new AudioPlayer.FramePreviewListener() {
+        faceDetectView.setFramePreViewListener(new FaceDetectView.FramePreviewListener() {
             @Override
             public boolean onFaceDetected(Bitmap currentBitmap, final FaceDetector.Face[] mFaces) {
                 return true;

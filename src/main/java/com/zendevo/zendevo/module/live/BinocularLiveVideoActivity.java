@@ -626,7 +626,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     Runnable wifiLinkQuality = new Runnable() {
         @Override
         public void run() {
-            liveVideoPresentor.getWifiLinkQuality(play_camera.getHandlerNO());
+            liveVideoPresentor.fetchNetType(play_camera.getHandlerNO());
             playHandler.postDelayed(BinocularLiveVideoActivity.this.wifiLinkQuality, 60000L);
         }
     };
@@ -975,7 +975,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					public void onSuccess(RequestTask task, Object response) {
 
 						liveVideoPresentor.refreshCloudServiceInfo(camera);
-						liveVideoPresentor.refreshFreeCloudServiceState(camera);
+						liveVideoPresentor.refreshCloudServiceState(camera);
 					}
 
 					@Override
@@ -991,7 +991,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 		Logger.debug("LiveVideoActivity", "event message(STREAMTYPE_EVENT_CHG):" + eventData + "  streamType:" + streamType);
 		// Stream change events are ignored in fixed stream mode, with empty data, without a
 		// camera, or for a negative stream type.
-		if (liveVideoPresentor.isFixedStreamMode() || TextUtils.isEmpty(eventData)
+		if (liveVideoPresentor.isSwitchingStream() || TextUtils.isEmpty(eventData)
 				|| play_camera == null||streamType<0)
 			return;
 		try {
@@ -1011,7 +1011,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 						resolution[i] = camera.getInt("resolution");
 				}
 				Logger.debug("", "liveVideoPresentor getVideoStreamMode bitRate:"+ bitRate[streamType] +" resolution:"+resolution[streamType]);
-				liveVideoPresentor.updateStreamParams(play_camera.getHandlerNO(), bitRate[streamType], resolution[streamType]);
+				liveVideoPresentor.setVideoStreamParam(play_camera.getHandlerNO(), bitRate[streamType], resolution[streamType]);
 			}
 			
 		} catch (JSONException e) {
@@ -1149,7 +1149,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					public void onGranted(int requestCode) {
 						super.onGranted(requestCode);
 						// Talk starts only once RECORD_AUDIO is granted.
-						liveVideoPresentor.switchTalk(play_camera, true);
+						liveVideoPresentor.setTalkState(play_camera, true);
 					}
 				});
 		request.request();
@@ -3000,7 +3000,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         // The free-cloud dialog was dismissed on entering full screen. It is checked again here
         // only if it had been created.
         if (freeCloudServiceDialog != null) {
-            liveVideoPresentor.checkFreeCloudPop(play_camera);
+            liveVideoPresentor.checkFreeCloudService(play_camera);
         }
 
     }
@@ -3220,10 +3220,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         // Stops playback and drops device callbacks while play_camera still points at the old
         // camera, since both use its MAC address; running this after the reassignment below would
         // tear down the new camera instead.
-        liveVideoPresentor.stopPlayVideo(play_camera);
+        liveVideoPresentor.stopCamera(play_camera);
         playHandler.removeCallbacks(wifiLinkQuality);
 
-        liveVideoPresentor.removeDeviceCallbacks(this.play_camera.getMacAddr());
+        liveVideoPresentor.cancelAsyncTask(this.play_camera.getMacAddr());
         // For a camera with a valid UID, sleep is re-enabled on the camera being left, the mirror
         // of the new camera having sleep disabled further down.
         if (CommonUtils.hasValidUid(play_camera)) {
@@ -3284,7 +3284,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         }
         liveVideoPresentor.resetLiveState();
         fetchPromotionProduct(play_camera);
-        liveVideoPresentor.initDeviceState(play_camera);
+        liveVideoPresentor.checkFreeCloudService(play_camera);
         openVideoOnResume();
         // The event runnable is pointed at the new camera's handler number last, once play_camera
         // has been switched.
@@ -3317,7 +3317,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         // Without device info the product name cannot be checked; it is fetched and this pass ends
         // without any request.
         if (play_camera.getDeviceInfo() == null) {
-            liveVideoPresentor.fetchDeviceInfo(play_camera);
+            liveVideoPresentor.check7DFreeCloud(play_camera);
             return;
         }
         // Request only when the free cloud switch is off, the feature is enabled app-wide, the
@@ -3456,9 +3456,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
         liveVideoPresentor.releaseCamera(play_camera);
 
-        liveVideoPresentor.releaseListeners();
+        liveVideoPresentor.detachView();
 
-        liveVideoPresentor.releaseHandlers();
+        liveVideoPresentor.release();
 
 
         // Cancels pending requests tagged "getMigratedUid" so their callbacks do not reach a
@@ -3980,7 +3980,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         liveVideoPresentor.startStatusPolling();
         liveVideoPresentor.onCameraConnected(play_camera);
         live_video_frame.setAllowScaleOperate(true);
-        liveVideoPresentor.fetchCameraConfig(play_camera);
+        liveVideoPresentor.fetchFlipMirror(play_camera);
 
         // Cameras with auto full-color back-night mode report light-vision config; the others
         // report night-vision config.
@@ -4125,7 +4125,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     Map<String, Object> params_map = new HashMap<>();
                     params_map.put("isLowPower", CommonUtils.isLowPower(play_camera));
                     ActivityNavigator.navigateWithParamsFlag(this,
-                            TroubleShootingActivity.class, false, params_map, true);
+                            LivevideoFaqActivity.class, false, params_map, true);
 
                 } else {
                     liveVideoPresentor.connectCamera(play_camera);
@@ -4305,7 +4305,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         // position 0 gives 7, "1x" at position 7 gives 0. Reordering the list
                         // therefore does not change what is sent.
                         int speedIndex = Integer.parseInt(selected.getName().replace("x", "")) - 1;
-                        liveVideoPresentor.setVideoSpeed(play_camera, speedIndex);
+                        liveVideoPresentor.setSpeed(play_camera, speedIndex);
                         speedAdapter.setSelectedName(selected.getName());
                     }
                 });
@@ -4535,7 +4535,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 if (CommonUtils.isLowPower(play_camera) || CommonUtils.isNightModeCamera(play_camera)) {
                     liveVideoPresentor.setNightMode(play_camera, 1);
                 } else {
-                    liveVideoPresentor.switchInfraLedMode(play_camera, EInfraLedMode.AUTO);
+                    liveVideoPresentor.setInfraLedMode(play_camera, EInfraLedMode.AUTO);
                 }
                 break;
             // Only night-mode cameras react to this choice; for every other camera the tap just
@@ -5686,7 +5686,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                     // The preset list refreshes only if the preset fragment exists.
                     if (presetFragment != null) {
                         presetFragment.updatePrese();
@@ -5885,7 +5885,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
          * Checks run in this order: no activity or camera, camera asleep, empty message. Any of
          * these leaves the battery views and the stored data untouched.
          */
-        private void handleBatteryEvent(final String message, BinocularLiveVideoActivity activity) {
+        void handleBatteryEvent(final String message, BinocularLiveVideoActivity activity) {
             if (activity == null) {
                 return;
             }
@@ -6016,7 +6016,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
          *
          * @param message
          */
-        private void handleCruiseMapStateEvent(String message, BinocularLiveVideoActivity activity) {
+        void handleCruiseMapStateEvent(String message, BinocularLiveVideoActivity activity) {
             Logger.debug("LiveVideoActivity", "event message(PTZ_CURRENT_CRUISE_MAP_STATE):" + message);
             if (TextUtils.isEmpty(message))
                 return;
@@ -6038,7 +6038,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
          *
          * @param message
          */
-        private void handleStreamTypeEvent(String message, BinocularLiveVideoActivity activity) {
+        void handleStreamTypeEvent(String message, BinocularLiveVideoActivity activity) {
             Logger.debug("LiveVideoActivity", "event message(STREAMTYPE_EVENT_CHG):" + message + " strStreamParam:" + new Gson().toJson(activity.strStreamParam));
             if (TextUtils.isEmpty(message) || activity == null)
                 return;
@@ -6058,7 +6058,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             }
         }
 
-        private void handleProductInfoEvent(String message, BinocularLiveVideoActivity activity) {
+        void handleProductInfoEvent(String message, BinocularLiveVideoActivity activity) {
             Logger.debug("LiveVideoActivity", "event message(GET_ALL_PRODUCT_INFO):" + message);
             if (activity == null || activity.play_camera == null)
                 return;
@@ -6093,7 +6093,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         /**
          * 夜视解析，更改底部夜视图标
          */
-        private void handleIrcutEvent(String message, BinocularLiveVideoActivity activity) {
+        void handleIrcutEvent(String message, BinocularLiveVideoActivity activity) {
             Logger.debug("LiveVideoActivity", "event message(IRCUT_EVENT_CHG):" + message);
             if (activity == null || activity.play_camera == null)
                 return;
@@ -6139,7 +6139,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
          *
          * @param message
          */
-        private void handlePresetEvent(String message, BinocularLiveVideoActivity activity) {
+        void handlePresetEvent(String message, BinocularLiveVideoActivity activity) {
             if (activity == null || activity.play_camera == null)
                 return;
             Logger.debug("LiveVideoActivity", "event message(PRESET_EVENT_CHG):" + message);
@@ -6171,7 +6171,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
          *
          * @param message
          */
-        private void handleLightVisionEvent(String message, BinocularLiveVideoActivity activity) {
+        void handleLightVisionEvent(String message, BinocularLiveVideoActivity activity) {
             if (activity == null) {
                 return;
             }
@@ -6453,12 +6453,17 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     }
 
 	// Dispatches device event messages to the activity while it is still alive.
-	private static class EventMsgHandler extends Handler {
+	private static class EventMsgHandler extends EventMessageHandler {
 
 		/**
 		 * Held weakly so that queued messages do not keep the activity alive after it is gone.
 		 */
 		WeakReference activityRef;
+
+		EventMsgHandler(BinocularLiveVideoActivity activity) {
+			super(activity);
+			activityRef = new WeakReference(activity);
+		}
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -6539,10 +6544,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					handleStreamTypeEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
 					break;
 				case 42029:
-					handleProductInfo((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
+					handleProductInfoEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
 					break;
 				case 42022:
-					handleIrCutEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
+					handleIrcutEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
 					break;
 				case 42060:
 					handleLightVisionEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
@@ -6554,7 +6559,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					ToastUtil.showTip(2131559273);
 					break;
 				case 42026:
-					handleCruiseMapState((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
+					handleCruiseMapStateEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
 					break;
 				case 42061:
 					String timeLength = (String) msg.obj;
@@ -6576,10 +6581,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 				case 42059:
 					// battery quantity changed
 					Logger.debug("LiveVideoActivity", "EventID.IVY_CTRL_MSG_BATTERY_QUANTITY_CHG=" + (String) msg.obj);
-					updateBatteryInfo((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
+					handleBatteryEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
 					break;
 				case 42062:
-					handleStatEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
+					handleKickoffEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
 					break;
 				case 42064:
 					// light brightness value changed

@@ -1386,11 +1386,22 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 					public void onGranted(int requestCode)
 					{
 						super.onGranted(requestCode);
-						liveVideoPresentor.startTalk(play_camera, true);
+						liveVideoPresentor.setTalkState(play_camera, true);
 					}
 				});
 		permissionRequest.request();
 	}
+
+    /** Shows the recording time as HH:MM:SS, e.g. 3,723,000 ms as 01:02:03. */
+    private void onRecordingTimeTick(Chronometer chronometer) {
+        long time = SystemClock.elapsedRealtime() - chronometer.getBase();
+        int h = (int) (time / (1000 * 60 * 60));
+        time -= h * 60 * 60 * 1000;
+        int m = (int) (time / (1000 * 60));
+        time -= m * 60 * 1000;
+        int s = (int) (time / 1000);
+        chronometer.setText((h < 10 ? "0" + h : h + "") + ":" + (m < 10 ? "0" + m : m + "") + ":" + (s < 10 ? "0" + s : s + ""));
+    }
 
 	private void getNetTypeState(ProductAllInfo maiInfo)
 	{
@@ -2562,7 +2573,6 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             mConformDia.show();
         }
     }
-    private SimpleDialog mForceUpgradeDia, mNormalUpgradeDia;
 
     /**
      * Switches the player area to the failure state. resId is the reason text shown to the user.
@@ -2658,7 +2668,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                             }
 
                             // The stream is stopped before the camera session is logged out.
-                            liveVideoPresentor.stopPlay(play_camera);
+                            liveVideoPresentor.stopCamera(play_camera);
                             play_camera.logout();
                         }
                     }
@@ -2725,7 +2735,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 } else {
                     liveVideoPresentor.switchStreamMode(play_camera, 0);
                 }
-                liveVideoPresentor.refreshStreamMode(play_camera.getHandlerNO());
+                liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
             } else {
                 // The picker needs hdsdValueitems to hold at least three entries. A fourth entry
                 // shows the quality option.
@@ -3139,7 +3149,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         // refreshed for the current camera.
         if (freeCloudServiceDialog != null) {
             //刷新免费云服务状态
-            liveVideoPresentor.refreshFreeCloudServiceStatus(play_camera);
+            liveVideoPresentor.checkFreeCloudService(play_camera);
         }
     }
 
@@ -3635,7 +3645,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         Logger.log("LiveVideoActivity", "LiveVideoActivity---------------->>>>>>>onDestroy");
         // The camera is handed back to the presenter before detachView and release, while the
         // presenter is still attached; release runs last.
-        liveVideoPresentor.loadHotSpotCamera(play_camera);
+        liveVideoPresentor.releaseCamera(play_camera);
         liveVideoPresentor.detachView();
         liveVideoPresentor.release();
         RequestManager.getInstance().cancelRequests("getMigratedUid");
@@ -4264,7 +4274,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 // before leaving.
                 CountDownManager.getInstance().setEnabled(true);
 
-                liveVideoPresentor.closeCall(play_camera);
+                liveVideoPresentor.continuePlay(play_camera);
                 break;
             case R.id.iv_back:
                 CountDownManager.getInstance().setEnabled(false);
@@ -4315,7 +4325,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                             liveVideoPresentor.setScheduleSleepConfig(play_camera, play_camera.getScheduleSleepConfig());
                         }
                     } else {
-                        liveVideoPresentor.openVideoSwitch(play_camera);
+                        liveVideoPresentor.wakeUpCamera(play_camera);
                     }
                 } else if (play_camera != null) {
                     //唤醒休眠中的低功耗设备
@@ -4342,7 +4352,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     // troubleshooting screen.
                     boolean isLowPower = CommonUtils.hasValidUid(play_camera);
                     map.put("isLowPower", isLowPower);
-                    ActivityNavigator.navigateWithDataAndFlags(this, TroubleShootingActivity.class, false, map, true);
+                    ActivityNavigator.navigateWithDataAndFlags(this, LivevideoFaqActivity.class, false, map, true);
                 } else {
                     liveVideoPresentor.reconnect(play_camera);
                 }
@@ -4522,7 +4532,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                             @Override
                             public void onGranted(int requestCode) {
                                 super.onGranted(requestCode);
-                                liveVideoPresentor.toggleAudioSettings(play_camera);
+                                liveVideoPresentor.toggleAudio(play_camera);
 
                             }
                         });
@@ -6400,7 +6410,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
                 // Unlike the other cases, play_camera is passed on even when it is null.
                 case 88:
-                    ((IVYLiveVideoActivity) activityRef.get()).liveVideoPresentor.onCameraStateChanged(((IVYLiveVideoActivity) activityRef.get()).play_camera);
+                    ((IVYLiveVideoActivity) activityRef.get()).liveVideoPresentor.onCameraDisconnected(((IVYLiveVideoActivity) activityRef.get()).play_camera);
                     break;
                 case 95:
                     if (((IVYLiveVideoActivity) activityRef.get()).play_camera != null) {

@@ -318,7 +318,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     hideProgress("");
                 }
 

@@ -218,7 +218,7 @@ public class LiveRtmpDetailsActivity extends BaseActivity {
     */
    private void showResolutionPicker(final TextView channelTextView) {
       OptionPopupWindow mChannelWindow = new OptionPopupWindow(this, ActivityStack.resolutionOptions, getString(R.string.resolution));
-      mChannelWindow.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+      mChannelWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       mChannelWindow.setBackgroundAlpha(this, 0.5f);
       mChannelWindow.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
          @Override

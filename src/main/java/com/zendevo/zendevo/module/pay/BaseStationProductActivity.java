@@ -133,7 +133,7 @@ public class BaseStationProductActivity extends BaseActivity implements View.OnC
 	private void initData() {
 		// If nothing is cached under "payment_station", queryPayment does nothing.
 		station = (BaseStation) ZendevoApplication.getInstance().getCache(
-				"payment_station");
+				"payment_station", false);
 		upgradeTraOrderNo = (String) getIntent()
 				.getSerializableExtra("upgrade_traorder_no");
 

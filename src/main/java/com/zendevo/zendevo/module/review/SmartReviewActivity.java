@@ -429,7 +429,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    @OnClick({R.id.iv_navigate_left, 2131362865, R.id.iv_PreMonthRich, R.id.iv_NextMonthRich})
+    @OnClick({R.id.iv_navigate_left, 2131362865, R.id.iv_PreMonthRich, R.id.iv_NextMonthRich, 2131362098, R.id.calendar_today})
     public void onClick(View view) {
         CustomDateCalendar todayCalendar;
         switch (view.getId()) {

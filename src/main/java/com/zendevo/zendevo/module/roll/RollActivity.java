@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.roll;
 
 import app.log.Logger;
 import util.ActivityNavigator;
-import util.AlarmPicSaver;
+import app.util.FileUtil;
 import app.util.CommonUtils;
 
 import android.Manifest;
@@ -623,7 +623,7 @@ public class RollActivity extends BaseFragmentActivity {
                     if (fileList == null) {
                         fileList = new ArrayList<>();
                     }
-                    AlarmPicSaver.collectRollFiles(item, fileList);
+                    FileUtil.collectRollFiles(item, fileList);
                     readyDirFile.put(key, fileList);
                 }
             }

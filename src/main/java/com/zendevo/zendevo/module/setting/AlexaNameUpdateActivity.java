@@ -104,7 +104,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
         // Tapping a suggested name replaces whatever was typed with the checkbox label.
         fl_camera_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
             @Override
-            public void onCheckChange(View view, int position) {
+            public void onCheckChanged(View view, int position) {
                 CheckBox temp = (CheckBox) view;
                 et_alexa_name.setText(temp.getText().toString());
             }

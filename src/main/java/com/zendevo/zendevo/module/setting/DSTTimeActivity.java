@@ -447,7 +447,7 @@ public class DSTTimeActivity extends BaseActivity {
         final OptionPopupWindow channelPopupWindow = new OptionPopupWindow(
                 this, options);
         channelPopupWindow.showAtLocation(
-                this.findViewById(R.id.ly_slt_channel_main),
+                (View) this.findViewById(R.id.ly_slt_channel_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         channelPopupWindow.setBackgroundAlpha(this, 0.5f);
         channelPopupWindow.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {

@@ -199,7 +199,7 @@ public class ShareCameraActivity extends BaseActivity
                 if (this.popupWindow != null) {
                     this.popupWindow.dismiss();
                 }
-                int selectedPos = this.daysWheel.getCurrentItem1();
+                int selectedPos = this.daysWheel.getCurrentItem();
                 changeShareDays(this.cameraMac, selectedPos);
         }
 

@@ -88,7 +88,7 @@ public class DevicesSmartModelSetingActivity extends BaseActivity {
 
       String switchs = new Gson().toJson(cameraJArray);
       showProgress();
-      RequestTask request = RequestManager.newDefaultJsonCommand(new RequestCallback() {
+      RequestManager.JsonCommand request = RequestManager.newDefaultJsonCommand(new RequestCallback() {
         @Override
         public void onSuccess(RequestTask task, Object result) {
           hideProgress("");
@@ -118,7 +118,7 @@ public class DevicesSmartModelSetingActivity extends BaseActivity {
     //查询已有的配置
 
     showProgress();
-    RequestTask request = RequestManager.newDefaultJsonCommand(new RequestCallback() {
+    RequestManager.JsonCommand request = RequestManager.newDefaultJsonCommand(new RequestCallback() {
       @Override
       public void onSuccess(RequestTask task, Object result) {
         hideProgress("");

@@ -51,7 +51,7 @@ public class SmartExecuteLogActivity extends BaseActivity implements PinnedHeade
      */
     private void loadLogs() {
         showProgress();
-        RequestTask request = RequestManager.newDefaultJsonCommand(new RequestCallback() {
+        RequestManager.JsonCommand request = RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object result) {
                 hideProgress("");

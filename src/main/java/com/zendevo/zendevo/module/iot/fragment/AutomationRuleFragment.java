@@ -100,7 +100,7 @@ public class AutomationRuleFragment extends MainBaseFragment {
                 }
             }
         };
-        RequestTask requestTask = RequestManager.newDefaultJsonCommand(callback, request);
+        RequestManager.JsonCommand requestTask = RequestManager.newDefaultJsonCommand(callback, request);
         RequestManager.getInstance().addRequest(requestTask.buildRequest());
     }
 

@@ -243,9 +243,9 @@ public class RuleEngineListFragment extends MainBaseFragment {
             @Override
             public void onToggle(RuleEngine rule, boolean desireAutomationStatus, int clickedPosition) {
                 if (rule != null) {
-                    // A rule with no triggers cannot be toggled; the user gets the completion tip
-                    // and no request is sent.
-                    if (rule.getTriggers().size() == 0 || rule.getTriggers().size() == 0) {
+                    // A rule with no triggers or no actions cannot be toggled; the user gets the
+                    // completion tip and no request is sent.
+                    if (rule.getTriggers().size() == 0 || rule.getActions().size() == 0) {
                         showCompleteTip();
                     } else {
                         updateAutomationStatus(rule, desireAutomationStatus, clickedPosition);

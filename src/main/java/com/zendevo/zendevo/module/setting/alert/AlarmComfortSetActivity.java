@@ -23,7 +23,7 @@ import com.ellara.sdk.ipc.HumidityAlarmConfig;
 import com.ellara.sdk.ipc.TempAlarmConfig;
 
 /**
- * Edits the lower and upper alarm limits for temperature (alertType EXTRA_ALERT_TYPE_NONE) or
+ * Edits the lower and upper alarm limits for temperature (alertType TEMPERATURE) or
  * humidity (PRESET) on the cached current camera. Values are written into the camera's detect
  * config in place before sending, and are rolled back if the send does not succeed.
  */
@@ -79,7 +79,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                 }
             }
         });
-        if (alertType == AlertType.EXTRA_ALERT_TYPE_NONE) {
+        if (alertType == AlertType.TEMPERATURE) {
             ((TextView) findViewById(R.id.txt_app_title)).setText(R.string.alert_temperature_comfort_title);
             TempAlarmConfig config = camera.getDetectConfig().getTempDetectConfig();
             if (config != null) {
@@ -125,7 +125,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
      * saveConfig, so it is not restored.
      */
     private void restoreConfig() {
-        if (alertType == AlertType.EXTRA_ALERT_TYPE_NONE) {
+        if (alertType == AlertType.TEMPERATURE) {
             camera.getDetectConfig().getTempDetectConfig().topLimit = upperLimit;
             camera.getDetectConfig().getTempDetectConfig().lowerLimit = lowerLimit;
             camera.getDetectConfig().getTempDetectConfig().linkage = linkage;
@@ -137,7 +137,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
 
     private void saveConfig(int lowerLimit, int topLimit, final int linkageTemp) {
         showProgress();
-        if (alertType == AlertType.EXTRA_ALERT_TYPE_NONE) {
+        if (alertType == AlertType.TEMPERATURE) {
             if (camera.getDetectConfig().getTempDetectConfig() != null) {
                 // The bit is toggled only when the unit actually changed. Because savedLinkage
                 // matched bit 10 at load time, the subtraction only happens when the bit is set.
@@ -299,7 +299,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_fos_alarm_comfort_set);
         ButterKnife.bind(this);
         // A missing extra falls back to the temperature screen.
-        alertType = getIntent().getShortExtra("alertType", AlertType.EXTRA_ALERT_TYPE_NONE);
+        alertType = getIntent().getShortExtra("alertType", AlertType.TEMPERATURE);
         populateView();
     }
 
@@ -316,7 +316,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.ly_app_confirm:
-                if (alertType == AlertType.EXTRA_ALERT_TYPE_NONE) {
+                if (alertType == AlertType.TEMPERATURE) {
                     validateAndSaveTemp();
                 } else if (alertType == AlertType.PRESET) {
                     validateAndSaveHumidity();

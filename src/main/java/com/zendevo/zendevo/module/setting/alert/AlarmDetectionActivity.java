@@ -43,45 +43,45 @@ import java.util.concurrent.Semaphore;
 
 public class AlarmDetectionActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = "AlarmDetectionActivity";
-    @BindView
+    @BindView(R.id.tv_alarm_detection_title)
     TextView tv_alarm_detection_title;
-    @BindView
+    @BindView(R.id.tv_motion_detection_status)
     TextView tv_motion_detection_status;
-    @BindView
+    @BindView(R.id.tv_sound_detection_status)
     TextView tv_sound_detection_status;
-    @BindView
+    @BindView(R.id.tv_temper_detection_status)
     TextView tv_temper_detection_status;
-    @BindView
+    @BindView(R.id.tv_humility_detection_status)
     TextView tv_humility_detection_status;
-    @BindView
+    @BindView(R.id.tv_io_detection_status)
     TextView tv_io_detection_status;
-    @BindView
+    @BindView(R.id.tv_human_detection_status)
     TextView tv_human_detection_status;
-    @BindView
+    @BindView(R.id.tv_alarm_sound)
     TextView tv_alarm_sound;
-    @BindView
+    @BindView(R.id.ly_alarm_warning)
     View ly_alarm_warning;
-    @BindView
+    @BindView(R.id.tv_motion_detection)
     TextView tv_motion_detection;
-    @BindView
+    @BindView(R.id.ly_motion_detect_area)
     View ly_motion_detect_area;
-    @BindView
+    @BindView(R.id.ly_alarm_sound)
     View ly_alarm_sound;
-    @BindView
+    @BindView(R.id.ly_alarm_push_interval)
     View ly_alarm_push_interval;
-    @BindView
+    @BindView(R.id.ly_sound_detect_area)
     View ly_sound_detect_area;
-    @BindView
+    @BindView(R.id.ly_alarm_sound_setting)
     View ly_alarm_sound_setting;
-    @BindView
+    @BindView(R.id.tv_alarm_push_interval)
     TextView tv_alarm_push_interval;
-    @BindView
+    @BindView(R.id.ly_tempe_detect_area)
     View ly_tempe_detect_area;
-    @BindView
+    @BindView(R.id.ly_humility_detect_area)
     View ly_humility_detect_area;
-    @BindView
+    @BindView(R.id.ly_io_detect_area)
     View ly_io_detect_area;
-    @BindView
+    @BindView(R.id.ly_human_detect_area)
     View ly_human_detect_area;
     private Camera camera;
     private boolean faceConfigLoaded;
@@ -812,7 +812,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         // Without device push-interval support, the interval comes from a server request for this
         // MAC address. That request is not awaited by any semaphore.
         MessageFilterRequest messageFilterRequest = new MessageFilterRequest(this.camera.getMacAddr());
-        RequestManager.getInstance().enqueue(RequestManager.createTask(new RequestCallback() {
+        RequestManager.getInstance().addRequest(RequestManager.createRequest(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask requestTask, Object obj) {
                 if (obj != null) {

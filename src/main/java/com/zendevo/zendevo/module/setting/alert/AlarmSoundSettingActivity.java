@@ -187,9 +187,9 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         // Every callback path calls hideProgress, so the progress shown here is always cleared,
         // whatever the result.
         showProgress();
-        cameraCommands.sendCommand(camera, "cmd=removeMessageFile", new CommandCallback() {
+        cameraCommands.setUserPassword(camera, "cmd=removeMessageFile", new CommandCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 hideProgress("");
                 Logger.log("", "removeMessageFile" + o.toString());
                 // After the file is removed, the message is switched off too. This shows progress
@@ -198,7 +198,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onTimeout() {
+            public void onFailure() {
                 hideProgress("");
                 // A tip is shown only while popwindow exists. Timeout and failure both use
                 // key1116.
@@ -207,7 +207,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Object o, int code) {
+            public void onProgress(Object o, int code) {
                 hideProgress("");
                 if (popwindow != null)
                     popwindow.showTip(ly_include, R.string.key1116);
@@ -251,16 +251,16 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         if (camera == null)
             return;
         showProgress();
-        cameraCommands.sendCommand(camera, "",
+        cameraCommands.setUserPassword(camera, "",
                 new CommandCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onResult(Object o) {
                         hideProgress("");
                         Logger.log("", "setLeaveMsgInfo" + o.toString());
                     }
 
                     @Override
-                    public void onTimeout() {
+                    public void onFailure() {
                         hideProgress("");
                         // Timeout and failure both use key220, and the tip is shown only while
                         // popwindow exists.
@@ -269,7 +269,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Object o, int code) {
+                    public void onProgress(Object o, int code) {
                         hideProgress("");
                         if (popwindow != null)
                             popwindow.showTip(ly_include, R.string.key220);

@@ -338,7 +338,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     popwindow.showTip(ly_include, R.string.setting_operation_failed);
                 }
             }
-        } else if (alertType == AlertType.EXTRA_ALERT_TYPE_NONE) {//温度
+        } else if (alertType == AlertType.TEMPERATURE) {//温度
             if (null != camera.getDetectConfig().getTempDetectConfig()) {
                 showProgress();
                 camera.getDetectConfig().getTempDetectConfig().schedule = rotateScheduleLeft(pendingSchedules);
@@ -702,7 +702,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     popwindow.showTip(ly_include, R.string.initializing_device_info);
                 }
             }
-        } else if (alertType == AlertType.EXTRA_ALERT_TYPE_NONE) {//温度
+        } else if (alertType == AlertType.TEMPERATURE) {//温度
             if (null != camera.getDetectConfig().getTempDetectConfig()) {
                 savedSchedules = camera.getDetectConfig().getTempDetectConfig().schedule;
             } else {
@@ -1019,7 +1019,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     @Override
     public void create() {
         setContentView(R.layout.setting_alert_cycle2);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initData();
     }

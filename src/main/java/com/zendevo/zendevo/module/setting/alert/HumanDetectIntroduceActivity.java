@@ -52,7 +52,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 
 	private Camera camera;
 
-	private CameraCommands detectService;
+	private CameraApiImpl detectService;
 
 	@BindView(R.id.tv_human_detect_protocol)
 	TextView tv_human_detect_protocol;

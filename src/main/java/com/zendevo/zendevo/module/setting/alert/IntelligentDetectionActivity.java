@@ -796,7 +796,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                 "10 " + getString(R.string.minutes),
                 "30 " + getString(R.string.minutes)};
         OptionPopupWindow pickerPopView = new OptionPopupWindow(this, items, getString(R.string.alert_signal_push_interval_title));
-        pickerPopView.showAtLocation(this.findViewById(R.id.ly_base), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pickerPopView.showAtLocation((View) this.findViewById(R.id.ly_base), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pickerPopView.setBackgroundAlpha(this, 0.5f);
         pickerPopView.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
             @Override
@@ -859,7 +859,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         }
 
         OptionPopupWindow pickerPopView = new OptionPopupWindow(this, sendData, getString(R.string.sensitivity));
-        pickerPopView.showAtLocation(this.findViewById(R.id.ly_base), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pickerPopView.showAtLocation((View) this.findViewById(R.id.ly_base), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pickerPopView.setBackgroundAlpha(this, 0.5f);
         final String[] finalSendData = sendData;
         pickerPopView.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
@@ -894,7 +894,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                 getString(R.string.seconds30_31),
                 getString(R.string.seconds60_61)};
         OptionPopupWindow pickerPopView = new OptionPopupWindow(this, items, getString(R.string.triggered_interval));
-        pickerPopView.showAtLocation(this.findViewById(R.id.ly_base), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pickerPopView.showAtLocation((View) this.findViewById(R.id.ly_base), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pickerPopView.setBackgroundAlpha(this, 0.5f);
         pickerPopView.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
             @Override
@@ -944,7 +944,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                 getString(R.string.sensitivity_level_high)
         };
         OptionPopupWindow pickerPopView = new OptionPopupWindow(this, arrFlashMode, getString(R.string.flash_mode));
-        pickerPopView.showAtLocation(this.findViewById(R.id.ly_base), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pickerPopView.showAtLocation((View) this.findViewById(R.id.ly_base), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pickerPopView.setBackgroundAlpha(this, 0.5f);
         pickerPopView.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
             @Override
@@ -1363,7 +1363,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onPirSaved(MotionPIRDetectConfig config) {
+    public void updatePirConfig(MotionPIRDetectConfig config) {
         motionPirConfig = config;
         updatePirViews();
         dismissProgress();
@@ -1546,7 +1546,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                 }
             });
         } else {
-            List<MessageFilter> list = new ArrayList<>();
+            ArrayList<MessageFilter> list = new ArrayList<>();
             // The picker works in minutes and the message filter in seconds. Example: 5 minutes is
             // sent as 300. The camera's stored interval is updated only in onSuccess.
             list.add(new MessageFilter(camera.getMacAddr(), interval * 60, camera.getOemCode()));
@@ -1895,7 +1895,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onSmartSwitchToggle() {
+    public void onPirSaved() {
         if (tb_smarttrackingconfig != null) {
             tb_smarttrackingconfig.setChecked(!tb_smarttrackingconfig.isChecked());
         }

@@ -28,15 +28,15 @@ import com.ellara.sdk.ipc.TempAlarmConfig;
  */
 public class TemperatueDetectionActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = TemperatueDetectionActivity.class.getSimpleName();
-    @BindView
+    @BindView(2131363818)
     View ly_motion_alarm_warning_temper;
-    @BindView
+    @BindView(2131365420)
     TextView tv_schedule_time;
-    @BindView
+    @BindView(2131363424)
     View ll_alert_setting;
-    @BindView
+    @BindView(2131364718)
     ToggleButton tb_detection;
-    @BindView
+    @BindView(2131364999)
     TextView tv_comfortable_temperatue;
     private Camera camera;
 

@@ -24,15 +24,15 @@ import com.zendevo.zendevo.entity.Camera;
  */
 public class TriggerIntervalActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = TriggerIntervalActivity.class.getSimpleName();
-    @BindView
+    @BindView(2131364257)
     RadioButton rb_secs_10;
-    @BindView
+    @BindView(2131364259)
     RadioButton rb_secs_15;
-    @BindView
+    @BindView(2131364261)
     RadioButton rb_secs_30;
-    @BindView
+    @BindView(2131364262)
     RadioButton rb_secs_5;
-    @BindView
+    @BindView(2131364263)
     RadioButton rb_secs_60;
     /**
      * Taken from the "alertType" extra, defaulting to MOTION. Types other than MOTION, IO_ALARM

@@ -44,16 +44,16 @@ import app.view.LiveVideoView2;
 import java.io.File;
 
 public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVideoView2 {
-    @BindView
+    @BindView(2131362228)
     NVRCropImageView cropImageView;
-    @BindView
+    @BindView(2131362033)
     RelativeLayout mBtnNavigateLeft;
-    @BindView
+    @BindView(2131364048)
     TextView mNavigateTitle;
     private int areaIndex = 0;
-    @BindView
+    @BindView(2131362898)
     ImageView img_comment_right;
-    @BindView
+    @BindView(2131363712)
     View ly_comment_right;
     private NVR nvr;
     private NVRIPCInfo ipcInfo;
@@ -61,13 +61,13 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
     private RectF selectedRect = null;
     private int colNumber = 22;
     private int rowNumber = 18;
-    @BindView
+    @BindView(2131363345)
     VideoSurfaceView_Nvr_GL videoSurface;
-    @BindView
+    @BindView(2131362971)
     ImageView imgv_loading;
-    @BindView
+    @BindView(2131362962)
     ImageView imgv_conn_fail;
-    @BindView
+    @BindView(2131365013)
     TextView tv_connect_error_describe;
 
     private NvrOperations presenter;

@@ -29,10 +29,10 @@ import java.util.ArrayList;
 public class NVRChannelActivity extends BaseActivity {
     private NVR nvr;
 
-    @BindView
+    @BindView(2131364048)
     TextView navigateTitle;
 
-    @BindView
+    @BindView(2131363339)
     ListView listview;
     ChannelListAdapter channelAdapter;
 

@@ -29,19 +29,19 @@ import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
 public class NVRChannelInfoActivity extends BaseActivity {
     private NVR nvr;
 
-    @BindView
+    @BindView(2131364048)
     TextView navigateTitle;
 
-    @BindView
+    @BindView(2131362163)
     View channel_no_camera;
-    @BindView
+    @BindView(2131362162)
     View channel_have_camera;
 
-    @BindView
+    @BindView(2131365220)
     TextView tv_ipc_ip;
-    @BindView
+    @BindView(2131365270)
     TextView tv_macid;
-    @BindView
+    @BindView(2131362337)
     EditText et_camera_name;
 
 

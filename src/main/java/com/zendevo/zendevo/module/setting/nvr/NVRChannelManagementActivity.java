@@ -29,9 +29,9 @@ public class NVRChannelManagementActivity extends BaseActivity {
 
     private NVR nvr;
 
-    @BindView
+    @BindView(2131364048)
     TextView navigateTitle;
-    @BindView
+    @BindView(2131363339)
     ListView listview;
 
     private List channelList = new ArrayList();

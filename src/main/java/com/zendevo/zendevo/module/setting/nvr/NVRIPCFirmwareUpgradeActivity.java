@@ -213,7 +213,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
             tv_whats_new.setText(firmwareInfo.description);
         }
         // Stored so a later tap on btn_upgrade upgrades with this URL.
-        firmwareUrl = firmwareInfo.url;
+        firmwareUrl = firmwareInfo.downloadUri;
         // When the immediate-upgrade extra is set, the upgrade starts as soon as the firmware info
         // arrives, with no tap on btn_upgrade.
         if (upgradeImmediate && nvr != null) {

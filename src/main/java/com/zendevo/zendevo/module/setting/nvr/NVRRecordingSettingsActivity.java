@@ -192,7 +192,7 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
      */
     private void showOptionPicker(final String[] options, final TextView textView, final String title) {
         final OptionPopupWindow popupWindow = new OptionPopupWindow(this, options, title);
-        popupWindow.showAtLocation(findViewById(R.id.rl_main_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_main_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setBackgroundAlpha(this, 0.5f);
         popupWindow.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
             @Override

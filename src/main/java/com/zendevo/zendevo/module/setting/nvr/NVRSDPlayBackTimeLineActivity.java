@@ -340,7 +340,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             setupSeekBar(currentRecord);
             // firstLoad is true only on the first call of this activity instance and is cleared
             // below, even when nvr is null.
-            playbackPresenter.openPlayback(channelIndex, currentRecord, firstLoad);
+            playbackPresenter.searchPlaybackRecords(channelIndex, currentRecord, firstLoad);
         }
 
         if (playback_timeline != null) {
@@ -423,7 +423,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         String selectedDate = tv_date_nvr.getText().toString();
         playback_timeline.setCloudVideoMap(null);
 
-        playbackPresenter.getPlaybackList(selectedDate, channelIndex);
+        playbackPresenter.loadPlaybackListByDate(selectedDate, channelIndex);
     }
 
 
@@ -907,7 +907,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                             sb_progress.setProgress(0);
                             setupSeekBar(currentRecord);
 
-                            playbackPresenter.openPlaybackAtTime(nvr, channelIndex, currentRecord.sTime, currentRecord.eTime, seekTime);
+                            playbackPresenter.startPlayback(nvr, channelIndex, currentRecord.sTime, currentRecord.eTime, seekTime);
                             int index = videoAdapter.getPosition(videoRecord);
                             videoAdapter.setSelectedPosition(index);
                         }
@@ -960,7 +960,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onScaleChanged(String rate) {
+            public void onScaleRateChanged(String rate) {
                 if (tv_video_scale_rate != null) {
                     tv_video_scale_rate.setVisibility(View.VISIBLE);
                     tv_video_scale_rate.setText("x" + rate);
@@ -1028,7 +1028,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                 seekTime = (int)(currentRecord.sTime + seekEndProgress);
                 lastPts = surfaceView.getPTS() / 1000;
                 Logger.info(TAG, "seek--" + seekTime);
-                playbackPresenter.seek(nvr, channelIndex, seekTime);
+                playbackPresenter.seekPlayBack(nvr, channelIndex, seekTime);
             }
         }
     }
@@ -1135,7 +1135,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                 CalendarUtil.hideCalendarView(ly_calendar_view_live_nvr, this);
             }
             if (typeAdapter != null) {
-                typeAdapter.setSelectedChannel(tv_channel_nvr.getText().toString());
+                typeAdapter.setCurrentValue(tv_channel_nvr.getText().toString());
             }
         } else if (id == 2131362035) {
             // 打开回放设置页面
@@ -1309,7 +1309,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                     sb_progress.setProgress(0);
                     setupSeekBar(currentRecord);
                     surfaceView.stop();
-                    playbackPresenter.openPlayback(channelIndex, currentRecord, firstLoad);
+                    playbackPresenter.searchPlaybackRecords(channelIndex, currentRecord, firstLoad);
                 }
             }
         }
@@ -1522,7 +1522,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPlaybackOpenFail() {
+    public void onPlaybackPause() {
         isPlaying = false;
     }
 

@@ -25,17 +25,17 @@ import com.ellara.sdk.nvr.MotionDetectConfig;
 public class NVRSesitivityActivity extends BaseActivity {
 	private NVR nvr;
 	private MotionDetectConfig motionConfig;
-	@BindView
+	@BindView(R.id.rl_sensitivity_low)
 	View rl_sensitivity_low;
-	@BindView
+	@BindView(R.id.iv_sensitivity_low_check)
 	ImageView iv_sensitivity_low_check;
-	@BindView
+	@BindView(R.id.rl_sensitivity_middle)
 	View rl_sensitivity_middle;
-	@BindView
+	@BindView(R.id.iv_sensitivity_middle_check)
 	ImageView iv_sensitivity_middle_check;
-	@BindView
+	@BindView(R.id.rl_sensitivity_high)
 	View rl_sensitivity_high;
-	@BindView
+	@BindView(R.id.iv_sensitivity_high_check)
 	ImageView iv_sensitivity_high_check;
 
 	@Override

@@ -1,15 +1,15 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import sdk.NVRSdk;
-import sdk.SdkCallback;
+import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrResultListener;
 
-import presenter.NVRSettingPresenter;
+import presenter.NvrSettingPresenter;
 
-import view.INVRSettingView;
+import app.device.callback.FirmwareVersionListener;
 
-import util.ActivityJumpUtil;
-import util.CommonUtil;
-import util.DeviceUtil;
+import util.ActivityNavigator;
+import app.util.CommonUtils;
+import app.util.DeviceUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -51,21 +51,21 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cloud.DeleteNVREntity;
+import app.request.NvrDelete;
 
-import net.RequestEntity;
+import api.RequestTask;
 import api.RequestCallback;
 import api.RequestManager;
 
 import com.android.volley.Request;
 
-import prefs.AppPreferences;
+import app.net.AppPrefs;
 
 import app.log.Logger;
 
-import db.NVRDao;
+import db.ZendevoDao;
 
-public class NVRSettingActivity extends BaseActivity implements View.OnClickListener, INVRSettingView {
+public class NVRSettingActivity extends BaseActivity implements View.OnClickListener, FirmwareVersionListener {
 
     @BindView(R.id.device_name)
     TextView device_name;
@@ -112,7 +112,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     ToggleButton tb_nvr_motion_detection;
 
     private NVR nvr;
-    private NVRSettingPresenter presenter;
+    private NvrSettingPresenter presenter;
 
     private Dialog deleteDialog = null;
 
@@ -150,7 +150,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     // hand. It is then saved to preferences and copied to Global, which the
                     // success handler below reads.
                     ctv.setChecked(!ctv.isChecked());
-                    new AppPreferences(NVRSettingActivity.this).setNotifyDeviceToDelete(ctv.isChecked());
+                    new AppPrefs(NVRSettingActivity.this).setNotifyDeviceToDelete(ctv.isChecked());
                     ActivityStack.notifyDeviceToDelete = ctv.isChecked();
                 }
             });
@@ -165,14 +165,14 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     deleteDialog.dismiss();
                     if (nvr != null) {
                         showProgress();
-                        DeleteNVREntity entity = new DeleteNVREntity(nvr);
+                        NvrDelete entity = new NvrDelete(nvr);
                         RequestManager.Builder builder = RequestManager.createRequest(new RequestCallback() {
                             @Override
-                            public void onSuccess(RequestEntity result, Object data) {
+                            public void onSuccess(RequestTask result, Object data) {
                                 // Cleanup runs on the shared thread pool. The jump to MainActivity
                                 // does not wait for it, so the list removal, release and database
                                 // delete may finish after this screen is gone.
-                                CommonUtil.refreshDeviceList();
+                                CommonUtils.reloadCameraList();
                                 hideProgress(0);
                                 ActivityStack.threadPool.submit(new Runnable() {
                                     @Override
@@ -184,18 +184,18 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                                             // Reads the flag as it stands when the task runs,
                                             // which is the value last set by the checkbox.
                                             if (ActivityStack.notifyDeviceToDelete) {
-                                                DeviceUtil.notifyDeviceToDelete(nvr);
+                                                DeviceUtils.notifyDeviceToDelete(nvr);
                                             }
                                             nvr.release();
-                                            NVRDao.delete(nvr);
+                                            ZendevoDao.deleteNvr(nvr);
                                         }
                                     }
                                 });
-                                ActivityJumpUtil.jump(NVRSettingActivity.this, MainActivity.class, true);
+                                ActivityNavigator.startActivity(NVRSettingActivity.this, MainActivity.class, true);
                             }
 
                             @Override
-                            public void onFailed(RequestEntity result, int errorCode, String errorMsg) {
+                            public void onFailure(RequestTask result, int errorCode, String errorMsg) {
                                 hideProgress(0);
                                 // popwindow may be null here, so the failure tip is optional.
                                 if (popwindow != null) {
@@ -206,7 +206,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         // The delete request is queued with high priority ahead of ordinary
                         // requests.
                         builder.setPriority(Request.Priority.HIGH);
-                        RequestManager.getInstance().enqueue(builder.build());
+                        RequestManager.getInstance().addRequest(builder.build());
                     }
                 }
             });
@@ -254,8 +254,8 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         TextView title_tv = (TextView) findViewById(R.id.tv_header);
         title_tv.setText(getResources().getString(2131954321));
 
-        presenter = new NVRSettingPresenter();
-        presenter.attachView(this);
+        presenter = new NvrSettingPresenter();
+        presenter.setView(this);
 
         // The device comes from the application cache. Every jump below puts it back under the
         // same key before opening the next screen.
@@ -277,8 +277,8 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                 ly_seting.setVisibility(View.VISIBLE);
                 ly_shareNVR.setVisibility(View.VISIBLE);
             }
-            presenter.loadAbility(nvr);
-            presenter.checkFirmwareVersion(nvr);
+            presenter.loadCloudPushState(nvr);
+            presenter.loadDevInfo(nvr);
             // The IPC firmware row appears only when the NVR already lists at least one IPC.
             // getNvripcInfos() is assumed non-null here.
             ly_nvr_ipc_firmware_upgrade.setVisibility(nvr.getNvripcInfos().size() > 0 ? View.VISIBLE : View.GONE);
@@ -295,7 +295,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         // unlike the other tips.
         if (!nvr.checkHandle()) {
             popwindow.showMessage(ly_include, 2131954334);
-            presenter.reconnect(nvr);
+            presenter.login(nvr);
             return true;
         }
         return false;
@@ -317,7 +317,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 dialog.dismiss();
                 showProgress();
-                presenter.rebootNVR(nvr);
+                presenter.checkSdkHandle(nvr);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +333,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         if (nvr == null) {
             return;
         }
-        new NVRSdk().getIPCListInfo(nvr, new SdkCallback() {
+        new NvrMethodImpl2().getStorageStatus(nvr, new NvrResultListener() {
             @Override
             public void onSuccess(Object data) {
                 try {
@@ -365,7 +365,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                                     // devName is decoded only when it looks like Base64. Flag 0 is
                                     // Base64.DEFAULT, and the bytes are decoded with the platform
                                     // charset.
-                                    if (!TextUtils.isEmpty(devName) && CommonUtil.isBase64(devName)) {
+                                    if (!TextUtils.isEmpty(devName) && CommonUtils.isValidBase64Text(devName)) {
                                         devName = new String(Base64.decode(devName, 0));
                                     }
                                     newInfo.devName = devName;
@@ -387,11 +387,11 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
 
             // Failure and timeout leave the IPC list unchanged, with no message shown.
             @Override
-            public void onFailed(Object data, int errorCode) {
+            public void onError(Object data, int errorCode) {
             }
 
             @Override
-            public void onTimeout(Object data, int errorCode) {
+            public void onProgress(Object data, int errorCode) {
             }
         });
     }
@@ -407,7 +407,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void getIpcLatestFirmwareVersion(EFirmwareVersion result) {
+    public void onFirmwareVersion(EFirmwareVersion result) {
         if (result == EFirmwareVersion.HASNEWVERSION) {
             iv_ipc_firmware_dot.setVisibility(View.VISIBLE);
         } else {
@@ -416,7 +416,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSupportMotionDetection(boolean support) {
+    public void setBetaEnabled(boolean support) {
         // nvr and the bound row may both be absent when this arrives, so nothing is changed then.
         if (nvr != null && ly_nvr_motion_detection != null) {
             // HH
@@ -427,30 +427,30 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
             } else {
                 ly_nvr_motion_detection.setVisibility(support ? View.VISIBLE : View.GONE);
                 if (support) {
-                    presenter.getMotionDetectionState(nvr);
+                    presenter.loadMotionDetect(nvr);
                 }
             }
         }
     }
 
     @Override
-    public void onSupportWireless(boolean support) {
+    public void setUpgradeEnabled(boolean support) {
         ly_nvr_wireless.setVisibility(support ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onMotionDetectionState(boolean state) {
+    public void setAutoUpgrade(boolean state) {
         // Ends the progress started by the toggle click or by the state request.
         hideProgress("");
         tb_nvr_motion_detection.setChecked(state);
         // The detailed config is fetched only while detection is on.
         if (state) {
-            presenter.getMotionDetectionConfig(nvr);
+            presenter.disconnect(nvr);
         }
     }
 
     @Override
-    public void onRebootSuccess() {
+    public void onUpgradeFail() {
         // After a reboot this screen closes rather than waiting for the device to reconnect.
         hideProgress(0);
         finish();
@@ -458,7 +458,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onOperationFailed() {
+    public void onUpgradeCheck() {
         hideProgress(0);
         if (popwindow != null) {
             popwindow.showMessage(ly_include, 2131953775);
@@ -491,7 +491,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
             if (nvr.getMacAddr().equals(new_mac)) {
                 Map<String, Object> data = new HashMap<String, Object>();
                 data.put("live_device_type", EDeviceType.NVR.getValue());
-                ActivityJumpUtil.jumpWithExtras(this, LiveAccountConfirmActivity.class, false, data);
+                ActivityNavigator.startActivity(this, LiveAccountConfirmActivity.class, false, data);
             }
 
         }
@@ -510,7 +510,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     public void destroy() {
         ActivityStack.settingActivities.remove(this);
-        presenter.detachView();
+        presenter.clearView();
     }
 
     @Override
@@ -531,7 +531,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     Map<String, Object> data = new HashMap<String, Object>();
                     data.put("device_type", EDeviceType.NVR.getValue());
                     ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                    ActivityJumpUtil.jumpWithExtrasAnimated(this, DeviceUsageSettingActivity.class, false, data, true);
+                    ActivityNavigator.startActivity(this, DeviceUsageSettingActivity.class, false, data, true);
                 }
                 break;
             case R.id.ly_nvr_firmware_upgrade:
@@ -546,7 +546,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                    ActivityJumpUtil.jumpAnimated(this, NVRFirmwareUpgradeActivity.class, false, true);
+                    ActivityNavigator.startActivity(this, NVRFirmwareUpgradeActivity.class, false, true);
                 }
                 break;
             case R.id.ly_shareNVR:
@@ -582,7 +582,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                    ActivityJumpUtil.jumpAnimated(this, NVRMotionDetectionSetingActivity.class, false, true);
+                    ActivityNavigator.startActivity(this, NVRMotionDetectionSetingActivity.class, false, true);
                 }
                 break;
             case R.id.tb_nvr_motion_detection:
@@ -595,7 +595,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     // ToggleButton has already flipped before the click is delivered, so
                     // isChecked() is the requested new state.
                     showProgress();
-                    presenter.setMotionDetection(nvr, tb_nvr_motion_detection.isChecked());
+                    presenter.setMotionDetectEnabled(nvr, tb_nvr_motion_detection.isChecked());
                 }
                 break;
             case R.id.ly_nvr_wireless:
@@ -606,7 +606,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                    ActivityJumpUtil.jumpAnimated(this, NVRWirelessActivity.class, false, true);
+                    ActivityNavigator.startActivity(this, NVRWirelessActivity.class, false, true);
                 }
                 break;
             case R.id.ly_channel_management:
@@ -619,7 +619,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                    ActivityJumpUtil.jumpAnimated(this, NVRChannelManagementActivity.class, false, true);
+                    ActivityNavigator.startActivity(this, NVRChannelManagementActivity.class, false, true);
                 }
                 break;
             case R.id.ly_light_settings:
@@ -631,7 +631,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                    ActivityJumpUtil.jumpAnimated(this, NVRNightVisionSettingActivity.class, false, true);
+                    ActivityNavigator.startActivity(this, NVRNightVisionSettingActivity.class, false, true);
                 }
                 break;
             case R.id.ly_nvr_ipc_firmware_upgrade:
@@ -643,7 +643,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                    ActivityJumpUtil.jumpAnimated(this, NVRIPCFirmwareUpgradeActivity.class, false, true);
+                    ActivityNavigator.startActivity(this, NVRIPCFirmwareUpgradeActivity.class, false, true);
                 }
                 break;
             case R.id.ly_recording_settings:
@@ -655,7 +655,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                    ActivityJumpUtil.jumpAnimated(this, NVRRecordingSettingsActivity.class, false, true);
+                    ActivityNavigator.startActivity(this, NVRRecordingSettingsActivity.class, false, true);
                 }
                 break;
 
@@ -677,7 +677,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     Map<String, Object> data = new HashMap<String, Object>();
                     data.put("share_camera_mac", nvr.getMacAddr());
                     data.put("device_type", nvr.getType().getValue());
-                    ActivityJumpUtil.jumpWithExtras(this, IvyShareIpcActivity.class, false, data);
+                    ActivityNavigator.startActivity(this, IvyShareIpcActivity.class, false, data);
                 }
                 break;
             case R.id.ly_nvr_motion_detection_hh:
@@ -688,7 +688,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                    ActivityJumpUtil.jumpAnimated(this, NVRPlaybcakSettingActivity.class, false, true);
+                    ActivityNavigator.startActivity(this, NVRPlaybcakSettingActivity.class, false, true);
                 }
 
                 break;

@@ -80,7 +80,7 @@ public class NVRWirelessActivity extends BaseActivity {
 
     private void showChannelPopup() {
         OptionPopupWindow channelPopup = new OptionPopupWindow(this, channelNames);
-        channelPopup.showAtLocation(findViewById(2131363617), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        channelPopup.showAtLocation((View) findViewById(2131363617), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         channelPopup.dimBackground(this, 0.5f);
         channelPopup.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
             @Override
