@@ -163,6 +163,51 @@ public class RequestManager {
         cancelRequests(tag);
     }
 
+    /** Same as {@link #cancelRequests}. */
+    public void cancelTag(String tag) {
+        cancelRequests(tag);
+    }
+
+    /** Same as {@link #addRequest}. */
+    public void enqueue(Request req) {
+        addRequest(req);
+    }
+
+    /** Same as {@link #addRequest}. */
+    public void addTask(Request req) {
+        addRequest(req);
+    }
+
+    /** Same as {@link #addRequestWithTag}. */
+    public void addTaskWithTag(Request req, String tag) {
+        addRequestWithTag(req, tag);
+    }
+
+    /** Queues the request of a task that {@link #createTask} gave its callback. */
+    public void submit(RequestTask task) {
+        addRequest(task.buildRequest());
+    }
+
+    /** Same as {@link #submit(RequestTask)}. */
+    public void enqueue(RequestTask task) {
+        submit(task);
+    }
+
+    /** The task, with the callback its request reports to; {@link RequestTask#buildRequest} builds that request. */
+    public static RequestTask createTask(RequestCallback listener, RequestTask task) {
+        return task.withCallback(listener);
+    }
+
+    /** Same as {@link #newDefaultJsonCommand}. */
+    public static JsonCommand newTask(RequestCallback listener, RequestTask task) {
+        return newDefaultJsonCommand(listener, task);
+    }
+
+    /** Same as {@link #newDefaultJsonCommand}. */
+    public static JsonCommand shouldJump(RequestCallback listener, RequestTask task) {
+        return newDefaultJsonCommand(listener, task);
+    }
+
     public void clearCache() {
         if (queue != null) {
             queue.getCache().clear();
@@ -606,6 +651,11 @@ public class RequestManager {
         public SignedJsonRequest execute() {
             return buildRequest();
         }
+
+        /** Same as {@link #buildRequest}. */
+        public SignedJsonRequest buildImmediate() {
+            return buildRequest();
+        }
     }
 
 
@@ -676,6 +726,11 @@ public class RequestManager {
                 Logger.w(TAG, e.getMessage());
             }
             return result;
+        }
+
+        /** Same as {@link #buildRequest}. */
+        public LegacyJsonRequest build() {
+            return buildRequest();
         }
 
         public LegacyJsonRequest buildRequest() {

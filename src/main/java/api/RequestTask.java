@@ -129,4 +129,22 @@ public abstract class RequestTask implements CloudResponse {
     public Object handleResponse(JSONObject result) {
         return null;
     }
+
+    private RequestCallback callback;
+
+    /** Keeps the callback that {@link #buildRequest} hands to the request. */
+    public RequestTask withCallback(RequestCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    /** The default JSON request of this task, reporting to the callback set by withCallback. */
+    public SignedJsonRequest buildRequest() {
+        return RequestManager.newDefaultJsonCommand(callback, this).buildRequest();
+    }
+
+    /** Same as {@link #buildRequest}. */
+    public SignedJsonRequest build() {
+        return buildRequest();
+    }
 }

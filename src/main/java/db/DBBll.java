@@ -1997,6 +1997,11 @@ public abstract class DBBll {
         return dateList;
     }
 
+    /** Same as {@link #getAlarmMsgDateList}. */
+    public static List getAlarmMsgDates(String mac, String date, int type) {
+        return getAlarmMsgDateList(mac, date, type);
+    }
+
     public static List getAlarmMsgDates() {
         List<String> dateList = new ArrayList<>();
 

@@ -145,7 +145,7 @@ public class BpiSettingPresenter {
                 try{
                     // streamMode values 0, 1 and 2 map to 1080P, 720P and VGA, and any other value
                     // falls back to 720P. A missing streamMode leaves the stored type unchanged,
-                    // yet onStreamTypeLoaded still fires.
+                    // yet onSaveSuccess still fires.
                     EStreamType rec = EStreamType.VIDEO_PARAM_720P;
                     switch (cmd.getInt("streamMode")){
                         case 0:
@@ -163,7 +163,7 @@ public class BpiSettingPresenter {
                     e.printStackTrace();
                 }
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener) viewRef.get()).onStreamTypeLoaded();
+                    ((ToggleListener) viewRef.get()).onSaveSuccess();
                 }
             }
 
@@ -193,7 +193,7 @@ public class BpiSettingPresenter {
                     // enabled.
                     int enable = cmd.getInt("isEnable");
                     if(viewRef!=null && viewRef.get()!=null) {
-                        ((ToggleListener) viewRef.get()).onEnableStateLoaded(enable == 1);
+                        ((ToggleListener) viewRef.get()).setRecordEnabled(enable == 1);
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -226,7 +226,7 @@ public class BpiSettingPresenter {
                 MotionDetectConfig1 motionDetectConfig = MotionDetectConfigParser.parse(config);
                 bs.getBpiInfos()[channel].setDetecConfig(motionDetectConfig);
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener) viewRef.get()).onMotionConfigLoaded();
+                    ((ToggleListener) viewRef.get()).onSaveSuccess();
                 }
             }
 
@@ -257,7 +257,7 @@ public class BpiSettingPresenter {
                     if(!cmd.isNull("isEnable")){
                         int enable = cmd.getInt("isEnable");
                         if(viewRef!=null && viewRef.get()!=null) {
-                            ((ToggleListener) viewRef.get()).onAlarmEnableLoaded(enable == 1);
+                            ((ToggleListener) viewRef.get()).setMotionEnabled(enable == 1);
                         }
                     }
                 }catch (JSONException e){
@@ -340,12 +340,12 @@ public class BpiSettingPresenter {
         }
     }
 
-    public void syncTime(final BaseStation bs) {
+    public void refreshBpiInfos(final BaseStation bs) {
         // No listener is passed, so the outcome is never reported.
         api.syncTime(bs,null);
     }
 
-    public void setFormat(int sdkHandler, int channel, int format) {
+    public void setBpiSwitch(int sdkHandler, int channel, int format) {
         // Success has no callback, while progress and error both call showLoading. setBpiMode and
         // setBpiLevel follow the same pattern.
         ResultListener cb = new ResultListener() {

@@ -145,7 +145,7 @@ public class FirmwareUpgradePresenter {
             case NOSUPPORT:
             {
                 if (view != null) {
-                    view.onNoNewFirmware();
+                    view.onAlarmStart();
                 }
                 return;
             }
@@ -166,7 +166,7 @@ public class FirmwareUpgradePresenter {
                 // A null firmwareList and an empty list both report no new firmware.
                 if (data.isNull("firmwareList")) {
                     Logger.warn(tag, "当前是最新的固件版本。");
-                    view.onNoNewFirmware();
+                    view.onAlarmStart();
                 } else {
                     try {
                         JSONArray cloudData = data.getJSONArray("firmwareList");
@@ -174,16 +174,16 @@ public class FirmwareUpgradePresenter {
                                 +"（如果小于等于0 ，则不会进入准备升级固件）。");
                         if (cloudData.length() > 0){
                             FirmwareInfo firmwareInfo = parseFirmwareInfo(cloudData);
-                            view.onNewFirmware(firmwareInfo);
+                            view.onAlarmList(firmwareInfo);
                         } else {
                             Logger.debug(tag, "升级路径有误。");
-                            view.onNoNewFirmware();
+                            view.onAlarmStart();
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                         Logger.error(tag , "getFirmwareVersionFromCloud JSONException err:"
                                 + e1.getMessage());
-                        view.onNoNewFirmware();
+                        view.onAlarmStart();
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class FirmwareUpgradePresenter {
                 if (view == null) {
                     return;
                 }
-                view.onNoNewFirmware();
+                view.onAlarmStart();
                 TextUtils.isEmpty(error);
             }
         }, request);
@@ -226,7 +226,7 @@ public class FirmwareUpgradePresenter {
                         // missing ret or a null result reports failure.
                         if ("-4".equals(ret)) {
                             if (view != null) {
-                                view.onUpgradeRefused();
+                                view.onAlarmClear();
                             }
                             return;
                         }
@@ -236,7 +236,7 @@ public class FirmwareUpgradePresenter {
                                 ZendevoDao.updateCamera(camera);
                             }
                             if (view != null) {
-                                view.onUpgradeSuccess();
+                                view.onAlarmMuted();
                             }
                             return;
                         }
@@ -245,14 +245,14 @@ public class FirmwareUpgradePresenter {
                     }
                 }
                 if (view != null) {
-                    view.onUpgradeFail();
+                    view.onAlarmSilence();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (view != null) {
-                    view.onUpgradeFail();
+                    view.onAlarmSilence();
                 }
             }
 
@@ -260,7 +260,7 @@ public class FirmwareUpgradePresenter {
             public void onProgress(Object data, int progress) {
                 // A progress callback is also reported as an upgrade failure.
                 if (view != null) {
-                    view.onUpgradeFail();
+                    view.onAlarmSilence();
                 }
             }
         });
@@ -330,7 +330,7 @@ public class FirmwareUpgradePresenter {
                             @Override
                             public void run() {
                                 if (view != null) {
-                                    view.onDeviceUnchanged();
+                                    view.onAlarmRefresh();
                                 }
                             }
                         });
@@ -349,7 +349,7 @@ public class FirmwareUpgradePresenter {
                                 @Override
                                 public void run() {
                                     if (view != null) {
-                                        view.onDeviceChanged();
+                                        view.onAlarmStop();
                                     }
                                 }
                             });
@@ -358,7 +358,7 @@ public class FirmwareUpgradePresenter {
                                 @Override
                                 public void run() {
                                     if (view != null) {
-                                        view.onDeviceUnchanged();
+                                        view.onAlarmRefresh();
                                     }
                                 }
                             });

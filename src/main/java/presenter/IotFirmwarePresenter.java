@@ -43,8 +43,8 @@ public class IotFirmwarePresenter {
     public void cancelUpgradeTask(IOTFirmwareUpgradeInfo upgradeInfo) {
         // Null info sends no request and gives no view call.
         if (upgradeInfo == null) {return;}
-        // The request carries the device id and task id. Any success maps to onCancelSuccess and
-        // any error to onCancelFail.
+        // The request carries the device id and task id. Any success maps to onIotUpgradeDone and
+        // any error to onIotUpgradeProgress.
         AuthIotFirmwareUpdate request = new AuthIotFirmwareUpdate(upgradeInfo.getDeviceId(),
                 upgradeInfo.getTaskId());
 
@@ -52,14 +52,14 @@ public class IotFirmwarePresenter {
             @Override
             public void onSuccess(RequestTask task, Object result) {
                 if (view != null) {
-                    view.onCancelSuccess();
+                    view.onIotUpgradeDone();
                 }
             }
 
             @Override
             public void onError(RequestTask task, int errorCode, String error) {
                 if (view != null) {
-                    view.onCancelFail();
+                    view.onIotUpgradeProgress();
                 }
             }
         }, request);
@@ -79,11 +79,11 @@ public class IotFirmwarePresenter {
                 // A null result is reported the same way as a request error.
                 if (upgradeInfo != null) {
                     if (view != null) {
-                        view.onUpgradeInfo(upgradeInfo);
+                        view.onIotUpgradeInfo(upgradeInfo);
                     }
                 } else {
                     if (view != null) {
-                        view.onUpgradeInfoFail();
+                        view.onIotUpgradeStart();
                     }
                 }
 
@@ -92,7 +92,7 @@ public class IotFirmwarePresenter {
             @Override
             public void onError(RequestTask task, int errorCode, String error) {
                 if (view != null) {
-                    view.onUpgradeInfoFail();
+                    view.onIotUpgradeStart();
                 }
             }
         }, request);

@@ -4,7 +4,7 @@ import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
 import app.device.callback.BaseStationListener;
-import app.request.BpiFreeGrantRequest;
+import app.request.GrantBpiFreeRequest;
 import app.request.FreeServiceCheckRequest;
 import app.request.QueryIpcValidGrantRequest;
 import app.request.ValidSerialQueryRequest;
@@ -117,7 +117,7 @@ public class MyPlanPresenter {
         if (view != null) {
             view.startScan();
         }
-        BpiFreeGrantRequest request = new BpiFreeGrantRequest(station.getMacAddr());
+        GrantBpiFreeRequest request = new GrantBpiFreeRequest(station.getMacAddr());
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object result) {

@@ -62,7 +62,7 @@ class NvrDevInfoCallback implements NvrResultListener {
         Logger.debug("NVRFirmwareUpgradePresenter",
                 "loadFirmwareVersion getDevInfo fail 2:");
         if (this.loginCallback.presenter.view != null) {
-            this.loginCallback.presenter.view.onLoadFirmwareFailed();
+            this.loginCallback.presenter.view.onDeviceFail();
         }
     }
 
@@ -75,7 +75,7 @@ class NvrDevInfoCallback implements NvrResultListener {
         Logger.debug("NVRFirmwareUpgradePresenter",
                 "loadFirmwareVersion getDevInfo fail 1:");
         if (this.loginCallback.presenter.view != null) {
-            this.loginCallback.presenter.view.onLoadFirmwareFailed();
+            this.loginCallback.presenter.view.onDeviceFail();
         }
     }
 

@@ -112,25 +112,25 @@ public class NvrFirmwareUpgradePresenter {
                     if (json.isNull("firmware")) {
                         Logger.warn( tag, "当前是最新的固件版本。");
                         if (view != null) {
-                            view.onFirmwareLatest();
+                            view.onDeviceAdded();
                         }
                     } else {
                         try {
                             JSONObject jsondata = json.getJSONObject("firmware");
                             Logger.warn( tag, "datalength =" + jsondata.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             FirmwareInfo firmwareInfo;
-                            // An empty firmware object still reaches onFirmwareInfo, with all
+                            // An empty firmware object still reaches onDeviceList, with all
                             // fields unset.
                             firmwareInfo = parseFirmwareInfo(jsondata);
                             if (view != null) {
-                                view.onFirmwareInfo(firmwareInfo);
+                                view.onDeviceList(firmwareInfo);
                             }
                         } catch (JSONException exception) {
                             exception.printStackTrace();
                             Logger.error( tag,
                                     "getFirmwareVersionFromCloud JSONException err:" + exception.getMessage());
                             if (view != null) {
-                                view.onFirmwareLatest();
+                                view.onDeviceAdded();
                             }
                         }
                     }
@@ -146,17 +146,17 @@ public class NvrFirmwareUpgradePresenter {
                     // code to a load failure.
                     switch (errorCode) {
                         case 10120:
-                            view.onFirmwareLatest();
+                            view.onDeviceAdded();
                             break;
                         case 10121:
                         case 10122:
-                            view.onFirmwareInfoUnavailable();
+                            view.onDeviceRemoved();
                             break;
                         case 10123:
-                            view.onFirmwareLatest();
+                            view.onDeviceAdded();
                             break;
                         default:
-                            view.onLoadFirmwareFailed();
+                            view.onDeviceFail();
                             break;
                     }
                 }
@@ -184,21 +184,21 @@ public class NvrFirmwareUpgradePresenter {
             @Override
             public void onSuccess(Object obj) {
                 if (view != null) {
-                    view.onUpgradeSuccess();
+                    view.onDeviceOffline();
                 }
             }
 
             @Override
             public void onFailure(Object obj, int errorCode) {
                 if (view != null) {
-                    view.onUpgradeFailed();
+                    view.onDeviceOnline();
                 }
             }
 
             @Override
             public void onError(Object obj, int errorCode) {
                 if (view != null) {
-                    view.onUpgradeFailed();
+                    view.onDeviceOnline();
                 }
             }
         });
@@ -207,7 +207,7 @@ public class NvrFirmwareUpgradePresenter {
     /**
      * Without device info the steps run in order: getNvrBaseInfo, then connectNvr through
      * NvrLoginCallback, then checkFirmwareVersion through NvrDevInfoCallback. Any failing step
-     * ends in onLoadFirmwareFailed. nvr must not be null.
+     * ends in onDeviceFail. nvr must not be null.
      */
     public void loadFirmwareVersion(NVR nvr) {
         if(nvr.getDevInfo() == null) {

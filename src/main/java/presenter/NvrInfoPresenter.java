@@ -138,10 +138,10 @@ public class NvrInfoPresenter {
 
                         @Override
                         public void onError(Object msg, int code) {
-                            // Every failure calls onRecordingReady. Only these devices also get
+                            // Every failure calls onStorageReady. Only these devices also get
                             // onStorageFull.
                             if (null != view) {
-                                view.onRecordingReady();
+                                view.onStorageReady();
                             }
                             if (nvr.isFosNVR()) {
                                 if (view != null) {
@@ -153,7 +153,7 @@ public class NvrInfoPresenter {
                         @Override
                         public void onProgress(Object msg, int code) {
                             if (null != view) {
-                                view.onRecordingReady();
+                                view.onStorageReady();
                             }
                             if (nvr.isFosNVR()) {
                                 if (view != null) {
@@ -167,7 +167,7 @@ public class NvrInfoPresenter {
                 @Override
                 public void onError(Object msg, int code) {
                     if (null != view) {
-                        view.onRecordingReady();
+                        view.onStorageReady();
                     }
                     if (nvr.isFosNVR()) {
                         if (view != null) {
@@ -179,7 +179,7 @@ public class NvrInfoPresenter {
                 @Override
                 public void onProgress(Object msg, int code) {
                     if (null != view) {
-                        view.onRecordingReady();
+                        view.onStorageReady();
                     }
                     if (nvr.isFosNVR()) {
                         if (view != null) {

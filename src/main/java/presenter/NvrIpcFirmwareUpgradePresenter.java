@@ -116,15 +116,15 @@ public class NvrIpcFirmwareUpgradePresenter {
                 if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
                     language = "zh";
                     if (!jsonDesc.isNull(language)) {
-                        firmwareInfo.desc = jsonDesc.getString(language);
+                        firmwareInfo.description = jsonDesc.getString(language);
                     } else {
                         if (!jsonDesc.isNull("en")) {
-                            firmwareInfo.desc = jsonDesc.getString("en");
+                            firmwareInfo.description = jsonDesc.getString("en");
                         }
                     }
                 } else {
                     if (!jsonDesc.isNull("en")) {
-                        firmwareInfo.desc = jsonDesc.getString("en");
+                        firmwareInfo.description = jsonDesc.getString("en");
                     }
                 }
             }
@@ -161,21 +161,21 @@ public class NvrIpcFirmwareUpgradePresenter {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
-                    view.onUpgradeSuccess();
+                    view.onDeviceOffline();
                 }
             }
 
             @Override
             public void onFailure(Object result, int errorCode) {
                 if (view != null) {
-                    view.onUpgradeFailed();
+                    view.onDeviceOnline();
                 }
             }
 
             @Override
             public void onError(Object result, int errorCode) {
                 if (view != null) {
-                    view.onUpgradeFailed();
+                    view.onDeviceOnline();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                             // 没有链接地址的信息对象
                             if (json.isNull("firmwareList")) {
                                 Logger.warn( tag, "当前是最新的固件版本。");
-                                view.onFirmwareLatest();
+                                view.onDeviceAdded();
                             } else {
                                 try {
                                     JSONArray jsondata = json.getJSONArray("firmwareList");
@@ -231,17 +231,17 @@ public class NvrIpcFirmwareUpgradePresenter {
                                     if (jsondata.length() > 0) {
                                         FirmwareInfo firmwareInfo = parseIpcFirmwareInfo(jsondata, context);
 
-                                        view.onFirmwareInfo(firmwareInfo);
+                                        view.onDeviceList(firmwareInfo);
 
                                     } else {
                                         Logger.debug( tag, "升级路径有误。");
-                                        view.onFirmwareLatest();
+                                        view.onDeviceAdded();
                                     }
                                 } catch (JSONException exception) {
                                     exception.printStackTrace();
                                     Logger.error( tag,
                                             "getFirmwareVersionFromCloud JSONException err:" + exception.getMessage());
-                                    view.onFirmwareLatest();
+                                    view.onDeviceAdded();
                                 }
                             }
                         }
@@ -254,16 +254,16 @@ public class NvrIpcFirmwareUpgradePresenter {
                             // the default failure. 10120 and 10123 also map to latest.
                             switch (errorCode) {
                                 case 10120:
-                                    view.onFirmwareLatest();
+                                    view.onDeviceAdded();
                                     break;
                                 case 10121:
-                                    view.onFirmwareLatest();
+                                    view.onDeviceAdded();
                                     break;
                                 case 10123:
-                                    view.onFirmwareLatest();
+                                    view.onDeviceAdded();
                                     break;
                                 default:
-                                    view.onLoadFirmwareFailed();
+                                    view.onDeviceFail();
                                     break;
                             }
                         }
@@ -276,7 +276,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                 Logger.debug(tag,
                         "loadFirmwareVersion getDevInfo fail 2:");
                 if (view != null) {
-                    view.onLoadFirmwareFailed();
+                    view.onDeviceFail();
                 }
             }
 
@@ -285,7 +285,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                 Logger.debug(tag,
                         "loadFirmwareVersion getDevInfo fail 1:");
                 if (view != null) {
-                    view.onLoadFirmwareFailed();
+                    view.onDeviceFail();
                 }
             }
         });

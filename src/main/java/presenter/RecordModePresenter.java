@@ -11,13 +11,15 @@ import java.lang.ref.WeakReference;
 
 /**
  * Holds the listener weakly, so a pending callback does not keep the view alive. A null listener
- * leaves viewRef null and every result is dropped.
+ * leaves viewRef null and every result is dropped. The base-station forms, loadRecordMode and the
+ * four-argument saveRecordMode, come from RecordModePresenter2.
  */
-public class RecordModePresenter {
+public class RecordModePresenter extends RecordModePresenter2 {
     private final CameraCommands service;
     private WeakReference<RecordModeListener> viewRef;
 
     public RecordModePresenter(RecordModeListener listener) {
+        super(listener);
         if (listener != null) {
             this.viewRef = new WeakReference<>(listener);
         }

@@ -220,7 +220,7 @@ public class StationSettingPresenter{
      * Asks the server whether the station's cameras can be deleted. The view gets one of two
      * outcomes.
      */
-    public void deleteCameraCheck(final BaseStation station) {
+    public void refreshToken(final BaseStation station) {
         DeleteCameraCheckRequest deleteCameraCheckRequest = new DeleteCameraCheckRequest(station);
         RequestManager.JsonCommand jsonCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
@@ -254,7 +254,7 @@ public class StationSettingPresenter{
     /**
      * This call passes no listener, so its result is not observed here.
      */
-    public void verifyStation(BaseStation station) {
+    public void loginStation(BaseStation station) {
         this.stationRequests.syncTime(station, null);
     }
 
@@ -262,7 +262,7 @@ public class StationSettingPresenter{
      * Uses the time sync as a credential probe. A success reports to the view, and plain failures
      * are ignored.
      */
-    public void verifyPassword(final BaseStation station) {
+    public void connectStation(final BaseStation station) {
         this.stationRequests.syncTime(station, new ResultListener() {
             @Override
             public void onSuccess(Object result) {
@@ -293,7 +293,7 @@ public class StationSettingPresenter{
      * Calls reboot with the station's SDK handle. Failure and error give the view the same retry
      * event.
      */
-    public void syncStation(BaseStation station) {
+    public void restoreFactory(BaseStation station) {
         stationRequests.reboot(station.getSDKHandler(), new ResultListener() {
             @Override
             public void onSuccess(Object result) {
@@ -319,7 +319,7 @@ public class StationSettingPresenter{
         });
     }
 
-    public void loadStationTime(BaseStation station) {
+    public void syncTime(BaseStation station) {
         this.stationRequests.getDeviceTime(station.getSDKHandler(), new ResultListener() {
             @Override
             public void onSuccess(Object result) {
@@ -345,6 +345,22 @@ public class StationSettingPresenter{
             public void onError(Object result, int progress) {
             }
         });
+    }
+
+    /** Refreshes what the screen shows of the station: its device info with the firmware badge, and its time. */
+    public void loadStationState(BaseStation station) {
+        loadDevInfo(station);
+        loadSystemTime(station.getSDKHandler());
+    }
+
+    /** Releases the SDK handle of the station that holds it, so that the next login starts on a new one. */
+    public void releaseHandler(int sdkHandler) {
+        for (BaseStation station : ActivityStack.baseStationList) {
+            if (station != null && station.getSDKHandler() == sdkHandler) {
+                station.release();
+                return;
+            }
+        }
     }
 
     public void loadDevInfo(final BaseStation station) {

@@ -203,7 +203,7 @@ public class WifiSettingPresenter {
                {
                    return;
                }
-               view.onWifiStatus();
+               view.onWifiUpdate();
            }
 
            @Override
@@ -213,7 +213,7 @@ public class WifiSettingPresenter {
                {
                    return;
                }
-               view.onWifiStatus();
+               view.onWifiUpdate();
            }
 
            @Override
@@ -222,7 +222,7 @@ public class WifiSettingPresenter {
                {
                    return;
                }
-               view.onWifiStatus();
+               view.onWifiUpdate();
            }
        });
     }

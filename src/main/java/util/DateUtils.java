@@ -177,7 +177,7 @@ public abstract class DateUtils {
      * Epoch seconds shown as time of day in the given zone: pattern null means "HH:mm:ss";
      * timeZone is the zone's offset from UTC in seconds.
      */
-    public static String formatTimeOfDay(long seconds, String pattern, int timeZone) {
+    public static String formatTimeOfDay(long seconds, String pattern, long timeZone) {
         SimpleDateFormat f = sdfUs(pattern == null ? "HH:mm:ss" : pattern);
         f.setTimeZone(TimeZone.getTimeZone("GMT"));
         return f.format(new Date((seconds + timeZone) * 1000L));

@@ -22,7 +22,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class BluetoothConnector {
-    private static AppState sdk;
+    private static BleClient sdk;
     private static BluetoothConnector instance;
     public BleScanResult scanResult;
     List deviceList;
@@ -39,6 +39,7 @@ public class BluetoothConnector {
     private String writeUuid = "00002a93-0000-1000-8000-00805f9b34fb";
     private String notifyUuid = "00002a8a-0000-1000-8000-00805f9b34fb";
     private int retryCount = 0;
+    private int requestIndex = 0;
 
     private BluetoothConnector(){
 
@@ -49,7 +50,7 @@ public class BluetoothConnector {
             instance = new BluetoothConnector();
         }
         if(sdk == null){
-            sdk = new AppState();
+            sdk = new BleClient();
         }
 
         return instance;
@@ -140,7 +141,7 @@ public class BluetoothConnector {
 
     }
 
-    public void stopConnect(){
+    public void disconnect(){
         if(sdk != null && sdk.isEnabled()){
             sdk.disconnect();
         }
@@ -154,6 +155,26 @@ public class BluetoothConnector {
 
         }
 
+    }
+    /** Connects to an Ivy 3 camera, which notifies its Wi-Fi list once the link is up. */
+    public void connectIvy3(){
+        retryCount = 0;
+        connect();
+    }
+
+    /** Connects to an Ivy 4 camera, which sends its Wi-Fi list one packet per requestData. */
+    public void connectIvy4(){
+        retryCount = 0;
+        requestIndex = 0;
+        connect();
+    }
+
+    /** Asks the Ivy 4 camera for its next packet, named by number in the packet header's two-character form. */
+    public void requestData(){
+        if(sdk != null){
+            requestIndex++;
+            sdk.write(String.format("%02d", requestIndex).getBytes());
+        }
     }
     public void setLoginInfo(String user, String pwd, String loginKey) {
         this.user = user;
@@ -179,7 +200,7 @@ public class BluetoothConnector {
         }
     }
 
-    public boolean isCameraDevice(BleScanResult scan) {
+    public boolean isSupportedDevice(BleScanResult scan) {
         return
                 scan.getDevice().getName().startsWith("CAM-")
                         ||
@@ -257,7 +278,7 @@ public class BluetoothConnector {
 
     }
 
-    public EBluetoothType detectDeviceType(BleScanResult result) {
+    public EBluetoothType getDeviceType(BleScanResult result) {
 
         if (result.getDevice().getName().startsWith("CAM-")) {
             deviceType = EBluetoothType.TYPE_IVY_1;
@@ -323,7 +344,7 @@ public class BluetoothConnector {
 
     }
 
-    public EBluetoothType getDeviceType() {
+    public EBluetoothType getCurrentType() {
         return deviceType;
     }
 
@@ -336,7 +357,7 @@ public class BluetoothConnector {
         return deviceList;
     }
 
-    public boolean isBluetoothReady(Context context) {
+    public boolean checkBluetoothEnabled(Context context) {
         if(sdk != null){
             if(!sdk.isSupported(context)){
                 return false;
@@ -354,7 +375,7 @@ public class BluetoothConnector {
     private ScanListener scanCallback = new ScanListener() {
 
         @Override
-        public void onScanStart() {
+        public void onScanFinished() {
             postMessage(11,null);
 
         }
@@ -381,11 +402,11 @@ public class BluetoothConnector {
         }
 
     }
-    public void setScanResult(BleScanResult result) {
+    public void setDevice(BleScanResult result) {
         this.scanResult = result;
     }
 
-    public void setDeviceList(List devicedList) {
+    public void setWifiList(List devicedList) {
         this.deviceList = devicedList;
 
     }

@@ -1,6 +1,6 @@
 package app.bluetooth;
 
 public interface ScanListener {
-    void onScanStart();
+    void onScanFinished();
     void onDeviceFound(BleScanResult scanResult);
 }

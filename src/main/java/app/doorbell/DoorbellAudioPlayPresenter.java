@@ -6,7 +6,7 @@ import android.media.AudioTrack;
 
 import app.log.Logger;
 
-import audio.AudioHandler;
+import app.audio.AudioHandler;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.ellara.sdk.ipc.EllaRaJNI;

@@ -75,7 +75,7 @@ public class DoorbellLivePresenter {
     };
     private boolean capturing = false;
 
-    private CameraCommands service = new CameraApiImpl();
+    private CameraApiImpl service = new CameraApiImpl();
     private boolean audioEnabled = false;
     private VqeWrapper vqe = new VqeWrapper(8000);
 
@@ -410,7 +410,7 @@ public class DoorbellLivePresenter {
             String filePath = sdcardPath + photoName;
             if (!TextUtils.isEmpty(sdcardPath)) {
 // 先截取画面保存到本地,失败再使用视频帧数据
-                Bitmap snapBmp = mVideoSurface.getSnapshotBitmap(true);
+                Bitmap snapBmp = mVideoSurface.getCurrentBitmap(true);
                 if (snapBmp != null) {
                     FileUtil.saveBitmapToAlbum(snapBmp, sdcardPath, photoName);
                     capturing = false;
@@ -418,7 +418,7 @@ public class DoorbellLivePresenter {
                         callback.onCaptureSuccess(filePath);
                     }
                 } else {
-                    FrameData frameData = mVideoSurface.getVideoFrameData(true);
+                    FrameData frameData = mVideoSurface.getCurrentFrameData(true);
                     if (frameData != null && frameData.data != null) {
                         // Fixed 1 MiB (1,048,576-byte) output buffer for the converted snapshot.
                         byte[] snapData = new byte[1024 * 1024];

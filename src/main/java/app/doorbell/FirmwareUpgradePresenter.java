@@ -55,17 +55,17 @@ public class FirmwareUpgradePresenter {
         if (camera == null) return;
         loader.getHumanDetect(camera, new CommandCallback() {
             @Override
-            public void onTimeout() {
+            public void onFailure() {
 
             }
 
             @Override
-            public void onSuccess(Object entity) {
+            public void onResult(Object entity) {
                 requestFirmwareVersion(camera);
             }
 
             @Override
-            public void onFailure(Object oriJson, int ret) {
+            public void onProgress(Object oriJson, int ret) {
 
             }
 

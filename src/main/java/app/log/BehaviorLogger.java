@@ -655,4 +655,9 @@ public abstract class BehaviorLogger {
             }
         });
     }
+
+    /** Same as {@link #logEvent}. */
+    public static void write(String objectA, String objectB, String desp) {
+        logEvent(objectA, objectB, desp);
+    }
 }

@@ -67,6 +67,11 @@ public final class Logger {
         debug(tag, msg);
     }
 
+    /** Debug text followed by the throwable. */
+    public static void d(String tag, Object msg, Throwable tr) {
+        debug(tag, msg + " " + tr);
+    }
+
     public static void b(String tag, Object msg) {
         debug(tag, msg);
     }

@@ -780,4 +780,9 @@ public class AppPrefs extends PrefsBase {
     public void setReloginRefresh(boolean value) {
         putBoolean("relogin_refresh", value);
     }
+
+    /** The choice to tell the device itself when it is deleted from the account. */
+    public void setNotifyDeviceToDelete(boolean value) {
+        putBoolean("notify_device_to_delete", value);
+    }
 }

@@ -2,11 +2,11 @@ package app.settings;
 
 public class AlarmSetting {
 
-    public int authAddress;
-    public int authCode;
+    public String authAddress;
+    public String authCode;
     public int enable;
     public int stateInfo;
-    public int totalCapacity;
-    public int usedCapacity;
+    public String totalCapacity;
+    public String usedCapacity;
 
 }

@@ -3463,8 +3463,8 @@ public abstract class CommonUtils {
      * A null context yields an empty map. Every key equals its country code, and only CN gets the
      * "cn" suffix while the rest get "com".
      */
-    public static HashMap buildCountryMap(Context context) {
-        HashMap hashMap = new HashMap<>();
+    public static HashMap<String, RegisterCountry> buildCountryMap(Context context) {
+        HashMap<String, RegisterCountry> hashMap = new HashMap<>();
         if (context != null) {
             hashMap.put("US", new RegisterCountry("US", context.getString(2131952081), "com"));
             hashMap.put("NL", new RegisterCountry("NL", context.getString(2131953540), "com"));
@@ -8787,7 +8787,7 @@ public abstract class CommonUtils {
     }
 
     public static String getCloudServiceUrl() {
-        return getSmartServiceUrl(null);
+        return getSmartServiceUrl2(null);
     }
 
     public static String getCloudPurchaseUrl(Camera camera) {
@@ -8952,6 +8952,10 @@ public abstract class CommonUtils {
 
     public static void openHelpCenter(Activity activity) {
         openSupportPage(activity);
+    }
+
+    public static void openSupportPage(Context context, Camera camera) {
+        openSupportChat(context, camera);
     }
 
     public static void openCustomerServiceEmail(Context context) {

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.nvr.NVR;
+import com.ellara.sdk.nvr.FosNVRJNI;
+import com.ellara.sdk.nvr.MotionDetectConfig;
 
 /**
  * Device capability checks for the alarm-detection screens and device look-up. The checks read
@@ -18,6 +21,21 @@ public class DeviceUtils {
 
     public static BaseDevice findCameraByMac2(String mac) {
         return CommonUtils.findCameraByMac2(mac);
+    }
+
+    /**
+     * Tells an NVR that it was deleted from the account: its motion alarms, which it pushes to the
+     * account, are switched off on all channels. Runs on the caller's thread while the NVR's handle
+     * is still open; without a handle or a loaded motion config there is nothing to send.
+     */
+    public static void notifyDeviceToDelete(NVR nvr) {
+        MotionDetectConfig config = nvr.getMotionDetectConfig();
+        if (config == null || nvr.getSDKHandler() <= 0) {
+            return;
+        }
+        config.enable = 0;
+        config.channel = 255;
+        FosNVRJNI.SetMotionDetectConfig(nvr.getSDKHandler(), config);
     }
 
     public static boolean isSupportAudioDetect(Camera camera) {

@@ -74,8 +74,8 @@ public class SmartLogAdapter extends BaseExpandableListAdapter {
         SmartExecuteLogs smartExecuteLogs= (SmartExecuteLogs)(((SmartExecuteDayLogs)(groups.get(groupPosition))).getSmartExecuteLogss()).get(childPosition);
         // Type 1 shows the link-device title, and every other type shows the other title.
         childHolder.titleView.setText(smartExecuteLogs.getType()==1?context.getString(R.string.smart_result_linkdevice):context.getString(R.string.smart_result_takeflie));
-        // lastlogTime has to be in "yyyy-MM-dd HH:mm:ss" form for parseDate.
-        String time=DateUtils.formatDateTime(DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", smartExecuteLogs.getLastlogTime()));
+        // lastlogTime has to be in "yyyy-MM-dd HH:mm:ss" form to be read.
+        String time=DateUtils.formatTime12Hour(smartExecuteLogs.getLastlogTime());
         childHolder.timeView.setText(time);
         ArrayList logs=smartExecuteLogs.getSmartExecuteLogs();
         // A recycled view still holds the previous child's rows, so they are removed before one

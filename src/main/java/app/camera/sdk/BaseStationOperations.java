@@ -95,4 +95,12 @@ public interface BaseStationOperations {
     void getNetworkInfo(int handler, int enable, ResultListener l);
 
     void setUpnp(int handler, int channel, ResultListener l);
+
+    void getDevInfo(int handler, ResultListener l);
+
+    void getRecordAudio(int handler, int channel, ResultListener l);
+
+    void setRecordAudio(int handler, int channel, int status, ResultListener l);
+
+    void modifyUserInfo(BaseStation baseStation, String newUser, String newPwd, ResultListener l);
 }

@@ -1471,10 +1471,12 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
+    @Override
     public void getPresetPointList(int handle, CommandCallback callback) {
         getSpeakerConfig(handle, callback);
     }
 
+    @Override
     public void stopCruise(int handle, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
@@ -1482,10 +1484,12 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
+    @Override
     public void getCruiseStatus(int handle, CommandCallback callback) {
         notMapped(callback);
     }
 
+    @Override
     public void startCruise(int handle, String cruiseMode, CommandCallback callback) {
         notMapped(callback);
     }
@@ -1729,6 +1733,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void setTimingReboot(Camera camera, int enable, int time, CommandCallback callback) {
+        notMapped(callback);
+    }
+
+    public void getTimingReboot(Camera camera, CommandCallback callback) {
         notMapped(callback);
     }
 

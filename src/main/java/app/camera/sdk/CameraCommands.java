@@ -488,4 +488,12 @@ public interface CameraCommands {
 
     void setZoneFlag(Camera camera, boolean enabled, CommandCallback callback);
 
+    void getPresetPointList(int handle, CommandCallback callback);
+
+    void getCruiseStatus(int handle, CommandCallback callback);
+
+    void startCruise(int handle, String cruiseMode, CommandCallback callback);
+
+    void stopCruise(int handle, CommandCallback callback);
+
 }

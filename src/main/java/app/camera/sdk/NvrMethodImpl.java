@@ -915,5 +915,33 @@ public class NvrMethodImpl implements BaseStationOperations {
         executeCommand(handler, 24049, "{\"channel\":" + channel + "}", l);
     }
 
+    /** Logs the station in; the same request as syncTime. */
+    public void login(BaseStation baseStation, ResultListener l) {
+        syncTime(baseStation, l);
+    }
+
+    /** Changes the station's user name and password; the same request as setCredentials. */
+    @Override
+    public void modifyUserInfo(BaseStation baseStation, String newUser, String newPwd, ResultListener l) {
+        setCredentials(baseStation, newUser, newPwd, l);
+    }
+
+    /** Reads the station's device info; the same command 22025 on channel 0 as reboot. */
+    @Override
+    public void getDevInfo(int handler, ResultListener l) {
+        reboot(handler, l);
+    }
+
+    /** Reads whether a camera records audio with its alarm videos (isEnable); the same command 26075 as startStream. */
+    @Override
+    public void getRecordAudio(int handler, int channel, ResultListener l) {
+        startStream(handler, channel, l);
+    }
+
+    /** Turns alarm audio recording of a camera on (1) or off (0); the same command 26073 as seekPlayback. */
+    @Override
+    public void setRecordAudio(int handler, int channel, int status, ResultListener l) {
+        seekPlayback(handler, channel, status, l);
+    }
 
 }

@@ -408,6 +408,14 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
+     * Reads the firmware and hardware versions of the camera on one channel: the same command
+     * 22025 as getNvrInfo, whose DevInfo carries them, with the same callbacks.
+     */
+    public void getFirmwareVersion(NVR nvr, int channel, NvrResultListener listener) {
+        getNvrInfo(nvr, channel, listener);
+    }
+
+    /**
      * The name is sent Base64-encoded without line wraps, from its bytes in the platform default
      * charset. getNvrInfo and connectNvr decode it the same way.
      */

@@ -66,16 +66,16 @@ public abstract class CameraItemHelper {
             holder.upgradingText = (TextView) convertView.findViewById(R.id.upgrading_text);
             holder.upgradeMask = convertView.findViewById(R.id.upgrading_mask);
             holder.avatar = (CircleImageView) convertView.findViewById(R.id.iv_content_face);
-            holder.multiFaceImage = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_multi_person);
-            holder.ownerMarkImage = (ImageView) convertView.findViewById(R.id.iv_mark_service_right);
+            holder.imageR = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_multi_person);
+            holder.imageO = (ImageView) convertView.findViewById(R.id.iv_mark_service_right);
             holder.imageRight = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_shared);
-            holder.sharedMarkImage = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_shared_ring);
+            holder.imageS = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_shared_ring);
             holder.actionMask = convertView.findViewById(R.id.mask);
             holder.imageBottom = (ImageView) convertView.findViewById(R.id.iv_line_battery_show_bottom);
             holder.imageTop = (ImageView) convertView.findViewById(R.id.iv_line_battery_show_top);
             holder.infoText = (TextView) convertView.findViewById(R.id.battery_info);
-            holder.actionImage = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_multi);
-            holder.newDeviceFlag = (ImageView) convertView.findViewById(R.id.iv_mark_update_flag);
+            holder.imageN = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_multi);
+            holder.imageU = (ImageView) convertView.findViewById(R.id.iv_mark_update_flag);
             // Keeps the cover at 16:9 of the screen width. Example: width 1080 gives 1080 * 9 / 16
             // = 607 px after integer division.
             FrameLayout.LayoutParams deviceLayoutParams = new FrameLayout.LayoutParams(
@@ -83,11 +83,11 @@ public abstract class CameraItemHelper {
             holder.icon.setLayoutParams(deviceLayoutParams);
             holder.cardBackground.setOnClickListener(holder);
             holder.icon.setOnClickListener(holder);
-            holder.ownerMarkImage.setOnClickListener(holder);
-            holder.sharedMarkImage.setOnClickListener(holder);
+            holder.imageO.setOnClickListener(holder);
+            holder.imageS.setOnClickListener(holder);
             holder.imageLeft.setOnClickListener(holder);
             holder.hintText.setOnClickListener(holder);
-            holder.actionImage.setOnClickListener(holder);
+            holder.imageN.setOnClickListener(holder);
             holder.avatar.setOnClickListener(holder);
             convertView.setTag(holder);
         } else {
@@ -131,9 +131,9 @@ public abstract class CameraItemHelper {
                     camera.getMacAddr().equals(firstAdd) &&
                     appPrefs.isFirstAddDevice(camera.getMacAddr())
                     || ActivityStack.forceVisible) {
-                holder.newDeviceFlag.setVisibility(View.VISIBLE);
+                holder.imageU.setVisibility(View.VISIBLE);
             } else {
-                holder.newDeviceFlag.setVisibility(View.GONE);
+                holder.imageU.setVisibility(View.GONE);
             }
             // The action mask is shown for owned and sharing devices and hidden for devices shared
             // to this user.
@@ -161,9 +161,9 @@ public abstract class CameraItemHelper {
             holder.imageLeft.setSelected(camera.getUsingCloudService() != null);
             holder.imageRight
                     .setVisibility(View.VISIBLE);
-            holder.ownerMarkImage
+            holder.imageO
                     .setVisibility(View.VISIBLE);
-            holder.sharedMarkImage
+            holder.imageS
                     .setVisibility(View.GONE);
 
         } else if (ESharedType.SHARED == camera.getShareType()) {
@@ -171,9 +171,9 @@ public abstract class CameraItemHelper {
             holder.imageLeft.setVisibility(View.GONE);
             holder.imageRight
                     .setVisibility(View.VISIBLE);
-            holder.ownerMarkImage
+            holder.imageO
                     .setVisibility(View.GONE);
-            holder.sharedMarkImage
+            holder.imageS
                     .setVisibility(View.VISIBLE);
         } else {
             holder.imageLeft.setVisibility(camera.getSupportStore() == 1
@@ -183,9 +183,9 @@ public abstract class CameraItemHelper {
             holder.imageRight
                     .setVisibility(View.GONE);
 
-            holder.ownerMarkImage
+            holder.imageO
                     .setVisibility(View.VISIBLE);
-            holder.sharedMarkImage
+            holder.imageS
                     .setVisibility(View.GONE);
         }
         //更新截图
@@ -252,7 +252,7 @@ public abstract class CameraItemHelper {
         }
         // The tags use the same MAC + "_face" key as the face cache and the face task map.
         holder.avatar.setTag(camera.getMacAddr() + "_face");
-        holder.multiFaceImage.setTag(camera.getMacAddr() + "_face");
+        holder.imageR.setTag(camera.getMacAddr() + "_face");
         if (1 == camera.getSupportFaceAi()) {
             Bitmap bitmap = CameraCache.getInstance().getBitmap(camera.getMacAddr() + "_face");
             if (bitmap != null) {
@@ -263,10 +263,10 @@ public abstract class CameraItemHelper {
                 holder.avatar.setFaceBitmap(bitmap, false);
             }
             holder.avatar.setVisibility(View.VISIBLE);
-            holder.multiFaceImage.setVisibility(camera.isMultiFace() ? View.VISIBLE : View.GONE);
+            holder.imageR.setVisibility(camera.isMultiFace() ? View.VISIBLE : View.GONE);
         } else {
             holder.avatar.setVisibility(View.GONE);
-            holder.multiFaceImage.setVisibility(View.GONE);
+            holder.imageR.setVisibility(View.GONE);
         }
         // Must stay after the face block: for SHARED devices this is what hides the avatar and
         // multi-face mark even when face AI is supported.
@@ -275,9 +275,9 @@ public abstract class CameraItemHelper {
             holder.imageLeft.setSelected(camera.getUsingCloudService() != null);
             holder.imageRight
                     .setVisibility(View.VISIBLE);
-            holder.ownerMarkImage
+            holder.imageO
                     .setVisibility(View.VISIBLE);
-            holder.sharedMarkImage
+            holder.imageS
                     .setVisibility(View.GONE);
 
         } else if (ESharedType.SHARED == camera.getShareType()) {
@@ -285,21 +285,21 @@ public abstract class CameraItemHelper {
             holder.imageRight
                     .setVisibility(View.VISIBLE);
 
-            holder.ownerMarkImage
+            holder.imageO
                     .setVisibility(View.GONE);
-            holder.sharedMarkImage
+            holder.imageS
                     .setVisibility(View.VISIBLE);
 
             holder.avatar.setVisibility(View.GONE);
-            holder.multiFaceImage.setVisibility(View.GONE);
+            holder.imageR.setVisibility(View.GONE);
         } else {
             holder.imageLeft.setVisibility(camera.getSupportStore() == 1
                     || camera.getUsingCloudService() != null ? View.VISIBLE : View.GONE);
             holder.imageLeft.setSelected(camera.getUsingCloudService() != null);
             holder.imageRight.setVisibility(View.GONE);
 
-            holder.ownerMarkImage.setVisibility(View.VISIBLE);
-            holder.sharedMarkImage.setVisibility(View.GONE);
+            holder.imageO.setVisibility(View.VISIBLE);
+            holder.imageS.setVisibility(View.GONE);
         }
         // The marquee scrolls only while selected and focused.
         holder.marqueeText.setSelected(true);

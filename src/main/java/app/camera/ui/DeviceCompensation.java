@@ -465,7 +465,7 @@ public abstract class DeviceCompensation {
         if(devInfoModel == null)
             return;
 
-        Map<String, String> updateVersionsMap = new HashMap<>();
+        HashMap<String, String> updateVersionsMap = new HashMap<>();
         final String hardwareVersion = devInfoModel.hardwareVersion;
         // "-1" and empty are treated as unknown and never uploaded. The local copy is updated
         // before the request is sent, so a failed upload is not detected by the next comparison.
@@ -700,7 +700,7 @@ public abstract class DeviceCompensation {
         CommandSender.send(ipcDev.getHandlerNO(), 34023, new JSONObject(cloudConfigMap).toString());
         Logger.log("DeviceListAdapterController", ipcDev.getDeviceName() + " ============================= compensationIPCAndCloud " + ipcDev.getDeviceName() + " setCloudConfig end. ");
 
-        Map<String, Object> map = new HashMap<String, Object>(0);
+        HashMap<String, Object> map = new HashMap<String, Object>(0);
         boolean hasDDNS = false;
         boolean hasPort = false;
 

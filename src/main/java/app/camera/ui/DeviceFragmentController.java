@@ -15,6 +15,7 @@ import app.util.FileUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,6 +59,7 @@ import app.net.AppPrefs;
 
 import api.CloudResponse;
 import api.RequestCallback;
+import api.TaskCallback;
 import api.RequestManager;
 
 import app.request.AcceptInvitation;
@@ -213,7 +215,7 @@ public class DeviceFragmentController
                     final String name = bundle.getString("name");
                     fragment.showProgress();
                     UpdateStationNameRequest request = new UpdateStationNameRequest(baseStation, name);
-                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
                     {
                         @Override
                         public void onSuccess(CloudResponse response, Object data)
@@ -256,7 +258,7 @@ public class DeviceFragmentController
                     {
                         fragment.showProgress();
                         UpdateDeviceNameEntity entity = new UpdateDeviceNameEntity(newDevName.ipcID, newDevName.newDevName, "");
-                        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+                        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
                         {
                             @Override
                             public void onSuccess(CloudResponse response, Object data)
@@ -312,7 +314,7 @@ public class DeviceFragmentController
                         fragment.onAcceptShareInvite(baseDevice);
                         fragment.showProgress();
                         AcceptInvitation request = new AcceptInvitation(baseDevice.getShareUserId());
-                        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+                        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
                         {
                             @Override
                             public void onSuccess(CloudResponse response, Object data)
@@ -430,7 +432,7 @@ public class DeviceFragmentController
             return;
         }
         AlexSupportQuery alexSupportQuery = new AlexSupportQuery(stringBuilder.toString());
-        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
         {
             @Override
             public void onSuccess(CloudResponse response, Object data)
@@ -472,7 +474,7 @@ public class DeviceFragmentController
                                 // skipped.
                                 if (!TextUtils.isEmpty(cameraMac))
                                 {
-                                    Camera camera = CommonUtils.findCameraByMac2(cameraMac);
+                                    Camera camera = (Camera) CommonUtils.findCameraByMac2(cameraMac);
                                     if (camera != null)
                                     {
                                         camera.setGoogleSupport(googleSupport);
@@ -527,7 +529,7 @@ public class DeviceFragmentController
     {
 
         GetDeviceDebugListRequest request = new GetDeviceDebugListRequest();
-        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
         {
             @Override
             public void onSuccess(CloudResponse response, Object data)
@@ -606,7 +608,7 @@ public class DeviceFragmentController
         if (cameraUids.toString().length() > 0)
         {
             MigrationCheck migrationCheck = new MigrationCheck(cameraUids.toString());
-            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
             {
                 @Override
                 public void onSuccess(CloudResponse response, Object data)
@@ -792,7 +794,7 @@ public class DeviceFragmentController
     }
 
     //移除第三方广告条目
-    public void removeThirdAdDraw()
+    public void refreshThirdAd()
     {
         if (devices != null)
         {
@@ -839,9 +841,38 @@ public class DeviceFragmentController
     }
 
 
-    public void onAttachContext(Context context)
+    /**
+     * Cancels the camera tasks still listed in ActivityStack.cameraTaskList and empties the list.
+     */
+    public void stopCameraTasks()
     {
+        cancelTasks(ActivityStack.cameraTaskList);
+    }
 
+    /**
+     * Cancels the device tasks still listed in ActivityStack.deviceTaskList and empties the list.
+     */
+    public void stopDeviceTasks()
+    {
+        cancelTasks(ActivityStack.deviceTaskList);
+    }
+
+    private void cancelTasks(List tasks)
+    {
+        for (Object task : tasks)
+        {
+            if (task instanceof AsyncTask)
+            {
+                ((AsyncTask) task).cancel(true);
+            }
+        }
+        tasks.clear();
+    }
+
+    public void checkClientCert(Context context)
+    {
+        // The project has no client-certificate request to send, so ActivityStack.clientCertStatus
+        // stays as it is.
     }
 
     /**
@@ -851,7 +882,7 @@ public class DeviceFragmentController
     {
         QueryExpireTimeRequest request = new QueryExpireTimeRequest();
         // The list is redrawn on success and on failure alike.
-        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
         {
             @Override
             public void onSuccess(CloudResponse response, Object data)
@@ -876,7 +907,7 @@ public class DeviceFragmentController
         if (camera != null && !TextUtils.isEmpty(camera.getMacAddr()))
         {
             DeleteSharedCameraRequest request = new DeleteSharedCameraRequest(camera.getMacAddr());
-            RequestManager.JsonCommand command = RequestManager.newDefaultJsonCommand(new RequestCallback()
+            RequestManager.JsonCommand command = RequestManager.newDefaultJsonCommand(new TaskCallback()
             {
                 @Override
                 public void onSuccess(CloudResponse response, Object data)
@@ -930,7 +961,7 @@ public class DeviceFragmentController
         if (nvr != null && !TextUtils.isEmpty(nvr.getMacAddr()))
         {
             DeleteSharedCameraRequest request = new DeleteSharedCameraRequest(nvr.getMacAddr());
-            RequestManager.JsonCommand command = RequestManager.newDefaultJsonCommand(new RequestCallback()
+            RequestManager.JsonCommand command = RequestManager.newDefaultJsonCommand(new TaskCallback()
             {
                 @Override
                 public void onSuccess(CloudResponse response, Object data)
@@ -1018,7 +1049,7 @@ public class DeviceFragmentController
 
         //入口9:查询正在使用的服务，并为尚无日期列表的摄像机加载当天云录像
         UserUsingServiceQuery usingServiceQuery = new UserUsingServiceQuery();
-        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
         {
             @Override
             public void onSuccess(CloudResponse response, Object data)
@@ -1037,7 +1068,7 @@ public class DeviceFragmentController
                         if (camera.getDateList() != null && camera.getDateList().size() == 0)
                         {
                             CloudRecordDateRequest recordDateRequest = new CloudRecordDateRequest(camera);
-                            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+                            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
                             {
                                 @Override
                                 public void onSuccess(CloudResponse response, Object data)
@@ -1046,7 +1077,7 @@ public class DeviceFragmentController
                                     // month is sent minus one. For example, a month field of 3 is
                                     // sent as 2.
                                     CloudRecordListRequest request = new CloudRecordListRequest(camera.getMacAddr(), today.year, today.month - 1, today.day);
-                                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+                                    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
                                     {
                                         @Override
                                         public void onSuccess(CloudResponse response, Object data)
@@ -1093,7 +1124,7 @@ public class DeviceFragmentController
         {
             // The header banner uses slot 7 and click event 17. The footer below uses 8 and 18.
             HomeBannerAdRequest homeBannerRequest = new HomeBannerAdRequest(7);
-            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
             {
                 @Override
                 public void onSuccess(CloudResponse response, Object data)
@@ -1164,7 +1195,7 @@ public class DeviceFragmentController
         if (ActivityStack.showHomeFooterBanner)
         {
             HomeBannerAdRequest homeBannerRequest = new HomeBannerAdRequest(8);
-            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
             {
                 @Override
                 public void onSuccess(CloudResponse response, Object data)
@@ -1275,7 +1306,7 @@ public class DeviceFragmentController
             // The IDs are sent as a JSON array, for example ["p1","p2"].
             String productIdsStr = gson.toJson(productIds);
             LastUpdateTimeRequest request = new LastUpdateTimeRequest(productIdsStr);
-            RequestManager.getInstance().addRequest(RequestManager.newStringCommand(new RequestCallback()
+            RequestManager.getInstance().addRequest(RequestManager.newStringCommand(new TaskCallback()
             {
                 @Override
                 public void onSuccess(CloudResponse response, Object data)
@@ -1312,7 +1343,7 @@ public class DeviceFragmentController
         // The request cache is cleared before fetching the device list.
         RequestManager.getInstance().clearCache();
         DeviceListRequest request = new DeviceListRequest();
-        RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback()
+        RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new TaskCallback()
         {
             @Override
             public void onSuccess(CloudResponse response, Object data)
@@ -1339,7 +1370,7 @@ public class DeviceFragmentController
     public void enableSmartAllOpen()
     {
         GetAllSmartSwitches switches = new GetAllSmartSwitches();
-        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
         {
             @Override
             public void onSuccess(CloudResponse response, Object data)
@@ -1649,7 +1680,7 @@ public class DeviceFragmentController
         }
     }
 
-    private class ResponseCallback implements RequestCallback
+    private class ResponseCallback implements TaskCallback
     {
 
         @Override
@@ -1794,7 +1825,7 @@ public class DeviceFragmentController
                     if (TextUtils.isEmpty(Account.getInstance().getUrl()) || TextUtils.isEmpty(Account.getInstance().getSubToken()))
                     {
                         CloudServerInfoRequest2 cloudServerInfoEntity = new CloudServerInfoRequest2();
-                        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback()
+                        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new TaskCallback()
                         {
                             @Override
                             public void onSuccess(CloudResponse response, Object data)

@@ -5,184 +5,176 @@ import com.ellara.sdk.ipc.MusicPlayStateInfo;
 import com.ellara.sdk.ipc.OSDSetting;
 import com.ellara.sdk.ipc.WifiConfig;
 
+import org.json.JSONObject;
+
 /**
- * Settings callbacks for one device. Most operations report through a Done or Succ method paired
- * with a Fail or Faild one, so an implementation has to handle both outcomes.
+ * Settings callbacks for one camera, heard by its settings screen from CameraPresenter. Most
+ * operations report a value, or a Succ paired with a Fail, so an implementation handles both outcomes.
  */
 public interface DeviceSettingsListener {
-  void setBrightnessValue(int value);
+  void getNightVision(JSONObject result);
 
-  void onBrightnessSaved();
-
-  void onSsidChanged(String ssid);
-
-  void onSdFormatted();
-
-  void onSdFormatFail();
-
-  void onRebootDone();
-
-  void setVolumeLevel(int level);
-
-  void setAudioOutput(boolean enabled);
-
-  void onRebootFail();
-
-  void setWhiteLightEnabled(boolean enabled);
-
-  void onResetDone();
-
-  void onResetFail();
-
-  void setFrameRate(int frameRate);
-
-  void setBitrate(int bitrate);
-
-  void onSetTimeDone();
-
-  void onLeaveMsgInfo(LeaveMsgInfo info);
-
-  void setNightModeEnabled(boolean enabled);
-
-  void setFlipEnabled(boolean enabled);
-
-  void onLoadDone();
-
-  void setLedEnabled(boolean enabled);
-
-  void onMusicPlayState(MusicPlayStateInfo info);
-
-  void setMusicVolume(int volume);
-
-  void onNoSdCard();
-
-  void onSdCardReady();
-
-  void onWifiSaved();
-
-  void onWifiSaveFail();
-
-  void onUpdateDone();
-
-  void onUpdateFail();
-
-  void onTimeSynced();
-
-  void onLowBattery();
-
-  void onTestDone();
-
-  void onTestFail();
-
-  void setPowerFrequency(int frequency);
-
-  void onPlayStarted();
-
-  void onPlayStopped();
-
-  void onPlayFail();
-
-  void onPauseDone();
-
-  void setSpeakerLevel(int level);
-
-  void onMicReady();
-
-  void onMicFail();
-
-  void setTimeZone(int timeZone);
-
-  void setMotionSensitivity(int sensitivity);
-
-  void onWifiConfig(WifiConfig config);
-
-  void setDaylightSaving(boolean enabled);
-
-  void onSnapshotDone();
-
-  void onSnapshotFail();
-
-  void onRecordStart();
-
-  void onRecordStop();
-
-  void onRecordFail();
-
-  void onStreamReady();
-
-  void onNameChanged(String name);
-
-  void onTalkStart();
-
-  /**
-   * Receives the night vision data as an org.json.JSONObject value.
-   */
-  void getNightVision(org.json.JSONObject json);
-
-  /**
-   * Radar detection get and set each have a success and a failure callback. Only the get success
-   * carries a value.
-   */
   void getRadarDetectionFaild();
 
-  void getRadarDetectionSucc(int value);
-
-  void setMirror(int mirror);
-
-  void onTalkStop();
-
-  void onTalkFail();
-
-  void setAlarmEnabled(boolean enabled);
-
-  void setAutoReboot(boolean enabled);
-
-  void setRecordQuality(int quality);
-
-  void setPreset(int preset);
-
-  void onPresetDone();
-
-  void onPresetFail();
+  void getRadarDetectionSucc(int result);
 
   void onGetFlipMirrorFail();
 
-  /**
-   * The result is typed Object, so implementations must check its type before casting.
-   */
   void onGetFlipMirrorSucc(Object result);
 
-  void setDisplayMode(int mode);
+  void onWifiSaved();
 
-  void onConnected();
+  void onMusicPauseSucc();
 
-  void onDisconnected();
+  void onMusicPlaySucc();
 
-  void onReconnect();
+  void onNextMusicSucc();
 
-  void setScheduleMode(int mode);
+  void onPreviousMusicSucc();
 
-  void onOsdSetting(OSDSetting setting);
+  void onGetMusicPlayState(MusicPlayStateInfo info);
+
+  void onGetMusicName(String name);
+
+  void onMusicCommandFail();
+
+  void onWifiConfig(WifiConfig wifiConfig);
+
+  void setAlarmEnabled(boolean value);
+
+  void onGetLedFail();
+
+  void onSetLedSucc();
+
+  void onSetLedFail();
+
+  void setDaylightSaving(boolean value);
+
+  void onGetSleepFail();
+
+  void onSetSleepFail();
+
+  void setAutoReboot(boolean value);
+
+  void onSleepModeEnabled();
+
+  void onCameraInfoRefreshed();
+
+  void setRecordQuality(int value);
+
+  void setVolumeLevel(int value);
+
+  void setSpeakerLevel(int value);
+
+  void setMirror(int value);
+
+  void setDisplayMode(int value);
+
+  void onSetVolumeFail();
+
+  void setFlipEnabled(boolean value);
+
+  void onSetNightLampSucc();
+
+  void onSetNightLampFail();
+
+  void setNightModeEnabled(boolean value);
+
+  void setLogEnabled(boolean value);
+
+  void setLedEnabled(boolean value);
+
+  void setTimestampEnabled(boolean value);
+
+  void setPtzEnabled(boolean value);
+
+  void setWhiteLightEnabled(boolean value);
+
+  void onGetTipVoiceFail();
+
+  void onSetTipVoiceSucc();
+
+  void onSetTipVoiceFail();
+
+  void setTimeZone(int value);
+
+  void onSetIntelligentSpeakerFail();
+
+  void setPowerFrequency(int value);
+
+  void onSetAudioCollectionFail();
+
+  void setPreset(int value);
+
+  void onSetHumanoidTrackingFail();
+
+  void onSetHumanoidTrackingSucc();
+
+  void setScheduleMode(int value);
+
+  void onSetVoiceWakeUpFail();
+
+  void onGetAutoAcceptCall(int value);
+
+  void onGetRadarSensitivity(int value);
 
   void setRadarDetectionFaild();
 
   void setRadarDetectionSucc();
 
-  void setOsdPosition(int position);
+  void setOsdEnabled(boolean value);
 
-  void setOsdEnabled(boolean enabled);
+  void setOsdPosition(int value);
 
-  void onLoginName(String name);
+  void onGetSpeakVolume(int value);
 
-  void onLoginFail();
+  void onSetSpeakVolumeFail(int value);
 
-  void setTimestampEnabled(boolean enabled);
+  void setAudioOutput(boolean value);
 
-  void setLogEnabled(boolean enabled);
+  void setMotionSensitivity(int value);
 
-  void onLogDone();
+  void onGetNetworkAutoAdapt(String value);
 
-  void setPtzEnabled(boolean enabled);
+  void onNetworkAutoAdaptUnsupported();
 
-  void onPtzDone();
+  void onSetNetworkAutoAdaptSucc();
+
+  void onSetNetworkAutoAdaptFail();
+
+  void onGetOsdSetting(OSDSetting setting);
+
+  void onGetOsdSettingFail();
+
+  void onSetShowTimeSucc();
+
+  void onSetShowTimeFail();
+
+  void onSetShowCameraNameSucc();
+
+  void onSetShowCameraNameFail();
+
+  void onSetShowHumitureSucc();
+
+  void onSetShowHumitureFail();
+
+  void onGetLeaveMessage(LeaveMsgInfo info);
+
+  void onGetSysTime(String time);
+
+  void onGetWifiConfigFail();
+
+  void onGetMusicStateFail();
+
+  void onGetPowerFrequencyFail();
+
+  void onGetSpeakVolumeFail();
+
+  void onGetHdrFail();
+
+  void onGetWdrFail();
+
+  void onGetOnvifFail();
+
+  void onGetSysTimeFail();
 }

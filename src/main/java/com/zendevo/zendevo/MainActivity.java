@@ -1573,7 +1573,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if ("deleteSmokeSensor".equals(msg.key) && mDeviceListFragment2 != null) {
             SmokeSensor smokeSensor = (SmokeSensor) msg.object;
             ActivityStack.smokeSensorList.remove(smokeSensor);
-            mDeviceListFragment2.mController.refreshDeviceList(false);
+            mDeviceListFragment2.mController.refreshDeviceData(false);
         }
     }
 

@@ -245,10 +245,12 @@ public class ZendevoApplication extends MultiDexApplication {
             appPrefs.setDeviceUnique(ActivityStack.deviceUnique);
         }
         if (account.getIsLogin()) {
-            ActivityStack.cameras = ZendevoDao.queryCameras(account.getUserName());
+            // Filled in place: the other names of these lists (cameraList, stationList, nvrList...)
+            // refer to the same objects.
+            ActivityStack.cameras.addAll(ZendevoDao.queryCameras(account.getUserName()));
             Logger.info("", "当前查询到本地数据库列表数据：" + ActivityStack.cameras.size());
-            ActivityStack.baseStations = ZendevoDao.queryBaseStations(account.getUserName());
-            ActivityStack.nvrs = ZendevoDao.queryNvrs(account.getUserName());
+            ActivityStack.baseStations.addAll(ZendevoDao.queryBaseStations(account.getUserName()));
+            ActivityStack.nvrs.addAll(ZendevoDao.queryNvrs(account.getUserName()));
 
 
         }

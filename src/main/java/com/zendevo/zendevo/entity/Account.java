@@ -412,8 +412,9 @@ public class Account {
         this.subscribeEdm = subscribeEdm;
     }
 
-    public String getServiceSystemTime() {
-        return serviceSystemTime;
+    /** The server's time in milliseconds (0 before the first answer). */
+    public long getServiceSystemTime() {
+        return serviceSystemTime == null || serviceSystemTime.isEmpty() ? 0L : Long.parseLong(serviceSystemTime);
     }
 
     public void setServiceSystemTime(String serviceSystemTime) {

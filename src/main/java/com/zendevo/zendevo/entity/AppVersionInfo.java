@@ -42,4 +42,8 @@ public class AppVersionInfo {
     public boolean is_necessary() {
         return _necessary;
     }
+
+    public String getDownloadUri() {
+        return _downloadUri;
+    }
 }

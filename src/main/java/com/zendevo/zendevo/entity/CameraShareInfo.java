@@ -8,13 +8,13 @@ public class CameraShareInfo {
     private String expireTime;
     private int leftDays;
     private String shareCode;
-    private List members = new ArrayList();
+    private List<Member> members = new ArrayList<>();
 
     public int getLeftDays() {
         return leftDays;
     }
 
-    public List getMembers() {
+    public List<Member> getMembers() {
         return members;
     }
 

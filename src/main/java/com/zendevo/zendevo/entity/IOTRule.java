@@ -62,4 +62,16 @@ public class IOTRule {
     public void setStime(String stime) {
         this.stime = stime;
     }
+
+    public String getStime() {
+        return stime;
+    }
+
+    public String getEtime() {
+        return etime;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -3,6 +3,6 @@ package com.zendevo.zendevo.entity;
 public class SDPlaybackParam {
 
     public boolean isDownloading;
-    public int videoSource;
+    public String videoSource;
 
 }

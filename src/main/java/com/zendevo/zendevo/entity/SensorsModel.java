@@ -1,7 +1,9 @@
 package com.zendevo.zendevo.entity;
 
+import java.util.ArrayList;
+
 public class SensorsModel {
 
-    public int sensorModelList;
+    public ArrayList<SensorModel> sensorModelList = new ArrayList<>();
 
 }

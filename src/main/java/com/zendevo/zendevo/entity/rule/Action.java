@@ -23,4 +23,8 @@ public class Action implements Serializable {
     public void setConfiguration(Configuration configuration) {
         this.configuration = configuration;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -38,4 +38,8 @@ public class Trigger implements Serializable {
     public void setDevice(TriggerDevice device) {
         this.device = device;
     }
+
+    public String getName() {
+        return name;
+    }
 }

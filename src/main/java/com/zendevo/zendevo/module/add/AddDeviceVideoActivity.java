@@ -289,7 +289,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailed() {
+            public void onAlreadyDownloading() {
                 if (popwindow != null) {
                     popwindow.show(ly_include,R.string.video_download_create_folder_fail);
                 }
@@ -333,14 +333,14 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onSdcardUnavailable() {
+            public void onStorageNotMounted() {
                 if (popwindow != null) {
                     popwindow.show(ly_include,R.string.sdcard_inavilable);
                 }
             }
 
             @Override
-            public void onNoSpace() {
+            public void onInsufficientStorage() {
                 if (popwindow != null) {
                     popwindow.show(ly_include,R.string.video_download_no_space);
                 }
@@ -348,7 +348,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 if (popwindow != null) {
                     popwindow.show(ly_include,R.string.video_download_success);
                 }

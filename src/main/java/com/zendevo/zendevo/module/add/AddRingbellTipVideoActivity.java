@@ -98,7 +98,7 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 if (null != popwindow) {
                     popwindow.showMessage(ly_include, R.string.alarmrecording_downloaded);
                 }
@@ -118,7 +118,7 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code) {
+            public void onError(int code) {
                 // Code 101 gets the not-enough-storage message. Every other code gets the generic
                 // failure message.
                 if (code == 101) {
@@ -143,21 +143,21 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onStorageNotMounted() {
                 if (null != popwindow) {
                     popwindow.showMessage(ly_include, R.string.read_write_storage_permission);
                 }
             }
 
             @Override
-            public void onPermissionRequest() {
+            public void onInsufficientStorage() {
                 if (null != popwindow) {
                     popwindow.showMessage(ly_include, R.string.allow_read_write_storage);
                 }
             }
 
             @Override
-            public void onDownloading() {
+            public void onAlreadyDownloading() {
                 if (null != popwindow) {
                     popwindow.showMessage(ly_include, R.string.alarmrecording_downloading);
                 }

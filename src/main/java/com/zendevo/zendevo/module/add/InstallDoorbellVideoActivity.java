@@ -214,7 +214,7 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
 
 		videoPlayerPresenter.DownloadVideo(new DownloadListener() {
 			@Override
-			public void onFailed(int errorCode) {
+			public void onError(int errorCode) {
 				// Code 101 shows the Downloading_Video message; any other code shows
 				// Downloading_Failed. In both cases the button's progress resets to 0.
 				if (errorCode==101){
@@ -238,21 +238,21 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
 			}
 
 			@Override
-			public void onFileDamaged() {
+			public void onInsufficientStorage() {
 				if (popwindow != null) {
 					popwindow.showMessage(ly_include, R.string.Files_Damaged);
 				}
 			}
 
 			@Override
-			public void onStorageError() {
+			public void onStorageNotMounted() {
 				if (popwindow != null) {
 					popwindow.showMessage(ly_include, R.string.SD_crad_error);
 				}
 			}
 
 			@Override
-			public void onDownloadError() {
+			public void onAlreadyDownloading() {
 				if (popwindow != null) {
 					popwindow.showMessage(ly_include, R.string.Downloading_fail);
 				}
@@ -263,7 +263,7 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
 			}
 
 			@Override
-			public void onSuccess() {
+			public void onComplete() {
 				if (popwindow != null) {
 					popwindow.showMessage(ly_include, R.string.Downloading_ok);
 				}

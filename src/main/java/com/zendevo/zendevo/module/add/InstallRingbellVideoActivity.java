@@ -181,7 +181,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                 new DownloadListener() {
 
                     @Override
-                    public void onDownloadFailed(int errorCode) {
+                    public void onError(int errorCode) {
                         // Error code 101 gets its own message; every other code shares one. Either
                         // way the button's progress resets to zero.
                         if (errorCode == 101) {
@@ -206,7 +206,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDownloadProgress(float progress) {
+                    public void onProgress(float progress) {
                         if (iv_down != null) {
                             // Progress is scaled by 100 and truncated, so 0.425 shows as 42.
                             iv_down.setProgress((int) (progress * 100));
@@ -214,12 +214,12 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDownloadStart() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void onDownloadError() {
+                    public void onAlreadyDownloading() {
                         if (null != popwindow) {
                             popwindow.show(
                                     ly_include,
@@ -229,7 +229,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSaveFailed() {
+                    public void onInsufficientStorage() {
                         if (null != popwindow) {
                             popwindow.show(
                                     ly_include,
@@ -239,7 +239,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDownloadSuccess() {
+                    public void onComplete() {
                         if (null != popwindow) {
                             popwindow.show(
                                     ly_include,
@@ -252,7 +252,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSaveSucceeded() {
+                    public void onStorageNotMounted() {
                         if (null != popwindow) {
                             popwindow.show(
                                     ly_include,
@@ -262,7 +262,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDownloadCancel() {
+                    public void onCancel() {
 
                     }
                 }

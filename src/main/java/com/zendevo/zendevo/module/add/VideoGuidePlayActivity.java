@@ -138,11 +138,11 @@ public class VideoGuidePlayActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onComplete() {
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, 2131952437);
                 }
-                // Cancel and failure both reset the button to 0, so a later download starts from
+                // Completion and failure both reset the button to 0, so a later download starts from
                 // an empty bar.
                 if (iv_down != null) {
                     iv_down.setProgress(0L);
@@ -159,7 +159,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int errorCode) {
+            public void onError(int errorCode) {
                 // Code 101 gets its own tip; every other code shares one.
                 if (errorCode != 101) {
                     if (popwindow != null) {
@@ -174,26 +174,26 @@ public class VideoGuidePlayActivity extends BaseActivity {
             }
 
             @Override
-            public void onPause() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onStorageError() {
+            public void onStorageNotMounted() {
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, R.string.MobileUI_DevWarranty_Stats_Lbl_0);
                 }
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onInsufficientStorage() {
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, R.string.MobileUI_DevWarranty_Stats_Lbl_1);
                 }
             }
 
             @Override
-            public void onSuccess() {
+            public void onAlreadyDownloading() {
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, R.string.file_download_success);
                 }

@@ -154,7 +154,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                 SearchAiMessagesActivity.this.hideProgress("");
                 SearchAiMessagesActivity.this.showSearchFailedView();
             }
-        }, aiSearchEntity).setTimeout(60000, 0).build());
+        }, aiSearchEntity).setRetryPolicy(60000, 0).build());
         AnalyticsTracker.getInstance().logEvent("ai_search", null, null);
     }
 

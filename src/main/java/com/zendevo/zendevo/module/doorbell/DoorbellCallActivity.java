@@ -1480,7 +1480,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
     public void startDrawVideoData(Camera camera) {
         if (camera != null && live_surface_view != null) {
             live_surface_view.setVisibility(View.VISIBLE);
-            live_surface_view.startDrawing(camera.getHandlerNO());
+            live_surface_view.startDecoding(camera.getHandlerNO());
         }
     }
 
@@ -1496,8 +1496,8 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             tv_connecting_describe.setVisibility(View.GONE);
         }
         // Drawing stops and the surface is released before the presenter disconnects.
-        live_surface_view.stopDrawing();
-        live_surface_view.release();
+        live_surface_view.stopDecoding();
+        live_surface_view.resetPlayback();
         callController.disconnectCamera(camera);
     }
 

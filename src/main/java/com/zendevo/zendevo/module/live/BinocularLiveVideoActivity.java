@@ -655,10 +655,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     iv_net_flow_speed.setVisibility(View.INVISIBLE);
                 }
                 liveVideoPresentor.stopVideo();
-                live_surface_view.stopRender();
-                live_surface_view.clearView();
-                live_surface_view_bottom.clearView();
-                live_surface_view_bottom.stopRender();
+                live_surface_view.stopDecoding();
+                live_surface_view.reset();
+                live_surface_view_bottom.reset();
+                live_surface_view_bottom.stopDecoding();
             }
         }
     };
@@ -2835,7 +2835,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             vfLayoutparam.gravity = Gravity.CENTER;
             live_video_frame.setLayoutParams(vfLayoutparam);
 
-            live_video_frame.updateVideoSize(rate, ActivityStack.screenHeight, ActivityStack.screenWidth - (int) DensityUtils.dp2px(140, this));
+            live_video_frame.setAspectAndOffset(rate, ActivityStack.screenHeight, ActivityStack.screenWidth - (int) DensityUtils.dp2px(140, this));
             // In full screen the two lenses are shown split side by side.
             live_video_frame.setVideoPlayMode(ESplitVideoMode.horizontalSplit);
             RelativeLayout.LayoutParams h_live_video_frame_params = new RelativeLayout.LayoutParams(ActivityStack.screenHeight, ActivityStack.screenWidth);
@@ -2993,7 +2993,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             h_live_video_frame_params.addRule(RelativeLayout.BELOW, R.id.title_bar);
             live_video_frame.setVideoPlayMode(ESplitVideoMode.displayNormal);
             live_video_window.setLayoutParams(h_live_video_frame_params);
-            live_video_frame.updateVideoSize(rate, ActivityStack.screenWidth, (int) (ActivityStack.screenWidth * rate));
+            live_video_frame.setAspectAndOffset(rate, ActivityStack.screenWidth, (int) (ActivityStack.screenWidth * rate));
         }
         live_video_frame.setFullScreen(isFullScreen);
 
@@ -3343,7 +3343,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
 
                 @Override
-                public void onResponseFailed(RequestTask task, int statusCode, String tips) {
+                public void onFailure(RequestTask task, int statusCode, String tips) {
                 }
             }, request).buildRequest());
         }
@@ -4207,7 +4207,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         .setPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                         .setCallback(new PermissionCallback() {
                             @Override
-                            public boolean onShowRationale(int requestCode, List<String> data) {
+                            public boolean onShowRationale(int requestCode, List data) {
                                 if (permissionRequest1 != null) {
                                     permissionRequest1.showRationale(new PermissionRationale(getString(R.string.permission_text_permission_not_allow), "“" + getString(R.string.app_name) + "”"
                                             + getString(R.string.permission_text_storage_permission_not_allow)));
@@ -4342,7 +4342,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         .setPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                         .setCallback(new PermissionCallback() {
                             @Override
-                            public boolean onShowRationale(int requestCode, List<String> data) {
+                            public boolean onShowRationale(int requestCode, List data) {
                                 if (permissionRequest2 != null) {
                                     permissionRequest2.showRationale(new PermissionRationale(getString(R.string.permission_text_permission_not_allow), "“" + getString(R.string.app_name) + "”"
                                             + getString(R.string.permission_text_storage_permission_not_allow)));
@@ -4358,12 +4358,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                             }
 
                             @Override
-                            public void onDenied(int requestCode, List<String> data) {
+                            public boolean onDenied(int requestCode, List data) {
                                 super.onDenied(requestCode, data);
                                 // A CheckBox flips its own checked state before the click reaches
                                 // this listener. On denial it is unchecked again so it does not
                                 // show recording that never started.
                                 cb_menu_record.setChecked(false);
+                                return false;
                             }
                         });
                 permissionRequest2.request();
@@ -4378,7 +4379,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         .setPermission("android.permission.MODIFY_AUDIO_SETTINGS")
                         .setCallback(new PermissionCallback() {
                             @Override
-                            public boolean onShowRationale(int requestCode, List<String> data) {
+                            public boolean onShowRationale(int requestCode, List data) {
                                 if (audioRequest != null) {
                                     audioRequest.showRationale(new PermissionRationale(getString(R.string.permission_text_audio_not_allow), "“" + getString(R.string.app_name) + "”"
                                             + getString(R.string.permission_text_audio_permission_not_allow)));

@@ -633,8 +633,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 // The presenter stops the stream before the surface stops rendering and is
                 // cleared, so no new frame is drawn after the clear.
                 liveVideoPresentor.stopVideo();
-                live_surface_view.stopRender();
-                live_surface_view.clearScreen();
+                live_surface_view.stopDecoding();
+                live_surface_view.reset();
             }
         }
     };
@@ -911,7 +911,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 			// On failure controlDev and controlPlayback keep their previous values, false until a
 			// response sets them.
 			@Override
-			public void onResponseFailed(RequestTask task, int errorCode, String errorMsg)
+			public void onFailure(RequestTask task, int errorCode, String errorMsg)
 			{
 
 			}
@@ -1009,7 +1009,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 			}
 
 			@Override
-			public void onResponseFailed(RequestTask task, int errorCode, String errorMsg)
+			public void onFailure(RequestTask task, int errorCode, String errorMsg)
 			{
 				activeFreeCloudServiceSucceedOrFail(false);
 			}
@@ -1100,7 +1100,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 				}
 
 				@Override
-				public void onResponseFailed(RequestTask task, int errorCode, String errorMsg) {
+				public void onFailure(RequestTask task, int errorCode, String errorMsg) {
 
 				}
 			};
@@ -1298,7 +1298,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 			}
 
 			@Override
-			public void onResponseFailed(RequestTask task, int errorCode, String errorMsg)
+			public void onFailure(RequestTask task, int errorCode, String errorMsg)
 			{
 
 			}
@@ -4199,12 +4199,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                                 }
 
                                 @Override
-                                public void onDenied(int requestCode, List deniedPermissionList) {
+                                public boolean onDenied(int requestCode, List deniedPermissionList) {
                                     super.onDenied(requestCode, deniedPermissionList);
                                     // The checkbox has already flipped when it was tapped. On
                                     // denial it is unchecked so it does not show recording that
                                     // never started.
                                     cb_menu_record.setChecked(false);
+                                    return false;
                                 }
 
                             });
@@ -5493,7 +5494,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         
         AppPrefs appPrefs = new AppPrefs(this);
         String key = "service_expired_" + play_camera.getMacAddr();
-        int alertExpiredDays = appPrefs.getInt(key, EExpiredRule.DEFAULT.value());
+        int alertExpiredDays = appPrefs.getIntOrDefault(key, EExpiredRule.DEFAULT.value());
         if (EExpiredRule.SIX.value() == leftDays) {
             _expiredDays = EExpiredRule.SIX.value();
         } else if (EExpiredRule.TWO.value() == leftDays) {

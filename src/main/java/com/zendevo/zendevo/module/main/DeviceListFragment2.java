@@ -404,7 +404,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                     }
                     mTvHeadCamera.setSelected(true);
                     mTvHeadDevice.setSelected(false);
-                    showAllListVertical(mController.devices, mController.deviceEntities, mController.handler);
+                    showAllListVertical(mController.devices, mController.iotDevices, mController.handler);
                     break;
                 }
                 case R.id.tv_head_device: {
@@ -413,7 +413,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                     }
                     mTvHeadCamera.setSelected(false);
                     mTvHeadDevice.setSelected(true);
-                    showAllListVertical(mController.devices, mController.deviceEntities, mController.handler);
+                    showAllListVertical(mController.devices, mController.iotDevices, mController.handler);
                     break;
                 }
                 case R.id.img_navigate_fosmall: {
@@ -430,9 +430,9 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                 // preference.
                 case R.id.img_navigate_switch: {
                     if(img_navigate_switch.isSelected()) {
-                        showAllListHorizen(mController.devices, mController.deviceEntities, mController.handler);
+                        showAllListHorizen(mController.devices, mController.iotDevices, mController.handler);
                     } else {
-                        showAllListVertical(mController.devices, mController.deviceEntities, mController.handler);
+                        showAllListVertical(mController.devices, mController.iotDevices, mController.handler);
                     }
                     break;
                 }
@@ -588,7 +588,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                 return;
             }
             Logger.debug(TAG, "lv_mycameras-------------->>>>>>>>OnRefresh");
-            mController.queryDeviceList(lv_mycameras);
+            mController.requestDeviceList(lv_mycameras);
             if (ActivityStack.clientCertStatus == EClinetCertStatus.NEEDCHECK) {
                 mController.checkClientCert(ZendevoApplication.getInstance());
             }
@@ -610,7 +610,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                 return;
             }
             Logger.debug(TAG, "lv_mycameras_2-------------->>>>>>>>OnRefresh");
-            mController.queryDeviceList(lv_mycameras_2);
+            mController.requestDeviceList(lv_mycameras_2);
             if (ActivityStack.clientCertStatus == EClinetCertStatus.NEEDCHECK) {
                 mController.checkClientCert(ZendevoApplication.getInstance());
             }
@@ -733,7 +733,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
     }
 
     /**
-     * initControl must run before mController.init(), because it creates the controller. The first
+     * initControl must run before mController.refreshDeviceList(), because it creates the controller. The first
      * query passes a null list, so a failure there shows no tip, since onQueryDeviceListFail
      * returns early.
      */
@@ -741,8 +741,8 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initControl();
-        mController.init();
-        mController.queryDeviceList(null);
+        mController.refreshDeviceList();
+        mController.requestDeviceList(null);
         // The cast requires status_bar_view to sit directly in an AppBarLayout. Its height is set
         // to the system status bar height.
         LinearLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) status_bar_view.getLayoutParams();
@@ -928,7 +928,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
         if(LabelManager.getInstance().getLabelGroups().size() == 0){
             LabelManager.getInstance().refreshLabels();
         }
-        mController.refreshDeviceList(true);
+        mController.refreshDeviceData(true);
         loadThirdADDraw();
         DeviceListRequest deviceListRequest = new DeviceListRequest();
         // Tagged so that onStop can cancel it. Only after the list succeeds are status, extras and
@@ -937,9 +937,9 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
         RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object result) {
-                mController.refreshDeviceList(true);
-                mController.queryDeviceStatus();
-                mController.queryDeviceExtras();
+                mController.refreshDeviceData(true);
+                mController.loadUserData();
+                mController.loadIlkTslLanguage();
                 UserStorageRequest storageRequest = new UserStorageRequest();
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                     @Override
@@ -985,7 +985,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                         // 选择刷新页面才重新加载图片
                         DeviceListAdapter.initialLoadPending = true;
                         AllDeviceHorizenAdapter.initialLoadPending = true;
-                        mController.refreshGrantState();
+                        mController.enableSmartAllOpen();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -1002,7 +1002,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
             AppState.refreshServiceState = false;
         }
 
-        mController.resumeQueries();
+        mController.queryUserGrant();
         getReportDisturbTime();
         if (mNativeAd != null) {
             mNativeAd.resume();
@@ -1068,7 +1068,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
 
     @Override
     public void onListDataChange(final boolean isNeedRefresh) {
-        mController.refreshDeviceList(isNeedRefresh);
+        mController.refreshDeviceData(isNeedRefresh);
     }
 
     @Override
@@ -1406,7 +1406,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mController.deleteSharedCamera(camera);
+                mController.deleteCamera(camera);
             }
         });
         tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
@@ -1435,7 +1435,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mController.deleteSharedNvr(nvr);
+                mController.deleteNvr(nvr);
             }
         });
         tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {

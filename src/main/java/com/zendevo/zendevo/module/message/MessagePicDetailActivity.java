@@ -405,7 +405,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 double top = data.getDouble("top");
 
                 String picPath = FileUtil.getRichMediaPicPathAt(currentAlarm, currentAlarm.getCut());
-                Bitmap bitmap = BitmapUtils.cropRect(BitmapUtils.decodeFile(picPath), width, height, left, top);
+                Bitmap bitmap = BitmapUtils.cropRect(BitmapUtils.decodeFile(picPath), (int) width, (int) height, (int) left, (int) top);
                 if (bitmap != null) {
                     facePic.setImageBitmap(bitmap);
                 } else {

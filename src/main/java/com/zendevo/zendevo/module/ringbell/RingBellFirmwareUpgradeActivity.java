@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import presenter.FirmwareUpgradePresenter;
+import presenter.RingBellFirmwarePresenter;
 
 import app.request.QueryFirmwareUpgradeStatus;
 
@@ -79,7 +79,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     TextView tv_firmware_note;
     private boolean upgradeImmediately;
     private IOTFirmwareUpgradeLink firmwareLink;
-    private FirmwareUpgradePresenter firmwarePresenter;
+    private RingBellFirmwarePresenter firmwarePresenter;
     Ringbell ringbell;
     private UpgradeHandler handler;
     /**
@@ -93,7 +93,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         setContentView(2131558501);
         ButterKnife.bind(this);
         initViews();
-        firmwarePresenter = new FirmwareUpgradePresenter();
+        firmwarePresenter = new RingBellFirmwarePresenter();
         firmwarePresenter.attachView(this);
         firmwarePresenter.setRingbell(ringbell);
         handler = new UpgradeHandler(this);

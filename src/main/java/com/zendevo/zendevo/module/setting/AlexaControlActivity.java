@@ -20,6 +20,7 @@ import app.request.UpdateSmartDeviceSwitchStatusRequest;
 import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
+import api.SignedJsonRequest;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,7 +79,7 @@ public class AlexaControlActivity extends BaseActivity {
             return;
         }
         GetSmartDeviceConfigRequest request=new GetSmartDeviceConfigRequest(dev_mac);
-        RequestTask task=RequestManager.newDefaultJsonCommand(new RequestCallback() {
+        SignedJsonRequest task=RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object result) {
                 if(result==null){
@@ -157,7 +158,7 @@ public class AlexaControlActivity extends BaseActivity {
         }
         showProgress();
         UpdateSmartDeviceSwitchStatusRequest request=new UpdateSmartDeviceSwitchStatusRequest(device.getMacAddr(),status,smartDevice);
-        RequestTask task=RequestManager.newDefaultJsonCommand(new RequestCallback() {
+        SignedJsonRequest task=RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object result) {
                 if(("alexa").equals(smartDevice)&&tb_switch_alexa!=null){

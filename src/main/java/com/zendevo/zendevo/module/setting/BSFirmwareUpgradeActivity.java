@@ -255,7 +255,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
                 }
                 showProgress();
 
-                upgrader.startUpgrade(baseStation, firmwareInfo.firmwareFile);
+                upgrader.startUpgrade(baseStation, firmwareInfo.downloadUri);
                 // The state is reset to UNKNOW as soon as the upgrade is requested, before the
                 // presenter confirms.
                 baseStation.setFirmwareState(EFirmwareVersion.UNKNOW);

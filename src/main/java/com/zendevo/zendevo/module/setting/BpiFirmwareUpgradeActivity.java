@@ -105,7 +105,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     private void requestUpgrade() {
         // upgradeInfo must already be set by onAlarmList. onAlarmRefresh checks for null before
         // calling this.
-        upgradePresenter.sendUpgradeCommand(baseStation.getSDKHandler(), channel, upgradeInfo.upgradeData);
+        upgradePresenter.sendUpgradeCommand(baseStation.getSDKHandler(), channel, upgradeInfo.downloadUri);
         // The local state is reset to UNKNOW right after the command is sent, without waiting for
         // any reply.
         bpiInfo.setFirmwareState(EFirmwareVersion.UNKNOW);

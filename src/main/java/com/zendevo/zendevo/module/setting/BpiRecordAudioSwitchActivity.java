@@ -123,14 +123,14 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onFailure(Object object, int code) {
+            public void onError(Object object, int code) {
                 if (popwindow != null) {
                     popwindow.showMessage(ly_include, 2131952972);
                 }
             }
 
             @Override
-            public void onTimeout(Object object, int code) {
+            public void onProgress(Object object, int code) {
             }
         });
     }
@@ -205,7 +205,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onFailure(Object object, int code) {
+            public void onError(Object object, int code) {
                 hideProgress("");
                 if (popwindow != null) {
                     popwindow.showMessage(ly_include, 2131954315);
@@ -213,7 +213,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onTimeout(Object object, int code) {
+            public void onProgress(Object object, int code) {
             }
         });
     }

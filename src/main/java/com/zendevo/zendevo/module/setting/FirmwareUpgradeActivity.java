@@ -173,7 +173,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        presenter.upgradeFirmware(camera, firmwareInfo.upgradeData);
+        presenter.upgradeFirmware(camera, firmwareInfo.downloadUri);
         showPanel(ll_getfirmwaresucc);
         btn_upgrade.setVisibility(View.GONE);
         tv_firmware_note.setVisibility(View.GONE);
@@ -274,10 +274,10 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
         } else if (type == 1) {
             tv_getfirmwaresucc_new_version.setText(getString(R.string.new_version_is_needed_line1) + firmwareInfo.version + "_" + camera.getDeviceInfo().firmwareVer);
         }
-        if (!TextUtils.isEmpty(firmwareInfo.releaseNote)) {
+        if (!TextUtils.isEmpty(firmwareInfo.description)) {
             tv_whats_new_tip.setVisibility(View.VISIBLE);
             tv_whats_new.setVisibility(View.VISIBLE);
-            tv_whats_new.setText(firmwareInfo.releaseNote);
+            tv_whats_new.setText(firmwareInfo.description);
         }
         showPanel(ll_getfirmwaresucc);
 

@@ -131,7 +131,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
             }
 
             @Override
-            public void onResponseFailed(RequestTask requestTask, int errcode, String errmsg) {
+            public void onError(RequestTask requestTask, int errcode, String errmsg) {
                 hideProgress("");
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
                 GatewayAccessoriesDetailActivity.this.overridePendingTransition(R.anim.activity_left_in, R.anim.activity_right_out);
             }
 
-            public void onResponseFailed(RequestTask requestTask, int errcode, String errmsg) {
+            public void onError(RequestTask requestTask, int errcode, String errmsg) {
                 hideProgress("");
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);

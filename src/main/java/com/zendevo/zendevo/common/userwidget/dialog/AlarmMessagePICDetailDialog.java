@@ -459,7 +459,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                 double croprct_y = jo.getDouble("top");
 
                 String filePath = FileUtil.getRichMediaPicPathAt(alarm, alarm.getCut());
-                Bitmap face_bitmap = BitmapUtils.cropFace(BitmapUtils.decodeFile(filePath), face_w, face_h, croprct_x, croprct_y);
+                Bitmap face_bitmap = BitmapUtils.cropFace(BitmapUtils.decodeFile(filePath), (int) face_w, (int) face_h, (int) croprct_x, (int) croprct_y);
                 if (face_bitmap != null) {
                     facePic.setImageBitmap(face_bitmap);
                 } else {

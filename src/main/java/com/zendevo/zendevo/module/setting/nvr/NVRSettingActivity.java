@@ -443,7 +443,8 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         // Ends the progress started by the toggle click or by the state request.
         hideProgress("");
         tb_nvr_motion_detection.setChecked(state);
-        // The detailed config is fetched only while detection is on.
+        // Only while detection is on is the NVR given the push server config (the presenter's
+        // disconnect step), so that its alarms reach this account.
         if (state) {
             presenter.disconnect(nvr);
         }
