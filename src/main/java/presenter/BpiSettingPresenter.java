@@ -105,7 +105,7 @@ public class BpiSettingPresenter {
         ResultListener cb = new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
-                // Only a present volume value reaches setProgress. A null result, a JSON error or
+                // Only a present volume value reaches setVolume. A null result, a JSON error or
                 // an SDK error produce no view callback.
                 if(ret!=null){
                     JSONObject cmd = (JSONObject) ret;
@@ -113,7 +113,7 @@ public class BpiSettingPresenter {
                         if (!cmd.isNull("volume")) {
                             int progress = cmd.getInt("volume");
                             if(viewRef!=null && viewRef.get()!=null) {
-                                ((ToggleListener) viewRef.get()).setProgress(progress);
+                                ((ToggleListener) viewRef.get()).setVolume(progress);
                             }
                         }
                     }catch (JSONException e){

@@ -14,7 +14,7 @@ public interface ToggleListener {
 
     void onDone();
 
-    void setProgress(int progress);
+    void setVolume(int progress);
 
     void dismiss();
 
