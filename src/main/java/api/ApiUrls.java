@@ -3,6 +3,10 @@ package api;
 import com.google.gson.Gson;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+
+import app.util.AesUtils;
+import app.util.StrCrypto;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -191,8 +195,29 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/user_bpi.addBpi", params("baseStation", baseStation));
     }
 
+    /**
+     * The camera goes as a form under the names the device list answers with, encrypted with the
+     * account's auto-encrypt key into encryptData (AddCameraPresenter reads ipcUid back from it).
+     */
     public static ApiRequest buildAddDeviceRequest(Object camera, Object isAddBpi) {
-        return new ApiRequest(baseUrl + "/addDevice", params("camera", camera, "isAddBpi", isAddBpi));
+        Camera c = (Camera) camera;
+        Map<String, String> form = params("ipcUid", c.getIpcUid(), "macAddr", c.getMacAddr(), "username", c.getUsername(),
+                "password", StrCrypto.encrypt(c.getPassword()), "deviceName", c.getDeviceName(), "productName", c.getProductName(),
+                "oemCode", c.getOemCode(), "ddns", c.getDdns(), "ddnsPort", c.getDdnsPort(), "ip", c.getIp(), "ipPort", c.getIpPort(),
+                "mediaPort", c.getIpMediaPort(), "hasusertag", c.getHasusertag(), "supportRichMedia", c.getSupportRichMedia(),
+                "supportStore", c.getSupportStore(), "supportKvs", c.getSupportKvs(), "isAddBpi", isAddBpi);
+        form.remove("userTag");
+        Uri.Builder query = new Uri.Builder();
+        for (Map.Entry<String, String> entry : form.entrySet()) {
+            query.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        String encrypted;
+        try {
+            encrypted = AesUtils.encryptToHexWithKey(Account.getInstance().getAutoEncryptKey(), query.build().getEncodedQuery());
+        } catch (java.security.GeneralSecurityException e) {
+            encrypted = null;
+        }
+        return new ApiRequest(baseUrl + "/user_ipc_setting_v2_0.add", params("encryptData", encrypted));
     }
 
     public static ApiRequest buildAddGatewayDeviceRequest(Object deviceUid, Object deviceType) {
@@ -419,8 +444,10 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/updateChannelList", params("baseStation", baseStation));
     }
 
-    public static ApiRequest buildUserZoneInfo(Object userAccount, Object isBoolean) {
-        return new ApiRequest(baseUrl + "/userZoneInfo", params("userAccount", userAccount, "isBoolean", isBoolean));
+    /** Read by GET (ZoneInfoRequest sends no form), asked of the international (true) or cn zone's host. */
+    public static ApiRequest buildUserZoneInfo(Object userAccount, Object isCom) {
+        Map<String, String> params = params("userAccount", userAccount);
+        return new ApiRequest(withQuery((Boolean.TRUE.equals(isCom) ? apiHost : cnApiHost) + "/userZoneInfo", params), params);
     }
 
     public static String buildValidActiveGrantUrl() {

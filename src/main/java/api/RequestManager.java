@@ -412,7 +412,6 @@ public class RequestManager {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 if (null != listener) {
-                                    listener.onFailure(command, -1, "");
                                     String addCmd = "user_ipc_setting_v2_0.add";
                                     if (addCmd.equals(command.getCommandName())) {
                                         // 添加设备失败,单独处理;

@@ -6849,7 +6849,7 @@ public abstract class CommonUtils {
             if (ActivityStack.cameras.size() == 0 && ActivityStack.baseStations.size() == 0 && ActivityStack.nvrs.size() == 0 && ActivityStack.gateways.size() == 0 && ActivityStack.photoDoorbells.size() == 0) {
                 if (102 != pushMsgType || msgType != 100) {
                     Intent intent = new Intent();
-                    intent.setAction("com.example.camapp.action_warning_msg_received");
+                    intent.setAction("com.huntivison.huntivison.action_warning_msg_received");
                     intent.putExtra(AppState.KEY_MAC, receiveMac);
                     ZendevoApplication.getInstance().sendBroadcast(intent);
                     if (!pendingPlaying) {
@@ -7008,7 +7008,7 @@ public abstract class CommonUtils {
                     Logger.d("CommonUtils", "insert warning msg isSucc? = " + success);
                     if (success) {
                         Intent ackIntent = new Intent();
-                        ackIntent.setAction("com.example.camapp.action_warning_msg_received");
+                        ackIntent.setAction("com.huntivison.huntivison.action_warning_msg_received");
                         if (2 != devType)
                             ackIntent.putExtra(AppState.KEY_MAC, receiveMac);
                         else

@@ -117,7 +117,7 @@ public class AboutVersionActivity extends BaseActivity {
         tv_version.setText("V2.1.0" + "_24");
         // With no build version cached yet, the query runs first and the refresh happens in its
         // success callback.
-        if (TextUtils.isEmpty(ActivityStack.appInfo.get_buildVersion())) {
+        if (TextUtils.isEmpty(ActivityStack.appVersionInfo.get_buildVersion())) {
             fetchVersionInfo();
         } else {
             refreshUpdateStatus();

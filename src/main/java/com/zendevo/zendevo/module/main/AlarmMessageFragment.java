@@ -1133,8 +1133,8 @@ public class AlarmMessageFragment extends MainBaseFragment
             LabelManager.getInstance().refreshLabels();
         }
         
-        // doResume and doStop run from the lifecycle only when ActivityStack.needResume is set.
-        if (ActivityStack.needResume) {
+        // doResume and doStop run from the lifecycle only when ActivityStack.alarmTabSelected is set.
+        if (ActivityStack.alarmTabSelected) {
             doResume();
         }
 
@@ -1718,7 +1718,7 @@ public class AlarmMessageFragment extends MainBaseFragment
     @Override
     public void onStop() {
         super.onStop();
-        if (ActivityStack.needResume) {
+        if (ActivityStack.alarmTabSelected) {
             doStop();
         }
     }
