@@ -126,14 +126,22 @@ public abstract class AlarmKeyUtils {
                 + " AND multi_detect_type IS NOT NULL AND multi_detect_type<>''", userTag());
     }
 
-    /** The dates of one device's alarms of one type, on the given day or every day, newest first. */
+    /**
+     * The dates of one device's alarms of one type (an empty mac or type 0: every device or type),
+     * on the given day or every day, newest first.
+     */
     public static String getAlarmMsgDateSql(String mac, String date, int type) {
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT date FROM tab_alarmmsg WHERE usertag=?");
         args.add(userTag());
-        sql.append(" AND mac=? AND type=?");
-        args.add(StrCrypto.encrypt(mac));
-        args.add(type);
+        if (!TextUtils.isEmpty(mac)) {
+            sql.append(" AND mac=?");
+            args.add(StrCrypto.encrypt(mac));
+        }
+        if (type != 0) {
+            sql.append(" AND type=?");
+            args.add(type);
+        }
         appendDate(sql, args, date);
         sql.append(" ORDER BY date DESC");
         return build(sql, args);

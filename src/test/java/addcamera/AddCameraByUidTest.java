@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.AesUtils;
-import support.CloudQueue;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,6 @@ public class AddCameraByUidTest {
         cloud = new LocalServer().answer("user_ipc_setting_v2_0.add", "{\"data\":{\"id\":\"77\"}}")
                 .answer("iot_app.device_config", "{\"data\":{}}");
         Account.getInstance().setAutoEncryptKey("key-of-the-login");
-        CloudQueue.install();
         ActivityGuard.getInstance().setMode(1);
         ActivityStack.cameras.clear();
 

@@ -18,21 +18,6 @@ import java.util.function.BooleanSupplier;
 import api.ApiUrls;
 import api.RequestManager;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.ServerError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.NoCache;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,45 +56,7 @@ public final class LocalServer {
         System.setProperty(ApiUrls.BASE_URL_PROPERTY, url);
         // ApiUrls reads the property once per class loader; a later server moves it here.
         ApiUrls.apiHost = ApiUrls.baseUrl = ApiUrls.pushBaseUrl = url;
-        // RequestManager.getInstance() builds its queue with Volley.newRequestQueue, whose network
-        // classes the JVM cannot load without the org.apache.http classes Android carries; a queue
-        // with a plain HttpURLConnection network (main-looper delivery as before) is put in place.
-        RequestQueue queue = new RequestQueue(new NoCache(), LocalServer::perform);
-        queue.start();
-        Field queueField = RequestManager.class.getDeclaredField("queue");
-        queueField.setAccessible(true);
-        queueField.set(null, queue);
-        Constructor<RequestManager> ctor = RequestManager.class.getDeclaredConstructor();
-        ctor.setAccessible(true);
-        Field instance = RequestManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, ctor.newInstance());
-    }
-
-    private static NetworkResponse perform(Request<?> request) throws VolleyError {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-            byte[] body = request.getBody();
-            if (request.getMethod() == Request.Method.POST && body != null) {
-                c.setDoOutput(true);
-                c.setRequestMethod("POST");
-                c.setRequestProperty("Content-Type", request.getBodyContentType());
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body);
-                }
-            }
-            int status = c.getResponseCode();
-            byte[] data;
-            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-                data = in == null ? new byte[0] : in.readAllBytes();
-            }
-            NetworkResponse response = new NetworkResponse(status, data, false, 0, new java.util.ArrayList<>(
-                    java.util.Collections.singletonList(new com.android.volley.Header("Content-Type", String.valueOf(c.getContentType())))));
-            if (status >= 400) throw new ServerError(response);
-            return response;
-        } catch (java.io.IOException | AuthFailureError e) {
-            throw new NoConnectionError(e);
-        }
+        RequestManager.getInstance().reset();   // a new process starts with a new request queue
     }
 
     /** The answer for requests whose path ends in name. */
@@ -127,7 +74,7 @@ public final class LocalServer {
     }
 
     public void stop() {
-        RequestManager.stopQueue();
+        RequestManager.getInstance().reset();
         server.stop(0);
     }
 

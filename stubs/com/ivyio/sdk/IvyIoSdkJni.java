@@ -1,10 +1,11 @@
 // Stand-in for the camera maker's device SDK (com.ivyio.sdk.IvyIoSdkJni, a JNI library that no
 // registry serves). It talks to no real device: every handle is a simulated camera that accepts
 // any account, logs in as administrator, keeps every setting a command or CGI call sends and
-// answers later commands with all it keeps ("ret":0 plus the stored keys), has no recordings,
-// sends no events, and whose opened live video, audio and playback yield no frames. LAN discovery
-// finds no devices. Settings live in memory for the process, per device (UID, else name/MAC,
-// else address), so a recreated handle to the same device gets them back.
+// answers later commands with all it keeps ("ret":0 plus the stored keys and the UID it was
+// created with), has no recordings, sends no events, and whose opened live video, audio and
+// playback yield no frames. LAN discovery finds no devices. Settings live in memory for the
+// process, per device (UID, else name/MAC, else address), so a recreated handle to the same
+// device gets them back.
 package com.ivyio.sdk;
 
 import org.json.JSONException;
@@ -12,6 +13,7 @@ import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -239,7 +241,9 @@ public class IvyIoSdkJni {
         }
         JSONObject settings = deviceSettings.get(h.deviceKey);
         if (settings == null) {
-            settings = new JSONObject();
+            // A device reached by its UID reports that UID with its device info (0x5609).
+            settings = new JSONObject(h.deviceKey.startsWith("uid:")
+                    ? Collections.singletonMap("uid", h.deviceKey.substring(4)) : new HashMap<>());
             deviceSettings.put(h.deviceKey, settings);
         }
         return settings;

@@ -6,7 +6,7 @@ package com.zendevo.zendevo.entity;
  */
 public class CommenEntry {
     private Object data;
-    private boolean check = true;
+    private boolean check;
 
     public Object getData() {
         return data;

@@ -5054,7 +5054,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         this.setRequestedOrientation(1);
     }
 
-    @OnTouch({R.id.ib_taik, R.id.tv_take, R.id.ll_update, R.id.tv_update})
+    @OnTouch({R.id.ib_full_screen_talk, R.id.ib_menu_talk, R.id.ll_update, R.id.tv_update})
     public boolean onTouch(View v, MotionEvent event) {
         // 兼容两侧按钮一个点击事件
         switch (event.getAction()) {
@@ -5069,8 +5069,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     case R.id.tv_update:
                         this.liveVideoPresentor.setEncodeMode(play_camera, 12, false);
                         return false;
-                    case R.id.ib_taik:
-                    case R.id.tv_take:
+                    case R.id.ib_full_screen_talk:
+                    case R.id.ib_menu_talk:
                         AnalyticsTracker.getInstance().trackEvent("intercom", null, this.play_camera);
                         // Talk only counts as a long press after 500 ms. A release before then
                         // removes the callback, so nothing starts.
@@ -5085,15 +5085,15 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 switch (v.getId()) {
-                    case R.id.ib_taik:
-                    case R.id.tv_take:
+                    case R.id.ib_full_screen_talk:
+                    case R.id.ib_menu_talk:
                         this.handler.removeCallbacks(this.mLongPressed);
                         if (LongPressed){
                             LongPressed = false;
                             this.liveVideoPresentor.startLiveRec(play_camera, false);
-                            // Only the ib_taik button schedules hiding the full-screen controls,
+                            // Only the full-screen talk button schedules hiding the full-screen controls,
                             // after 5000 ms.
-                            if (R.id.ib_taik == v.getId()){
+                            if (R.id.ib_full_screen_talk == v.getId()){
                                 animHandler.postDelayed(this.hideFullScreenRunnable, 5000);
                             }
                         }

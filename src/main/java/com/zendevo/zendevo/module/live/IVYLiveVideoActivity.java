@@ -5141,8 +5141,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         if (i != 0) {
             if (i == 1 || i == 3) {
                 switch (view.getId()) {
-                    case R.id.rb_close_alarm_main_menu:
-                    case R.id.rb_close_microphone:
+                    case R.id.ib_full_screen_talk:
+                    case R.id.ib_menu_talk:
                         // The 500 ms long-press timer is dropped on release, so a short tap never
                         // runs mLongPressed. If LongPressed is set, the press counted as a hold:
                         // it is cleared here and startLiveRec(play_camera, false) is called.
@@ -5150,8 +5150,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                         if (LongPressed) {
                             LongPressed = false;
                             liveVideoPresentor.startLiveRec(play_camera, false);
-                            if (R.id.rb_close_alarm_main_menu == view.getId()) {
-                                // Only the main-menu button schedules hideFullScreenRunnable, 5000
+                            if (R.id.ib_full_screen_talk == view.getId()) {
+                                // Only the full-screen talk button schedules hideFullScreenRunnable, 5000
                                 // ms after the hold ends.
                                 animHandler.postDelayed(hideFullScreenRunnable, 5000);
                             }
@@ -5170,8 +5170,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         } else {
             switch (view.getId()) {
 
-                case R.id.rb_close_alarm_main_menu:
-                case R.id.rb_close_microphone:
+                case R.id.ib_full_screen_talk:
+                case R.id.ib_menu_talk:
                     //统计:轻触说话
                     AnalyticsTracker.getInstance().trackEvent("intercom", null, play_camera);
                     // Starts the hold. If the finger is still down after 500 ms, mLongPressed

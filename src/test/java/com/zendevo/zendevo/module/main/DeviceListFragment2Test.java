@@ -1,0 +1,71 @@
+package com.zendevo.zendevo.module.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.LoadActivity;
+import com.zendevo.zendevo.LoadActivityTest;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import db.DBBll;
+import db.ZendevoDao;
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen, opened by the launcher for a stored login, lists the cameras stored on the phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoadActivityTest.LoggedInInstall.class)
+public class DeviceListFragment2Test {
+
+    @Test
+    public void storedCamerasAreListed() throws Exception {
+        LocalServer cloud = new LocalServer();
+        String user = Account.getInstance().getUserName();
+        Camera stored = new Camera();
+        stored.setIpcUid("ABCDEFGHJK0123456789M001");
+        stored.setMacAddr("A0B1C2D3E4F7");
+        stored.setDeviceName("Garden");
+        stored.setUsername("admin");
+        stored.setPassword("");
+        ArrayList<Camera> cameras = new ArrayList<>();
+        cameras.add(stored);
+        DBBll.syncAllDevices(cameras, new ArrayList<>(), new ArrayList<>(), user);
+        LocalServer.waitFor(() -> ZendevoDao.queryCameras(user).size() == 1);
+        ActivityStack.cameraList.clear();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DeviceListFragment2 list = (DeviceListFragment2) main.getSupportFragmentManager()
+                .findFragmentByTag(DeviceListFragment2.class.getName());
+        ArrayList<Camera> shown = new ArrayList<>();
+        for (Object device : list.mController.devices) {
+            if (device instanceof Camera) shown.add((Camera) device);
+        }
+        assertEquals(1, shown.size());
+        assertEquals("A0B1C2D3E4F7", shown.get(0).getMacAddr());
+        assertEquals("Garden", shown.get(0).getDeviceName());
+        cloud.stop();
+    }
+}
