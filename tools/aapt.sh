@@ -1,29 +1,25 @@
 #!/bin/sh
-# Makes R for the app and for each library that has resources, and packs the resources for Robolectric.
+# Makes R for the app and for each library that has resources, and packs the resources for Robolectric (aapt2).
 # Usage: tools/aapt.sh BUILD_DIR AAR_DIR FRAMEWORK_APK
 set -e
 build="$1"; aars="$2"; framework="$3"
-gen="$build/generated-sources/r"
-mkdir -p "$gen" "$build/test-classes/com/android/tools"
-overlays=""; packages=""
+gen="$build/generated-sources/r"; flat="$build/aapt2"
+rm -rf "$gen"
+mkdir -p "$gen" "$flat" "$build/test-classes/com/android/tools"
+libs=""; packages=""
 for dir in "$aars"/*/; do
   if [ -d "$dir/res" ]; then
-    if [ ! -f "$dir/.fixed" ]; then
-    # aapt 1 reads neither the <id> shorthand nor a format given again to a framework attribute.
-    find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i \
-      -e 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' \
-      -e 's|<attr format="[a-z|]*" name="android:|<attr name="android:|g' {} +
-    # nor a layout's reference to an id that a later view declares.
-    find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i -e 's|"@id/|"@+id/|g' {} +
-    touch "$dir/.fixed"
-    fi
-    overlays="$overlays -S $dir/res"
+    name=$(basename "$dir")
+    aapt2 compile --dir "$dir/res" -o "$flat/lib-$name.zip"
+    # Libraries earlier in the list win over later ones, the app over all.
+    libs="-R $flat/lib-$name.zip $libs"
     package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     packages="$packages:$package"
   fi
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res $overlays \
-  -I "$framework" -J "$gen" --extra-packages "com.bigkoo.pickerview${packages}" -F "$build/resources.ap_"
+aapt2 compile --dir src/main/res -o "$flat/app.zip"
+aapt2 link -I "$framework" --manifest src/main/AndroidManifest.xml --auto-add-overlay --no-version-vectors \
+  --extra-packages "com.bigkoo.pickerview${packages}" --java "$gen" -o "$build/resources.ap_" $libs -R "$flat/app.zip"
 cat > "$build/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_resource_apk=$build/resources.ap_

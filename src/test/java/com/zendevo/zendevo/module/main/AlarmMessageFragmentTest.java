@@ -1,0 +1,120 @@
+package com.zendevo.zendevo.module.main;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.ExpandableListAdapter;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.zendevo.apppush.FCMService;
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.MessageAlarm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+
+import app.net.AppPrefs;
+import db.ZendevoDao;
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An alarm pushed by FCM for a known camera is stored, flags the Messages tab, shows in the alarm
+ * list, and the list's select mode marks it read and deletes it in the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmMessageFragmentTest {
+
+    private static final String MAC = "A0B1C2D3E4F5";
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        Account account = Account.getInstance();
+        account.setUserName("someone@example.org");
+        account.setUserTag("tag-1");
+        account.setIsLogin(true);
+        Camera camera = new Camera();
+        camera.setMacAddr(MAC);
+        camera.setDeviceName("Door");
+        ActivityStack.cameras.add(camera);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStack.cameras.clear();
+        ActivityStack.alarmTabSelected = false;
+        server.stop();
+    }
+
+    /** ButterKnife takes one click per main-looper turn. */
+    private static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List alarms() {
+        return ZendevoDao.getMessagesByMacAndTypes(MAC, Collections.singletonList(1));
+    }
+
+    @Test
+    public void pushedAlarmIsListedMarkedReadAndDeleted() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        String push = "{\"msgTime\":" + System.currentTimeMillis() / 1000 + ",\"msgId\":1001,\"msg_type\":1,"
+                + "\"mac\":\"" + MAC + "\",\"title\":\"Motion\",\"description\":\"Motion detected\",\"times\":\"123\"}";
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Motion");
+        data.putString("gcm.n.body", "Motion detected");
+        data.putString("msg", Base64.encodeToString(push.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        Robolectric.buildService(FCMService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        LocalServer.waitFor(() -> new AppPrefs(main).isAlarmMessageRedDot());
+
+        assertEquals(1, alarms().size());
+        assertTrue("the Messages tab is told of the new alarm", new AppPrefs(main).isAlarmMessageRedDot());
+
+        main.findViewById(R.id.rb_alert).performClick();
+        LocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName()) != null);
+        MessageManageFragment messages = (MessageManageFragment)
+                main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
+        AlarmMessageFragment alarmList = (AlarmMessageFragment) messages.fragments.get(0);
+        LocalServer.waitFor(() -> alarmList.lv_alarm != null && alarmList.lv_alarm.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = alarmList.lv_alarm.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals("Motion detected", ((MessageAlarm) adapter.getChild(0, 0)).getMessage());
+
+        // select mode, select all, mark as read
+        click(alarmList.img_navigate_right_select);
+        click(alarmList.img_select);
+        click(main.findViewById(R.id.tv_message_mark_as_read));
+        LocalServer.waitFor(() -> ((MessageAlarm) alarms().get(0)).getRead());
+        assertTrue(((MessageAlarm) alarms().get(0)).getRead());
+
+        // select mode again, select all, delete and confirm
+        LocalServer.waitFor(() -> !AlarmMessageFragment.isShowWarnDeleteView);
+        click(alarmList.img_navigate_right_select);
+        click(alarmList.img_select);
+        click(main.findViewById(R.id.tv_message_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes));
+        LocalServer.waitFor(() -> alarms().isEmpty());
+        assertEquals(0, alarms().size());
+    }
+}
