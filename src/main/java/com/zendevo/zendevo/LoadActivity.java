@@ -409,8 +409,8 @@ public class LoadActivity extends BaseActivity
 	        }
 	        
 	        if (ActivityStack.cameraList.size() == 0) {
-	            ActivityStack.cameraList = ZendevoDao.queryCameras(
-	                    Account.getInstance().getUserName());
+	            ActivityStack.cameraList.addAll(ZendevoDao.queryCameras(
+	                    Account.getInstance().getUserName()));
 	            Logger.info("", 
 	                    "当前查询到本地数据库列表数据：" + ActivityStack.cameraList.size());
 	        }

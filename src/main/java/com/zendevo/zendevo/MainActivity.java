@@ -1309,19 +1309,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (account.getIsLogin()) {
 
                     if (ActivityStack.cameraList.size() == 0) {
-                        ActivityStack.cameraList = ZendevoDao.queryCameras(account.getUserName());
+                        ActivityStack.cameraList.addAll(ZendevoDao.queryCameras(account.getUserName()));
                     }
 
                     // Station push registration and the camera list reload happen only when the
                     // station list had to be loaded here.
                     if (ActivityStack.baseStationList.size() == 0) {
-                        ActivityStack.baseStationList = ZendevoDao.queryBaseStations(account.getUserName());
+                        ActivityStack.baseStationList.addAll(ZendevoDao.queryBaseStations(account.getUserName()));
                         CommonUtils.sendPushToStations(ActivityStack.baseStationList, Account.getInstance().getUserName());
                         CommonUtils.reloadCameraList();
                     }
 
                     if (ActivityStack.nvrList.size() == 0) {
-                        ActivityStack.nvrList = ZendevoDao.queryNvrs(account.getUserName());
+                        ActivityStack.nvrList.addAll(ZendevoDao.queryNvrs(account.getUserName()));
                     }
                 }
             }

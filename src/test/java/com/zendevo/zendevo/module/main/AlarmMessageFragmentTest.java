@@ -23,10 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.net.AppPrefs;
+import db.DBBll;
 import db.ZendevoDao;
 import support.LocalServer;
 
@@ -35,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * An alarm pushed by FCM for a known camera is stored, flags the Messages tab, shows in the alarm
+ * An alarm pushed by FCM for a stored camera the main screen has loaded is stored, flags the Messages tab, shows in the alarm
  * list, and the list's select mode marks it read and deletes it in the store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +53,24 @@ public class AlarmMessageFragmentTest {
         account.setUserName("someone@example.org");
         account.setUserTag("tag-1");
         account.setIsLogin(true);
+        // The camera as the device list keeps it: in the store, loaded by the main screen.
         Camera camera = new Camera();
+        camera.setId("4712");
+        camera.setIpcUid("ABCDEFGHJK0123456789D002");
         camera.setMacAddr(MAC);
         camera.setDeviceName("Door");
-        ActivityStack.cameras.add(camera);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        ArrayList<Camera> cameras = new ArrayList<>();
+        cameras.add(camera);
+        ActivityStack.cameraList.clear();
+        DBBll.syncAllDevices(cameras, new ArrayList<>(), new ArrayList<>(), account.getUserName());
+        LocalServer.waitFor(() -> ZendevoDao.queryCameras(account.getUserName()).size() == 1);
     }
 
     @After
     public void tearDown() {
-        ActivityStack.cameras.clear();
+        ActivityStack.cameraList.clear();
         ActivityStack.alarmTabSelected = false;
         server.stop();
     }
@@ -77,6 +88,7 @@ public class AlarmMessageFragmentTest {
     @Test
     public void pushedAlarmIsListedMarkedReadAndDeleted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalServer.waitFor(() -> !ActivityStack.cameras.isEmpty());
 
         String push = "{\"msgTime\":" + System.currentTimeMillis() / 1000 + ",\"msgId\":1001,\"msg_type\":1,"
                 + "\"mac\":\"" + MAC + "\",\"title\":\"Motion\",\"description\":\"Motion detected\",\"times\":\"123\"}";

@@ -57,6 +57,7 @@ public class SignOutTest {
         main.findViewById(R.id.rb_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        Thread.sleep(600);   // the Mine tab drops taps less than 500 ms apart
         mine.getView().findViewById(R.id.mine_fragment_084d).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
