@@ -1,0 +1,108 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.LoadActivity;
+import com.zendevo.zendevo.LoadActivityTest;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import db.DBBll;
+import db.ZendevoDao;
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs of a stored camera's settings screens, opened as the app opens them (camera cached under
+ * "global_current_camera") after the launcher started the main screen for a stored login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoadActivityTest.LoggedInInstall.class)
+public class CameraSettingJobsTest {
+
+    /** The settings screen's "delete camera" row. */
+    private static final int DELETE_ROW = 2131363727;
+
+    /** Stores a camera for the logged-in user, starts the app to its main screen; the app's camera. */
+    private static Camera startWithStoredCamera(String id, String mac) throws Exception {
+        String user = Account.getInstance().getUserName();
+        Camera stored = new Camera();
+        stored.setId(id);
+        stored.setIpcUid("ABCDEFGHJK0123456789" + id);
+        stored.setMacAddr(mac);
+        stored.setDeviceName("Porch");
+        stored.setUsername("admin");
+        stored.setPassword("");
+        ArrayList<Camera> cameras = new ArrayList<>();
+        cameras.add(stored);
+        DBBll.syncAllDevices(cameras, new ArrayList<>(), new ArrayList<>(), user);
+        // The store outlives a test in this JVM: wait until the sync has replaced any earlier row.
+        LocalServer.waitFor(() -> ZendevoDao.queryCameras(user).size() == 1
+                && mac.equals(ZendevoDao.queryCameras(user).get(0).getMacAddr()));
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ActivityStack.cameraList.size());
+        Camera camera = ActivityStack.cameraList.get(0);
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+        return camera;
+    }
+
+    /**
+     * Delete: the server's pre-check allows it, the delete is sent for the camera's id, and on
+     * success the camera leaves the app's list and the store, and the main screen opens again.
+     */
+    @Test
+    public void deletedCameraLeavesListAndStore() throws Exception {
+        LocalServer cloud = new LocalServer()
+                .answer("fcmall.check_before_delete", "{\"errorCode\":\"\"}")
+                .answer("user_ipc_setting.del", "{\"errorCode\":\"\"}");
+        String user = Account.getInstance().getUserName();
+        Camera camera = startWithStoredCamera("4711", "A0B1C2D3E4D1");
+        CameraSettingActivity screen = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
+        screen.findViewById(DELETE_ROW).performClick();
+        LocalServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the pre-check leads to the delete options", options);
+        options.getWindow().findViewById(R.id.dialog_ok).performClick();
+        LocalServer.waitFor(screen::isFinishing);
+
+        String sent = cloud.request("user_ipc_setting.del");
+        assertNotNull("the delete reached the server", sent);
+        assertTrue(sent, sent.contains("mac=4711"));
+        assertFalse(ActivityStack.cameraList.contains(camera));
+        LocalServer.waitFor(() -> ZendevoDao.queryCameras(user).isEmpty());
+        assertTrue("the stored row is gone", ZendevoDao.queryCameras(user).isEmpty());
+        assertTrue(screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        cloud.stop();
+    }
+}
