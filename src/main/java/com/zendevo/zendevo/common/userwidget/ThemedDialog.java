@@ -1,66 +1,23 @@
 package com.zendevo.zendevo.common.userwidget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.Typeface;
-import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
 import com.zendevo.zendevo.R;
+
 import app.net.AppPrefs;
 
 /**
  * Help for the red and blue lights area screen: how to set the area, with a button that closes it
  * and remembers that the help was seen, so the screen no longer opens it by itself.
  */
-public class ThemedDialog extends Dialog {
+public class ThemedDialog extends TipDialog {
 
     public ThemedDialog(Context context, int themeResId) {
-        super(context, themeResId);
+        super(context, themeResId, R.string.alarm_motion_red_blue_detection);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Context context = getContext();
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
-                context.getResources().getDisplayMetrics());
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setPadding(pad, pad, pad, pad / 2);
-
-        TextView title = new TextView(context);
-        title.setText(R.string.alarm_motion_red_blue_detection);
-        title.setTypeface(Typeface.DEFAULT_BOLD);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        title.setGravity(Gravity.CENTER);
-        root.addView(title);
-
-        TextView message = new TextView(context);
-        message.setText(R.string.CamSettingAlarmListDetectionAreaSet);
-        message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        message.setPadding(0, pad / 2, 0, pad / 2);
-        root.addView(message);
-
-        TextView confirm = new TextView(context);
-        confirm.setText(R.string.got_it);
-        confirm.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        confirm.setGravity(Gravity.CENTER);
-        confirm.setPadding(pad, pad / 2, pad, pad / 2);
-        confirm.setOnClickListener(v -> {
-            new AppPrefs(getContext()).setRedBlueLightsAreaDialog(true);
-            dismiss();
-        });
-        root.addView(confirm, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        setContentView(root);
-        setCanceledOnTouchOutside(false);
+    protected void markSeen(AppPrefs prefs) {
+        prefs.setRedBlueLightsAreaDialog(true);
     }
 }

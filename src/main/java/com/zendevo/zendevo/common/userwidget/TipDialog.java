@@ -22,8 +22,21 @@ import app.net.AppPrefs;
  */
 public class TipDialog extends Dialog {
 
+    private final int titleRes;
+
     public TipDialog(Context context, int themeResId) {
+        this(context, themeResId, R.string.set_alarm_area);
+    }
+
+    /** For a guide under another title. */
+    protected TipDialog(Context context, int themeResId, int titleRes) {
         super(context, themeResId);
+        this.titleRes = titleRes;
+    }
+
+    /** Records that the guide was seen. */
+    protected void markSeen(AppPrefs prefs) {
+        prefs.setSpecifyDetectionAreaDialog(true);
     }
 
     @Override
@@ -39,7 +52,7 @@ public class TipDialog extends Dialog {
         root.setPadding(pad, pad, pad, pad / 2);
 
         TextView title = new TextView(context);
-        title.setText(R.string.set_alarm_area);
+        title.setText(titleRes);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         title.setGravity(Gravity.CENTER);
@@ -57,7 +70,7 @@ public class TipDialog extends Dialog {
         confirm.setGravity(Gravity.CENTER);
         confirm.setPadding(pad, pad / 2, pad, pad / 2);
         confirm.setOnClickListener(v -> {
-            new AppPrefs(getContext()).setSpecifyDetectionAreaDialog(true);
+            markSeen(new AppPrefs(getContext()));
             dismiss();
         });
         root.addView(confirm, new LinearLayout.LayoutParams(

@@ -1,71 +1,19 @@
 package com.zendevo.zendevo.module.setting.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
-
-import app.device.callback.SimpleActionListener;
-
-import com.zendevo.zendevo.ActivityStack;
-import com.zendevo.zendevo.entity.Camera;
 
 /**
- * Draws the spotlight's narrow beam: a fan of 70 degrees spreading up from the camera at the bottom middle. Its
- * reach follows the PIR sensitivity level: 0 (high) reaches the top, 1 two thirds of the way and
- * 2 (low) one third.
+ * Draws the spotlight's narrow beam: a fan of 70 degrees spreading up from the camera at the bottom middle, with
+ * the same reach per PIR sensitivity level as the floodlight's.
  */
-public class MotionZonesSpotlightView extends View {
-
-    private static final float SWEEP = 70f;
-
-    private Camera camera;
-    private SimpleActionListener listener;
-    private int scale;
-    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint edgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class MotionZonesSpotlightView extends MotionZonesFloodlightView {
 
     public MotionZonesSpotlightView(Context context) {
         this(context, null);
     }
 
     public MotionZonesSpotlightView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        int color = Color.parseColor(ActivityStack.AppSkin.variableColorNor);
-        fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(color);
-        fillPaint.setAlpha(80);
-        edgePaint.setStyle(Paint.Style.STROKE);
-        edgePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
-        edgePaint.setColor(color);
-    }
-
-    /** Keeps the camera and the screen that hears the outcome of changes. */
-    public void setup(Camera camera, SimpleActionListener listener) {
-        this.camera = camera;
-        this.listener = listener;
-        invalidate();
-    }
-
-    /** Sets the sensitivity level shown (0 high, 1 middle, 2 low). */
-    public void setScale(int scale) {
-        this.scale = scale;
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float cx = getWidth() / 2f;
-        float cy = getHeight();
-        float max = Math.min(getHeight(), getWidth() / 2f);
-        float radius = max * (3 - Math.max(0, Math.min(scale, 2))) / 3f;
-        RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
-        float start = 270 - SWEEP / 2;
-        canvas.drawArc(oval, start, SWEEP, true, fillPaint);
-        canvas.drawArc(oval, start, SWEEP, true, edgePaint);
+        super(context, attrs, 70f);
     }
 }
