@@ -155,8 +155,8 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/addOrUpdateSyteLio", params("deviceId", deviceId, "actionStatus", actionStatus));
     }
 
-    public static ApiRequest addPromptWord(Object licenseCode, Object type) {
-        return new ApiRequest(baseUrl + "/addPromptWord", params("licenseCode", licenseCode, "type", type));
+    public static ApiRequest addPromptWord(Object promptWord, Object macAddr) {
+        return new ApiRequest(baseUrl + "/addPromptWord", params("promptWord", promptWord, "macAddr", macAddr));
     }
 
     public static ApiRequest addSmartExecuteLog(Object ruleId, Object operType) {
@@ -312,8 +312,8 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/setDefenseSetting", params("mac", mac, "productName", productName, "transferCode", transferCode, "isFilter", isFilter, "arm_state", arm_state));
     }
 
-    public static ApiRequest buildFeedbackEmailRequest(Object email, Object feedBackType, Object content, Object language) {
-        return new ApiRequest(baseUrl + "/user.feedBackBySendEmail", params("email", email, "feedBackType", feedBackType, "content", content, "language", language));
+    public static ApiRequest buildFeedbackEmailRequest(Object email, Object feedBackType, Object content, Object macs) {
+        return new ApiRequest(baseUrl + "/user.feedBackBySendEmail", params("email", email, "feedBackType", feedBackType, "content", content, "macs", macs));
     }
 
     public static ApiRequest buildFreeActivation(Object macAddr, Object productId) {
@@ -352,8 +352,8 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/user.modify_password", params("oldPwd", oldPwd, "newPwd", newPwd));
     }
 
-    public static ApiRequest buildModifyUserInfo(Object userId, Object nickName, Object timezone, Object countryCode) {
-        return new ApiRequest(baseUrl + "/user.modify_user_info", params("userId", userId, "nickName", nickName, "timezone", timezone, "countryCode", countryCode));
+    public static ApiRequest buildModifyUserInfo(Object nickname, Object name, Object gender, Object phone) {
+        return new ApiRequest(baseUrl + "/user.modify_user_info", params("nickname", nickname, "name", name, "gender", gender, "phone", phone));
     }
 
     public static String buildPopupSuccessCallbackUrl(Object type, Object requestType, Object baseDevice) {
@@ -412,12 +412,13 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/setIotDeviceProperty", params("ivid", ivid, "obj", obj, "value", value));
     }
 
-    public static ApiRequest buildSetPromptWordRequest(Object promptWorldSwitch, Object userId) {
-        return new ApiRequest(baseUrl + "/setPromptWord", params("promptWorldSwitch", promptWorldSwitch, "userId", userId));
+    public static ApiRequest buildSetPromptWordRequest(Object promptWordSwitch, Object macAddr) {
+        return new ApiRequest(baseUrl + "/setPromptWord", params("switch", promptWordSwitch, "macAddr", macAddr));
     }
 
-    public static ApiRequest buildShareDeviceRequest(Object hid, Object uid, Object uname, Object readAuth, Object writeAuth, Object status, Object userNickName, Object saverEmailUserName) {
-        return new ApiRequest(baseUrl + "/shareDevice", params("hid", hid, "uid", uid, "uname", uname, "readAuth", readAuth, "writeAuth", writeAuth, "status", status, "userNickName", userNickName, "saverEmailUserName", saverEmailUserName));
+    /** account: the e-mail (or the family member's user id) shared to; family/update: a family member, a change of an existing share. */
+    public static ApiRequest buildShareDeviceRequest(Object account, Object name, Object macAddr, Object family, Object update, Object days, Object permission, Object type) {
+        return new ApiRequest(baseUrl + "/shareDevice", params("account", account, "name", name, "macAddr", macAddr, "family", family, "update", update, "days", days, "permission", permission, "type", type));
     }
 
     public static String buildShareInvitationUrl(boolean isCom, Object qrContent) {
@@ -482,12 +483,13 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/delete_account_delay", params());
     }
 
-    public static ApiRequest deleteAccountForRepetitionRequest(Object userName, Object userId) {
-        return new ApiRequest(baseUrl + "/user.delete_account_for_repetition", params("userName", userName, "userId", userId));
+    /** Sent to the other zone's host (serverUrl), where the same user name has an account. */
+    public static ApiRequest deleteAccountForRepetitionRequest(Object serverUrl, Object userName) {
+        return new ApiRequest(serverUrl + "/user.delete_account_for_repetition", params("userName", userName));
     }
 
     public static ApiRequest deleteBaseFaceRequest(Object faceToken) {
-        return new ApiRequest(baseUrl + "/queryImageBaseInfo", params("faceToken", faceToken));
+        return new ApiRequest(baseUrl + "/deleteImageBaseInfo", params("faceToken", faceToken));
     }
 
     public static ApiRequest deleteBpi(Object stationId) {
@@ -526,8 +528,8 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/user_nvr.del", params("nVRId", nVRId));
     }
 
-    public static ApiRequest deletePromptWordRequest(Object userId, Object addPromptContent) {
-        return new ApiRequest(baseUrl + "/deletePromptWord", params("userId", userId, "addPromptContent", addPromptContent));
+    public static ApiRequest deletePromptWordRequest(Object ids, Object macAddr) {
+        return new ApiRequest(baseUrl + "/deletePromptWord", params("ids", ids, "macAddr", macAddr));
     }
 
     public static ApiRequest deleteRuleEngineRequest(Object ruleID) {
@@ -570,8 +572,8 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/genResetPasswordCode", params("userName", userName));
     }
 
-    public static String genShareQrCodeUrl(Object userId, Object shareInfo, Object quantity, Object vendorNo) {
-        return query("share-device.genQrCode", "userId", userId, "shareInfo", shareInfo, "quantity", quantity, "vendorNo", vendorNo);
+    public static String genShareQrCodeUrl(Object macAddr, Object permission, Object days, Object type) {
+        return query("share-device.genQrCode", "macAddr", macAddr, "permission", permission, "days", days, "type", type);
     }
 
     public static String getAccountInfoUrl() {
@@ -798,12 +800,12 @@ public class ApiUrls {
         return query("function_banlist.get_popup");
     }
 
-    public static String getPromptWordSwitchUrl(Object language) {
-        return query("promptWordSwitch", "language", language);
+    public static String getPromptWordSwitchUrl(Object macAddr) {
+        return query("promptWordSwitch", "macAddr", macAddr);
     }
 
-    public static String getPromptWordUrl(Object language) {
-        return query("promptWord", "language", language);
+    public static String getPromptWordUrl(Object macAddr) {
+        return query("promptWord", "macAddr", macAddr);
     }
 
     public static String getPushSubscribeStatusUrl(Object macs) {
@@ -926,8 +928,10 @@ public class ApiUrls {
         return query("isNeedMigrate", "loginName", loginName);
     }
 
+    /** Read by GET (ActivateCodeCheck sends no form): the code and account go in the query. */
     public static ApiRequest isResetPasswordCodeValidRequest(Object activateCode, Object accountName) {
-        return new ApiRequest(baseUrl + "/user.is_resetpwd_code_valid", params("activateCode", activateCode, "accountName", accountName));
+        Map<String, String> params = params("activateCode", activateCode, "accountName", accountName);
+        return new ApiRequest(withQuery(baseUrl + "/user.is_resetpwd_code_valid", params), params);
     }
 
     public static String ivyProtocolUrl(boolean isCom) {
@@ -1086,8 +1090,8 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/firmware.save_download_info", params("productName", productName, "macAddr", macAddr, "status", status, "hwMajor", hwMajor, "hwRevision", hwRevision, "hwBuild", hwBuild, "fwMajor", fwMajor, "fwMinor", fwMinor, "fwBuild", fwBuild, "fwPatch", fwPatch));
     }
 
-    public static ApiRequest saveRuleEngineRequest(Object deviceId) {
-        return new ApiRequest(baseUrl + "/saveRuleEngine", params("deviceId", deviceId));
+    public static ApiRequest saveRuleEngineRequest(Object rule) {
+        return new ApiRequest(baseUrl + "/saveRuleEngine", params("rule", rule));
     }
 
     public static ApiRequest setActivityEventRequest(Object userId, Object msgType) {
@@ -1210,8 +1214,8 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/smart_service.update_switch_status", params("camera", camera, "platformType", platformType, "userId", userId, "deviceType", deviceType, "status", status, "source", source));
     }
 
-    public static ApiRequest userBehaviorBatchReportRequest(Object userId, Object messages) {
-        return new ApiRequest(baseUrl + "/user-behavior.batch_report_messages", params("userId", userId, "messages", messages));
+    public static ApiRequest userBehaviorBatchReportRequest(Object messages, Object blockId) {
+        return new ApiRequest(baseUrl + "/user-behavior.batch_report_messages", params("messages", messages, "blockId", blockId));
     }
 
     public static String userProtocolUrl(boolean isCom) {

@@ -1,5 +1,7 @@
 package api;
 
+import android.net.Uri;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -17,7 +19,8 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Sends the command's params as a form body (a GET carries none) and hands the answer on as a
+ * Sends the command's params as a form body (a GET carries none; a DELETE, which Volley sends
+ * without a body, carries them in its query) and hands the answer on as a
  * JSONObject. A gzip-encoded answer is inflated first. The url may be changed before the request
  * is queued again.
  */
@@ -29,7 +32,7 @@ abstract class JsonFormRequest extends Request<JSONObject> {
     JsonFormRequest(int method, String url, Map<String, String> params,
                     Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.url = url;
+        this.url = method == Method.DELETE && params != null ? withQuery(url, params) : url;
         this.params = params;
         this.listener = listener;
     }
@@ -70,6 +73,14 @@ abstract class JsonFormRequest extends Request<JSONObject> {
         if (listener != null) {
             listener.onResponse(response);
         }
+    }
+
+    private static String withQuery(String url, Map<String, String> params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().toString();
     }
 
     private static byte[] gunzip(byte[] data) throws IOException {

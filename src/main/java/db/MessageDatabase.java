@@ -72,7 +72,7 @@ public class MessageDatabase extends SQLiteOpenHelper {
             "CREATE INDEX IF NOT EXISTS idx_alarmmsg_usertag_date ON tab_alarmmsg(usertag, date)",
             "CREATE TABLE IF NOT EXISTS base_face_info(seqno INTEGER PRIMARY KEY AUTOINCREMENT, userid TEXT,"
                     + " baseId TEXT, faceName TEXT, faceFilePath TEXT,"
-                    + " createdate TEXT DEFAULT (datetime('now','localtime')))",
+                    + " createdate TEXT DEFAULT (datetime('now','localtime')), UNIQUE(userid, baseId))",
             "CREATE TABLE IF NOT EXISTS face_detect_message(seqno INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + " baseFaceId TEXT, messageId TEXT, picFilePath TEXT, deviceMac TEXT, createdate TEXT,"
                     + " userid TEXT)",

@@ -82,7 +82,7 @@ public class BpiSettingPresenter {
                 // The channel entry stays in the array; only its online value is set to -1.
                 bs.getBpiInfos()[channel].setOnline(-1);
                 for(int i=0;i<ActivityStack.deviceList.size();i++){
-                    BaseDevice item = (BpiInfo) ActivityStack.deviceList.get(i);
+                    BaseDevice item = (BaseDevice) ActivityStack.deviceList.get(i);
                     // List entries are matched to the removed channel by MAC address.
                     if(item!=null && bpiInfo.getMacAddr().equals(item.getMacAddr())){
                         ActivityStack.deviceList.remove(item);

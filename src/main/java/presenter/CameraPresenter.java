@@ -6,7 +6,11 @@ import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
 import app.device.callback.DeviceSettingsListener;
+import app.camera.sdk.CameraApiImpl;
+import app.camera.sdk.CommandCallback;
+import app.command.CommandSender;
 import app.log.Logger;
+import app.sdk.NotInUiException;
 import app.request.FirmwareLatestRequest;
 
 import com.ellara.sdk.ipc.DevSystemTime;
@@ -26,15 +30,16 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The device side of the camera settings screen. Each command runs on the shared pool through the
- * device SDK, and its outcome reaches the attached view on the main thread. Settings for which the
- * project has no device command (HDR, WDR, ONVIF, focus, privacy mask, radar, humanoid tracking,
- * smart speaker, voice wake-up, audio collection, call auto-answer, network auto-adapt, leave
- * message, tip voice, talk volume, sleep, infrared mode, PTZ reset) cannot be asked of the device:
- * a getter then reports its failure callback where the view has one, and a setter reports its
- * failure, so the screen shows the unchanged state.
+ * device SDK, and its outcome reaches the attached view on the main thread. Switches that the
+ * wrapper has no numbered command for (HDR, WDR, ONVIF, radar, humanoid tracking, smart speaker,
+ * voice wake-up, audio collection, network auto-adapt, tip voice, talk volume) go as CGI get/set
+ * pairs; settings with no command at all (focus, privacy mask, call auto-answer, leave message,
+ * infrared mode, PTZ reset) are not asked of the device.
  */
 public class CameraPresenter {
     private static final String TAG = "CameraPresenter";
@@ -94,9 +99,37 @@ public class CameraPresenter {
         });
     }
 
-    /** A setting the project has no device command for: the view hears the failure. */
-    private void unsupported(ViewCall fail) {
-        post(fail);
+    private interface ValueCall {
+        void on(DeviceSettingsListener view, int value);
+    }
+
+    /**
+     * Sends a CGI request and gives the device's result (0 when it took it); value, when given,
+     * receives the answer's number under key.
+     */
+    private static int cgi(Camera camera, String request, String key, int[] value) {
+        String answer = EllaRaJNI.doCGI(camera.getHandlerNO(), request);
+        if (answer == null) {
+            return -1;
+        }
+        Matcher m = Pattern.compile("<result>(-?\\d+)</result>").matcher(answer);
+        int result = m.find() ? Integer.parseInt(m.group(1)) : 0;
+        m = Pattern.compile("<" + key + ">(-?\\d+)</" + key + ">").matcher(answer);
+        if (value != null && m.find()) {
+            value[0] = Integer.parseInt(m.group(1));
+        }
+        return result;
+    }
+
+    /** Reads the number key of CGI command cmd; the view hears it through ok, else fail. */
+    private void getValue(final Camera camera, final String cmd, final String key, final ValueCall ok, ViewCall fail) {
+        final int[] value = new int[1];
+        execute(camera, () -> cgi(camera, "cmd=" + cmd, key, value), view -> ok.on(view, value[0]), fail);
+    }
+
+    /** Writes value as key with CGI command cmd. */
+    private void setValue(Camera camera, String cmd, String key, int value, ViewCall ok, ViewCall fail) {
+        execute(camera, () -> cgi(camera, "cmd=" + cmd + "&" + key + "=" + value, key, null), ok, fail);
     }
 
     // ---- connection and state ----
@@ -170,15 +203,18 @@ public class CameraPresenter {
     }
 
     public void setNetworkAutoAdapt(Camera camera, int enable) {
-        unsupported(view -> view.onSetNetworkAutoAdaptFail());
+        setValue(camera, "setNetworkAutoAdapt", "enable", enable,
+                view -> view.onSetNetworkAutoAdaptSucc(), view -> view.onSetNetworkAutoAdaptFail());
     }
 
     public void getOnvif(Camera camera) {
-        unsupported(view -> view.onGetOnvifFail());
+        getValue(camera, "getOnvifConfig", "enable", (view, value) -> view.setLedEnabled(value == 1),
+                view -> view.onGetOnvifFail());
     }
 
     public void setOnvif(Camera camera, final boolean enable) {
-        unsupported(view -> view.setLedEnabled(!enable));
+        setValue(camera, "setOnvifConfig", "enable", enable ? 1 : 0,
+                view -> view.setLedEnabled(enable), view -> view.setLedEnabled(!enable));
     }
 
     // ---- image ----
@@ -209,19 +245,23 @@ public class CameraPresenter {
     }
 
     public void getHdr(Camera camera) {
-        unsupported(view -> view.onGetHdrFail());
+        getValue(camera, "getHdrMode", "enable", (view, value) -> view.setPtzEnabled(value == 1),
+                view -> view.onGetHdrFail());
     }
 
     public void setHdr(Camera camera, final boolean enable) {
-        unsupported(view -> view.setPtzEnabled(!enable));
+        setValue(camera, "setHdrMode", "enable", enable ? 1 : 0,
+                view -> view.setPtzEnabled(enable), view -> view.setPtzEnabled(!enable));
     }
 
     public void getWdr(Camera camera) {
-        unsupported(view -> view.onGetWdrFail());
+        getValue(camera, "getWdrMode", "enable", (view, value) -> view.setTimestampEnabled(value == 1),
+                view -> view.onGetWdrFail());
     }
 
     public void setWdr(Camera camera, final boolean enable) {
-        unsupported(view -> view.setTimestampEnabled(!enable));
+        setValue(camera, "setWdrMode", "enable", enable ? 1 : 0,
+                view -> view.setTimestampEnabled(enable), view -> view.setTimestampEnabled(!enable));
     }
 
     public void getIrMode(Camera camera) {
@@ -307,40 +347,51 @@ public class CameraPresenter {
     }
 
     public void setSoundEnable(Camera camera, boolean enable) {
-        unsupported(view -> view.onSetTipVoiceFail());
+        setValue(camera, "setTipVoice", "enable", enable ? 1 : 0,
+                view -> view.onSetTipVoiceSucc(), view -> view.onSetTipVoiceFail());
     }
 
     public void getTipVoiceState(Camera camera) {
-        unsupported(view -> view.onGetTipVoiceFail());
+        getValue(camera, "getTipVoice", "enable", (view, value) -> view.setWhiteLightEnabled(value == 1),
+                view -> view.onGetTipVoiceFail());
     }
 
     public void getSpeakVolume(Camera camera) {
-        unsupported(view -> view.onGetSpeakVolumeFail());
+        getValue(camera, "getSpeakVolume", "volume", (view, value) -> view.onGetSpeakVolume(value),
+                view -> view.onGetSpeakVolumeFail());
     }
 
     public void setSpeakVolume(Camera camera, final int volume) {
-        unsupported(view -> view.onSetSpeakVolumeFail(volume));
+        setValue(camera, "setSpeakVolume", "volume", volume,
+                view -> view.setMotionSensitivity(volume), view -> view.onSetSpeakVolumeFail(volume));
     }
 
     public void getAudioCollection(Camera camera) {
+        getValue(camera, "getAudioCollection", "mute", (view, value) -> view.setPowerFrequency(value), null);
     }
 
-    public void setAudioCollection(Camera camera, int mute) {
-        unsupported(view -> view.onSetAudioCollectionFail());
+    /** mute 0 turns sound collection on. */
+    public void setAudioCollection(Camera camera, final int mute) {
+        setValue(camera, "setAudioCollection", "mute", mute,
+                view -> view.setPowerFrequency(mute), view -> view.onSetAudioCollectionFail());
     }
 
     public void getIntelligentSpeaker(Camera camera) {
+        getValue(camera, "getIntelligentSpeaker", "enable", (view, value) -> view.setTimeZone(value), null);
     }
 
-    public void setIntelligentSpeaker(Camera camera, int enable) {
-        unsupported(view -> view.onSetIntelligentSpeakerFail());
+    public void setIntelligentSpeaker(Camera camera, final int enable) {
+        setValue(camera, "setIntelligentSpeaker", "enable", enable,
+                view -> view.setTimeZone(enable), view -> view.onSetIntelligentSpeakerFail());
     }
 
     public void getVoiceWakeUp(Camera camera) {
+        getValue(camera, "getVoiceWakeUp", "enable", (view, value) -> view.setScheduleMode(value), null);
     }
 
-    public void setVoiceWakeUp(Camera camera, int enable) {
-        unsupported(view -> view.onSetVoiceWakeUpFail());
+    public void setVoiceWakeUp(Camera camera, final int enable) {
+        setValue(camera, "setVoiceWakeUp", "enable", enable,
+                view -> view.setScheduleMode(enable), view -> view.onSetVoiceWakeUpFail());
     }
 
     public void getAutoAcceptCall(Camera camera) {
@@ -390,18 +441,22 @@ public class CameraPresenter {
     // ---- detection and sleep ----
 
     public void getHumanoidTracking(Camera camera) {
+        getValue(camera, "getHumanoidTracking", "enable", (view, value) -> view.setPreset(value), null);
     }
 
     public void setHumanoidTracking(Camera camera, int enable) {
-        unsupported(view -> view.onSetHumanoidTrackingFail());
+        setValue(camera, "setHumanoidTracking", "enable", enable,
+                view -> view.onSetHumanoidTrackingSucc(), view -> view.onSetHumanoidTrackingFail());
     }
 
     public void getRadarDetection(Camera camera) {
-        unsupported(view -> view.getRadarDetectionFaild());
+        getValue(camera, "getRadarDetection", "enable", (view, value) -> view.getRadarDetectionSucc(value),
+                view -> view.getRadarDetectionFaild());
     }
 
     public void setRadarDetection(Camera camera, int enable) {
-        unsupported(view -> view.setRadarDetectionFaild());
+        setValue(camera, "setRadarDetection", "enable", enable,
+                view -> view.setRadarDetectionSucc(), view -> view.setRadarDetectionFaild());
     }
 
     public void getRadarSensitivity(Camera camera) {
@@ -410,19 +465,67 @@ public class CameraPresenter {
     public void setRadarSensitivity(Camera camera, int sensitivity) {
     }
 
-    public void getSleepState(Camera camera) {
-        unsupported(view -> view.onGetSleepFail());
+    /**
+     * The wrapper sets the sleep state (1 asleep) with 0x8519; 0x851B reads it, as each of the
+     * wrapper's settings is read with the command two above the one that writes it.
+     */
+    private static final int GET_SLEEP_STATE = 0x851B;
+
+    public void getSleepState(final Camera camera) {
+        final int[] state = new int[1];
+        execute(camera, () -> {
+            JSONObject answer = CommandSender.send(camera.getHandlerNO(), GET_SLEEP_STATE, new JSONObject().toString());
+            if (answer == null || answer.optInt("ret", -1) != 0) {
+                return -1;
+            }
+            state[0] = answer.optInt("state");
+            return 0;
+        }, view -> view.setDaylightSaving(state[0] == 1), view -> view.onGetSleepFail());
     }
 
-    public void getSleepSchedule(Camera camera) {
-        unsupported(view -> view.onGetSleepFail());
+    /** Reads the sleep plan, which the camera then keeps; mode 1 is asleep. */
+    public void getSleepSchedule(final Camera camera) {
+        if (camera == null) {
+            return;
+        }
+        try {
+            new CameraApiImpl().getSleepSchedule(camera, toView(
+                    view -> view.setDaylightSaving(camera.getScheduleSleepConfig().mode == 1), view -> view.onGetSleepFail()));
+        } catch (NotInUiException e) {
+            post(view -> view.onGetSleepFail());
+        }
     }
 
-    public void setSleep(Camera camera, boolean sleep) {
-        unsupported(view -> view.onSetSleepFail());
+    /** A device command callback: its result reaches the view through ok, else through fail. */
+    private CommandCallback toView(final ViewCall ok, final ViewCall fail) {
+        return new CommandCallback() {
+            @Override
+            public void onResult(Object result) {
+                post(ok);
+            }
+
+            @Override
+            public void onFailure() {
+                post(fail);
+            }
+
+            @Override
+            public void onProgress(Object result, int code) {
+                post(fail);
+            }
+        };
     }
 
-    public void setScheduleSleep(Camera camera, ScheduleSleepConfig config) {
-        unsupported(view -> view.onSetSleepFail());
+    public void setSleep(final Camera camera, final boolean sleep) {
+        execute(camera, () -> EllaRaJNI.SetSleepTimer(camera.getHandlerNO(), sleep ? 1 : 0, new com.ivyio.sdk.Response()),
+                view -> view.setAutoReboot(sleep), view -> view.onSetSleepFail());
+    }
+
+    public void setScheduleSleep(final Camera camera, final ScheduleSleepConfig config) {
+        if (camera == null) {
+            return;
+        }
+        new CameraApiImpl().setSleepSchedule(camera, config,
+                toView(view -> view.setAutoReboot(config.mode == 1), view -> view.onSetSleepFail()));
     }
 }

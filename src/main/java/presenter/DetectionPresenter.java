@@ -132,8 +132,24 @@ public class DetectionPresenter {
         savePir(camera, false, enable);
     }
 
-    private void savePir(final Camera camera, final boolean pirSwitch, boolean enable) {
-        if (camera == null || camera.getDetectConfig().getMotionPIRDetectConfig() == null) return;
+    private void savePir(final Camera camera, final boolean pirSwitch, final boolean enable) {
+        if (camera == null) return;
+        if (camera.getDetectConfig().getMotionPIRDetectConfig() == null) {
+            // The screen shows the PIR switches of a camera with a valid UID before its PIR config
+            // was read (it reads it only where PIR detection is on): read it, then save.
+            commands.getAlarmConfig(camera, new Result() {
+                @Override
+                public void onResult(Object result) {
+                    savePir(camera, pirSwitch, enable);
+                }
+
+                @Override
+                void failed() {
+                    if (view != null) view.onPirFail();
+                }
+            });
+            return;
+        }
         final MotionPIRDetectConfig config = camera.getDetectConfig().getMotionPIRDetectConfig();
         final int previous = pirSwitch ? config.isPirEnable : config.isHumanFilter;
         if (pirSwitch) {
@@ -167,7 +183,7 @@ public class DetectionPresenter {
 
     public void loadPedestrianConfig(final Camera camera) {
         if (camera == null) return;
-        commands.getPedestrianDetect(camera, new Result() {
+        commands.getPedestrianDetectConfig(camera.getHandlerNO(), new Result() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof PedestrianDetectConfig) {
@@ -207,7 +223,7 @@ public class DetectionPresenter {
     /** Humanoid tracking is the tracking switch of the pedestrian config. */
     public void loadSmartTrackingConfig(final Camera camera) {
         if (camera == null) return;
-        commands.getPedestrianDetect(camera, new Result() {
+        commands.getPedestrianDetectConfig(camera.getHandlerNO(), new Result() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof PedestrianDetectConfig) {

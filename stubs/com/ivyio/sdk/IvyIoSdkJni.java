@@ -1,22 +1,47 @@
 // Stand-in for the camera maker's device SDK (com.ivyio.sdk.IvyIoSdkJni, a JNI library that no
 // registry serves). It talks to no real device: every handle is a simulated camera that accepts
-// any account, logs in as administrator, keeps every setting a command or CGI call sends and
-// answers later commands with all it keeps ("ret":0 plus the stored keys and the UID it was
-// created with), has no recordings, sends no events, and whose opened live video, audio and
-// playback yield no frames. LAN discovery finds no devices. Settings live in memory for the
-// process, per device (UID, else name/MAC, else address), so a recreated handle to the same
-// device gets them back.
+// any account and logs in as administrator. Each command keeps what it was sent, per device and
+// per channel, and a reader answers what its writer kept (getX/setX CGI commands by name,
+// numbered commands by the wrapper's pairs); it keeps a clock, PTZ presets and the recordings
+// made on it, applies reboot and reset, sends plain decoded frames (one solid colour that
+// changes with its clock) on an opened video or playback stream, takes JPEG pictures and records
+// files. LAN discovery lists the simulated devices that the system property
+// "zendevo.lan.devices" puts on this LAN ("UID:kind[:MAC]", comma separated; kind is camera,
+// nvr, station, doorbell or the node type number). State lives in memory for the process, per
+// device (UID, else name/MAC, else address), so a recreated handle to the same device gets it
+// back. There are no events and no audio.
 package com.ivyio.sdk;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class IvyIoSdkJni {
 
@@ -36,19 +61,125 @@ public class IvyIoSdkJni {
     /** How long a stream read waits for a frame that never comes, like a read timing out. */
     private static final long READ_WAIT_MS = 10;
 
+    /** The simulated sensor: frame size and the time between two frames. */
+    private static final int FRAME_W = 320;
+    private static final int FRAME_H = 180;
+    private static final long FRAME_MS = 66;
+
+    /** One simulated device: what its commands kept, its clock, presets and recordings. */
+    private static final class Device {
+        final String key;
+        /** Command group -> channel ("" for the whole device) -> kept values. */
+        final Map<String, Map<String, JSONObject>> configs = new HashMap<>();
+        final List<String> presets = new ArrayList<>();
+        final List<Recording> recordings = new ArrayList<>();
+        String atPreset;
+        int lastPtz = -1;
+        long clockOffsetMs;
+
+        Device(String key) {
+            this.key = key;
+            seed();
+        }
+
+        /** A device reached by its UID reports it with its device info, and the MAC it has on the LAN. */
+        void seed() {
+            if (key.startsWith("uid:")) {
+                try {
+                    JSONObject info = config(String.valueOf(GET_DEV_INFO), "");
+                    info.put("uid", key.substring(4));
+                    String[] lan = lanEntry(key.substring(4));
+                    if (lan != null && lan.length > 2) {
+                        info.put("mac", lan[2]);
+                    }
+                } catch (JSONException ignored) {
+                }
+            }
+        }
+
+        JSONObject config(String group, String channel) {
+            return configs.computeIfAbsent(group, g -> new HashMap<>()).computeIfAbsent(channel, c -> new JSONObject());
+        }
+
+        /** The device-wide values, with a channel's own values over them. */
+        JSONObject read(String group, String channel) throws JSONException {
+            Map<String, JSONObject> byChannel = configs.get(group);
+            JSONObject answer = new JSONObject();
+            if (byChannel != null) {
+                for (String c : channel.isEmpty() ? new String[]{""} : new String[]{"", channel}) {
+                    JSONObject kept = byChannel.get(c);
+                    for (Iterator<String> keys = kept == null ? new JSONObject().keys() : kept.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        answer.put(key, kept.get(key));
+                    }
+                }
+            }
+            return answer;
+        }
+
+        LocalDateTime now() {
+            return LocalDateTime.now().plus(Duration.ofMillis(clockOffsetMs));
+        }
+
+        long nowSeconds() {
+            return (System.currentTimeMillis() + clockOffsetMs) / 1000;
+        }
+
+        /** The time set: the clock runs on from it. A request without a whole date leaves the clock. */
+        void setClock(JSONObject req) {
+            try {
+                LocalDateTime set = LocalDateTime.of(req.getInt("year"), req.getInt("month"), req.getInt("day"),
+                        req.getInt("hour"), req.getInt("min"), req.getInt("sec"));
+                clockOffsetMs = Duration.between(LocalDateTime.now(), set).toMillis();
+            } catch (JSONException | java.time.DateTimeException e) {
+                // no date in the request: the clock keeps its time
+            }
+        }
+
+        void putClock(JSONObject answer) throws JSONException {
+            LocalDateTime t = now();
+            answer.put("year", t.getYear());
+            answer.put("month", t.getMonthValue());
+            answer.put("day", t.getDayOfMonth());
+            answer.put("hour", t.getHour());
+            answer.put("min", t.getMinute());
+            answer.put("sec", t.getSecond());
+        }
+
+        /** The colour of the picture now: it changes with the device's clock, one shade a second. */
+        int colour() {
+            int s = (int) (nowSeconds() % 60);
+            return 0xff000000 | (s * 4) << 16 | (255 - s * 4) << 8 | 0x80;
+        }
+    }
+
+    /** A recording made on the device: channel, start and end (device seconds), type, file. */
+    private static final class Recording {
+        int channel;
+        long start;
+        long end;
+        int type;
+        File file;
+    }
+
     private static final class Handle {
-        final String deviceKey;
+        final Device device;
         int state = STATE_CREATED;
         long createdAt = System.currentTimeMillis();
         long loggedInAt;
+        final Set<Integer> video = new HashSet<>();
+        boolean playback;
+        long lastFrameAt;
+        Recording recording;
+        OutputStream recordOut;
 
-        Handle(String deviceKey) {
-            this.deviceKey = deviceKey;
+        Handle(Device device) {
+            this.device = device;
         }
     }
 
     private static final Map<Integer, Handle> handles = new HashMap<>();
-    private static final Map<String, JSONObject> deviceSettings = new HashMap<>();
+    private static final Map<String, Device> devices = new HashMap<>();
     private static int nextHandle = 1;
 
     // ---- life cycle ----
@@ -95,7 +226,7 @@ public class IvyIoSdkJni {
             key = "url:" + (url == null ? "" : url.url + ":" + url.port);
         }
         int handle = nextHandle++;
-        handles.put(handle, new Handle(key));
+        handles.put(handle, new Handle(devices.computeIfAbsent(key, Device::new)));
         return handle;
     }
 
@@ -131,11 +262,12 @@ public class IvyIoSdkJni {
     }
 
     public static synchronized int getModel(int handle, IvyIoInteger model, int timeout) {
-        JSONObject settings = settingsOf(handle);
-        if (settings == null) {
+        Device device = deviceOf(handle);
+        if (device == null) {
             return FAIL;
         }
-        model.value = settings.optInt("model", 0);
+        JSONObject info = device.configs.getOrDefault(String.valueOf(GET_DEV_INFO), new HashMap<>()).get("");
+        model.value = info == null ? 0 : info.optInt("model", 0);
         return OK;
     }
 
@@ -184,85 +316,268 @@ public class IvyIoSdkJni {
         return OK;
     }
 
-    // ---- commands: what is set is kept, and every answer carries what is kept ----
+    // ---- commands: each command keeps what it was sent, per device and per channel ----
+
+    /** The device information command (a get); its set is the naming command 0x560B. */
+    private static final int GET_DEV_INFO = 0x5609;
+    /** Commands whose writer is not two below its reader, as the wrapper's Get/Set pairs show. */
+    private static final Map<Integer, Integer> WRITER_TO_READER = new HashMap<>();
+    /** Commands the wrapper only reads with (a channel or flags in their request are no values). */
+    private static final Set<Integer> READERS = new HashSet<>(Arrays.asList(
+            0x5609, 0x560D, 0x5DE1, 0x5DE5, 0x5DE9, 0x5DED, 0x5DF1, 0x5DFB, 0x5DFF, 0x5E09, 0x65A5,
+            0x65AF, 0x65B1, 0x65B5, 0x65BB, 0x65CF, 0x65D7, 0x660F, 0x6631, 0x6641, 0x664B, 0x6D87,
+            0x6D8F, 0x6D9D, 0x7545, 0x7549, 0x7553, 0x7557, 0x7D15, 0x7D19, 0x7D1D, 0x7D21, 0x7D31,
+            0x7D49, 0x7D51, 0x7D55, 0x8CB5, 0x8CB7, 0x8CBD));
+    /** One command that carries its own sub command ("cgiType"): a writer is one below its reader. */
+    private static final int CGI_TYPED = 0x664D;
+    private static final int SET_TIME = 0x65A3;
+    private static final int GET_TIME = 0x65A5;
+    private static final int REBOOT = 0x65A7;
+    private static final int PTZ = 0x65AD;
+    /** PTZ sub commands that the wrapper sends for presets. */
+    private static final int PRESET_ADD = 21;
+    private static final int PRESET_GO = 22;
+    private static final int PRESET_DELETE = 23;
+    private static final int PRESET_LIST = 24;
+    /** The CGI command that restores the factory settings. */
+    private static final String CGI_RESET = "restoreFactorySetting";
+    /** Keys that pick what a request reads or writes, not values to keep. */
+    private static final Set<String> SELECTORS = new HashSet<>(Arrays.asList("channel", "standardization", "cgiType"));
+
+    static {
+        WRITER_TO_READER.put(0x560B, GET_DEV_INFO);
+        WRITER_TO_READER.put(0x7D33, 0x7D31);
+    }
 
     public static synchronized int sendCommand(int handle, int cmd, String request, Response response, int timeout) {
-        JSONObject settings = settingsOf(handle);
-        if (settings == null) {
+        Device device = deviceOf(handle);
+        if (device == null) {
             return FAIL;
         }
-        if (request != null && !request.trim().isEmpty()) {
-            try {
-                JSONObject req = new JSONObject(request);
-                Iterator<String> keys = req.keys();
-                while (keys.hasNext()) {
-                    String key = keys.next();
-                    settings.put(key, req.get(key));
-                }
-            } catch (JSONException e) {
-                return FAIL;
-            }
-        }
-        response.resp = answer(settings);
-        return OK;
-    }
-
-    /** Takes a CGI query ("cmd=...&key=value..."), keeps its values and answers with result 0. */
-    public static synchronized int doCGI(int handle, String request, Response response, int timeout) {
-        JSONObject settings = settingsOf(handle);
-        if (settings == null) {
-            return FAIL;
-        }
-        if (request != null) {
-            for (String pair : request.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq <= 0) {
-                    continue;
-                }
-                String key = URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8);
-                if ("cmd".equals(key)) {
-                    continue;
-                }
-                try {
-                    settings.put(key, URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                } catch (JSONException e) {
-                    return FAIL;
-                }
-            }
-        }
-        response.resp = "<CGI_Result><result>0</result></CGI_Result>";
-        return OK;
-    }
-
-    private static JSONObject settingsOf(int handle) {
-        Handle h = handles.get(handle);
-        if (h == null) {
-            return null;
-        }
-        JSONObject settings = deviceSettings.get(h.deviceKey);
-        if (settings == null) {
-            // A device reached by its UID reports that UID with its device info (0x5609).
-            settings = new JSONObject(h.deviceKey.startsWith("uid:")
-                    ? Collections.singletonMap("uid", h.deviceKey.substring(4)) : new HashMap<>());
-            deviceSettings.put(h.deviceKey, settings);
-        }
-        return settings;
-    }
-
-    private static String answer(JSONObject settings) {
+        JSONObject req;
         try {
-            JSONObject answer = new JSONObject(settings.toString());
-            answer.put("ret", 0);
-            return answer.toString();
+            req = request == null || request.trim().isEmpty() ? new JSONObject() : new JSONObject(request);
+            String channel = req.has("channel") ? req.get("channel").toString() : "";
+            JSONObject answer;
+            if (cmd == PTZ) {
+                answer = ptz(device, req);
+            } else if (cmd == REBOOT) {
+                reboot(device);
+                answer = new JSONObject();
+            } else {
+                boolean writes = !READERS.contains(cmd) && hasValues(req);
+                String group = group(cmd, req, writes);
+                if (writes) {
+                    JSONObject kept = device.config(group, channel);
+                    for (Iterator<String> keys = req.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        if (!SELECTORS.contains(key)) {
+                            kept.put(key, req.get(key));
+                        }
+                    }
+                    if (cmd == SET_TIME) {
+                        device.setClock(req);
+                    }
+                }
+                answer = device.read(group, channel);
+                if (cmd == GET_TIME) {
+                    device.putClock(answer);
+                }
+            }
+            if (!answer.has("ret")) {
+                answer.put("ret", 0);
+            }
+            response.resp = answer.toString();
         } catch (JSONException e) {
-            return "{\"ret\":0}";
+            return FAIL;
+        }
+        return OK;
+    }
+
+    private static boolean hasValues(JSONObject req) {
+        for (Iterator<String> keys = req.keys(); keys.hasNext(); ) {
+            if (!SELECTORS.contains(keys.next())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where a command's values are kept: a writer keeps them where its reader reads. */
+    private static String group(int cmd, JSONObject req, boolean writes) {
+        if (cmd == CGI_TYPED) {
+            int type = req.optInt("cgiType");
+            return cmd + ":" + (writes ? type + 1 : type);
+        }
+        Integer reader = WRITER_TO_READER.get(cmd);
+        return String.valueOf(reader != null ? reader : writes ? cmd + 2 : cmd);
+    }
+
+    /** PTZ moves are taken; presets are kept, added, gone to and deleted by name. */
+    private static JSONObject ptz(Device device, JSONObject req) throws JSONException {
+        JSONObject answer = new JSONObject();
+        String name = req.optString("name", null);
+        switch (req.optInt("cmd", -1)) {
+            case PRESET_ADD:
+                if (name == null || name.isEmpty()) {
+                    answer.put("ret", FAIL);
+                } else if (!device.presets.contains(name)) {
+                    device.presets.add(name);
+                }
+                break;
+            case PRESET_GO:
+                if (!device.presets.contains(name)) {
+                    answer.put("ret", FAIL);
+                }
+                device.atPreset = name;
+                break;
+            case PRESET_DELETE:
+                if (!device.presets.remove(name)) {
+                    answer.put("ret", FAIL);
+                }
+                answer.put("point", new JSONArray(device.presets));
+                break;
+            case PRESET_LIST:
+                answer.put("point", new JSONArray(device.presets));
+                break;
+            default:
+                device.lastPtz = req.optInt("cmd", -1);
+                break;
+        }
+        return answer;
+    }
+
+    /**
+     * Takes a CGI query ("cmd=name&key=value..."). A "setX" keeps its values where "getX" reads
+     * them (per channel when the query names one); a "getX" answers them as XML elements.
+     */
+    public static synchronized int doCGI(int handle, String request, Response response, int timeout) {
+        Device device = deviceOf(handle);
+        if (device == null || request == null) {
+            return FAIL;
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : request.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String name = params.remove("cmd");
+        if (name == null) {
+            return FAIL;
+        }
+        if (CGI_RESET.equals(name)) {
+            reset(device);
+            response.resp = "<CGI_Result><result>0</result></CGI_Result>";
+            return OK;
+        }
+        String channel = params.containsKey("channel") ? params.remove("channel") : "";
+        boolean get = name.startsWith("get");
+        String group = "cgi:" + (get || name.startsWith("set") ? name.substring(3) : name);
+        StringBuilder answer = new StringBuilder("<CGI_Result><result>0</result>");
+        try {
+            if (get) {
+                JSONObject kept = device.read(group, channel);
+                for (Iterator<String> keys = kept.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    answer.append('<').append(key).append('>').append(kept.get(key)).append("</").append(key).append('>');
+                }
+            } else {
+                JSONObject kept = device.config(group, channel);
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    kept.put(e.getKey(), e.getValue());
+                }
+            }
+        } catch (JSONException e) {
+            return FAIL;
+        }
+        response.resp = answer.append("</CGI_Result>").toString();
+        return OK;
+    }
+
+    /** Reboot: every connection to the device drops and must log in again; settings stay. */
+    private static void reboot(Device device) {
+        for (Handle h : handles.values()) {
+            if (h.device == device) {
+                h.state = STATE_CREATED;
+                h.video.clear();
+                h.playback = false;
+            }
         }
     }
 
-    // ---- discovery: no devices on the simulated LAN ----
+    /** Reset to factory: the settings, presets and clock are cleared, then the device reboots. */
+    private static void reset(Device device) {
+        device.configs.clear();
+        device.presets.clear();
+        device.clockOffsetMs = 0;
+        device.seed();
+        reboot(device);
+    }
+
+    // ---- discovery: the simulated devices that the setting puts on this LAN ----
+
+    /** Node types by kind, as the add screens tell them apart. */
+    private static final Map<String, Integer> KINDS = new HashMap<>();
+
+    static {
+        KINDS.put("camera", 1000);
+        KINDS.put("nvr", 1001);
+        KINDS.put("station", 1002);
+        KINDS.put("doorbell", 1005);
+    }
+
+    /** The "zendevo.lan.devices" entries, each split into UID, kind and MAC. */
+    private static List<String[]> lanDevices() {
+        List<String[]> found = new ArrayList<>();
+        for (String entry : System.getProperty("zendevo.lan.devices", "").split(",")) {
+            if (!entry.trim().isEmpty()) {
+                found.add(entry.trim().split(":"));
+            }
+        }
+        return found;
+    }
+
+    private static String[] lanEntry(String uid) {
+        for (String[] entry : lanDevices()) {
+            if (entry[0].equalsIgnoreCase(uid)) {
+                return entry;
+            }
+        }
+        return null;
+    }
 
     public static synchronized int discovery(DiscoveryNode[] nodes, int maxCount) {
-        return 0;
+        if (discoveryState != 0 || nodes == null) {
+            return 0;
+        }
+        int count = 0;
+        for (String[] entry : lanDevices()) {
+            if (count >= Math.min(maxCount, nodes.length)) {
+                break;
+            }
+            String kind = entry.length > 1 ? entry[1].trim().toLowerCase(Locale.US) : "camera";
+            DiscoveryNode node = nodes[count] != null ? nodes[count] : new DiscoveryNode();
+            node.uid = entry[0];
+            node.type = KINDS.containsKey(kind) ? KINDS.get(kind) : Integer.parseInt(kind);
+            node.mac = entry.length > 2 ? entry[2] : "";
+            node.ip = "127.0.0.1";
+            node.name = "";
+            node.state = 0;
+            Device device = devices.get("uid:" + entry[0]);
+            if (device != null) {
+                try {
+                    String name = device.read(String.valueOf(GET_DEV_INFO), "").optString("devName", "");
+                    node.name = new String(java.util.Base64.getMimeDecoder().decode(name), StandardCharsets.UTF_8);
+                } catch (JSONException | IllegalArgumentException e) {
+                    node.name = "";
+                }
+            }
+            nodes[count++] = node;
+        }
+        return count;
     }
 
     public static synchronized int getDiscoveryState() {
@@ -287,13 +602,21 @@ public class IvyIoSdkJni {
         return noData();
     }
 
-    // ---- live video, audio and talk: they open, and no frame ever arrives ----
+    // ---- live video, audio and talk: video sends plain decoded frames, audio none ----
 
-    public static int openVideo(int handle, OpenVideoArgs args, int timeout, int channel) {
-        return online(handle);
+    public static synchronized int openVideo(int handle, OpenVideoArgs args, int timeout, int channel) {
+        int result = online(handle);
+        if (result == OK) {
+            handles.get(handle).video.add(channel);
+        }
+        return result;
     }
 
-    public static int closeVideo(int handle, int timeout, int channel) {
+    public static synchronized int closeVideo(int handle, int timeout, int channel) {
+        Handle h = handles.get(handle);
+        if (h != null) {
+            h.video.remove(channel);
+        }
         return known(handle);
     }
 
@@ -317,11 +640,13 @@ public class IvyIoSdkJni {
         return online(handle);
     }
 
+    /** Stream type 1 is audio (none); any other reads the next decoded frame of an opened video. */
     public static int getStreamData(int handle, int streamType, FrameData frame, IvyIoInteger keyFlag,
                                     int decodeFormat, int channel) {
-        return noFrame(frame);
+        return streamType == 1 ? noFrame(frame) : frame(handle, frame, false);
     }
 
+    /** Only decoded frames are sent: there is no encoded stream to read. */
     public static int getRawStreamData(int handle, int streamType, FrameData frame, IvyIoInteger keyFlag,
                                        int channel) {
         return noFrame(frame);
@@ -333,43 +658,111 @@ public class IvyIoSdkJni {
         return noData();
     }
 
-    /** No key frame ever arrives, so there is none to turn into a picture. */
+    /** Turns a frame as sent (w×h×4 bytes, RGBA) into a JPEG picture. */
     public static int keyFrame2Picture(int handle, byte[] keyFrame, byte[] picture, IvyIoInteger pictureSize,
                                        int channel) {
         pictureSize.value = 0;
-        return FAIL;
+        if (keyFrame == null || keyFrame.length < FRAME_W * 4 || known(handle) != OK) {
+            return FAIL;
+        }
+        byte[] jpeg = jpeg(keyFrame, FRAME_W, keyFrame.length / 4 / FRAME_W);
+        if (jpeg == null || jpeg.length > picture.length) {
+            return FAIL;
+        }
+        System.arraycopy(jpeg, 0, picture, 0, jpeg.length);
+        pictureSize.value = jpeg.length;
+        return OK;
     }
 
-    /** The simulated camera has no picture to give. */
+    /** The device takes a picture of what it sees now into the file. */
     public static int netSnapPicture(int handle, String path, int timeout) {
-        return FAIL;
+        Device device = deviceOf(handle);
+        if (device == null || online(handle) != OK || path == null) {
+            return FAIL;
+        }
+        byte[] jpeg = jpeg(solid(device.colour(), null), FRAME_W, FRAME_H);
+        try {
+            Files.write(new File(path).toPath(), jpeg);
+            return OK;
+        } catch (IOException | RuntimeException e) {
+            return FAIL;
+        }
     }
 
-    /** Local recording of the (empty) stream. */
-    public static int startRecord(int handle, int recordType, String path, int maxSize, int channel) {
-        return online(handle);
+    /**
+     * Records the opened video to a file: the path with ".mp4" added (a folder gets a file named by
+     * the device's time), one JPEG per frame; the recording joins the device's list when it stops.
+     */
+    public static synchronized int startRecord(int handle, int recordType, String path, int maxSize, int channel) {
+        Handle h = handles.get(handle);
+        if (online(handle) != OK || path == null || h.recording != null) {
+            return FAIL;
+        }
+        File file = new File(path);
+        if (file.isDirectory()) {
+            file = new File(file, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
+                    .format(new Date(h.device.nowSeconds() * 1000)) + ".mp4");
+        } else if (!path.endsWith(".mp4")) {
+            file = new File(path + ".mp4");
+        }
+        try {
+            h.recordOut = new FileOutputStream(file);
+        } catch (IOException e) {
+            return FAIL;
+        }
+        Recording r = new Recording();
+        r.channel = channel;
+        r.type = recordType;
+        r.start = h.device.nowSeconds();
+        r.file = file;
+        h.recording = r;
+        return OK;
     }
 
-    public static int stopRecord(int handle, int channel) {
-        return known(handle);
+    public static synchronized int stopRecord(int handle, int channel) {
+        Handle h = handles.get(handle);
+        if (h == null || h.recording == null) {
+            return known(handle);
+        }
+        try {
+            h.recordOut.close();
+        } catch (IOException ignored) {
+        }
+        h.recording.end = h.device.nowSeconds();
+        h.device.recordings.add(h.recording);
+        h.recording = null;
+        h.recordOut = null;
+        return OK;
     }
 
-    /** No stream is ever recorded, so there is no TS file to convert. */
+    /** The recordings are files already: the conversion copies one to the other name. */
     public static void ts2mp4(String inFile, String outFile, int id) {
+        try {
+            Files.copy(new File(inFile).toPath(), new File(outFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException | RuntimeException ignored) {
+        }
     }
 
-    // ---- playback of recordings: the device has none ----
+    // ---- playback of the recordings made on the device ----
 
-    public static int openPlayback(int handle, OpenPlaybackArgs args, int timeout, int channel) {
-        return online(handle);
+    public static synchronized int openPlayback(int handle, OpenPlaybackArgs args, int timeout, int channel) {
+        int result = online(handle);
+        if (result == OK) {
+            handles.get(handle).playback = true;
+        }
+        return result;
     }
 
     public static int openPlaybackEx(int handle, OpenPlaybackArgs args, PlaybackVideoInfo info, int timeout,
                                      int channel) {
-        return online(handle);
+        return openPlayback(handle, args, timeout, channel);
     }
 
-    public static int closePlayback(int handle, ClosePlaybackArgs args, int timeout, int channel) {
+    public static synchronized int closePlayback(int handle, ClosePlaybackArgs args, int timeout, int channel) {
+        Handle h = handles.get(handle);
+        if (h != null) {
+            h.playback = false;
+        }
         return known(handle);
     }
 
@@ -392,13 +785,13 @@ public class IvyIoSdkJni {
 
     public static int getPlaybackStreamData(int handle, int streamType, FrameData frame, IvyIoInteger keyFlag,
                                             int decodeFormat, int channel) {
-        return noFrame(frame);
+        return streamType == 1 ? noFrame(frame) : frame(handle, frame, true);
     }
 
     public static int getPlaybackStreamDataEx(int handle, int streamType, FrameData frame, FrameData frame2,
                                               IvyIoInteger keyFlag, int decodeFormat, int channel) {
         noFrame(frame2);
-        return noFrame(frame);
+        return getPlaybackStreamData(handle, streamType, frame, keyFlag, decodeFormat, channel);
     }
 
     public static int getPlaybackStreamYUV420P(int handle, byte[] y, byte[] u, byte[] v, IvyIoInteger yLen,
@@ -408,35 +801,89 @@ public class IvyIoSdkJni {
         return noData();
     }
 
-    /** Answers every page with no recordings (total 0, current 0). */
-    public static int getPlaybackRecordList(int handle, GetPlaybackListArgs args, PlaybackRecordListArgs list,
-                                            int timeout, int channel) {
+    /** A page of the recordings made on the device that meet the time range asked for. */
+    public static synchronized int getPlaybackRecordList(int handle, GetPlaybackListArgs args, PlaybackRecordListArgs list,
+                                                         int timeout, int channel) {
         int result = online(handle);
         if (result != OK) {
             return result;
         }
+        long from = 0;
+        long to = Long.MAX_VALUE;
+        int first = 0;
+        int max = Integer.MAX_VALUE;
+        if (args instanceof GetPlaybackListArgsType0) {
+            GetPlaybackListArgsType0 a = (GetPlaybackListArgsType0) args;
+            from = a.sTime;
+            to = a.eTime;
+            first = a.startNo;
+            max = a.cnt > 0 ? a.cnt : max;
+        } else if (args instanceof GetPlaybackListArgsType3) {
+            GetPlaybackListArgsType3 a = (GetPlaybackListArgsType3) args;
+            from = a.startTime;
+            to = a.endTime;
+            first = a.startNo;
+        }
+        List<Recording> found = new ArrayList<>();
+        for (Recording r : handles.get(handle).device.recordings) {
+            if (r.end >= from && r.start <= to) {
+                found.add(r);
+            }
+        }
+        List<Recording> page = found.subList(Math.min(first, found.size()), Math.min(found.size(),
+                (int) Math.min((long) first + max, Integer.MAX_VALUE)));
         if (list instanceof PlaybackRecordListArgsType3) {
-            PlaybackRecordListArgsType3 page = (PlaybackRecordListArgsType3) list;
-            page.totalCnt = 0;
-            page.curCnt = 0;
-            page.recordInfo = new PlaybackRecordListInfoArgsType3[0];
+            PlaybackRecordListArgsType3 out = (PlaybackRecordListArgsType3) list;
+            out.totalCnt = found.size();
+            out.curCnt = page.size();
+            out.recordInfo = new PlaybackRecordListInfoArgsType3[page.size()];
+            for (int i = 0; i < page.size(); i++) {
+                PlaybackRecordListInfoArgsType3 info = new PlaybackRecordListInfoArgsType3();
+                info.channel = page.get(i).channel;
+                info.startTime = page.get(i).start;
+                info.endTime = page.get(i).end;
+                info.recordType = page.get(i).type;
+                out.recordInfo[i] = info;
+            }
         } else if (list instanceof PlaybackRecordListArgsArrayType0) {
-            PlaybackRecordListArgsType0 page = new PlaybackRecordListArgsType0();
-            page.totalCnt = 0;
-            page.curCnt = 0;
-            page.list = new PlaybackRecordListInfoArgsType0[0];
-            ((PlaybackRecordListArgsArrayType0) list).list = new PlaybackRecordListArgsType0[]{page};
+            PlaybackRecordListArgsType0 out = new PlaybackRecordListArgsType0();
+            out.totalCnt = found.size();
+            out.curCnt = page.size();
+            out.list = new PlaybackRecordListInfoArgsType0[page.size()];
+            for (int i = 0; i < page.size(); i++) {
+                PlaybackRecordListInfoArgsType0 info = new PlaybackRecordListInfoArgsType0();
+                info.channel = page.get(i).channel;
+                info.sTime = page.get(i).start;
+                info.eTime = page.get(i).end;
+                info.recordType = page.get(i).type;
+                out.list[i] = info;
+            }
+            ((PlaybackRecordListArgsArrayType0) list).list = new PlaybackRecordListArgsType0[]{out};
         }
         return OK;
     }
 
-    // ---- downloads of recordings: there is none to download ----
+    // ---- downloads of the recordings made on the device ----
 
     public static int startDownLoadFosIPCRecord(int handle, String path, String fileName, int type) {
         return FAIL;
     }
 
-    public static int downloadRecord(int handle, DownloadRecord record, String path, int type) {
+    /** Copies the recording that covers the time asked for to the path. */
+    public static synchronized int downloadRecord(int handle, DownloadRecord record, String path, int type) {
+        if (online(handle) != OK || record == null || path == null) {
+            return FAIL;
+        }
+        for (Recording r : handles.get(handle).device.recordings) {
+            if (r.start <= record.endTime && r.end >= record.startTime) {
+                try {
+                    Files.copy(r.file.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    return OK;
+                } catch (IOException e) {
+                    return FAIL;
+                }
+            }
+        }
         return FAIL;
     }
 
@@ -580,6 +1027,83 @@ public class IvyIoSdkJni {
     private static synchronized int online(int handle) {
         Handle h = handles.get(handle);
         return h != null && h.state == STATE_ONLINE ? OK : FAIL;
+    }
+
+    private static synchronized Device deviceOf(int handle) {
+        Handle h = handles.get(handle);
+        return h == null ? null : h.device;
+    }
+
+    /**
+     * The next frame of an opened stream, one frame time after the last: w×h×4 bytes (RGBA) of
+     * the device's colour now, each a key frame. A recording in progress keeps it as a JPEG.
+     */
+    private static int frame(int handle, FrameData frame, boolean playback) {
+        Handle h;
+        long wait;
+        synchronized (IvyIoSdkJni.class) {
+            h = handles.get(handle);
+            if (h == null || h.state != STATE_ONLINE || frame == null || (playback ? !h.playback : h.video.isEmpty())) {
+                return noFrame(frame);
+            }
+            wait = h.lastFrameAt + FRAME_MS - System.currentTimeMillis();
+        }
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return FAIL;
+            }
+        }
+        synchronized (IvyIoSdkJni.class) {
+            h.lastFrameAt = System.currentTimeMillis();
+            frame.data = solid(h.device.colour(), frame.data);
+            frame.dataLen = frame.data.length;
+            frame.video_w = FRAME_W;
+            frame.video_h = FRAME_H;
+            frame.key = 1;
+            frame.type = 0;
+            frame.pts = h.lastFrameAt;
+            if (h.recordOut != null && !playback) {
+                try {
+                    h.recordOut.write(jpeg(frame.data, FRAME_W, FRAME_H));
+                } catch (IOException e) {
+                    // the file went away: the recording keeps what it has
+                }
+            }
+        }
+        return OK;
+    }
+
+    /** A frame of one colour (ARGB int) as RGBA bytes, in the given array when it is the right size. */
+    private static byte[] solid(int argb, byte[] into) {
+        byte[] data = into != null && into.length == FRAME_W * FRAME_H * 4 ? into : new byte[FRAME_W * FRAME_H * 4];
+        for (int i = 0; i < data.length; i += 4) {
+            data[i] = (byte) (argb >> 16);
+            data[i + 1] = (byte) (argb >> 8);
+            data[i + 2] = (byte) argb;
+            data[i + 3] = (byte) (argb >> 24);
+        }
+        return data;
+    }
+
+    /** JPEG of w×h RGBA pixels. */
+    private static byte[] jpeg(byte[] rgba, int w, int h) {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int i = (y * w + x) * 4;
+                image.setRGB(x, y, (rgba[i] & 0xff) << 16 | (rgba[i + 1] & 0xff) << 8 | (rgba[i + 2] & 0xff));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            return null;
+        }
+        return out.toByteArray();
     }
 
     private static int noFrame(FrameData frame) {

@@ -656,6 +656,11 @@ public class StartupDialogManager {
                         }
 
                         @Override
+                        public void onGranted(int requestCode) {
+                            activity.notificationManager();
+                        }
+
+                        @Override
                         public void onDenied(int requestCode) {
                             super.onDenied(requestCode);
                             activity.notificationManager();

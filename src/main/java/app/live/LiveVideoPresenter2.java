@@ -24,6 +24,7 @@ import app.log.Logger;
 import app.request.FirmwareLatestRequest;
 import app.request.GetCurrentCloudServerRequest;
 import app.request.QueryCloudServiceExpire;
+import app.util.BitmapUtils;
 import app.util.CommonUtils;
 import app.util.FileUtil;
 
@@ -844,7 +845,7 @@ public class LiveVideoPresenter2 {
     }
 
     private void startRecording(final Camera cam) {
-        String dir = FileUtil.getAlbumPath();
+        String dir = CommonUtils.getDeviceCacheDir(cam);
         if (TextUtils.isEmpty(dir)) {
             if (view != null) {
                 view.recordOpenFail();
@@ -896,8 +897,8 @@ public class LiveVideoPresenter2 {
     }
 
     /**
-     * Saves a picture of the live view to the album: the drawn frame, or else one taken by the
-     * device.
+     * Saves a picture of the live view to the camera's folder of the roll: the drawn frame, or
+     * else one taken by the device.
      */
     public void captureSnapshot(Camera cam, VideoSurfaceView surface) {
         takeSnapshot(cam, surface, null);
@@ -915,7 +916,7 @@ public class LiveVideoPresenter2 {
         if (capturing) {
             return;
         }
-        String dir = FileUtil.getAlbumPath();
+        String dir = CommonUtils.getDeviceCacheDir(cam);
         if (TextUtils.isEmpty(dir)) {
             return;
         }
@@ -927,11 +928,11 @@ public class LiveVideoPresenter2 {
             captureSdkSnapshot(cam.getHandlerNO(), dir + name, true);
             return;
         }
-        FileUtil.saveBitmapToAlbum(bitmap, dir, name);
+        BitmapUtils.saveToFile(bitmap, dir + name);
         if (second != null) {
             Bitmap other = second.captureFrame(false);
             if (other != null) {
-                FileUtil.saveBitmapToAlbum(other, dir, "2_" + name);
+                BitmapUtils.saveToFile(other, dir + "2_" + name);
             }
         }
         capturing = false;

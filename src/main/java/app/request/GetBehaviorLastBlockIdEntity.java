@@ -47,6 +47,9 @@ public class GetBehaviorLastBlockIdEntity extends RequestTask {
 				return null;
 			}
 			ActivityStack.lastBlockId = lastBlockId;
+			// Records go to numbered files after the server's last block (-1: it has none yet, the
+			// files start at 10000); while the limit stays 0 every record asks for the block again.
+			ActivityStack.logFileLimit = lastBlockId == 0 ? -1 : lastBlockId;
 			return lastBlockId;
 		}
 		return null;

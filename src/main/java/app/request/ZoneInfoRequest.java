@@ -68,7 +68,7 @@ public class ZoneInfoRequest extends RequestTask {
 					ZendevoApplication.getInstance().getCache("cn_account");
 					ZendevoApplication.getInstance().getCache("com_account");
 					// 该账号不存在
-					return R.string.zone_account_exists;
+					return R.string.UNREGISTERD_ACCOUNT;
 				}
 			} catch (Exception e) {
 				ZendevoApplication.getInstance().getCache("cn_account");

@@ -92,12 +92,12 @@ public abstract class AppStoreUtils {
 
     public static void openStoreWebPage(Context context) {
 
-        String url = "https://play.google.com/store/apps/details?id=com.huntivison.huntivison&hl=en";
+        String url = "https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en";
 
         Locale locale = context.getResources().getConfiguration().locale;
         String country = locale.getCountry();
         if (country.equals("CN")) {
-            url = "http://android.myapp.com/myapp/detail.htm?apkName=com.huntivison.huntivison";
+            url = "http://android.myapp.com/myapp/detail.htm?apkName=" + context.getPackageName();
         }
         Uri reloadUri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, reloadUri);

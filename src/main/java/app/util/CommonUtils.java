@@ -4734,7 +4734,7 @@ public abstract class CommonUtils {
 				return;
 			}
 		}
-		notificationIntent.setPackage("com.huntivison.huntivison");
+		notificationIntent.setPackage(context.getPackageName());
 		// The request code comes from uptime, so each alert gets its own PendingIntent instead of
 		// replacing an earlier one with a matching intent. An immutability flag is required when
 		// targeting Android 12 and above.

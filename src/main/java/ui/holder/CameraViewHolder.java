@@ -136,6 +136,7 @@ public class CameraViewHolder implements OnClickListener {
     public void onClick(View v) {
         Message msg;
         switch (v.getId()) {
+            case R.id.iv_content_face:
             case R.id.contanent_rl:
                 if (camera.IsEquipmentUpgrade()) {
                     LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
@@ -170,6 +171,8 @@ public class CameraViewHolder implements OnClickListener {
                     context.startActivity(intent);
                 }
                 break;
+            case R.id.device_list_item_camera_cover:
+            case R.id.iv_card_background:
             case R.id.web_running_stage_control:
             case R.id.web_running_stage_control_ba_camera_info_fact_cache:
                 // The cache entry is dropped for online cameras even when the upgrade check below
@@ -210,6 +213,7 @@ public class CameraViewHolder implements OnClickListener {
                 }
                 AnalyticsTracker.getInstance().trackEvent("Home_Live", null, camera);
                 break;
+            case R.id.iv_mark_service_left:
             case R.id.live_record_control:
                 if (camera.IsEquipmentUpgrade()) {
                     LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
@@ -224,6 +228,7 @@ public class CameraViewHolder implements OnClickListener {
                     openPlayback();
                 }
                 break;
+            case R.id.iv_mark_service_right:
             case R.id.live_photo:
                 if (camera.IsEquipmentUpgrade()) {
                     LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
@@ -237,6 +242,7 @@ public class CameraViewHolder implements OnClickListener {
 
             // Settings needs a handler. Without one, the click does nothing, and the first-add
             // flag is cleared only after message 1007 is sent.
+            case R.id.iv_mark_service_right_shared_ring:
             case R.id.live_setting_img:
                 if (handler != null) {
                     msg = new Message();
@@ -291,6 +297,7 @@ public class CameraViewHolder implements OnClickListener {
                 break;
             // Only an exact product name of "Image To Text" opens the AI web page. A null
             // expiredInfo, or any other name, opens the cloud product page.
+            case R.id.line_expired_hint:
             case R.id.unlock_motion_detect:
                 CloudServiceExpiredInfo expiredInfo = camera.getExpiredInfo();
                 if (expiredInfo != null && !TextUtils.isEmpty(expiredInfo.getProductName()) && "Image To Text".equals(expiredInfo.getProductName())) {

@@ -45,6 +45,7 @@ public class MessageViewHolder implements OnClickListener {
     public void onClick(View v) {
         Message msg;
         switch (v.getId()) {
+            case R.id.btn_agree:
             case R.id.b_message_read:
                 // This loop scans the whole list, so every unread entry with that id is marked.
                 // The delete loop stops at the first match.
@@ -66,6 +67,7 @@ public class MessageViewHolder implements OnClickListener {
                     handler.sendMessage(msg);
                 }
                 break;
+            case R.id.btn_refuse:
             case R.id.b_message_delete:
                 for (final MessageSystem alarm : (List<MessageSystem>) ActivityStack.systemMessages) {
                     if (!alarm.getRead()) {

@@ -2,6 +2,7 @@ package app.camera.sdk;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.os.Looper;
 
 import app.log.Logger;
@@ -9,6 +10,7 @@ import app.sdk.NotInUiException;
 import app.settings.AlarmSetting;
 import app.util.DigestUtil;
 
+import com.google.gson.Gson;
 import com.ellara.sdk.ipc.AudioDetectConfig;
 import com.ellara.sdk.ipc.DDNSConfig;
 import com.ellara.sdk.ipc.DevInfo;
@@ -28,6 +30,7 @@ import com.ellara.sdk.ipc.PortInfo;
 import com.ellara.sdk.ipc.ProductAllInfo;
 import com.ellara.sdk.ipc.ResetPointList;
 import com.ellara.sdk.ipc.ScheduleInfraledConfig;
+import com.ellara.sdk.ipc.ScheduleRecordConfig;
 import com.ellara.sdk.ipc.ScheduleSleepConfig;
 import com.ellara.sdk.ipc.TempAlarmConfig;
 import com.ellara.sdk.ipc.WifiConfig;
@@ -39,23 +42,32 @@ import com.ivyio.sdk.OpenPlaybackArgs;
 import com.ivyio.sdk.OpenPlaybackArgsType0;
 import com.ivyio.sdk.OpenVideoArgsType0;
 import com.ivyio.sdk.Response;
+import api.ApiUrls;
+import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.DiscoveryNodeList;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.EInfraLedMode;
+import com.zendevo.zendevo.entity.HotSpot;
 import com.zendevo.zendevo.entity.RtmpInfo;
+import com.zendevo.zendevo.entity.basestation.RecordMode;
+import com.zendevo.zendevo.module.setting.WifiListResult;
 
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * The camera command set over the device SDK (EllaRaJNI). Each command runs on a worker thread;
@@ -145,6 +157,75 @@ public class CameraApiImpl implements CameraCommands {
         return answer;
     }
 
+    /**
+     * Sends the CGI command cmd with each key and value of params (an array or object goes as its
+     * JSON text) and gives back the device's XML answer.
+     */
+    private static String cgi(int handle, String cmd, JSONObject params) throws Exception {
+        StringBuilder request = new StringBuilder("cmd=").append(cmd);
+        if (params != null) {
+            for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                request.append('&').append(key).append('=')
+                        .append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8").replace("+", "%20"));
+            }
+        }
+        return cgi(handle, request.toString());
+    }
+
+    /** A CGI request of key and value pairs: cgi(handle, "setXxx", "key1", value1, "key2", value2). */
+    private static String cgi(int handle, String cmd, Object... keysAndValues) throws Exception {
+        JSONObject params = new JSONObject();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return cgi(handle, cmd, params);
+    }
+
+    private static final Pattern FIELD = Pattern.compile("<(\\w+)>([^<]*)</\\1>");
+    private static final Pattern INT = Pattern.compile("-?(0|[1-9]\\d{0,8})");
+
+    /**
+     * The values of a CGI answer ("<key>value</key>") but its result: whole numbers as numbers,
+     * JSON text as JSON, the rest as text.
+     */
+    private static JSONObject fields(String answer) throws Exception {
+        JSONObject fields = new JSONObject();
+        Matcher m = FIELD.matcher(answer);
+        while (m.find()) {
+            if ("result".equals(m.group(1))) {
+                continue;
+            }
+            String text = m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                    .replace("&apos;", "'").replace("&amp;", "&");
+            Object value = text;
+            if (INT.matcher(text).matches()) {
+                value = Integer.valueOf(text);
+            } else if (text.startsWith("[") || text.startsWith("{")) {
+                value = new JSONTokener(text).nextValue();
+            }
+            fields.put(m.group(1), value);
+        }
+        return fields;
+    }
+
+    /** Reads CGI command cmd and gives back its values. */
+    private static JSONObject cgiGet(int handle, String cmd) throws Exception {
+        return fields(cgi(handle, "cmd=" + cmd));
+    }
+
+    private static final Gson GSON = new Gson();
+
+    /** A config's fields as JSON, as sent to the device. */
+    private static JSONObject json(Object config) throws Exception {
+        return new JSONObject(GSON.toJson(config));
+    }
+
+    /** A config of type type filled from the values the device answered. */
+    private static <T> T config(JSONObject values, Class<T> type) {
+        return GSON.fromJson(values.toString(), type);
+    }
+
     private static void requireUiThread(String what) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use " + what + " must in UI Thread");
@@ -223,6 +304,61 @@ public class CameraApiImpl implements CameraCommands {
         return c;
     }
 
+    /** The wrapper reads the Wi-Fi settings with 0x7549; 0x7547 writes them (ssid in Base64). */
+    private static final int SET_WIFI_CONFIG = 0x7547;
+
+    private static Object setWifi(Camera camera, WifiDetail wifi, String key) throws Exception {
+        HashMap<String, Object> p = new HashMap<String, Object>();
+        p.put("ssid", Base64.encodeToString(wifi.ssid.getBytes("UTF-8"), Base64.NO_WRAP));
+        p.put("encType", wifi.isEncrypt);
+        p.put("psk", key == null ? "" : key);
+        command(camera.getHandlerNO(), SET_WIFI_CONFIG, p);
+        return wifi;
+    }
+
+    private static HumanDetectConfig readHumanDetect(Camera camera) throws Exception {
+        HumanDetectConfig c = config(cgiGet(camera.getHandlerNO(), "getHumanDetectConfig"), HumanDetectConfig.class);
+        camera.getDetectConfig().setHumanDetectConfig(c);
+        return c;
+    }
+
+    private static HumanDetectConfig writeHumanDetect(Camera camera, HumanDetectConfig c) throws Exception {
+        cgi(camera.getHandlerNO(), "setHumanDetectConfig", json(c));
+        camera.getDetectConfig().setHumanDetectConfig(c);
+        return c;
+    }
+
+    /** Numbered commands the app sends elsewhere: Dropbox settings (read 34055, written 34053), push,
+     * cloud recording and cloud settings. */
+    private static final int GET_DROPBOX_CONFIG = 34055;
+    private static final int SET_DROPBOX_CONFIG = 34053;
+    private static final int SET_PUSH_CONFIG = 34019;
+    private static final int SET_CLOUD_RECORD = 34027;
+    private static final int SET_CLOUD_CONFIG = 34023;
+
+    private static AlarmSetting readDropbox(Camera camera) throws Exception {
+        JSONObject answer = command(camera.getHandlerNO(), GET_DROPBOX_CONFIG, null);
+        AlarmSetting setting = config(answer, AlarmSetting.class);
+        setting.enable = answer.optInt("isEnable");
+        return setting;
+    }
+
+    /** Push to this app's server, with rich media or without. */
+    private static HashMap<String, Object> pushConfig(boolean richMedia) throws Exception {
+        HashMap<String, Object> p = new HashMap<String, Object>();
+        p.put("isEnable", 1);
+        p.put("pushServer", 255);
+        p.put("fosTag", Account.getInstance().getUserTag());
+        p.put("server", new java.net.URI(ApiUrls.baseUrl).getHost());
+        p.put("port", ApiUrls.httpsPort);
+        if (richMedia) {
+            p.put("richMediaEnable", 1);
+            p.put("richMediaType", 1);
+            p.put("supportRichMedia", 1);
+        }
+        return p;
+    }
+
     /** The wrapper reads the power frequency ("environment") mode with 0x5DE9; 0x5DE7 writes it. */
     private static final int GET_POWER_FREQUENCY = 0x5DE9;
     private static final int SET_POWER_FREQUENCY = 0x5DE7;
@@ -266,12 +402,20 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setSleepSchedule(Camera camera, ScheduleSleepConfig config, CommandCallback callback) {
-        notMapped(callback);
+        // Writes the sleep plan (mode 1 asleep, 2 awake, 3 on schedule), keeps it on the camera and answers it as JSON.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { JSONObject values = json(config); cgi(camera.getHandlerNO(), "setScheduleSleepConfig", values); camera.setScheduleSleepConfig(config); return values; }
+        });
     }
 
     @Override
     public void getSleepSchedule(Camera camera, CommandCallback callback) throws NotInUiException {
-        notMapped(callback);
+        // Reads the sleep plan and keeps it on the camera.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { ScheduleSleepConfig c = config(cgiGet(camera.getHandlerNO(), "getScheduleSleepConfig"), ScheduleSleepConfig.class); camera.setScheduleSleepConfig(c); return c; }
+        });
     }
 
     @Override
@@ -367,7 +511,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getMotionConfig(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Turns rich media push on, before the camera's rich media grants are activated.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return command(camera.getHandlerNO(), SET_PUSH_CONFIG, pushConfig(true)); }
+        });
     }
 
     @Override
@@ -400,7 +548,10 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setAlarmOption(Camera camera, int value, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setAlarmRecordAudio", "enable", value); return Integer.valueOf(value); }
+        });
     }
 
     @Override
@@ -423,7 +574,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getAudioConfig(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the human detection config and keeps it on the camera.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return readHumanDetect(camera); }
+        });
     }
 
     @Override
@@ -446,7 +601,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getVideoConfig(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Turns on the video stream upload of a camera that offers it (KVS).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(camera.getHandlerNO(), "setKvsConfig", "isEnable", 1); }
+        });
     }
 
     @Override
@@ -464,7 +623,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setOsdValue(int first, int second, CommandCallback callback) {
-        notMapped(callback);
+        // Sets the zoom multiple (second, 0 is 1x) of the device with handle first.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(first, "setVideoStreamSource", "src", second); return Integer.valueOf(second); }
+        });
     }
 
     @Override
@@ -474,7 +637,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getOsdState(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Turns push on for a camera without rich media.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return command(camera.getHandlerNO(), SET_PUSH_CONFIG, pushConfig(false)); }
+        });
     }
 
     @Override
@@ -484,7 +651,15 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setCameraName(Camera camera, String text, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // Sends the sound file at path text (a custom alarm tone or voice message) to the device.
+                java.io.File file = new java.io.File(text);
+                return cgi(camera.getHandlerNO(), "uploadAudioFile", "fileName", file.getName(),
+                        "data", Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), Base64.NO_WRAP));
+            }
+        });
     }
 
     @Override
@@ -513,7 +688,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void queryTimeStatus(int value, CommandCallback callback) {
-        notMapped(callback);
+        // Formats the SD card of the device with handle value; 0 once the device has done it.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(value, "cmd=formatSDCard"); return Integer.valueOf(0); }
+        });
     }
 
     @Override
@@ -570,12 +749,20 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void queryRecordStatus(int value, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the breathing screen mode (0 to 3).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return Integer.valueOf(cgiGet(value, "getBreathScreenMode").optInt("mode")); }
+        });
     }
 
     @Override
     public void getSnapConfig(int value, CommandCallback callback) {
-        notMapped(callback);
+        // Reads which stream the SD card records (0 main, 1 sub).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return Integer.valueOf(cgiGet(value, "getSDCardStreamType").optInt("streamType")); }
+        });
     }
 
     @Override
@@ -594,7 +781,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setPedestrianDetect(int value, PedestrianDetectConfig config, CommandCallback callback) {
-        notMapped(callback);
+        // Writes the pedestrian detection config of the device with handle value.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(value, "setPedestrianDetectConfig", json(config)); return config; }
+        });
     }
 
     @Override
@@ -612,12 +803,20 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getFtpConfig(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the SD card record plan and keeps it on the camera.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { ScheduleRecordConfig c = config(cgiGet(camera.getHandlerNO(), "getScheduleRecordConfig"), ScheduleRecordConfig.class); camera.setScheduleRecordConfig(c); return c; }
+        });
     }
 
     @Override
     public void getSmtpConfig(int value, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the record mode and its duration of the device with handle value.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { JSONObject values = cgiGet(value, "getRecordMode"); return new RecordMode(values.optInt("mode"), values.optInt("duration")); }
+        });
     }
 
     @Override
@@ -653,7 +852,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getLogConfig(int value, CommandCallback callback) {
-        notMapped(callback);
+        // Readies the device for Alexa (the name goes with sendRawCommand).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(value, "cmd=setAlexaConfig"); }
+        });
     }
 
     @Override
@@ -709,7 +912,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setTripleValue(int first, int second, int third, CommandCallback callback) {
-        notMapped(callback);
+        // Writes the record mode (second) and its duration (third) of the device with handle first.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(first, "setRecordMode", "mode", second, "duration", third); return new RecordMode(second, third); }
+        });
     }
 
     @Override
@@ -730,7 +937,10 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setHumanDetect(Camera camera, HumanDetectConfig config, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return writeHumanDetect(camera, config); }
+        });
     }
 
     @Override
@@ -752,7 +962,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getWifiList(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the alarm record length ("recordSecs") and pre-recording.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(camera.getHandlerNO(), "getAlarmRecordConfig"); }
+        });
     }
 
     @Override
@@ -762,7 +976,16 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void connectWifi(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // Tells the device to join wifiDetail with key text; 0 when it then reports that network, else 2.
+                setWifi(camera, wifiDetail, text);
+                WifiConfig config = new WifiConfig();
+                result(EllaRaJNI.GetWifiConfig(camera.getHandlerNO(), LONG_TIMEOUT, config), config);
+                return Integer.valueOf(wifiDetail != null && wifiDetail.ssid != null && wifiDetail.ssid.equals(config.ssid) ? 0 : 2);
+            }
+        });
     }
 
     @Override
@@ -772,7 +995,25 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getStringOption(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // Reads the RTMP push targets and which one pushes, and keeps them on the camera.
+                JSONArray list = cgiGet(camera.getHandlerNO(), "getLivecameraRtmp").optJSONArray("rtmpList");
+                List<RtmpInfo> infos = null;
+                if (list != null) {
+                    infos = new java.util.ArrayList<RtmpInfo>();
+                    for (int i = 0; i < list.length(); i++) {
+                        infos.add(GSON.fromJson(list.get(i).toString(), RtmpInfo.class));
+                    }
+                }
+                JSONObject state = cgiGet(camera.getHandlerNO(), "getLiveCameraStartRtmp");
+                camera.setRtmpInfoList(infos);
+                camera.setRTMPSTARTED(state.optInt("isStart"));
+                camera.setRTMPIdx(state.optInt("idx"));
+                return camera;
+            }
+        });
     }
 
     @Override
@@ -792,22 +1033,42 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getAuxConfig(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads whether the privacy mask is on ("isEnable").
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(camera.getHandlerNO(), "getPrivacyMaskConfig"); }
+        });
     }
 
     @Override
     public void getEmailConfig(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Asks the device to scan for Wi-Fi networks again.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(camera.getHandlerNO(), "cmd=refreshWifiList"); }
+        });
     }
 
     @Override
     public void getCloudConfig(int value, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the on-device AI detections ("enableType", one bit each).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(value, "getDeviceIntelligentDetectConfig"); }
+        });
     }
 
     @Override
     public void setCloudText(int value, String text, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // Hands the device the account's push token.
+                HashMap<String, Object> p = new HashMap<String, Object>();
+                p.put("token", text);
+                return command(value, SET_CLOUD_CONFIG, p);
+            }
+        });
     }
 
     @Override
@@ -832,7 +1093,14 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getPlaybackStatus(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // Reads the device's own hotspot; null when it reports none.
+                JSONObject values = cgiGet(camera.getHandlerNO(), "getHotspotConfig");
+                return values.isNull("ssid") ? null : new HotSpot(values.optString("ssid"), values.optString("password"), camera.getMacAddr());
+            }
+        });
     }
 
     @Override
@@ -857,7 +1125,18 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void sendRawCommand(String firstText, int value, String secondText, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // Tells the device found on the LAN at firstText:value to take the UID secondText.
+                int handle = EllaRaJNI.create("", firstText, "", "admin", "", 0, value, "", 0, 0);
+                try {
+                    return cgi(handle, "setDeviceUid", "uid", secondText);
+                } finally {
+                    EllaRaJNI.Release(handle);
+                }
+            }
+        });
     }
 
     @Override
@@ -867,7 +1146,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getQuadConfig(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the privacy mask areas ("area": x1, x2, y1, y2 each).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(camera.getHandlerNO(), "getPrivacyMaskArea"); }
+        });
     }
 
     @Override
@@ -921,7 +1204,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setAccountFlag(int value, boolean enabled, CommandCallback callback) {
-        notMapped(callback);
+        // Turns Alexa on the device on or off.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(value, "setAlexaEnable", "isEnable", enabled ? 1 : 0); return Boolean.valueOf(enabled); }
+        });
     }
 
     @Override
@@ -978,7 +1265,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getGroupStatus(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads whether alarms set off the linked devices ("isEnable").
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(camera.getHandlerNO(), "getAlarmLinkageConfig"); }
+        });
     }
 
     @Override
@@ -997,7 +1288,18 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setAlarmSetting(Camera camera, AlarmSetting setting, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // Writes the Dropbox settings.
+                HashMap<String, Object> p = new HashMap<String, Object>();
+                p.put("isEnable", setting.enable);
+                p.put("authAddress", setting.authAddress);
+                p.put("authCode", setting.authCode);
+                command(camera.getHandlerNO(), SET_DROPBOX_CONFIG, p);
+                return setting;
+            }
+        });
     }
 
     @Override
@@ -1012,12 +1314,28 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setIrOption(Camera camera, int value, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // The page of the device's Wi-Fi scan that starts at network value.
+                JSONObject values = fields(cgi(camera.getHandlerNO(), "getWifiList", "startNo", value));
+                WifiListResult page = new WifiListResult();
+                JSONArray list = values.optJSONArray("list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    page.list.add(GSON.fromJson(list.get(i).toString(), WifiDetail.class));
+                }
+                page.total = values.optInt("total", page.list.size());
+                return page;
+            }
+        });
     }
 
     @Override
     public void setIrValue(int first, int second, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(first, "setDeviceIntelligentDetectConfig", "enableType", second); return Integer.valueOf(second); }
+        });
     }
 
     @Override
@@ -1027,12 +1345,19 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setJpegValue(int first, int second, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(first, "setSDCardStreamType", "streamType", second); return Integer.valueOf(second); }
+        });
     }
 
     @Override
     public void setWifiDetail(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback) {
-        notMapped(callback);
+        // Gives the device the network wifiDetail with its key text.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return setWifi(camera, wifiDetail, text); }
+        });
     }
 
     @Override
@@ -1083,12 +1408,20 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setCloudZone(Camera camera, String text, EFosCloudZone zone, CommandCallback callback) {
-        notMapped(callback);
+        // Tells the device the cloud zone of the account.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(camera.getHandlerNO(), "setCloudZone", "zone", zone == null ? "" : zone.name()); }
+        });
     }
 
     @Override
     public void setLinkConfig(int first, String firstText, String secondText, String thirdText, int second, CommandCallback callback) {
-        notMapped(callback);
+        // Binds the device to the account (openid firstText, ivid secondText) and its server thirdText:second.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(first, "setIvyIotConfigInfo", "openid", firstText, "Ivid", secondText, "mqttServer", thirdText, "mqttPort", second); }
+        });
     }
 
     @Override
@@ -1098,7 +1431,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setMailText(Camera camera, String text, CommandCallback callback) {
-        notMapped(callback);
+        // Writes the privacy mask given as JSON text.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setPrivacyMaskArea", new JSONObject(text)); return text; }
+        });
     }
 
     @Override
@@ -1165,12 +1502,19 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getNoiseStatus(int value, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the zoom multiple ("src", 0 is 1x).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(value, "getVideoStreamSource"); }
+        });
     }
 
     @Override
     public void setNoiseOption(Camera camera, int value, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setPrivacyMaskConfig", "isEnable", value); return Integer.valueOf(value); }
+        });
     }
 
     @Override
@@ -1235,7 +1579,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getRecordStatus(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the sleep plan as JSON (the sleep mode screen reads it so) and keeps it on the camera.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { JSONObject values = cgiGet(camera.getHandlerNO(), "getScheduleSleepConfig"); camera.setScheduleSleepConfig(config(values, ScheduleSleepConfig.class)); return values; }
+        });
     }
 
     @Override
@@ -1344,7 +1692,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getVideoStatus(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the human detection config and keeps it on the camera.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return readHumanDetect(camera); }
+        });
     }
 
     @Override
@@ -1362,7 +1714,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getVideoSettings(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Checks that the device answers its Dropbox settings (0).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { readDropbox(camera); return Integer.valueOf(0); }
+        });
     }
 
     @Override
@@ -1393,22 +1749,50 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getXmlConfig(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // Gives the camera the upload settings of its cloud recording grant, before it is activated.
+                HashMap<String, Object> p = new HashMap<String, Object>();
+                p.put("isEnable", 1);
+                p.put("iProperty", 5);
+                p.put("isEnableAudio", 1);
+                p.put("szStreamId", camera.getActiveGrant().getStramId());
+                p.put("isMainStream", 1);
+                p.put("szPublishToken", "1");
+                p.put("szGuid", "1");
+                p.put("szDevId", camera.getMacAddr());
+                p.put("szAccessToken", camera.getActiveGrant().getCloudRecordServiceList().get(0).get_userTag());
+                p.put("szPortal", ApiUrls.baseUrl + ":" + ApiUrls.httpsPort);
+                return command(camera.getHandlerNO(), SET_CLOUD_RECORD, p);
+            }
+        });
     }
 
     @Override
     public void getXmlStatus(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads whether alarm recordings take sound ("enable").
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(camera.getHandlerNO(), "getAlarmRecordAudio"); }
+        });
     }
 
     @Override
     public void setXmlValue(int first, int second, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(first, "setBreathScreenMode", "mode", second); return Integer.valueOf(second); }
+        });
     }
 
     @Override
     public void getXmlInfo(int value, CommandCallback callback) {
-        notMapped(callback);
+        // Tells the device with handle value to move to its new UID.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(value, "cmd=migrateUid"); }
+        });
     }
 
     @Override
@@ -1431,7 +1815,10 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setYuvOption(Camera camera, int value, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setAlarmLinkageConfig", "isEnable", value); return Integer.valueOf(value); }
+        });
     }
 
     @Override
@@ -1441,7 +1828,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getZoneConfig(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Writes the record plan the camera holds.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setScheduleRecordConfig", json(camera.getScheduleRecordConfig())); return camera.getScheduleRecordConfig(); }
+        });
     }
 
     @Override
@@ -1454,7 +1845,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setZoneFlag(Camera camera, boolean enabled, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the Dropbox settings.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return readDropbox(camera); }
+        });
     }
 
     public void closeConnection(int handle, CommandCallback callback) {
@@ -1486,24 +1881,50 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getCruiseStatus(int handle, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the cruise ("name" of the mode, "state" 1 while cruising).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(handle, "getCruiseStatus"); }
+        });
     }
 
     @Override
     public void startCruise(int handle, String cruiseMode, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(handle, "setCruiseStatus", "name", cruiseMode, "state", 1); return Integer.valueOf(0); }
+        });
     }
 
     public void setCrossLineDetect(int handle, Object config, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(handle, "setCrossLineDetectConfig", json(config)); return config; }
+        });
     }
 
     public void setPedestrianDetectLicense(int handle, String token, CommandCallback callback) {
-        notMapped(callback);
+        // Hands the device the licence token of its pedestrian detection.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(handle, "setPedestrianDetectLicense", "license", token); return token; }
+        });
+    }
+
+    /** Reads the pedestrian detection config of the device with handle handle. */
+    public void getPedestrianDetectConfig(int handle, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return config(cgiGet(handle, "getPedestrianDetectConfig"), PedestrianDetectConfig.class); }
+        });
     }
 
     public void getPedestrianDetectCode(int handle, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the code the device asks its pedestrian detection licence for.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(handle, "getPedestrianDetectCode").optString("code"); }
+        });
     }
 
     public void bindDevice(String src, String dst, int id, CommandCallback callback) {
@@ -1514,15 +1935,27 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void getCrossLineDetectConfig(int handle, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the cross-line detection line (x0, y0, x1, y1) and direction.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(handle, "getCrossLineDetectConfig"); }
+        });
     }
 
     public void getDeviceStatus(int handle, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the alarm push interval ("interval", minutes).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(handle, "getAlarmPushInterval"); }
+        });
     }
 
     public void getImageColor(int handle, CommandCallback callback) {
-        notMapped(callback);
+        // Reads hue, brightness, contrast, saturation and sharpness.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(handle, "getLiveCameraImageColor"); }
+        });
     }
 
     public void getNetworkInfo(Camera camera, CommandCallback callback) {
@@ -1545,7 +1978,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void getPictureStyle(int handle, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the picture style (0 customised).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return Integer.valueOf(cgiGet(handle, "getLiveCameraPictureStyle").optInt("style")); }
+        });
     }
 
     public void getTempAlarmConfig(Camera camera, CommandCallback callback) {
@@ -1556,7 +1993,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void initCamera(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Tells the device the user declined its call.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgi(camera.getHandlerNO(), "cmd=rejectVideoCall"); }
+        });
     }
 
     public void reboot(Camera camera, CommandCallback callback) {
@@ -1590,7 +2031,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void resetDevice(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Restores the device to its factory settings.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "cmd=restoreFactorySetting"); return camera; }
+        });
     }
 
     public void sendCommand(Camera camera, String command, CommandCallback callback) {
@@ -1609,7 +2054,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void setAlarmPushInterval(int handle, int interval, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(handle, "setAlarmPushInterval", "interval", interval); return Integer.valueOf(interval); }
+        });
     }
 
     public void setAudioDetectConfig(Camera camera, CommandCallback callback) {
@@ -1633,11 +2081,19 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void setCameraAccount(Camera camera, String userName, String password, CommandCallback callback) {
-        notMapped(callback);
+        // Sets the name and password of the device's own hotspot.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setHotspotConfig", "ssid", userName, "password", password); return camera; }
+        });
     }
 
     public void setCameraAlias(Camera camera, String alias, CommandCallback callback) {
-        notMapped(callback);
+        // Writes the alarm record config given as JSON text.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setAlarmRecordConfig", new JSONObject(alias)); return alias; }
+        });
     }
 
     public void setCameraEnabled(Camera camera, boolean enabled, CommandCallback callback) {
@@ -1653,7 +2109,17 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void setCameraPassword(Camera camera, String password, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // Upgrades the firmware with the file at path password (or Base64 firmware data); answers the
+                // device's "ret".
+                java.io.File file = new java.io.File(password);
+                String data = file.isFile() ? Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), Base64.NO_WRAP) : password;
+                cgi(camera.getHandlerNO(), "upgradeFirmware", "data", data);
+                return new JSONObject().put("ret", 0);
+            }
+        });
     }
 
     public void setDevName(Camera camera, String name, CommandCallback callback) {
@@ -1665,7 +2131,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void setHumanDetectConfig(Camera camera, HumanDetectConfig config, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return writeHumanDetect(camera, config); }
+        });
     }
 
     public void setIoAlarmConfig(Camera camera, CommandCallback callback) {
@@ -1676,19 +2145,38 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void setLiveCameraImageColor(int handle, int type, int value, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception {
+                // type names the value: 1 hue, 2 brightness, 4 contrast, 8 saturation, 0x10 sharpness.
+                String key = type == 1 ? "hue" : type == 2 ? "brightness" : type == 4 ? "contrast" : type == 8 ? "saturation" : "sharpness";
+                cgi(handle, "setLiveCameraImageColor", key, value);
+                return Integer.valueOf(value);
+            }
+        });
     }
 
     public void setLiveCameraPictureStyle(int handle, int style, CommandCallback callback) {
-        notMapped(callback);
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(handle, "setLiveCameraPictureStyle", "style", style); return Integer.valueOf(style); }
+        });
     }
 
     public void setLiveCameraStartRtmp(int handle, int enable, CommandCallback callback) {
-        notMapped(callback);
+        // Starts the RTMP push to the target with idx enable.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(handle, "setLiveCameraStartRtmp", "isStart", 1, "idx", enable); return Integer.valueOf(enable); }
+        });
     }
 
     public void setLivecameraRtmp(int handle, List<RtmpInfo> rtmpInfos, CommandCallback callback) {
-        notMapped(callback);
+        // Writes the RTMP push targets.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(handle, "setLivecameraRtmp", "rtmpList", new JSONArray(GSON.toJson(rtmpInfos))); return rtmpInfos; }
+        });
     }
 
     public void setMotionDetectConfig(Camera camera, CommandCallback callback) {
@@ -1733,11 +2221,19 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void setTimingReboot(Camera camera, int enable, int time, CommandCallback callback) {
-        notMapped(callback);
+        // Callers pass the repeat interval in days first, then the switch (1 on).
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setTimingRebootConfig", "isEnable", time, "intervalDay", enable); return Integer.valueOf(time); }
+        });
     }
 
     public void getTimingReboot(Camera camera, CommandCallback callback) {
-        notMapped(callback);
+        // Reads the timed reboot: "isEnable" and "intervalDay".
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return cgiGet(camera.getHandlerNO(), "getTimingRebootConfig"); }
+        });
     }
 
     public void setVideoQuality(Camera camera, int quality, CommandCallback callback) {

@@ -1686,9 +1686,9 @@ public class DeviceFragmentController
         @Override
         public void onSuccess(CloudResponse response, Object data)
         {
-            // The case labels must match the API names reported by the requests exactly. Any other
-            // name is ignored.
-            switch (response.getApiName())
+            // The case labels must match the command names the requests are built with exactly.
+            // Any other name is ignored.
+            switch (response.getCmd())
             {
 
                 case "GetPushSubscribeStatusEntity":
@@ -1696,7 +1696,7 @@ public class DeviceFragmentController
                 case "QueryUserValidGrant":
                     // Only QueryUserValidGrant also triggers enableSmartAllOpen. The other two
                     // only redraw.
-                    if ("QueryUserValidGrant".equals(response.getApiName()))
+                    if ("QueryUserValidGrant".equals(response.getCmd()))
                     {
                         enableSmartAllOpen();
                     }

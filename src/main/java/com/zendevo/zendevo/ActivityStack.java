@@ -52,7 +52,7 @@ public final class ActivityStack {
     public static ArrayList<Camera> cameraList = new ArrayList<Camera>();
     public static List<Camera> cameras = cameraList;
     public static List<Camera> mCameraList = cameraList;
-    public static List<Camera> allCameras = cameraList;
+    public static List<Camera> allCameras = new ArrayList<Camera>();
     public static ArrayList<BaseStation> baseStations = new ArrayList<BaseStation>();
     public static ArrayList<BaseStation> baseStationList = baseStations;
     public static List<BaseStation> stations = baseStations;
@@ -106,7 +106,7 @@ public final class ActivityStack {
     public static int NVR_FULL_SCREEN_HEIGHT;
     public static BaseDevice currentDevice;
     public static AppVersionInfo appVersionInfo = new AppVersionInfo();
-    public static List<BpiInfo> deviceList = new ArrayList<BpiInfo>();
+    public static List deviceList = cameraList;
     public static String mediaRootDir = "";
     public static boolean offlineSyncDone;
     public static long logFileLimit;
@@ -116,7 +116,7 @@ public final class ActivityStack {
     public static boolean useHttp;
     public static boolean pendingToAlarm;
     public static BaseStation currentStation;
-    public static List extraDeviceList = new ArrayList();
+    public static List extraDeviceList = nvrs;
     public static int norchTop;
     public static String storageDir = "";
     public static boolean offlineMsgSyncFinished;

@@ -1328,6 +1328,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         ActivityStack.mainActivityAlive = true;
+        ActivityStack.appLaunched = true;
 
         // All three routes read their own extra, and device runs last, so an intent carrying
         // several flags ends on the device tab.

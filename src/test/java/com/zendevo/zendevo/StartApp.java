@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +20,28 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import cloudserver.CloudServer;
+import support.AndroidHttp;
+
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric as a device would: the Application named by the manifest, then the
- * launcher activity. Prints the views the screen shows and writes a PNG screenshot.
+ * Starts the cloud stand-in (stubs/cloudserver) and points the app at it, then starts the app under
+ * Robolectric as a device would: the Application named by the manifest, then the launcher activity. Prints the views the screen shows and writes a PNG screenshot.
  * Run: mvn -q test -Dtest=StartApp -Dscreenshot=target/start-screen.png
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /** Before the Application is created: the cloud it talks to, and a device's HTTP stack. */
+    @BeforeClass
+    public static void startCloud() {
+        AndroidHttp.install();
+        CloudServer cloud = CloudServer.start();
+        System.out.println("cloud stand-in: " + cloud.comUrl + " (com), " + cloud.cnUrl + " (cn)");
+    }
 
     @Test
     public void start() throws Exception {

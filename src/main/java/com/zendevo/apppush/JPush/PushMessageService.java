@@ -14,6 +14,8 @@ import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 
+import app.util.CommonUtils;
+
 /**
  * Handles JPush callbacks. Payloads are parsed only while the app is in the foreground, except for
  * opened notifications.
@@ -51,6 +53,7 @@ public class PushMessageService extends JPushMessageService {
 
 
     private void parseNotificationMsg(String message, Context context) {
+        CommonUtils.parsePushMessage(message, true, false, null);
     }
 
 

@@ -51,6 +51,22 @@ public class AddCameraControl_ViewBinding implements Unbinder {
 
     private View view2131365132;
 
+    private View addFaildRetryButtonView;
+
+    private View addFaildReturnButtonView;
+
+    private View addOkSubmitButtonView;
+
+    private View addOkBackhomeButtonView;
+
+    private View ivOnlineFirstAddFreeServiceView;
+
+    private View fTvContactView;
+
+    private View llEmailVerificationView;
+
+    private View btnNavigateRightView;
+
     @UiThread
     public AddCameraControl_ViewBinding(final AddCameraControl target, View source) {
         // Stored first so unbind() later clears this same instance.
@@ -79,7 +95,7 @@ public class AddCameraControl_ViewBinding implements Unbinder {
         // The same view is both a field and a click source, so it is looked up once and then cast.
         target.ll_add_camera_online_service = Utils.castView(view, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service'", LinearLayout.class);
         view2131363405 = view;
-        // All ten listeners forward to the same onClick, which has to branch on the clicked view's
+        // All eighteen listeners forward to the same onClick, which has to branch on the clicked view's
         // id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,6 +187,70 @@ public class AddCameraControl_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
+        view = Utils.findRequiredView(source, R.id.add_faild_retry_button, "method 'onClick'");
+        addFaildRetryButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.add_faild_return_button, "method 'onClick'");
+        addFaildReturnButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.add_ok_submit_button, "method 'onClick'");
+        addOkSubmitButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.add_ok_backhome_button, "method 'onClick'");
+        addOkBackhomeButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ivOnlineFirstAddFreeService, "method 'onClick'");
+        ivOnlineFirstAddFreeServiceView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.f_tv_Contact, "method 'onClick'");
+        fTvContactView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ll_email_verification, "method 'onClick'");
+        llEmailVerificationView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_navigate_right, "method 'onClick'");
+        btnNavigateRightView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
     }
 
     @Override
@@ -231,5 +311,21 @@ public class AddCameraControl_ViewBinding implements Unbinder {
         view2131361976 = null;
         view2131365132.setOnClickListener(null);
         view2131365132 = null;
+        addFaildRetryButtonView.setOnClickListener(null);
+        addFaildRetryButtonView = null;
+        addFaildReturnButtonView.setOnClickListener(null);
+        addFaildReturnButtonView = null;
+        addOkSubmitButtonView.setOnClickListener(null);
+        addOkSubmitButtonView = null;
+        addOkBackhomeButtonView.setOnClickListener(null);
+        addOkBackhomeButtonView = null;
+        ivOnlineFirstAddFreeServiceView.setOnClickListener(null);
+        ivOnlineFirstAddFreeServiceView = null;
+        fTvContactView.setOnClickListener(null);
+        fTvContactView = null;
+        llEmailVerificationView.setOnClickListener(null);
+        llEmailVerificationView = null;
+        btnNavigateRightView.setOnClickListener(null);
+        btnNavigateRightView = null;
     }
 }

@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views of AddCameraWifiConfig and routes clicks from three views to its onClick. a()
+ * Binds the views of AddCameraWifiConfig and routes clicks from five views to its onClick. a()
  * undoes this, and it works only once.
  */
 public class AddCameraWifiConfig_ViewBinding implements Unbinder {
@@ -27,6 +27,10 @@ public class AddCameraWifiConfig_ViewBinding implements Unbinder {
   private View backView;
 
   private View deskBackView;
+
+  private View nextView;
+
+  private View btnBackView;
 
   @UiThread
   public AddCameraWifiConfig_ViewBinding(AddCameraWifiConfig target, View source) {
@@ -71,6 +75,22 @@ public class AddCameraWifiConfig_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
+    nextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    btnBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -96,5 +116,9 @@ public class AddCameraWifiConfig_ViewBinding implements Unbinder {
     backView = null;
     deskBackView.setOnClickListener(null);
     deskBackView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }

@@ -10,6 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.zendevo.zendevo.R;
+
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
@@ -28,6 +30,7 @@ public class AddDeviceGuideTip2Activity_ViewBinding implements Unbinder
     private View view2131362177;
     private View view2131364074;
     private View view2131362033;
+    private View navigateCloseView;
 
     @UiThread
     public AddDeviceGuideTip2Activity_ViewBinding(AddDeviceGuideTip2Activity target, View source)
@@ -86,6 +89,16 @@ public class AddDeviceGuideTip2Activity_ViewBinding implements Unbinder
                 target.onViewClicked(clickedView);
             }
         });
+        view = Utils.findRequiredView(source, R.id.navigate_close, "method 'onViewClicked'");
+        navigateCloseView = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                target.onViewClicked(clickedView);
+            }
+        });
     }
 
     @Override
@@ -116,5 +129,7 @@ public class AddDeviceGuideTip2Activity_ViewBinding implements Unbinder
         view2131364074 = null;
         view2131362033.setOnClickListener(null);
         view2131362033 = null;
+        navigateCloseView.setOnClickListener(null);
+        navigateCloseView = null;
     }
 }

@@ -10,6 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.zendevo.zendevo.R;
+
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
@@ -27,6 +29,7 @@ public class AddDeviceGuideTip3Activity_ViewBinding implements Unbinder
     private View view2131361975;
     private View view2131362177;
     private View view2131362033;
+    private View navigateCloseView;
 
     @UiThread
     public AddDeviceGuideTip3Activity_ViewBinding(AddDeviceGuideTip3Activity target, View source)
@@ -75,6 +78,16 @@ public class AddDeviceGuideTip3Activity_ViewBinding implements Unbinder
                 target.onViewClicked(clickedView);
             }
         });
+        view = Utils.findRequiredView(source, R.id.navigate_close, "method 'onViewClicked'");
+        navigateCloseView = view;
+        view.setOnClickListener(new DebouncingOnClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                target.onViewClicked(clickedView);
+            }
+        });
     }
 
     @Override
@@ -100,5 +113,7 @@ public class AddDeviceGuideTip3Activity_ViewBinding implements Unbinder
         view2131362177 = null;
         view2131362033.setOnClickListener(null);
         view2131362033 = null;
+        navigateCloseView.setOnClickListener(null);
+        navigateCloseView = null;
     }
 }

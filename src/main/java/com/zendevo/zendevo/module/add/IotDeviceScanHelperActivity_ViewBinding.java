@@ -23,6 +23,7 @@ public class IotDeviceScanHelperActivity_ViewBinding implements Unbinder {
     private IotDeviceScanHelperActivity target;
     private View gotItStartScanningView;
     private View navigateLeftView;
+    private View backView;
 
     @UiThread
     public IotDeviceScanHelperActivity_ViewBinding(final IotDeviceScanHelperActivity iotDeviceScanHelperActivity, View view) {
@@ -53,6 +54,14 @@ public class IotDeviceScanHelperActivity_ViewBinding implements Unbinder {
                 iotDeviceScanHelperActivity.onViewClicked(clickedView);
             }
         });
+        View back = Utils.findRequiredView(view, R.id.back, "method 'onViewClicked'");
+        this.backView = back;
+        back.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                iotDeviceScanHelperActivity.onViewClicked(clickedView);
+            }
+        });
     }
 
     @Override
@@ -73,6 +82,8 @@ public class IotDeviceScanHelperActivity_ViewBinding implements Unbinder {
             this.gotItStartScanningView = null;
             this.navigateLeftView.setOnClickListener(null);
             this.navigateLeftView = null;
+            this.backView.setOnClickListener(null);
+            this.backView = null;
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");

@@ -4041,6 +4041,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     @OnClick({R.id.btn_continue_play, R.id.btn_exit_play, R.id.btn_wake_up, R.id.btn_live_back, R.id.btn_live_setting, R.id.wifi_only_allow_use, R.id.video_full_screen_recode, R.id.cb_menu_expand, R.id.cb_menu_record, R.id.full_video_double_speed, R.id.ib_listen, R.id.video_full_screen, R.id.video_full_screen_screen, R.id.video_full_screen_ptz, R.id.video_full_screen_portrait, R.id.video_take_photo, R.id.tv_call, R.id.ib_screen_stretch, R.id.tv_loading_zhuxiao, R.id.tv_connect_error_describe, R.id.ll_data_card, R.id.iv_stop_rtmp, R.id.tv_definition, R.id.video_double_speed, R.id.full_start_talk, R.id.full_stop_talk})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_live_video_cloud_service:
             case R.id.ll_live_video_call_go_service:
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "订单 camera is null");
@@ -4093,6 +4094,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 ActivityStack.needRefresh = false;
                 liveVideoPresentor.connectCamera(play_camera);
                 break;
+            case R.id.tv_live_video_ptz_control:
             case R.id.iv_change_ptz:
                 if (reloginCamera()) {
                     return;
@@ -4101,12 +4103,14 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 gotoPtzFragment();
                 break;
 
+            case R.id.tv_live_video_graphics_seting:
             case R.id.iv_change_setting:
                 if (reloginCamera()) {
                     return;
                 }
                 gotoliveVideoGraphicsSetingFragment();
                 break;
+            case R.id.btn_play:
             case R.id.btn_continue_play:
                 CountDownManager.getInstance().setEnabled(true);
                 liveVideoPresentor.continuePlay(play_camera);
@@ -4150,6 +4154,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             case R.id.btn_live_back:
                 onBackPressed();
                 break;
+            case R.id.btn_navigate_right:
             case R.id.btn_live_setting:
                 ZendevoApplication.getInstance().putCache("global_current_camera", play_camera);
                 ActivityNavigator.navigateToWithFlag(this, CameraSettingActivity.class, false, true);
@@ -4189,6 +4194,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     }
                 }
                 break;
+            case R.id.ib_menu_capture:
             case R.id.video_take_photo:
                 AnalyticsTracker.getInstance().track("shoot", null, play_camera);
 
@@ -4223,6 +4229,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         });
                 permissionRequest1.request();
                 break;
+            case R.id.ib_full_screen:
             case R.id.video_full_screen:
                 AnalyticsTracker.getInstance().track("full_scr", null, play_camera);
                 // Landscape full screen on a shootout camera shows the two views split
@@ -4233,6 +4240,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
                 showFullScreen();
                 break;
+            case R.id.ib_full_screen_return:
             case R.id.video_full_screen_portrait:
                 // Portrait full screen puts a shootout camera back to the normal display mode
                 // before showing.
@@ -4241,6 +4249,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
                 showFullScreen();
                 break;
+            case R.id.ib_full_screen_ptz:
             case R.id.video_full_screen_ptz:
                 if (live_full_screen_ptz_view != null) {
                     live_full_screen_ptz_view.initData(this, play_camera);
@@ -4261,6 +4270,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 animHandler.removeCallbacks(hideFullScreenRunnable);
                 break;
 
+            case R.id.ib_menu_video_call:
             case R.id.tv_call:// 呼叫
                 if (reloginCamera()) {
                     return;
@@ -4321,6 +4331,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 isSupportVideoScreenStretch();
                 break;
 
+            case R.id.cb_full_screen_record:
             case R.id.video_full_screen_recode:
                 AnalyticsTracker.getInstance().track("video", null, play_camera);
                 liveVideoPresentor.toggleRecord(play_camera);
@@ -4371,6 +4382,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
                 break;
 
+            case R.id.ib_audio:
             case R.id.ib_listen: {
                 PermissionRequest audioRequest = PermissionRequest.create();
                 audioRequest.setRequestCode(3).
@@ -4434,13 +4446,16 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     ToastUtils.show(R.string.data_card_none);
                 }
                 break;
+            case R.id.rl_rtmp:
             case R.id.iv_stop_rtmp:
                 showStopRtmpDialog();
                 break;
+            case R.id.tv_hdsd:
             case R.id.tv_definition:
                 showDefinitionChoosePop();
                 break;
 
+            case R.id.tv_live_video_favor_position:
             case R.id.video_full_screen_apply_fragment_type:
 
                 if (reloginCamera()) {
@@ -4459,6 +4474,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 showFragment(presetFragment);
 
                 break;
+            case R.id.tv_live_video_light_control:
             case R.id.video_full_screen_apply_play_model:
                 // Button labels are reassigned below, but each button's action is picked by its id
                 // in the rb_ cases further down. On night-mode cameras rb_close reads as "open"
@@ -4641,6 +4657,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     }
                 });
                 break;
+            case R.id.tv_live_video_playback:
             case R.id.iv_live_video_menu_playback:
                 //回看
                 if (play_camera != null) {
@@ -4669,6 +4686,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
 
                 break;
+            case R.id.tv_live_video_smart_detect:
             case R.id.iv_live_video_menu_message_center:
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "告警设置 camera is null");
@@ -4686,12 +4704,14 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
 
                 break;
+            case R.id.tv_live_video_rtmp_seting:
             case R.id.tv_live_video_menu_change_rtmp:
                 if (reloginCamera()) {
                     return;
                 }
                 ActivityNavigator.navigateTo(this, LiveRtmpSetingActivity.class, false);
                 break;
+            case R.id.tv_live_video_share_device:
             case R.id.tv_live_video_group_share:
                 if (play_camera != null) {
                     ZendevoApplication.getInstance().putCache("global_current_camera", play_camera);
@@ -4702,6 +4722,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     ActivityNavigator.navigateWithParams(this, IvyShareIpcActivity.class, false, params);
                 }
                 break;
+            case R.id.tv_live_video_device_info:
             case R.id.tv_live_video_menu_setting:
 
                 if (play_camera == null) {
@@ -4715,6 +4736,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
                 break;
 
+            case R.id.tv_live_video_online_support:
             case R.id.tv_live_vidoe_menu_exit_login:
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "摄像机信息 camera is null");
@@ -4725,6 +4747,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 CommonUtils.openLiveChat(this, play_camera);
 
                 break;
+            case R.id.tv_live_video_call_faq:
             case R.id.alexa_call_faq: {
 
                 Intent intent = new Intent();

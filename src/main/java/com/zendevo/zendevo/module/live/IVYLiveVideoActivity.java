@@ -1547,7 +1547,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
 		// 筛选出非分享的设备
 		ActivityStack.filteredCameras.clear();
-		for (Camera camera : ActivityStack.allCameras) {
+		for (Camera camera : ActivityStack.cameraList) {
 			if (camera.getShareType() != ESharedType.SHARED && !CommonUtils.isBaUid(camera)) {
 				ActivityStack.filteredCameras.add(camera);
 			}
@@ -4257,9 +4257,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 //竖向按钮菜单展开方法
                 listSlideOut(cb_menu_expand.isChecked());
                 break;
+            case R.id.rl_rtmp:
             case R.id.stop_rtmp://停止推流
                 showStopRtmpDialog();
                 break;
+            case R.id.btn_navigate_right:
             case R.id.setting:
                 // The camera is put in the application cache before navigating, so it is already
                 // there when the settings screen opens.
@@ -4270,6 +4272,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
                 AnalyticsTracker.getInstance().trackEvent("Home_Live_Setup", null, play_camera);
                 break;
+            case R.id.btn_play:
             case R.id.iv_call_close:
                 // Closing a call re-enables the countdown, while the back button disables it
                 // before leaving.
@@ -4340,6 +4343,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 }
                 break;
             case R.id.video_network_low_hits:
+            case R.id.tv_connect_error_describe:
             case R.id.iv_refresh://刷新
                 if (tv_connect_error_describe != null) {
                     tv_connect_error_describe.setVisibility(View.GONE);
@@ -4416,6 +4420,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 liveVideoPresentor.setVoiceHintType(play_camera, 3);
                 liveVideoPresentor.loadVoiceHintState(play_camera.getHandlerNO());
                 break;
+            case R.id.ib_menu_capture:
             case R.id.scr_capture:
                 AnalyticsTracker.getInstance().trackEvent("shoot", null, play_camera);
                 // Snapshot uses the same API 30 split as recording. Below that level, the capture
@@ -4445,6 +4450,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     permissionRequest.start();
                 }
                 break;
+            case R.id.ib_full_screen:
             case R.id.full_screen:
                 //竖屏切横屏
                 AnalyticsTracker.getInstance().trackEvent("full_scr", null, play_camera);
@@ -4463,6 +4469,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 }
                 showFullScreen();
                 break;
+            case R.id.tv_live_video_favor_position:
             case R.id.menu_location:
                 // reloginCamera returning true ends onClick outright, so the tapped action is
                 // dropped rather than queued.
@@ -4485,6 +4492,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 presetFragment.setFragmentData(play_camera, this);
                 showFragment(presetFragment);
                 break;
+            case R.id.ib_full_screen_ptz:
             case R.id.full_ptz:
                 // The PTZ view is bound to the camera before it is shown. The other full-screen
                 // menus are hidden so they do not overlap it.
@@ -4511,12 +4519,14 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 isSupportVideoScreenStretch();
                 AnalyticsTracker.getInstance().trackEvent("full_scr_str", null, play_camera);
                 break;
+            case R.id.tv_live_video_graphics_seting:
             case R.id.menu_graphical_live_video:
                 if (reloginCamera()) {
                     return;
                 }
                 gotoliveVideoGraphicsSetingFragment();
                 break;
+            case R.id.ib_audio:
             case R.id.menu_voice: {
                 PermissionRequest permissionRequest = PermissionRequest.getInstance();
                 permissionRequest.setRequestType(3).setRationale(new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(2131953755))).setForceRequest(true)
@@ -4540,6 +4550,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 permissionRequest.start();
                 break;
             }
+            case R.id.tv_live_video_ptz_control:
             case R.id.menu_ptz:
                 if (reloginCamera()) {
                     return;
@@ -4547,6 +4558,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 AnalyticsTracker.getInstance().trackEvent("live_pantilt", null, play_camera);
                 gotoPtzFragment();
                 break;
+            case R.id.tv_live_video_light_control:
             case R.id.menu_infrared_led:
                 // The LED dialog opens only when isAllowOpenSwitch allows it. Its radio buttons
                 // report back to this onClick, which handles the auto, low, off, schedule and
@@ -4652,6 +4664,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 // Schedule always goes through setInfraLedState, whatever the camera type.
                 liveVideoPresentor.setInfraLedState(play_camera, EInfraLedMode.SCHEDULE, true);
                 break;
+            case R.id.tv_live_video_switch_devices:
             case R.id.full_change_cam:
                 //切换摄像机
                 AnalyticsTracker.getInstance().trackEvent("chang_cam", null, play_camera);
@@ -4666,6 +4679,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     }
                 });
                 break;
+            case R.id.tv_live_video_online_support:
             case R.id.full_live_chat:
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "摄像机信息 camera is null");
@@ -4693,12 +4707,14 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     }
                 }
                 break;
+            case R.id.tv_live_video_rtmp_seting:
             case R.id.menu_live_rtmp://云后台推流
                 if (reloginCamera()) {
                     return;
                 }
                 ActivityNavigator.navigate(this, LiveRtmpSetingActivity.class, false);
                 break;
+            case R.id.tv_live_video_share_device:
             case R.id.menu_share_ipc://分享设备
                 if (play_camera != null) {
                     ZendevoApplication.getInstance().putCache("global_current_camera", play_camera);
@@ -4709,6 +4725,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     ActivityNavigator.navigateWithData(this, IvyShareIpcActivity.class, false, map);
                 }
                 break;
+            case R.id.ib_menu_video_call:
             case R.id.menu_video_call: {
                 //视频通话
                 if (reloginCamera()) {
@@ -4723,6 +4740,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 ActivityNavigator.navigateWithDataAndFlags(this, LiveVideoCallActivity.class, false, map, true);
                 break;
             }
+            case R.id.tv_live_video_playback:
             case R.id.menu_playback:
                 // Unlike most cases here, a null camera returns silently with no log.
                 if (play_camera == null) {
@@ -4749,6 +4767,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     ActivityNavigator.navigate(this, PlaybackManageActivity.class, false);
                 }
                 break;
+            case R.id.tv_live_video_smart_detect:
             case R.id.menu_alert_setting:
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "告警设置 camera is null");
@@ -4766,6 +4785,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     ActivityNavigator.navigateWithFlags(this, IntelligentDetectionActivity.class, false, true);
                 }
                 break;
+            case R.id.tv_live_video_device_info:
             case R.id.menu_live_video_eq:
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "摄像机信息 camera is null");
@@ -4776,6 +4796,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 ActivityNavigator.navigateWithFlags(this, CameraInfoActivity.class, false, true);
 
                 break;
+            case R.id.tv_live_video_radar_detection:
             case R.id.menu_radar_detection:
                 if (reloginCamera()) {
                     return;
@@ -4789,6 +4810,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     liveVideoPresentor.setRadarDetection(play_camera, 0);
                 }
                 break;
+            case R.id.tv_live_video_call_faq:
             case R.id.purchase_fsc_tutorial: {
                 Intent intent = new Intent();
                 intent.setClass(IVYLiveVideoActivity.this, ThirdWebActivity.class);
@@ -4796,6 +4818,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 startActivity(intent);
                 break;
             }
+            case R.id.tv_live_video_cloud_service:
             case R.id.iv_buy_cloud://购买云服务
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "订单 camera is null");

@@ -79,14 +79,14 @@ public class AccountZoneHandle {
             callback.onZoneResult(firstZone, R.string.sys_account_error);
         }else if(R.string.sys_account_error == secondResultCode){
             callback.onZoneResult(secondZone, R.string.sys_account_error);
-        }else if(R.string.icon_forbidden == firstResultCode && R.string.icon_forbidden == secondResultCode){
+        }else if(R.string.UNREGISTERD_ACCOUNT == firstResultCode && R.string.UNREGISTERD_ACCOUNT == secondResultCode){
             // This is the only branch that passes a null zone.
-            callback.onZoneResult(null, R.string.icon_forbidden);
+            callback.onZoneResult(null, R.string.UNREGISTERD_ACCOUNT);
         }else if(1 == firstResultCode && 1 == secondResultCode){
             callback.onZoneError(errorCode);
-        }else if(R.string.icon_forbidden == firstResultCode && 1 == secondResultCode){
+        }else if(R.string.UNREGISTERD_ACCOUNT == firstResultCode && 1 == secondResultCode){
             callback.onZoneError(errorCode);
-        }else if(1 == firstResultCode && R.string.icon_forbidden == secondResultCode){
+        }else if(1 == firstResultCode && R.string.UNREGISTERD_ACCOUNT == secondResultCode){
             callback.onZoneError(errorCode);
         }else {
             callback.onZoneError(errorCode);

@@ -133,7 +133,7 @@ public class BindingAccountActivity extends BaseActivity {
                         } else {
                           showErrorResId(R.string.regist_phone_already_binding_user_tip);
                         }
-                      } else if (ret == 2131952650) {
+                      } else if (ret == R.string.UNREGISTERD_ACCOUNT) {
                         requestValidCode();
                       }
                     }

@@ -111,6 +111,7 @@ public class NewSmartFragment extends MainBaseFragment {
     @OnClick({R.id.iv_navigate_rule_logs, R.id.txt_log})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_add:
             case R.id.txt_log:
                 AnalyticsTracker.getInstance().trackEvent("smart_crea_right", null, null);
                 ActivityNavigator.navigate(getActivity(), RuleEngineManageActivity.class, false);

@@ -170,6 +170,7 @@ public class RollActivity extends BaseFragmentActivity {
     })
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.Relative_back:
             case R.id.btn_navigate_back:
                 onBackPressed();
                 break;
@@ -474,11 +475,11 @@ public class RollActivity extends BaseFragmentActivity {
         tabTitles.clear();
         photo_total = 0;
 
-        // The camera list is rebuilt from allCameras before any scan, because getTabOptionName
-        // matches directory names against cameraList. Directories of devices missing from it are
-        // skipped.
-        ActivityStack.cameraList.clear();
-        ActivityStack.cameraList.addAll(ActivityStack.allCameras);
+        // The roll's camera list is rebuilt from cameraList before any scan, because
+        // getTabOptionName matches directory names against allCameras. Directories of devices
+        // missing from it are skipped.
+        ActivityStack.allCameras.clear();
+        ActivityStack.allCameras.addAll(ActivityStack.cameraList);
 
         File image = new File(ActivityStack.rootDir + File.separator + "Image" + File.separator);
         if (image.exists())
@@ -564,7 +565,7 @@ public class RollActivity extends BaseFragmentActivity {
      * are checked first, then BPIs, then NVRs.
      */
     private String getTabOptionName(String target) {
-        for (Camera camera : (ArrayList<Camera>) ActivityStack.cameraList) {
+        for (Camera camera : ActivityStack.allCameras) {
             if (target.equals(camera.getMacAddr())) {
                 return camera.getMacAddr();
             }

@@ -127,6 +127,7 @@ public class IvyShareIpcActivity extends BaseActivity implements AdapterView.OnI
         }
         density = getDensity(this);
         this.lv_share_member_list.setOnItemClickListener(this);
+        loadShareMembers();
     }
 
     @OnClick({R.id.previous_step_btn, R.id.tv_share_with_qr_code,

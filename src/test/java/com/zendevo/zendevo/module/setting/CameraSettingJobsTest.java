@@ -1,10 +1,14 @@
 package com.zendevo.zendevo.module.setting;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ivyio.sdk.Response;
+import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.LoadActivityTest;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -104,5 +109,40 @@ public class CameraSettingJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         cloud.stop();
+    }
+
+    /** A tap half a second after the last one, as the screen drops quicker repeats. */
+    private static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(id).performClick();
+    }
+
+    /**
+     * Rows tapped on a signed-in camera reach their cases: alert settings and reboot open their
+     * screens, the vertical flip is sent to the camera.
+     */
+    @Test
+    public void rowsReachTheirCases() throws Exception {
+        ActivityGuard.getInstance().setMode(1);
+        Camera camera = new Camera();
+        camera.setIpcUid("ABCDEFGHJK0123456789R7");
+        camera.setUsername("admin");
+        camera.setPassword("");
+        assertEquals(0, camera.login());
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+        CameraSettingActivity screen = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
+        LocalServer.waitFor(() -> camera.getProductAllInfo() != null);
+        ShadowActivity shadow = shadowOf(screen);
+
+        tap(screen, R.id.ly_alarm_setting);
+        assertTrue(shadow.getNextStartedActivity().getComponent().getClassName().endsWith("DetectionActivity"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); System.out.println("DBG handle=" + camera.getcheckHandle() + " info=" + camera.getProductAllInfo()+" cur="+(ZendevoApplication.getInstance().getCache("global_current_camera", false)==camera));
+        tap(screen, R.id.ly_reboot_device);
+        assertEquals(RebootDeviceActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        tap(screen, R.id.tb_vertical_flip);
+        Response flip = new Response();
+        LocalServer.waitFor(() -> EllaRaJNI.GetFlipMirrorVideo(camera.getHandlerNO(), flip, 1000) == 0
+                && flip.resp.contains("\"flip\":1"));
+        assertTrue(flip.resp, flip.resp.contains("\"flip\":1"));
     }
 }

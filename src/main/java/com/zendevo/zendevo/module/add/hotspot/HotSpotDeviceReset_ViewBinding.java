@@ -22,6 +22,9 @@ public class HotSpotDeviceReset_ViewBinding implements Unbinder {
     private View navigateBackView;
     private View goSettingView;
     private View connectView;
+    private View closeView;
+    private View nextView;
+    private View goToAddView;
 
     @UiThread
     public HotSpotDeviceReset_ViewBinding(final HotSpotDeviceReset target, View source) {
@@ -51,6 +54,27 @@ public class HotSpotDeviceReset_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
+        closeView = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        nextView = Utils.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
+        nextView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        goToAddView = Utils.findRequiredView(source, R.id.go_to_add, "method 'onViewClicked'");
+        goToAddView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
     }
 
     @Override
@@ -70,5 +94,11 @@ public class HotSpotDeviceReset_ViewBinding implements Unbinder {
         goSettingView = null;
         connectView.setOnClickListener(null);
         connectView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+        goToAddView.setOnClickListener(null);
+        goToAddView = null;
     }
 }

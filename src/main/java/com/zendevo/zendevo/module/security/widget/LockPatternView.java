@@ -202,10 +202,10 @@ public class LockPatternView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 clearPattern();
-                drawing = true;
                 if (listener != null) {
                     listener.onPatternStart();
                 }
+                drawing = true;
                 addCell(hitCell(touchX, touchY));
                 invalidate();
                 return true;

@@ -521,6 +521,7 @@ public class NVRPlayBackActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_channel_nvr:
             case R.id.bottom_channel_btn://通道
                 // Tapping the same filter again toggles the list. Switching filters always shows
                 // it with the other content.
@@ -546,6 +547,7 @@ public class NVRPlayBackActivity extends BaseActivity
                 activeFilter = channelFilterId;
                 break;
 
+            case R.id.tv_type_nvr:
             case R.id.bottom_type_btn://录像类型
                 if (activeFilter == typeFilterId) {
                     lv_sdtype_nvr.setVisibility(lv_sdtype_nvr.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -607,6 +609,7 @@ public class NVRPlayBackActivity extends BaseActivity
                 }
                 break;
 
+            case R.id.iv_search_nvr:
             case R.id.tv_no_sdcard_nvr://重新搜索
                 tv_no_sdcard_nvr.setVisibility(View.GONE);
                 loadingStart(iv_loading_sdfile_nvr);
@@ -637,6 +640,7 @@ public class NVRPlayBackActivity extends BaseActivity
                     initCalendar();
                 }
                 break;
+            case R.id.iv_PreMonth:
             case R.id.iv_pre_month://日历-上一月
                 // The displayed date is re-read so the month change starts from what the user
                 // sees.
@@ -647,6 +651,7 @@ public class NVRPlayBackActivity extends BaseActivity
                 vp_calendar.setCurrentItem(vp_calendar.getCurrentItem() - 1);
                 break;
 
+            case R.id.iv_NextMonth:
             case R.id.iv_next_month://日历-下一月
                 selectedDate = CalendarUtil.parseDate(tv_date_nvr);
                 slideDirection = CalendarUtil.SlideDirection.RIGHT;
@@ -655,6 +660,7 @@ public class NVRPlayBackActivity extends BaseActivity
             case R.id.ly_close_calendar:
                 CalendarUtil.hideCalendar(ly_calendar_view_live_nvr, this);
                 break;
+            case R.id.iv_cancle_edit:
             case R.id.btn_back:
                 // Back closes the calendar first, then the filter list, and only then the screen.
                 // onKeyDown follows the same order.
@@ -674,6 +680,7 @@ public class NVRPlayBackActivity extends BaseActivity
                 startActivityForResult(new Intent(this, NVRPlaybcakSettingActivity.class), 1);
                 overridePendingTransition(R.anim.nvr_setting_appear, R.anim.hold);
                 break;
+            case R.id.ly_down_view_nvr:
             case R.id.bottom_video_llayout:
                 if (lv_sdtype_nvr.getVisibility() == View.VISIBLE) {
                     lv_sdtype_nvr.setVisibility(View.GONE);

@@ -1,0 +1,69 @@
+package com.zendevo.zendevo.module.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.LoadActivity;
+import com.zendevo.zendevo.LoadActivityTest;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import db.DBBll;
+import db.ZendevoDao;
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tapping a camera's card in the device list opens its live video. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoadActivityTest.LoggedInInstall.class)
+public class DeviceCardTest {
+
+    @Test
+    public void tappingTheCardOpensLiveVideo() throws Exception {
+        LocalServer cloud = new LocalServer();
+        String user = Account.getInstance().getUserName();
+        Camera stored = new Camera();
+        stored.setIpcUid("ABCDEFGHJK0123456789M002");
+        stored.setMacAddr("A0B1C2D3E4F9");
+        stored.setDeviceName("Porch");
+        stored.setUsername("admin");
+        stored.setPassword("");
+        ArrayList<Camera> cameras = new ArrayList<>();
+        cameras.add(stored);
+        DBBll.syncAllDevices(cameras, new ArrayList<>(), new ArrayList<>(), user);
+        LocalServer.waitFor(() -> ZendevoDao.queryCameras(user).size() == 1);
+        ActivityStack.cameraList.clear();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.device_list_item_camera_cover).performClick();
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (opened != null && !IVYLiveVideoActivity.class.getName().equals(opened.getComponent().getClassName()));
+        assertEquals(IVYLiveVideoActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        cloud.stop();
+    }
+}

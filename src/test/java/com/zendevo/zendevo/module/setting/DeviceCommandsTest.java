@@ -1,0 +1,128 @@
+package com.zendevo.zendevo.module.setting;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.MotionPIRDetectConfig;
+import com.ellara.sdk.ipc.ProductAllInfo;
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.setting.alert.HumanDetectionActivity;
+import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Camera settings that screens send to the camera and read back from it when opened again (the
+ * camera cached under "global_current_camera", as the settings screen caches it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCommandsTest {
+
+    /** The record mode screen's second toggle (record mode 1, with a duration). */
+    private static final int RECORD_MODE_TIMED = 2131364748;
+
+    private static int devices;
+    private Camera camera;
+
+    @Before
+    public void setUp() {
+        ActivityGuard.getInstance().setMode(1);
+        camera = new Camera();
+        // A UID of its own per test (a valid one: Q as its 21st letter), so each test has a new device.
+        camera.setIpcUid(String.format("ABCDEFGHJK0123456789Q%03d", ++devices));
+        camera.setUsername("admin");
+        camera.setPassword("");
+        assertEquals(0, camera.login());
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private static boolean checked(Activity screen, int id) {
+        return ((CompoundButton) screen.findViewById(id)).isChecked();
+    }
+
+    /** Timed reboot switched on, then its repeat set to weekly: both read back on reopening. */
+    @Test
+    public void timedRebootIsReadBack() throws Exception {
+        ProductAllInfo info = new ProductAllInfo();
+        info.isEnableTimingReboot = true;
+        camera.setProductAllInfo(info);
+        RebootDeviceActivity screen = open(RebootDeviceActivity.class);
+        screen.findViewById(R.id.tb_auto_reboot).performClick();
+        LocalServer.waitFor(() -> screen.autoRebootEnabled == 1);
+        screen.findViewById(R.id.ly_setting_repeatinterval).performClick();
+        DoorbellRepeatTimeActivity repeat = Robolectric.buildActivity(DoorbellRepeatTimeActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        repeat.listview.performItemClick(null, 0, 0);
+        LocalServer.waitFor(repeat::isFinishing);
+
+        RebootDeviceActivity again = open(RebootDeviceActivity.class);
+        LocalServer.waitFor(() -> again.repeatDays == 7);
+        assertTrue(checked(again, R.id.tb_auto_reboot));
+        assertEquals(again.getString(R.string.setting_day_repeat_one_week), ((TextView) again.findViewById(R.id.tv_repeat)).getText().toString());
+    }
+
+    @Test
+    public void recordModeIsReadBack() throws Exception {
+        IPCRecordModeSettingActivity screen = open(IPCRecordModeSettingActivity.class);
+        screen.findViewById(RECORD_MODE_TIMED).performClick();
+        LocalServer.waitFor(() -> screen.findViewById(RECORD_MODE_TIMED).isEnabled());
+
+        IPCRecordModeSettingActivity again = open(IPCRecordModeSettingActivity.class);
+        LocalServer.waitFor(() -> checked(again, RECORD_MODE_TIMED));
+        assertTrue(checked(again, RECORD_MODE_TIMED));
+    }
+
+    @Test
+    public void humanDetectionIsReadBack() throws Exception {
+        HumanDetectionActivity screen = open(HumanDetectionActivity.class);
+        screen.findViewById(R.id.tb_detection).performClick();
+        LocalServer.waitFor(() -> camera.getDetectConfig().getHumanDetectConfig() != null
+                && camera.getDetectConfig().getHumanDetectConfig().enable == 1);
+        camera.getDetectConfig().setHumanDetectConfig(null);
+
+        HumanDetectionActivity again = open(HumanDetectionActivity.class);
+        LocalServer.waitFor(() -> checked(again, R.id.tb_detection));
+        assertTrue(checked(again, R.id.tb_detection));
+    }
+
+    @Test
+    public void sleepSwitchIsReadBack() throws Exception {
+        CameraSettingActivity screen = open(CameraSettingActivity.class);
+        LocalServer.waitFor(() -> camera.getProductAllInfo() != null);
+        screen.findViewById(R.id.tb_sleep_switch).performClick();
+        LocalServer.waitFor(() -> screen.findViewById(R.id.tb_sleep_switch).isEnabled());
+
+        CameraSettingActivity again = open(CameraSettingActivity.class);
+        LocalServer.waitFor(() -> checked(again, R.id.tb_sleep_switch));
+        assertTrue(checked(again, R.id.tb_sleep_switch));
+    }
+
+    /** A camera with a valid UID switches PIR detection before its PIR config was read. */
+    @Test
+    public void pirSwitchReadsThenSavesTheConfig() throws Exception {
+        IntelligentDetectionActivity screen = open(IntelligentDetectionActivity.class);
+        screen.findViewById(R.id.tb_detection).performClick();
+        MotionPIRDetectConfig device = new MotionPIRDetectConfig();
+        LocalServer.waitFor(() -> EllaRaJNI.GetMotionPIRDetectConfig(camera.getHandlerNO(), device) == 0 && device.isPirEnable == 1);
+        assertEquals(1, device.isPirEnable);
+    }
+}

@@ -1,0 +1,691 @@
+// Part of the stand-in for the maker's cloud API (see CloudServer): what the cloud keeps while it
+// runs (accounts, devices, shares, rules and settings) and its answer to each request, made from
+// what was sent. Plans and purchases are answered unpaid, firmware as the latest, no app update.
+package cloudserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+final class Cloud {
+
+    /** Wrong passwords in a row that lock an account, and for how long. */
+    static final int MAX_ATTEMPTS = 10;
+    static final int LOCK_MINUTES = 30;
+
+    static final class User {
+        String zone, userName, password, userId, tag, nickname = "", name = "", gender = "0", phone = "", country = "";
+        long registerTime = System.currentTimeMillis();
+        int failedAttempts;
+        long lockedUntil;
+        String authCode;
+        final List<JSONObject> messages = new ArrayList<>();
+        final Map<String, JSONObject> rules = new LinkedHashMap<>();
+        final List<JSONObject> executeLogs = new ArrayList<>();
+        final List<JSONObject> faces = new ArrayList<>();
+        final List<JSONObject> mails = new ArrayList<>();
+        final Map<String, String> debugStatus = new LinkedHashMap<>();
+        String shield = "0";
+        long lastBlockId;
+    }
+
+    static final class Share {
+        String userId, name, permission = "";
+        int days;
+        boolean accepted;
+        long expireTime;
+    }
+
+    static final class Device {
+        String ownerId;
+        String kind;   // "ipc", "nvr", "bpi"
+        JSONObject fields;
+        final Map<String, Share> shares = new LinkedHashMap<>();
+    }
+
+    private final Map<String, User> users = new LinkedHashMap<>();          // by user name
+    private final Map<String, Device> devices = new LinkedHashMap<>();      // by MAC
+    private final Map<String, String[]> invitations = new HashMap<>();     // code -> {mac, guest userId}
+    private final Map<String, User> session = new HashMap<>();             // zone -> last signed-in user
+    private final Map<String, JSONObject> properties = new HashMap<>();    // IoT device -> properties
+    private final Map<String, JSONObject> gateways = new HashMap<>();      // gateway MAC -> alarm phones, delay
+    private final Map<String, List<JSONObject>> promptWords = new HashMap<>();
+    private final Map<String, Integer> promptSwitch = new HashMap<>();
+    private final Map<String, String> resetCodes = new HashMap<>();
+    private long nextId = 1000;
+
+    static JSONObject ok(Object data) throws JSONException {
+        JSONObject o = new JSONObject().put("errorCode", "");
+        return data == null ? o : o.put("data", data);
+    }
+
+    static JSONObject error(String code) {
+        try {
+            return new JSONObject().put("errorCode", code).put("failureDetails", "");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String id() {
+        return String.valueOf(nextId++);
+    }
+
+    /** The user a request speaks for: its userTag, else the zone's last sign-in. */
+    private User user(String zone, Map<String, String> form) {
+        String tag = form.get("userTag");
+        if (tag != null) {
+            for (User u : users.values()) {
+                if (tag.equals(u.tag)) return u;
+            }
+        }
+        return session.get(zone);
+    }
+
+    private User byAccount(String account) {
+        if (account == null) return null;
+        User u = users.get(account.toLowerCase());
+        if (u != null) return u;
+        for (User v : users.values()) {
+            if (account.equals(v.userId)) return v;
+        }
+        return null;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** encryptData as the app sends it: AES (ECB, PKCS5) in hex, keyed by the password's MD5. */
+    private static String decrypt(User u, String hex) throws Exception {
+        byte[] key = new byte[16];
+        byte[] k = md5(u.password).substring(0, 16).getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(k, 0, key, 0, Math.min(16, k.length));
+        byte[] data = new byte[hex.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+        return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+    }
+
+    private JSONObject signedIn(User u) throws JSONException {
+        u.failedAttempts = 0;
+        u.tag = md5(u.userName + System.nanoTime());
+        session.put(u.zone, u);
+        return ok(new JSONObject().put("accessToken", md5("a" + u.tag)).put("refreshToken", md5("r" + u.tag))
+                .put("expiresIn", 7200).put("openId", u.userId).put("betaStatus", "0").put("country", u.country)
+                .put("nickname", u.nickname).put("firstLogin", u.registerTime > System.currentTimeMillis() - 1000)
+                .put("authentication", 1));
+    }
+
+    private JSONObject loginFailure(User u) throws JSONException {
+        long now = System.currentTimeMillis();
+        if (u.lockedUntil <= now) {
+            u.failedAttempts++;
+            if (u.failedAttempts >= MAX_ATTEMPTS) u.lockedUntil = now + LOCK_MINUTES * 60000L;
+        }
+        JSONObject details = new JSONObject().put("failedAttempts", u.failedAttempts)
+                .put("remainingAttempts", Math.max(0, MAX_ATTEMPTS - u.failedAttempts))
+                .put("remainLockTimeMin", Math.max(0, (u.lockedUntil - now + 59999) / 60000)).put("maxTime", MAX_ATTEMPTS);
+        return new JSONObject().put("errorCode", u.lockedUntil > now ? "30095" : "30094")
+                .put("failureDetails", Base64.getEncoder().encodeToString(details.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private JSONObject deviceJson(Device d, User viewer) throws JSONException {
+        JSONObject o = new JSONObject(d.fields.toString());
+        int sharedType = 0;
+        if (!d.ownerId.equals(viewer.userId)) {
+            sharedType = 2;
+        } else {
+            for (Share s : d.shares.values()) {
+                if (s.accepted) sharedType = 1;
+            }
+        }
+        return o.put("sharedType", sharedType);
+    }
+
+    private List<Device> visible(User u) {
+        List<Device> list = new ArrayList<>();
+        for (Device d : devices.values()) {
+            Share s = d.shares.get(u.userId);
+            if (d.ownerId.equals(u.userId) || (s != null && s.accepted)) list.add(d);
+        }
+        return list;
+    }
+
+    private Device owned(User u, String mac) {
+        Device d = mac == null ? null : devices.get(mac);
+        return d != null && d.ownerId.equals(u.userId) ? d : null;
+    }
+
+    private Device byId(User u, String id) {
+        for (Device d : visible(u)) {
+            if (id != null && (id.equals(d.fields.optString("id")) || id.equals(d.fields.optString("macAddr")))) return d;
+        }
+        return null;
+    }
+
+    private Device addDevice(User u, String kind, JSONObject fields) throws JSONException {
+        String mac = fields.optString("macAddr");
+        Device d = devices.get(mac);
+        if (d != null && !d.ownerId.equals(u.userId)) return null;
+        if (d == null) {
+            d = new Device();
+            d.ownerId = u.userId;
+            d.kind = kind;
+            devices.put(mac, d);
+            fields.put("id", id()).put("createTime", System.currentTimeMillis());
+        } else {
+            fields.put("id", d.fields.getString("id")).put("createTime", d.fields.getLong("createTime"));
+        }
+        d.fields = fields;
+        return d;
+    }
+
+    private static JSONObject form(Map<String, String> form, String... skip) throws JSONException {
+        JSONObject o = new JSONObject();
+        outer:
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            for (String s : skip) {
+                if (s.equals(e.getKey())) continue outer;
+            }
+            if (!e.getValue().isEmpty()) o.put(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    /** A JSON object sent as one form value, or an empty one. */
+    private static JSONObject json(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The answer to one request: zone "com" or "cn", the api name, the method, query and form. */
+    JSONObject answer(String zone, String api, String method, Map<String, String> form) throws Exception {
+        // Requests that need no signed-in user.
+        switch (api) {
+            case "userZoneInfo": {
+                User u = byAccount(form.get("userAccount"));
+                if (u == null || !u.zone.equals(zone)) return ok(new JSONObject().put("exists", false));
+                return ok(new JSONObject().put("exists", true).put("status", 1).put("zone", zone.toUpperCase())
+                        .put("username", u.userName).put("country", u.country).put("deviceNum", visible(u).size()));
+            }
+            case "user.regist_v2": {
+                String name = form.getOrDefault("phoneOrEmail", "");
+                String pwd = form.getOrDefault("pwd", "");
+                if (name.isEmpty() || pwd.isEmpty()) return error("20000");
+                if (users.containsKey(name.toLowerCase())) return error("20081");
+                User u = new User();
+                u.zone = zone;
+                u.userName = name;
+                u.password = pwd;
+                u.userId = id();
+                users.put(name.toLowerCase(), u);
+                // Activated at once: no e-mail goes out from here.
+                return ok(new JSONObject().put("userId", u.userId).put("username", u.userName).put("country", u.country));
+            }
+            case "authorize": {
+                User u = byAccount(form.get("userName"));
+                if (u == null || !u.zone.equals(zone)) return error("20010");
+                if (u.lockedUntil > System.currentTimeMillis() || !u.password.equals(form.get("password"))) return loginFailure(u);
+                return signedIn(u);
+            }
+            case "oauth.send_verification_code_by_sms":
+            case "genResetPasswordCode":
+            case "user.send_code_email_request": {
+                User u = byAccount(form.containsKey("phoneNo") ? form.get("phoneNo") : form.get("userName"));
+                if (u == null) return error("20010");
+                u.authCode = String.format("%06d", (int) (Math.abs(md5(u.userName + System.nanoTime()).hashCode()) % 1000000));
+                resetCodes.put(u.userName.toLowerCase(), u.authCode);
+                return ok(null);
+            }
+            case "oauth.authorizeOneClick": {
+                User u = byAccount(form.get("redirectUri"));
+                if (u == null || u.authCode == null || !u.authCode.equals(form.get("deviceId"))) return error("20060");
+                u.authCode = null;
+                return signedIn(u);
+            }
+            case "user.is_resetpwd_code_valid": {
+                String code = resetCodes.get(form.getOrDefault("accountName", "").toLowerCase());
+                return ok(new JSONObject().put("yes", code != null && code.equals(form.get("activateCode"))).toString());
+            }
+            case "user.resetpwd": {
+                User u = byAccount(form.get("userName"));
+                String code = u == null ? null : resetCodes.get(u.userName.toLowerCase());
+                if (code == null || !code.equals(form.get("verifyCode"))) return error("20060");
+                resetCodes.remove(u.userName.toLowerCase());
+                u.password = form.get("password");
+                u.failedAttempts = 0;
+                u.lockedUntil = 0;
+                return ok(null);
+            }
+            case "user.delete_account_for_repetition": {
+                User u = byAccount(form.get("userName"));
+                if (u != null && u.zone.equals(zone)) removeUser(u);
+                return ok(null);
+            }
+            case "user.resend_activation_email":
+                return ok(null);
+            case "app_update.info":
+                return error("10120");   // no newer build of the app
+            case "firmware.latest":
+            case "firmware.nvr-upgrade":
+            case "iot_app.query_iot_firmware_upgrade_info":
+            case "iot_app.app_iot_firmware_upgrade":
+            case "upgradeInfo":
+                return error("10120");   // the device runs the latest firmware
+            default:
+                break;
+        }
+        User u = user(zone, form);
+        if (u == null) return error("30080");
+        String mac = form.containsKey("macAddr") ? form.get("macAddr") : form.get("mac");
+        switch (api) {
+            case "refreshAccessToken":
+                return ok(new JSONObject().put("accessToken", md5("a" + u.tag)).put("refreshToken", md5("r" + u.tag)).put("expiresIn", 7200));
+            case "center.get_secure_serverInfo": {
+                String base = zone.equals("com") ? System.getProperty("zendevo.api.baseUrl", "") : System.getProperty("zendevo.api.cnBaseUrl", "");
+                return ok(new JSONObject().put("userId", u.userId).put("url", base).put("securityUrl", base).put("tag", u.tag)
+                        .put("storeTag", u.tag).put("alexaTag", u.tag));
+            }
+            case "accountInfo":
+                return ok(new JSONObject().put("username", u.userName).put("nickname", u.nickname).put("name", u.name)
+                        .put("gender", u.gender).put("phoneNo", u.phone).put("country", u.country).put("betaStatus", "0")
+                        .put("ipCountry", u.country).put("area", u.country).put("registerTime", u.registerTime));
+            case "get_authentication_code":
+                u.authCode = String.format("%06d", (int) (Math.abs(md5(u.userName + System.nanoTime()).hashCode()) % 1000000));
+                return ok(null);
+            case "check_authentication_code":
+                if (u.authCode == null || !u.authCode.equals(form.get("authCode"))) return error("20060");
+                u.authCode = null;
+                return ok(null);
+            case "user.modify_user_info":
+                if (form.containsKey("nickname")) u.nickname = form.get("nickname");
+                if (form.containsKey("name")) u.name = form.get("name");
+                if (form.containsKey("gender")) u.gender = form.get("gender");
+                if (form.containsKey("phone")) u.phone = form.get("phone");
+                return ok(null);
+            case "user.modify_password":
+                if (!u.password.equals(form.get("oldPwd"))) return error("20013");
+                if (form.getOrDefault("newPwd", "").isEmpty()) return error("20030");
+                u.password = form.get("newPwd");
+                return ok(null);
+            case "user.set_password":
+                u.password = form.get("password");
+                return ok(null);
+            case "user.get_bind_relation":
+                return ok(new JSONObject().put("phone", u.phone).put("email", u.userName.contains("@") ? u.userName : "").put("thirdAccount", ""));
+            case "user.set_bind_relation":
+                if (form.containsKey("userName")) {
+                    if (form.get("userName").contains("@")) return ok(null);
+                    u.phone = form.get("userName");
+                }
+                return ok(null);
+            case "delete_account_delay":
+                removeUser(u);
+                return ok(null);
+
+            // Devices.
+            case "user_ipc_setting_v3_0.get_all_devices": {
+                JSONArray ipc = new JSONArray(), nvr = new JSONArray(), bpi = new JSONArray();
+                for (Device d : visible(u)) {
+                    ("nvr".equals(d.kind) ? nvr : "bpi".equals(d.kind) ? bpi : ipc).put(deviceJson(d, u));
+                }
+                return ok(new JSONObject().put("ipcList", ipc).put("bpiBaseList", bpi).put("nvrList", nvr));
+            }
+            case "user_ipc_setting_v2_0.add": {
+                Map<String, String> fields = new LinkedHashMap<>();
+                CloudServer.decode(decrypt(u, form.get("encryptData")), fields);
+                fields.remove("isAddBpi");
+                Device d = addDevice(u, "ipc", form(fields));
+                if (d == null) return error("20081");
+                return ok(new JSONObject().put("id", d.fields.getString("id")));
+            }
+            case "addNvr":
+            case "user_bpi.addBpi": {
+                JSONObject fields = json(form.get("addNvr".equals(api) ? "nvrGroup" : "baseStation"));
+                if (!fields.has("macAddr")) fields.put("macAddr", fields.optString("mac"));
+                Device d = addDevice(u, "addNvr".equals(api) ? "nvr" : "bpi", fields);
+                if (d == null) return error("20081");
+                return ok(new JSONObject().put("id", d.fields.getString("id")));
+            }
+            case "user_ipc_setting_v2_0.update_name": {
+                Device d = byId(u, form.get("deviceId"));
+                if (d == null || !d.ownerId.equals(u.userId)) return error("20020");
+                d.fields.put("deviceName", form.get("newDeviceName"));
+                return ok(null);
+            }
+            case "iot_app.device_config":
+                return ok(new JSONObject().put("ivid", form.getOrDefault("ivid", "")));
+            case "fcmall.check_before_delete":
+                return ok(null);
+            case "user_ipc_setting.del":
+            case "user_nvr.del":
+            case "user_bpi.del": {
+                Device d = byId(u, mac != null ? mac : form.containsKey("nVRId") ? form.get("nVRId") : form.get("stationId"));
+                if (d == null) return error("20020");
+                if (d.ownerId.equals(u.userId)) {
+                    devices.remove(d.fields.optString("macAddr"));
+                } else {
+                    d.shares.remove(u.userId);
+                }
+                return ok(null);
+            }
+
+            // Sharing.
+            case "shareDevice": {
+                Device d = owned(u, mac);
+                User guest = byAccount(form.get("account"));
+                if (d == null) return error("20020");
+                if (guest == null || guest == u) return error("20010");
+                Share s = d.shares.get(guest.userId);
+                boolean fresh = s == null;
+                if (fresh) {
+                    s = new Share();
+                    s.userId = guest.userId;
+                    d.shares.put(guest.userId, s);
+                }
+                s.name = form.getOrDefault("name", "");
+                s.permission = form.getOrDefault("permission", "");
+                s.days = parseInt(form.get("days"), -1);
+                s.expireTime = s.days > 0 ? System.currentTimeMillis() + s.days * 86400000L : 0;
+                if (fresh) invite(u, guest, d);
+                return ok(null);
+            }
+            case "share-device.genQrCode": {
+                Device d = owned(u, mac);
+                if (d == null) return error("20020");
+                String code = md5(mac + System.nanoTime());
+                invitations.put(code, new String[]{mac, null, form.getOrDefault("permission", ""), form.getOrDefault("days", "-1")});
+                long expiry = System.currentTimeMillis() + 600000;
+                return ok(new JSONObject().put("msg", code).put("time", expiry).toString());
+            }
+            case "share-device.acceptByQrCode": {
+                String[] inv = invitations.remove(form.get("qrCode"));
+                Device d = inv == null ? null : devices.get(inv[0]);
+                if (d == null || d.ownerId.equals(u.userId)) return error("20060");
+                Share s = new Share();
+                s.userId = u.userId;
+                s.name = u.nickname;
+                s.permission = inv[2];
+                s.days = parseInt(inv[3], -1);
+                s.accepted = true;
+                d.shares.put(u.userId, s);
+                return ok(null);
+            }
+            case "share-user.accept": {
+                String code = form.get("invitationCode");
+                String[] inv = invitations.get(code);
+                if (inv == null || !u.userId.equals(inv[1])) return error("20060");
+                invitations.remove(code);
+                Device d = devices.get(inv[0]);
+                Share s = d == null ? null : d.shares.get(u.userId);
+                if (s == null) return error("20060");
+                s.accepted = true;
+                for (JSONObject m : u.messages) {
+                    if (code.equals(m.optString("dataParam"))) m.put("valid", false);
+                }
+                return ok(null);
+            }
+            case "share-user.cancel": {
+                Device d = devices.get(form.get("userMac"));
+                User other = byAccount(form.get("userAccount"));
+                if (d == null) return error("20020");
+                if (d.ownerId.equals(u.userId) && other != null) {
+                    d.shares.remove(other.userId);
+                } else {
+                    d.shares.remove(u.userId);
+                }
+                return ok(null);
+            }
+            case "share-device.getSharedCamerInfo": {
+                Device d = owned(u, form.get("accountId"));
+                if (d == null) return error("20020");
+                JSONArray members = new JSONArray();
+                for (Share s : d.shares.values()) {
+                    User g = byAccount(s.userId);
+                    members.put(new JSONObject().put("sharedUserId", s.userId).put("sharedNickname", s.name)
+                            .put("sharedUsername", g == null ? "" : g.userName).put("days", s.days)
+                            .put("role", s.permission).put("inviteStatus", s.accepted ? 1 : 0));
+                }
+                return ok(new JSONObject().put("members", members).put("expireTime", 0).put("leftDays", -1).put("shareCode", ""));
+            }
+            case "share-user.list":
+            case "share-user.getCommonMembers": {
+                // The accounts this user shares with: the family it can pick from.
+                JSONArray list = new JSONArray();
+                Map<String, Share> seen = new LinkedHashMap<>();
+                for (Device d : devices.values()) {
+                    if (d.ownerId.equals(u.userId)) {
+                        for (Share s : d.shares.values()) seen.put(s.userId, s);
+                    }
+                }
+                for (Share s : seen.values()) {
+                    User g = byAccount(s.userId);
+                    list.put(new JSONObject().put("sharedUserId", s.userId).put("sharedNickname", s.name)
+                            .put("sharedUsername", g == null ? "" : g.userName).put("inviteStatus", s.accepted ? 1 : 0));
+                }
+                return ok(list);
+            }
+            case "systemMessage": {
+                JSONArray list = new JSONArray();
+                for (JSONObject m : u.messages) list.put(m);
+                return ok(list);
+            }
+
+            // Automations and what they log.
+            case "getAllRuleEngineByUser":
+                return ok(new JSONArray(u.rules.values()));
+            case "saveRuleEngine": {
+                JSONObject rule = json(form.containsKey("rule") ? form.get("rule") : form.get(""));
+                if (rule.optString("id").isEmpty()) rule.put("id", id());
+                if (!rule.has("state")) rule.put("state", new JSONObject().put("text", "stopped").put("value", "stopped"));
+                u.rules.put(rule.getString("id"), rule);
+                return ok(rule.getString("id"));
+            }
+            case "startRuleEngine":
+            case "stopRuleEngine": {
+                JSONObject rule = u.rules.get(form.get("deviceId"));
+                if (rule == null) return error("20020");
+                String state = api.startsWith("start") ? "started" : "stopped";
+                rule.put("state", new JSONObject().put("text", state).put("value", state));
+                return ok(rule.getString("id"));
+            }
+            case "deleteRuleEngine":
+                if (u.rules.remove(form.get("ruleID")) == null) return error("20020");
+                return ok(form.get("ruleID"));
+            case "addSmartExecuteLog": {
+                JSONObject rule = u.rules.get(form.get("ruleId"));
+                JSONArray content = new JSONArray().put(new JSONObject().put("DeviceName", rule == null ? "" : rule.optString("name"))
+                        .put("mac", "").put("result", form.getOrDefault("operType", "")));
+                u.executeLogs.add(0, new JSONObject().put("logTime", System.currentTimeMillis())
+                        .put("type", form.getOrDefault("operType", "")).put("logContentJson", content.toString()));
+                return ok(null);
+            }
+            case "querySyteLio":
+                return ok(new JSONArray(u.executeLogs));
+
+            // Faces, prompt words, shield.
+            case "queryImageBaseInfo":
+                return ok(new JSONArray(u.faces));
+            case "deleteImageBaseInfo":
+                u.faces.removeIf(f -> f.optString("id").equals(form.get("faceToken")));
+                return ok(null);
+            case "GetFamilyMemberShieldEntity":
+                return ok(Integer.parseInt(u.shield));
+            case "updateFamilyMemberShield":
+                u.shield = form.getOrDefault("shieldState", u.shield);
+                return ok(null);
+            case "promptWord":
+                return ok(new JSONArray(promptWords.getOrDefault(mac, new ArrayList<>())));
+            case "addPromptWord": {
+                JSONObject w = new JSONObject().put("id", id()).put("promptWord", form.getOrDefault("promptWord", ""));
+                promptWords.computeIfAbsent(mac, k -> new ArrayList<>()).add(w);
+                return ok(w.getString("id"));
+            }
+            case "deletePromptWord": {
+                List<String> ids = java.util.Arrays.asList(form.getOrDefault("ids", "").replaceAll("[\\[\\]\" ]", "").split(","));
+                promptWords.getOrDefault(mac, new ArrayList<>()).removeIf(w -> ids.contains(w.optString("id")));
+                return ok(null);
+            }
+            case "promptWordSwitch":
+                return ok(promptSwitch.getOrDefault(mac, 0));
+            case "setPromptWord":
+                promptSwitch.put(mac, parseInt(form.get("switch"), 0));
+                return ok(null);
+
+            // Gateways and IoT devices.
+            case "alarmCalls": {
+                JSONObject g = gateways.getOrDefault(form.get("baseStationId"), new JSONObject());
+                return ok(new JSONObject().put("alarmCall", g.optJSONArray("alarmCall") == null ? new JSONArray() : g.getJSONArray("alarmCall"))
+                        .put("alarmSMS", g.optJSONArray("alarmSMS") == null ? new JSONArray() : g.getJSONArray("alarmSMS")));
+            }
+            case "add_gw_extra_info": {
+                JSONObject g = gateways.computeIfAbsent(mac, k -> new JSONObject());
+                JSONArray numbers = array(form.get("status_array"));
+                JSONArray kinds = array(form.get("operation_array"));
+                JSONArray calls = new JSONArray(), sms = new JSONArray();
+                for (int i = 0; i < numbers.length(); i++) {
+                    ("sms".equalsIgnoreCase(kinds.optString(i)) ? sms : calls).put(numbers.get(i));
+                }
+                g.put("alarmCall", calls).put("alarmSMS", sms);
+                return ok(null);
+            }
+            case "defenseDelayTime":
+                return ok(new JSONObject().put("delayTime", gateways.getOrDefault(form.get("baseStationId"), new JSONObject()).optInt("delayTime")));
+            case "setDefenseDelayTime":
+                gateways.computeIfAbsent(mac, k -> new JSONObject()).put("delayTime", parseInt(form.get("delayTime"), 0));
+                return ok(null);
+            case "setDevProperties": {
+                JSONObject p = properties.computeIfAbsent(form.getOrDefault("iotId", ""), k -> new JSONObject());
+                JSONObject sent = json(form.get("puids"));
+                for (Iterator<String> keys = sent.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    p.put(key, sent.get(key));
+                }
+                return ok(null);
+            }
+            case "iot_app.get_dev_properties":
+                return ok(properties.getOrDefault(form.getOrDefault("ivid", ""), new JSONObject()));
+
+            // Debug statuses, support mails, behaviour logs.
+            case "device_debug.app_get_all_status": {
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, String> e : u.debugStatus.entrySet()) {
+                    list.put(new JSONObject().put("macAddr", e.getKey()).put("optStatus", e.getValue()));
+                }
+                return ok(list);
+            }
+            case "device_debug.app_modify_status":
+                u.debugStatus.put(form.getOrDefault("macAddr", ""), form.getOrDefault("statusStr", ""));
+                return ok(null);
+            case "user.feedBackBySendEmail":
+                if (form.getOrDefault("content", "").isEmpty()) return error("001701");
+                u.mails.add(form(form, "userTag"));
+                return ok(null);
+            case "user-behavior.batch_report_messages":
+                u.lastBlockId = Math.max(u.lastBlockId, parseInt(form.get("blockId"), 0));
+                return ok(null);
+            case "user-behavior.get_last_blockId":
+                return ok(u.lastBlockId == 0 ? null : String.valueOf(u.lastBlockId));
+
+            // Unpaid: no plan, no grant, no recordings, no coupons.
+            case "fcmall.get_current_service":
+                return ok(new JSONObject().put("userId", u.userId).put("macAddr", form.getOrDefault("userId", "")).put("name", "").put("status", 0));
+            case "multiCurrentService":
+                return ok(new JSONObject().put("currentServices", new JSONArray()));
+            case "expireTimeList":
+            case "userStorageInfo":
+            case "aiDetectionLabels":
+            case "function_switch.get_all_smart_switch":
+            case "permission.query_ipc":
+            case "permission.query_user_ipcs_valid":
+            case "permission.query_user_not_active":
+            case "permission.query_not_active":
+            case "permission.query_user_all_services":
+            case "record.date.query":
+            case "record.query":
+            case "record.bpi.query":
+            case "activityCenterMsg":
+                return ok(new JSONArray());
+            case "permission.query_storage_info":
+                return ok(new JSONObject().put("ipcMac", mac).put("allowable", 0));
+            case "fcmall.app_purchaseDoPay_result":
+            case "cloud_service_v2.activate_service":
+            case "permission.active":
+            case "permission.active_free":
+            case "fcmall.grant_bpi_free":
+                return error("883404");   // nothing was paid for: no grant
+            case "coupon.receiveCoupon":
+            case "coupon.couponGrant":
+                return error("883401");   // this cloud issued no coupon
+            case "get_disturb_time":
+                return ok(new JSONObject().put("userId", u.userId).put("startTime", "").put("endTime", "").put("isOpen", 0).put("exceptSwitch", 0));
+            case "alexa.skillEnableStatus":
+                return ok(false);
+            default:
+                return ok(null);
+        }
+    }
+
+    /** The invitation a share puts into the guest's system messages. */
+    private void invite(User owner, User guest, Device d) throws JSONException {
+        String code = md5(owner.userId + guest.userId + System.nanoTime());
+        invitations.put(code, new String[]{d.fields.optString("macAddr"), guest.userId});
+        String name = d.fields.optString("deviceName");
+        guest.messages.add(0, new JSONObject().put("id", id()).put("title", owner.userName)
+                .put("description", owner.userName + " shares " + name).put("code", "PG-USER-INVITATION")
+                .put("dataParam", code).put("type", 1).put("startTime", System.currentTimeMillis()).put("url", "")
+                .put("jumpType", 0).put("params", new JSONObject().put("page", "").put("url", ""))
+                .put("mac", d.fields.optString("macAddr")).put("devName", name).put("valid", true));
+    }
+
+    private void removeUser(User u) {
+        users.remove(u.userName.toLowerCase());
+        devices.values().removeIf(d -> d.ownerId.equals(u.userId));
+        for (Device d : devices.values()) d.shares.remove(u.userId);
+        session.values().remove(u);
+    }
+
+    private static JSONArray array(String text) {
+        try {
+            return new JSONArray(text);
+        } catch (Exception e) {
+            return new JSONArray();
+        }
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return otherwise;
+        }
+    }
+}

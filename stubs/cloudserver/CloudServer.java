@@ -1,0 +1,104 @@
+// Stand-in for the maker's cloud API (both zones: the international "com" host and the "cn" host),
+// which is outside code that can't be had. A small HTTP server on 127.0.0.1 that keeps, while it
+// runs, the accounts, devices, shares and settings it is sent and answers from them; cloud plans and
+// purchases are always unpaid, every firmware is the latest, there is no app update.
+package cloudserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import api.ApiUrls;
+
+public final class CloudServer {
+
+    private final HttpServer server;
+    /** The base addresses of the two zones: {@code http://127.0.0.1:port/com} and {@code .../cn}. */
+    public final String comUrl;
+    public final String cnUrl;
+    final Cloud cloud = new Cloud();
+
+    private CloudServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        String root = "http://127.0.0.1:" + server.getAddress().getPort();
+        comUrl = root + "/com";
+        cnUrl = root + "/cn";
+    }
+
+    /**
+     * Starts a stand-in with no accounts on a free port and points the app at it: the system
+     * properties {@value ApiUrls#BASE_URL_PROPERTY} and {@value ApiUrls#CN_BASE_URL_PROPERTY}, and
+     * ApiUrls itself where it has already read them.
+     */
+    public static CloudServer start() {
+        try {
+            CloudServer s = new CloudServer();
+            System.setProperty(ApiUrls.BASE_URL_PROPERTY, s.comUrl);
+            System.setProperty(ApiUrls.CN_BASE_URL_PROPERTY, s.cnUrl);
+            ApiUrls.apiHost = ApiUrls.baseUrl = ApiUrls.pushBaseUrl = s.comUrl;
+            ApiUrls.cnApiHost = s.cnUrl;
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String[] parts = path.split("/", 3);   // "", zone, api name
+        JSONObject answer;
+        if (parts.length < 3 || !(parts[1].equals("com") || parts[1].equals("cn"))) {
+            answer = Cloud.error("404");
+        } else {
+            Map<String, String> form = new LinkedHashMap<>();
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            decode(query, form);
+            if (contentType != null && contentType.contains("json")) {
+                form.put("", body);
+            } else {
+                decode(body, form);
+            }
+            try {
+                synchronized (cloud) {
+                    answer = cloud.answer(parts[1], parts[2], exchange.getRequestMethod(), form);
+                }
+            } catch (Exception e) {
+                answer = Cloud.error("-1");
+            }
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static void decode(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+}
