@@ -30,6 +30,7 @@ final class Cloud {
         String zone, userName, password, userId, tag, nickname = "", name = "", gender = "0", phone = "", country = "";
         long registerTime = System.currentTimeMillis();
         int failedAttempts;
+        boolean signedInBefore;
         long lockedUntil;
         String authCode;
         final List<JSONObject> messages = new ArrayList<>();
@@ -46,7 +47,6 @@ final class Cloud {
         String userId, name, permission = "";
         int days;
         boolean accepted;
-        long expireTime;
     }
 
     static final class Device {
@@ -56,7 +56,7 @@ final class Cloud {
         final Map<String, Share> shares = new LinkedHashMap<>();
     }
 
-    private final Map<String, User> users = new LinkedHashMap<>();          // by user name
+    private final Map<String, User> users = new LinkedHashMap<>();          // by "zone/user name"
     private final Map<String, Device> devices = new LinkedHashMap<>();      // by MAC
     private final Map<String, String[]> invitations = new HashMap<>();     // code -> {mac, guest userId}
     private final Map<String, User> session = new HashMap<>();             // zone -> last signed-in user
@@ -66,6 +66,12 @@ final class Cloud {
     private final Map<String, Integer> promptSwitch = new HashMap<>();
     private final Map<String, String> resetCodes = new HashMap<>();
     private long nextId = 1000;
+    private final Map<String, String> zoneUrl = new HashMap<>();
+
+    Cloud(String comUrl, String cnUrl) {
+        zoneUrl.put("com", comUrl);
+        zoneUrl.put("cn", cnUrl);
+    }
 
     static JSONObject ok(Object data) throws JSONException {
         JSONObject o = new JSONObject().put("errorCode", "");
@@ -95,9 +101,10 @@ final class Cloud {
         return session.get(zone);
     }
 
-    private User byAccount(String account) {
+    /** The zone's account with this name, or the account with this user id. */
+    private User byAccount(String zone, String account) {
         if (account == null) return null;
-        User u = users.get(account.toLowerCase());
+        User u = users.get(zone + "/" + account.toLowerCase());
         if (u != null) return u;
         for (User v : users.values()) {
             if (account.equals(v.userId)) return v;
@@ -131,22 +138,31 @@ final class Cloud {
         return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
     }
 
+    /** A one-time code; with no mail or SMS going out, it is printed where the run shows it. */
+    private static String newCode(User u) {
+        u.authCode = String.format("%06d", (int) (Math.abs(md5(u.userName + System.nanoTime()).hashCode()) % 1000000));
+        System.out.println("cloud stand-in: code for " + u.userName + ": " + u.authCode);
+        return u.authCode;
+    }
+
     private JSONObject signedIn(User u) throws JSONException {
+        boolean first = !u.signedInBefore;
+        u.signedInBefore = true;
         u.failedAttempts = 0;
         u.tag = md5(u.userName + System.nanoTime());
         session.put(u.zone, u);
         return ok(new JSONObject().put("accessToken", md5("a" + u.tag)).put("refreshToken", md5("r" + u.tag))
                 .put("expiresIn", 7200).put("openId", u.userId).put("betaStatus", "0").put("country", u.country)
-                .put("nickname", u.nickname).put("firstLogin", u.registerTime > System.currentTimeMillis() - 1000)
-                .put("authentication", 1));
+                .put("nickname", u.nickname).put("firstLogin", first).put("authentication", 1));
     }
 
     private JSONObject loginFailure(User u) throws JSONException {
         long now = System.currentTimeMillis();
-        if (u.lockedUntil <= now) {
-            u.failedAttempts++;
-            if (u.failedAttempts >= MAX_ATTEMPTS) u.lockedUntil = now + LOCK_MINUTES * 60000L;
+        if (u.lockedUntil != 0 && u.lockedUntil <= now) {   // the lock has run out: counting starts again
+            u.failedAttempts = 0;
+            u.lockedUntil = 0;
         }
+        if (u.lockedUntil == 0 && ++u.failedAttempts >= MAX_ATTEMPTS) u.lockedUntil = now + LOCK_MINUTES * 60000L;
         JSONObject details = new JSONObject().put("failedAttempts", u.failedAttempts)
                 .put("remainingAttempts", Math.max(0, MAX_ATTEMPTS - u.failedAttempts))
                 .put("remainLockTimeMin", Math.max(0, (u.lockedUntil - now + 59999) / 60000)).put("maxTime", MAX_ATTEMPTS);
@@ -190,6 +206,7 @@ final class Cloud {
 
     private Device addDevice(User u, String kind, JSONObject fields) throws JSONException {
         String mac = fields.optString("macAddr");
+        if (mac.isEmpty()) return null;
         Device d = devices.get(mac);
         if (d != null && !d.ownerId.equals(u.userId)) return null;
         if (d == null) {
@@ -197,9 +214,9 @@ final class Cloud {
             d.ownerId = u.userId;
             d.kind = kind;
             devices.put(mac, d);
-            fields.put("id", id()).put("createTime", System.currentTimeMillis());
+            fields.put("id", id()).put("nvr".equals(kind) ? "ctime" : "createTime", System.currentTimeMillis());
         } else {
-            fields.put("id", d.fields.getString("id")).put("createTime", d.fields.getLong("createTime"));
+            fields.put("id", d.fields.getString("id"));
         }
         d.fields = fields;
         return d;
@@ -226,12 +243,12 @@ final class Cloud {
         }
     }
 
-    /** The answer to one request: zone "com" or "cn", the api name, the method, query and form. */
-    JSONObject answer(String zone, String api, String method, Map<String, String> form) throws Exception {
+    /** The answer to one request: zone "com" or "cn", the api name, its query and form together. */
+    JSONObject answer(String zone, String api, Map<String, String> form) throws Exception {
         // Requests that need no signed-in user.
         switch (api) {
             case "userZoneInfo": {
-                User u = byAccount(form.get("userAccount"));
+                User u = byAccount(zone, form.get("userAccount"));
                 if (u == null || !u.zone.equals(zone)) return ok(new JSONObject().put("exists", false));
                 return ok(new JSONObject().put("exists", true).put("status", 1).put("zone", zone.toUpperCase())
                         .put("username", u.userName).put("country", u.country).put("deviceNum", visible(u).size()));
@@ -240,18 +257,19 @@ final class Cloud {
                 String name = form.getOrDefault("phoneOrEmail", "");
                 String pwd = form.getOrDefault("pwd", "");
                 if (name.isEmpty() || pwd.isEmpty()) return error("20000");
-                if (users.containsKey(name.toLowerCase())) return error("20081");
+                if (users.containsKey(zone + "/" + name.toLowerCase())) return error("20081");
                 User u = new User();
                 u.zone = zone;
                 u.userName = name;
                 u.password = pwd;
+                u.country = form.getOrDefault("country", "");
                 u.userId = id();
-                users.put(name.toLowerCase(), u);
+                users.put(zone + "/" + name.toLowerCase(), u);
                 // Activated at once: no e-mail goes out from here.
                 return ok(new JSONObject().put("userId", u.userId).put("username", u.userName).put("country", u.country));
             }
             case "authorize": {
-                User u = byAccount(form.get("userName"));
+                User u = byAccount(zone, form.get("userName"));
                 if (u == null || !u.zone.equals(zone)) return error("20010");
                 if (u.lockedUntil > System.currentTimeMillis() || !u.password.equals(form.get("password"))) return loginFailure(u);
                 return signedIn(u);
@@ -259,41 +277,44 @@ final class Cloud {
             case "oauth.send_verification_code_by_sms":
             case "genResetPasswordCode":
             case "user.send_code_email_request": {
-                User u = byAccount(form.containsKey("phoneNo") ? form.get("phoneNo") : form.get("userName"));
+                User u = byAccount(zone, form.containsKey("phoneNo") ? form.get("phoneNo") : form.get("userName"));
                 if (u == null) return error("20010");
-                u.authCode = String.format("%06d", (int) (Math.abs(md5(u.userName + System.nanoTime()).hashCode()) % 1000000));
-                resetCodes.put(u.userName.toLowerCase(), u.authCode);
+                if ("9".equals(form.get("arg0"))) {
+                    removeUser(u);   // the account's deletion, confirmed at once as activation is
+                    return ok(null);
+                }
+                resetCodes.put(zone + "/" + u.userName.toLowerCase(), newCode(u));
                 return ok(null);
             }
             case "oauth.authorizeOneClick": {
-                User u = byAccount(form.get("redirectUri"));
+                User u = byAccount(zone, form.get("redirectUri"));
                 if (u == null || u.authCode == null || !u.authCode.equals(form.get("deviceId"))) return error("20060");
                 u.authCode = null;
                 return signedIn(u);
             }
             case "user.is_resetpwd_code_valid": {
-                String code = resetCodes.get(form.getOrDefault("accountName", "").toLowerCase());
+                String code = resetCodes.get(zone + "/" + form.getOrDefault("accountName", "").toLowerCase());
                 return ok(new JSONObject().put("yes", code != null && code.equals(form.get("activateCode"))).toString());
             }
             case "user.resetpwd": {
-                User u = byAccount(form.get("userName"));
-                String code = u == null ? null : resetCodes.get(u.userName.toLowerCase());
+                User u = byAccount(zone, form.get("userName"));
+                String code = u == null ? null : resetCodes.get(zone + "/" + u.userName.toLowerCase());
                 if (code == null || !code.equals(form.get("verifyCode"))) return error("20060");
-                resetCodes.remove(u.userName.toLowerCase());
+                resetCodes.remove(zone + "/" + u.userName.toLowerCase());
                 u.password = form.get("password");
                 u.failedAttempts = 0;
                 u.lockedUntil = 0;
                 return ok(null);
             }
             case "user.delete_account_for_repetition": {
-                User u = byAccount(form.get("userName"));
+                User u = byAccount(zone, form.get("userName"));
                 if (u != null && u.zone.equals(zone)) removeUser(u);
                 return ok(null);
             }
             case "user.resend_activation_email":
                 return ok(null);
             case "app_update.info":
-                return error("10120");   // no newer build of the app
+                return ok(null);   // no newer build of the app
             case "firmware.latest":
             case "firmware.nvr-upgrade":
             case "iot_app.query_iot_firmware_upgrade_info":
@@ -310,7 +331,7 @@ final class Cloud {
             case "refreshAccessToken":
                 return ok(new JSONObject().put("accessToken", md5("a" + u.tag)).put("refreshToken", md5("r" + u.tag)).put("expiresIn", 7200));
             case "center.get_secure_serverInfo": {
-                String base = zone.equals("com") ? System.getProperty("zendevo.api.baseUrl", "") : System.getProperty("zendevo.api.cnBaseUrl", "");
+                String base = zoneUrl.get(zone);
                 return ok(new JSONObject().put("userId", u.userId).put("url", base).put("securityUrl", base).put("tag", u.tag)
                         .put("storeTag", u.tag).put("alexaTag", u.tag));
             }
@@ -319,7 +340,7 @@ final class Cloud {
                         .put("gender", u.gender).put("phoneNo", u.phone).put("country", u.country).put("betaStatus", "0")
                         .put("ipCountry", u.country).put("area", u.country).put("registerTime", u.registerTime));
             case "get_authentication_code":
-                u.authCode = String.format("%06d", (int) (Math.abs(md5(u.userName + System.nanoTime()).hashCode()) % 1000000));
+                newCode(u);
                 return ok(null);
             case "check_authentication_code":
                 if (u.authCode == null || !u.authCode.equals(form.get("authCode"))) return error("20060");
@@ -376,7 +397,8 @@ final class Cloud {
                 return ok(new JSONObject().put("id", d.fields.getString("id")));
             }
             case "user_ipc_setting_v2_0.update_name": {
-                Device d = byId(u, form.get("deviceId"));
+                String deviceId = form.getOrDefault("deviceId", "");
+                Device d = byId(u, deviceId.isEmpty() ? form.get("arg3") : deviceId);
                 if (d == null || !d.ownerId.equals(u.userId)) return error("20020");
                 d.fields.put("deviceName", form.get("newDeviceName"));
                 return ok(null);
@@ -401,7 +423,7 @@ final class Cloud {
             // Sharing.
             case "shareDevice": {
                 Device d = owned(u, mac);
-                User guest = byAccount(form.get("account"));
+                User guest = byAccount(zone, form.get("account"));
                 if (d == null) return error("20020");
                 if (guest == null || guest == u) return error("20010");
                 Share s = d.shares.get(guest.userId);
@@ -414,7 +436,6 @@ final class Cloud {
                 s.name = form.getOrDefault("name", "");
                 s.permission = form.getOrDefault("permission", "");
                 s.days = parseInt(form.get("days"), -1);
-                s.expireTime = s.days > 0 ? System.currentTimeMillis() + s.days * 86400000L : 0;
                 if (fresh) invite(u, guest, d);
                 return ok(null);
             }
@@ -448,14 +469,12 @@ final class Cloud {
                 Share s = d == null ? null : d.shares.get(u.userId);
                 if (s == null) return error("20060");
                 s.accepted = true;
-                for (JSONObject m : u.messages) {
-                    if (code.equals(m.optString("dataParam"))) m.put("valid", false);
-                }
+                u.messages.removeIf(m -> code.equals(m.optString("dataParam")));
                 return ok(null);
             }
             case "share-user.cancel": {
                 Device d = devices.get(form.get("userMac"));
-                User other = byAccount(form.get("userAccount"));
+                User other = byAccount(zone, form.get("userAccount"));
                 if (d == null) return error("20020");
                 if (d.ownerId.equals(u.userId) && other != null) {
                     d.shares.remove(other.userId);
@@ -464,12 +483,28 @@ final class Cloud {
                 }
                 return ok(null);
             }
+            case "share-device.delete-shareuser": {
+                Device d = owned(u, mac);
+                if (d == null || d.shares.remove(form.getOrDefault("userId", "")) == null) return error("20020");
+                return ok(null);
+            }
+            case "share-device.cancel-sharedCamera": {
+                Device d = owned(u, mac);
+                if (d == null) return error("20020");
+                d.shares.clear();
+                return ok(null);
+            }
+            case "share-device.delete-sharedCamera": {
+                Device d = mac == null ? null : devices.get(mac);
+                if (d == null || d.shares.remove(u.userId) == null) return error("20020");
+                return ok(null);
+            }
             case "share-device.getSharedCamerInfo": {
                 Device d = owned(u, form.get("accountId"));
                 if (d == null) return error("20020");
                 JSONArray members = new JSONArray();
                 for (Share s : d.shares.values()) {
-                    User g = byAccount(s.userId);
+                    User g = byAccount(zone, s.userId);
                     members.put(new JSONObject().put("sharedUserId", s.userId).put("sharedNickname", s.name)
                             .put("sharedUsername", g == null ? "" : g.userName).put("days", s.days)
                             .put("role", s.permission).put("inviteStatus", s.accepted ? 1 : 0));
@@ -487,7 +522,7 @@ final class Cloud {
                     }
                 }
                 for (Share s : seen.values()) {
-                    User g = byAccount(s.userId);
+                    User g = byAccount(zone, s.userId);
                     list.put(new JSONObject().put("sharedUserId", s.userId).put("sharedNickname", s.name)
                             .put("sharedUsername", g == null ? "" : g.userName).put("inviteStatus", s.accepted ? 1 : 0));
                 }
@@ -511,7 +546,7 @@ final class Cloud {
             }
             case "startRuleEngine":
             case "stopRuleEngine": {
-                JSONObject rule = u.rules.get(form.get("deviceId"));
+                JSONObject rule = u.rules.get(form.get("ruleId"));
                 if (rule == null) return error("20020");
                 String state = api.startsWith("start") ? "started" : "stopped";
                 rule.put("state", new JSONObject().put("text", state).put("value", state));
@@ -536,6 +571,11 @@ final class Cloud {
                 return ok(new JSONArray(u.faces));
             case "deleteImageBaseInfo":
                 u.faces.removeIf(f -> f.optString("id").equals(form.get("faceToken")));
+                return ok(null);
+            case "updateImageBaseInfo":
+                for (JSONObject f : u.faces) {
+                    if (f.optString("id").equals(form.get("faceId"))) f.put("label", form.getOrDefault("label", ""));
+                }
                 return ok(null);
             case "GetFamilyMemberShieldEntity":
                 return ok(Integer.parseInt(u.shield));
@@ -568,13 +608,9 @@ final class Cloud {
             }
             case "add_gw_extra_info": {
                 JSONObject g = gateways.computeIfAbsent(mac, k -> new JSONObject());
-                JSONArray numbers = array(form.get("status_array"));
-                JSONArray kinds = array(form.get("operation_array"));
-                JSONArray calls = new JSONArray(), sms = new JSONArray();
-                for (int i = 0; i < numbers.length(); i++) {
-                    ("sms".equalsIgnoreCase(kinds.optString(i)) ? sms : calls).put(numbers.get(i));
+                for (String list : new String[]{"alarmCall", "alarmSMS", "deviceName"}) {
+                    if (form.containsKey(list)) g.put(list, list.startsWith("alarm") ? array(form.get(list)) : form.get(list));
                 }
-                g.put("alarmCall", calls).put("alarmSMS", sms);
                 return ok(null);
             }
             case "defenseDelayTime":
@@ -663,11 +699,11 @@ final class Cloud {
                 .put("description", owner.userName + " shares " + name).put("code", "PG-USER-INVITATION")
                 .put("dataParam", code).put("type", 1).put("startTime", System.currentTimeMillis()).put("url", "")
                 .put("jumpType", 0).put("params", new JSONObject().put("page", "").put("url", ""))
-                .put("mac", d.fields.optString("macAddr")).put("devName", name).put("valid", true));
+                .put("mac", d.fields.optString("macAddr")).put("devName", name).put("valid", 1));
     }
 
     private void removeUser(User u) {
-        users.remove(u.userName.toLowerCase());
+        users.remove(u.zone + "/" + u.userName.toLowerCase());
         devices.values().removeIf(d -> d.ownerId.equals(u.userId));
         for (Device d : devices.values()) d.shares.remove(u.userId);
         session.values().remove(u);

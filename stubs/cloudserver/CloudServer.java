@@ -25,15 +25,16 @@ public final class CloudServer {
     /** The base addresses of the two zones: {@code http://127.0.0.1:port/com} and {@code .../cn}. */
     public final String comUrl;
     public final String cnUrl;
-    final Cloud cloud = new Cloud();
+    private final Cloud cloud;
 
     private CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
         String root = "http://127.0.0.1:" + server.getAddress().getPort();
         comUrl = root + "/com";
         cnUrl = root + "/cn";
+        cloud = new Cloud(comUrl, cnUrl);
+        server.createContext("/", this::serve);
+        server.start();
     }
 
     /**
@@ -77,7 +78,7 @@ public final class CloudServer {
             }
             try {
                 synchronized (cloud) {
-                    answer = cloud.answer(parts[1], parts[2], exchange.getRequestMethod(), form);
+                    answer = cloud.answer(parts[1], parts[2], form);
                 }
             } catch (Exception e) {
                 answer = Cloud.error("-1");

@@ -747,13 +747,16 @@ public class AddCameraPresenter {
     };
 
     /**
-     * With an ivid, an empty SSID from the device sends the view to Wi-Fi setup. A set SSID, a
-     * failure or no Wi-Fi support finishes at 100. Without an ivid, the device list is reloaded to
-     * find the server id by MAC, and no match fails with -103.
+     * With an ivid, the device list is reloaded and an empty SSID from the device sends the view to
+     * Wi-Fi setup. A set SSID, a failure or no Wi-Fi support finishes at 100. Without an ivid, the
+     * device list is reloaded to find the server id by MAC, and no match fails with -103.
      */
     private void fetchWifiConfig(final Camera camera) {
         if (camera == null) return;
         if (!TextUtils.isEmpty((camera.getIvid()))) {
+            // The cloud now holds the camera: its device list brings it into the database.
+            RequestManager.getInstance().addRequest(
+                    RequestManager.newDefaultJsonCommand(null, new DeviceListRequest()).buildRequest());
             if (CommonUtils.hasWifiType(camera)) {
                 model.getSdStatus(camera, new CommandCallback() {
                     @Override

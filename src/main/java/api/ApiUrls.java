@@ -135,8 +135,9 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/coupon.couponGrant", params("couponId", couponId, "couponCode", couponCode, "userId", userId));
     }
 
-    public static ApiRequest addGwExtraInfo(Object mac, Object name, Object status, Object status_array, Object operation_array) {
-        return new ApiRequest(baseUrl + "/add_gw_extra_info", params("mac", mac, "name", name, "status", status, "status_array", status_array, "operation_array", operation_array));
+    /** The callers pass the gateway's ivid, "", its name, then the alarm call and SMS numbers (null: unchanged). */
+    public static ApiRequest addGwExtraInfo(Object mac, Object name, Object deviceName, Object alarmCall, Object alarmSMS) {
+        return new ApiRequest(baseUrl + "/add_gw_extra_info", params("mac", mac, "name", name, "deviceName", deviceName, "alarmCall", alarmCall, "alarmSMS", alarmSMS));
     }
 
     public static ApiRequest addIotRule(Object postParams) {
@@ -148,7 +149,19 @@ public class ApiUrls {
     }
 
     public static ApiRequest addNvr(Object nvrGroup) {
-        return new ApiRequest(baseUrl + "/addNvr", params("nvrGroup", nvrGroup));
+        com.zendevo.zendevo.entity.nvr.NVR n = (com.zendevo.zendevo.entity.nvr.NVR) nvrGroup;
+        Map<String, Object> fields = new LinkedHashMap<String, Object>();
+        fields.put("mac", n.getMacAddr());
+        fields.put("uid", n.getUid());
+        fields.put("user", n.getUserName());
+        fields.put("password", StrCrypto.encrypt(n.getPassword()));
+        fields.put("devName", n.getDeviceName());
+        fields.put("ip", n.getIp());
+        fields.put("port", n.getIpPort());
+        fields.put("ddns", n.getDdns());
+        fields.put("mediaType", n.getChannelCount());
+        fields.put("productType", n.getProductType());
+        return new ApiRequest(baseUrl + "/addNvr", params("nvrGroup", new JSONObject(fields)));
     }
 
     public static ApiRequest addOrUpdateSyteLioRequest(Object deviceId, Object actionStatus) {
@@ -192,7 +205,19 @@ public class ApiUrls {
     }
 
     public static ApiRequest buildAddBaseStationRequest(Object baseStation) {
-        return new ApiRequest(baseUrl + "/user_bpi.addBpi", params("baseStation", baseStation));
+        com.zendevo.zendevo.entity.basestation.BaseStation b = (com.zendevo.zendevo.entity.basestation.BaseStation) baseStation;
+        Map<String, Object> fields = new LinkedHashMap<String, Object>();
+        fields.put("macAddr", b.getMacAddr());
+        fields.put("uid", b.getUid());
+        fields.put("username", b.getUser());
+        fields.put("password", StrCrypto.encrypt(b.getPwd()));
+        fields.put("deviceName", b.getDeviceName());
+        fields.put("ip", b.getIp());
+        fields.put("ipPort", b.getPort());
+        fields.put("channelCount", b.getChannelCount());
+        fields.put("productName", b.getProductName());
+        fields.put("productType", b.getProductType());
+        return new ApiRequest(baseUrl + "/user_bpi.addBpi", params("baseStation", new JSONObject(fields)));
     }
 
     /**
@@ -264,8 +289,8 @@ public class ApiUrls {
         return query("share-device.getSharedCamerInfo", "accountId", accountId, "deviceId", deviceId);
     }
 
-    public static ApiRequest buildCancelSharedCameraRequest(Object guestUserId) {
-        return new ApiRequest(baseUrl + "/share-device.cancel-sharedCamera", params("guestUserId", guestUserId));
+    public static ApiRequest buildCancelSharedCameraRequest(Object macAddr) {
+        return new ApiRequest(baseUrl + "/share-device.cancel-sharedCamera", params("macAddr", macAddr));
     }
 
     public static String buildCheckSupport24HUrl() {
@@ -376,12 +401,13 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/fcm_login", params("userName", userName, "password", password, "token", token));
     }
 
-    public static ApiRequest buildRegisterRequest(Object phoneOrEmail, Object pwd, Object pwdHash, Object language, Object sign, Object isContactWithEmail) {
-        return new ApiRequest(baseUrl + "/user.regist_v2", params("phoneOrEmail", phoneOrEmail, "pwd", pwd, "pwdHash", pwdHash, "language", language, "sign", sign, "isContactWithEmail", isContactWithEmail));
+    /** The callers pass the chosen country's code third. */
+    public static ApiRequest buildRegisterRequest(Object phoneOrEmail, Object pwd, Object country, Object language, Object sign, Object isContactWithEmail) {
+        return new ApiRequest(baseUrl + "/user.regist_v2", params("phoneOrEmail", phoneOrEmail, "pwd", pwd, "country", country, "language", language, "sign", sign, "isContactWithEmail", isContactWithEmail));
     }
 
-    public static ApiRequest buildRegisterWithPhoneRequest(Object phoneOrEmail, Object pwd, Object pwdHash, Object language, Object sign, Object isContactWithSMS) {
-        return new ApiRequest(baseUrl + "/user.regist_v2", params("phoneOrEmail", phoneOrEmail, "pwd", pwd, "pwdHash", pwdHash, "language", language, "sign", sign, "isContactWithSMS", isContactWithSMS));
+    public static ApiRequest buildRegisterWithPhoneRequest(Object phoneOrEmail, Object pwd, Object country, Object language, Object sign, Object isContactWithSMS) {
+        return new ApiRequest(baseUrl + "/user.regist_v2", params("phoneOrEmail", phoneOrEmail, "pwd", pwd, "country", country, "language", language, "sign", sign, "isContactWithSMS", isContactWithSMS));
     }
 
     public static String buildRekognitionBaseImageUrl() {
@@ -536,12 +562,12 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/deleteRuleEngine", params("ruleID", ruleID));
     }
 
-    public static ApiRequest deleteShareUserRequest(Object shareId, Object authorizedAccount) {
-        return new ApiRequest(baseUrl + "/share-device.delete-shareuser", params("shareId", shareId, "authorizedAccount", authorizedAccount));
+    public static ApiRequest deleteShareUserRequest(Object userId, Object macAddr) {
+        return new ApiRequest(baseUrl + "/share-device.delete-shareuser", params("userId", userId, "macAddr", macAddr));
     }
 
-    public static ApiRequest deleteSharedCameraRequest(Object id) {
-        return new ApiRequest(baseUrl + "/share-device.delete-sharedCamera", params("id", id));
+    public static ApiRequest deleteSharedCameraRequest(Object macAddr) {
+        return new ApiRequest(baseUrl + "/share-device.delete-sharedCamera", params("macAddr", macAddr));
     }
 
     public static String deviceDefenseStateUrl(Object ivid) {
@@ -1118,12 +1144,12 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/shareDevice", params("uidMac", uidMac, "shareTo", shareTo));
     }
 
-    public static ApiRequest startRuleEngineRequest(Object deviceId) {
-        return new ApiRequest(baseUrl + "/startRuleEngine", params("deviceId", deviceId));
+    public static ApiRequest startRuleEngineRequest(Object ruleId) {
+        return new ApiRequest(baseUrl + "/startRuleEngine", params("ruleId", ruleId));
     }
 
-    public static ApiRequest stopRuleEngineRequest(Object deviceId) {
-        return new ApiRequest(baseUrl + "/stopRuleEngine", params("deviceId", deviceId));
+    public static ApiRequest stopRuleEngineRequest(Object ruleId) {
+        return new ApiRequest(baseUrl + "/stopRuleEngine", params("ruleId", ruleId));
     }
 
     public static ApiRequest tutkUserAuthorizedRequest(Object nickName, Object timeZone) {
@@ -1134,8 +1160,9 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/user_ipc_setting_v2_0.update_alexa_and_google_status", params("deviceId", deviceId, "platform", platform, "status", status));
     }
 
-    public static ApiRequest updateBaseFaceLabelRequest(Object faceId, Object label) {
-        return new ApiRequest(baseUrl + "/queryImageBaseInfo", params("faceId", faceId, "label", label));
+    /** The callers pass the new label first, then the face's id. */
+    public static ApiRequest updateBaseFaceLabelRequest(Object label, Object faceId) {
+        return new ApiRequest(baseUrl + "/updateImageBaseInfo", params("faceId", faceId, "label", label));
     }
 
     public static ApiRequest updateBpiInfoRequest(Object base, Object map) {

@@ -11,7 +11,7 @@ public class FirmwareInfo {
     public String name;
     public String path;
     public int releaseNote;
-    public int releaseNotes;
+    public String releaseNotes;
     public int remind;
     public int type;
     public int upgradeData;

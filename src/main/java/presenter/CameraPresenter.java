@@ -38,8 +38,9 @@ import java.util.regex.Pattern;
  * device SDK, and its outcome reaches the attached view on the main thread. Switches that the
  * wrapper has no numbered command for (HDR, WDR, ONVIF, radar, humanoid tracking, smart speaker,
  * voice wake-up, audio collection, network auto-adapt, tip voice, talk volume) go as CGI get/set
- * pairs; settings with no command at all (focus, privacy mask, call auto-answer, leave message,
- * infrared mode, PTZ reset) are not asked of the device.
+ * pairs, and focus and privacy mask are read with the CGI commands their own screens set them
+ * with; settings with no command at all (call auto-answer, leave message, infrared mode, PTZ
+ * reset) are not asked of the device.
  */
 public class CameraPresenter {
     private static final String TAG = "CameraPresenter";
@@ -200,6 +201,8 @@ public class CameraPresenter {
     }
 
     public void getNetworkAutoAdapt(Camera camera) {
+        getValue(camera, "getNetworkAutoAdapt", "enable", (view, value) -> view.onGetNetworkAutoAdapt(String.valueOf(value)),
+                view -> view.onNetworkAutoAdaptUnsupported());
     }
 
     public void setNetworkAutoAdapt(Camera camera, int enable) {
@@ -267,10 +270,14 @@ public class CameraPresenter {
     public void getIrMode(Camera camera) {
     }
 
+    /** The zoom multiple the focus screen sets ("src", 0 is 1x). */
     public void getFocus(Camera camera) {
+        getValue(camera, "getVideoStreamSource", "src", (view, value) -> view.setRecordQuality(value), null);
     }
 
+    /** Whether the privacy mask the privacy screen sets is on. */
     public void getPrivacyMask(Camera camera) {
+        getValue(camera, "getPrivacyMaskConfig", "isEnable", (view, value) -> view.setAudioOutput(value == 1), null);
     }
 
     public void resetPtz(Camera camera) {

@@ -51,6 +51,7 @@ public class NvrFirmwareUpgradePresenter {
             if (!json.isNull("downloadUri")) {
                 // Both URIs are stored Base64 encoded without line breaks, not as the raw string.
                 firmwareInfo.downloadUri = Base64.encodeToString(json.getString("downloadUri").getBytes(), Base64.NO_WRAP);
+                firmwareInfo.path = firmwareInfo.downloadUri;
             }
             if (!json.isNull("backupUri")) {
                 firmwareInfo.backupUri = Base64.encodeToString(json.getString("backupUri").getBytes(), Base64.NO_WRAP);
@@ -83,6 +84,7 @@ public class NvrFirmwareUpgradePresenter {
                         firmwareInfo.desc = jsonDesc.getString("en");
                     }
                 }
+                firmwareInfo.releaseNotes = firmwareInfo.desc;
             }
         } catch (JSONException exception) {
             Logger.warn( tag,

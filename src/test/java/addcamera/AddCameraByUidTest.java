@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.AesUtils;
+import db.ZendevoDao;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,14 +40,17 @@ public class AddCameraByUidTest {
     @Before
     public void setUp() throws Exception {
         cloud = new LocalServer().answer("user_ipc_setting_v2_0.add", "{\"data\":{\"id\":\"77\"}}")
-                .answer("iot_app.device_config", "{\"data\":{}}");
+                .answer("iot_app.device_config", "{\"data\":{}}")
+                .answer("user_ipc_setting_v3_0.get_all_devices", "{\"data\":{\"ipcList\":[{\"id\":\"77\",\"ipcUid\":\"" + UID
+                        + "\",\"macAddr\":\"A0B1C2D3E4F5\",\"username\":\"admin\",\"deviceName\":\"cam\"}],\"bpiBaseList\":[],\"nvrList\":[]}}");
+        Account.getInstance().setUserName("owner@example.org");
         Account.getInstance().setAutoEncryptKey("key-of-the-login");
         ActivityGuard.getInstance().setMode(1);
         ActivityStack.cameras.clear();
 
         // The camera on the network: its device info as its firmware reports it.
         int h = IvyIoSdkJni.create1(new Url(), UID, "", "admin", "", 0, 0);
-        IvyIoSdkJni.sendCommand(h, 0x5609, "{\"mac\":\"A0B1C2D3E4F5\",\"firmwareVersion\":\"1.11.1.10\","
+        IvyIoSdkJni.sendCommand(h, 0x560B, "{\"mac\":\"A0B1C2D3E4F5\",\"firmwareVersion\":\"1.11.1.10\","
                 + "\"productName\":\"FI9821P\",\"oemCode\":\"7981\",\"devName\":\"Y2Ft\"}", new Response(), 1000);
         IvyIoSdkJni.destroy(h);
     }
@@ -75,5 +79,8 @@ public class AddCameraByUidTest {
         String sent = AesUtils.decryptHexWithKey("key-of-the-login", add.substring(add.indexOf("encryptData=") + 12));
         assertTrue(sent, sent.contains("ipcUid=" + UID) && sent.contains("macAddr=A0B1C2D3E4F5"));
         assertEquals(1, cloud.requests.stream().filter(r -> r.contains("user_ipc_setting_v2_0.add")).count());
+        // Kept for the next start: the cloud's device list brings it into the database.
+        LocalServer.waitFor(() -> !ZendevoDao.queryCameras("owner@example.org").isEmpty());
+        assertEquals("A0B1C2D3E4F5", ZendevoDao.queryCameras("owner@example.org").get(0).getMacAddr());
     }
 }

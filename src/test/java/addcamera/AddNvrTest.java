@@ -29,7 +29,7 @@ public class AddNvrTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new LocalServer().answer("user_nvr.add", "{\"data\":{\"id\":\"88\"}}");
+        cloud = new LocalServer().answer("addNvr", "{\"data\":{\"id\":\"88\"}}");
         Account.getInstance().setAutoEncryptKey("key-of-the-login");
         ActivityGuard.getInstance().setMode(1);
         ActivityStack.nvrList.clear();
@@ -52,10 +52,10 @@ public class AddNvrTest {
 
         LocalServer.waitFor(() -> !ActivityStack.nvrList.isEmpty());
 
-        assertNotNull(cloud.request("user_nvr.add"));
+        assertNotNull(cloud.request("addNvr"));
         NVR added = ActivityStack.nvrList.get(0);
         assertEquals("88", added.getNVRId());
         assertEquals("B0B1C2D3E4F5", added.getMacAddr());
-        assertTrue(cloud.request("user_nvr.add"), cloud.request("user_nvr.add").contains("B0B1C2D3E4F5"));
+        assertTrue(cloud.request("addNvr"), cloud.request("addNvr").contains("B0B1C2D3E4F5"));
     }
 }

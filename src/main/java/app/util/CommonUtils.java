@@ -4344,11 +4344,10 @@ public abstract class CommonUtils {
 		}
 	}
 
-	// The filter list is empty, so every uid passes.
+	// The filter list is the setting "zendevo.uid.filter" ("segment,prefix"); without one every uid passes.
 	public static boolean isUidAllowed(String uid) {
-		// Because this test is on a literal rather than on uid, the method returns here for every
-		// input, including null, and the segment checks below never run.
-		if (TextUtils.isEmpty("")) {
+		String filter = System.getProperty("zendevo.uid.filter", "");
+		if (TextUtils.isEmpty(filter)) {
 			return true;
 		}
 		// The length check keeps both substring calls in range. For a 20-character uid, characters
@@ -4356,7 +4355,7 @@ public abstract class CommonUtils {
 		if (!TextUtils.isEmpty(uid) && uid.length() >= 20) {
 			String uidSegment = uid.substring(16, 20);
 			String uidPrefix = uid.substring(16, 18);
-			String[] allowed = "".split(",");
+			String[] allowed = filter.split(",");
 			if (allowed.length > 0 && allowed[0].equals(uidSegment)) {
 				return true;
 			}
@@ -7068,7 +7067,7 @@ public abstract class CommonUtils {
                                     callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     callIntent.putExtra(AppState.KEY_CALL_ID, callId);
                                     callIntent.putExtra(AppState.KEY_MAC, receiveMac);
-                                    callIntent.setPackage("com.example.camapp");
+                                    callIntent.setPackage(ZendevoApplication.getInstance().getPackageName());
                                     // A fresh request code keeps Android from matching an existing
                                     // PendingIntent and reusing its old extras, since extras are
                                     // ignored when intents are compared.
@@ -7134,7 +7133,7 @@ public abstract class CommonUtils {
                                     AlarmKeyUtils.applyAlarmKey(alarm);
                                     ZendevoApplication.getInstance().putCache(AppState.KEY_ALARM, alarm);
                                     Intent callIntent = new Intent(ZendevoApplication.getInstance(), DoorbellCallActivity.class);
-                                    callIntent.setPackage("com.example.camapp");
+                                    callIntent.setPackage(ZendevoApplication.getInstance().getPackageName());
                                     callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     callIntent.putExtra(AppState.KEY_CALL_ID, callId);
                                     callIntent.putExtra(AppState.KEY_MAC, receiveMac);
@@ -9041,9 +9040,9 @@ public abstract class CommonUtils {
         return isValidUid(uid);
     }
 
-    /** The code holds no floodlight uid rule apart from the spotlight one (K at index 20). */
+    /** N at index 20, the uids the live screens send back to the floodlight add guide (see isNvrUid). */
     public static boolean isFloodlightUid(String uid) {
-        return false;
+        return isNvrUid(uid);
     }
 
     // ---- Paths of a device's files.

@@ -31,7 +31,7 @@ public class CommonUtilsUidTest {
         assertEquals(EAddCameraType.TYPE_LOW_POWER, CommonUtils.getAddCameraType(uid("Q000")));
         assertEquals(EAddCameraType.TYPE_OUT_DOOR_WIRED_IPC, CommonUtils.getAddCameraType(uid("A040")));
         assertEquals(EAddCameraType.TYPE_IN_DOOR_WIRED_IPC, CommonUtils.getAddCameraType(uid("A010")));
-        assertEquals(EAddCameraType.TYPE_IPC, CommonUtils.getAddCameraType(uid("N000")));
+        assertEquals(EAddCameraType.TYPE_FLOODLIGHT, CommonUtils.getAddCameraType(uid("N000")));
     }
 
     @Test

@@ -20,7 +20,20 @@ public abstract class CgiUtils {
         String order = buildCgiString(cgiCmd, params, false);
         Logger.debug("CGIUtils", "CGI string=" + order);
         if (!TextUtils.isEmpty(order)) {
-            Integer.valueOf(-1);
+            // The device answers in XML ("<CGI_Result><result>0</result>...</CGI_Result>"); each
+            // tag becomes a key of the result.
+            String answer = com.ellara.sdk.ipc.EllaRaJNI.doCGI(cgiId, order);
+            if (answer != null) {
+                result = new JSONObject();
+                java.util.regex.Matcher tag = java.util.regex.Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(answer);
+                while (tag.find()) {
+                    try {
+                        result.put(tag.group(1), tag.group(2));
+                    } catch (org.json.JSONException e) {
+                        Logger.debug("CGIUtils", "CGI tag " + tag.group(1) + ": " + e);
+                    }
+                }
+            }
         }
 
         return result;

@@ -35,9 +35,9 @@ public class Ringbell extends DeviceEntity {
 	private int promptlight_enable = 0;	//	 可变铃铛  设置提示灯
 
 	//自定义的固件版本号
-    private String version_appVersion = "appVersion";
+    private String version_appVersion = "";
     //自定义的系统版本号
-    private String version_sysVersion = "sysVersion";
+    private String version_sysVersion = "";
 
 	public String getFlags() {
         return flags;

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
 
 import api.ApiUrls;
@@ -50,6 +51,7 @@ public class NewFeatureIntroductionActivity extends BaseActivity {
     @OnClick({2131362033, 2131361801, 2131361800})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.navigate_back_btn:
             case 2131362033:
                 finish();
                 break;

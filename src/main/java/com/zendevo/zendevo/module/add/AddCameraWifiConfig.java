@@ -186,6 +186,8 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
     {
         switch (view.getId())
         {
+            case R.id.btn_navigate_back:
+            case R.id.btn_desk_back:
             case R.id.btn_back:
                 finish();
                 break;

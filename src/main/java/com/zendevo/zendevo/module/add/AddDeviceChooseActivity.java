@@ -42,6 +42,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
         switch (view.getId()) {
 
             //返回
+            case R.id.btn_back:
             case R.id.btn_navigate_back: {
                 finish();
             }

@@ -147,6 +147,7 @@ public class AddDeviceGuideTip2Activity extends BaseAddActivity
                 startActivity(intent);
                 break;
 
+            case R.id.btn_navigate_left:
             case R.id.navigate_close:
                 finish();
                 break;

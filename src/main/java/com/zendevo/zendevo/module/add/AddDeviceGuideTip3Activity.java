@@ -85,6 +85,7 @@ public class AddDeviceGuideTip3Activity extends BaseAddActivity
                 startActivity(intent);
                 break;
 
+            case R.id.btn_navigate_left:
             case R.id.navigate_close:
                 finish();
                 break;

@@ -422,6 +422,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
 
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.btn_navigate_back:
                 finish();
                 break;

@@ -16,6 +16,7 @@ import com.zendevo.zendevo.module.add.view.AddCameraVideo;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.zendevo.zendevo.R;
 
 /**
  * Binds the views of AddIotCameraActivity from a root view and sends clicks on six views to its
@@ -39,6 +40,8 @@ public class AddIotCameraActivity_ViewBinding implements Unbinder {
   private View view2131362087;
 
   private View view2131361976;
+
+  private View faildCancelView;
 
   @UiThread
   public AddIotCameraActivity_ViewBinding(final AddIotCameraActivity target, View source) {
@@ -114,6 +117,14 @@ public class AddIotCameraActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_add_faild_cancel, "method 'onClick'");
+    faildCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -157,5 +168,7 @@ public class AddIotCameraActivity_ViewBinding implements Unbinder {
     this.view2131362087 = null;
     this.view2131361976.setOnClickListener(null);
     this.view2131361976 = null;
+    this.faildCancelView.setOnClickListener(null);
+    this.faildCancelView = null;
   }
 }

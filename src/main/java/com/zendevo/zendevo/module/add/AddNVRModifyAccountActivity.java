@@ -138,6 +138,7 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.btn_back:
                 ToastUtils.cancelToast();
                 CommonUtils.finishSecondaryActivities();

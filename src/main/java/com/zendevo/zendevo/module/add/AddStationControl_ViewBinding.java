@@ -70,7 +70,7 @@ public class AddStationControl_ViewBinding implements Unbinder {
         target.mTvEntip = Utils.findRequiredViewAsType(source, R.id.tv_entip, "field 'mTvEntip'", TextView.class);
         target.mIvAddStationSucc = Utils.findRequiredViewAsType(source, R.id.iv_add_station_succ, "field 'mIvAddStationSucc'", ImageView.class);
         // The close button has no field, only a click listener.
-        view = Utils.findRequiredView(source, R.id.btn_navigate_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         this.viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -71,9 +71,11 @@ public class AddStationWlanSearch extends BaseAddActivity {
     public void onClick(View view) {
 
         switch (view.getId()) {
+            case R.id.btn_navigate_close:
             case 2131362033:
                 finish();
                 break;
+            case R.id.btn_navigate_refresh:
             case 2131362034:
                 startSearch();
                 break;

@@ -51,6 +51,7 @@ public class DoorbellVideosActivity extends BaseActivity {
             // so nothing falls through.
             default:
                 return;
+            case R.id.btn_navigate_left:
             case R.id.btn_navigate_close:
                 finish();
                 return;

@@ -116,6 +116,7 @@ public class IotDeviceScanHelperActivity extends BaseAddActivity {
 	@OnClick({R.id.back, R.id.got_it_start_scanning})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
+			case R.id.btn_navigate_left:
 			case R.id.back:
 				finish();
 				break;

@@ -196,6 +196,7 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
         int id = view.getId();
         Map<String, Object> data;
         switch (id) {
+            case R.id.btn_navigate_left:
             case R.id.navigate_back:
                 finish();
                 break;

@@ -514,9 +514,11 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.ibBack:
                 this.finish();
                 break;
+            case R.id.btn_delete_history:
             case R.id.ly_delete:
                 this.showClearHistoryDialog();
                 break;
@@ -561,6 +563,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                 this.ly_listview.setVisibility(8);
                 this.loadAlarmList();
                 break;
+            case R.id.iv_NextMonth_rich:
             case R.id.iv_NextMonthRich:
                 this.calendarToday = this.selectedDate;
                 this.slideDirection = CalendarUtil.SlideDirection.RIGHT;
@@ -572,6 +575,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                     this.iv_NextMonthRich.setEnabled(false);
                 }
                 break;
+            case R.id.iv_PreMonth_rich:
             case R.id.iv_PreMonthRich:
                 this.calendarToday = this.selectedDate;
                 this.iv_NextMonthRich.setEnabled(true);

@@ -374,7 +374,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     @Override
     public void onSuccess(RequestTask task, Object result) {
 
-      final String apiName = task.getApiName();
+      final String apiName = task.getCmd();
       switch (apiName) {
         case "GetCloudServerInfo":
           if (!TextUtils.isEmpty(Account.getInstance().getSign())
@@ -481,7 +481,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       // Any failure marks playback as paused, which blocks snapshots and downloads until the next
       // progress report clears it.
       paused = true;
-      final String apiName = task.getApiName();
+      final String apiName = task.getCmd();
       switch (apiName) {
         case "GetCloudServerInfo":
         case "GetCloudServerToken":

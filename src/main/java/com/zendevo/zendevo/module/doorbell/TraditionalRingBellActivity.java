@@ -284,6 +284,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
     @OnClick({R.id.back, R.id.ly_backlight_brightness, R.id.ly_ringtone_duration, R.id.btn_finish_install})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.back:
                 finish();
                 break;

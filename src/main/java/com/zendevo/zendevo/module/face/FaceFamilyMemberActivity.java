@@ -340,6 +340,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
       2131362033, 2131363455
   }) public void onViewClicked(View view) {
     switch (view.getId()) {
+      case R.id.btn_navigate_left:
       case R.id.btn_back:
         finish();
         break;

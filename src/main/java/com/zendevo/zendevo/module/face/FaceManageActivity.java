@@ -361,6 +361,7 @@ public class FaceManageActivity extends BaseActivity {
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
+            case R.id.btn_back:
             case 2131362033:
                 finish();
                 return;

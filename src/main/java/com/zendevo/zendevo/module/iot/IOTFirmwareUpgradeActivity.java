@@ -481,6 +481,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.navigateBack:
                 finish();
                 overridePendingTransition(R.anim.activity_left_in, R.anim.activity_right_out);

@@ -86,6 +86,7 @@ public class IOTFunctionOptionSecActivity extends BaseFragmentActivity {
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
+        case R.id.btn_navigate_left:
         case R.id.navigateBack:
             finish();
             break;

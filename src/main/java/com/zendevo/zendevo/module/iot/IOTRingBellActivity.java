@@ -551,6 +551,7 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
                 R.id.img_ringbell_preset}) public void onClick(View v) {
     switch (v.getId()) {
 
+      case R.id.btn_navigate_left:
       case R.id.navigate_back:
         finish();
         break;

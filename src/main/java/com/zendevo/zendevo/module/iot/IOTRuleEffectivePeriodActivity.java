@@ -216,6 +216,7 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.navigate_back:
                 finish();
                 overridePendingTransition(2130772011, 2130772030);

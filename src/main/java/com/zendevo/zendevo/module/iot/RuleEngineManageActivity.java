@@ -503,9 +503,11 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
                     showSaveTip();
                 }
                 break;
+            case R.id.ll_rule_name:
             case 2131363533:
                 showEditDialog(tv_rule_name.getText().toString());
                 break;
+            case R.id.tv_rule_option_one:
             case 2131365501:
             case 2131364913:
                 // The "upload" flag tells the device list which side of the rule it is choosing
@@ -527,6 +529,7 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
                     showDeleteTip();
                 }
                 break;
+            case R.id.tv_rule_option_two:
             case 2131365502:
                 sl_tap_to_run.setStatus(SwipeListLayout.SwipeState.Close, true);
                 loadAutomationView();

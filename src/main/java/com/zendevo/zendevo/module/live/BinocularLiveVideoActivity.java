@@ -4151,6 +4151,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     this.onBackPressed();
                 }
                 break;
+            case R.id.btn_navigate_left:
             case R.id.btn_live_back:
                 onBackPressed();
                 break;
@@ -4161,6 +4162,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 ActivityStack.settingSource = 3;
                 AnalyticsTracker.getInstance().track("Home_Live_Setup", null, play_camera);
                 break;
+            case R.id.btn_alexa_wake_up:
             case R.id.btn_wake_up:
                 // Non-low-power cameras on a sleep schedule are woken by pushing the schedule
                 // config with state 1, and mode 1 rewritten to 2; other modes are left as they
@@ -4409,6 +4411,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 break;
             }
 
+            case R.id.doorbell_menu_talk:
+            case R.id.doorbell_full_screen_talk:
             case R.id.full_start_talk:
             case R.id.full_stop_talk: {
                 // The same handler serves both talk buttons. An active talk is stopped directly,
@@ -4432,6 +4436,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 liveVideoPresentor.takeSnapshot(play_camera, live_surface_view, live_surface_view_bottom);
                 break;
 
+            case R.id.ly_menu_traffic:
             case R.id.ll_data_card:
                 // There are three outcomes: a card with a URL opens it, a card without one shows
                 // an empty-URL toast, and no card shows a no-card toast.

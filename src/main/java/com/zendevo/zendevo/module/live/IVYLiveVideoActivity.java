@@ -4298,6 +4298,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             case 2131362033:
                 onBackPressed();
                 break;
+            case R.id.ly_menu_traffic:
             case R.id.bt_buy_cloud_service_hits://购买云会员
                 // A card with a platform URL opens the purchase page. A card without one shows one
                 // message, and no card at all shows another.
@@ -4313,6 +4314,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     ToastUtils.show(R.string.ivy_connecting1_1);
                 }
                 break;
+            case R.id.btn_alexa_wake_up:
             case R.id.bt_open_video://提示打开视频开关
                 // A camera without a valid UID gets its video switched on remotely. A camera with
                 // a valid UID is treated as a sleeping low-power device and is woken locally.
@@ -4692,6 +4694,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
                 CommonUtils.openSupportChat(this, play_camera);
                 break;
+            case R.id.doorbell_menu_talk:
+            case R.id.doorbell_full_screen_talk:
             case R.id.full_talk:
             case R.id.iv_talk_full:
                 if (!istalk) {

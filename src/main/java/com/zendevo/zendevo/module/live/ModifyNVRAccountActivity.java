@@ -80,6 +80,8 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btn_navigate_left:
+            case R.id.btn_navigate_left2:
             case R.id.ly_navigate_left:
                 ToastUtils.cancelToast();
 

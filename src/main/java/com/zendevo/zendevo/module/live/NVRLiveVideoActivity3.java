@@ -236,6 +236,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 showFullScreen();
                 break;
             //返回
+            case R.id.btn_navigate_left:
             case R.id.iv_navigate_left:
                 ActivityNavigator.back(this);
                 overridePendingTransition(R.anim.login_root_in, R.anim.login_head_out);

@@ -1467,12 +1467,12 @@ public class AlarmMessageFragment extends MainBaseFragment
 
     /**
      * Shared callback for the account, offline and push-status requests, dispatched on
-     * getApiName().
+     * the command name (getCmd()).
      */
     RequestCallback callback = new RequestCallback() {
         @Override
         public void onResponse(RequestTask request, Object response) {
-            switch (request.getApiName()) {
+            switch (request.getCmd()) {
                 case "get_offline_message_all": {
                     if (!isShowWarnDeleteView) {
                         final JSONArray jsonArray = (JSONArray) response;
@@ -1594,7 +1594,7 @@ public class AlarmMessageFragment extends MainBaseFragment
 
         @Override
         public void onError(RequestTask request, int errorNo, String errorString) {
-            switch (request.getApiName()) {
+            switch (request.getCmd()) {
                 // A failed status query hides the push tip.
                 case "GetPushSubscribeStatusEntity": {
                     pushTipGone();

@@ -97,6 +97,7 @@ public class BindingAccountActivity extends BaseActivity {
     hideErrorTip();
     CommonUtils.hideKeyboard(this);
     switch (view.getId()) {
+      case R.id.btn_navigate_left:
       case R.id.btn_back:
         finish();
         break;

@@ -58,6 +58,8 @@ public class MineFragment_ViewBinding implements Unbinder {
 
   private View thirdClickOnlyView;
 
+  private View messageView;
+
   /**
    * Every lookup is required, so a layout missing any of these ids fails here rather than at first
    * use. The description string names the field and method in that failure.
@@ -226,7 +228,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // Stored as a plain View, with no type check.
     target.car_advertise = Utils.findRequiredView(source, 2131362105, "field 'car_advertise'");
     target.iv_online_support_dot = Utils.findRequiredViewAsType(source, 2131363200, "field 'iv_online_support_dot'", ImageView.class);
-    // These three ids bind only the click handler. No fragment field receives them, so they show
+    // These four ids bind only the click handler. No fragment field receives them, so they show
     // up in unbind only to have their listeners removed.
     view = Utils.findRequiredView(source, 2131363917, "method 'onClick'");
     clickOnlyView = view;
@@ -246,6 +248,14 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, 2131363003, "method 'onClick'");
     thirdClickOnlyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131363811, "method 'onClick'");
+    messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -330,5 +340,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     secondClickOnlyView = null;
     thirdClickOnlyView.setOnClickListener(null);
     thirdClickOnlyView = null;
+    messageView.setOnClickListener(null);
+    messageView = null;
   }
 }

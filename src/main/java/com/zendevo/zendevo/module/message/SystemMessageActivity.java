@@ -195,6 +195,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.iv_tittle_back:
                 finish();
                 break;

@@ -611,6 +611,15 @@ public class ZendevoRingBellActivity extends BaseActivity
       case 2131363727:
         showUnbindDialog();
         break;
+      case 2131363838:
+        // 夜灯设置
+        if (checkOnline())
+        {
+          return;
+        }
+        ZendevoApplication.getInstance().putCache("extra_ringbell_entity", ringbell);
+        ActivityNavigator.startActivity(ZendevoRingBellActivity.this, RingbellNightLightActivity.class, false, true);
+        break;
       case 2131364751:
         // 夜灯
         if (checkOnline())

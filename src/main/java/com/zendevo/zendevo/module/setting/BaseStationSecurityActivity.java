@@ -108,7 +108,7 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_back) {
+        if (id == R.id.btn_back || id == R.id.btn_navigate_left) {
             finish();
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
         } else if (id != R.id.btn_save) {

@@ -277,6 +277,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.btn_back:
                 this.finish();
                 overridePendingTransition(R.anim.left_in, R.anim.right_out);

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the title and the five setting rows of BpiAlarmSettingActivity. Their clicks, plus the
- * back view's, go to target.onClick, whose switch cases must use the same ids.
+ * back view's and the image quality row's, go to target.onClick, whose switch cases must use the same ids.
  */
 public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
   private BpiAlarmSettingActivity target;
@@ -33,6 +33,8 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
   private View view2131364353;
 
   private View view2131364354;
+
+  private View view2131364527;
 
   @UiThread
   public BpiAlarmSettingActivity_ViewBinding(final BpiAlarmSettingActivity target, View source) {
@@ -88,10 +90,18 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    // The back view has no activity field; it only needs a listener.
+    // The back view and the image quality row have no activity field; they only need a listener.
     View view6 = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
     this.view2131362033 = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    View view7 = Utils.findRequiredView(source, 2131364527, "method 'onClick'");
+    this.view2131364527 = view7;
+    view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -126,5 +136,7 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
     this.view2131364350 = null;
     this.view2131362033.setOnClickListener(null);
     this.view2131362033 = null;
+    this.view2131364527.setOnClickListener(null);
+    this.view2131364527 = null;
   }
 }

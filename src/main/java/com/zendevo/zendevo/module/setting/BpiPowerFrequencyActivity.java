@@ -161,6 +161,7 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.back_iv:
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);

@@ -324,6 +324,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
             2131364765, 2131364929, 2131363726, 2131363748, 2131362033,
             2131363680 }) public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.bt_back:
             case R.id.btn_navigate_left:
                 finish();
                 overridePendingTransition(R.anim.common_pop_out_from_left,

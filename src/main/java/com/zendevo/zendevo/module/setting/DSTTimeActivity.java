@@ -162,6 +162,7 @@ public class DSTTimeActivity extends BaseActivity {
             R.id.ly_navigate_rightsave, R.id.tb_time_dst, R.id.ly_dst_time})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.ly_navigate_back:
                 finish();
                 break;

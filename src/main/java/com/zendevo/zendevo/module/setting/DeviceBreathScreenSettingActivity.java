@@ -197,6 +197,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.ibtn_back: {
                 finish();
                 overridePendingTransition(2130772011, 2130772030);

@@ -211,6 +211,7 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.ibtn_back: {
                 finish();
                 overridePendingTransition(2130772011, 2130772030);

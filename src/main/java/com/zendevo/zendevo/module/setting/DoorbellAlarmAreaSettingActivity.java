@@ -192,6 +192,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
                 add_area.setEnabled(true);
                 delete_area.setEnabled(false);
                 break;
+            case R.id.btn_navigate_left:
             case R.id.mbtn_navigate_left:
                 onBackPressed();
                 overridePendingTransition(R.anim.zoom_ease, R.anim.splash_hide);

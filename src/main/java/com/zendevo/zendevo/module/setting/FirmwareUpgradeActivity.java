@@ -153,6 +153,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 break;
+            case R.id.btn_navigate_left:
             case R.id.btn_navigate_back:
                 finish();
                 overridePendingTransition(R.anim.activity_left_in, R.anim.activity_right_out);

@@ -76,6 +76,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
             case R.id.ly_navigate_rightsave:
                 renameSensor();
                 break;
+            case R.id.backBtn:
             case R.id.btn_navigate_back:
                 finish();
                 overridePendingTransition(R.anim.activity_left_in, R.anim.activity_right_out);

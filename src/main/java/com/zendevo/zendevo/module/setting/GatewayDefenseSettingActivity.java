@@ -177,6 +177,7 @@ public class GatewayDefenseSettingActivity extends BaseActivity implements View.
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.ly_navigate_back:
                 finish();
                 overridePendingTransition(2130772011, 2130772030);

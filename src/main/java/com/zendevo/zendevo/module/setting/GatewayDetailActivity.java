@@ -200,6 +200,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_gateway_control_alarm://全区域报警
                 triggerAlarm();
                 break;
+            case R.id.btn_navigate_left:
             case R.id.btn_navigate_back:
                 finish();
                 overridePendingTransition(2130772011, R.anim.activity_close);

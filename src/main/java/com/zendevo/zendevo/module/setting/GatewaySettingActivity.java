@@ -110,6 +110,7 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
 
             case R.id.layout_alarm_phone_setting:
                 Intent callintent = new Intent(this, GatewayAlarmPhoneSettingActivity.class);
+                callintent.putExtra("alarmPhoneSetting", true);
                 ZendevoApplication.getInstance().putCache("extra_gateway_entity", this.gateway);
                 startActivity(callintent);
                 break;

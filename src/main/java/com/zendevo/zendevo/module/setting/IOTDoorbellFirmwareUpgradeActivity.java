@@ -489,6 +489,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.back:
                 finish();
                 overridePendingTransition(2130772011, 2130772030);

@@ -61,7 +61,7 @@ public class IntelligentRecognitionActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_navigate_save = Utils.findRequiredViewAsType(source, R.id.tv_navigate_save, "field 'tv_navigate_save'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.previous_step_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     viewPreviousStep = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -88,6 +88,7 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
         // The codes sent are 0 for off all, 1 for auto, 2 for full colour and 4 for night vision.
         // The nonzero codes equal bits 0, 1 and 2 of lightVisionMode.
         switch (v.getId()) {
+            case R.id.back:
             case R.id.previous_step_btn:
                 finish();
                 this.overridePendingTransition(R.anim.hold, R.anim.ivy_picture_push_right_out);

@@ -78,6 +78,7 @@ public class LocalStorageActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.back:
                 finish();
                 overridePendingTransition(2130772011, 2130772030);

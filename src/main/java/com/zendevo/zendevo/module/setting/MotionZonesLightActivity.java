@@ -141,8 +141,8 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
     @OnClick
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id != 2131362033) {
-            if (id != 2131363790) {
+        if (id != 2131362033 && id != R.id.back_button) {
+            if (id != 2131363790 && id != R.id.btn_save) {
                 return;
             }
             // The next screen reads the camera from the cache under this key.

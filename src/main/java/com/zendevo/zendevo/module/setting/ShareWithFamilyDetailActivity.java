@@ -195,6 +195,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
             case R.id.btn_share_family_detail_stop_share:
                 showStopShareDialog();
                 break;
+            case R.id.btn_navigate_left:
             case R.id.ly_navigate_back:
                 finish();
                 break;

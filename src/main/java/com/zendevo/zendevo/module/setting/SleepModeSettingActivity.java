@@ -190,6 +190,7 @@ public class SleepModeSettingActivity extends BaseActivity implements View.OnCli
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.ly_navigate_leftreturn:
                 finish();
                 this.overridePendingTransition(R.anim.common_slide_in_left, R.anim.common_slide_out_right);

@@ -131,6 +131,7 @@ public class SupportActivity extends BaseActivity {
     public void onClick(View v) {
         Uri uri;
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.btn_back:
                 onBackPressed();
                 break;

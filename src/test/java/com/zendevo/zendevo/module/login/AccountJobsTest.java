@@ -1,13 +1,17 @@
 package com.zendevo.zendevo.module.login;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EFosCloudZone;
@@ -17,13 +21,16 @@ import com.zendevo.zendevo.module.security.GestureLockSetActivity;
 import com.zendevo.zendevo.module.security.GestureUnlockActivity;
 import com.zendevo.zendevo.module.security.widget.LockPatternView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import api.ApiUrls;
 import api.RequestManager;
 import cloudserver.CloudServer;
 import support.LocalServer;
@@ -34,7 +41,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account's own jobs: registering, changing the name and gender, setting and using a gesture. */
+/**
+ * The account's own jobs: leaving the sign-in screen, registering, keeping one of two zones'
+ * accounts, changing the name and gender, setting and using a gesture.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -47,6 +57,17 @@ public class AccountJobsTest {
     private static void click(int id, android.app.Activity activity) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backOnSignInOffersExit() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.btn_ok).performClick();
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -67,6 +88,27 @@ public class AccountJobsTest {
         assertNotNull("an unknown account goes on to the next step", next);
         assertEquals(RegisterActivity_2.class.getName(), next.getComponent().getClassName());
         assertEquals("new@example.org", next.getStringExtra("register_email"));
+    }
+
+    @Test
+    public void zoneChoiceDeletesTheOtherZonesAccount() throws Exception {
+        LocalServer server = new LocalServer();
+        ApiUrls.cnApiHost = server.url;
+        ZendevoApplication.getInstance().putCache("com_account",
+                new JSONObject("{\"username\":\"me@example.org\",\"zone\":\"COM\",\"country\":\"US\",\"deviceNum\":\"2\"}"));
+        ZendevoApplication.getInstance().putCache("cn_account",
+                new JSONObject("{\"username\":\"me@example.org\",\"zone\":\"CN\",\"country\":\"CN\",\"deviceNum\":\"0\"}"));
+        AccountsActivity screen = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        click(R.id.lyAccount1, screen);
+        click(R.id.login_btn, screen);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("me@example.org", ((TextView) confirm.findViewById(R.id.txt_email_input)).getText().toString());
+        confirm.findViewById(R.id.save_btn).performClick();
+
+        LocalServer.waitFor(() -> server.request("user.delete_account_for_repetition") != null);
+        String sent = server.request("user.delete_account_for_repetition");
+        server.stop();
+        assertTrue(sent, sent.contains("userName=me@example.org"));
     }
 
     @Test

@@ -62,9 +62,9 @@ public class ShareBetweenAccountsTest {
         return (DeviceListFragment2) screen.getSupportFragmentManager().findFragmentByTag(DeviceListFragment2.class.getName());
     }
 
-    private static int rowOf(DeviceListFragment2 list, EDeviceType type) {
+    private static int inviteRow(DeviceListFragment2 list) {
         for (int i = 0; i < list.mController.devices.size(); i++) {
-            if (((BaseDevice) list.mController.devices.get(i)).getType() == type) return i;
+            if (((BaseDevice) list.mController.devices.get(i)).getType() == EDeviceType.SHARE_DEVICE_INVITE) return i;
         }
         return -1;
     }
@@ -98,15 +98,19 @@ public class ShareBetweenAccountsTest {
         LocalServer.waitFor(share::isFinishing);
 
         DeviceListFragment2 list = deviceList(signIn("guest@example.org", "secret34"));
-        LocalServer.waitFor(() -> rowOf(list, EDeviceType.SHARE_DEVICE_INVITE) >= 0);
-        int row = rowOf(list, EDeviceType.SHARE_DEVICE_INVITE);
+        LocalServer.waitFor(() -> inviteRow(list) >= 0);
+        int row = inviteRow(list);
         View invite = list.adapter.getView(row, null, list.lv_mycameras.getRefreshableView());
         invite.findViewById(R.id.btn_agree).performClick();
-        LocalServer.waitFor(() -> rowOf(list, EDeviceType.CAMERA) >= 0);
+        AtomicReference<Camera> shared = new AtomicReference<>();   // taken while shown: the list is rebuilt often
+        LocalServer.waitFor(() -> {
+            for (Object device : list.mController.devices) {
+                if (device instanceof Camera && ((Camera) device).getShareType() == ESharedType.SHARED) shared.set((Camera) device);
+            }
+            return shared.get() != null;
+        });
 
-        Camera shared = (Camera) list.mController.devices.get(rowOf(list, EDeviceType.CAMERA));
-        assertEquals(MAC, shared.getMacAddr());
-        assertEquals(ESharedType.SHARED, shared.getShareType());
+        assertEquals(MAC, shared.get().getMacAddr());
         assertEquals("guest@example.org", Account.getInstance().getUserName());
     }
 }

@@ -111,9 +111,10 @@ public class CameraSettingJobsTest {
         cloud.stop();
     }
 
-    /** A tap half a second after the last one, as the screen drops quicker repeats. */
-    private static void tap(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** A tap half a second (of the wall clock) after the last one, as the screen drops quicker repeats. */
+    private static void tap(Activity screen, int id) throws InterruptedException {
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
     }
 
@@ -136,7 +137,6 @@ public class CameraSettingJobsTest {
 
         tap(screen, R.id.ly_alarm_setting);
         assertTrue(shadow.getNextStartedActivity().getComponent().getClassName().endsWith("DetectionActivity"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); System.out.println("DBG handle=" + camera.getcheckHandle() + " info=" + camera.getProductAllInfo()+" cur="+(ZendevoApplication.getInstance().getCache("global_current_camera", false)==camera));
         tap(screen, R.id.ly_reboot_device);
         assertEquals(RebootDeviceActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         tap(screen, R.id.tb_vertical_flip);

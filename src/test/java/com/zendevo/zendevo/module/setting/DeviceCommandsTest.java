@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import app.command.CommandSender;
+
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.MotionPIRDetectConfig;
 import com.ellara.sdk.ipc.ProductAllInfo;
@@ -19,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +40,10 @@ public class DeviceCommandsTest {
 
     /** The record mode screen's second toggle (record mode 1, with a duration). */
     private static final int RECORD_MODE_TIMED = 2131364748;
+
+    /** The settings screen's factory reset row, and the text shown once the device was reset. */
+    private static final int RESET_ROW = 2131363888;
+    private static final int RESET_DONE = 2131954100;
 
     private static int devices;
     private Camera camera;
@@ -53,6 +62,12 @@ public class DeviceCommandsTest {
 
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Taps a view of the camera settings screen, which drops taps less than 500 ms apart. */
+    private static void tapSetting(Activity screen, int id) throws InterruptedException {
+        Thread.sleep(500);
+        screen.findViewById(id).performClick();
     }
 
     private static boolean checked(Activity screen, int id) {
@@ -108,12 +123,32 @@ public class DeviceCommandsTest {
     public void sleepSwitchIsReadBack() throws Exception {
         CameraSettingActivity screen = open(CameraSettingActivity.class);
         LocalServer.waitFor(() -> camera.getProductAllInfo() != null);
-        screen.findViewById(R.id.tb_sleep_switch).performClick();
+        tapSetting(screen, R.id.tb_sleep_switch);
         LocalServer.waitFor(() -> screen.findViewById(R.id.tb_sleep_switch).isEnabled());
 
         CameraSettingActivity again = open(CameraSettingActivity.class);
         LocalServer.waitFor(() -> checked(again, R.id.tb_sleep_switch));
         assertTrue(checked(again, R.id.tb_sleep_switch));
+    }
+
+    /** A factory reset from the settings screen: the camera forgets the sleep state set before. */
+    @Test
+    public void resetForgetsTheSettings() throws Exception {
+        CameraSettingActivity screen = open(CameraSettingActivity.class);
+        LocalServer.waitFor(() -> camera.getProductAllInfo() != null);
+        tapSetting(screen, R.id.tb_sleep_switch);
+        LocalServer.waitFor(() -> screen.findViewById(R.id.tb_sleep_switch).isEnabled());
+        assertEquals(1, sleepState());
+        tapSetting(screen, RESET_ROW);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        LocalServer.waitFor(() -> screen.getString(RESET_DONE).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(RESET_DONE), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sleepState());
+    }
+
+    /** The sleep state the camera reports (command 0x851B). */
+    private int sleepState() {
+        return CommandSender.send(camera.getHandlerNO(), 0x851B, "{}").optInt("state");
     }
 
     /** A camera with a valid UID switches PIR detection before its PIR config was read. */

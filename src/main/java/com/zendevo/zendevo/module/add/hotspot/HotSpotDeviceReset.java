@@ -50,6 +50,7 @@ public class HotSpotDeviceReset extends BaseAddActivity {
     @OnClick({R.id.iv_close, R.id.btn_next, R.id.go_to_add})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.navigate_back:
             case R.id.iv_close:
                 finish();
                 break;

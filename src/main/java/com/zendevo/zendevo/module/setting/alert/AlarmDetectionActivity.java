@@ -898,6 +898,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 ActivityNavigator.start(this, TemperatueDetectionActivity.class, false, true);
                 return;
             // Closing plays the left-in/right-out transition.
+            case R.id.ly_app_back:
             case R.id.rl_left:
                 finish();
                 overridePendingTransition(R.anim.left_in, R.anim.right_out);

@@ -166,9 +166,11 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_back:
             case R.id.schedule_select_all://全选
                 selectAllDay();
                 break;
+            case R.id.tv_add:
             case R.id.add://添加时间段
                 // Makes the adapter's current plan the checked day before adding. With no day
                 // checked, the period is added to whatever plan was current.
@@ -186,10 +188,12 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
                 Log.d(TAG, "mScheduleDateGroup onClean checkedId:" + mScheduleDateGroup.getCheckedRadioButtonId());
                 break;
+            case R.id.tv_time_delete:
             case R.id.clean:
                 //清空选项
                 clearSchedule();
                 break;
+            case R.id.tv_time_cancel:
             case R.id.i_have_set:
                 //取消编辑，恢复已保存的排期
                 commitSchedule();

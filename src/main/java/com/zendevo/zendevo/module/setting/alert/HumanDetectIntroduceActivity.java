@@ -353,6 +353,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 	@OnClick(value = {R.id.ll_back, R.id.tv_jump_to_register_page, R.id.btn_human_active, R.id.btn_human_free_active})
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.btn_navigate_left:
 			case R.id.ll_back:
 				finish();
 				break;

@@ -1588,6 +1588,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
             case R.id.alarm_settings_help_local:
                 new HelpDialog(this, R.style.DialogStyle, 1).show();
                 break;
+            case R.id.btn_navigate_left:
             case R.id.header_button_back:
                 finish();
                 overridePendingTransition(R.anim.anim_none, R.anim.out_right_to_left);

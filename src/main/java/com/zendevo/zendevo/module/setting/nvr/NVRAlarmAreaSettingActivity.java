@@ -536,6 +536,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
                 // This button only resets the frame; the area is saved on back.
                 cropImageView.resetFrame();
                 break;
+            case R.id.btn_navigate_left:
             case R.id.navigate_left:
                 // This goes through the overridden onBackPressed, so the area is saved before
                 // leaving.

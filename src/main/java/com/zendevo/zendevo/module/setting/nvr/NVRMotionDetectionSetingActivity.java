@@ -967,6 +967,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
                 ActivityNavigator.startActivity(this, NVRSesitivityActivity.class, false, true);
                 break;
+            case R.id.btn_back:
             case R.id.iv_back: // 返回
                 finish();
                 overridePendingTransition(R.anim.zhong_in_from_left, R.anim.zhong_out_to_right);

@@ -673,6 +673,7 @@ public class NVRPlayBackActivity extends BaseActivity
                 }
 
                 break;
+            case R.id.btn_ok:
             case R.id.settingButton:
                 // The settings screen reads the NVR from the cache. Request code 1 is matched in
                 // onActivityResult.

@@ -319,7 +319,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
      * cloned from it so edits never touch the saved arrays.
      */
     private void loadSchedule() {
-        if (nvr.getMotionDetectConfig() != null) {
+        if (nvr.getMotionDetectConfig() != null && nvr.getMotionDetectConfig().schedule != null) {
             savedSchedule = nvr.getMotionDetectConfig().schedule;
         } else {
             if (popwindow != null) {

@@ -521,6 +521,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
             R.id.ly_recording_settings, R.id.ly_delete_nvr, R.id.ly_share, R.id.ly_nvr_motion_detection_hh})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_navigate_left:
             case R.id.back_btn:
                 finish();
 

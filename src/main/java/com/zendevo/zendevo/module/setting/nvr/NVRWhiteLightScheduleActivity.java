@@ -279,6 +279,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
                     prepareAndSave();
                 }
                 break;
+            case R.id.back:
             case R.id.ly_back:
                 finish();
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);

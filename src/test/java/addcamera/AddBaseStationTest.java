@@ -1,0 +1,59 @@
+package addcamera;
+
+import android.content.Intent;
+
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.module.add.AddStationControl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Adding a base station by its scanned UID: AddStationControl logs in to the simulated station and registers it. */
+@RunWith(RobolectricTestRunner.class)
+public class AddBaseStationTest {
+
+    private static final String UID = "ABCDEFGHJK0123456789B0S0";
+    private LocalServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new LocalServer().answer("user_bpi.addBpi", "{\"data\":{\"id\":\"99\"}}");
+        Account.getInstance().setAutoEncryptKey("key-of-the-login");
+        ActivityGuard.getInstance().setMode(1);
+        ActivityStack.baseStationList.clear();
+        // The base station on this LAN, as the simulated device SDK finds it.
+        System.setProperty("zendevo.lan.devices", UID + ":station:C0B1C2D3E4F5");
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void stationAddedByUidIsRegisteredAndListed() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("addStationType", 3);
+        intent.putExtra("uid_result", UID);
+        Robolectric.buildActivity(AddStationControl.class, intent).setup();
+
+        LocalServer.waitFor(() -> !ActivityStack.baseStationList.isEmpty()
+                && "99".equals(((BaseStation) ActivityStack.baseStationList.get(0)).getStationId()));
+
+        BaseStation added = (BaseStation) ActivityStack.baseStationList.get(0);
+        assertEquals("99", added.getStationId());
+        assertTrue(cloud.request("user_bpi.addBpi"), cloud.request("user_bpi.addBpi").contains("C0B1C2D3E4F5"));
+    }
+}

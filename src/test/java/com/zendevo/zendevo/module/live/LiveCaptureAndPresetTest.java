@@ -1,0 +1,153 @@
+package com.zendevo.zendevo.module.live;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Environment;
+import android.os.Looper;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.RollFile;
+import com.zendevo.zendevo.module.roll.RollActivity;
+import com.zendevo.zendevo.module.roll.RollBrowserActivity;
+import com.zendevo.zendevo.module.live.fragment.IVYPresetFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+
+import app.net.AppPrefs;
+import app.util.CommonUtils;
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The live screen of the simulated camera: it shows frames; a snapshot and a recording taken
+ * there are listed by the roll, and the snapshot opens in the browser and is deleted from it; a
+ * preset added there is kept and deleted by the camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCaptureAndPresetTest {
+
+    /** The live screen of a new camera in the app's list, once it shows a frame. */
+    private static IVYLiveVideoActivity openLive(Camera camera) throws Exception {
+        ActivityGuard.getInstance().setMode(1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // hardware decoding switched off (About screen), so the view draws the decoded frames itself
+        new AppPrefs(ZendevoApplication.getInstance()).setOpenHardDecode(false);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        ActivityStack.cameraList.add(camera);
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+
+        ActivityController<IVYLiveVideoActivity> controller = Robolectric.buildActivity(IVYLiveVideoActivity.class,
+                new Intent().putExtra("isBinocularShootoutCamera", false)).create();
+        VideoSurfaceView video = controller.get().findViewById(R.id.live_surface_view);
+        // The window hands the view its surface, as a shown screen does.
+        SurfaceTexture texture = new SurfaceTexture(0);
+        video.setSurfaceTexture(texture);
+        video.onSurfaceTextureAvailable(texture, 640, 360);
+        controller.start().resume().visible();
+        LocalServer.waitFor(() -> video.getLatestBitmap(false) != null);
+        assertNotNull("the live view shows a frame", video.getLatestBitmap(false));
+        return controller.get();
+    }
+
+    @Test
+    public void snapshotReachesTheRoll() throws Exception {
+        LocalServer cloud = new LocalServer();
+        // a phone with 1 GB free
+        ShadowStatFs.registerStats(ZendevoApplication.getInstance().getExternalFilesDir(null), 262144, 262144, 262144);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        Camera camera = new Camera();
+        camera.setIpcUid("ABCDEFGHJK0123456789L002");
+        camera.setMacAddr("A0B1C2D3E4F7");
+        IVYLiveVideoActivity live = openLive(camera);
+
+        live.findViewById(R.id.ib_menu_capture).performClick();
+        File dir = new File(CommonUtils.getDeviceCacheDir(camera));
+        LocalServer.waitFor(() -> dir.list() != null && dir.list().length == 1);
+        File shot = dir.listFiles()[0];
+        assertTrue(shot.getName(), shot.getName().endsWith(".jpg"));
+        // A recording: started, given frames, stopped.
+        live.findViewById(R.id.cb_menu_record).performClick();
+        LocalServer.waitFor(() -> dir.list().length == 2 && new File(dir, dir.list()[0]).length() > 0
+                && new File(dir, dir.list()[1]).length() > 0);
+        live.findViewById(R.id.cb_menu_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RollActivity roll = Robolectric.buildActivity(RollActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = roll.findViewById(R.id.gv_roll_fragment);
+        assertEquals("the roll lists the snapshot and the recording", 2, grid.getAdapter().getCount());
+        int at = ((RollFile) grid.getAdapter().getItem(0)).is_isVideo() ? 1 : 0;
+        grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
+        Intent open = shadowOf(roll).getNextStartedActivity();
+        RollBrowserActivity browser = Robolectric.buildActivity(RollBrowserActivity.class, open).setup().get();
+        browser.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        assertFalse("the snapshot is deleted", shot.exists());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the roll lists the recording only", 1, grid.getAdapter().getCount());
+        cloud.stop();
+    }
+
+    /** A preset added on the live screen is kept by the camera, listed from it, then deleted. */
+    @Test
+    public void presetIsKeptAndDeleted() throws Exception {
+        LocalServer cloud = new LocalServer();
+        Camera camera = new Camera();
+        camera.setIpcUid("ABCDEFGHJK0123456789L003");
+        camera.setMacAddr("A0B1C2D3E4F8");
+        IVYLiveVideoActivity live = openLive(camera);
+        live.findViewById(R.id.menu_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup presets = (ViewGroup) presetFragment(live).getView();
+        presets.getChildAt(0).performClick();
+        ViewGroup form = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("Gate");
+        ((ViewGroup) form.getChildAt(2)).getChildAt(1).performClick();
+        ListView list = (ListView) presets.getChildAt(1);
+        // the screen lists what the camera answers after the add
+        LocalServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Gate", list.getAdapter().getItem(0));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalServer.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("the camera deleted it", 0, list.getAdapter().getCount());
+        cloud.stop();
+    }
+
+    private static IVYPresetFragment presetFragment(IVYLiveVideoActivity live) {
+        for (Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IVYPresetFragment) {
+                return (IVYPresetFragment) f;
+            }
+        }
+        return null;
+    }
+}

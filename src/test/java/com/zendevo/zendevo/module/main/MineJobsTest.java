@@ -1,0 +1,84 @@
+package com.zendevo.zendevo.module.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.LoadActivity;
+import com.zendevo.zendevo.LoadActivityTest;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.about.ActivityCenterActivity;
+import com.zendevo.zendevo.module.about.AlexaAccountLinkActivity;
+import com.zendevo.zendevo.module.support.CreateTicketChooseCameraActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import db.DBBll;
+import db.ZendevoDao;
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** From the running app: Alexa linking opens, a support ticket offers the account's cameras, the activity centre lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoadActivityTest.LoggedInInstall.class)
+public class MineJobsTest {
+
+    @Test
+    public void alexaLinkingAndTicketOnceTheAppRuns() throws Exception {
+        LocalServer cloud = new LocalServer();
+        String user = Account.getInstance().getUserName();
+        Camera stored = new Camera();
+        stored.setIpcUid("ABCDEFGHJK0123456789M001");
+        stored.setMacAddr("A0B1C2D3E4F7");
+        stored.setDeviceName("Garden");
+        ArrayList<Camera> cameras = new ArrayList<>();
+        cameras.add(stored);
+        DBBll.syncAllDevices(cameras, new ArrayList<>(), new ArrayList<>(), user);
+        LocalServer.waitFor(() -> ZendevoDao.queryCameras(user).size() == 1);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlexaAccountLinkActivity alexa = Robolectric.buildActivity(AlexaAccountLinkActivity.class).setup().get();
+        assertFalse("the linking page stays open in a running app", alexa.isFinishing());
+
+        CreateTicketChooseCameraActivity ticket = Robolectric.buildActivity(CreateTicketChooseCameraActivity.class).setup().get();
+        ListView choices = ticket.findViewById(R.id.lv_camera_model);
+        cloud.stop();
+        assertEquals("the camera and \"not related\"", 2, choices.getAdapter().getCount());
+        assertEquals("Garden", choices.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void activityCentreListsActivities() throws Exception {
+        LocalServer cloud = new LocalServer().answer("activityCenterMsg",
+                "{\"data\":[{\"id\":\"a-1\",\"activityContext\":\"Spring offer\",\"imgUrl\":\"\",\"url\":\"spring\"}]}");
+        ActivityGuard.getInstance().setMode(1);
+        ActivityCenterActivity centre = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        ListView list = centre.findViewById(R.id.lv_activity_center);
+        LocalServer.waitFor(() -> list.getAdapter() != null);
+        cloud.stop();
+        TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_activity_title);
+        assertEquals("Spring offer", title.getText().toString());
+    }
+}

@@ -1,0 +1,53 @@
+package com.zendevo.zendevo.module.ringbell;
+
+import android.content.Intent;
+
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.Ringbell;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ring bell's settings screen opens its night-light screen for an online bell. */
+@RunWith(RobolectricTestRunner.class)
+public class RingbellLightsTest {
+
+    private LocalServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new LocalServer();
+        ActivityGuard.getInstance().setMode(1);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void nightLightRowOpensTheNightLightScreen() throws Exception {
+        Ringbell bell = new Ringbell();
+        bell.setMacAddr("D0B1C2D3E4F5");
+        bell.setIOTonline(true);
+        ZendevoApplication.getInstance().putCache("extra_ringbell_entity", bell);
+        ZendevoRingBellActivity screen = Robolectric.buildActivity(ZendevoRingBellActivity.class).setup().get();
+
+        screen.findViewById(2131363838).performClick();   // the night-light row
+        LocalServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RingbellNightLightActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(RingbellNightLightActivity.class, next).setup();
+    }
+}
