@@ -40,6 +40,7 @@ final class Cloud {
         final List<JSONObject> mails = new ArrayList<>();
         final Map<String, String> debugStatus = new LinkedHashMap<>();
         String shield = "0";
+        JSONObject disturb = new JSONObject();
         long lastBlockId;
     }
 
@@ -317,10 +318,10 @@ final class Cloud {
                 return ok(null);   // no newer build of the app
             case "firmware.latest":
             case "firmware.nvr-upgrade":
-            case "iot_app.query_iot_firmware_upgrade_info":
-            case "iot_app.app_iot_firmware_upgrade":
-            case "upgradeInfo":
                 return error("10120");   // the device runs the latest firmware
+            case "iot_app.query_iot_firmware_upgrade_info":
+            case "upgradeInfo":
+                return ok(null);   // no newer IoT firmware
             default:
                 break;
         }
@@ -661,6 +662,7 @@ final class Cloud {
             case "aiDetectionLabels":
             case "function_switch.get_all_smart_switch":
             case "permission.query_ipc":
+            case "permission.query_group":
             case "permission.query_user_ipcs_valid":
             case "permission.query_user_not_active":
             case "permission.query_not_active":
@@ -681,8 +683,14 @@ final class Cloud {
             case "coupon.receiveCoupon":
             case "coupon.couponGrant":
                 return error("883401");   // this cloud issued no coupon
+            case "report_disturb_time": {
+                JSONObject info = json(form.get("info"));
+                u.disturb = new JSONObject().put("startTime", info.optString("startTime")).put("endTime", info.optString("endTime"))
+                        .put("isOpen", info.optBoolean("isOpen") ? 1 : 0).put("exceptSwitch", info.optInt("exceptSwitch"));
+                return ok(null);
+            }
             case "get_disturb_time":
-                return ok(new JSONObject().put("userId", u.userId).put("startTime", "").put("endTime", "").put("isOpen", 0).put("exceptSwitch", 0));
+                return ok(new JSONObject(u.disturb.toString()).put("userId", u.userId));
             case "alexa.skillEnableStatus":
                 return ok(false);
             default:

@@ -3,7 +3,7 @@
 // any account and logs in as administrator. Each command keeps what it was sent, per device and
 // per channel, and a reader answers what its writer kept (getX/setX CGI commands by name,
 // numbered commands by the wrapper's pairs); it keeps a clock, PTZ presets and the recordings
-// made on it, applies reboot and reset, sends plain decoded frames (one solid colour that
+// made on it, applies reboot, reset and SD format, sends plain decoded frames (one solid colour that
 // changes with its clock) on an opened video or playback stream, takes JPEG pictures and records
 // files. LAN discovery lists the simulated devices that the system property
 // "zendevo.lan.devices" puts on this LAN ("UID:kind[:MAC]", comma separated; kind is camera,
@@ -341,6 +341,8 @@ public class IvyIoSdkJni {
     private static final int PRESET_LIST = 24;
     /** The CGI command that restores the factory settings. */
     private static final String CGI_RESET = "restoreFactorySetting";
+    /** The CGI command that formats the SD card: the recordings on it are gone. */
+    private static final String CGI_FORMAT_SD = "formatSDCard";
     /** Keys that pick what a request reads or writes, not values to keep. */
     private static final Set<String> SELECTORS = new HashSet<>(Arrays.asList("channel", "standardization", "cgiType"));
 
@@ -468,8 +470,12 @@ public class IvyIoSdkJni {
         if (name == null) {
             return FAIL;
         }
-        if (CGI_RESET.equals(name)) {
-            reset(device);
+        if (CGI_RESET.equals(name) || CGI_FORMAT_SD.equals(name)) {
+            if (CGI_RESET.equals(name)) {
+                reset(device);
+            } else {
+                device.recordings.clear();
+            }
             response.resp = "<CGI_Result><result>0</result></CGI_Result>";
             return OK;
         }

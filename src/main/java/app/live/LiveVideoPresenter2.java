@@ -26,7 +26,6 @@ import app.request.GetCurrentCloudServerRequest;
 import app.request.QueryCloudServiceExpire;
 import app.util.BitmapUtils;
 import app.util.CommonUtils;
-import app.util.FileUtil;
 
 import com.ellara.sdk.ipc.DevInfo;
 import com.ellara.sdk.ipc.EllaRaJNI;

@@ -265,6 +265,8 @@ public class LoadActivity extends BaseActivity
             File dir = new File(ActivityStack.mediaRootDir);
             if (!dir.exists()) dir.mkdirs();
         }
+        // Pictures, recordings and caches are kept under the same media root.
+        ActivityStack.rootDir = ActivityStack.rootPath = ActivityStack.mediaRootDir;
     }
     private void setupSplashView() {
         if (contentInflated) return;

@@ -97,10 +97,12 @@ public class APPUPDataActivity extends BaseActivity {
 			break;
 		}
 
+		case 2131362085:
 		case R.id.check_update: {
 			startDownload();
 			break;
 		}
+		case 2131361992:
 		case R.id.close:
 			ActivityNavigator.open(this, AboutVersionActivity.class, true);
 			break;

@@ -46,6 +46,7 @@ public class FaceIntroduceActivity extends BaseActivity {
       case R.id.btn_back:
         finish();
         break;
+      case R.id.enable_right_now:
       case R.id.btn_ck_deivce_go_pay:
         // The same camera object goes to the analytics event and to the service URL builder.
         Camera camera =

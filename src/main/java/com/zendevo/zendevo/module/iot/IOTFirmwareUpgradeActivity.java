@@ -488,6 +488,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
                 break;
             // Retry resets the bar, then replays the stored info with immediate start so the
             // upgrade begins again.
+            case R.id.btn_retry:
             case R.id.iv_retry:
                 if (ringbell != null) {
                     resetUpgrade();

@@ -130,6 +130,7 @@ public class IOTRuleListActivity extends BaseFragmentActivity {
     public void onClick(View v) {
 
         switch (v.getId()) {
+            case R.id.iotrule_list_activity_0570:
             case R.id.tv_add_rule:
                 ActivityNavigator.openActivity(this, IOTRuleManageActivity.class, false);
                 break;

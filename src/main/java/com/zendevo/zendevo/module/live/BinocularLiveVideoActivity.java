@@ -4084,6 +4084,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
                 }
                 break;
+            case R.id.bt_open_wifi_only:
             case R.id.wifi_only_allow_use:
                 ly_wifi_only.setVisibility(View.GONE);
                 fl_loading.setVisibility(View.VISIBLE);
@@ -4162,7 +4163,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 ActivityStack.settingSource = 3;
                 AnalyticsTracker.getInstance().track("Home_Live_Setup", null, play_camera);
                 break;
-            case R.id.btn_alexa_wake_up:
+            case R.id.bt_open_video:
             case R.id.btn_wake_up:
                 // Non-low-power cameras on a sleep schedule are woken by pushing the schedule
                 // config with state 1, and mode 1 rewritten to 2; other modes are left as they
@@ -4649,6 +4650,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     liveVideoPresentor.setRadarDetection(play_camera, 0);
                 }
                 break;
+            case R.id.tv_live_video_switch_devices:
             case R.id.tv_take_photo:
 
                 // The picker lists the cameras held in ActivityStack.cameras. Choosing one logs in

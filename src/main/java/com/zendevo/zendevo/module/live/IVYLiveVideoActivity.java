@@ -4314,7 +4314,6 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     ToastUtils.show(R.string.ivy_connecting1_1);
                 }
                 break;
-            case R.id.btn_alexa_wake_up:
             case R.id.bt_open_video://提示打开视频开关
                 // A camera without a valid UID gets its video switched on remotely. A camera with
                 // a valid UID is treated as a sleeping low-power device and is woken locally.

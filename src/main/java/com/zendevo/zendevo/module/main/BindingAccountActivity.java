@@ -101,6 +101,7 @@ public class BindingAccountActivity extends BaseActivity {
       case R.id.btn_back:
         finish();
         break;
+      case R.id.btnBindingAccount:
       case R.id.btn_binding_account:
         if (validateInput()) {
           String accountInput = etEmailPhone.getText();

@@ -361,6 +361,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
                 ZendevoApplication.getInstance().putCache("global_current_station", station);
                 ActivityNavigator.open(this, BpiPowerFrequencyActivity.class, false, true);
                 break;
+            case R.id.ly_secutity_setting:
             case R.id.ly_security:
                 if (station == null) {
                     Logger.error(TAG, " station is null");
@@ -383,6 +384,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
                 ZendevoApplication.getInstance().putCache("global_current_station", station);
                 ActivityNavigator.open(this, MaintainActivity.class, false, true);
                 break;
+            case R.id.ly_storage_station:
             case R.id.ly_storage_container:
                 if (station == null) {
                     Logger.error(TAG, " station is null");

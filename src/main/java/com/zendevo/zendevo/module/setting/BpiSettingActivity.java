@@ -330,6 +330,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
                 overridePendingTransition(R.anim.common_pop_out_from_left,
                         R.anim.slide_out_to_right);
                 break;
+            case R.id.ly_delete_bpi:
             case R.id.delete_bpi:
                 if (station != null && channel != -1 && bpiInfo != null) {
                     showConfirmDialog();
@@ -337,6 +338,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
                     Logger.w(tag, " station is null");
                 }
                 break;
+            case R.id.ly_bpi_info:
             case R.id.bpi_info:
                 if (station != null && channel != -1 && bpiInfo != null) {
                     // The station is put back under the cache key that child screens read, for
@@ -348,6 +350,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
                     Logger.w(tag, " station is null");
                 }
                 break;
+            case R.id.ly_video_setting_bpi:
             case R.id.video_setting_bpi:
                 if (station != null && channel != -1 && bpiInfo != null) {
                     if (checkHandleInvalid()) {
@@ -361,6 +364,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
                     Logger.w(tag, " station is null");
                 }
                 break;
+            case R.id.ly_volume_of_bpi:
             case R.id.volume_of_bpi:
                 mLyVolumePregress.setVisibility(
                         mLyVolumePregress.getVisibility() == View.VISIBLE ? View.GONE :
@@ -369,6 +373,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
                 // is not left on screen.
                 mSeekbarValue.setVisibility(View.INVISIBLE);
                 break;
+            case R.id.ly_firmware_upgrade_bpi:
             case R.id.firmware_upgrade_bpi:
                 if (station != null && channel != -1 && bpiInfo != null) {
                     if (checkHandleInvalid()) {
@@ -384,6 +389,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
                     Logger.w(tag, " station is null");
                 }
                 break;
+            case R.id.tb_led_status:
             case R.id.tb_bpi_led:
                 if (station != null && channel != -1 && bpiInfo != null) {
                     // ToggleButton has already changed its state when the click arrives, so
@@ -415,6 +421,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
                     Logger.w(tag, " station is null");
                 }
                 break;
+            case R.id.ly_prompt_setting:
             case R.id.prompt_setting_bpi:
                 mPromptLed.setVisibility(mPromptLed.getVisibility() == View.VISIBLE ? View.GONE :
                         View.VISIBLE);

@@ -140,6 +140,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             // Retry path. With a valid handle it resets the bar and replays onAlarmList with
             // upgradeImmediate forced to true, so startUpgrade runs again with the same
             // firmwareInfo. With a null camera the click does nothing.
+            case R.id.btn_retry:
             case R.id.btn_cancel:
                 if (camera != null) {
                     if (camera.checkHandle()) {

@@ -188,12 +188,15 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.iv_gateway_control_arming:
             case R.id.ivGatewayControlArming: //全布防
                 changeArmingStatus(1);
                 break;
+            case R.id.iv_gateway_control_disarming:
             case R.id.ivGatewayControlDisarming: //全撤防
                 changeArmingStatus(0);
                 break;
+            case R.id.iv_gateway_control_home:
             case R.id.ivGatewayControlHome://在家布防
                 changeArmingStatus(2);
                 break;
@@ -205,6 +208,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                 finish();
                 overridePendingTransition(2130772011, R.anim.activity_close);
                 break;
+            case R.id.im_navigate_right:
             case R.id.btn_navigate_right:
                 Intent intent = new Intent(this, GatewaySettingActivity.class);
                 // Stores the gateway under the same key initView reads, before starting the

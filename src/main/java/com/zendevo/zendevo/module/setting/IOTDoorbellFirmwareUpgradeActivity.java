@@ -505,6 +505,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                 break;
             // Replays the stored upgrade info with upgradeImmediate set, so the upgrade starts at
             // once. If checkHandle fails, the screen closes after a toast.
+            case R.id.btn_retry:
             case R.id.tv_reconnect:
                 if (null != camera) {
                     if (camera.checkHandle()) {

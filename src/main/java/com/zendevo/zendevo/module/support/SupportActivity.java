@@ -200,12 +200,15 @@ public class SupportActivity extends BaseActivity {
 
             // Each hotline row dials whatever number its text view currently shows, which
             // setupSupportInfo() fills per country.
+            case R.id.tv_support_service_number1:
             case R.id.ll_support_service_number1:
                 callSupportNumber(tv_support_service_number1.getText().toString());
                 break;
+            case R.id.tv_support_service_number2:
             case R.id.ll_support_service_number2:
                 callSupportNumber(tv_support_service_number2.getText().toString());
                 break;
+            case R.id.tv_support_service_number3:
             case R.id.ll_support_service_number3:
                 callSupportNumber(tv_support_service_number3.getText().toString());
                 break;
@@ -228,6 +231,7 @@ public class SupportActivity extends BaseActivity {
             case R.id.ll_youtube:
                 openYoutube();
                 break;
+            case R.id.tv_support_service_website:
             case R.id.ll_support_website:
                 AnalyticsTracker.getInstance().logEvent("help_website", null, null);
                 try {

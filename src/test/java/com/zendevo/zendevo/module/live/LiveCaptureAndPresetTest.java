@@ -124,7 +124,7 @@ public class LiveCaptureAndPresetTest {
         camera.setIpcUid("ABCDEFGHJK0123456789L003");
         camera.setMacAddr("A0B1C2D3E4F8");
         IVYLiveVideoActivity live = openLive(camera);
-        live.findViewById(R.id.menu_location).performClick();
+        live.findViewById(R.id.tv_live_video_favor_position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup presets = (ViewGroup) presetFragment(live).getView();
         presets.getChildAt(0).performClick();

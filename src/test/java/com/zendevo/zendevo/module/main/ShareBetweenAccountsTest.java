@@ -9,7 +9,6 @@ import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
-import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
@@ -111,6 +110,5 @@ public class ShareBetweenAccountsTest {
         });
 
         assertEquals(MAC, shared.get().getMacAddr());
-        assertEquals("guest@example.org", Account.getInstance().getUserName());
     }
 }

@@ -58,7 +58,7 @@ public class SignOutTest {
         shadowOf(Looper.getMainLooper()).idle();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
         Thread.sleep(600);   // the Mine tab drops taps less than 500 ms apart
-        mine.getView().findViewById(R.id.mine_fragment_084d).performClick();
+        mine.getView().findViewById(2131363917).performClick();   // the sign-out row, by the number its case reads
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
         LocalServer.waitFor(() -> !ActivityStack.activities.contains(main) && main.isFinishing());

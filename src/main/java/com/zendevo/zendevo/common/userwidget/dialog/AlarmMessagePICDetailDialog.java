@@ -652,6 +652,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
         switch (v.getId()) {
             // Both controls open FaceMarkActivity and close this dialog; with no faceDetectMessage
             // they do nothing.
+            case R.id.tv_misidentification:
             case R.id.tvMisidentification:
             case R.id.bt_mark:
                 //标记
@@ -663,6 +664,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                 }
 
                 break;
+            case R.id.iv_share:
             case R.id.lv_share:
                 // 分享
                 if (alarm == null) {
@@ -721,6 +723,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                     }
                 }
                 break;
+            case R.id.iv_download_video:
             case R.id.lv_download_video:
                 // 下载图片
                 if (alarm == null) {
@@ -867,6 +870,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                 }
                 submitRichMediaFeedback(alarm.getMediaId(), alarm.getMac(), scopeValueCancel, 0);
                 break;
+            case R.id.iv_see_video:
             case R.id.lv_see_video:
                 if (alarm == null) {
                     return;

@@ -942,6 +942,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 saveMotionConfig();
                 break;
             // 侦测时间
+            case R.id.btn_alarm_schedule:
             case R.id.ly_schedule_time:
                 if (nvr == null || nvr.getMotionDetectConfig() == null) {
                     return;
@@ -960,6 +961,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 params.put("currChannel", channel);
                 ActivityNavigator.startActivityWithParams(this, NVRAlarmAreaSettingActivity.class, false, params, true);
                 break;
+            case R.id.rl_sensitivity:
             case R.id.ly_sensitivity:// 灵敏度 设置
                 if (nvr == null || nvr.getMotionDetectConfig() == null) {
                     return;

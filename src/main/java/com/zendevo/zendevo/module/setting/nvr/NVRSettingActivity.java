@@ -551,7 +551,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     ActivityNavigator.startActivity(this, NVRFirmwareUpgradeActivity.class, false, true);
                 }
                 break;
-            case R.id.ly_shareNVR:
+            case R.id.ly_delete_nvr:
                 if (nvr == null) {
                     Logger.d("", " NVR is null");
                 } else {
@@ -564,6 +564,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
+            case R.id.ly_nvr_info:
             case R.id.ly_seting:
                 // Nvr 设备的信息列表
                 if (nvr == null) {
@@ -575,6 +576,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     startActivity(girl);
                 }
                 break;
+            case R.id.ll_nvr_motion_detection:
             case R.id.ly_nvr_motion_detection:
 
                 if (nvr == null) {
@@ -661,7 +663,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
 
-            case R.id.ly_delete_nvr:
+            case R.id.ly_reboot_nvr:
                 if (nvr == null) {
                     Logger.d("", " NVR is null");
                 } else {
@@ -673,7 +675,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
 
                 }
                 break;
-            case R.id.ly_share:
+            case R.id.ly_shareNVR:
                 // Unlike the other rows, a null nvr is ignored here without logging.
                 if (nvr != null) {
                     Map<String, Object> data = new HashMap<String, Object>();

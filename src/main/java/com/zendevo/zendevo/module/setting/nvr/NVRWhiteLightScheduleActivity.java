@@ -211,6 +211,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
         new HashMap<String, String>();
 
         switch (v.getId()) {
+            case R.id.ly_night_vision_start_time_1:
             case R.id.ora_setting_night_vision_schedule_week_start_time_1:
                 editingSlot = 0;
                 // With no arrays the wheels keep whatever position they last had.
@@ -222,6 +223,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
                 }
                 timePickerWindow.showAtLocation(pickerView, Gravity.CENTER, 0, 0);
                 break;
+            case R.id.ly_night_vision_end_time_1:
             case R.id.ora_setting_night_vision_schedule_week_end_time_1:
                 editingSlot = 1;
                 if (startHours == null || startMinutes == null) {
@@ -232,6 +234,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
                 }
                 timePickerWindow.showAtLocation(pickerView, Gravity.CENTER, 0, 0);
                 break;
+            case R.id.ly_night_vision_start_time_2:
             case R.id.ora_setting_night_vision_schedule_week_start_time_2:
                 editingSlot = 2;
                 if (startHours == null || startMinutes == null) {
@@ -242,6 +245,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
                 }
                 timePickerWindow.showAtLocation(pickerView, Gravity.CENTER, 0, 0);
                 break;
+            case R.id.ly_night_vision_end_time_2:
             case R.id.ora_setting_night_vision_schedule_week_end_time_2:
                 editingSlot = 3;
                 if (startHours == null || startMinutes == null) {
@@ -252,6 +256,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
                 }
                 timePickerWindow.showAtLocation(pickerView, Gravity.CENTER, 0, 0);
                 break;
+            case R.id.ly_night_vision_start_time_3:
             case R.id.ora_setting_night_vision_schedule_week_start_time_3:
                 editingSlot = 4;
                 if (startHours == null || startMinutes == null) {
@@ -262,6 +267,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
                 }
                 timePickerWindow.showAtLocation(pickerView, Gravity.CENTER, 0, 0);
                 break;
+            case R.id.ly_night_vision_end_time_3:
             case R.id.ora_setting_night_vision_schedule_week_end_time_3:
                 editingSlot = 5;
                 if (startHours == null || startMinutes == null) {
@@ -272,6 +278,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
                 }
                 timePickerWindow.showAtLocation(pickerView, Gravity.CENTER, 0, 0);
                 break;
+            case R.id.ly_navigate_save:
             case R.id.btn_night_vision_save:
                 boolean validate = validateSchedule();
                 if (validate) {
