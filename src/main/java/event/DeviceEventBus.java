@@ -3,18 +3,26 @@ package event;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.ellara.sdk.nvr.FosNVRJNI;
 import com.ivyio.sdk.Event;
+import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands the events of the attached NVRs to the registered listeners. A polling thread reads each
- * attached NVR's event queue and passes every event's data to the listeners' onMessage on the
- * main thread.
+ * Hands the events of the attached NVRs and of the listed ones to the registered listeners. A
+ * polling thread reads each NVR's event queue and passes every event's data to the listeners'
+ * onMessage on the main thread; an NVR's report on its channels (42020) also becomes its IPC list,
+ * handed to onIpcListReceived and onIpcListChanged with the NVR's MAC.
  */
 public class DeviceEventBus {
 
@@ -22,6 +30,9 @@ public class DeviceEventBus {
 
     /** Pause between two rounds over the attached NVRs, in milliseconds. */
     private static final int POLL_INTERVAL = 100;
+
+    /** The event in which an NVR reports the cameras on its channels, one row each. */
+    private static final int IPC_LIST_EVENT = 42020;
 
     private final List<DeviceEventListener> listeners = new ArrayList<>();
     private final List<NVR> nvrs = new ArrayList<>();
@@ -143,11 +154,19 @@ public class DeviceEventBus {
             synchronized (nvrs) {
                 round = new ArrayList<>(nvrs);
             }
+            for (NVR listed : new ArrayList<>(ActivityStack.nvrList)) {
+                if (!round.contains(listed)) {
+                    round.add(listed);
+                }
+            }
             for (NVR nvr : round) {
                 event.id = -1;
                 event.data = null;
                 int ret = FosNVRJNI.GetEvent(nvr.getSDKHandler(), event);
                 if (ret == 0 && !TextUtils.isEmpty(event.data)) {
+                    if (event.id == IPC_LIST_EVENT) {
+                        dispatchIpcList(nvr, event.data);
+                    }
                     dispatch(event.data);
                 }
             }
@@ -157,6 +176,43 @@ public class DeviceEventBus {
                 return;
             }
         }
+    }
+
+    /** The rows of an NVR's channel report become its IPC list; a malformed report is dropped. */
+    private void dispatchIpcList(final NVR nvr, String data) {
+        final List<NVRIPCInfo> list = new ArrayList<>();
+        try {
+            JSONArray rows = new JSONObject(data).getJSONArray("rows");
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                NVRIPCInfo info = new NVRIPCInfo();
+                info.channel = row.getInt("channel");
+                info.macAddr = row.getString("macAddr");
+                info.devName = new String(Base64.decode(row.getString("name"), Base64.DEFAULT));
+                info.isOnline = row.getInt("isOnline");
+                info.batteryLevel = row.optInt("batteryLevel");
+                info.wifiLevel = row.optInt("wifiLevel");
+                info.powerStatus = row.optInt("powerStatus");
+                info.temperature = row.optInt("temperature");
+                list.add(info);
+            }
+        } catch (JSONException | IllegalArgumentException e) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                nvr.setNvripcInfos(list);
+                List<DeviceEventListener> copy;
+                synchronized (listeners) {
+                    copy = new ArrayList<>(listeners);
+                }
+                for (DeviceEventListener l : copy) {
+                    l.onIpcListReceived(list, nvr.getMacAddr());
+                    l.onIpcListChanged(list, nvr.getMacAddr());
+                }
+            }
+        });
     }
 
     private void dispatch(final String message) {

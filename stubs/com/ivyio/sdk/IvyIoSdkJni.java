@@ -6,10 +6,11 @@
 // made on it, applies reboot, reset and SD format, sends plain decoded frames (one solid colour that
 // changes with its clock) on an opened video or playback stream, takes JPEG pictures and records
 // files. LAN discovery lists the simulated devices that the system property
-// "zendevo.lan.devices" puts on this LAN ("UID:kind[:MAC]", comma separated; kind is camera,
-// nvr, station, doorbell or the node type number). State lives in memory for the process, per
-// device (UID, else name/MAC, else address), so a recreated handle to the same device gets it
-// back. There are no events and no audio.
+// "zendevo.lan.devices" puts on this LAN ("UID:kind[:MAC[:CAMERA+CAMERA...]]", comma separated;
+// kind is camera, nvr, station, doorbell or the node type number; the cameras, by MAC, are those on
+// a station's or NVR's channels). State lives in memory for the process, per device (UID, else
+// name/MAC, else address), so a recreated handle to the same device gets it back. The one event
+// is a station's or NVR's report on its channels (42020), sent to each client that logs in. No audio.
 package com.ivyio.sdk;
 
 import org.json.JSONArray;
@@ -172,6 +173,8 @@ public class IvyIoSdkJni {
         long lastFrameAt;
         Recording recording;
         OutputStream recordOut;
+        /** Events sent to this client and not yet read. */
+        final List<Event> events = new ArrayList<>();
 
         Handle(Device device) {
             this.device = device;
@@ -242,6 +245,10 @@ public class IvyIoSdkJni {
         }
         h.state = STATE_ONLINE;
         h.loggedInAt = System.currentTimeMillis();
+        Event report = channelReport(h.device);
+        if (report != null) {
+            h.events.add(report);
+        }
         return OK;
     }
 
@@ -598,14 +605,55 @@ public class IvyIoSdkJni {
         discoveryState = 1;
     }
 
-    // ---- events: the simulated camera sends none ----
+    // ---- events: a station or NVR reports the cameras on its channels ----
 
+    /** The event of a station's or NVR's channel report: one row per camera on a channel. */
+    private static final int CHANNEL_REPORT = 42020;
+
+    /**
+     * The report on the cameras that the device's "zendevo.lan.devices" entry puts on its channels,
+     * in order from channel 0: each online, on mains with a full battery and full Wi-Fi, at 25
+     * degrees, named by its MAC. Null for a device with no cameras.
+     */
+    private static Event channelReport(Device device) {
+        String[] lan = device.key.startsWith("uid:") ? lanEntry(device.key.substring(4)) : null;
+        if (lan == null || lan.length < 4 || lan[3].trim().isEmpty()) {
+            return null;
+        }
+        JSONArray rows = new JSONArray();
+        String[] cameras = lan[3].split("\\+");
+        try {
+            for (int channel = 0; channel < cameras.length; channel++) {
+                String mac = cameras[channel].trim();
+                rows.put(new JSONObject().put("channel", channel).put("isOnline", 1).put("batteryLevel", 100)
+                        .put("wifiLevel", 4).put("macAddr", mac).put("powerStatus", 0).put("temperature", 25)
+                        .put("name", java.util.Base64.getEncoder().encodeToString(mac.getBytes(StandardCharsets.UTF_8))));
+            }
+            Event event = new Event();
+            event.id = CHANNEL_REPORT;
+            event.data = new JSONObject().put("rows", rows).toString();
+            return event;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The next event sent to this client, oldest first. */
     public static int getEvent(int handle, Event event) {
+        synchronized (IvyIoSdkJni.class) {
+            Handle h = handles.get(handle);
+            if (h != null && !h.events.isEmpty() && event != null) {
+                Event next = h.events.remove(0);
+                event.id = next.id;
+                event.data = next.data;
+                return OK;
+            }
+        }
         return noData();
     }
 
     public static int getEvent2(int handle, Event event) {
-        return noData();
+        return getEvent(handle, event);
     }
 
     // ---- live video, audio and talk: video sends plain decoded frames, audio none ----

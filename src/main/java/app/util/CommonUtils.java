@@ -4172,11 +4172,11 @@ public abstract class CommonUtils {
 	}
 
 	/**
-	 * The result is exactly what isDigitsOnly returns for the same string; this method adds
-	 * no rule of its own.
+	 * The result is exactly what isUidAllowed returns for the same uid (the segment filter on its
+	 * characters 16 to 19); this method adds no rule of its own.
 	 */
 	public static boolean isNumericString(String uidSuffix){
-		return isDigitsOnly(uidSuffix);
+		return isUidAllowed(uidSuffix);
 	}
 
 	public static boolean isPtFlagSet(ProductAllInfo theProductInfo) {

@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen that searches the local network for devices, lists those whose uid is numeric, and opens
+ * Screen that searches the local network for devices, lists those whose uid is allowed, and opens
  * the add flow that matches a tapped node's type. The no-WLAN, radar, result-list and
  * nothing-found panels are toggled by the show methods below.
  */
@@ -442,7 +442,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
                     for (int i = 0; i < nodeList.nodeCount; i++) {
                         DiscoveryNode node = nodeList.nodeList[i];
                         Logger.warn("AddDeviceWlanSearchActivity","searchCameraInWLAN  name" + node.name + "  type"  + node.type );
-                        // Nodes with a non-numeric uid are only logged, never listed.
+                        // Nodes whose uid the uid filter refuses are only logged, never listed.
                         if (CommonUtils.isNumericString(node.uid)) {
                             foundNodes.add(node);
                         }

@@ -81,6 +81,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
                 finish();
                 overridePendingTransition(R.anim.activity_left_in, R.anim.activity_right_out);
                 break;
+            case R.id.btn_delete_accessories:
             case R.id.btn_navigate_addoutinflare:
                 if(sensor == null){
                     return;
