@@ -375,11 +375,12 @@ final class Cloud {
 
             // Devices.
             case "user_ipc_setting_v3_0.get_all_devices": {
-                JSONArray ipc = new JSONArray(), nvr = new JSONArray(), bpi = new JSONArray();
+                JSONArray ipc = new JSONArray(), nvr = new JSONArray(), bpi = new JSONArray(), gw = new JSONArray(), bell = new JSONArray();
                 for (Device d : visible(u)) {
-                    ("nvr".equals(d.kind) ? nvr : "bpi".equals(d.kind) ? bpi : ipc).put(deviceJson(d, u));
+                    ("nvr".equals(d.kind) ? nvr : "bpi".equals(d.kind) ? bpi : "gw".equals(d.kind) ? gw : "bell".equals(d.kind) ? bell : ipc).put(deviceJson(d, u));
                 }
-                return ok(new JSONObject().put("ipcList", ipc).put("bpiBaseList", bpi).put("nvrList", nvr));
+                return ok(new JSONObject().put("ipcList", ipc).put("bpiBaseList", bpi).put("nvrList", nvr)
+                        .put("iotGwList", gw).put("iotList", new JSONObject().put("bell", bell)));
             }
             case "user_ipc_setting_v2_0.add": {
                 Map<String, String> fields = new LinkedHashMap<>();
@@ -404,8 +405,25 @@ final class Cloud {
                 d.fields.put("deviceName", form.get("newDeviceName"));
                 return ok(null);
             }
-            case "iot_app.device_config":
-                return ok(new JSONObject().put("ivid", form.getOrDefault("ivid", "")));
+            case "addGatewayDevice":
+            case "iotBindDevice": {   // a gateway (by MAC) or an IoT device (by its id) bound to the account
+                String thing = form.getOrDefault("addGatewayDevice".equals(api) ? "deviceUid" : "thingName", "");
+                Device d = addDevice(u, "addGatewayDevice".equals(api) ? "gw" : "bell", new JSONObject().put("macAddr", thing).put("mac", thing).put("ivid", thing));
+                if (d == null) return error("20081");
+                return ok("iotBindDevice".equals(api) ? d.fields.getString("id") : new JSONObject().put("ivid", thing));
+            }
+            case "iot_app.device_config": {
+                // IoT things are asked for by MAC; a camera's P2P UID (20 or more characters) names no
+                // IoT thing, so it gets no ivid and is added as a plain camera.
+                String ivid = form.getOrDefault("ivid", "");
+                JSONObject config = new JSONObject().put("ivid", ivid.length() >= 20 ? "" : ivid);
+                // An IoT device's broker ("mqtt") is the one the app's own setting names.
+                java.net.URI broker = java.net.URI.create(System.getProperty("zendevo.mqtt.serverUri", ""));
+                if ("mqtt".equals(form.get("productId")) && broker.getHost() != null) {
+                    config.put("devServerInfo", new JSONObject().put("ipOrHost", broker.getHost()).put("port", broker.getPort()));
+                }
+                return ok(config);
+            }
             case "fcmall.check_before_delete":
                 return ok(null);
             case "user_ipc_setting.del":
@@ -612,6 +630,7 @@ final class Cloud {
                 for (String list : new String[]{"alarmCall", "alarmSMS", "deviceName"}) {
                     if (form.containsKey(list)) g.put(list, list.startsWith("alarm") ? array(form.get(list)) : form.get(list));
                 }
+                if (owned(u, mac) != null && form.containsKey("deviceName")) owned(u, mac).fields.put("deviceName", form.get("deviceName"));
                 return ok(null);
             }
             case "defenseDelayTime":

@@ -1,11 +1,22 @@
 package addcamera;
 
 import com.zendevo.zendevo.ActivityGuard;
+import android.app.Activity;
+
+import app.util.CommonUtils;
+import event.DeviceEventBus;
+
 import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.add.AddNVRControl;
+import com.zendevo.zendevo.module.setting.nvr.NVRAlarmAreaSettingActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRMotionDetectionSetingActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRSettingActivity;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +30,17 @@ import support.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Adding an NVR by its UID: AddNVRControl logs in to the simulated NVR and registers it with the cloud. */
+/**
+ * Adding an NVR by its UID: AddNVRControl logs in to the simulated NVR and registers it with the cloud; the NVR
+ * reports the camera on its channel, whose alarm area its settings open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddNvrTest {
 
     private static final String UID = "ABCDEFGHJK0123456789N080";
+    private static final String IPC_MAC = "D1D2D3D4D5D6";
     private LocalServer cloud;
 
     @Before
@@ -35,7 +51,7 @@ public class AddNvrTest {
         ActivityStack.nvrList.clear();
 
         // The NVR on this LAN, as the simulated device SDK finds it.
-        System.setProperty("zendevo.lan.devices", UID + ":nvr:B0B1C2D3E4F5");
+        System.setProperty("zendevo.lan.devices", UID + ":nvr:B0B1C2D3E4F5:" + IPC_MAC);
     }
 
     @After
@@ -57,5 +73,23 @@ public class AddNvrTest {
         assertEquals("88", added.getNVRId());
         assertEquals("B0B1C2D3E4F5", added.getMacAddr());
         assertTrue(cloud.request("addNvr"), cloud.request("addNvr").contains("B0B1C2D3E4F5"));
+
+        // The device list reads the listed NVRs' events: the NVR's channel report becomes its IPC list.
+        DeviceEventBus.getInstance().resumePolling();
+        LocalServer.waitFor(() -> !added.getNvripcInfos().isEmpty());
+        assertEquals(IPC_MAC, added.getNvripcInfos().get(0).macAddr);
+
+        // Settings, motion detection, detection area: the area screen plays the camera's channel.
+        ZendevoApplication.getInstance().putCache("global_current_nvr", added);
+        Activity settings = Robolectric.buildActivity(NVRSettingActivity.class).setup().get();
+        settings.findViewById(R.id.ly_nvr_motion_detection).performClick();
+        Activity motion = Robolectric.buildActivity(NVRMotionDetectionSetingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        LocalServer.waitFor(() -> added.getMotionDetectConfig() != null);
+        motion.findViewById(R.id.ly_detect_area).performClick();
+        Robolectric.buildActivity(NVRAlarmAreaSettingActivity.class, shadowOf(motion).getNextStartedActivity()).setup();
+        File firstFrame = new File(CommonUtils.getFrameCacheDir(added) + "0.jpg");
+        LocalServer.waitFor(firstFrame::exists);
+        assertTrue(firstFrame.exists());
     }
 }

@@ -355,6 +355,8 @@ public class IvyIoSdkJni {
 
     static {
         WRITER_TO_READER.put(0x560B, GET_DEV_INFO);
+        // the abilities the device declares (read with 0x560D), given like its device info
+        WRITER_TO_READER.put(0x560F, 0x560D);
         WRITER_TO_READER.put(0x7D33, 0x7D31);
     }
 
@@ -700,10 +702,13 @@ public class IvyIoSdkJni {
         return streamType == 1 ? noFrame(frame) : frame(handle, frame, false);
     }
 
-    /** Only decoded frames are sent: there is no encoded stream to read. */
+    /**
+     * The device encodes nothing: its raw stream carries the same plain frames, which a hardware
+     * decoder cannot turn into a picture (so the app falls back to its software path).
+     */
     public static int getRawStreamData(int handle, int streamType, FrameData frame, IvyIoInteger keyFlag,
                                        int channel) {
-        return noFrame(frame);
+        return streamType == 1 ? noFrame(frame) : frame(handle, frame, false);
     }
 
     public static int getStreamYUV420P(int handle, byte[] y, byte[] u, byte[] v, IvyIoInteger yLen,

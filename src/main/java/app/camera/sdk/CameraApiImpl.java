@@ -1965,7 +1965,7 @@ public class CameraApiImpl implements CameraCommands {
             public Object run() throws Exception {
                 DevSystemTime time = readTime(camera);
                 Calendar now = Calendar.getInstance();
-                time.timeSource = 0;
+                time.timeSource = 1;
                 time.year = now.get(Calendar.YEAR);
                 time.mon = now.get(Calendar.MONTH) + 1;
                 time.day = now.get(Calendar.DAY_OF_MONTH);
@@ -2097,12 +2097,12 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     public void setCameraEnabled(Camera camera, boolean enabled, CommandCallback callback) {
-        // Switches the device's time source between NTP (1) and manual time (0).
+        // Switches the device's time source between NTP (0, shown as auto sync on) and manual time (1).
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
                 DevSystemTime time = readTime(camera);
-                time.timeSource = enabled ? 1 : 0;
+                time.timeSource = enabled ? 0 : 1;
                 return result(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), LONG_TIMEOUT, time), time);
             }
         });

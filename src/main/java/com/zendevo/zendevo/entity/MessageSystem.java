@@ -209,8 +209,8 @@ public class MessageSystem {
 	public void set_date(String date) {
 		this.date = date;
 	}
-	//change local data state
-	public static boolean compareToLocalData(List<MessageSystem> cloudData) {
+	//change local data state; the device list and the messages tab may sync at the same time
+	public static synchronized boolean compareToLocalData(List<MessageSystem> cloudData) {
         // Returns true when at least one cloud item has no local match. Every cloud item is saved,
         // matched or not. With empty cloudData nothing is saved and every local entry is removed.
         List<MessageSystem> localData = ZendevoDao.getSystemMessages();

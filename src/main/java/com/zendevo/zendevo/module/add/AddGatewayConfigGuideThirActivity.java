@@ -295,6 +295,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
         ActivityStack.activities.add(this);
         // Built here; onPresentResult posts to it and needs create() to have run first.
         mainHandler = new Handler();
+        requestWifiNetwork();
     }
 
     @Override

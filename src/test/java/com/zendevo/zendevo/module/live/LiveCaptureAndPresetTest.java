@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
-import app.net.AppPrefs;
 import app.util.CommonUtils;
 import support.LocalServer;
 
@@ -57,8 +56,6 @@ public class LiveCaptureAndPresetTest {
     private static IVYLiveVideoActivity openLive(Camera camera) throws Exception {
         ActivityGuard.getInstance().setMode(1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // hardware decoding switched off (About screen), so the view draws the decoded frames itself
-        new AppPrefs(ZendevoApplication.getInstance()).setOpenHardDecode(false);
         camera.setUsername("admin");
         camera.setPassword("");
         ActivityStack.cameraList.add(camera);

@@ -1,14 +1,18 @@
 package com.zendevo.zendevo.module.setting;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.command.CommandSender;
 
+import com.ellara.sdk.ipc.DevSystemTime;
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.MotionPIRDetectConfig;
 import com.ellara.sdk.ipc.ProductAllInfo;
+import com.ivyio.sdk.IvyIoSdkJni;
+import com.ivyio.sdk.Response;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
@@ -64,9 +68,10 @@ public class DeviceCommandsTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Taps a view of the camera settings screen, which drops taps less than 500 ms apart. */
+    /** Taps a view of the camera settings screen, which drops taps less than 500 ms apart (or before the last one's tap ended). */
     private static void tapSetting(Activity screen, int id) throws InterruptedException {
         Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
     }
 
@@ -144,6 +149,37 @@ public class DeviceCommandsTest {
         LocalServer.waitFor(() -> screen.getString(RESET_DONE).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(screen.getString(RESET_DONE), ShadowToast.getTextOfLatestToast());
         assertEquals(0, sleepState());
+    }
+
+    /**
+     * A camera whose firmware declares its LED switch, mirror and flip (abilities val4 bit 4, val10
+     * bits 0 and 1): the three switches, and auto time sync switched off, are read back on reopening.
+     */
+    @Test
+    public void ledMirrorFlipAndTimeSyncAreReadBack() throws Exception {
+        IvyIoSdkJni.sendCommand(camera.getHandlerNO(), 0x560F, "{\"val4\":16,\"val10\":3}", new Response(), 1000);
+        CameraSettingActivity screen = open(CameraSettingActivity.class);
+        LocalServer.waitFor(() -> screen.findViewById(R.id.tb_led).isShown() && screen.findViewById(R.id.tb_vertical_flip).isShown());
+        tapSetting(screen, R.id.tb_led);
+        tapSetting(screen, R.id.tb_vertical_flip);
+        tapSetting(screen, R.id.tb_horizontal_flip);
+        LocalServer.waitFor(() -> screen.findViewById(R.id.tb_led).isEnabled());
+        Thread.sleep(2000);
+        System.out.println("DBG led=" + CommandSender.send(camera.getHandlerNO(), 0x65CF, "{}") + " flip=" + CommandSender.send(camera.getHandlerNO(), 0x5DE5, "{}"));
+        CameraSettingActivity again = open(CameraSettingActivity.class);
+        LocalServer.waitFor(() -> checked(again, R.id.tb_led) && checked(again, R.id.tb_vertical_flip) && checked(again, R.id.tb_horizontal_flip));
+        System.out.println("DBG2 " + checked(again, R.id.tb_led) + checked(again, R.id.tb_vertical_flip) + checked(again, R.id.tb_horizontal_flip));
+        assertTrue(checked(again, R.id.tb_led) && checked(again, R.id.tb_vertical_flip) && checked(again, R.id.tb_horizontal_flip));
+
+        SyncTimeActivity time = open(SyncTimeActivity.class);
+        LocalServer.waitFor(() -> checked(time, R.id.option_auto_sync));
+        time.findViewById(R.id.option_auto_sync).performClick();
+        DevSystemTime device = new DevSystemTime();
+        LocalServer.waitFor(() -> EllaRaJNI.GetSystemTime(camera.getHandlerNO(), 1000, device) == 0 && device.timeSource == 1);
+        SyncTimeActivity timeAgain = open(SyncTimeActivity.class);
+        TextView zone = timeAgain.findViewById(R.id.tv_time_zone);
+        LocalServer.waitFor(() -> zone.getText().length() > 0);
+        assertFalse("auto sync is off on the camera", checked(timeAgain, R.id.option_auto_sync));
     }
 
     /** The sleep state the camera reports (command 0x851B). */

@@ -1,0 +1,75 @@
+package com.zendevo.zendevo.module.add;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+
+import cloudserver.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The gateway add guide: the home Wi-Fi entered, the agreement ticked, Next waits out its count
+ * and the module step opens with the Wi-Fi and asks for the gateway module's own network.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddGatewayTest {
+
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        ActivityGuard.getInstance().setMode(1);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void guideHandsTheHomeWifiToTheModuleStep() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+
+        AddGatwayConfigGuideFirActivity first = Robolectric.buildActivity(AddGatwayConfigGuideFirActivity.class).setup().get();
+        first.findViewById(2131361981).performClick();
+        AddGatewayWifiConfig config = Robolectric.buildActivity(AddGatewayWifiConfig.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        ((CommonEditText) config.findViewById(R.id.et_ssid)).setText("Home");
+        ((CommonEditText) config.findViewById(R.id.pwi_wifi_pwd)).setText("secret123");
+        config.findViewById(2131362000).performClick();
+        AddGatewayConfigGuideSecActivity guide = Robolectric.buildActivity(AddGatewayConfigGuideSecActivity.class, shadowOf(config).getNextStartedActivity()).setup().get();
+        guide.findViewById(R.id.chk_scannext_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // the tap guard lets the next tap through
+        guide.findViewById(R.id.btn_add_camera_guide_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        Intent module = shadowOf(guide).getNextStartedActivity();
+        assertEquals(AddGatewayConfigGuideThirActivity.class.getName(), module.getComponent().getClassName());
+        assertEquals("Home", module.getStringExtra("add_gateway_ssid"));
+        assertEquals("secret123", module.getStringExtra("add_gateway_pw"));
+        Robolectric.buildActivity(AddGatewayConfigGuideThirActivity.class, module).setup();
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+    }
+}
