@@ -164,11 +164,8 @@ public class DeviceCommandsTest {
         tapSetting(screen, R.id.tb_vertical_flip);
         tapSetting(screen, R.id.tb_horizontal_flip);
         LocalServer.waitFor(() -> screen.findViewById(R.id.tb_led).isEnabled());
-        Thread.sleep(2000);
-        System.out.println("DBG led=" + CommandSender.send(camera.getHandlerNO(), 0x65CF, "{}") + " flip=" + CommandSender.send(camera.getHandlerNO(), 0x5DE5, "{}"));
         CameraSettingActivity again = open(CameraSettingActivity.class);
         LocalServer.waitFor(() -> checked(again, R.id.tb_led) && checked(again, R.id.tb_vertical_flip) && checked(again, R.id.tb_horizontal_flip));
-        System.out.println("DBG2 " + checked(again, R.id.tb_led) + checked(again, R.id.tb_vertical_flip) + checked(again, R.id.tb_horizontal_flip));
         assertTrue(checked(again, R.id.tb_led) && checked(again, R.id.tb_vertical_flip) && checked(again, R.id.tb_horizontal_flip));
 
         SyncTimeActivity time = open(SyncTimeActivity.class);
