@@ -9,8 +9,10 @@ import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +31,14 @@ import support.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen, opened by the launcher for a stored login, lists the cameras stored on the phone. */
+/** The main screen, opened by the launcher for a stored login, lists the cameras stored on the phone;
+ * tapping a camera's card opens its live video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadActivityTest.LoggedInInstall.class)
 public class DeviceListFragment2Test {
 
     @Test
-    public void storedCamerasAreListed() throws Exception {
+    public void storedCamerasAreListedAndOpenLiveVideo() throws Exception {
         LocalServer cloud = new LocalServer();
         String user = Account.getInstance().getUserName();
         Camera stored = new Camera();
@@ -66,6 +69,14 @@ public class DeviceListFragment2Test {
         assertEquals(1, shown.size());
         assertEquals("A0B1C2D3E4F7", shown.get(0).getMacAddr());
         assertEquals("Garden", shown.get(0).getDeviceName());
+
+        // Tapping the camera's card opens its live video.
+        main.findViewById(R.id.device_list_item_camera_cover).performClick();
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (opened != null && !IVYLiveVideoActivity.class.getName().equals(opened.getComponent().getClassName()));
+        assertEquals(IVYLiveVideoActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
         cloud.stop();
     }
 }
