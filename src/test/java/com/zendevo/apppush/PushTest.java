@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.util.Base64;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zendevo.apppush.JPush.PushMessageService;
 import com.zendevo.zendevo.ActivityStack;
-import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.entity.Account;
@@ -29,7 +27,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -56,10 +53,7 @@ public class PushTest {
     public void alarmsByFcmAndJPushAreNotifiedOnceAllowedAtThePrompt() throws Exception {
         LocalServer cloud = new LocalServer();
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LoadActivityTest.startAndWaitSplash()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // The app explains, then the system asks; the user allows notifications.

@@ -47,7 +47,7 @@ public class LoadActivityTest {
         }
     }
 
-    private static Intent startAndWaitSplash() {
+    public static Intent startAndWaitSplash() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoadActivity activity = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();

@@ -1,11 +1,10 @@
 package com.zendevo.zendevo.module.login;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.zendevo.zendevo.LoadActivity;
+import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.entity.Account;
@@ -24,7 +23,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -124,12 +122,7 @@ public class LoginActivityTest {
 
     /** As on a device: the launcher screen, after its splash, opens the login screen. */
     public static LoginActivity openLoginScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = shadowOf(load).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, LoadActivityTest.startAndWaitSplash()).setup().get();
     }
 
     private LoginActivity signIn(String user, String password) throws InterruptedException {

@@ -4,9 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
-import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import db.DBBll;
@@ -54,10 +51,7 @@ public class DeviceListFragment2Test {
         ActivityStack.cameraList.clear();
 
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LoadActivityTest.startAndWaitSplash()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         DeviceListFragment2 list = (DeviceListFragment2) main.getSupportFragmentManager()

@@ -1,13 +1,11 @@
 package com.zendevo.zendevo.module.main;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendevo.zendevo.ActivityGuard;
-import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import db.DBBll;
@@ -53,10 +50,7 @@ public class MineJobsTest {
         DBBll.syncAllDevices(cameras, new ArrayList<>(), new ArrayList<>(), user);
         LocalServer.waitFor(() -> ZendevoDao.queryCameras(user).size() == 1);
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(MainActivity.class, LoadActivityTest.startAndWaitSplash()).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         AlexaAccountLinkActivity alexa = Robolectric.buildActivity(AlexaAccountLinkActivity.class).setup().get();

@@ -2,7 +2,6 @@ package com.zendevo.zendevo.module.setting;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,7 +9,6 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ivyio.sdk.Response;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
-import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
@@ -22,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import db.DBBll;
@@ -68,11 +64,7 @@ public class CameraSettingJobsTest {
         LocalServer.waitFor(() -> ZendevoDao.queryCameras(user).size() == 1
                 && mac.equals(ZendevoDao.queryCameras(user).get(0).getMacAddr()));
 
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(MainActivity.class, LoadActivityTest.startAndWaitSplash()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ActivityStack.cameraList.size());
         Camera camera = ActivityStack.cameraList.get(0);
