@@ -88,11 +88,17 @@ public class IvyIoSdkJni {
             if (key.startsWith("uid:")) {
                 try {
                     JSONObject info = config(String.valueOf(GET_DEV_INFO), "");
-                    info.put("uid", key.substring(4));
-                    String[] lan = lanEntry(key.substring(4));
-                    if (lan != null && lan.length > 2) {
-                        info.put("mac", lan[2]);
-                    }
+                    String uid = key.substring(4);
+                    info.put("uid", uid);
+                    // a complete device info, as a real device reports it; a test may give its own
+                    info.put("productName", "FI9821P");
+                    info.put("firmwareVersion", "1.11.1.10");
+                    info.put("hardwareVersion", "1.4.1.10");
+                    info.put("oemCode", "7981");
+                    info.put("serialNo", uid);
+                    info.put("devName", java.util.Base64.getEncoder().encodeToString("Camera".getBytes()));
+                    String[] lan = lanEntry(uid);
+                    info.put("mac", lan != null && lan.length > 2 ? lan[2] : macOf(uid));
                 } catch (JSONException ignored) {
                 }
             }
@@ -553,6 +559,11 @@ public class IvyIoSdkJni {
             }
         }
         return found;
+    }
+
+    /** A MAC made from the UID, the same for every connection to that device. */
+    private static String macOf(String uid) {
+        return String.format(Locale.US, "%012X", uid.toUpperCase(Locale.US).hashCode() & 0xFFFFFFFFL | 0xA00000000000L);
     }
 
     private static String[] lanEntry(String uid) {
