@@ -2,7 +2,9 @@ package com.zendevo.zendevo;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EFosCloudZone;
@@ -19,6 +21,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +54,8 @@ public class LoadActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoadActivity activity = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+        ImageView splash = activity.findViewById(R.id.ad_imageview);
+        assertNotNull("the splash shows its picture", ((BitmapDrawable) splash.getDrawable()).getBitmap());
         assertNull("nothing opens before the splash time", shadowOf(activity).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return shadowOf(activity).getNextStartedActivity();
