@@ -252,6 +252,7 @@ public class CameraViewHolder implements OnClickListener {
                     new AppPrefs(ZendevoApplication.getInstance()).setFirstAddDeviceFlag(camera.getMacAddr(), false);
                 }
                 break;
+            case R.id.iv_mark_service_right_multi:
             case R.id.kf_button:
                 if (camera.IsEquipmentUpgrade()) {
                     LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);

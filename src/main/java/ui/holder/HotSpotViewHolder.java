@@ -42,9 +42,11 @@ public class HotSpotViewHolder implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.cameracover:
             case R.id.hotspot_remove_device:
                 showConfirmDialog();
                 break;
+            case R.id.connect:
             case R.id.hotspot_connect_again:
                 Intent intent = new Intent(context, HotSpotAlreadyConnectActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK lets this launch from a non-Activity context.

@@ -79,6 +79,7 @@ public class SwipeItemHolder implements OnClickListener {
     public void onClick(View v) {
         Message msg;
         switch (v.getId()) {
+            case R.id.button_delete_item:
             case R.id.b_item_delete:
                 closeOpenLayouts();
                 // The preference is written for the current user name before the handler is told,
@@ -91,6 +92,7 @@ public class SwipeItemHolder implements OnClickListener {
                     handler.sendMessage(msg);
                 }
                 break;
+            case R.id.free_item_text:
             case R.id.b_item_claim:
                 Intent i = new Intent(context, ThirdWebActivity.class);
                 // The URL depends on the zone reported by isComZone.

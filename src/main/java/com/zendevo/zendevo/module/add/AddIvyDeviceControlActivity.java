@@ -365,6 +365,7 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
                     ActivityNavigator.startActivity(this, AddDeviceChooseActivity.class, true);
                 }
                 break;
+            case 2131361980:
             case 2131361978:
                 saveDeviceName();
                 break;

@@ -26,6 +26,7 @@ public class AddNVRReset extends BaseAddActivity implements View.OnClickListener
             case R.id.btn_complete:
                 finish();
                 break;
+            case R.id.btn_navigate_left:
             case R.id.btn_back:
                 finish();
                 break;

@@ -555,6 +555,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                 this.ly_listview.setVisibility(8);
                 this.loadAlarmList();
                 break;
+            case R.id.calendar_today:
             case R.id.tv_yesterday:
                 // Filters to the date held by a new CustomDateCalendar, the same value
                 // showCalendarPanel checks the results against.

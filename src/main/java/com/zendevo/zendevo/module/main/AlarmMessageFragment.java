@@ -771,6 +771,7 @@ public class AlarmMessageFragment extends MainBaseFragment
             case R.id.alarm_clear:
                 AnalyticsTracker.getInstance().trackEvent("Alarm_clear",null,null);
                 break;
+            case R.id.btn_delete_history:
             case R.id.calendar_all:
                 // Showing all days also clears the time filter and disables its button, which
                 // stays enabled only while a day is chosen.

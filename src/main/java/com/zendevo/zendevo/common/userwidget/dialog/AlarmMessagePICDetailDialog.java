@@ -850,6 +850,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                     ly_rich_media_submit.setVisibility(View.GONE);
                 }
                 break;
+            case R.id.rich_media_click1:
             case R.id.rich_media_feedback_submit:
                 ly_rich_media_submit.setVisibility(View.GONE);
                 // 提交反馈信息
@@ -861,6 +862,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                 // other cases make.
                 submitRichMediaFeedback(alarm.getMediaId(), alarm.getMac(), scopeValue, 1);
                 break;
+            case R.id.rich_media_click2:
             case R.id.rich_media_feedback_cancel:
                 ly_rich_media_submit.setVisibility(View.GONE);
                 // 取消

@@ -375,6 +375,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 				ZendevoApplication.getInstance().putCache(AppState.payCameraCacheKey, camera);
 				ActivityNavigator.start(this, CloudServiceProductH5Activity.class, false, null);
 				break;
+			case R.id.tv_human_detect_protocol:
 			case R.id.tv_jump_to_register_page:
 				// 跳转到注册页面进行注册
 				Intent intent = new Intent(this, ThirdWebActivity.class);

@@ -1582,9 +1582,11 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.alarm_off_warning_signal_help:
             case R.id.alarm_settings_help_cloud:
                 new HelpDialog(this, R.style.DialogStyle, 2).show();
                 break;
+            case R.id.alarm_off_warning_signal_help_device:
             case R.id.alarm_settings_help_local:
                 new HelpDialog(this, R.style.DialogStyle, 1).show();
                 break;
@@ -1719,6 +1721,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
             case R.id.item_device_face_sensitivity:
                 showSensitivityPicker((TextView) findViewById(R.id.tv_device_face_sensitivity));
                 break;
+            case R.id.btn_alarm_schedule:
             case R.id.item_sensitivity:
                 //加上分析统计 al_tmb_sen
                 String MotionDetectionAr = "al_tmb_sen";//Sensitivity Setup

@@ -60,6 +60,7 @@ public class NVRAddDeviceActivity extends BaseActivity
     {
         switch (view.getId())
         {
+            case R.id.btn_navigate_left:
             case R.id.navigate_return:
                 finish();
                 break;

@@ -123,6 +123,7 @@ public class NVRAddDeviceModifyNameActivity extends BaseActivity
     {
         switch (view.getId())
         {
+            case R.id.btn_navigate_left:
             case R.id.navigate_return:
                 finish();
                 break;

@@ -101,6 +101,7 @@ public class NVRAddDeviceResetStateActivity extends BaseActivity
         Intent intent = null;
         switch (view.getId())
         {
+            case R.id.btn_navigate_left:
             case R.id.navigate_return:
                 finish();
                 break;

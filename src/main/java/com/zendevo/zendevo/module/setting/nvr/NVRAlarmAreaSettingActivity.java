@@ -529,9 +529,11 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ly_comment_right:
             case R.id.btn_version_upgrade:
                 new TipDialog(this, R.style.MyDialog3).show();
                 break;
+            case R.id.btn_devstatus_reset:
             case R.id.tv_save:
                 // This button only resets the frame; the area is saved on back.
                 cropImageView.resetFrame();
