@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Lays its children out left to right, wrapping to a new row when a row is full. With
  * {@link #setItems} it shows one check box per label; checking one unchecks the others and tells
- * the {@link OnCheckChangeListener}.
+ * the {@link OnCheckChangeListener} its position. Check boxes the layout puts inside behave the
+ * same and report their view id.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -34,19 +35,33 @@ public class FlowLayout extends ViewGroup {
             final int position = i;
             CheckBox box = new CheckBox(getContext());
             box.setText(labels.get(i));
-            box.setOnClickListener(v -> {
-                for (int j = 0; j < getChildCount(); j++) {
-                    View child = getChildAt(j);
-                    if (child != v && child instanceof CheckBox) {
-                        ((CheckBox) child).setChecked(false);
-                    }
-                }
-                if (listener != null && ((CheckBox) v).isChecked()) {
-                    listener.onCheckChanged(v, position);
-                }
-            });
+            watch(box, position);
             addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CheckBox) {
+                watch((CheckBox) getChildAt(i), getChildAt(i).getId());
+            }
+        }
+    }
+
+    private void watch(CheckBox box, int report) {
+        box.setOnClickListener(v -> {
+            for (int j = 0; j < getChildCount(); j++) {
+                View child = getChildAt(j);
+                if (child != v && child instanceof CheckBox) {
+                    ((CheckBox) child).setChecked(false);
+                }
+            }
+            if (listener != null && ((CheckBox) v).isChecked()) {
+                listener.onCheckChanged(v, report);
+            }
+        });
     }
 
     public void setOnCheckChangeListener(OnCheckChangeListener listener) {
@@ -101,7 +116,7 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
-    /** A check box was checked. */
+    /** A check box was checked: its position, or the view id of one the layout put inside. */
     public interface OnCheckChangeListener {
         void onCheckChanged(View view, int position);
     }
