@@ -13,6 +13,7 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.MessageAlarm;
+import com.zendevo.zendevo.module.about.GeneralActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import db.ZendevoDao;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +130,34 @@ public class AlarmMessageFragmentTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes));
         LocalServer.waitFor(() -> alarms().isEmpty());
         assertEquals(0, alarms().size());
+    }
+
+    /**
+     * The list's calendar buttons and settings link reach their cases: "today" and "all days"
+     * filter the list by day (the calendar button shows a day is chosen only after "today"), and
+     * the settings link opens the general settings.
+     */
+    @Test
+    public void calendarButtonsAndSettingsReachTheirCases() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_alert).performClick();
+        LocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName()) != null);
+        MessageManageFragment messages = (MessageManageFragment)
+                main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
+        AlarmMessageFragment alarmList = (AlarmMessageFragment) messages.fragments.get(0);
+        LocalServer.waitFor(() -> alarmList.getView() != null);
+        android.view.View list = alarmList.getView();
+
+        click(alarmList.img_navigate_rightcalendar);
+        click(list.findViewById(R.id.calendar_today));
+        assertTrue(alarmList.img_navigate_rightcalendar.isSelected());
+        // "All days": the calendar panel's button next to "today" (its number names it btn_delete_history)
+        click(list.findViewById(R.id.btn_delete_history));
+        assertFalse("all days clears the chosen day", alarmList.img_navigate_rightcalendar.isSelected());
+        assertFalse(alarmList.tv_message_time_filter.isEnabled());
+
+        click(list.findViewById(R.id.tv_setting));
+        assertEquals(GeneralActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
