@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ivyio.sdk.Response;
@@ -15,6 +16,7 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +114,8 @@ public class CameraSettingJobsTest {
 
     /**
      * Rows tapped on a signed-in camera reach their cases: alert settings and reboot open their
-     * screens, the vertical flip is sent to the camera.
+     * screens, the alert settings' sensitivity row offers the levels, the vertical flip is sent to
+     * the camera.
      */
     @Test
     public void rowsReachTheirCases() throws Exception {
@@ -128,7 +131,14 @@ public class CameraSettingJobsTest {
         ShadowActivity shadow = shadowOf(screen);
 
         tap(screen, R.id.ly_alarm_setting);
-        assertTrue(shadow.getNextStartedActivity().getComponent().getClassName().endsWith("DetectionActivity"));
+        Intent alarms = shadow.getNextStartedActivity();
+        assertEquals(IntelligentDetectionActivity.class.getName(), alarms.getComponent().getClassName());
+        // its sensitivity row (numbered as the NVR screen's btn_alarm_schedule) offers the levels
+        IntelligentDetectionActivity detection = Robolectric.buildActivity(IntelligentDetectionActivity.class, alarms).setup().get();
+        tap(detection, R.id.btn_alarm_schedule);
+        PopupWindow levels = shadowOf(detection.getApplication()).getLatestPopupWindow();
+        assertNotNull("the sensitivity levels are offered", levels);
+        assertTrue(levels.isShowing());
         tap(screen, R.id.ly_reboot_device);
         assertEquals(RebootDeviceActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         tap(screen, R.id.tb_vertical_flip);

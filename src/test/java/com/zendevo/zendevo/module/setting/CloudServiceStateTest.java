@@ -12,6 +12,8 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFosCloudZone;
+import com.zendevo.zendevo.entity.basestation.BaseStation;
+import com.zendevo.zendevo.module.pay.BaseStationProductActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * The cloud service state the server reports for a camera: an expired plan is shown as expired on
- * the device card, and a camera without a plan shows the purchase text, not a plan, in its settings.
+ * the device card, and a camera without a plan shows the purchase text, not a plan, in its settings;
+ * a base station's plans are priced in the currency chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceStateTest {
@@ -90,5 +93,33 @@ public class CloudServiceStateTest {
 
     private static TextView hint(MainActivity main) {
         return main.findViewById(R.id.line_expired_hint);
+    }
+
+    /** The plans offered for a base station are priced in the currency button tapped. */
+    @Test
+    public void basestationPlansArePricedInTheTappedCurrency() throws Exception {
+        server.answer("fcmall.app_prdGroup", "{\"prdGroupList\":[{\"type\":1,\"desc\":\"Cloud\","
+                + "\"treatyPrdList\":[{\"desc\":\"Monthly\",\"serialNo\":\"P1\",\"defaultFlag\":1,"
+                + "\"multiCurrencyTreatyPrdList\":[{\"currency\":\"EUR\",\"price\":\"3.99\"},"
+                + "{\"currency\":\"GBP\",\"price\":\"3.49\"},{\"currency\":\"USD\",\"price\":\"4.99\"}]}]}]}");
+        BaseStation station = new BaseStation();
+        station.setUid("ABCDEFGHJK0123456789S001");
+        station.setProductType(1);
+        ZendevoApplication.getInstance().putCache("payment_station", station);
+        BaseStationProductActivity plans = Robolectric.buildActivity(BaseStationProductActivity.class).setup().get();
+        LocalServer.waitFor(() -> price(plans) != null);
+        assertNotNull("the plans are listed", price(plans));
+        assertEquals("EUR 3.99", price(plans).getText().toString());
+
+        plans.findViewById(R.id.rbGBP).performClick();
+        LocalServer.waitFor(() -> price(plans).getText().toString().startsWith("GBP"));
+        assertEquals("GBP 3.49", price(plans).getText().toString());
+        plans.findViewById(R.id.rbUSD).performClick();
+        LocalServer.waitFor(() -> price(plans).getText().toString().startsWith("USD"));
+        assertEquals("USD 4.99", price(plans).getText().toString());
+    }
+
+    private static TextView price(BaseStationProductActivity plans) {
+        return plans.findViewById(R.id.tv_product_adapter_price);
     }
 }
