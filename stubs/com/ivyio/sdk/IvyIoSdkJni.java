@@ -227,8 +227,11 @@ public class IvyIoSdkJni {
 
     private static synchronized int newHandle(Url url, String uid, String name) {
         String key;
+        String lanUid = uid == null || uid.isEmpty() ? lanUidOfMac(name) : null;
         if (uid != null && !uid.isEmpty()) {
             key = "uid:" + uid;
+        } else if (lanUid != null) {
+            key = "uid:" + lanUid;   // reached on the LAN by its address: the device with that MAC
         } else if (name != null && !name.isEmpty()) {
             key = "name:" + name;
         } else {
@@ -570,6 +573,16 @@ public class IvyIoSdkJni {
         for (String[] entry : lanDevices()) {
             if (entry[0].equalsIgnoreCase(uid)) {
                 return entry;
+            }
+        }
+        return null;
+    }
+
+    /** The UID of the LAN device with this MAC, else null. */
+    private static String lanUidOfMac(String mac) {
+        for (String[] entry : lanDevices()) {
+            if (mac != null && !mac.isEmpty() && entry.length > 2 && entry[2].equalsIgnoreCase(mac)) {
+                return entry[0];
             }
         }
         return null;

@@ -40,6 +40,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
     private View view2131362817classtarget;
     private View view2131362945classtarget;
     private View view2131362939classtarget;
+    private View view2131363628classtarget;
     private View view2131363642classtarget;
     private View view2131363644classtarget;
     private View view2131363638classtarget;
@@ -124,7 +125,15 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
             }
         });
         t.ly_video_player_control_view = Utils.findRequiredView(source, 2131363950, "field 'ly_video_player_control_view'");
-        t.ly1_wlan_search = Utils.findRequiredView(source, 2131363628, "field 'ly1_wlan_search'");
+        View viewWlan = Utils.findRequiredView(source, 2131363628, "field 'ly1_wlan_search' and method 'onViewClicked'");
+        t.ly1_wlan_search = viewWlan;
+        this.view2131363628classtarget = viewWlan;
+        viewWlan.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                t.onViewClicked(v);
+            }
+        });
         View view7 = Utils.findRequiredView(source, 2131362945, "field 'imgbtn_pause_play' and method 'onViewClicked'");
         t.imgbtn_pause_play = (ImageButton) Utils.castView(view7, 2131362945, "field 'imgbtn_pause_play'", ImageButton.class);
         this.view2131362945classtarget = view7;
@@ -301,6 +310,8 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
         this.view2131362945classtarget = null;
         this.view2131362939classtarget.setOnClickListener(null);
         this.view2131362939classtarget = null;
+        this.view2131363628classtarget.setOnClickListener(null);
+        this.view2131363628classtarget = null;
         this.view2131363642classtarget.setOnClickListener(null);
         this.view2131363642classtarget = null;
         this.view2131363644classtarget.setOnClickListener(null);
