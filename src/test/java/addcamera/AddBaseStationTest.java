@@ -6,7 +6,6 @@ import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
-import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.module.add.AddStationControl;
 import com.zendevo.zendevo.module.setting.BaseStationSettingActivity;
@@ -24,51 +23,59 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cloudserver.CloudServer;
 import support.LocalServer;
+
+import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
+import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a base station by its scanned UID: AddStationControl logs in to the simulated station and registers it;
- * the station reports its BPI camera, which the station's settings list and open.
+ * Adding a base station by its scanned UID: from the add button's scanner it is bound to the account and listed
+ * after a restart; AddStationControl logs in to the simulated station and registers it, and the station reports
+ * its BPI camera, which the station's settings list and open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBaseStationTest {
 
-    private static final String UID = "ABCDEFGHJK0123456789B0S0";
     private static final String BPI_MAC = "A1B2C3D4E5F6";
-    private LocalServer cloud;
+    /** A base station's UID: its 21st character is 8. */
+    private static final String STATION_UID = "ABCDEFGHJK01234567898S00";
+    private CloudServer cloudServer;
 
     @Before
-    public void setUp() throws Exception {
-        cloud = new LocalServer().answer("user_bpi.addBpi", "{\"data\":{\"id\":\"99\"}}");
-        Account.getInstance().setAutoEncryptKey("key-of-the-login");
+    public void setUp() {
         ActivityGuard.getInstance().setMode(1);
         ActivityStack.baseStationList.clear();
-        // The base station on this LAN, as the simulated device SDK finds it.
-        System.setProperty("zendevo.lan.devices", UID + ":station:C0B1C2D3E4F5:" + BPI_MAC);
     }
 
     @After
     public void tearDown() {
-        cloud.stop();
+        if (cloudServer != null) cloudServer.stop();
+        System.clearProperty("zendevo.lan.devices");
     }
 
     @Test
-    public void stationAddedByUidIsRegisteredAndListed() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("addStationType", 3);
-        intent.putExtra("uid_result", UID);
-        Robolectric.buildActivity(AddStationControl.class, intent).setup();
-
+    public void stationScannedFromTheAddButtonIsBoundAndListedAfterRestart() throws Exception {
+        cloudServer = CloudServer.start();
+        System.setProperty("zendevo.lan.devices", STATION_UID + ":station:C0B1C2D3E4F7:" + BPI_MAC);
+        register("station@example.org", "secret12");
+        signIn("station@example.org", "secret12");
+        Intent next = AddCameraByQrCodeTest.scanFromTheChooser(STATION_UID);
+        assertEquals(AddStationControl.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(AddStationControl.class, next).setup();
         LocalServer.waitFor(() -> !ActivityStack.baseStationList.isEmpty()
-                && "99".equals(((BaseStation) ActivityStack.baseStationList.get(0)).getStationId()));
+                && ((BaseStation) ActivityStack.baseStationList.get(0)).getStationId() != null);
 
+        ActivityStack.baseStationList.clear();
+        AddCameraByUidTest.restartApp(() -> !ActivityStack.baseStationList.isEmpty());
+        assertEquals(1, ActivityStack.baseStationList.size());
+        assertEquals(STATION_UID, ((BaseStation) ActivityStack.baseStationList.get(0)).getUid());
         BaseStation added = (BaseStation) ActivityStack.baseStationList.get(0);
-        assertEquals("99", added.getStationId());
-        assertTrue(cloud.request("user_bpi.addBpi"), cloud.request("user_bpi.addBpi").contains("C0B1C2D3E4F5"));
+        assertEquals("C0B1C2D3E4F7", added.getMacAddr());
 
         // The station's settings list its BPI camera, and the camera's settings open.
         LocalServer.waitFor(() -> added.getBpiInfos()[0] != null && BPI_MAC.equals(added.getBpiInfos()[0].getMacAddr()));

@@ -79,15 +79,20 @@ public class AddCameraByUidTest {
     /** The app starts again with the stored login: the cloud's list brings the camera back. */
     public static void assertListedAfterRestart(String uid, String mac) throws InterruptedException {
         ActivityStack.cameraList.clear();
+        restartApp(() -> !ActivityStack.cameraList.isEmpty());
+        assertEquals(1, ActivityStack.cameraList.size());
+        Camera camera = ActivityStack.cameraList.get(0);
+        assertEquals(uid, camera.getIpcUid());
+        assertEquals(mac, camera.getMacAddr());
+    }
+
+    /** Starts the app again from the launcher with the stored login, until loaded holds. */
+    public static void restartApp(java.util.function.BooleanSupplier loaded) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         LoadActivity load = Robolectric.buildActivity(LoadActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
-        LocalServer.waitFor(() -> !ActivityStack.cameraList.isEmpty());
-        assertEquals(1, ActivityStack.cameraList.size());
-        Camera camera = ActivityStack.cameraList.get(0);
-        assertEquals(uid, camera.getIpcUid());
-        assertEquals(mac, camera.getMacAddr());
+        LocalServer.waitFor(loaded);
     }
 }

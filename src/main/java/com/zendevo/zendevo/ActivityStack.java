@@ -165,7 +165,6 @@ public final class ActivityStack {
     public static boolean delHisFileChecked;
     public static int NVR_FULL_SCREEN_WIDTH;
     public static boolean IN_NVR_PLAYBACK;
-    public static BaseStation addingStation;
     public static ArrayList<AlarmHostDevice> alarmHostDevices = new ArrayList<AlarmHostDevice>();
     public static int notchWidth;
     public static boolean isMainVisible;

@@ -556,6 +556,8 @@ public abstract class BaseActivity extends Activity {
             Map<String, Object> argsMap = new HashMap<String, Object>();
             argsMap.put("uid_result", uid);
             ActivityNavigator.startActivityWithArgs(BaseActivity.this, AddDeviceErrorTipActivity.class, false, argsMap);
+        } else if (CommonUtils.isType8Id(uid)) {
+            dealWithFosPageForward(uid);   // a base station, scanned or found on the LAN
         } else {
             Map<String, Object> bundleMap = new HashMap<String, Object>();
             bundleMap.put("add_device_uid", uid);

@@ -147,14 +147,14 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
         Intent intent = this.getIntent();
         // The intent must carry addStationType, because a missing extra fails when unboxed to int.
         // Type 3 builds a station from the scanned uid, and type 8 takes the one the LAN search
-        // stored in ActivityStack.addingStation. Any other type leaves station null and nothing
+        // stored in ActivityStack.currentStation. Any other type leaves station null and nothing
         // starts.
         addStationType = (int) intent.getSerializableExtra("addStationType");
         if (3 == addStationType) {
             station = new BaseStation();
             station.setUid(intent.getStringExtra("uid_result"));
         } else if (8 == addStationType) {
-            station = ActivityStack.addingStation;
+            station = ActivityStack.currentStation;
         }
         if (station != null) {
             // Starting credentials; onActivityResult replaces them with the ones entered on the

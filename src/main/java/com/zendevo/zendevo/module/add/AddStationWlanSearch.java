@@ -102,7 +102,7 @@ public class AddStationWlanSearch extends BaseAddActivity {
                 station.setDdns(node.dns);
                 // AddStationControl reads this static when its type is 8, so it must be set before
                 // that screen starts.
-                ActivityStack.addingStation = station;
+                ActivityStack.currentStation = station;
                 Map<String, Object> args = new HashMap<>();
                 args.put("addStationType", 8);
                 ActivityNavigator.startActivityWithExtras(AddStationWlanSearch.this, AddStationControl.class, false, args);
