@@ -60,6 +60,7 @@ final class Cloud {
     private final Map<String, User> users = new LinkedHashMap<>();          // by "zone/user name"
     private final Map<String, Device> devices = new LinkedHashMap<>();      // by MAC
     private final Map<String, String[]> invitations = new HashMap<>();     // code -> {mac, guest userId}
+    private final Map<String, String[]> bindTokens = new HashMap<>();      // bind token -> {userId, bound device id}
     private final Map<String, User> session = new HashMap<>();             // zone -> last signed-in user
     private final Map<String, JSONObject> properties = new HashMap<>();    // IoT device -> properties
     private final Map<String, JSONObject> gateways = new HashMap<>();      // gateway MAC -> alarm phones, delay
@@ -322,6 +323,17 @@ final class Cloud {
             case "iot_app.query_iot_firmware_upgrade_info":
             case "upgradeInfo":
                 return ok(null);   // no newer IoT firmware
+            case "device.bindByToken": {   // the device side: a device online presents the token it was given
+                String[] bind = bindTokens.get(form.getOrDefault("token", ""));
+                User owner = bind == null ? null : byAccount(zone, bind[0]);
+                if (owner == null) return error("20042");
+                Device d = addDevice(owner, "ipc", new JSONObject().put("ipcUid", form.getOrDefault("uid", ""))
+                        .put("macAddr", form.getOrDefault("mac", "")).put("username", "admin")
+                        .put("deviceName", form.getOrDefault("name", "")));
+                if (d == null) return error("20081");
+                bind[1] = d.fields.getString("id");
+                return ok(null);
+            }
             default:
                 break;
         }
@@ -389,6 +401,16 @@ final class Cloud {
                 Device d = addDevice(u, "ipc", form(fields));
                 if (d == null) return error("20081");
                 return ok(new JSONObject().put("id", d.fields.getString("id")));
+            }
+            case "bindDeviceGetToken": {   // a token that binds the device that presents it to this account
+                String token = md5("bind" + u.userId + System.nanoTime());
+                bindTokens.put(token, new String[]{u.userId, null});
+                return ok(token);
+            }
+            case "bindDeviceCheckIsBound": {   // asked with the token: the device id once a device presented it
+                String[] bind = bindTokens.get(mac);
+                if (bind == null || !u.userId.equals(bind[0])) return error("20042");
+                return ok(bind[1]);
             }
             case "addNvr":
             case "user_bpi.addBpi": {

@@ -1,15 +1,33 @@
 package addcamera;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lanrotro.DeviceCaptureActivity;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.module.add.AddCameraWifiConfig;
+import com.zendevo.zendevo.module.add.AddCameraWifiWayActivity;
+import com.zendevo.zendevo.module.add.AddIvyDeviceControlActivity;
+import com.zendevo.zendevo.module.add.ScanGenerateQRActivity;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
@@ -24,10 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import cloudserver.CloudServer;
+import devices.WifiQrCamera;
 import support.LocalServer;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
@@ -38,17 +59,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the add chooser, the QR scanner opens (with its beep); a scanned UID of a camera on the LAN
- * goes on to adding it, which binds it to the account and lists it after a restart.
+ * goes on to adding it, which binds it to the account and lists it after a restart. A new camera
+ * that reads the Wi-Fi QR code the app shows comes online and is bound to the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraByQrCodeTest {
 
     private static final String UID = "ABCDEFGHJK0123456789X002";
     private static final String MAC = "A0B1C2D3E4C2";
+    private static final String WIFI_UID = "ABCDEFGHJK0123456789X003";
+    private static final String WIFI_MAC = "A0B1C2D3E4C3";
     private CloudServer cloud;
 
     @Before
     public void setUp() {
+        ActivityStack.appInitialized = false;   // each test is a new install
         cloud = CloudServer.start();
         ActivityGuard.getInstance().setMode(1);
         System.setProperty("zendevo.lan.devices", UID + ":camera:" + MAC);
@@ -72,6 +97,56 @@ public class AddCameraByQrCodeTest {
         LocalServer.waitFor(() -> !ActivityStack.cameras.isEmpty() && ActivityStack.cameras.get(0).getId() != null);
 
         AddCameraByUidTest.assertListedAfterRestart(UID, MAC);
+    }
+
+    @Test
+    public void cameraThatReadsTheWifiQrCodeIsBoundAndListedAfterRestart() throws Exception {
+        register("wifiqr@example.org", "secret12");
+        Robolectric.buildActivity(MainActivity.class, signIn("wifiqr@example.org", "secret12")).setup();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+
+        NewAddDeviceChoiceActivity chooser = Robolectric.buildActivity(NewAddDeviceChoiceActivity.class).setup().get();
+        chooser.findViewById(R.id.bt_go_wlan_pair).performClick();
+        Activity way = Robolectric.buildActivity(AddCameraWifiWayActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        way.findViewById(2131361987).performClick();   // next
+        AddCameraWifiConfig config = Robolectric.buildActivity(AddCameraWifiConfig.class, shadowOf(way).getNextStartedActivity()).setup().get();
+        ((CommonEditText) config.findViewById(R.id.et_ssid)).setText("Home:Net");
+        ((CommonEditText) config.findViewById(R.id.pwi_wifi_pwd)).setText("secret-pass");
+        config.findViewById(R.id.tv_next).performClick();
+        Intent show = shadowOf(config).getNextStartedActivity();
+        assertEquals(ScanGenerateQRActivity.class.getName(), show.getComponent().getClassName());
+        ScanGenerateQRActivity qr = Robolectric.buildActivity(ScanGenerateQRActivity.class, show).setup().get();
+        ImageView code = qr.findViewById(R.id.generate_qr_image_view);
+        LocalServer.waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+
+        // The camera's lens reads the code on the phone's screen: it joins the Wi-Fi and comes online.
+        WifiQrCamera camera = new WifiQrCamera(WIFI_UID, WIFI_MAC);
+        camera.read(decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        assertEquals("Home:Net", camera.ssid);
+        assertEquals("secret-pass", camera.password);
+        qr.findViewById(R.id.btn_go_next).performClick();
+        Activity control = Robolectric.buildActivity(AddIvyDeviceControlActivity.class, shadowOf(qr).getNextStartedActivity()).setup().get();
+        LocalServer.waitFor(() -> control.findViewById(2131361978).isShown());   // bound: the name and save step
+        control.findViewById(2131361978).performClick();
+        LocalServer.waitFor(() -> {   // the name is saved; a moment later the main screen
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(control).peekNextStartedActivity() != null;
+        });
+        assertEquals(MainActivity.class.getName(), shadowOf(control).getNextStartedActivity().getComponent().getClassName());
+
+        System.setProperty("zendevo.lan.devices", WIFI_UID + ":camera:" + WIFI_MAC);
+        AddCameraByUidTest.assertListedAfterRestart(WIFI_UID, WIFI_MAC);
+    }
+
+    /** What a camera's lens reads from the picture. */
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     /** Taps the chooser's QR tile; the scanner sees the code. The screen it opens next. */
