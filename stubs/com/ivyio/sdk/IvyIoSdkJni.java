@@ -76,6 +76,8 @@ public class IvyIoSdkJni {
         final List<Recording> recordings = new ArrayList<>();
         String atPreset;
         int lastPtz = -1;
+        /** An NVR's channels that a client put a camera on (36019): channel -> the camera's MAC. */
+        final Map<Integer, String> ipcChannels = new java.util.TreeMap<>();
         long clockOffsetMs;
 
         Device(String key) {
@@ -384,6 +386,10 @@ public class IvyIoSdkJni {
             } else if (cmd == REBOOT) {
                 reboot(device);
                 answer = new JSONObject();
+            } else if (cmd == NVR_IPC_LIST) {
+                answer = ipcList(device);
+            } else if (cmd == NVR_ADD_IPC) {
+                answer = addIpc(device, req);
             } else {
                 boolean writes = !READERS.contains(cmd) && hasValues(req);
                 String group = group(cmd, req, writes);
@@ -635,22 +641,72 @@ public class IvyIoSdkJni {
 
     /** The event of a station's or NVR's channel report: one row per camera on a channel. */
     private static final int CHANNEL_REPORT = 42020;
+    /** An NVR's commands: the cameras it can take (those on the LAN), and a camera put on a channel. */
+    private static final int NVR_IPC_LIST = 36023;
+    private static final int NVR_ADD_IPC = 36019;
+
+    /** The cameras on this LAN that the NVR can take, each with the NVR channel it is on (-1 for none). */
+    private static JSONObject ipcList(Device nvr) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String[] entry : lanDevices()) {
+            String kind = entry.length > 1 ? entry[1].trim().toLowerCase(Locale.US) : "camera";
+            if (!"camera".equals(kind)) {
+                continue;
+            }
+            String mac = entry.length > 2 ? entry[2] : macOf(entry[0]);
+            int channel = -1;
+            for (Map.Entry<Integer, String> c : nvr.ipcChannels.entrySet()) {
+                channel = c.getValue().equalsIgnoreCase(mac) ? c.getKey() : channel;
+            }
+            Device camera = devices.computeIfAbsent("uid:" + entry[0], Device::new);
+            JSONObject info = camera.read(String.valueOf(GET_DEV_INFO), "");
+            list.put(new JSONObject().put("channel", channel).put("ip", "127.0.0.1").put("macAddr", mac)
+                    .put("uid", entry[0]).put("appVer", info.optString("firmwareVersion"))
+                    .put("sysVer", info.optString("hardwareVersion")).put("devName", info.optString("devName"))
+                    .put("isOnLine", 1));
+        }
+        return new JSONObject().put("IpcListInfo", list);
+    }
+
+    /** Puts the camera (by MAC) on the channel asked for, and reports the channels to each client logged in. */
+    private static JSONObject addIpc(Device nvr, JSONObject req) throws JSONException {
+        String mac = req.optString("mac");
+        if (mac.isEmpty() || !req.has("channel")) {
+            return new JSONObject().put("ret", FAIL);
+        }
+        nvr.ipcChannels.put(req.getInt("channel"), mac);
+        Event report = channelReport(nvr);
+        for (Handle h : handles.values()) {
+            if (h.device == nvr && h.state == STATE_ONLINE && report != null) {
+                h.events.add(report);
+            }
+        }
+        return new JSONObject();
+    }
 
     /**
      * The report on the cameras that the device's "zendevo.lan.devices" entry puts on its channels,
-     * in order from channel 0: each online, on mains with a full battery and full Wi-Fi, at 25
+     * and those a client put on a channel since (36019), in order from channel 0: each online, on mains with a full battery and full Wi-Fi, at 25
      * degrees, named by its MAC. Null for a device with no cameras.
      */
     private static Event channelReport(Device device) {
         String[] lan = device.key.startsWith("uid:") ? lanEntry(device.key.substring(4)) : null;
-        if (lan == null || lan.length < 4 || lan[3].trim().isEmpty()) {
+        Map<Integer, String> onChannels = new java.util.TreeMap<>();
+        String[] cameras = lan == null || lan.length < 4 ? new String[0] : lan[3].split("\\+");
+        for (int channel = 0; channel < cameras.length; channel++) {
+            if (!cameras[channel].trim().isEmpty()) {
+                onChannels.put(channel, cameras[channel].trim());
+            }
+        }
+        onChannels.putAll(device.ipcChannels);
+        if (onChannels.isEmpty()) {
             return null;
         }
         JSONArray rows = new JSONArray();
-        String[] cameras = lan[3].split("\\+");
         try {
-            for (int channel = 0; channel < cameras.length; channel++) {
-                String mac = cameras[channel].trim();
+            for (Map.Entry<Integer, String> on : onChannels.entrySet()) {
+                int channel = on.getKey();
+                String mac = on.getValue();
                 rows.put(new JSONObject().put("channel", channel).put("isOnline", 1).put("batteryLevel", 100)
                         .put("wifiLevel", 4).put("macAddr", mac).put("powerStatus", 0).put("temperature", 25)
                         .put("name", java.util.Base64.getEncoder().encodeToString(mac.getBytes(StandardCharsets.UTF_8))));
