@@ -9,7 +9,7 @@
 // "zendevo.lan.devices" puts on this LAN ("UID:kind[:MAC[:CAMERA+CAMERA...]]", comma separated;
 // kind is camera, nvr, station, doorbell or the node type number; the cameras, by MAC, are those on
 // a station's or NVR's channels). State lives in memory for the process, per device (UID, else
-// name/MAC, else address), so a recreated handle to the same device gets it back. The one event
+// the LAN device with that MAC, else name/MAC, else address), so a recreated handle to the same device gets it back. The one event
 // is a station's or NVR's report on its channels (42020), sent to each client that logs in. No audio.
 package com.ivyio.sdk;
 
@@ -76,6 +76,8 @@ public class IvyIoSdkJni {
         final List<Recording> recordings = new ArrayList<>();
         String atPreset;
         int lastPtz = -1;
+        /** An NVR's channels that a client put a camera on (36019): channel -> the camera's MAC. */
+        final Map<Integer, String> ipcChannels = new java.util.TreeMap<>();
         long clockOffsetMs;
 
         Device(String key) {
@@ -227,8 +229,11 @@ public class IvyIoSdkJni {
 
     private static synchronized int newHandle(Url url, String uid, String name) {
         String key;
+        String lanUid = uid == null || uid.isEmpty() ? lanUidOfMac(name) : null;
         if (uid != null && !uid.isEmpty()) {
             key = "uid:" + uid;
+        } else if (lanUid != null) {
+            key = "uid:" + lanUid;   // reached on the LAN by its address: the device with that MAC
         } else if (name != null && !name.isEmpty()) {
             key = "name:" + name;
         } else {
@@ -381,6 +386,10 @@ public class IvyIoSdkJni {
             } else if (cmd == REBOOT) {
                 reboot(device);
                 answer = new JSONObject();
+            } else if (cmd == NVR_IPC_LIST) {
+                answer = ipcList(device);
+            } else if (cmd == NVR_ADD_IPC) {
+                answer = addIpc(device, req);
             } else {
                 boolean writes = !READERS.contains(cmd) && hasValues(req);
                 String group = group(cmd, req, writes);
@@ -575,6 +584,16 @@ public class IvyIoSdkJni {
         return null;
     }
 
+    /** The UID of the LAN device with this MAC, else null. */
+    private static String lanUidOfMac(String mac) {
+        for (String[] entry : lanDevices()) {
+            if (mac != null && !mac.isEmpty() && entry.length > 2 && entry[2].equalsIgnoreCase(mac)) {
+                return entry[0];
+            }
+        }
+        return null;
+    }
+
     public static synchronized int discovery(DiscoveryNode[] nodes, int maxCount) {
         if (discoveryState != 0 || nodes == null) {
             return 0;
@@ -622,22 +641,72 @@ public class IvyIoSdkJni {
 
     /** The event of a station's or NVR's channel report: one row per camera on a channel. */
     private static final int CHANNEL_REPORT = 42020;
+    /** An NVR's commands: the cameras it can take (those on the LAN), and a camera put on a channel. */
+    private static final int NVR_IPC_LIST = 36023;
+    private static final int NVR_ADD_IPC = 36019;
+
+    /** The cameras on this LAN that the NVR can take, each with the NVR channel it is on (-1 for none). */
+    private static JSONObject ipcList(Device nvr) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String[] entry : lanDevices()) {
+            String kind = entry.length > 1 ? entry[1].trim().toLowerCase(Locale.US) : "camera";
+            if (!"camera".equals(kind)) {
+                continue;
+            }
+            String mac = entry.length > 2 ? entry[2] : macOf(entry[0]);
+            int channel = -1;
+            for (Map.Entry<Integer, String> c : nvr.ipcChannels.entrySet()) {
+                channel = c.getValue().equalsIgnoreCase(mac) ? c.getKey() : channel;
+            }
+            Device camera = devices.computeIfAbsent("uid:" + entry[0], Device::new);
+            JSONObject info = camera.read(String.valueOf(GET_DEV_INFO), "");
+            list.put(new JSONObject().put("channel", channel).put("ip", "127.0.0.1").put("macAddr", mac)
+                    .put("uid", entry[0]).put("appVer", info.optString("firmwareVersion"))
+                    .put("sysVer", info.optString("hardwareVersion")).put("devName", info.optString("devName"))
+                    .put("isOnLine", 1));
+        }
+        return new JSONObject().put("IpcListInfo", list);
+    }
+
+    /** Puts the camera (by MAC) on the channel asked for, and reports the channels to each client logged in. */
+    private static JSONObject addIpc(Device nvr, JSONObject req) throws JSONException {
+        String mac = req.optString("mac");
+        if (mac.isEmpty() || !req.has("channel")) {
+            return new JSONObject().put("ret", FAIL);
+        }
+        nvr.ipcChannels.put(req.getInt("channel"), mac);
+        Event report = channelReport(nvr);
+        for (Handle h : handles.values()) {
+            if (h.device == nvr && h.state == STATE_ONLINE && report != null) {
+                h.events.add(report);
+            }
+        }
+        return new JSONObject();
+    }
 
     /**
      * The report on the cameras that the device's "zendevo.lan.devices" entry puts on its channels,
-     * in order from channel 0: each online, on mains with a full battery and full Wi-Fi, at 25
+     * and those a client put on a channel since (36019), in order from channel 0: each online, on mains with a full battery and full Wi-Fi, at 25
      * degrees, named by its MAC. Null for a device with no cameras.
      */
     private static Event channelReport(Device device) {
         String[] lan = device.key.startsWith("uid:") ? lanEntry(device.key.substring(4)) : null;
-        if (lan == null || lan.length < 4 || lan[3].trim().isEmpty()) {
+        Map<Integer, String> onChannels = new java.util.TreeMap<>();
+        String[] cameras = lan == null || lan.length < 4 ? new String[0] : lan[3].split("\\+");
+        for (int channel = 0; channel < cameras.length; channel++) {
+            if (!cameras[channel].trim().isEmpty()) {
+                onChannels.put(channel, cameras[channel].trim());
+            }
+        }
+        onChannels.putAll(device.ipcChannels);
+        if (onChannels.isEmpty()) {
             return null;
         }
         JSONArray rows = new JSONArray();
-        String[] cameras = lan[3].split("\\+");
         try {
-            for (int channel = 0; channel < cameras.length; channel++) {
-                String mac = cameras[channel].trim();
+            for (Map.Entry<Integer, String> on : onChannels.entrySet()) {
+                int channel = on.getKey();
+                String mac = on.getValue();
                 rows.put(new JSONObject().put("channel", channel).put("isOnline", 1).put("batteryLevel", 100)
                         .put("wifiLevel", 4).put("macAddr", mac).put("powerStatus", 0).put("temperature", 25)
                         .put("name", java.util.Base64.getEncoder().encodeToString(mac.getBytes(StandardCharsets.UTF_8))));
