@@ -352,6 +352,8 @@ public class IvyIoSdkJni {
     private static final int PRESET_GO = 22;
     private static final int PRESET_DELETE = 23;
     private static final int PRESET_LIST = 24;
+    /** The PTZ sub command that stops a cruise: the state "getCruiseStatus" answers goes to 0. */
+    private static final int CRUISE_STOP = 28;
     /** The CGI command that restores the factory settings. */
     private static final String CGI_RESET = "restoreFactorySetting";
     /** The CGI command that formats the SD card: the recordings on it are gone. */
@@ -456,6 +458,9 @@ public class IvyIoSdkJni {
                 break;
             case PRESET_LIST:
                 answer.put("point", new JSONArray(device.presets));
+                break;
+            case CRUISE_STOP:
+                device.config("cgi:CruiseStatus", "").put("state", 0);
                 break;
             default:
                 device.lastPtz = req.optInt("cmd", -1);

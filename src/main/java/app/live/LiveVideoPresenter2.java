@@ -386,11 +386,6 @@ public class LiveVideoPresenter2 {
         });
     }
 
-    /** Alias of {@link #refreshCameraInfo(Camera)}. */
-    public void startRecord(Camera cam) {
-        refreshCameraInfo(cam);
-    }
-
     /** The video is up: the firmware of the camera is checked. */
     public void onCameraReady(final Camera cam) {
         if (cam == null) {
@@ -502,16 +497,6 @@ public class LiveVideoPresenter2 {
         switchStreamMode(cam, mode);
     }
 
-    /** Alias of {@link #switchStreamMode(Camera, int)}: a definition picked from the list. */
-    public void setVoiceHintType(Camera cam, int index) {
-        switchStreamMode(cam, index);
-    }
-
-    /** Alias of {@link #switchStreamMode(Camera, int)}. */
-    public void setSensorType(Camera cam, int index) {
-        switchStreamMode(cam, index);
-    }
-
     /**
      * Reports the definition of the current camera once the commands queued before it are done.
      */
@@ -533,21 +518,6 @@ public class LiveVideoPresenter2 {
                 });
             }
         });
-    }
-
-    /** Alias of {@link #refreshStatus(int)}. */
-    public void loadVoiceHintState(int handle) {
-        refreshStatus(handle);
-    }
-
-    /** Alias of {@link #refreshStatus(int)}. */
-    public void refreshSensorData(int handle) {
-        refreshStatus(handle);
-    }
-
-    /** Alias of {@link #refreshStatus(int)}. */
-    public void stopRecord(int handle) {
-        refreshStatus(handle);
     }
 
     /**
@@ -719,11 +689,6 @@ public class LiveVideoPresenter2 {
         } else {
             closeTalk(cam);
         }
-    }
-
-    /** Alias of {@link #setTalkState(Camera, boolean)}: the hold-to-talk button. */
-    public void startLiveRec(Camera cam, boolean on) {
-        setTalkState(cam, on);
     }
 
     private void openTalk(final Camera cam) {

@@ -132,7 +132,8 @@ public class ProductAllInfo implements Serializable {
     /**
      * Sets the flags the "ability" array carries: word 1 bit 21 pedestrian detection, word 3
      * bit 23 vehicle recognition, word 4 bit 0 human detection and bit 13 animal detection (the
-     * same words NVRMotionDetectionSetingActivity reads from a channel's abilities).
+     * same words NVRMotionDetectionSetingActivity reads from a channel's abilities); words 5 and 6
+     * the flags no older ability word carries (cruise, RTMP live, ...), listed below.
      */
     public void getAbilityProperty() {
         if (ability == null) {
@@ -142,6 +143,49 @@ public class ProductAllInfo implements Serializable {
         isEnableVehicleRecognition = bit(3, 23);
         enableHumanDetect_aiwinn = bit(4, 0);
         isEnableDeviceAnimal = bit(4, 13);
+        // Words 5 and 6: one feature a bit, in this order (PTZ and cruise, RTMP and streams,
+        // lights and night vision, sleep, time, voice, then detection and alarm recording).
+        isEnableCruise = bit(5, 0);
+        isEnablePresetCruise = bit(5, 1);
+        isPtzGetCruiseState = bit(5, 2);
+        isEnablePTZRESET = bit(5, 3);
+        isPtzDoSelf = bit(5, 4);
+        isRtmpLive = bit(5, 5);
+        isEnableVideoStreamSource = bit(5, 6);
+        isEnableSDCardStorageStream = bit(5, 7);
+        isEnableSwitchH264H265 = bit(5, 8);
+        isEnableHDR = bit(5, 9);
+        isEnableNightvisionLed = bit(5, 10);
+        isEnableNightVisionSchedules = bit(5, 11);
+        isAutoFullColorBackNightMode = bit(5, 12);
+        isAutoFullColorBackNightModeZendevo = bit(5, 13);
+        isEnableWhiteLightSwitch = bit(5, 14);
+        isEnableWhiteLightLinkage = bit(5, 15);
+        isEnableWhiteLightSoundDetection = bit(5, 16);
+        isRedBlueLightsFlashing = bit(5, 17);
+        isRadarDetection = bit(5, 18);
+        isRadarDetectionSensitive = bit(5, 19);
+        isEnableSleepMode = bit(5, 20);
+        isEnableSleepPlan = bit(5, 21);
+        isEnablePlanVideo = bit(5, 22);
+        isEnableSDAvailable = bit(5, 23);
+        isEnableDST = bit(5, 24);
+        isEnableNTP = bit(5, 25);
+        isEnablePowerFrequency = bit(5, 26);
+        isSetMute = bit(5, 27);
+        isVoiceActivation = bit(5, 28);
+        isIntelligentSpeaker = bit(5, 29);
+        isEnableKvs = bit(5, 30) ? 1 : 0;
+        isEnableDeviceIntelligentDetect = bit(5, 31);
+        isEnableHumanRecognition = bit(6, 0);
+        isEnableMotionDetectArea = bit(6, 1);
+        isEnableMotionDetectIntervals = bit(6, 2);
+        isEnableMotionDetectPlan = bit(6, 3);
+        isEnableAlarmRecordAudio = bit(6, 4);
+        isEnableAlarmRecordingDuration = bit(6, 5);
+        isEnableDynamicRecordDuration = bit(6, 6);
+        isAlarmPushInterval = bit(6, 7);
+        isAlarmRecrordDurationDetec = bit(6, 8);
     }
 
     private boolean bit(int word, int bit) {

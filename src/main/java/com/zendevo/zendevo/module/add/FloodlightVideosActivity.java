@@ -46,6 +46,7 @@ public class FloodlightVideosActivity extends BaseActivity {
   public void onClick(View v) {
     Map<String, Object> params = new HashMap<>();
     switch (v.getId()) {
+    case R.id.rl_wiring:
     case R.id.addwifi_iknow_btn:
       // The type is passed as an enum ordinal, so reordering EAddCameraType changes the value the
       // next screen receives.
@@ -55,6 +56,7 @@ public class FloodlightVideosActivity extends BaseActivity {
     case R.id.btn_navigate_left:
       finish();
       break;
+    case R.id.rl_chime_type:
     case R.id.setup_guide_video_play:
       // US and Canada get their own setup guide video, all other regions share one
       String url = "US".equals(Account.getInstance().getCountryCode()) || "CA".equals(Account.getInstance().getCountryCode()) ? (TextUtils.isEmpty("7981") ?

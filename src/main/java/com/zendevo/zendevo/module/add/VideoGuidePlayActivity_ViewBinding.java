@@ -23,6 +23,7 @@ public class VideoGuidePlayActivity_ViewBinding implements Unbinder {
     private VideoGuidePlayActivity target;
 
     private View view_iv_down;
+    private final View[] clicked = new View[5];
 
     @UiThread
     public VideoGuidePlayActivity_ViewBinding(VideoGuidePlayActivity target) {
@@ -54,6 +55,17 @@ public class VideoGuidePlayActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
+        // pause/play, mute, full screen (and its back) and the title's back go to onClick too
+        int[] clickIds = {R.id.imgbtn_pause_play, R.id.imgbtn_audio, R.id.ib_full_screen, R.id.iv_back_fullscreen, R.id.btn_navigate_back};
+        for (int i = 0; i < clickIds.length; i++) {
+            clicked[i] = Utils.findRequiredView(source, clickIds[i], "method 'onClick'");
+            clicked[i].setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onClick(p0);
+                }
+            });
+        }
     }
 
     @Override
@@ -77,5 +89,9 @@ public class VideoGuidePlayActivity_ViewBinding implements Unbinder {
 
         view_iv_down.setOnClickListener(null);
         view_iv_down = null;
+        for (int i = 0; i < clicked.length; i++) {
+            clicked[i].setOnClickListener(null);
+            clicked[i] = null;
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -344,6 +345,8 @@ public class SDPlaybackFragment extends BaseFragment {
      * camera and paints each one scaled into the surface.
      */
     static class PlaybackSurface extends SurfaceView implements SurfaceHolder.Callback {
+        /** How long the worker waits before it asks again while there is no frame or surface. */
+        private static final long FRAME_WAIT_MS = 20;
         private volatile boolean playing;
         private volatile boolean hasSurface;
         private Thread worker;
@@ -371,6 +374,7 @@ public class SDPlaybackFragment extends BaseFragment {
                         if (EllaRaJNI.GetVideoPBData(handle, frame, 2, keyFlag) != 0 || frame.data == null
                                 || frame.video_w <= 0 || frame.video_h <= 0
                                 || frame.dataLen < frame.video_w * frame.video_h * 4) {
+                            SystemClock.sleep(FRAME_WAIT_MS);
                             continue;
                         }
                         if (bitmap == null || bitmap.getWidth() != frame.video_w || bitmap.getHeight() != frame.video_h) {
@@ -378,10 +382,12 @@ public class SDPlaybackFragment extends BaseFragment {
                         }
                         bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(frame.data, 0, frame.dataLen));
                         if (!hasSurface) {
+                            SystemClock.sleep(FRAME_WAIT_MS);
                             continue;
                         }
                         Canvas canvas = getHolder().lockCanvas();
                         if (canvas == null) {
+                            SystemClock.sleep(FRAME_WAIT_MS);
                             continue;
                         }
                         try {

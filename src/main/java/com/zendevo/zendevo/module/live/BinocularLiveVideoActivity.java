@@ -2575,8 +2575,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 liveVideoPresentor.changeStreamType(play_camera, 0);
             }
 
-            // Recording is stopped after the stream type change.
-            liveVideoPresentor.stopRecord(play_camera.getHandlerNO());
+            // The shown definition is refreshed after the stream type change.
+            liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
         } else {
 
             // 弹出底部分辨率选择弹窗
@@ -4432,6 +4432,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
                 break;
             }
+            case 2131362819:
             case R.id.video_full_screen_screen:
                 AnalyticsTracker.getInstance().track("shoot", null, play_camera);
                 liveVideoPresentor.takeSnapshot(play_camera, live_surface_view, live_surface_view_bottom);
@@ -4593,17 +4594,19 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 dismissBottomDialog();
                 liveVideoPresentor.setInfraLedMode(play_camera, EInfraLedMode.SCHEDULE, true);
                 break;
-            // Sensor types are volume 0, temperature 1, task 2 and humidity 3. The type is set
-            // before the refresh for the camera's handler number is requested.
+            // The definitions picked from the list: 0 to 3 in the list's order. The stream mode is
+            // set before the refresh of the shown definition is requested.
+            case R.id.rb_definitionH:
             case R.id.tv_volume_detection:
                 dismissBottomDialog();
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "摄像机信息 camera is null");
                     return;
                 }
-                liveVideoPresentor.setSensorType(play_camera, 0);
-                liveVideoPresentor.refreshSensorData(play_camera.getHandlerNO());
+                liveVideoPresentor.switchStreamMode(play_camera, 0);
+                liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
                 break;
+            case R.id.rb_definitionS:
             case R.id.tv_temperature_detection:
                 dismissBottomDialog();
 
@@ -4612,9 +4615,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     return;
                 }
 
-                liveVideoPresentor.setSensorType(play_camera, 1);
-                liveVideoPresentor.refreshSensorData(play_camera.getHandlerNO());
+                liveVideoPresentor.switchStreamMode(play_camera, 1);
+                liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
                 break;
+            case R.id.rb_definitionL:
             case R.id.tv_task_detection:
                 dismissBottomDialog();
                 if (play_camera == null) {
@@ -4622,9 +4626,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     return;
                 }
 
-                liveVideoPresentor.setSensorType(play_camera, 2);
-                liveVideoPresentor.refreshSensorData(play_camera.getHandlerNO());
+                liveVideoPresentor.switchStreamMode(play_camera, 2);
+                liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
                 break;
+            case R.id.rb_definitionLd:
             case R.id.tv_humidity_detection:
                 dismissBottomDialog();
                 if (play_camera == null) {
@@ -4632,8 +4637,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     return;
                 }
 
-                liveVideoPresentor.setSensorType(play_camera, 3);
-                liveVideoPresentor.refreshSensorData(play_camera.getHandlerNO());
+                liveVideoPresentor.switchStreamMode(play_camera, 3);
+                liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
                 break;
             case R.id.tv_live_video_radar_detection://雷达侦测
                 if (reloginCamera()) {
@@ -5120,7 +5125,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         this.handler.removeCallbacks(this.mLongPressed);
                         if (LongPressed){
                             LongPressed = false;
-                            this.liveVideoPresentor.startLiveRec(play_camera, false);
+                            this.liveVideoPresentor.setTalkState(play_camera, false);
                             // Only the full-screen talk button schedules hiding the full-screen controls,
                             // after 5000 ms.
                             if (R.id.ib_full_screen_talk == v.getId()){
@@ -6509,12 +6514,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.onCameraDisconnected(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
 					break;
 				case 95:
-					// Recording is stopped by the camera's handler number before being started
-					// again on the same camera, so the two calls run in that order; with no
-					// camera, nothing happens.
+					// The shown definition is refreshed, then the camera's info, in that order;
+					// with no camera, nothing happens.
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.startRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshCameraInfo(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
 					}
 					break;
 				case 42058:
@@ -6540,29 +6544,29 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					break;
 				case 2056:
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
 					}
 					break;
 				case 91:
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.startRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshCameraInfo(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
 					}
 					break;
 				case 92:
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
 					}
 					break;
 				case 90:
 					ToastUtil.showToast(2131953273);
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
 					}
 					break;
 				case 93:
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
 					}
 					break;
 				case 42033:

@@ -2035,6 +2035,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         // Each night-vision mode has two icon sets: themeStyle 0 uses the plain drawable and any
         // other value uses the _blue variant. Unknown ids fall back to the auto icon.
         switch (btnViewId) {
+            case 2131364246:
             case R.id.btn_night_auto_full_color:
                 // Auto full-colour shows the infrared icon unless dual-lamp or full-colour night
                 // mode is on. In that case the LED flag picks the open-light icon over the
@@ -2052,6 +2053,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                             ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.icon_image_nightvision_infrared_light_right : R.drawable.icon_image_nightvision_infrared_light_right_blue);
                 }
                 break;
+            case R.id.rb_night_vision_on:
             case R.id.btn_night_open_infrared_light:
                 if (CommonUtils.isNightvisionLedEnabled(play_camera)) {
                     drawableTop = getResources().getDrawable(
@@ -2061,10 +2063,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                             ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.icon_image_allday_light_right : R.drawable.icon_image_allday_light_right_blue);
                 }
                 break;
+            case R.id.rb_night_vision_off:
             case R.id.btn_night_close_infrared_light:
                 drawableTop = getResources().getDrawable(
                         ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.icon_image_closed_light_right : R.drawable.icon_image_closed_light_right_blue);
                 break;
+            case R.id.rb_night_vision_schedule:
             case R.id.btn_night_vision:
                 drawableTop = getResources().getDrawable(
                         ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.icon_image_nightvision_light_right : R.drawable.icon_image_nightvision_light_right_blue);
@@ -4383,43 +4387,47 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 AnalyticsTracker.getInstance().trackEvent("video", null, play_camera);
                 liveVideoPresentor.toggleRecord(play_camera);
                 break;
+            case R.id.smoothRb:
             case R.id.video_voice_hits:
-                // The dialog closes even when the camera is null. Each button sets its own hint
-                // type from 0 to 3 before the state is reloaded.
+                // The dialog closes even when the camera is null. Each button sets its own stream
+                // mode from 0 to 3 before the shown definition is reloaded.
                 dismissBottomDialog();
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "摄像机信息 camera is null");
                     break;
                 }
-                liveVideoPresentor.setVoiceHintType(play_camera, 0);
-                liveVideoPresentor.loadVoiceHintState(play_camera.getHandlerNO());
+                liveVideoPresentor.switchStreamMode(play_camera, 0);
+                liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
                 break;
+            case R.id.hdRb:
             case R.id.infrared_voice_hits:
                 dismissBottomDialog();
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "摄像机信息 camera is null");
                     break;
                 }
-                liveVideoPresentor.setVoiceHintType(play_camera, 1);
-                liveVideoPresentor.loadVoiceHintState(play_camera.getHandlerNO());
+                liveVideoPresentor.switchStreamMode(play_camera, 1);
+                liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
                 break;
+            case R.id.sdRb:
             case R.id.work_mode_voice_hits:
                 dismissBottomDialog();
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "摄像机信息 camera is null");
                     break;
                 }
-                liveVideoPresentor.setVoiceHintType(play_camera, 2);
-                liveVideoPresentor.loadVoiceHintState(play_camera.getHandlerNO());
+                liveVideoPresentor.switchStreamMode(play_camera, 2);
+                liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
                 break;
+            case R.id.qualityRb:
             case R.id.ptz_cruise_voice_hits:
                 dismissBottomDialog();
                 if (play_camera == null) {
                     Logger.warn("LiveVideoActivity", "摄像机信息 camera is null");
                     break;
                 }
-                liveVideoPresentor.setVoiceHintType(play_camera, 3);
-                liveVideoPresentor.loadVoiceHintState(play_camera.getHandlerNO());
+                liveVideoPresentor.switchStreamMode(play_camera, 3);
+                liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
                 break;
             case R.id.ib_menu_capture:
             case R.id.scr_capture:
@@ -4509,6 +4517,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     ll_full_screen_func_menu.setVisibility(View.GONE);
                 }
                 break;
+            case 2131362819:
             case R.id.iv_screen_shot_full:
                 AnalyticsTracker.getInstance().trackEvent("shoot", null, play_camera);
                 liveVideoPresentor.captureSnapshot(play_camera, live_surface_view);
@@ -4566,10 +4575,10 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 // ib_night_vision_mode cases below.
                 if (isAllowOpenSwitch()) {
                     AppCompatDialog bottomFlatDialog = showBottomDialog(R.layout.setting_dialog_led_mode_select);
-                    RadioButton auto = bottomFlatDialog.findViewById(R.id.auto);
-                    RadioButton low = bottomFlatDialog.findViewById(R.id.low);
-                    RadioButton off = bottomFlatDialog.findViewById(R.id.off);
-                    RadioButton schedule = bottomFlatDialog.findViewById(R.id.schedule);
+                    RadioButton auto = bottomFlatDialog.findViewById(R.id.rb_night_vision_auto);
+                    RadioButton low = bottomFlatDialog.findViewById(R.id.rb_night_vision_off);
+                    RadioButton off = bottomFlatDialog.findViewById(R.id.rb_night_vision_on);
+                    RadioButton schedule = bottomFlatDialog.findViewById(R.id.rb_night_vision_schedule);
                     RadioButton ib_night_vision_mode = bottomFlatDialog.findViewById(R.id.ib_night_vision_mode);
 
                     auto.setOnClickListener(this);
@@ -4617,7 +4626,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     } else {
                         ib_night_vision_mode.setVisibility(View.GONE);
                     }
-                    // irCheckId preselects the current mode. It starts as ir_checkBox_mode4, and
+                    // irCheckId preselects the current mode. It starts as header_title_tv_left_toleft, and
                     // the null check covers an id that is not in this layout.
                     View viewById = bottomFlatDialog.findViewById(irCheckId);
                     if (viewById != null) {
@@ -4626,7 +4635,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     }
                 }
                 break;
-            case R.id.auto:
+            case R.id.rb_night_vision_auto:
                 dismissBottomDialog();
                 // Cameras with a valid UID, or with full-color night mode, take a numeric
                 // night-vision mode: auto sends 1, low sends 2, off sends 4 and the night-vision
@@ -4637,7 +4646,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     liveVideoPresentor.setInfraLedMode(play_camera, EInfraLedMode.AUTO);//自动模式
                 }
                 break;
-            case R.id.low:
+            case R.id.rb_night_vision_off:
                 dismissBottomDialog();
                 if (CommonUtils.hasValidUid(play_camera) || CommonUtils.isAutoFullColorBackNightMode(play_camera)) {
                     liveVideoPresentor.setNightVisionMode(play_camera, 2);
@@ -4652,7 +4661,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     liveVideoPresentor.setNightVisionMode(play_camera, 0);
                 }
                 break;
-            case R.id.off:
+            case R.id.rb_night_vision_on:
                 dismissBottomDialog();
                 if (CommonUtils.hasValidUid(play_camera) || CommonUtils.isAutoFullColorBackNightMode(play_camera)) {
                     liveVideoPresentor.setNightVisionMode(play_camera, 4);
@@ -4660,7 +4669,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     liveVideoPresentor.setInfraLedState(play_camera, EInfraLedMode.OPEN, true);
                 }
                 break;
-            case R.id.schedule:
+            case R.id.rb_night_vision_schedule:
                 dismissBottomDialog();
                 // Schedule always goes through setInfraLedState, whatever the camera type.
                 liveVideoPresentor.setInfraLedState(play_camera, EInfraLedMode.SCHEDULE, true);
@@ -5171,11 +5180,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     case R.id.ib_menu_talk:
                         // The 500 ms long-press timer is dropped on release, so a short tap never
                         // runs mLongPressed. If LongPressed is set, the press counted as a hold:
-                        // it is cleared here and startLiveRec(play_camera, false) is called.
+                        // it is cleared here and setTalkState(play_camera, false) is called.
                         handler.removeCallbacks(mLongPressed);
                         if (LongPressed) {
                             LongPressed = false;
-                            liveVideoPresentor.startLiveRec(play_camera, false);
+                            liveVideoPresentor.setTalkState(play_camera, false);
                             if (R.id.ib_full_screen_talk == view.getId()) {
                                 // Only the full-screen talk button schedules hideFullScreenRunnable, 5000
                                 // ms after the hold ends.

@@ -255,6 +255,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 ll_nvr_live_video_operate_layout1.setVisibility(View.GONE);
                 ll_nvr_live_video_operate_layout.setVisibility(View.VISIBLE);
                 break;
+            case R.id.ly_live_video_fragment:
             case R.id.iv_live_video_fragment_close:
                 shwoLyLiveVideoFragment(true);
                 break;

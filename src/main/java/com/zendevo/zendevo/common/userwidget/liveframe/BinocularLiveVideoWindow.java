@@ -194,9 +194,9 @@ public class BinocularLiveVideoWindow extends FrameLayout {
         if (!measured) {
             // Views with these ids must exist. onSizeChanged and setAllowScaleOperate use them
             // without null checks.
-            topSurface = this.findViewById(R.id.top_surfaceView);
-            topFrame = this.findViewById(R.id.live_top_video_frame);
-            bottomSurface = this.findViewById(R.id.down_surfaceView);
+            topSurface = this.findViewById(R.id.live_surface_view);
+            topFrame = this.findViewById(R.id.live_video_frame_top);
+            bottomSurface = this.findViewById(R.id.live_surface_view_bottom);
             bottomFrame = this.findViewById(R.id.live_down_video_frame);
 
             if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

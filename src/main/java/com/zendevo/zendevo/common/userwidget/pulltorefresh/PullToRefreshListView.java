@@ -46,7 +46,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setAdapter(adapter);
     }
 
+    /** The empty view takes the list's place while the list is empty (it is added here when it has no parent). */
     public void setEmptyView(View emptyView) {
+        if (emptyView != null && emptyView.getParent() == null) {
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        }
         getRefreshableView().setEmptyView(emptyView);
     }
 
