@@ -1,0 +1,133 @@
+package com.zendevo.zendevo.module.cloudvideo;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.ivyio.sdk.IvyIoSdkJni;
+import com.ivyio.sdk.Response;
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
+import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.lang.reflect.Field;
+
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A recording made on the live screen is on the camera's SD card: the playback screen's SD tab
+ * lists it and plays it, on the list or, for a camera with the SD time line, on the time line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdPlaybackTest {
+
+    @Test
+    public void sdTabListsAndPlaysTheRecording() throws Exception {
+        LocalServer cloud = new LocalServer();
+        PlaybackManageActivity playback = recordThenOpenPlayback("ABCDEFGHJK0123456789L008", "A0B1C2D3E4FC", null);
+        SDPlaybackFragment sd = fragment(playback, SDPlaybackFragment.class);
+        View view = sd.getView();
+        ListView list = view.findViewById(R.id.lv_sd_playback);
+        LocalServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("the recording is listed", 1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertPlays(view);
+        cloud.stop();
+    }
+
+    @Test
+    public void sdTimeLinePlaysTheRecording() throws Exception {
+        LocalServer cloud = new LocalServer();
+        // this camera reports the SD time line among its abilities (val12, bit 5)
+        PlaybackManageActivity playback = recordThenOpenPlayback("ABCDEFGHJK0123456789L009", "A0B1C2D3E4FD", "{\"val12\":32}");
+        SDPlayBackTimeLineFragment sd = fragment(playback, SDPlayBackTimeLineFragment.class);
+        assertPlays(sd.getView());
+        cloud.stop();
+    }
+
+    /** The live screen records a few seconds, then its playback menu opens the playback screen on the SD tab. */
+    private static PlaybackManageActivity recordThenOpenPlayback(String uid, String mac, String abilities) throws Exception {
+        ActivityGuard.getInstance().setMode(1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(ZendevoApplication.getInstance().getExternalFilesDir(null), 262144, 262144, 262144);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        Camera camera = new Camera();
+        camera.setIpcUid(uid);
+        camera.setMacAddr(mac);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        camera.setDeviceName("Yard");
+        if (abilities != null) {
+            int setup = IvyIoSdkJni.create(null, uid, mac, "admin", "", 0);
+            IvyIoSdkJni.sendCommand(setup, 0x560F, abilities, new Response(), 1000);
+        }
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+        ActivityController<IVYLiveVideoActivity> controller = Robolectric.buildActivity(IVYLiveVideoActivity.class,
+                new Intent().putExtra("isBinocularShootoutCamera", false)).create();
+        VideoSurfaceView video = controller.get().findViewById(R.id.live_surface_view);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        video.setSurfaceTexture(texture);
+        video.onSurfaceTextureAvailable(texture, 640, 360);
+        controller.start().resume().visible();
+        IVYLiveVideoActivity live = controller.get();
+        LocalServer.waitFor(() -> video.getLatestBitmap(false) != null && camera.getProductAllInfo() != null);
+
+        live.findViewById(R.id.cb_menu_record).performClick();
+        // recordings shorter than SDPlaybackFragment.MIN_RECORD_SECONDS are not listed
+        long until = System.currentTimeMillis() + (SDPlaybackFragment.MIN_RECORD_SECONDS + 1) * 1000L;
+        LocalServer.waitFor(() -> System.currentTimeMillis() > until);
+        live.findViewById(R.id.cb_menu_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        live.findViewById(R.id.tv_live_video_playback).performClick();
+        Intent open = shadowOf(live).getNextStartedActivity();
+        assertEquals(PlaybackManageActivity.class.getName(), open.getComponent().getClassName());
+        PlaybackManageActivity playback = Robolectric.buildActivity(PlaybackManageActivity.class, open).setup().get();
+        RadioButton sdTab = playback.findViewById(R.id.rb_title_right);
+        assertEquals(playback.getString(R.string.ipc_list_sdcard), sdTab.getText().toString());
+        sdTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the SD tab is on show", sdTab.isChecked());
+        return playback;
+    }
+
+    private static void assertPlays(View sdView) throws Exception {
+        View status = sdView.findViewById(R.id.tv_sd_playback_status);
+        LocalServer.waitFor(() -> status.getVisibility() == View.GONE);
+        assertEquals("the recording opened", View.GONE, status.getVisibility());
+        View surface = ((android.view.ViewGroup) sdView.findViewById(R.id.fl_sd_playback_video)).getChildAt(0);
+        Field playing = SDPlaybackFragment.PlaybackSurface.class.getDeclaredField("playing");
+        playing.setAccessible(true);
+        assertTrue("the surface plays", playing.getBoolean(surface));
+    }
+
+    private static <T extends Fragment> T fragment(PlaybackManageActivity playback, Class<T> type) {
+        for (Fragment f : playback.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
