@@ -181,7 +181,18 @@ final class Cloud {
                 if (s.accepted) sharedType = 1;
             }
         }
+        // A bound IoT device is online while its simulated device is on this LAN.
+        if ("bell".equals(d.kind)) o.put("online", onLan(d.fields.optString("macAddr")) ? 1 : 0);
         return o.put("sharedType", sharedType);
+    }
+
+    /** Whether the setting "zendevo.lan.devices" puts a simulated device with this UID or MAC on this LAN. */
+    private static boolean onLan(String id) {
+        for (String entry : System.getProperty("zendevo.lan.devices", "").split(",")) {
+            String[] parts = entry.trim().split(":");
+            if (!id.isEmpty() && (parts[0].equalsIgnoreCase(id) || parts.length > 2 && parts[2].equalsIgnoreCase(id))) return true;
+        }
+        return false;
     }
 
     private List<Device> visible(User u) {
@@ -403,6 +414,14 @@ final class Cloud {
                 Device d = byId(u, deviceId.isEmpty() ? form.get("arg3") : deviceId);
                 if (d == null || !d.ownerId.equals(u.userId)) return error("20020");
                 d.fields.put("deviceName", form.get("newDeviceName"));
+                return ok(null);
+            }
+            case "user_bpi.updateBpiInfo": {   // a station's fields (its name) changed by its owner
+                Device d = owned(u, form.get("base"));
+                if (d == null) return error("20020");
+                for (Map.Entry<String, String> e : form.entrySet()) {
+                    if (!"userTag".equals(e.getKey()) && !"base".equals(e.getKey())) d.fields.put(e.getKey(), e.getValue());
+                }
                 return ok(null);
             }
             case "addGatewayDevice":

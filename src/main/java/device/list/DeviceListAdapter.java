@@ -264,6 +264,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
             holder.rootView.setOnClickListener(holder);
             holder.playButton.setOnClickListener(holder);
             holder.shareButton.setOnClickListener(holder);
+            holder.settingsButton.setOnClickListener(holder);
             nvr_unit.setTag(holder);
         } else {
             nvr_unit = convertView;

@@ -70,6 +70,7 @@ public class NvrViewHolder implements OnClickListener {
         Message msg;
         switch (v.getId()) {
             case R.id.camera_list_settings:
+            case R.id.btn_option_img:
                 if (handler != null) {
                     msg = new Message();
                     msg.obj = nvr;
@@ -78,6 +79,8 @@ public class NvrViewHolder implements OnClickListener {
                 }
                 break;
             case R.id.nvr_list_play:
+            case R.id.btn_play_imag:
+            case R.id.ll_content:
 
                 // The NVR is cached under "global_current_nvr" before either live screen starts.
                 ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
@@ -98,6 +101,7 @@ public class NvrViewHolder implements OnClickListener {
                 break;
 
             case R.id.share_Rl:
+            case R.id.btn_share_img:
                 new AppPrefs(ZendevoApplication.getInstance()).setFirstAddDeviceFlag(nvr.getMacAddr(),false);
                 uploadChatProperties(nvr);
                 // open chat dialog after setting chat properties

@@ -72,7 +72,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
 
                 // OK only changes what is shown. Nothing is sent to the device until the finish
                 // button is pressed.
-                if (v.getId() == R.id.ok_btn) {
+                if (v.getId() == R.id.positiveButton) {
 
                     int type = bellTypePopup.getSelectedIndex();
                     ringBellType.setText(bellTypeNames[type]);

@@ -563,12 +563,14 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
         showRebootDialog();
         break;
       case  R.id.img_ringbell_preset:
+      case  R.id.ly_navigate_rightsave:
        // Puts the ringbell back under the same cache key that create() reads, so the next screen
        // can pick it up.
        ZendevoApplication.getInstance().putCache("extra_ringbell_entity", ringbell);
        ActivityNavigator.startActivity(this, IOTCommonFunctionListActivity.class, false);
         break;
       case  R.id.iv_delete_ringbell:
+      case  R.id.camera_setting_activity_078f:
         showDeleteDialog();
         break;
 

@@ -47,9 +47,11 @@ public class BpiSettingActivity_ViewBinding implements Unbinder {
 
   private View viewTbPromptVoice;
 
-  private View viewSeekbarL;
+  private View viewPowerFrequency;
 
-  private View viewSeekbarM;
+  private View viewScheduleBpi;
+
+  private View viewAlarmNotification;
 
   @UiThread
   public BpiSettingActivity_ViewBinding(BpiSettingActivity target, View source) {
@@ -146,17 +148,25 @@ public class BpiSettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // The two seekbar buttons have no activity field and are bound only to forward their clicks.
-    view = Utils.findRequiredView(source, R.id.ib_seekbar_l, "method 'onClick'");
-    viewSeekbarL = view;
+    // The power-frequency, schedule and alarm rows have no activity field and are bound only to forward their clicks.
+    view = Utils.findRequiredView(source, R.id.power_frequency, "method 'onClick'");
+    viewPowerFrequency = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ib_seekbar_m, "method 'onClick'");
-    viewSeekbarM = view;
+    view = Utils.findRequiredView(source, R.id.schedule_bpi, "method 'onClick'");
+    viewScheduleBpi = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.alarm_notification_bpi, "method 'onClick'");
+    viewAlarmNotification = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -210,9 +220,11 @@ public class BpiSettingActivity_ViewBinding implements Unbinder {
     viewTbLedStatus = null;
     viewTbPromptVoice.setOnClickListener(null);
     viewTbPromptVoice = null;
-    viewSeekbarL.setOnClickListener(null);
-    viewSeekbarL = null;
-    viewSeekbarM.setOnClickListener(null);
-    viewSeekbarM = null;
+    viewPowerFrequency.setOnClickListener(null);
+    viewPowerFrequency = null;
+    viewScheduleBpi.setOnClickListener(null);
+    viewScheduleBpi = null;
+    viewAlarmNotification.setOnClickListener(null);
+    viewAlarmNotification = null;
   }
 }

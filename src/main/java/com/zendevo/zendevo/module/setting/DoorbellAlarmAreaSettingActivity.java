@@ -172,6 +172,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.test_area_set:
+            case R.id.imgv_conn_fail:
                 // Reloads the areas from the device, replacing the frames in the view with the
                 // stored ones.
                 loadAreaConfig(currentCamera);

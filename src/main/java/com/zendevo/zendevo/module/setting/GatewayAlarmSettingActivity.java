@@ -251,7 +251,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
         public void onClick(View v) {
           durationPopup.dismiss();
           // Any button dismisses the popup, but only OK sends the new value.
-          if (v.getId() == R.id.btn_ok) {
+          if (v.getId() == R.id.positiveButton) {
             // 选项按10秒递增
             setDefenseAlarmDuration(durationPopup.getSelectedIndex() * 10);
           }

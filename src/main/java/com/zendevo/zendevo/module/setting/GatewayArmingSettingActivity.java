@@ -126,7 +126,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
         @Override
         public void onClick(View v) {
           delayPopup.dismiss();
-          if (v.getId() == R.id.btn_ok) {
+          if (v.getId() == R.id.positiveButton) {
             // The selected index is already the delay in seconds.
             setDelayTime(delayPopup.getSelectedIndex());
           }
