@@ -182,7 +182,7 @@ final class Cloud {
             }
         }
         // A bound IoT device is online while its simulated device is on this LAN.
-        if ("bell".equals(d.kind)) o.put("online", onLan(d.fields.optString("macAddr")) ? 1 : 0);
+        if ("bell".equals(d.kind) || "gw".equals(d.kind)) o.put("online", onLan(d.fields.optString("macAddr")) ? 1 : 0);
         return o.put("sharedType", sharedType);
     }
 
