@@ -33,6 +33,9 @@ final class Cloud {
         boolean signedInBefore;
         long lockedUntil;
         String authCode;
+        String lastCode;                  // the last code mailed to the account
+        int authentication = 1;           // second-step authentication: 1 off, 2 on
+        String email = "", bindEmail, bindCode;
         final List<JSONObject> messages = new ArrayList<>();
         final Map<String, JSONObject> rules = new LinkedHashMap<>();
         final List<JSONObject> executeLogs = new ArrayList<>();
@@ -141,9 +144,23 @@ final class Cloud {
 
     /** A one-time code; with no mail or SMS going out, it is printed where the run shows it. */
     private static String newCode(User u) {
-        u.authCode = String.format("%06d", (int) (Math.abs(md5(u.userName + System.nanoTime()).hashCode()) % 1000000));
-        System.out.println("cloud stand-in: code for " + u.userName + ": " + u.authCode);
+        u.authCode = u.lastCode = sendCode(u.userName);
         return u.authCode;
+    }
+
+    private static String sendCode(String address) {
+        String code = String.format("%06d", (int) (Math.abs(md5(address + System.nanoTime()).hashCode()) % 1000000));
+        System.out.println("cloud stand-in: code for " + address + ": " + code);
+        return code;
+    }
+
+    /** The last code sent to an address (an account, or an e-mail being bound), as its mail shows it; null if none. */
+    String lastCode(String address) {
+        for (User u : users.values()) {
+            if (u.userName.equalsIgnoreCase(address)) return u.lastCode;
+            if (address.equalsIgnoreCase(u.bindEmail)) return u.bindCode;
+        }
+        return null;
     }
 
     private JSONObject signedIn(User u) throws JSONException {
@@ -154,7 +171,7 @@ final class Cloud {
         session.put(u.zone, u);
         return ok(new JSONObject().put("accessToken", md5("a" + u.tag)).put("refreshToken", md5("r" + u.tag))
                 .put("expiresIn", 7200).put("openId", u.userId).put("betaStatus", "0").put("country", u.country)
-                .put("nickname", u.nickname).put("firstLogin", first).put("authentication", 1));
+                .put("nickname", u.nickname).put("firstLogin", first).put("authentication", u.authentication).put("username", u.userName));
     }
 
     private JSONObject loginFailure(User u) throws JSONException {
@@ -346,7 +363,10 @@ final class Cloud {
             case "check_authentication_code":
                 if (u.authCode == null || !u.authCode.equals(form.get("authCode"))) return error("20060");
                 u.authCode = null;
+                if (form.containsKey("updateAuthentication")) u.authentication = parseInt(form.get("updateAuthentication"), u.authentication);
                 return ok(null);
+            case "get_authentication_state":
+                return ok(u.authentication);
             case "user.modify_user_info":
                 if (form.containsKey("nickname")) u.nickname = form.get("nickname");
                 if (form.containsKey("name")) u.name = form.get("name");
@@ -354,18 +374,30 @@ final class Cloud {
                 if (form.containsKey("phone")) u.phone = form.get("phone");
                 return ok(null);
             case "user.modify_password":
-                if (!u.password.equals(form.get("oldPwd"))) return error("20013");
-                if (form.getOrDefault("newPwd", "").isEmpty()) return error("20030");
+                if (!u.password.equals(form.get("oldPwd"))) return error("20030");
+                if (form.getOrDefault("newPwd", "").isEmpty()) return error("20000");
                 u.password = form.get("newPwd");
                 return ok(null);
             case "user.set_password":
                 u.password = form.get("password");
                 return ok(null);
             case "user.get_bind_relation":
-                return ok(new JSONObject().put("phone", u.phone).put("email", u.userName.contains("@") ? u.userName : "").put("thirdAccount", ""));
+                return ok(new JSONObject().put("phone", u.phone).put("email", u.email.isEmpty() && u.userName.contains("@") ? u.userName : u.email).put("thirdAccount", ""));
             case "user.set_bind_relation":
+                if (form.containsKey("passCode")) {   // the code sent to the e-mail: the e-mail is bound
+                    if (u.bindCode == null || !u.bindCode.equals(form.get("passCode")) || !form.getOrDefault("email", "").equalsIgnoreCase(u.bindEmail)) {
+                        return error("20060");
+                    }
+                    u.email = u.bindEmail;
+                    u.bindCode = null;
+                    return ok(new JSONObject().put("phone", u.phone).put("email", u.email).put("thirdAccount", ""));
+                }
                 if (form.containsKey("userName")) {
-                    if (form.get("userName").contains("@")) return ok(null);
+                    if (form.get("userName").contains("@")) {   // a code goes to the e-mail to be bound
+                        u.bindEmail = form.get("userName");
+                        u.bindCode = sendCode(u.bindEmail);
+                        return ok(null);
+                    }
                     u.phone = form.get("userName");
                 }
                 return ok(null);
@@ -444,7 +476,8 @@ final class Cloud {
                 Device d = owned(u, mac);
                 User guest = byAccount(zone, form.get("account"));
                 if (d == null) return error("20020");
-                if (guest == null || guest == u) return error("20010");
+                if (guest == null) return error("20301");   // no account with that address
+                if (guest == u) return error("20010");
                 Share s = d.shares.get(guest.userId);
                 boolean fresh = s == null;
                 if (fresh) {
@@ -724,7 +757,7 @@ final class Cloud {
         String name = d.fields.optString("deviceName");
         guest.messages.add(0, new JSONObject().put("id", id()).put("title", owner.userName)
                 .put("description", owner.userName + " shares " + name).put("code", "PG-USER-INVITATION")
-                .put("dataParam", code).put("type", 1).put("startTime", System.currentTimeMillis()).put("url", "")
+                .put("dataParam", code).put("type", 1).put("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())).put("url", "")
                 .put("jumpType", 0).put("params", new JSONObject().put("page", "").put("url", ""))
                 .put("mac", d.fields.optString("macAddr")).put("devName", name).put("valid", 1));
     }

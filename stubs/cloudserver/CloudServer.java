@@ -59,6 +59,13 @@ public final class CloudServer {
         server.stop(0);
     }
 
+    /** The last code the cloud mailed to an address (an account, or an e-mail being bound), as the user reads it; null if none. */
+    public String lastCode(String address) {
+        synchronized (cloud) {
+            return cloud.lastCode(address);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();

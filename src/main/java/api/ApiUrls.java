@@ -447,8 +447,11 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/shareDevice", params("account", account, "name", name, "macAddr", macAddr, "family", family, "update", update, "days", days, "permission", permission, "type", type));
     }
 
+    /** The share link the app's scanner reads (DeviceCaptureActivity): the zone's share page with the code as its token. */
     public static String buildShareInvitationUrl(boolean isCom, Object qrContent) {
-        return webPage(isCom, "share_invitation", "qrContent", qrContent);
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        params.put("token", value(qrContent));
+        return withQuery((isCom ? "https://share-intl.example" : "https://share-cn.example") + "/mobile/share_invitation", params);
     }
 
     public static ApiRequest buildSmsVerificationCodeRequest(Object phoneNo) {
@@ -489,8 +492,9 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/share-user.cancel", params("userAccount", userAccount, "userMac", userMac));
     }
 
-    public static ApiRequest checkAuthenticationCodeRequest(Object authCode, Object uid) {
-        return new ApiRequest(baseUrl + "/check_authentication_code", params("authCode", authCode, "uid", uid));
+    /** updateAuthentication: the second-step switch asked for ("1" off, "2" on), none at sign-in; authCode: the code the user entered. */
+    public static ApiRequest checkAuthenticationCodeRequest(Object updateAuthentication, Object authCode) {
+        return new ApiRequest(baseUrl + "/check_authentication_code", params("updateAuthentication", updateAuthentication, "authCode", authCode));
     }
 
     public static String checkBeforeDeleteUrl(Object macAddr) {

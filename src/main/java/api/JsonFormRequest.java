@@ -1,6 +1,9 @@
 package api;
 
 import android.net.Uri;
+import android.text.TextUtils;
+
+import com.zendevo.zendevo.entity.Account;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -41,13 +44,41 @@ abstract class JsonFormRequest extends Request<JSONObject> {
         this.url = url;
     }
 
+    /** The url, its userTag that of the account signed in now (see {@link #getParams}). */
     @Override
     public String getUrl() {
-        return url;
+        Uri uri = Uri.parse(url);
+        if (uri.getQueryParameter("userTag") == null) {
+            return url;
+        }
+        String userTag = Account.getInstance().getUserTag();
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            for (String value : uri.getQueryParameters(name)) {
+                if (!name.equals("userTag")) {
+                    builder.appendQueryParameter(name, value);
+                } else if (!TextUtils.isEmpty(userTag)) {
+                    builder.appendQueryParameter(name, userTag);
+                }
+            }
+        }
+        return builder.build().toString();
     }
 
+    /**
+     * The params; a request sent after another sign-in than the one it was built under carries the
+     * userTag of the account signed in when it is sent (none while the new one's is not known yet).
+     */
     @Override
     protected Map<String, String> getParams() {
+        if (params != null && params.containsKey("userTag")) {
+            String userTag = Account.getInstance().getUserTag();
+            if (TextUtils.isEmpty(userTag)) {
+                params.remove("userTag");
+            } else {
+                params.put("userTag", userTag);
+            }
+        }
         return params;
     }
 

@@ -9,15 +9,15 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Checks an authentication code against a subdevice uid.
+ * Checks the second-step authentication code; with updateAuthentication it also switches the second step.
  */
 public class AuthenticationCodeSubdeviceCheck extends RequestTask {
 	private String logTag = "CheckAuthenticationCodeSubdeviceEntity";
 	private ApiRequest request;
 
-	public AuthenticationCodeSubdeviceCheck(String authCode, String uid) {
+	public AuthenticationCodeSubdeviceCheck(String updateAuthentication, String authCode) {
 		super("CheckAuthenticationCodeSubdeviceEntity", 0, 0);
-		request = ApiUrls.checkAuthenticationCodeRequest(authCode, uid);
+		request = ApiUrls.checkAuthenticationCodeRequest(updateAuthentication, authCode);
 	}
 
 	@Override

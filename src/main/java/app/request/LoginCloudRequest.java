@@ -126,6 +126,8 @@ public class LoginCloudRequest extends RequestTask {
 
         Account account = Account.getInstance();
         account.setOpenID(openId);
+        // The tag of the account signed in before is not this one's; the new one comes with the server info.
+        account.setUserTag("");
         account.setAccessToken(accessToken);
         account.setRefreshToken(refreshToken);
         account.setTokenExpires(tokenExpires);

@@ -87,6 +87,8 @@ public class OneClickCloudAuthorize extends RequestTask {
         // leaves the account unchanged.
         Account account = Account.getInstance();
         account.setOpenID(openId);
+        // The tag of the account signed in before is not this one's; the new one comes with the server info.
+        account.setUserTag("");
         account.setPasswordChanged(passwordChanged);
         account.setAccessToken(accessToken);
         account.setRefreshToken(refreshToken);

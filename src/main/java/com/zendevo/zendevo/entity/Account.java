@@ -3,6 +3,8 @@ package com.zendevo.zendevo.entity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zendevo.zendevo.ZendevoApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,8 +218,11 @@ public class Account {
         return enableUnlock;
     }
 
+    /** Kept in the stored account too, where the next start (LoadActivity) reads it. */
     public void setEnableUnlock(boolean enableUnlock) {
         this.enableUnlock = enableUnlock;
+        ZendevoApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean("enableUnlock", enableUnlock).apply();
     }
 
     public String getIpCountry() {

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.R;
@@ -16,7 +17,15 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.EFosCloudZone;
 import com.zendevo.zendevo.entity.RegisterCountry;
+import com.zendevo.zendevo.LoadActivityTest;
+import com.zendevo.zendevo.MainActivity;
+import com.zendevo.zendevo.common.userwidget.ShareDeviceCodeInput;
+import com.zendevo.zendevo.module.about.AboutActivity;
+import com.zendevo.zendevo.module.main.AccountValidCodeActivity;
+import com.zendevo.zendevo.module.main.BindingAccountActivity;
+import com.zendevo.zendevo.module.main.ModifyAccountInfoActivity;
 import com.zendevo.zendevo.module.main.ModifyAccountNameActivity;
+import com.zendevo.zendevo.module.main.ModifyAccountPasswordActivity;
 import com.zendevo.zendevo.module.security.GestureLockSetActivity;
 import com.zendevo.zendevo.module.security.GestureUnlockActivity;
 import com.zendevo.zendevo.module.security.widget.LockPatternView;
@@ -29,14 +38,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicReference;
 
 import api.ApiUrls;
+import api.RequestCallback;
 import api.RequestManager;
+import api.RequestTask;
+import app.request.UserRegistRequest;
 import cloudserver.CloudServer;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,5 +183,103 @@ public class AccountJobsTest {
         assertFalse("another gesture does not unlock", lock.isFinishing());
         draw(unlockPad, 0, 3, 6, 7);
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void wrongOldPasswordGetsItsOwnMessage() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        CloudSignInTest.register("pat@example.org", "secret12");
+        assertNotNull(CloudSignInTest.signIn("pat@example.org", "secret12"));
+        ShadowToast.reset();
+        ModifyAccountPasswordActivity screen = Robolectric.buildActivity(ModifyAccountPasswordActivity.class).setup().get();
+        ((CommonEditText) screen.findViewById(R.id.et_account_old_password)).setText("wrong123");
+        ((CommonEditText) screen.findViewById(R.id.et_account_new_password)).setText("newer123");
+        ((CommonEditText) screen.findViewById(R.id.et_account_reenter_new_password)).setText("newer123");
+        click(R.id.btn_save_password, screen);
+
+        LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        cloud.stop();
+        assertEquals("The current password is not correct.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void emailIsBoundWithTheCodeSentToIt() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        AtomicReference<Object> registered = new AtomicReference<>();   // a phone account, as the cn register screen makes it
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask task, Object result) {
+                registered.set(result);
+            }
+        }, new UserRegistRequest("13800138000", "secret12", "CN", "", "", false, "COM", false)).buildRequest());
+        LocalServer.waitFor(() -> registered.get() != null);
+        assertNotNull(CloudSignInTest.signIn("13800138000", "secret12"));
+
+        ModifyAccountInfoActivity info = Robolectric.buildActivity(ModifyAccountInfoActivity.class).setup().get();
+        click(R.id.lyEmail, info);
+        Intent open = shadowOf(info).getNextStartedActivity();
+        BindingAccountActivity bind = Robolectric.buildActivity(BindingAccountActivity.class, open).setup().get();
+        ((CommonEditText) bind.findViewById(R.id.etEmailPhone)).setText("pat.mail@example.org");
+        click(R.id.btnBindingAccount, bind);
+        LocalServer.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        AccountValidCodeActivity code = Robolectric.buildActivity(AccountValidCodeActivity.class, shadowOf(bind).getNextStartedActivity()).setup().get();
+        EditText input = (EditText) ((ShareDeviceCodeInput) code.findViewById(R.id.et_validcode)).getChildAt(0);
+        String sent = cloud.lastCode("pat.mail@example.org");
+        assertNotNull("a code went to the e-mail", sent);
+        input.setText(sent.equals("000000") ? "111111" : "000000");
+        click(R.id.btn_verifyAuthCode1, code);
+        TextView tip = code.findViewById(R.id.tv_error_tip);
+        LocalServer.waitFor(() -> tip.getVisibility() == android.view.View.VISIBLE);
+        assertFalse("a wrong code binds nothing", code.isFinishing());
+        input.setText(sent);
+        click(R.id.btn_verifyAuthCode1, code);
+        LocalServer.waitFor(code::isFinishing);
+
+        Account.getInstance().setEmail("");   // the account screen shows what the cloud keeps
+        ModifyAccountInfoActivity again = Robolectric.buildActivity(ModifyAccountInfoActivity.class).setup().get();
+        TextView email = again.findViewById(2131364876);
+        LocalServer.waitFor(() -> "pat.mail@example.org".equals(email.getText().toString()));
+        cloud.stop();
+        assertEquals("pat.mail@example.org", email.getText().toString());
+    }
+
+    /** A new process: only what was stored, read as the application's start reads it; then the splash screen. */
+    private static Intent restart() throws Exception {
+        Field instance = Account.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ZendevoApplication app = new ZendevoApplication();
+        Method attach = android.content.ContextWrapper.class.getDeclaredMethod("attachBaseContext", android.content.Context.class);
+        attach.setAccessible(true);
+        attach.invoke(app, RuntimeEnvironment.getApplication());
+        Method loadData = ZendevoApplication.class.getDeclaredMethod("loadData");
+        loadData.setAccessible(true);
+        loadData.invoke(app);
+        return LoadActivityTest.startAndWaitSplash();
+    }
+
+    @Test
+    public void gestureLockAndItsRemovalSurviveARestart() throws Exception {
+        Account account = Account.getInstance();
+        account.setZone(EFosCloudZone.COM);
+        account.setIsLogin(true);
+        account.writeSharePreference(RuntimeEnvironment.getApplication());
+        GestureLockSetActivity set = Robolectric.buildActivity(GestureLockSetActivity.class).setup().get();
+        LockPatternView pad = set.findViewById(R.id.gesture_set_view);
+        draw(pad, 0, 3, 6, 7);
+        draw(pad, 0, 3, 6, 7);
+        assertTrue(set.isFinishing());
+
+        Intent next = restart();
+        assertNotEquals("the lock is asked for first", MainActivity.class.getName(), next.getComponent().getClassName());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ToggleButton lock = about.findViewById(R.id.rl_gesture_setting);   // the gesture switch's id
+        assertTrue(lock.isChecked());
+        click(R.id.rl_gesture_setting, about);
+        assertFalse(lock.isChecked());
+
+        assertEquals(MainActivity.class.getName(), restart().getComponent().getClassName());
     }
 }
