@@ -62,6 +62,7 @@ final class Cloud {
     private final Map<String, String[]> invitations = new HashMap<>();     // code -> {mac, guest userId}
     private final Map<String, User> session = new HashMap<>();             // zone -> last signed-in user
     private final Map<String, JSONObject> properties = new HashMap<>();    // IoT device -> properties
+    private final Map<String, JSONObject> things = new HashMap<>();        // IoT device (ivid) come online -> what it reported
     private final Map<String, JSONObject> gateways = new HashMap<>();      // gateway MAC -> alarm phones, delay
     private final Map<String, List<JSONObject>> promptWords = new HashMap<>();
     private final Map<String, Integer> promptSwitch = new HashMap<>();
@@ -223,6 +224,22 @@ final class Cloud {
         return d;
     }
 
+    /** The IoT device come online with this ivid or MAC, or null. */
+    private JSONObject thing(String id) {
+        for (JSONObject t : things.values()) {
+            if (id != null && (id.equals(t.optString("ivid")) || id.equalsIgnoreCase(t.optString("macAddr")))) return t;
+        }
+        return null;
+    }
+
+    /** Binds an IoT device that has come online to the account, as a bell of its list; null if another holds it. */
+    private Device bindThing(User u, JSONObject t) throws JSONException {
+        Device d = devices.get(t.getString("macAddr"));
+        String name = d != null ? d.fields.optString("deviceName", t.optString("productName")) : t.optString("productName");
+        return addDevice(u, "bell", new JSONObject().put("macAddr", t.getString("macAddr")).put("mac", t.getString("macAddr"))
+                .put("ivid", t.getString("ivid")).put("productName", t.optString("productName")).put("deviceName", name).put("online", 1));
+    }
+
     private static JSONObject form(Map<String, String> form, String... skip) throws JSONException {
         JSONObject o = new JSONObject();
         outer:
@@ -322,6 +339,14 @@ final class Cloud {
             case "iot_app.query_iot_firmware_upgrade_info":
             case "upgradeInfo":
                 return ok(null);   // no newer IoT firmware
+            case "iotDeviceOnline": {   // device side: an IoT device (the bell stand-in) comes online for the account its openid names
+                JSONObject t = form(form);
+                if (t.optString("ivid").isEmpty() || t.optString("macAddr").isEmpty()) return error("20000");
+                things.put(t.getString("ivid"), t);
+                User owner = byAccount(zone, t.optString("openid", null));
+                if (owner != null) bindThing(owner, t);
+                return ok(null);
+            }
             default:
                 break;
         }
@@ -406,11 +431,22 @@ final class Cloud {
                 return ok(null);
             }
             case "addGatewayDevice":
-            case "iotBindDevice": {   // a gateway (by MAC) or an IoT device (by its id) bound to the account
+            case "iotBindDevice": {   // a gateway (by MAC) or an IoT device (by its id, once it has come online) bound to the account
                 String thing = form.getOrDefault("addGatewayDevice".equals(api) ? "deviceUid" : "thingName", "");
-                Device d = addDevice(u, "addGatewayDevice".equals(api) ? "gw" : "bell", new JSONObject().put("macAddr", thing).put("mac", thing).put("ivid", thing));
+                if ("iotBindDevice".equals(api) && thing(thing) == null) return error("110002");   // not online yet
+                Device d = "iotBindDevice".equals(api) ? bindThing(u, thing(thing))
+                        : addDevice(u, "gw", new JSONObject().put("macAddr", thing).put("mac", thing).put("ivid", thing));
                 if (d == null) return error("20081");
                 return ok("iotBindDevice".equals(api) ? d.fields.getString("id") : new JSONObject().put("ivid", thing));
+            }
+            case "query_add_iot_device_info": {   // the IoT device once it has come online for this account
+                JSONObject t = thing(form.get("deviceId"));
+                Device d = t == null ? null : owned(u, t.getString("macAddr"));
+                return d == null ? error("30001") : ok(new JSONObject(d.fields.toString()));
+            }
+            case "getIotProductByDeviceId": {   // the product of an IoT device that has come online
+                JSONObject t = thing(form.get("iDeviceId"));
+                return ok(t == null ? null : t.optString("productName"));
             }
             case "iot_app.device_config": {
                 // IoT things are asked for by MAC; a camera's P2P UID (20 or more characters) names no
@@ -645,6 +681,9 @@ final class Cloud {
                     String key = keys.next();
                     p.put(key, sent.get(key));
                 }
+                JSONObject t = thing(form.get("iotId"));
+                Device named = t == null ? null : owned(u, t.getString("macAddr"));
+                if (named != null && sent.has("deviceName")) named.fields.put("deviceName", sent.get("deviceName"));
                 return ok(null);
             }
             case "iot_app.get_dev_properties":

@@ -193,9 +193,10 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
                 break;
             case R.id.btn_navigate_confirm:
                 // This is the inverse of the mapping in loadBellType: row names are turned back
-                // into BellType codes. A row whose name matches none of the four strings sends
-                // nothing.
+                // into BellType codes. A row whose name matches none of the four strings, or no
+                // row picked, sends nothing.
                 int usedItemIndex = adapter.getSelectedPosition();
+                if (usedItemIndex < 0) break;
                 CommentInfo info = (CommentInfo) items.get(usedItemIndex);
                 if (info.getName().equals(getString(R.string.add_ring_comment_visitor))) {
                     saveBellType(1, usedItemIndex);

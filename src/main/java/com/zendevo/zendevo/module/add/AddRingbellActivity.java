@@ -108,15 +108,8 @@ public class AddRingbellActivity extends BaseActivity {
                         @Override
                         public void onSuccess(RequestTask task, Object result) {
                             if (result != null) {
-                                JSONObject jsonObject = (JSONObject) result;
-                                try {
-                                    if (!jsonObject.isNull("id")) {
-                                        deviceId = jsonObject.getInt("id");
-                                        Logger.debug("AddRingbellActivity", "mId=" + deviceId);
-                                    }
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
+                                deviceId = Integer.parseInt(result.toString());   // data.id, as a String (0 without one)
+                                Logger.debug("AddRingbellActivity", "mId=" + deviceId);
                             }
                             showSuccess();
                         }

@@ -1,16 +1,25 @@
 package com.zendevo.zendevo.module.add;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.ListView;
 
 import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.LoadActivity;
+import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.Ringbell;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
+
 import cloudserver.CloudServer;
+import support.AndroidHttp;
 import support.LocalServer;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
@@ -28,13 +40,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Adding an IoT bell found by WLAN search from the add chooser: the cloud hands out the bell's
- * broker, and the bell's own add screen opens with it.
+ * broker, and the bell's own add screen opens with it; the bell (stubs/bellsim) takes the account
+ * over its HTTPS CGI, comes online on the cloud, and is listed on the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddIotBellTest {
 
     private static final String MAC = "D0B1C2D3E4A7";
     private CloudServer cloud;
+
+    /** Before the app starts, as StartApp does: a device's HTTP stack, which the bell's HTTPS CGI goes through. */
+    @BeforeClass
+    public static void deviceHttp() {
+        AndroidHttp.install();
+    }
 
     @Before
     public void setUp() {
@@ -77,5 +96,52 @@ public class AddIotBellTest {
         assertEquals(MAC, add.getStringExtra("iot_device_mac"));
         assertEquals("127.0.0.1", add.getStringExtra("iot_device_ip"));
         assertEquals(1883, add.getIntExtra("iot_device_port", 0));
+    }
+
+    @Test
+    public void ringBellAddedFromTheAddButtonIsListedAfterRestart() throws Exception {
+        register("ring@example.org", "secret12");
+        Intent main = signIn("ring@example.org", "secret12");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.img_navigate_add).performClick();
+        NewAddDeviceChoiceActivity chooser = Robolectric.buildActivity(NewAddDeviceChoiceActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        chooser.findViewById(R.id.wlan).performClick();
+        AddDeviceWlanSearchActivity search = Robolectric.buildActivity(AddDeviceWlanSearchActivity.class,
+                shadowOf(chooser).getNextStartedActivity()).setup().get();
+        ListView list = search.findViewById(R.id.lv_camerasearch);
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        LocalServer.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+
+        AddRingbellActivity adding = Robolectric.buildActivity(AddRingbellActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        View done = adding.findViewById(R.id.ll_add_gateway_success);
+        LocalServer.waitFor(() -> done.getVisibility() == View.VISIBLE);
+        assertEquals("the bell came online on the account", View.VISIBLE, done.getVisibility());
+        ((CommonEditText) adding.findViewById(R.id.et_gateway_name)).setText("Front door");
+        adding.findViewById(R.id.bt_gateway_name_submit).performClick();
+        LocalServer.waitFor(() -> shadowOf(adding).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(adding).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityStack.ringbells.clear();   // the app starts again with the stored login
+        Application app = RuntimeEnvironment.getApplication();
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
+        LocalServer.waitFor(() -> !ActivityStack.ringbells.isEmpty() && "Front door".equals(ActivityStack.ringbells.get(0).getDeviceName()));
+        Ringbell bell = ActivityStack.ringbells.get(0);
+        assertEquals(MAC, bell.getMacAddr());
+        assertEquals("Front door", bell.getDeviceName());
     }
 }
