@@ -2,7 +2,9 @@
 // (/cgi-bin/CGIProxy.fcgi). The bells are the "doorbell" entries of the system property
 // "zendevo.lan.devices" (UID:doorbell:MAC), which the simulated device SDK's discovery lists at
 // 127.0.0.1; from the first time it lists one they listen on port 443 of 127.0.0.1 with a
-// self-signed certificate made at run time (the JDK's keytool). Each bell takes the account "admin"
+// self-signed certificate made at run time (the JDK's keytool). Port 443 needs root; the setting
+// "zendevo.bell.port" names another (0: any free one), and discovery then gives the bells' address
+// as 127.0.0.1:PORT, which the app puts into its CGI URLs. Each bell takes the account "admin"
 // with its default password (IvyCryptoJni.generatePassword of its MAC) and answers
 //   cmd=setIvyIotConfigInfo (bellId, openid, Ivid, mqttServer, mqttPort): keeps them and comes
 //     online for that openid on the cloud stand-in (stubs/cloudserver), which it reaches at the
@@ -43,31 +45,36 @@ import api.ApiUrls;
 
 public final class BellServer {
 
-    /** The port of the bells' HTTPS CGI: the app's URLs name none. */
-    static final int PORT = 443;
     private static final String PASS = "bellsim";
 
-    private static boolean listening;
+    /** Where the bells answer, once they listen: 127.0.0.1, with the port unless it is 443. */
+    private static String address;
     /** What each bell (by MAC, upper case) was sent: its config and its clock. */
     private static final Map<String, Map<String, String>> bells = new HashMap<>();
 
     private BellServer() {
     }
 
-    /** Starts the bells' CGI once per process; a bell of an earlier run in this JVM may hold it. */
-    public static synchronized void listen() {
-        if (listening) return;
-        listening = true;
+    /**
+     * Starts the bells' CGI once per process (a bell of an earlier run in this JVM may hold the
+     * port) and returns the address the bells answer at.
+     */
+    public static synchronized String listen() {
+        if (address != null) return address;
+        int port = Integer.parseInt(System.getProperty("zendevo.bell.port", "443"));
         try {
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/cgi-bin/CGIProxy.fcgi", BellServer::serve);
             server.start();
+            port = server.getAddress().getPort();
         } catch (BindException taken) {
-            System.out.println("bell stand-in: port " + PORT + " already taken: " + taken.getMessage());
+            System.out.println("bell stand-in: port " + port + " already taken: " + taken.getMessage());
         } catch (Exception e) {
-            throw new IllegalStateException("bell stand-in could not listen on " + PORT, e);
+            throw new IllegalStateException("bell stand-in could not listen on " + port, e);
         }
+        address = port == 443 ? "127.0.0.1" : "127.0.0.1:" + port;
+        return address;
     }
 
     /** A key and self-signed certificate for 127.0.0.1, made by keytool into a new key store. */

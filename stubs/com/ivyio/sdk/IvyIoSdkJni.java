@@ -588,9 +588,8 @@ public class IvyIoSdkJni {
             DiscoveryNode node = nodes[count] != null ? nodes[count] : new DiscoveryNode();
             node.uid = entry[0];
             node.type = KINDS.containsKey(kind) ? KINDS.get(kind) : Integer.parseInt(kind);
-            if ("doorbell".equals(kind)) bellsim.BellServer.listen();   // a bell found answers its HTTPS CGI
             node.mac = entry.length > 2 ? entry[2] : "";
-            node.ip = "127.0.0.1";
+            node.ip = "doorbell".equals(kind) ? bellsim.BellServer.listen() : "127.0.0.1";   // a bell found answers its HTTPS CGI
             node.name = "";
             node.state = 0;
             Device device = devices.get("uid:" + entry[0]);

@@ -1,14 +1,21 @@
 package com.zendevo.zendevo.module.add;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.ListView;
 
+import com.huawei.hms.hmsscankit.OnResultCallback;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.ivyio.crypto.IvyCryptoJni;
+import com.lanrotro.DeviceCaptureActivity;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.LoadActivity;
@@ -16,6 +23,7 @@ import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Ringbell;
+import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import api.SslSocketFactories;
+import bellsim.BellServer;
 import cloudserver.CloudServer;
 import support.AndroidHttp;
 import support.LocalServer;
@@ -36,6 +51,7 @@ import support.LocalServer;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -143,5 +159,62 @@ public class AddIotBellTest {
         Ringbell bell = ActivityStack.ringbells.get(0);
         assertEquals(MAC, bell.getMacAddr());
         assertEquals("Front door", bell.getDeviceName());
+    }
+
+    @Test
+    public void ringBellScannedFromItsLabelIsBoundAndListed() throws Exception {
+        register("label@example.org", "secret12");
+        Intent main = signIn("label@example.org", "secret12");
+        // The bell was set up before (by a phone whose account is gone) and is online on no account.
+        HttpsURLConnection setUp = (HttpsURLConnection) new URL("https://" + BellServer.listen() + "/cgi-bin/CGIProxy.fcgi?bellId="
+                + MAC + "&usr=admin&pwd=" + IvyCryptoJni.generatePassword(MAC) + "&cmd=setIvyIotConfigInfo&openid=&Ivid=" + MAC
+                + "&mqttServer=127.0.0.1&mqttPort=1883").openConnection();
+        setUp.setSSLSocketFactory(SslSocketFactories.createSocketFactory(null));
+        setUp.setHostnameVerifier((host, session) -> true);
+        assertTrue(new String(setUp.getInputStream().readAllBytes()).contains("<result>0</result>"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.img_navigate_add).performClick();
+        NewAddDeviceChoiceActivity chooser = Robolectric.buildActivity(NewAddDeviceChoiceActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        chooser.findViewById(R.id.qrcode).performClick();
+        DeviceCaptureActivity capture = Robolectric.buildActivity(DeviceCaptureActivity.class,
+                shadowOf(chooser).getNextStartedActivity()).setup().get();
+        LocalServer.waitFor(() -> find(capture.getWindow().getDecorView()) != null);
+        Field callback = RemoteView.class.getDeclaredField("onResultCallback");   // the camera sees the bell's label
+        callback.setAccessible(true);
+        ((OnResultCallback) callback.get(find(capture.getWindow().getDecorView())))
+                .onResult(new HmsScan[]{new HmsScan("m=" + MAC + ";t=abcdef")});
+        LocalServer.waitFor(() -> shadowOf(capture).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(capture).getNextStartedActivity();
+        assertEquals(AddRingBellEndActivity.class.getName(), next.getComponent().getClassName());
+        AddRingBellEndActivity end = Robolectric.buildActivity(AddRingBellEndActivity.class, next).setup().get();
+        View done = end.findViewById(R.id.ll_add_gateway_success);
+        LocalServer.waitFor(() -> done.getVisibility() == View.VISIBLE);   // its clock set, then bound
+        assertEquals("the bell was bound to the account", View.VISIBLE, done.getVisibility());
+
+        ActivityStack.ringbells.clear();   // the app starts again with the stored login
+        Application app = RuntimeEnvironment.getApplication();
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
+        LocalServer.waitFor(() -> !ActivityStack.ringbells.isEmpty());
+        assertEquals(MAC, ActivityStack.ringbells.get(0).getMacAddr());
+    }
+
+    private static RemoteView find(View view) {
+        if (view instanceof RemoteView) return (RemoteView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RemoteView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
