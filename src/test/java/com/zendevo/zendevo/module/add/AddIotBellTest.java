@@ -77,6 +77,7 @@ public class AddIotBellTest {
         ActivityGuard.getInstance().setMode(1);
         System.setProperty("zendevo.lan.devices", MAC + ":doorbell:" + MAC);
         System.setProperty("zendevo.mqtt.serverUri", "tcp://127.0.0.1:1883");
+        System.setProperty("zendevo.bell.port", "0");   // any free port: port 443 needs root
     }
 
     @After
