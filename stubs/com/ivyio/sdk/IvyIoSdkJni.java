@@ -9,7 +9,7 @@
 // "zendevo.lan.devices" puts on this LAN ("UID:kind[:MAC[:CAMERA+CAMERA...]]", comma separated;
 // kind is camera, nvr, station, doorbell or the node type number; the cameras, by MAC, are those on
 // a station's or NVR's channels). State lives in memory for the process, per device (UID, else
-// the LAN device with that MAC, else name/MAC, else address), so a recreated handle to the same device gets it back. The one event
+// name/MAC, else address), so a recreated handle to the same device gets it back. The one event
 // is a station's or NVR's report on its channels (42020), sent to each client that logs in. No audio.
 package com.ivyio.sdk;
 
