@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cloudserver.CloudServer;
 import devices.WifiQrCamera;
@@ -55,6 +57,7 @@ import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -129,16 +132,26 @@ public class AddCameraByQrCodeTest {
         assertEquals("secret-pass", camera.password);
         qr.findViewById(R.id.btn_go_next).performClick();
         Activity control = Robolectric.buildActivity(AddIvyDeviceControlActivity.class, shadowOf(qr).getNextStartedActivity()).setup().get();
-        LocalServer.waitFor(() -> control.findViewById(2131361978).isShown());   // bound: the name and save step
-        control.findViewById(2131361978).performClick();
+        LocalServer.waitFor(() -> {   // bound: the success panel with the name and save step
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return control.findViewById(2131363417).getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.VISIBLE, control.findViewById(2131363417).getVisibility());
+        ((EditText) control.findViewById(2131362355)).setText("Porch");
+        control.findViewById(2131361980).performClick();   // save the name
+        AtomicBoolean home = new AtomicBoolean();
         LocalServer.waitFor(() -> {   // the name is saved; a moment later the main screen
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return shadowOf(control).peekNextStartedActivity() != null;
+            Intent next = shadowOf(control).getNextStartedActivity();
+            home.compareAndSet(false, next != null && next.getComponent() != null
+                    && MainActivity.class.getName().equals(next.getComponent().getClassName()));
+            return home.get();
         });
-        assertEquals(MainActivity.class.getName(), shadowOf(control).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.get());
 
         System.setProperty("zendevo.lan.devices", WIFI_UID + ":camera:" + WIFI_MAC);
         AddCameraByUidTest.assertListedAfterRestart(WIFI_UID, WIFI_MAC);
+        assertEquals("Porch", ActivityStack.cameraList.get(0).getDeviceName());
     }
 
     /** What a camera's lens reads from the picture. */

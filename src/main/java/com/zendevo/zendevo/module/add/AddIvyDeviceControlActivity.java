@@ -330,7 +330,7 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131362033, 2131362085, 2131361992, 2131361978, 2131364756})
+    @OnClick({2131362033, 2131362085, 2131361992, 2131361980, 2131364756})
     public void onClick(View view) {
         switch (view.getId()) {
             // While adding, leaving needs confirmation; after success or failure it goes straight
@@ -365,7 +365,7 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
                     ActivityNavigator.startActivity(this, AddDeviceChooseActivity.class, true);
                 }
                 break;
-            case 2131361978:
+            case 2131361980:
                 saveDeviceName();
                 break;
             case 2131364756:
