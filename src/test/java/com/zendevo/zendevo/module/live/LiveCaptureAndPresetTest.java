@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.media3.ui.PlayerView;
+
 import androidx.fragment.app.Fragment;
 
 import com.zendevo.zendevo.ActivityGuard;
@@ -21,6 +23,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.RollFile;
 import com.zendevo.zendevo.module.roll.RollActivity;
 import com.zendevo.zendevo.module.roll.RollBrowserActivity;
+import com.zendevo.zendevo.module.roll.RollVideoPlayerActivity;
 import com.zendevo.zendevo.module.live.fragment.IVYPresetFragment;
 
 import org.junit.Test;
@@ -46,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live screen of the simulated camera: it shows frames; a snapshot and a recording taken
- * there are listed by the roll, and the snapshot opens in the browser and is deleted from it; a
+ * there are listed by the roll, the snapshot opens in the browser and is deleted from it, the
+ * recording plays in the roll's video player; a
  * preset added there is kept and deleted by the camera.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,17 @@ public class LiveCaptureAndPresetTest {
         assertFalse("the snapshot is deleted", shot.exists());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the roll lists the recording only", 1, grid.getAdapter().getCount());
+        // The recording opens in the browser and its play button opens the video player, which plays it.
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        RollBrowserActivity video = Robolectric.buildActivity(RollBrowserActivity.class,
+                shadowOf(roll).getNextStartedActivity()).setup().get();
+        video.findViewById(R.id.iv_roll_video_play).performClick();
+        Intent play = shadowOf(video).getNextStartedActivity();
+        assertEquals(RollVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        RollVideoPlayerActivity player = Robolectric.buildActivity(RollVideoPlayerActivity.class, play).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerView view = player.findViewById(R.id.pv_video_player);
+        assertTrue("the player plays the recording", view.getPlayer().getPlayWhenReady());
         cloud.stop();
     }
 
