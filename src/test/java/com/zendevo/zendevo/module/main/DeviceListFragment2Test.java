@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.main;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.LoadActivityTest;
@@ -10,6 +11,7 @@ import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.add.VideoGuideActivity;
 import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
 
 import org.junit.Test;
@@ -26,10 +28,11 @@ import db.ZendevoDao;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen, opened by the launcher for a stored login, lists the cameras stored on the phone;
- * tapping a camera's card opens its live video. */
+ * tapping a camera's card opens its live video; with no device, the empty list's "more videos" opens the guides. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadActivityTest.LoggedInInstall.class)
 public class DeviceListFragment2Test {
@@ -71,6 +74,31 @@ public class DeviceListFragment2Test {
             opened = shadowOf(app).getNextStartedActivity();
         } while (opened != null && !IVYLiveVideoActivity.class.getName().equals(opened.getComponent().getClassName()));
         assertEquals(IVYLiveVideoActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        cloud.stop();
+    }
+
+    /** With no device, the list shows its empty view, whose "more videos" opens the guide videos. */
+    @Test
+    public void emptyListMoreVideosOpensTheGuides() throws Exception {
+        LocalServer cloud = new LocalServer();
+        String user = Account.getInstance().getUserName();
+        DBBll.syncAllDevices(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), user);
+        LocalServer.waitFor(() -> ZendevoDao.queryCameras(user).isEmpty());
+        ActivityStack.cameraList.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LoadActivityTest.startAndWaitSplash()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View more = main.findViewById(R.id.tv_camera_list_empty_more_videos);
+        // the empty view stands in the device list's place
+        assertEquals(main.findViewById(R.id.lv_mycameras), ((View) more.getParent()).getParent());
+        assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
+        more.performClick();
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (opened != null && !VideoGuideActivity.class.getName().equals(opened.getComponent().getClassName()));
+        assertEquals(VideoGuideActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
         cloud.stop();
     }
 }
