@@ -1,6 +1,7 @@
 // Part of the stand-in for the maker's cloud API (see CloudServer): what the cloud keeps while it
 // runs (accounts, devices, shares, rules and settings) and its answer to each request, made from
-// what was sent. Plans and purchases are answered unpaid, firmware as the latest, no app update.
+// what was sent. Plans and purchases are answered unpaid, firmware from the catalogue a setting fills
+// (else the latest), no app update.
 package cloudserver;
 
 import org.json.JSONArray;
@@ -328,8 +329,21 @@ final class Cloud {
             case "app_update.info":
                 return ok(null);   // no newer build of the app
             case "firmware.latest":
-            case "firmware.nvr-upgrade":
-                return error("10120");   // the device runs the latest firmware
+            case "firmware.nvr-upgrade": {
+                // A newer firmware of the product in the catalogue is offered, else the device runs the latest.
+                String[] fw = newerFirmware(form);
+                if (fw == null) return error("10120");
+                String uri = zoneUrl.get(zone) + "/firmware/" + fw[0] + "/" + fw[1] + ".bin";
+                String desc = new JSONObject().put("en", fw[2]).put("zh", fw[2]).toString();
+                if ("firmware.nvr-upgrade".equals(api)) {
+                    return ok(null).put("firmware", new JSONObject().put("name", fw[0]).put("version", fw[1])
+                            .put("downloadUri", uri).put("desc", desc));
+                }
+                String[] v = (fw[1].split("_[pP]")[0] + ".0.0.0").split("\\.");
+                return ok(null).put("firmwareList", new JSONArray().put(new JSONObject().put("type", 1).put("id", 1)
+                        .put("name", fw[0]).put("downloadUri", uri).put("desc", desc).put("version1", v[0]).put("version2", v[1])
+                        .put("version3", v[2]).put("version4", v[3]).put("patchVersion", fw[1].contains("_") ? fw[1].replaceAll(".*_[pP]", "") : "")));
+            }
             case "iot_app.query_iot_firmware_upgrade_info":
             case "upgradeInfo":
                 return ok(null);   // no newer IoT firmware
@@ -734,6 +748,55 @@ final class Cloud {
             default:
                 return ok(null);
         }
+    }
+
+    /**
+     * The firmware catalogue that the setting "zendevo.firmware.catalogue" fills: entries
+     * "product|version|notes" separated by ";" (empty by default: every device runs the latest).
+     */
+    static List<String[]> firmwareCatalogue() {
+        List<String[]> list = new ArrayList<>();
+        for (String entry : System.getProperty("zendevo.firmware.catalogue", "").split(";")) {
+            String[] f = entry.trim().split("\\|", 3);
+            if (f.length >= 2) list.add(new String[]{f[0].trim(), f[1].trim(), f.length > 2 ? f[2].trim() : ""});
+        }
+        return list;
+    }
+
+    /** The catalogue's entry for the product a firmware check names, when newer than the version it sends. */
+    private static String[] newerFirmware(Map<String, String> form) {
+        String product = form.containsKey("model") ? form.get("model") : form.getOrDefault("productName", "");
+        int[] current;
+        if (form.containsKey("version")) {   // an NVR: "hardware_firmware"
+            String v = form.get("version");
+            current = numbers(v.substring(v.indexOf('_') + 1), false);
+        } else {   // the others send firmware parts 1, 3, 4 and the patch
+            current = new int[]{parseInt(form.get("fwMajor"), 0), parseInt(form.get("fwMinor"), 0),
+                    parseInt(form.get("fwBuild"), 0), parseInt(form.get("fwPatch"), 0)};
+        }
+        for (String[] fw : firmwareCatalogue()) {
+            int[] offered = numbers(fw[1], !form.containsKey("version"));
+            if (fw[0].equalsIgnoreCase(product) && java.util.Arrays.compare(offered, current) > 0) return fw;
+        }
+        return null;
+    }
+
+    /** A version's numbers ("1.2.3_p4"); skipSecond leaves out the second part, as the checks that send parts 1, 3, 4 do. */
+    private static int[] numbers(String version, boolean skipSecond) {
+        String[] parts = (version.split("_[pP]")[0] + ".0.0.0").split("\\.");
+        String patch = version.matches(".*_[pP]\\d+") ? version.replaceAll(".*_[pP]", "") : "0";
+        return skipSecond ? new int[]{parseInt(parts[0], 0), parseInt(parts[2], 0), parseInt(parts[3], 0), parseInt(patch, 0)}
+                : new int[]{parseInt(parts[0], 0), parseInt(parts[1], 0), parseInt(parts[2], 0), parseInt(parts[3], 0), parseInt(patch, 0)};
+    }
+
+    /** The firmware file at "firmware/product/version.bin" of the catalogue: it names its product and version; null if none. */
+    static byte[] firmwareFile(String path) throws JSONException {
+        for (String[] fw : firmwareCatalogue()) {
+            if (path.equals("firmware/" + fw[0] + "/" + fw[1] + ".bin")) {
+                return new JSONObject().put("productName", fw[0]).put("firmwareVersion", fw[1]).toString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     /** The invitation a share puts into the guest's system messages. */

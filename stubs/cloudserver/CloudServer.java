@@ -1,7 +1,8 @@
 // Stand-in for the maker's cloud API (both zones: the international "com" host and the "cn" host),
 // which is outside code that can't be had. A small HTTP server on 127.0.0.1 that keeps, while it
 // runs, the accounts, devices, shares and settings it is sent and answers from them; cloud plans and
-// purchases are always unpaid, every firmware is the latest, there is no app update.
+// purchases are always unpaid, firmware is offered from the catalogue that the setting
+// "zendevo.firmware.catalogue" fills (and its files served), else the latest; there is no app update.
 package cloudserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -65,6 +66,19 @@ public final class CloudServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String[] parts = path.split("/", 3);   // "", zone, api name
         JSONObject answer;
+        if (parts.length == 3 && parts[2].startsWith("firmware/")) {   // a firmware file of the catalogue
+            byte[] file;
+            try {
+                file = Cloud.firmwareFile(parts[2]);
+            } catch (org.json.JSONException e) {
+                file = null;
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) out.write(file);
+            }
+            return;
+        }
         if (parts.length < 3 || !(parts[1].equals("com") || parts[1].equals("cn"))) {
             answer = Cloud.error("404");
         } else {

@@ -99,6 +99,12 @@ public class IvyIoSdkJni {
                     info.put("devName", java.util.Base64.getEncoder().encodeToString("Camera".getBytes()));
                     String[] lan = lanEntry(uid);
                     info.put("mac", lan != null && lan.length > 2 ? lan[2] : macOf(uid));
+                    if (lan != null && lan.length > 1 && "nvr".equalsIgnoreCase(lan[1].trim())) {
+                        // an NVR reports itself as one, with a channel for each camera it has (at least 4)
+                        info.put("productName", "FN3104W");
+                        info.put("firmwareVersion", "2.0.1");
+                        info.put("channels", Math.max(4, lan.length > 3 ? lan[3].split("\\+").length : 0));
+                    }
                 } catch (JSONException ignored) {
                 }
             }
@@ -346,6 +352,10 @@ public class IvyIoSdkJni {
     private static final int SET_TIME = 0x65A3;
     private static final int GET_TIME = 0x65A5;
     private static final int REBOOT = 0x65A7;
+    /** The firmware upgrade: the device fetches the file at "url" (Base64) and restarts with it. */
+    private static final int UPGRADE = 26035;
+    /** The CGI command that upgrades the firmware from "data" (the file's Base64 address). */
+    private static final String CGI_UPGRADE = "upgradeFirmware";
     private static final int PTZ = 0x65AD;
     /** PTZ sub commands that the wrapper sends for presets. */
     private static final int PRESET_ADD = 21;
@@ -381,6 +391,8 @@ public class IvyIoSdkJni {
             } else if (cmd == REBOOT) {
                 reboot(device);
                 answer = new JSONObject();
+            } else if (cmd == UPGRADE) {
+                answer = upgrade(device, req.optString("url"));
             } else {
                 boolean writes = !READERS.contains(cmd) && hasValues(req);
                 String group = group(cmd, req, writes);
@@ -485,6 +497,14 @@ public class IvyIoSdkJni {
         if (name == null) {
             return FAIL;
         }
+        if (CGI_UPGRADE.equals(name)) {
+            try {
+                response.resp = "<CGI_Result><result>" + upgrade(device, params.getOrDefault("data", "")).optInt("ret") + "</result></CGI_Result>";
+            } catch (JSONException e) {
+                return FAIL;
+            }
+            return OK;
+        }
         if (CGI_RESET.equals(name) || CGI_FORMAT_SD.equals(name)) {
             if (CGI_RESET.equals(name)) {
                 reset(device);
@@ -516,6 +536,28 @@ public class IvyIoSdkJni {
         }
         response.resp = answer.append("</CGI_Result>").toString();
         return OK;
+    }
+
+    /**
+     * A firmware upgrade: the device fetches the file at the address (Base64, or plain), takes the
+     * firmware version the file names, then restarts. A file it cannot fetch or read fails (ret 1).
+     */
+    private static JSONObject upgrade(Device device, String url) throws JSONException {
+        JSONObject answer = new JSONObject();
+        try {
+            String address = url.startsWith("http") ? url
+                    : new String(java.util.Base64.getMimeDecoder().decode(url), StandardCharsets.UTF_8);
+            byte[] file;
+            try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+                file = in.readAllBytes();
+            }
+            String version = new JSONObject(new String(file, StandardCharsets.UTF_8)).getString("firmwareVersion");
+            device.config(String.valueOf(GET_DEV_INFO), "").put("firmwareVersion", version);
+            reboot(device);
+        } catch (IOException | IllegalArgumentException | JSONException e) {
+            answer.put("ret", FAIL);
+        }
+        return answer;
     }
 
     /** Reboot: every connection to the device drops and must log in again; settings stay. */

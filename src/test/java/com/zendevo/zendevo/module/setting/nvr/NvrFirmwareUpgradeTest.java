@@ -3,9 +3,6 @@ package com.zendevo.zendevo.module.setting.nvr;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ivyio.sdk.IvyIoSdkJni;
-import com.ivyio.sdk.Response;
-import com.ivyio.sdk.Url;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
@@ -18,37 +15,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cloudserver.CloudServer;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The NVR's firmware screen reads the device's versions, shows what the new firmware brings and upgrades to it. */
+/**
+ * The NVR's firmware screen reads the device's versions, shows what the newer firmware that the
+ * cloud's catalogue offers brings and upgrades to it; opened again, it shows the NVR on the new
+ * version, the latest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NvrFirmwareUpgradeTest {
 
     private static final String UID = "ABCDEFGHJK012345678942A0";
-    private LocalServer cloud;
+    private CloudServer cloud;
 
     @Before
-    public void setUp() throws Exception {
-        cloud = new LocalServer().answer("firmware.nvr-upgrade", "{\"firmware\":{\"version\":\"2.0.2\","
-                + "\"downloadUri\":\"http://127.0.0.1/fw.bin\",\"desc\":\"{\\\"en\\\":\\\"Faster playback\\\"}\"}}");
+    public void setUp() {
+        cloud = CloudServer.start();
         ActivityGuard.getInstance().setMode(1);
         System.setProperty("zendevo.lan.devices", UID + ":nvr:B0B1C2D3E4F6");
-        int h = IvyIoSdkJni.create1(new Url(), UID, "", "admin", "", 0, 0);
-        IvyIoSdkJni.sendCommand(h, 0x560B, "{\"hardwareVersion\":\"H1\",\"firmwareVersion\":\"2.0.1\",\"productName\":\"FN3104W\"}",
-                new Response(), 1000);
-        IvyIoSdkJni.destroy(h);
+        System.setProperty("zendevo.firmware.catalogue", "FN3104W|2.0.2|Faster playback");
     }
 
     @After
     public void tearDown() {
         cloud.stop();
+        System.clearProperty("zendevo.lan.devices");
+        System.clearProperty("zendevo.firmware.catalogue");
     }
 
     @Test
-    public void newFirmwareIsShownAndSentToTheNvr() throws Exception {
+    public void newFirmwareFromTheCatalogueIsShownAndInstalled() throws Exception {
         NVR nvr = new NVR();
         nvr.setUid(UID);
         nvr.setUserName("admin");
@@ -58,12 +58,16 @@ public class NvrFirmwareUpgradeTest {
         TextView whatsNew = screen.findViewById(R.id.tv_whats_new);
         LocalServer.waitFor(() -> whatsNew.getText().length() > 0);
 
-        assertTrue(cloud.request("firmware.nvr-upgrade"), cloud.request("firmware.nvr-upgrade").contains("version=H1_2.0.1"));
         assertEquals("Faster playback", whatsNew.getText().toString());
         screen.findViewById(R.id.btn_upgrade).performClick();
         // The NVR took the upgrade: the screen waits for it to restart.
         LocalServer.waitFor(() -> screen.findViewById(R.id.btn_upgrade).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_upgrade_warn).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.btn_upgrade).getVisibility());
+
+        NVRFirmwareUpgradeActivity again = Robolectric.buildActivity(NVRFirmwareUpgradeActivity.class).setup().get();
+        TextView current = again.findViewById(R.id.tv_latest_current_version);
+        LocalServer.waitFor(() -> current.getText().toString().endsWith("_2.0.2"));
+        assertTrue(current.getText().toString(), current.getText().toString().endsWith("_2.0.2"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_latestfirmware).getVisibility());
     }
 }
