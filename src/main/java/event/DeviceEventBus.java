@@ -188,6 +188,7 @@ public class DeviceEventBus {
                 NVRIPCInfo info = new NVRIPCInfo();
                 info.channel = row.getInt("channel");
                 info.macAddr = row.getString("macAddr");
+                info.devType = row.optInt("devType");
                 info.devName = new String(Base64.decode(row.getString("name"), Base64.DEFAULT));
                 info.isOnline = row.getInt("isOnline");
                 info.batteryLevel = row.optInt("batteryLevel");

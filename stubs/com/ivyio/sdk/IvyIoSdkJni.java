@@ -104,6 +104,14 @@ public class IvyIoSdkJni {
                         info.put("productName", "FN3104W");
                         info.put("firmwareVersion", "2.0.1");
                         info.put("channels", Math.max(4, lan.length > 3 ? lan[3].split("\\+").length : 0));
+                        info.put("model", 1);
+                        // its abilities (word 4 bit 4: per-channel light abilities; each channel an
+                        // infrared camera), and each channel's motion detection over a 10x10 grid
+                        config("22029", "").put("ability", new JSONArray("[0,0,0,0,16]"));
+                        config("26187", "").put("ability", new JSONArray("[0,0,0,0,0]")).put("model", 1);
+                        config(CGI_TYPED + ":1", "").put("enable", 1).put("sensitivity", 1).put("rowNumber", 10)
+                                .put("colNumber", 10).put("area", new JSONArray("[1023,1023,1023,1023,1023,1023,1023,1023,1023,1023]"))
+                                .put("schedule", new JSONArray("[0,0,0,0,0,0,0]"));
                     }
                 } catch (JSONException ignored) {
                 }
@@ -366,6 +374,14 @@ public class IvyIoSdkJni {
     private static final String CGI_RESET = "restoreFactorySetting";
     /** The CGI command that formats the SD card: the recordings on it are gone. */
     private static final String CGI_FORMAT_SD = "formatSDCard";
+    /** The sub commands of CGI_TYPED that the NVR wrapper pairs otherwise: motion detection is read with 1, set with 2. */
+    private static final Map<Integer, Integer> CGI_WRITER_TO_READER = new HashMap<>();
+    /** The wireless settings (get 36029, set 36031), whose "channel" is the Wi-Fi channel: a value to keep. */
+    private static final int GET_WIRELESS = 36029;
+    private static final int SET_WIRELESS = 36031;
+    /** An NVR's disk info (26031), which carries its disk config (read with 28047, set with 28045) too. */
+    private static final int GET_DISK = 26031;
+    private static final int GET_DISK_CONFIG = 28047;
     /** Keys that pick what a request reads or writes, not values to keep. */
     private static final Set<String> SELECTORS = new HashSet<>(Arrays.asList("channel", "standardization", "cgiType"));
 
@@ -374,6 +390,8 @@ public class IvyIoSdkJni {
         // the abilities the device declares (read with 0x560D), given like its device info
         WRITER_TO_READER.put(0x560F, 0x560D);
         WRITER_TO_READER.put(0x7D33, 0x7D31);
+        WRITER_TO_READER.put(SET_WIRELESS, GET_WIRELESS);
+        CGI_WRITER_TO_READER.put(2, 1);
     }
 
     public static synchronized int sendCommand(int handle, int cmd, String request, Response response, int timeout) {
@@ -384,7 +402,7 @@ public class IvyIoSdkJni {
         JSONObject req;
         try {
             req = request == null || request.trim().isEmpty() ? new JSONObject() : new JSONObject(request);
-            String channel = req.has("channel") ? req.get("channel").toString() : "";
+            String channel = req.has("channel") && cmd != SET_WIRELESS ? req.get("channel").toString() : "";
             JSONObject answer;
             if (cmd == PTZ) {
                 answer = ptz(device, req);
@@ -394,13 +412,14 @@ public class IvyIoSdkJni {
             } else if (cmd == UPGRADE) {
                 answer = upgrade(device, req.optString("url"));
             } else {
-                boolean writes = !READERS.contains(cmd) && hasValues(req);
+                boolean writes = !READERS.contains(cmd) && !(cmd == CGI_TYPED && CGI_WRITER_TO_READER.containsValue(req.optInt("cgiType")))
+                        && (hasValues(req) || cmd == SET_WIRELESS);
                 String group = group(cmd, req, writes);
                 if (writes) {
                     JSONObject kept = device.config(group, channel);
                     for (Iterator<String> keys = req.keys(); keys.hasNext(); ) {
                         String key = keys.next();
-                        if (!SELECTORS.contains(key)) {
+                        if (!SELECTORS.contains(key) || cmd == SET_WIRELESS && "channel".equals(key)) {
                             kept.put(key, req.get(key));
                         }
                     }
@@ -409,6 +428,13 @@ public class IvyIoSdkJni {
                     }
                 }
                 answer = device.read(group, channel);
+                if (cmd == GET_DISK) {
+                    JSONObject config = device.read(String.valueOf(GET_DISK_CONFIG), channel);
+                    for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        answer.put(key, config.get(key));
+                    }
+                }
                 if (cmd == GET_TIME) {
                     device.putClock(answer);
                 }
@@ -436,7 +462,7 @@ public class IvyIoSdkJni {
     private static String group(int cmd, JSONObject req, boolean writes) {
         if (cmd == CGI_TYPED) {
             int type = req.optInt("cgiType");
-            return cmd + ":" + (writes ? type + 1 : type);
+            return cmd + ":" + (writes ? CGI_WRITER_TO_READER.getOrDefault(type, type + 1) : type);
         }
         Integer reader = WRITER_TO_READER.get(cmd);
         return String.valueOf(reader != null ? reader : writes ? cmd + 2 : cmd);
@@ -680,7 +706,7 @@ public class IvyIoSdkJni {
         try {
             for (int channel = 0; channel < cameras.length; channel++) {
                 String mac = cameras[channel].trim();
-                rows.put(new JSONObject().put("channel", channel).put("isOnline", 1).put("batteryLevel", 100)
+                rows.put(new JSONObject().put("channel", channel).put("devType", 1).put("isOnline", 1).put("batteryLevel", 100)
                         .put("wifiLevel", 4).put("macAddr", mac).put("powerStatus", 0).put("temperature", 25)
                         .put("name", java.util.Base64.getEncoder().encodeToString(mac.getBytes(StandardCharsets.UTF_8))));
             }

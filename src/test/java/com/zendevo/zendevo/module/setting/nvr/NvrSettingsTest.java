@@ -1,0 +1,116 @@
+package com.zendevo.zendevo.module.setting.nvr;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.ivyio.sdk.IvyIoSdkJni;
+import com.ivyio.sdk.Response;
+import com.ivyio.sdk.Url;
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.nvr.NVR;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cloudserver.CloudServer;
+import event.DeviceEventBus;
+import support.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An NVR on this LAN with a camera on its first channel, logged in and reporting its channels: its
+ * settings open the night vision, motion sensitivity, wireless and playback screens, and what each
+ * saves is read back from the NVR.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NvrSettingsTest {
+
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        ActivityGuard.getInstance().setMode(1);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+        System.clearProperty("zendevo.lan.devices");
+    }
+
+    /** The NVR logged in, its channel report read, and its settings open. */
+    private Activity settingsOf(String uid, String mac) throws Exception {
+        System.setProperty("zendevo.lan.devices", uid + ":nvr:" + mac + ":D1D2D3D4D5" + mac.substring(10));
+        NVR nvr = new NVR();
+        nvr.setUid(uid);
+        nvr.setMacAddr(mac);
+        nvr.setUserName("admin");
+        nvr.setPassword("");
+        ActivityStack.nvrList.clear();
+        ActivityStack.nvrList.add(nvr);
+        assertEquals(0, nvr.login());
+        DeviceEventBus.getInstance().resumePolling();
+        LocalServer.waitFor(() -> !nvr.getNvripcInfos().isEmpty());
+        assertEquals(1, nvr.getNvripcInfos().get(0).devType);
+        ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
+        return Robolectric.buildActivity(NVRSettingActivity.class).setup().get();
+    }
+
+    /** What the NVR keeps for a command on channel 0. */
+    private static JSONObject kept(String uid, int cmd, String request) throws Exception {
+        int h = IvyIoSdkJni.create1(new Url(), uid, "", "admin", "", 0, 0);
+        Response r = new Response();
+        IvyIoSdkJni.sendCommand(h, cmd, request, r, 1000);
+        IvyIoSdkJni.destroy(h);
+        return new JSONObject(r.resp);
+    }
+
+    @Test
+    public void nightVisionModeSavesAndReadsBack() throws Exception {
+        Activity settings = settingsOf("ABCDEFGHJK0123456789428F", "B0B1C2D3E4C1");
+        settings.findViewById(R.id.ly_light_settings).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(NVRNightVisionSettingActivity.class, open).setup().resume().get();
+        LocalServer.waitFor(() -> screen.findViewById(R.id.ll_night_red_setting).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_night_red_setting).getVisibility());
+        screen.findViewById(R.id.red_night_status_on).performClick();
+        LocalServer.waitFor(() -> ((RadioButton) screen.findViewById(R.id.red_night_status_on)).isChecked());
+
+        Activity again = Robolectric.buildActivity(NVRNightVisionSettingActivity.class, open).setup().resume().get();
+        RadioButton on = again.findViewById(R.id.red_night_status_on);
+        LocalServer.waitFor(on::isChecked);
+        assertTrue(on.isChecked());
+    }
+
+    @Test
+    public void motionSensitivitySavesOnTheNvr() throws Exception {
+        Activity settings = settingsOf("ABCDEFGHJK0123456789428F", "B0B1C2D3E4C2");
+        settings.findViewById(R.id.ly_nvr_motion_detection).performClick();
+        Activity motion = Robolectric.buildActivity(NVRMotionDetectionSetingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        NVR nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
+        LocalServer.waitFor(() -> nvr.getMotionDetectConfig() != null && nvr.getMotionDetectConfig().area_array != null);
+        motion.findViewById(R.id.ly_sensitivity).performClick();
+        Activity sensitivity = Robolectric.buildActivity(NVRSesitivityActivity.class,
+                shadowOf(motion).getNextStartedActivity()).setup().get();
+        sensitivity.findViewById(R.id.rl_sensitivity_high).performClick();
+        LocalServer.waitFor(sensitivity::isFinishing);
+
+        assertTrue(sensitivity.isFinishing());
+        assertEquals(2, kept(nvr.getUid(), 26189, "{\"channel\":0,\"cgiType\":1}").getInt("sensitivity"));
+    }
+}
