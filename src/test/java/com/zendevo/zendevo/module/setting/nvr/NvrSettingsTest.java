@@ -3,7 +3,11 @@ package com.zendevo.zendevo.module.setting.nvr;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.ToggleButton;
 
 import com.ivyio.sdk.IvyIoSdkJni;
 import com.ivyio.sdk.Response;
@@ -27,13 +31,14 @@ import event.DeviceEventBus;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An NVR on this LAN with a camera on its first channel, logged in and reporting its channels: its
- * settings open the night vision, motion sensitivity, wireless and playback screens, and what each
- * saves is read back from the NVR.
+ * settings open the night vision and motion sensitivity screens, and what each saves is read back
+ * from the NVR (the wireless and playback screens: NvrWirelessTest, NvrPlaybackSettingTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NvrSettingsTest {
@@ -53,7 +58,7 @@ public class NvrSettingsTest {
     }
 
     /** The NVR logged in, its channel report read, and its settings open. */
-    private Activity settingsOf(String uid, String mac) throws Exception {
+    static Activity settingsOf(String uid, String mac) throws Exception {
         System.setProperty("zendevo.lan.devices", uid + ":nvr:" + mac + ":D1D2D3D4D5" + mac.substring(10));
         NVR nvr = new NVR();
         nvr.setUid(uid);
@@ -71,17 +76,21 @@ public class NvrSettingsTest {
     }
 
     /** What the NVR keeps for a command on channel 0. */
-    private static JSONObject kept(String uid, int cmd, String request) throws Exception {
+    static JSONObject kept(String uid, int cmd, String request) {
         int h = IvyIoSdkJni.create1(new Url(), uid, "", "admin", "", 0, 0);
         Response r = new Response();
         IvyIoSdkJni.sendCommand(h, cmd, request, r, 1000);
         IvyIoSdkJni.destroy(h);
-        return new JSONObject(r.resp);
+        try {
+            return new JSONObject(r.resp);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void nightVisionModeSavesAndReadsBack() throws Exception {
-        Activity settings = settingsOf("ABCDEFGHJK0123456789428F", "B0B1C2D3E4C1");
+        Activity settings = settingsOf("ABCDEFGHJK0123456781428F", "B0B1C2D3E4C1");
         settings.findViewById(R.id.ly_light_settings).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(NVRNightVisionSettingActivity.class, open).setup().resume().get();
@@ -98,7 +107,7 @@ public class NvrSettingsTest {
 
     @Test
     public void motionSensitivitySavesOnTheNvr() throws Exception {
-        Activity settings = settingsOf("ABCDEFGHJK0123456789428F", "B0B1C2D3E4C2");
+        Activity settings = settingsOf("ABCDEFGHJK0123456782428F", "B0B1C2D3E4C2");
         settings.findViewById(R.id.ly_nvr_motion_detection).performClick();
         Activity motion = Robolectric.buildActivity(NVRMotionDetectionSetingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
