@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Against the cloud stand-in and the simulated station: the settings of the BPI camera on a station
  * added by its UID open its alarm screen, whose schedule and sensitivity screens open, and the
- * sensitivity and power frequency are saved on the station.
+ * schedule, sensitivity and power frequency are saved on the station.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BpiSettingsTest {
@@ -92,8 +92,8 @@ public class BpiSettingsTest {
         return station;
     }
 
-    /** The BPI camera's alarm screen opens the schedule and sensitivity screens; sensitivity and
-     * power frequency are saved on the simulated station and read back. */
+    /** The BPI camera's alarm screen opens the schedule and sensitivity screens; the schedule,
+     * sensitivity and power frequency are saved on the simulated station and read back. */
     @Test
     public void bpiAlarmScheduleSensitivityAndPowerFrequencySave() throws Exception {
         register("bpi@example.org", "secret12");
@@ -110,7 +110,12 @@ public class BpiSettingsTest {
         alarm.findViewById(R.id.mTvSchedule).performClick();
         Intent toSchedule = shadowOf(alarm).getNextStartedActivity();
         assertEquals(BpiScheduleActivity.class.getName(), toSchedule.getComponent().getClassName());
-        Robolectric.buildActivity(BpiScheduleActivity.class, toSchedule).setup();
+        Activity schedule = Robolectric.buildActivity(BpiScheduleActivity.class, toSchedule).setup().get();
+        settle();   // the station's detection config comes back
+        schedule.findViewById(R.id.txt_into_all_day).performClick();
+        LocalServer.waitFor(() -> motion(station).optJSONArray("schedule") != null
+                && motion(station).optJSONArray("schedule").optLong(0) == 281474976710655L);
+        assertEquals(281474976710655L, motion(station).getJSONArray("schedule").getLong(0));   // all day
 
         Thread.sleep(600);   // the screen drops taps that come quicker
         alarm.findViewById(2131364353).performClick();   // sensitivity
@@ -133,12 +138,27 @@ public class BpiSettingsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_pf_outdoor).getVisibility());
     }
 
-    /** The first detection area the simulated station keeps for the station's channel 0. */
-    private static JSONObject motionArea(BaseStation station) throws Exception {
+    /** The detection config the simulated station keeps for its channel 0. */
+    private static JSONObject motion(BaseStation station) {
         int h = IvyIoSdkJni.create1(new Url(), station.getUid(), "", "admin", "", 0, 0);
         Response r = new Response();
         IvyIoSdkJni.sendCommand(h, 24033, "{\"channel\":0}", r, 1000);
         IvyIoSdkJni.destroy(h);
-        return new JSONObject(r.resp).getJSONArray("area").getJSONObject(0);
+        try {
+            return new JSONObject(r.resp);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first detection area the simulated station keeps for its channel 0. */
+    private static JSONObject motionArea(BaseStation station) throws Exception {
+        return motion(station).getJSONArray("area").getJSONObject(0);
+    }
+
+    /** Runs the main looper for a second, while the device answers. */
+    private static void settle() throws InterruptedException {
+        long until = System.currentTimeMillis() + 1000;
+        LocalServer.waitFor(() -> System.currentTimeMillis() > until);
     }
 }
