@@ -101,6 +101,20 @@ public class IvyIoSdkJni {
                     info.put("devName", java.util.Base64.getEncoder().encodeToString("Camera".getBytes()));
                     String[] lan = lanEntry(uid);
                     info.put("mac", lan != null && lan.length > 2 ? lan[2] : macOf(uid));
+                    if (lan != null && lan.length > 1 && "nvr".equalsIgnoreCase(lan[1].trim())) {
+                        // an NVR reports itself as one, with a channel for each camera it has (at least 4)
+                        info.put("productName", "FN3104W");
+                        info.put("firmwareVersion", "2.0.1");
+                        info.put("channels", Math.max(4, lan.length > 3 ? lan[3].split("\\+").length : 0));
+                        info.put("model", 1);
+                        // its abilities (word 4 bit 4: per-channel light abilities; each channel an
+                        // infrared camera), and each channel's motion detection over a 10x10 grid
+                        config("22029", "").put("ability", new JSONArray("[0,0,0,0,16]"));
+                        config("26187", "").put("ability", new JSONArray("[0,0,0,0,0]")).put("model", 1);
+                        config(CGI_TYPED + ":1", "").put("enable", 1).put("sensitivity", 1).put("rowNumber", 10)
+                                .put("colNumber", 10).put("area", new JSONArray("[1023,1023,1023,1023,1023,1023,1023,1023,1023,1023]"))
+                                .put("schedule", new JSONArray("[0,0,0,0,0,0,0]"));
+                    }
                 } catch (JSONException ignored) {
                 }
             }
@@ -351,6 +365,10 @@ public class IvyIoSdkJni {
     private static final int SET_TIME = 0x65A3;
     private static final int GET_TIME = 0x65A5;
     private static final int REBOOT = 0x65A7;
+    /** The firmware upgrade: the device fetches the file at "url" (Base64) and restarts with it. */
+    private static final int UPGRADE = 26035;
+    /** The CGI command that upgrades the firmware from "data" (the file's Base64 address). */
+    private static final String CGI_UPGRADE = "upgradeFirmware";
     private static final int PTZ = 0x65AD;
     /** PTZ sub commands that the wrapper sends for presets. */
     private static final int PRESET_ADD = 21;
@@ -363,6 +381,14 @@ public class IvyIoSdkJni {
     private static final String CGI_RESET = "restoreFactorySetting";
     /** The CGI command that formats the SD card: the recordings on it are gone. */
     private static final String CGI_FORMAT_SD = "formatSDCard";
+    /** The sub commands of CGI_TYPED that the NVR wrapper pairs otherwise: motion detection is read with 1, set with 2. */
+    private static final Map<Integer, Integer> CGI_WRITER_TO_READER = new HashMap<>();
+    /** The wireless settings (get 36029, set 36031), whose "channel" is the Wi-Fi channel: a value to keep. */
+    private static final int GET_WIRELESS = 36029;
+    private static final int SET_WIRELESS = 36031;
+    /** An NVR's disk info (26031), which carries its disk config (read with 28047, set with 28045) too. */
+    private static final int GET_DISK = 26031;
+    private static final int GET_DISK_CONFIG = 28047;
     /** Keys that pick what a request reads or writes, not values to keep. */
     private static final Set<String> SELECTORS = new HashSet<>(Arrays.asList("channel", "standardization", "cgiType"));
 
@@ -371,6 +397,8 @@ public class IvyIoSdkJni {
         // the abilities the device declares (read with 0x560D), given like its device info
         WRITER_TO_READER.put(0x560F, 0x560D);
         WRITER_TO_READER.put(0x7D33, 0x7D31);
+        WRITER_TO_READER.put(SET_WIRELESS, GET_WIRELESS);
+        CGI_WRITER_TO_READER.put(2, 1);
     }
 
     public static synchronized int sendCommand(int handle, int cmd, String request, Response response, int timeout) {
@@ -381,7 +409,7 @@ public class IvyIoSdkJni {
         JSONObject req;
         try {
             req = request == null || request.trim().isEmpty() ? new JSONObject() : new JSONObject(request);
-            String channel = req.has("channel") ? req.get("channel").toString() : "";
+            String channel = req.has("channel") && cmd != SET_WIRELESS ? req.get("channel").toString() : "";
             JSONObject answer;
             if (cmd == PTZ) {
                 answer = ptz(device, req);
@@ -392,14 +420,17 @@ public class IvyIoSdkJni {
                 answer = ipcList(device);
             } else if (cmd == NVR_ADD_IPC) {
                 answer = addIpc(device, req);
+            } else if (cmd == UPGRADE) {
+                answer = upgrade(device, req.optString("url"));
             } else {
-                boolean writes = !READERS.contains(cmd) && hasValues(req);
+                boolean writes = !READERS.contains(cmd) && !(cmd == CGI_TYPED && CGI_WRITER_TO_READER.containsValue(req.optInt("cgiType")))
+                        && (hasValues(req) || cmd == SET_WIRELESS);
                 String group = group(cmd, req, writes);
                 if (writes) {
                     JSONObject kept = device.config(group, channel);
                     for (Iterator<String> keys = req.keys(); keys.hasNext(); ) {
                         String key = keys.next();
-                        if (!SELECTORS.contains(key)) {
+                        if (!SELECTORS.contains(key) || cmd == SET_WIRELESS && "channel".equals(key)) {
                             kept.put(key, req.get(key));
                         }
                     }
@@ -408,6 +439,13 @@ public class IvyIoSdkJni {
                     }
                 }
                 answer = device.read(group, channel);
+                if (cmd == GET_DISK) {
+                    JSONObject config = device.read(String.valueOf(GET_DISK_CONFIG), channel);
+                    for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        answer.put(key, config.get(key));
+                    }
+                }
                 if (cmd == GET_TIME) {
                     device.putClock(answer);
                 }
@@ -435,7 +473,7 @@ public class IvyIoSdkJni {
     private static String group(int cmd, JSONObject req, boolean writes) {
         if (cmd == CGI_TYPED) {
             int type = req.optInt("cgiType");
-            return cmd + ":" + (writes ? type + 1 : type);
+            return cmd + ":" + (writes ? CGI_WRITER_TO_READER.getOrDefault(type, type + 1) : type);
         }
         Integer reader = WRITER_TO_READER.get(cmd);
         return String.valueOf(reader != null ? reader : writes ? cmd + 2 : cmd);
@@ -499,6 +537,14 @@ public class IvyIoSdkJni {
         if (name == null) {
             return FAIL;
         }
+        if (CGI_UPGRADE.equals(name)) {
+            try {
+                response.resp = "<CGI_Result><result>" + upgrade(device, params.getOrDefault("data", "")).optInt("ret") + "</result></CGI_Result>";
+            } catch (JSONException e) {
+                return FAIL;
+            }
+            return OK;
+        }
         if (CGI_RESET.equals(name) || CGI_FORMAT_SD.equals(name)) {
             if (CGI_RESET.equals(name)) {
                 reset(device);
@@ -530,6 +576,28 @@ public class IvyIoSdkJni {
         }
         response.resp = answer.append("</CGI_Result>").toString();
         return OK;
+    }
+
+    /**
+     * A firmware upgrade: the device fetches the file at the address (Base64, or plain), takes the
+     * firmware version the file names, then restarts. A file it cannot fetch or read fails (ret 1).
+     */
+    private static JSONObject upgrade(Device device, String url) throws JSONException {
+        JSONObject answer = new JSONObject();
+        try {
+            String address = url.startsWith("http") ? url
+                    : new String(java.util.Base64.getMimeDecoder().decode(url), StandardCharsets.UTF_8);
+            byte[] file;
+            try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+                file = in.readAllBytes();
+            }
+            String version = new JSONObject(new String(file, StandardCharsets.UTF_8)).getString("firmwareVersion");
+            device.config(String.valueOf(GET_DEV_INFO), "").put("firmwareVersion", version);
+            reboot(device);
+        } catch (IOException | IllegalArgumentException | JSONException e) {
+            answer.put("ret", FAIL);
+        }
+        return answer;
     }
 
     /** Reboot: every connection to the device drops and must log in again; settings stay. */
@@ -712,7 +780,7 @@ public class IvyIoSdkJni {
             for (Map.Entry<Integer, String> on : onChannels.entrySet()) {
                 int channel = on.getKey();
                 String mac = on.getValue();
-                rows.put(new JSONObject().put("channel", channel).put("isOnline", 1).put("batteryLevel", 100)
+                rows.put(new JSONObject().put("channel", channel).put("devType", 1).put("isOnline", 1).put("batteryLevel", 100)
                         .put("wifiLevel", 4).put("macAddr", mac).put("powerStatus", 0).put("temperature", 25)
                         .put("name", java.util.Base64.getEncoder().encodeToString(mac.getBytes(StandardCharsets.UTF_8))));
             }
