@@ -1,8 +1,20 @@
 package com.zendevo.zendevo.module.main;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.hms.hmsscankit.OnResultCallback;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.lanrotro.DeviceCaptureActivity;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.MainActivity;
@@ -12,6 +24,8 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
+import com.zendevo.zendevo.module.setting.ShareWithQRCodeActivity;
+import com.zendevo.zendevo.module.setting.ShareWithQRCodeDetailActivity;
 import com.zendevo.zendevo.module.setting.ShareWithStrangerDetailActivity;
 
 import org.junit.After;
@@ -21,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,6 +52,9 @@ import support.LocalServer;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An owner shares a camera by e-mail; the other account finds the invitation in its device list and accepts it. */
@@ -68,11 +89,8 @@ public class ShareBetweenAccountsTest {
         return -1;
     }
 
-    @Test
-    public void sharedCameraIsListedForTheAccountThatAccepts() throws Exception {
-        register("owner@example.org", "secret12");
-        register("guest@example.org", "secret34");
-        signIn("owner@example.org", "secret12");
+    /** The owner's camera, registered with the cloud as the add flow registers it. */
+    private static void addCamera() throws InterruptedException {
         Camera camera = new Camera();   // as the add flow registers it
         camera.setIpcUid(UID);
         camera.setMacAddr(MAC);
@@ -87,6 +105,14 @@ public class ShareBetweenAccountsTest {
             }
         }, new AddCameraEntity(camera, false)).buildRequest());
         LocalServer.waitFor(() -> id.get() != null);
+    }
+
+    @Test
+    public void sharedCameraIsListedForTheAccountThatAccepts() throws Exception {
+        register("owner@example.org", "secret12");
+        register("guest@example.org", "secret34");
+        signIn("owner@example.org", "secret12");
+        addCamera();
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareWithStrangerDetailActivity.class)
                 .putExtra("share_camera_mac", MAC).putExtra("device_type", 0);
@@ -101,6 +127,11 @@ public class ShareBetweenAccountsTest {
         int row = inviteRow(list);
         View invite = list.adapter.getView(row, null, list.lv_mycameras.getRefreshableView());
         invite.findViewById(R.id.btn_agree).performClick();
+        assertEquals(MAC, sharedCamera(list).getMacAddr());
+    }
+
+    /** The guest's device list, once it shows the owner's camera as shared with it; null if it never does. */
+    private static Camera sharedCamera(DeviceListFragment2 list) throws InterruptedException {
         AtomicReference<Camera> shared = new AtomicReference<>();   // taken while shown: the list is rebuilt often
         LocalServer.waitFor(() -> {
             for (Object device : list.mController.devices) {
@@ -108,7 +139,79 @@ public class ShareBetweenAccountsTest {
             }
             return shared.get() != null;
         });
+        return shared.get();
+    }
 
-        assertEquals(MAC, shared.get().getMacAddr());
+    @Test
+    public void guestScanningTheOwnersShareQrCodeGetsTheCamera() throws Exception {
+        register("owner@example.org", "secret12");
+        register("guest@example.org", "secret34");
+        signIn("owner@example.org", "secret12");
+        addCamera();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareWithQRCodeActivity.class)
+                .putExtra("share_camera_mac", MAC).putExtra("device_type", 0);
+        ShareWithQRCodeActivity share = Robolectric.buildActivity(ShareWithQRCodeActivity.class, open).setup().get();
+        share.findViewById(R.id.btn_share_family_detail_share).performClick();
+        LocalServer.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        ShareWithQRCodeDetailActivity shown = Robolectric.buildActivity(ShareWithQRCodeDetailActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup().get();
+        ImageView code = shown.findViewById(R.id.iv_scan_generate_qr);
+        LocalServer.waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        // What a phone's camera reads off the owner's screen.
+        HmsScan[] seen = ScanUtil.decodeWithBitmap(shown, ((BitmapDrawable) code.getDrawable()).getBitmap(), null);
+        assertEquals(1, seen.length);
+
+        Intent guestMain = signIn("guest@example.org", "secret34");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DeviceCaptureActivity scanner = Robolectric.buildActivity(DeviceCaptureActivity.class).setup().get();
+        LocalServer.waitFor(() -> remoteView(scanner.getWindow().getDecorView()) != null);
+        Field callback = RemoteView.class.getDeclaredField("onResultCallback");
+        callback.setAccessible(true);
+        ((OnResultCallback) callback.get(remoteView(scanner.getWindow().getDecorView()))).onResult(seen);
+        LocalServer.waitFor(scanner::isFinishing);
+        assertTrue("the scanner takes the share and closes", scanner.isFinishing());
+
+        Camera shared = sharedCamera(deviceList(guestMain));
+        assertNotNull("the guest's list shows the owner's camera", shared);
+        assertEquals(MAC, shared.getMacAddr());
+    }
+
+    private static RemoteView remoteView(View view) {
+        if (view instanceof RemoteView) return (RemoteView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RemoteView found = remoteView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shareToAnAddressWithNoAccountSaysSo() throws Exception {
+        register("owner@example.org", "secret12");
+        signIn("owner@example.org", "secret12");
+        addCamera();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareWithStrangerDetailActivity.class)
+                .putExtra("share_camera_mac", MAC).putExtra("device_type", 0);
+        ShareWithStrangerDetailActivity share = Robolectric.buildActivity(ShareWithStrangerDetailActivity.class, open).setup().get();
+        ((CommonEditText) share.findViewById(R.id.et_family_invite_name)).setText("Nobody");
+        ((CommonEditText) share.findViewById(R.id.et_family_invite_email)).setText("nobody@example.org");
+        share.findViewById(R.id.btn_share_family_detail_share).performClick();
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This user cannot be found."));
+
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This user cannot be found."));
+        assertFalse(share.isFinishing());
+    }
+
+    /** Every text a view tree shows. */
+    private static String text(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 }
