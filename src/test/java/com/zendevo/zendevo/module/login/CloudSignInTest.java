@@ -14,6 +14,7 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.RegisterCountry;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.common.userwidget.ShareDeviceCodeInput;
 import com.zendevo.zendevo.module.main.DeviceListFragment2;
 import com.zendevo.zendevo.module.main.LoginAuthenticationActivity;
@@ -32,6 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import api.RequestCallback;
+import api.RequestManager;
+import api.RequestTask;
+import app.request.UserRegistRequest;
 import cloudserver.CloudServer;
 import support.LocalServer;
 
@@ -178,5 +185,36 @@ public class CloudSignInTest {
         long shown = System.currentTimeMillis() + 1500;   // the screen's own account-info answer
         LocalServer.waitFor(() -> System.currentTimeMillis() > shown);
         assertEquals("bob's own (empty) name, not ann's", "", ((EditText) bobs.findViewById(R.id.et_first_name)).getText().toString());
+    }
+
+    @Test
+    public void codeSignInTakesTheTextedCodeAndKnowsTheAccount() throws Exception {
+        AtomicReference<Object> registered = new AtomicReference<>();   // a phone account, as the cn register screen makes it
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask task, Object result) {
+                registered.set(result);
+            }
+        }, new UserRegistRequest("13900139000", "secret12", "CN", "", "", false, "COM", false)).buildRequest());
+        LocalServer.waitFor(() -> registered.get() != null);
+        Account.getInstance().setUserName("");
+
+        VerificationCodeLoginActivity screen = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        ((CommonEditText) screen.findViewById(R.id.ei_username)).setText("13900139000");
+        screen.findViewById(R.id.get_verification_code).performClick();
+        LocalServer.waitFor(() -> cloud.lastCode("13900139000") != null);
+        String code = cloud.lastCode("13900139000");
+        EditText entry = screen.findViewById(R.id.login_verification_code);
+        ShadowToast.reset();
+        entry.setText(code.equals("000000") ? "111111" : "000000");
+        screen.findViewById(R.id.btn_login).performClick();
+        LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong verification code.", ShadowToast.getTextOfLatestToast());
+
+        entry.setText(code);
+        screen.findViewById(R.id.btn_login).performClick();
+        LocalServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("the account's name comes with the sign-in", "13900139000", Account.getInstance().getUserName());
     }
 }
