@@ -419,7 +419,7 @@ final class Cloud {
                 CloudServer.decode(decrypt(u, form.get("encryptData")), fields);
                 fields.remove("isAddBpi");
                 Device d = addDevice(u, "ipc", form(fields));
-                if (d == null) return error("20081");
+                if (d == null) return error("20042");
                 return ok(new JSONObject().put("id", d.fields.getString("id")));
             }
             case "addNvr":
@@ -427,7 +427,7 @@ final class Cloud {
                 JSONObject fields = json(form.get("addNvr".equals(api) ? "nvrGroup" : "baseStation"));
                 if (!fields.has("macAddr")) fields.put("macAddr", fields.optString("mac"));
                 Device d = addDevice(u, "addNvr".equals(api) ? "nvr" : "bpi", fields);
-                if (d == null) return error("20081");
+                if (d == null) return error("20042");
                 return ok(new JSONObject().put("id", d.fields.getString("id")));
             }
             case "user_ipc_setting_v2_0.update_name": {
@@ -441,7 +441,7 @@ final class Cloud {
             case "iotBindDevice": {   // a gateway (by MAC) or an IoT device (by its id) bound to the account
                 String thing = form.getOrDefault("addGatewayDevice".equals(api) ? "deviceUid" : "thingName", "");
                 Device d = addDevice(u, "addGatewayDevice".equals(api) ? "gw" : "bell", new JSONObject().put("macAddr", thing).put("mac", thing).put("ivid", thing));
-                if (d == null) return error("20081");
+                if (d == null) return error("20042");
                 return ok("iotBindDevice".equals(api) ? d.fields.getString("id") : new JSONObject().put("ivid", thing));
             }
             case "iot_app.device_config": {
@@ -477,7 +477,7 @@ final class Cloud {
                 User guest = byAccount(zone, form.get("account"));
                 if (d == null) return error("20020");
                 if (guest == null) return error("20301");   // no account with that address
-                if (guest == u) return error("20010");
+                if (guest == u) return error("20311");   // to oneself
                 Share s = d.shares.get(guest.userId);
                 boolean fresh = s == null;
                 if (fresh) {
