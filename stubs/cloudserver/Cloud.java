@@ -481,7 +481,7 @@ final class Cloud {
                 CloudServer.decode(decrypt(u, form.get("encryptData")), fields);
                 fields.remove("isAddBpi");
                 Device d = addDevice(u, "ipc", form(fields));
-                if (d == null) return error("20081");
+                if (d == null) return error("20042");
                 return ok(new JSONObject().put("id", d.fields.getString("id")));
             }
             case "bindDeviceGetToken": {   // a token that binds the device that presents it to this account
@@ -499,7 +499,7 @@ final class Cloud {
                 JSONObject fields = json(form.get("addNvr".equals(api) ? "nvrGroup" : "baseStation"));
                 if (!fields.has("macAddr")) fields.put("macAddr", fields.optString("mac"));
                 Device d = addDevice(u, "addNvr".equals(api) ? "nvr" : "bpi", fields);
-                if (d == null) return error("20081");
+                if (d == null) return error("20042");
                 return ok(new JSONObject().put("id", d.fields.getString("id")));
             }
             case "user_ipc_setting_v2_0.update_name": {
@@ -523,7 +523,7 @@ final class Cloud {
                 if ("iotBindDevice".equals(api) && thing(thing) == null) return error("110002");   // not online yet
                 Device d = "iotBindDevice".equals(api) ? bindThing(u, thing(thing))
                         : addDevice(u, "gw", new JSONObject().put("macAddr", thing).put("mac", thing).put("ivid", thing));
-                if (d == null) return error("20081");
+                if (d == null) return error("20042");
                 return ok("iotBindDevice".equals(api) ? d.fields.getString("id") : new JSONObject().put("ivid", thing));
             }
             case "query_add_iot_device_info": {   // the IoT device once it has come online for this account
@@ -568,7 +568,7 @@ final class Cloud {
                 User guest = byAccount(zone, form.get("account"));
                 if (d == null) return error("20020");
                 if (guest == null) return error("20301");   // no account with that address
-                if (guest == u) return error("20010");
+                if (guest == u) return error("20311");   // to oneself
                 Share s = d.shares.get(guest.userId);
                 boolean fresh = s == null;
                 if (fresh) {
