@@ -389,7 +389,7 @@ final class Cloud {
                 Device d = addDevice(owner, "ipc", new JSONObject().put("ipcUid", form.getOrDefault("uid", ""))
                         .put("macAddr", form.getOrDefault("mac", "")).put("username", "admin")
                         .put("deviceName", form.getOrDefault("name", "")));
-                if (d == null) return error("20081");
+                if (d == null) return error("20042");
                 bind[1] = d.fields.getString("id");
                 return ok(null);
             }
