@@ -57,6 +57,27 @@ final class Cloud {
         final Map<String, Share> shares = new LinkedHashMap<>();
     }
 
+    /**
+     * The IoT products this cloud knows, by the kind of a bound device ("bell": iotBindDevice,
+     * "gw": addGatewayDevice): product type, its id, name and the functions rules can use
+     * (smartCtrl 1 both sides, 2 trigger only, 3 action only; one range per value).
+     */
+    private static final Map<String, JSONObject> PRODUCTS = new HashMap<>();
+
+    static {
+        try {
+            PRODUCTS.put("bell", new JSONObject("{productType:'ringbell',prdTypeId:'1005',productName:'Ring bell',iotFuncDetailList:["
+                    + "{smartCtrl:2,funcName:'Doorbell pressed',funcKey:'ring',dataType:1,iotFuncRangeList:[{relationId:1,inputValue:1,logicId:1}]},"
+                    + "{smartCtrl:1,funcName:'Night light on',funcKey:'nightlight_switch',dataType:1,iotFuncRangeList:[{relationId:2,inputValue:1,logicId:1}]},"
+                    + "{smartCtrl:1,funcName:'Night light off',funcKey:'nightlight_switch',dataType:1,iotFuncRangeList:[{relationId:3,inputValue:0,logicId:1}]}]}"));
+            PRODUCTS.put("gw", new JSONObject("{productType:'gateway',prdTypeId:'1001',productName:'Gateway',iotFuncDetailList:["
+                    + "{smartCtrl:2,funcName:'Alarm',funcKey:'alarm',dataType:1,iotFuncRangeList:[{relationId:1,inputValue:1,logicId:1}]},"
+                    + "{smartCtrl:3,funcName:'Siren on',funcKey:'siren',dataType:1,iotFuncRangeList:[{relationId:2,inputValue:1,logicId:1}]}]}"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private final Map<String, User> users = new LinkedHashMap<>();          // by "zone/user name"
     private final Map<String, Device> devices = new LinkedHashMap<>();      // by MAC
     private final Map<String, String[]> invitations = new HashMap<>();     // code -> {mac, guest userId}
@@ -647,8 +668,23 @@ final class Cloud {
                 }
                 return ok(null);
             }
+            case "setIotDeviceProperty":   // one property of an IoT device, by name
+                properties.computeIfAbsent(form.getOrDefault("ivid", ""), k -> new JSONObject()).put(form.getOrDefault("obj", ""), form.getOrDefault("value", ""));
+                return ok(null);
             case "iot_app.get_dev_properties":
                 return ok(properties.getOrDefault(form.getOrDefault("ivid", ""), new JSONObject()));
+            case "smart_ctrl_app.query_user_device_detail": {
+                // The account's IoT devices, each with its product's functions from the catalogue.
+                JSONArray list = new JSONArray();
+                for (Device d : visible(u)) {
+                    JSONObject product = PRODUCTS.get(d.kind);
+                    if (product == null) continue;
+                    String ivid = d.fields.optString("ivid");
+                    String name = properties.getOrDefault(ivid, new JSONObject()).optString("deviceName", d.fields.optString("deviceName", ivid));
+                    list.put(new JSONObject(product.toString()).put("deviceName", name).put("ivid", ivid).put("uid", d.fields.optString("macAddr")));
+                }
+                return ok(list);
+            }
 
             // Debug statuses, support mails, behaviour logs.
             case "device_debug.app_get_all_status": {

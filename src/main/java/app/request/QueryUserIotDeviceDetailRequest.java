@@ -58,6 +58,7 @@ public class QueryUserIotDeviceDetailRequest extends RequestTask {
                     String deviceName = jobj.isNull("deviceName") ? "" : jobj.getString("deviceName");
                     detail.setDeviceName(deviceName);
                     detail.setProductType(jobj.isNull("productType") ? "" : jobj.getString("productType"));
+                    detail.setPrdTypeId(jobj.isNull("prdTypeId") ? null : jobj.getString("prdTypeId"));
                     // Devices without a function list get no functions and are dropped by the size
                     // check below.
                     if (!jobj.isNull("iotFuncDetailList")) {
