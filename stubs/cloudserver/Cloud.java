@@ -78,6 +78,21 @@ final class Cloud {
         }
     }
 
+    /** The AI label categories, each with its labels. */
+    private static final JSONArray LABELS;
+
+    static {
+        try {
+            LABELS = new JSONArray("[{categoryId:1,categoryName:'Vehicles',labels:[{labelId:101,labelName:'Car'},{labelId:102,labelName:'Bicycle'},{labelId:103,labelName:'Truck'}]},"
+                    + "{categoryId:2,categoryName:'Animals',labels:[{labelId:201,labelName:'Dog'},{labelId:202,labelName:'Cat'},{labelId:203,labelName:'Bird'}]},"
+                    + "{categoryId:3,categoryName:'Objects',labels:[{labelId:301,labelName:'Parcel'},{labelId:302,labelName:'Umbrella'}]}]");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private final Map<String, java.util.Set<Integer>> checkedLabels = new HashMap<>();   // camera MAC -> label ids
+    private final Map<String, JSONObject> faceSettings = new HashMap<>();               // camera MAC -> face setting
     private final Map<String, User> users = new LinkedHashMap<>();          // by "zone/user name"
     private final Map<String, Device> devices = new LinkedHashMap<>();      // by MAC
     private final Map<String, String[]> invitations = new HashMap<>();     // code -> {mac, guest userId}
@@ -609,6 +624,13 @@ final class Cloud {
             // Faces, prompt words, shield.
             case "queryImageBaseInfo":
                 return ok(new JSONArray(u.faces));
+            case "rekognition/indexFaces/indexFaces": {   // a family face: its picture kept under its label
+                if (form.getOrDefault("image", "").isEmpty()) return error("10005");
+                JSONObject face = new JSONObject().put("id", id()).put("label", form.getOrDefault("label", ""))
+                        .put("locationId", form.getOrDefault("locationId", "0")).put("image", form.get("image"));
+                u.faces.add(face);
+                return ok(new JSONObject().put("id", face.getString("id")));
+            }
             case "deleteImageBaseInfo":
                 u.faces.removeIf(f -> f.optString("id").equals(form.get("faceToken")));
                 return ok(null);
@@ -617,6 +639,28 @@ final class Cloud {
                     if (f.optString("id").equals(form.get("faceId"))) f.put("label", form.getOrDefault("label", ""));
                 }
                 return ok(null);
+            case "UpdateDeviceFaceSettingInfo":   // a camera's face snapshot setting (sensitivity)
+                faceSettings.put(form.getOrDefault("deviceId", ""), form(form, "userTag", "deviceId"));
+                return ok(null);
+
+            // AI labels: the categories this cloud offers, and the ones checked per camera.
+            case "aiDetectionLabels":
+                return ok(LABELS);
+            case "addLabels":   // sent as user_id = the label ids, labels = the camera's MAC
+            case "deleteLabels": {   // sent as uid = the label ids, deviceId = the camera's MAC
+                boolean add = "addLabels".equals(api);
+                java.util.Set<Integer> kept = checkedLabels.computeIfAbsent(form.getOrDefault(add ? "labels" : "deviceId", ""), k -> new java.util.TreeSet<>());
+                for (String id : form.getOrDefault(add ? "user_id" : "uid", "").split(",")) {
+                    if (parseInt(id, -1) < 0) continue;
+                    if (add) kept.add(parseInt(id, -1)); else kept.remove(parseInt(id, -1));
+                }
+                return ok(null);
+            }
+            case "smart_service.query_switch_status": {
+                JSONObject status = new JSONObject().put("mac", mac == null ? "" : mac);
+                for (int id : checkedLabels.getOrDefault(mac, new java.util.TreeSet<>())) status.put(String.valueOf(id), "1");
+                return ok(new JSONArray().put(status));
+            }
             case "GetFamilyMemberShieldEntity":
                 return ok(Integer.parseInt(u.shield));
             case "updateFamilyMemberShield":
@@ -714,7 +758,6 @@ final class Cloud {
                 return ok(new JSONObject().put("currentServices", new JSONArray()));
             case "expireTimeList":
             case "userStorageInfo":
-            case "aiDetectionLabels":
             case "function_switch.get_all_smart_switch":
             case "permission.query_ipc":
             case "permission.query_group":

@@ -47,6 +47,8 @@ public final class CloudServer {
             CloudServer s = new CloudServer();
             System.setProperty(ApiUrls.BASE_URL_PROPERTY, s.comUrl);
             System.setProperty(ApiUrls.CN_BASE_URL_PROPERTY, s.cnUrl);
+            System.setProperty("zendevo.face.baseUrl", s.comUrl);   // the family-face upload host
+            System.setProperty("zendevo.face.cnBaseUrl", s.cnUrl);
             ApiUrls.apiHost = ApiUrls.baseUrl = ApiUrls.pushBaseUrl = s.comUrl;
             ApiUrls.cnApiHost = s.cnUrl;
             return s;
@@ -62,7 +64,8 @@ public final class CloudServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String[] parts = path.split("/", 3);   // "", zone, api name
         JSONObject answer;
         if (parts.length < 3 || !(parts[1].equals("com") || parts[1].equals("cn"))) {
@@ -73,6 +76,8 @@ public final class CloudServer {
             decode(query, form);
             if (contentType != null && contentType.contains("json")) {
                 form.put("", body);
+            } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                multipart(raw, contentType.substring(contentType.indexOf("boundary=") + 9), form);
             } else {
                 decode(body, form);
             }
@@ -89,6 +94,21 @@ public final class CloudServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A multipart/form-data body: text fields as they are, a file part as Base64 of its bytes. */
+    static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);   // one char per byte
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end < 0 || name < 0 || name > end) continue;
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));   // less the closing CRLF
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            into.put(key, part.substring(0, end).contains("filename=")
+                    ? java.util.Base64.getEncoder().encodeToString(bytes) : new String(bytes, StandardCharsets.UTF_8));
         }
     }
 

@@ -328,9 +328,9 @@ public class FaceDetectionActivity extends BaseActivity {
         String baseUrl;
         // The zone selects which host receives the upload.
         if (CommonUtils.isComZone()) {
-            baseUrl = "https://faces.service-one.example";
+            baseUrl = System.getProperty("zendevo.face.baseUrl", "https://faces.service-one.example");
         } else {
-            baseUrl = "https://faces.service-two.example";
+            baseUrl = System.getProperty("zendevo.face.cnBaseUrl", "https://faces.service-two.example");
         }
         String url = baseUrl + "/rekognition/indexFaces/indexFaces";
         HashMap<String, String> params = new HashMap<>();
