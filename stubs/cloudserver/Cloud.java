@@ -93,6 +93,8 @@ final class Cloud {
 
     private final Map<String, java.util.Set<Integer>> checkedLabels = new HashMap<>();   // camera MAC -> label ids
     private final Map<String, JSONObject> faceSettings = new HashMap<>();               // camera MAC -> face setting
+    private final Map<String, String> alexaGrants = new HashMap<>();                     // Alexa grant code -> user id
+    private final java.util.Set<String> alexaLinked = new java.util.HashSet<>();         // users whose Alexa skill is linked
     private final Map<String, User> users = new LinkedHashMap<>();          // by "zone/user name"
     private final Map<String, Device> devices = new LinkedHashMap<>();      // by MAC
     private final Map<String, String[]> invitations = new HashMap<>();     // code -> {mac, guest userId}
@@ -789,11 +791,24 @@ final class Cloud {
             }
             case "get_disturb_time":
                 return ok(new JSONObject(u.disturb.toString()).put("userId", u.userId));
+            case "oauth.authorize_grant_code_for_app": {   // a grant for the Alexa skill, redeemed when Amazon links it
+                String code = md5(u.userId + form.getOrDefault("uuid", "") + System.nanoTime());
+                alexaGrants.put(code, u.userId);
+                return ok(code);
+            }
             case "alexa.skillEnableStatus":
-                return ok(false);
+                return ok(alexaLinked.contains(u.userId));
             default:
                 return ok(null);
         }
+    }
+
+    /** Amazon hands back a grant this cloud gave out: the account's skill is linked. */
+    boolean redeemAlexaGrant(String code) {
+        String userId = alexaGrants.remove(code);
+        if (userId == null) return false;
+        alexaLinked.add(userId);
+        return true;
     }
 
     /** The invitation a share puts into the guest's system messages. */

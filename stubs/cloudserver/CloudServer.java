@@ -26,6 +26,7 @@ public final class CloudServer {
     public final String comUrl;
     public final String cnUrl;
     private final Cloud cloud;
+    private final AlexaService alexa;
 
     private CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -34,6 +35,8 @@ public final class CloudServer {
         cnUrl = root + "/cn";
         cloud = new Cloud(comUrl, cnUrl);
         server.createContext("/", this::serve);
+        alexa = new AlexaService(cloud, root + "/amazon");
+        server.createContext("/amazon", alexa::serve);
         server.start();
     }
 
@@ -49,6 +52,9 @@ public final class CloudServer {
             System.setProperty(ApiUrls.CN_BASE_URL_PROPERTY, s.cnUrl);
             System.setProperty("zendevo.face.baseUrl", s.comUrl);   // the family-face upload host
             System.setProperty("zendevo.face.cnBaseUrl", s.cnUrl);
+            System.setProperty("zendevo.alexa.authorizeUrl", s.alexa.base + "/ap/oa");   // Amazon's side of Alexa linking
+            System.setProperty("zendevo.alexa.tokenUrl", s.alexa.base + "/auth/o2/token");
+            System.setProperty("zendevo.alexa.endpointUrl", s.alexa.base + "/v1/alexaApiEndpoint");
             ApiUrls.apiHost = ApiUrls.baseUrl = ApiUrls.pushBaseUrl = s.comUrl;
             ApiUrls.cnApiHost = s.cnUrl;
             return s;
