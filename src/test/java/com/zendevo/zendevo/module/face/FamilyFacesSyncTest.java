@@ -1,19 +1,37 @@
 package com.zendevo.zendevo.module.face;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.volley.toolbox.Volley;
 import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.entity.BaseFaceInfo;
 import com.zendevo.zendevo.entity.Camera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cloudserver.CloudServer;
 import db.ZendevoDao;
+import network.ImageUploadRequest;
 import support.LocalServer;
 
+import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
+import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The family faces the cloud holds are stored once on the phone, however often they are synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +54,67 @@ public class FamilyFacesSyncTest {
         }
         server.stop();
         assertEquals(2, ZendevoDao.queryBaseFaces("u-1").size());
+    }
+
+    /** A tap, then the main looper runs (the bound buttons take one tap per turn of it). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Against the cloud stand-in: the naming step opens, a face picture sent to the upload host
+     * (as the naming step's done button sends it) is listed on the faces screen, and deleted from
+     * the family members screen it is gone from the cloud.
+     */
+    @Test
+    public void uploadedFaceIsListedAndDeleted() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        ActivityGuard.getInstance().setMode(1);
+        register("faces@example.org", "secret12");
+        signIn("faces@example.org", "secret12");
+        Camera camera = new Camera();
+        camera.setMacAddr("A0B1C2D3E4F8");
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+
+        FaceDetectionActivity add = Robolectric.buildActivity(FaceDetectionActivity.class).setup().get();
+        add.findViewById(R.id.face_detection_activity_00dc).performClick();   // on to naming the face
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_face_take_confirm).getVisibility());
+
+        // The picture, as the done button uploads it (no camera frame reaches this host's preview).
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(224, 172, 105));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("label", "Mum");
+        params.put("userTag", Account.getInstance().getUserTag());
+        params.put("locationId", "0");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Volley.newRequestQueue(ZendevoApplication.getInstance()).add(new ImageUploadRequest(
+                System.getProperty("zendevo.face.baseUrl") + "/rekognition/indexFaces/indexFaces", params,
+                String.valueOf(System.currentTimeMillis()), picture, answer::set, answer::set));
+        LocalServer.waitFor(() -> answer.get() != null);
+
+        FaceManageActivity faces = Robolectric.buildActivity(FaceManageActivity.class).setup().get();
+        LocalServer.waitFor(() -> faces.familyMemberAdapter != null);
+        String userId = Account.getInstance().getUserId();
+        assertEquals(1, ZendevoDao.queryBaseFaces(userId).size());
+        assertEquals("Mum", ((BaseFaceInfo) ZendevoDao.queryBaseFaces(userId).get(0)).getFaceName());
+
+        FamilyMemberDeleteActivity members = Robolectric.buildActivity(FamilyMemberDeleteActivity.class).setup().get();
+        LocalServer.waitFor(() -> members.adapter != null);
+        tap(members.findViewById(R.id.ll_right));        // edit
+        tap(members.findViewById(R.id.tv_select_all));
+        tap(members.findViewById(R.id.img_btn_delete));
+        View confirm = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_confirm) != null) confirm = dialog.findViewById(R.id.tv_confirm);
+        }
+        tap(confirm);
+        LocalServer.waitFor(() -> members.faceInfos.isEmpty());
+
+        FaceManageActivity again = Robolectric.buildActivity(FaceManageActivity.class).setup().get();
+        LocalServer.waitFor(() -> again.familyMemberAdapter != null);
+        cloud.stop();
+        assertEquals(0, ZendevoDao.queryBaseFaces(userId).size());
     }
 }
