@@ -66,10 +66,24 @@ final class Cloud {
 
     static {
         try {
-            PRODUCTS.put("bell", new JSONObject("{productType:'ringbell',prdTypeId:'1005',productName:'Ring bell',iotFuncDetailList:["
+            // The bell's thing model (properties a user sets, the reset function, the ring event)
+            // and the values a new bell starts with.
+            String bellModel = new JSONObject("{properties:["
+                    + "{id:'deviceName',name:'Name',valueType:{type:'string'},expands:{readOnly:false}},"
+                    + "{id:'volume',name:'Volume',valueType:{type:'int',min:'0',max:'100',step:'1',unit:'%'},expands:{readOnly:false}},"
+                    + "{id:'nlSchedule',name:'Night light',valueType:{type:'object',properties:["
+                    + "{id:'enable',name:'On',valueType:{type:'boolean',trueText:'On',falseText:'Off',trueValue:'true',falseValue:'false'}},"
+                    + "{id:'brightness',name:'Brightness',valueType:{type:'int',min:'0',max:'100',unit:'%'}}]},expands:{readOnly:false}},"
+                    + "{id:'firmwareVersion',name:'Firmware',valueType:{type:'string'},expands:{readOnly:true}}],"
+                    + "functions:[{id:'deviceReset',name:'Reset',async:false}],"
+                    + "events:[{id:'ring',name:'Doorbell pressed',valueType:{type:'int'}}]}").toString();
+            JSONObject bellDefaults = new JSONObject().put("volume", "50").put("firmwareVersion", "1.0.0")
+                    .put("nlSchedule", new JSONObject().put("enable", false).put("brightness", 50).toString());
+            PRODUCTS.put("bell", new JSONObject("{classifiedId:'-41-42-168-',productType:'ringbell',prdTypeId:'1005',productName:'Ring bell',iotFuncDetailList:["
                     + "{smartCtrl:2,funcName:'Doorbell pressed',funcKey:'ring',dataType:1,iotFuncRangeList:[{relationId:1,inputValue:1,logicId:1}]},"
                     + "{smartCtrl:1,funcName:'Night light on',funcKey:'nightlight_switch',dataType:1,iotFuncRangeList:[{relationId:2,inputValue:1,logicId:1}]},"
-                    + "{smartCtrl:1,funcName:'Night light off',funcKey:'nightlight_switch',dataType:1,iotFuncRangeList:[{relationId:3,inputValue:0,logicId:1}]}]}"));
+                    + "{smartCtrl:1,funcName:'Night light off',funcKey:'nightlight_switch',dataType:1,iotFuncRangeList:[{relationId:3,inputValue:0,logicId:1}]}]}")
+                    .put("metadata", bellModel).put("defaults", bellDefaults));
             PRODUCTS.put("gw", new JSONObject("{productType:'gateway',prdTypeId:'1001',productName:'Gateway',iotFuncDetailList:["
                     + "{smartCtrl:2,funcName:'Alarm',funcKey:'alarm',dataType:1,iotFuncRangeList:[{relationId:1,inputValue:1,logicId:1}]},"
                     + "{smartCtrl:3,funcName:'Siren on',funcKey:'siren',dataType:1,iotFuncRangeList:[{relationId:2,inputValue:1,logicId:1}]}]}"));
@@ -94,6 +108,7 @@ final class Cloud {
     private final Map<String, java.util.Set<Integer>> checkedLabels = new HashMap<>();   // camera MAC -> label ids
     private final Map<String, JSONObject> faceSettings = new HashMap<>();               // camera MAC -> face setting
     private final Map<String, String> alexaGrants = new HashMap<>();                     // Alexa grant code -> user id
+    private final Map<String, Boolean> silentUpgrade = new HashMap<>();                  // IoT device -> automatic firmware update
     private final java.util.Set<String> alexaLinked = new java.util.HashSet<>();         // users whose Alexa skill is linked
     private final Map<String, User> users = new LinkedHashMap<>();          // by "zone/user name"
     private final Map<String, Device> devices = new LinkedHashMap<>();      // by MAC
@@ -414,11 +429,16 @@ final class Cloud {
             // Devices.
             case "user_ipc_setting_v3_0.get_all_devices": {
                 JSONArray ipc = new JSONArray(), nvr = new JSONArray(), bpi = new JSONArray(), gw = new JSONArray(), bell = new JSONArray();
+                JSONArray ilks = new JSONArray();   // IoT devices with a thing model: the model and their properties
                 for (Device d : visible(u)) {
+                    if (PRODUCTS.containsKey(d.kind) && PRODUCTS.get(d.kind).has("metadata")) {
+                        ilks.put(thing(d));
+                        continue;
+                    }
                     ("nvr".equals(d.kind) ? nvr : "bpi".equals(d.kind) ? bpi : "gw".equals(d.kind) ? gw : "bell".equals(d.kind) ? bell : ipc).put(deviceJson(d, u));
                 }
                 return ok(new JSONObject().put("ipcList", ipc).put("bpiBaseList", bpi).put("nvrList", nvr)
-                        .put("iotGwList", gw).put("iotList", new JSONObject().put("bell", bell)));
+                        .put("iotGwList", gw).put("iotList", new JSONObject().put("bell", bell)).put("ilksList", ilks));
             }
             case "user_ipc_setting_v2_0.add": {
                 Map<String, String> fields = new LinkedHashMap<>();
@@ -717,6 +737,11 @@ final class Cloud {
             case "setIotDeviceProperty":   // one property of an IoT device, by name
                 properties.computeIfAbsent(form.getOrDefault("ivid", ""), k -> new JSONObject()).put(form.getOrDefault("obj", ""), form.getOrDefault("value", ""));
                 return ok(null);
+            case "silentUpgradeState":   // an IoT device's automatic firmware update, off until set
+                return ok(silentUpgrade.getOrDefault(form.getOrDefault("deviceId", ""), false));
+            case "updateSilentUpgrade":
+                silentUpgrade.put(form.getOrDefault("deviceUid", ""), "1".equals(form.get("newVersion")));
+                return ok(null);
             case "iot_app.get_dev_properties":
                 return ok(properties.getOrDefault(form.getOrDefault("ivid", ""), new JSONObject()));
             case "smart_ctrl_app.query_user_device_detail": {
@@ -727,7 +752,7 @@ final class Cloud {
                     if (product == null) continue;
                     String ivid = d.fields.optString("ivid");
                     String name = properties.getOrDefault(ivid, new JSONObject()).optString("deviceName", d.fields.optString("deviceName", ivid));
-                    list.put(new JSONObject(product.toString()).put("deviceName", name).put("ivid", ivid).put("uid", d.fields.optString("macAddr")));
+                    list.put(new JSONObject(product, new String[]{"productType", "prdTypeId", "productName", "iotFuncDetailList"}).put("deviceName", name).put("ivid", ivid).put("uid", d.fields.optString("macAddr")));
                 }
                 return ok(list);
             }
@@ -801,6 +826,34 @@ final class Cloud {
             default:
                 return ok(null);
         }
+    }
+
+    /**
+     * An IoT device as the thing platform lists it: its product's model, and each modelled
+     * property with the value set on it, else the product's starting value.
+     */
+    private JSONObject thing(Device d) throws JSONException {
+        JSONObject product = PRODUCTS.get(d.kind);
+        String ivid = d.fields.optString("ivid");
+        JSONObject set = properties.getOrDefault(ivid, new JSONObject());
+        JSONObject values = new JSONObject(product.getJSONObject("defaults").toString()).put("deviceName", ivid);
+        for (Iterator<String> keys = set.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            values.put(key, String.valueOf(set.get(key)));
+        }
+        JSONArray list = new JSONArray().put(new JSONObject().put("property", "macAddr").put("value", d.fields.optString("macAddr")).put("type", "string"));
+        JSONArray model = new JSONObject(product.getString("metadata")).getJSONArray("properties");
+        for (int i = 0; i < model.length(); i++) {
+            JSONObject p = model.getJSONObject(i);
+            String value = values.optString(p.getString("id"), "");
+            list.put(new JSONObject().put("property", p.getString("id")).put("id", p.getString("id")).put("deviceId", ivid)
+                    .put("propertyName", p.getString("name")).put("value", value).put("formatValue", value)
+                    .put("type", p.getJSONObject("valueType").getString("type")));
+        }
+        return new JSONObject().put("classifiedId", product.getString("classifiedId")).put("productId", product.getString("prdTypeId"))
+                .put("deviceId", ivid).put("id", d.fields.optString("id"))
+                .put("details", new JSONObject().put("metadata", product.getString("metadata")))
+                .put("bizProperties", new JSONObject().put("createTime", d.fields.optLong("createTime"))).put("properties", list);
     }
 
     /** Amazon hands back a grant this cloud gave out: the account's skill is linked. */

@@ -1,0 +1,143 @@
+package com.zendevo.zendevo.module.iot;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.Ringbell;
+import com.zendevo.zendevo.entity.tsl.PropertyValue;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import api.RequestCallback;
+import api.RequestManager;
+import api.RequestTask;
+import app.request.BindIotDeviceEntity;
+import app.request.DeviceListRequest;
+import app.request.SetIotDeviceProperty;
+import cloudserver.CloudServer;
+import support.LocalServer;
+
+import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
+import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Against the cloud stand-in: a bound IoT bell is listed with its thing model and properties; its
+ * property screen sets a number (the basic-type screen) and a member of an object property (the
+ * object screen, then the basic-type screen for the member); listed again, the bell has both.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IOTTslScreensTest {
+
+    private static final String BELL = "D0B1C2D3E4A9";
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        ActivityGuard.getInstance().setMode(1);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private static void send(RequestTask task) throws InterruptedException {
+        AtomicReference<Object> done = new AtomicReference<>();
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask t, Object result) {
+                done.set(result == null ? "" : result);
+            }
+        }, task).buildRequest());
+        LocalServer.waitFor(() -> done.get() != null);
+    }
+
+    /** The account's bell as the device list has it after listing the devices again. */
+    private static Ringbell listedBell() throws InterruptedException {
+        ActivityStack.ringbells.clear();
+        send(new DeviceListRequest());
+        LocalServer.waitFor(() -> !ActivityStack.ringbells.isEmpty());
+        return (Ringbell) ActivityStack.ringbells.get(0);
+    }
+
+    /** Taps the row of this property; returns the screen it opens for a result. */
+    private static Intent tapProperty(Activity screen, String property) {
+        ListView list = screen.findViewById(R.id.lv_iot_function_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (property.equals(((PropertyValue) list.getAdapter().getItem(i)).getProperty())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return shadowOf(screen).getNextStartedActivityForResult().intent;
+            }
+        }
+        throw new AssertionError(property + " is not listed");
+    }
+
+    /** The basic-type screen: types the value and saves; returns its result to the opener. */
+    private static void typeAndSave(Activity opener, Intent open, String value) throws InterruptedException {
+        IOTTslBasicTypeActivity edit = Robolectric.buildActivity(IOTTslBasicTypeActivity.class, open).setup().get();
+        EditText input = firstEditText(edit.findViewById(R.id.ll_iot_menu_display));
+        input.setText(value);
+        edit.findViewById(R.id.ly_navigate_save).performClick();
+        LocalServer.waitFor(edit::isFinishing);
+        shadowOf(opener).receiveResult(open, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void boundBellPropertiesAreShownAndSet() throws Exception {
+        register("thing@example.org", "secret12");
+        signIn("thing@example.org", "secret12");
+        send(new BindIotDeviceEntity(BELL));
+        send(new SetIotDeviceProperty(BELL, "deviceName", "Porch bell"));
+        Ringbell bell = listedBell();
+        assertEquals("Porch bell", bell.getDeviceName());
+        assertEquals("50", bell.getPropertyValues().get("volume").getValue());
+
+        ZendevoApplication.getInstance().putCache("extra_ringbell_entity", bell);   // as its card does
+        IOTRingBellActivity screen = Robolectric.buildActivity(IOTRingBellActivity.class).setup().get();
+        typeAndSave(screen, tapProperty(screen, "volume"), "70");
+
+        IOTTslDisplayActivity object = Robolectric.buildActivity(IOTTslDisplayActivity.class, tapProperty(screen, "nlSchedule")).setup().get();
+        typeAndSave(object, tapProperty(object, "brightness"), "80");
+        object.findViewById(R.id.ly_navigate_save).performClick();
+        LocalServer.waitFor(object::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Ringbell again = listedBell();
+        assertEquals("70", again.getPropertyValues().get("volume").getValue());
+        JSONObject schedule = new JSONObject(again.getPropertyValues().get("nlSchedule").getValue());
+        assertEquals(80, schedule.getInt("brightness"));
+        assertTrue(!schedule.getBoolean("enable"));
+    }
+}
