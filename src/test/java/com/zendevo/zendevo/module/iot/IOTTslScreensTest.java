@@ -6,13 +6,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.Ringbell;
+import com.zendevo.zendevo.entity.tsl.IvyTSLMode;
+import com.zendevo.zendevo.module.setting.IOTSilentUpgradeInfoActivity;
+import com.zendevo.zendevo.module.setting.IOTSilentUpgradeSettingActivity;
 import com.zendevo.zendevo.entity.tsl.PropertyValue;
 
 import org.json.JSONObject;
@@ -30,6 +36,7 @@ import api.RequestManager;
 import api.RequestTask;
 import app.request.BindIotDeviceEntity;
 import app.request.DeviceListRequest;
+import app.request.GetDeviceSilentUpgradeStateRequest;
 import app.request.SetIotDeviceProperty;
 import cloudserver.CloudServer;
 import support.LocalServer;
@@ -62,7 +69,7 @@ public class IOTTslScreensTest {
         cloud.stop();
     }
 
-    private static void send(RequestTask task) throws InterruptedException {
+    private static Object send(RequestTask task) throws InterruptedException {
         AtomicReference<Object> done = new AtomicReference<>();
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
@@ -71,6 +78,7 @@ public class IOTTslScreensTest {
             }
         }, task).buildRequest());
         LocalServer.waitFor(() -> done.get() != null);
+        return done.get();
     }
 
     /** The account's bell as the device list has it after listing the devices again. */
@@ -139,5 +147,40 @@ public class IOTTslScreensTest {
         JSONObject schedule = new JSONObject(again.getPropertyValues().get("nlSchedule").getValue());
         assertEquals(80, schedule.getInt("brightness"));
         assertTrue(!schedule.getBoolean("enable"));
+    }
+
+    /**
+     * The automatic firmware update of an IoT camera (one with a thing model; the stand-in lists no
+     * IoT camera yet, so the camera is made as the device list makes one): off at first, switched on
+     * on the setting screen, on when the info screen opens again.
+     */
+    @Test
+    public void silentUpgradeSwitchIsKept() throws Exception {
+        register("upgrade@example.org", "secret12");
+        signIn("upgrade@example.org", "secret12");
+        Camera camera = new Camera();
+        camera.setMacAddr("A0B1C2D3E4F9");
+        IvyTSLMode model = new IvyTSLMode();
+        model.setDeviceId("A0B1C2D3E4F9");
+        camera.setIvyTSLMode(model);
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+
+        IOTSilentUpgradeInfoActivity info = Robolectric.buildActivity(IOTSilentUpgradeInfoActivity.class).setup().get();
+        TextView state = info.findViewById(2131364951);   // tv_automatic_firmware_update_value
+        LocalServer.waitFor(() -> info.getString(2131954368).contentEquals(state.getText()));
+        assertEquals(info.getString(2131954368), state.getText().toString());   // off
+        info.findViewById(2131363674).performClick();   // the automatic update row
+        Intent open = shadowOf(info).getNextStartedActivity();
+        IOTSilentUpgradeSettingActivity setting = Robolectric.buildActivity(IOTSilentUpgradeSettingActivity.class, open).setup().get();
+        CompoundButton toggle = setting.findViewById(2131364709);
+        toggle.performClick();
+        for (int i = 0; i < 50; i++) {   // until the switch's update has reached the cloud
+            if (Boolean.TRUE.equals(send(new GetDeviceSilentUpgradeStateRequest("A0B1C2D3E4F9")))) break;
+        }
+
+        IOTSilentUpgradeInfoActivity again = Robolectric.buildActivity(IOTSilentUpgradeInfoActivity.class).setup().get();
+        TextView stateAgain = again.findViewById(2131364951);
+        LocalServer.waitFor(() -> again.getString(2131954369).contentEquals(stateAgain.getText()));
+        assertEquals(again.getString(2131954369), stateAgain.getText().toString());   // on
     }
 }
