@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.face;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.BaseFaceInfo;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.FaceDetectMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,10 +64,19 @@ public class FamilyFacesSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static View shownDialogView(int id) {
+        View found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog.findViewById(id);
+        }
+        return found;
+    }
+
     /**
      * Against the cloud stand-in: the naming step opens, a face picture sent to the upload host
-     * (as the naming step's done button sends it) is listed on the faces screen, and deleted from
-     * the family members screen it is gone from the cloud.
+     * (as the naming step's done button sends it) is listed on the faces screen, a face seen in an
+     * alarm picture is marked as that member, and deleted from the family members screen the member
+     * is gone from the cloud.
      */
     @Test
     public void uploadedFaceIsListedAndDeleted() throws Exception {
@@ -100,16 +111,30 @@ public class FamilyFacesSyncTest {
         assertEquals(1, ZendevoDao.queryBaseFaces(userId).size());
         assertEquals("Mum", ((BaseFaceInfo) ZendevoDao.queryBaseFaces(userId).get(0)).getFaceName());
 
+        // A face seen in an alarm picture, marked as this family member.
+        FaceDetectMessage seen = new FaceDetectMessage();
+        seen.setBaseFaceId("0");
+        seen.setMessageId("m-1");
+        seen.setDeviceMac(camera.getMacAddr());
+        seen.setUserid(userId);
+        seen.setCreateTime(String.valueOf(System.currentTimeMillis()));
+        ZendevoDao.insertFaceDetectMessage(seen);
+        seen = (FaceDetectMessage) ZendevoDao.queryFaceDetectMessages(camera.getMacAddr(), null, "m-1").get(0);
+        FaceMarkActivity mark = Robolectric.buildActivity(FaceMarkActivity.class,
+                new Intent().putExtra("face_detect_info", seen)).setup().get();
+        LocalServer.waitFor(() -> mark.adapter != null);
+        mark.listview.performItemClick(mark.listview.getAdapter().getView(0, null, mark.listview), 0, 0);
+        tap(shownDialogView(R.id.tv_confirm));
+        LocalServer.waitFor(mark::isFinishing);
+        String faceId = ((BaseFaceInfo) ZendevoDao.queryBaseFaces(userId).get(0)).getBaseId();
+        assertEquals(1, ZendevoDao.queryFaceDetectMessages(camera.getMacAddr(), faceId, "m-1").size());
+
         FamilyMemberDeleteActivity members = Robolectric.buildActivity(FamilyMemberDeleteActivity.class).setup().get();
         LocalServer.waitFor(() -> members.adapter != null);
         tap(members.findViewById(R.id.ll_right));        // edit
         tap(members.findViewById(R.id.tv_select_all));
         tap(members.findViewById(R.id.img_btn_delete));
-        View confirm = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.tv_confirm) != null) confirm = dialog.findViewById(R.id.tv_confirm);
-        }
-        tap(confirm);
+        tap(shownDialogView(R.id.tv_confirm));
         LocalServer.waitFor(() -> members.faceInfos.isEmpty());
 
         FaceManageActivity again = Robolectric.buildActivity(FaceManageActivity.class).setup().get();
