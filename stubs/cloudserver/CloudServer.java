@@ -27,6 +27,7 @@ public final class CloudServer {
     public final String comUrl;
     public final String cnUrl;
     private final Cloud cloud;
+    private final AlexaService alexa;
 
     private CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -35,6 +36,8 @@ public final class CloudServer {
         cnUrl = root + "/cn";
         cloud = new Cloud(comUrl, cnUrl);
         server.createContext("/", this::serve);
+        alexa = new AlexaService(cloud, root + "/amazon");
+        server.createContext("/amazon", alexa::serve);
         server.start();
     }
 
@@ -48,6 +51,11 @@ public final class CloudServer {
             CloudServer s = new CloudServer();
             System.setProperty(ApiUrls.BASE_URL_PROPERTY, s.comUrl);
             System.setProperty(ApiUrls.CN_BASE_URL_PROPERTY, s.cnUrl);
+            System.setProperty("zendevo.face.baseUrl", s.comUrl);   // the family-face upload host
+            System.setProperty("zendevo.face.cnBaseUrl", s.cnUrl);
+            System.setProperty("zendevo.alexa.authorizeUrl", s.alexa.base + "/ap/oa");   // Amazon's side of Alexa linking
+            System.setProperty("zendevo.alexa.tokenUrl", s.alexa.base + "/auth/o2/token");
+            System.setProperty("zendevo.alexa.endpointUrl", s.alexa.base + "/v1/alexaApiEndpoint");
             ApiUrls.apiHost = ApiUrls.baseUrl = ApiUrls.pushBaseUrl = s.comUrl;
             ApiUrls.cnApiHost = s.cnUrl;
             return s;
@@ -70,7 +78,8 @@ public final class CloudServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String[] parts = path.split("/", 3);   // "", zone, api name
         JSONObject answer;
         if (parts.length == 3 && parts[2].startsWith("firmware/")) {   // a firmware file of the catalogue
@@ -94,6 +103,8 @@ public final class CloudServer {
             decode(query, form);
             if (contentType != null && contentType.contains("json")) {
                 form.put("", body);
+            } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                multipart(raw, contentType.substring(contentType.indexOf("boundary=") + 9), form);
             } else {
                 decode(body, form);
             }
@@ -110,6 +121,21 @@ public final class CloudServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A multipart/form-data body: text fields as they are, a file part as Base64 of its bytes. */
+    static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);   // one char per byte
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end < 0 || name < 0 || name > end) continue;
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));   // less the closing CRLF
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            into.put(key, part.substring(0, end).contains("filename=")
+                    ? java.util.Base64.getEncoder().encodeToString(bytes) : new String(bytes, StandardCharsets.UTF_8));
         }
     }
 
