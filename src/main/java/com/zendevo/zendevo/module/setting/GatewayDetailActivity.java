@@ -217,6 +217,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.ll_scan:
+            case R.id.layout_sub_devices:
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("extra_gateway_ivid", gateway.getIvid());
                 // Sent as an ordinal, so reordering ECaptureType changes the number the receiver

@@ -106,8 +106,11 @@ public class GatewayArmingDelayTest {
         LocalServer.waitFor(() -> !ActivityStack.gateways.isEmpty());
         Gateway gateway = (Gateway) ActivityStack.gateways.get(0);
 
-        ZendevoApplication.getInstance().putCache("extra_gateway_entity", gateway);
-        Activity settings = Robolectric.buildActivity(GatewaySettingActivity.class).setup().get();
+        ZendevoApplication.getInstance().putCache("extra_gateway_entity", gateway);   // as its card does
+        Activity detail = Robolectric.buildActivity(GatewayDetailActivity2.class).setup().get();
+        detail.findViewById(2131362865).performClick();   // settings
+        Activity settings = Robolectric.buildActivity(GatewaySettingActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.layout_gateway_arming_setting).performClick();
         Intent toArming = shadowOf(settings).getNextStartedActivity();
         Activity arming = Robolectric.buildActivity(GatewayArmingSettingActivity.class, toArming).setup().get();
