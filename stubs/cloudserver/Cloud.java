@@ -1027,7 +1027,7 @@ final class Cloud {
                     .put("type", p.getJSONObject("valueType").getString("type")));
         }
         return new JSONObject().put("classifiedId", product.getString("classifiedId")).put("productId", product.getString("prdTypeId"))
-                .put("deviceId", ivid).put("id", d.fields.optString("id"))
+                .put("deviceId", ivid).put("id", d.fields.optString("id")).put("online", onLan(d.fields.optString("macAddr")))
                 .put("details", new JSONObject().put("metadata", product.getString("metadata")))
                 .put("bizProperties", new JSONObject().put("createTime", d.fields.optLong("createTime"))).put("properties", list);
     }

@@ -43,6 +43,7 @@ import support.LocalServer;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
+import static com.zendevo.zendevo.module.ringbell.RingbellOnlineTest.comesOnline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,7 @@ public class IOTTslScreensTest {
     public void boundBellPropertiesAreShownAndSet() throws Exception {
         register("thing@example.org", "secret12");
         signIn("thing@example.org", "secret12");
+        comesOnline(BELL, "");   // the bell, set up before, is online on no account
         send(new BindIotDeviceEntity(BELL));
         send(new SetIotDeviceProperty(BELL, "deviceName", "Porch bell"));
         Ringbell bell = listedBell();

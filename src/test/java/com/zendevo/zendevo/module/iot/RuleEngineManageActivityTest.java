@@ -40,6 +40,7 @@ import support.LocalServer;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
+import static com.zendevo.zendevo.module.ringbell.RingbellOnlineTest.comesOnline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,6 +183,7 @@ public class RuleEngineManageActivityTest {
     public void automationFromPickedDeviceFunctionsIsSaved() throws Exception {
         register("picker@example.org", "secret12");
         signIn("picker@example.org", "secret12");
+        comesOnline("D0B1C2D3E4A8", "");
         send(new BindIotDeviceEntity("D0B1C2D3E4A8"));   // an IoT bell of the account
         send(new SetIotDeviceProperty("D0B1C2D3E4A8", "deviceName", "Front door"));
         RuleEngineManageActivity screen = Robolectric.buildActivity(RuleEngineManageActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.zendevo.zendevo.module.ringbell;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.entity.Account;
+import com.zendevo.zendevo.module.iot.IOTRingBellActivity;
 import com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -23,11 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import api.ApiUrls;
 import cloudserver.CloudServer;
 import support.LocalServer;
 
@@ -38,8 +45,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A ring bell bound to the account on the cloud stand-in, with its simulated bell on this LAN: the
- * main screen's device tab shows it online, its card opens its settings and their rows open.
+ * A ring bell come online for the account on the cloud stand-in, with its simulated bell on this
+ * LAN: the main screen's device tab shows it online, its card opens its screen, whose reboot row
+ * (offered only while online) opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RingbellOnlineTest {
@@ -64,8 +72,7 @@ public class RingbellOnlineTest {
     public void boundBellIsOnlineAndItsRowsOpen() throws Exception {
         register("ring@example.org", "secret12");
         signIn("ring@example.org", "secret12");
-        HttpURLConnection bind = (HttpURLConnection) new URL(cloud.comUrl + "/iotBindDevice?thingName=" + MAC).openConnection();
-        assertEquals(200, bind.getResponseCode());
+        comesOnline(MAC, Account.getInstance().getOpenID());   // set up for this account, as the add screen does
 
         ActivityStack.ringbells.clear();   // the app starts again with the stored login
         Application app = RuntimeEnvironment.getApplication();
@@ -90,14 +97,24 @@ public class RingbellOnlineTest {
         }
         card.performClick();
         Intent toBell = shadowOf(app).getNextStartedActivity();
-        while (toBell != null && !ZendevoRingBellActivity.class.getName().equals(toBell.getComponent().getClassName())) {
+        while (toBell != null && !IOTRingBellActivity.class.getName().equals(toBell.getComponent().getClassName())) {
             toBell = shadowOf(app).getNextStartedActivity();
         }
-        assertNotNull(toBell);
-        Activity bell = Robolectric.buildActivity(ZendevoRingBellActivity.class, toBell).setup().get();
-        bell.findViewById(2131363838).performClick();   // the night-light row
-        LocalServer.waitFor(() -> shadowOf(bell).peekNextStartedActivity() != null);
-        Intent next = shadowOf(bell).getNextStartedActivity();
-        assertEquals(RingbellNightLightActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertNotNull(toBell);   // a bell with its thing model opens the IoT bell screen
+        Activity bell = Robolectric.buildActivity(IOTRingBellActivity.class, toBell).setup().get();
+        bell.findViewById(R.id.ly_reboot_camera).performClick();   // offered only while the bell is online
+        Dialog reboot = ShadowDialog.getLatestDialog();
+        assertNotNull(reboot);
+        assertEquals(app.getString(R.string.camera_reboot_device), ((TextView) reboot.findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    /**
+     * An IoT bell comes online on the cloud stand-in by the device-side request that the bell
+     * stand-in sends once set up (openid: the account it was set up for; empty: none).
+     */
+    public static void comesOnline(String mac, String openid) throws Exception {
+        HttpURLConnection online = (HttpURLConnection) new URL(System.getProperty(ApiUrls.BASE_URL_PROPERTY) + "/iotDeviceOnline?ivid="
+                + mac + "&macAddr=" + mac + "&productName=Ring+bell&openid=" + URLEncoder.encode(openid, StandardCharsets.UTF_8)).openConnection();
+        assertEquals(200, online.getResponseCode());
     }
 }
