@@ -808,6 +808,20 @@ public class LiveVideoPresenter2 {
         startRecording(cam);
     }
 
+    /** Starts recording the camera, as the record button does, unless it is recording already. */
+    public void startRecord(Camera cam) {
+        if (!recording) {
+            toggleRecord(cam);
+        }
+    }
+
+    /** Stops the recording of the current camera, if one runs. */
+    public void stopRecord(int handle) {
+        if (recording && camera != null) {
+            stopRecording(camera);
+        }
+    }
+
     private void startRecording(final Camera cam) {
         String dir = CommonUtils.getDeviceCacheDir(cam);
         if (TextUtils.isEmpty(dir)) {

@@ -2575,8 +2575,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 liveVideoPresentor.changeStreamType(play_camera, 0);
             }
 
-            // The shown definition is refreshed after the stream type change.
-            liveVideoPresentor.refreshStatus(play_camera.getHandlerNO());
+            // Recording is stopped after the stream type change.
+            liveVideoPresentor.stopRecord(play_camera.getHandlerNO());
         } else {
 
             // 弹出底部分辨率选择弹窗
@@ -6514,11 +6514,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.onCameraDisconnected(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
 					break;
 				case 95:
-					// The shown definition is refreshed, then the camera's info, in that order;
-					// with no camera, nothing happens.
+					// Recording is stopped by the camera's handler number before being started
+					// again on the same camera, so the two calls run in that order; with no
+					// camera, nothing happens.
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshCameraInfo(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.startRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
 					}
 					break;
 				case 42058:
@@ -6544,29 +6545,29 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					break;
 				case 2056:
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
 					}
 					break;
 				case 91:
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshCameraInfo(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.startRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera);
 					}
 					break;
 				case 92:
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
 					}
 					break;
 				case 90:
 					ToastUtil.showToast(2131953273);
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
 					}
 					break;
 				case 93:
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
-						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.refreshStatus(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
+						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
 					}
 					break;
 				case 42033:
