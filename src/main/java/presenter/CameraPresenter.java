@@ -39,8 +39,8 @@ import java.util.regex.Pattern;
  * wrapper has no numbered command for (HDR, WDR, ONVIF, radar, humanoid tracking, smart speaker,
  * voice wake-up, audio collection, network auto-adapt, tip voice, talk volume) go as CGI get/set
  * pairs, and focus and privacy mask are read with the CGI commands their own screens set them
- * with; settings with no command at all (call auto-answer, leave message, infrared mode, PTZ
- * reset) are not asked of the device.
+ * with; settings with no command at all (call auto-answer, leave message, PTZ reset) are not asked
+ * of the device.
  */
 public class CameraPresenter {
     private static final String TAG = "CameraPresenter";
@@ -267,7 +267,16 @@ public class CameraPresenter {
                 view -> view.setTimestampEnabled(enable), view -> view.setTimestampEnabled(!enable));
     }
 
-    public void getIrMode(Camera camera) {
+    /** The infrared (day/night) mode is read with 0x5DF7, two above its writer 0x5DF5. */
+    private static final int GET_DAY_NIGHT_MODE = 0x5DF7;
+
+    /** Reads the infrared mode ({"mode","onoff"}); the view keeps it for the schedule screen. */
+    public void getIrMode(final Camera camera) {
+        final JSONObject[] mode = new JSONObject[1];
+        execute(camera, () -> {
+            mode[0] = CommandSender.send(camera.getHandlerNO(), GET_DAY_NIGHT_MODE, new JSONObject().toString());
+            return mode[0] == null ? -1 : mode[0].optInt("ret", -1);
+        }, view -> view.getNightVision(mode[0]), null);
     }
 
     /** The zoom multiple the focus screen sets ("src", 0 is 1x). */

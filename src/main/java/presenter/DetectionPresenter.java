@@ -87,8 +87,27 @@ public class DetectionPresenter {
         });
     }
 
-    public void setMotionDetectEnabled(final Camera camera, boolean enable) {
-        if (camera == null || camera.getDetectConfig().getMotionDetectConfig() == null) return;
+    public void setMotionDetectEnabled(final Camera camera, final boolean enable) {
+        if (camera == null) return;
+        if (camera.getDetectConfig().getMotionDetectConfig() == null) {
+            // Not read yet: read it, then save (as savePir does).
+            commands.getJpegStatus(camera, new Result() {
+                @Override
+                public void onResult(Object result) {
+                    if (camera.getDetectConfig().getMotionDetectConfig() == null) {
+                        failed();
+                    } else {
+                        setMotionDetectEnabled(camera, enable);
+                    }
+                }
+
+                @Override
+                void failed() {
+                    if (view != null) view.onMotionFail();
+                }
+            });
+            return;
+        }
         final MotionDetectConfig config = camera.getDetectConfig().getMotionDetectConfig();
         final int previous = config.enable;
         config.enable = enable ? 1 : 0;

@@ -375,6 +375,10 @@ public class IvyIoSdkJni {
         try {
             req = request == null || request.trim().isEmpty() ? new JSONObject() : new JSONObject(request);
             String channel = req.has("channel") ? req.get("channel").toString() : "";
+            if ("0".equals(channel) && !hasChannels(device)) {
+                // a camera's one channel: its commands with no channel are channel 0
+                channel = "";
+            }
             JSONObject answer;
             if (cmd == PTZ) {
                 answer = ptz(device, req);
@@ -409,6 +413,13 @@ public class IvyIoSdkJni {
             return FAIL;
         }
         return OK;
+    }
+
+    /** An NVR or a station keeps its channels apart; a camera has the one channel 0. */
+    private static boolean hasChannels(Device device) {
+        String[] lan = device.key.startsWith("uid:") ? lanEntry(device.key.substring(4)) : null;
+        String kind = lan != null && lan.length > 1 ? lan[1].trim().toLowerCase(Locale.US) : "camera";
+        return kind.equals("nvr") || kind.equals("station") || kind.equals("1001") || kind.equals("1002");
     }
 
     private static boolean hasValues(JSONObject req) {

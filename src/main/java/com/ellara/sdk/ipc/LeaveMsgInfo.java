@@ -1,6 +1,6 @@
 package com.ellara.sdk.ipc;
 
-public class LeaveMsgInfo {
+public class LeaveMsgInfo implements java.io.Serializable {
 
     public int isEnable;
     public int isExistAudiofile;

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
+
+import app.command.CommandSender;
 
 import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ivyio.sdk.Response;
@@ -16,6 +19,10 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 
+import com.zendevo.zendevo.module.setting.alert.AlarmRecordingDurationActivity;
+import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import db.DBBll;
@@ -108,6 +116,126 @@ public class CameraSettingJobsTest {
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
+    }
+
+    private static int cameras;
+
+    /**
+     * A simulated camera reached by a UID of its own per test (a plain one: neither cloud nor Q),
+     * signed in and cached as the card's settings cache it; its settings screen opened, once
+     * the screen has read the camera's product information.
+     */
+    private static CameraSettingActivity openSettings(Camera[] signedIn) throws Exception {
+        ActivityGuard.getInstance().setMode(1);
+        Camera camera = signedIn[0];
+        if (camera == null) {
+            camera = new Camera();
+            camera.setIpcUid(String.format("ABCDEFGHJK0123456789M%03d", ++cameras));
+            camera.setUsername("admin");
+            camera.setPassword("");
+            assertEquals(0, camera.login());
+            signedIn[0] = camera;
+        }
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+        Camera cached = camera;
+        CameraSettingActivity screen = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
+        LocalServer.waitFor(() -> cached.getProductAllInfo() != null);
+        return screen;
+    }
+
+    /** Taps a row of screen and opens the screen it starts, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openFrom(Activity screen, int row) throws Exception {
+        tap(screen, row);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the row opens a screen", next);
+        Class<T> kind = (Class<T>) Class.forName(next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(kind, next).setup().get();
+        // screens that load their values a moment after they show
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return opened;
+    }
+
+    private static boolean checked(Activity screen, int id) {
+        return ((CompoundButton) screen.findViewById(id)).isChecked();
+    }
+
+    /** A JSON command's answer from the simulated camera. */
+    private static JSONObject device(Camera camera, int cmd) {
+        return CommandSender.send(camera.getHandlerNO(), cmd, "{}");
+    }
+
+    /**
+     * Night vision mode (light vision) and the light mode switch of a full-colour camera: the mode
+     * picked is kept by the camera (sent on its channel 0, read with none) and checked again on a
+     * reopened screen.
+     */
+    @Test
+    public void nightVisionAndLightModeAreReadBack() throws Exception {
+        Camera[] camera = new Camera[1];
+        CameraSettingActivity settings = openSettings(camera);
+        camera[0].getProductAllInfo().isAutoFullColorBackNightMode = true;
+        LightVisionSettingActivity vision = openFrom(settings, R.id.ly_light_vision);
+        tap(vision, R.id.rb_light_vision_full_color);
+        LocalServer.waitFor(() -> device(camera[0], 0x6641).optInt("lightVisionMode") == 2);
+        LightVisionSettingActivity visionAgain = openFrom(settings, R.id.ly_light_vision);
+        LocalServer.waitFor(() -> checked(visionAgain, R.id.rb_light_vision_full_color));
+        assertTrue(checked(visionAgain, R.id.rb_light_vision_full_color));
+
+        LightModeSwitchSettingsActivity light = openFrom(settings, R.id.ly_light_settings);
+        tap(light, R.id.rl_night_vision_on);
+        LocalServer.waitFor(() -> device(camera[0], 0x6641).optInt("lightVisionMode") == 4);
+        assertEquals(4, device(camera[0], 0x6641).optInt("lightVisionMode"));
+        LightModeSwitchSettingsActivity lightAgain = openFrom(settings, R.id.ly_light_settings);
+        LocalServer.waitFor(() -> checked(lightAgain, R.id.rb_night_vision_on));
+        assertTrue(checked(lightAgain, R.id.rb_night_vision_on));
+        assertFalse(checked(lightAgain, R.id.rb_night_switch_fullColor));
+    }
+
+    /** Night vision put on its schedule: a reopened settings screen opens the schedule screen on it. */
+    @Test
+    public void nightVisionScheduleModeIsReadBack() throws Exception {
+        Camera[] camera = new Camera[1];
+        CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_ir_led_schedule).isShown());
+        NightVisionScheduleActivity schedule = openFrom(settings, R.id.ly_ir_led_schedule);
+        tap(schedule, R.id.rb_night_vision_schedule);
+        LocalServer.waitFor(() -> device(camera[0], 0x5DF7).optInt("mode") == 2);
+        assertEquals(2, device(camera[0], 0x5DF7).optInt("mode"));
+
+        CameraSettingActivity again = openSettings(camera);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        NightVisionScheduleActivity scheduleAgain = openFrom(again, R.id.ly_ir_led_schedule);
+        assertTrue(checked(scheduleAgain, R.id.rb_night_vision_schedule));
+    }
+
+    /**
+     * The alert screen of a plain camera: motion detection and alarm linkage switched on, the
+     * alarm recording duration set to 60 s and an alert schedule saved; a reopened alert screen
+     * shows them and the camera keeps them.
+     */
+    @Test
+    public void alertSwitchesDurationAndScheduleAreReadBack() throws Exception {
+        Camera[] camera = new Camera[1];
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        LocalServer.waitFor(() -> camera[0].getDetectConfig().getMotionDetectConfig() != null);
+        tap(alert, R.id.tb_detection);
+        LocalServer.waitFor(() -> device(camera[0], 0x5DE1).optInt("enable") == 1);
+        assertEquals(1, device(camera[0], 0x5DE1).optInt("enable"));
+
+        AlarmRecordingDurationActivity duration = openFrom(alert, R.id.item_alarm_recording_duration);
+        tap(duration, R.id.rl_item_alert_record_time_60);
+        LocalServer.waitFor(duration::isFinishing);
+        AlarmRecordingDurationActivity durationAgain = openFrom(alert, R.id.item_alarm_recording_duration);
+        LocalServer.waitFor(() -> checked(durationAgain, R.id.rl_item_alert_record_time_60));
+        assertTrue(checked(durationAgain, R.id.rl_item_alert_record_time_60));
+
+        camera[0].getDetectConfig().setMotionDetectConfig(null);
+        IntelligentDetectionActivity alertAgain = openFrom(settings, R.id.ly_alarm_setting);
+        LocalServer.waitFor(() -> checked(alertAgain, R.id.tb_detection));
+        assertTrue(checked(alertAgain, R.id.tb_detection));
     }
 
     /**
