@@ -77,6 +77,9 @@ public class IvyIoSdkJni {
         String atPreset;
         int lastPtz = -1;
         long clockOffsetMs;
+        /** The SD card: its size, and the space taken on it besides the recordings made here. */
+        final long sdTotal = 32L << 30;
+        long sdUsed = 4L << 30;
 
         Device(String key) {
             this.key = key;
@@ -346,6 +349,8 @@ public class IvyIoSdkJni {
     private static final int SET_TIME = 0x65A3;
     private static final int GET_TIME = 0x65A5;
     private static final int REBOOT = 0x65A7;
+    /** The device state: SD card present, its size and free space (the recordings take theirs). */
+    private static final int GET_DEV_STATE = 0x65B5;
     private static final int PTZ = 0x65AD;
     /** PTZ sub commands that the wrapper sends for presets. */
     private static final int PRESET_ADD = 21;
@@ -403,6 +408,14 @@ public class IvyIoSdkJni {
                 answer = device.read(group, channel);
                 if (cmd == GET_TIME) {
                     device.putClock(answer);
+                } else if (cmd == GET_DEV_STATE && !answer.has("isExist")) {
+                    long used = device.sdUsed;
+                    for (Recording r : device.recordings) {
+                        used += r.file.length();
+                    }
+                    answer.put("isExist", 1).put("status", 0)
+                            .put("totalSpace", String.valueOf(device.sdTotal))
+                            .put("freeSpace", String.valueOf(Math.max(0, device.sdTotal - used)));
                 }
             }
             if (!answer.has("ret")) {
@@ -501,6 +514,7 @@ public class IvyIoSdkJni {
                 reset(device);
             } else {
                 device.recordings.clear();
+                device.sdUsed = 0;
             }
             response.resp = "<CGI_Result><result>0</result></CGI_Result>";
             return OK;

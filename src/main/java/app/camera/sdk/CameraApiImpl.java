@@ -1426,7 +1426,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void getLinkStatus(Camera camera, int value, CommandCallback callback) {
-        notMapped(callback);
+        // Sets how long the link to the device may stay silent (value in ms) before it counts as lost.
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { EllaRaJNI.SetHeartBeatMaxInterval(camera.getHandlerNO(), value); return Integer.valueOf(value); }
+        });
     }
 
     @Override
@@ -1528,7 +1532,11 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void applyValuePair(int first, int second) {
-        notMapped(null);
+        // Moves the camera with handle first (PTZ: 2 down, 3 up, 4 right, 5 left, 0 stop).
+        submit(null, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return result(EllaRaJNI.PtzCmd(first, second), null); }
+        });
     }
 
     @Override
@@ -2242,7 +2250,7 @@ public class CameraApiImpl implements CameraCommands {
             @Override
             public Object run() throws Exception {
                 DevSystemTime time = readTime(camera);
-                time.timeZone = quality;
+                time.timeZone = -quality; // the device counts seconds west of UTC
                 return result(EllaRaJNI.SetSystemTime(camera.getHandlerNO(), LONG_TIMEOUT, time), time);
             }
         });

@@ -175,6 +175,18 @@ public class LightSettingsActivity extends BaseActivity {
       @Override
       public void onResult(Object result) {
         Logger.log("", "getWhiteLightConfig" + result.toString());
+        // The light's mode picks the schedule screen's button, as the IRCUT event's mode does.
+        String answer = result.toString();
+        int start = answer.indexOf("<Lightmode>");
+        int end = answer.indexOf("</Lightmode>");
+        if (start >= 0 && end > start) {
+          int mode = Integer.parseInt(answer.substring(start + "<Lightmode>".length(), end).trim());
+          if (mode == 0) {
+            whiteLightSwitchId = 2131364244;
+          } else if (mode == 2) {
+            whiteLightSwitchId = 2131364249;
+          }
+        }
       }
 
       @Override

@@ -5,10 +5,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import app.command.CommandSender;
 
+import com.ellara.sdk.ipc.DevSystemTime;
 import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ivyio.sdk.IvyIoSdkJni;
 import com.ivyio.sdk.Response;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
@@ -29,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,8 +96,8 @@ public class CameraSettingJobsTest {
         Camera camera = startWithStoredCamera("4711", "A0B1C2D3E4D1");
         CameraSettingActivity screen = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
         screen.findViewById(DELETE_ROW).performClick();
-        LocalServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        LocalServer.waitFor(() -> deleteOptions() != null);
+        AlertDialog options = deleteOptions();
         assertNotNull("the pre-check leads to the delete options", options);
         options.getWindow().findViewById(R.id.dialog_ok).performClick();
         LocalServer.waitFor(screen::isFinishing);
@@ -111,6 +114,16 @@ public class CameraSettingJobsTest {
         cloud.stop();
     }
 
+    /** The delete options dialog shown (the one with its OK button), or null. */
+    private static AlertDialog deleteOptions() {
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing() && shown.getWindow().findViewById(R.id.dialog_ok) != null) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
+    }
+
     /** A tap half a second (of the wall clock) after the last one, as the screen drops quicker repeats. */
     private static void tap(Activity screen, int id) throws InterruptedException {
         Thread.sleep(600);
@@ -121,25 +134,28 @@ public class CameraSettingJobsTest {
     private static int cameras;
 
     /**
-     * A simulated camera reached by a UID of its own per test (a plain one: neither cloud nor Q),
-     * signed in and cached as the card's settings cache it; its settings screen opened, once
-     * the screen has read the camera's product information.
+     * A simulated camera reached by a UID of its own per test (its 21st letter: M a plain camera, 7
+     * a cloud one), that declares the abilities given (0x560F, null for none), signed in.
      */
-    private static CameraSettingActivity openSettings(Camera[] signedIn) throws Exception {
+    private static Camera newCamera(char kind, String abilities) {
         ActivityGuard.getInstance().setMode(1);
-        Camera camera = signedIn[0];
-        if (camera == null) {
-            camera = new Camera();
-            camera.setIpcUid(String.format("ABCDEFGHJK0123456789M%03d", ++cameras));
-            camera.setUsername("admin");
-            camera.setPassword("");
-            assertEquals(0, camera.login());
-            signedIn[0] = camera;
+        Camera camera = new Camera();
+        camera.setIpcUid(String.format("ABCDEFGHJK0123456789%c%03d", kind, ++cameras));
+        camera.setUsername("admin");
+        camera.setPassword("");
+        assertEquals(0, camera.login());
+        if (abilities != null) {
+            IvyIoSdkJni.sendCommand(camera.getHandlerNO(), 0x560F, abilities, new Response(), 1000);
         }
+        return camera;
+    }
+
+    /** The camera's settings screen, as the card opens it, once it has read the product information. */
+    private static CameraSettingActivity openSettings(Camera camera) throws Exception {
+        camera.setProductAllInfo(null);
         ZendevoApplication.getInstance().putCache("global_current_camera", camera);
-        Camera cached = camera;
         CameraSettingActivity screen = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
-        LocalServer.waitFor(() -> cached.getProductAllInfo() != null);
+        LocalServer.waitFor(() -> camera.getProductAllInfo() != null);
         return screen;
     }
 
@@ -150,10 +166,7 @@ public class CameraSettingJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull("the row opens a screen", next);
         Class<T> kind = (Class<T>) Class.forName(next.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(kind, next).setup().get();
-        // screens that load their values a moment after they show
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        return opened;
+        return Robolectric.buildActivity(kind, next).setup().get();
     }
 
     private static boolean checked(Activity screen, int id) {
@@ -172,20 +185,20 @@ public class CameraSettingJobsTest {
      */
     @Test
     public void nightVisionAndLightModeAreReadBack() throws Exception {
-        Camera[] camera = new Camera[1];
+        Camera camera = newCamera('M', null);
         CameraSettingActivity settings = openSettings(camera);
-        camera[0].getProductAllInfo().isAutoFullColorBackNightMode = true;
+        camera.getProductAllInfo().isAutoFullColorBackNightMode = true;
         LightVisionSettingActivity vision = openFrom(settings, R.id.ly_light_vision);
         tap(vision, R.id.rb_light_vision_full_color);
-        LocalServer.waitFor(() -> device(camera[0], 0x6641).optInt("lightVisionMode") == 2);
+        LocalServer.waitFor(() -> device(camera, 0x6641).optInt("lightVisionMode") == 2);
         LightVisionSettingActivity visionAgain = openFrom(settings, R.id.ly_light_vision);
         LocalServer.waitFor(() -> checked(visionAgain, R.id.rb_light_vision_full_color));
         assertTrue(checked(visionAgain, R.id.rb_light_vision_full_color));
 
         LightModeSwitchSettingsActivity light = openFrom(settings, R.id.ly_light_settings);
         tap(light, R.id.rl_night_vision_on);
-        LocalServer.waitFor(() -> device(camera[0], 0x6641).optInt("lightVisionMode") == 4);
-        assertEquals(4, device(camera[0], 0x6641).optInt("lightVisionMode"));
+        LocalServer.waitFor(() -> device(camera, 0x6641).optInt("lightVisionMode") == 4);
+        assertEquals(4, device(camera, 0x6641).optInt("lightVisionMode"));
         LightModeSwitchSettingsActivity lightAgain = openFrom(settings, R.id.ly_light_settings);
         LocalServer.waitFor(() -> checked(lightAgain, R.id.rb_night_vision_on));
         assertTrue(checked(lightAgain, R.id.rb_night_vision_on));
@@ -195,13 +208,13 @@ public class CameraSettingJobsTest {
     /** Night vision put on its schedule: a reopened settings screen opens the schedule screen on it. */
     @Test
     public void nightVisionScheduleModeIsReadBack() throws Exception {
-        Camera[] camera = new Camera[1];
+        Camera camera = newCamera('M', null);
         CameraSettingActivity settings = openSettings(camera);
         LocalServer.waitFor(() -> settings.findViewById(R.id.ly_ir_led_schedule).isShown());
         NightVisionScheduleActivity schedule = openFrom(settings, R.id.ly_ir_led_schedule);
         tap(schedule, R.id.rb_night_vision_schedule);
-        LocalServer.waitFor(() -> device(camera[0], 0x5DF7).optInt("mode") == 2);
-        assertEquals(2, device(camera[0], 0x5DF7).optInt("mode"));
+        LocalServer.waitFor(() -> device(camera, 0x5DF7).optInt("mode") == 2);
+        assertEquals(2, device(camera, 0x5DF7).optInt("mode"));
 
         CameraSettingActivity again = openSettings(camera);
         Thread.sleep(1000);
@@ -217,13 +230,13 @@ public class CameraSettingJobsTest {
      */
     @Test
     public void alertSwitchesDurationAndScheduleAreReadBack() throws Exception {
-        Camera[] camera = new Camera[1];
+        Camera camera = newCamera('M', null);
         CameraSettingActivity settings = openSettings(camera);
+        // switched on at once, before the screen's own load a second after it shows
         IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
-        LocalServer.waitFor(() -> camera[0].getDetectConfig().getMotionDetectConfig() != null);
         tap(alert, R.id.tb_detection);
-        LocalServer.waitFor(() -> device(camera[0], 0x5DE1).optInt("enable") == 1);
-        assertEquals(1, device(camera[0], 0x5DE1).optInt("enable"));
+        LocalServer.waitFor(() -> device(camera, 0x5DE1).optInt("enable") == 1);
+        assertEquals(1, device(camera, 0x5DE1).optInt("enable"));
 
         AlarmRecordingDurationActivity duration = openFrom(alert, R.id.item_alarm_recording_duration);
         tap(duration, R.id.rl_item_alert_record_time_60);
@@ -232,10 +245,127 @@ public class CameraSettingJobsTest {
         LocalServer.waitFor(() -> checked(durationAgain, R.id.rl_item_alert_record_time_60));
         assertTrue(checked(durationAgain, R.id.rl_item_alert_record_time_60));
 
-        camera[0].getDetectConfig().setMotionDetectConfig(null);
+        camera.getDetectConfig().setMotionDetectConfig(null);
         IntelligentDetectionActivity alertAgain = openFrom(settings, R.id.ly_alarm_setting);
+        // the alert screen loads a second after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LocalServer.waitFor(() -> checked(alertAgain, R.id.tb_detection));
         assertTrue(checked(alertAgain, R.id.tb_detection));
+    }
+
+    /** A CGI answer's values from the simulated camera ("getX"). */
+    private static String cgi(Camera camera, String get) {
+        return EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=" + get);
+    }
+
+    /** The breath screen mode picked in its group is kept and checked again on reopening. */
+    @Test
+    public void breathScreenModeIsReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        DeviceBreathScreenSettingActivity breath = openFrom(settings, R.id.ly_breath_screen_setting);
+        LocalServer.waitFor(() -> checked(breath, R.id.rb_breath_screen_setting_4));
+        tap(breath, R.id.rb_breath_screen_setting_2);
+        LocalServer.waitFor(() -> cgi(camera, "getBreathScreenMode").contains("<mode>2</mode>"));
+        assertTrue(cgi(camera, "getBreathScreenMode").contains("<mode>2</mode>"));
+        DeviceBreathScreenSettingActivity again = openFrom(settings, R.id.ly_breath_screen_setting);
+        LocalServer.waitFor(() -> checked(again, R.id.rb_breath_screen_setting_2));
+        assertTrue(checked(again, R.id.rb_breath_screen_setting_2));
+        assertFalse(checked(again, R.id.rb_breath_screen_setting_4));
+    }
+
+    /**
+     * A white light camera's light put on its schedule from the light settings: the camera keeps
+     * the mode, and the schedule screen opened again from a reopened light settings shows it.
+     */
+    @Test
+    public void whiteLightScheduleModeIsReadBack() throws Exception {
+        Camera camera = newCamera('M', "{\"val3\":256}");
+        CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_light_settings).isShown());
+        LightSettingsActivity light = openFrom(settings, R.id.ly_light_settings);
+        WhiteLightScheduleActivity schedule = openFrom(light, R.id.white_light_schedule);
+        tap(schedule, R.id.rb_night_vision_schedule);
+        LocalServer.waitFor(() -> cgi(camera, "getWhiteLightConfig").contains("<Lightmode>2</Lightmode>"));
+        assertTrue(cgi(camera, "getWhiteLightConfig").contains("<Lightmode>2</Lightmode>"));
+        LocalServer.waitFor(() -> schedule.findViewById(R.id.ly_navigate_save).isShown());
+
+        LightSettingsActivity lightAgain = openFrom(settings, R.id.ly_light_settings);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        WhiteLightScheduleActivity scheduleAgain = openFrom(lightAgain, R.id.white_light_schedule);
+        assertTrue(checked(scheduleAgain, R.id.rb_night_vision_schedule));
+        assertFalse(checked(scheduleAgain, R.id.rb_night_vision_auto));
+    }
+
+    /** A time zone picked from the zone list: the camera keeps it, the reopened list marks it. */
+    @Test
+    public void timeZoneIsReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        SyncTimeActivity time = openFrom(settings, R.id.ly_sync_time);
+        LocalServer.waitFor(() -> ((TextView) time.findViewById(R.id.tv_time_zone)).getText().length() > 0);
+        NtpTimeActivity zones = openFrom(time, R.id.ly_ntp_time);
+        tap(zones, R.id.ll_gmt_east_5_30);
+        LocalServer.waitFor(zones::isFinishing);
+        DevSystemTime device = new DevSystemTime();
+        assertEquals(0, EllaRaJNI.GetSystemTime(camera.getHandlerNO(), 1000, device));
+        assertEquals("UTC+5:30, seconds west of UTC", -(5 * 3600 + 1800), device.timeZone);
+
+        SyncTimeActivity timeAgain = openFrom(settings, R.id.ly_sync_time);
+        LocalServer.waitFor(() -> ((TextView) timeAgain.findViewById(R.id.tv_time_zone)).getText().length() > 0);
+        NtpTimeActivity zonesAgain = openFrom(timeAgain, R.id.ly_ntp_time);
+        assertTrue(zonesAgain.findViewById(R.id.iv_gmt_east_5_30).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(zonesAgain.findViewById(R.id.iv_gmt_0).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    /** A cloud camera's voice message method: picked on its own screen, shown on the reopened one. */
+    @Test
+    public void voiceMessageMethodIsReadBack() throws Exception {
+        Camera camera = newCamera('7', null);
+        CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_leave_message).isShown());
+        VoiceLeaveMessageActivity message = openFrom(settings, R.id.ly_leave_message);
+        tap(message, R.id.tb_voice_message);
+        LocalServer.waitFor(() -> message.findViewById(R.id.ll_message_method).isShown());
+        String missed = message.getString(2131954605);
+        LocalServer.waitFor(() -> missed.equals(text(message, R.id.tv_message_method)));
+        VoiceMessageMethodActivity method = openFrom(message, R.id.ll_message_method);
+        tap(method, R.id.ll_immediately);
+        LocalServer.waitFor(method::isFinishing);
+        assertTrue(cgi(camera, "getLeaveMsgInfo").contains("<LeaveMsgType>1</LeaveMsgType>"));
+
+        VoiceLeaveMessageActivity again = openFrom(settings, R.id.ly_leave_message);
+        String immediately = again.getString(2131954604);
+        LocalServer.waitFor(() -> immediately.equals(text(again, R.id.tv_message_method)));
+        assertEquals(immediately, text(again, R.id.tv_message_method));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * SD card information (a camera that can format its card: abilities val6 bit 2): the card the
+     * camera reports, then formatted from the screen; the reopened screen shows the card empty.
+     */
+    @Test
+    public void sdCardFormatFreesTheCard() throws Exception {
+        Camera camera = newCamera('M', "{\"val6\":4}");
+        CameraSettingActivity settings = openSettings(camera);
+        SDCardSettingsActivity sd = openFrom(settings, R.id.rl_sdcard_record_setting);
+        SDCardInfoActivity info = openFrom(sd, R.id.ly_sd_card_info);
+        LocalServer.waitFor(() -> text(info, R.id.tv_sdcard_storage_available).endsWith("28.0G"));
+        assertTrue(text(info, R.id.tv_sdcard_storage_available), text(info, R.id.tv_sdcard_storage_available).endsWith("28.0G"));
+        assertTrue(text(info, R.id.tv_sdcard_storage_total).endsWith("32.0G"));
+
+        tap(info, R.id.ll_sdcard_format);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        LocalServer.waitFor(() -> device(camera, 0x65B5).optString("freeSpace").equals(String.valueOf(32L << 30)));
+        assertEquals(String.valueOf(32L << 30), device(camera, 0x65B5).optString("freeSpace"));
+        SDCardInfoActivity again = openFrom(sd, R.id.ly_sd_card_info);
+        LocalServer.waitFor(() -> text(again, R.id.tv_sdcard_storage_available).endsWith("32.0G"));
+        assertTrue(text(again, R.id.tv_sdcard_storage_available).endsWith("32.0G"));
     }
 
     /**
