@@ -86,8 +86,15 @@ public class IvyIoSdkJni {
             seed();
         }
 
-        /** A device reached by its UID reports it with its device info, and the MAC it has on the LAN. */
+        /**
+         * A device reached by its UID reports it with its device info, and the MAC it has on the LAN.
+         * Its motion alarm has a week schedule (seven days of half-hour bits), empty until one is set.
+         */
         void seed() {
+            try {
+                config(String.valueOf(GET_MOTION_DETECT), "").put("schedule", new JSONArray(new long[7]));
+            } catch (JSONException ignored) {
+            }
             if (key.startsWith("uid:")) {
                 try {
                     JSONObject info = config(String.valueOf(GET_DEV_INFO), "");
@@ -336,6 +343,8 @@ public class IvyIoSdkJni {
 
     /** The device information command (a get); its set is the naming command 0x560B. */
     private static final int GET_DEV_INFO = 0x5609;
+    /** The motion detection config (a get; its set is 0x5DDF). */
+    private static final int GET_MOTION_DETECT = 0x5DE1;
     /** Commands whose writer is not two below its reader, as the wrapper's Get/Set pairs show. */
     private static final Map<Integer, Integer> WRITER_TO_READER = new HashMap<>();
     /** Commands the wrapper only reads with (a channel or flags in their request are no values). */

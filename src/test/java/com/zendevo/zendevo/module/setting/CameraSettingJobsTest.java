@@ -23,6 +23,7 @@ import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 
 import com.zendevo.zendevo.module.setting.alert.AlarmRecordingDurationActivity;
+import com.zendevo.zendevo.module.setting.alert.AlertCycleActivity2;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 
 import org.json.JSONObject;
@@ -251,6 +252,17 @@ public class CameraSettingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LocalServer.waitFor(() -> checked(alertAgain, R.id.tb_detection));
         assertTrue(checked(alertAgain, R.id.tb_detection));
+
+        AlertCycleActivity2 schedule = openFrom(alertAgain, R.id.rl_schedule);
+        // the screen's "all week" button
+        tap(schedule, R.id.btn_back);
+        LocalServer.waitFor(() -> device(camera, 0x5DE1).optJSONArray("schedule").optLong(6) == 0xFFFFFFFFFFFFL);
+        assertEquals(0xFFFFFFFFFFFFL, device(camera, 0x5DE1).optJSONArray("schedule").optLong(0));
+        IntelligentDetectionActivity alertThird = openFrom(settings, R.id.ly_alarm_setting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String everyDay = alertThird.getString(R.string.everyday);
+        LocalServer.waitFor(() -> everyDay.equals(text(alertThird, R.id.tv_schedule_time)));
+        assertEquals(everyDay, text(alertThird, R.id.tv_schedule_time));
     }
 
     /** A CGI answer's values from the simulated camera ("getX"). */
