@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.command.CommandSender;
@@ -351,6 +353,64 @@ public class CameraSettingJobsTest {
         String immediately = again.getString(2131954604);
         LocalServer.waitFor(() -> immediately.equals(text(again, R.id.tv_message_method)));
         assertEquals(immediately, text(again, R.id.tv_message_method));
+    }
+
+    /** Whether row position of a screen's list shows checked (as the adapter draws it). */
+    private static boolean rowChecked(ListView list, int position) {
+        return ((android.widget.Checkable) list.getAdapter().getView(position, null, list)).isChecked();
+    }
+
+    /**
+     * The light zones of a light camera: the sensitivity dragged on the bar and the light time
+     * picked are kept by the camera and shown again on reopening.
+     */
+    @Test
+    public void motionZonesLightAndItsTimeAreReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        MotionZonesLightActivity zones = openFrom(settings, R.id.ly_motion_zone_for_light);
+        SeekBar bar = zones.findViewById(R.id.seekbar);
+        LocalServer.waitFor(() -> cgi(camera, "getWhiteLightBrightness") != null);
+        bar.setProgress(100);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        LocalServer.waitFor(() -> cgi(camera, "getPirSensitivity").contains("<sensitivity>0</sensitivity>"));
+        assertTrue(cgi(camera, "getPirSensitivity").contains("<sensitivity>0</sensitivity>"));
+
+        MotionZonesLightTimeActivity time = openFrom(zones, R.id.btn_save);
+        ListView times = time.findViewById(R.id.listview);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        times.performItemClick(null, 3, 3);
+        LocalServer.waitFor(time::isFinishing);
+        assertTrue(cgi(camera, "getWhiteLightBrightness").contains("<lightinterval>300</lightinterval>"));
+
+        MotionZonesLightActivity again = openFrom(settings, R.id.ly_motion_zone_for_light);
+        SeekBar barAgain = again.findViewById(R.id.seekbar);
+        LocalServer.waitFor(() -> barAgain.getProgress() == 100 && "5min".equals(text(again, R.id.tv_light_time)));
+        assertEquals(100, barAgain.getProgress());
+        assertEquals("5min", text(again, R.id.tv_light_time));
+        MotionZonesLightTimeActivity timeAgain = openFrom(again, R.id.btn_save);
+        ListView timesAgain = timeAgain.findViewById(R.id.listview);
+        LocalServer.waitFor(() -> rowChecked(timesAgain, 3));
+        assertTrue(rowChecked(timesAgain, 3));
+    }
+
+    /** The focus (zoom multiple) picked from its list is kept and checked again on reopening. */
+    @Test
+    public void focusIsReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        CameraFocusSettingActivity focus = openFrom(settings, R.id.ly_focus);
+        ListView list = focus.findViewById(R.id.listview);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(null, 2, 2);
+        LocalServer.waitFor(focus::isFinishing);
+        assertTrue(cgi(camera, "getVideoStreamSource").contains("<src>2</src>"));
+        CameraFocusSettingActivity again = openFrom(settings, R.id.ly_focus);
+        ListView listAgain = again.findViewById(R.id.listview);
+        LocalServer.waitFor(() -> rowChecked(listAgain, 2));
+        assertTrue(rowChecked(listAgain, 2));
     }
 
     private static String text(Activity screen, int id) {
