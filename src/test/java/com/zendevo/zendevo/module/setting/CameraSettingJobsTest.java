@@ -413,6 +413,28 @@ public class CameraSettingJobsTest {
         assertTrue(rowChecked(listAgain, 2));
     }
 
+    /**
+     * Cross-line detection opened from the alert screen: the reverse direction picked and saved is
+     * kept by the camera and picked again on reopening.
+     */
+    @Test
+    public void crossLineDirectionIsReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        CrossLineDetectionActivity line = openFrom(alert, R.id.rl_device_local_ai_crossBorderDetection);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tap(line, R.id.ll_crossing_reverse);
+        tap(line, R.id.bt_ok);
+        LocalServer.waitFor(line::isFinishing);
+        assertTrue(cgi(camera, "getCrossLineDetectConfig").contains("<direction>1</direction>"));
+        CrossLineDetectionActivity again = openFrom(alert, R.id.rl_device_local_ai_crossBorderDetection);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        LocalServer.waitFor(() -> again.findViewById(R.id.ll_crossing_reverse).isSelected());
+        assertTrue(again.findViewById(R.id.ll_crossing_reverse).isSelected());
+        assertFalse(again.findViewById(R.id.ll_crossing_forward).isSelected());
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
