@@ -435,6 +435,24 @@ public class CameraSettingJobsTest {
         assertFalse(again.findViewById(R.id.ll_crossing_forward).isSelected());
     }
 
+    /**
+     * A privacy mask area added over the picture and saved: the camera keeps the mask on, with the
+     * area drawn (in its 0..10000 coordinates). The reopened screen loads it only once live video
+     * has shown its first frame, which a view with no window surface here never does.
+     */
+    @Test
+    public void privacyMaskIsKeptByTheCamera() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        PrivacyOcclusionSettingActivity mask = openFrom(settings, R.id.ly_privacy_mask);
+        LocalServer.waitFor(() -> mask.findViewById(R.id.add_area).isEnabled());
+        tap(mask, R.id.add_area);
+        tap(mask, R.id.save_area);
+        LocalServer.waitFor(mask::isFinishing);
+        assertTrue(cgi(camera, "getPrivacyMaskConfig").contains("<isEnable>1</isEnable>"));
+        assertTrue(cgi(camera, "getPrivacyMaskArea").contains("{\"x1\":2500,\"x2\":7500,\"y1\":2500,\"y2\":7500}"));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
