@@ -453,6 +453,25 @@ public class CameraSettingJobsTest {
         assertTrue(cgi(camera, "getPrivacyMaskArea").contains("{\"x1\":2500,\"x2\":7500,\"y1\":2500,\"y2\":7500}"));
     }
 
+    /** A cloud camera's bell tone picked from the ringtones: kept, and checked again on reopening. */
+    @Test
+    public void ringtoneIsReadBack() throws Exception {
+        Camera camera = newCamera('7', null);
+        CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_ringtone).isShown());
+        RingtonesActivity ringtones = openFrom(settings, R.id.ly_ringtone);
+        RingtoneActivity tone = openFrom(ringtones, R.id.ringtone);
+        ListView tones = tone.findViewById(R.id.listview);
+        LocalServer.waitFor(() -> rowChecked(tones, 0));
+        tones.performItemClick(null, 2, 2);
+        LocalServer.waitFor(() -> rowChecked(tones, 2));
+        assertTrue(cgi(camera, "getBellKeyBellType").contains("<BellTone>2</BellTone>"));
+        RingtoneActivity again = openFrom(ringtones, R.id.ringtone);
+        ListView tonesAgain = again.findViewById(R.id.listview);
+        LocalServer.waitFor(() -> rowChecked(tonesAgain, 2));
+        assertTrue(rowChecked(tonesAgain, 2));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
