@@ -29,17 +29,21 @@ import com.zendevo.zendevo.module.setting.alert.AlertCycleActivity2;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
+import cloudserver.CloudServer;
 import db.DBBll;
 import db.ZendevoDao;
 import support.LocalServer;
@@ -157,9 +161,30 @@ public class CameraSettingJobsTest {
     private static CameraSettingActivity openSettings(Camera camera) throws Exception {
         camera.setProductAllInfo(null);
         ZendevoApplication.getInstance().putCache("global_current_camera", camera);
-        CameraSettingActivity screen = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
+        CameraSettingActivity screen = opened(Robolectric.buildActivity(CameraSettingActivity.class)).get();
         LocalServer.waitFor(() -> camera.getProductAllInfo() != null);
         return screen;
+    }
+
+    /** The screens a test opened, closed after it as the system closes them. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> opened(ActivityController<T> screen) {
+        screens.add(screen.setup());
+        return screen;
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen the test finished and the system already took down
+            }
+        }
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a row of screen and opens the screen it starts, as the system would. */
@@ -169,7 +194,7 @@ public class CameraSettingJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull("the row opens a screen", next);
         Class<T> kind = (Class<T>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(kind, next).setup().get();
+        return opened(Robolectric.buildActivity(kind, next)).get();
     }
 
     private static boolean checked(Activity screen, int id) {
@@ -470,6 +495,27 @@ public class CameraSettingJobsTest {
         ListView tonesAgain = again.findViewById(R.id.listview);
         LocalServer.waitFor(() -> rowChecked(tonesAgain, 2));
         assertTrue(rowChecked(tonesAgain, 2));
+    }
+
+    /**
+     * The firmware screen, against the cloud stand-in, shows the camera's hardware and firmware
+     * version as the camera reports them.
+     */
+    @Test
+    public void firmwareScreenShowsTheCameraVersion() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        try {
+            Camera camera = newCamera('M', null);
+            CameraSettingActivity settings = openSettings(camera);
+            FirmwareUpgradeActivity firmware = openFrom(settings, R.id.ly_firmware_upgrade);
+            String version = "1.4.1.10_1.11.1.10";
+            LocalServer.waitFor(() -> text(firmware, R.id.tv_latest_current_version).endsWith(version)
+                    || text(firmware, R.id.tv_getfirmwaresucc_current_version).endsWith(version));
+            assertTrue(text(firmware, R.id.tv_latest_current_version).endsWith(version)
+                    || text(firmware, R.id.tv_getfirmwaresucc_current_version).endsWith(version));
+        } finally {
+            cloud.stop();
+        }
     }
 
     private static String text(Activity screen, int id) {
