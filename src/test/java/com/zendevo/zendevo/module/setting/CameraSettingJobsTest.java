@@ -258,13 +258,18 @@ public class CameraSettingJobsTest {
      */
     @Test
     public void alertSwitchesDurationAndScheduleAreReadBack() throws Exception {
-        Camera camera = newCamera('M', null);
+        // a camera with a siren (abilities val10 bit 4), so alarms can set it off
+        Camera camera = newCamera('M', "{\"val10\":16}");
         CameraSettingActivity settings = openSettings(camera);
         // switched on at once, before the screen's own load a second after it shows
         IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
         tap(alert, R.id.tb_detection);
         LocalServer.waitFor(() -> device(camera, 0x5DE1).optInt("enable") == 1);
         assertEquals(1, device(camera, 0x5DE1).optInt("enable"));
+        LocalServer.waitFor(() -> alert.findViewById(R.id.tb_alarm_linkage).isShown());
+        tap(alert, R.id.tb_alarm_linkage);
+        LocalServer.waitFor(() -> (device(camera, 0x5DE1).optInt("linkage") & 1) == 1);
+        assertEquals(1, device(camera, 0x5DE1).optInt("linkage") & 1);
 
         AlarmRecordingDurationActivity duration = openFrom(alert, R.id.item_alarm_recording_duration);
         tap(duration, R.id.rl_item_alert_record_time_60);
@@ -279,6 +284,7 @@ public class CameraSettingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LocalServer.waitFor(() -> checked(alertAgain, R.id.tb_detection));
         assertTrue(checked(alertAgain, R.id.tb_detection));
+        assertTrue(checked(alertAgain, R.id.tb_alarm_linkage));
 
         AlertCycleActivity2 schedule = openFrom(alertAgain, R.id.rl_schedule);
         // the screen's "all week" button
