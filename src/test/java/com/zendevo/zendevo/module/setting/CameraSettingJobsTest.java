@@ -102,7 +102,8 @@ public class CameraSettingJobsTest {
         String user = Account.getInstance().getUserName();
         Camera camera = startWithStoredCamera("4711", "A0B1C2D3E4D1");
         CameraSettingActivity screen = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
-        screen.findViewById(DELETE_ROW).performClick();
+        // tapped as the other rows are: the screen drops a tap less than 500 ms after the last one
+        tap(screen, DELETE_ROW);
         LocalServer.waitFor(() -> deleteOptions() != null);
         AlertDialog options = deleteOptions();
         assertNotNull("the pre-check leads to the delete options", options);
