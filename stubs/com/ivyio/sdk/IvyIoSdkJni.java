@@ -79,14 +79,24 @@ public class IvyIoSdkJni {
         /** An NVR's channels that a client put a camera on (36019): channel -> the camera's MAC. */
         final Map<Integer, String> ipcChannels = new java.util.TreeMap<>();
         long clockOffsetMs;
+        /** The SD card: its size, and the space taken on it besides the recordings made here. */
+        final long sdTotal = 32L << 30;
+        long sdUsed = 4L << 30;
 
         Device(String key) {
             this.key = key;
             seed();
         }
 
-        /** A device reached by its UID reports it with its device info, and the MAC it has on the LAN. */
+        /**
+         * A device reached by its UID reports it with its device info, and the MAC it has on the LAN.
+         * Its motion alarm has a week schedule (seven days of half-hour bits), empty until one is set.
+         */
         void seed() {
+            try {
+                config(String.valueOf(GET_MOTION_DETECT), "").put("schedule", new JSONArray(new long[7]));
+            } catch (JSONException ignored) {
+            }
             if (key.startsWith("uid:")) {
                 try {
                     JSONObject info = config(String.valueOf(GET_DEV_INFO), "");
@@ -352,6 +362,8 @@ public class IvyIoSdkJni {
 
     /** The device information command (a get); its set is the naming command 0x560B. */
     private static final int GET_DEV_INFO = 0x5609;
+    /** The motion detection config (a get; its set is 0x5DDF). */
+    private static final int GET_MOTION_DETECT = 0x5DE1;
     /** Commands whose writer is not two below its reader, as the wrapper's Get/Set pairs show. */
     private static final Map<Integer, Integer> WRITER_TO_READER = new HashMap<>();
     /** Commands the wrapper only reads with (a channel or flags in their request are no values). */
@@ -369,6 +381,8 @@ public class IvyIoSdkJni {
     private static final int UPGRADE = 26035;
     /** The CGI command that upgrades the firmware from "data" (the file's Base64 address). */
     private static final String CGI_UPGRADE = "upgradeFirmware";
+    /** The device state: SD card present, its size and free space (the recordings take theirs). */
+    private static final int GET_DEV_STATE = 0x65B5;
     private static final int PTZ = 0x65AD;
     /** PTZ sub commands that the wrapper sends for presets. */
     private static final int PRESET_ADD = 21;
@@ -410,6 +424,10 @@ public class IvyIoSdkJni {
         try {
             req = request == null || request.trim().isEmpty() ? new JSONObject() : new JSONObject(request);
             String channel = req.has("channel") && cmd != SET_WIRELESS ? req.get("channel").toString() : "";
+            if ("0".equals(channel) && !hasChannels(device)) {
+                // a camera's one channel: its commands with no channel are channel 0
+                channel = "";
+            }
             JSONObject answer;
             if (cmd == PTZ) {
                 answer = ptz(device, req);
@@ -448,6 +466,14 @@ public class IvyIoSdkJni {
                 }
                 if (cmd == GET_TIME) {
                     device.putClock(answer);
+                } else if (cmd == GET_DEV_STATE && !answer.has("isExist")) {
+                    long used = device.sdUsed;
+                    for (Recording r : device.recordings) {
+                        used += r.file.length();
+                    }
+                    answer.put("isExist", 1).put("status", 0)
+                            .put("totalSpace", String.valueOf(device.sdTotal))
+                            .put("freeSpace", String.valueOf(Math.max(0, device.sdTotal - used)));
                 }
             }
             if (!answer.has("ret")) {
@@ -458,6 +484,13 @@ public class IvyIoSdkJni {
             return FAIL;
         }
         return OK;
+    }
+
+    /** An NVR or a station keeps its channels apart; a camera has the one channel 0. */
+    private static boolean hasChannels(Device device) {
+        String[] lan = device.key.startsWith("uid:") ? lanEntry(device.key.substring(4)) : null;
+        String kind = lan != null && lan.length > 1 ? lan[1].trim().toLowerCase(Locale.US) : "camera";
+        return kind.equals("nvr") || kind.equals("station") || kind.equals("1001") || kind.equals("1002");
     }
 
     private static boolean hasValues(JSONObject req) {
@@ -550,6 +583,7 @@ public class IvyIoSdkJni {
                 reset(device);
             } else {
                 device.recordings.clear();
+                device.sdUsed = 0;
             }
             response.resp = "<CGI_Result><result>0</result></CGI_Result>";
             return OK;

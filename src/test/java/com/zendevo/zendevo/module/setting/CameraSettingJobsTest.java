@@ -5,8 +5,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import app.command.CommandSender;
+
+import com.ellara.sdk.ipc.DevSystemTime;
 import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ivyio.sdk.IvyIoSdkJni;
 import com.ivyio.sdk.Response;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
@@ -18,16 +26,25 @@ import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 
+import com.zendevo.zendevo.module.setting.alert.AlarmRecordingDurationActivity;
+import com.zendevo.zendevo.module.setting.alert.AlertCycleActivity2;
+
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
+import cloudserver.CloudServer;
 import db.DBBll;
 import db.ZendevoDao;
 import support.LocalServer;
@@ -86,9 +103,10 @@ public class CameraSettingJobsTest {
         String user = Account.getInstance().getUserName();
         Camera camera = startWithStoredCamera("4711", "A0B1C2D3E4D1");
         CameraSettingActivity screen = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
-        screen.findViewById(DELETE_ROW).performClick();
-        LocalServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        // tapped as the other rows are: the screen drops a tap less than 500 ms after the last one
+        tap(screen, DELETE_ROW);
+        LocalServer.waitFor(() -> deleteOptions() != null);
+        AlertDialog options = deleteOptions();
         assertNotNull("the pre-check leads to the delete options", options);
         options.getWindow().findViewById(R.id.dialog_ok).performClick();
         LocalServer.waitFor(screen::isFinishing);
@@ -105,11 +123,434 @@ public class CameraSettingJobsTest {
         cloud.stop();
     }
 
+    /** The delete options dialog shown (the one with its OK button), or null. */
+    private static AlertDialog deleteOptions() {
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing() && shown.getWindow().findViewById(R.id.dialog_ok) != null) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
+    }
+
     /** A tap half a second (of the wall clock) after the last one, as the screen drops quicker repeats. */
     private static void tap(Activity screen, int id) throws InterruptedException {
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
+    }
+
+    private static int cameras;
+
+    /**
+     * A simulated camera reached by a UID of its own per test (its 21st letter: M a plain camera, 7
+     * a cloud one), that declares the abilities given (0x560F, null for none), signed in.
+     */
+    private static Camera newCamera(char kind, String abilities) {
+        ActivityGuard.getInstance().setMode(1);
+        Camera camera = new Camera();
+        camera.setIpcUid(String.format("ABCDEFGHJK0123456789%c%03d", kind, ++cameras));
+        camera.setUsername("admin");
+        camera.setPassword("");
+        assertEquals(0, camera.login());
+        if (abilities != null) {
+            IvyIoSdkJni.sendCommand(camera.getHandlerNO(), 0x560F, abilities, new Response(), 1000);
+        }
+        return camera;
+    }
+
+    /** The camera's settings screen, as the card opens it, once it has read the product information. */
+    private static CameraSettingActivity openSettings(Camera camera) throws Exception {
+        camera.setProductAllInfo(null);
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+        CameraSettingActivity screen = opened(Robolectric.buildActivity(CameraSettingActivity.class)).get();
+        LocalServer.waitFor(() -> camera.getProductAllInfo() != null);
+        return screen;
+    }
+
+    /** The screens a test opened, closed after it as the system closes them. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> opened(ActivityController<T> screen) {
+        screens.add(screen.setup());
+        return screen;
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen the test finished and the system already took down
+            }
+        }
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of screen and opens the screen it starts, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T openFrom(Activity screen, int row) throws Exception {
+        tap(screen, row);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the row opens a screen", next);
+        Class<T> kind = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return opened(Robolectric.buildActivity(kind, next)).get();
+    }
+
+    private static boolean checked(Activity screen, int id) {
+        return ((CompoundButton) screen.findViewById(id)).isChecked();
+    }
+
+    /** A JSON command's answer from the simulated camera. */
+    private static JSONObject device(Camera camera, int cmd) {
+        return CommandSender.send(camera.getHandlerNO(), cmd, "{}");
+    }
+
+    /**
+     * Night vision mode (light vision) and the light mode switch of a full-colour camera: the mode
+     * picked is kept by the camera (sent on its channel 0, read with none) and checked again on a
+     * reopened screen.
+     */
+    @Test
+    public void nightVisionAndLightModeAreReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        camera.getProductAllInfo().isAutoFullColorBackNightMode = true;
+        LightVisionSettingActivity vision = openFrom(settings, R.id.ly_light_vision);
+        tap(vision, R.id.rb_light_vision_full_color);
+        LocalServer.waitFor(() -> device(camera, 0x6641).optInt("lightVisionMode") == 2);
+        LightVisionSettingActivity visionAgain = openFrom(settings, R.id.ly_light_vision);
+        LocalServer.waitFor(() -> checked(visionAgain, R.id.rb_light_vision_full_color));
+        assertTrue(checked(visionAgain, R.id.rb_light_vision_full_color));
+
+        LightModeSwitchSettingsActivity light = openFrom(settings, R.id.ly_light_settings);
+        tap(light, R.id.rl_night_vision_on);
+        LocalServer.waitFor(() -> device(camera, 0x6641).optInt("lightVisionMode") == 4);
+        assertEquals(4, device(camera, 0x6641).optInt("lightVisionMode"));
+        LightModeSwitchSettingsActivity lightAgain = openFrom(settings, R.id.ly_light_settings);
+        LocalServer.waitFor(() -> checked(lightAgain, R.id.rb_night_vision_on));
+        assertTrue(checked(lightAgain, R.id.rb_night_vision_on));
+        assertFalse(checked(lightAgain, R.id.rb_night_switch_fullColor));
+    }
+
+    /** Night vision put on its schedule: a reopened settings screen opens the schedule screen on it. */
+    @Test
+    public void nightVisionScheduleModeIsReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_ir_led_schedule).isShown());
+        NightVisionScheduleActivity schedule = openFrom(settings, R.id.ly_ir_led_schedule);
+        tap(schedule, R.id.rb_night_vision_schedule);
+        LocalServer.waitFor(() -> device(camera, 0x5DF7).optInt("mode") == 2);
+        assertEquals(2, device(camera, 0x5DF7).optInt("mode"));
+
+        CameraSettingActivity again = openSettings(camera);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        NightVisionScheduleActivity scheduleAgain = openFrom(again, R.id.ly_ir_led_schedule);
+        assertTrue(checked(scheduleAgain, R.id.rb_night_vision_schedule));
+    }
+
+    /**
+     * The alert screen of a plain camera: motion detection and alarm linkage switched on, the
+     * alarm recording duration set to 60 s and an alert schedule saved; a reopened alert screen
+     * shows them and the camera keeps them.
+     */
+    @Test
+    public void alertSwitchesDurationAndScheduleAreReadBack() throws Exception {
+        // a camera with a siren (abilities val10 bit 4), so alarms can set it off
+        Camera camera = newCamera('M', "{\"val10\":16}");
+        CameraSettingActivity settings = openSettings(camera);
+        // switched on at once, before the screen's own load a second after it shows
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        tap(alert, R.id.tb_detection);
+        LocalServer.waitFor(() -> device(camera, 0x5DE1).optInt("enable") == 1);
+        assertEquals(1, device(camera, 0x5DE1).optInt("enable"));
+        LocalServer.waitFor(() -> alert.findViewById(R.id.tb_alarm_linkage).isShown());
+        tap(alert, R.id.tb_alarm_linkage);
+        LocalServer.waitFor(() -> (device(camera, 0x5DE1).optInt("linkage") & 1) == 1);
+        assertEquals(1, device(camera, 0x5DE1).optInt("linkage") & 1);
+
+        AlarmRecordingDurationActivity duration = openFrom(alert, R.id.item_alarm_recording_duration);
+        tap(duration, R.id.rl_item_alert_record_time_60);
+        LocalServer.waitFor(duration::isFinishing);
+        AlarmRecordingDurationActivity durationAgain = openFrom(alert, R.id.item_alarm_recording_duration);
+        LocalServer.waitFor(() -> checked(durationAgain, R.id.rl_item_alert_record_time_60));
+        assertTrue(checked(durationAgain, R.id.rl_item_alert_record_time_60));
+
+        camera.getDetectConfig().setMotionDetectConfig(null);
+        IntelligentDetectionActivity alertAgain = openFrom(settings, R.id.ly_alarm_setting);
+        // the alert screen loads a second after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalServer.waitFor(() -> checked(alertAgain, R.id.tb_detection));
+        assertTrue(checked(alertAgain, R.id.tb_detection));
+        assertTrue(checked(alertAgain, R.id.tb_alarm_linkage));
+
+        AlertCycleActivity2 schedule = openFrom(alertAgain, R.id.rl_schedule);
+        // the screen's "all week" button
+        tap(schedule, R.id.btn_back);
+        LocalServer.waitFor(() -> device(camera, 0x5DE1).optJSONArray("schedule").optLong(6) == 0xFFFFFFFFFFFFL);
+        assertEquals(0xFFFFFFFFFFFFL, device(camera, 0x5DE1).optJSONArray("schedule").optLong(0));
+        IntelligentDetectionActivity alertThird = openFrom(settings, R.id.ly_alarm_setting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String everyDay = alertThird.getString(R.string.everyday);
+        LocalServer.waitFor(() -> everyDay.equals(text(alertThird, R.id.tv_schedule_time)));
+        assertEquals(everyDay, text(alertThird, R.id.tv_schedule_time));
+    }
+
+    /** A CGI answer's values from the simulated camera ("getX"). */
+    private static String cgi(Camera camera, String get) {
+        return EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=" + get);
+    }
+
+    /** The breath screen mode picked in its group is kept and checked again on reopening. */
+    @Test
+    public void breathScreenModeIsReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        DeviceBreathScreenSettingActivity breath = openFrom(settings, R.id.ly_breath_screen_setting);
+        LocalServer.waitFor(() -> checked(breath, R.id.rb_breath_screen_setting_4));
+        tap(breath, R.id.rb_breath_screen_setting_2);
+        LocalServer.waitFor(() -> cgi(camera, "getBreathScreenMode").contains("<mode>2</mode>"));
+        assertTrue(cgi(camera, "getBreathScreenMode").contains("<mode>2</mode>"));
+        DeviceBreathScreenSettingActivity again = openFrom(settings, R.id.ly_breath_screen_setting);
+        LocalServer.waitFor(() -> checked(again, R.id.rb_breath_screen_setting_2));
+        assertTrue(checked(again, R.id.rb_breath_screen_setting_2));
+        assertFalse(checked(again, R.id.rb_breath_screen_setting_4));
+    }
+
+    /**
+     * A white light camera's light put on its schedule from the light settings: the camera keeps
+     * the mode, and the schedule screen opened again from a reopened light settings shows it.
+     */
+    @Test
+    public void whiteLightScheduleModeIsReadBack() throws Exception {
+        Camera camera = newCamera('M', "{\"val3\":256}");
+        CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_light_settings).isShown());
+        LightSettingsActivity light = openFrom(settings, R.id.ly_light_settings);
+        WhiteLightScheduleActivity schedule = openFrom(light, R.id.white_light_schedule);
+        tap(schedule, R.id.rb_night_vision_schedule);
+        LocalServer.waitFor(() -> cgi(camera, "getWhiteLightConfig").contains("<Lightmode>2</Lightmode>"));
+        assertTrue(cgi(camera, "getWhiteLightConfig").contains("<Lightmode>2</Lightmode>"));
+        LocalServer.waitFor(() -> schedule.findViewById(R.id.ly_navigate_save).isShown());
+
+        LightSettingsActivity lightAgain = openFrom(settings, R.id.ly_light_settings);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        WhiteLightScheduleActivity scheduleAgain = openFrom(lightAgain, R.id.white_light_schedule);
+        assertTrue(checked(scheduleAgain, R.id.rb_night_vision_schedule));
+        assertFalse(checked(scheduleAgain, R.id.rb_night_vision_auto));
+    }
+
+    /** A time zone picked from the zone list: the camera keeps it, the reopened list marks it. */
+    @Test
+    public void timeZoneIsReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        SyncTimeActivity time = openFrom(settings, R.id.ly_sync_time);
+        LocalServer.waitFor(() -> ((TextView) time.findViewById(R.id.tv_time_zone)).getText().length() > 0);
+        NtpTimeActivity zones = openFrom(time, R.id.ly_ntp_time);
+        tap(zones, R.id.ll_gmt_east_5_30);
+        LocalServer.waitFor(zones::isFinishing);
+        DevSystemTime device = new DevSystemTime();
+        assertEquals(0, EllaRaJNI.GetSystemTime(camera.getHandlerNO(), 1000, device));
+        assertEquals("UTC+5:30, seconds west of UTC", -(5 * 3600 + 1800), device.timeZone);
+
+        SyncTimeActivity timeAgain = openFrom(settings, R.id.ly_sync_time);
+        LocalServer.waitFor(() -> ((TextView) timeAgain.findViewById(R.id.tv_time_zone)).getText().length() > 0);
+        NtpTimeActivity zonesAgain = openFrom(timeAgain, R.id.ly_ntp_time);
+        assertTrue(zonesAgain.findViewById(R.id.iv_gmt_east_5_30).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(zonesAgain.findViewById(R.id.iv_gmt_0).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    /** A cloud camera's voice message method: picked on its own screen, shown on the reopened one. */
+    @Test
+    public void voiceMessageMethodIsReadBack() throws Exception {
+        Camera camera = newCamera('7', null);
+        CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_leave_message).isShown());
+        VoiceLeaveMessageActivity message = openFrom(settings, R.id.ly_leave_message);
+        tap(message, R.id.tb_voice_message);
+        LocalServer.waitFor(() -> message.findViewById(R.id.ll_message_method).isShown());
+        String missed = message.getString(2131954605);
+        LocalServer.waitFor(() -> missed.equals(text(message, R.id.tv_message_method)));
+        VoiceMessageMethodActivity method = openFrom(message, R.id.ll_message_method);
+        tap(method, R.id.ll_immediately);
+        LocalServer.waitFor(method::isFinishing);
+        assertTrue(cgi(camera, "getLeaveMsgInfo").contains("<LeaveMsgType>1</LeaveMsgType>"));
+
+        VoiceLeaveMessageActivity again = openFrom(settings, R.id.ly_leave_message);
+        String immediately = again.getString(2131954604);
+        LocalServer.waitFor(() -> immediately.equals(text(again, R.id.tv_message_method)));
+        assertEquals(immediately, text(again, R.id.tv_message_method));
+    }
+
+    /** Whether row position of a screen's list shows checked (as the adapter draws it). */
+    private static boolean rowChecked(ListView list, int position) {
+        return ((android.widget.Checkable) list.getAdapter().getView(position, null, list)).isChecked();
+    }
+
+    /**
+     * The light zones of a light camera: the sensitivity dragged on the bar and the light time
+     * picked are kept by the camera and shown again on reopening.
+     */
+    @Test
+    public void motionZonesLightAndItsTimeAreReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        MotionZonesLightActivity zones = openFrom(settings, R.id.ly_motion_zone_for_light);
+        SeekBar bar = zones.findViewById(R.id.seekbar);
+        LocalServer.waitFor(() -> cgi(camera, "getWhiteLightBrightness") != null);
+        bar.setProgress(100);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        LocalServer.waitFor(() -> cgi(camera, "getPirSensitivity").contains("<sensitivity>0</sensitivity>"));
+        assertTrue(cgi(camera, "getPirSensitivity").contains("<sensitivity>0</sensitivity>"));
+
+        MotionZonesLightTimeActivity time = openFrom(zones, R.id.btn_save);
+        ListView times = time.findViewById(R.id.listview);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        times.performItemClick(null, 3, 3);
+        LocalServer.waitFor(time::isFinishing);
+        assertTrue(cgi(camera, "getWhiteLightBrightness").contains("<lightinterval>300</lightinterval>"));
+
+        MotionZonesLightActivity again = openFrom(settings, R.id.ly_motion_zone_for_light);
+        SeekBar barAgain = again.findViewById(R.id.seekbar);
+        LocalServer.waitFor(() -> barAgain.getProgress() == 100 && "5min".equals(text(again, R.id.tv_light_time)));
+        assertEquals(100, barAgain.getProgress());
+        assertEquals("5min", text(again, R.id.tv_light_time));
+        MotionZonesLightTimeActivity timeAgain = openFrom(again, R.id.btn_save);
+        ListView timesAgain = timeAgain.findViewById(R.id.listview);
+        LocalServer.waitFor(() -> rowChecked(timesAgain, 3));
+        assertTrue(rowChecked(timesAgain, 3));
+    }
+
+    /** The focus (zoom multiple) picked from its list is kept and checked again on reopening. */
+    @Test
+    public void focusIsReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        CameraFocusSettingActivity focus = openFrom(settings, R.id.ly_focus);
+        ListView list = focus.findViewById(R.id.listview);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(null, 2, 2);
+        LocalServer.waitFor(focus::isFinishing);
+        assertTrue(cgi(camera, "getVideoStreamSource").contains("<src>2</src>"));
+        CameraFocusSettingActivity again = openFrom(settings, R.id.ly_focus);
+        ListView listAgain = again.findViewById(R.id.listview);
+        LocalServer.waitFor(() -> rowChecked(listAgain, 2));
+        assertTrue(rowChecked(listAgain, 2));
+    }
+
+    /**
+     * Cross-line detection opened from the alert screen: the reverse direction picked and saved is
+     * kept by the camera and picked again on reopening.
+     */
+    @Test
+    public void crossLineDirectionIsReadBack() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        CrossLineDetectionActivity line = openFrom(alert, R.id.rl_device_local_ai_crossBorderDetection);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tap(line, R.id.ll_crossing_reverse);
+        tap(line, R.id.bt_ok);
+        LocalServer.waitFor(line::isFinishing);
+        assertTrue(cgi(camera, "getCrossLineDetectConfig").contains("<direction>1</direction>"));
+        CrossLineDetectionActivity again = openFrom(alert, R.id.rl_device_local_ai_crossBorderDetection);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        LocalServer.waitFor(() -> again.findViewById(R.id.ll_crossing_reverse).isSelected());
+        assertTrue(again.findViewById(R.id.ll_crossing_reverse).isSelected());
+        assertFalse(again.findViewById(R.id.ll_crossing_forward).isSelected());
+    }
+
+    /**
+     * A privacy mask area added over the picture and saved: the camera keeps the mask on, with the
+     * area drawn (in its 0..10000 coordinates). The reopened screen loads it only once live video
+     * has shown its first frame, which a view with no window surface here never does.
+     */
+    @Test
+    public void privacyMaskIsKeptByTheCamera() throws Exception {
+        Camera camera = newCamera('M', null);
+        CameraSettingActivity settings = openSettings(camera);
+        PrivacyOcclusionSettingActivity mask = openFrom(settings, R.id.ly_privacy_mask);
+        LocalServer.waitFor(() -> mask.findViewById(R.id.add_area).isEnabled());
+        tap(mask, R.id.add_area);
+        tap(mask, R.id.save_area);
+        LocalServer.waitFor(mask::isFinishing);
+        assertTrue(cgi(camera, "getPrivacyMaskConfig").contains("<isEnable>1</isEnable>"));
+        assertTrue(cgi(camera, "getPrivacyMaskArea").contains("{\"x1\":2500,\"x2\":7500,\"y1\":2500,\"y2\":7500}"));
+    }
+
+    /** A cloud camera's bell tone picked from the ringtones: kept, and checked again on reopening. */
+    @Test
+    public void ringtoneIsReadBack() throws Exception {
+        Camera camera = newCamera('7', null);
+        CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_ringtone).isShown());
+        RingtonesActivity ringtones = openFrom(settings, R.id.ly_ringtone);
+        RingtoneActivity tone = openFrom(ringtones, R.id.ringtone);
+        ListView tones = tone.findViewById(R.id.listview);
+        LocalServer.waitFor(() -> rowChecked(tones, 0));
+        tones.performItemClick(null, 2, 2);
+        LocalServer.waitFor(() -> rowChecked(tones, 2));
+        assertTrue(cgi(camera, "getBellKeyBellType").contains("<BellTone>2</BellTone>"));
+        RingtoneActivity again = openFrom(ringtones, R.id.ringtone);
+        ListView tonesAgain = again.findViewById(R.id.listview);
+        LocalServer.waitFor(() -> rowChecked(tonesAgain, 2));
+        assertTrue(rowChecked(tonesAgain, 2));
+    }
+
+    /**
+     * The firmware screen, against the cloud stand-in, shows the camera's hardware and firmware
+     * version as the camera reports them.
+     */
+    @Test
+    public void firmwareScreenShowsTheCameraVersion() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        try {
+            Camera camera = newCamera('M', null);
+            CameraSettingActivity settings = openSettings(camera);
+            FirmwareUpgradeActivity firmware = openFrom(settings, R.id.ly_firmware_upgrade);
+            String version = "1.4.1.10_1.11.1.10";
+            LocalServer.waitFor(() -> text(firmware, R.id.tv_latest_current_version).endsWith(version)
+                    || text(firmware, R.id.tv_getfirmwaresucc_current_version).endsWith(version));
+            assertTrue(text(firmware, R.id.tv_latest_current_version).endsWith(version)
+                    || text(firmware, R.id.tv_getfirmwaresucc_current_version).endsWith(version));
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * SD card information (a camera that can format its card: abilities val6 bit 2): the card the
+     * camera reports, then formatted from the screen; the reopened screen shows the card empty.
+     */
+    @Test
+    public void sdCardFormatFreesTheCard() throws Exception {
+        Camera camera = newCamera('M', "{\"val6\":4}");
+        CameraSettingActivity settings = openSettings(camera);
+        SDCardSettingsActivity sd = openFrom(settings, R.id.rl_sdcard_record_setting);
+        SDCardInfoActivity info = openFrom(sd, R.id.ly_sd_card_info);
+        LocalServer.waitFor(() -> text(info, R.id.tv_sdcard_storage_available).endsWith("28.0G"));
+        assertTrue(text(info, R.id.tv_sdcard_storage_available), text(info, R.id.tv_sdcard_storage_available).endsWith("28.0G"));
+        assertTrue(text(info, R.id.tv_sdcard_storage_total).endsWith("32.0G"));
+
+        tap(info, R.id.ll_sdcard_format);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        LocalServer.waitFor(() -> device(camera, 0x65B5).optString("freeSpace").equals(String.valueOf(32L << 30)));
+        assertEquals(String.valueOf(32L << 30), device(camera, 0x65B5).optString("freeSpace"));
+        SDCardInfoActivity again = openFrom(sd, R.id.ly_sd_card_info);
+        LocalServer.waitFor(() -> text(again, R.id.tv_sdcard_storage_available).endsWith("32.0G"));
+        assertTrue(text(again, R.id.tv_sdcard_storage_available).endsWith("32.0G"));
     }
 
     /**
