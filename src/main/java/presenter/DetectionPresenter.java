@@ -220,8 +220,28 @@ public class DetectionPresenter {
         });
     }
 
-    public void setPedestrianDetectEnabled(Camera camera, boolean enable) {
-        if (camera == null || pedestrianConfig == null) return;
+    public void setPedestrianDetectEnabled(final Camera camera, final boolean enable) {
+        if (camera == null) return;
+        if (pedestrianConfig == null) {
+            // Not read yet: read it, then save (as setMotionDetectEnabled does).
+            commands.getPedestrianDetectConfig(camera.getHandlerNO(), new Result() {
+                @Override
+                public void onResult(Object result) {
+                    if (result instanceof PedestrianDetectConfig) {
+                        pedestrianConfig = (PedestrianDetectConfig) result;
+                        setPedestrianDetectEnabled(camera, enable);
+                    } else {
+                        failed();
+                    }
+                }
+
+                @Override
+                void failed() {
+                    if (view != null) view.onPedestrianFail();
+                }
+            });
+            return;
+        }
         final PedestrianDetectConfig config = pedestrianConfig;
         final int previous = config.isEnable;
         config.isEnable = enable ? 1 : 0;

@@ -300,6 +300,37 @@ public class CameraSettingJobsTest {
         assertEquals(everyDay, text(alertThird, R.id.tv_schedule_time));
     }
 
+    /**
+     * The alert screen of a camera with pedestrian detection and human recognition: both switched
+     * on (human detection at once, before the screen's own load) with motion detection; a reopened
+     * alert screen shows them on and the camera keeps them.
+     */
+    @Test
+    public void humanSwitchesAreReadBack() throws Exception {
+        // human detection (val2 bit 6, ability word 4 bit 0), its algorithm (word 1 bit 21),
+        // human recognition (word 6 bit 0)
+        Camera camera = newCamera('M', "{\"val2\":64,\"ability\":[0,2097152,0,0,1,0,1]}");
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        tap(alert, R.id.tb_detection);
+        LocalServer.waitFor(() -> device(camera, 0x5DE1).optInt("enable") == 1);
+        tap(alert, R.id.tb_detection_human);
+        LocalServer.waitFor(() -> cgi(camera, "getPedestrianDetectConfig").contains("<isEnable>1</isEnable>"));
+        assertTrue(cgi(camera, "getPedestrianDetectConfig").contains("<isEnable>1</isEnable>"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalServer.waitFor(() -> alert.findViewById(R.id.tb_human_recognition).isShown());
+        tap(alert, R.id.tb_human_recognition);
+        LocalServer.waitFor(() -> device(camera, 0x5DE1).optInt("humanAlarmEnable") == 1);
+        assertEquals(1, device(camera, 0x5DE1).optInt("humanAlarmEnable"));
+
+        camera.getDetectConfig().setMotionDetectConfig(null);
+        IntelligentDetectionActivity alertAgain = openFrom(settings, R.id.ly_alarm_setting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalServer.waitFor(() -> checked(alertAgain, R.id.tb_detection_human) && checked(alertAgain, R.id.tb_human_recognition));
+        assertTrue(checked(alertAgain, R.id.tb_detection_human));
+        assertTrue(checked(alertAgain, R.id.tb_human_recognition));
+    }
+
     /** A CGI answer's values from the simulated camera ("getX"). */
     private static String cgi(Camera camera, String get) {
         return EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=" + get);
