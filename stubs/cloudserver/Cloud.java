@@ -254,8 +254,8 @@ final class Cloud {
                 if (s.accepted) sharedType = 1;
             }
         }
-        // A bound IoT device is online while its simulated device is on this LAN.
-        if ("bell".equals(d.kind) || "gw".equals(d.kind)) o.put("online", onLan(d.fields.optString("macAddr")) ? 1 : 0);
+        // A bound gateway is online while its simulated device is on this LAN (a bell: thing(Device)).
+        if ("gw".equals(d.kind)) o.put("online", onLan(d.fields.optString("macAddr")) ? 1 : 0);
         return o.put("sharedType", sharedType);
     }
 
@@ -522,17 +522,17 @@ final class Cloud {
 
             // Devices.
             case "user_ipc_setting_v3_0.get_all_devices": {
-                JSONArray ipc = new JSONArray(), nvr = new JSONArray(), bpi = new JSONArray(), gw = new JSONArray(), bell = new JSONArray();
+                JSONArray ipc = new JSONArray(), nvr = new JSONArray(), bpi = new JSONArray(), gw = new JSONArray();
                 JSONArray ilks = new JSONArray();   // IoT devices with a thing model: the model and their properties
                 for (Device d : visible(u)) {
                     if (PRODUCTS.containsKey(d.kind) && PRODUCTS.get(d.kind).has("metadata")) {
                         ilks.put(thing(d));
                         continue;
                     }
-                    ("nvr".equals(d.kind) ? nvr : "bpi".equals(d.kind) ? bpi : "gw".equals(d.kind) ? gw : "bell".equals(d.kind) ? bell : ipc).put(deviceJson(d, u));
+                    ("nvr".equals(d.kind) ? nvr : "bpi".equals(d.kind) ? bpi : "gw".equals(d.kind) ? gw : ipc).put(deviceJson(d, u));
                 }
                 return ok(new JSONObject().put("ipcList", ipc).put("bpiBaseList", bpi).put("nvrList", nvr)
-                        .put("iotGwList", gw).put("iotList", new JSONObject().put("bell", bell)).put("ilksList", ilks));
+                        .put("iotGwList", gw).put("iotList", new JSONObject().put("bell", new JSONArray())).put("ilksList", ilks));
             }
             case "user_ipc_setting_v2_0.add": {
                 Map<String, String> fields = new LinkedHashMap<>();
