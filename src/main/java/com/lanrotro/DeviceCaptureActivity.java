@@ -55,6 +55,8 @@ import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.ECaptureType;
 import com.zendevo.zendevo.entity.Gateway;
 import com.zendevo.zendevo.module.add.AddDeviceErrorTipActivity;
+import com.zendevo.zendevo.module.add.AddRingBellTip2Activity;
+import com.zendevo.zendevo.module.add.AddRingbellActivity;
 import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 import com.zendevo.zendevo.module.iot.add.AddRingBellStep1Activity;
 import com.huawei.hms.hmsscankit.OnResultCallback;
@@ -70,7 +72,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 import app.request.AcceptInviteByQrCode;
+import app.request.GetIotDeviceConfigByIvid;
 import app.request.GetIotProductByDeviceId;
 
 import api.RequestCallback;
@@ -545,9 +550,40 @@ public class DeviceCaptureActivity extends BaseActivity {
                         ActivityNavigator.openActivity(DeviceCaptureActivity.this, AddRingBellStep1Activity.class, false, map);
                     }
                 } else {
-                    ringBellInProgress = false;
-                    showScanError(R.string.device_add_line_out_of_range_text18);
+                    queryRingBellConfig(deviceId);
                 }
+            }
+
+            @Override
+            public void onError(RequestTask task, int errno, String errmsg) {
+                queryRingBellConfig(deviceId);
+            }
+        }, request).buildRequest());
+    }
+
+    /**
+     * A bell the cloud knows no product of has not come online yet: as WLAN search and the
+     * already-added tip do, its broker is asked for, and the bell's own add screen opens with it
+     * when the bell is on this LAN, else the Wi-Fi tip.
+     */
+    private void queryRingBellConfig(final String mac) {
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask task, Object result) {
+                ringBellInProgress = false;
+                JSONObject config = (JSONObject) result;
+                JSONObject server = config.isNull("devServerInfo") ? null : config.optJSONObject("devServerInfo");
+                if (config.isNull("ivid") || TextUtils.isEmpty(config.optString("ivid")) || server == null || server.isNull("ipOrHost") || server.optInt("port") == 0) {
+                    showScanError(R.string.device_add_line_out_of_range_text18);
+                    return;
+                }
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("iot_device_ivid", config.optString("ivid"));
+                map.put("iot_device_ip", server.optString("ipOrHost"));
+                map.put("iot_device_port", server.optInt("port"));
+                map.put("iot_device_mac", mac);
+                boolean onLan = new CameraApiImpl().discoverNode(mac) != null;
+                ActivityNavigator.openActivity(DeviceCaptureActivity.this, onLan ? AddRingbellActivity.class : AddRingBellTip2Activity.class, false, map);
             }
 
             @Override
@@ -555,7 +591,7 @@ public class DeviceCaptureActivity extends BaseActivity {
                 ringBellInProgress = false;
                 showScanError(R.string.device_add_line_out_of_range_text18);
             }
-        }, request).buildRequest());
+        }, new GetIotDeviceConfigByIvid(mac, "mqtt")).buildRequest());
     }
 
     /**

@@ -18,7 +18,6 @@ import com.ivyio.crypto.IvyCryptoJni;
 import com.lanrotro.DeviceCaptureActivity;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
-import com.zendevo.zendevo.LoadActivity;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -42,6 +41,7 @@ import java.time.Duration;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import addcamera.AddCameraByUidTest;
 import api.SslSocketFactories;
 import bellsim.BellServer;
 import cloudserver.CloudServer;
@@ -51,6 +51,7 @@ import support.LocalServer;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,26 +141,41 @@ public class AddIotBellTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         LocalServer.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
 
-        AddRingbellActivity adding = Robolectric.buildActivity(AddRingbellActivity.class,
-                shadowOf(search).getNextStartedActivity()).setup().get();
+        Intent add = shadowOf(search).getNextStartedActivity();
+        assertEquals(AddRingbellActivity.class.getName(), add.getComponent().getClassName());
+        setUpNameAndRestart(add, "Front door");
+    }
+
+    @Test
+    public void newRingBellScannedFromItsLabelIsSetUpAndListedAfterRestart() throws Exception {
+        register("newlabel@example.org", "secret12");
+        Intent main = signIn("newlabel@example.org", "secret12");
+        // A bell never set up: on this LAN, online on no account, so the cloud knows no product for it.
+        DeviceCaptureActivity capture = scanFromTheAddButton(main, "m=" + MAC + ";t=abcdef");
+
+        Intent add = shadowOf(capture).getNextStartedActivity();
+        assertNotNull("the scan opened the bell's add screen", add);
+        assertEquals(AddRingbellActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(MAC, add.getStringExtra("iot_device_mac"));
+        setUpNameAndRestart(add, "Back door");
+    }
+
+    /** The bell's add screen hands the bell the account; named there, the bell is on the account's list when the app starts again. */
+    private static void setUpNameAndRestart(Intent add, String name) throws Exception {
+        AddRingbellActivity adding = Robolectric.buildActivity(AddRingbellActivity.class, add).setup().get();
         View done = adding.findViewById(R.id.ll_add_gateway_success);
         LocalServer.waitFor(() -> done.getVisibility() == View.VISIBLE);
         assertEquals("the bell came online on the account", View.VISIBLE, done.getVisibility());
-        ((CommonEditText) adding.findViewById(R.id.et_gateway_name)).setText("Front door");
+        ((CommonEditText) adding.findViewById(R.id.et_gateway_name)).setText(name);
         adding.findViewById(R.id.bt_gateway_name_submit).performClick();
         LocalServer.waitFor(() -> shadowOf(adding).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(adding).getNextStartedActivity().getComponent().getClassName());
 
         ActivityStack.ringbells.clear();   // the app starts again with the stored login
-        Application app = RuntimeEnvironment.getApplication();
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
-        LocalServer.waitFor(() -> !ActivityStack.ringbells.isEmpty() && "Front door".equals(ActivityStack.ringbells.get(0).getDeviceName()));
+        AddCameraByUidTest.restartApp(() -> !ActivityStack.ringbells.isEmpty() && name.equals(ActivityStack.ringbells.get(0).getDeviceName()));
         Ringbell bell = ActivityStack.ringbells.get(0);
         assertEquals(MAC, bell.getMacAddr());
-        assertEquals("Front door", bell.getDeviceName());
+        assertEquals(name, bell.getDeviceName());
     }
 
     @Test
@@ -173,9 +189,24 @@ public class AddIotBellTest {
         setUp.setSSLSocketFactory(SslSocketFactories.createSocketFactory(null));
         setUp.setHostnameVerifier((host, session) -> true);
         assertTrue(new String(setUp.getInputStream().readAllBytes()).contains("<result>0</result>"));
+        DeviceCaptureActivity capture = scanFromTheAddButton(main, "m=" + MAC + ";t=abcdef");
+
+        Intent next = shadowOf(capture).getNextStartedActivity();
+        assertEquals(AddRingBellEndActivity.class.getName(), next.getComponent().getClassName());
+        AddRingBellEndActivity end = Robolectric.buildActivity(AddRingBellEndActivity.class, next).setup().get();
+        View done = end.findViewById(R.id.ll_add_gateway_success);
+        LocalServer.waitFor(() -> done.getVisibility() == View.VISIBLE);   // its clock set, then bound
+        assertEquals("the bell was bound to the account", View.VISIBLE, done.getVisibility());
+
+        ActivityStack.ringbells.clear();   // the app starts again with the stored login
+        AddCameraByUidTest.restartApp(() -> !ActivityStack.ringbells.isEmpty());
+        assertEquals(MAC, ActivityStack.ringbells.get(0).getMacAddr());
+    }
+
+    /** From the main screen's add button to the scan screen, whose camera sees this code; waits for the screen it opens. */
+    private static DeviceCaptureActivity scanFromTheAddButton(Intent main, String code) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.img_navigate_add).performClick();
@@ -187,25 +218,9 @@ public class AddIotBellTest {
         LocalServer.waitFor(() -> find(capture.getWindow().getDecorView()) != null);
         Field callback = RemoteView.class.getDeclaredField("onResultCallback");   // the camera sees the bell's label
         callback.setAccessible(true);
-        ((OnResultCallback) callback.get(find(capture.getWindow().getDecorView())))
-                .onResult(new HmsScan[]{new HmsScan("m=" + MAC + ";t=abcdef")});
+        ((OnResultCallback) callback.get(find(capture.getWindow().getDecorView()))).onResult(new HmsScan[]{new HmsScan(code)});
         LocalServer.waitFor(() -> shadowOf(capture).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(capture).getNextStartedActivity();
-        assertEquals(AddRingBellEndActivity.class.getName(), next.getComponent().getClassName());
-        AddRingBellEndActivity end = Robolectric.buildActivity(AddRingBellEndActivity.class, next).setup().get();
-        View done = end.findViewById(R.id.ll_add_gateway_success);
-        LocalServer.waitFor(() -> done.getVisibility() == View.VISIBLE);   // its clock set, then bound
-        assertEquals("the bell was bound to the account", View.VISIBLE, done.getVisibility());
-
-        ActivityStack.ringbells.clear();   // the app starts again with the stored login
-        Application app = RuntimeEnvironment.getApplication();
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
-        LocalServer.waitFor(() -> !ActivityStack.ringbells.isEmpty());
-        assertEquals(MAC, ActivityStack.ringbells.get(0).getMacAddr());
+        return capture;
     }
 
     private static RemoteView find(View view) {
