@@ -10,7 +10,8 @@
 // kind is camera, nvr, station, doorbell or the node type number; the cameras, by MAC, are those on
 // a station's or NVR's channels). State lives in memory for the process, per device (UID, else
 // name/MAC, else address), so a recreated handle to the same device gets it back. The one event
-// is a station's or NVR's report on its channels (42020), sent to each client that logs in. No audio.
+// is a station's or NVR's report on its channels (42020), sent to each client that logs in, besides a
+// station's report on pairing a camera whose button is pressed (42045, pairCamera). No audio.
 package com.ivyio.sdk;
 
 import org.json.JSONArray;
@@ -76,7 +77,7 @@ public class IvyIoSdkJni {
         final List<Recording> recordings = new ArrayList<>();
         String atPreset;
         int lastPtz = -1;
-        /** An NVR's channels that a client put a camera on (36019): channel -> the camera's MAC. */
+        /** An NVR's channels that a client put a camera on (36019), a station's that a camera paired on: channel -> the camera's MAC. */
         final Map<Integer, String> ipcChannels = new java.util.TreeMap<>();
         long clockOffsetMs;
         /** The SD card: its size, and the space taken on it besides the recordings made here. */
@@ -791,10 +792,62 @@ public class IvyIoSdkJni {
         return new JSONObject();
     }
 
+    /** A station's report on pairing a camera (42045): state 2 found, state 7 paired on "channel". */
+    private static final int PAIRING = 42045;
+    /** The time a camera found takes to connect to the station before it is paired. */
+    private static final long PAIRING_MS = 4000;
+    /** The command that names a camera on a station's channel (its "name" in Base64), kept as a set is. */
+    private static final int SET_CHANNEL_NAME = 24043;
+
+    /**
+     * The pairing (sync) button of a battery camera pressed next to a station of "zendevo.lan.devices" (the
+     * app sends no command for it): the station tells each client logged in that it found the camera (42045,
+     * state 2); once the camera has connected, that it is paired on the station's first free channel (state 7
+     * with that channel), and reports its channels again (42020).
+     */
+    public static void pairCamera(String stationUid, String cameraMac) {
+        Device station;
+        synchronized (IvyIoSdkJni.class) {
+            station = devices.computeIfAbsent("uid:" + stationUid, Device::new);
+            tellClients(station, pairing(2, -1));
+        }
+        java.util.concurrent.CompletableFuture.delayedExecutor(PAIRING_MS, java.util.concurrent.TimeUnit.MILLISECONDS).execute(() -> {
+            synchronized (IvyIoSdkJni.class) {
+                String[] lan = lanEntry(stationUid);
+                List<String> cameras = Arrays.asList(lan == null || lan.length < 4 ? new String[0] : lan[3].split("\\+"));
+                int channel = 0;
+                while (channel < cameras.size() && !cameras.get(channel).trim().isEmpty() || station.ipcChannels.containsKey(channel)) {
+                    channel++;
+                }
+                if (!cameras.contains(cameraMac) && !station.ipcChannels.containsValue(cameraMac)) {
+                    station.ipcChannels.put(channel, cameraMac);
+                    tellClients(station, pairing(7, channel));
+                    tellClients(station, channelReport(station));
+                }
+            }
+        });
+    }
+
+    private static Event pairing(int state, int channel) {
+        Event event = new Event();
+        event.id = PAIRING;
+        event.data = "{\"state\":" + state + ",\"channel\":" + channel + "}";
+        return event;
+    }
+
+    /** The event queued for each client logged in to the device. */
+    private static void tellClients(Device device, Event event) {
+        for (Handle h : handles.values()) {
+            if (h.device == device && h.state == STATE_ONLINE && event != null) {
+                h.events.add(event);
+            }
+        }
+    }
+
     /**
      * The report on the cameras that the device's "zendevo.lan.devices" entry puts on its channels,
-     * and those a client put on a channel since (36019), in order from channel 0: each online, on mains with a full battery and full Wi-Fi, at 25
-     * degrees, named by its MAC. Null for a device with no cameras.
+     * and those a client put on a channel since (36019) or paired since, in order from channel 0: each online, on mains with a full battery and full Wi-Fi, at 25
+     * degrees, named by the name a client gave its channel (24043), else by its MAC. Null for a device with no cameras.
      */
     private static Event channelReport(Device device) {
         String[] lan = device.key.startsWith("uid:") ? lanEntry(device.key.substring(4)) : null;
@@ -814,9 +867,10 @@ public class IvyIoSdkJni {
             for (Map.Entry<Integer, String> on : onChannels.entrySet()) {
                 int channel = on.getKey();
                 String mac = on.getValue();
+                String named = device.read(String.valueOf(SET_CHANNEL_NAME + 2), String.valueOf(channel)).optString("name");
                 rows.put(new JSONObject().put("channel", channel).put("devType", 1).put("isOnline", 1).put("batteryLevel", 100)
                         .put("wifiLevel", 4).put("macAddr", mac).put("powerStatus", 0).put("temperature", 25)
-                        .put("name", java.util.Base64.getEncoder().encodeToString(mac.getBytes(StandardCharsets.UTF_8))));
+                        .put("name", named.isEmpty() ? java.util.Base64.getEncoder().encodeToString(mac.getBytes(StandardCharsets.UTF_8)) : named));
             }
             Event event = new Event();
             event.id = CHANNEL_REPORT;

@@ -168,9 +168,10 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 	private int bpiIndex = -1;
 	private ProgressTask progressTask = null;
 	/**
-	 * Fixed by the MAC of the first event received.
+	 * The station the add flow carries (ActivityStack.currentStation); without one, fixed by the
+	 * MAC of the first event received.
 	 */
-	private BaseStation baseStation;
+	private BaseStation baseStation = ActivityStack.currentStation;
 	private Handler handler;
 
 	@BindView(2131362324)
@@ -278,6 +279,9 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 			};
 			BaseStationEventManager.getInstance().addListener(
 					this.eventAdapter);
+			// The station's add paused polling when it reached the cloud; its events come only
+			// while it runs.
+			BaseStationEventManager.getInstance().resumePolling();
 		}
 	}
 

@@ -27,7 +27,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zendevo.zendevo.ActivityStack;
-import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseAddActivity;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
@@ -266,12 +265,15 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
         // Assumes station is still set from initData.
         mTvStationInfoTitle.setText((getString(R.string.add_camera_uid) + "\n" + station.getUid()));
         mTvEntip.setVisibility(View.GONE);
-        // Return to the main screen after the success state has been shown
+        // After the success state has been shown, go on to add the station's cameras; the BPI
+        // steps take the station from ActivityStack.currentStation, and their last step returns
+        // to the main screen
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(AddStationControl.this, MainActivity.class);
+                ActivityStack.currentStation = station;
+                Intent intent = new Intent(AddStationControl.this, AddBpiStep1Activity.class);
                 intent.addFlags(131072);
                 AddStationControl.this.startActivity(intent);
                 AddStationControl.this.finish();
