@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.setting;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.CompoundButton;
@@ -22,8 +23,11 @@ import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.PrivacyOcclusionCropImageView;
+import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.PriacyOcclusionInfo;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 
 import com.zendevo.zendevo.module.setting.alert.AlarmRecordingDurationActivity;
@@ -501,20 +505,37 @@ public class CameraSettingJobsTest {
 
     /**
      * A privacy mask area added over the picture and saved: the camera keeps the mask on, with the
-     * area drawn (in its 0..10000 coordinates). The reopened screen loads it only once live video
-     * has shown its first frame, which a view with no window surface here never does.
+     * area drawn (in its 0..10000 coordinates), and the reopened screen, once its live picture
+     * shows, draws that area again.
      */
     @Test
-    public void privacyMaskIsKeptByTheCamera() throws Exception {
+    public void privacyMaskIsReadBack() throws Exception {
         Camera camera = newCamera('M', null);
         CameraSettingActivity settings = openSettings(camera);
         PrivacyOcclusionSettingActivity mask = openFrom(settings, R.id.ly_privacy_mask);
-        LocalServer.waitFor(() -> mask.findViewById(R.id.add_area).isEnabled());
+        shown(mask);
+        LocalServer.waitFor(() -> !mask.findViewById(R.id.delete_area).isEnabled());
         tap(mask, R.id.add_area);
         tap(mask, R.id.save_area);
         LocalServer.waitFor(mask::isFinishing);
         assertTrue(cgi(camera, "getPrivacyMaskConfig").contains("<isEnable>1</isEnable>"));
         assertTrue(cgi(camera, "getPrivacyMaskArea").contains("{\"x1\":2500,\"x2\":7500,\"y1\":2500,\"y2\":7500}"));
+
+        PrivacyOcclusionSettingActivity again = openFrom(settings, R.id.ly_privacy_mask);
+        shown(again);
+        LocalServer.waitFor(() -> !again.findViewById(R.id.add_area).isEnabled());
+        assertTrue(again.findViewById(R.id.delete_area).isEnabled());
+        PriacyOcclusionInfo.AreaBean area = ((PrivacyOcclusionCropImageView) again.findViewById(R.id.cropImageView))
+                .buildInfo(null).area.get(0);
+        assertEquals("2500 7500 2500 7500", area.x1 + " " + area.x2 + " " + area.y1 + " " + area.y2);
+    }
+
+    /** The window hands the screen's live view its surface, as a shown screen does. */
+    private static void shown(Activity screen) {
+        VideoSurfaceView video = screen.findViewById(R.id.live_surface_view);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        video.setSurfaceTexture(texture);
+        video.onSurfaceTextureAvailable(texture, 640, 360);
     }
 
     /** A cloud camera's bell tone picked from the ringtones: kept, and checked again on reopening. */
