@@ -90,11 +90,15 @@ public class IvyIoSdkJni {
 
         /**
          * A device reached by its UID reports it with its device info, and the MAC it has on the LAN.
-         * Its motion alarm has a week schedule (seven days of half-hour bits), empty until one is set.
+         * Its motion alarm has a week schedule (seven days of half-hour bits), empty until one is set,
+         * and its area, and the red and blue lights' area, cover the whole picture (a 10x10 grid).
          */
         void seed() {
             try {
-                config(String.valueOf(GET_MOTION_DETECT), "").put("schedule", new JSONArray(new long[7]));
+                String wholeGrid = "[1023,1023,1023,1023,1023,1023,1023,1023,1023,1023]";
+                config(String.valueOf(GET_MOTION_DETECT), "").put("schedule", new JSONArray(new long[7]))
+                        .put("rowNumber", 10).put("colNumber", 10).put("area", new JSONArray(wholeGrid))
+                        .put("redBlueLightsFlashingAlarmArea", new JSONArray(wholeGrid));
             } catch (JSONException ignored) {
             }
             if (key.startsWith("uid:")) {

@@ -3,8 +3,11 @@ package com.zendevo.zendevo.module.setting;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.CropImageView;
 import com.zendevo.zendevo.common.userwidget.PrivacyOcclusionCropImageView;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Account;
@@ -528,6 +532,80 @@ public class CameraSettingJobsTest {
         PriacyOcclusionInfo.AreaBean area = ((PrivacyOcclusionCropImageView) again.findViewById(R.id.cropImageView))
                 .buildInfo(null).area.get(0);
         assertEquals("2500 7500 2500 7500", area.x1 + " " + area.x2 + " " + area.y1 + " " + area.y2);
+    }
+
+    /**
+     * The motion detection area (a camera that lets it be set: ability word 6 bit 1), over the
+     * camera's whole 10x10 grid at first: its corner dragged to the middle of the live picture and
+     * saved on leaving; the camera keeps the smaller grid, and the reopened screen draws it.
+     */
+    @Test
+    public void motionAreaIsReadBack() throws Exception {
+        Camera camera = newCamera('M', "{\"ability\":[0,0,0,0,0,0,2]}");
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        tap(alert, R.id.tb_detection);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.ly_specify_detect_area).isShown());
+        AlarmAreaSettingActivity area = openFrom(alert, R.id.ly_specify_detect_area);
+        CropImageView crop = draggedToMiddle(area);
+        tap(area, R.id.mBtnNavigateLeft);
+        LocalServer.waitFor(area::isFinishing);
+        assertEquals("[63,63,63,63,63,63,0,0,0,0]", device(camera, 0x5DE1).optJSONArray("area").toString());
+
+        AlarmAreaSettingActivity again = openFrom(alert, R.id.ly_specify_detect_area);
+        assertEquals(sixCells(crop), frameShown(again));
+    }
+
+    /**
+     * The red and blue lights' area (ability word 5 bit 17), shown once the lights' linkage is
+     * switched on: dragged as the motion area is and saved on leaving; the camera keeps it and
+     * the reopened screen draws it.
+     */
+    @Test
+    public void redBlueLightsAreaIsReadBack() throws Exception {
+        Camera camera = newCamera('M', "{\"ability\":[0,0,0,0,0,131072]}");
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        tap(alert, R.id.tb_detection);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.tb_red_blue_lights_linkage).isShown());
+        tap(alert, R.id.tb_red_blue_lights_linkage);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.ly_red_blue_lights_area).isShown());
+        RedBlueLightsAreaSettingActivity area = openFrom(alert, R.id.ly_red_blue_lights_area);
+        CropImageView crop = draggedToMiddle(area);
+        tap(area, R.id.mBtnNavigateLeft);
+        LocalServer.waitFor(area::isFinishing);
+        assertEquals(1, device(camera, 0x5DE1).optInt("redBlueLightsFlashingAlarmEnable"));
+        assertEquals("[63,63,63,63,63,63,0,0,0,0]", device(camera, 0x5DE1).optJSONArray("redBlueLightsFlashingAlarmArea").toString());
+
+        RedBlueLightsAreaSettingActivity again = openFrom(alert, R.id.ly_red_blue_lights_area);
+        assertEquals(sixCells(crop), frameShown(again));
+    }
+
+    /** An area screen shown, its area loaded over the live picture, the area's corner dragged to its middle. */
+    private static CropImageView draggedToMiddle(Activity screen) throws Exception {
+        shown(screen);
+        CropImageView crop = screen.findViewById(R.id.cropImageView);
+        LocalServer.waitFor(() -> !crop.getFrameRect().isEmpty());
+        RectF frame = crop.getFrameRect();
+        long t = SystemClock.uptimeMillis();
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, frame.right, frame.bottom, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, frame.right / 2, frame.bottom / 2, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, frame.right / 2, frame.bottom / 2, 0));
+        return crop;
+    }
+
+    /** The frame over the first six cells of a crop view's 10x10 grid. */
+    private static RectF sixCells(CropImageView crop) {
+        return new RectF(0, 0, 6 * (crop.getWidth() / 10), 6 * (crop.getHeight() / 10));
+    }
+
+    /** The frame a reopened area screen draws once its live picture shows. */
+    private static RectF frameShown(Activity screen) throws Exception {
+        shown(screen);
+        CropImageView crop = screen.findViewById(R.id.cropImageView);
+        RectF whole = new RectF(0, 0, crop.getWidth(), crop.getHeight());
+        LocalServer.waitFor(() -> !crop.getFrameRect().isEmpty() && !crop.getFrameRect().equals(whole));
+        return crop.getFrameRect();
     }
 
     /** The window hands the screen's live view its surface, as a shown screen does. */
