@@ -433,13 +433,15 @@ public class CameraSettingJobsTest {
     }
 
     /**
-     * The light zones of a light camera: the sensitivity dragged on the bar and the light time
-     * picked are kept by the camera and shown again on reopening.
+     * The light zones of a light camera (one with a V1 PIR: abilities val12 bit 2): the
+     * sensitivity dragged on the bar and the light time picked are kept by the camera and shown
+     * again on reopening.
      */
     @Test
     public void motionZonesLightAndItsTimeAreReadBack() throws Exception {
-        Camera camera = newCamera('M', null);
+        Camera camera = newCamera('M', "{\"val12\":4}");
         CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_motion_zone_for_light).isShown());
         MotionZonesLightActivity zones = openFrom(settings, R.id.ly_motion_zone_for_light);
         SeekBar bar = zones.findViewById(R.id.seekbar);
         LocalServer.waitFor(() -> cgi(camera, "getWhiteLightBrightness") != null);
@@ -467,11 +469,15 @@ public class CameraSettingJobsTest {
         assertTrue(rowChecked(timesAgain, 3));
     }
 
-    /** The focus (zoom multiple) picked from its list is kept and checked again on reopening. */
+    /**
+     * The focus (zoom multiple) of a camera with video stream sources (ability word 5 bit 6),
+     * picked from its list, is kept and checked again on reopening.
+     */
     @Test
     public void focusIsReadBack() throws Exception {
-        Camera camera = newCamera('M', null);
+        Camera camera = newCamera('M', "{\"ability\":[0,0,0,0,0,64]}");
         CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_focus).isShown());
         CameraFocusSettingActivity focus = openFrom(settings, R.id.ly_focus);
         ListView list = focus.findViewById(R.id.listview);
         Thread.sleep(600);
@@ -486,14 +492,19 @@ public class CameraSettingJobsTest {
     }
 
     /**
-     * Cross-line detection opened from the alert screen: the reverse direction picked and saved is
-     * kept by the camera and picked again on reopening.
+     * Cross-line detection of a camera with device-side AI (ability word 5 bit 31), switched on
+     * in the alert screen's device AI list and opened from its row: the reverse direction picked
+     * and saved is kept by the camera and picked again on reopening.
      */
     @Test
     public void crossLineDirectionIsReadBack() throws Exception {
-        Camera camera = newCamera('M', null);
+        Camera camera = newCamera('M', "{\"ability\":[0,0,0,0,0,2147483648]}");
         CameraSettingActivity settings = openSettings(camera);
         IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.rl_device_side_ai_detection).isShown());
+        tap(alert, R.id.rl_device_side_ai_detection);
+        tap(alert, R.id.tb_device_local_ai_crossBorderDetection);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.rl_device_local_ai_crossBorderDetection).isShown());
         CrossLineDetectionActivity line = openFrom(alert, R.id.rl_device_local_ai_crossBorderDetection);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         tap(line, R.id.ll_crossing_reverse);
@@ -508,14 +519,15 @@ public class CameraSettingJobsTest {
     }
 
     /**
-     * A privacy mask area added over the picture and saved: the camera keeps the mask on, with the
-     * area drawn (in its 0..10000 coordinates), and the reopened screen, once its live picture
-     * shows, draws that area again.
+     * A privacy mask area (a camera that can mask: abilities val11 bit 0) added over the picture
+     * and saved: the camera keeps the mask on, with the area drawn (in its 0..10000 coordinates),
+     * and the reopened screen, once its live picture shows, draws that area again.
      */
     @Test
     public void privacyMaskIsReadBack() throws Exception {
-        Camera camera = newCamera('M', null);
+        Camera camera = newCamera('M', "{\"val11\":1}");
         CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_privacy_mask).isShown());
         PrivacyOcclusionSettingActivity mask = openFrom(settings, R.id.ly_privacy_mask);
         shown(mask);
         LocalServer.waitFor(() -> !mask.findViewById(R.id.delete_area).isEnabled());
