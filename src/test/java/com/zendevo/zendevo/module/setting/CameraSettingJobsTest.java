@@ -3,7 +3,11 @@ package com.zendevo.zendevo.module.setting;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -22,8 +26,12 @@ import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.common.userwidget.CropImageView;
+import com.zendevo.zendevo.common.userwidget.PrivacyOcclusionCropImageView;
+import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.PriacyOcclusionInfo;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 
 import com.zendevo.zendevo.module.setting.alert.AlarmRecordingDurationActivity;
@@ -425,13 +433,15 @@ public class CameraSettingJobsTest {
     }
 
     /**
-     * The light zones of a light camera: the sensitivity dragged on the bar and the light time
-     * picked are kept by the camera and shown again on reopening.
+     * The light zones of a light camera (one with a V1 PIR: abilities val12 bit 2): the
+     * sensitivity dragged on the bar and the light time picked are kept by the camera and shown
+     * again on reopening.
      */
     @Test
     public void motionZonesLightAndItsTimeAreReadBack() throws Exception {
-        Camera camera = newCamera('M', null);
+        Camera camera = newCamera('M', "{\"val12\":4}");
         CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_motion_zone_for_light).isShown());
         MotionZonesLightActivity zones = openFrom(settings, R.id.ly_motion_zone_for_light);
         SeekBar bar = zones.findViewById(R.id.seekbar);
         LocalServer.waitFor(() -> cgi(camera, "getWhiteLightBrightness") != null);
@@ -459,11 +469,15 @@ public class CameraSettingJobsTest {
         assertTrue(rowChecked(timesAgain, 3));
     }
 
-    /** The focus (zoom multiple) picked from its list is kept and checked again on reopening. */
+    /**
+     * The focus (zoom multiple) of a camera with video stream sources (ability word 5 bit 6),
+     * picked from its list, is kept and checked again on reopening.
+     */
     @Test
     public void focusIsReadBack() throws Exception {
-        Camera camera = newCamera('M', null);
+        Camera camera = newCamera('M', "{\"ability\":[0,0,0,0,0,64]}");
         CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_focus).isShown());
         CameraFocusSettingActivity focus = openFrom(settings, R.id.ly_focus);
         ListView list = focus.findViewById(R.id.listview);
         Thread.sleep(600);
@@ -478,14 +492,19 @@ public class CameraSettingJobsTest {
     }
 
     /**
-     * Cross-line detection opened from the alert screen: the reverse direction picked and saved is
-     * kept by the camera and picked again on reopening.
+     * Cross-line detection of a camera with device-side AI (ability word 5 bit 31), switched on
+     * in the alert screen's device AI list and opened from its row: the reverse direction picked
+     * and saved is kept by the camera and picked again on reopening.
      */
     @Test
     public void crossLineDirectionIsReadBack() throws Exception {
-        Camera camera = newCamera('M', null);
+        Camera camera = newCamera('M', "{\"ability\":[0,0,0,0,0,2147483648]}");
         CameraSettingActivity settings = openSettings(camera);
         IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.rl_device_side_ai_detection).isShown());
+        tap(alert, R.id.rl_device_side_ai_detection);
+        tap(alert, R.id.tb_device_local_ai_crossBorderDetection);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.rl_device_local_ai_crossBorderDetection).isShown());
         CrossLineDetectionActivity line = openFrom(alert, R.id.rl_device_local_ai_crossBorderDetection);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         tap(line, R.id.ll_crossing_reverse);
@@ -500,21 +519,113 @@ public class CameraSettingJobsTest {
     }
 
     /**
-     * A privacy mask area added over the picture and saved: the camera keeps the mask on, with the
-     * area drawn (in its 0..10000 coordinates). The reopened screen loads it only once live video
-     * has shown its first frame, which a view with no window surface here never does.
+     * A privacy mask area (a camera that can mask: abilities val11 bit 0) added over the picture
+     * and saved: the camera keeps the mask on, with the area drawn (in its 0..10000 coordinates),
+     * and the reopened screen, once its live picture shows, draws that area again.
      */
     @Test
-    public void privacyMaskIsKeptByTheCamera() throws Exception {
-        Camera camera = newCamera('M', null);
+    public void privacyMaskIsReadBack() throws Exception {
+        Camera camera = newCamera('M', "{\"val11\":1}");
         CameraSettingActivity settings = openSettings(camera);
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_privacy_mask).isShown());
         PrivacyOcclusionSettingActivity mask = openFrom(settings, R.id.ly_privacy_mask);
-        LocalServer.waitFor(() -> mask.findViewById(R.id.add_area).isEnabled());
+        shown(mask);
+        LocalServer.waitFor(() -> !mask.findViewById(R.id.delete_area).isEnabled());
         tap(mask, R.id.add_area);
         tap(mask, R.id.save_area);
         LocalServer.waitFor(mask::isFinishing);
         assertTrue(cgi(camera, "getPrivacyMaskConfig").contains("<isEnable>1</isEnable>"));
         assertTrue(cgi(camera, "getPrivacyMaskArea").contains("{\"x1\":2500,\"x2\":7500,\"y1\":2500,\"y2\":7500}"));
+
+        PrivacyOcclusionSettingActivity again = openFrom(settings, R.id.ly_privacy_mask);
+        shown(again);
+        LocalServer.waitFor(() -> !again.findViewById(R.id.add_area).isEnabled());
+        assertTrue(again.findViewById(R.id.delete_area).isEnabled());
+        PriacyOcclusionInfo.AreaBean area = ((PrivacyOcclusionCropImageView) again.findViewById(R.id.cropImageView))
+                .buildInfo(null).area.get(0);
+        assertEquals("2500 7500 2500 7500", area.x1 + " " + area.x2 + " " + area.y1 + " " + area.y2);
+    }
+
+    /**
+     * The motion detection area (a camera that lets it be set: ability word 6 bit 1), over the
+     * camera's whole 10x10 grid at first: its corner dragged to the middle of the live picture and
+     * saved on leaving; the camera keeps the smaller grid, and the reopened screen draws it.
+     */
+    @Test
+    public void motionAreaIsReadBack() throws Exception {
+        Camera camera = newCamera('M', "{\"ability\":[0,0,0,0,0,0,2]}");
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        tap(alert, R.id.tb_detection);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.ly_specify_detect_area).isShown());
+        AlarmAreaSettingActivity area = openFrom(alert, R.id.ly_specify_detect_area);
+        CropImageView crop = draggedToMiddle(area);
+        tap(area, R.id.mBtnNavigateLeft);
+        LocalServer.waitFor(area::isFinishing);
+        assertEquals("[63,63,63,63,63,63,0,0,0,0]", device(camera, 0x5DE1).optJSONArray("area").toString());
+
+        AlarmAreaSettingActivity again = openFrom(alert, R.id.ly_specify_detect_area);
+        assertEquals(sixCells(crop), frameShown(again));
+    }
+
+    /**
+     * The red and blue lights' area (ability word 5 bit 17), shown once the lights' linkage is
+     * switched on: dragged as the motion area is and saved on leaving; the camera keeps it and
+     * the reopened screen draws it.
+     */
+    @Test
+    public void redBlueLightsAreaIsReadBack() throws Exception {
+        Camera camera = newCamera('M', "{\"ability\":[0,0,0,0,0,131072]}");
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        tap(alert, R.id.tb_detection);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.tb_red_blue_lights_linkage).isShown());
+        tap(alert, R.id.tb_red_blue_lights_linkage);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.ly_red_blue_lights_area).isShown());
+        RedBlueLightsAreaSettingActivity area = openFrom(alert, R.id.ly_red_blue_lights_area);
+        CropImageView crop = draggedToMiddle(area);
+        tap(area, R.id.mBtnNavigateLeft);
+        LocalServer.waitFor(area::isFinishing);
+        assertEquals(1, device(camera, 0x5DE1).optInt("redBlueLightsFlashingAlarmEnable"));
+        assertEquals("[63,63,63,63,63,63,0,0,0,0]", device(camera, 0x5DE1).optJSONArray("redBlueLightsFlashingAlarmArea").toString());
+
+        RedBlueLightsAreaSettingActivity again = openFrom(alert, R.id.ly_red_blue_lights_area);
+        assertEquals(sixCells(crop), frameShown(again));
+    }
+
+    /** An area screen shown, its area loaded over the live picture, the area's corner dragged to its middle. */
+    private static CropImageView draggedToMiddle(Activity screen) throws Exception {
+        shown(screen);
+        CropImageView crop = screen.findViewById(R.id.cropImageView);
+        LocalServer.waitFor(() -> !crop.getFrameRect().isEmpty());
+        RectF frame = crop.getFrameRect();
+        long t = SystemClock.uptimeMillis();
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, frame.right, frame.bottom, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, frame.right / 2, frame.bottom / 2, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, frame.right / 2, frame.bottom / 2, 0));
+        return crop;
+    }
+
+    /** The frame over the first six cells of a crop view's 10x10 grid. */
+    private static RectF sixCells(CropImageView crop) {
+        return new RectF(0, 0, 6 * (crop.getWidth() / 10), 6 * (crop.getHeight() / 10));
+    }
+
+    /** The frame a reopened area screen draws once its live picture shows. */
+    private static RectF frameShown(Activity screen) throws Exception {
+        shown(screen);
+        CropImageView crop = screen.findViewById(R.id.cropImageView);
+        RectF whole = new RectF(0, 0, crop.getWidth(), crop.getHeight());
+        LocalServer.waitFor(() -> !crop.getFrameRect().isEmpty() && !crop.getFrameRect().equals(whole));
+        return crop.getFrameRect();
+    }
+
+    /** The window hands the screen's live view its surface, as a shown screen does. */
+    private static void shown(Activity screen) {
+        VideoSurfaceView video = screen.findViewById(R.id.live_surface_view);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        video.setSurfaceTexture(texture);
+        video.onSurfaceTextureAvailable(texture, 640, 360);
     }
 
     /** A cloud camera's bell tone picked from the ringtones: kept, and checked again on reopening. */
