@@ -4,6 +4,7 @@ import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 import app.device.callback.DetectionConfigListener;
 
+import com.ellara.sdk.ipc.FaceDetectConfig;
 import com.ellara.sdk.ipc.MotionDetectConfig;
 import com.ellara.sdk.ipc.MotionPIRDetectConfig;
 import com.ellara.sdk.ipc.PedestrianDetectConfig;
@@ -13,14 +14,14 @@ import com.zendevo.zendevo.entity.Camera;
  * Loads and saves a camera's detection settings for the intelligent detection screen: motion
  * detection, PIR detection (with its human filter), pedestrian detection, humanoid tracking and
  * face detection. Motion and PIR configs are kept on the camera's detect config; the pedestrian
- * config (which also carries the tracking switch) is kept here. Every answer goes to the attached
+ * config (which also carries the tracking switch) and the face config are kept here. Every answer goes to the attached
  * view, if any; a save that fails puts the old value back.
  * <p>
  * What the view hears: setMotionConfig / updateMotionConfig / onMotionFail (motion loaded, saved,
  * not saved), setPirConfig / updatePirConfig / onPirFail (PIR the same), setPedestrianConfig /
  * updatePedestrianConfig / onPedestrianFail (pedestrian), onPedestrianSaved (pedestrian config not
- * readable), setFaceLevel / onPirSaved (tracking loaded, not saved), onFaceFail (face detection
- * not available), onDetectStop (detect settings read), onDetectFail (a read failed).
+ * readable), setFaceLevel / onPirSaved (tracking loaded, not saved), setFaceConfig / onFaceFail (face
+ * detection loaded or saved, not read or not saved), onDetectStop (detect settings read), onDetectFail (a read failed).
  */
 public class DetectionPresenter {
 
@@ -30,6 +31,7 @@ public class DetectionPresenter {
     private DetectionConfigListener view;
     private final CameraApiImpl commands = new CameraApiImpl();
     private PedestrianDetectConfig pedestrianConfig;
+    private FaceDetectConfig faceConfig;
 
     public void attach(DetectionConfigListener view) {
         this.view = view;
@@ -303,21 +305,71 @@ public class DetectionPresenter {
         });
     }
 
-    /**
-     * Face detection has no command in the device layer (CameraCommands offers none), so the
-     * view is told it is not available.
-     */
-    public void loadFaceConfig(Camera camera) {
-        if (view != null) view.onFaceFail();
+    /** The face detection config (CGI getFaceDetectConfig), kept here as the pedestrian config is. */
+    public void loadFaceConfig(final Camera camera) {
+        if (camera == null) return;
+        commands.getFaceDetectConfig(camera.getHandlerNO(), new Result() {
+            @Override
+            public void onResult(Object result) {
+                if (result instanceof FaceDetectConfig) {
+                    faceConfig = (FaceDetectConfig) result;
+                    if (view != null) view.setFaceConfig(faceConfig);
+                } else {
+                    failed();
+                }
+            }
+
+            @Override
+            void failed() {
+                if (view != null) view.onFaceFail();
+            }
+        });
     }
 
     /**
-     * Face and motion detection exclude each other: motionEnable is saved to the motion config.
-     * The face switch itself has no command in the device layer, so the view is told it is not
-     * available.
+     * Face and motion detection exclude each other: motionEnable is saved to the motion config,
+     * faceEnable to the face config (read first when it was not read yet).
      */
-    public void setFaceDetectEnabled(Camera camera, boolean faceEnable, boolean motionEnable) {
+    public void setFaceDetectEnabled(final Camera camera, final boolean faceEnable, boolean motionEnable) {
         setMotionDetectEnabled(camera, motionEnable);
-        if (view != null) view.onFaceFail();
+        saveFace(camera, faceEnable);
+    }
+
+    private void saveFace(final Camera camera, final boolean enable) {
+        if (camera == null) return;
+        if (faceConfig == null) {
+            commands.getFaceDetectConfig(camera.getHandlerNO(), new Result() {
+                @Override
+                public void onResult(Object result) {
+                    if (result instanceof FaceDetectConfig) {
+                        faceConfig = (FaceDetectConfig) result;
+                        saveFace(camera, enable);
+                    } else {
+                        failed();
+                    }
+                }
+
+                @Override
+                void failed() {
+                    if (view != null) view.onFaceFail();
+                }
+            });
+            return;
+        }
+        final FaceDetectConfig config = faceConfig;
+        final int previous = config.isEnable;
+        config.isEnable = enable ? 1 : 0;
+        commands.setFaceDetectConfig(camera.getHandlerNO(), config, new Result() {
+            @Override
+            public void onResult(Object result) {
+                if (view != null) view.setFaceConfig(config);
+            }
+
+            @Override
+            void failed() {
+                config.isEnable = previous;
+                if (view != null) view.onFaceFail();
+            }
+        });
     }
 }

@@ -17,6 +17,7 @@ import com.ellara.sdk.ipc.DevInfo;
 import com.ellara.sdk.ipc.DevState;
 import com.ellara.sdk.ipc.DevSystemTime;
 import com.ellara.sdk.ipc.EllaRaJNI;
+import com.ellara.sdk.ipc.FaceDetectConfig;
 import com.ellara.sdk.ipc.HumanDetectConfig;
 import com.ellara.sdk.ipc.HumidityAlarmConfig;
 import com.ellara.sdk.ipc.IOAlarmConfig;
@@ -1924,6 +1925,20 @@ public class CameraApiImpl implements CameraCommands {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return config(cgiGet(handle, "getPedestrianDetectConfig"), PedestrianDetectConfig.class); }
+        });
+    }
+
+    public void getFaceDetectConfig(int handle, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { return config(cgiGet(handle, "getFaceDetectConfig"), FaceDetectConfig.class); }
+        });
+    }
+
+    public void setFaceDetectConfig(int handle, FaceDetectConfig config, CommandCallback callback) {
+        submit(callback, new DeviceCall() {
+            @Override
+            public Object run() throws Exception { cgi(handle, "setFaceDetectConfig", json(config)); return config; }
         });
     }
 

@@ -331,6 +331,27 @@ public class CameraSettingJobsTest {
         assertTrue(checked(alertAgain, R.id.tb_human_recognition));
     }
 
+    /**
+     * The alert screen of a cloud camera with face detection (abilities val10 bit 2): face
+     * detection switched on is kept by the camera and shown on by a reopened alert screen.
+     */
+    @Test
+    public void faceDetectionIsReadBack() throws Exception {
+        Camera camera = newCamera('7', "{\"val10\":4}");
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        LocalServer.waitFor(() -> alert.findViewById(R.id.tb_device_face_detection).isShown());
+        tap(alert, R.id.tb_device_face_detection);
+        LocalServer.waitFor(() -> cgi(camera, "getFaceDetectConfig").contains("<isEnable>1</isEnable>"));
+        assertTrue(cgi(camera, "getFaceDetectConfig").contains("<isEnable>1</isEnable>"));
+
+        camera.getDetectConfig().setMotionDetectConfig(null);
+        IntelligentDetectionActivity alertAgain = openFrom(settings, R.id.ly_alarm_setting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalServer.waitFor(() -> checked(alertAgain, R.id.tb_device_face_detection));
+        assertTrue(checked(alertAgain, R.id.tb_device_face_detection));
+    }
+
     /** A CGI answer's values from the simulated camera ("getX"). */
     private static String cgi(Camera camera, String get) {
         return EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=" + get);
