@@ -709,9 +709,8 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
             return;
         }
 
-        // The mode is sent as its enum ordinal, so reordering EWhiteLightMode changes the number
-        // the device receives. fetchWhiteLightMode reads 0 back as auto and 2 as schedule.
-        controller.setWhiteLightMode(nvr, channel - 1, mode.ordinal(), new NvrResultListener() {
+        // The device's numbers, as fetchWhiteLightMode reads them back: 0 auto, 2 schedule.
+        controller.setWhiteLightMode(nvr, channel - 1, mode == EWhiteLightMode.SCHEDULE ? 2 : 0, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");

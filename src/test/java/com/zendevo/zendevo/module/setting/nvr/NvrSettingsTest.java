@@ -105,6 +105,29 @@ public class NvrSettingsTest {
         assertTrue(on.isChecked());
     }
 
+    /** A channel's white light put on its schedule: the reopened schedule screen shows it picked. */
+    @Test
+    public void whiteLightScheduleModeReadsBack() throws Exception {
+        Activity settings = settingsOf("ABCDEFGHJK0123456783428F", "B0B1C2D3E4C3");
+        settings.findViewById(R.id.ly_light_settings).performClick();
+        Activity night = Robolectric.buildActivity(NVRNightVisionSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().resume().get();
+        night.findViewById(R.id.ly_white_wight_settings).performClick();
+        Intent open = shadowOf(night).getNextStartedActivity();
+        Activity schedule = Robolectric.buildActivity(NVRWhiteLightScheduleActivity.class, open).setup().resume().get();
+        RadioButton picked = schedule.findViewById(R.id.ora_setting_night_vision_schedule);
+        LocalServer.waitFor(() -> ((RadioButton) schedule.findViewById(R.id.ora_setting_night_vision_schedule_auto)).isChecked());
+        picked.performClick();
+        LocalServer.waitFor(() -> schedule.findViewById(R.id.ly_navigate_save).getVisibility() == View.VISIBLE);
+        assertEquals(2, kept("ABCDEFGHJK0123456783428F", 26189, "{\"channel\":0,\"cgiType\":18}").getInt("mode"));
+
+        Activity again = Robolectric.buildActivity(NVRWhiteLightScheduleActivity.class, open).setup().resume().get();
+        RadioButton pickedAgain = again.findViewById(R.id.ora_setting_night_vision_schedule);
+        LocalServer.waitFor(pickedAgain::isChecked);
+        assertTrue(pickedAgain.isChecked());
+        assertFalse(((RadioButton) again.findViewById(R.id.ora_setting_night_vision_schedule_auto)).isChecked());
+    }
+
     @Test
     public void motionSensitivitySavesOnTheNvr() throws Exception {
         Activity settings = settingsOf("ABCDEFGHJK0123456782428F", "B0B1C2D3E4C2");
