@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.huawei.hms.hmsscankit.OnResultCallback;
@@ -24,6 +26,8 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
+import com.zendevo.zendevo.module.setting.ShareWithFamilyActivity;
+import com.zendevo.zendevo.module.setting.ShareWithFamilyDetailActivity;
 import com.zendevo.zendevo.module.setting.ShareWithQRCodeActivity;
 import com.zendevo.zendevo.module.setting.ShareWithQRCodeDetailActivity;
 import com.zendevo.zendevo.module.setting.ShareWithStrangerDetailActivity;
@@ -128,6 +132,41 @@ public class ShareBetweenAccountsTest {
         View invite = list.adapter.getView(row, null, list.lv_mycameras.getRefreshableView());
         invite.findViewById(R.id.btn_agree).performClick();
         assertEquals(MAC, sharedCamera(list).getMacAddr());
+    }
+
+    /**
+     * The share period picked (30 days) goes with the share by address; the member, picked again
+     * from the family list, opens on a detail screen with that period checked.
+     */
+    @Test
+    public void sharePeriodIsReadBack() throws Exception {
+        register("owner2@example.org", "secret12");
+        register("guest2@example.org", "secret34");
+        signIn("owner2@example.org", "secret12");
+        addCamera();
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareWithStrangerDetailActivity.class)
+                .putExtra("share_camera_mac", MAC).putExtra("device_type", 0);
+        ShareWithStrangerDetailActivity share = Robolectric.buildActivity(ShareWithStrangerDetailActivity.class, open).setup().get();
+        ((CommonEditText) share.findViewById(R.id.et_family_invite_name)).setText("Guest");
+        ((CommonEditText) share.findViewById(R.id.et_family_invite_email)).setText("guest2@example.org");
+        ((ViewGroup) share.findViewById(R.id.rg_share_detail_period)).getChildAt(2).performClick();
+        share.findViewById(R.id.btn_share_family_detail_share).performClick();
+        LocalServer.waitFor(share::isFinishing);
+
+        Intent family = new Intent(RuntimeEnvironment.getApplication(), ShareWithFamilyActivity.class)
+                .putExtra("share_camera_mac", MAC).putExtra("device_type", 0);
+        ShareWithFamilyActivity picker = Robolectric.buildActivity(ShareWithFamilyActivity.class, family).setup().get();
+        ListView members = picker.findViewById(R.id.lv_family_member_list);
+        LocalServer.waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
+        members.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.btnShare).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareWithFamilyDetailActivity detail = Robolectric.buildActivity(ShareWithFamilyDetailActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        RadioButton thirtyDays = (RadioButton) ((ViewGroup) detail.findViewById(R.id.rg_share_detail_period)).getChildAt(2);
+        LocalServer.waitFor(thirtyDays::isChecked);
+        assertTrue(thirtyDays.isChecked());
     }
 
     /** The guest's device list, once it shows the owner's camera as shared with it; null if it never does. */
