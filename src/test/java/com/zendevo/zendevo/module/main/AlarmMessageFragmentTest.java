@@ -1,9 +1,11 @@
 package com.zendevo.zendevo.module.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.ExpandableListAdapter;
+import android.widget.RadioButton;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zendevo.apppush.FCMService;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -130,6 +133,22 @@ public class AlarmMessageFragmentTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes));
         LocalServer.waitFor(() -> alarms().isEmpty());
         assertEquals(0, alarms().size());
+    }
+
+    /**
+     * Opened for an alarm (as a notification opens it), the main screen marks the Messages tab as
+     * the one shown; a tap on the devices tab moves the mark there.
+     */
+    @Test
+    public void alarmOpensOnTheMessagesTab() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("toAlarm", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_alert)).isChecked());
+        assertFalse(((RadioButton) main.findViewById(R.id.rb_family)).isChecked());
+        click(main.findViewById(R.id.rb_family));
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_family)).isChecked());
+        assertFalse("one tab is marked at a time", ((RadioButton) main.findViewById(R.id.rb_alert)).isChecked());
     }
 
     /**
