@@ -5,7 +5,7 @@ public class FaceDetectConfig {
     public int isEnable;
     public int isTrackEnable;
     public int linkage;
-    public int[] reserve;
+    public String reserve;
     public int sensitivity;
     public int snapInterval;
     public int triggerInterval;
