@@ -24,8 +24,8 @@ public class AudioPlayer {
         boolean onNoFace(Bitmap currentBitmap);
     }
 
-    public boolean playing = false;
-    private boolean feeding = false;
+    public volatile boolean playing = false;
+    private volatile boolean feeding = false;
     private BlockingQueue audioQueue;
     private AudioTrack audioTrack;
     private AudioReadThread feedThread;

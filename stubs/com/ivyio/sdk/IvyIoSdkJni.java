@@ -202,6 +202,9 @@ public class IvyIoSdkJni {
         long loggedInAt;
         final Set<Integer> video = new HashSet<>();
         boolean playback;
+        /** The opened playback's first frame time (ms) and when it was opened: its frames' pts run on from it. */
+        long playbackFrom;
+        long playbackOpenedAt;
         long lastFrameAt;
         Recording recording;
         OutputStream recordOut;
@@ -994,7 +997,15 @@ public class IvyIoSdkJni {
     public static synchronized int openPlayback(int handle, OpenPlaybackArgs args, int timeout, int channel) {
         int result = online(handle);
         if (result == OK) {
-            handles.get(handle).playback = true;
+            Handle h = handles.get(handle);
+            h.playback = true;
+            h.playbackOpenedAt = System.currentTimeMillis();
+            long from = args instanceof OpenPlaybackArgsType0 ? ((OpenPlaybackArgsType0) args).sTime
+                    : args instanceof OpenPlaybackArgsType2 ? ((OpenPlaybackArgsType2) args).sTime : 0;
+            // the recording's own time, but an NVR of another line than "42" (UID 20-21) counts from its start
+            String uid = h.device.key.startsWith("uid:") ? h.device.key.substring(4) : "";
+            boolean fromStart = hasChannels(h.device) && uid.length() == 24 && !"42".equals(uid.substring(20, 22));
+            h.playbackFrom = fromStart ? 0 : from * 1000;
         }
         return result;
     }
@@ -1024,9 +1035,10 @@ public class IvyIoSdkJni {
         return online(handle);
     }
 
+    /** As the live raw read: the plain frames, which a hardware decoder cannot decode. */
     public static int getPlaybackRawStreamData(int handle, int streamType, FrameData frame, IvyIoInteger keyFlag,
                                                int channel) {
-        return noFrame(frame);
+        return streamType == 1 ? noFrame(frame) : frame(handle, frame, true);
     }
 
     public static int getPlaybackStreamData(int handle, int streamType, FrameData frame, IvyIoInteger keyFlag,
@@ -1308,9 +1320,10 @@ public class IvyIoSdkJni {
             frame.dataLen = frame.data.length;
             frame.video_w = FRAME_W;
             frame.video_h = FRAME_H;
+            frame.video_frameRate = (int) (1000 / FRAME_MS);
             frame.key = 1;
             frame.type = 0;
-            frame.pts = h.lastFrameAt;
+            frame.pts = playback ? h.playbackFrom + h.lastFrameAt - h.playbackOpenedAt : h.lastFrameAt;
             if (h.recordOut != null && !playback) {
                 try {
                     h.recordOut.write(jpeg(frame.data, FRAME_W, FRAME_H));

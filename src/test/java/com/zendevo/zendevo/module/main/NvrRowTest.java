@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.main;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -8,15 +9,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ivyio.sdk.IvyIoSdkJni;
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.about.AboutActivity;
 import com.zendevo.zendevo.module.live.NVRLiveVideoActivity3;
 import com.zendevo.zendevo.module.live.ShareNVRLiveVideoActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRPlayBackActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRSDPlayBackTimeLineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.net.AppPrefs;
 import db.DBBll;
 import db.ZendevoDao;
 import support.LocalServer;
+import support.ShownSurfaceView;
 import ui.holder.NvrViewHolder;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +98,99 @@ public class NvrRowTest {
         cloud.stop();
     }
 
+    /**
+     * Two own NVRs on this LAN, each with a camera and a few seconds recorded on its disk: from the
+     * row's play button and the live screen's playback button, a Fos NVR's time line and another
+     * NVR's recordings list play the recording, drawing its frames on the screen's video.
+     */
+    @Test
+    @Config(shadows = {ShownSurfaceView.class, ShownSurfaceView.Gl.class})
+    public void nvrRowsPlaybackPlaysTheRecordings() throws Exception {
+        LocalServer cloud = new LocalServer();
+        String fos = "ABCDEFGHJK0123456789N085";
+        String other = "ABCDEFGHJK012345678942X1";
+        System.setProperty("zendevo.lan.devices", fos + ":nvr:B0B1C2D3E4B5:D1D2D3D4D5B1,"
+                + other + ":nvr:B0B1C2D3E4B6:D1D2D3D4D5B2");
+        record(fos);
+        record(other);
+        String user = Account.getInstance().getUserName();
+        ArrayList<NVR> nvrs = new ArrayList<>();
+        nvrs.add(nvr(fos, "B0B1C2D3E4B5", "Yard NVR", ESharedType.NOT_SHARE));
+        nvrs.add(nvr(other, "B0B1C2D3E4B6", "Shed NVR", ESharedType.NOT_SHARE));
+        DBBll.syncAllDevices(new ArrayList<>(), new ArrayList<>(), nvrs, user);
+        LocalServer.waitFor(() -> ZendevoDao.queryNvrs(user).size() == 2);
+        ActivityStack.nvrList.clear();
+
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LoadActivityTest.startAndWaitSplash()).setup().get();
+        ListView list = ((com.zendevo.zendevo.common.userwidget.pulltorefresh.PullToRefreshListView) main.findViewById(R.id.lv_mycameras)).getRefreshableView();
+        LocalServer.waitFor(() -> row(list, "Shed NVR") != null);
+
+        // the Fos NVR's time line plays the latest recording of the day at once
+        Intent open = playbackOf(app, row(list, "Yard NVR"));
+        assertEquals(NVRSDPlayBackTimeLineActivity.class.getName(), open.getComponent().getClassName());
+        Activity timeLine = Robolectric.buildActivity(NVRSDPlayBackTimeLineActivity.class, open).setup().get();
+        ListView records = timeLine.findViewById(R.id.lv_sdvideo_nvr);
+        LocalServer.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        assertEquals("the recording is listed", 1, records.getAdapter().getCount());
+        assertDraws(timeLine.findViewById(R.id.surfaceView));
+        timeLine.finish();
+
+        // With hardware decoding on, the other NVR's player waits for the test's MediaCodec, whose small input
+        // buffers its frames overflow, to hand it a free buffer: the user turns hardware decoding off in About.
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.open_hard_decode).performClick();
+        assertFalse(new AppPrefs(app).getOpenHardDecode());
+        // the other NVR's list plays the recording tapped
+        open = playbackOf(app, row(list, "Shed NVR"));
+        assertEquals(NVRPlayBackActivity.class.getName(), open.getComponent().getClassName());
+        Activity playback = Robolectric.buildActivity(NVRPlayBackActivity.class, open).setup().get();
+        ListView videos = playback.findViewById(R.id.lv_sdvideo_nvr);
+        LocalServer.waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 1);
+        assertEquals("the recording is listed", 1, videos.getAdapter().getCount());
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        assertDraws(playback.findViewById(R.id.sdPlayBack_surfaceview_nvr));   // the view the screen binds
+        System.clearProperty("zendevo.lan.devices");
+        cloud.stop();
+    }
+
+    /** The NVR records a few seconds of its first channel on its disk. */
+    private static void record(String uid) throws Exception {
+        int recorder = IvyIoSdkJni.create(null, uid, "", "admin", "", 0);
+        IvyIoSdkJni.login(recorder, 1000);
+        File disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "disk-" + uid);
+        disk.mkdirs();
+        assertEquals(0, IvyIoSdkJni.startRecord(recorder, 0, disk.getPath(), 0, 0));
+        Thread.sleep(3000);
+        IvyIoSdkJni.stopRecord(recorder, 0);
+    }
+
+    /** The row's live screen, once its NVR is logged in, opens the NVR's playback: the screen started. */
+    private static Intent playbackOf(Application app, View row) throws Exception {
+        row.findViewById(R.id.btn_play_imag).performClick();
+        Intent open = opened(app);
+        assertEquals(NVRLiveVideoActivity3.class.getName(), open.getComponent().getClassName());
+        NVRLiveVideoActivity3 live = Robolectric.buildActivity(NVRLiveVideoActivity3.class, open).setup().get();
+        NVR nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
+        LocalServer.waitFor(nvr::checkHandle);
+        live.findViewById(R.id.btn_navigate_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened(app);
+    }
+
+    /**
+     * The screen's video, once the window shows it, draws the simulated NVR's picture (opaque,
+     * blue 0x80), frame after frame.
+     */
+    private static void assertDraws(View video) throws Exception {
+        ShownSurfaceView shown = Shadow.extract(video);
+        shown.show(video.getWidth(), video.getHeight());
+        LocalServer.waitFor(() -> shown.drawn() > 5);
+        assertTrue("frames arrive", shown.drawn() > 5);
+        String pixel = String.format("%08x", shown.colour());
+        assertTrue(pixel, pixel.matches("(..)*80(..)*") && pixel.matches("(..)*ff(..)*"));
+    }
+
     private static NVR nvr(String uid, String mac, String name, ESharedType share) {
         NVR nvr = new NVR();
         nvr.setUid(uid);
@@ -113,10 +215,16 @@ public class NvrRowTest {
 
     /** The class of the next started NVR screen. */
     private static String next(Application app) {
+        Intent opened = opened(app);
+        return opened == null ? null : opened.getComponent().getClassName();
+    }
+
+    /** The next started NVR screen. */
+    private static Intent opened(Application app) {
         Intent opened;
         do {
             opened = shadowOf(app).getNextStartedActivity();
         } while (opened != null && !opened.getComponent().getClassName().contains("NVR"));
-        return opened == null ? null : opened.getComponent().getClassName();
+        return opened;
     }
 }
