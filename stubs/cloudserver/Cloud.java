@@ -41,6 +41,7 @@ final class Cloud {
         final Map<String, JSONObject> rules = new LinkedHashMap<>();
         final List<JSONObject> executeLogs = new ArrayList<>();
         final List<JSONObject> faces = new ArrayList<>();
+        final Map<String, JSONObject> audioBells = new LinkedHashMap<>();   // notification sounds, by MAC and message type
         final List<JSONObject> mails = new ArrayList<>();
         final Map<String, String> debugStatus = new LinkedHashMap<>();
         String shield = "0";
@@ -785,6 +786,16 @@ final class Cloud {
                     if (f.optString("id").equals(form.get("faceId"))) f.put("label", form.getOrDefault("label", ""));
                 }
                 return ok(null);
+            case "setAudio": {   // a camera's notification sound, sent as mac = {"audioBellDevices":[...]}
+                JSONArray sounds = new JSONObject(form.getOrDefault("mac", "{}")).optJSONArray("audioBellDevices");
+                for (int i = 0; sounds != null && i < sounds.length(); i++) {
+                    JSONObject s = sounds.getJSONObject(i);
+                    u.audioBells.put(s.optString("macAddr") + "/" + s.optInt("msgTpye"), s);
+                }
+                return ok(null);
+            }
+            case "user.get_read_status":   // the app's audio query (getAudioRequest) reads this address
+                return ok(new JSONObject().put("audioBellDevices", new JSONArray(u.audioBells.values())));
             case "UpdateDeviceFaceSettingInfo":   // a camera's face snapshot setting (sensitivity)
                 faceSettings.put(form.getOrDefault("deviceId", ""), form(form, "userTag", "deviceId"));
                 return ok(null);

@@ -8,6 +8,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -666,6 +667,32 @@ public class CameraSettingJobsTest {
         ListView tonesAgain = again.findViewById(R.id.listview);
         LocalServer.waitFor(() -> rowChecked(tonesAgain, 2));
         assertTrue(rowChecked(tonesAgain, 2));
+    }
+
+    /** A camera's notification sound picked from the ringtones: kept by the cloud, checked again on reopening. */
+    @Test
+    public void notificationSoundIsReadBack() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        try {
+            Camera camera = newCamera('7', null);
+            com.zendevo.zendevo.module.login.CloudSignInTest.register("sound@example.org", "secret12");
+            com.zendevo.zendevo.module.login.CloudSignInTest.signIn("sound@example.org", "secret12");
+            camera.setMacAddr("C0C1C2C3C4C5");
+            CameraSettingActivity settings = openSettings(camera);
+            LocalServer.waitFor(() -> settings.findViewById(R.id.ly_ringtone).isShown());
+            RingtonesActivity ringtones = openFrom(settings, R.id.ly_ringtone);
+            RingNotificationSettingActivity sound = openFrom(ringtones, R.id.notification);
+            ListView rows = sound.findViewById(R.id.listview);
+            LocalServer.waitFor(() -> sound.findViewById(R.id.image_follow_system).getVisibility() == View.VISIBLE);
+            rows.performItemClick(null, 3, 3);
+            LocalServer.waitFor(() -> rowChecked(rows, 3));
+            RingNotificationSettingActivity again = openFrom(ringtones, R.id.notification);
+            ListView rowsAgain = again.findViewById(R.id.listview);
+            LocalServer.waitFor(() -> rowChecked(rowsAgain, 3));
+            assertTrue(rowChecked(rowsAgain, 3));
+        } finally {
+            cloud.stop();
+        }
     }
 
     /**
