@@ -308,12 +308,19 @@ public class DetectionPresenter {
     /** The face detection config (CGI getFaceDetectConfig), kept here as the pedestrian config is. */
     public void loadFaceConfig(final Camera camera) {
         if (camera == null) return;
+        readFaceConfig(camera, () -> {
+            if (view != null) view.setFaceConfig(faceConfig);
+        });
+    }
+
+    /** Reads the face config into faceConfig, then runs then; a failed read tells the view. */
+    private void readFaceConfig(final Camera camera, final Runnable then) {
         commands.getFaceDetectConfig(camera.getHandlerNO(), new Result() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof FaceDetectConfig) {
                     faceConfig = (FaceDetectConfig) result;
-                    if (view != null) view.setFaceConfig(faceConfig);
+                    then.run();
                 } else {
                     failed();
                 }
@@ -338,22 +345,7 @@ public class DetectionPresenter {
     private void saveFace(final Camera camera, final boolean enable) {
         if (camera == null) return;
         if (faceConfig == null) {
-            commands.getFaceDetectConfig(camera.getHandlerNO(), new Result() {
-                @Override
-                public void onResult(Object result) {
-                    if (result instanceof FaceDetectConfig) {
-                        faceConfig = (FaceDetectConfig) result;
-                        saveFace(camera, enable);
-                    } else {
-                        failed();
-                    }
-                }
-
-                @Override
-                void failed() {
-                    if (view != null) view.onFaceFail();
-                }
-            });
+            readFaceConfig(camera, () -> saveFace(camera, enable));
             return;
         }
         final FaceDetectConfig config = faceConfig;

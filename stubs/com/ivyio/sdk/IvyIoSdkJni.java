@@ -96,10 +96,9 @@ public class IvyIoSdkJni {
          */
         void seed() {
             try {
-                String wholeGrid = "[1023,1023,1023,1023,1023,1023,1023,1023,1023,1023]";
                 config(String.valueOf(GET_MOTION_DETECT), "").put("schedule", new JSONArray(new long[7]))
-                        .put("rowNumber", 10).put("colNumber", 10).put("area", new JSONArray(wholeGrid))
-                        .put("redBlueLightsFlashingAlarmArea", new JSONArray(wholeGrid));
+                        .put("rowNumber", 10).put("colNumber", 10).put("area", new JSONArray(WHOLE_GRID))
+                        .put("redBlueLightsFlashingAlarmArea", new JSONArray(WHOLE_GRID));
             } catch (JSONException ignored) {
             }
             if (key.startsWith("uid:")) {
@@ -127,7 +126,7 @@ public class IvyIoSdkJni {
                         config("22029", "").put("ability", new JSONArray("[0,0,0,0,16]"));
                         config("26187", "").put("ability", new JSONArray("[0,0,0,0,0]")).put("model", 1);
                         config(CGI_TYPED + ":1", "").put("enable", 1).put("sensitivity", 1).put("rowNumber", 10)
-                                .put("colNumber", 10).put("area", new JSONArray("[1023,1023,1023,1023,1023,1023,1023,1023,1023,1023]"))
+                                .put("colNumber", 10).put("area", new JSONArray(WHOLE_GRID))
                                 .put("schedule", new JSONArray("[0,0,0,0,0,0,0]"));
                     }
                 } catch (JSONException ignored) {
@@ -370,6 +369,8 @@ public class IvyIoSdkJni {
 
     /** The device information command (a get); its set is the naming command 0x560B. */
     private static final int GET_DEV_INFO = 0x5609;
+    /** A detection area over the whole picture: every cell of a 10x10 grid, a row a number. */
+    private static final String WHOLE_GRID = "[1023,1023,1023,1023,1023,1023,1023,1023,1023,1023]";
     /** The motion detection config (a get; its set is 0x5DDF). */
     private static final int GET_MOTION_DETECT = 0x5DE1;
     /** Commands whose writer is not two below its reader, as the wrapper's Get/Set pairs show. */
@@ -790,12 +791,7 @@ public class IvyIoSdkJni {
             return new JSONObject().put("ret", FAIL);
         }
         nvr.ipcChannels.put(req.getInt("channel"), mac);
-        Event report = channelReport(nvr);
-        for (Handle h : handles.values()) {
-            if (h.device == nvr && h.state == STATE_ONLINE && report != null) {
-                h.events.add(report);
-            }
-        }
+        tellClients(nvr, channelReport(nvr));
         return new JSONObject();
     }
 
