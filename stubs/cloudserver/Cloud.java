@@ -257,7 +257,21 @@ final class Cloud {
         }
         // A bound gateway is online while its simulated device is on this LAN (a bell: thing(Device)).
         if ("gw".equals(d.kind)) o.put("online", onLan(d.fields.optString("macAddr")) ? 1 : 0);
+        if ("gw".equals(d.kind)) o.put("defenseStatus", gatewayState(d.fields.optString("macAddr")).getJSONObject("hostStatus").optInt("defenseStatus"));
         return o.put("sharedType", sharedType);
+    }
+
+    /**
+     * What this cloud keeps for a gateway, by its MAC (also its ivid): alarm phones and delay, and its
+     * host status (arming, alarm, language; a new gateway runs firmware 1.0.0), arming schedules and prompt flags.
+     */
+    private JSONObject gatewayState(String mac) throws JSONException {
+        JSONObject g = gateways.computeIfAbsent(mac == null ? "" : mac, k -> new JSONObject());
+        if (!g.has("hostStatus")) {
+            g.put("hostStatus", new JSONObject().put("defenseStatus", 0).put("alarm", 0).put("softVersion", "1.0.0"))
+                    .put("schedules", new JSONArray()).put("prompts", new JSONObject());
+        }
+        return g;
     }
 
     /** Whether the setting "zendevo.lan.devices" puts a simulated device with this UID or MAC on this LAN. */
@@ -860,6 +874,57 @@ final class Cloud {
             case "setDefenseDelayTime":
                 gateways.computeIfAbsent(mac, k -> new JSONObject()).put("delayTime", parseInt(form.get("delayTime"), 0));
                 return ok(null);
+            case "updateDeviceStatus":   // a gateway's arming (deviceId "defenseStatus": 0 disarmed, 1 armed, 2 home) or alarm
+                gatewayState(form.get("ivid")).getJSONObject("hostStatus").put(form.getOrDefault("deviceId", ""), parseInt(form.get("status"), 0));
+                return ok(null);
+            case "queryDeviceInfo": {
+                String gw = form.getOrDefault("baseStationId", "");
+                JSONObject host = new JSONObject(gatewayState(gw).getJSONObject("hostStatus").toString()).put("online", onLan(gw) ? 1 : 0);
+                return ok(new JSONObject().put("hostStatus", host));
+            }
+            case "update_language":
+                gatewayState(form.get("id")).getJSONObject("hostStatus").put("hostLan", form.getOrDefault("language", ""));
+                return ok(null);
+            case "queryLanguage":   // asked with the gateway's ivid as language
+                return ok(gatewayState(form.get("language")).getJSONObject("hostStatus").opt("hostLan"));
+            case "alarm_settings": {   // one prompt flag, sent as gatewayId = {"name":value} for the gateway userAccount
+                JSONObject prompts = gatewayState(form.get("userAccount")).getJSONObject("prompts");
+                JSONObject sent = json(form.get("gatewayId"));
+                for (Iterator<String> keys = sent.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    prompts.put(key, sent.get(key));
+                }
+                return ok(null);
+            }
+            case "queryAlarmStatus":
+                return ok(new JSONObject(gatewayState(form.get("gateWayMac")).getJSONObject("prompts").toString()));
+            case "setDefenseSetting": {   // an arming schedule: productName = time, transferCode = days, isFilter = its id (0: new), arm_state = mode
+                JSONArray schedules = gatewayState(mac).getJSONArray("schedules");
+                int id = parseInt(form.get("isFilter"), 0);
+                JSONObject entry = null;
+                for (int i = 0; i < schedules.length(); i++) {
+                    if (schedules.getJSONObject(i).getInt("id") == id) entry = schedules.getJSONObject(i);
+                }
+                if (entry == null) {
+                    entry = new JSONObject().put("id", Integer.parseInt(id())).put("flag", 1);
+                    schedules.put(entry);
+                }
+                entry.put("runTime", form.getOrDefault("productName", "")).put("dupTime", form.getOrDefault("transferCode", ""))
+                        .put("gwModel", parseInt(form.get("arm_state"), 0));
+                return ok(null);
+            }
+            case "defenseSetting":
+                return ok(new JSONArray(gatewayState(form.get("baseStationId")).getJSONArray("schedules").toString()));
+            case "deleteDevice": {   // a gateway removed, as user_ipc_setting.del removes a camera
+                Device d = byId(u, form.get("gatewayId"));
+                if (d == null) return error("20020");
+                if (d.ownerId.equals(u.userId)) {
+                    devices.remove(d.fields.optString("macAddr"));
+                } else {
+                    d.shares.remove(u.userId);
+                }
+                return ok(null);
+            }
             case "setDevProperties": {
                 JSONObject p = properties.computeIfAbsent(form.getOrDefault("iotId", ""), k -> new JSONObject());
                 JSONObject sent = json(form.get("puids"));
