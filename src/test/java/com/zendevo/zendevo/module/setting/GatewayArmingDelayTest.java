@@ -259,7 +259,7 @@ public class GatewayArmingDelayTest {
         android.widget.LinearLayout first = (android.widget.LinearLayout) rows.getAdapter().getView(0, null, rows);
         android.widget.LinearLayout second = (android.widget.LinearLayout) rows.getAdapter().getView(1, null, rows);
         assertEquals("07:30", ((TextView) first.getChildAt(0)).getText().toString());
-        assertTrue(((TextView) first.getChildAt(1)).getText().toString().endsWith("Away mode"));
+        assertEquals("Tue Thu Away mode", ((TextView) first.getChildAt(1)).getText().toString());
         assertEquals("22:05", ((TextView) second.getChildAt(0)).getText().toString());
         assertEquals("Home mode", ((TextView) second.getChildAt(1)).getText().toString());
         tap(settings.findViewById(R.id.layout_gateway_alarm_setting));
