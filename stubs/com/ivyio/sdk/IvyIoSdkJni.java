@@ -21,9 +21,7 @@ import org.json.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -80,6 +78,10 @@ public class IvyIoSdkJni {
         /** An NVR's channels that a client put a camera on (36019), a station's that a camera paired on: channel -> the camera's MAC. */
         final Map<Integer, String> ipcChannels = new java.util.TreeMap<>();
         long clockOffsetMs;
+        /** A doorbell's call (CALL_*), since when it rings, and the client that answered it. */
+        int call = CALL_OVER;
+        long ringingSince;
+        int answeredBy;
         /** The SD card: its size, and the space taken on it besides the recordings made here. */
         final long sdTotal = 32L << 30;
         long sdUsed = 4L << 30;
@@ -211,7 +213,7 @@ public class IvyIoSdkJni {
         long playbackOpenedAt;
         long lastFrameAt;
         Recording recording;
-        OutputStream recordOut;
+        Mp4Writer recordOut;
         /** Events sent to this client and not yet read. */
         final List<Event> events = new ArrayList<>();
 
@@ -587,6 +589,13 @@ public class IvyIoSdkJni {
             }
             return OK;
         }
+        if (CGI_DECLINE.equals(name)) {
+            if (device.call == CALL_RINGING) {
+                device.call = CALL_OVER;
+            }
+            response.resp = "<CGI_Result><result>0</result></CGI_Result>";
+            return OK;
+        }
         if (CGI_RESET.equals(name) || CGI_FORMAT_SD.equals(name)) {
             if (CGI_RESET.equals(name)) {
                 reset(device);
@@ -908,6 +917,12 @@ public class IvyIoSdkJni {
         int result = online(handle);
         if (result == OK) {
             handles.get(handle).video.add(channel);
+            Device device = handles.get(handle).device;
+            if (device.call == CALL_RINGING) {
+                // the client answers the ringing call by opening the video
+                device.call = CALL_IN_CALL;
+                device.answeredBy = handle;
+            }
         }
         return result;
     }
@@ -916,6 +931,10 @@ public class IvyIoSdkJni {
         Handle h = handles.get(handle);
         if (h != null) {
             h.video.remove(channel);
+            if (h.video.isEmpty() && h.device.call == CALL_IN_CALL && h.device.answeredBy == handle) {
+                // the client that answered hangs up
+                h.device.call = CALL_OVER;
+            }
         }
         return known(handle);
     }
@@ -994,7 +1013,8 @@ public class IvyIoSdkJni {
 
     /**
      * Records the opened video to a file: the path with ".mp4" added (a folder gets a file named by
-     * the device's time), one JPEG per frame; the recording joins the device's list when it stops.
+     * the device's time), an MP4 of the frames as JPEG pictures (Mp4Writer); the recording joins the
+     * device's list when it stops.
      */
     public static synchronized int startRecord(int handle, int recordType, String path, int maxSize, int channel) {
         Handle h = handles.get(handle);
@@ -1009,7 +1029,7 @@ public class IvyIoSdkJni {
             file = new File(path + ".mp4");
         }
         try {
-            h.recordOut = new FileOutputStream(file);
+            h.recordOut = new Mp4Writer(file, FRAME_W, FRAME_H);
         } catch (IOException e) {
             return FAIL;
         }
@@ -1028,7 +1048,7 @@ public class IvyIoSdkJni {
             return known(handle);
         }
         try {
-            h.recordOut.close();
+            h.recordOut.close(System.currentTimeMillis());
         } catch (IOException ignored) {
         }
         h.recording.end = h.device.nowSeconds();
@@ -1208,15 +1228,44 @@ public class IvyIoSdkJni {
 
     // ---- doorbell calls ----
 
-    /** Nobody is calling and nobody answered: state 0. */
-    public static int getVideoCallState(int handle, IvyIoInteger state, int timeout) {
-        state.value = 0;
+    /** A doorbell's call states: in a call with a client, ringing, rung out unanswered, over (or none). */
+    private static final int CALL_IN_CALL = 0;
+    private static final int CALL_RINGING = 1;
+    private static final int CALL_NO_ANSWER = 2;
+    private static final int CALL_OVER = 5;
+    /** How long a call rings before it ends unanswered. */
+    private static final long RING_MS = 30000;
+    /** The CGI command by which a client declines the ringing call. */
+    private static final String CGI_DECLINE = "rejectVideoCall";
+
+    /**
+     * The call button of a video-call doorbell pressed by a visitor (the press that a test makes; the
+     * device pushes the call through the cloud, which the test delivers): the device rings until a
+     * client answers (opens its video), declines (rejectVideoCall) or it rings out.
+     */
+    public static synchronized void pressCallButton(String uid) {
+        Device device = devices.computeIfAbsent("uid:" + uid, Device::new);
+        device.call = CALL_RINGING;
+        device.ringingSince = System.currentTimeMillis();
+        device.answeredBy = 0;
+    }
+
+    /** The device's call state now (a ringing call rings out after RING_MS). */
+    private static synchronized int callState(int handle, IvyIoInteger state) {
+        Device device = deviceOf(handle);
+        if (device != null && device.call == CALL_RINGING && System.currentTimeMillis() - device.ringingSince > RING_MS) {
+            device.call = CALL_NO_ANSWER;
+        }
+        state.value = device == null ? CALL_OVER : device.call;
         return online(handle);
     }
 
+    public static int getVideoCallState(int handle, IvyIoInteger state, int timeout) {
+        return callState(handle, state);
+    }
+
     public static int doorBellQueryAnswerState(int handle, IvyIoInteger state, int timeout) {
-        state.value = 0;
-        return online(handle);
+        return callState(handle, state);
     }
 
     public static int doorBellOpenVideo(int handle, int timeout) {
@@ -1380,7 +1429,7 @@ public class IvyIoSdkJni {
             frame.pts = playback ? h.playbackFrom + h.lastFrameAt - h.playbackOpenedAt : h.lastFrameAt;
             if (h.recordOut != null && !playback) {
                 try {
-                    h.recordOut.write(jpeg(frame.data, FRAME_W, FRAME_H));
+                    h.recordOut.add(jpeg(frame.data, FRAME_W, FRAME_H), h.lastFrameAt);
                 } catch (IOException e) {
                     // the file went away: the recording keeps what it has
                 }

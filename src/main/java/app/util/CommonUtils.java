@@ -6440,7 +6440,7 @@ public abstract class CommonUtils {
 							isParseMessage = warnId >= 0;
 							Logger.debug("CommonUtils", "insert warning msg isSucc? = " + isParseMessage);
 							Intent intent = new Intent();
-							intent.putExtra(AppState.EXTRA_WARN_ID, "" + warnId);
+							intent.putExtra(AppState.KEY_CALL_ID, "" + warnId);
 							intent.putExtra(AppState.EXTRA_MSG_TIME, msgTime);
 							if (type == 0) {
 								intent.putExtra("toAlarm", true);

@@ -112,7 +112,7 @@ public class OneTouchCallActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             String curDeviceMac = intent.getStringExtra(AppState.keyMac);
-            messageId = intent.getStringExtra(AppState.keyMessageId);
+            messageId = intent.getStringExtra(AppState.KEY_CALL_ID);
 
             Logger.debug("", "一键呼叫 当前消息mac：" + curDeviceMac + "  当前消息id：" + messageId);
             // The exception tag is logged only when the MAC is empty or the camera list is empty.

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.util.CommonUtils;
 import support.LocalServer;
@@ -44,6 +46,7 @@ import support.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,9 +99,12 @@ public class LiveCaptureAndPresetTest {
         assertTrue(shot.getName(), shot.getName().endsWith(".jpg"));
         // A recording: started, given frames, stopped.
         live.findViewById(R.id.cb_menu_record).performClick();
+        long recordFrom = System.currentTimeMillis();
         LocalServer.waitFor(() -> dir.list().length == 2 && new File(dir, dir.list()[0]).length() > 0
                 && new File(dir, dir.list()[1]).length() > 0);
+        Thread.sleep(1000);
         live.findViewById(R.id.cb_menu_record).performClick();
+        long recorded = System.currentTimeMillis() - recordFrom;
         shadowOf(Looper.getMainLooper()).idle();
 
         RollActivity roll = Robolectric.buildActivity(RollActivity.class).setup().get();
@@ -125,6 +131,15 @@ public class LiveCaptureAndPresetTest {
         shadowOf(Looper.getMainLooper()).idle();
         PlayerView view = player.findViewById(R.id.pv_video_player);
         assertTrue("the player plays the recording", view.getPlayer().getPlayWhenReady());
+        // the player's clock runs with the main looper's: it plays on to the end
+        for (int i = 0; i < 1000 && view.getPlayer().getPlaybackState() != Player.STATE_ENDED
+                && view.getPlayer().getPlayerError() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(2);
+        }
+        assertNull("the player reads the recording", view.getPlayer().getPlayerError());
+        assertEquals("the recording plays to its end", Player.STATE_ENDED, view.getPlayer().getPlaybackState());
+        assertEquals("it lasts as long as it was recorded", recorded, view.getPlayer().getDuration(), 300);
         cloud.stop();
     }
 
