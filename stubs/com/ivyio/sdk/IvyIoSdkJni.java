@@ -5,13 +5,18 @@
 // numbered commands by the wrapper's pairs); it keeps a clock, PTZ presets and the recordings
 // made on it, applies reboot, reset and SD format, sends plain decoded frames (one solid colour that
 // changes with its clock) on an opened video or playback stream, takes JPEG pictures and records
-// files. LAN discovery lists the simulated devices that the system property
+// MP4 files of them (Mp4Writer). LAN discovery lists the simulated devices that the system property
 // "zendevo.lan.devices" puts on this LAN ("UID:kind[:MAC[:CAMERA+CAMERA...]]", comma separated;
 // kind is camera, nvr, station, doorbell or the node type number; the cameras, by MAC, are those on
 // a station's or NVR's channels). State lives in memory for the process, per device (UID, else
 // name/MAC, else address), so a recreated handle to the same device gets it back. The one event
 // is a station's or NVR's report on its channels (42020), sent to each client that logs in, besides a
 // station's report on pairing a camera whose button is pressed (42045, pairCamera). No audio.
+// A video-call doorbell's call is a press of its call button (pressCallButton, the press that a
+// test makes; the test then delivers the call's push, as the cloud would): the device rings until a
+// client answers by opening its video, declines it (CGI rejectVideoCall) or 30 s pass; its call
+// state (getVideoCallState, doorBellQueryAnswerState) is 1 ringing, 0 in a call (answered, until
+// the answering client closes the video), 2 rung out unanswered, 5 over (declined, hung up, or no call).
 package com.ivyio.sdk;
 
 import org.json.JSONArray;

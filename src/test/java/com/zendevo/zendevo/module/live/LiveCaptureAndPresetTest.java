@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.media3.common.Player;
@@ -139,6 +140,7 @@ public class LiveCaptureAndPresetTest {
         }
         assertNull("the player reads the recording", view.getPlayer().getPlayerError());
         assertEquals("the recording plays to its end", Player.STATE_ENDED, view.getPlayer().getPlaybackState());
+        assertNotNull("its pictures are shown", ((ImageView) view.findViewById(androidx.media3.ui.R.id.exo_image)).getDrawable());
         assertEquals("it lasts as long as it was recorded", recorded, view.getPlayer().getDuration(), 300);
         cloud.stop();
     }
