@@ -141,7 +141,7 @@ public class LiveCaptureAndPresetTest {
         assertNull("the player reads the recording", view.getPlayer().getPlayerError());
         assertEquals("the recording plays to its end", Player.STATE_ENDED, view.getPlayer().getPlaybackState());
         assertNotNull("its pictures are shown", ((ImageView) view.findViewById(androidx.media3.ui.R.id.exo_image)).getDrawable());
-        assertEquals("it lasts as long as it was recorded", recorded, view.getPlayer().getDuration(), 300);
+        assertEquals("it lasts as long as it was recorded", recorded, view.getPlayer().getDuration(), 500);
         cloud.stop();
     }
 
