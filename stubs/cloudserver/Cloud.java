@@ -428,10 +428,21 @@ final class Cloud {
                     return ok(null).put("firmware", new JSONObject().put("name", fw[0]).put("version", fw[1])
                             .put("downloadUri", uri).put("desc", desc));
                 }
+                // Firmware, as the device then reports it: type 3 with a patch, 2 without (1 is hardware).
                 String[] v = (fw[1].split("_[pP]")[0] + ".0.0.0").split("\\.");
-                return ok(null).put("firmwareList", new JSONArray().put(new JSONObject().put("type", 1).put("id", 1)
+                return ok(null).put("firmwareList", new JSONArray().put(new JSONObject().put("type", fw[1].matches(".*_[pP]\\d+") ? 3 : 2).put("id", 1)
                         .put("name", fw[0]).put("downloadUri", uri).put("desc", desc).put("version1", v[0]).put("version2", v[1])
                         .put("version3", v[2]).put("version4", v[3]).put("patchVersion", fw[1].contains("_") ? fw[1].replaceAll(".*_[pP]", "") : "")));
+            }
+            case "activityCenterMsg": {   // the activities of the setting "zendevo.activities": "title|url|imgUrl" entries separated by ";"
+                JSONArray list = new JSONArray();
+                for (String entry : System.getProperty("zendevo.activities", "").split(";")) {
+                    String[] a = entry.trim().split("\\|", 3);
+                    if (a[0].isEmpty()) continue;
+                    list.put(new JSONObject().put("id", String.valueOf(list.length() + 1)).put("activityContext", a[0])
+                            .put("url", a.length > 1 ? a[1].trim() : "").put("imgUrl", a.length > 2 ? a[2].trim() : ""));
+                }
+                return ok(list);
             }
             case "iot_app.query_iot_firmware_upgrade_info":
             case "upgradeInfo":
@@ -502,7 +513,7 @@ final class Cloud {
             case "user.set_bind_relation":
                 if (form.containsKey("passCode")) {   // the code sent to the e-mail: the e-mail is bound
                     if (u.bindCode == null || !u.bindCode.equals(form.get("passCode")) || !form.getOrDefault("email", "").equalsIgnoreCase(u.bindEmail)) {
-                        return error("20060");
+                        return error("20060").put("failureDetails", "The verification code is wrong.");   // the screen shows this text
                     }
                     u.email = u.bindEmail;
                     u.bindCode = null;
@@ -645,14 +656,17 @@ final class Cloud {
                 Device d = owned(u, mac);
                 if (d == null) return error("20020");
                 String code = md5(mac + System.nanoTime());
-                invitations.put(code, new String[]{mac, null, form.getOrDefault("permission", ""), form.getOrDefault("days", "-1")});
                 long expiry = System.currentTimeMillis() + 600000;
+                invitations.put(code, new String[]{mac, null, form.getOrDefault("permission", ""), form.getOrDefault("days", "-1"), String.valueOf(expiry)});
                 return ok(new JSONObject().put("msg", code).put("time", expiry).toString());
             }
             case "share-device.acceptByQrCode": {
-                String[] inv = invitations.remove(form.get("qrCode"));
+                String[] inv = invitations.get(form.get("qrCode"));
+                if (inv != null && inv.length > 4 && inv[1] != null) return error("20310");   // already used
+                if (inv != null && inv.length > 4 && System.currentTimeMillis() > Long.parseLong(inv[4])) return error("20315");   // expired
                 Device d = inv == null ? null : devices.get(inv[0]);
                 if (d == null || d.ownerId.equals(u.userId)) return error("20060");
+                inv[1] = u.userId;   // the account that used it
                 Share s = new Share();
                 s.userId = u.userId;
                 s.name = u.nickname;
@@ -933,7 +947,6 @@ final class Cloud {
             case "record.date.query":
             case "record.query":
             case "record.bpi.query":
-            case "activityCenterMsg":
                 return ok(new JSONArray());
             case "permission.query_storage_info":
                 return ok(new JSONObject().put("ipcMac", mac).put("allowable", 0));

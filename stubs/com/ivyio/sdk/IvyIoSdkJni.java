@@ -623,7 +623,8 @@ public class IvyIoSdkJni {
 
     /**
      * A firmware upgrade: the device fetches the file at the address (Base64, or plain), takes the
-     * firmware version the file names, then restarts. A file it cannot fetch or read fails (ret 1).
+     * firmware version the file names, tells its clients the upgrade finished, then restarts. A file
+     * it cannot fetch or read fails (ret 1).
      */
     private static JSONObject upgrade(Device device, String url) throws JSONException {
         JSONObject answer = new JSONObject();
@@ -636,6 +637,10 @@ public class IvyIoSdkJni {
             }
             String version = new JSONObject(new String(file, StandardCharsets.UTF_8)).getString("firmwareVersion");
             device.config(String.valueOf(GET_DEV_INFO), "").put("firmwareVersion", version);
+            Event done = new Event();   // the online upgrade's state (42019) told before the restart: 3, finished
+            done.id = 42019;
+            done.data = "{\"state\":3,\"progress\":100}";
+            tellClients(device, done);
             reboot(device);
         } catch (IOException | IllegalArgumentException | JSONException e) {
             answer.put("ret", FAIL);

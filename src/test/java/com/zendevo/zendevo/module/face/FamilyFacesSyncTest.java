@@ -1,13 +1,17 @@
 package com.zendevo.zendevo.module.face;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
+import android.widget.EditText;
 
-import com.android.volley.toolbox.Volley;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
@@ -20,14 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import cloudserver.CloudServer;
 import db.ZendevoDao;
-import network.ImageUploadRequest;
+import phone.PhoneCamera;
 import support.LocalServer;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
@@ -73,8 +79,8 @@ public class FamilyFacesSyncTest {
     }
 
     /**
-     * Against the cloud stand-in: the naming step opens, a face picture sent to the upload host
-     * (as the naming step's done button sends it) is listed on the faces screen, a face seen in an
+     * Against the cloud stand-in: a face the phone's camera sees is taken, named and uploaded, and
+     * is listed on the faces screen, a face seen in an
      * alarm picture is marked as that member, and deleted from the family members screen the member
      * is gone from the cloud.
      */
@@ -88,22 +94,40 @@ public class FamilyFacesSyncTest {
         camera.setMacAddr("A0B1C2D3E4F8");
         ZendevoApplication.getInstance().putCache("global_current_camera", camera);
 
-        FaceDetectionActivity add = Robolectric.buildActivity(FaceDetectionActivity.class).setup().get();
-        add.findViewById(R.id.face_detection_activity_00dc).performClick();   // on to naming the face
-        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_face_take_confirm).getVisibility());
+        // The phone's camera sees a face: a skin-toned oval on a grey wall.
+        Bitmap seenPicture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 120; y++) {
+            for (int x = 0; x < 160; x++) {
+                boolean face = Math.pow((x - 80) / 35.0, 2) + Math.pow((y - 60) / 45.0, 2) <= 1;
+                seenPicture.setPixel(x, y, face ? Color.rgb(224, 172, 105) : Color.rgb(120, 120, 130));
+            }
+        }
+        File pictureFile = File.createTempFile("face", ".png");
+        try (FileOutputStream out = new FileOutputStream(pictureFile)) {
+            seenPicture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(PhoneCamera.PICTURE, pictureFile.getPath());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        // The picture, as the done button uploads it (no camera frame reaches this host's preview).
-        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(224, 172, 105));
-        HashMap<String, String> params = new HashMap<>();
-        params.put("label", "Mum");
-        params.put("userTag", Account.getInstance().getUserTag());
-        params.put("locationId", "0");
-        AtomicReference<Object> answer = new AtomicReference<>();
-        Volley.newRequestQueue(ZendevoApplication.getInstance()).add(new ImageUploadRequest(
-                System.getProperty("zendevo.face.baseUrl") + "/rekognition/indexFaces/indexFaces", params,
-                String.valueOf(System.currentTimeMillis()), picture, answer::set, answer::set));
-        LocalServer.waitFor(() -> answer.get() != null);
+        ActivityController<FaceDetectionActivity> adding = Robolectric.buildActivity(FaceDetectionActivity.class).setup();
+        FaceDetectionActivity add = adding.get();
+        FaceDetectView preview = add.findViewById(R.id.faceDetectView);
+        LocalServer.waitFor(preview::isInitialized);
+        // The window hands the preview its surface, as a shown screen does.
+        TextureView texture = (TextureView) preview.getChildAt(0);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 160, 120);
+        LocalServer.waitFor(() -> preview.getCurrentBitmap() != null);   // a face found in the preview
+        tap(add.findViewById(R.id.ib_face_take_photo));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_face_take_photo_confirm).getVisibility());   // the photo taken, to confirm
+        tap(add.findViewById(R.id.face_detection_activity_00dc));   // on to naming the face
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_face_take_confirm).getVisibility());
+        ((EditText) add.findViewById(R.id.et_family_name)).setText("Mum");
+        tap(add.findViewById(R.id.face_detection_activity_00dd));   // done: uploaded
+        LocalServer.waitFor(add::isFinishing);
+        adding.pause().stop().destroy();
+        System.clearProperty(PhoneCamera.PICTURE);
 
         FaceManageActivity faces = Robolectric.buildActivity(FaceManageActivity.class).setup().get();
         LocalServer.waitFor(() -> faces.familyMemberAdapter != null);

@@ -231,6 +231,7 @@ public class AccountJobsTest {
         click(R.id.btn_verifyAuthCode1, code);
         TextView tip = code.findViewById(R.id.tv_error_tip);
         LocalServer.waitFor(() -> tip.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("The verification code is wrong.", tip.getText().toString());
         assertFalse("a wrong code binds nothing", code.isFinishing());
         input.setText(sent);
         click(R.id.btn_verifyAuthCode1, code);

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import cloudserver.CloudServer;
 import db.DBBll;
 import db.ZendevoDao;
 import support.LocalServer;
@@ -65,14 +66,16 @@ public class MineJobsTest {
 
     @Test
     public void activityCentreListsActivities() throws Exception {
-        LocalServer cloud = new LocalServer().answer("activityCenterMsg",
-                "{\"data\":[{\"id\":\"a-1\",\"activityContext\":\"Spring offer\",\"imgUrl\":\"\",\"url\":\"spring\"}]}");
+        System.setProperty("zendevo.activities", "Spring offer|spring;Summer sale|summer");
+        CloudServer cloud = CloudServer.start();
         ActivityGuard.getInstance().setMode(1);
         ActivityCenterActivity centre = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
         ListView list = centre.findViewById(R.id.lv_activity_center);
-        LocalServer.waitFor(() -> list.getAdapter() != null);
+        LocalServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         cloud.stop();
-        TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_activity_title);
-        assertEquals("Spring offer", title.getText().toString());
+        System.clearProperty("zendevo.activities");
+        assertEquals(2, list.getAdapter().getCount());
+        TextView title = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_activity_title);
+        assertEquals("Summer sale", title.getText().toString());
     }
 }

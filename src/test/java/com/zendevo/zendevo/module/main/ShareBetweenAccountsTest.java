@@ -17,6 +17,7 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.lanrotro.DeviceCaptureActivity;
+import com.lanrotro.ViewfinderView;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.MainActivity;
@@ -210,10 +211,29 @@ public class ShareBetweenAccountsTest {
         ((OnResultCallback) callback.get(remoteView(scanner.getWindow().getDecorView()))).onResult(seen);
         LocalServer.waitFor(scanner::isFinishing);
         assertTrue("the scanner takes the share and closes", scanner.isFinishing());
+        // The same code scanned again: the scanner says it has been used.
+        DeviceCaptureActivity again = Robolectric.buildActivity(DeviceCaptureActivity.class).setup().get();
+        LocalServer.waitFor(() -> remoteView(again.getWindow().getDecorView()) != null);
+        ((OnResultCallback) callback.get(remoteView(again.getWindow().getDecorView()))).onResult(seen);
+        ViewfinderView finder = again.findViewById(R.id.mViewfinderView);
+        LocalServer.waitFor(() -> !shown(finder).isEmpty());
+        assertEquals("This QR code has already been used.", shown(finder));
+        assertFalse(again.isFinishing());
 
         Camera shared = sharedCamera(deviceList(guestMain));
         assertNotNull("the guest's list shows the owner's camera", shared);
         assertEquals(MAC, shared.getMacAddr());
+    }
+
+    /** The message the scanner shows under its scan box. */
+    private static String shown(ViewfinderView finder) {
+        try {
+            Field message = ViewfinderView.class.getDeclaredField("message");
+            message.setAccessible(true);
+            return (String) message.get(finder);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static RemoteView remoteView(View view) {
