@@ -2,16 +2,19 @@
 // have: a Robolectric shadow that src/test/resources/robolectric.properties names. It builds on
 // Robolectric's ShadowCamera (open, parameters, preview state, the preview callback) and adds what
 // that leaves out: the phone has one camera, on its back and upright (a test may fit others with
-// ShadowCamera.addCameraInfo), and while its preview runs it hands the preview callback a frame
-// about ten times a second, on the main thread, as NV21 (the preview format the app sets). The
-// frame is the picture in the file that the setting "zendevo.phone.camera.picture" names (any
-// format ImageIO reads, cut to even sides); unset or unreadable, a blank (black) 640x480 frame.
+// ShadowCamera.addCameraInfo; the app prefers a front one, but mirrors its frames, and Robolectric's
+// legacy graphics keep no picture through that mirroring), and while its preview runs it hands the
+// preview callback a frame about ten times a second, on the main thread, as NV21 (the preview
+// format the app sets). The frame is the picture in the file that the setting
+// "zendevo.phone.camera.picture" names (any format ImageIO reads, cut to even sides); unset or
+// unreadable, a blank (black) 640x480 frame.
 package phone;
 
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
@@ -68,8 +71,9 @@ public class PhoneCamera extends ShadowCamera {
             return;
         }
         Handler main = new Handler(Looper.getMainLooper());
+        Object run = RuntimeEnvironment.getApplication();   // frames end with the run (the app) that opened the camera
         Thread thread = new Thread(() -> {
-            while (frames == Thread.currentThread() && isPreviewing() && !isReleased()) {
+            while (frames == Thread.currentThread() && isPreviewing() && !isReleased() && RuntimeEnvironment.getApplication() == run) {
                 byte[] frame = nv21(picture());
                 if (!main.post(() -> {
                     if (isPreviewing() && !isReleased()) invokePreviewCallback(frame);

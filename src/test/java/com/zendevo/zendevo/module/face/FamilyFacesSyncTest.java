@@ -39,6 +39,8 @@ import support.LocalServer;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The family faces the cloud holds are stored once on the phone, however often they are synced. */
@@ -119,6 +121,7 @@ public class FamilyFacesSyncTest {
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 160, 120);
         LocalServer.waitFor(() -> preview.getCurrentBitmap() != null);   // a face found in the preview
+        assertNotNull("the preview holds a face", preview.getCurrentBitmap());
         tap(add.findViewById(R.id.ib_face_take_photo));
         assertEquals(View.VISIBLE, add.findViewById(R.id.ll_face_take_photo_confirm).getVisibility());   // the photo taken, to confirm
         tap(add.findViewById(R.id.face_detection_activity_00dc));   // on to naming the face
@@ -126,6 +129,7 @@ public class FamilyFacesSyncTest {
         ((EditText) add.findViewById(R.id.et_family_name)).setText("Mum");
         tap(add.findViewById(R.id.face_detection_activity_00dd));   // done: uploaded
         LocalServer.waitFor(add::isFinishing);
+        assertTrue("the face is kept and the screen closes", add.isFinishing());
         adding.pause().stop().destroy();
         System.clearProperty(PhoneCamera.PICTURE);
 
