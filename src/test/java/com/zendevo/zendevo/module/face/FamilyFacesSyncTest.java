@@ -82,9 +82,8 @@ public class FamilyFacesSyncTest {
 
     /**
      * Against the cloud stand-in: a face the phone's camera sees is taken, named and uploaded, and
-     * is listed on the faces screen, a face seen in an
-     * alarm picture is marked as that member, and deleted from the family members screen the member
-     * is gone from the cloud.
+     * is listed on the faces screen, a face seen in an alarm picture is marked as that member, and
+     * deleted from the family members screen the member is gone from the cloud.
      */
     @Test
     public void uploadedFaceIsListedAndDeleted() throws Exception {
