@@ -63,9 +63,9 @@ final class Cloud {
     }
 
     /**
-     * The IoT products this cloud knows, by the kind of a bound device ("bell": iotBindDevice,
-     * "gw": addGatewayDevice): product type, its id, name and the functions rules can use
-     * (smartCtrl 1 both sides, 2 trigger only, 3 action only; one range per value).
+     * The IoT products this cloud knows, by the kind of a bound device ("bell" and "iotcamera": the
+     * product an IoT device came online with, "gw": addGatewayDevice): product type, its id, name and
+     * the functions rules can use (smartCtrl 1 both sides, 2 trigger only, 3 action only; one range per value).
      */
     private static final Map<String, JSONObject> PRODUCTS = new HashMap<>();
 
@@ -92,6 +92,17 @@ final class Cloud {
             PRODUCTS.put("gw", new JSONObject("{productType:'gateway',prdTypeId:'1001',productName:'Gateway',iotFuncDetailList:["
                     + "{smartCtrl:2,funcName:'Alarm',funcKey:'alarm',dataType:1,iotFuncRangeList:[{relationId:1,inputValue:1,logicId:1}]},"
                     + "{smartCtrl:3,funcName:'Siren on',funcKey:'siren',dataType:1,iotFuncRangeList:[{relationId:2,inputValue:1,logicId:1}]}]}"));
+            // The IoT camera's thing model (its name, motion alarm and firmware, a reboot, the motion
+            // event); the list takes its UID, MAC and account from the device's fields.
+            String cameraModel = new JSONObject("{properties:["
+                    + "{id:'deviceName',name:'Name',valueType:{type:'string'},expands:{readOnly:false}},"
+                    + "{id:'motionAlarm',name:'Motion alarm',valueType:{type:'boolean',trueText:'On',falseText:'Off',trueValue:'true',falseValue:'false'},expands:{readOnly:false}},"
+                    + "{id:'firmwareVersion',name:'Firmware',valueType:{type:'string'},expands:{readOnly:true}}],"
+                    + "functions:[{id:'deviceReboot',name:'Reboot',async:false}],"
+                    + "events:[{id:'motion',name:'Motion detected',valueType:{type:'int'}}]}").toString();
+            PRODUCTS.put("iotcamera", new JSONObject("{classifiedId:'-41-42-150-',productType:'camera',prdTypeId:'1006',productName:'IoT camera',iotFuncDetailList:["
+                    + "{smartCtrl:2,funcName:'Motion detected',funcKey:'motion',dataType:1,iotFuncRangeList:[{relationId:1,inputValue:1,logicId:1}]}]}")
+                    .put("metadata", cameraModel).put("defaults", new JSONObject().put("motionAlarm", "false").put("firmwareVersion", "")));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -122,6 +133,7 @@ final class Cloud {
     private final Map<String, User> session = new HashMap<>();             // zone -> last signed-in user
     private final Map<String, JSONObject> properties = new HashMap<>();    // IoT device -> properties
     private final Map<String, JSONObject> things = new HashMap<>();        // IoT device (ivid) come online -> what it reported
+    private final Map<String, JSONObject> iotUpgrades = new LinkedHashMap<>();   // IoT firmware task id -> ivid, version, file, started
     private final Map<String, JSONObject> gateways = new HashMap<>();      // gateway MAC -> alarm phones, delay
     private final Map<String, List<JSONObject>> promptWords = new HashMap<>();
     private final Map<String, Integer> promptSwitch = new HashMap<>();
@@ -260,6 +272,23 @@ final class Cloud {
         return o.put("sharedType", sharedType);
     }
 
+    /** Whether the setting "zendevo.lan.devices" makes the camera with this UID an IoT camera (kind "iotcamera"). */
+    private static boolean iotCamera(String uid) {
+        for (String entry : System.getProperty("zendevo.lan.devices", "").split(",")) {
+            String[] parts = entry.trim().split(":");
+            if (parts.length > 1 && parts[0].equalsIgnoreCase(uid) && "iotcamera".equalsIgnoreCase(parts[1].trim())) return true;
+        }
+        return false;
+    }
+
+    /** The kind of product of an IoT device come online, by the product name it reported; null if unknown. */
+    private static String productKind(JSONObject t) {
+        for (Map.Entry<String, JSONObject> p : PRODUCTS.entrySet()) {
+            if (p.getValue().has("metadata") && p.getValue().optString("productName").equals(t.optString("productName"))) return p.getKey();
+        }
+        return null;
+    }
+
     /** Whether the setting "zendevo.lan.devices" puts a simulated device with this UID or MAC on this LAN. */
     private static boolean onLan(String id) {
         for (String entry : System.getProperty("zendevo.lan.devices", "").split(",")) {
@@ -316,12 +345,42 @@ final class Cloud {
         return null;
     }
 
-    /** Binds an IoT device that has come online to the account, as a bell of its list; null if another holds it. */
+    /**
+     * Binds an IoT device that has come online to the account, as the product it came online with
+     * (an IoT camera with its UID and account); null if another holds it or the product is unknown.
+     */
     private Device bindThing(User u, JSONObject t) throws JSONException {
         Device d = devices.get(t.getString("macAddr"));
         String name = d != null ? d.fields.optString("deviceName", t.optString("productName")) : t.optString("productName");
-        return addDevice(u, "bell", new JSONObject().put("macAddr", t.getString("macAddr")).put("mac", t.getString("macAddr"))
-                .put("ivid", t.getString("ivid")).put("productName", t.optString("productName")).put("deviceName", name).put("online", 1));
+        String kind = productKind(t);
+        if (kind == null) return null;
+        JSONObject fields = new JSONObject().put("macAddr", t.getString("macAddr")).put("mac", t.getString("macAddr"))
+                .put("ivid", t.getString("ivid")).put("productName", t.optString("productName")).put("deviceName", name).put("online", 1);
+        for (String key : new String[]{"ipcUid", "username"}) {
+            if (t.has(key)) fields.put(key, t.getString(key));
+        }
+        return addDevice(u, kind, fields);
+    }
+
+    /** The catalogue's entry for the product of the IoT device come online, when newer than the firmware it reported. */
+    private String[] newerIotFirmware(String ivid) {
+        JSONObject t = thing(ivid);
+        for (String[] fw : t == null ? new ArrayList<String[]>() : firmwareCatalogue()) {
+            if (fw[0].equalsIgnoreCase(t.optString("productName"))
+                    && java.util.Arrays.compare(numbers(fw[1], false), numbers(t.optString("firmwareVersion", "0"), false)) > 0) return fw;
+        }
+        return null;
+    }
+
+    /** The upgrade task of an IoT device to a firmware of the catalogue: one per device and version. */
+    private JSONObject iotUpgrade(String zone, JSONObject t, String[] fw) throws JSONException {
+        for (JSONObject task : iotUpgrades.values()) {
+            if (task.getString("ivid").equals(t.getString("ivid")) && task.getString("version").equals(fw[1])) return task;
+        }
+        JSONObject task = new JSONObject().put("taskId", id()).put("ivid", t.getString("ivid")).put("version", fw[1])
+                .put("uri", zoneUrl.get(zone) + "/firmware/" + java.net.URLEncoder.encode(fw[0], StandardCharsets.UTF_8).replace("+", "%20") + "/" + fw[1] + ".bin").put("started", false);
+        iotUpgrades.put(task.getString("taskId"), task);
+        return task;
     }
 
     private static JSONObject form(Map<String, String> form, String... skip) throws JSONException {
@@ -433,9 +492,41 @@ final class Cloud {
                         .put("name", fw[0]).put("downloadUri", uri).put("desc", desc).put("version1", v[0]).put("version2", v[1])
                         .put("version3", v[2]).put("version4", v[3]).put("patchVersion", fw[1].contains("_") ? fw[1].replaceAll(".*_[pP]", "") : "")));
             }
-            case "iot_app.query_iot_firmware_upgrade_info":
-            case "upgradeInfo":
-                return ok(null);   // no newer IoT firmware
+            case "iot_app.query_iot_firmware_upgrade_info":   // a ring bell's or doorbell's check, by ivid (userId)
+            case "upgradeInfo": {   // the thing platform's check (an IoT camera's, a bell's), by ivid
+                // A newer firmware of the device's product in the catalogue is offered, else it runs the latest.
+                String ivid = form.getOrDefault("upgradeInfo".equals(api) ? "iDeviceId" : "userId", "");
+                String[] fw = newerIotFirmware(ivid);
+                JSONObject t = thing(ivid);
+                if (fw == null || productKind(t) == null) return ok(null);
+                JSONObject task = iotUpgrade(zone, t, fw);
+                String type = PRODUCTS.get(productKind(t)).getString("prdTypeId");
+                if ("upgradeInfo".equals(api)) {
+                    return ok(new JSONObject().put("id", task.getString("taskId")).put("deviceId", t.getString("ivid"))
+                            .put("productId", type).put("firmwareId", fw[0]).put("version", fw[1]).put("taskId", task.getString("taskId"))
+                            .put("firmwareDescription", fw[2]).put("firmwareSupportAutoUpgrade", false).put("timeoutSeconds", 300));
+                }
+                return ok(new JSONArray().put(new JSONObject().put("status", 1).put("firmwareName", fw[0]).put("firmwareVersion", fw[1])
+                        .put("downloadUri", task.getString("uri")).put("desEnglish", fw[2]).put("desChinese", fw[2])
+                        .put("detailsId", Integer.parseInt(task.getString("taskId"))).put("iotPrdTypeId", Integer.parseInt(type)).put("firmwareType", 2)));
+            }
+            case "authToUpdate":   // the upgrade offered (its task id, the token) started for the device
+            case "iot_app.app_iot_firmware_upgrade": {   // the same by the task id (firmwareVersion) and ivid (userId)
+                boolean auth = "authToUpdate".equals(api);
+                JSONObject task = iotUpgrades.get(form.getOrDefault(auth ? "token" : "firmwareVersion", ""));
+                if (task == null || !task.getString("ivid").equals(form.get(auth ? "deviceId" : "userId"))) return error("20020");
+                // Published to the device, which fetches the file and comes online again on its version.
+                if (!IotBroker.publish(task.getString("ivid"), task.getString("uri"))) return error("30001");
+                task.put("started", true);
+                return ok(task.getString("taskId"));
+            }
+            case "iot_app.query_iot_firmware_upgrade_status": {   // a started task: 1 upgrading, 3 once the device runs its version
+                JSONObject task = iotUpgrades.get(form.getOrDefault("productId", ""));
+                if (task == null || !task.getString("ivid").equals(form.get("deviceId"))) return error("20020");
+                if (!task.getBoolean("started")) return ok(new JSONObject());
+                JSONObject t = thing(task.getString("ivid"));
+                return ok(new JSONObject().put("upgradeStatu", t != null && task.getString("version").equals(t.optString("firmwareVersion")) ? 3 : 1));
+            }
             case "device.bindByToken": {   // the device side: a device online presents the token it was given
                 String[] bind = bindTokens.get(form.getOrDefault("token", ""));
                 User owner = bind == null ? null : byAccount(zone, bind[0]);
@@ -595,10 +686,12 @@ final class Cloud {
                 return ok(t == null ? null : t.optString("productName"));
             }
             case "iot_app.device_config": {
-                // IoT things are asked for by MAC; a camera's P2P UID (20 or more characters) names no
-                // IoT thing, so it gets no ivid and is added as a plain camera.
+                // IoT things are asked for by MAC; a camera by its P2P UID (20 or more characters), which
+                // names an IoT thing only for an IoT camera (kind "iotcamera" of zendevo.lan.devices): it
+                // gets an ivid made from its UID, any other camera none and is added as a plain camera.
                 String ivid = form.getOrDefault("ivid", "");
-                JSONObject config = new JSONObject().put("ivid", ivid.length() >= 20 ? "" : ivid);
+                if (ivid.length() >= 20) ivid = iotCamera(ivid) ? md5("ivid" + ivid.toUpperCase()).substring(0, 20).toUpperCase() : "";
+                JSONObject config = new JSONObject().put("ivid", ivid);
                 // An IoT device's broker ("mqtt") is the one the app's own setting names.
                 java.net.URI broker = java.net.URI.create(System.getProperty("zendevo.mqtt.serverUri", ""));
                 if ("mqtt".equals(form.get("productId")) && broker.getHost() != null) {
@@ -1024,6 +1117,8 @@ final class Cloud {
         String ivid = d.fields.optString("ivid");
         JSONObject set = properties.getOrDefault(ivid, new JSONObject());
         JSONObject values = new JSONObject(product.getJSONObject("defaults").toString()).put("deviceName", ivid);
+        JSONObject reported = things.get(ivid);   // the firmware the device came online on
+        if (reported != null && reported.has("firmwareVersion")) values.put("firmwareVersion", reported.getString("firmwareVersion"));
         for (Iterator<String> keys = set.keys(); keys.hasNext(); ) {
             String key = keys.next();
             values.put(key, String.valueOf(set.get(key)));
@@ -1040,7 +1135,7 @@ final class Cloud {
         return new JSONObject().put("classifiedId", product.getString("classifiedId")).put("productId", product.getString("prdTypeId"))
                 .put("deviceId", ivid).put("id", d.fields.optString("id")).put("online", onLan(d.fields.optString("macAddr")))
                 .put("details", new JSONObject().put("metadata", product.getString("metadata")))
-                .put("bizProperties", new JSONObject().put("createTime", d.fields.optLong("createTime"))).put("properties", list);
+                .put("bizProperties", new JSONObject(d.fields.toString())).put("properties", list);
     }
 
     /** Amazon hands back a grant this cloud gave out: the account's skill is linked. */

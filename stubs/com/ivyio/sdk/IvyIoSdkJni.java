@@ -7,8 +7,10 @@
 // changes with its clock) on an opened video or playback stream, takes JPEG pictures and records
 // files. LAN discovery lists the simulated devices that the system property
 // "zendevo.lan.devices" puts on this LAN ("UID:kind[:MAC[:CAMERA+CAMERA...]]", comma separated;
-// kind is camera, nvr, station, doorbell or the node type number; the cameras, by MAC, are those on
-// a station's or NVR's channels). State lives in memory for the process, per device (UID, else
+// kind is camera, iotcamera, nvr, station, doorbell or the node type number; the cameras, by MAC, are
+// those on a station's or NVR's channels). An IoT camera given its IoT config (setIvyIotConfigInfo)
+// comes online on the cloud stand-in for that openid, as the bell stand-in does, and upgrades to the
+// firmware the cloud publishes to it (IotBroker), coming online again on its new version. State lives in memory for the process, per device (UID, else
 // name/MAC, else address), so a recreated handle to the same device gets it back. The one event
 // is a station's or NVR's report on its channels (42020), sent to each client that logs in, besides a
 // station's report on pairing a camera whose button is pressed (42045, pairCamera). No audio.
@@ -613,6 +615,7 @@ public class IvyIoSdkJni {
                 for (Map.Entry<String, String> e : params.entrySet()) {
                     kept.put(e.getKey(), e.getValue());
                 }
+                if ("setIvyIotConfigInfo".equals(name)) iotOnline(device);
             }
         } catch (JSONException e) {
             return FAIL;
@@ -643,6 +646,50 @@ public class IvyIoSdkJni {
         return answer;
     }
 
+    /**
+     * An IoT camera (kind "iotcamera") given its IoT config comes online on the cloud stand-in (at
+     * zendevo.api.baseUrl, in place of the IoT broker) with its MAC, ivid, openid, UID and firmware,
+     * as the product "IoT camera", and takes the firmware upgrades the cloud publishes to it.
+     */
+    private static void iotOnline(Device device) throws JSONException {
+        String[] lan = device.key.startsWith("uid:") ? lanEntry(device.key.substring(4)) : null;
+        JSONObject config = device.read("cgi:IvyIotConfigInfo", "");
+        if (lan == null || lan.length < 2 || !"iotcamera".equalsIgnoreCase(lan[1].trim()) || config.optString("Ivid").isEmpty()) {
+            return;
+        }
+        JSONObject info = device.read(String.valueOf(GET_DEV_INFO), "");
+        String form = "ivid=" + enc(config.optString("Ivid")) + "&macAddr=" + enc(info.optString("mac")) + "&openid=" + enc(config.optString("openid"))
+                + "&productName=" + enc("IoT camera") + "&ipcUid=" + enc(info.optString("uid")) + "&username=admin"
+                + "&firmwareVersion=" + enc(info.optString("firmwareVersion"));
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zendevo.api.baseUrl", "") + "/iotDeviceOnline").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            c.getInputStream().readAllBytes();
+            c.disconnect();
+        } catch (IOException e) {
+            System.out.println("simulated IoT camera: cloud not reached: " + e);
+            return;
+        }
+        cloudserver.IotBroker.subscribe(config.optString("Ivid"), url -> {
+            try {
+                synchronized (IvyIoSdkJni.class) {
+                    if (upgrade(device, url).optInt("ret") != OK) return;
+                }
+                iotOnline(device);
+            } catch (JSONException ignored) {
+            }
+        });
+    }
+
+    private static String enc(String text) {
+        return java.net.URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
     /** Reboot: every connection to the device drops and must log in again; settings stay. */
     private static void reboot(Device device) {
         for (Handle h : handles.values()) {
@@ -670,6 +717,7 @@ public class IvyIoSdkJni {
 
     static {
         KINDS.put("camera", 1000);
+        KINDS.put("iotcamera", 1000);
         KINDS.put("nvr", 1001);
         KINDS.put("station", 1002);
         KINDS.put("doorbell", 1005);
