@@ -16,7 +16,6 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.Ringbell;
-import com.zendevo.zendevo.entity.tsl.IvyTSLMode;
 import com.zendevo.zendevo.module.setting.IOTSilentUpgradeInfoActivity;
 import com.zendevo.zendevo.module.setting.IOTSilentUpgradeSettingActivity;
 import com.zendevo.zendevo.entity.tsl.PropertyValue;
@@ -29,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
+import api.ApiUrls;
 import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
@@ -57,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IOTTslScreensTest {
 
     private static final String BELL = "D0B1C2D3E4A9";
+    private static final String CAMERA = "A0B1C2D3E4F9";
     private CloudServer cloud;
 
     @Before
@@ -152,19 +155,23 @@ public class IOTTslScreensTest {
     }
 
     /**
-     * The automatic firmware update of an IoT camera (one with a thing model; the stand-in lists no
-     * IoT camera yet, so the camera is made as the device list makes one): off at first, switched on
+     * The automatic firmware update of an IoT camera (one with a thing model, come online on the
+     * cloud as the simulated IoT camera does and bound to the account): off at first, switched on
      * on the setting screen, on when the info screen opens again.
      */
     @Test
     public void silentUpgradeSwitchIsKept() throws Exception {
         register("upgrade@example.org", "secret12");
         signIn("upgrade@example.org", "secret12");
-        Camera camera = new Camera();
-        camera.setMacAddr("A0B1C2D3E4F9");
-        IvyTSLMode model = new IvyTSLMode();
-        model.setDeviceId("A0B1C2D3E4F9");
-        camera.setIvyTSLMode(model);
+        HttpURLConnection online = (HttpURLConnection) new URL(System.getProperty(ApiUrls.BASE_URL_PROPERTY) + "/iotDeviceOnline?ivid="
+                + CAMERA + "&macAddr=" + CAMERA + "&productName=IoT+camera&ipcUid=ABCDEFGHJK0123456789X0I9&username=admin&openid=").openConnection();
+        assertEquals(200, online.getResponseCode());
+        send(new BindIotDeviceEntity(CAMERA));
+        ActivityStack.cameras.clear();
+        send(new DeviceListRequest());
+        LocalServer.waitFor(() -> !ActivityStack.cameras.isEmpty());
+        Camera camera = ActivityStack.cameras.get(0);
+        assertEquals(CAMERA, camera.getIvyTSLMode().getDeviceId());
         ZendevoApplication.getInstance().putCache("global_current_camera", camera);
 
         IOTSilentUpgradeInfoActivity info = Robolectric.buildActivity(IOTSilentUpgradeInfoActivity.class).setup().get();
@@ -177,7 +184,7 @@ public class IOTTslScreensTest {
         CompoundButton toggle = setting.findViewById(2131364709);
         toggle.performClick();
         for (int i = 0; i < 50; i++) {   // until the switch's update has reached the cloud
-            if (Boolean.TRUE.equals(send(new GetDeviceSilentUpgradeStateRequest("A0B1C2D3E4F9")))) break;
+            if (Boolean.TRUE.equals(send(new GetDeviceSilentUpgradeStateRequest(CAMERA)))) break;
         }
 
         IOTSilentUpgradeInfoActivity again = Robolectric.buildActivity(IOTSilentUpgradeInfoActivity.class).setup().get();
