@@ -9,7 +9,9 @@
 //   cmd=setIvyIotConfigInfo (bellId, openid, Ivid, mqttServer, mqttPort): keeps them and comes
 //     online for that openid on the cloud stand-in (stubs/cloudserver), which it reaches at the
 //     cloud address the app is given (zendevo.api.baseUrl), in place of its connection to the IoT
-//     broker;
+//     broker, on its firmware (1.0.0 until upgraded); it then takes the firmware upgrades the cloud
+//     publishes to it (cloudserver.IotBroker): it fetches the file, runs the version the file names
+//     and comes online again on it;
 //   cmd=setBellSystemTime (utc, timeZone, isDst, dst): keeps its clock;
 // with <CGI_Result><result>0</result></CGI_Result>, or result -2 when usr/pwd are not a bell's.
 package bellsim;
@@ -160,13 +162,15 @@ public final class BellServer {
 
     /** Keeps the config and tells the cloud that the bell is online for the openid (a cloud not reached leaves it offline). */
     private static void comeOnline(String mac, Map<String, String> q) {
+        String firmware;
         synchronized (bells) {
             Map<String, String> bell = bells.computeIfAbsent(mac, k -> new HashMap<>());
             for (String key : new String[]{"openid", "Ivid", "mqttServer", "mqttPort"}) bell.put(key, q.getOrDefault(key, ""));
+            firmware = bell.computeIfAbsent("firmwareVersion", k -> "1.0.0");
         }
         String ivid = q.getOrDefault("Ivid", "");
         String form = "ivid=" + enc(ivid.isEmpty() ? mac : ivid) + "&macAddr=" + enc(mac) + "&openid=" + enc(q.getOrDefault("openid", ""))
-                + "&productName=" + enc("Ring bell");
+                + "&productName=" + enc("Ring bell") + "&firmwareVersion=" + enc(firmware);
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(ApiUrls.BASE_URL_PROPERTY, "") + "/iotDeviceOnline").openConnection();
             c.setRequestMethod("POST");
@@ -179,7 +183,25 @@ public final class BellServer {
             c.disconnect();
         } catch (IOException e) {
             System.out.println("bell stand-in: cloud not reached: " + e);
+            return;
         }
+        cloudserver.IotBroker.subscribe(ivid.isEmpty() ? mac : ivid, url -> upgrade(mac, url));
+    }
+
+    /** A firmware upgrade published to the bell: it fetches the file, runs the version it names and comes online again on it. */
+    private static void upgrade(String mac, String url) {
+        Map<String, String> config;
+        try (InputStream in = new URL(url).openStream()) {
+            String version = new org.json.JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("firmwareVersion");
+            synchronized (bells) {
+                bells.get(mac).put("firmwareVersion", version);
+                config = new HashMap<>(bells.get(mac));
+            }
+        } catch (IOException | org.json.JSONException e) {
+            System.out.println("bell stand-in: firmware not fetched: " + e);
+            return;
+        }
+        comeOnline(mac, config);
     }
 
     private static String enc(String text) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.RemoteView;
@@ -20,8 +21,12 @@ import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Ringbell;
+import com.zendevo.zendevo.module.iot.IOTFirmwareUpgradeActivity;
+import com.zendevo.zendevo.module.iot.IOTRingBellActivity;
 import com.zendevo.zendevo.module.iot.add.AddRingBellEndActivity;
 
 import org.junit.After;
@@ -86,6 +91,7 @@ public class AddIotBellTest {
         cloud.stop();
         System.clearProperty("zendevo.lan.devices");
         System.clearProperty("zendevo.mqtt.serverUri");
+        System.clearProperty("zendevo.firmware.catalogue");
     }
 
     @Test
@@ -183,12 +189,7 @@ public class AddIotBellTest {
         register("label@example.org", "secret12");
         Intent main = signIn("label@example.org", "secret12");
         // The bell was set up before (by a phone whose account is gone) and is online on no account.
-        HttpsURLConnection setUp = (HttpsURLConnection) new URL("https://" + BellServer.listen() + "/cgi-bin/CGIProxy.fcgi?bellId="
-                + MAC + "&usr=admin&pwd=" + IvyCryptoJni.generatePassword(MAC) + "&cmd=setIvyIotConfigInfo&openid=&Ivid=" + MAC
-                + "&mqttServer=127.0.0.1&mqttPort=1883").openConnection();
-        setUp.setSSLSocketFactory(SslSocketFactories.createSocketFactory(null));
-        setUp.setHostnameVerifier((host, session) -> true);
-        assertTrue(new String(setUp.getInputStream().readAllBytes()).contains("<result>0</result>"));
+        setUpBell("");
         DeviceCaptureActivity capture = scanFromTheAddButton(main, "m=" + MAC + ";t=abcdef");
 
         Intent next = shadowOf(capture).getNextStartedActivity();
@@ -201,6 +202,59 @@ public class AddIotBellTest {
         ActivityStack.ringbells.clear();   // the app starts again with the stored login
         AddCameraByUidTest.restartApp(() -> !ActivityStack.ringbells.isEmpty());
         assertEquals(MAC, ActivityStack.ringbells.get(0).getMacAddr());
+    }
+
+    /** The bell's IoT config over its HTTPS CGI, as the add screen sends it: the bell comes online for this openid. */
+    private static void setUpBell(String openid) throws Exception {
+        HttpsURLConnection setUp = (HttpsURLConnection) new URL("https://" + BellServer.listen() + "/cgi-bin/CGIProxy.fcgi?bellId="
+                + MAC + "&usr=admin&pwd=" + IvyCryptoJni.generatePassword(MAC) + "&cmd=setIvyIotConfigInfo&openid=" + openid + "&Ivid=" + MAC
+                + "&mqttServer=127.0.0.1&mqttPort=1883").openConnection();
+        setUp.setSSLSocketFactory(SslSocketFactories.createSocketFactory(null));
+        setUp.setHostnameVerifier((host, session) -> true);
+        assertTrue(new String(setUp.getInputStream().readAllBytes()).contains("<result>0</result>"));
+    }
+
+    /**
+     * A bell set up for the account, with a newer firmware in the catalogue: its IoT firmware screen
+     * offers it, and upgraded, the bell runs it: listed again with that version, its screen marks no
+     * update and the firmware screen offers nothing newer.
+     */
+    @Test
+    public void ringBellFirmwareFromTheCatalogueIsInstalled() throws Exception {
+        System.setProperty("zendevo.firmware.catalogue", "Ring bell|1.1.0|Louder chime");
+        register("bellfw@example.org", "secret12");
+        signIn("bellfw@example.org", "secret12");
+        setUpBell(Account.getInstance().getOpenID());
+        Ringbell bell = listedBell();
+        assertEquals("1.0.0", bell.getPropertyValues().get("firmwareVersion").getValue());
+        ZendevoApplication.getInstance().putCache("extra_ringbell_entity", bell);   // as its card does
+        IOTFirmwareUpgradeActivity upgrade = Robolectric.buildActivity(IOTFirmwareUpgradeActivity.class).setup().get();
+        TextView offered = upgrade.findViewById(R.id.tv_getfirmwaresucc_new_version);
+        LocalServer.waitFor(() -> "1.1.0".contentEquals(offered.getText()));
+        assertEquals("1.1.0", offered.getText().toString());
+        assertEquals("Louder chime", ((TextView) upgrade.findViewById(R.id.tv_whats_new)).getText().toString());
+        upgrade.findViewById(R.id.btn_upgrade).performClick();
+        LocalServer.waitFor(() -> upgrade.findViewById(R.id.btn_upgrade).getVisibility() != View.VISIBLE);
+
+        Ringbell upgraded = listedBell();
+        for (int i = 0; i < 10 && !"1.1.0".equals(upgraded.getPropertyValues().get("firmwareVersion").getValue()); i++) upgraded = listedBell();
+        assertEquals("1.1.0", upgraded.getPropertyValues().get("firmwareVersion").getValue());
+        ZendevoApplication.getInstance().putCache("extra_ringbell_entity", upgraded);
+        IOTRingBellActivity again = Robolectric.buildActivity(IOTRingBellActivity.class).setup().get();
+        LocalServer.waitFor(() -> again.findViewById(R.id.img_red_dot).getVisibility() == View.GONE);
+        assertEquals(View.GONE, again.findViewById(R.id.img_red_dot).getVisibility());
+        IOTFirmwareUpgradeActivity latest = Robolectric.buildActivity(IOTFirmwareUpgradeActivity.class).setup().get();
+        LocalServer.waitFor(() -> latest.findViewById(R.id.ll_latestfirmware).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, latest.findViewById(R.id.ll_latestfirmware).getVisibility());
+    }
+
+    /** The app starts again with the stored login: the account's bell as the cloud's list brings it back. */
+    private static Ringbell listedBell() throws InterruptedException {
+        ActivityStack.ringbells.clear();
+        AddCameraByUidTest.restartApp(() -> !ActivityStack.ringbells.isEmpty());
+        Ringbell bell = ActivityStack.ringbells.get(0);
+        assertEquals(MAC, bell.getMacAddr());
+        return bell;
     }
 
     /** From the main screen's add button to the scan screen, whose camera sees this code; waits for the screen it opens. */
