@@ -538,7 +538,7 @@ final class Cloud {
                 bind[1] = d.fields.getString("id");
                 return ok(null);
             }
-            case "iotDeviceOnline": {   // device side: an IoT device (the bell stand-in) comes online for the account its openid names
+            case "iotDeviceOnline": {   // device side: an IoT device (the bell stand-in, an IoT camera) comes online for the account its openid names
                 JSONObject t = form(form);
                 if (t.optString("ivid").isEmpty() || t.optString("macAddr").isEmpty()) return error("20000");
                 things.put(t.getString("ivid"), t);
