@@ -181,6 +181,7 @@ public class IOTTslScreensTest {
         info.findViewById(2131363674).performClick();   // the automatic update row
         Intent open = shadowOf(info).getNextStartedActivity();
         IOTSilentUpgradeSettingActivity setting = Robolectric.buildActivity(IOTSilentUpgradeSettingActivity.class, open).setup().get();
+        send(new GetDeviceSilentUpgradeStateRequest(CAMERA));   // tapped once the screen has read the state (a later read would set it back)
         CompoundButton toggle = setting.findViewById(2131364709);
         toggle.performClick();
         for (int i = 0; i < 50; i++) {   // until the switch's update has reached the cloud
