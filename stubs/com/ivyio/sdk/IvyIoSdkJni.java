@@ -10,7 +10,8 @@
 // kind is camera, iotcamera, nvr, station, doorbell or the node type number; the cameras, by MAC, are
 // those on a station's or NVR's channels). An IoT camera given its IoT config (setIvyIotConfigInfo)
 // comes online on the cloud stand-in for that openid, as the bell stand-in does, and upgrades to the
-// firmware the cloud publishes to it (IotBroker), coming online again on its new version. State lives in memory for the process, per device (UID, else
+// firmware the cloud publishes to it (IotBroker), coming online again on its new version.
+// State lives in memory for the process, per device (UID, else
 // name/MAC, else address), so a recreated handle to the same device gets it back. The one event
 // is a station's or NVR's report on its channels (42020), sent to each client that logs in, besides a
 // station's report on pairing a camera whose button is pressed (42045, pairCamera). No audio.
