@@ -1,5 +1,5 @@
 #!/bin/sh
-# Makes R for the app and for each library that has resources, and packs the resources for Robolectric (aapt2).
+# Makes R for the app and for each library that has resources, and packs the resources and assets for Robolectric (aapt2).
 # Usage: tools/aapt.sh BUILD_DIR AAR_DIR FRAMEWORK_APK
 set -e
 build="$1"; aars="$2"; framework="$3"
@@ -19,7 +19,7 @@ for dir in "$aars"/*/; do
 done
 aapt2 compile --dir src/main/res -o "$flat/app.zip"
 aapt2 link -I "$framework" --manifest src/main/AndroidManifest.xml --auto-add-overlay --no-version-vectors \
-  --extra-packages "com.bigkoo.pickerview${packages}" --java "$gen" -o "$build/resources.ap_" $libs -R "$flat/app.zip"
+  --extra-packages "com.bigkoo.pickerview${packages}" --java "$gen" -o "$build/resources.ap_" -A src/main/assets $libs -R "$flat/app.zip"
 cat > "$build/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_resource_apk=$build/resources.ap_

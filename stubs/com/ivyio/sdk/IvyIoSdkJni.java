@@ -91,12 +91,12 @@ public class IvyIoSdkJni {
 
         /**
          * A device reached by its UID reports it with its device info, and the MAC it has on the LAN.
-         * Its motion alarm has a week schedule (seven days of half-hour bits), empty until one is set,
+         * Its motion alarm has a week schedule (seven days of half-hour bits), all week until another is set,
          * and its area, and the red and blue lights' area, cover the whole picture (a 10x10 grid).
          */
         void seed() {
             try {
-                config(String.valueOf(GET_MOTION_DETECT), "").put("schedule", new JSONArray(new long[7]))
+                config(String.valueOf(GET_MOTION_DETECT), "").put("schedule", new JSONArray(java.util.Collections.nCopies(7, 0xFFFFFFFFFFFFL)))
                         .put("rowNumber", 10).put("colNumber", 10).put("area", new JSONArray(WHOLE_GRID))
                         .put("redBlueLightsFlashingAlarmArea", new JSONArray(WHOLE_GRID));
             } catch (JSONException ignored) {

@@ -1802,7 +1802,7 @@ public abstract class FileUtil {
     }
 
     /**
-     * Videos go to the video collection as video/mp4 and everything else to images as image/jpg,
+     * Videos go to the video collection as video/mp4 and everything else to images as image/jpeg,
      * both under relativeDir.
      */
     public static void saveRollFileToAlbum(Context context, RollFile rollFile) throws IOException {
@@ -1822,7 +1822,7 @@ public abstract class FileUtil {
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             currentUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } else {
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             currentUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         FileInputStream fis = null;
@@ -1923,7 +1923,7 @@ public abstract class FileUtil {
 
 
     /**
-     * Always stored as image/jpg under relativeDir, named displayName.
+     * Always stored as image/jpeg under relativeDir, named displayName.
      */
     public static void copyRollPictureToAlbum(Context context, String filePath, String displayName) throws IOException {
         Logger.i("", "copyRollDownloadPictures filePath:" + filePath);
@@ -1934,7 +1934,7 @@ public abstract class FileUtil {
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeDir);
         ContentResolver resolver = context.getContentResolver();
         Uri currentUri = null;
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         currentUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         FileInputStream fis = null;
         OutputStream stream = null;

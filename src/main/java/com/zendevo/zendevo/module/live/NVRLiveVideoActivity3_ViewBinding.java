@@ -168,10 +168,15 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
                 activity.onClick(view2);
             }
         });
-        // Only the click target btn_navigate_right gets a listener. The two arrow images are bound
-        // as plain fields and receive no clicks of their own.
+        // The left arrow is bound as a plain field; the right arrow, the settings button, sends its taps to onClick.
         activity.iv_navigate_left = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-        activity.im_navigate_right = (ImageView) Utils.findRequiredViewAsType(view, R.id.im_navigate_right, "field 'im_navigate_right'", ImageView.class);
+        activity.im_navigate_right = (ImageView) Utils.findRequiredViewAsType(view, R.id.im_navigate_right, "field 'im_navigate_right' and method 'onClick'", ImageView.class);
+        activity.im_navigate_right.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view2) {
+                activity.onClick(view2);
+            }
+        });
         View ibFullScreen = Utils.findRequiredView(view, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
         activity.ib_full_screen = (ImageButton) Utils.castView(ibFullScreen, R.id.ib_full_screen, "field 'ib_full_screen'", ImageButton.class);
         this.ibFullScreenView = ibFullScreen;

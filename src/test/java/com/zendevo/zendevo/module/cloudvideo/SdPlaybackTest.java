@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,7 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
+import com.zendevo.zendevo.module.login.CloudSignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,11 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 
+import cloudserver.CloudServer;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +68,24 @@ public class SdPlaybackTest {
         SDPlayBackTimeLineFragment sd = fragment(playback, SDPlayBackTimeLineFragment.class);
         assertPlays(sd.getView());
         cloud.stop();
+    }
+
+    /** Signed in on the cloud, where a camera has no cloud plan: the playback screen's cloud tab offers one with its tip. */
+    @Test
+    public void cloudTabOfAnUnpaidCameraShowsItsTip() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        CloudSignInTest.register("lee@example.org", "secret12");
+        assertNotNull(CloudSignInTest.signIn("lee@example.org", "secret12"));
+        PlaybackManageActivity playback = recordThenOpenPlayback("ABCDEFGHJK0123456789L010", "A0B1C2D3E4FE", null);
+        playback.findViewById(R.id.rb_title_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = fragment(playback, CloudVideoPlayFragment.class).getView();
+        TextView tip = tab.findViewById(R.id.cloud_video_tip);
+        LocalServer.waitFor(() -> tab.findViewById(R.id.goToBuy).getVisibility() == View.VISIBLE && tip.length() > 0);
+        cloud.stop();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ly_cloud_service_tip).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.goToBuy).getVisibility());
+        assertEquals(playback.getString(R.string.cloud_video_tip_0269), tip.getText().toString());
     }
 
     /** The live screen records a few seconds, then its playback menu opens the playback screen on the SD tab. */

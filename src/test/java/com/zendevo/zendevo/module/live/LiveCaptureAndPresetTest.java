@@ -1,6 +1,14 @@
 package com.zendevo.zendevo.module.live;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,10 +46,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.util.CommonUtils;
 import support.LocalServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,9 +63,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live screen of the simulated camera: it shows frames; a snapshot and a recording taken
- * there are listed by the roll, the snapshot opens in the browser and is deleted from it, the
- * recording plays in the roll's video player; a
- * preset added there is kept and deleted by the camera.
+ * there are listed by the roll, the snapshot opens in the browser, is saved to the album and is
+ * deleted from it, the recording plays in the roll's video player; a preset added there is kept
+ * and deleted by the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCaptureAndPresetTest {
@@ -81,6 +95,8 @@ public class LiveCaptureAndPresetTest {
     @Test
     public void snapshotReachesTheRoll() throws Exception {
         LocalServer cloud = new LocalServer();
+        Album.rows.clear();
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
         // a phone with 1 GB free
         ShadowStatFs.registerStats(ZendevoApplication.getInstance().getExternalFilesDir(null), 262144, 262144, 262144);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
@@ -109,6 +125,10 @@ public class LiveCaptureAndPresetTest {
         grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
         Intent open = shadowOf(roll).getNextStartedActivity();
         RollBrowserActivity browser = Robolectric.buildActivity(RollBrowserActivity.class, open).setup().get();
+        // saved to the phone's album, as the picture it is
+        browser.findViewById(R.id.btn_download).performClick();
+        assertEquals("the album holds the snapshot", 1, Album.rows.size());
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), Files.readAllBytes(Album.file(1).toPath()));
         browser.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
         assertFalse("the snapshot is deleted", shot.exists());
@@ -161,5 +181,60 @@ public class LiveCaptureAndPresetTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The phone's media store as the roll's download meets it: it takes into its album only a
+     * picture of a type the platform knows ("Unsupported MIME type" for others), and keeps the
+     * bytes written for each row in a file.
+     */
+    public static class Album extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+
+        static File file(long row) {
+            return new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-" + row);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String type = values.getAsString(MediaStore.MediaColumns.MIME_TYPE);
+            if (MimeTypeMap.getSingleton().getExtensionFromMimeType(type) == null) {
+                throw new IllegalArgumentException("Unsupported MIME type " + type);
+            }
+            rows.add(new ContentValues(values));
+            file(rows.size()).delete();
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(ContentUris.parseId(uri)),
+                    ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -109,21 +110,42 @@ public class LiveMenuTest {
         cloud.stop();
     }
 
-    /** The light-control dialog sets the LED on; opened again, it shows that mode checked. */
+    /**
+     * The light-control dialog's button labelled On sets the LED on; opened again, it shows that
+     * mode checked, and the button labelled Off sets it off.
+     */
     @Test
     public void lightControlSetsMode() throws Exception {
         LocalServer cloud = new LocalServer();
         Camera camera = camera("ABCDEFGHJK0123456789L006", "A0B1C2D3E4FA");
         IVYLiveVideoActivity live = openLive(camera).get();
         tap(live, R.id.tv_live_video_light_control);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rb_night_vision_on).performClick();
+        labelled((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "On").performClick();
         LocalServer.waitFor(() -> device(camera, 0x5DF7).optInt("onoff") == 1);
         assertEquals(EInfraLedMode.MANUEL.ordinal(), device(camera, 0x5DF7).getInt("mode"));
         shadowOf(Looper.getMainLooper()).idle();
         tap(live, R.id.tv_live_video_light_control);
-        RadioButton on = ShadowDialog.getLatestDialog().findViewById(R.id.rb_night_vision_on);
-        assertTrue("the mode set is checked", on.isChecked());
+        ViewGroup dialog = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertTrue("the mode set is checked", labelled(dialog, "On").isChecked());
+        labelled(dialog, "Off").performClick();
+        LocalServer.waitFor(() -> device(camera, 0x5DF7).optInt("onoff", 1) == 0);
+        assertEquals("the button labelled Off sets the light off", 0, device(camera, 0x5DF7).getInt("onoff"));
         cloud.stop();
+    }
+
+    /** The radio button within group that reads text. */
+    private static RadioButton labelled(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RadioButton && text.contentEquals(((RadioButton) child).getText())) {
+                return (RadioButton) child;
+            }
+            RadioButton found = child instanceof ViewGroup ? labelled((ViewGroup) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A camera that reports RTMP live shows the RTMP and picture-quality rows. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -20,7 +21,9 @@ import com.zendevo.zendevo.entity.RegisterCountry;
 import com.zendevo.zendevo.LoadActivityTest;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.common.userwidget.ShareDeviceCodeInput;
+import com.zendevo.zendevo.common.userwidget.VerificationCodeInput;
 import com.zendevo.zendevo.module.about.AboutActivity;
+import com.zendevo.zendevo.module.about.AppThemeActivity;
 import com.zendevo.zendevo.module.main.AccountValidCodeActivity;
 import com.zendevo.zendevo.module.main.BindingAccountActivity;
 import com.zendevo.zendevo.module.main.ModifyAccountInfoActivity;
@@ -61,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account's own jobs: leaving the sign-in screen, registering, keeping one of two zones'
- * accounts, changing the name and gender, setting and using a gesture.
+ * accounts, changing the name and gender, setting and using a gesture, resetting the password,
+ * picking a theme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -203,6 +207,29 @@ public class AccountJobsTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** Resetting the password from the sign-in screen: a code other than the one mailed is called wrong. */
+    @Test
+    public void wrongResetCodeIsCalledWrong() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        CloudSignInTest.register("kim@example.org", "secret12");
+        LoginActivity login = LoginActivityTest.openLoginScreen();
+        login.ei_username.editText.setText("kim@example.org");
+        click(R.id.btn_forget, login);
+        ForgetPwdActivity_1 ask = Robolectric.buildActivity(ForgetPwdActivity_1.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        click(R.id.btn_validatecode, ask);
+        LocalServer.waitFor(() -> shadowOf(ask).peekNextStartedActivity() != null);
+        ForgetPwdActivity_2 code = Robolectric.buildActivity(ForgetPwdActivity_2.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        String sent = cloud.lastCode("kim@example.org");
+        assertNotNull("a code went to the e-mail", sent);
+        EditText input = (EditText) ((VerificationCodeInput) code.findViewById(R.id.et_validcode)).getChildAt(0);
+        input.setText(sent.equals("000000") ? "111111" : "000000");
+        TextView tip = code.findViewById(R.id.tv_forgetpwd_error_tip);
+        LocalServer.waitFor(() -> tip.getVisibility() == android.view.View.VISIBLE);
+        cloud.stop();
+        assertEquals("The verification code is wrong.", tip.getText().toString());
+        assertFalse(code.isFinishing());
+    }
+
     @Test
     public void emailIsBoundWithTheCodeSentToIt() throws Exception {
         CloudServer cloud = CloudServer.start();
@@ -253,6 +280,7 @@ public class AccountJobsTest {
         Method attach = android.content.ContextWrapper.class.getDeclaredMethod("attachBaseContext", android.content.Context.class);
         attach.setAccessible(true);
         attach.invoke(app, RuntimeEnvironment.getApplication());
+        ActivityStack.AppSkin.themeStyle = ActivityStack.AppSkin.appThemeMode = 0;   // the skin a new process starts with
         Method loadData = ZendevoApplication.class.getDeclaredMethod("loadData");
         loadData.setAccessible(true);
         loadData.invoke(app);
@@ -281,5 +309,21 @@ public class AccountJobsTest {
         assertFalse(lock.isChecked());
 
         assertEquals(MainActivity.class.getName(), restart().getComponent().getClassName());
+    }
+
+    /** The dark theme picked on the theme screen, reached from the settings, is applied after a restart. */
+    @Test
+    public void themePickedIsAppliedAfterARestart() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        click(R.id.rl_privacy_setting, about);
+        Intent open = shadowOf(about).getNextStartedActivity();
+        assertEquals(AppThemeActivity.class.getName(), open.getComponent().getClassName());
+        AppThemeActivity theme = Robolectric.buildActivity(AppThemeActivity.class, open).setup().get();
+        click(R.id.app_theme_mode_dark, theme);
+
+        restart();
+        AboutActivity again = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("a new screen has the dark theme's status bar",
+                again.getColor(R.color.common_utils_color_00a7), again.getWindow().getStatusBarColor());
     }
 }

@@ -22,6 +22,7 @@ import com.zendevo.zendevo.module.about.AboutActivity;
 import com.zendevo.zendevo.module.live.NVRLiveVideoActivity3;
 import com.zendevo.zendevo.module.live.ShareNVRLiveVideoActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRPlayBackActivity;
+import com.zendevo.zendevo.module.setting.nvr.NVRSettingActivity;
 import com.zendevo.zendevo.module.setting.nvr.NVRSDPlayBackTimeLineActivity;
 
 import org.junit.Test;
@@ -51,8 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The NVR rows of the main screen, opened by the launcher for a stored login: an own NVR's play
- * button opens its live view; an NVR shared with this account opens the shared live view from its
- * card, its settings button offers to remove it and its share button hands it to the support chat.
+ * button opens its live view, whose settings button opens its settings; an NVR shared with this
+ * account opens the shared live view from its card, its settings button offers to remove it and its
+ * share button hands it to the support chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadActivityTest.LoggedInInstall.class)
@@ -79,7 +81,11 @@ public class NvrRowTest {
         assertNotNull(shared);
 
         own.findViewById(R.id.btn_play_imag).performClick();
-        assertEquals(NVRLiveVideoActivity3.class.getName(), next(app));
+        Intent live = opened(app);
+        assertEquals(NVRLiveVideoActivity3.class.getName(), live.getComponent().getClassName());
+        Robolectric.buildActivity(NVRLiveVideoActivity3.class, live).setup().get()
+                .findViewById(R.id.im_navigate_right).performClick();
+        assertEquals("the live screen's settings button opens the NVR's settings", NVRSettingActivity.class.getName(), next(app));
         shared.findViewById(R.id.ll_content).performClick();
         assertEquals(ShareNVRLiveVideoActivity.class.getName(), next(app));
 

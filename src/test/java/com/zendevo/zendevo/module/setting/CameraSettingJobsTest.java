@@ -264,8 +264,9 @@ public class CameraSettingJobsTest {
 
     /**
      * The alert screen of a plain camera: motion detection and alarm linkage switched on, the
-     * alarm recording duration set to 60 s and an alert schedule saved; a reopened alert screen
-     * shows them and the camera keeps them.
+     * alarm recording duration set to 60 s and an all-week alert schedule saved; a reopened alert
+     * screen shows them, reads "Every day" with no warning, and the camera keeps them, motion
+     * detection on. A camera with no schedule gets the warning and its motion detection off.
      */
     @Test
     public void alertSwitchesDurationAndScheduleAreReadBack() throws Exception {
@@ -307,6 +308,20 @@ public class CameraSettingJobsTest {
         String everyDay = alertThird.getString(R.string.everyday);
         LocalServer.waitFor(() -> everyDay.equals(text(alertThird, R.id.tv_schedule_time)));
         assertEquals(everyDay, text(alertThird, R.id.tv_schedule_time));
+        assertEquals(View.GONE, alertThird.findViewById(R.id.ly_motion_alarm_warning).getVisibility());
+        Thread.sleep(1500);   // what the screen sends after its load reaches the camera
+        assertEquals("an all-week schedule keeps motion detection on", 1, device(camera, 0x5DE1).optInt("enable"));
+
+        // the camera's schedule emptied on the camera (as a test sets up a device)
+        IvyIoSdkJni.sendCommand(camera.getHandlerNO(), 0x5DDF, "{\"schedule\":[0,0,0,0,0,0,0]}", new Response(), 1000);
+        camera.getDetectConfig().setMotionDetectConfig(null);
+        IntelligentDetectionActivity unscheduled = openFrom(settings, R.id.ly_alarm_setting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String never = unscheduled.getString(R.string.day);
+        LocalServer.waitFor(() -> never.equals(text(unscheduled, R.id.tv_schedule_time)));
+        assertEquals(View.VISIBLE, unscheduled.findViewById(R.id.ly_motion_alarm_warning).getVisibility());
+        LocalServer.waitFor(() -> device(camera, 0x5DE1).optInt("enable") == 0);
+        assertEquals("no schedule, no motion detection", 0, device(camera, 0x5DE1).optInt("enable"));
     }
 
     /**

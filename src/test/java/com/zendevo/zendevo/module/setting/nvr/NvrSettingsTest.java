@@ -2,6 +2,7 @@ package com.zendevo.zendevo.module.setting.nvr;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.live.NVRLiveVideoActivity3;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,6 +34,7 @@ import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +60,7 @@ public class NvrSettingsTest {
         System.clearProperty("zendevo.lan.devices");
     }
 
-    /** The NVR logged in, its channel report read, and its settings open. */
+    /** The NVR logged in, its channel report read, and its settings opened from its live screen. */
     static Activity settingsOf(String uid, String mac) throws Exception {
         System.setProperty("zendevo.lan.devices", uid + ":nvr:" + mac + ":D1D2D3D4D5" + mac.substring(10));
         NVR nvr = new NVR();
@@ -71,8 +74,17 @@ public class NvrSettingsTest {
         DeviceEventBus.getInstance().resumePolling();
         LocalServer.waitFor(() -> !nvr.getNvripcInfos().isEmpty());
         assertEquals(1, nvr.getNvripcInfos().get(0).devType);
+        // as the NVR row's play button does, then the live screen's settings button
         ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-        return Robolectric.buildActivity(NVRSettingActivity.class).setup().get();
+        Activity live = Robolectric.buildActivity(NVRLiveVideoActivity3.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        live.findViewById(R.id.im_navigate_right).performClick();
+        Intent open;
+        do {   // past the account screen the live screen may open for the NVR's empty password
+            open = shadowOf(live).getNextStartedActivity();
+        } while (open != null && !NVRSettingActivity.class.getName().equals(open.getComponent().getClassName()));
+        assertNotNull("the live screen's settings button opens the NVR's settings", open);
+        return Robolectric.buildActivity(NVRSettingActivity.class, open).setup().get();
     }
 
     /** What the NVR keeps for a command on channel 0. */
