@@ -931,10 +931,13 @@ final class Cloud {
             case "permission.query_not_active":
             case "permission.query_user_all_services":
             case "record.date.query":
-            case "record.query":
             case "record.bpi.query":
             case "activityCenterMsg":
                 return ok(new JSONArray());
+            case "record.query":   // no cloud recordings, in both list forms (a KVS camera's data, another's recordList)
+                return ok(new JSONArray()).put("recordList", new JSONArray());
+            case "center.getSign":   // the account's signature for the recordings' storage
+                return ok(new JSONObject().put("sign", md5("s" + u.tag)).put("expire", String.valueOf(System.currentTimeMillis() / 1000 + 3600)));
             case "permission.query_storage_info":
                 return ok(new JSONObject().put("ipcMac", mac).put("allowable", 0));
             case "fcmall.app_purchaseDoPay_result":

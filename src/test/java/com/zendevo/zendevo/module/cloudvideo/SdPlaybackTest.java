@@ -74,6 +74,7 @@ public class SdPlaybackTest {
     @Test
     public void cloudTabOfAnUnpaidCameraShowsItsTip() throws Exception {
         CloudServer cloud = CloudServer.start();
+        ActivityGuard.getInstance().setMode(1);
         CloudSignInTest.register("lee@example.org", "secret12");
         assertNotNull(CloudSignInTest.signIn("lee@example.org", "secret12"));
         PlaybackManageActivity playback = recordThenOpenPlayback("ABCDEFGHJK0123456789L010", "A0B1C2D3E4FE", null);

@@ -129,6 +129,7 @@ public class LiveCaptureAndPresetTest {
         browser.findViewById(R.id.btn_download).performClick();
         assertEquals("the album holds the snapshot", 1, Album.rows.size());
         assertArrayEquals(Files.readAllBytes(shot.toPath()), Files.readAllBytes(Album.file(1).toPath()));
+        shadowOf(Looper.getMainLooper()).idle();
         browser.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
         assertFalse("the snapshot is deleted", shot.exists());
