@@ -168,7 +168,8 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
                 activity.onClick(view2);
             }
         });
-        // The left arrow is bound as a plain field; the right arrow, the settings button, sends its taps to onClick.
+        // The left arrow is bound as a plain field; the right arrow, the settings button, sends its
+        // taps to onClick.
         activity.iv_navigate_left = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
         activity.im_navigate_right = (ImageView) Utils.findRequiredViewAsType(view, R.id.im_navigate_right, "field 'im_navigate_right' and method 'onClick'", ImageView.class);
         activity.im_navigate_right.setOnClickListener(new DebouncingOnClickListener() {

@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A recording made on the live screen is on the camera's SD card: the playback screen's SD tab
- * lists it and plays it, on the list or, for a camera with the SD time line, on the time line.
+ * lists it and plays it, on the list or, for a camera with the SD time line, on the time line; the
+ * cloud tab of a camera with no cloud plan offers one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdPlaybackTest {
@@ -70,7 +71,10 @@ public class SdPlaybackTest {
         cloud.stop();
     }
 
-    /** Signed in on the cloud, where a camera has no cloud plan: the playback screen's cloud tab offers one with its tip. */
+    /**
+     * Signed in on the cloud, where a camera has no cloud plan: the playback screen's cloud tab
+     * offers one with its tip.
+     */
     @Test
     public void cloudTabOfAnUnpaidCameraShowsItsTip() throws Exception {
         CloudServer cloud = CloudServer.start();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,9 +84,10 @@ public class NvrRowTest {
         own.findViewById(R.id.btn_play_imag).performClick();
         Intent live = opened(app);
         assertEquals(NVRLiveVideoActivity3.class.getName(), live.getComponent().getClassName());
-        Robolectric.buildActivity(NVRLiveVideoActivity3.class, live).setup().get()
-                .findViewById(R.id.im_navigate_right).performClick();
+        ActivityController<NVRLiveVideoActivity3> liveScreen = Robolectric.buildActivity(NVRLiveVideoActivity3.class, live).setup();
+        liveScreen.get().findViewById(R.id.im_navigate_right).performClick();
         assertEquals("the live screen's settings button opens the NVR's settings", NVRSettingActivity.class.getName(), next(app));
+        liveScreen.pause().stop().destroy();
         shared.findViewById(R.id.ll_content).performClick();
         assertEquals(ShareNVRLiveVideoActivity.class.getName(), next(app));
 
