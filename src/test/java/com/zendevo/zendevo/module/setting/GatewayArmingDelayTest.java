@@ -158,8 +158,13 @@ public class GatewayArmingDelayTest {
     /** After a restart, GW's detail screen, as its card opens it. */
     private Activity restartAndOpenDetail() throws Exception {
         restart();
-        ZendevoApplication.getInstance().putCache("extra_gateway_entity", listed(GW));
-        return Robolectric.buildActivity(GatewayDetailActivity2.class).setup().get();
+        Gateway gateway = listed(GW);
+        // the screen's own status read is in before a button is tapped
+        gateway.setSoftwareVersion(null);
+        ZendevoApplication.getInstance().putCache("extra_gateway_entity", gateway);
+        Activity detail = Robolectric.buildActivity(GatewayDetailActivity2.class).setup().get();
+        LocalServer.waitFor(() -> gateway.getSoftwareVersion() != null);
+        return detail;
     }
 
     private static Activity next(Activity from, Class<? extends Activity> type) {
