@@ -129,6 +129,8 @@ public class NvrSettingsTest {
         Activity schedule = Robolectric.buildActivity(NVRWhiteLightScheduleActivity.class, open).setup().resume().get();
         RadioButton picked = schedule.findViewById(R.id.ora_setting_night_vision_schedule);
         LocalServer.waitFor(() -> ((RadioButton) schedule.findViewById(R.id.ora_setting_night_vision_schedule_auto)).isChecked());
+        // the mode the load checked is sent back first: picked once that is done
+        LocalServer.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         picked.performClick();
         LocalServer.waitFor(() -> schedule.findViewById(R.id.ly_navigate_save).getVisibility() == View.VISIBLE);
         assertEquals(2, kept("ABCDEFGHJK0123456783428F", 26189, "{\"channel\":0,\"cgiType\":18}").getInt("mode"));
