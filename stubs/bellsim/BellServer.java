@@ -27,7 +27,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -42,8 +41,6 @@ import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-
-import api.ApiUrls;
 
 public final class BellServer {
 
@@ -171,21 +168,7 @@ public final class BellServer {
         String ivid = q.getOrDefault("Ivid", "");
         String form = "ivid=" + enc(ivid.isEmpty() ? mac : ivid) + "&macAddr=" + enc(mac) + "&openid=" + enc(q.getOrDefault("openid", ""))
                 + "&productName=" + enc("Ring bell") + "&firmwareVersion=" + enc(firmware);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(ApiUrls.BASE_URL_PROPERTY, "") + "/iotDeviceOnline").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            c.getInputStream().readAllBytes();
-            c.disconnect();
-        } catch (IOException e) {
-            System.out.println("bell stand-in: cloud not reached: " + e);
-            return;
-        }
-        cloudserver.IotBroker.subscribe(ivid.isEmpty() ? mac : ivid, url -> upgrade(mac, url));
+        cloudserver.IotBroker.comeOnline(ivid.isEmpty() ? mac : ivid, form, url -> upgrade(mac, url));
     }
 
     /** A firmware upgrade published to the bell: it fetches the file, runs the version it names and comes online again on it. */

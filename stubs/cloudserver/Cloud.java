@@ -386,13 +386,18 @@ final class Cloud {
         return null;
     }
 
+    /** Where this zone serves the file of a firmware of the catalogue (product, version). */
+    private String firmwareUri(String zone, String[] fw) {
+        return zoneUrl.get(zone) + "/firmware/" + java.net.URLEncoder.encode(fw[0], StandardCharsets.UTF_8).replace("+", "%20") + "/" + fw[1] + ".bin";
+    }
+
     /** The upgrade task of an IoT device to a firmware of the catalogue: one per device and version. */
     private JSONObject iotUpgrade(String zone, JSONObject t, String[] fw) throws JSONException {
         for (JSONObject task : iotUpgrades.values()) {
             if (task.getString("ivid").equals(t.getString("ivid")) && task.getString("version").equals(fw[1])) return task;
         }
         JSONObject task = new JSONObject().put("taskId", id()).put("ivid", t.getString("ivid")).put("version", fw[1])
-                .put("uri", zoneUrl.get(zone) + "/firmware/" + java.net.URLEncoder.encode(fw[0], StandardCharsets.UTF_8).replace("+", "%20") + "/" + fw[1] + ".bin").put("started", false);
+                .put("uri", firmwareUri(zone, fw)).put("started", false);
         iotUpgrades.put(task.getString("taskId"), task);
         return task;
     }
@@ -495,7 +500,7 @@ final class Cloud {
                 // A newer firmware of the product in the catalogue is offered, else the device runs the latest.
                 String[] fw = newerFirmware(form);
                 if (fw == null) return error("10120");
-                String uri = zoneUrl.get(zone) + "/firmware/" + fw[0] + "/" + fw[1] + ".bin";
+                String uri = firmwareUri(zone, fw);
                 String desc = new JSONObject().put("en", fw[2]).put("zh", fw[2]).toString();
                 if ("firmware.nvr-upgrade".equals(api)) {
                     return ok(null).put("firmware", new JSONObject().put("name", fw[0]).put("version", fw[1])
@@ -523,9 +528,10 @@ final class Cloud {
                 String ivid = form.getOrDefault("upgradeInfo".equals(api) ? "iDeviceId" : "userId", "");
                 String[] fw = newerIotFirmware(ivid);
                 JSONObject t = thing(ivid);
-                if (fw == null || productKind(t) == null) return ok(null);
+                String kind = fw == null ? null : productKind(t);
+                if (kind == null) return ok(null);
                 JSONObject task = iotUpgrade(zone, t, fw);
-                String type = PRODUCTS.get(productKind(t)).getString("prdTypeId");
+                String type = PRODUCTS.get(kind).getString("prdTypeId");
                 if ("upgradeInfo".equals(api)) {
                     return ok(new JSONObject().put("id", task.getString("taskId")).put("deviceId", t.getString("ivid"))
                             .put("productId", type).put("firmwareId", fw[0]).put("version", fw[1]).put("taskId", task.getString("taskId"))
@@ -728,8 +734,10 @@ final class Cloud {
                 return ok(null);
             case "user_ipc_setting.del":
             case "user_nvr.del":
-            case "user_bpi.del": {
-                Device d = byId(u, mac != null ? mac : form.containsKey("nVRId") ? form.get("nVRId") : form.get("stationId"));
+            case "user_bpi.del":
+            case "deleteDevice": {   // a gateway, by gatewayId
+                Device d = byId(u, mac != null ? mac : form.containsKey("nVRId") ? form.get("nVRId")
+                        : form.containsKey("gatewayId") ? form.get("gatewayId") : form.get("stationId"));
                 if (d == null) return error("20020");
                 if (d.ownerId.equals(u.userId)) {
                     devices.remove(d.fields.optString("macAddr"));
@@ -1022,16 +1030,6 @@ final class Cloud {
             }
             case "defenseSetting":
                 return ok(new JSONArray(gatewayState(form.get("baseStationId")).getJSONArray("schedules").toString()));
-            case "deleteDevice": {   // a gateway removed, as user_ipc_setting.del removes a camera
-                Device d = byId(u, form.get("gatewayId"));
-                if (d == null) return error("20020");
-                if (d.ownerId.equals(u.userId)) {
-                    devices.remove(d.fields.optString("macAddr"));
-                } else {
-                    d.shares.remove(u.userId);
-                }
-                return ok(null);
-            }
             case "setDevProperties": {
                 JSONObject p = properties.computeIfAbsent(form.getOrDefault("iotId", ""), k -> new JSONObject());
                 JSONObject sent = json(form.get("puids"));

@@ -30,7 +30,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -682,21 +681,7 @@ public class IvyIoSdkJni {
         String form = "ivid=" + enc(config.optString("Ivid")) + "&macAddr=" + enc(info.optString("mac")) + "&openid=" + enc(config.optString("openid"))
                 + "&productName=" + enc("IoT camera") + "&ipcUid=" + enc(info.optString("uid")) + "&username=admin"
                 + "&firmwareVersion=" + enc(info.optString("firmwareVersion"));
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zendevo.api.baseUrl", "") + "/iotDeviceOnline").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            c.getInputStream().readAllBytes();
-            c.disconnect();
-        } catch (IOException e) {
-            System.out.println("simulated IoT camera: cloud not reached: " + e);
-            return;
-        }
-        cloudserver.IotBroker.subscribe(config.optString("Ivid"), url -> {
+        cloudserver.IotBroker.comeOnline(config.optString("Ivid"), form, url -> {
             try {
                 synchronized (IvyIoSdkJni.class) {
                     if (upgrade(device, url).optInt("ret") != OK) return;
