@@ -73,8 +73,8 @@ public class PhoneCamera extends ShadowCamera {
         Handler main = new Handler(Looper.getMainLooper());
         Object run = RuntimeEnvironment.getApplication();   // frames end with the run (the app) that opened the camera
         Thread thread = new Thread(() -> {
+            byte[] frame = nv21(picture());   // the picture, read once for the preview
             while (frames == Thread.currentThread() && isPreviewing() && !isReleased() && RuntimeEnvironment.getApplication() == run) {
-                byte[] frame = nv21(picture());
                 if (!main.post(() -> {
                     if (isPreviewing() && !isReleased()) invokePreviewCallback(frame);
                 })) {
