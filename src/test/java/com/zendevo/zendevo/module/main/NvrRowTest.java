@@ -232,7 +232,9 @@ public class NvrRowTest {
         Intent opened;
         do {
             opened = shadowOf(app).getNextStartedActivity();
-        } while (opened != null && !opened.getComponent().getClassName().contains("NVR"));
+            // past the account screen the live screen may open for the NVR's empty password
+        } while (opened != null && (!opened.getComponent().getClassName().contains("NVR")
+                || opened.getComponent().getClassName().endsWith("ModifyNVRAccountActivity")));
         return opened;
     }
 }
