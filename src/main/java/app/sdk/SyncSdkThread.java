@@ -1397,11 +1397,10 @@ public class SyncSdkThread extends SyncSdkBase {
                 }
             };
 
-            // The backlog is drained by index from the end, so remove(i) never shifts an entry not
-            // yet read.
-            for (int i = pendingMessages.size() - 1; i >= 0; i--) {
+            // The backlog is re-sent in the order it came, so a close sent before an open runs first.
+            while (!pendingMessages.isEmpty()) {
                 Logger.error(TAG, "noExeMsgList");
-                handler.sendMessage(pendingMessages.remove(i));
+                handler.sendMessage(pendingMessages.remove(0));
 
             }
         }

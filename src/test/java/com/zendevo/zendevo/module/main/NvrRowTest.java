@@ -137,12 +137,15 @@ public class NvrRowTest {
         // the Fos NVR's time line plays the latest recording of the day at once
         Intent open = playbackOf(app, row(list, "Yard NVR"));
         assertEquals(NVRSDPlayBackTimeLineActivity.class.getName(), open.getComponent().getClassName());
-        Activity timeLine = Robolectric.buildActivity(NVRSDPlayBackTimeLineActivity.class, open).setup().get();
+        ActivityController<NVRSDPlayBackTimeLineActivity> timeLineScreen =
+                Robolectric.buildActivity(NVRSDPlayBackTimeLineActivity.class, open).setup();
+        Activity timeLine = timeLineScreen.get();
         ListView records = timeLine.findViewById(R.id.lv_sdvideo_nvr);
         LocalServer.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
         assertEquals("the recording is listed", 1, records.getAdapter().getCount());
         assertDraws(timeLine.findViewById(R.id.surfaceView));
         timeLine.finish();
+        timeLineScreen.pause().stop().destroy();   // its player stops, as the user leaves it
 
         // With hardware decoding on, the other NVR's player waits for the test's MediaCodec, whose small input
         // buffers its frames overflow, to hand it a free buffer: the user turns hardware decoding off in About.
@@ -178,11 +181,13 @@ public class NvrRowTest {
         row.findViewById(R.id.btn_play_imag).performClick();
         Intent open = opened(app);
         assertEquals(NVRLiveVideoActivity3.class.getName(), open.getComponent().getClassName());
-        NVRLiveVideoActivity3 live = Robolectric.buildActivity(NVRLiveVideoActivity3.class, open).setup().get();
+        ActivityController<NVRLiveVideoActivity3> liveScreen = Robolectric.buildActivity(NVRLiveVideoActivity3.class, open).setup();
+        NVRLiveVideoActivity3 live = liveScreen.get();
         NVR nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
         LocalServer.waitFor(nvr::checkHandle);
         live.findViewById(R.id.btn_navigate_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        liveScreen.pause().stop();   // the playback screen covers it: its live video stops
         return opened(app);
     }
 
