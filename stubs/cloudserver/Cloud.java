@@ -288,11 +288,8 @@ final class Cloud {
 
     /** Whether the setting "zendevo.lan.devices" makes the camera with this UID an IoT camera (kind "iotcamera"). */
     private static boolean iotCamera(String uid) {
-        for (String entry : System.getProperty("zendevo.lan.devices", "").split(",")) {
-            String[] parts = entry.trim().split(":");
-            if (parts.length > 1 && parts[0].equalsIgnoreCase(uid) && "iotcamera".equalsIgnoreCase(parts[1].trim())) return true;
-        }
-        return false;
+        String[] entry = lanEntry(uid);
+        return entry != null && entry.length > 1 && "iotcamera".equalsIgnoreCase(entry[1].trim());
     }
 
     /** The kind of product of an IoT device come online, by the product name it reported; null if unknown. */
@@ -305,11 +302,16 @@ final class Cloud {
 
     /** Whether the setting "zendevo.lan.devices" puts a simulated device with this UID or MAC on this LAN. */
     private static boolean onLan(String id) {
+        return lanEntry(id) != null;
+    }
+
+    /** The "zendevo.lan.devices" entry (UID, kind, MAC) of the simulated device with this UID or MAC; null if none. */
+    private static String[] lanEntry(String id) {
         for (String entry : System.getProperty("zendevo.lan.devices", "").split(",")) {
             String[] parts = entry.trim().split(":");
-            if (!id.isEmpty() && (parts[0].equalsIgnoreCase(id) || parts.length > 2 && parts[2].equalsIgnoreCase(id))) return true;
+            if (!id.isEmpty() && (parts[0].equalsIgnoreCase(id) || parts.length > 2 && parts[2].equalsIgnoreCase(id))) return parts;
         }
-        return false;
+        return null;
     }
 
     private List<Device> visible(User u) {
