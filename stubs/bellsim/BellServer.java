@@ -8,10 +8,10 @@
 // with its default password (IvyCryptoJni.generatePassword of its MAC) and answers
 //   cmd=setIvyIotConfigInfo (bellId, openid, Ivid, mqttServer, mqttPort): keeps them and comes
 //     online for that openid on the cloud stand-in (stubs/cloudserver), which it reaches at the
-//     cloud address the app is given (zendevo.api.baseUrl), in place of its connection to the IoT
-//     broker, on its firmware (1.0.0 until upgraded); it then takes the firmware upgrades the cloud
-//     publishes to it (cloudserver.IotBroker): it fetches the file, runs the version the file names
-//     and comes online again on it;
+//     cloud address the app is given (zendevo.api.baseUrl), on its firmware (1.0.0 until
+//     upgraded), and on the IoT broker at mqttServer:mqttPort (cloudserver.IotBroker): it reports
+//     the properties set on it, and takes the firmware upgrades the cloud publishes to it: it
+//     fetches the file, runs the version the file names and comes online again on it;
 //   cmd=setBellSystemTime (utc, timeZone, isDst, dst): keeps its clock;
 // with <CGI_Result><result>0</result></CGI_Result>, or result -2 when usr/pwd are not a bell's.
 package bellsim;
@@ -157,8 +157,8 @@ public final class BellServer {
         }
     }
 
-    /** Keeps the config and tells the cloud that the bell is online for the openid (a cloud not reached leaves it offline). */
-    private static void comeOnline(String mac, Map<String, String> q) {
+    /** Keeps the config and comes online for the openid on the cloud and the broker (false, and offline, if not reached). */
+    private static boolean comeOnline(String mac, Map<String, String> q) {
         String firmware;
         synchronized (bells) {
             Map<String, String> bell = bells.computeIfAbsent(mac, k -> new HashMap<>());
@@ -168,11 +168,12 @@ public final class BellServer {
         String ivid = q.getOrDefault("Ivid", "");
         String form = "ivid=" + enc(ivid.isEmpty() ? mac : ivid) + "&macAddr=" + enc(mac) + "&openid=" + enc(q.getOrDefault("openid", ""))
                 + "&productName=" + enc("Ring bell") + "&firmwareVersion=" + enc(firmware);
-        cloudserver.IotBroker.comeOnline(ivid.isEmpty() ? mac : ivid, form, url -> upgrade(mac, url));
+        return cloudserver.IotBroker.comeOnline("tcp://" + q.getOrDefault("mqttServer", "") + ":" + q.getOrDefault("mqttPort", ""),
+                ivid.isEmpty() ? mac : ivid, form, url -> upgrade(mac, url));
     }
 
-    /** A firmware upgrade published to the bell: it fetches the file, runs the version it names and comes online again on it. */
-    private static void upgrade(String mac, String url) {
+    /** A firmware upgrade published to the bell: it fetches the file, runs the version it names and comes online again on it (true once it has). */
+    private static boolean upgrade(String mac, String url) {
         Map<String, String> config;
         try (InputStream in = new URL(url).openStream()) {
             String version = new org.json.JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("firmwareVersion");
@@ -182,9 +183,9 @@ public final class BellServer {
             }
         } catch (IOException | org.json.JSONException e) {
             System.out.println("bell stand-in: firmware not fetched: " + e);
-            return;
+            return false;
         }
-        comeOnline(mac, config);
+        return comeOnline(mac, config);
     }
 
     private static String enc(String text) {

@@ -378,6 +378,17 @@ final class Cloud {
         return addDevice(u, kind, fields);
     }
 
+    /** The product id that an IoT device come online (t) goes by on the broker and in the thing list; null if none. */
+    private static String productId(JSONObject t) throws JSONException {
+        String kind = t == null ? null : productKind(t);
+        return kind == null ? null : PRODUCTS.get(kind).getString("prdTypeId");
+    }
+
+    /** Properties set on an IoT device come online (t; null: none) are published to it on the broker. */
+    private static void writeProperties(JSONObject t, JSONObject written) throws JSONException {
+        if (productId(t) != null) IotBroker.publish(productId(t), t.getString("ivid"), "properties/write", new JSONObject().put("properties", written));
+    }
+
     /** The catalogue's entry for the product of the IoT device come online, when newer than the firmware it reported. */
     private String[] newerIotFirmware(String ivid) {
         JSONObject t = thing(ivid);
@@ -549,7 +560,8 @@ final class Cloud {
                 JSONObject task = iotUpgrades.get(form.getOrDefault(auth ? "token" : "firmwareVersion", ""));
                 if (task == null || !task.getString("ivid").equals(form.get(auth ? "deviceId" : "userId"))) return error("20020");
                 // Published to the device, which fetches the file and comes online again on its version.
-                if (!IotBroker.publish(task.getString("ivid"), task.getString("uri"))) return error("30001");
+                if (!IotBroker.publish(productId(thing(task.getString("ivid"))), task.getString("ivid"), "firmware/upgrade",
+                        new JSONObject().put("url", task.getString("uri")))) return error("30001");
                 task.put("started", true);
                 return ok(task.getString("taskId"));
             }
@@ -577,7 +589,7 @@ final class Cloud {
                 things.put(t.getString("ivid"), t);
                 User owner = byAccount(zone, t.optString("openid", null));
                 if (owner != null) bindThing(owner, t);
-                return ok(null);
+                return ok(productId(t));   // the product id it goes by on the broker
             }
             default:
                 break;
@@ -718,6 +730,8 @@ final class Cloud {
                 JSONObject t = thing(form.get("iDeviceId"));
                 return ok(t == null ? null : t.optString("productName"));
             }
+            case "mqttAppClientId":   // the app's client id on the IoT broker, one per connection
+                return ok("app-" + u.userId + "-" + id());
             case "iot_app.device_config": {
                 // IoT things are asked for by MAC; a camera by its P2P UID (20 or more characters), which
                 // names an IoT thing only for an IoT camera (kind "iotcamera" of zendevo.lan.devices): it
@@ -1042,10 +1056,12 @@ final class Cloud {
                 JSONObject t = thing(form.get("iotId"));
                 Device named = t == null ? null : owned(u, t.getString("macAddr"));
                 if (named != null && sent.has("deviceName")) named.fields.put("deviceName", sent.get("deviceName"));
+                writeProperties(t, sent);
                 return ok(null);
             }
             case "setIotDeviceProperty":   // one property of an IoT device, by name
                 properties.computeIfAbsent(form.getOrDefault("ivid", ""), k -> new JSONObject()).put(form.getOrDefault("obj", ""), form.getOrDefault("value", ""));
+                writeProperties(thing(form.get("ivid")), new JSONObject().put(form.getOrDefault("obj", ""), form.getOrDefault("value", "")));
                 return ok(null);
             case "silentUpgradeState":   // an IoT device's automatic firmware update, off until set
                 return ok(silentUpgrade.getOrDefault(form.getOrDefault("deviceId", ""), false));

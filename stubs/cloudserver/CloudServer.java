@@ -44,7 +44,8 @@ public final class CloudServer {
     /**
      * Starts a stand-in with no accounts on a free port and points the app at it: the system
      * properties {@value ApiUrls#BASE_URL_PROPERTY} and {@value ApiUrls#CN_BASE_URL_PROPERTY}, and
-     * ApiUrls itself where it has already read them.
+     * ApiUrls itself where it has already read them; with it the IoT broker (IotBroker), which
+     * zendevo.mqtt.serverUri then names.
      */
     public static CloudServer start() {
         try {
@@ -58,6 +59,7 @@ public final class CloudServer {
             System.setProperty("zendevo.alexa.endpointUrl", s.alexa.base + "/v1/alexaApiEndpoint");
             ApiUrls.apiHost = ApiUrls.baseUrl = ApiUrls.pushBaseUrl = s.comUrl;
             ApiUrls.cnApiHost = s.cnUrl;
+            System.setProperty(mqtt.MqttManager.SERVER_URI_PROPERTY, IotBroker.start());
             return s;
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -66,6 +68,7 @@ public final class CloudServer {
 
     public void stop() {
         server.stop(0);
+        IotBroker.stop();
     }
 
     /** The last code the cloud mailed to an address (an account, or an e-mail being bound), as the user reads it; null if none. */

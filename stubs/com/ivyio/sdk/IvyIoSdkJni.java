@@ -9,8 +9,9 @@
 // "zendevo.lan.devices" puts on this LAN ("UID:kind[:MAC[:CAMERA+CAMERA...]]", comma separated;
 // kind is camera, iotcamera, nvr, station, doorbell or the node type number; the cameras, by MAC, are
 // those on a station's or NVR's channels). An IoT camera given its IoT config (setIvyIotConfigInfo)
-// comes online on the cloud stand-in for that openid, as the bell stand-in does, and upgrades to the
-// firmware the cloud publishes to it (IotBroker), coming online again on its new version.
+// comes online on the cloud stand-in for that openid and on the IoT broker it was given, as the bell
+// stand-in does (IotBroker), reports the properties set on it and upgrades to the firmware the cloud
+// publishes to it, coming online again on its new version.
 // State lives in memory for the process, per device (UID, else
 // name/MAC, else address), so a recreated handle to the same device gets it back. The one event
 // is a station's or NVR's report on its channels (42020), sent to each client that logs in, besides a
@@ -668,26 +669,27 @@ public class IvyIoSdkJni {
 
     /**
      * An IoT camera (kind "iotcamera") given its IoT config comes online on the cloud stand-in (at
-     * zendevo.api.baseUrl, in place of the IoT broker) with its MAC, ivid, openid, UID and firmware,
-     * as the product "IoT camera", and takes the firmware upgrades the cloud publishes to it.
+     * zendevo.api.baseUrl) with its MAC, ivid, openid, UID and firmware, as the product "IoT camera",
+     * and on the IoT broker of its config, and takes the firmware upgrades the cloud publishes to it.
      */
-    private static void iotOnline(Device device) throws JSONException {
+    private static boolean iotOnline(Device device) throws JSONException {
         String[] lan = device.key.startsWith("uid:") ? lanEntry(device.key.substring(4)) : null;
         JSONObject config = device.read("cgi:IvyIotConfigInfo", "");
         if (lan == null || lan.length < 2 || !"iotcamera".equalsIgnoreCase(lan[1].trim()) || config.optString("Ivid").isEmpty()) {
-            return;
+            return false;
         }
         JSONObject info = device.read(String.valueOf(GET_DEV_INFO), "");
         String form = "ivid=" + enc(config.optString("Ivid")) + "&macAddr=" + enc(info.optString("mac")) + "&openid=" + enc(config.optString("openid"))
                 + "&productName=" + enc("IoT camera") + "&ipcUid=" + enc(info.optString("uid")) + "&username=admin"
                 + "&firmwareVersion=" + enc(info.optString("firmwareVersion"));
-        cloudserver.IotBroker.comeOnline(config.optString("Ivid"), form, url -> {
+        return cloudserver.IotBroker.comeOnline("tcp://" + config.optString("mqttServer") + ":" + config.optString("mqttPort"), config.optString("Ivid"), form, url -> {
             try {
                 synchronized (IvyIoSdkJni.class) {
-                    if (upgrade(device, url).optInt("ret") != OK) return;
+                    if (upgrade(device, url).optInt("ret") != OK) return false;
                 }
-                iotOnline(device);
-            } catch (JSONException ignored) {
+                return iotOnline(device);
+            } catch (JSONException e) {
+                return false;
             }
         });
     }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
 
@@ -82,7 +83,6 @@ public class AddIotBellTest {
         cloud = CloudServer.start();
         ActivityGuard.getInstance().setMode(1);
         System.setProperty("zendevo.lan.devices", MAC + ":doorbell:" + MAC);
-        System.setProperty("zendevo.mqtt.serverUri", "tcp://127.0.0.1:1883");
         System.setProperty("zendevo.bell.port", "0");   // any free port: port 443 needs root
     }
 
@@ -90,7 +90,6 @@ public class AddIotBellTest {
     public void tearDown() {
         cloud.stop();
         System.clearProperty("zendevo.lan.devices");
-        System.clearProperty("zendevo.mqtt.serverUri");
         System.clearProperty("zendevo.firmware.catalogue");
     }
 
@@ -119,7 +118,7 @@ public class AddIotBellTest {
         assertEquals(AddRingbellActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(MAC, add.getStringExtra("iot_device_mac"));
         assertEquals("127.0.0.1", add.getStringExtra("iot_device_ip"));
-        assertEquals(1883, add.getIntExtra("iot_device_port", 0));
+        assertEquals(URI.create(System.getProperty("zendevo.mqtt.serverUri")).getPort(), add.getIntExtra("iot_device_port", 0));
     }
 
     @Test
@@ -204,11 +203,11 @@ public class AddIotBellTest {
         assertEquals(MAC, ActivityStack.ringbells.get(0).getMacAddr());
     }
 
-    /** The bell's IoT config over its HTTPS CGI, as the add screen sends it: the bell comes online for this openid. */
+    /** The bell's IoT config over its HTTPS CGI, as the add screen sends it (the cloud's broker): the bell comes online for this openid. */
     private static void setUpBell(String openid) throws Exception {
         HttpsURLConnection setUp = (HttpsURLConnection) new URL("https://" + BellServer.listen() + "/cgi-bin/CGIProxy.fcgi?bellId="
                 + MAC + "&usr=admin&pwd=" + IvyCryptoJni.generatePassword(MAC) + "&cmd=setIvyIotConfigInfo&openid=" + openid + "&Ivid=" + MAC
-                + "&mqttServer=127.0.0.1&mqttPort=1883").openConnection();
+                + "&mqttServer=127.0.0.1&mqttPort=" + URI.create(System.getProperty("zendevo.mqtt.serverUri")).getPort()).openConnection();
         setUp.setSSLSocketFactory(SslSocketFactories.createSocketFactory(null));
         setUp.setHostnameVerifier((host, session) -> true);
         assertTrue(new String(setUp.getInputStream().readAllBytes()).contains("<result>0</result>"));
