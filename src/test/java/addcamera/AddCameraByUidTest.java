@@ -86,13 +86,14 @@ public class AddCameraByUidTest {
         assertEquals(mac, camera.getMacAddr());
     }
 
-    /** Starts the app again from the launcher with the stored login, until loaded holds. */
-    public static void restartApp(java.util.function.BooleanSupplier loaded) throws InterruptedException {
+    /** Starts the app again from the launcher with the stored login, until loaded holds; returns its main screen. */
+    public static MainActivity restartApp(java.util.function.BooleanSupplier loaded) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         LoadActivity load = Robolectric.buildActivity(LoadActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup().get();
         LocalServer.waitFor(loaded);
+        return main;
     }
 }

@@ -1,12 +1,14 @@
 package addcamera;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
@@ -14,6 +16,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.add.AddCameraControl;
 import com.zendevo.zendevo.module.add.AddCameraManual;
 import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
+import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
 import com.zendevo.zendevo.module.setting.CameraSettingActivity;
 import com.zendevo.zendevo.module.setting.IOTDoorbellFirmwareUpgradeActivity;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cloudserver.CloudServer;
 import support.LocalServer;
@@ -39,7 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * gives it an ivid, the app hands the camera its IoT config, the camera comes online on the cloud
  * and is listed, after a restart, as an IoT camera with its thing model. Its settings' firmware row
  * opens the IoT firmware screen, which offers the catalogue's newer firmware; upgraded, the camera
- * runs it: listed again with that version, and the screen offers nothing newer.
+ * reports its progress on the IoT broker until it runs it: the screen ends the upgrade and the
+ * camera's card opens its live video at once; listed again with that version, the screen offers
+ * nothing newer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddIotCameraTest {
@@ -47,6 +53,7 @@ public class AddIotCameraTest {
     private static final String UID = "ABCDEFGHJK0123456789X0I1";
     private static final String MAC = "A0B1C2D3E4E1";
     private CloudServer cloud;
+    private MainActivity home;
 
     @Before
     public void setUp() {
@@ -93,7 +100,15 @@ public class AddIotCameraTest {
         assertTrue(newVersion.getText().toString(), newVersion.getText().toString().endsWith("1.12.1.10"));
         assertEquals("Sharper night video", ((TextView) screen.findViewById(R.id.tv_whats_new)).getText().toString());
         screen.findViewById(R.id.btn_upgrade).performClick();
-        LocalServer.waitFor(() -> screen.findViewById(R.id.btn_upgrade).getVisibility() != View.VISIBLE);
+        View done = screen.findViewById(R.id.ll_upgradesucc);
+        LocalServer.waitFor(() -> done.getVisibility() == View.VISIBLE);
+        assertEquals("the upgrade ended on the camera's report", View.VISIBLE, done.getVisibility());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.device_list_item_camera_cover).performClick();
+        Intent live = shadowOf(app).getNextStartedActivity();
+        assertEquals("no longer upgrading: its card opens the live video", IVYLiveVideoActivity.class.getName(),
+                live == null ? null : live.getComponent().getClassName());
 
         // The camera fetched the firmware and came online on it: listed with it, nothing newer offered.
         Camera upgraded = listedAfterRestart();
@@ -106,9 +121,9 @@ public class AddIotCameraTest {
     }
 
     /** The app starts again with the stored login; the camera as the cloud's list brings it back. */
-    private static Camera listedAfterRestart() throws InterruptedException {
+    private Camera listedAfterRestart() throws InterruptedException {
         ActivityStack.cameraList.clear();
-        AddCameraByUidTest.restartApp(() -> !ActivityStack.cameraList.isEmpty());
+        home = AddCameraByUidTest.restartApp(() -> !ActivityStack.cameraList.isEmpty());
         assertEquals(1, ActivityStack.cameraList.size());
         Camera camera = ActivityStack.cameraList.get(0);
         assertEquals(MAC, camera.getMacAddr());

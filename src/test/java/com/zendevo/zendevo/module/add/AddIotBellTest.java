@@ -54,6 +54,8 @@ import cloudserver.CloudServer;
 import support.AndroidHttp;
 import support.LocalServer;
 
+import static com.zendevo.zendevo.module.iot.IOTTslScreensTest.tapProperty;
+import static com.zendevo.zendevo.module.iot.IOTTslScreensTest.typeAndSave;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -215,8 +217,9 @@ public class AddIotBellTest {
 
     /**
      * A bell set up for the account, with a newer firmware in the catalogue: its IoT firmware screen
-     * offers it, and upgraded, the bell runs it: listed again with that version, its screen marks no
-     * update and the firmware screen offers nothing newer.
+     * offers it, and upgraded, the bell reports its progress on the IoT broker until it runs it,
+     * which ends the screen's upgrade: listed again with that version, its screen marks no update
+     * and the firmware screen offers nothing newer.
      */
     @Test
     public void ringBellFirmwareFromTheCatalogueIsInstalled() throws Exception {
@@ -233,7 +236,12 @@ public class AddIotBellTest {
         assertEquals("1.1.0", offered.getText().toString());
         assertEquals("Louder chime", ((TextView) upgrade.findViewById(R.id.tv_whats_new)).getText().toString());
         upgrade.findViewById(R.id.btn_upgrade).performClick();
-        LocalServer.waitFor(() -> upgrade.findViewById(R.id.btn_upgrade).getVisibility() != View.VISIBLE);
+        View done = upgrade.findViewById(R.id.ll_upgradesucc);
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));   // once the bell's report completes it, the screen counts down 180 s
+            return done.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("the upgrade ended on the bell's report", View.VISIBLE, done.getVisibility());
 
         Ringbell upgraded = listedBell();
         for (int i = 0; i < 10 && !"1.1.0".equals(upgraded.getPropertyValues().get("firmwareVersion").getValue()); i++) upgraded = listedBell();
@@ -245,6 +253,33 @@ public class AddIotBellTest {
         IOTFirmwareUpgradeActivity latest = Robolectric.buildActivity(IOTFirmwareUpgradeActivity.class).setup().get();
         LocalServer.waitFor(() -> latest.findViewById(R.id.ll_latestfirmware).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, latest.findViewById(R.id.ll_latestfirmware).getVisibility());
+    }
+
+    /**
+     * A bell set up for the account, on the main screen's device list: renamed on its screen, the
+     * bell reports its new name on the IoT broker, and the list's card shows it.
+     */
+    @Test
+    public void ringBellRenamedOnItsScreenReportsItToTheDeviceList() throws Exception {
+        register("bellname@example.org", "secret12");
+        signIn("bellname@example.org", "secret12");
+        setUpBell(Account.getInstance().getOpenID());
+        ActivityStack.ringbells.clear();
+        MainActivity home = AddCameraByUidTest.restartApp(() -> !ActivityStack.ringbells.isEmpty());
+        home.findViewById(R.id.tv_head_device).performClick();
+        LocalServer.waitFor(() -> home.findViewById(2131365403) != null);   // the bell card's name
+        View card = home.findViewById(2131365403);
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        card.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(IOTRingBellActivity.class.getName(), open.getComponent().getClassName());
+        IOTRingBellActivity bell = Robolectric.buildActivity(IOTRingBellActivity.class, open).setup().get();
+        typeAndSave(bell, tapProperty(bell, "deviceName"), "Garden gate");
+
+        LocalServer.waitFor(() -> "Garden gate".contentEquals(((TextView) home.findViewById(2131365403)).getText()));
+        assertEquals("Garden gate", ((TextView) home.findViewById(2131365403)).getText().toString());
     }
 
     /** The app starts again with the stored login: the account's bell as the cloud's list brings it back. */

@@ -94,7 +94,7 @@ public class IOTTslScreensTest {
     }
 
     /** Taps the row of this property; returns the screen it opens for a result. */
-    private static Intent tapProperty(Activity screen, String property) {
+    public static Intent tapProperty(Activity screen, String property) {
         ListView list = screen.findViewById(R.id.lv_iot_function_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (property.equals(((PropertyValue) list.getAdapter().getItem(i)).getProperty())) {
@@ -106,7 +106,7 @@ public class IOTTslScreensTest {
     }
 
     /** The basic-type screen: types the value and saves; returns its result to the opener. */
-    private static void typeAndSave(Activity opener, Intent open, String value) throws InterruptedException {
+    public static void typeAndSave(Activity opener, Intent open, String value) throws InterruptedException {
         IOTTslBasicTypeActivity edit = Robolectric.buildActivity(IOTTslBasicTypeActivity.class, open).setup().get();
         EditText input = firstEditText(edit.findViewById(R.id.ll_iot_menu_display));
         input.setText(value);
