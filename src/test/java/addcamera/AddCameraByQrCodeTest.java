@@ -3,6 +3,7 @@ package addcamera;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.view.View;
@@ -28,6 +31,8 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.module.add.AddCameraWifiConfig;
 import com.zendevo.zendevo.module.add.AddCameraWifiWayActivity;
 import com.zendevo.zendevo.module.add.AddIvyDeviceControlActivity;
+import com.zendevo.zendevo.module.add.AddOutdoorGuide1;
+import com.zendevo.zendevo.module.add.AddOutdoorGuide3;
 import com.zendevo.zendevo.module.add.ScanGenerateQRActivity;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -57,6 +63,8 @@ import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +80,7 @@ public class AddCameraByQrCodeTest {
     private static final String MAC = "A0B1C2D3E4C2";
     private static final String WIFI_UID = "ABCDEFGHJK0123456789X003";
     private static final String WIFI_MAC = "A0B1C2D3E4C3";
+    private static final String WIRED_UID = "ABCDEFGHJK0123456789A04Z";   // an outdoor wired camera, not on the LAN
     private CloudServer cloud;
 
     @Before
@@ -152,6 +161,36 @@ public class AddCameraByQrCodeTest {
         System.setProperty("zendevo.lan.devices", WIFI_UID + ":camera:" + WIFI_MAC);
         AddCameraByUidTest.assertListedAfterRestart(WIFI_UID, WIFI_MAC);
         assertEquals("Porch", ActivityStack.cameraList.get(0).getDeviceName());
+    }
+
+    @Test
+    public void wiredGuideGoesOnOnlyOnceTheBoxIsTicked() throws Exception {
+        Intent guide = scanFromTheChooser("UID:" + WIRED_UID);
+        assertEquals(AddOutdoorGuide1.class.getName(), guide.getComponent().getClassName());
+        Activity first = Robolectric.buildActivity(AddOutdoorGuide1.class, guide).setup().get();
+        touch(first.findViewById(R.id.btnAddCameraGuideNext));
+        assertNull(shadowOf(first).getNextStartedActivity());
+        touch(first.findViewById(R.id.chk_scannext_agree));
+        touch(first.findViewById(R.id.btnAddCameraGuideNext));
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(AddOutdoorGuide3.class.getName(), next.getComponent().getClassName());
+
+        Activity second = Robolectric.buildActivity(AddOutdoorGuide3.class, next).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        touch(second.findViewById(R.id.btnAddCameraGuideNext));
+        assertSame(before, ShadowDialog.getLatestDialog());   // no confirmation asked
+        touch(second.findViewById(R.id.chk_scannext_agree));
+        touch(second.findViewById(R.id.btnAddCameraGuideNext));
+        touch(ShadowDialog.getLatestDialog().findViewById(2131362253));   // confirmed
+        assertEquals(AddCameraControl.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's tap on the view (a disabled one takes none), then the main looper runs. */
+    private static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What a camera's lens reads from the picture. */
