@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.R;
@@ -112,6 +113,13 @@ public class FamilyFacesSyncTest {
 
         ActivityController<FaceDetectionActivity> adding = Robolectric.buildActivity(FaceDetectionActivity.class).setup();
         FaceDetectionActivity add = adding.get();
+        // It opens ready to take the photo: the take button and the note, no confirm row or reshoot.
+        assertEquals(View.GONE, add.findViewById(R.id.ll_face_take_photo_confirm).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.btn_face_take_reshoot).getVisibility());
+        assertTrue(add.findViewById(R.id.ib_face_take_photo).isShown());
+        TextView note = add.findViewById(R.id.tv_face_take_note_0cf4);
+        assertTrue(note.isShown());
+        assertEquals(add.getString(R.string.tv_face_take_note_03c4), note.getText().toString());
         FaceDetectView preview = add.findViewById(R.id.faceDetectView);
         LocalServer.waitFor(preview::isInitialized);
         // The window hands the preview its surface, as a shown screen does.
