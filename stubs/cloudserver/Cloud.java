@@ -236,7 +236,7 @@ final class Cloud {
         boolean first = !u.signedInBefore;
         u.signedInBefore = true;
         u.failedAttempts = 0;
-        u.tag = md5(u.userName + System.nanoTime());
+        if (u.tag == null) u.tag = md5(u.userName + System.nanoTime());   // one tag per account, kept through its sign-ins
         session.put(u.zone, u);
         return ok(new JSONObject().put("accessToken", md5("a" + u.tag)).put("refreshToken", md5("r" + u.tag))
                 .put("expiresIn", 7200).put("openId", u.userId).put("betaStatus", "0").put("country", u.country)
