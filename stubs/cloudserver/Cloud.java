@@ -692,6 +692,12 @@ final class Cloud {
                 d.fields.put("deviceName", form.get("newDeviceName"));
                 return ok(null);
             }
+            case "updateNvr": {   // an NVR's name and usage changed by its owner, in the fields the NVR list reads
+                Device d = owned(u, form.get("nvr"));
+                if (d == null) return error("20020");
+                d.fields.put("devName", form.get("name")).put("use", parseInt(form.get("port"), d.fields.optInt("use")));
+                return ok(null);
+            }
             case "user_bpi.updateBpiInfo": {   // a station's fields (its name) changed by its owner
                 Device d = owned(u, form.get("base"));
                 if (d == null) return error("20020");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -18,7 +19,9 @@ import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.nvr.NVR;
+import com.zendevo.zendevo.module.add.AddNVRControl;
 import com.zendevo.zendevo.module.live.NVRLiveVideoActivity3;
+import com.zendevo.zendevo.module.setting.DeviceUsageSettingActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,6 +35,9 @@ import cloudserver.CloudServer;
 import event.DeviceEventBus;
 import support.LocalServer;
 
+import static addcamera.AddCameraByUidTest.restartApp;
+import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
+import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * An NVR on this LAN with a camera on its first channel, logged in and reporting its channels: its
  * settings open the night vision and motion sensitivity screens, and what each saves is read back
- * from the NVR (the wireless and playback screens: NvrWirelessTest, NvrPlaybackSettingTest).
+ * from the NVR (the wireless and playback screens: NvrWirelessTest, NvrPlaybackSettingTest); a name given
+ * on its info screen is the one the cloud lists when the app starts again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NvrSettingsTest {
@@ -158,5 +165,34 @@ public class NvrSettingsTest {
 
         assertTrue(sensitivity.isFinishing());
         assertEquals(2, kept(nvr.getUid(), 26189, "{\"channel\":0,\"cgiType\":1}").getInt("sensitivity"));
+    }
+
+    /** An NVR added to the account and renamed from its settings keeps the new name when the app starts again. */
+    @Test
+    public void renamedNvrKeepsItsNameAfterRestart() throws Exception {
+        register("nvr@example.org", "secret12");
+        signIn("nvr@example.org", "secret12");
+        System.setProperty("zendevo.lan.devices", "ABCDEFGHJK0123456784428F:nvr:B0B1C2D3E4C4:D1D2D3D4D5C4");
+        NVR found = new NVR();
+        found.setUid("ABCDEFGHJK0123456784428F");
+        ZendevoApplication.getInstance().putCache("add_nvr_type_method_info", found);
+        ActivityStack.nvrList.clear();
+        Robolectric.buildActivity(AddNVRControl.class).setup();
+        LocalServer.waitFor(() -> !ActivityStack.nvrList.isEmpty() && ActivityStack.nvrList.get(0).getNVRId() != null);
+        NVR nvr = ActivityStack.nvrList.get(0);
+
+        ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);   // as its live screen does
+        Activity settings = Robolectric.buildActivity(NVRSettingActivity.class).setup().get();
+        settings.findViewById(R.id.ly_nvrInfo).performClick();
+        Activity name = Robolectric.buildActivity(DeviceUsageSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) name.findViewById(R.id.et_camera_name)).setText("Garage NVR");
+        name.findViewById(R.id.ly_navigate_rightsave).performClick();
+        LocalServer.waitFor(name::isFinishing);
+        assertTrue(name.isFinishing());
+
+        ActivityStack.nvrList.clear();   // the app starts again: the list comes from the cloud
+        restartApp(() -> !ActivityStack.nvrList.isEmpty() && "Garage NVR".equals(ActivityStack.nvrList.get(0).getDeviceName()));
+        assertEquals("Garage NVR", ActivityStack.nvrList.get(0).getDeviceName());
     }
 }
