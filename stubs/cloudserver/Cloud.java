@@ -846,9 +846,15 @@ final class Cloud {
                     User g = byAccount(zone, s.userId);
                     members.put(new JSONObject().put("sharedUserId", s.userId).put("sharedNickname", s.name)
                             .put("sharedUsername", g == null ? "" : g.userName).put("days", s.days)
-                            .put("role", s.permission).put("inviteStatus", s.accepted ? 1 : 0));
+                            .put("role", s.permission).put("inviteStatus", s.accepted ? 2 : 0));   // 2 accepted, 0 invited
                 }
                 return ok(new JSONObject().put("members", members).put("expireTime", 0).put("leftDays", -1).put("shareCode", ""));
+            }
+            case "share-device.getSharedDevicePermission": {   // the permission kept for a member of the owner's device
+                Device d = owned(u, form.get("macAddress"));
+                User member = byAccount(zone, form.get("account"));
+                Share s = d == null || member == null ? null : d.shares.get(member.userId);
+                return ok(s == null ? null : json(s.permission));
             }
             case "share-user.list":
             case "share-user.getCommonMembers": {
@@ -863,7 +869,7 @@ final class Cloud {
                 for (Share s : seen.values()) {
                     User g = byAccount(zone, s.userId);
                     list.put(new JSONObject().put("sharedUserId", s.userId).put("sharedNickname", s.name)
-                            .put("sharedUsername", g == null ? "" : g.userName).put("inviteStatus", s.accepted ? 1 : 0));
+                            .put("sharedUsername", g == null ? "" : g.userName).put("inviteStatus", s.accepted ? 2 : 0));
                 }
                 return ok(list);
             }

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,6 +28,7 @@ import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.ESharedType;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
+import com.zendevo.zendevo.module.setting.IvyShareIpcActivity;
 import com.zendevo.zendevo.module.setting.ShareWithFamilyActivity;
 import com.zendevo.zendevo.module.setting.ShareWithFamilyDetailActivity;
 import com.zendevo.zendevo.module.setting.ShareWithQRCodeActivity;
@@ -62,7 +64,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An owner shares a camera by e-mail; the other account finds the invitation in its device list and accepts it. */
+/**
+ * An owner shares a camera by e-mail; the other account finds the invitation in its device list and accepts it,
+ * and the owner opens that member's share, with its permissions, from the camera's share screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBetweenAccountsTest {
 
@@ -168,6 +173,70 @@ public class ShareBetweenAccountsTest {
         RadioButton thirtyDays = (RadioButton) ((ViewGroup) detail.findViewById(R.id.rg_share_detail_period)).getChildAt(2);
         LocalServer.waitFor(thirtyDays::isChecked);
         assertTrue(thirtyDays.isChecked());
+    }
+
+    /** The camera's share screen, as its settings open it. */
+    private static IvyShareIpcActivity shareScreen() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IvyShareIpcActivity.class)
+                .putExtra("share_camera_mac", MAC).putExtra("share_camera_uid", UID);
+        return Robolectric.buildActivity(IvyShareIpcActivity.class, open).setup().get();
+    }
+
+    /** The share screen's one member tapped: the detail screen it opens, or null. */
+    private static ShareWithStrangerDetailActivity memberShare() throws InterruptedException {
+        IvyShareIpcActivity screen = shareScreen();
+        ListView members = screen.findViewById(R.id.lv_share_member_list);
+        LocalServer.waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        return open == null ? null : Robolectric.buildActivity(ShareWithStrangerDetailActivity.class, open).setup().get();
+    }
+
+    /**
+     * The accepted member's share, opened from the camera's share screen, shows the permissions it
+     * was shared with (device control and playback, no alarm messages); a permission turned off
+     * there and saved is off when the share is opened again.
+     */
+    @Test
+    public void acceptedMembersShareOpensWithItsPermissionsAndAnEditReadsBack() throws Exception {
+        register("owner3@example.org", "secret12");
+        register("guest3@example.org", "secret34");
+        signIn("owner3@example.org", "secret12");
+        addCamera();
+        IvyShareIpcActivity screen = shareScreen();
+        screen.findViewById(R.id.tv_share_with_stranger).performClick();
+        ShareWithStrangerDetailActivity share = Robolectric.buildActivity(ShareWithStrangerDetailActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((CommonEditText) share.findViewById(R.id.et_family_invite_name)).setText("Guest");
+        ((CommonEditText) share.findViewById(R.id.et_family_invite_email)).setText("guest3@example.org");
+        share.findViewById(R.id.tb_control_device).performClick();
+        share.findViewById(R.id.tb_control_payback).performClick();
+        share.findViewById(R.id.btn_share_family_detail_share).performClick();
+        LocalServer.waitFor(share::isFinishing);
+
+        DeviceListFragment2 list = deviceList(signIn("guest3@example.org", "secret34"));
+        LocalServer.waitFor(() -> inviteRow(list) >= 0);
+        list.adapter.getView(inviteRow(list), null, list.lv_mycameras.getRefreshableView()).findViewById(R.id.btn_agree).performClick();
+        assertNotNull(sharedCamera(list));
+
+        signIn("owner3@example.org", "secret12");
+        ShareWithStrangerDetailActivity detail = memberShare();
+        assertNotNull("the accepted member's share opens", detail);
+        CompoundButton control = detail.findViewById(R.id.tb_control_device);
+        LocalServer.waitFor(control::isChecked);
+        assertTrue(control.isChecked());
+        assertTrue(((CompoundButton) detail.findViewById(R.id.tb_control_payback)).isChecked());
+        assertFalse(((CompoundButton) detail.findViewById(R.id.tb_alarm_messages)).isChecked());
+        control.performClick();
+        detail.findViewById(R.id.ly_navigate_rightsave).performClick();
+        LocalServer.waitFor(detail::isFinishing);
+
+        ShareWithStrangerDetailActivity again = memberShare();
+        CompoundButton playback = again.findViewById(R.id.tb_control_payback);
+        LocalServer.waitFor(playback::isChecked);
+        assertTrue(playback.isChecked());
+        assertFalse(((CompoundButton) again.findViewById(R.id.tb_control_device)).isChecked());
     }
 
     /** The guest's device list, once it shows the owner's camera as shared with it; null if it never does. */
