@@ -83,15 +83,19 @@ public final class IotBroker {
 
     /** Publishes a command (the end of its topic) to the device of this product and ivid; false if the device is not connected. */
     static synchronized boolean publish(String productId, String ivid, String command, JSONObject message) {
-        if (server == null) return false;
-        boolean connected = false;
-        for (ClientDescriptor client : server.listConnectedClients()) {
-            connected |= client.getClientID().equals(ivid);
-        }
-        if (!connected) return false;
+        if (!connected(ivid)) return false;
         server.internalPublish(MqttMessageBuilders.publish().topicName("/" + productId + "/" + ivid + "/" + command).qos(MqttQoS.AT_LEAST_ONCE)
                 .retained(false).payload(Unpooled.copiedBuffer(message.toString(), StandardCharsets.UTF_8)).build(), "cloud");
         return true;
+    }
+
+    /** Whether a client of this id is connected to the broker. */
+    private static synchronized boolean connected(String ivid) {
+        if (server == null) return false;
+        for (ClientDescriptor client : server.listConnectedClients()) {
+            if (client.getClientID().equals(ivid)) return true;
+        }
+        return false;
     }
 
     /**
@@ -171,7 +175,9 @@ public final class IotBroker {
                 old.disconnect().waitForCompletion(10000);
             }
             old.close();
-        } catch (MqttException e) {
+            // The broker drops the session apart from the disconnect; a new connection under the same id before that is refused.
+            for (int i = 0; i < 100 && connected(ivid); i++) Thread.sleep(50);
+        } catch (MqttException | InterruptedException e) {
             System.out.println("IoT device " + ivid + ": connection not ended: " + e);
         }
     }

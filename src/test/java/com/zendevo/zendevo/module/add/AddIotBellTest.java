@@ -23,6 +23,7 @@ import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.common.userwidget.ProgressUpgrade;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.Ringbell;
 import com.zendevo.zendevo.module.iot.IOTFirmwareUpgradeActivity;
@@ -236,12 +237,13 @@ public class AddIotBellTest {
         assertEquals("1.1.0", offered.getText().toString());
         assertEquals("Louder chime", ((TextView) upgrade.findViewById(R.id.tv_whats_new)).getText().toString());
         upgrade.findViewById(R.id.btn_upgrade).performClick();
-        View done = upgrade.findViewById(R.id.ll_upgradesucc);
-        LocalServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));   // once the bell's report completes it, the screen counts down 180 s
-            return done.getVisibility() == View.VISIBLE;
-        });
-        assertEquals("the upgrade ended on the bell's report", View.VISIBLE, done.getVisibility());
+        // The app's clock stands still until the bell reports the upgrade complete: the ring then
+        // goes from 5 to 50 %, and the screen counts down the other half in 180 s.
+        View ring = upgrade.findViewById(R.id.progress_upgrade);
+        LocalServer.waitFor(() -> percent(ring) >= 50);
+        assertEquals("the bell's report completed the upgrade", 50, percent(ring));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.ll_upgradesucc).getVisibility());
 
         Ringbell upgraded = listedBell();
         for (int i = 0; i < 10 && !"1.1.0".equals(upgraded.getPropertyValues().get("firmwareVersion").getValue()); i++) upgraded = listedBell();
@@ -280,6 +282,17 @@ public class AddIotBellTest {
 
         LocalServer.waitFor(() -> "Garden gate".contentEquals(((TextView) home.findViewById(2131365403)).getText()));
         assertEquals("Garden gate", ((TextView) home.findViewById(2131365403)).getText().toString());
+    }
+
+    /** The percentage the firmware screen's ring shows. */
+    private static int percent(View ring) {
+        try {
+            Field progress = ProgressUpgrade.class.getDeclaredField("progress");
+            progress.setAccessible(true);
+            return progress.getInt(ring);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app starts again with the stored login: the account's bell as the cloud's list brings it back. */
