@@ -90,19 +90,25 @@ public class AlarmMessageFragmentTest {
         return ZendevoDao.getMessagesByMacAndTypes(MAC, Collections.singletonList(1));
     }
 
-    @Test
-    public void pushedAlarmIsListedMarkedReadAndDeleted() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocalServer.waitFor(() -> !ActivityStack.cameras.isEmpty());
 
+    /** A motion alarm of the camera of this MAC, pushed as the cloud pushes it (id 1001). */
+    static void pushAlarm(String mac) {
         String push = "{\"msgTime\":" + System.currentTimeMillis() / 1000 + ",\"msgId\":1001,\"msg_type\":1,"
-                + "\"mac\":\"" + MAC + "\",\"title\":\"Motion\",\"description\":\"Motion detected\",\"times\":\"123\"}";
+                + "\"mac\":\"" + mac + "\",\"title\":\"Motion\",\"description\":\"Motion detected\",\"times\":\"123\"}";
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", "Motion");
         data.putString("gcm.n.body", "Motion detected");
         data.putString("msg", Base64.encodeToString(push.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         Robolectric.buildService(FCMService.class).create().get().onMessageReceived(new RemoteMessage(data));
+    }
+
+    @Test
+    public void pushedAlarmIsListedMarkedReadAndDeleted() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalServer.waitFor(() -> !ActivityStack.cameras.isEmpty());
+
+        pushAlarm(MAC);
         LocalServer.waitFor(() -> new AppPrefs(main).isAlarmMessageRedDot());
 
         assertEquals(1, alarms().size());

@@ -101,10 +101,15 @@ public class ShareBetweenAccountsTest {
 
     /** The owner's camera, registered with the cloud as the add flow registers it. */
     private static void addCamera() throws InterruptedException {
-        Camera camera = new Camera();   // as the add flow registers it
-        camera.setIpcUid(UID);
-        camera.setMacAddr(MAC);
-        camera.setDeviceName("Porch");
+        addCamera(UID, MAC, "Porch");
+    }
+
+    /** A camera of the signed-in account, registered with the cloud as the add flow registers it. */
+    static void addCamera(String uid, String mac, String name) throws InterruptedException {
+        Camera camera = new Camera();
+        camera.setIpcUid(uid);
+        camera.setMacAddr(mac);
+        camera.setDeviceName(name);
         camera.setUsername("admin");
         camera.setPassword("");
         AtomicReference<Object> id = new AtomicReference<>();

@@ -3,14 +3,10 @@ package com.zendevo.zendevo.module.main;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 
-import com.google.firebase.messaging.RemoteMessage;
-import com.zendevo.apppush.FCMService;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.MainActivity;
@@ -18,7 +14,6 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseDevice;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 import com.zendevo.zendevo.entity.Account;
-import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.MessageAlarm;
 import com.zendevo.zendevo.entity.MessageSystem;
 import com.zendevo.zendevo.entity.basestation.EDeviceType;
@@ -34,13 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
-import api.RequestCallback;
-import api.RequestManager;
-import api.RequestTask;
-import app.request.AddCameraEntity;
 import cloudserver.CloudServer;
 import support.LocalServer;
 
@@ -104,24 +93,6 @@ public class SignOutTest {
         assertEquals(LoginActivity.class.getName(), target.activityInfo.name);
     }
 
-    /** A camera of the signed-in account, registered with the cloud as the add flow registers it. */
-    private static void addCamera(String uid, String mac, String name) throws InterruptedException {
-        Camera camera = new Camera();
-        camera.setIpcUid(uid);
-        camera.setMacAddr(mac);
-        camera.setDeviceName(name);
-        camera.setUsername("admin");
-        camera.setPassword("");
-        AtomicReference<Object> id = new AtomicReference<>();
-        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
-            @Override
-            public void onSuccess(RequestTask task, Object result) {
-                id.set(result);
-            }
-        }, new AddCameraEntity(camera, false)).buildRequest());
-        LocalServer.waitFor(() -> id.get() != null);
-    }
-
     /** The Messages tab's page (0 alarms, 2 system messages), once its list is shown. */
     private static Object messagesPage(MainActivity main, int page) throws InterruptedException {
         main.findViewById(R.id.rb_alert).performClick();
@@ -144,7 +115,7 @@ public class SignOutTest {
             register("owner@example.org", "secret12");
             register("guest@example.org", "secret34");
             signIn("owner@example.org", "secret12");
-            addCamera("ABCDEFGHJK0123456789S001", "A0B1C2D3E4A1", "Porch");
+            ShareBetweenAccountsTest.addCamera("ABCDEFGHJK0123456789S001", "A0B1C2D3E4A1", "Porch");
             Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareWithStrangerDetailActivity.class)
                     .putExtra("share_camera_mac", "A0B1C2D3E4A1").putExtra("device_type", 0);
             ShareWithStrangerDetailActivity share = Robolectric.buildActivity(ShareWithStrangerDetailActivity.class, open).setup().get();
@@ -154,7 +125,7 @@ public class SignOutTest {
             LocalServer.waitFor(share::isFinishing);
 
             Intent signedIn = signIn("guest@example.org", "secret34");
-            addCamera("ABCDEFGHJK0123456789S002", "A0B1C2D3E4A2", "Door");
+            ShareBetweenAccountsTest.addCamera("ABCDEFGHJK0123456789S002", "A0B1C2D3E4A2", "Door");
             MainActivity main = Robolectric.buildActivity(MainActivity.class, signedIn).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             DeviceListFragment2 list = (DeviceListFragment2) main.getSupportFragmentManager().findFragmentByTag(DeviceListFragment2.class.getName());
@@ -165,14 +136,7 @@ public class SignOutTest {
             LocalServer.waitFor(() -> ((MessageSystem) ActivityStack.systemMessages.get(0)).getRead());
 
             LocalServer.waitFor(() -> !ActivityStack.cameras.isEmpty());
-            String push = "{\"msgTime\":" + System.currentTimeMillis() / 1000 + ",\"msgId\":1001,\"msg_type\":1,"
-                    + "\"mac\":\"A0B1C2D3E4A2\",\"title\":\"Motion\",\"description\":\"Motion detected\",\"times\":\"123\"}";
-            Bundle data = new Bundle();
-            data.putString("gcm.n.e", "1");
-            data.putString("gcm.n.title", "Motion");
-            data.putString("gcm.n.body", "Motion detected");
-            data.putString("msg", Base64.encodeToString(push.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-            Robolectric.buildService(FCMService.class).create().get().onMessageReceived(new RemoteMessage(data));
+            AlarmMessageFragmentTest.pushAlarm("A0B1C2D3E4A2");
             AlarmMessageFragment alarms = (AlarmMessageFragment) messagesPage(main, 0);
             LocalServer.waitFor(() -> alarms.lv_alarm != null && alarms.lv_alarm.getExpandableListAdapter() != null
                     && alarms.lv_alarm.getExpandableListAdapter().getGroupCount() == 1);
