@@ -386,7 +386,8 @@ final class Cloud {
 
     /** Properties set on an IoT device come online (t; null: none) are published to it on the broker. */
     private static void writeProperties(JSONObject t, JSONObject written) throws JSONException {
-        if (productId(t) != null) IotBroker.publish(productId(t), t.getString("ivid"), "properties/write", new JSONObject().put("properties", written));
+        String productId = productId(t);
+        if (productId != null) IotBroker.publish(productId, t.getString("ivid"), "properties/write", new JSONObject().put("properties", written));
     }
 
     /** The catalogue's entry for the product of the IoT device come online, when newer than the firmware it reported. */
@@ -541,10 +542,9 @@ final class Cloud {
                 String ivid = form.getOrDefault("upgradeInfo".equals(api) ? "iDeviceId" : "userId", "");
                 String[] fw = newerIotFirmware(ivid);
                 JSONObject t = thing(ivid);
-                String kind = fw == null ? null : productKind(t);
-                if (kind == null) return ok(null);
+                String type = fw == null ? null : productId(t);
+                if (type == null) return ok(null);
                 JSONObject task = iotUpgrade(zone, t, fw);
-                String type = PRODUCTS.get(kind).getString("prdTypeId");
                 if ("upgradeInfo".equals(api)) {
                     return ok(new JSONObject().put("id", task.getString("taskId")).put("deviceId", t.getString("ivid"))
                             .put("productId", type).put("firmwareId", fw[0]).put("version", fw[1]).put("taskId", task.getString("taskId"))
