@@ -56,6 +56,7 @@ abstract class RollRowsAdapter<T> extends BaseExpandableListAdapter {
     final void setRollList(List list) {
         this.rolls = list == null ? new ArrayList<>() : new ArrayList<Roll>(list);
         selected.retainAll(allItems());
+        allSelected = allSelected && selected.size() == allItems().size();
         notifyDataSetChanged();
     }
 
