@@ -355,13 +355,19 @@ public class AddBaseStationPresenter {
 
               @Override
               public void onError(Object result, int arg1) {
-
+                finishWithError(R.string.get_info_failed);
               }
             });
       }
 
       @Override
       public void onFailure(Object result, int errorCode) {
+      }
+
+      // A failed login arrives here with the login result code.
+      @Override
+      public void onProgress(Object result, int errorCode) {
+        onError(result, errorCode);
       }
 
       @Override
