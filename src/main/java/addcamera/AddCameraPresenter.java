@@ -661,6 +661,8 @@ public class AddCameraPresenter {
                     } else {
                         submitAddCamera(camera, isP2p);
                     }
+                } else {
+                    retryAddOrFail(camera, "getProductAllInfo:IVY_CTRL_MSG_GET_DEVINFO");
                 }
             }
 
@@ -822,6 +824,7 @@ public class AddCameraPresenter {
                         public void onFailure(RequestTask task, int errorCode, String error) {
                             Logger.info("AddCameraPresenter", "onResponseFailed errorCode=" + errorCode
                                     + " error=" + error);
+                            onAddFailed(camera, errorCode);
                         }
                     }, deviceListRequest).buildRequest());
         }
@@ -853,6 +856,8 @@ public class AddCameraPresenter {
                         if (portInfo != null) {
                             applyPortInfo(portInfo, camera);
                             fetchDevInfo(camera);
+                        } else {
+                            retryAddOrFail(camera, "getPortInfo:IVY_CTRL_MSG_GET_DDNS_CONFIG");
                         }
                     }
 
@@ -862,7 +867,9 @@ public class AddCameraPresenter {
                     }
 
                     @Override
-                    public void onProgress(Object progress, int ret) {}
+                    public void onProgress(Object progress, int ret) {
+                        retryAddOrFail(camera, "getPortInfo:IVY_CTRL_MSG_GET_DDNS_CONFIG");
+                    }
                 });
             } else {
                 fetchDevInfo(camera);
