@@ -142,7 +142,7 @@ public class AddFosNvrPresenter {
 
       @Override
       public void onError(Object obj, int result) {
-
+        finishWithError(R.string.get_nvr_info_failed);
       }
 
       @Override
