@@ -24,6 +24,7 @@ abstract class WifiAddTask {
     private final CommandCallback callback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
+    private volatile int generation;
     String uid;
     String ssid;
     String psk;
@@ -46,12 +47,13 @@ abstract class WifiAddTask {
 
     public void start() {
         cancelled = false;
+        final int run = ++generation;
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
                 long end = SystemClock.elapsedRealtime() + WAIT_MILLIS;
                 boolean reached = false;
-                while (!cancelled && !reached && SystemClock.elapsedRealtime() < end) {
+                while (!cancelled && run == generation && !reached && SystemClock.elapsedRealtime() < end) {
                     reached = uid != null && isReachable(uid);
                     if (!reached) {
                         SystemClock.sleep(ROUND_MILLIS);
@@ -61,7 +63,7 @@ abstract class WifiAddTask {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (cancelled || callback == null) {
+                        if (cancelled || run != generation || callback == null) {
                             return;
                         }
                         if (found) {
