@@ -63,7 +63,7 @@ public class StrangerFaceAdapter extends BaseAdapter {
         FaceCells.bind(cell, FaceCells.decode(message.getPicFilePath()), null);
         int others = total - shown.size();
         if (position == shown.size() - 1 && others > 0) {
-            cell.overlay.setText("+" + (others + 1));
+            cell.overlay.setText("+" + others);
             cell.overlay.setVisibility(View.VISIBLE);
         }
         return cell.root;
