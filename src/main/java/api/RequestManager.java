@@ -41,7 +41,7 @@ public class RequestManager {
     private static final String TAG = "VolleyUtil";
 
     private static RequestQueue queue;
-    private static RequestManager instance;
+    private static volatile RequestManager instance;
     private static final Object instanceLock = new Object();
 
     private RequestManager() {
@@ -432,6 +432,7 @@ public class RequestManager {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Logger.d(TAG, "onErrorResponse" + " cmd:" + command.getCmd());
+                        String oldUrl = url;
                         // 400 且客户端证书不可用时,切为单向请求重发
                         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400 &&
                                 (!(ActivityStack.clientCertStatus == EClinetCertStatus.LATEST ||
@@ -447,12 +448,14 @@ public class RequestManager {
                             }
                             Logger.d("VolleyUtil", "--url----->>>>>>" + "切为单向请求->" + url);
 
-                            request.setUrl(url);
-                            // Resubmission goes through getInstance(), so after a reset it lands
-                            // on the newly built queue.
-                            RequestManager.getInstance().addRequest(request);
+                            if (!url.equals(oldUrl)) {
+                                request.setUrl(url);
+                                // Resubmission goes through getInstance(), so after a reset it lands
+                                // on the newly built queue.
+                                RequestManager.getInstance().addRequest(request);
 
-                            return;
+                                return;
+                            }
                         }
 
                         // For the device-add command the message adds the HTTP status and the
@@ -587,9 +590,11 @@ public class RequestManager {
                                     }
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
-                            listener.onFailure(command, -1, "");
+                            if (null != listener) {
+                                listener.onFailure(command, -1, "");
+                            }
                         }
                     }
                 }
@@ -823,6 +828,7 @@ public class RequestManager {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        String oldUrl = url;
                         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400 &&
                                 (!(ActivityStack.clientCertStatus == EClinetCertStatus.LATEST ||
                                         ActivityStack.clientCertStatus == EClinetCertStatus.CHECKING) || !ActivityStack.clientCertReady)) {
@@ -836,7 +842,11 @@ public class RequestManager {
                                 url = url.replace("https://api-cn.vendor.example", "https://api-cn.vendor.example");
                             }
                             Logger.d("VolleyUtil", "--url----->>>>>>" + "切为单向请求->" + url);
-                            return;
+                            if (!url.equals(oldUrl)) {
+                                request.setUrl(url);
+                                RequestManager.getInstance().addRequest(request);
+                                return;
+                            }
                         }
 
                         if (listener != null) {
@@ -1017,6 +1027,7 @@ public class RequestManager {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        String oldUrl = url;
                         // 400 且客户端证书不可用时,切为单向请求重发
                         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400 &&
                                 (!(ActivityStack.clientCertStatus == EClinetCertStatus.LATEST ||
@@ -1032,10 +1043,12 @@ public class RequestManager {
                             }
                             Logger.d("VolleyUtil", "--url----->>>>>>" + "切为单向请求->" + url);
 
-                            request.setUrl(url);
-                            RequestManager.getInstance().addRequest(request);
+                            if (!url.equals(oldUrl)) {
+                                request.setUrl(url);
+                                RequestManager.getInstance().addRequest(request);
 
-                            return;
+                                return;
+                            }
                         }
 
                         if (listener != null) {
