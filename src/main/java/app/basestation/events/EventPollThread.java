@@ -26,10 +26,10 @@ class EventPollThread extends Thread {
 	private Event event = new Event();
 
 	/** 标记是否处于运行状态 */
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	/** 控制线程循环的标志位 */
-	private boolean polling = true;
+	private volatile boolean polling = true;
 
 	/**
 	 * 构造方法
@@ -104,7 +104,8 @@ class EventPollThread extends Thread {
 		while (polling) {
 			if (running) {
 				// 未设置有效的单一基站时，轮询全部基站
-				if (handler.getStation() == null || handler.getStation().getSDKHandler() <= 0) {
+				BaseStation current = handler.getStation();
+				if (current == null || current.getSDKHandler() <= 0) {
 					// 遍历所有句柄有效的基站
 					for (int i = 0; i < ActivityStack.stations.size(); i++) {
 						BaseStation station = (BaseStation) ActivityStack.stations.get(i);
@@ -115,7 +116,7 @@ class EventPollThread extends Thread {
 					}
 				} else {
 					// 仅轮询已设置的基站
-					pollEvents(handler.getStation());
+					pollEvents(current);
 				}
 				// 等待下一个轮询周期
 				SystemClock.sleep(interval);
