@@ -134,8 +134,12 @@ public class BleClient {
             public void onScanFailed(int errorCode) {
                 handler.removeCallbacks(scanTimeoutTask);
                 scanCallback = null;
+                BleClient.this.scanListener = null;
                 if (listener != null) {
                     listener.onScanError("scan failed", errorCode);
+                }
+                if (scanListener != null) {
+                    scanListener.onScanFinished();
                 }
             }
         };
@@ -159,6 +163,7 @@ public class BleClient {
      */
     public void connect(Context context, BluetoothDevice dev, long timeout, String serviceUuid,
                         String writeUuid, String notifyUuid, GattEventListener listener) {
+        release();
         this.context = context;
         this.device = dev;
         this.connectTimeout = timeout;
@@ -244,11 +249,18 @@ public class BleClient {
         }
 
         @Override
-        public void onDescriptorWrite(final BluetoothGatt g, final BluetoothGattDescriptor descriptor, int status) {
+        public void onDescriptorWrite(final BluetoothGatt g, final BluetoothGattDescriptor descriptor, final int status) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (g != gatt) {
+                        return;
+                    }
+                    if (status != BluetoothGatt.GATT_SUCCESS) {
+                        release();
+                        if (listener != null) {
+                            listener.onConnectFailed(g, device, "descriptor write failed", status);
+                        }
                         return;
                     }
                     if (listener != null) {
