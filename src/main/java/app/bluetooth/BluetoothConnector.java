@@ -33,7 +33,8 @@ public class BluetoothConnector {
     private String key;
     private EBluetoothType deviceType;
     private BlockingQueue sendQueue;
-    private boolean sending;
+    private volatile boolean sending;
+    private volatile int advertiseRound;
 
     private String serviceUuid = "0000181c-0000-1000-8000-00805f9b34fb";
     private String writeUuid = "00002a93-0000-1000-8000-00805f9b34fb";
@@ -280,6 +281,9 @@ public class BluetoothConnector {
 
     public EBluetoothType getDeviceType(BleScanResult result) {
 
+        serviceUuid = "0000181c-0000-1000-8000-00805f9b34fb";
+        writeUuid = "00002a93-0000-1000-8000-00805f9b34fb";
+        notifyUuid = "00002a8a-0000-1000-8000-00805f9b34fb";
         if (result.getDevice().getName().startsWith("CAM-")) {
             deviceType = EBluetoothType.TYPE_IVY_1;
         } else if (result.getDevice().getName().startsWith("CAM_")) {
@@ -505,11 +509,12 @@ public class BluetoothConnector {
 
             }
             sending = true;
+            final int round = ++advertiseRound;
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
-                    while (sending) {
+                    while (sending && round == advertiseRound) {
                         for (int i = 0; i < packageList.size(); i++) {
                             if(sdk != null){
                                 sdk.startAdvertising(2313, packageList.get(i), 200);
