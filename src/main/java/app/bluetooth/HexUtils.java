@@ -44,11 +44,8 @@ public abstract class HexUtils {
 
     }
     public static String hexToString(String hex){
-        String str = "";
+        String str = new String(hexToBytes(hex), StandardCharsets.UTF_8);
 
-        for(int i=0;i< hex.length()/2;i++){
-            str = str+(char)Integer.valueOf(hex.substring(i*2,2+i*2),16).byteValue();
-        }
         return str;
     }
 }
