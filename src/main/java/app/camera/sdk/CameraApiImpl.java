@@ -569,7 +569,7 @@ public class CameraApiImpl implements CameraCommands {
     public void setWifiOption(Camera camera, int value, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { Response r = new Response(); return result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), value, r), new JSONObject(r.resp)); }
+            public Object run() throws Exception { Response r = new Response(); result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), value, r), r); return new JSONObject(r.resp); }
         });
     }
 
@@ -1477,7 +1477,7 @@ public class CameraApiImpl implements CameraCommands {
     public void getMotorStatus(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { Response r = new Response(); return result(EllaRaJNI.GetLightVisionSwitchModeConfig(camera.getHandlerNO(), r), new JSONObject(r.resp)); }
+            public Object run() throws Exception { Response r = new Response(); result(EllaRaJNI.GetLightVisionSwitchModeConfig(camera.getHandlerNO(), r), r); return new JSONObject(r.resp); }
         });
     }
 
