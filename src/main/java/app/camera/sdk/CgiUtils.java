@@ -17,7 +17,7 @@ public abstract class CgiUtils {
 
     public static JSONObject sendCgi(int cgiId, String cgiCmd, HashMap<String, String> params) {
         JSONObject result = null;
-        String order = buildCgiString(cgiCmd, params, false);
+        String order = buildCgiString(cgiCmd, params, true);
         Logger.debug("CGIUtils", "CGI string=" + order);
         if (!TextUtils.isEmpty(order)) {
             // The device answers in XML ("<CGI_Result><result>0</result>...</CGI_Result>"); each
