@@ -700,12 +700,20 @@ public class NvrMethodImpl implements BaseStationOperations {
                             Logger.debug("FosNVRMethodImpl", "SetSystemTime start.systemTime=" + systemTime.year + "_" + systemTime.mon + "_" + systemTime.day + "_" + systemTime.hour + "_" + systemTime.minute + "_" + systemTime.sec);
                             int result = FosNVRJNI.SetSystemTime(handler, 15000, systemTime);
                             Logger.debug("FosNVRMethodImpl", "SetSystemTime end.result=" + result);
-                            // Only a result of 0 is reported to l.
+                            // A result of 0 is reported to l as success, any other code as an error.
                             if (result == 0) {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         l.onSuccess(systemTime);
+                                    }
+                                });
+                            } else {
+                                final int code = result;
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        l.onError(null, code);
                                     }
                                 });
                             }
