@@ -463,12 +463,14 @@ public class NvrMethodImpl2 implements NvrOperations {
                     }
                 } else {
                     Logger.w(logTag, "seekSDPlayBackVideo loginResult=" + loginResult);
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            resultListener.onError(null, loginResult);
-                        }
-                    });
+                    if (resultListener != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                resultListener.onError(null, loginResult);
+                            }
+                        });
+                    }
                 }
 
             }
@@ -657,7 +659,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     /**
      * Sends the current credentials together with the new user name and password. On success the
      * session is released and nvrDevice adopts the new credentials, so its next login uses them.
-     * That update happens only when listener is non-null.
+     * That update happens whether or not a listener is given.
      */
     @Override
     public void addNvrUser(final NVR nvrDevice, String userName, String pwd, final NvrResultListener listener) {
@@ -675,11 +677,13 @@ public class NvrMethodImpl2 implements NvrOperations {
             @Override
             public void run() {
                 final SdkResult result = SdkClient.request(nvrDevice.getSDKHandler(), 22023, json.toString());
+                if (result.code == 0) {
+                    nvrDevice.release();
+                    nvrDevice.setUserName(userName);
+                    nvrDevice.setPassword(pwd);
+                }
                 if (listener != null) {
                     if (result.code == 0) {
-                        nvrDevice.release();
-                        nvrDevice.setUserName(userName);
-                        nvrDevice.setPassword(pwd);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1122,9 +1126,7 @@ public class NvrMethodImpl2 implements NvrOperations {
                     PlaybackRecordListArgsType3 playbackRecordListArgsType3 = new PlaybackRecordListArgsType3();
                     rtn = EllaRaJNI.getPlaybakVideoList(nvr.getSDKHandler(), playbackListArgsType0, playbackRecordListArgsType3, searchChannel);
                     Logger.d(logTag, "getNVRPlaybackRecodeList after,result=" + rtn);
-                    // The field is replaced before the result is checked, so a failed search still
-                    // leaves an empty list in playbackRecords.
-                    playbackRecords = new ArrayList<PlaybackRecordListInfoArgsType0>();
+                    ArrayList<PlaybackRecordListInfoArgsType0> playbackRecords = new ArrayList<PlaybackRecordListInfoArgsType0>();
                     if (rtn == 0) {
                         if (playbackRecordListArgsType3.recordInfo != null && playbackRecordListArgsType3.recordInfo.length > 0) {
                             if (playbackRecordListArgsType3.recordInfo[0] != null) {
@@ -1194,7 +1196,10 @@ public class NvrMethodImpl2 implements NvrOperations {
                                     Logger.w("", "NVR\u5f55\u50cf\u56de\u653e\u67e5\u8be2\u7528\u65f6\uff1a" + span);
                                     // Success delivery needs a non-null listener; only the error
                                     // paths skip a null one.
-                                    handler.post(() -> deliver(listener, playbackRecordListArgsType3));
+                                    handler.post(() -> {
+                                        NvrMethodImpl2.this.playbackRecords = playbackRecords;
+                                        deliver(listener, playbackRecordListArgsType3);
+                                    });
                                 } else {
                                     if (listener != null) {
                                         handler.post(new Runnable() {
@@ -1402,7 +1407,7 @@ public class NvrMethodImpl2 implements NvrOperations {
                     PlaybackRecordListArgsArrayType0 playbackRecordListArgsType = new PlaybackRecordListArgsArrayType0();
                     rtn = EllaRaJNI.getPlaybakVideoList(nvr.getSDKHandler(), playbackListArgsType0, playbackRecordListArgsType, searchChannel);
                     Logger.d(logTag, "getNVRPlaybackRecodeList ret=" + rtn + " playbackRecordListArgsType=" + new Gson().toJson(playbackRecordListArgsType));
-                    playbackRecords = new ArrayList<PlaybackRecordListInfoArgsType0>();
+                    ArrayList<PlaybackRecordListInfoArgsType0> playbackRecords = new ArrayList<PlaybackRecordListInfoArgsType0>();
                     if (rtn == 0) {
                         if (playbackRecordListArgsType.list != null && playbackRecordListArgsType.list.length > 0) {
                             if (playbackRecordListArgsType.list[0] != null) {
@@ -1472,7 +1477,10 @@ public class NvrMethodImpl2 implements NvrOperations {
                                     // as its channel. It runs on this worker thread. If it returns
                                     // early on cancel, unifyRecords is still delivered, but empty.
                                     mergeRecordLogs(searchChannel, startTime, endTime, nvr, playbackRecords, unifyRecords);
-                                    handler.post(() -> deliver(listener, playbackRecordListArgsType, unifyRecords));
+                                    handler.post(() -> {
+                                        NvrMethodImpl2.this.playbackRecords = playbackRecords;
+                                        deliver(listener, playbackRecordListArgsType, unifyRecords);
+                                    });
                                 } else {
                                     if (listener != null) {
                                         handler.post(new Runnable() {
@@ -1840,6 +1848,9 @@ public class NvrMethodImpl2 implements NvrOperations {
                                 nParams.put("page", page);
                                 JSONObject result2 = CommandSender.send(nvrDevice.getSDKHandler(), 26083,
                                         new JSONObject(nParams).toString());
+                                if (result2 == null) {
+                                    break;
+                                }
                                 if (!result2.isNull("curCnt")) {
                                     curCnt = result2.getInt("curCnt");
                                 }
@@ -1866,7 +1877,7 @@ public class NvrMethodImpl2 implements NvrOperations {
                             // A log entry is '+'-separated: field 0 is the channel, field 1 a time
                             // and field 5 the entry kind. An entry with fewer than six fields
                             // throws ArrayIndexOutOfBoundsException, and a non-numeric channel or
-                            // time throws NumberFormatException. Neither is caught here.
+                            // time throws NumberFormatException. Either ends parsing at the catch below.
                             String[] sectionTime = s.split("\\+");
                             PlaybackRecordListInfoArgsType0 playbackRecordListInfoArgsType0 = null;
                             // The three opener kinds "2", "262144" and "131072" each remember
@@ -1929,10 +1940,10 @@ public class NvrMethodImpl2 implements NvrOperations {
                     }
 
                 }
-            } catch (JSONException | UnsupportedEncodingException e) {
-                // JSON and decoding errors are rethrown unchecked. When this runs inside
-                // pauseNvrDownload, the worker task ends there and the listener gets no callback.
-                throw new RuntimeException(e);
+            } catch (JSONException | UnsupportedEncodingException | RuntimeException e) {
+                // JSON, decoding and malformed-entry errors are logged, and the spans gathered so
+                // far are still merged.
+                e.printStackTrace();
             }
 
         }
