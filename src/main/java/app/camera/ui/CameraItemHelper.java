@@ -102,7 +102,7 @@ public abstract class CameraItemHelper {
         holder.showPopup = showPopup;
         holder.setCamera(camera);
         holder.nameText.setText(camera.getDeviceName());
-        // The expiry hint is only set for devices not shared to this user. It shows when
+        // The expiry hint is only shown for devices not shared to this user. It shows when
         // expireTime is above ZERO and reads expired when left days are below ZERO.
         if (ESharedType.SHARED != camera.getShareType()) {
             if (null != camera.getExpiredInfo() && EExpiredRule.ZERO.value() < camera
@@ -119,6 +119,8 @@ public abstract class CameraItemHelper {
             } else {
                 holder.hintText.setVisibility(View.GONE);
             }
+        } else {
+            holder.hintText.setVisibility(View.GONE);
         }
 
         if (ESharedType.SHARED != camera.getShareType()) {
@@ -139,6 +141,7 @@ public abstract class CameraItemHelper {
             // to this user.
             holder.actionMask.setVisibility(View.VISIBLE);
         } else {
+            holder.imageU.setVisibility(View.GONE);
             holder.actionMask.setVisibility(View.GONE);
         }
         // Battery views apply only to devices with a valid UID; others hide all three battery
