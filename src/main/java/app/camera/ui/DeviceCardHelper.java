@@ -412,6 +412,9 @@ public abstract class DeviceCardHelper {
                                     saveLatestMsgIds(allAlarmList);
                                     ActivityStack.offlineMsgSyncFinished = true;
                                 }
+                            } else {
+                                saveLatestMsgIds(allAlarmList);
+                                ActivityStack.offlineMsgSyncFinished = true;
                             }
                         }
                     });
