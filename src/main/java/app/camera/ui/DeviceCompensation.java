@@ -394,11 +394,12 @@ public abstract class DeviceCompensation {
 
                 @Override
                 public void onSuccess(Object result) {
-                    // A null result returns before the compensation flag is cleared. The station
-                    // keeps reporting that compensation is running until onError or a later
-                    // successful reply resets it.
-                    if(result == null)
+                    // A null result clears the compensation flag and returns, so a later run
+                    // can query again.
+                    if(result == null) {
+                        station.setSettingCompensation(false);
                         return;
+                    }
 
                     DevInfoModel info = new DevInfoModel();
                     try {
@@ -746,7 +747,7 @@ public abstract class DeviceCompensation {
                 // treats as empty.
                 if (ipcDev.getDdnsPort() <= 0 || !TextUtils.isEmpty((String) map.get("ddns"))) {
                     if (ipcDev.getDdnsPort() != portInfo.webPort) {
-                        ipcDev.setIpPort(portInfo.webPort);
+                        ipcDev.setDdnsPort(portInfo.webPort);
                         map.put("ddnsPort", "" + portInfo.webPort);
                     }
 
@@ -1226,8 +1227,8 @@ public abstract class DeviceCompensation {
                                         if (!object.isNull("szAccessToken")) {
                                             zendevoRtmpInfoFromIpc.szAccessToken = object.getString("szAccessToken");
                                         }
-                                        if (!object.isNull("szRefreshToken")) {
-                                            zendevoRtmpInfoFromIpc.szPortal = object.getString("szRefreshToken");
+                                        if (!object.isNull("szPortal")) {
+                                            zendevoRtmpInfoFromIpc.szPortal = object.getString("szPortal");
                                         }
                                         if (!object.isNull("szSecurityPortal")) {
                                             zendevoRtmpInfoFromIpc.szSecurityPortal = object.getString("szSecurityPortal");
@@ -1887,8 +1888,8 @@ public abstract class DeviceCompensation {
         if (baseStation.getActiveGrant().getCloudRecordServiceList().size() > 0) {
             for (CloudRecordService recordService : baseStation
                     .getActiveGrant().getCloudRecordServiceList()) {
-                if (recordService.get_grantStatus()
-                        .equals(AppState.GRANT_STATUS_TO_ACTIVATE)) {
+                if (AppState.GRANT_STATUS_TO_ACTIVATE
+                        .equals(recordService.get_grantStatus())) {
                     return true;
                 }
             }
