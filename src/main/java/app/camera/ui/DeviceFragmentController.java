@@ -124,6 +124,7 @@ public class DeviceFragmentController
 {
     private DeviceEventListener ipcListener;
     private BaseStationEventAdapter bpiListener;
+    private MqttEventCallback queryMqtt;
 
     public DeviceFragmentController(MainView deviceFragment, Activity activity)
     {
@@ -1556,10 +1557,10 @@ public class DeviceFragmentController
         refreshListViews();
 
         // A callback is added only when at least one ringbell or camera was subscribed above.
-        if (needSubscribeI1k)
+        if (needSubscribeI1k && queryMqtt == null)
 
         {
-            MqttEventCallback queryMqtt = new MqttEventCallback()
+            queryMqtt = new MqttEventCallback()
             {
                 @Override
                 public void onActionSuccess(IMqttToken asyncActionToken)
@@ -1840,10 +1841,10 @@ public class DeviceFragmentController
                                         if (camera != null && !TextUtils.isEmpty(camera.getMacAddr()))
                                         {
                                             RichMediaServerQuery serverQuery = new RichMediaServerQuery(camera.getMacAddr());
-                                            // Here this is the anonymous callback, so the reply
-                                            // comes back to it and not to the
-                                            // GetRichMediaServerEntity case below.
-                                            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(this,serverQuery).buildRequest());
+                                            // The reply goes to the ResponseCallback, so it is
+                                            // handled in the GetRichMediaServerEntity case
+                                            // below.
+                                            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(ResponseCallback.this,serverQuery).buildRequest());
                                             break;
                                         }
                                     }
