@@ -24,8 +24,8 @@ import app.camera.task.NvrTask;
 import app.camera.task.ThumbnailTask;
 
 /**
- * Tracks in-flight tasks per key so the same key never runs twice at once. Only a result or a
- * failure removes a key; onCancelled leaves it in place.
+ * Tracks in-flight tasks per key so the same key never runs twice at once. A result or a
+ * failure removes a key, and cancelAllTasks clears all keys; onCancelled leaves it in place.
  */
 public class DeviceTaskHelper {
     private Map cameraTasks = new HashMap();
@@ -224,34 +224,39 @@ public class DeviceTaskHelper {
     }
 
     /**
-     * cancel(false) lets running tasks finish without interruption. The maps are not cleared here;
-     * entries go only through the callbacks.
+     * cancel(false) lets running tasks finish without interruption. The maps are cleared here so
+     * the same keys can be requested again later.
      */
     public void cancelAllTasks() {
         if (null != cameraTasks && cameraTasks.size() > 0) {
             for (Object obj : cameraTasks.values()) {
                 ((CameraTask) obj).cancel(false);
             }
+            cameraTasks.clear();
         }
         if (null != thumbnailTasks && thumbnailTasks.size() > 0) {
             for (Object obj : thumbnailTasks.values()) {
                 ((ThumbnailTask) obj).cancel(false);
             }
+            thumbnailTasks.clear();
         }
         if (null != baseStationTasks && baseStationTasks.size() > 0) {
             for (Object obj : baseStationTasks.values()) {
                 ((BaseStationTask) obj).cancel(false);
             }
+            baseStationTasks.clear();
         }
         if (null != nvrTasks && nvrTasks.size() > 0) {
             for (Object obj : nvrTasks.values()) {
                 ((NvrTask) obj).cancel(false);
             }
+            nvrTasks.clear();
         }
         if (null != faceTasks && faceTasks.size() > 0) {
             for (Object obj : faceTasks.values()) {
                 ((FaceImageTask) obj).cancel(false);
             }
+            faceTasks.clear();
         }
     }
 }
