@@ -71,6 +71,12 @@ public class H5ActivityDialog extends Dialog {
     public void dismiss() {
         if (webView != null) {
             webView.stopLoading();
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
         }
         super.dismiss();
     }
