@@ -236,18 +236,19 @@ public class FreeCloudServiceDialog extends Dialog {
             public void onClick(View v) {
                 if (camera != null && cloudServer != null) {
                     // This builds a comma-separated list of codes without duplicates. The check is
-                    // a substring match on what is built so far. Null codes are skipped.
+                    // an exact match against the codes added so far. Null codes are skipped.
                     StringBuffer buffer = new StringBuffer();
+                    Set<String> addedCodes = new HashSet<>();
                     List<CloudFreeServiceItem> multiFreeServiceList = cloudServer.getMultiFreeServiceList();
                     for (int i = 0; i < multiFreeServiceList.size(); i++) {
                         String activityCode = multiFreeServiceList.get(i).getActivityCode();
                         if (activityCode != null) {
                             if (i != multiFreeServiceList.size() - 1) {
-                                if (!buffer.toString().contains(activityCode)) {
+                                if (addedCodes.add(activityCode)) {
                                     buffer.append(activityCode + ",");
                                 }
                             } else {
-                                if (!buffer.toString().contains(activityCode)) {
+                                if (addedCodes.add(activityCode)) {
                                     buffer.append(activityCode);
                                 } else {
                                     // The last code is already present, so the comma left by the
@@ -257,6 +258,9 @@ public class FreeCloudServiceDialog extends Dialog {
                                 }
                             }
                         }
+                    }
+                    if (buffer.length() > 0 && buffer.charAt(buffer.length() - 1) == ',') {
+                        buffer.deleteCharAt(buffer.length() - 1);
                     }
                     AnalyticsTracker.getInstance().trackEvent("Live_ActivateFreeCloud", null, camera);
                     Logger.d("FreeCloudServicePopupWindows", "activityCodes=" + buffer.toString() + " " +
