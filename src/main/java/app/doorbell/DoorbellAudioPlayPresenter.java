@@ -24,7 +24,7 @@ import java.nio.ShortBuffer;
  */
 public class DoorbellAudioPlayPresenter {
     private VqeWrapper vqe;
-    private boolean running = true;
+    private volatile boolean running = true;
     private Thread playThread = null;
     private int deviceId;
     private static String TAG = "DoorbellAudioPlayPresentor";
@@ -96,7 +96,10 @@ public class DoorbellAudioPlayPresenter {
                         AudioFormat.ENCODING_PCM_16BIT, audioBufSize, AudioTrack.MODE_STREAM);
 
                 if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
-                    start();
+                    audioTrack.release();
+                    audioTrack = null;
+                    playThread = null;
+                    return;
                 } else {
                     audioTrack.play();
                 }
