@@ -290,13 +290,17 @@ public class DoorbellLivePresenter {
         }
         if (!camera.getIsConnected()) {
             ToastUtils.show(R.string.disConnectTips);
-            callback.recordOpenFail();
+            if (callback != null) {
+                callback.recordOpenFail();
+            }
             return;
         }
 
         if (camera.getAlexaState() == EAlexaState.SLEEP) {
             ToastUtils.show(R.string.alexa_awoken_on_guard);
-            callback.recordOpenFail();
+            if (callback != null) {
+                callback.recordOpenFail();
+            }
             return;
         }
 
@@ -318,9 +322,10 @@ public class DoorbellLivePresenter {
                 return;
             }
             startRecording(camera);
+            return;
         }
-        // Flips the flag at once, before the device answers. The start and stop callbacks set it
-        // again later. Early returns skip the flip.
+        // Stopping flips the flag at once, before the device answers. The stop callback sets it
+        // again later; starting leaves it to the start callback. Early returns skip the flip.
         recording = !recording;
     }
 
@@ -437,6 +442,8 @@ public class DoorbellLivePresenter {
                         captureSnapshot(camera.getHandlerNO(), filePath, true);
                     }
                 }
+            } else {
+                capturing = false;
             }
         }
     }
@@ -459,7 +466,7 @@ public class DoorbellLivePresenter {
         String sdcardPath = FileUtil.getStoragePath();
 
         String filePath = sdcardPath + CommonUtils.getCurrentTimestamp();
-        if (TextUtils.isEmpty(filePath)) {
+        if (TextUtils.isEmpty(sdcardPath)) {
             return;
         }
         service.setHeadText(camera.getHandlerNO(), filePath, new CommandCallback() {
@@ -600,6 +607,7 @@ public class DoorbellLivePresenter {
      */
     public void release() {
 
+        mainHandler.removeCallbacks(speedTicker);
         if (vqe != null) {
             vqe.c();
             vqe = null;
@@ -688,7 +696,8 @@ public class DoorbellLivePresenter {
                         break;
                     // When the UID has 22 letters or digits followed by one of C, D, E, F, I, J,
                     // the password generated from the UID is tried. If it is already in use, the
-                    // attempt is reported as a failure. Otherwise it replaces the stored password.
+                    // attempt is reported as a failure. Otherwise it replaces the stored password
+                    // and the camera is connected again.
                     case 6:
                         // 根据UID类型尝试使用默认生成的密码
                         if (!TextUtils.isEmpty(camera.getIpcUid()) && camera.getIpcUid().matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
@@ -696,14 +705,14 @@ public class DoorbellLivePresenter {
                                 callback.onLoginDeviceFaild(camera, 2131952269);
                             } else {
                                 camera.setPassword(IvyCryptoJni.generatePassword(camera.getIpcUid()));
-                                callback.onLoginDeviceFaild(camera, 2131954014);
+                                connectCamera(camera);
                             }
                         } else if (!TextUtils.isEmpty(camera.getIpcUid())
                                 && camera.getIpcUid().matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$")
                                 && !camera.getPassword().equals(IvyCryptoJni.generatePassword(camera.getIpcUid()))) {
                             camera.setUsername("admin");
                             camera.setPassword(IvyCryptoJni.generatePassword(camera.getIpcUid()));
-                            callback.onLoginDeviceFaild(camera, 2131954014);
+                            connectCamera(camera);
                         } else {
                             // With no rule matching, the user is asked to confirm the credentials
                             // for this MAC address.
