@@ -103,7 +103,7 @@ public class DoorbellTalkSender {
 				}
 				// 平方和除以读取长度，得到音量大小。
 				double mean =	total/readSize;
-				voiceValue = (int) (Math.log10(mean)*10);
+				voiceValue = mean > 0 ? (int) (Math.log10(mean)*10) : 0;
 				Logger.d(TAG,"分贝值:"+ voiceValue);
 				final int decibel = voiceValue;
 				handler.post(new Runnable() {
