@@ -87,8 +87,7 @@ public class NetworkChecker {
                         return;
                     }
                     cancellationSignal = null;
-                    if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED
-                            || errorCode == FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED) {
+                    if (errorCode == FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED) {
                         return;
                     }
                     boolean locked = errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
