@@ -73,6 +73,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
      */
     private final int maxThreads = 5;
     private ExecutorService executor;
+    private static final ExecutorService SHARED_EXECUTOR = Executors.newFixedThreadPool(5);
 
     //cloud
     private String cloudTokenTag = "getCloudServerTokenTag";
@@ -96,7 +97,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         alarmGroups.addAll(messageAlarms);
         listView.setOnScrollListener(this);
         loadingTasks = new HashMap();
-        executor = Executors.newFixedThreadPool(5);
+        executor = SHARED_EXECUTOR;
 
         inflater = LayoutInflater.from(context);
     }
@@ -254,6 +255,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             if (alarm.getIsPic() != 0) {
 
                 holder.warningIcon.setVisibility(View.GONE);
+                holder.playIcon.setVisibility(View.GONE);
                 holder.picLayout.setVisibility(View.VISIBLE);
                 holder.picLayout.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.shape_rec_ring_vertical_day : R.drawable.shape_rec_ring_vertical);
 
