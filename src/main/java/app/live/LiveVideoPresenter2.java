@@ -256,7 +256,7 @@ public class LiveVideoPresenter2 {
                         view.onLoginDeviceFaild(cam, 2131952269);
                     } else {
                         cam.setPassword(IvyCryptoJni.generatePassword(uid));
-                        view.onLoginDeviceFaild(cam, 2131954014);
+                        loginCamera(cam);
                     }
                 } else {
                     view.onLoginDeviceFaild(cam, 2131953944);
