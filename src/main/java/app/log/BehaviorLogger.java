@@ -28,6 +28,7 @@ import com.ellara.sdk.ipc.EllaRaJNI;
 import com.ellara.sdk.ipc.Response;
 import com.ivyio.sdk.ConnectionInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -202,7 +203,7 @@ public abstract class BehaviorLogger {
         if (ActivityStack.logFileLimit > 0) {
             for (String fileName : ctx.fileList()) {
                 long fileNameLong = DigestUtil.parseInt(FileUtil.removeExtension(fileName));
-                if (ActivityStack.logFileLimit > fileNameLong) {
+                if (0l < fileNameLong && ActivityStack.logFileLimit > fileNameLong) {
                     ctx.deleteFile(fileName);
                 }
             }
@@ -260,6 +261,7 @@ public abstract class BehaviorLogger {
         // On any error the stack trace is printed and the text read so far is returned; a missing
         // file gives "".
         StringBuilder result = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         FileInputStream in = null;
         try {
             in = ctx.openFileInput(file);
@@ -267,7 +269,7 @@ public abstract class BehaviorLogger {
             int readBuff = -1;
 
             while ((readBuff = in.read(buff)) != -1) {
-                result.append(new String(buff, 0, readBuff));
+                bytes.write(buff, 0, readBuff);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -280,7 +282,7 @@ public abstract class BehaviorLogger {
                 }
         }
 
-        return result.toString();
+        return result.append(bytes.toString()).toString();
     }
 
     public static List listCacheFiles(Context ctx) {
@@ -323,6 +325,7 @@ public abstract class BehaviorLogger {
 
     private static String readTempFile(Context ctx) {
         StringBuilder result = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         FileInputStream in = null;
         try {
             in = ctx.openFileInput(TEMP_BEHAVIOR_LOG_FILE_NAME);
@@ -330,7 +333,7 @@ public abstract class BehaviorLogger {
             int readBuff = -1;
 
             while ((readBuff = in.read(buff)) != -1) {
-                result.append(new String(buff, 0, readBuff));
+                bytes.write(buff, 0, readBuff);
             }
         } catch (Exception e) {
             // A missing temp file lands here, so the method returns "".
@@ -344,7 +347,7 @@ public abstract class BehaviorLogger {
                 }
         }
 
-        return result.toString();
+        return result.append(bytes.toString()).toString();
     }
 
     public static boolean isFileOversized(Context ctx, String fileName) {
