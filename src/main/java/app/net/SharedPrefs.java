@@ -11,7 +11,7 @@ public abstract class SharedPrefs {
             return getPreferences(context).getBoolean(key, def);
         } catch (Exception e) {
             e.printStackTrace();
-            return false;
+            return def;
         }
     }
 
@@ -24,7 +24,7 @@ public abstract class SharedPrefs {
             return getPreferences(context).getInt(key, def);
         } catch (Exception e) {
             e.printStackTrace();
-            return 0;
+            return def;
         }
     }
 
@@ -33,7 +33,7 @@ public abstract class SharedPrefs {
             return getPreferences(context).getLong(key, def);
         } catch (Exception e) {
             e.printStackTrace();
-            return 0L;
+            return def;
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class SharedPrefs {
             return getPreferences(context).getString(key, def);
         } catch (Exception e) {
             e.printStackTrace();
-            return "";
+            return def;
         }
     }
 
