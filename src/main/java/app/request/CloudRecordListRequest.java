@@ -93,7 +93,8 @@ public class CloudRecordListRequest extends RequestTask {
 								if (lists.getJSONArray(i).length() >= 3) {
 									// The raw first value is compared before the KVS division by
 									// 1000.
-									if (lists.getJSONArray(i).getLong(0) < startTimeLimit) {
+									if (lists.getJSONArray(i).getLong(0) < (supportsKvs ? startTimeLimit
+											: startTimeLimit / 1000)) {
 										continue;
 									}
 									if (supportsKvs) {
