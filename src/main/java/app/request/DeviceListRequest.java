@@ -2141,6 +2141,11 @@ public class DeviceListRequest extends RequestTask {
                     existing.setUsername(camera.getUsername());
                     existing.setPassword(camera.getPassword());
                     existing.setMigratedUid(camera.getMigratedUid());
+                    existing.setDdns(camera.getDdns());
+                    existing.setDdnsPort(camera.getDdnsPort());
+                    existing.setIp(camera.getIp());
+                    existing.setIpPort(camera.getIpPort());
+                    existing.setIpMediaPort(camera.getIpMediaPort());
 
                     // Release runs before login so the old session is closed before one opens with
                     // the new credentials. Both run on the TaskRunner, off the response thread.
@@ -2296,6 +2301,10 @@ public class DeviceListRequest extends RequestTask {
                     existing.setUid(newNVR.getUid());
                     existing.setUserName(newNVR.getUserName());
                     existing.setPassword(newNVR.getPassword());
+                    existing.setIp(newNVR.getIp());
+                    existing.setIpPort(newNVR.getIpPort());
+                    existing.setDdns(newNVR.getDdns());
+                    existing.setDdnsPort(newNVR.getDdnsPort());
                     taskRunner.execute(new Runnable() {
                         public void run() {
                             existing.release();
