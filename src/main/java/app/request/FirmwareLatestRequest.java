@@ -33,7 +33,7 @@ public class FirmwareLatestRequest extends RequestTask {
         // Version fields left at 0 and an empty product name are sent when parsing fails or is
         // skipped.
         url = ApiUrls.buildLatestFirmwareUrl(productName, this.userId, hwMajor, hwRevision, hwBuild,
-                fwMajor, fwMinor, fwBuild, fwPatch, this.devInfo.oemCode);
+                fwMajor, fwMinor, fwBuild, fwPatch, this.devInfo != null ? this.devInfo.oemCode : null);
     }
 
     /**
