@@ -67,6 +67,7 @@ public class GetBindRelationEntity extends RequestTask {
                 this.parseBindRelation(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             return 0;
         }
