@@ -78,10 +78,10 @@ public class GetSmartReviewListEntity extends ApiRequestSpec {
                     //相同日期的 进行合并
                     String recordType = jsonItem.getString("recordType");
                     String startTime = jsonItem.getString("startTime");
-                    // Converts UTC seconds to local seconds using the raw offset, which excludes
-                    // daylight saving. For example, a raw offset of 28800000 ms adds 28800 s. The
-                    // stored startTime below stays the unshifted server value.
-                    long time = Long.valueOf(startTime) + tz.getRawOffset() / 1000;
+                    // Converts UTC seconds to local seconds using the zone offset at that instant,
+                    // which includes daylight saving. For example, an offset of 28800000 ms adds
+                    // 28800 s. The stored startTime below stays the unshifted server value.
+                    long time = Long.valueOf(startTime) + tz.getOffset(Long.valueOf(startTime) * 1000) / 1000;
                     String day = DateUtils.formatDate(time, "MM-dd-yyyy");
                     String mTitle = day;
 
@@ -130,15 +130,23 @@ public class GetSmartReviewListEntity extends ApiRequestSpec {
                                         smartReviewItem2.setStartTime(startTime);
                                         smartReviewItem2.setPicFilePath(smartReviewItem2.getPicFilePath());
                                         Logger.debug("GetSmartReviewListEntity", "mTitle=" + mTitle + " smartReviewItem=" + new Gson().toJson(smartReviewItem2) + " rType=" + rType + " recordType=" + recordType);
-                                        smartReview.add(smartReviewItem2);
+                                        int end = k;
+                                        while (end < smartReview.size() && smartReview.get(end).getMacAdd().equals(macAddress)) {
+                                            end++;
+                                        }
+                                        smartReview.add(end, smartReviewItem2);
 
                                     }
 
                                     //设置类型 序号都改了 所以要重新赋值
-                                    for (int n = k; n < smartReview.size(); n++) {
+                                    int last = k;
+                                    while (last + 1 < smartReview.size() && smartReview.get(last + 1).getMacAdd().equals(macAddress)) {
+                                        last++;
+                                    }
+                                    for (int n = k; n <= last; n++) {
                                         if (n == k) {
                                             smartReview.get(n).setChildType("header");
-                                        } else if (n == smartReview.size() - 1) {
+                                        } else if (n == last) {
                                             smartReview.get(n).setChildType("bottom");
                                         } else {
                                             smartReview.get(n).setChildType("center");
