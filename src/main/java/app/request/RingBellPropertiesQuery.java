@@ -84,7 +84,7 @@ public class RingBellPropertiesQuery extends RequestTask {
                                 this.ringBell.setNightlight_schedule_enable(schdule.getInt("enable"));
                             }
                             if (!schdule.isNull("startHour")) {
-                                ringBell.setNightlight_schedule_endHour(schdule.getInt("startHour"));
+                                ringBell.setNightlight_schedule_startHour(schdule.getInt("startHour"));
                             }
                             if (!schdule.isNull("startMin")) {
                                 ringBell.setNightlight_schedule_startMin(schdule.getInt("startMin"));
