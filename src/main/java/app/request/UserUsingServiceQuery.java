@@ -89,11 +89,11 @@ public class UserUsingServiceQuery extends RequestTask {
 					if (!object.isNull("endTime"))
 						crvEndTime = object.getLong("endTime");
 					int recurring = 0;
-					if (!result.isNull("recurring"))
-						recurring = result.getInt("recurring");
+					if (!object.isNull("recurring"))
+						recurring = object.getInt("recurring");
 					String recurringType = "";
-					if (!result.isNull("recurringType"))
-						recurringType = result.getString("recurringType");
+					if (!object.isNull("recurringType"))
+						recurringType = object.getString("recurringType");
 					boolean isShow = false;
 					// Only isGive values 1 to 4 mark a service as shown; the default of -1 for an
 					// absent field counts as hidden.
