@@ -108,6 +108,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendOpenVideoMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = VIDEO_OPEN;
 
         Bundle bundle = new Bundle();
@@ -222,6 +223,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendCloseVideoMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = VIDEO_CLOSE;
 
         Bundle bundle = new Bundle();
@@ -329,6 +331,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendOpenAudioMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = AUDIO_OPEN;
 
         Bundle bundle = new Bundle();
@@ -356,6 +359,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendOpenTalkMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = TALK_OPEN;
 
         Bundle bundle = new Bundle();
@@ -382,6 +386,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendOpenTalkMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = TALK_OPEN_NVR;
         msg.arg1 = channel;
         Bundle bundle = new Bundle();
@@ -410,6 +415,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendCloseTalkMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = TALK_CLOSE;
 
         Bundle bundle = new Bundle();
@@ -436,6 +442,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendCloseTalkMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = TALK_CLOSE_NVR;
         msg.arg1 = channel;
         Bundle bundle = new Bundle();
@@ -462,6 +469,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendCloseAudioMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = AUDIO_CLOSE;
 
         Bundle bundle = new Bundle();
@@ -491,6 +499,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendOpenPBVideoMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = PB_VIDEO_OPEN_NVR;
 
         Bundle bundle = new Bundle();
@@ -522,6 +531,7 @@ public class SyncSdkThread extends SyncSdkBase {
             throw new NotInUiException("use sendClosePBVideoMsg must in UI Thread");
         }
         Message msg = new Message();
+        msg.obj = msg;
         msg.what = PB_VIDEO_CLOSE_NVR;
         msg.arg1 = channel;
         // The playback close needs no device object, only the channel in arg1 and disHandler in
@@ -547,10 +557,10 @@ public class SyncSdkThread extends SyncSdkBase {
 
     // index of the highest set bit, i.e. the channel of a single-bit mask
     public int countShiftBits(int i) {
-        // The input must be non-negative. >> keeps the sign bit, so a negative value never shifts
-        // down to 0. Examples: 8 gives 3, 12 gives 3, and both 0 and 1 give 0.
+        // >>> shifts in zeros, so a negative mask such as 1 << 31 also reaches 0 and gives 31.
+        // Examples: 8 gives 3, 12 gives 3, and both 0 and 1 give 0.
         int shftBits = 0;
-        while ((i = i >> 1) != 0) {
+        while ((i = i >>> 1) != 0) {
             shftBits++;
         }
         return shftBits;
@@ -1752,8 +1762,8 @@ public class SyncSdkThread extends SyncSdkBase {
     private void cancelPlaybackNvrQueue(final Message msg) {
 
         if (handler != null) {
-            // These are the same collapse rules, applied to playbackNvrList. Its messages carry no
-            // obj token.
+            // These are the same collapse rules, applied to playbackNvrList. Its messages are their
+            // own tokens.
             if (playbackNvrList.size() > 1) {
 
                 switch (msg.what) {
