@@ -60,7 +60,7 @@ public class SyteLioManager {
      * Set by runQueryTask; cleared by collectResults after every future has finished, or by
      * SettingQueryCallback when the query fails.
      */
-    boolean running = false;
+    volatile boolean running = false;
 
     /**
      * Both callbacks are empty, so a failed upload of the result log is neither retried nor
@@ -371,9 +371,10 @@ public class SyteLioManager {
         String url = ApiUrls.pushBaseUrl + "/gateway";
         boolean result = false;
         BufferedReader bufferedReader = null;
+        HttpURLConnection httpUrlConn = null;
 
         try {
-            HttpURLConnection httpUrlConn = (HttpURLConnection) new URL(url).openConnection();
+            httpUrlConn = (HttpURLConnection) new URL(url).openConnection();
             httpUrlConn.setRequestProperty("test-header", "post-header-value");
             httpUrlConn.setRequestMethod("POST");
             httpUrlConn.setReadTimeout(30000);
@@ -382,6 +383,7 @@ public class SyteLioManager {
             // bytes use the platform default charset.
             String message = "tag=" + Account.getInstance().getUserTag() + "&service=" + (pushSwitch == 1 ? "push.open" : "push.close") + "&ipcMac=" + camera.getMacAddr() + "&deviceToken=" + ActivityStack.deviceToken;
             outputStream.write(message.getBytes());
+            outputStream.close();
 
             InputStream inputStream = httpUrlConn.getInputStream();
             BufferedReader pushbufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -404,7 +406,8 @@ public class SyteLioManager {
             result = false;
         }
         finally {
-            // Only the reader is closed here; closing it also closes the wrapped input stream.
+            // The reader is closed here, which also closes the wrapped input stream, and the
+            // connection is disconnected.
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
@@ -412,6 +415,9 @@ public class SyteLioManager {
                 catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (httpUrlConn != null) {
+                httpUrlConn.disconnect();
             }
         }
 
@@ -582,13 +588,13 @@ public class SyteLioManager {
 
     /**
      * Uses one thread per camera, so all devices are configured at once. An empty camera list
-     * makes newFixedThreadPool throw IllegalArgumentException.
+     * still gets a one-thread pool so that the results are collected.
      */
     public void executeAllCameras(int type) {
         Logger.log("", "startAsyncTasks Start");
 
         List<Camera> cameraList = CommonUtils.getUnsharedCameras();
-        ExecutorService executor = Executors.newFixedThreadPool(cameraList.size());
+        ExecutorService executor = Executors.newFixedThreadPool(Math.max(1, cameraList.size()));
         List<Future<String>> tasks = new ArrayList<>();
         for (int i = 0; i < cameraList.size(); ++i) {
             Camera camera = cameraList.get(i);
