@@ -84,7 +84,7 @@ public class BitmapDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadBitmap((String[]) params);
+        return loadBitmap((String) params[0]);
     }
 
     @Override
