@@ -266,6 +266,7 @@ public abstract class CommonUtils {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", context.getPackageName(), null);
             intent.setData(uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -1661,7 +1662,9 @@ public abstract class CommonUtils {
 			sb.append("',");
 		}
 		// Drops the trailing comma left by the last appended entry.
-		sb.deleteCharAt(sb.length() -1);
+		if (sb.charAt(sb.length() - 1) == ',') {
+			sb.deleteCharAt(sb.length() -1);
+		}
 
         sb.append(")");
 		return sb.toString();
@@ -4798,14 +4801,15 @@ public abstract class CommonUtils {
         {
             // Mode 0 treats the first four digits as the year and the rest as the month, so
             // "2024/05" becomes "202405", giving year 2024 and month 5. Other modes take a
-            // two-digit year. Non-digit or too-short text throws rather than returning a calendar.
+            // two-digit month first, then the year. Non-digit or too-short text throws rather
+            // than returning a calendar.
             calendar.year = Integer.parseInt(context.substring(0, 4));
             calendar.month = Integer.parseInt(context.substring(4));
         }
         else
         {
-            calendar.year = Integer.parseInt(context.substring(0, 2));
-            calendar.month = Integer.parseInt(context.substring(2));
+            calendar.month = Integer.parseInt(context.substring(0, 2));
+            calendar.year = Integer.parseInt(context.substring(2));
         }
         return calendar;
     }
@@ -4951,6 +4955,11 @@ public abstract class CommonUtils {
     public static void showNotification(Context context, Intent notifyIntent, boolean pushNotification, String eventType, String eventMessage, String alarmTime, String alarmPhotoUrl)
     {
 
+        // A call with push on clears a flag left by an earlier suppressed call.
+        if (pushNotification)
+        {
+            dialogShowing = false;
+        }
         // When push is off or the flag is already set, the flag is set and nothing is shown.
         if ((!(pushNotification)) || (dialogShowing))
         {
@@ -5882,13 +5891,13 @@ public abstract class CommonUtils {
                 msgAlarm2.setMulitLangContents(tempContent);
                 msgAlarm2.setCut(cut);
                 int iotMsgType = type;
-                // Type 100 is treated as a photo doorbell. If modelId maps to a nonzero detect
+                // Type 100 is treated as a photo doorbell. If modelId maps to a known detect
                 // type, that id replaces the type and the device becomes a camera.
                 if (msgAlarm2.getType() == 100) {
                     devType = EDeviceType.PHOTODOORBELL.getValue();
                     if (!TextUtils.isEmpty(modelId)) {
                         int detectType = getEventType(modelId);
-                        if (detectType != 0) {
+                        if (detectType != 100) {
                             iotMsgType = detectType;
                             Logger.d("CommonUtils", "push message iot msgId------------------------> modelId=" + modelId + " iotMsgType=" + iotMsgType);
                             msgAlarm2.setType(iotMsgType);
@@ -6340,7 +6349,7 @@ public abstract class CommonUtils {
 				}
 				int msgDeviceType = devType;
 
-				// msg_type 100 defaults to a photo doorbell. If modelId maps to a nonzero detect
+				// msg_type 100 defaults to a photo doorbell. If modelId maps to a known detect
 				// type, that type replaces 100 and the device is stored as a camera. The title is
 				// then swapped for the entry matching the current short language code, if one
 				// exists.
@@ -6348,7 +6357,7 @@ public abstract class CommonUtils {
 					msgDeviceType = EDeviceType.PHOTODOORBELL.getValue();
 					if (!TextUtils.isEmpty(modelId)) {
 						int iotMsgType = getEventType(modelId);
-						if (iotMsgType != 0) {
+						if (iotMsgType != 100) {
 							type = iotMsgType;
 							msgDeviceType = EDeviceType.CAMERA.getValue();
 							Logger.debug("CommonUtils", "push message iot msgId------------------------> modelId=" + modelId + " iotMsgType=" + type);
@@ -6775,13 +6784,13 @@ public abstract class CommonUtils {
             }
 
             int pushMsgType = msgType;
-            // Type 100 defaults to a photo doorbell. A modelId with a non-zero detect type turns
+            // Type 100 defaults to a photo doorbell. A modelId with a known detect type turns
             // it into a camera message of that type.
             if (msgType == 100) {
                 devType = EDeviceType.PHOTODOORBELL.getValue();
                 if (!TextUtils.isEmpty(modelId)) {
                     int detectTypeId = getEventType(modelId);
-                    if (detectTypeId != 0) {
+                    if (detectTypeId != 100) {
                         pushMsgType = detectTypeId;
                         devType = EDeviceType.CAMERA.getValue();
                         Logger.d("CommonUtils", "push message iot msgId------------------------> modelId=" + modelId + " iotMsgType=" + pushMsgType);
@@ -7022,8 +7031,14 @@ public abstract class CommonUtils {
                         }
                         if (pushMsgType == 19) {
                             // The face picture path is picRootDir/AlarmPic/<mac>/<times><pre>.jpg.
-                            FileUtil.submitFaceDetectMessage(blobId, receiveMac, receiveMsgId,
-                                    ActivityStack.picRootDir + "AlarmPic" + File.separator + receiveMac + File.separator + receiveTimes + mediaPre + ".jpg", cloudPushDate);
+                            // Only a path that canonicalizes under AlarmPic is submitted.
+                            String alarmPicDir = ActivityStack.picRootDir + "AlarmPic";
+                            String alarmPicPath = alarmPicDir + File.separator + receiveMac + File.separator + receiveTimes + mediaPre + ".jpg";
+                            if (isInsideDir(new File(alarmPicDir), new File(alarmPicPath))) {
+                                FileUtil.submitFaceDetectMessage(blobId, receiveMac, receiveMsgId, alarmPicPath, cloudPushDate);
+                            } else {
+                                Logger.e("CommonUtils", "alarm picture path outside storage folder");
+                            }
                         }
                         // Type 17 opens a call screen only for clicked pushes. Unclicked ones fall
                         // through to handlePushMessage.
@@ -7828,9 +7843,9 @@ public abstract class CommonUtils {
                     directory = ActivityStack.appRootPath + "Video" + File.separator + mac + File.separator;
                 } else {
                     if (!TextUtils.isEmpty(uid)) {
-                        // When the id-named folder exists, the mac-named folder is chosen; an
-                        // empty mac still falls through to the ".default" folder below.
-                        directory = ActivityStack.appRootPath + "Video" + File.separator + mac + File.separator;
+                        // When the id-named folder exists and the mac is empty, the uid-named
+                        // folder is chosen.
+                        directory = ActivityStack.appRootPath + "Video" + File.separator + uid + File.separator;
                     }
                 }
             } else {
