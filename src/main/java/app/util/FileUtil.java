@@ -180,10 +180,10 @@ public abstract class FileUtil {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            BufferedWriter output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
-                    filePath, false)));
-            output.write(content);
-            output.close();
+            try (BufferedWriter output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
+                    filePath, false)))) {
+                output.write(content);
+            }
         } catch (Exception e) {
             Logger.d("TestFile", "Error on write File:" + e);
         }
@@ -2001,18 +2001,17 @@ public abstract class FileUtil {
         // zero-length buffer makes read return 0 on every pass.
         byte[] data = new byte[bufferSize];
         try {
-            FileInputStream in = new FileInputStream(inFilePath);
-            FileOutputStream out = new FileOutputStream(outFilePath);
-            long totalAudioLen = in.getChannel().size();
-            // The data length is taken from the input size before copying. The second length is
-            // that value plus 36, the part of the 44-byte header that follows its first 8 bytes.
-            writeWavHeader(out, totalAudioLen, 36L + totalAudioLen, sampleRate, 2, byteRate);
-            int read;
-            while ((read = in.read(data)) != -1) {
-                out.write(data, 0, read);
+            try (FileInputStream in = new FileInputStream(inFilePath);
+                 FileOutputStream out = new FileOutputStream(outFilePath)) {
+                long totalAudioLen = in.getChannel().size();
+                // The data length is taken from the input size before copying. The second length is
+                // that value plus 36, the part of the 44-byte header that follows its first 8 bytes.
+                writeWavHeader(out, totalAudioLen, 36L + totalAudioLen, sampleRate, 2, byteRate);
+                int read;
+                while ((read = in.read(data)) != -1) {
+                    out.write(data, 0, read);
+                }
             }
-            in.close();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2103,12 +2102,12 @@ public abstract class FileUtil {
         StringBuilder builder = new StringBuilder("");
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                FileInputStream stream = new FileInputStream(path);
-                byte[] buffer = new byte[1024];
-                for (int read = stream.read(buffer); read > 0; read = stream.read(buffer)) {
-                    builder.append(new String(buffer, 0, read));
+                try (FileInputStream stream = new FileInputStream(path)) {
+                    byte[] buffer = new byte[1024];
+                    for (int read = stream.read(buffer); read > 0; read = stream.read(buffer)) {
+                        builder.append(new String(buffer, 0, read));
+                    }
                 }
-                stream.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
