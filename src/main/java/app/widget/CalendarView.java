@@ -189,29 +189,35 @@ public class CalendarView extends View {
 
                     }
                 } else if (position < firstDayWeek) {
-                    // 上个月 年与当前显示的年一样,月-1
-                    int month = displayMonth.month - 1;
+                    // 上个月 月-1,一月时为上一年十二月
+                    int year = displayMonth.month == 1 ? displayMonth.year - 1 : displayMonth.year;
+                    int month = displayMonth.month == 1 ? 12 : displayMonth.month - 1;
                     // Counts back from the previous month's last day. With 30 days and
                     // firstDayWeek 5, positions 0 to 4 show 26 to 30.
                     int day = lastMonthDays - (firstDayWeek - position - 1);
 
+                    dateBuffer.setLength(0);
+                    dateBuffer.append(year);
                     dateBuffer.append(month < 10 ? "0" +month :month);
                     dateBuffer.append(day < 10 ? "0" +day :day);
 
                     DayStyle style = hasVideo(dateBuffer.toString()) ? DayStyle.PAST_MONTH_DAY_HAVE_VIDEO : DayStyle.PAST_MONTH_DAY;
-                    CustomDateCalendar calendarDate = new CustomDateCalendar(displayMonth.year, month, day);
+                    CustomDateCalendar calendarDate = new CustomDateCalendar(year, month, day);
                     this.weeks[rowIndex].days[columnIndex] = new DayCell(calendarDate, style, columnIndex, rowIndex);
                 } else if (position >= firstDayWeek + currentMonthDays) {
-                    // 下个月，年与当前年份一样,月+1 日重1开始计数
-                    int month = displayMonth.month + 1;
+                    // 下个月，月+1,十二月时为下一年一月 日重1开始计数
+                    int year = displayMonth.month == 12 ? displayMonth.year + 1 : displayMonth.year;
+                    int month = displayMonth.month == 12 ? 1 : displayMonth.month + 1;
                     // Restarts at 1. With firstDayWeek 5 and 31 days, position 36 shows day 1.
                     int day = position - firstDayWeek - currentMonthDays + 1;
 
+                    dateBuffer.setLength(0);
+                    dateBuffer.append(year);
                     dateBuffer.append(month < 10 ? "0" +month :month);
                     dateBuffer.append(day< 10 ? "0" +day :day);
 
                     DayStyle style = hasVideo(dateBuffer.toString()) ? DayStyle.NEXT_MONTH_DAY_HAVE_VIDEO : DayStyle.NEXT_MONTH_DAY;
-                    CustomDateCalendar calendarDate = new CustomDateCalendar(displayMonth.year, month, day);
+                    CustomDateCalendar calendarDate = new CustomDateCalendar(year, month, day);
                     this.weeks[rowIndex].days[columnIndex] = new DayCell(calendarDate, style, columnIndex, rowIndex);
                 }
             }
@@ -264,7 +270,7 @@ public class CalendarView extends View {
 
     private void onCellTapped(int column, int row) {
         // Guards taps past the grid. With w 1080, cellWidth is 154, and x 1079 gives column 7.
-        if (!(column < 7 && row < MAX_WEEKS)) {
+        if (!(column < 7 && row < weekCount())) {
             return;
         }
         WeekRow week = weeks[row];
