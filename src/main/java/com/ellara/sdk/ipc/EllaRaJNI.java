@@ -2351,11 +2351,9 @@ public class EllaRaJNI implements Serializable
 				re = jsonObject2.getInt("ret");
 				if (re == 0) {
 					if(!jsonObject2.isNull("musicListName"))
-						musicPlay.musicTotal = jsonObject2.getInt("musicListName");
+						musicPlay.listName = jsonObject2.getString("musicListName");
 					if(!jsonObject2.isNull("musicCnt" ))
-						musicPlay.mode = jsonObject2.getInt("musicCnt" );
-					if(!jsonObject2.isNull("musicName"))
-						musicPlay.index = jsonObject2.getInt("musicName");
+						musicPlay.musicTotal = jsonObject2.getInt("musicCnt" );
 				}
 			} catch (JSONException b) {
 				b.printStackTrace();
