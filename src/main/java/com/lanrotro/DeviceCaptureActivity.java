@@ -276,8 +276,8 @@ public class DeviceCaptureActivity extends BaseActivity {
     }
 
     /**
-     * Error codes without their own text fall back to a generic message. This method only clears
-     * the message after 2 s and does not resume the camera view.
+     * Error codes without their own text fall back to a generic message. The message is cleared
+     * after 2 s and the camera view that handleScanResult paused is resumed.
      */
     public void showBindError(int errno) {
         if (null == handler) {
@@ -306,6 +306,9 @@ public class DeviceCaptureActivity extends BaseActivity {
             @Override
             public void run() {
                 mViewfinderView.showMessage(false, "");
+                if (remoteView != null) {
+                    remoteView.onResume();
+                }
             }
         }, 2000);
     }
@@ -411,6 +414,10 @@ public class DeviceCaptureActivity extends BaseActivity {
         super.onDestroy();
         if (remoteView != null) {
             remoteView.onDestroy();
+        }
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
         }
     }
 
