@@ -201,6 +201,7 @@ public class PushService extends Service {
 	@Override
 	public void onDestroy() {
 		Logger.debug(TAG, "FosPush Service onDestroy");
+		startPushTimer.cancel();
 		// Stop runs on the pool, so it may finish after the service is gone.
 		stopZendevoPush();
 		super.onDestroy();
