@@ -388,6 +388,13 @@ public class LoadActivity extends BaseActivity
 	}
     
 	private void initAppAndRoute() throws JSONException {
+	    // Loaded before PreloginTask is submitted, because that task walks this list.
+	    if (Account.getInstance().getIsLogin() && ActivityStack.cameraList.size() == 0) {
+	        ActivityStack.cameraList.addAll(ZendevoDao.queryCameras(
+	                Account.getInstance().getUserName()));
+	        Logger.info("", 
+	                "当前查询到本地数据库列表数据：" + ActivityStack.cameraList.size());
+	    }
 	    if (!ActivityStack.appInitialized) {
 	        ActivityStack.threadPool.submit(new PreloginTask());
 	    }
@@ -410,13 +417,6 @@ public class LoadActivity extends BaseActivity
 	            return;
 	        }
 	        
-	        if (ActivityStack.cameraList.size() == 0) {
-	            ActivityStack.cameraList.addAll(ZendevoDao.queryCameras(
-	                    Account.getInstance().getUserName()));
-	            Logger.info("", 
-	                    "当前查询到本地数据库列表数据：" + ActivityStack.cameraList.size());
-	        }
-
 	        if (CommonUtils.isComZone()) {
 	            if (intent.getExtras() != null && intent.getExtras().containsKey("msg")) {
 	                String stringExtra = (String) intent.getExtras().get("msg");
@@ -541,7 +541,7 @@ public class LoadActivity extends BaseActivity
 			public void onSuccess(RequestTask task, Object obj) {
 				CloudAdInfo latest = (CloudAdInfo) obj;
 				if (latest == null) return;
-				if(cloudAd==null || (latest.getUpdateTime() > cloudAd.getUpdateTime() || TextUtils.isEmpty(latest.getId()) || !latest.getUrl().equals(cloudAd.getUrl()))){
+				if(cloudAd==null || (latest.getUpdateTime() > cloudAd.getUpdateTime() || TextUtils.isEmpty(latest.getId()) || !TextUtils.equals(latest.getUrl(), cloudAd.getUrl()))){
 					String latestJson = new Gson().toJson(latest);
 					prefs.setOpeningScreenInfo(latestJson);
 					loadAdImage(latest.getUrl(), false);
@@ -792,6 +792,7 @@ public class LoadActivity extends BaseActivity
     @Override
     public void destroy() {
         Logger.info("amps_log_tag", "amps_log_tag"+"BeiZisDemo onDestroy");
+        handler.removeCallbacksAndMessages(null);
         if (splashAd != null) {
         	splashAd.destroy();
         }
