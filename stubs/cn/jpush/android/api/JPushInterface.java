@@ -8,4 +8,9 @@ public class JPushInterface {
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
         defaultBuilder = builder;
     }
+
+    /** Never registered with a push service, so there is no registration id. */
+    public static String getRegistrationID(android.content.Context context) {
+        return null;
+    }
 }

@@ -402,8 +402,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     boolean isNeedToUpload = true;
                     int cloudTimeZone = 0;
                     int cloudTimeOffset = 0;
+                    TimeZone timeZone = TimeZone.getDefault();
+                    // Whole hours only, because integer division truncates toward zero. For
+                    // example, a raw offset of +5:30 (19800000 ms) gives 5, and -3:30 gives
+                    // -3.
+                    int localTimeZone = timeZone.getRawOffset() / (60 * 60 * 1000);
+                    // Daylight saving shift in seconds, and 0 outside daylight time. For
+                    // example, getDSTSavings() of 3600000 ms gives 3600.
+                    int localTimeOffset = 0;
+                    if (timeZone.inDaylightTime(new Date(System.currentTimeMillis())))
+                        localTimeOffset = timeZone.getDSTSavings() / 1000;
                     if (!jsonObject.isNull("data")) {
-                        TimeZone timeZone = TimeZone.getDefault();
                         JSONObject data = jsonObject.getJSONObject("data");
 
                         if (!data.isNull("timeZone"))
@@ -412,27 +421,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (!data.isNull("timeOffset"))
                             cloudTimeOffset = data.getInt("timeOffset");
 
-                        // Whole hours only, because integer division truncates toward zero. For
-                        // example, a raw offset of +5:30 (19800000 ms) gives 5, and -3:30 gives
-                        // -3.
-                        int localTimeZone = timeZone.getRawOffset() / (60 * 60 * 1000);
-                        // Daylight saving shift in seconds, and 0 outside daylight time. For
-                        // example, getDSTSavings() of 3600000 ms gives 3600.
-                        int localTimeOffset = 0;
-                        if (timeZone.inDaylightTime(new Date(System.currentTimeMillis())))
-                            localTimeOffset = timeZone.getDSTSavings() / 1000;
-
                         // The report is sent only when either value differs from the server's
                         // copy. It then sends the local values.
                         if (localTimeZone == cloudTimeZone && localTimeOffset == cloudTimeOffset)
                             isNeedToUpload = false;
-                        else {
-                            cloudTimeZone = localTimeZone;
-                            cloudTimeOffset = localTimeOffset;
-                        }
                     }
                     if (isNeedToUpload) {
-                        updateUserTimeZoneInfo(cloudTimeZone, cloudTimeOffset);
+                        updateUserTimeZoneInfo(localTimeZone, localTimeOffset);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -489,7 +484,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, request2).buildRequest());
 
         getDoubleSwitchStatus();
-        getDeviceSupportAlex();
         getUserTimeZoneInfo();
         //大于android8.0, 在后台, 不启动前台服务
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || ZendevoApplication.isAppFrontGround) {
@@ -561,8 +555,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         String token = (String) task.getResult();
                         Log.d(TAG, "loadPushService. PUSHTOKEN----->***");
                         if (!token.equals(AppState.pushToken)) {
+                            boolean hadToken = !TextUtils.isEmpty(AppState.pushToken);
                             new AppPrefs(ZendevoApplication.getInstance()).setPushDeviceToken(token);
                             AppState.pushToken = token;
+                            Freshchat.getInstance(MainActivity.this).setPushRegistrationToken(token);
+                            if (!hadToken) {
+                                startPushLoginTimer();
+                            }
                         }
                         Log.d(TAG, "--------------------connect FreshChat And FCM--------------------------------------");
                         Log.d(TAG, "token(fcm):***");
@@ -579,31 +578,35 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // This check runs right after getToken is started, before its listener fires. Freshchat
         // and the 30000 ms login timer therefore use the token stored in preferences. A fresh or
-        // changed token reaches them only on a later call.
+        // changed token is passed on by the listener when it arrives.
         if (!TextUtils.isEmpty(AppState.pushToken)) {
             Logger.debug(TAG, "登录谷歌服务接受消息,PUSHTOKEN=***");
             // 向 Freshchat 注册推送 token
             Logger.debug("", "initFreeChatConfig fcm token:***");
             Freshchat.getInstance(this).setPushRegistrationToken(AppState.pushToken);
-            TimerTask timerTask = new TimerTask() {
-                @Override
-                public void run() {
-                    if (ZendevoApplication.fcmLoginSucc) {
-                        // 如果登录上谷歌的消息推送推前置服务器, 取消定时器
-                        Logger.debug(TAG, "已经登录谷歌FCM服务器");
-                        pushLoginTimer.cancel();
-                    } else {
-                        CommonUtils.loginWithPushAddress(AppState.pushToken, Account.getInstance().getUserTag());
-                    }
-
-                }
-            };
-            pushLoginTimer = new Timer();
-            // Tries at once, then every 30 seconds, on the timer's own thread, until the login
-            // flag is set; the task then cancels its own timer.
-            pushLoginTimer.schedule(timerTask, 0, 30000);
+            startPushLoginTimer();
         }
         createAlarmMessageNotificationChannel();
+    }
+
+    private void startPushLoginTimer() {
+        TimerTask timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                if (ZendevoApplication.fcmLoginSucc) {
+                    // 如果登录上谷歌的消息推送推前置服务器, 取消定时器
+                    Logger.debug(TAG, "已经登录谷歌FCM服务器");
+                    pushLoginTimer.cancel();
+                } else {
+                    CommonUtils.loginWithPushAddress(AppState.pushToken, Account.getInstance().getUserTag());
+                }
+
+            }
+        };
+        pushLoginTimer = new Timer();
+        // Tries at once, then every 30 seconds, on the timer's own thread, until the login
+        // flag is set; the task then cancels its own timer.
+        pushLoginTimer.schedule(timerTask, 0, 30000);
     }
 
     private void initFragments(Bundle savedInstanceState) {
@@ -612,6 +615,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mDeviceListFragment2 = (DeviceListFragment2) fm.findFragmentByTag(DeviceListFragment2.class.getName());
             mMessageManageFragment = (MessageManageFragment) fm.findFragmentByTag(MessageManageFragment.class.getName());
             mMineFragment = (MineFragment) fm.findFragmentByTag(MineFragment.class.getName());
+            mSmartFragment = (NewSmartFragment) fm.findFragmentByTag(NewSmartFragment.class.getName());
 
             // getInt returns 0 when the key is absent, which selects the device list.
             int lastIndex = savedInstanceState.getInt(LAST_FRAGMENT_INDEX);
@@ -663,6 +667,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent intent = new Intent(ZendevoApplication.getInstance(), PushService.class);
             ZendevoApplication.getInstance().startService(intent);
         }
+        mJPushId = JPushInterface.getRegistrationID(this);
         Logger.debug(TAG, "mJPushId==============" + mJPushId);
         if (!TextUtils.isEmpty(mJPushId)) {
             TimerTask timerTask = new TimerTask() {
@@ -831,6 +836,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Logger.debug("", "fix728 livechat registerLiveChatReceiver...");
             IntentFilter filter = new IntentFilter("com.freshchat.consumer.sdk.UserRestoreIdGenerated");
             // LocalBroadcastManager delivers only broadcasts sent inside this process.
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(liveChatBroadcastReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(liveChatBroadcastReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -842,6 +848,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //注册广播监听FreshChat 未读消息刷新
         try {
             IntentFilter filter = new IntentFilter("com.freshchat.consumer.sdk.MessageCountChanged");
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadCountChangeReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(unreadCountChangeReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1323,6 +1330,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (ActivityStack.nvrList.size() == 0) {
                         ActivityStack.nvrList.addAll(ZendevoDao.queryNvrs(account.getUserName()));
                     }
+
+                    // The Alexa support query needs the camera list, so it is sent only now.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getDeviceSupportAlex();
+                        }
+                    });
                 }
             }
         });
