@@ -222,6 +222,9 @@ public class OneTouchCallActivity extends BaseActivity {
      */
     public void handleCallState(int state) {
         Logger.debug("", "当前呼叫状态！！！ " + state);
+        if ((state == 2 || state == 0 || state == 5) && pollTimer != null) {
+            pollTimer.cancel();
+        }
         if (state == 2) {
             callHandler.post(new Runnable() {
                 @Override
@@ -319,13 +322,19 @@ public class OneTouchCallActivity extends BaseActivity {
 
     @Override
     public void destroy() {
-        // Removes the pending timeout from handler so it cannot finish the activity afterwards.
+        // Removes the pending timeout from both handlers so it cannot finish the activity afterwards.
         handler.removeCallbacks(hangUpTimeoutTask);
+        if (callHandler != null) {
+            callHandler.removeCallbacks(hangUpTimeoutTask);
+        }
     }
 
     Runnable hangUpTimeoutTask = new Runnable() {
         @Override
         public void run() {
+            if (pollTimer != null) {
+                pollTimer.cancel();
+            }
             stopRinging();
             finish();
         }
@@ -347,6 +356,7 @@ public class OneTouchCallActivity extends BaseActivity {
         if (this.ringtonePlayer != null) {
             this.ringtonePlayer.setLooping(false);
             this.ringtonePlayer.stop();
+            this.ringtonePlayer.release();
             this.ringtonePlayer = null;
         }
 
