@@ -176,8 +176,9 @@ public abstract class BaseActivity extends Activity {
         if (!is_app_frontground) {
             is_app_frontground = true;
 
+            int restartDiscovery = EllaRaJNI.RestartDiscovery();
             if (ActivityStack.debugMode) {
-                Logger.debug("BaseActivity", "RestartDiscovery = " + EllaRaJNI.RestartDiscovery());
+                Logger.debug("BaseActivity", "RestartDiscovery = " + restartDiscovery);
             }
 
             // 停止计时

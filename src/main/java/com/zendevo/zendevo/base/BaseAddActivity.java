@@ -132,8 +132,8 @@ public abstract class BaseAddActivity extends Activity {
         if (!isAppFrontground) {
             isAppFrontground = true;
 
-            // Unlike BaseActivity, discovery restart is logged and triggered on every return from
-            // the background, not only in debug mode.
+            // Unlike BaseActivity, the discovery restart is logged on every return from the
+            // background, not only in debug mode.
             Logger.debug("BaseActivity_Add", "RestartDiscovery = " + EllaRaJNI.RestartDiscovery());
 
             // 停止计时
