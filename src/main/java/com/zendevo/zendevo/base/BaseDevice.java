@@ -529,18 +529,17 @@ public class BaseDevice implements Comparable, Serializable
 	}
 
 	/**
-	 * Lower priority sorts first, and only this device's priority is tested for -1. Otherwise, or
-	 * on equal priorities, the newer createTime sorts first: 200 against 100 gives -1. Equal
-	 * createTime also gives -1, so this never returns 0.
+	 * Lower priority sorts first, with -1 compared as a plain value. On equal priorities, the
+	 * newer createTime sorts first: 200 against 100 gives -1. Equal priority and createTime give 0.
 	 */
 	public int compareTo(BaseDevice device)
 	{
-		if (-1 != this.priority && this.priority != device.priority)
+		if (this.priority != device.priority)
 		{
-			return this.priority <= device.priority ? -1 : 1;
+			return Integer.compare(this.priority, device.priority);
 		}
 
-		return this.createTime >= device.createTime ? -1 : 1;
+		return Long.compare(device.createTime, this.createTime);
 	}
 
 	private static String[] SUPPORT_SMART_SWITCH = {
