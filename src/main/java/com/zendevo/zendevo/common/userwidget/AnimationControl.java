@@ -105,6 +105,7 @@ public class AnimationControl extends AppCompatImageView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (running && frames.size() > 1) {
+            removeCallbacks(nextFrame);
             postDelayed(nextFrame, time);
         }
     }
