@@ -25,10 +25,12 @@ public class InputLimitWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        editText.removeTextChangedListener(this);
         for (int i = s.length() - 1; i >= 0; i--) {
             if (Character.isSurrogate(s.charAt(i))) {
                 s.delete(i, i + 1);
             }
         }
+        editText.addTextChangedListener(this);
     }
 }
