@@ -219,7 +219,7 @@ public class TimeTableView extends View {
         float x = event.getX() - leftMargin;
         float y = event.getY() - leftMargin;
         int indX = (int) (x / cellWidth);
-        int indY = (int) (y / cellHeight);
+        int indY = (int) Math.floor(y / cellHeight);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 selectStartX = indX;
