@@ -101,7 +101,9 @@ public class VerticalSeekBar extends SeekBar {
         float ratio = 1f - Math.max(0f, Math.min(1f, y / height));
         int value = Math.round(ratio * getMax());
         if (value != getProgress()) {
+            super.setOnSeekBarChangeListener(null);
             setProgress(value);
+            super.setOnSeekBarChangeListener(listener);
             if (listener != null) {
                 listener.onProgressChanged(this, value, true);
             }
