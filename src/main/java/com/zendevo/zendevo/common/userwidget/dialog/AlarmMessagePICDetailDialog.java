@@ -316,7 +316,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                             if (file.exists()) {
                                 Bitmap bitmap = BitmapUtils.decodeFile(file.getAbsolutePath());
 
-                                if (alarm.getType() == 100 && alarm.getMediaSize() > 0) {
+                                if (bitmap != null && alarm.getType() == 100 && alarm.getMediaSize() > 0) {
                                     bitmap = BitmapUtils.scaleBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight());
                                 }
 
@@ -736,11 +736,11 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                         File record_LocalDir = FileUtil.getPictureSaveDir();
                         File saveFile = new File(record_LocalDir, CommonUtils.getTimestampForFile() + ".jpg");
                         // Above API 29 the picture goes into the album through saveImageToAlbum;
-                        // below that it is copied into the picture directory and scanned. Save
-                        // failures are only printed.
+                        // below that it is copied into the picture directory and scanned. A failed
+                        // copy shows a toast; other save failures are only printed.
                         if (Build.VERSION.SDK_INT > 29) {
                             try {
-                                FileUtil.saveImageToAlbum(getContext(), pngfile.getPath(), CommonUtils.getTimestampForFile(), "image/png");
+                                FileUtil.saveImageToAlbum(getContext(), pngfile.getPath(), CommonUtils.getTimestampForFile(), "image/jpeg");
                                 Toast.makeText(getContext(), getContext().getString(R.string.shot_photo_save_success), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -751,6 +751,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                                 scanSavedFile(saveFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getContext(), getContext().getString(R.string.lan_download_failed), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
