@@ -291,7 +291,7 @@ public class BinocularLiveVideoFrame extends FrameLayout implements ScaleGesture
             resultRight = contentView.getRight() + xOffset;
             resultTop = contentView.getTop() - yOffset;
             resultBottom = contentView.getBottom() + yOffset;
-            verticalBoundsHit = !(resultTop > bounds.top || contentView.getBottom() < bounds.bottom);
+            verticalBoundsHit = !(resultTop > bounds.top || resultBottom < bounds.bottom);
             horizontalBoundsHit = !(resultLeft > bounds.left || resultRight < bounds.right);
         } else if (scaleRate < 1 && (contentView.getWidth() >= (bounds.width() * minScale) || contentView.getHeight() >= bounds.height() * minScale)) {
             resultLeft = contentView.getLeft() + xOffset;
