@@ -78,14 +78,15 @@ public class BinocularLiveVideoWindow extends FrameLayout {
             Logger.debug("", "LiveVideoViewGesture..........onDoubleTap: " + e.getX()
                     + "..........MotionEvent: " + e.getY());
             if (fullScreen) {
-                // Only in full screen, in view pixels. The range 0–1500 reports left and 1500–3000
-                // reports right. Exactly 0, exactly 1500, or beyond 3000 reports nothing.
-                if (e.getX() > 0 && e.getX() < 1500.0F) {
+                // Only in full screen, in view pixels. The left half of the view reports left and
+                // the right half reports right.
+                float midX = getWidth() / 2.0F;
+                if (e.getX() >= 0 && e.getX() < midX) {
                     if (listener != null) {
                         listener.onDoubleTapSide(AppState.SwipeDirection.left);
                     }
                 }
-                if (e.getX() > 1500.0F && e.getX() < 3000.0F) {
+                if (e.getX() >= midX && e.getX() <= getWidth()) {
                     if (listener != null) {
                         listener.onDoubleTapSide(AppState.SwipeDirection.right);
                     }
@@ -169,6 +170,7 @@ public class BinocularLiveVideoWindow extends FrameLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchMode = TouchMode.NONE;
                 if (listener != null) {
                     if (touchDown)
