@@ -34,7 +34,7 @@ import app.net.AppPrefs;
 
 public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
 	private SurfaceHolder holder;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private int cameraHandle = 0;
 	public boolean firstFramePending = true;
 	private Bitmap bitmap = null;
@@ -260,6 +260,24 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (soundPool == null) {
+			soundPool = new SoundPool(5, AudioManager.STREAM_RING, 5);
+			soundPool.load(getContext(), R.raw.capture, 1);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void surfaceCreated(SurfaceHolder holder) {
 		this.setDrawingCacheEnabled(true);
 	}
@@ -281,7 +299,7 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
 	 * decoder keeps overwriting, and it stays null while hard decoding.
 	 */
 	public Bitmap getCurrentBitmap(boolean isCapture) {
-		if (isCapture) {
+		if (isCapture && soundPool != null) {
 			soundPool.play(1, 1, 1, 0, 0, 1);
 		}
 		if (bitmap != null) {
@@ -292,7 +310,7 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
 
 
 	public FrameData getCurrentFrameData(boolean isCapture) {
-		if (isCapture) {
+		if (isCapture && soundPool != null) {
 			soundPool.play(1, 1, 1, 0, 0, 1);
 		}
 		if (frameData != null) {
@@ -428,6 +446,7 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
 								// ARGB_8888 uses 4 bytes per pixel, so the buffer must hold
 								// width*height*4 bytes; for example 640x360 needs 921600 bytes.
 								bitmap.copyPixelsFromBuffer(byteBuffer);
+								updateRects(bitmap.getWidth(), bitmap.getHeight());
 								if (canvas != null) {
 									canvas.drawBitmap(bitmap, srcRect, dstRect, null);
 								}
@@ -537,7 +556,7 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
 			}
 			try {
 				configureCodec(mimeType);
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				Logger.error("DoorbellVideoSurface", "硬解码初始化或配置时异常，改为软解码，Exception=" + e.getMessage());
 				e.printStackTrace();
 				if (codec != null) {
@@ -633,6 +652,8 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
 						Logger.debug("DoorbellVideoSurface", "dequeueInputBuffer<0 " + inputStalls + " times,change to soft decode.");
 						softFallback = true;
 						break;
+					} else {
+						SystemClock.sleep(15);
 					}
 					info = new MediaCodec.BufferInfo();
 					{
