@@ -214,6 +214,7 @@ public class LiveVideoFrame extends FrameLayout {
                 child.setTranslationY(0);
             }
         }
+        drag(0, 0);
         if (listener != null) {
             listener.onScaleRateChanged(String.format(Locale.US, "%.1f", scale));
         }
@@ -264,6 +265,11 @@ public class LiveVideoFrame extends FrameLayout {
                 }
                 lastX = event.getX();
                 lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
