@@ -22,7 +22,9 @@ import com.zendevo.zendevo.entity.Camera;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Pages of live video, four cameras to a page (two by two). Only the cameras of the page on show
@@ -44,7 +46,7 @@ public class MultiLiveVideoGroup extends ViewPager {
     private static final int PER_PAGE = 4;
     private static final int TIMEOUT = 30000;
 
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = newWorker();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Camera> cameras = new ArrayList<>();
     private final List<VideoSurfaceView[]> pages = new ArrayList<>();
@@ -56,12 +58,19 @@ public class MultiLiveVideoGroup extends ViewPager {
         this(context, null);
     }
 
+    private static ExecutorService newWorker() {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, TIMEOUT, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
+
     public MultiLiveVideoGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (playing) {
+                if (playing && position != current) {
                     stopPage(current);
                     startPage(position);
                 }
@@ -94,6 +103,9 @@ public class MultiLiveVideoGroup extends ViewPager {
         current = Math.min(current, Math.max(0, count - 1));
         setAdapter(new PageAdapter());
         setCurrentItem(current, false);
+        if (playing) {
+            startPage(current);
+        }
         if (listener != null) {
             listener.onPageStateChange(count);
         }
