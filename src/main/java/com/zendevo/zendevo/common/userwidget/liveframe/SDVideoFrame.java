@@ -95,6 +95,7 @@ public class SDVideoFrame extends FrameLayout {
                 child.setTranslationY(0);
             }
         }
+        drag(0, 0);
         if (listener != null) {
             listener.onScaleRateChanged(String.format(Locale.US, "%.1f", scale));
         }
@@ -128,6 +129,11 @@ public class SDVideoFrame extends FrameLayout {
                 }
                 lastX = event.getX();
                 lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
