@@ -204,7 +204,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
 	 * Reads the view's current image scaled to the last key frame's size.
 	 */
 	public Bitmap captureFrame(boolean playSound) {
-		if (playSound){
+		if (playSound && soundPool != null){
 			soundPool.play(1, 0.2f, 0.2f, 0, 0, 1f);
 		}
 
@@ -362,6 +362,25 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (soundPool == null) {
+			soundPool = new SoundPool(5, AudioManager.STREAM_RING, 8);
+			//截屏声音
+			soundPool.load(getContext(), R.raw.handle_shutter, 1);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 		// Decode threads wait in their first loop until this surface exists and is valid.
 		this.surface = new Surface(getSurfaceTexture());
@@ -391,7 +410,11 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
 			hardDecodeThread.interrupt();
 			hardDecodeThread = null;
 		}
-		return false;
+		if (this.surface != null) {
+			this.surface.release();
+			this.surface = null;
+		}
+		return true;
 	}
 
 	@Override
@@ -885,7 +908,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
 	 * copy is made.
 	 */
 	public Bitmap getLatestBitmap(boolean playSound){
-		if(playSound){
+		if(playSound && soundPool != null){
 			soundPool.play(1, 0.2f, 0.2f, 0, 0, 1f);
 		}
 		if(bitmap != null){
@@ -931,6 +954,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
 			}
 	        bitmap = null;
 
+			drawing = true;
 			if (hardDecodeThread == null){
 				hardDecodeThread = new MediaCodecThread();
 				hardDecodeThread.start();
