@@ -46,6 +46,10 @@ public class VideoSurfaceView_Nvr_GL extends GLSurfaceView {
     private volatile int channel;
     private volatile int currentFlow;
     private volatile Bitmap lastFrame;
+    private volatile int openSeq;
+    /** The seq of the latest open: an open that a later open superseded is not closed, as that one uses the channel. */
+    private volatile int lastOpen;
+    private final Object frameLock = new Object();
 
     public VideoSurfaceView_Nvr_GL(Context context) {
         this(context, null);
@@ -69,6 +73,8 @@ public class VideoSurfaceView_Nvr_GL extends GLSurfaceView {
 
     /** Opens the channel's main stream on the NVR, then renders it. */
     public void openVideo(final int sdkHandle, final int ch) {
+        final int seq = openSeq;
+        lastOpen = seq;
         new Thread("NvrOpenVideo") {
             @Override
             public void run() {
@@ -78,6 +84,17 @@ public class VideoSurfaceView_Nvr_GL extends GLSurfaceView {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != openSeq) {
+                            if (ret == 0 && lastOpen == seq) {
+                                new Thread("NvrCloseVideo") {
+                                    @Override
+                                    public void run() {
+                                        FosNVRJNI.CloseVideo(sdkHandle, ch, 10000);
+                                    }
+                                }.start();
+                            }
+                            return;
+                        }
                         if (ret == 0) {
                             startRender(sdkHandle, ch);
                             if (liveVideoView != null) {
@@ -94,6 +111,7 @@ public class VideoSurfaceView_Nvr_GL extends GLSurfaceView {
 
     /** Stops rendering and closes the channel's video on the NVR. */
     public void stopVideo() {
+        openSeq++;
         final int h = handle;
         final int ch = channel;
         stopRender();
@@ -127,12 +145,15 @@ public class VideoSurfaceView_Nvr_GL extends GLSurfaceView {
 
     /** Blanks the view. */
     public void clearFrame() {
-        lastFrame = null;
-        renderer.setFrame(null);
+        synchronized (frameLock) {
+            lastFrame = null;
+            renderer.setFrame(null);
+        }
         requestRender();
     }
 
     public void release() {
+        openSeq++;
         stopRender();
         clearFrame();
         liveVideoView = null;
@@ -209,8 +230,13 @@ public class VideoSurfaceView_Nvr_GL extends GLSurfaceView {
                     continue;
                 }
                 final Bitmap shown = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-                lastFrame = shown;
-                renderer.setFrame(shown);
+                synchronized (frameLock) {
+                    if (decodeThread != this) {
+                        break;
+                    }
+                    lastFrame = shown;
+                    renderer.setFrame(shown);
+                }
                 requestRender();
                 if (first) {
                     first = false;
