@@ -80,8 +80,8 @@ public class WheelView extends View {
         this.adapter = adapter;
         int count = getItemsCount();
         if (currentItem >= count) {
-            currentItem = Math.max(0, count - 1);
             scrollingOffset = 0;
+            changeCurrent(Math.max(0, count - 1));
         }
         requestLayout();
         invalidate();
