@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
@@ -86,6 +87,9 @@ public class VideoPlayer extends PlayerView {
      */
     private void openVideo() {
         if (mUri != null) {
+            if (player == null) {
+                initMediaPlayer();
+            }
             ProgressiveMediaSource mediaSource = MediaSourceFactory
                     .createMediaSource(MediaItem.fromUri(mUri));
 
@@ -107,7 +111,11 @@ public class VideoPlayer extends PlayerView {
      */
     public int getDuration() {
         if (isInPlaybackState()) {
-            return (int) player.getDuration();
+            long duration = player.getDuration();
+            if (duration == C.TIME_UNSET) {
+                return -1;
+            }
+            return (int) duration;
         }
         return -1;
     }
@@ -146,18 +154,18 @@ public class VideoPlayer extends PlayerView {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Logger.info("", "onPlayerStateChanged. playWhenReady:" + playWhenReady + ",player state:" + playbackState);
-                // Only the last assignment in each case takes effect, so buffering, ready, ended
-                // and idle all leave the state at STATE_PREPARED. STATE_PLAYING is set only by
-                // start().
+                // Only the last assignment in each case takes effect. Buffering and ready give
+                // STATE_PLAYING while playWhenReady is set and STATE_PREPARED otherwise; ended and
+                // idle leave the state at STATE_PREPARED.
                 switch (playbackState) {
                     case ExoPlayer.STATE_BUFFERING:
                         mCurrentState = STATE_IDLE;
                         mCurrentState = STATE_PLAYBACK_COMPLETED;
                         mCurrentState = STATE_IDLE;
-                        mCurrentState = STATE_PREPARED;
+                        mCurrentState = playWhenReady ? STATE_PLAYING : STATE_PREPARED;
                         break;
                     case ExoPlayer.STATE_READY:
-                        mCurrentState = STATE_PREPARED;
+                        mCurrentState = playWhenReady ? STATE_PLAYING : STATE_PREPARED;
                         break;
                     case ExoPlayer.STATE_ENDED:
                         mCurrentState = STATE_PLAYBACK_COMPLETED;
@@ -255,12 +263,12 @@ public class VideoPlayer extends PlayerView {
     }
 
     public Bitmap snapVideoBitmap() {
-        // The cast needs the PlayerView surface to be a TextureView; any other surface type throws
-        // ClassCastException. Null means there is no surface view.
-        TextureView videoSurfaceView = (TextureView) super.getVideoSurfaceView();
-        if (videoSurfaceView == null) {
+        // A bitmap needs the PlayerView surface to be a TextureView; any other surface type, or no
+        // surface view, gives null.
+        if (!(super.getVideoSurfaceView() instanceof TextureView)) {
             return null;
         }
+        TextureView videoSurfaceView = (TextureView) super.getVideoSurfaceView();
         return videoSurfaceView.getBitmap();
     }
 
