@@ -40,9 +40,9 @@ public class VideoPlayerPresenter implements Player.Listener {
     private boolean downloading;
     private final Handler mHandler = new Handler();
     /**
-     * Static, so the saved position is shared by every presenter instance.
+     * Per instance, so each presenter keeps its own saved position.
      */
-    private static int mVideoPosition;
+    private int mVideoPosition;
     private final VideoPlayer mVideoView;
     private VideoPlayerListener mOnMoviePlayListener;
     private boolean mHasPaused = false;
