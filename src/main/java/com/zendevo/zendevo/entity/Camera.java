@@ -153,8 +153,8 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
     private boolean isFirstStartAPP = true;
 
     private EventMessageRunnable2 eventMessageRunnable;
-    private boolean isLogin = false;
-    private boolean isBreak = false;
+    private volatile boolean isLogin = false;
+    private volatile boolean isBreak = false;
     /**
      * -1 means no login attempt yet. connectDevice relies on this value.
      */
@@ -172,7 +172,7 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
 
     /**
      * Sends the HTTP wake-up on the pool. The flag blocks new requests while one is in flight. It
-     * is set back to true only after a request returns without exception.
+     * is set back to true when the request returns or throws.
      */
     private void checkIsNeedWakeUpLowPower() {
         if (CommonUtils.hasValidUid(this) && enableWakeUpLowPower) {
@@ -190,6 +190,7 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
                         String result = "LowPowerTime------->  WakeUp end:" + endTime + " success 唤醒耗时：" + CommonUtils.formatTimeDifference(startTime, endTime) + " httpResult=" + httpResult;
                         Logger.info(TAG, "checkIsNeedWakeUpLowPower result=" + result);
                     } catch (Exception e) {
+                        enableWakeUpLowPower = true;
                         e.printStackTrace();
                     }
                 }
@@ -327,6 +328,7 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
             // On a MAC mismatch the handle is dropped, and both the stored and in-memory
             // connectType return to 0. The next create() then prefers P2P when a UID exists.
             release();
+            isOnline = false;
 
             // 重新将connectype置为0
             ZendevoDao.updateCameraConnectType(this, 0);
@@ -1120,9 +1122,15 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
         // Only the first caller performs the login. A caller arriving while it runs polls every
         // 300 ms until isBreak clears, then returns the same mLoginReturn without logging in
         // itself.
-        if (!isLogin) {
-            isLogin = true;
-            isBreak = true;
+        boolean isFirstCaller;
+        synchronized (Camera.this) {
+            isFirstCaller = !isLogin;
+            if (isFirstCaller) {
+                isLogin = true;
+                isBreak = true;
+            }
+        }
+        if (isFirstCaller) {
             connectDevice();
             // A zero SDK version skips all result handling, and the caller gets whatever
             // connectDevice left in mLoginReturn.
@@ -1170,14 +1178,16 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
                     }
                 }
             }
-            isBreak = false;
+            synchronized (Camera.this) {
+                isBreak = false;
+                // Reset here, so the next login() call starts a fresh attempt.
+                isLogin = false;
+            }
         } else {
             while (isBreak) {
                 SystemClock.sleep(300);
             }
         }
-        // Reset on both paths, so the next login() call starts a fresh attempt.
-        isLogin = false;
         // 登录在线后开启心跳
         if (isOnline) {
             startEventLowPower();
