@@ -71,6 +71,7 @@ public class SmartReviews implements Comparable<SmartReviews> {
             date = df.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         long seconds = date.getTime()/1000;
         return seconds;
