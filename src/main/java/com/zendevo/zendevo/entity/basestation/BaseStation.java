@@ -67,16 +67,22 @@ public class BaseStation extends BaseDevice implements Serializable {
      */
     private int mLoginReturn = -1;
     private static int MAX_CHANNELS = 8;
-    private boolean isLogin = false;
-    private boolean isBreak = false;
+    private volatile boolean isLogin = false;
+    private volatile boolean isBreak = false;
 
     // Only one login runs at a time; concurrent callers wait for it and share its result.
     private int performLogin() {
-        if (!this.isLogin) {
-            this.isLogin = true;
-            // isBreak stays true for the whole native call and is cleared only after mLoginReturn
-            // is final.
-            this.isBreak = true;
+        boolean isOwner;
+        synchronized (this) {
+            isOwner = !this.isLogin;
+            if (isOwner) {
+                this.isLogin = true;
+                // isBreak stays true for the whole native call and is cleared only after
+                // mLoginReturn is final.
+                this.isBreak = true;
+            }
+        }
+        if (isOwner) {
             System.currentTimeMillis();
             // Starts at -1 and keeps that value unless the SDK writes a permission into it.
             IvyIoInteger permissionInfo = new IvyIoInteger(-1);
@@ -112,6 +118,7 @@ public class BaseStation extends BaseDevice implements Serializable {
             }
 
             this.isBreak = false;
+            this.isLogin = false;
         } else {
             while (this.isBreak) {
                 SystemClock.sleep(300);
@@ -119,7 +126,6 @@ public class BaseStation extends BaseDevice implements Serializable {
 
         }
 
-        this.isLogin = false;
         return this.mLoginReturn;
     }
 
