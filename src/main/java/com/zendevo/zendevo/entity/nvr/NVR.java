@@ -60,9 +60,9 @@ public class NVR extends BaseDevice implements Serializable {
     private ECameraPermission permission = ECameraPermission.UNKNOW;
 
     // 是否正在登录
-    private boolean isLogin = false;
+    private volatile boolean isLogin = false;
     // 登录进行中，其他线程需等待
-    private boolean isBreak = false;
+    private volatile boolean isBreak = false;
     // 登录返回值
     private int mLoginReturn = -1;
     // 是否在线
@@ -148,15 +148,22 @@ public class NVR extends BaseDevice implements Serializable {
         }
     }
 
+    private synchronized boolean tryStartLogin() {
+        if (isLogin) {
+            return false;
+        }
+        isLogin = true;
+        isBreak = true;
+        return true;
+    }
+
     /**
      * Login for NVRs where isFosNVR() is true. Only the first caller logs in. A caller that
      * arrives while isBreak is set polls every 300 ms, then returns the code the first caller left
      * in mLoginReturn. A full fallback chain of three attempts can block for about 90 s.
      */
     private int perFosNVRLogin() {
-        if (isLogin == false) {
-            isLogin = true;
-            isBreak = true;
+        if (tryStartLogin()) {
             connectDevice();
             // Codes 11 and 1 start the fallback to other addresses. Each retry must call release()
             // first, because create() returns at once while a handle exists.
@@ -177,6 +184,8 @@ public class NVR extends BaseDevice implements Serializable {
                             if (11 == mLoginReturn || 1 == mLoginReturn) {
                                 connectType = 0;
                             }
+                        } else if (11 == mLoginReturn || 1 == mLoginReturn) {
+                            connectType = 0;
                         }
                     } else {
                         if (!TextUtils.isEmpty(ip)){
@@ -204,13 +213,13 @@ public class NVR extends BaseDevice implements Serializable {
                 }
             }
             isBreak = false;
+            // Only the caller that logged in clears this, so a waiter cannot clear a later login.
+            isLogin = false;
         } else {
             while (isBreak) {
                 SystemClock.sleep(300);
             }
         }
-        // Both the caller that logged in and any waiting caller clear this.
-        isLogin = false;
         return mLoginReturn;
     }
 
@@ -221,9 +230,7 @@ public class NVR extends BaseDevice implements Serializable {
      */
     private int performLogin() {
         int result = -1;
-        if (isLogin == false) {
-            isLogin = true;
-            isBreak = true;
+        if (tryStartLogin()) {
             IvyIoInteger permissionValue = new IvyIoInteger(-1);
             long loginTime = System.currentTimeMillis();
             Logger.info(TAG, "FosNVRJNI.Login before SDKHandler==" + this.getSDKHandler() + ",,devName=" + this.getDeviceName() + ",uid==" + getUid() + ",mac=" + getMacAddr() + ",usrRight=" + permissionValue);
@@ -251,6 +258,7 @@ public class NVR extends BaseDevice implements Serializable {
             Logger.info(TAG, "FosNVRJNI.Login after result==" + mLoginReturn + ",uid==" + getUid() + ",,mac=" + getMacAddr() + ",,deviceName=" + getDeviceName()
                     + ",,userRight=" + permissionValue + ",,耗时=" + (loginResultTime - loginTime) + "ms");
             isBreak = false;
+            isLogin = false;
             result = mLoginReturn;
         } else {
             while (isBreak) {
@@ -258,7 +266,6 @@ public class NVR extends BaseDevice implements Serializable {
             }
             result = mLoginReturn;
         }
-        isLogin = false;
         return result;
     }
 
