@@ -102,11 +102,14 @@ public class AccountLinkWebActivity extends BaseActivity {
         this.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView arg2, int arg3) {
-                // At 100 the bar is hidden and the header shows the page title. Below 100 the bar
-                // is made visible again if it was gone (8), then updated.
+                // At 100 the bar is hidden and the header shows the page title, unless a custom
+                // title is set. Below 100 the bar is made visible again if it was gone (8), then
+                // updated.
                 if (arg3 == 100) {
                     bar.setVisibility(8);
-                    ((TextView) AccountLinkWebActivity.this.findViewById(2131364048)).setText(arg2.getTitle());
+                    if (TextUtils.isEmpty(AccountLinkWebActivity.this.customTitle)) {
+                        ((TextView) AccountLinkWebActivity.this.findViewById(2131364048)).setText(arg2.getTitle());
+                    }
                 } else {
                     if (8 == bar.getVisibility()) {
                         bar.setVisibility(0);
