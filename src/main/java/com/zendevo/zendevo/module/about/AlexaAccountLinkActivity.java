@@ -145,12 +145,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
             Uri data = intent.getData();
             data.getQueryParameter("scope");
             data.getQueryParameter("code");
-            String redirectUrl = data.getQueryParameter("redirect_uri");
-            String state = data.getQueryParameter("state");
-            redirectUrl = redirectUrl + "?code=" + "authCode" + "&state=" + state + "&source=" + "app";
-            Uri uri = Uri.parse(redirectUrl);
-            this.startActivity(new Intent("android.intent.action.VIEW", uri));
-            this.finish();
+            this.handleRedirectLink();
           }
         } else {
           this.onBackPressed();
@@ -286,8 +281,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
     RequestCallback callback = new RequestCallback() {
       @Override
       public void onSuccess(RequestTask requestTask, Object params) {
-        ((Boolean)params).booleanValue();
-        if (Account.getInstance().isAlexaLink()) {
+        if (((Boolean)params).booleanValue()) {
           AlexaAccountLinkActivity.this.showLinkedView();
         } else {
           AlexaAccountLinkActivity.this.showUnlinkedView();
