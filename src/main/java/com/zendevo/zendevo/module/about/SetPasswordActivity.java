@@ -97,7 +97,7 @@ public class SetPasswordActivity extends BaseActivity {
         if (!password.matches("[0-9a-zA-Z~!@$#%^*()_+={}:\"|<>?`\\-;'\\,./]{6,50}")//密码由6-50位字母、数字、特殊字符'~!@$#%^*()_+={}:\"|<>?`-;'\,./'组成
                 || password.matches("^[0-9]{1,}$")//密码不能为纯数字
                 || password.matches("^[a-zA-Z]{1,}$")//密码不能是纯字母
-                || password.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")//密码不能是纯特殊符号
+                || password.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")//密码不能是纯特殊符号
                 ) {
             et_account_new_password.requestFocus();
             et_account_new_password.setInputErrorEditStyle(R.string.invalid_pwd);
