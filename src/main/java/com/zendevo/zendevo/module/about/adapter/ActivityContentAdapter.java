@@ -90,7 +90,9 @@ public class ActivityContentAdapter extends BaseAdapter implements
                         Bitmap bm = response.getBitmap();
                         if (bm != null && imageView != null) {
                             cacheBitmap(url, bm);
-                            imageView.setImageBitmap(bm);
+                            if (("iv_" + url).equals(imageView.getTag())) {
+                                imageView.setImageBitmap(bm);
+                            }
                         }
                     }
                 });
@@ -130,7 +132,7 @@ public class ActivityContentAdapter extends BaseAdapter implements
                             .findViewWithTag("iv_" + url);
                     if (bm == null) {
                         loadImage(url, imageView);
-                    } else {
+                    } else if (imageView != null) {
                         imageView.setImageBitmap(bm);
                     }
                 }
@@ -197,10 +199,14 @@ public class ActivityContentAdapter extends BaseAdapter implements
         if (marqueeEnabled) {
             holder.titleView.f();
         }
-        // Only cached images are set here. Uncached ones are loaded by loadVisibleImages.
-        Bitmap bitmap = getCachedBitmap(activityContent.getImgUrl());
+        // Only cached images are set here; other rows show the default until loadVisibleImages
+        // loads them.
+        String imgUrl = activityContent != null ? activityContent.getImgUrl() : null;
+        Bitmap bitmap = imgUrl != null ? getCachedBitmap(imgUrl) : null;
         if (bitmap != null) {
             holder.imageView.setImageBitmap(bitmap);
+        } else {
+            holder.imageView.setImageResource(R.drawable.default_doc_bg);
         }
 
         return convertView;
