@@ -308,6 +308,9 @@ public class CameraPushAdapter extends BaseAdapter {
                                     if (checked) {
                                         subscribePush(camera);
                                     } else {
+                                        if (listener != null) {
+                                            listener.hideLoading();
+                                        }
                                         PushToggleListener.this.toggleButton.setChecked(true);
                                         showConfirmDialog(camera);
                                     }
