@@ -90,10 +90,8 @@ public class ADDWiFiConfigurationActivity extends BaseActivity {
                         // 输入合法性判断
                         if ((selectedWifi.isEncrypt == 1) && (!password.matches
                                 ("^[0-9a-zA-Z~!&$@#%^*()_+={}:\"|<>?\\[\\]`\\-;\'\\,./]{8,63}$"))) {
-                            if (password.contains("[")) {
-                                showInvalidPasswordDialog();
-                                return;
-                            }
+                            showInvalidPasswordDialog();
+                            return;
                         }
                         AnalyticsTracker.getInstance().logEvent("device_wifi_configuration", null, null);
                         // 调转到Wi-Fi连接界面
