@@ -172,6 +172,7 @@ public class AddBluetoothSearchActivity extends BaseActivity {
                 handler.postDelayed(timeoutTask, 30000);
                 bluetoothManager.stopScan();
                 bluetoothManager.setDevice(scanResult);
+                receivedData.setLength(0);
                 bluetoothManager.connectIvy3();
             } else if (type == EBluetoothType.TYPE_IVY_4) {
                 if (TextUtils.isEmpty(deviceUid)) {
@@ -180,6 +181,7 @@ public class AddBluetoothSearchActivity extends BaseActivity {
                 handler.postDelayed(timeoutTask, 30000);
                 bluetoothManager.stopScan();
                 bluetoothManager.setDevice(scanResult);
+                receivedData.setLength(0);
                 bluetoothManager.connectIvy4();
             }
         }
@@ -366,12 +368,14 @@ public class AddBluetoothSearchActivity extends BaseActivity {
                 showEnbleProgress();
             }
             handler.postDelayed(timeoutTask, 30000);
+            receivedData.setLength(0);
             bluetoothManager.connectIvy3();
         } else if (type == EBluetoothType.TYPE_IVY_4) {
             if (TextUtils.isEmpty(deviceUid)) {
                 showEnbleProgress();
             }
             handler.postDelayed(timeoutTask, 30000);
+            receivedData.setLength(0);
             bluetoothManager.connectIvy4();
         }
     }
@@ -561,6 +565,7 @@ public class AddBluetoothSearchActivity extends BaseActivity {
      */
     @Override
     public void destroy() {
+        handler.removeCallbacks(timeoutTask);
         if (bleReceiver != null) {
             unregisterReceiver(bleReceiver);
             bleReceiver = null;
@@ -624,14 +629,14 @@ public class AddBluetoothSearchActivity extends BaseActivity {
     }
 
     /**
-     * Only the first result is checked. Setting permissionGranted to false makes the following
+     * Every requested permission must be held. Setting permissionGranted to false makes the following
      * onResume skip its search, because fetchBindToken already starts one.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && PermissionUtils.hasPermissions(this, permissions)) {
                 permissionGranted = false;
                 fetchBindToken();
             }
