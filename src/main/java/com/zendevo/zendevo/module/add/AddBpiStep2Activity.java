@@ -312,6 +312,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 	 * text pair, false the second, and the bar is reset to 0.
 	 */
 	private void showSearchFail(boolean connectionFailed) {
+		this.handler.removeCallbacksAndMessages(null);
 		if (this.countdownFuture != null) {
 			this.countdownFuture.cancel(true);
 		}
@@ -370,6 +371,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 	 * Cancels both timers. The event listener stays registered.
 	 */
 	private void showSuccess() {
+		this.handler.removeCallbacksAndMessages(null);
 		if (this.progressFuture != null) {
 			this.progressFuture.cancel(true);
 		}
@@ -413,6 +415,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 		// Removing the tasks and shutting down stops any further periodic runs.
 		this.executor.remove(this.countdownTask);
 		this.executor.remove(this.progressTask);
+		this.handler.removeCallbacksAndMessages(null);
 		this.executor.shutdown();
 	}
 
