@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class AddCameraChooseWay extends BaseActivity implements View.OnClickListener {
     // 要添加的设备 UID
-    private static String deviceUid = "";
+    private String deviceUid = "";
     private int addDeviceType;
     @BindView(R.id.img_wifi)
     ImageView img_wifi;
