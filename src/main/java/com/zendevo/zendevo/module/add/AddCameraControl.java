@@ -101,6 +101,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     private TipPopupWindow tipPopup;
     private TextView faqLink;
     private ControlHandler handler2;
+    private Runnable pendingConnect;
 
     View fullScreenMask;
     @BindView(R.id.navigate_title)
@@ -717,13 +718,15 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     @Override
     public void onPostSave(final Camera cam) {
         // The connect is started 1000 ms after the save is reported.
-        handler2.postDelayed(new Runnable() {
+        pendingConnect = new Runnable() {
 
             @Override
             public void run() {
+                pendingConnect = null;
                 presenter.connectCamera(cam);
             }
-        }, 1000);
+        };
+        handler2.postDelayed(pendingConnect, 1000);
 
     }
 
@@ -932,6 +935,14 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (pendingConnect != null && handler2 != null) {
+            handler2.postDelayed(pendingConnect, 1000);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterRestoreIdReceiver();
@@ -983,6 +994,9 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
         // Stopping clears resumed and stops every presenter task, so delayed account-screen
         // launches and running adds end here.
         resumed = false;
+        if (pendingConnect != null && handler2 != null) {
+            handler2.removeCallbacks(pendingConnect);
+        }
         presenter.stopAllTasks();
         if (a_vv_add_camera_video != null) {
             a_vv_add_camera_video.stop();
