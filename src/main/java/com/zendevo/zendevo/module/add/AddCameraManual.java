@@ -332,7 +332,7 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
 
     /**
      * Empty or non-numeric text, or a number too large for int, makes parseInt fail and returns
-     * false. Values above 65535 are rejected.
+     * false. Values below 1 or above 65535 are rejected.
      */
     private boolean isValidPort(String port) {
         boolean z = false;
@@ -340,7 +340,8 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
             return false;
         }
         try {
-            if (Integer.parseInt(port) <= 65535) {
+            int value = Integer.parseInt(port);
+            if (value > 0 && value <= 65535) {
                 z = true;
             }
             return z;
