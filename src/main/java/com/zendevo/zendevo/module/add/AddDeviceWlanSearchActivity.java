@@ -123,6 +123,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
 
     @Override
     public void destroy() {
+        handler3.removeCallbacksAndMessages(null);
         ActivityStack.activities.remove(this);
     }
 
