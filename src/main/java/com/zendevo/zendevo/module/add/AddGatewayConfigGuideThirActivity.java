@@ -91,6 +91,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
             connectCallback.send("HF-A11ASSISTHREAD");
             return;
         }
+        final UdpBroadcast broadcaster = connectCallback;
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -106,11 +107,11 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
                 if(WifiUtils.isWifiComplete(AddGatewayConfigGuideThirActivity.this,"alarm-system")){
                     Logger.info("","complete success!!!!!!!!!");
                     SystemClock.sleep(1000);
-                    connectCallback.send("HF-A11ASSISTHREAD");
+                    broadcaster.send("HF-A11ASSISTHREAD");
                 }else{
                     // On timeout the broadcaster is closed without sending, and the manual Wi-Fi
                     // view is shown.
-                    connectCallback.close();
+                    broadcaster.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -135,6 +136,11 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
     private void requestWifiNetwork(){
         // Android 10 及以上通过 NetworkCallback 请求连接
         if(Build.VERSION.SDK_INT >= 29){
+            if(networkCallback != null){
+                ConnectivityManager oldMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                oldMgr.unregisterNetworkCallback(networkCallback);
+                networkCallback = null;
+            }
             networkBound = false;
             networkCallback = new ConnectivityManager.NetworkCallback(){
                 @Override
@@ -323,5 +329,13 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
     public void destroy() {
         // Removes the entry added in create().
         ActivityStack.activities.remove(this);
+        ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        if(networkCallback != null){
+            connectMgr.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
+        if(Build.VERSION.SDK_INT >= 29){
+            connectMgr.bindProcessToNetwork(null);
+        }
     }
 }
