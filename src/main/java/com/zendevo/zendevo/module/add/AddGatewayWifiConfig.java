@@ -136,6 +136,7 @@ public class AddGatewayWifiConfig extends BaseAddActivity implements View.OnClic
                     currentSSID = currentSSID.substring(1, currentSSID.length() - 1);
                 }
 
+                wifiCapabilities = null;
                 List<ScanResult> wifilist = WifiUtils.getScanResults(this);
                 if (wifilist != null) {
                     for (ScanResult scanResult : wifilist) {
