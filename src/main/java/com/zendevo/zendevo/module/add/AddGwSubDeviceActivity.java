@@ -48,6 +48,9 @@ public class AddGwSubDeviceActivity extends BaseActivity {
      * string, then must match 1–20 allowed characters.
      */
     private void submitSubDeviceName() {
+        if (sensor == null) {
+            return;
+        }
         String name = et_gateway_sub_device_name.getText().toString().trim();
         name = TextUtils.isEmpty(name) ? getString(2131954036) : name;
         if (!name.matches("[ 0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5]{1,20}")) {
