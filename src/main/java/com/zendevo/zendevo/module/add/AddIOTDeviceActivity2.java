@@ -695,6 +695,10 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
 
                 AnalyticsTracker.getInstance().logEvent("AddDevice_CreateName", null, camera);
 
+                if(camera != null){
+                    camera.setDeviceUsage(deviceUsage);
+                }
+
                 showProgress();
                 presenter.saveDeviceName(cameraName);
                 break;
