@@ -69,14 +69,14 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
 
     private void showNoPasswordDialog() {
         // The dialog is not cancelable, so it closes only through one of its two items.
-        // tv_continue_add just dismisses it; tv_back_modify dismisses it and starts the scan
+        // tv_back_modify just dismisses it; tv_continue_add dismisses it and starts the scan
         // helper.
         final Dialog s = new Dialog(this, 2132018554);
         s.setContentView(2131558734);
         s.show();
         s.setCancelable(false);
-        TextView item1 = (TextView) s.findViewById(R.id.tv_continue_add);
-        TextView item2 = (TextView) s.findViewById(R.id.tv_back_modify);
+        TextView item1 = (TextView) s.findViewById(R.id.tv_back_modify);
+        TextView item2 = (TextView) s.findViewById(R.id.tv_continue_add);
         item1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
