@@ -184,6 +184,9 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
     @Override
     public void destroy() {
         cancelProgressTimer();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         ActivityStack.activities.remove(this);
     }
 
