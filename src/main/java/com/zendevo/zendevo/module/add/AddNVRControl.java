@@ -158,6 +158,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
 
     @Override
     public void destroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(restoreIdReceiver);
         ActivityStack.activities.remove(this);
     }
 
