@@ -45,9 +45,12 @@ public class AddSelectDeviceTypeActivity extends BaseAddActivity {
     public void create() {
         setContentView(R.layout.activity_add_select_device_type);
         ButterKnife.bind(this);
-        // getStringExtra returns null when the extra is absent, which replaces the empty default.
+        // getStringExtra returns null when the extra is absent, so the empty default is kept then.
         // The camera branch calls length() on the uid, so it needs a non-null value.
-        deviceUid = getIntent().getStringExtra("add_device_uid");
+        String uidExtra = getIntent().getStringExtra("add_device_uid");
+        if (uidExtra != null) {
+            deviceUid = uidExtra;
+        }
         deviceType = getIntent().getIntExtra("add_device_type", 0);
         initTitle();
         // Paired with the removal in destroy, so the shared list drops this screen when it is
