@@ -95,6 +95,7 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
     private static final int modifyAccountRequestCode = 1000;
     private static final int modifyStationRequestCode = 2000;
     private boolean showErrorTip;
+    private Handler handler;
 
     public AddStationControl() {
         addStationType = -1;
@@ -268,7 +269,7 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
         // After the success state has been shown, go on to add the station's cameras; the BPI
         // steps take the station from ActivityStack.currentStation, and their last step returns
         // to the main screen
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -308,6 +309,9 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
