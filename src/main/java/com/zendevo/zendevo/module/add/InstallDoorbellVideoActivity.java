@@ -207,7 +207,7 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
 				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 				return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void startDownload() {
