@@ -118,7 +118,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
         }
         String plainText = "[S:" + this.wifiSsid + "][P:" + this.wifiPassword + "]";
         String key = DigestUtil.md5(this.deviceUid).substring(8, 24);
-        byte[] encrypted = new byte[plainText.length() * 2];
+        byte[] encrypted = new byte[plainText.getBytes().length * 2];
         String hex = bytesToHex(encrypted, FosCryptJNI.AesEncrypt(plainText.getBytes(), plainText.getBytes().length, encrypted, key.getBytes()));
         Logger.debug("", "发送的总内容：" + hex);
         // Ceiling division. An empty hex string still gives 1 chunk, because (0 - 1) / 32 is 0 in
@@ -242,6 +242,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
                     IotDeviceScanQRCodeActivity.this.onSoundPrepared(player);
                 }
             });
+            onSoundPrepared(this.mediaPlayer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -411,26 +412,26 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
     private void playVoiceCode() {
         final String[] encodedChunks;
         if (this.isIpcUid && (encodedChunks = buildEncodedChunks()) != null) {
-            // The player and its listener are made once. Later calls reuse the listener, which
-            // keeps the chunk array and index from the first call.
+            // The player is made once. Each call sets a new listener with this call's chunk array
+            // and an index starting at 0.
             if (this.voicePlayer == null) {
                 this.voicePlayer = new VoicePlayer(44100, 8000);
-                this.voicePlayer.setListener(new VoicePlayerListener() {
-                    int playIndex = 0;
-
-                    @Override
-                    public void onPlayEnd() {
-                        this.playIndex++;
-                        if (IotDeviceScanQRCodeActivity.this.active && this.playIndex < encodedChunks.length) {
-                            IotDeviceScanQRCodeActivity.this.voicePlayer.play(encodedChunks[this.playIndex]);
-                        }
-                    }
-
-                    @Override
-                    public void onPlayStart() {
-                    }
-                });
             }
+            this.voicePlayer.setListener(new VoicePlayerListener() {
+                int playIndex = 0;
+
+                @Override
+                public void onPlayEnd() {
+                    this.playIndex++;
+                    if (IotDeviceScanQRCodeActivity.this.active && this.playIndex < encodedChunks.length) {
+                        IotDeviceScanQRCodeActivity.this.voicePlayer.play(encodedChunks[this.playIndex]);
+                    }
+                }
+
+                @Override
+                public void onPlayStart() {
+                }
+            });
             if (encodedChunks.length > 0) {
                 this.voicePlayer.play(encodedChunks[0]);
             }
@@ -492,12 +493,11 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Only the back key (code 4) disables the service, but the stop broadcast goes out for
-        // every key.
+        // Only the back key (code 4) disables the service and sends the stop broadcast.
         if (keyCode == 4) {
             this.serviceEnabled = false;
+            sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
         }
-        sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
         return super.onKeyDown(keyCode, keyEvent);
     }
 
