@@ -227,6 +227,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
                     mediaPlayer.start();
                 }
             });
+            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,24 +238,24 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
         if (packets!=null) {
             if (voicePlayer==null) {
                 voicePlayer = new VoicePlayer(44100,8000);
-                // The listener sends packets one after another: each end plays the next until all
-                // are sent or running turns false.
-                voicePlayer.setListener(new VoicePlayerListener() {
-                    int index = 0;
-                    @Override
-                    public void onPlayStart() {
-
-                    }
-
-                    @Override
-                    public void onPlayEnd() {
-                        index++;
-                        if (running  && index < packets.length) {
-                            voicePlayer.play( packets[index]);
-                        }
-                    }
-                });
             }
+            // The listener sends packets one after another: each end plays the next until all
+            // are sent or running turns false.
+            voicePlayer.setListener(new VoicePlayerListener() {
+                int index = 0;
+                @Override
+                public void onPlayStart() {
+
+                }
+
+                @Override
+                public void onPlayEnd() {
+                    index++;
+                    if (running  && index < packets.length) {
+                        voicePlayer.play( packets[index]);
+                    }
+                }
+            });
             if (packets.length>0) {
                 voicePlayer.play(packets[0]);
             }
