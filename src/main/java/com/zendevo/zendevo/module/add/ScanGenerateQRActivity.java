@@ -219,8 +219,8 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
             keepSearching = false;
+            sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
         }
-        sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
         return super.onKeyDown(keyCode, event);
     }
 
@@ -496,7 +496,10 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                         endTime = System.currentTimeMillis();
                         synchronized (ScanGenerateQRActivity.this.stateLock) {
                             if (!ScanGenerateQRActivity.this.resumed) {
-                                break;
+                                synchronized (ScanGenerateQRActivity.this) {
+                                    searchStarted = false;
+                                }
+                                return;
                             }
                         }
 
@@ -589,45 +592,45 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
             if (captured != null) {
                 if (voicePlayer == null) {
                     voicePlayer = new VoicePlayer(44100, 8000);
-                    final String[] captured2 = captured;
-                    voicePlayer.setListener(new VoicePlayerListener() {
-                        int index = 0;
-
-                        @Override
-                        public void onPlayStart() {
-                        }
-
-                        @Override
-                        public void onPlayEnd() {
-                            ++index;
-
-                            if (!ScanGenerateQRActivity.this.resumed) return;
-
-                            if (index < captured2.length) {
-                                ScanGenerateQRActivity.this.voicePlayer.play(captured2[index]);
-                            }
-
-                            if (index == captured2.length) {
-                                if (ScanGenerateQRActivity.this.timedOut) {
-                                    handler.removeCallbacks(this::onPlayEnd);
-                                } else {
-                                    handler.postDelayed(() -> {
-                                        this.playFrom(captured2);
-                                    }, 2000L);
-                                }
-                            }
-                        }
-
-                        private void playFrom(String[] frames) {
-                            if (!ScanGenerateQRActivity.this.resumed) return;
-                            if (frames.length > 0) {
-                                index = 0;
-                                ScanGenerateQRActivity.this.voicePlayer.play(frames[index]);
-                            }
-                        }
-
-                    });
                 }
+                final String[] captured2 = captured;
+                voicePlayer.setListener(new VoicePlayerListener() {
+                    int index = 0;
+
+                    @Override
+                    public void onPlayStart() {
+                    }
+
+                    @Override
+                    public void onPlayEnd() {
+                        ++index;
+
+                        if (!ScanGenerateQRActivity.this.resumed) return;
+
+                        if (index < captured2.length) {
+                            ScanGenerateQRActivity.this.voicePlayer.play(captured2[index]);
+                        }
+
+                        if (index == captured2.length) {
+                            if (ScanGenerateQRActivity.this.timedOut) {
+                                handler.removeCallbacks(this::onPlayEnd);
+                            } else {
+                                handler.postDelayed(() -> {
+                                    this.playFrom(captured2);
+                                }, 2000L);
+                            }
+                        }
+                    }
+
+                    private void playFrom(String[] frames) {
+                        if (!ScanGenerateQRActivity.this.resumed) return;
+                        if (frames.length > 0) {
+                            index = 0;
+                            ScanGenerateQRActivity.this.voicePlayer.play(frames[index]);
+                        }
+                    }
+
+                });
 
                 if (captured.length > 0) {
                     this.voicePlayer.play(captured[0]);
@@ -698,6 +701,11 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                 iotToken = (String) resultObj;
 
                 if (TextUtils.isEmpty(iotToken)) {
+                    loadingStop(loadingView);
+                    if (retryLayout != null) {
+                        retryLayout.setVisibility(View.VISIBLE);
+                        statusText.setText(R.string.ivy_qr_get_token_fail);
+                    }
                     return;
                 }
                 startTimeoutTimer(countdownMs);
@@ -763,8 +771,8 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
             }
 
             String aesKey = DigestUtil.md5(this.deviceUid).substring(8, 24);
-            byte[] totalbuf = new byte[wifi_ssid.length() * 2];
             byte[] buf = wifi_ssid.getBytes();
+            byte[] totalbuf = new byte[buf.length * 2];
             wifi_ssid = bytesToHex(totalbuf, FosCryptJNI.AesEncrypt(buf, buf.length, totalbuf, aesKey.getBytes()));
             Logger.c("", "发送的总内容：" + wifi_ssid);
             int length_sub2package = wifi_ssid.length();
@@ -1103,6 +1111,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                             ScanGenerateQRActivity.this.mediaPlayer.start();
                         }
                     });
+                    this.mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
