@@ -63,7 +63,7 @@ public class RingBellTypeAdapter extends BaseAdapter {
         }
         row.setText(((CommentInfo) items.get(position)).getName());
         row.setChecked(position == selectedPosition);
-        row.getCheckMarkDrawable().setAlpha(position == selectedPosition ? 255 : 0);
+        row.getCheckMarkDrawable().mutate().setAlpha(position == selectedPosition ? 255 : 0);
         return row;
     }
 }
