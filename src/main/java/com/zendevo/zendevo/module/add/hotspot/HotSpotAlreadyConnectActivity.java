@@ -196,7 +196,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String currentSsid = getCurrentSsid();
         if (!TextUtils.isEmpty(currentSsid)) {
-            if (currentSsid.startsWith("Cam_") || currentSsid.equals(hotSpot.getSsid())) {
+            if (currentSsid.startsWith("Cam_") || (hotSpot != null && currentSsid.equals(hotSpot.getSsid()))) {
                 tv_hot_spot_name.setText(currentSsid);
             }
         }
