@@ -59,7 +59,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
     View ly_no_device_found;
 
     private Handler handler = new Handler();
-    private boolean searching = false;
+    private volatile boolean searching = false;
     /**
      * Static, so a password generated or loaded for one device stays in place across instances
      * until it is overwritten.
@@ -163,8 +163,8 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
 
     /**
      * Builds a Camera from the discovery node. With no stored record for this MAC, or when
-     * node.state is 1, it uses admin and devicePassword and stores that record. Otherwise it
-     * reuses the stored credentials.
+     * node.state is 1, it uses admin and the default password (or one derived from the UID) and
+     * stores that record. Otherwise it reuses the stored credentials.
      */
     private void onDeviceFound(final DiscoveryNode node, final String ssid) {
         final AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
@@ -178,6 +178,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
         String hotSpotDeviceStr = appPrefs.getHotSpotDevice(node.mac);
         if (TextUtils.isEmpty(hotSpotDeviceStr) || 1 == node.state) {
             camera.setUsername("admin");
+            devicePassword = "DEFAULT_DEVICE_PASSWORD";
             camera.setPassword(devicePassword);
 
             if (!TextUtils.isEmpty(node.uid)) {
@@ -340,6 +341,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
     protected void onPause() {
         // Ends the searchDevice loop and makes openLiveVideo ignore late results.
         searching = false;
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
