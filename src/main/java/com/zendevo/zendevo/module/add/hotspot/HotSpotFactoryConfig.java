@@ -117,6 +117,9 @@ public class HotSpotFactoryConfig extends BaseAddActivity {
 
     @Override
     public void destroy() {
+        if (commentPopup != null && commentPopup.isShowing()) {
+            commentPopup.dismiss();
+        }
         ActivityStack.activities.remove(this);
     }
 }
