@@ -808,7 +808,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
   }
 
   /**
-   * Runs on ActivityStack.executor, not the main thread. It groups records by the HH:mm of their
+   * Runs on the main thread, in the block posted to uiHandler. It groups records by the HH:mm of their
    * start, so records starting in the same minute share a key: starts at 10:05:10 and 10:05:50
    * both go under "10:05". It also refills the per-type lists, clearing them first.
    */
@@ -989,19 +989,18 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
           @Override
           public void run() {
 
-            // The executor thread only builds the map and the type lists. Sorting and all view
-            // work happen in the block posted to uiHandler.
-            final HashMap videoMap = buildTimeMap(videoList);
-
+            // The map, the type lists, sorting and all view work happen in the block posted to
+            // uiHandler.
             uiHandler.post(new Runnable() {
               @Override
               public void run() {
-                // A null view means the activity was unbound while the map was built, so no view
+                // A null view means the activity was unbound before this block ran, so no view
                 // is touched.
                 if (iv_reload_recodelist == null) {
 
                   return;
                 }
+                final HashMap videoMap = buildTimeMap(videoList);
                 iv_reload_recodelist.setVisibility(View.GONE);
                 view_loadfail_bg.setVisibility(View.GONE);
                 iv_reload_recodelist.clearAnimation();
@@ -1284,8 +1283,8 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
 
                 if (timeInSeconds <= end) {
                   found = true;
-                  playTime = stringListEntry.getValue().get(0).getStartTime();
-                  currentVideo = stringListEntry.getValue().get(0);
+                  playTime = video.getStartTime();
+                  currentVideo = video;
                   break;
                 }
               }
@@ -1363,7 +1362,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
           if (time > timeInSeconds) {
             long list_item_time = videoList.get(i).getStartTime();
 
-            if (i > 1) {
+            if (i > 0) {
               long list_last_item_time = videoList.get(i - 1).getStartTime();
               long devS1 = Math.abs(list_item_time - playTime);
               long devS2 = Math.abs(list_last_item_time - playTime);
@@ -2203,6 +2202,10 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     }
     networkReceiver = null;
     orientationListener = null;
+    if (soundPool != null) {
+      soundPool.release();
+      soundPool = null;
+    }
     if (videoView != null) {
       videoView.stopPlayback();
     }
@@ -2701,7 +2704,10 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       if (recordAdapter != null)
         recordAdapter.notifyDataSetChanged();
       reloadSelectedDate();
-      if (date.day < DateUtilCalendar.getCurrentMonthDay()) {
+      if (DateUtilCalendar.isToday(date)) {
+        iv_date_right_out.setBackground(getResources().getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.btn_right_unable_cn : R.drawable.btn_right_unable_v3));
+        ly_date_right_out.setEnabled(false);
+      } else {
         iv_date_right_out.setBackground(getResources().getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.btn_right_normal_cn : R.drawable.btn_right_normal_v3));
         ly_date_right_out.setEnabled(true);
       }
