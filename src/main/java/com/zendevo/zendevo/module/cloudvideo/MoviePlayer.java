@@ -169,6 +169,7 @@ public class MoviePlayer implements Player.Listener {
                     if (mOnMoviePlayListener != null) {
                         mOnMoviePlayListener.onStartLoading();//开始加载
                     }
+                    mHandler.removeCallbacks(mProgressChecker);
                     mHandler.post(mProgressChecker);//执行视频进度
                     mVideoView.resume();//启动播放
                     Logger.info("TAG", " mPlayer.onResume()---------启动播放成功----------->");
