@@ -166,7 +166,7 @@ public class PlaybackManageActivity extends BaseFragmentActivity{
                         getcheckHandle = currCam.getcheckHandle();
                     }
                     if (getcheckHandle == 2 || CommonUtils.isValidUid(currCam.getIpcUid())) {
-                        btn_navigate_right.setVisibility(View.VISIBLE);
+                        btn_navigate_right.setVisibility(isOnlySDCard && currCam.getShareType() == ESharedType.SHARED ? View.GONE : View.VISIBLE);
                         Drawable drawable = obtainStyledAttributes(new int[]{R.attr.main_nav_btn_add_bg}).getDrawable(0);
                         im_navigate_right.setImageDrawable(drawable);
                         if(sdPlaybackTimeLineFragment != null){
@@ -246,8 +246,6 @@ public class PlaybackManageActivity extends BaseFragmentActivity{
     }
     @Override
     public void onBackPressed() {
-        // Cleared on every back press, including one that only leaves fullscreen.
-        ActivityStack.inPlaybackManage = false;
         // Back first leaves fullscreen in whichever fragment is fullscreen. The activity closes
         // only when none is.
         if(cloudVideoPlayFragment != null && cloudVideoPlayFragment.isFullscreen){
@@ -257,6 +255,8 @@ public class PlaybackManageActivity extends BaseFragmentActivity{
         }else if(sdPlaybackTimeLineFragment != null && sdPlaybackTimeLineFragment.isFullscreen) {
             sdPlaybackTimeLineFragment.onBackPressed();
         }else {
+            // Cleared only when the back press closes the activity.
+            ActivityStack.inPlaybackManage = false;
             super.onBackPressed();
         }
     }
@@ -339,8 +339,12 @@ public class PlaybackManageActivity extends BaseFragmentActivity{
             }
             CommonUtils.applyImmersiveWindow(this);
         } else {
-            // Leaving fullscreen clears only FLAG_FULLSCREEN. The status bar style is then
-            // reapplied.
+            // Leaving fullscreen shows the system bars again on API 35+ and clears FLAG_FULLSCREEN.
+            // The status bar style is then reapplied.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                WindowCompat.getInsetsController(window, window.getDecorView()).show(WindowInsetsCompat.Type.systemBars());
+                window.setDecorFitsSystemWindows(true);
+            }
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             CommonUtils.applyStatusBarStyle(this);
         }
