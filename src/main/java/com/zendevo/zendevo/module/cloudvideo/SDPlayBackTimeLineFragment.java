@@ -55,6 +55,9 @@ public class SDPlayBackTimeLineFragment extends BaseFragment {
     private View dateRow;
     private TimeLineView timeline;
     private int loadGeneration;
+    private int playGeneration;
+    /** The generation of the latest play: an open that a later play superseded is not closed, as the camera has one playback. */
+    private int lastPlay;
 
     /** Whether this tab is on show: it reads the SD card when shown and stops playing when hidden. */
     public void setIsLoadPlayBack(boolean isLoadPlayBack) {
@@ -190,6 +193,8 @@ public class SDPlayBackTimeLineFragment extends BaseFragment {
         final long end = dayStart + 24 * 3600 - 1;
         final long from = time;
         stopPlayback();
+        final int generation = playGeneration;
+        lastPlay = generation;
         statusView.setText(R.string.sd_playback_loading);
         statusView.setVisibility(View.VISIBLE);
         ActivityStack.threadPool.submit(new Runnable() {
@@ -199,7 +204,15 @@ public class SDPlayBackTimeLineFragment extends BaseFragment {
                 ActivityStack.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (surface == null || !isLoadPlayBack) {
+                        if (generation != playGeneration || surface == null || !isLoadPlayBack) {
+                            if (opened && lastPlay == generation) {
+                                ActivityStack.threadPool.submit(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        SDPlaybackFragment.closePlayback(cam);
+                                    }
+                                });
+                            }
                             return;
                         }
                         if (opened) {
@@ -215,6 +228,7 @@ public class SDPlayBackTimeLineFragment extends BaseFragment {
     }
 
     private void stopPlayback() {
+        playGeneration++;
         if (surface != null && surface.isPlaying()) {
             surface.stop();
             final Camera cam = camera;
@@ -259,7 +273,10 @@ public class SDPlayBackTimeLineFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        int generation = playGeneration;
         stopPlayback();
+        // An open still on its way is kept, so that it plays when the screen is back.
+        playGeneration = generation;
     }
 
     @Override
