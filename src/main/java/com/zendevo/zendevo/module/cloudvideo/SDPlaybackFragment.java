@@ -77,6 +77,9 @@ public class SDPlaybackFragment extends BaseFragment {
     private View dateRow;
     private ListView listView;
     private int loadGeneration;
+    private int playGeneration;
+    /** The generation of the latest play: an open that a later play superseded is not closed, as the camera has one playback. */
+    private int lastPlay;
 
     @Nullable
     @Override
@@ -175,6 +178,8 @@ public class SDPlaybackFragment extends BaseFragment {
     private void play(final long start, final long end) {
         final Camera cam = camera;
         stopPlayback();
+        final int generation = playGeneration;
+        lastPlay = generation;
         statusView.setText(R.string.sd_playback_loading);
         statusView.setVisibility(View.VISIBLE);
         ActivityStack.threadPool.submit(new Runnable() {
@@ -184,7 +189,15 @@ public class SDPlaybackFragment extends BaseFragment {
                 ActivityStack.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (surface == null) {
+                        if (surface == null || generation != playGeneration) {
+                            if (opened && lastPlay == generation) {
+                                ActivityStack.threadPool.submit(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        closePlayback(cam);
+                                    }
+                                });
+                            }
                             return;
                         }
                         if (opened) {
@@ -200,6 +213,7 @@ public class SDPlaybackFragment extends BaseFragment {
     }
 
     private void stopPlayback() {
+        playGeneration++;
         if (surface != null && surface.isPlaying()) {
             surface.stop();
             final Camera cam = camera;
@@ -244,7 +258,10 @@ public class SDPlaybackFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        int generation = playGeneration;
         stopPlayback();
+        // An open still on its way is kept, so that it plays when the screen is back.
+        playGeneration = generation;
     }
 
     @Override
@@ -349,7 +366,7 @@ public class SDPlaybackFragment extends BaseFragment {
         private static final long FRAME_WAIT_MS = 20;
         private volatile boolean playing;
         private volatile boolean hasSurface;
-        private Thread worker;
+        private volatile Thread worker;
 
         PlaybackSurface(Context context) {
             super(context);
@@ -369,7 +386,7 @@ public class SDPlaybackFragment extends BaseFragment {
                     Bitmap bitmap = null;
                     IvyIoInteger keyFlag = new IvyIoInteger(0);
                     Rect dst = new Rect();
-                    while (playing) {
+                    while (playing && worker == Thread.currentThread()) {
                         FrameData frame = new FrameData();
                         if (EllaRaJNI.GetVideoPBData(handle, frame, 2, keyFlag) != 0 || frame.data == null
                                 || frame.video_w <= 0 || frame.video_h <= 0
