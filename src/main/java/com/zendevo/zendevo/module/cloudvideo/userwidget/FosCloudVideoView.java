@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.TextureView;
 import android.view.View;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.PlaybackException;
@@ -52,6 +53,7 @@ public class FosCloudVideoView extends PlayerView {
     private static final int STATE_PAUSED             = 4;
     private static final int STATE_PLAYBACK_COMPLETED = 5;
     private HlsMediaSource.Factory hlsFactory;
+    private boolean mExtractorRetried;
     /**
      * These are milliseconds. The player buffers at least 15 s and at most 50 s ahead. Playback
      * may start with 0 ms buffered, and after a stall it resumes once 500 ms is buffered.
@@ -116,7 +118,7 @@ public class FosCloudVideoView extends PlayerView {
 
                 // Codes 0 and 3001 are not passed on as errors. While playing they count as end of
                 // stream. Otherwise the source is rebuilt with the (2, true) extractor and
-                // reopened.
+                // reopened, once per URI set through setVideoURI.
                 if(error.errorCode == 0
                         || error.errorCode == 3001){
                     if(mCurrentState == STATE_PLAYING){
@@ -126,7 +128,8 @@ public class FosCloudVideoView extends PlayerView {
                             // player, with playWhenReady false.
                             mEventListener.onPlayerStateChanged(false,Player.STATE_ENDED);
                         }
-                    }else if(hlsFactory != null){
+                    }else if(hlsFactory != null && !mExtractorRetried){
+                        mExtractorRetried = true;
                         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(_mContext, Util.getUserAgent(_mContext, "ExoPlayerInfo"), null);
                         DefaultHlsExtractorFactory defaultHlsExtractorFactory = new DefaultHlsExtractorFactory(2, true);
                         // The rebuilt factory replaces hlsFactory, so later openVideo calls also
@@ -149,15 +152,19 @@ public class FosCloudVideoView extends PlayerView {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.e(TAG, "onPlayerStateChanged. playWhenReady:" + playWhenReady + ",player state:" + playbackState);
-                // Only the last assignment in each case takes effect. Buffering, ended, idle and
-                // ready all leave STATE_PREPARED, which clears PLAYING and PAUSED until start or
-                // pause runs again.
+                // Only the last assignment in each case takes effect. Ended and idle leave
+                // STATE_PREPARED, which clears PLAYING and PAUSED until start or pause runs again.
+                // Buffering and ready keep PLAYING and PAUSED.
+                int previousState = mCurrentState;
                 switch (playbackState) {
                     case Player.STATE_BUFFERING:
                         mCurrentState = STATE_IDLE;
                         mCurrentState = STATE_PLAYBACK_COMPLETED;
                         mCurrentState = STATE_IDLE;
                         mCurrentState = STATE_PREPARED;
+                        if (previousState == STATE_PLAYING || previousState == STATE_PAUSED) {
+                            mCurrentState = previousState;
+                        }
                         break;
                     case Player.STATE_ENDED:
                         mCurrentState = STATE_PLAYBACK_COMPLETED;
@@ -170,6 +177,9 @@ public class FosCloudVideoView extends PlayerView {
                         break;
                     case Player.STATE_READY:
                         mCurrentState = STATE_PREPARED;
+                        if (previousState == STATE_PLAYING || previousState == STATE_PAUSED) {
+                            mCurrentState = previousState;
+                        }
                         break;
                     default:
                         break;
@@ -253,7 +263,7 @@ public class FosCloudVideoView extends PlayerView {
     }
 
     public int getDuration() {
-        return isInPlaybackState() ? (int) mMediaPlayer.getDuration() : -1;
+        return isInPlaybackState() && mMediaPlayer.getDuration() != C.TIME_UNSET ? (int) mMediaPlayer.getDuration() : -1;
     }
 
     public boolean isVideoPause() {
@@ -271,7 +281,7 @@ public class FosCloudVideoView extends PlayerView {
         // A null URI does nothing. The item is always marked M3U8, whatever the URI looks like.
         // prepare(source) replaces the loaded media and starts from the source's default position.
         // mCurrentState is not set to PLAYING here.
-        if(null != mUri) {
+        if(null != mUri && mMediaPlayer != null) {
             MediaItem m = new MediaItem.Builder().setUri(mUri).setMimeType(MimeTypes.APPLICATION_M3U8).build();
             HlsMediaSource multicastMediaSource = hlsFactory.createMediaSource(m);
             mMediaPlayer.prepare(multicastMediaSource);
@@ -335,6 +345,7 @@ public class FosCloudVideoView extends PlayerView {
         if (null != uri) {
             mUri = uri;
         }
+        mExtractorRetried = false;
         openVideo();
         requestLayout();
         invalidate();
