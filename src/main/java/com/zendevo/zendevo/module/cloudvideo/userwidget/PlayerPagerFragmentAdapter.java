@@ -51,8 +51,8 @@ public class PlayerPagerFragmentAdapter extends FragmentStatePagerAdapter {
         this.titles = titles;
         this.fragmentManager = fragmentManager;
         new PagerPlaceholder();
-        // 此处总会抛出 NullPointerException
-        throw null;
+        // 保存viewpager容器
+        this.mPager = pager;
     }
 
     public class PagerPlaceholder {
@@ -79,6 +79,12 @@ public class PlayerPagerFragmentAdapter extends FragmentStatePagerAdapter {
             return null;
         }
         return this.fragments.get(currentTab);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        currentTab = position;
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
@@ -152,14 +158,15 @@ public class PlayerPagerFragmentAdapter extends FragmentStatePagerAdapter {
      */
     public void switchFragmentControl(int position) {
         Fragment fragment = this.fragments.get(position);
-        obtainFragmentTransaction();
+        FragmentTransaction ft = obtainFragmentTransaction();
         // This runs queued transactions first, so isAdded reflects them.
         fragmentManager.executePendingTransactions();
-        // 两个分支都会抛出 NullPointerException
+        // 已添加的fragment不再重复添加
         if (fragment.isAdded()) {
-            throw null;
+            return;
         }
-        throw null;
+        ft.add(fragment, null);
+        ft.commitNow();
     }
 
     /**
