@@ -133,7 +133,7 @@ public class NVRPlayBackTimeLineView extends View {
         SimpleDateFormat format = formatter("yyyy-MM-dd HH");
         for (Object o : list) {
             PlaybackRecordListInfoArgsType0 record = (PlaybackRecordListInfoArgsType0) o;
-            String key = format.format(new Date(record.sTime * 1000L));
+            String key = format.format(new Date(shown(record.sTime) * 1000L));
             List<PlaybackRecordListInfoArgsType0> group = map.get(key);
             if (group == null) {
                 group = new ArrayList<>();
@@ -291,13 +291,16 @@ public class NVRPlayBackTimeLineView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
-                    cursor -= (long) ((event.getX() - lastX) * secondsPerPixel());
+                    long delta = (long) ((event.getX() - lastX) * secondsPerPixel());
+                    cursor -= delta;
+                    lastX += delta / secondsPerPixel();
                     invalidate();
                     if (listener != null) {
                         listener.onVideoDeleted(cursor);
                     }
+                } else {
+                    lastX = event.getX();
                 }
-                lastX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
