@@ -292,7 +292,7 @@ public class TimeLineView extends View {
         long last = cursor + (long) (w / 2f * secPerPx);
         int tick = TICK[scaleMode];
         SimpleDateFormat format = new SimpleDateFormat(scaleMode == SCALE_MINUTE ? "HH:mm:ss" : "HH:mm", Locale.getDefault());
-        for (long t = Math.max(dayStart, first - first % tick); t <= Math.min(dayStart + DAY, last); t += tick) {
+        for (long t = dayStart + (Math.max(dayStart, first) - dayStart) / tick * tick; t <= Math.min(dayStart + DAY, last); t += tick) {
             float x = xOf(t);
             boolean label = (t - dayStart) % LABEL[scaleMode] == 0;
             canvas.drawLine(x, 0, x, label ? h * 0.25f : h * 0.15f, tickPaint);
