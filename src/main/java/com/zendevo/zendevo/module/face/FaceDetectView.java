@@ -201,7 +201,7 @@ public class FaceDetectView extends FrameLayout implements TextureView.SurfaceTe
         if (textureView.isAvailable()) {
             startPreview(textureView.getSurfaceTexture());
         }
-        initialized = detectHandler != null;
+        initialized = camera != null && detectHandler != null;
     }
 
     /** Starts the worker thread the detection runs on. */
@@ -259,6 +259,10 @@ public class FaceDetectView extends FrameLayout implements TextureView.SurfaceTe
             camera.startPreview();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            camera.setPreviewCallback(null);
+            camera.release();
+            camera = null;
+            initialized = false;
         }
     }
 
