@@ -102,6 +102,8 @@ public class FaceDetectionActivity extends BaseActivity {
     TextView tv_face_take_note;
     private Bitmap photoBitmap;
     Handler handler = new Handler();
+    private static RequestQueue imageRequestQueue;
+    private boolean restartDetection;
 
     /**
      * State 0 resets to capture mode, 1 shows the reshoot button, and 2 shows the confirm row
@@ -234,7 +236,7 @@ public class FaceDetectionActivity extends BaseActivity {
                 faceInfo.setUserid(Account.getInstance().getUserId());
                 faceInfo.setFaceName(name);
                 // The JPEG is written only after the insert succeeds. If the insert fails, no file
-                // is written and the activity stays open without a message.
+                // is written and the activity stays open with the generic message.
                 boolean isSucc = ZendevoDao.insertBaseFace(faceInfo);
                 if (isSucc) {
                     File picFile = new File(picPath);
@@ -269,6 +271,13 @@ public class FaceDetectionActivity extends BaseActivity {
                         @Override
                         public void run() {
                             finish();
+                        }
+                    });
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(2131952563);
                         }
                     });
                 }
@@ -324,7 +333,9 @@ public class FaceDetectionActivity extends BaseActivity {
         showProgress();
         // The progress dialog cannot be dismissed while the upload is in flight.
         setProgressCancelable(false);
-        RequestQueue imageRequestQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
+        if (imageRequestQueue == null) {
+            imageRequestQueue = Volley.newRequestQueue(ZendevoApplication.getInstance());
+        }
         String baseUrl;
         // The zone selects which host receives the upload.
         if (CommonUtils.isComZone()) {
@@ -530,13 +541,19 @@ public class FaceDetectionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (restartDetection) {
+            restartDetection = false;
+            startDetection();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // onResume() does not restart detection. After a stop, only the reshoot buttons start it
-        // again.
+        // onResume() restarts detection only if it was stopped here in capture mode. Otherwise,
+        // only the reshoot buttons start it again.
+        restartDetection = faceDetectView != null && faceDetectView.isInitialized()
+                && ib_face_take_photo.getVisibility() == View.VISIBLE;
         stopDetection();
     }
 
