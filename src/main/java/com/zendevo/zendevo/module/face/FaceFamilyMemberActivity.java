@@ -158,7 +158,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
 
   /**
    * density is set before the early returns, so the rename dialog can size itself even without a
-   * face. A picture that fails to load also leaves the name unset.
+   * face. A picture that fails to load leaves only the image unset.
    */
   public void bindBaseFaceInfo() {
     navigateTitle.setText(2131952533);
@@ -170,19 +170,20 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
       return;
     }
     Bitmap basePic = loadBitmap(baseFaceInfo.getPicFilePath());
+    tv_family_base_face_name.setText(baseFaceInfo.getFaceName());
     if (basePic == null) {
       return;
     }
     ci_family_base_face.setImageBitmap(basePic);
-    tv_family_base_face_name.setText(baseFaceInfo.getFaceName());
   }
 
   public void loadFamilyMessages() {
-    // Cleared on the main thread before the background task refills it; the handler post below
-    // reads it back on the main thread.
+    // Cleared on the main thread; the background task fills its own map, which the handler post
+    // below installs and reads on the main thread.
     photosByDate.clear();
     ActivityStack.ThreadPool.submit(new Runnable() {
       @Override public void run() {
+        final Map dayGroups = new LinkedHashMap();
         List familyMessageInfos =
             ZendevoDao.queryFaceDetectMessages("", baseFaceInfo.getBaseId(), "");
 
@@ -195,13 +196,13 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
           // substring throw and ends the task.
           String date = messageInfo.getCreateTime().substring(0, 10);
 
-          if (photosByDate.containsKey(date)) {
-            List list = (List) photosByDate.get(date);
+          if (dayGroups.containsKey(date)) {
+            List list = (List) dayGroups.get(date);
             list.add(messageInfo);
           } else {
             ArrayList dayFaceMessageInfos = new ArrayList();
             dayFaceMessageInfos.add(messageInfo);
-            photosByDate.put(date, dayFaceMessageInfos);
+            dayGroups.put(date, dayFaceMessageInfos);
           }
           MessageAlarm msgAlarm = ZendevoDao.getMessageAlarmById(messageInfo.getMessageId());
           if (msgAlarm != null) {
@@ -211,6 +212,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
 
         handler.post(new Runnable() {
           @Override public void run() {
+            photosByDate = dayGroups;
             rolls.clear();
             Iterator iterator = photosByDate.keySet().iterator();
             while (iterator.hasNext()) {
