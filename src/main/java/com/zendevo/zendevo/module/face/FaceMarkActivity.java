@@ -131,7 +131,7 @@ public class FaceMarkActivity extends BaseActivity {
                         }
                         handler.post(new Runnable() {
                             public void run() {
-                                if (detectMessage != null) {
+                                if (detectMessage != null && adapter != null) {
                                     adapter.setCheckedBaseId("0");
                                 }
                                 hideProgress("");
