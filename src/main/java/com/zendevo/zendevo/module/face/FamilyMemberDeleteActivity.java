@@ -204,6 +204,7 @@ public class FamilyMemberDeleteActivity extends BaseActivity {
                                 faceInfos.remove(info);
 
                                 adapter.setEditMode(false);
+                                editMode = false;
                                 adapter.notifyDataSetChanged();
 
                                 // themeStyle 0 picks the plain drawable; any other value picks the
@@ -272,7 +273,7 @@ public class FamilyMemberDeleteActivity extends BaseActivity {
                 break;
             case R.id.ll_right:
                 // The right button does nothing while the list is empty.
-                if (faceInfos.size() == 0) {
+                if (adapter == null || faceInfos.size() == 0) {
                     return;
                 }
 
