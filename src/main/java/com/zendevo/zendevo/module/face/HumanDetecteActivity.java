@@ -194,7 +194,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
      * view update is posted back through handler.
      */
     private void loadAlarms() {
-        this.alarmsByDate.clear();
+        final Map map = new LinkedHashMap();
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(22));
         arrayList.add(Integer.valueOf(50));
@@ -204,18 +204,19 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
             MessageAlarm messageAlarm = (MessageAlarm) it.next();
             // Throws StringIndexOutOfBoundsException if a cloud date has fewer than 10 characters.
             String substring = messageAlarm.getCloudDate().substring(0, 10);
-            if (this.alarmsByDate.containsKey(substring)) {
-                ((ArrayList) this.alarmsByDate.get(substring)).add(messageAlarm);
+            if (map.containsKey(substring)) {
+                ((ArrayList) map.get(substring)).add(messageAlarm);
             } else {
                 ArrayList arrayList2 = new ArrayList();
                 arrayList2.add(messageAlarm);
-                this.alarmsByDate.put(substring, arrayList2);
+                map.put(substring, arrayList2);
             }
         }
         // handler was created on the thread that constructed the activity, so updateRolls runs on
         // the main thread.
         this.handler.post(new Runnable() {
             public void run() {
+                HumanDetecteActivity.this.alarmsByDate = map;
                 HumanDetecteActivity.this.updateRolls(dbMessagesByDeviceMacAndAlarmType);
             }
         });
@@ -292,9 +293,11 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
                                 HumanDetecteActivity.this.img_navigate_rightselect.setImageResource(ActivityStack.skinConfig.themeStyle == 0 ? R.mipmap.dropdown_eye_0_btn : R.mipmap.inputwindow_cancel_1_btn);
                                 HumanDetecteActivity.this.hideFuncBar();
                             }
-                            // This clears all-selected first, then refreshAdapter flips edit mode.
+                            // This clears all-selected first, then refreshAdapter leaves edit mode if it is on.
                             HumanDetecteActivity.this.setEditMode(false);
-                            HumanDetecteActivity.this.refreshAdapter();
+                            if (HumanDetecteActivity.this.hasSelection()) {
+                                HumanDetecteActivity.this.refreshAdapter();
+                            }
                         }
                     });
                 }
