@@ -191,7 +191,7 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 	 * the thread that created the activity.
 	 */
 	private void loadMessages() {
-		this.groupedMessages.clear();
+		final Map grouped = new LinkedHashMap();
 		List messageList = ZendevoDao.queryFaceDetectMessages(this.deviceMac, "0", "");
 		ArrayList alarms = new ArrayList();
 		Iterator iterator = messageList.iterator();
@@ -199,6 +199,7 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 			if (!iterator.hasNext()) {
 				this.handler.post(new Runnable() {
 					public void run() {
+						StrangersActivity.this.groupedMessages = grouped;
 						StrangersActivity.this.bindRolls(messageList);
 					}
 				});
@@ -208,12 +209,12 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 			// The first 10 characters of the create time are the group key. A create time shorter
 			// than 10 characters makes substring throw.
 			String date = message.getCreateTime().substring(0,10);
-			if (this.groupedMessages.containsKey(date))
-				((ArrayList) this.groupedMessages.get(date)).add(message);
+			if (grouped.containsKey(date))
+				((ArrayList) grouped.get(date)).add(message);
 			else {
 				ArrayList<FaceDetectMessage> arrayList2 = new ArrayList<FaceDetectMessage>();
 				arrayList2.add(message);
-				this.groupedMessages.put(date, arrayList2);
+				grouped.put(date, arrayList2);
 			}
 			MessageAlarm alarm = ZendevoDao.getMessageAlarmById(message.getMessageId());
 			if (alarm != null)
