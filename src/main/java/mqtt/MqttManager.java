@@ -164,6 +164,10 @@ public class MqttManager {
         }
     }
 
+    public void removeCallback(MqttEventCallback callback) {
+        callbacks.remove(callback);
+    }
+
     private void subscribeTopic(String topic) {
         MqttAsyncClient c = client;
         if (c == null || !c.isConnected()) {

@@ -101,6 +101,7 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
    * after the tap, not at tap time.
    */
   PropertyValue selectedValue;
+  private MqttEventCallback mqttEventCallback;
 
 
   private   void rebootDevice(){
@@ -470,7 +471,7 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
       IvyTSLMode ivyMode=ringbell.getIvyTSLMode();
       if( ivyMode != null){
         checkFirmwareUpgrade(ringbell.getIvyTSLMode());
-        MqttManager.getInstance().addCallback(new MqttEventCallback() {
+        mqttEventCallback = new MqttEventCallback() {
           @Override
           public void onActionSuccess(IMqttToken token) {
 
@@ -536,7 +537,8 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
           public void deliveryComplete(IMqttDeliveryToken token) {
 
           }
-        });
+        };
+        MqttManager.getInstance().addCallback(mqttEventCallback);
 
       }
     }
@@ -544,6 +546,10 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
 
   @Override
   public void destroy() {
+    if (mqttEventCallback != null) {
+      MqttManager.getInstance().removeCallback(mqttEventCallback);
+      mqttEventCallback = null;
+    }
   }
 
   @OnClick({ R.id.navigate_back,R.id.ly_reboot_camera,
