@@ -384,17 +384,20 @@ public class IOTRuleManageActivity extends BaseActivity {
         dialog.show();
     }
 
-    /** The left button keeps the screen open; the right one leaves without saving. */
+    /** The left button leaves without saving; the right one saves as the save button does. */
     private void showSaveTip() {
         final SimpleDialog dialog = new SimpleDialog.Builder(this).setContentView(R.layout.common_simple_right_left_dialog_layout)
                 .setText(R.id.common_simple_dialog_title_tv, getString(R.string.save_automation_tip))
                 .setText(R.id.common_simple_dialog_left_btn, getString(R.string.discard))
                 .setText(R.id.common_simple_dialog_right_btn, getString(R.string.save))
                 .setTextRes(dialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT).create();
-        dialog.setOnClickListener(R.id.common_simple_dialog_left_btn, view -> dialog.cancel());
-        dialog.setOnClickListener(R.id.common_simple_dialog_right_btn, view -> {
+        dialog.setOnClickListener(R.id.common_simple_dialog_left_btn, view -> {
             dialog.dismiss();
             finish();
+        });
+        dialog.setOnClickListener(R.id.common_simple_dialog_right_btn, view -> {
+            dialog.dismiss();
+            onClick(ly_navigate_save);
         });
         dialog.show();
     }
