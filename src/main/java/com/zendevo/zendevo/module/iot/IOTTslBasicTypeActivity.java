@@ -51,8 +51,8 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ly_navigate_save:
-                // Nothing to save when no property arrived in the intent.
-                if (propertyValue == null) {
+                // Nothing to save when no property arrived in the intent or no editor was created.
+                if (propertyValue == null || editView == null) {
                     return;
                 }
                 // For string properties whose expands say "base64", the text is encoded before
@@ -102,8 +102,8 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
                                 return;
                             }
                             // propertyValue is only updated on success, so this puts the last
-                            // stored value back into the field.
-                            editView.setText(propertyValue.getValue());
+                            // stored value back into the field, shown as in loadTslData.
+                            editView.setText(displayValue());
                         }
                     }, SetIotDeviceProperty).build());
                 } else {
@@ -172,5 +172,15 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
         if (isIotObject) {
             tv_navigate_save.setText(R.string.sure_btn);
         }
+    }
+
+    private String displayValue() {
+        if (ETSLValueType.STRING == propertyValue.getType()) {
+            StringType stringVar = (StringType)propertyValue.getTslProperty().getValueType();
+            if (stringVar != null && stringVar.getExpands() != null && "base64".equals(stringVar.getExpands().getEncodeType())) {
+                return new String(Base64.decode(propertyValue.getValue(), Base64.DEFAULT));
+            }
+        }
+        return propertyValue.getValue();
     }
 }
