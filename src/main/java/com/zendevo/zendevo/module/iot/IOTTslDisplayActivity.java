@@ -1,6 +1,5 @@
 package com.zendevo.zendevo.module.iot;
 
-import util.ActivityNavigator;
 import app.util.CommonUtils;
 import util.DateUtils;
 
@@ -34,7 +33,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,11 +92,16 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
                 }
                 JSONObject json = null;
                 try {
-                    // Starts from the object's current JSON so that keys without a listed member
-                    // are kept, and each member overwrites its own key. Text that parses is
+                    // Starts from the object's current JSON, if it is JSON, so that keys without a
+                    // listed member are kept, and each member overwrites its own key. Text that parses is
                     // written as a JSON boolean or integer: "true" becomes true and "15" becomes
                     // 15. Everything else stays a string.
-                    json = new JSONObject(tslData.getValue());
+                    try {
+                        json = new JSONObject(tslData.getValue());
+                    } catch (JSONException e) {
+                        // A current value that is not JSON is replaced by the members alone.
+                        json = new JSONObject();
+                    }
                     for (PropertyValue propertyValue : (List<PropertyValue>)this.propertyList) {
                         if (propertyValue.getType() == ETSLValueType.BOOLEAN && CommonUtils.isBoolean(propertyValue.getValue())) {
                             json.put(propertyValue.getProperty(), Boolean.parseBoolean(propertyValue.getValue()));
@@ -110,6 +113,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 final String jsonText = json.toString();
 
@@ -178,8 +182,8 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the basic-type editor opened from onItemClicked; result code 2 means
-        // the user confirmed a value.
+        // Request code 1 is the basic-type editor or a nested object screen opened from
+        // onItemClicked; result code 2 means the user confirmed a value.
         if (1 == requestCode && 2 == resultCode) {
             PropertyValue result = (PropertyValue) data.getSerializableExtra("iot_tsl_data");
             if (result != null && selectedProperty != null) {
@@ -259,11 +263,11 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
         this.selectedProperty = (PropertyValue) propertyList.get(i);
         if (this.selectedProperty != null) {
             if (ETSLValueType.OBJECT == this.selectedProperty.getType()) {
-                Map bundle = new HashMap();
-                bundle.put("iot_tsl_data", this.selectedProperty);
-                // A nested object opens another instance of this screen without asking for a
-                // result, so that screen saves its object to the device itself.
-                ActivityNavigator.open(this, IOTTslDisplayActivity.class, false, bundle);
+                Intent bundle = new Intent(this, IOTTslDisplayActivity.class);
+                bundle.putExtra("iot_tsl_data", this.selectedProperty);
+                // A nested object opens another instance of this screen for a result, so the
+                // value it saves is written back into this list item.
+                startActivityForResult(bundle, 1);
             } else if (ETSLValueType.ENUM == this.selectedProperty.getType()) {
                 TextView valueView = view.findViewById(R.id.value);
                 if (selectedProperty.getTslProperty() == null) {
