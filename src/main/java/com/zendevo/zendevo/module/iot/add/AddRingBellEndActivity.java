@@ -152,6 +152,7 @@ public class AddRingBellEndActivity extends BaseActivity {
 
     @Override
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         ActivityStack.activities.remove(this);
     }
 
