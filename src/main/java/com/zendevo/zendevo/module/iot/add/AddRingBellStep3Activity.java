@@ -219,6 +219,7 @@ public class AddRingBellStep3Activity extends BaseActivity implements View.OnCli
                     mediaPlayer.start();
                 }
             });
+            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
