@@ -146,11 +146,13 @@ public class AutomationRuleFragment extends MainBaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
+        ruleListAdapter = null;
     }
 
     public void setFragmentData(List<IOTRule> data) {
