@@ -160,6 +160,7 @@ public class RuleEngineListFragment extends MainBaseFragment {
         // Kept as its own local so both callbacks write back exactly the value the user asked for,
         // whatever the rule's state holds by then.
         String desiredStatus = status;
+        String previousStatus = rule.getState().getValue();
         rule.getState().setValue(status);
         showProgress();
         isRequestCloudRunning = true;// 正在请求云
@@ -171,10 +172,10 @@ public class RuleEngineListFragment extends MainBaseFragment {
                     hideProgress();
                     isRequestCloudRunning = false; // 停止请求云
                     Logger.log(TAG, "updateAutomationStatus StartRuleEngineEntity success:" + rule.getState().getValue());
-                    Logger.log(TAG, "updateAutomationStatus StartRuleEngineEntity success:" + ruleListAdapter.getItem(clickedPosition).getState().getValue());
                     // The adapter item at clickedPosition may be missing; only then is the
                     // write-back skipped.
                     if (ruleListAdapter != null && ruleListAdapter.getItem(clickedPosition) != null) {
+                        Logger.log(TAG, "updateAutomationStatus StartRuleEngineEntity success:" + ruleListAdapter.getItem(clickedPosition).getState().getValue());
                         // 在请求成功时更新值
                         ruleListAdapter.getItem(clickedPosition).getState().setValue(desiredStatus);
                         ruleListAdapter.notifyDataSetChanged();
@@ -186,7 +187,8 @@ public class RuleEngineListFragment extends MainBaseFragment {
                     hideProgress();
                     isRequestCloudRunning = false;
                     Logger.log(TAG, "updateAutomationStatus StartRuleEngineEntity fail:" + rule.getState().getValue());
-                    // 云请求失败无需修改，重新刷新
+                    // 云请求失败时恢复原值，重新刷新
+                    rule.getState().setValue(previousStatus);
                     if (ruleListAdapter != null) {
                         ruleListAdapter.notifyDataSetChanged();
                     }
@@ -200,8 +202,8 @@ public class RuleEngineListFragment extends MainBaseFragment {
                     hideProgress();
                     isRequestCloudRunning = false; // 停止请求云
                     Logger.log(TAG, "updateAutomationStatus StopRuleEngineEntity success:" + rule.getState().getValue());
-                    Logger.log(TAG, "updateAutomationStatus StopRuleEngineEntity success:" + ruleListAdapter.getItem(clickedPosition).getState().getValue());
                     if (ruleListAdapter != null && ruleListAdapter.getItem(clickedPosition) != null) {
+                        Logger.log(TAG, "updateAutomationStatus StopRuleEngineEntity success:" + ruleListAdapter.getItem(clickedPosition).getState().getValue());
                         // 在请求成功时更新值
                         ruleListAdapter.getItem(clickedPosition).getState().setValue(desiredStatus);
                         ruleListAdapter.notifyDataSetChanged();
@@ -213,7 +215,8 @@ public class RuleEngineListFragment extends MainBaseFragment {
                     hideProgress();
                     isRequestCloudRunning = false;
                     Logger.log(TAG, "updateAutomationStatus StopRuleEngineEntity fail:" + rule.getState().getValue());
-                    // 云请求失败无需修改，重新刷新
+                    // 云请求失败时恢复原值，重新刷新
+                    rule.getState().setValue(previousStatus);
                     if (ruleListAdapter != null) {
                         ruleListAdapter.notifyDataSetChanged();
                     }
