@@ -957,10 +957,9 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         } else {
             cloudList = result;
             if (result.size() >= 0) {
-                // analyseRecodeList replaces recodeMap and mediaIdRecordMap off the main thread.
-                // Views are only touched in the posted Runnable.
+                // analyseRecodeList replaces recodeMap and mediaIdRecordMap in the posted Runnable,
+                // on the main thread, where the views are touched too.
                 ActivityStack.threadPool.submit(() -> {
-                    HashMap<String, List<FosVideo>> list = analyseRecodeList(cloudList);
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
@@ -968,6 +967,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                             // nulls the bound fields.
                             if (iv_reload_recodelist == null)
                                 return;
+                            HashMap<String, List<FosVideo>> list = analyseRecodeList(cloudList);
                             iv_reload_recodelist.setVisibility(View.GONE);
                             view_loadfail_bg.setVisibility(View.GONE);
                             iv_reload_recodelist.clearAnimation();
@@ -1288,7 +1288,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     for (int i = 0; i < cloudList.size(); i++) {
                         if (cloudList.get(i).getStartTime() > playTime) {
                             long videoStartTime1 = cloudList.get(i).getStartTime();
-                            if (i > 1) {
+                            if (i > 0) {
                                 //得到前一个视频开始时间
                                 long videoStartTime2 = cloudList.get(i - 1).getStartTime();
                                 long videoRange1 = Math.abs(videoStartTime1 - playTime);
