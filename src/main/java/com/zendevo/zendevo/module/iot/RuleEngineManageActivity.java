@@ -365,12 +365,14 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
                 .setText(R.id.common_simple_dialog_left_btn, this.getString(R.string.discard))
                 .setText(R.id.common_simple_dialog_right_btn, this.getString(R.string.save))
                 .setTextRes((int) (320.0F * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT).create();
-        // The left button only closes the dialog and keeps the screen open. The right button
-        // closes the screen without sending anything.
-        dialog.setOnClickListener(R.id.common_simple_dialog_left_btn, view -> dialog.cancel());
-        dialog.setOnClickListener(R.id.common_simple_dialog_right_btn, view -> {
+        // The left button leaves without saving. The right button saves as the save button does.
+        dialog.setOnClickListener(R.id.common_simple_dialog_left_btn, view -> {
             dialog.dismiss();
             finish();
+        });
+        dialog.setOnClickListener(R.id.common_simple_dialog_right_btn, view -> {
+            dialog.dismiss();
+            onClick(ly_navigate_save);
         });
         dialog.show();
     }
