@@ -88,7 +88,7 @@ public class AddRingBellStep3Activity extends BaseActivity implements View.OnCli
         String content = "[S:" + DensityUtils.escape(wifiSsid) + "][P:" + DensityUtils.escape(wifiPwd) + "]";
         // 声波加密密钥
         String key = DigestUtil.md5(ivid).substring(8, 24);
-        byte[] dest = new byte[content.length() * 2];
+        byte[] dest = new byte[content.getBytes().length * 2];
         int dest_length = FosCryptJNI.AesEncrypt(content.getBytes(), content.getBytes().length, dest, key.getBytes());
         content = bytesToHex(dest, dest_length);
         Logger.log("", "发送的总内容：" + content);
