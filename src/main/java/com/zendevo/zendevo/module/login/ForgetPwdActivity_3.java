@@ -142,7 +142,7 @@ public class ForgetPwdActivity_3 extends BaseActivity implements View.OnClickLis
         // Rejects a password made from a single character class. So "123456" or "abcdef" is
         // refused, while "abc123" passes.
         if (strNewPwd1.matches("^[0-9]{1,}$") || strNewPwd1.matches("^[a-zA-Z]{1,}$")
-                || strNewPwd1.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+                || strNewPwd1.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             et_pwd1.showError();
             showErrorTip(R.string.pwd_weak_tip);
 

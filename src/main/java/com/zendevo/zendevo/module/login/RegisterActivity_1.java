@@ -221,7 +221,7 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
 		} else if(!password.matches("[0-9a-zA-Z~!@$#%^*()_+={}:\"|<>?`\\-;'\\,./]{6,50}")){
 			showErrorTip(R.string.password_format_warning);
 		} else if(password.matches("^[0-9]{1,}$") || password.matches("^[a-zA-Z]{1,}$")
-				|| password.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")){
+				|| password.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")){
 			et_pwd1.showErrorState();
 			showErrorTip(R.string.login_warnning_8);
 		} else {

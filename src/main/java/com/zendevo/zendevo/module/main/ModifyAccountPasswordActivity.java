@@ -174,7 +174,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
         if (!newPassword.matches("[0-9a-zA-Z~!@$#%^*()_+={}:\"|<>?`\\-;'\\,./]{6,50}") ||
                 newPassword.matches("^[0-9]{1,}$") ||
                 newPassword.matches("^[a-zA-Z]{1,}$") ||
-                newPassword.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+                newPassword.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             et_account_new_password.requestFocus();
             et_account_new_password.setInputErrorEditStyle(R.string.setting_bypass_scan);
             return false;
