@@ -706,7 +706,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                         // nothing and shows nothing.
                         if (Build.VERSION.SDK_INT > 29) {
                             try {
-                                FileUtil.saveImageToAlbum(MessagePicDetailActivity.this, cachePic.getPath(), ma.getIPCTimes() + ma.getMediaPre(), "image/png");
+                                FileUtil.saveImageToAlbum(MessagePicDetailActivity.this, cachePic.getPath(), ma.getIPCTimes() + ma.getMediaPre(), "image/jpeg");
                                 Toast.makeText(MessagePicDetailActivity.this, getString(2131954501), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
