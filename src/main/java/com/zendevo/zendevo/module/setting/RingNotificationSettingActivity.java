@@ -133,6 +133,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
                     RingNotificationSettingActivity.this.mediaPlayer.start();
                 }
             });
+            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

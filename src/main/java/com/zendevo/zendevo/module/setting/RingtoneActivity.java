@@ -122,6 +122,7 @@ public class RingtoneActivity extends BaseActivity {
                     RingtoneActivity.this.mediaPlayer.start();
                 }
             });
+            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
