@@ -343,6 +343,7 @@ public class StationSettingPresenter{
 
             @Override
             public void onError(Object result, int progress) {
+                onFailure(result, progress);
             }
         });
     }
