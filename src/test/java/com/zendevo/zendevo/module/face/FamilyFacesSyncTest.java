@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import cloudserver.CloudServer;
 import db.ZendevoDao;
@@ -176,5 +178,35 @@ public class FamilyFacesSyncTest {
         LocalServer.waitFor(() -> again.familyMemberAdapter != null);
         cloud.stop();
         assertEquals(0, ZendevoDao.queryBaseFaces(userId).size());
+    }
+
+    /**
+     * Against the cloud stand-in, with two family members: after one is deleted in edit mode, a
+     * single tap on the edit button enters edit mode again (a member can be checked for delete).
+     */
+    @Test
+    public void editAgainAfterDeleteTakesOneTap() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        ActivityGuard.getInstance().setMode(1);
+        register("two@example.org", "secret12");
+        signIn("two@example.org", "secret12");
+        for (String name : new String[]{"Mum", "Dad"}) {   // uploaded before, from another phone
+            URL upload = new URL(cloud.comUrl + "/rekognition/indexFaces/indexFaces?image=x&label=" + name);
+            assertEquals(200, ((HttpURLConnection) upload.openConnection()).getResponseCode());
+        }
+        FaceManageActivity faces = Robolectric.buildActivity(FaceManageActivity.class).setup().get();
+        LocalServer.waitFor(() -> faces.familyMemberAdapter != null);
+
+        FamilyMemberDeleteActivity members = Robolectric.buildActivity(FamilyMemberDeleteActivity.class).setup().get();
+        LocalServer.waitFor(() -> members.adapter != null && members.faceInfos.size() == 2);
+        tap(members.findViewById(R.id.ll_right));        // edit
+        tap(members.gv_family_members.getChildAt(0));    // check the first member
+        tap(members.findViewById(R.id.img_btn_delete));
+        tap(shownDialogView(R.id.tv_confirm));
+        LocalServer.waitFor(() -> members.faceInfos.size() == 1);
+        tap(members.findViewById(R.id.ll_right));        // edit again, once
+        tap(members.gv_family_members.getChildAt(0));
+        cloud.stop();
+        assertTrue("the member is checked for delete", members.findViewById(R.id.img_btn_delete).isEnabled());
     }
 }

@@ -155,6 +155,26 @@ public class IOTTslScreensTest {
     }
 
     /**
+     * The bell holds no night-light schedule (an empty value, not JSON): a member edited on the
+     * object screen and saved is sent as a new schedule (it does not crash).
+     */
+    @Test
+    public void objectWithEmptyValueIsSaved() throws Exception {
+        register("empty@example.org", "secret12");
+        signIn("empty@example.org", "secret12");
+        comesOnline(BELL, "");
+        send(new BindIotDeviceEntity(BELL));
+        send(new SetIotDeviceProperty(BELL, "nlSchedule", ""));
+        ZendevoApplication.getInstance().putCache("extra_ringbell_entity", listedBell());
+        IOTRingBellActivity screen = Robolectric.buildActivity(IOTRingBellActivity.class).setup().get();
+        IOTTslDisplayActivity object = Robolectric.buildActivity(IOTTslDisplayActivity.class, tapProperty(screen, "nlSchedule")).setup().get();
+        typeAndSave(object, tapProperty(object, "brightness"), "80");
+        object.findViewById(R.id.ly_navigate_save).performClick();
+        LocalServer.waitFor(object::isFinishing);
+        assertEquals(80, new JSONObject(listedBell().getPropertyValues().get("nlSchedule").getValue()).getInt("brightness"));
+    }
+
+    /**
      * The automatic firmware update of an IoT camera (one with a thing model, come online on the
      * cloud as the simulated IoT camera does and bound to the account): off at first, switched on
      * on the setting screen, on when the info screen opens again.
