@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -155,5 +156,29 @@ public class OneTouchCallTest {
         MessageAlarm listed = (MessageAlarm) adapter.getChild(0, 0);
         assertEquals("Someone is at the door", listed.getMessage());
         assertTrue("the call reads as answered", listed.isAnswer());
+    }
+
+    @Test
+    public void callDeclinedElsewhereEndsTheCallScreenOnce() throws Exception {
+        addDoorbellAndRestart();
+        IvyIoSdkJni.pressCallButton(UID);
+        pushCall(3002);
+        Application app = RuntimeEnvironment.getApplication();
+        OneTouchCallActivity call = Robolectric.buildActivity(OneTouchCallActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+
+        int phone = IvyIoSdkJni.create1(new Url(), UID, "", "admin", "", 0, 0);   // another phone declines the call
+        IvyIoSdkJni.doCGI(phone, "cmd=rejectVideoCall", new Response(), 1000);
+        IvyIoSdkJni.destroy(phone);
+        Thread.sleep(1000);   // the phone's main thread is busy for a second while the screen polls
+        LocalServer.waitFor(call::isFinishing);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("the call screen ends", call.isFinishing());
+        assertEquals("one hung-up toast", 1, ShadowToast.shownToastCount() - toasts);
+        assertEquals(app.getString(R.string.ALLCall_Hungup), ShadowToast.getTextOfLatestToast());
     }
 }
