@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,6 +32,7 @@ import app.request.QueryUserIOTRuleEntity;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,5 +96,28 @@ public class IOTRuleManageActivityTest {
         assertEquals("ivid-9", action.getIvid());
         assertEquals("Porch light", action.getDeviceName());
         assertEquals(EIOTEventMode.getIOTEventMode("switch", 1), action.getEventMode());
+    }
+
+    @Test
+    public void saveInTheLeaveDialogSendsTheRule() throws Exception {
+        IOTRuleManageActivity screen = Robolectric.buildActivity(IOTRuleManageActivity.class).setup().get();
+        click(screen.findViewById(R.id.tv_add_rule_execute));
+        IOTDeviceFunction function = new IOTDeviceFunction(1, "Switch", 0, "ivid-9", 0, 0,
+                EIOTEventMode.getIOTEventMode("switch", 1));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("iot_device_functions", function).putExtra("iot_product_type", "light"));
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.common_simple_dialog_right_btn));   // Save
+        assertFalse("Save in the leave dialog does not leave unsaved", screen.isFinishing());
+        Dialog naming = ShadowDialog.getLatestDialog();
+        ((EditText) naming.findViewById(R.id.common_simple_dialog_edit)).setText("Evening");
+        click(naming.findViewById(R.id.common_simple_edit_dialog_confirm_btn));
+        LocalServer.waitFor(screen::isFinishing);
+
+        String sent = server.request("addIotRule");
+        assertNotNull("Save in the leave dialog sends the rule", sent);
+        assertTrue(sent.contains("Evening") && sent.contains("ivid-9"));
     }
 }
