@@ -59,6 +59,7 @@ import api.RequestTask;
  * the "add_camera_type" extra as an EAddCameraType ordinal.
  */
 public class AddAlarmHostAccessoriesActivity extends BaseActivity {
+    private MqttEventCallback mqttEventCallback;
 
     @BindView(R.id.navigate_title)
     TextView navigateTitle;
@@ -347,7 +348,7 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
             IvyTSLMode ivyTSLMode = alarmHostDevice.getIvyTSLMode();
             if (ivyTSLMode != null) {
                 MqttManager.getInstance().subscribe(ivyTSLMode.getProductId(), ivyTSLMode.getDeviceId());
-                MqttManager.getInstance().addCallback(new MqttEventCallback() {
+                MqttManager.getInstance().addCallback(mqttEventCallback = new MqttEventCallback() {
                     @Override
                     public void connectionLost(Throwable cause) {
 
@@ -426,6 +427,7 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
 
     @Override
     public void destroy() {
+        MqttManager.getInstance().removeCallback(mqttEventCallback);
         // Stops the timeout from showing its dialog after the activity is gone, then drops the
         // host topic.
         handler.removeCallbacks(timeoutTask);

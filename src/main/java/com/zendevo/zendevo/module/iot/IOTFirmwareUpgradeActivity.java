@@ -41,6 +41,7 @@ import presenter.IotFirmwarePresenter;
  */
 public class IOTFirmwareUpgradeActivity extends BaseActivity
         implements View.OnClickListener, IotFirmwareListener {
+    private MqttEventCallback mqttEventCallback;
 
     @BindView(R.id.tv_nosupport_current_version)
     TextView tv_nosupport_current_version;
@@ -380,7 +381,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
                 // The subscription and the progress topic use the IvyTSLMode ids; the
                 // online/offline topics use the ringbell ids.
                 MqttManager.getInstance().subscribe(ivy.getProductId(), ivy.getDeviceId());
-                MqttManager.getInstance().addCallback(new MqttEventCallback() {
+                MqttManager.getInstance().addCallback(mqttEventCallback = new MqttEventCallback() {
                     @Override
                     public void connectionLost(Throwable throwable) {
                     }
@@ -449,6 +450,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
 
     @Override
     public void destroy() {
+        MqttManager.getInstance().removeCallback(mqttEventCallback);
         // destroy clears the polling and the presenter's view. The countdown and presenter timer
         // are stopped in onDestroy.
         handler.removeCallbacks(progressChecker);

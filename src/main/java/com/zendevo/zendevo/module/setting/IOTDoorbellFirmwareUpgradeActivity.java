@@ -46,6 +46,7 @@ import org.json.JSONObject;
  * progress over MQTT. showStatusView keeps exactly one status panel visible at a time.
  */
 public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, IotFirmwareListener {
+    private MqttEventCallback mqttEventCallback;
 
     @BindView(R.id.ll_upgrade_progress)
     View ll_upgrade_progress;
@@ -410,9 +411,9 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
             presenter.queryUpgradeInfo(tslMode.getDeviceId());
             MqttManager.getInstance()
                     .subscribe(tslMode.getProductId(), tslMode.getDeviceId());
-            // A new listener is added on every create. Only messages on this device's
+            // The listener is removed at destroy. Only messages on this device's
             // firmware/progress topic are handled.
-            MqttManager.getInstance().addCallback(new MqttEventCallback() {
+            MqttManager.getInstance().addCallback(mqttEventCallback = new MqttEventCallback() {
                 @Override
                 public void onActionSuccess(IMqttToken iMqttToken) {
 
@@ -480,6 +481,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
 
     @Override
     public void destroy() {
+        MqttManager.getInstance().removeCallback(mqttEventCallback);
         // Only the timeout watch is removed here. onDestroy stops fake progress and the presenter
         // timer.
         handler.removeCallbacks(timeoutRunnable);
