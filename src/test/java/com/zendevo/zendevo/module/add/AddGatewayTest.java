@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
@@ -71,5 +72,18 @@ public class AddGatewayTest {
         assertEquals("secret123", module.getStringExtra("add_gateway_pw"));
         Robolectric.buildActivity(AddGatewayConfigGuideThirActivity.class, module).setup();
         assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+    }
+
+    /** Leaving the module step drops its hotspot request, so the hotspot can no longer take the app's traffic afterwards. */
+    @Test
+    public void leavingTheModuleStepDropsTheHotspotRequest() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Intent module = new Intent(RuntimeEnvironment.getApplication(), AddGatewayConfigGuideThirActivity.class)
+                .putExtra("add_gateway_ssid", "Home").putExtra("add_gateway_pw", "secret123");
+        ActivityController<AddGatewayConfigGuideThirActivity> screen = Robolectric.buildActivity(AddGatewayConfigGuideThirActivity.class, module).setup();
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(cm).getNetworkCallbacks().size());
     }
 }

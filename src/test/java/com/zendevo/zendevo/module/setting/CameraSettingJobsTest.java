@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -682,6 +684,22 @@ public class CameraSettingJobsTest {
         ListView tonesAgain = again.findViewById(R.id.listview);
         LocalServer.waitFor(() -> rowChecked(tonesAgain, 2));
         assertTrue(rowChecked(tonesAgain, 2));
+    }
+
+    /** Tapping a bell tone plays its preview. */
+    @Test
+    public void ringtoneRowPlaysItsPreview() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        CameraSettingActivity settings = openSettings(newCamera('7', null));
+        LocalServer.waitFor(() -> settings.findViewById(R.id.ly_ringtone).isShown());
+        RingtoneActivity tone = openFrom(openFrom(settings, R.id.ly_ringtone), R.id.ringtone);
+        ListView tones = tone.findViewById(R.id.listview);
+        LocalServer.waitFor(() -> rowChecked(tones, 0));
+        tones.performItemClick(null, 2, 2);
+        assertEquals(1, players.size());
+        assertTrue("the tapped tone's preview plays", players.get(0).isPlaying());
     }
 
     /** A camera's notification sound picked from the ringtones: kept by the cloud, checked again on reopening. */
