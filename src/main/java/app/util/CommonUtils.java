@@ -5990,17 +5990,9 @@ public abstract class CommonUtils {
                                 ((BpiInfo) ActivityStack.currentDevice).setExistUnreadMsg(-1);
                             }
                             // Type 19 saves a picture whose path is built from payload values
-                            // (devMac, timesIPC, mediaPre). Only a path that canonicalizes under
-                            // AlarmPic is submitted, so a value with separators or ".." is
-                            // rejected.
+                            // (devMac, timesIPC, mediaPre).
                             if (iotMsgType == 19) {
-                                String alarmPicDir = ActivityStack.storageDir + "AlarmPic";
-                                String alarmPicPath = alarmPicDir + File.separator + devMac + File.separator + timesIPC + mediaPre + ".jpg";
-                                if (isInsideDir(new File(alarmPicDir), new File(alarmPicPath))) {
-                                    FileUtil.submitFaceDetectMessage(imageBaseInfoId, devMac, msgId, alarmPicPath, cloudDate);
-                                } else {
-                                    Logger.e("CommonUtils", "alarm picture path outside storage folder");
-                                }
+                                submitAlarmFacePicture(ActivityStack.storageDir, imageBaseInfoId, devMac, msgId, timesIPC + mediaPre, cloudDate);
                             }
                         }
                     }
@@ -6015,6 +6007,21 @@ public abstract class CommonUtils {
             }
         }
         return msgAlarm;
+    }
+
+    /**
+     * Submits the face picture of a type-19 alarm, rootDir/AlarmPic/<mac>/<name>.jpg. Only a path
+     * that canonicalizes under AlarmPic is submitted, so a value with separators or ".." is
+     * rejected.
+     */
+    private static void submitAlarmFacePicture(String rootDir, String faceId, String mac, String msgId, String name, String date) {
+        String alarmPicDir = rootDir + "AlarmPic";
+        String alarmPicPath = alarmPicDir + File.separator + mac + File.separator + name + ".jpg";
+        if (isInsideDir(new File(alarmPicDir), new File(alarmPicPath))) {
+            FileUtil.submitFaceDetectMessage(faceId, mac, msgId, alarmPicPath, date);
+        } else {
+            Logger.e("CommonUtils", "alarm picture path outside storage folder");
+        }
     }
 
     private static boolean isInsideDir(File base, File target) {
@@ -7031,14 +7038,7 @@ public abstract class CommonUtils {
                         }
                         if (pushMsgType == 19) {
                             // The face picture path is picRootDir/AlarmPic/<mac>/<times><pre>.jpg.
-                            // Only a path that canonicalizes under AlarmPic is submitted.
-                            String alarmPicDir = ActivityStack.picRootDir + "AlarmPic";
-                            String alarmPicPath = alarmPicDir + File.separator + receiveMac + File.separator + receiveTimes + mediaPre + ".jpg";
-                            if (isInsideDir(new File(alarmPicDir), new File(alarmPicPath))) {
-                                FileUtil.submitFaceDetectMessage(blobId, receiveMac, receiveMsgId, alarmPicPath, cloudPushDate);
-                            } else {
-                                Logger.e("CommonUtils", "alarm picture path outside storage folder");
-                            }
+                            submitAlarmFacePicture(ActivityStack.picRootDir, blobId, receiveMac, receiveMsgId, receiveTimes + mediaPre, cloudPushDate);
                         }
                         // Type 17 opens a call screen only for clicked pushes. Unclicked ones fall
                         // through to handlePushMessage.

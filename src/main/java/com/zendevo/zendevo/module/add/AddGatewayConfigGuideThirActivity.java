@@ -67,16 +67,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
                     goToWifiSettingPage(packet);
                 }else{
                     Logger.debug("","no modules received");
-                    // Releases the network request and, on API 29+, clears the process binding so
-                    // later traffic goes over the default network again.
-                    ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                    if(networkCallback != null){
-                        connectMgr.unregisterNetworkCallback(networkCallback);
-                        networkCallback = null;
-                    }
-                    if(Build.VERSION.SDK_INT >= 29){
-                        connectMgr.bindProcessToNetwork(null);
-                    }
+                    releaseNetwork();
                     // View changes are posted to the UI thread.
                     runOnUiThread(() -> showWlanView());
                 }
@@ -329,6 +320,14 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
     public void destroy() {
         // Removes the entry added in create().
         ActivityStack.activities.remove(this);
+        releaseNetwork();
+    }
+
+    /**
+     * Releases the network request and, on API 29+, clears the process binding so later traffic
+     * goes over the default network again.
+     */
+    private void releaseNetwork(){
         ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if(networkCallback != null){
             connectMgr.unregisterNetworkCallback(networkCallback);
