@@ -51,7 +51,7 @@ public final class ScreenCheck {
     /** Each shown control that is 0 px, off the window (and not in a scrolling view) or covered at its middle. */
     public static List<String> faults(View root, String screen) {
         List<String> faults = new ArrayList<>();
-        collect(root, root, false, screen, faults);
+        collect(root, root, null, screen, faults);
         print(root, screen, faults);
         return faults;
     }
@@ -64,6 +64,8 @@ public final class ScreenCheck {
 
     /** A touch at the view's middle, as a finger gives it, after checking that the touch reaches the view. */
     public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);   // scrolled to, as a finger does
+        shadowOf(Looper.getMainLooper()).idle();
         View root = view.getRootView();
         Rect box = box(view);
         assertTrue(name(view) + " is 0 px", box.width() > 0 && box.height() > 0);
@@ -80,26 +82,32 @@ public final class ScreenCheck {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void collect(View root, View view, boolean scrolled, String screen, List<String> faults) {
+    /** scroller: the shown part of the nearest view that scrolls around this one, if any. */
+    private static void collect(View root, View view, Rect scroller, String screen, List<String> faults) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view != root && isControl(view)) {
             Rect box = box(view);
             Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
             if (box.width() <= 0 || box.height() <= 0) {
                 faults.add(screen + ": " + name(view) + " is 0 px " + box);
-            } else if (!scrolled && !window.contains(box)) {
+            } else if (scroller == null && !window.contains(box)) {
                 faults.add(screen + ": " + name(view) + " is off the window " + box);
-            } else if (window.contains(box.centerX(), box.centerY())) {
+            } else if (window.contains(box.centerX(), box.centerY())
+                    && (scroller == null || scroller.contains(box.centerX(), box.centerY()))) {
                 View target = hit(root, box.centerX(), box.centerY());
-                if (target != view && !isAncestor(view, target)) {
+                if (target == null || target != view && !isAncestor(view, target)) {
                     faults.add(screen + ": " + name(view) + " is covered by " + (target == null ? "nothing" : name(target)));
                 }
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            boolean scrolls = scrolled || isScrolling(group);
-            for (int i = 0; i < group.getChildCount(); i++) collect(root, group.getChildAt(i), scrolls, screen, faults);
+            Rect inner = scroller;
+            if (isScrolling(group)) {
+                inner = box(group);
+                if (scroller != null && !inner.intersect(scroller)) inner.setEmpty();
+            }
+            for (int i = 0; i < group.getChildCount(); i++) collect(root, group.getChildAt(i), inner, screen, faults);
         }
     }
 

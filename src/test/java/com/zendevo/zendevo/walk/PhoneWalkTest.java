@@ -1,12 +1,19 @@
 package com.zendevo.zendevo.walk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
+import android.widget.ExpandableListView;
 
-import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.LoadActivity;
+import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.R;
+import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.module.login.LocationActivity;
+import com.zendevo.zendevo.module.login.LoginActivity;
+import com.zendevo.zendevo.module.login.RegisterActivity_1;
+import com.zendevo.zendevo.module.login.RegisterActivity_2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,24 +24,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 import cloudserver.CloudServer;
+import support.LocalServer;
 import support.ScreenCheck;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens within a few touches of the start, on a phone of 360 by 740 dp, each reached by touch. */
+/**
+ * A phone of 360 by 740 dp, from the first screen by touch: the splash, sign-in, a new account's country and
+ * register screens, the sign-in, the main screen's tabs and the sign-out dialog. Each control that a screen shows has a size, lies on
+ * the screen (or in a list that scrolls) and takes a touch at its middle.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 public class PhoneWalkTest {
 
     private CloudServer cloud;
-    private final List<String> faults = new ArrayList<>();
 
     @Before
     public void startCloud() {
@@ -46,72 +58,64 @@ public class PhoneWalkTest {
         cloud.stop();
     }
 
-    private static Activity next(Activity from) {
+    /** The screen that the last touch opened, as checked. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " opens no screen", intent);
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        ScreenCheck.check(ScreenCheck.root(screen), type.getSimpleName());
+        return screen;
     }
 
-    private View look(Activity screen) {
-        View root = ScreenCheck.root(screen);
-        faults.addAll(ScreenCheck.faults(root, screen.getClass().getSimpleName()));
-        return root;
-    }
-
-    private void tapOrClick(View v) {
-        try {
-            ScreenCheck.tap(v);
-        } catch (AssertionError e) {
-            faults.add("TAP " + e.getMessage());
-            v.performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+    private static void type(Activity screen, int field, String text) {
+        ((CommonEditText) screen.findViewById(field)).editText.setText(text);
     }
 
     @Test
-    public void walk() throws Exception {
+    public void fromTheStartToEachTabByTouch() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
-        look(load);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));   // the splash
-        Activity login = next(load);
-        look(login);
-        tapOrClick(login.findViewById(R.id.btn_register));
-        Activity location = next(login);
-        View root = look(location);
-        android.widget.ExpandableListView list = location.findViewById(R.id.country_phe_list);
-        tapOrClick(list.getChildAt(1));
-        tapOrClick(location.findViewById(R.id.tv_navigate_righ));
-        Activity register = next(location);
-        look(register);
-        ((com.zendevo.zendevo.common.userwidget.CommonEditText) register.findViewById(R.id.et_email)).editText.setText("ann@example.org");
-        tapOrClick(register.findViewById(R.id.chk_agree));
-        look(register);
-        login.finish();
-        support.LocalServer.waitFor(() -> true);
-        com.zendevo.zendevo.module.login.CloudSignInTest.register("ann@example.org", "secret12");
-        com.zendevo.zendevo.module.login.LoginActivity login2 = com.zendevo.zendevo.module.login.LoginActivityTest.openLoginScreen();
-        ((com.zendevo.zendevo.common.userwidget.CommonEditText) login2.findViewById(R.id.ei_username)).editText.setText("ann@example.org");
-        ((com.zendevo.zendevo.common.userwidget.CommonEditText) login2.findViewById(R.id.pi_pwd)).editText.setText("secret12");
-        tapOrClick(login2.findViewById(R.id.btn_login));
-        support.LocalServer.waitFor(() -> shadowOf(login2).peekNextStartedActivity() != null);
-        Activity main = next(login2);
-        long end = System.currentTimeMillis() + 2000;
-        support.LocalServer.waitFor(() -> System.currentTimeMillis() > end);
-        look(main);
-        for (int id : new int[]{R.id.rb_smart, R.id.rb_alert, R.id.rb_mine}) {
-            tapOrClick(main.findViewById(id));
-            long e2 = System.currentTimeMillis() + 1000;
-            support.LocalServer.waitFor(() -> System.currentTimeMillis() > e2);
-            View r = ScreenCheck.root(main);
-            faults.addAll(ScreenCheck.faults(r, "Main_" + main.getResources().getResourceEntryName(id)));
+        ScreenCheck.check(ScreenCheck.root(load), "LoadActivity");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the splash
+        LoginActivity login = next(load, LoginActivity.class);
+
+        ScreenCheck.tap(login.findViewById(R.id.btn_register));
+        LocationActivity location = next(login, LocationActivity.class);
+        ExpandableListView countries = location.findViewById(R.id.country_phe_list);
+        ScreenCheck.tap(countries.getChildAt(1));   // the first country under the first letter
+        ScreenCheck.tap(location.findViewById(R.id.tv_navigate_righ));
+        RegisterActivity_1 register = next(location, RegisterActivity_1.class);
+        type(register, R.id.et_email, "ann@example.org");
+        type(register, R.id.et_pwd1, "secret12");
+        ScreenCheck.tap(register.findViewById(R.id.chk_agree));
+        ScreenCheck.tap(register.findViewById(R.id.btn_validate));
+        LocalServer.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        next(register, RegisterActivity_2.class);
+
+        type(login, R.id.ei_username, "ann@example.org");
+        type(login, R.id.pi_pwd, "secret12");
+        ScreenCheck.tap(login.findViewById(R.id.btn_login));
+        LocalServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = next(login, MainActivity.class);
+        for (int tab : new int[]{R.id.rb_alert, R.id.rb_family, R.id.rb_mine}) {
+            ScreenCheck.tap(main.findViewById(tab));
+            long settled = System.currentTimeMillis() + 1000;   // the tab's first answers from the cloud
+            LocalServer.waitFor(() -> System.currentTimeMillis() > settled);
+            ScreenCheck.check(ScreenCheck.root(main), "MainActivity_" + main.getResources().getResourceEntryName(tab));
         }
-        System.out.println(String.join("\n", faults));
+
+        ScreenCheck.tap(main.findViewById(2131363917));   // the Mine tab's sign-out row, by the number its case reads
+        Dialog signOut = ShadowDialog.getLatestDialog();
+        ScreenCheck.check(ScreenCheck.root(signOut), "SignOutDialog");
+        ScreenCheck.tap(signOut.findViewById(R.id.btnSure));
+        LocalServer.waitFor(main::isFinishing);   // after the devices are let go
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (again != null && again.getAction() == null) again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("signing out opens no screen", again);
+        assertEquals(LoginActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(again, 0).activityInfo.name);
+        ScreenCheck.check(ScreenCheck.root(Robolectric.buildActivity(LoginActivity.class, again).setup().get()), "LoginActivity");
     }
 }
