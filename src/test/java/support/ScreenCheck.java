@@ -70,8 +70,7 @@ public final class ScreenCheck {
         Rect box = box(view);
         assertTrue(name(view) + " is 0 px", box.width() > 0 && box.height() > 0);
         View target = hit(root, box.centerX(), box.centerY());
-        assertTrue("a touch on " + name(view) + " reaches " + (target == null ? "nothing" : name(target)),
-                target != null && (target == view || isAncestor(view, target)));
+        assertTrue("a touch on " + name(view) + " reaches " + (target == null ? "nothing" : name(target)), reaches(target, view));
         long time = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0);
         MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, box.centerX(), box.centerY(), 0);
@@ -95,7 +94,7 @@ public final class ScreenCheck {
             } else if (window.contains(box.centerX(), box.centerY())
                     && (scroller == null || scroller.contains(box.centerX(), box.centerY()))) {
                 View target = hit(root, box.centerX(), box.centerY());
-                if (target == null || target != view && !isAncestor(view, target)) {
+                if (!reaches(target, view)) {
                     faults.add(screen + ": " + name(view) + " is covered by " + (target == null ? "nothing" : name(target)));
                 }
             }
@@ -134,9 +133,10 @@ public final class ScreenCheck {
         return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
-    private static boolean isAncestor(View ancestor, View view) {
-        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (p == ancestor) return true;
+    /** Whether a touch that goes to target is one on view: the view itself or a control inside it. */
+    private static boolean reaches(View target, View view) {
+        for (Object p = target; p instanceof View; p = ((View) p).getParent()) {
+            if (p == view) return true;
         }
         return false;
     }
