@@ -1516,6 +1516,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 								lp.gravity = 17;
 								live_video_frame.setLayoutParams(lp);
 
+								// 刷新
+								live_video_frame.setAspectAndOffset(rate, ActivityStack.screenWidth, ActivityStack.screenHeight
+										- (int)DensityUtils.dpToPx(140,BinocularLiveVideoActivity.this));
+
 								// 刷新视频帧模式
 								live_video_frame.setVideoPlayMode(ESplitVideoMode.horizontalSplit);
 
@@ -3176,7 +3180,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             // The pending auto-hide is removed so it does not fire after the menu has already been
             // hidden by hand.
             animHandler.removeCallbacks(hideFullScreenRunnable);
-            displayfullscreenFuncMenu(false);
+            hidefullscreenFuncMenu();
         } else {
             displayfullscreenFuncMenu(true);
         }
@@ -3222,6 +3226,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         // tear down the new camera instead.
         liveVideoPresentor.stopCamera(play_camera);
         playHandler.removeCallbacks(wifiLinkQuality);
+        eventMessageRunnable.stop();
+        eventMessageRunnable = new EventMessageRunnable();
 
         liveVideoPresentor.cancelAsyncTask(this.play_camera.getMacAddr());
         // For a camera with a valid UID, sleep is re-enabled on the camera being left, the mirror
@@ -4420,12 +4426,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 // while starting one goes through the microphone permission first.
                 if (istalk) {
                     liveVideoPresentor.setTalkState(play_camera, false);
-                    if (R.id.iv_live_full_screen_menu_talk == v.getId()) {
+                    if (R.id.doorbell_full_screen_talk == v.getId()) {
                         animHandler.postDelayed(hideFullScreenRunnable, 5000);
                     }
                 } else {
                     getMicroPhonePermission();
-                    if (R.id.iv_live_full_screen_menu_talk == v.getId()) {
+                    if (R.id.doorbell_full_screen_talk == v.getId()) {
                         animHandler.removeCallbacks(hideFullScreenRunnable);
                         displayfullscreenFuncMenu(false);
                     }
@@ -4674,7 +4680,6 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 //回看
                 if (play_camera != null) {
                     AnalyticsTracker.getInstance().track("live_playback", null, play_camera);
-                    AnalyticsTracker.getInstance().track("live_playback", null, play_camera);
                     ZendevoApplication.getInstance().putCache("current_custom_date", CalendarUtil.getCurrentDate());
                     ZendevoApplication.getInstance().putCache("global_current_camera", play_camera);
 
@@ -4787,13 +4792,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The camera is taken from the application cache before the fragments and the base
-        // activity are created, so play_camera is already set while they run. It stays null if
-        // nothing was cached, and most callbacks check for that.
+        // The camera is taken from the application cache before the base activity is created, so
+        // play_camera is already set while it runs and when the fragments are looked up. It stays
+        // null if nothing was cached, and most callbacks check for that.
         this.play_camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
+        super.onCreate(savedInstanceState);
         // savedInstanceState carries "last_fragment_index", written in onSaveInstanceState.
         initFragments(savedInstanceState); //init fragment
-        super.onCreate(savedInstanceState);
 
     }
 
@@ -4801,6 +4806,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.activityList.remove(this);
+        CountDownManager.getInstance().setCountDownListener(null);
         if (live_surface_view != null) {
             // Both surfaces drop their listener so they no longer call back into a destroyed
             // activity.
@@ -6626,8 +6632,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					// light brightness value changed
 					try {
 						// There is no empty-string check here. A missing or malformed payload
-						// reaches the catch below and is rethrown unchecked instead of being
-						// printed.
+						// reaches the catch below and is printed.
 						JSONObject jsonObject = new JSONObject((String) msg.obj);
 						if (!jsonObject.isNull("value")) {
 							int brightness = jsonObject.getInt("value");
@@ -6641,7 +6646,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 							liveVideoActivity.lightningOperFragment.setBrightness(brightness);
 						}
 					} catch (Exception e) {
-						throw new RuntimeException(e);
+						e.printStackTrace();
 					}
 					break;
 				case 42067:
@@ -6662,7 +6667,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 							}
 						}
 					} catch (Exception e) {
-						throw new RuntimeException(e);
+						e.printStackTrace();
 					}
 
 					break;
@@ -6691,7 +6696,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 							}
 						}
 					} catch (Exception e) {
-						throw new RuntimeException(e);
+						e.printStackTrace();
 					}
 
 					break;
