@@ -44,6 +44,7 @@ public class BpiLiveVideoActivity extends BaseActivity implements LiveVideoView2
     private TextView flowSpeed;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean playing;
+    private boolean resumed;
 
     private final Runnable flowTicker = new Runnable() {
         @Override
@@ -131,12 +132,14 @@ public class BpiLiveVideoActivity extends BaseActivity implements LiveVideoView2
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         openVideo();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         handler.removeCallbacks(flowTicker);
         if (playing) {
             playing = false;
@@ -167,7 +170,7 @@ public class BpiLiveVideoActivity extends BaseActivity implements LiveVideoView2
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isFinishing()) {
+                        if (isFinishing() || !resumed || playing) {
                             return;
                         }
                         if (re != 0) {
