@@ -57,6 +57,7 @@ class FirmwareListCallback implements RequestCallback {
                 // the cloud query.
                 this.parent.activity.getLatestFirwareVersion(EFirmwareVersion.LATESTVERSION);
                 this.parent.activity.getFirmwareVersionFromCloud(this.parent.nvr);
+                return;
             }
             this.parent.activity.getLatestFirwareVersion(EFirmwareVersion.LATESTVERSION);
             this.parent.activity.getFirmwareVersionFromCloud(this.parent.nvr);
