@@ -132,6 +132,7 @@ import com.zendevo.zendevo.entity.ECloudServiceStatus;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.IOException;
 import util.ActivityNavigator;
 import app.util.FileUtil;
 import app.util.StatusBarHelper;
@@ -3212,7 +3213,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         if (this.ll_full_screen_func_menu.isShown()) {
             //隐藏全屏状态菜单
             animHandler.removeCallbacks(hideFullScreenRunnable);
-            this.displayfullscreenFuncMenu(false);
+            this.hidefullscreenFuncMenu();
         } else {
             this.displayfullscreenFuncMenu(true);
         }
@@ -3322,6 +3323,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             // used without a null check.
             this.liveVideoPresentor.stopCamera(this.play_camera);
             playHandler.removeCallbacks(wifiLinkQuality);
+            this.eventMessageRunnable.stop();
+            this.eventMessageRunnable = new EventMessageRunnable();
             this.liveVideoPresentor.cancelAsyncTask(this.play_camera.getMacAddr());
 
             // The old camera gets low-power sleep back before it is released. The new camera has
@@ -3586,6 +3589,10 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 // 获取图片转换成Bitmap
                 final InputStream fis = getContentResolver().openInputStream(uri);
                 final Bitmap bmp = BitmapFactory.decodeStream(fis);
+                try {
+                    if (fis != null) fis.close();
+                } catch (IOException ignored) {
+                }
                 // A file that cannot be decoded leaves no placeholder.
                 if (bmp == null) return;
                 ViewTreeObserver observer = live_video_window.getViewTreeObserver();
@@ -4708,13 +4715,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             case R.id.iv_talk_full:
                 if (!istalk) {
                     getMicroPhonePermission();
-                    if (R.id.full_talk_hits == v.getId()) {
+                    if (R.id.doorbell_full_screen_talk == v.getId()) {
                         animHandler.removeCallbacks(hideFullScreenRunnable);
                         displayfullscreenFuncMenu(false);
                     }
                 } else {
                     liveVideoPresentor.setTalkState(play_camera, false);
-                    if (R.id.full_talk_hits == v.getId()) {
+                    if (R.id.doorbell_full_screen_talk == v.getId()) {
                         animHandler.postDelayed(hideFullScreenRunnable, 5000);
                     }
                 }
@@ -4758,7 +4765,6 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 if (play_camera == null) {
                     return;
                 }
-                AnalyticsTracker.getInstance().trackEvent("live_playback", null, play_camera);
                 AnalyticsTracker.getInstance().trackEvent("live_playback", null, play_camera);
                 // Both cache entries are written before navigating, so they are present when the
                 // playback screen opens.
@@ -4880,17 +4886,18 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // play_camera is read before initFragments and super.onCreate, so it is set while both
-        // run.
+        // play_camera is read before super.onCreate and initFragments, so it is set while both
+        // run. Fragments are looked up after super.onCreate has restored them.
         play_camera =  (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
-        initFragments(savedInstanceState);
         super.onCreate(savedInstanceState);
+        initFragments(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.activities.remove(this);
+        CountDownManager.getInstance().setCountDownListener(null);
         if (live_surface_view != null) {
             live_surface_view.setVideoSurfaceExtendsListener(null);
         }
@@ -6589,8 +6596,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 break;
 
                 // If no lighting fragment exists yet, one is created so the brightness value still
-                // has somewhere to be stored. Unlike the SD card and speed cases, a parse error
-                // here is rethrown as a RuntimeException instead of being logged.
+                // has somewhere to be stored. As in the SD card and speed cases, a parse error
+                // here is logged and dropped.
                 case 42064: { // IVY_CTRL_MSG_LIGHT_BRIGHTNESS_VALUE_CHG
                     try {
                         JSONObject json = new JSONObject((String) msg.obj);
@@ -6604,7 +6611,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                             ((IVYLiveVideoActivity) mLiveVideoActivity).lightningOperFragment.setBrightness(type);
                         }
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -6627,13 +6634,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                             }
                         }
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
                 break;
 
                 // Only status 1 raises the error toast. Other statuses, and all shared cameras,
-                // pass silently. Parse errors are rethrown in the same way as the cases above.
+                // pass silently. Parse errors are logged in the same way as the cases above.
                 case 42066: {
                     try {
                         JSONObject json1 = new JSONObject((String) msg.obj);
@@ -6649,7 +6656,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                             }
                         }
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
                 break;
