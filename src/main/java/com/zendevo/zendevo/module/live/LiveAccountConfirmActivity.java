@@ -205,7 +205,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                         confirmCameraAccount();
                     } else if (deviceType == EDeviceType.BASE_STATION.getValue()) {
                         confirmStationAccount();
-                    } else if (deviceType == EDeviceType.NVR.getValue()) {
+                    } else if (deviceType == EDeviceType.NVR.getValue() || deviceType == 4) {
                         confirmNvrAccount();
                     }
                 }
@@ -319,6 +319,8 @@ public class LiveAccountConfirmActivity extends BaseActivity {
 
                 @Override
                 public void onFailure() {
+                    camera.setUsername(originalUsername);
+                    camera.setPassword(originalPassword);
                     hideProgress("");
                 }
 
@@ -395,6 +397,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                         ToastUtils.show(R.string.not_administrator);
                         result.setUser(originalUsername);
                         result.setPwd(originalPassword);
+                        return;
                     }
 
                     // getPwd() must not be null here. An empty password skips the server update.
@@ -460,6 +463,10 @@ public class LiveAccountConfirmActivity extends BaseActivity {
 
                 @Override
                 public void onError(Object data, int errorCode) {
+                    if (station != null) {
+                        station.setUser(originalUsername);
+                        station.setPwd(originalPassword);
+                    }
                     hideProgress("");
                 }
             });
@@ -536,6 +543,10 @@ public class LiveAccountConfirmActivity extends BaseActivity {
 
                 @Override
                 public void onError(Object response, int errorCode) {
+                    if (nvr != null) {
+                        nvr.setUserName(originalUsername);
+                        nvr.setPassword(originalPassword);
+                    }
                     hideProgress("");
 
                 }
