@@ -171,12 +171,7 @@ public class LiveRtmpDetailsActivity extends BaseActivity {
             List<RtmpInfo> templist = new ArrayList<>();
 
             if (index != -1 && selectedRtmp != null) {
-               selectedRtmp.setAudio(audio);
-               selectedRtmp.setCode(code);
-               selectedRtmp.setName(name);
-               selectedRtmp.setResolution(resolution);
-               selectedRtmp.setUrl(uri);
-               templist.add(selectedRtmp);
+               templist.add(new RtmpInfo(audio, code, selectedRtmp.getIdx(), name, resolution, uri));
             }else {
                // A new entry takes the lowest free slot among 0–2. With slots 0 and 2 in use it
                // gets 1; with no entries it gets 0.
@@ -240,7 +235,7 @@ public class LiveRtmpDetailsActivity extends BaseActivity {
     *
     * @param camera
     */
-   public void saveRtmpList(Camera camera, List<RtmpInfo> list) {
+   public void saveRtmpList(Camera camera, final List<RtmpInfo> list) {
       // With no camera, nothing is sent and no progress is shown.
       if (camera == null)
          return;
@@ -253,6 +248,15 @@ public class LiveRtmpDetailsActivity extends BaseActivity {
          @Override
          public void onResult(Object result) {
             hideProgress("");
+            for (RtmpInfo saved : list) {
+               if (selectedRtmp != null && saved.getIdx() == selectedRtmp.getIdx()) {
+                  selectedRtmp.setAudio(saved.getAudio());
+                  selectedRtmp.setCode(saved.getCode());
+                  selectedRtmp.setName(saved.getName());
+                  selectedRtmp.setResolution(saved.getResolution());
+                  selectedRtmp.setUrl(saved.getUrl());
+               }
+            }
             finish();
          }
 
@@ -289,12 +293,7 @@ public class LiveRtmpDetailsActivity extends BaseActivity {
             // resolution set to 0.
             if (selectedRtmp == null) return;
             List<RtmpInfo> templist = new ArrayList<>();
-            selectedRtmp.setAudio(0);
-            selectedRtmp.setCode("");
-            selectedRtmp.setName("");
-            selectedRtmp.setResolution(0);
-            selectedRtmp.setUrl("");
-            templist.add(selectedRtmp);
+            templist.add(new RtmpInfo(0, "", selectedRtmp.getIdx(), "", 0, ""));
             saveRtmpList(camera,templist);
          }
       });
