@@ -82,7 +82,7 @@ public class LiveRtmpSetingActivity extends BaseActivity{
                 if(camera.getRTMPSTARTED()==0){
                     // -1 means no row is selected. The selected index is a row position in
                     // getRtmpInfoList, so the adapter must keep the list in that same order.
-                    if( adapter.getSelectedIndex()==-1)
+                    if( adapter==null || adapter.getSelectedIndex()==-1)
                     {
                         ToastUtils.showToast(R.string.please_selected_rtmp);
                         return;
