@@ -153,6 +153,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
         for (int i = 0; i < count; i++) {
             ImageView item = new ImageView(this);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(5, 5);
+            lp.setMargins(15, 0, 0, 0);
             item.setLayoutParams(lp);
             this.imageViews[i] = item;
             if (i == 0) {
@@ -160,7 +161,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
             } else {
                 this.imageViews[i].setBackgroundResource(2131233015);
             }
-            this.ll_page_dot.addView(this.imageViews[i], mlp);
+            this.ll_page_dot.addView(this.imageViews[i], lp);
             this.ll_page_dot.setVisibility(0);
         }
     }
@@ -211,6 +212,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
 
     @Override
     public void destroy() {
+        this.animHandler.removeCallbacks(this.hideFullScreenRunnable);
         ActivityStack.activities.remove(this);
     }
 
