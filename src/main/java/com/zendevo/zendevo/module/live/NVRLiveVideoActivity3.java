@@ -1099,7 +1099,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         for (int i = 0; i < ll_page_dot.getChildCount(); i++) {
             // Each dot's background must be a GradientDrawable or the cast throws. The selected
             // dot takes the skin colour.
-            GradientDrawable myGrad = (GradientDrawable) ll_page_dot.getChildAt(i).getBackground();
+            GradientDrawable myGrad = (GradientDrawable) ll_page_dot.getChildAt(i).getBackground().mutate();
             if (pos == i) {
                 myGrad.setColor(Color.parseColor(ActivityStack.AppSkin.variableColorNor));
             } else {
