@@ -41,6 +41,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
     private View ibMenuNineNvrView;
     private View tvHdsdView;
     private View btnNavigateRightView;
+    private View imNavigateRightView;
     private View ibFullScreenView;
     private View ibMenuCaptureNvrView;
     private View ibSoundView;
@@ -172,6 +173,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
         // taps to onClick.
         activity.iv_navigate_left = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
         activity.im_navigate_right = (ImageView) Utils.findRequiredViewAsType(view, R.id.im_navigate_right, "field 'im_navigate_right' and method 'onClick'", ImageView.class);
+        this.imNavigateRightView = activity.im_navigate_right;
         activity.im_navigate_right.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
@@ -341,6 +343,8 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             this.tvHdsdView = null;
             this.btnNavigateRightView.setOnClickListener(null);
             this.btnNavigateRightView = null;
+            this.imNavigateRightView.setOnClickListener(null);
+            this.imNavigateRightView = null;
             this.ibFullScreenView.setOnClickListener(null);
             this.ibFullScreenView = null;
             this.ibMenuCaptureNvrView.setOnClickListener(null);
