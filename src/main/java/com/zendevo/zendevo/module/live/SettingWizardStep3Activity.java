@@ -243,7 +243,11 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
             ResultListener callback = new ResultListener() {
                 @Override
                 public void onSuccess(Object result) {
-                    if (result == null) return;
+                    if (result == null) {
+                        hideProgress(0);
+                        navigateNext();
+                        return;
+                    }
                     motionConfig = MotionDetectConfigParser.parse(result.toString());
                     applySchedule(option);
                 }
