@@ -89,6 +89,7 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
      */
     private void initControl() {
         cameraApi = new CameraApiImpl();
+        list.clear();
         CommentInfo info = new CommentInfo();
         info.setName(getString(R.string.password_safety_middle));
         info.setObject(1);
