@@ -80,6 +80,10 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
      * read has filled it.
      */
     private int reserved;
+    /**
+     * True once a siren read has filled the cached siren values.
+     */
+    private boolean sirenConfigLoaded;
 
     /**
      * =================白光=================
@@ -191,13 +195,13 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         }
 
         // Only the light panel depends on auto full color. If the light is enabled and the channel
-        // is auto full color, the siren-only branch is skipped too, so neither panel is shown.
+        // is auto full color, only the siren panel is loaded.
         if (CommonUtils.isNvrWhiteLightEnabled(mNvr, mChannel)
                 && CommonUtils.isNvrChannelSirenEnabled(mNvr, mChannel)
                 && !CommonUtils.isNvrChannelAutoFullColor(mNvr, mChannel)) {
             getWhiteLightBrightness();
             getSirenConfig();
-        } else if ((!CommonUtils.isNvrWhiteLightEnabled(mNvr, mChannel))
+        } else if ((!CommonUtils.isNvrWhiteLightEnabled(mNvr, mChannel) || CommonUtils.isNvrChannelAutoFullColor(mNvr, mChannel))
                 && CommonUtils.isNvrChannelSirenEnabled(mNvr, mChannel)) {
             getSirenConfig();
         } else if (CommonUtils.isNvrWhiteLightEnabled(mNvr, mChannel)
@@ -269,6 +273,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         if (ly_siren != null) {
             ly_siren.setVisibility(View.VISIBLE);
         }
+        sirenConfigLoaded = false;
 
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         _ellaRaMethod.sendCgiRequest(mNvr.getSDKHandler(), 7, mChannel, paramsMap, new NvrResultListener() {
@@ -300,6 +305,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
                     if (!json.isNull("reserved")) {
                         reserved = json.getInt("reserved");
                     }
+                    sirenConfigLoaded = true;
                 } catch (Exception e) {
                 }
             }
@@ -474,7 +480,9 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onError(Object obj, int errcode) {
-
+                if (homeWindowAlarm != null) {
+                    isaLarmSwitch = homeWindowAlarm.isSelected();
+                }
             }
         });
     }
@@ -524,7 +532,9 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onError(Object obj, int errcode) {
-
+                if (homeWindowLight != null) {
+                    isLightSwitch = homeWindowLight.isSelected();
+                }
             }
         });
     }
@@ -534,6 +544,9 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_window_alarm:
+                if (!sirenConfigLoaded) {
+                    break;
+                }
                 // The flag flips first because setSirenConfig builds its request from it.
                 isaLarmSwitch = !isaLarmSwitch;
                 setSirenConfig();
