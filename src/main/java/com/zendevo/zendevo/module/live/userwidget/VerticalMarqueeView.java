@@ -87,6 +87,15 @@ public class VerticalMarqueeView extends TextSwitcher implements ViewSwitcher.Vi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(showNext);
+        if (texts.size() > 1) {
+            postDelayed(showNext, INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(showNext);
         super.onDetachedFromWindow();
