@@ -40,6 +40,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
      */
     private final long timeoutMillis = 2 * 60 * 1000L;
     private CountDownTimer countDownTimer;
+    private long remainingMillis = timeoutMillis;
 
     @BindView(R.id.btn_resend_verification)
     Button btn_resend_verification;
@@ -87,6 +88,7 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(RequestTask rt, Object data) {
                 hideProgress("");
                 ToastUtils.show(R.string.resend_successfully);
+                remainingMillis = timeoutMillis;
                 startCountDown();
 
             }
@@ -143,9 +145,10 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
         if (btn_resend_verification != null) {
             btn_resend_verification.setEnabled(false);
         }
-        countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
+        countDownTimer = new CountDownTimer(remainingMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                remainingMillis = millisUntilFinished;
                 if (btn_resend_verification != null) {
                     String unFormatStr = getResources().getString(R.string.resend_code_countdown);
                     // Whole seconds left, e.g. 119500 ms / 1000 = "119".
@@ -156,6 +159,8 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
+                remainingMillis = timeoutMillis;
                 if (btn_resend_verification != null) {
                     // Restores the resend label and re-enables the button once the two minutes run
                     // out.
@@ -177,6 +182,11 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     @Override
     public void destroy() {
         ActivityStack.activities.remove(this);
+        RequestManager.getInstance().cancelRequests(resendEmailTag);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
@@ -208,17 +218,16 @@ public class AccountResendActivity extends BaseActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         if (countDownTimer != null) {
-            // CountDownTimer.start() runs the full duration again, not the time left before
-            // onPause.
-            countDownTimer.start();
+            // Continues the countdown with the time left before onPause.
+            startCountDown();
         }
     }
     @Override
     public void onStop() {
         hideProgress("");
         if (countDownTimer != null) {
-            // Replaces any running timer with a new full two-minute countdown.
-            startCountDown();
+            // Stops any running timer; onResume continues it with the time left.
+            countDownTimer.cancel();
         }
         super.onStop();
     }
