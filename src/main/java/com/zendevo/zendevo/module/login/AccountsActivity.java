@@ -293,9 +293,12 @@ public class AccountsActivity extends BaseActivity {
         try {
             // Slot 2 selected means accountOne's data fills the dialog, and slot 1 means
             // accountTwo's.
+            this.username = "";
+            this.zone = "";
+            this.countryName = "";
+            this.deviceNum = "0";
             if(this.selectedAccount==2){
-                // Keys missing from the JSON keep the field's earlier value, which can carry over
-                // from a previous call.
+                // Keys missing from the JSON leave the field at its default value.
                 if(accountOne !=null && !accountOne.isNull("username")){
                     this.username = accountOne.getString("username");
                 }
