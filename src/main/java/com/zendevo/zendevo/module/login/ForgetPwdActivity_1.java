@@ -261,6 +261,8 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
                     } else {
                         this.showErrorTip(getString(2131953740));
                     }
+                } else {
+                    this.showErrorTip(errorMsg);
                 }
 
         }
