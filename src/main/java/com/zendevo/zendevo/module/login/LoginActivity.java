@@ -693,6 +693,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case 30080:
                 showToast(getString(R.string.access_token_is_invaild));
                 break;
+            case R.string.sent_fail:
+                showToastById(R.string.sent_fail);
+                break;
             case 30094:
             case 30095:
                 try {
@@ -742,7 +745,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         //根据地区判断是否显示登录控件
         if(ActivityNavigator.isDomesticMode()){
             ei_username.editText.setHint(getString(R.string.phone_number_or_email_hint));
-            ei_username.editText.setHint(getString(R.string.email_hint));
             ly_verification_code_login.setVisibility(View.GONE);
         }else {
             //仅提示邮箱
@@ -789,12 +791,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always opens the exit dialog. Every key returns true, so no key reaches default
-        // handling.
+        // Back always opens the exit dialog. Other keys go to default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
