@@ -223,6 +223,9 @@ public class AccountValidCodeActivity extends BaseActivity {
     public void destroy() {
         // Removes this screen from the shared activity list so later bulk finishes skip it.
         ActivityStack.activities.remove(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public void onBackPressedOnAndroid() {
