@@ -103,15 +103,18 @@ public class ActivityCenterFragment extends MainBaseFragment{
                 ActivityContent.compareToLocalData(activityContents);
                 String sql = ActivitySqlBuilder.buildSql();
                 MessageDatabase.getInstance().execute(sql);
-                getActivity().runOnUiThread(() -> bindAdapter());
+                android.app.Activity host = getActivity();
+                if (host == null) return;
+                host.runOnUiThread(() -> bindAdapter());
             }
 
             @Override
             public void onSuccess(RequestTask task, Object result) {
                 // The result replaces the field. A null result stops here and keeps the previous
                 // list.
-                activityContents = (List<ActivityContent>) result;
-                if (activityContents == null) return;
+                List<ActivityContent> fetched = (List<ActivityContent>) result;
+                if (fetched == null) return;
+                activityContents = fetched;
                 ActivityStack.ThreadPool.submit(() -> persistActivityCenter());
             }
 
