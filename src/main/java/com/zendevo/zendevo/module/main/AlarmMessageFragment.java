@@ -204,6 +204,7 @@ public class AlarmMessageFragment extends MainBaseFragment
 
     private AlarmMessageAdapter adapterAlarm;
     private ArrayList<MessageAlarms> warnMsgs = new ArrayList<>();
+    private volatile int alarmLoadSeq;
 
     @BindView(R.id.iv_NextMonthRich)
     ImageView iv_NextMonthRich;
@@ -577,11 +578,20 @@ public class AlarmMessageFragment extends MainBaseFragment
      */
     private synchronized void getAllAlarmMsg() {
         long startTime = System.currentTimeMillis();
+        final int loadSeq = ++alarmLoadSeq;
         getAlertList();
         Logger.info("", "showWarningMessagestime 11111  " + (System.currentTimeMillis() - startTime));
         getDeviceList();
 
-        ly_navigate_bar.setVisibility(listDevice.isEmpty() ? View.GONE : View.VISIBLE);
+        final boolean noDevice = listDevice.isEmpty();
+        mainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                if (ly_navigate_bar != null) {
+                    ly_navigate_bar.setVisibility(noDevice ? View.GONE : View.VISIBLE);
+                }
+            }
+        });
         currentDateList = ZendevoDao.getAlarmMsgDates("", "", 0);
 
         Logger.info("", "showWarningMessagestime 222222  " + (System.currentTimeMillis() - startTime));
@@ -617,6 +627,9 @@ public class AlarmMessageFragment extends MainBaseFragment
                         mainThread.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (loadSeq != alarmLoadSeq) {
+                                    return;
+                                }
                                 warnMsgs.addAll(list);
                                 getMessageUpdateView();
                             }
@@ -654,7 +667,7 @@ public class AlarmMessageFragment extends MainBaseFragment
         } else {
             if (AppState.launchedFromPush || AppState.launchedFromShortcut || !ActivityStack.mainStarted) {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
             getActivity().finish();
@@ -713,10 +726,11 @@ public class AlarmMessageFragment extends MainBaseFragment
                         secondTapTime = 0;
                     }
                 }
-                // The touch is always reported as consumed.
-                return true;
+                // The touch is not consumed, so the title's click handler still runs.
+                return false;
             }
         });
+        ll_titleanddown.setOnClickListener(this);
 
         if (null != getActivity()) {
             // The header is added once here. Delete mode removes it and delete_select_hide adds it
@@ -1705,6 +1719,9 @@ public class AlarmMessageFragment extends MainBaseFragment
                     // page parses, listMessage is empty and no further page is requested from
                     // here.
                     loadOfflineMessageByUser(minMessageId, maxMsgId, totalCountGet - 1, listMsg);
+                } else {
+                    syncPushMessageToDevice(listMsg);
+                    ActivityStack.offlineSyncDone = true;
                 }
             }
 
