@@ -49,6 +49,9 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
 
     @Override
     public void destroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         ActivityStack.activities.remove(this);
     }
 
