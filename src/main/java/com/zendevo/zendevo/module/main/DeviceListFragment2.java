@@ -1483,7 +1483,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The image callback can arrive after a header was already added, hence
                         // the check.
-                        if (!lv_mycameras.hasHeaderBanner()) {//防止重复加入
+                        if (null != lv_mycameras && !lv_mycameras.hasHeaderBanner()) {//防止重复加入
                             lv_mycameras.addHeaderBanner(device_list_header_view);
                             lv_mycameras.setIs_header_banner_ad(true);
                             lb_loop_header_banner_ad.setBannerData(banURLs, listener);
@@ -1619,6 +1619,9 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                         .setHeight(0) // 填写创建的view的高度值
                         .setAdCount(1)
                         .build();
+                if (mNativeAd != null) {
+                    mNativeAd.destroy();
+                }
                 mNativeAd = new AMPSNativeAd(getActivity(), amspsRequestParameters, new AMPSNativeLoadEventListener() {
                     // 广告加载成功
                     @Override
@@ -1660,7 +1663,9 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                 Log.e("amps_log_tag", TAG + " onRenderSuccess");
                 // 将view添加到容器中
                 mController.refreshThirdAd();
-                adapter.showThirdAdView(expressView);
+                if (adapter != null) {
+                    adapter.showThirdAdView(expressView);
+                }
             }
 
             @Override
