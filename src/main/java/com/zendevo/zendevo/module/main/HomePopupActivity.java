@@ -21,6 +21,7 @@ import com.zendevo.zendevo.module.pay.ThirdWebActivity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the stored promotion picture once. After loading, the picture files and the stored popup
@@ -30,7 +31,7 @@ public class HomePopupActivity extends BaseActivity {
 
     @BindView(R.id.pop_image_id)
     ImageView popImage;
-    String popupUrl ;
+    volatile String popupUrl ;
     @Override
     public void create() {
         setContentView(R.layout.activity_home_popup);
@@ -53,7 +54,7 @@ public class HomePopupActivity extends BaseActivity {
         ActivityStack.ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                FileInputStream inputStream;
+                FileInputStream inputStream = null;
                 try {
                     // If the file is missing, FileNotFoundException skips the rest of this block.
                     // The stored URL is then kept and popupUrl stays null.
@@ -78,6 +79,14 @@ public class HomePopupActivity extends BaseActivity {
                     Account.getInstance().writeSharePreference(HomePopupActivity.this);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
