@@ -56,6 +56,9 @@ public class LoginAuthenticationCodeActivity extends BaseActivity{
     @Override
     public void destroy() {
         ActivityStack.activityList.remove(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
     private void enterMainPage() {
         hideProgress("");
