@@ -157,6 +157,9 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 @Override
                 public void onResult(FreshchatCallbackStatus freshchatCallbackStatus, int i) {
                     Logger.debug("", "unreadCountChangeReceiver unreadCount:" + i);
+                    if (MineFragment.this.iv_online_support_dot == null) {
+                        return;
+                    }
                     if (i > 0) {
                         MineFragment.this.iv_online_support_dot.setVisibility(0);
                     } else {
@@ -245,7 +248,9 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         RequestManager.getInstance().enqueue(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask requestTask, Object obj) {
-                MineFragment.this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? 0 : 8);
+                if (MineFragment.this.img_setting_reddot != null) {
+                    MineFragment.this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? 0 : 8);
+                }
             }
 
             @Override
@@ -650,6 +655,13 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        registerLiveChatReceiver();
+        registerLiveChatUnReadMsgReceiver();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The unbinder kept here is released in onDestroy.
         View viewInflate = layoutInflater.inflate(2131558863, viewGroup, false);
@@ -662,6 +674,8 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         // Unbinding happens in onDestroy, so the bound views stay referenced until then. After
         // unbind the bound fields are null, which is why the async callbacks and helpers check
         // views for null before touching them.
+        unRegisterLiveChatReceiver();
+        unRegisterLiveChatUnReadMsgReceiver();
         this.unbinder.unbind();
         super.onDestroy();
     }
