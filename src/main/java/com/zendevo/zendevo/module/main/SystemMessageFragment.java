@@ -149,6 +149,9 @@ public class SystemMessageFragment extends MainBaseFragment implements View.OnCl
                 SystemMessageFragment.this.querySysMessage();
             }
         });
+        if (this.sysMsgAdapter != null) {
+            this.lv_sys_msglist.setAdapter(this.sysMsgAdapter);
+        }
     }
 
     @OnClick
@@ -156,14 +159,14 @@ public class SystemMessageFragment extends MainBaseFragment implements View.OnCl
     public void onClick(View v) {
         Map<String, Object> map = new HashMap<>();
         int id = v.getId();
-        // Reload shows progress and queries again. The function image or header logs an analytics
-        // event and opens the feature page, and the product image opens the product page. Any
-        // other id does nothing.
-        if (id == R.id.btn_reload) {
+        // Reload or the failure view shows progress and queries again. The function image or
+        // either function header logs an analytics event and opens the feature page, and the
+        // product image or header opens the product page. Any other id does nothing.
+        if (id == R.id.btn_reload || id == R.id.rl_requst_faild) {
             showProgress();
             querySysMessage();
-        } else if (id != R.id.func_01_img && id != R.id.ll_system_header_function) {
-            if (id == R.id.product_img) {
+        } else if (id != R.id.func_01_img && id != R.id.ll_system_header_function && id != R.id.ll_system_header_function_full) {
+            if (id == R.id.product_img || id == R.id.ll_system_header_product) {
                 map.put("redirectUrl", "https://www.vendor-portal.example/mobile/app_intro/list?type=product");
                 ActivityNavigator.startActivityWithParams(getActivity(), ThirdWebActivity.class, false, map);
                 return;
@@ -188,6 +191,7 @@ public class SystemMessageFragment extends MainBaseFragment implements View.OnCl
         RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onFailure(RequestTask task, int error, String msg) {
+                hideProgress();
                 // On failure the refresh stops, the no-messages layout is hidden, and the failure
                 // view becomes the list's empty view.
                 if (SystemMessageFragment.this.lv_sys_msglist != null) {
@@ -199,6 +203,7 @@ public class SystemMessageFragment extends MainBaseFragment implements View.OnCl
 
             @Override
             public void onSuccess(RequestTask taskId, Object result) {
+                hideProgress();
                 final List<MessageSystem> messages = (List) result;
                 // A null result returns here without stopping the refresh indicator and without
                 // changing the list.
