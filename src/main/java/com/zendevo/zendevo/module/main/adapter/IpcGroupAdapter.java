@@ -86,11 +86,11 @@ public class IpcGroupAdapter extends PagerAdapter {
     }
 
     /**
-     * A null or empty input returns early and leaves the previous entries in place. Otherwise the
+     * A null input returns early and leaves the previous entries in place. Otherwise the
      * list is rebuilt from scratch.
      */
     private void parseDevices(ArrayList<BaseDevice> devices) {
-        if (devices != null && devices.size() > 0) {
+        if (devices != null) {
             mDevices.clear();
             BaseDevice device;
             for (int i = 0; i < devices.size(); i++) {
