@@ -5,6 +5,8 @@ import app.util.FileUtil;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.zendevo.zendevo.R;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -24,7 +26,7 @@ class GifExportSuccess implements Runnable {
     @Override
     public void run() {
 
-        // Progress is hidden first, so an IOException, which only prints a stack trace, cannot
+        // Progress is hidden first, so an IOException, which only shows a failure toast, cannot
         // leave it showing.
         this.thread.activity.hideProgress("");
         File picDir = FileUtil.getHuntivisonDir();
@@ -36,6 +38,7 @@ class GifExportSuccess implements Runnable {
                 Toast.makeText(this.thread.activity, this.thread.activity.getString(2131954501), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this.thread.activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
             }
         } else {
             try {
@@ -43,6 +46,7 @@ class GifExportSuccess implements Runnable {
                 this.thread.activity.scanFileToGallery(picFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this.thread.activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }
