@@ -117,11 +117,13 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // New messages are appended to the shared
+                                // The fetched messages replace the contents of the shared
                                 // ActivityStack.systemMessages. The adapter is created on the
                                 // first success only, and later loads just hand it that same list
                                 // again.
+                                ActivityStack.systemMessages.clear();
                                 ActivityStack.systemMessages.addAll(messages);
+                                if (lv_sys_msglist == null) return;
                                 if (adapter == null) {
                                     adapter = new SystemMessageJumper(SystemMessageActivity.this, ActivityStack.systemMessages);
                                     lv_sys_msglist.setAdapter(adapter);
