@@ -81,11 +81,10 @@ public class PhotoBrowserAdapter extends PagerAdapter {
             def.release();
         } else {
             ImageView img = (ImageView) object;
-
+            container.removeView((View) object);
             if (img != null && img.getDrawable() != null) {
                 Bitmap bitmap = ((BitmapDrawable) img.getDrawable())
                         .getBitmap();
-                container.removeView((View) object);
 
                 // The adapter decoded this bitmap itself, so it frees it here. The isRecycled
                 // check avoids recycling twice.
@@ -165,7 +164,7 @@ public class PhotoBrowserAdapter extends PagerAdapter {
                         if (file.exists()) {
                             Bitmap bitmap = BitmapUtils
                                     .decodeFile(file.getAbsolutePath());
-                            if (alarm.getType() == 100 && alarm.getMediaSize() > 0) {
+                            if (bitmap != null && alarm.getType() == 100 && alarm.getMediaSize() > 0) {
                                 bitmap = BitmapUtils.scale(bitmap, bitmap.getWidth(), bitmap.getHeight());
                             }
                             if (bitmap != null) {
