@@ -159,6 +159,7 @@ public class BaseStationProductActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.reload:
 		case R.id.cloud_empty:
 			// Tapping the empty view retries with the same order number.
 			queryPayment(upgradeTraOrderNo);
