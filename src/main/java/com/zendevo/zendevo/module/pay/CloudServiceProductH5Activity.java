@@ -82,16 +82,15 @@ public class CloudServiceProductH5Activity extends BaseActivity {
 		if (intent != null) {
 			this.dataReportSkip = intent.getStringExtra("DataReport_skip");
 			// The purchase parameters start with "&", so the service URL must already carry a
-			// query string. Extras are concatenated as received, so a missing one becomes the text
-			// "null".
+			// query string. Extras are URL-encoded; a missing one still becomes the text "null".
 			boolean isConfirmPage = intent.getBooleanExtra("toConfirmPage", false);
 			if (isConfirmPage) {
 				this.pageUrl += "&redirect=purchase&paySource=3";
-				this.pageUrl += ("&prodId=" + intent.getStringExtra("serialNo"));
-				this.pageUrl += ("&prodName=" + intent.getStringExtra("product_name"));
-				this.pageUrl += ("&price=" + intent.getStringExtra("product_price"));
-				this.pageUrl += ("&currency=" + intent.getStringExtra("product_currency"));
-				this.pageUrl += ("&duration=" + intent.getStringExtra("valid_desc"));
+				this.pageUrl += ("&prodId=" + Uri.encode(intent.getStringExtra("serialNo")));
+				this.pageUrl += ("&prodName=" + Uri.encode(intent.getStringExtra("product_name")));
+				this.pageUrl += ("&price=" + Uri.encode(intent.getStringExtra("product_price")));
+				this.pageUrl += ("&currency=" + Uri.encode(intent.getStringExtra("product_currency")));
+				this.pageUrl += ("&duration=" + Uri.encode(intent.getStringExtra("valid_desc")));
 			}
 		}
 
@@ -224,6 +223,7 @@ public class CloudServiceProductH5Activity extends BaseActivity {
 					extraHeaders.put("Referer", "https://www.pay-portal.example");
 					// Other URLs in this mode are loaded with the Referer header added.
 					webView.loadUrl(url, extraHeaders);
+					return true;
 				}
 				// In the COM zone nothing is overridden, and the WebView loads every URL itself.
 				return false;
