@@ -41,6 +41,8 @@ public class CouponErrorActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.ly_conpon_cost)
     View ly_conpon_cost;
 
+    private Dialog errorDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,6 +127,7 @@ public class CouponErrorActivity extends BaseActivity implements View.OnClickLis
         final Dialog loadingDialog = new Dialog(this, 2132018554);
         loadingDialog.setContentView(2131558723);
         loadingDialog.show();
+        errorDialog = loadingDialog;
 
         final TextView alertDialogBtnCancel = (TextView) loadingDialog.findViewById(R.id.alertDialogBtnCancel);
         final TextView alertDialogBtnOk = (TextView) loadingDialog.findViewById(R.id.alertDialogBtnOk);
@@ -158,7 +161,9 @@ public class CouponErrorActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void destroy() {
-
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
     }
 
     @Override
