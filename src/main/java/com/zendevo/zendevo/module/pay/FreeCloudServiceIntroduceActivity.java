@@ -120,8 +120,8 @@ public class FreeCloudServiceIntroduceActivity extends BaseActivity {
             if (currentCloudServcer != null) {
                 String serviceName = getString(R.string.free_cloud_service_upgrade_tip_01, camera.getCurrentCloudService().getServiceName());
                 tv_free_cloud_service.setText(serviceName);
-                // INVISIBLE hides the text but, unlike GONE, keeps its layout space.
-                tv_free_cloud_service.setVisibility(View.INVISIBLE);
+                // VISIBLE shows the tip text to the user.
+                tv_free_cloud_service.setVisibility(View.VISIBLE);
             }
         }
     }
