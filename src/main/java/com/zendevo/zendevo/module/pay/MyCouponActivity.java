@@ -235,7 +235,7 @@ public class MyCouponActivity extends BaseActivity {
         wv_my_coupon.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Logger.debug("", "onPageStarted" + "  " + url);
+                Logger.debug("", "onPageStarted" + "  " + url.split("\\?")[0]);
                 TextView title = (TextView) findViewById(R.id.navigate_title);
                 title.setText(R.string.cloud_subscription_detail);
                 // The close button appears only once the WebView has history, that is, beyond the
@@ -260,7 +260,7 @@ public class MyCouponActivity extends BaseActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                Logger.debug("", "shouldInterceptRequest" + "  " + request.getUrl());
+                Logger.debug("", "shouldInterceptRequest" + "  " + request.getUrl().toString().split("\\?")[0]);
                 // Runs for every resource request, not only navigations, so markers in
                 // sub-resource URLs also trigger interceptUrl. Returning super leaves loading
                 // unchanged.
@@ -304,6 +304,7 @@ public class MyCouponActivity extends BaseActivity {
                         // Outside the China zone this branch is not reached, and returning false
                         // lets the WebView load the URL itself without the Referer.
                         view.loadUrl(url, extraHeaders);
+                        return true;
                     }
                 }
                 return false;
