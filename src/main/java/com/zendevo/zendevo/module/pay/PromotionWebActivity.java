@@ -67,7 +67,7 @@ public class PromotionWebActivity extends BaseActivity {
 					activeGrant.setRichMediaServiceList(richMediaService);
 					camera.setActiveGrant(activeGrant);
 				}
-				if (camera.checkHandle()) {
+				if (camera.checkHandle() && (hasCloudRecord || hasRichMedia)) {
 					showProgress();
 					camera.setPushConfigInfo(null);
 					CloudGrantHandler grantHandler = new CloudGrantHandler();
