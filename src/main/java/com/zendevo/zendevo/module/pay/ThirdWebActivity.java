@@ -451,7 +451,7 @@ public class ThirdWebActivity extends BaseActivity
   @Override
   public void destroy()
   {
-    if (!clearCookiesOnExit)
+    if (clearCookiesOnExit)
     {
       CookieSyncManager.createInstance(this);
       CookieManager.getInstance().removeAllCookie();
@@ -475,7 +475,8 @@ public class ThirdWebActivity extends BaseActivity
     Intent intent = new Intent();
 
     intent.setAction(Intent.ACTION_PICK);
-    intent.setType("video/*;image/*");
+    intent.setType("*/*");
+    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{ "video/*", "image/*" });
 
     startActivityForResult(intent, fileRequestCode);
   }
