@@ -95,6 +95,8 @@ public class CountDownPanicBuying extends LinearLayout {
 
                 @Override // android.os.CountDownTimer
                 public void onFinish() {
+                    CountDownPanicBuying.this.timer = null;
+                    CountDownPanicBuying.this.finished = true;
                     // The display is zeroed before the listener runs, so the listener sees
                     // "00:00:00".
                     CountDownPanicBuying.this.resetDisplay();
