@@ -153,6 +153,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         btn_navigate_right.setVisibility(0);
         android.content.res.TypedArray typedArray = obtainStyledAttributes(new int[]{2130969869});
         Drawable icon_calendar = typedArray.getDrawable(0);
+        typedArray.recycle();
         img_navigate_rightcalendar.setImageDrawable(icon_calendar);
         findViewById(2131363684).setVisibility(8);
         View footView = getLayoutInflater().inflate(2131558641, (ViewGroup) null);
@@ -189,8 +190,9 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
 
         long starttime=0L;
         long endtime=0L;
-        // Formatting and reparsing with "yyyy-MM-dd" drops the time of day, so endtime is today's
-        // local midnight in seconds. The start is 30 days earlier, 2,592,000 seconds before.
+        // Formatting and reparsing with "yyyy-MM-dd" drops the time of day, so timestamp is today's
+        // local midnight and endtime is the next midnight in seconds. The start is 30 days before
+        // today's midnight, 2,592,000 seconds earlier.
         DateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd");
         String data=dateFormat.format(new Date());
         Date parse=null;
@@ -200,8 +202,8 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         long timestamp=parse.getTime();
-        endtime=timestamp/1000;
-        starttime=endtime-30*24*60*60;
+        endtime=timestamp/1000+24*60*60;
+        starttime=timestamp/1000-30*24*60*60;
 
         Logger.log("SmartReviewActivity", "SmartReview startTime="+starttime+" endTime="+endtime+" devmac="+devmac);
         showProgress();
