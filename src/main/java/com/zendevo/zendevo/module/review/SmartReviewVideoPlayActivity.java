@@ -482,6 +482,8 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
                     String downloadUrl = (String) result;
                     if (!DigestUtil.isEmpty(downloadUrl)) {
                         downloadVideo(downloadUrl);
+                    } else {
+                        isDownloading = false;                      //重置下载状态
                     }
                     break;
                 case "get_smart_review_video_url":     //获取视频播放地址成功
@@ -665,8 +667,8 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
             @Override
             public void onCancel() {
                 isDownloading = false;                 //重置下载状态
-                boolean survival = new File(path + fileName + ".mp4").delete();
-                Logger.debug("SmartReviewVideoPlayActivity", "onCancel delete file----->>" + path + fileName + ".mp4----->>" + survival);
+                boolean survival = new File(finalFileName).delete();
+                Logger.debug("SmartReviewVideoPlayActivity", "onCancel delete file----->>" + finalFileName + "----->>" + survival);
 
                 if (rl_download_state != null && iv_download != null) {
                     rl_download_state.setVisibility(View.GONE);
