@@ -82,6 +82,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     private RingBellFirmwarePresenter firmwarePresenter;
     Ringbell ringbell;
     private UpgradeHandler handler;
+    private boolean isPolling;
     /**
      * Start of the current wait. It is reset each time the device reports upgrading.
      */
@@ -279,7 +280,9 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
                 JSONObject resultJson = (JSONObject) response;
                 // Rescheduled before parsing, so a null or missing status keeps polling. The
                 // failure and success branches then cancel this pending run.
-                handler.postDelayed(statusPollRunnable, 5000L);
+                if (isPolling) {
+                    handler.postDelayed(statusPollRunnable, 5000L);
+                }
                 if (resultJson == null || resultJson.isNull("upgradeStatu")) {
                     return;
                 }
@@ -307,6 +310,9 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure(RequestTask task, int errCode, String errMsg) {
+                if (isPolling) {
+                    handler.postDelayed(statusPollRunnable, 5000L);
+                }
             }
         }, requestEntity);
         RequestManager.getInstance().addRequest(requestCommand.buildRequest());
@@ -321,12 +327,14 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     protected void onPause() {
         super.onPause();
         // Polling runs only while the screen is in the foreground, and it restarts in onResume.
+        isPolling = false;
         handler.removeCallbacks(statusPollRunnable);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        isPolling = true;
         handler.post(statusPollRunnable);
     }
 
