@@ -233,7 +233,10 @@ public class ZendevoRingBellActivity extends BaseActivity
         // the last confirmed volume and nothing is sent.
         if (checkOnline())
         {
-          sb_volume.setProgress(ringbell.getRing_setting_volume());
+          if (ringbell != null)
+          {
+            sb_volume.setProgress(ringbell.getRing_setting_volume());
+          }
         }
         else
         {
