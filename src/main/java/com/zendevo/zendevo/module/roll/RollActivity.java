@@ -382,13 +382,6 @@ public class RollActivity extends BaseFragmentActivity {
             }
         }
 
-        // With no devices, the list is just All plus one device tab. The device tab is dropped so
-        // only All is shown.
-        if (tabTitles.size() == 2 && fragments.size() == 2) {
-            tabTitles.remove(1);
-            fragments.remove(1);
-        }
-
         pagerFragmentAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, viewpager_roll, tabTitles);
         viewpager_roll.setAdapter(pagerFragmentAdapter);
         tl_roll_option.setupWithViewPager(viewpager_roll);
