@@ -201,7 +201,7 @@ public class RollFragment extends BaseFragment {
             Uri collection = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             String name = new File(path).getName();
             try (Cursor cursor = activity.getContentResolver().query(collection, new String[]{MediaStore.MediaColumns._ID},
-                    MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{name}, null)) {
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
                 while (cursor != null && cursor.moveToNext()) {
                     uris.add(ContentUris.withAppendedId(collection, cursor.getLong(0)));
                 }
