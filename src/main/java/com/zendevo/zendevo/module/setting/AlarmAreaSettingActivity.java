@@ -116,10 +116,10 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         for (int i = 0; i < rowCount; i++) {
             for (int j = 0; j < colCount; j++) {
 
-                // Both bounds use <=, so count + 1 cells are marked in each direction. In the
-                // example above, columns 1 through 4 are set.
-                if (i >= top_row_area && i <= (top_row_area + height_row_area_cnt)
-                        && j >= left_col_area && j <= (left_col_area + width_col_area_cnt)) {
+                // The upper bounds are exclusive, so count cells are marked in each direction. In
+                // the example above, columns 1 through 3 are set.
+                if (i >= top_row_area && i < (top_row_area + height_row_area_cnt)
+                        && j >= left_col_area && j < (left_col_area + width_col_area_cnt)) {
                     mode[i][j] = 1;
                 } else {
                     mode[i][j] = 0;
@@ -372,6 +372,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
                 areaPresenter.loadMotionConfig(camera);
                 break;
             case R.id.ly_comment_right:
+            case R.id.btn_detection_area_help:
                 new TipDialog(AlarmAreaSettingActivity.this,
                         R.style.g_guide_dialog).show();
                 break;
