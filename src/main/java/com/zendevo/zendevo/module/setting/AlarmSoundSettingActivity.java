@@ -100,7 +100,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
      * The RecordTask thread keeps reading audio while this is true. stopRecording clears it to end
      * that loop.
      */
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private CountDownTimer countDownTimer;
 
     private Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -141,10 +141,11 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             FileUtil.writeTextFile(FileUtil.fileMd5(wavPath) + "  diyleaveamsg.wav", md5Path);
             String[] file2TarList = {wavPath, md5Path};
             try {
-                // A tar failure is only printed. Cleanup and the upload dialog still follow.
+                // On a tar failure the sources are kept and no upload dialog is shown.
                 FileUtil.tarCompress(file2TarList, tarPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // Only the tar is needed for upload, so the PCM, WAV and MD5 files are removed.
             File pcmFile = new File(pcmPath);
@@ -251,7 +252,9 @@ public class AlarmSoundSettingActivity extends BaseActivity {
     private void stopRecording() {
         if (audioRecord != null) {
             recording = false;
-            audioRecord.stop();
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                audioRecord.stop();
+            }
             audioRecord.release();
             audioRecord = null;
         }
@@ -625,6 +628,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
      */
     private void writePcmData() {
         byte[] audioData = new byte[bufferSize];
+        AudioRecord record = audioRecord;
         FileOutputStream fos = null;
         try {
             File file = new File(pcmPath);
@@ -635,12 +639,12 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        while (recording) {
-            int read = audioRecord.read(audioData, 0, bufferSize);
-            // Chunks the recorder reports as an invalid operation are skipped.
-            if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+        while (recording && record != null) {
+            int read = record.read(audioData, 0, bufferSize);
+            // Only the bytes actually read are written. Error codes are skipped.
+            if (read > 0) {
                 try {
-                    fos.write(audioData);
+                    fos.write(audioData, 0, read);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
