@@ -128,11 +128,13 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
          @Override
          public void onProgress(Object obj1, int progress)
          {
+            showConnectError();
          }
          
          @Override
          public void onFailure()
          {
+            showConnectError();
          }
       });
    }
