@@ -82,10 +82,10 @@ public class AlexaControlActivity extends BaseActivity {
         SignedJsonRequest task=RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object result) {
+                hideProgress("");
                 if(result==null){
                     return ;
                 }
-                hideProgress("");
 
                 HashMap<String,SmartDeviceConfig> deviceConfigHashMap=(HashMap<String, SmartDeviceConfig>) result;
                 SmartDeviceConfig config=deviceConfigHashMap.get("alexa");
@@ -231,10 +231,12 @@ public class AlexaControlActivity extends BaseActivity {
                     @Override
                     public void onFailure() {
                         Logger.log(logTag, "setAlexaEnableFail.");
-                        if(tv_alexa_name!=null){
-                            tv_alexa_name.setText("");
+                        if(("alexa").equals(smartDeviceType)&&tb_switch_alexa!=null){
+                            tb_switch_alexa.setChecked(!enable);
                         }
-                        deviceName = "";
+                        if(("google").equals(smartDeviceType)&&tb_switch_google_home!=null){
+                            tb_switch_google_home.setChecked(!enable);
+                        }
                         tb_switch_google_home.setEnabled(true);
                         tb_switch_alexa.setEnabled(true);
                         hideProgress("");
