@@ -184,7 +184,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
 
             @Override
             public void onFailure(RequestTask task, int errorCode, String errorMsg) {
-                hideProgress("");
+                handleCloudError(errorCode, errorMsg);
             }
         }, cloudServerInfoRequest).buildRequest());
 
@@ -361,7 +361,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
 
             @Override
             public void onFailure(RequestTask task, int errorCode, String errorMsg) {
-
+                handleCloudError(errorCode, errorMsg);
             }
         }, request).buildRequest());
 
