@@ -158,7 +158,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(Object o) {
                     hideProgress("");
-                    detectConfig.schedules = pendingSchedules;
+                    detectConfig.schedules = pendingSchedules.clone();
                     detectConfig.isEnable = isEnable;
                     // Clones, so further edits do not alter the saved copy.
                     savedDayTimes = dayTimes.clone();
@@ -189,7 +189,8 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
      */
     private void copyDayTimes(boolean[] checkedItems, int day) {
         long schedule = pendingSchedules[day];
-        int[] times = ((int[]) dayTimes.get(day)).clone();
+        int[] source = (int[]) dayTimes.get(day);
+        int[] times = source == null ? null : source.clone();
         for (int j = 0; j < checkedItems.length; j++) {
             if (j != day && checkedItems[j]) {
                 pendingSchedules[j] = schedule;
