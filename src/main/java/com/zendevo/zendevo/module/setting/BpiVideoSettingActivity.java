@@ -146,7 +146,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
 		presenter.setOsd(station.getSDKHandler(), channel, new ResultListener() {
 			@Override
 			public void onSuccess(Object result) {
-				if(result == null) return;
+				if(result == null) result = new JSONObject();
 				JSONObject json = (JSONObject) result;
 				try {
 					// streamMode: 0 = 1080P, 1 = 720P, 2 = VGA; anything else stays 720P
