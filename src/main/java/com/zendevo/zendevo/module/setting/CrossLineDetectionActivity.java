@@ -237,6 +237,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
             }
             return;
         }
+        direction = drawAL == 2 ? 0 : (drawAL == 1 ? 1 : 2);
 
         //换算成0~10000范围的坐标
         double percentx = maxCoordinate/ ( crossLineView.getWidth() );
@@ -359,9 +360,8 @@ public class CrossLineDetectionActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Sends the stored camera-space fields as they are. Only applyCrossLine refreshes
-                // the coordinates from the view.
-                saveConfig();
+                // Refreshes the coordinates from the view before saving.
+                applyCrossLine();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -419,7 +419,7 @@ public class CrossLineDetectionActivity extends BaseActivity {
                     crossLineView.setPoint1(startPoint2);
                     crossLineView.setPoint2(endPoint2);
 
-                    //1:从A到B,2:从B到A,0:未确定
+                    //1:从B到A,2:从A到B,0:未确定
                     int lineChooseX = 0;
                     if ((x0 < x1 && y0 > y1) || (x0 > x1 && y0 < y1)) {
                         if (arrowX == x0 && arrowY == y1) {
@@ -460,9 +460,9 @@ public class CrossLineDetectionActivity extends BaseActivity {
                     }
 
                     if (lineChooseX == 1) {
-                        crossingFromAToB.setChecked(true);
-                    } else if (lineChooseX == 2) {
                         crossingFromBToA.setChecked(true);
+                    } else if (lineChooseX == 2) {
+                        crossingFromAToB.setChecked(true);
                     }
                     // Overridden below whenever direction is 0, 1 or 2. The arrow-based value
                     // survives only for other codes.
@@ -523,12 +523,12 @@ public class CrossLineDetectionActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-
+                hideProgress("");
             }
 
             @Override
             public void onProgress(Object result, int percent) {
-
+                hideProgress("");
             }
         });
     }
