@@ -88,7 +88,7 @@ public class CruiseSettingsActivity extends BaseActivity {
 
     /**
      * These record whether each mode is currently running, so a second tap on the same button
-     * stops cruising instead of restarting it. Each click clears the other two flags.
+     * stops cruising instead of restarting it. Each accepted click clears the other two flags.
      */
     boolean horizontalEnabled = false;
     boolean verticalEnabled = false;
@@ -263,11 +263,12 @@ public class CruiseSettingsActivity extends BaseActivity {
             case R.id.mRbCruisePresets:
 
 
-                verticalEnabled = false;
-                horizontalEnabled = false;
-
                 //热点设备
                 if (camera.isHotSpotDevice()) {
+                    if (selectedModeId != 0) {
+                        mRgCruiseSelection.check(selectedModeId);
+                    }
+                    mRbCruisePresets.setChecked(false);
                     ToastUtil.show(R.string.not_support_hotspot);
                     return;
                 }
@@ -296,6 +297,8 @@ public class CruiseSettingsActivity extends BaseActivity {
                 }
 
 
+                verticalEnabled = false;
+                horizontalEnabled = false;
                 if (presetsEnabled) {
                     mRgCruiseSelection.clearCheck();
                     presetsEnabled = false;
@@ -321,6 +324,9 @@ public class CruiseSettingsActivity extends BaseActivity {
 
                 } else {
                     mLlCruiseHelp.setVisibility(View.GONE);
+                    horizontalEnabled = false;
+                    verticalEnabled = false;
+                    presetsEnabled = false;
                     presenter.stopCruise(camera.getHandlerNO(), null);
                 }
                 break;
