@@ -488,8 +488,10 @@ public class DSTTimeActivity extends BaseActivity {
      */
     public void loadDstTime(Camera camera) {
         showProgress();
-        if (camera == null)
+        if (camera == null) {
+            showLoadFailed();
             return;
+        }
         systemTimeModel.getGroupInfo(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
@@ -554,8 +556,8 @@ public class DSTTimeActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    showLoadFailed();
                 }
+                showLoadFailed();
             }
 
             @Override
