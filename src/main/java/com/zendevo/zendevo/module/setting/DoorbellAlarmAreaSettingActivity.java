@@ -103,10 +103,13 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
         String filename = CommonUtils.getFrameCacheDir() + CommonUtils.getDeviceIdentifier(currentCamera)
                 + ".jpg";
         File f = new File(filename);
+        Bitmap bitmapDef = null;
         if (f.exists()) {
-            BitmapUtils.decodeFile(filename, 1);
+            bitmapDef = BitmapUtils.decodeFile(filename, 1);
         }
-        Bitmap bitmapDef = BitmapUtils.decodeResource(this,R.drawable.camera_default_monitor);
+        if (bitmapDef == null) {
+            bitmapDef = BitmapUtils.decodeResource(this,R.drawable.camera_default_monitor);
+        }
         cropImageView.setImageBitmap(bitmapDef);
 
         if(bitmapDef!=null){
@@ -438,7 +441,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
                         savedRect1 = new RectF(x0, y0, x2, y2);
                         savedRect2 = new RectF(x8, y8, x10, y10);
 
-                        if (x8 == 1 || x10 == -1
+                        if (x8 == -1 || x10 == -1
                                 || y8 == -1 || y10 == -1) {
                         } else {
                             RectF r2 = new RectF(
@@ -459,7 +462,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
                             cropImageView.setFrameRect2(r2);
                         }
 
-                        if (x0 == 1 || x2 == -1
+                        if (x0 == -1 || x2 == -1
                                 || y0 == -1 || y2 == -1) {
                         } else {
                             RectF r1 = new RectF(
@@ -481,9 +484,9 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
 
                         // While either area is absent, only "add" is enabled. Once both are
                         // present, only "delete" is.
-                        if (x0 == 1 || x2 == -1
+                        if (x0 == -1 || x2 == -1
                                 || y0 == -1 || y2 == -1
-                                || x8 == 1 || x10 == -1
+                                || x8 == -1 || x10 == -1
                                 || y8 == -1 || y10 == -1) {
                             add_area.setEnabled(true);
                             delete_area.setEnabled(false);
