@@ -157,6 +157,9 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
             ToastUtils.showWarning(R.string.accessories_illegal_character);
             return;
         }
+        if (sensor == null) {
+            return;
+        }
         showProgress();
         SetGwSubDeviceInfo request = new SetGwSubDeviceInfo(this.sensor.getIvid(), name);
         RequestManager.getInstance().addRequest(RequestManager.shouldJump(new RequestCallback() {
