@@ -170,7 +170,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
                 {
                     // Only the first two parts are shown, e.g. "86-12345" fills area code 86 and
                     // number 12345.
-                    String[] splits = number.split("-");
+                    String[] splits = number.split("-", -1);
                     areaCodeViews[index].setText(splits[0]);
                     phoneNumberViews[index].setText(splits[1]);
                 }
