@@ -105,7 +105,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
   private void setWarningFlag(String commandName, int value, ToggleButton anchor) {
     showProgress();
     GwAlarmSettingsRequest request = new GwAlarmSettingsRequest(gateway.getIvid(), buildSettingJson(commandName, value));
-    RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
+    RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
       @Override
       public void onSuccess(RequestTask task, Object result) {
         hideProgress("");
@@ -122,7 +122,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
           anchor.setChecked(!anchor.isChecked());
         }
       }
-    }, request).buildRequest());
+    }, request).buildRequest(), setAlarmSettingsTag);
   }
 
   private void queryDefenseAlarmDuration() {
