@@ -59,7 +59,7 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
             View view = lv_armimg_repeat.getChildAt(j);
             CheckListAdapter.ViewHolder holder = (CheckListAdapter.ViewHolder) view.getTag();
             if (holder.checkIcon.getVisibility() == View.VISIBLE) {
-                selected.add(j);
+                selected.add(lv_armimg_repeat.getFirstVisiblePosition() + j);
             }
         }
         return selected;
@@ -109,7 +109,7 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        CheckListAdapter.ViewHolder holder = (CheckListAdapter.ViewHolder) lv_armimg_repeat.getChildAt(i).getTag();
+        CheckListAdapter.ViewHolder holder = (CheckListAdapter.ViewHolder) view.getTag();
         holder.checkIcon.setVisibility(holder.checkIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
