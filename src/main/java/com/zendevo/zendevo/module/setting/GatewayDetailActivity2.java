@@ -345,7 +345,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                 break;
         }
         this.tvGatewayTempreture.setVisibility(TextUtils.isEmpty(this.gateway.getTempereture()) ? View.GONE : View.VISIBLE);
-        this.tvGatewayHumidity.setVisibility(TextUtils.isEmpty(this.gateway.getTempereture()) ? View.GONE : View.VISIBLE);
+        this.tvGatewayHumidity.setVisibility(TextUtils.isEmpty(this.gateway.getHumidity()) ? View.GONE : View.VISIBLE);
         this.tvGatewayTempreture.setText(this.gateway.getTempereture());
         this.tvGatewayHumidity.setText(this.gateway.getHumidity());
         updateArmingView();
