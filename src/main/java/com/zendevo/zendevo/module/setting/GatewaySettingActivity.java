@@ -94,6 +94,7 @@ public class GatewaySettingActivity extends BaseActivity implements View.OnClick
                 SimpleDialog dialog = new SimpleDialog.Builder(this).setContentView(R.layout.option_dialog).setTextRes((int) (320 * this.density), -2)
                         .setText(R.id.dialog_title, getString(R.string.gateway_reset_hint_dialog)).create();
                 CheckedTextView checkbox = dialog.findViewById(R.id.ctv_checkbox);
+                checkboxChecked = checkbox.isChecked();
                 dialog.setOnClickListener(R.id.ok_dialog, clickedview -> onConfirmReset(dialog, clickedview));
                 checkbox.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
