@@ -170,7 +170,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
         }
         // Both branches hide the silent-upgrade row, so the platform check makes no visible
         // difference.
-        if (!camera.isNewIOTPlatform()) {
+        if (camera == null || !camera.isNewIOTPlatform()) {
             ly_silent_upgrade.setVisibility(View.GONE);
         } else {
             ly_silent_upgrade.setVisibility(View.GONE);
@@ -513,6 +513,10 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                     if (camera.checkHandle()) {
                         resetUpgradeUi();
                         upgradeImmediate = true;
+                        if (upgradeInfo != null) {
+                            MqttManager.getInstance()
+                                    .subscribe(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
+                        }
                         onIotUpgradeInfo(upgradeInfo);
                         showStatusView(ll_getfirmwaresucc);
                         break;
@@ -557,6 +561,10 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
+        if (upgradeInfo != null) {
+            MqttManager.getInstance()
+                    .subscribe(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
+        }
     }
 
     @Override
@@ -624,6 +632,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     public void onIotUpgradeProgress() {
 
         hideProgress(0);
+        stopFakeProgress();
         showStatusView(ll_upgradefail);
 
         camera.setIsFirmwareUpgrading(false);
