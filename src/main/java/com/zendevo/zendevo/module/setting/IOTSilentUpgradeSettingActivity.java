@@ -34,6 +34,7 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
     VariableToggleButton tb_automatic_firmware_update;
     boolean silentUpgradeEnable;
     private Camera camera;
+    private boolean applyingDeviceState;
 
     private void loadSilentUpgradeState() {
         GetDeviceSilentUpgradeStateRequest request = new GetDeviceSilentUpgradeStateRequest(camera.getIvyTSLMode().getDeviceId());
@@ -45,11 +46,13 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
                         // ClassCastException, and null throws NullPointerException on unboxing.
                         silentUpgradeEnable = (boolean) o;
                         Logger.log("IOTSilentUpgradeSettingActivity", "silentUpgradeEnable:" + silentUpgradeEnable);
+                        applyingDeviceState = true;
                         if (silentUpgradeEnable) {
                             tb_automatic_firmware_update.setChecked(true);
                         } else {
                             tb_automatic_firmware_update.setChecked(false);
                         }
+                        applyingDeviceState = false;
                     }
 
                     @Override
@@ -74,6 +77,9 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
         tb_automatic_firmware_update.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (applyingDeviceState) {
+                    return;
+                }
                 Logger.log("IOTSilentUpgradeSettingActivity", "onCheckedChanged silentUpgradeEnable="+isChecked);
                 showProgress();
                 // Both branches reassign this. The device receives "1" for on and "0" for off.
