@@ -122,6 +122,9 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
      * start in the meantime.
      */
     private void applyRecordMode(int enable, int duration) {
+        if (camera == null) {
+            return;
+        }
         showProgress();
         mTbManageSubsMode1.setEnabled(false);
         mTbManageSubsMode2.setEnabled(false);
@@ -171,6 +174,10 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
 
     @Override
     public void onRecordModeFail() {
+        hideProgress(0);
+        mTbManageSubsMode1.setEnabled(true);
+        mTbManageSubsMode2.setEnabled(true);
+        mRecordDurationProgress.setEnabled(true);
         if (popwindow != null) {
             popwindow.showTip(ly_include, 2131952592);
         }
