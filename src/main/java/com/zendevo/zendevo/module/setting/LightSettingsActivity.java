@@ -153,7 +153,7 @@ public class LightSettingsActivity extends BaseActivity {
 
   private void updateWhiteLightLabel() {
     ((TextView) findViewById(R.id.tv_title_name)).setText(getResources().getString(2131954041));
-    String uid = camera.getIpcUid();
+    String uid = camera != null ? camera.getIpcUid() : null;
     // NVR uids get a different label text from other cameras.
     if (CommonUtils.isNvrUid(uid)) {
       tvWhiteLightSettings.setText(2131952380);
