@@ -125,6 +125,7 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
 
   public void loadLightMode(Camera camera) {
     if (camera == null) {
+      hideProgress("");
       return;
     }
 
@@ -158,6 +159,7 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
 
       @Override
       public void onFailure() {
+        hideProgress("");
         RadioButton radioButton = findViewById(checkedButtonId);
         radioButton.setChecked(true);
       }
@@ -169,6 +171,7 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
    */
   public void setLightMode(Camera camera, final int lightMode) {
     if (camera == null) {
+      hideProgress("");
       return;
     }
 
