@@ -244,6 +244,12 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onWifiUpdate() {
+        if (wifiList != null) {
+            wifiList.clear();
+        }
+        if (wifiAdapter != null) {
+            wifiAdapter.setData(wifiList);
+        }
         presenter.loadSettingItem(camera, 0);
     }
 
