@@ -43,6 +43,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
 
     private NightVisionPresenter presenter;
     private int selectedModeId;
+    private int previousModeId;
     private ScheduleInfraledConfig scheduleConfig = new ScheduleInfraledConfig();
     private ScheduleInfraledConfig originalConfig = new ScheduleInfraledConfig(); // 初始值
     private Camera camera;
@@ -286,7 +287,6 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
                 overridePendingTransition(R.anim.push_in_from_left, R.anim.push_out_to_right);
                 break;
             case R.id.rb_night_vision_auto:
-                showProgress();
                 if (camera == null) {
                     return;
                 }
@@ -294,12 +294,13 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
                     popwindow.showTip(ly_include, R.string.camera_status_is_reconnect);
                     return;
                 }
+                showProgress();
+                previousModeId = selectedModeId;
                 selectedModeId = R.id.rb_night_vision_auto;
                 presenter.setInfraredLedMode(camera, EInfraLedMode.AUTO, false);
                 AnalyticsTracker.getInstance().trackEvent("set_IR_lig_auto", null, camera);
                 break;
             case R.id.rb_night_vision_on:
-                showProgress();
                 if (camera == null) {
                     return;
                 }
@@ -307,12 +308,13 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
                     popwindow.showTip(ly_include, R.string.camera_status_is_reconnect);
                     return;
                 }
+                showProgress();
+                previousModeId = selectedModeId;
                 selectedModeId = R.id.rb_night_vision_on;
                 presenter.setInfraredLedMode(camera, EInfraLedMode.OPEN, true);
                 AnalyticsTracker.getInstance().trackEvent("set_IR_lig_turon", null, camera);
                 break;
             case R.id.rb_night_vision_off:
-                showProgress();
                 if (camera == null) {
                     return;
                 }
@@ -320,12 +322,15 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
                     popwindow.showTip(ly_include, R.string.camera_status_is_reconnect);
                     return;
                 }
+                showProgress();
+                previousModeId = selectedModeId;
                 selectedModeId = R.id.rb_night_vision_off;
                 presenter.setInfraredLedMode(camera, EInfraLedMode.CLOSE, false);
                 AnalyticsTracker.getInstance().trackEvent("set_IR_lig_tuoff", null, camera);
                 break;
             case R.id.rb_night_vision_schedule:
                 showProgress();
+                previousModeId = selectedModeId;
                 selectedModeId = R.id.rb_night_vision_schedule;
                 presenter.setInfraredLedMode(camera, EInfraLedMode.SCHEDULE, true);
                 AnalyticsTracker.getInstance().trackEvent("set_IR_lig_Sch", null, camera);
@@ -476,6 +481,9 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     @Override
     public void onInfraLedFail() {
         hideProgress("");
+        if (previousModeId != 0) {
+            selectedModeId = previousModeId;
+        }
         ((RadioButton) findViewById(selectedModeId)).setChecked(true);
     }
 
