@@ -236,7 +236,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
      */
     private void checkCameraAndStart() {
 
-        // On failure nothing changes, so the loading state stays on screen.
+        // On failure the load error is shown in place of the loading state.
         settingPresenter.getDeviceStatus(currentCamera, new CommandCallback() {
 
             @Override
@@ -247,6 +247,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
             @Override
 
             public void onFailure() {
+                showLoadError();
             }
 
             @Override
