@@ -97,6 +97,9 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     }
 
     private void applyRecordMode(int mode, int duration) {
+        if (baseStation == null || channel < 0) {
+            return;
+        }
         showProgress();
         // The controls stay disabled until setRecordMode or onRecordModeFail re-enables them, so
         // no second save starts while one is pending.
