@@ -102,9 +102,9 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
         int[][] areaGrid = new int[x][y];
         for (int i = 0; i < x; i++) {
             for (int j = 0; j < y; j++) {
-                // Both ends are inclusive, so a frame spanning xLen whole cells marks xLen + 1
-                // columns or rows.
-                if (i >= top && i <= top + yLen && j >= left && j <= left + xLen) {
+                // A cell is marked when the frame reaches into it, so a frame spanning xLen whole
+                // cells marks xLen columns or rows.
+                if (i >= top && i * musH < rect.bottom && j >= left && j * musW < rect.right) {
                     areaGrid[i][j] = 1;
                 } else {
                     areaGrid[i][j] = 0;
@@ -239,9 +239,10 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
                 showProgress();
                 AnalyticsTracker.getInstance().logEvent("al_tmb_ar_seton", null, camera);
                 areaPresenter.saveArea(camera);
+                return;
             }
         }
-
+        super.onBackPressed();
     }
 
     /**
