@@ -119,7 +119,7 @@ public class SDCardInfoActivity extends BaseActivity
       });
     }
     // The link timeout is raised to 90 s before the format query so the slower reply has time to
-    // arrive. The result and progress callbacks set it back to 30 s.
+    // arrive. The result, failure and progress callbacks set it back to 30 s.
     setCommandTimeout(formatTimeout);
     cameraCommand.queryTimeStatus(currentCamera.getHandlerNO(), new CommandCallback()
     {
@@ -152,6 +152,7 @@ public class SDCardInfoActivity extends BaseActivity
 
       @Override
       public void onFailure() {
+        setCommandTimeout(normalTimeout);
         ToastUtil.show(R.string.ipc_formatting_fail);
         hideProgress("");
       }
@@ -303,7 +304,7 @@ public class SDCardInfoActivity extends BaseActivity
       Logger.debug("", "loadSDCardInfoView CommonUtils.isSupportSDAvailable=" + CommonUtils.isSupportSDAvailable(currentCamera));
       this.ll_sdcard_status.setVisibility(CommonUtils.isSupportSDAvailable(currentCamera) ? View.VISIBLE : View.GONE);
     }
-    if ((devState.status == 0) && (CommonUtils.isSupportSDAvailable(currentCamera)))
+    if ((devState.status != 0) && (CommonUtils.isSupportSDAvailable(currentCamera)))
     {
       showNoSdCardDialog();
     }
@@ -335,7 +336,7 @@ public class SDCardInfoActivity extends BaseActivity
       this.tv_sdcard_storage_total.setText(totalSpace1);
       this.tv_sdcard_storage_available.setText(curFreeSpace);
 
-      String unAvailableStorage = getString(R.string.ipc_sd_unavailable) + percent + "%";
+      String unAvailableStorage = getString(R.string.ipc_sd_unavailable) + (100 - percent) + "%";
       this.tv_sdcard_storage_remaining.setText(unAvailableStorage);
 
       UpdateSdCardInfoRequest request;
@@ -546,7 +547,7 @@ public class SDCardInfoActivity extends BaseActivity
 
     private void parseFormatResult(String jsonResult, final SDCardInfoActivity activity)
     {
-      if (TextUtils.isEmpty(jsonResult)) {
+      if (TextUtils.isEmpty(jsonResult) || activity == null) {
         return;
       }
       // Any non-empty event counts as activity and resets the 180 s idle window.
@@ -590,8 +591,14 @@ public class SDCardInfoActivity extends BaseActivity
           parseFormatResult((String)msg.obj, 
             (SDCardInfoActivity)this.activityRef.get());
           break;
-        case 10000:
+        case 10000: {
           ToastUtil.show(R.string.ipc_formatting_fail);
+          SDCardInfoActivity activity = (SDCardInfoActivity)this.activityRef.get();
+          if (activity != null) {
+            activity.hideProgress("");
+            activity.formatTask.stop();
+          }
+        }
       }
     }
   }
