@@ -120,6 +120,8 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             showProgress();
             // Stored before the request starts. The views are redrawn from this config only in
             // onResult.
+            final ScheduleRecordConfig config = camera.getScheduleRecordConfig();
+            final int previousEnable = config.isEnable;
             camera.getScheduleRecordConfig().isEnable = isEnable ? 1 : 0;
             presenter.getZoneConfig(camera, new CommandCallback() {
                 @Override
@@ -133,6 +135,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
                 // the change was not applied, so the toggle goes back to its previous state
                 @Override
                 public void onFailure() {
+                    config.isEnable = previousEnable;
                     tb_schedule_record_enable.setChecked(!tb_schedule_record_enable
                             .isChecked());
                     hideProgress("");
@@ -141,6 +144,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
                 // A progress report also reverts the toggle, the same as onFailure.
                 @Override
                 public void onProgress(Object result, int progress) {
+                    config.isEnable = previousEnable;
                     tb_schedule_record_enable.setChecked(!tb_schedule_record_enable
                             .isChecked());
                     hideProgress("");
@@ -176,8 +180,10 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
      * tip is shown and the audio toggle keeps its new state.
      */
     private void setAudioRecordEnabled(boolean isEnableAudio) {
-        if (camera.getScheduleRecordConfig() != null) {
+        if (camera != null && camera.getScheduleRecordConfig() != null) {
             showProgress();
+            final ScheduleRecordConfig config = camera.getScheduleRecordConfig();
+            final int previousEnableAudio = config.isEnableAudio;
             camera.getScheduleRecordConfig().isEnableAudio = isEnableAudio ?
                     1 : 0;
             presenter.getZoneConfig(camera, new CommandCallback() {
@@ -188,12 +194,14 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onFailure() {
+                    config.isEnableAudio = previousEnableAudio;
                     tb_voice_recording_schedule.setChecked(!tb_voice_recording_schedule.isChecked());
                     hideProgress("");
                 }
 
                 @Override
                 public void onProgress(Object result, int progress) {
+                    config.isEnableAudio = previousEnableAudio;
                     tb_voice_recording_schedule.setChecked(!tb_voice_recording_schedule.isChecked());
                     hideProgress("");
                 }
