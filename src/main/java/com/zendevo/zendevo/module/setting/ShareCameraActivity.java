@@ -200,7 +200,7 @@ public class ShareCameraActivity extends BaseActivity
                     this.popupWindow.dismiss();
                 }
                 int selectedPos = this.daysWheel.getCurrentItem();
-                changeShareDays(this.cameraMac, selectedPos);
+                changeShareDays(this.cameraMac, this.dayOptions[selectedPos]);
         }
 
     }
@@ -301,6 +301,9 @@ public class ShareCameraActivity extends BaseActivity
                             hideProgress("");
                             pickMember();
                         }
+                    }
+                    else {
+                        hideProgress("");
                     }
                 }
 
