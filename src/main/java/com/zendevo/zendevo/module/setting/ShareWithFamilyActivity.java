@@ -109,8 +109,7 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
             public void onSuccess(RequestTask task, Object data) {
                 if (data != null) {
                     List<Member> list = (List<Member>) data;
-                    // The empty check runs before filtering, so a list emptied by the exclusion
-                    // below still goes to showMemberList, not the empty state.
+                    // A list emptied by the exclusion below also shows the empty state.
                     if (list.size() == 0) {
                         hideProgress("");
                         showEmptyState();
@@ -131,7 +130,11 @@ public class ShareWithFamilyActivity extends BaseActivity implements AdapterView
                                 }
                             }
                         }
-                        showMemberList(list);
+                        if (list.isEmpty()) {
+                            showEmptyState();
+                        } else {
+                            showMemberList(list);
+                        }
                     }
                 }
             }
