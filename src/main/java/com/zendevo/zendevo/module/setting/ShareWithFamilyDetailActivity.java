@@ -106,14 +106,26 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hidePermissionSave();
                     }
                 }
             }
 
             @Override
             public void onError(RequestTask requestTask, int i, String s) {
+                hidePermissionSave();
+                ToastUtils.showToast(s);
             }
         }, sharePermission).buildRequest());
+    }
+
+    /**
+     * Hides the save action while the member's permissions are unknown.
+     */
+    private void hidePermissionSave() {
+        if (ly_navigate_rightsave != null) {
+            ly_navigate_rightsave.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -317,8 +329,8 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
                         // when the extras lack share_member.
                         if (accessMember.getUserId().equals(member.getUserId())) {
                             member.setDays(accessMember.getDays());
-                            loadMemberPermissions(cameraMac, member.getUserId());
                             showSharedState();
+                            loadMemberPermissions(cameraMac, member.getUserId());
                             return;
                         }
                     }
