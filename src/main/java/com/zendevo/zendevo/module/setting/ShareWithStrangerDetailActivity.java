@@ -291,7 +291,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity {
 
         }
 
-        ShareToUserEntity shareEntity = new ShareToUserEntity(et_family_invite_email.getText(), et_family_invite_name.getText(), cameraMac, false, false, periodDaysForRadioId(rg_share_detail_period.getCheckedRadioButtonId()), permission, deviceType == EDeviceType.NVR.getValue() ? "2" : "0");
+        ShareToUserEntity shareEntity = new ShareToUserEntity(et_family_invite_email.getText().trim(), et_family_invite_name.getText().trim(), cameraMac, false, false, periodDaysForRadioId(rg_share_detail_period.getCheckedRadioButtonId()), permission, deviceType == EDeviceType.NVR.getValue() ? "2" : "0");
 
         RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
@@ -365,7 +365,7 @@ public class ShareWithStrangerDetailActivity extends BaseActivity {
 
         }
 
-        ShareToUserEntity shareEntity = new ShareToUserEntity(member.getUserId(), et_family_invite_name.getText(), cameraMac, false, true, periodDaysForRadioId(rg_share_detail_period.getCheckedRadioButtonId()), permission, deviceType == EDeviceType.NVR.getValue() ? "2" : "0");
+        ShareToUserEntity shareEntity = new ShareToUserEntity(member.getUserId(), et_family_invite_name.getText().trim(), cameraMac, false, true, periodDaysForRadioId(rg_share_detail_period.getCheckedRadioButtonId()), permission, deviceType == EDeviceType.NVR.getValue() ? "2" : "0");
 
         RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
