@@ -189,6 +189,9 @@ public class SleepModeSettingActivity extends BaseActivity implements View.OnCli
     @Override
     @OnClick
     public void onClick(View view) {
+        if (scheduleSleepConfig == null) {
+            scheduleSleepConfig = new ScheduleSleepConfig();
+        }
         switch (view.getId()) {
             case R.id.btn_navigate_left:
             case R.id.ly_navigate_leftreturn:
