@@ -29,7 +29,9 @@ import com.zendevo.zendevo.common.userwidget.ToastUtils;
 import com.zendevo.zendevo.entity.Camera;
 import com.ellara.sdk.ipc.DevSystemTime;
 
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /**
  * Shows the camera's clock, time zone and date/time formats. Sends time sync, NTP, DST and format
@@ -105,21 +107,42 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         return Integer.toString(i).length() < 2 ? "0" + i : Integer.toString(i);
     }
 
+    private static void normalizeDate(DevSystemTime time) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(time.year, time.mon - 1, time.day);
+        time.year = calendar.get(Calendar.YEAR);
+        time.mon = calendar.get(Calendar.MONTH) + 1;
+        time.day = calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
     /**
-     * Changes hour and day on the passed object itself. Callers then hand the same object to
+     * Changes the time and date on the passed object itself. Callers then hand the same object to
      * showDeviceTime.
      */
     private String formatDeviceTime(DevSystemTime DevSystemTime, boolean isApplyTimezoneOffset) {
-        // timeZone is in seconds, and integer division drops partial hours. Hour 2 with timeZone
-        // -28800 becomes 2 + 8 = 10. 19800 subtracts 5, not 5.5.
-        if (isApplyTimezoneOffset) DevSystemTime.hour -= DevSystemTime.timeZone / 3600;
-        // Brings hour back into 0-23 by moving day one step. Month and year are not touched.
+        // timeZone is in seconds. Hour 2 with timeZone -28800 becomes 2 + 8 = 10. 19800 subtracts
+        // 5 hours and 30 minutes.
+        if (isApplyTimezoneOffset) {
+            DevSystemTime.hour -= DevSystemTime.timeZone / 3600;
+            DevSystemTime.minute -= DevSystemTime.timeZone % 3600 / 60;
+        }
+        if (DevSystemTime.minute > 59) {
+            DevSystemTime.hour++;
+            DevSystemTime.minute -= 60;
+        } else if (DevSystemTime.minute < 0) {
+            DevSystemTime.hour--;
+            DevSystemTime.minute += 60;
+        }
+        // Brings hour back into 0-23 by moving day one step. Month and year follow the day.
         if (DevSystemTime.hour > 23) {
             DevSystemTime.day++;
             DevSystemTime.hour -= 24;
+            normalizeDate(DevSystemTime);
         } else if (DevSystemTime.hour < 0) {
             DevSystemTime.day--;
             DevSystemTime.hour += 24;
+            normalizeDate(DevSystemTime);
         }
         // dateFormat 0 gives YYYY-MM-DD, 1 gives DD/MM/YYYY, and any other value, including -1,
         // gives MM/DD/YYYY.
@@ -246,11 +269,15 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * In 12H mode the 0-23 hour is reduced mod 12 before padding: 13 gives "01", 9 gives "09".
+     * In 12H mode the 0-23 hour is reduced mod 12, with 0 shown as 12, before padding: 13 gives
+     * "01", 9 gives "09".
      */
     private String formatHour(int hour, int timeFormat) {
         if (timeFormat == 0) {
             hour %= 12;
+            if (hour == 0) {
+                hour = 12;
+            }
         }
         return padTwoDigits(hour);
     }
