@@ -315,9 +315,11 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 	// 点击开关
 	private void setLeaveMsgEnabled(boolean isEnabled) {
 		if (this.camera == null) {
+			tb_voice_message.setChecked(!isEnabled);
 			return;
 		}
 		if (leaveMsgInfo == null) {
+			tb_voice_message.setChecked(!isEnabled);
 			return;
 		}
 
@@ -330,6 +332,8 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 		showProgress();
 
 		// 更新变更状态
+		final LeaveMsgInfo sentInfo = leaveMsgInfo;
+		final int previousEnable = sentInfo.isEnable;
 		leaveMsgInfo.isEnable = isEnabled ? 1 : 0;
 
 		// The current type and ringtone are resent with the new isEnable, so all three values are
@@ -354,6 +358,8 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 					@Override
 					public void onProgress(Object result, int secondId) {
 						hideProgress("");
+						sentInfo.isEnable = previousEnable;
+						refreshLeaveMsgUi();
 						if (popwindow != null) {
 							popwindow.showMessage(ly_include, 2131954315);
 						}
@@ -364,6 +370,8 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 					@Override
 					public void onFailure() {
 						hideProgress("");
+						sentInfo.isEnable = previousEnable;
+						refreshLeaveMsgUi();
 						if (popwindow != null) {
 							popwindow.showMessage(ly_include, 2131954315);
 						}
