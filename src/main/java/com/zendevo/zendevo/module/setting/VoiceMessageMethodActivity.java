@@ -142,6 +142,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 
 		// 显示进度条
 		showProgress();
+		final int previousLeaveMsgType = leaveMsgInfo.LeaveMsgType;
 		// 更新变更状态
 		leaveMsgInfo.LeaveMsgType = leaveMsgType;
 
@@ -171,6 +172,8 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 					@Override
 					public void onProgress(Object result, int secondId) {
 						hideProgress("");
+						leaveMsgInfo.LeaveMsgType = previousLeaveMsgType;
+						refreshCheckState();
 						if (popwindow != null) {
 							popwindow.showMessage(ly_include, 2131954315);
 						}
@@ -181,6 +184,8 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 					@Override
 					public void onFailure() {
 						hideProgress("");
+						leaveMsgInfo.LeaveMsgType = previousLeaveMsgType;
+						refreshCheckState();
 						if (popwindow != null) {
 							popwindow.showMessage(ly_include, 2131954315);
 						}
