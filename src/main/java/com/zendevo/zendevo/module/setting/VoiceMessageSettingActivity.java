@@ -94,7 +94,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
     //TAR 保存路径
     private static final String tarPath = ActivityStack.storageDir + "xxx.tar";
     //正在录音
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     //录音时长计时器
     private CountDownTimer countDownTimer;
 
@@ -118,7 +118,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
     /**
      * 结束录音，释放资源
      */
-    private void stopRecording() {
+    private synchronized void stopRecording() {
 
         if (null != audioRecord) {
             // Clearing the flag first ends the read loop in writePcmToFile, which then closes the
@@ -580,6 +580,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             new Thread(new SaveRecordingTask()).start();
         } else {
             Logger.log("", "audioRecord.getState() != AudioRecord.STATE_INITIALIZED");
+            audioRecord.release();
+            audioRecord = null;
         }
     }
 
@@ -646,19 +648,23 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             e.printStackTrace();
         }
         while (isRecording) {
-            int read = audioRecord.read(audioData, 0, bufferSize);//将录音的数据读取到audioData中
-            // 读取未返回ERROR_INVALID_OPERATION（未初始化）时，将数据写入到文件
-            if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+            int read;
+            synchronized (this) {
+                if (!isRecording) break;
+                read = audioRecord.read(audioData, 0, bufferSize);//将录音的数据读取到audioData中
+            }
+            // 读取到数据时，将读取到的部分写入到文件
+            if (read > 0 && null != fos) {
                 try {
                     //写入数据即为保存文件
-                    fos.write(audioData);
+                    fos.write(audioData, 0, read);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
         try {
-            fos.close();// 关闭写入流
+            if (null != fos) fos.close();// 关闭写入流
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -682,11 +688,13 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             String[] diyleaveamsgArr = new String[2];
             diyleaveamsgArr[0] = wavPath;
             diyleaveamsgArr[1] = md5Path;
+            boolean packed = true;
             try {
                 // The tar holds only the WAV and its MD5 file, so all three temporary files can be
                 // deleted afterwards.
                 FileUtil.tarCompress(diyleaveamsgArr, tarPath);
             } catch (Exception e) {
+                packed = false;
                 e.printStackTrace();
             }
             File pcm = new File(pcmPath);
@@ -697,7 +705,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             if (wav.exists()) wav.delete();
             if (md5.exists()) md5.delete();
             // Dialogs must be shown on the UI thread, and this runs on the worker thread.
-            handler.post(this::showUploadDialogOnUi);
+            if (packed) handler.post(this::showUploadDialogOnUi);
         }
 
         /**
