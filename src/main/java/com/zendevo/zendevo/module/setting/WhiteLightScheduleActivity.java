@@ -63,6 +63,7 @@ public class WhiteLightScheduleActivity extends BaseActivity implements View.OnC
     @BindView(R.id.rg_night_vision_status)
     RadioGroup rg_night_vision_status;
     private int selectedModeId;
+    private boolean restoringMode;
     @BindView(R.id.ll_night_vision_schedule)
     LinearLayout ll_night_vision_schedule;
     @BindView(R.id.ly_navigate_save)
@@ -194,6 +195,9 @@ public class WhiteLightScheduleActivity extends BaseActivity implements View.OnC
         rg_night_vision_status.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (restoringMode) {
+                    return;
+                }
                 showProgress();
                 switch (checkedId) {
                     case R.id.rb_night_vision_auto:
@@ -604,7 +608,9 @@ public class WhiteLightScheduleActivity extends BaseActivity implements View.OnC
         hideProgress("");
         // Restores the last mode the presenter confirmed.
         RadioButton radioButton = (RadioButton) findViewById(selectedModeId);
+        restoringMode = true;
         radioButton.setChecked(true);
+        restoringMode = false;
     }
 
     @Override
