@@ -385,8 +385,11 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onResult(Object obj) {
                     AlarmDetectionActivity.this.motionConfigLoaded = true;
-                    // With face detect supported, the PIR result is not shown here.
-                    if (!DeviceUtils.isSupportFaceDetect(AlarmDetectionActivity.this.camera)) {
+                    // With face detect supported, the label combines this result with the face
+                    // config through updateMotionStatus.
+                    if (DeviceUtils.isSupportFaceDetect(AlarmDetectionActivity.this.camera)) {
+                        AlarmDetectionActivity.this.updateMotionStatus();
+                    } else {
                         AlarmDetectionActivity.this.showMotionPirStatus(AlarmDetectionActivity.this.camera.getDetectConfig().getMotionPIRDetectConfig());
                     }
                     if (semaphore != null) {
@@ -397,7 +400,9 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure() {
                     AlarmDetectionActivity.this.motionConfigLoaded = true;
-                    DeviceUtils.isSupportFaceDetect(AlarmDetectionActivity.this.camera);
+                    if (DeviceUtils.isSupportFaceDetect(AlarmDetectionActivity.this.camera)) {
+                        AlarmDetectionActivity.this.updateMotionStatus();
+                    }
                     if (semaphore != null) {
                         semaphore.release();
                     }
@@ -406,7 +411,9 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onProgress(Object obj, int i) {
                     AlarmDetectionActivity.this.motionConfigLoaded = true;
-                    DeviceUtils.isSupportFaceDetect(AlarmDetectionActivity.this.camera);
+                    if (DeviceUtils.isSupportFaceDetect(AlarmDetectionActivity.this.camera)) {
+                        AlarmDetectionActivity.this.updateMotionStatus();
+                    }
                     if (semaphore != null) {
                         semaphore.release();
                     }
