@@ -277,9 +277,8 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             AnalyticsTracker.getInstance().logEvent("al_tmb_plan_set", null, camera);
             if (null != camera.getDetectConfig().getMotionDetectConfig()) {
                 showProgress();
-                // The config field is overwritten before the command is sent and is not rolled
-                // back in onFailure, so the camera object keeps the new, Monday-first schedule
-                // even when the device call fails.
+                // The config field is overwritten before the command is sent and is rolled back
+                // to the saved, Monday-first schedule in onFailure and onProgress.
                 camera.getDetectConfig().getMotionDetectConfig().schedule = rotateScheduleLeft(pendingSchedules);
                 alertConfigService.getYuvConfig(camera, new CommandCallback() {
                     @Override
@@ -298,11 +297,13 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onProgress(Object progress, int total) {
                         hideProgress("");
+                        camera.getDetectConfig().getMotionDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgress("");
+                        camera.getDetectConfig().getMotionDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
                 });
             } else {
@@ -329,11 +330,13 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onProgress(Object progress, int total) {
                         hideProgress("");
+                        camera.getDetectConfig().getAudioDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgress("");
+                        camera.getDetectConfig().getAudioDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
                 });
             } else {
@@ -358,11 +361,13 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onProgress(Object progress, int total) {
                         hideProgress("");
+                        camera.getDetectConfig().getTempDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgress("");
+                        camera.getDetectConfig().getTempDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
                 });
             } else {
@@ -387,11 +392,13 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onProgress(Object progress, int total) {
                         hideProgress("");
+                        camera.getDetectConfig().getHumidityDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgress("");
+                        camera.getDetectConfig().getHumidityDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
                 });
             } else {
@@ -416,11 +423,13 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onProgress(Object progress, int total) {
                         hideProgress("");
+                        camera.getDetectConfig().getIoAlarmConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgress("");
+                        camera.getDetectConfig().getIoAlarmConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
                 });
             } else {
@@ -445,11 +454,13 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onProgress(Object progress, int total) {
                         hideProgress("");
+                        camera.getDetectConfig().getHumanDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgress("");
+                        camera.getDetectConfig().getHumanDetectConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
                 });
             } else {
@@ -475,11 +486,13 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onProgress(Object progress, int total) {
                         hideProgress("");
+                        camera.getScheduleRecordConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgress("");
+                        camera.getScheduleRecordConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
                 });
             } else {
@@ -504,11 +517,13 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onProgress(Object progress, int total) {
                         hideProgress("");
+                        camera.getScheduleSleepConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgress("");
+                        camera.getScheduleSleepConfig().schedule = rotateScheduleLeft(savedSchedules);
                     }
                 });
             } else {
@@ -767,6 +782,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
 
         //将星期天移到首位
         //向右移动数组
+        savedSchedules = savedSchedules.clone();
         rotateArrayRight(savedSchedules);
 
         //7天表格
