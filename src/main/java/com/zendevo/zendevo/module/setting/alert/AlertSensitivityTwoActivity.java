@@ -330,11 +330,12 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
             // open.
             if (camera.getDetectConfig().getMotionDetectConfig() != null) {
                 showProgress();
-                // area_array is checked before area_object here. Every area in area_object gets
-                // the same level.
+                // area_array and area_object are each updated when present. Every area in
+                // area_object gets the same level.
                 if (camera.getDetectConfig().getMotionDetectConfig().area_array != null) {
                     camera.getDetectConfig().getMotionDetectConfig().sensitivity = level;
-                } else if (camera.getDetectConfig().getMotionDetectConfig().area_object != null) {
+                }
+                if (camera.getDetectConfig().getMotionDetectConfig().area_object != null) {
                     for (int i = 0; i < camera.getDetectConfig().getMotionDetectConfig().area_object.length; i++) {
                         camera.getDetectConfig().getMotionDetectConfig().area_object[i].sensitivity = level;
                     }
