@@ -125,6 +125,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 
 									@Override
 									public void onFailure(RequestTask request, int errorCode, String errorMsg) {
+										ToastUtils.show(R.string.enable_human_detect_filed);
 									}
 								}, permissionRequest).buildRequest());
 								isAuthFinished = true;
@@ -366,7 +367,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 						requestAuthCode();
 
 					} else {
-						enablePedestrianDetect(camera.getMacAddr(), "3");
+						enablePedestrianDetect(camera == null ? null : camera.getMacAddr(), "3");
 					}
 				}
 				break;
@@ -389,13 +390,13 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 	 * Empty arguments return silently. A missing camera shows a toast and closes the page.
 	 */
 	private void enablePedestrianDetect(final String macAddr, final String resultCode) {
-		if (TextUtils.isEmpty(macAddr) || TextUtils.isEmpty(resultCode)) {
-			return;
-		}
 		if (camera == null) {
 			dismissLoading();
 			ToastUtils.show(R.string.enable_human_detect_filed);
 			finish();
+			return;
+		}
+		if (TextUtils.isEmpty(macAddr) || TextUtils.isEmpty(resultCode)) {
 			return;
 		}
 		// Turns on isEnable in the config from the intent, writes it to the device, and reports
