@@ -216,6 +216,10 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     public void onHumanDetectLoaded() {
         hideProgress("");
         applyPendingAction();
+        // A refused save: the cached config, changed before sending, follows the toggle back.
+        if (camera.getDetectConfig().getHumanDetectConfig() != null) {
+            onHumanDetectFail();
+        }
     }
 
     @Override
