@@ -179,9 +179,11 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
     /** 保存湿度检测开关到相机 */
     private void setHumidityDetectionEnabled(final boolean enable) {
         if (camera == null) return;
-        showProgress();
         // With no cached humidity config no request is made.
         if (camera.getDetectConfig().getHumidityDetectConfig() != null) {
+            showProgress();
+            final int oldEnable = camera.getDetectConfig().getHumidityDetectConfig().enable;
+            final int oldLinkage = camera.getDetectConfig().getHumidityDetectConfig().linkage;
             // The cached config is changed in place before the request.
             camera.getDetectConfig().getHumidityDetectConfig().enable = enable ? 1 : 0;
             int linkage = camera.getDetectConfig().getHumidityDetectConfig().linkage;
@@ -205,16 +207,20 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onFailure() {
                     hideProgressDialog();
-                    // On failure the toggle flips back to its state before the click, and the
+                    // On failure the toggle goes back to the state the camera still holds, and the
                     // settings row follows it.
-                    tb_detection.setChecked(!tb_detection.isChecked());
+                    camera.getDetectConfig().getHumidityDetectConfig().enable = oldEnable;
+                    camera.getDetectConfig().getHumidityDetectConfig().linkage = oldLinkage;
+                    tb_detection.setChecked(oldEnable == 1);
                     ll_alert_setting.setVisibility(tb_detection.isChecked() ? View.VISIBLE : View.GONE);
                 }
 
                 @Override
                 public void onProgress(Object result, int total) {
                     hideProgressDialog();
-                    tb_detection.setChecked(!tb_detection.isChecked());
+                    camera.getDetectConfig().getHumidityDetectConfig().enable = oldEnable;
+                    camera.getDetectConfig().getHumidityDetectConfig().linkage = oldLinkage;
+                    tb_detection.setChecked(oldEnable == 1);
                     ll_alert_setting.setVisibility(tb_detection.isChecked() ? View.VISIBLE : View.GONE);
                 }
             });
