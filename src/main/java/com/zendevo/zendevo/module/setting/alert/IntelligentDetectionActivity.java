@@ -426,6 +426,12 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         hideProgress("");
     }
 
+    private void revertLinkageBit(int bit, ToggleButton toggle) {
+        MotionDetectConfig config = camera.getDetectConfig().getMotionDetectConfig();
+        config.linkage = config.linkage ^ (1 << bit);
+        toggle.setChecked(CommonUtils.getBit(config.linkage, bit) == 1);
+    }
+
     private void updateMotionWarningVisibility(String supported) {
         if (supported.equals(getResources().getString(R.string.array_week_day7))) {
             ly_motion_alarm_warning.setVisibility(View.VISIBLE);
@@ -453,13 +459,13 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure() {
-                tb_alarm_linkage.setChecked(!tb_detection.isChecked());
+                revertLinkageBit(0, tb_alarm_linkage);
                 dismissProgress();
             }
 
             @Override
             public void onProgress(Object data, int errorCode) {
-                tb_alarm_linkage.setChecked(!tb_detection.isChecked());
+                revertLinkageBit(0, tb_alarm_linkage);
                 dismissProgress();
             }
         });
@@ -777,13 +783,13 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure() {
-                tb_white_light_linkage.setChecked(!tb_detection.isChecked());
+                revertLinkageBit(8, tb_white_light_linkage);
                 dismissProgress();
             }
 
             @Override
             public void onProgress(Object data, int errorCode) {
-                tb_white_light_linkage.setChecked(!tb_detection.isChecked());
+                revertLinkageBit(8, tb_white_light_linkage);
                 dismissProgress();
             }
         });
@@ -850,9 +856,10 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                 getString(R.string.sensitivity_level_high)
         };
         String[] sendData;
-        // Cameras with three-level support, and standard-uid cameras, are offered only low, medium
-        // and high. Others also get super high and extra high, listed first.
-        if (CommonUtils.supportsThreeLevelSensitivity(camera) || CommonUtils.isStandardUid(camera)) {
+        // Cameras with three-level support, standard-uid cameras and the face path are offered only
+        // low, medium and high. Others also get super high and extra high, listed first.
+        if (CommonUtils.supportsThreeLevelSensitivity(camera) || CommonUtils.isStandardUid(camera)
+                || (faceSupported && faceConfig != null && faceConfig.isEnable == 1)) {
             sendData = arrSensitivityLevel;
         } else {
             sendData = items;
@@ -867,7 +874,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
             public void onChannelSelected(int index) {
                 // When face detection is supported and on, the choice goes to the face config on
                 // the 60 to 70 scale. Otherwise it goes to the motion config as an index.
-                if (faceSupported && faceConfig.isEnable == 1) {
+                if (faceSupported && faceConfig != null && faceConfig.isEnable == 1) {
                     saveFaceDetectConfig(faceSensitivityToValue(finalSendData[index]));
                 } else {
                     applyMotionSensitivity(motionSensitivityToIndex(finalSendData[index]));
@@ -1856,8 +1863,11 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        showProgress();
+        if (camera != null && CommonUtils.hasValidUid(camera)) {
+            camera.setLowPowerSleepEnable(false);
+        }
         if (camera != null && ly_include != null) {
+            showProgress();
             // Configs load one second after resume through ly_include. Progress is shown at once
             // and stays until a callback dismisses it. Nothing loads if camera or ly_include is
             // null.
@@ -1908,7 +1918,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     @Override
     protected void onPause() {
         super.onPause();
-        // Undoes the sleep change made in initControl when the screen leaves the foreground.
+        // Undoes the sleep change made in initControl and onResume when the screen leaves the foreground.
         if (CommonUtils.hasValidUid(camera)) {
             camera.setLowPowerSleepEnable(true);
         }
