@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -110,6 +111,16 @@ public class IntelligentFaceSensitivityActivity extends BaseActivity {
             @Override
             public void onFailure(RequestTask requestTask, int errorcode, String errormsg) {
                 hideProgress("");
+                // Puts the marks back to the last saved level, since the tapped one was not stored.
+                if (faceSetting != null) {
+                    showSensitivityLevel(faceSetting.getLevel());
+                } else {
+                    iv_sensitivity_low_check.setVisibility(View.INVISIBLE);
+                    iv_sensitivity_middle_check.setVisibility(View.INVISIBLE);
+                    iv_sensitivity_high_check.setVisibility(View.INVISIBLE);
+                    sensitivityLevel = 1;
+                }
+                Toast.makeText(IntelligentFaceSensitivityActivity.this, errormsg, Toast.LENGTH_SHORT).show();
             }
         }, params).buildRequest());
     }
