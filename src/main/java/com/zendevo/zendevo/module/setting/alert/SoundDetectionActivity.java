@@ -168,6 +168,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure() {
+                    camera.getDetectConfig().getAudioDetectConfig().linkage ^= 1;
                     tb_alarm_linkage.setChecked(!tb_alarm_linkage.isChecked());
                     dismissLoading();
                 }
@@ -175,6 +176,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onProgress(Object result, int progress) {
+                    camera.getDetectConfig().getAudioDetectConfig().linkage ^= 1;
                     tb_alarm_linkage.setChecked(!tb_alarm_linkage.isChecked());
                     dismissLoading();
                 }
@@ -193,6 +195,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
         }
 
         showProgress();
+        final int previousEnable = this.camera.getDetectConfig().getAudioDetectConfig().enable;
         // Stored as 1 or 0, the same values applyAudioConfig tests.
         this.camera.getDetectConfig().getAudioDetectConfig().enable = enable ? 1 : 0;
         this.camera.getDetectConfig().getAudioDetectConfig().linkage = CommonUtils.addCheckBits(this.camera.getDetectConfig().getAudioDetectConfig().linkage);
@@ -210,15 +213,17 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure() {
-                // The switch had already flipped when tapped, so this puts it back.
-                tb_detection.setChecked(!tb_detection.isChecked());
+                // Puts the cached flag and the switch back to their state before the call.
+                camera.getDetectConfig().getAudioDetectConfig().enable = previousEnable;
+                tb_detection.setChecked(previousEnable == 1);
                 dismissLoading();
             }
 
 
             @Override
             public void onProgress(Object result, int progress) {
-                tb_detection.setChecked(!tb_detection.isChecked());
+                camera.getDetectConfig().getAudioDetectConfig().enable = previousEnable;
+                tb_detection.setChecked(previousEnable == 1);
                 dismissLoading();
             }
         });
@@ -266,6 +271,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure() {
+                    camera.getDetectConfig().getAudioDetectConfig().linkage ^= 256;
                     tb_white_light_linkage.setChecked(!tb_white_light_linkage.isChecked());
                     dismissLoading();
                 }
@@ -273,6 +279,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onProgress(Object result, int progress) {
+                    camera.getDetectConfig().getAudioDetectConfig().linkage ^= 256;
                     tb_white_light_linkage.setChecked(!tb_white_light_linkage.isChecked());
                     dismissLoading();
                 }
@@ -347,7 +354,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
                 setDetectionEnabled(tb_detection.isChecked());
                 break;
             case R.id.btn_sensitivity:
-                AnalyticsTracker.getInstance().track(!tb_detection.isChecked() ? "al_sou_sen" : "al_sou_on", null, camera);
+                AnalyticsTracker.getInstance().track("al_sou_sen", null, camera);
                 // Stores this camera under the shared cache key again before the sub-screen opens.
                 ZendevoApplication.getInstance().putCache("global_current_camera", camera);
                 Intent showSensitivity = new Intent(this, AlertSensitivityActivity.class);
