@@ -132,6 +132,9 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             return;
         }
         showProgress();
+        // The state the camera holds before this save; a failed save puts the toggle back to it.
+        final boolean wasOn = this.camera.getDetectConfig().getTempDetectConfig() != null
+                ? this.camera.getDetectConfig().getTempDetectConfig().enable == 1 : !z;
         // If the temperature config is null, the request is still sent, with that config
         // unchanged.
         if (this.camera.getDetectConfig().getTempDetectConfig() != null) {
@@ -160,9 +163,9 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             @Override // app.camera.sdk.CommandCallback
             public void onFailure() {
                 TemperatueDetectionActivity.this.dismissProgress();
-                // The click has already flipped the toggle, so failure flips it back and makes the
+                // Failure sets the toggle back to the state the camera still holds and makes the
                 // panel match.
-                TemperatueDetectionActivity.this.tb_detection.setChecked(!TemperatueDetectionActivity.this.tb_detection.isChecked());
+                TemperatueDetectionActivity.this.tb_detection.setChecked(wasOn);
                 TemperatueDetectionActivity.this.ll_alert_setting.setVisibility(TemperatueDetectionActivity.this.tb_detection.isChecked() ? View.VISIBLE : View.GONE);
             }
 
@@ -170,7 +173,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             public void onProgress(Object obj, int i2) {
                 // onProgress reverts the toggle just like onFailure.
                 TemperatueDetectionActivity.this.dismissProgress();
-                TemperatueDetectionActivity.this.tb_detection.setChecked(!TemperatueDetectionActivity.this.tb_detection.isChecked());
+                TemperatueDetectionActivity.this.tb_detection.setChecked(wasOn);
                 TemperatueDetectionActivity.this.ll_alert_setting.setVisibility(TemperatueDetectionActivity.this.tb_detection.isChecked() ? View.VISIBLE : View.GONE);
             }
         });
