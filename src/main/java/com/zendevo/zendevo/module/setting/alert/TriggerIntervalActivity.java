@@ -80,6 +80,9 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
      * alerts, named by the labelled seconds.
      */
     private void saveTriggerInterval(final int i) {
+        if (this.camera == null) {
+            return;
+        }
         short s = this.alertType;
         if (s == AlertType.MOTION) {
             if (i == 0) {
@@ -96,8 +99,10 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
             if (this.camera.getDetectConfig().getMotionDetectConfig() != null) {
                 showProgress();
                 final Camera camera = this.camera;
+                final int previousInterval = camera.getDetectConfig().getMotionDetectConfig().triggerInterval;
                 // The cached config is changed before the request. The screen closes only on
-                // success; on failure or progress it stays open with progress hidden.
+                // success; on failure or progress the previous value is restored and it stays
+                // open with progress hidden.
                 camera.getDetectConfig().getMotionDetectConfig().triggerInterval = i;
                 new CameraApiImpl().setMotionDetectConfig(camera, new CommandCallback() {
                     @Override // app.camera.sdk.CommandCallback
@@ -110,11 +115,15 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     @Override // app.camera.sdk.CommandCallback
                     public void onFailure() {
                         TriggerIntervalActivity.this.hideProgress("");
+                        camera.getDetectConfig().getMotionDetectConfig().triggerInterval = previousInterval;
+                        TriggerIntervalActivity.this.checkIntervalButton(previousInterval);
                     }
 
                     @Override // app.camera.sdk.CommandCallback
                     public void onProgress(Object obj, int i2) {
                         TriggerIntervalActivity.this.hideProgress("");
+                        camera.getDetectConfig().getMotionDetectConfig().triggerInterval = previousInterval;
+                        TriggerIntervalActivity.this.checkIntervalButton(previousInterval);
                     }
                 });
             }
@@ -122,6 +131,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
             if (this.camera.getDetectConfig().getIoAlarmConfig() != null) {
                 showProgress();
                 final Camera camera2 = this.camera;
+                final int previousInterval = camera2.getDetectConfig().getIoAlarmConfig().triggerInterval;
                 camera2.getDetectConfig().getIoAlarmConfig().triggerInterval = i;
                 new CameraApiImpl().setIoAlarmConfig(camera2, new CommandCallback() {
                     @Override // app.camera.sdk.CommandCallback
@@ -134,17 +144,22 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     @Override // app.camera.sdk.CommandCallback
                     public void onFailure() {
                         TriggerIntervalActivity.this.hideProgress("");
+                        camera2.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
+                        TriggerIntervalActivity.this.checkIntervalButton(previousInterval);
                     }
 
                     @Override // app.camera.sdk.CommandCallback
                     public void onProgress(Object obj, int i2) {
                         TriggerIntervalActivity.this.hideProgress("");
+                        camera2.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
+                        TriggerIntervalActivity.this.checkIntervalButton(previousInterval);
                     }
                 });
             }
         } else if (s == AlertType.HUMAN && this.camera.getDetectConfig().getHumanDetectConfig() != null) {
             showProgress();
             final Camera camera3 = this.camera;
+            final int previousInterval = camera3.getDetectConfig().getHumanDetectConfig().triggerInterval;
             // Human detection stores the interval offset by 5
             camera3.getDetectConfig().getHumanDetectConfig().triggerInterval = i + 5;
             new CameraApiImpl().setHumanDetectConfig(camera3, camera3.getDetectConfig().getHumanDetectConfig(), new CommandCallback() {
@@ -158,11 +173,15 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                 @Override // app.camera.sdk.CommandCallback
                 public void onFailure() {
                     TriggerIntervalActivity.this.hideProgress("");
+                    camera3.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
+                    TriggerIntervalActivity.this.checkIntervalButton(previousInterval - 5);
                 }
 
                 @Override // app.camera.sdk.CommandCallback
                 public void onProgress(Object obj, int i2) {
                     TriggerIntervalActivity.this.hideProgress("");
+                    camera3.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
+                    TriggerIntervalActivity.this.checkIntervalButton(previousInterval - 5);
                 }
             });
         }
