@@ -87,9 +87,9 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
         RectF rect = cropImageView.getFrameRect(); // Selected region
         int startRow = (int) (rect.top / rowHeight); // Start row
         int startCol = (int) (rect.left / colWidth); // Start column
-        // These are spans, not end indices. With the inclusive bounds below, a selection covers
-        // span + 1 columns and rows. Example: 22 columns on a 660 px view give 30 px cells, so
-        // left 60 and right 150 select columns 2 to 5.
+        // These are spans, not end indices. With the exclusive upper bounds below, a selection
+        // covers span columns and rows. Example: 22 columns on a 660 px view give 30 px cells, so
+        // left 60 and right 150 select columns 2 to 4.
         int endCol = (int) ((rect.right - rect.left) / colWidth); // Columns spanned
         int endRow = (int) ((rect.bottom - rect.top) / rowHeight); // Rows spanned
 
@@ -98,7 +98,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
         // Set 1 inside selection rectangle
         for (int i = 0; i < rowNumber; i++) {
             for (int j = 0; j < colNumber; j++) {
-                if (i >= startRow && i <= startRow + endRow && j >= startCol && j <= startCol + endCol) {
+                if (i >= startRow && i < startRow + endRow && j >= startCol && j < startCol + endCol) {
                     matrix[i][j] = 1;
                 } else {
                     matrix[i][j] = 0;
@@ -150,7 +150,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                String picPath = CommonUtils.getFrameCacheDir(nvr) + nvr.getMotionDetectConfig().channel + ".jpg";
+                String picPath = CommonUtils.getFrameCacheDir(nvr) + ipcInfo.channel + ".jpg";
                 if (new File(picPath).exists()) {
                     bitmap = BitmapUtils.loadBitmap(picPath, 1);
                 }
