@@ -83,7 +83,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
         // These NVR types skip the IPC lookup. The latest panel is shown without its version line,
         // and no presenter is created.
-        if (nvr.isFosNVR() || nvr.isLTNVR() || nvr.isHHNVR()) {
+        if (nvr != null && (nvr.isFosNVR() || nvr.isLTNVR() || nvr.isHHNVR())) {
             showUpgradeState(UPGRADE_STATE_LASTEST);
             tv_latest_current_version.setVisibility(View.GONE);
             return;
@@ -97,23 +97,11 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
             List<NVRIPCInfo> nvrChannels = new ArrayList<>();
             nvrChannels.addAll(nvr.getNvripcInfos());
 
-            // Sorting fixes which IPC comes first. That IPC's sysVer_appVer is the reference, and
-            // only channels with exactly that pair go into channels and are upgraded together. For
-            // example, sorted versions A_1, A_1, B_2 yield two channels.
+            // Sorting fixes which IPC comes first. The IPC used for the firmware lookup gives the
+            // reference sysVer_appVer, and only channels with exactly that pair go into channels
+            // and are upgraded together. For example, sorted versions A_1, A_1, B_2 yield two
+            // channels.
             Collections.sort(nvrChannels);
-            String tempV = "";
-            for (int i = 0; i < nvrChannels.size(); i++) {
-                NVRIPCInfo nvriInfo = nvrChannels.get(i);
-                if (i == 0) {
-                    tempV = nvriInfo.sysVer + "_" + nvriInfo.appVer;
-                    channels.add(nvriInfo.channel);
-                } else {
-                    if (tempV.equals(nvriInfo.sysVer + "_" + nvriInfo.appVer)) {
-                        channels.add(nvriInfo.channel);
-                    }
-                }
-            }
-
 
             // The firmware lookup uses the first online IPC in sorted order. If no IPC has
             // isOnline == 1, it uses the first IPC.
@@ -126,6 +114,14 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
 
             if (currentIpc == null) {
                 currentIpc = nvrChannels.get(0);
+            }
+
+            String tempV = currentIpc.sysVer + "_" + currentIpc.appVer;
+            for (int i = 0; i < nvrChannels.size(); i++) {
+                NVRIPCInfo nvriInfo = nvrChannels.get(i);
+                if (tempV.equals(nvriInfo.sysVer + "_" + nvriInfo.appVer)) {
+                    channels.add(nvriInfo.channel);
+                }
             }
 
             showUpgradeState(UPGRADE_STATE_LASTEST);
@@ -191,7 +187,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
         if (devInfo != null) {
             // The version text has the form hardwareVersion_firmwareVersion, so "H1" and "2.0"
             // give "H1_2.0".
-            tv_latest_current_version.setText(getResources().getString(R.string.switch_current_version) + String.format("%s_%s", devInfo.hardwareVersion, devInfo.firmwareVersion));
+            tv_nosupport_current_version.setText(getResources().getString(R.string.switch_current_version) + String.format("%s_%s", devInfo.hardwareVersion, devInfo.firmwareVersion));
         }
         showUpgradeState(UPGRADE_STATE_UNSUPPORT);
     }
