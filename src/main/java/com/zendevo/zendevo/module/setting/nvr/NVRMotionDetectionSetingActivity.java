@@ -473,6 +473,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 break;
 
             case R.id.rb_device_end_object_detection:
+                disableLinkedAlarms();
                 checkedRadioId = R.id.rb_device_end_object_detection;
                 // Enables only the detection types this channel supports, then saves them
                 // together.
