@@ -457,6 +457,8 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
             // life of the activity, and later refreshes skip setStandardization.
             if (toReversedBinary(abilityBits[4]).charAt(4) == '1') {
                 queryLightAbility(26187);
+            } else {
+                hideProgress("");
             }
         } else {
             new NvrMethodImpl2().setStandardization(nvr.getSDKHandler(), new NvrResultListener() {
@@ -474,16 +476,18 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
 
                             if (toReversedBinary(abilityBits[4]).charAt(4) == '1') {
                                 queryLightAbility(26187);
+                                return;
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    hideProgress("");
                 }
 
                 @Override
                 public void onError(Object t, int errorCode) {
-
+                    hideProgress("");
                 }
 
                 @Override
@@ -505,6 +509,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
                 try {
                     JSONObject lightInfo = new JSONObject(t.toString());
                     if (lightInfo.getInt("ret") != 0 || lightInfo.isNull("ability")) {
+                        hideProgress("");
                         return;
                     }
                     JSONArray array = lightInfo.getJSONArray("ability");
@@ -531,7 +536,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
 
             @Override
             public void onError(Object t, int errorCode) {
-
+                hideProgress("");
             }
 
             @Override
@@ -851,7 +856,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
             int maohaoIndex = timeStr.indexOf(":");
             String hourStr = timeStr.substring(0,maohaoIndex);
             String minuteStr = timeStr.substring(maohaoIndex+1);
-            minutes = Integer.parseInt(hourStr+minuteStr);
+            minutes = (hourStr.startsWith("-") || minuteStr.startsWith("-")) ? 0 : Integer.parseInt(hourStr+minuteStr);
         }else{
             minutes = 0;
         }
