@@ -1093,12 +1093,6 @@ public class NVRPlayBackActivity extends BaseActivity
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Selecting a record first marks playback stopped and turns off zooming.
-        isPlaying = false;
-        if (sd_video_frame != null) {
-            sd_video_frame.setAllow_scale_view(false);
-        }
-
         seekTargetProgress = 0;
 
         if (lv_sdtype_nvr.getVisibility() == View.VISIBLE) {
@@ -1115,6 +1109,12 @@ public class NVRPlayBackActivity extends BaseActivity
             videoListAdapter.setSelectedPosition(position);
         }
 
+        // Selecting a record first marks playback stopped and turns off zooming.
+        isPlaying = false;
+        if (sd_video_frame != null) {
+            sd_video_frame.setAllow_scale_view(false);
+        }
+
         imgbtn_pause.setBackgroundResource(R.drawable.pb_pause_highlight);
         isPaused = true;
         surfaceView.stopPlayback(false);
@@ -1126,7 +1126,7 @@ public class NVRPlayBackActivity extends BaseActivity
             applyPlaybackRecord(currentRecord);
             surfaceView.stopPlayback(false);
             // The current stream is stopped before the new record is requested on channelIndex.
-            playbackController.stopPlayback(channelIndex);
+            playbackController.stopPlayback(playingChannel);
             playbackController.downloadPlaybackRecords(channelIndex, currentRecord);
         }
 
