@@ -68,6 +68,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   private NVR nvr;
   private DiskConfig recordSwitchInfo;
   private DeviceInfo sdInfo;
+  private final Handler timeoutHandler = new Handler();
   /**
    * Set once a recording change is started. Leaving the screen then returns result code 2 with the
    * up_out animation.
@@ -99,6 +100,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
 
   @Override
   public void destroy() {
+    timeoutHandler.removeCallbacksAndMessages(null);
     if (presenter != null) {
       presenter.releaseView();
     }
@@ -277,7 +279,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
     long delay = isDoubleConnectNvr ? 60000 : 30000;
     hideProgress(0);
     showProgress();
-    new Handler()
+    timeoutHandler
         .postDelayed(
             new Runnable() {
               public void run() {
