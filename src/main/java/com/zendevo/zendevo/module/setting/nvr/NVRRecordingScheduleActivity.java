@@ -140,11 +140,12 @@ public class NVRRecordingScheduleActivity extends BaseActivity {
     }
 
     /**
-     * The cached record gets the table's schedule before the request is sent, so it holds the
-     * edited schedule whether or not the device accepts it.
+     * The cached record gets the table's schedule before the request is sent, and gets its
+     * previous schedule back if the device rejects it.
      */
     public void saveSchedule() {
         if (nvr != null && nvr.getmNvrDiskRecord() != null) {
+            final long[] previous = nvr.getmNvrDiskRecord().schedule;
             nvr.getmNvrDiskRecord().schedule = timetableview.getRecordingSchedule();
             showProgress();
             NvrMethodImpl2 nvrApi = new NvrMethodImpl2();
@@ -160,6 +161,7 @@ public class NVRRecordingScheduleActivity extends BaseActivity {
 
                 @Override
                 public void onError(Object o, int i) {
+                    nvr.getmNvrDiskRecord().schedule = previous;
                     hideProgress("");
                 }
 
