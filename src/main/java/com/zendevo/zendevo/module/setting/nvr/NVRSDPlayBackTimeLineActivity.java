@@ -888,6 +888,11 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                 final PlaybackRecordListInfoArgsType0 videoRecord = playback_timeline.findRecord(timeInSec, currentDate);
                 seekTime = (int) playback_timeline.getValue();
                 lastPts = surfaceView.getPTS() / 1000;
+                if (videoAdapter == null || videoRecord == null) {
+                    isSeeking = false;
+                    handler.removeCallbacks(progressRunnable);
+                    handler.postDelayed(progressRunnable, 1000);
+                }
                 if (videoAdapter != null && videoRecord != null) {
                     if (nvr.isHHNVR() || nvr.isLTNVR()) {
                         Logger.info("", "seektime  onTimeScrollEnd "+videoRecord.sTime + "   " + videoRecord.eTime + "     " + seekTime);
@@ -1614,7 +1619,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         selectedDate = ly;
         CalendarPageView.selectedDate = ly;
         for (int i = 0; i < 3; i++) {
-            if (calendarViews[i] != null) {
+            if (calendarViews[i] != null && nvr != null) {
                 calendarViews[i].setCalendarData(selectedDate, nvr.getDateList());
             }
         }
