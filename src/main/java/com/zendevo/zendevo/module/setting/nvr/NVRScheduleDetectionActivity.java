@@ -320,7 +320,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
      */
     private void loadSchedule() {
         if (nvr.getMotionDetectConfig() != null && nvr.getMotionDetectConfig().schedule != null) {
-            savedSchedule = nvr.getMotionDetectConfig().schedule;
+            savedSchedule = nvr.getMotionDetectConfig().schedule.clone();
         } else {
             if (popwindow != null) {
                 popwindow.showTip(ly_include, R.string.GPS_33);
@@ -421,6 +421,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
         weekNames = getResources().getStringArray(R.array.weeks_sun_sat);
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
         savedSchedule = new long[7];
+        tmpSchedule = new long[7];
         tmpTable = new SparseArray();
         savedTable = new SparseArray();
 
