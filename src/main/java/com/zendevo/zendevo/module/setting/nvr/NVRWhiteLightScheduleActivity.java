@@ -90,6 +90,16 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
         return valueStr;
     }
 
+    /**
+     * Formats a slot time as "HH:mm", or empty text when the device marks it unset with a negative value.
+     */
+    private String formatSlotTime(int hour, int min) {
+        if (hour < 0 || min < 0) {
+            return "";
+        }
+        return formatTwoDigits(hour) + ":" + formatTwoDigits(min);
+    }
+
     private void fetchSchedule() {
         if (nvr == null) {
             return;
@@ -180,7 +190,9 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
                     default:
                         break;
                 }
-                ((RadioButton) findViewById(checkedModeId)).setChecked(true);
+                if (checkedModeId != 0) {
+                    ((RadioButton) findViewById(checkedModeId)).setChecked(true);
+                }
                 if (checkedModeId == R.id.ora_setting_night_vision_schedule) {
                     ll_night_vision_schedule.setVisibility(View.VISIBLE);
                     ly_navigate_save.setVisibility(View.VISIBLE);
@@ -500,10 +512,10 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
             }
             night_vision_start_time_1.setText(formatTwoDigits(nightConfig.startHour[0]) + ":" + formatTwoDigits(nightConfig.startMin[0]));
             night_vision_end_time_1.setText(formatTwoDigits(nightConfig.endHour[0]) + ":" + formatTwoDigits(nightConfig.endMin[0]));
-            night_vision_start_time_2.setText(formatTwoDigits(nightConfig.startHour[1]) + ":" + formatTwoDigits(nightConfig.startMin[1]));
-            night_vision_end_time_2.setText(formatTwoDigits(nightConfig.endHour[1]) + ":" + formatTwoDigits(nightConfig.endMin[1]));
-            night_vision_start_time_3.setText(formatTwoDigits(nightConfig.startHour[2]) + ":" + formatTwoDigits(nightConfig.startMin[2]));
-            night_vision_end_time_3.setText(formatTwoDigits(nightConfig.endHour[2]) + ":" + formatTwoDigits(nightConfig.endMin[2]));
+            night_vision_start_time_2.setText(formatSlotTime(nightConfig.startHour[1], nightConfig.startMin[1]));
+            night_vision_end_time_2.setText(formatSlotTime(nightConfig.endHour[1], nightConfig.endMin[1]));
+            night_vision_start_time_3.setText(formatSlotTime(nightConfig.startHour[2], nightConfig.startMin[2]));
+            night_vision_end_time_3.setText(formatSlotTime(nightConfig.endHour[2], nightConfig.endMin[2]));
 
             // Copies are taken so that editing the arrays never changes nightConfig. The backup
             // keeps the last shown schedule for restoring after a failed save.
