@@ -252,6 +252,9 @@ public class NVRWirelessActivity extends BaseActivity {
                 } else {
                     showErrorTip();
                 }
+                if (tb_wireless != null) {
+                    tb_wireless.setChecked(!enable);
+                }
             }
 
             @Override
@@ -290,7 +293,6 @@ public class NVRWirelessActivity extends BaseActivity {
 
         // Must run after binding and initViews, because the reply updates the bound views.
         loadWifiChannel();
-        showLoadError();
     }
 
     @Override
