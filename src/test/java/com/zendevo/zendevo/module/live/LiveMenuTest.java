@@ -163,6 +163,33 @@ public class LiveMenuTest {
         cloud.stop();
     }
 
+    /** In full screen a tap on the video hides the shown function menu, and a second tap shows it again. */
+    @Test
+    public void fullScreenTapTogglesMenu() throws Exception {
+        LocalServer cloud = new LocalServer();
+        Camera camera = camera("ABCDEFGHJK0123456789L011", "A0B1C2D3E4B1");
+        ActivityController<IVYLiveVideoActivity> controller = openLive(camera);
+        IVYLiveVideoActivity live = controller.get();
+        tap(live, R.id.ib_full_screen);
+        rotate(controller, "land");
+        View menu = live.findViewById(R.id.ll_full_screen_func_menu);
+        assertEquals("full screen shows the menu", View.VISIBLE, menu.getVisibility());
+        touch(live);
+        assertEquals("a tap on the shown menu hides it", View.GONE, menu.getVisibility());
+        touch(live);
+        assertEquals("a tap on the hidden menu shows it", View.VISIBLE, menu.getVisibility());
+        cloud.stop();
+    }
+
+    /** A finger put on the video and lifted again; waits out the menu's animation, not its 5 s auto-hide. */
+    private static void touch(IVYLiveVideoActivity live) {
+        View video = live.findViewById(R.id.live_video_frame);
+        long now = android.os.SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+    }
+
     private static Camera camera(String uid, String mac) {
         ActivityGuard.getInstance().setMode(1);
         Camera camera = new Camera();
