@@ -1,6 +1,7 @@
 package com.zendevo.zendevo.module.ringbell;
 
 import android.content.Intent;
+import android.widget.SeekBar;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ZendevoApplication;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The ring bell's settings screen opens its night-light screen for an online bell. */
@@ -49,5 +51,15 @@ public class RingbellLightsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RingbellNightLightActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(RingbellNightLightActivity.class, next).setup();
+    }
+
+    /** With no bell cached the screen still opens; dragging and releasing the volume slider must not crash it. */
+    @Test
+    public void volumeSliderWithoutBellKeepsTheScreen() throws Exception {
+        ZendevoRingBellActivity screen = Robolectric.buildActivity(ZendevoRingBellActivity.class).setup().get();
+        SeekBar volume = screen.findViewById(2131364558);
+        volume.setProgress(40);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        assertFalse(screen.isFinishing());
     }
 }

@@ -22,6 +22,8 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.Gateway;
 import com.zendevo.zendevo.module.add.AddStationControl;
 
+import app.basestation.events.BaseStationEventManager;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -60,10 +62,14 @@ public class StationRenameTest {
     public void setUp() {
         cloud = CloudServer.start();
         ActivityGuard.getInstance().setMode(1);
+        ActivityStack.appInitialized = false;   // each test is a new install
     }
 
     @After
     public void tearDown() {
+        // as at sign-out: the station poller ends, or its sleeps would run the next test's clock on
+        BaseStationEventManager.getInstance().shutdownThread();
+        BaseStationEventManager.getInstance().release();
         cloud.stop();
         System.clearProperty("zendevo.lan.devices");
     }
@@ -112,5 +118,29 @@ public class StationRenameTest {
 
         assertTrue(info.isFinishing());
         assertEquals("Porch", cloudDevices().getJSONArray("bpiBaseList").getJSONObject(0).getString("deviceName"));
+    }
+
+    /** The station's security screen, opened from its settings, saves new credentials on the station. */
+    @Test
+    public void stationSecuritySavesNewCredentials() throws Exception {
+        register("secure@example.org", "secret12");
+        signIn("secure@example.org", "secret12");
+        BaseStation station = addStation("ABCDEFGHJK0123456789B0S3", "C0B1C2D3E4A3", "A1B2C3D4E5A3");
+
+        Activity settings = Robolectric.buildActivity(BaseStationSettingActivity.class).setup().get();
+        settings.findViewById(R.id.ly_secutity_setting).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BaseStationSecurityActivity.class.getName(), open.getComponent().getClassName());
+        BaseStationSecurityActivity security = Robolectric.buildActivity(BaseStationSecurityActivity.class, open).setup().get();
+        security.et_station_username.setText(station.getUser());
+        security.et_station_password.setText(station.getPwd());
+        security.et_station_username_new.setText("keeper");
+        security.et_station_password_new1.setText("abc12345");
+        security.et_station_password_new2.setText("abc12345");
+        security.findViewById(2131362081).performClick();   // Save
+        LocalServer.waitFor(() -> "keeper".equals(station.getUser()));
+
+        assertEquals("keeper", station.getUser());
+        assertEquals("abc12345", station.getPwd());
     }
 }
