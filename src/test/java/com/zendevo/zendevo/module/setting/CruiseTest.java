@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ToggleButton;
 
 import com.ivyio.sdk.IvyIoSdkJni;
 import com.ivyio.sdk.Response;
@@ -58,6 +59,43 @@ public class CruiseTest {
         tap(cruise, R.id.mRbCruiseHorizontal);
         LocalServer.waitFor(() -> cruiseState(camera).contains("<state>0</state>"));
         assertTrue(cruiseState(camera), cruiseState(camera).contains("<state>0</state>"));
+        cloud.stop();
+    }
+
+    /**
+     * Turning the switch off stops the running cruise, so a tap on that mode afterwards starts it
+     * again instead of sending another stop.
+     */
+    @Test
+    public void modeTapAfterSwitchOffStartsTheCruise() throws Exception {
+        LocalServer cloud = new LocalServer();
+        ActivityGuard.getInstance().setMode(1);
+        Camera camera = new Camera();
+        camera.setIpcUid("ABCDEFGHJK0123456789R9");
+        camera.setUsername("admin");
+        camera.setPassword("");
+        assertEquals(0, camera.login());
+        IvyIoSdkJni.sendCommand(camera.getHandlerNO(), 0x560F, "{\"ability\":[0,0,0,0,0,7,0]}", new Response(), 1000);
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
+        LocalServer.waitFor(() -> camera.getProductAllInfo() != null
+                && settings.findViewById(R.id.ly_cruise).getVisibility() == View.VISIBLE);
+        settings.findViewById(R.id.ly_cruise).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        Activity cruise = Robolectric.buildActivity(CruiseSettingsActivity.class, open).setup().get();
+        tap(cruise, R.id.mRbCruiseHorizontal);
+        LocalServer.waitFor(() -> cruiseState(camera).contains("<state>1</state>"));
+        // a screen opened now reads the running cruise back, with its switch on
+        Activity again = Robolectric.buildActivity(CruiseSettingsActivity.class, open).setup().get();
+        ToggleButton cruiseSwitch = again.findViewById(R.id.mTbCruiseSwitch);
+        LocalServer.waitFor(cruiseSwitch::isChecked);
+        assertTrue("the switch shows the running cruise", cruiseSwitch.isChecked());
+        tap(again, R.id.mTbCruiseSwitch);
+        LocalServer.waitFor(() -> cruiseState(camera).contains("<state>0</state>"));
+        assertTrue(cruiseState(camera), cruiseState(camera).contains("<state>0</state>"));
+        tap(again, R.id.mRbCruiseHorizontal);
+        LocalServer.waitFor(() -> cruiseState(camera).contains("<state>1</state>"));
+        assertTrue(cruiseState(camera), cruiseState(camera).contains("<state>1</state>"));
         cloud.stop();
     }
 
