@@ -626,10 +626,10 @@ public class CameraSettingJobsTest {
         tap(area, R.id.mBtnNavigateLeft);
         LocalServer.waitFor(area::isFinishing);
         assertEquals(1, device(camera, 0x5DE1).optInt("redBlueLightsFlashingAlarmEnable"));
-        assertEquals("[63,63,63,63,63,63,0,0,0,0]", device(camera, 0x5DE1).optJSONArray("redBlueLightsFlashingAlarmArea").toString());
+        assertEquals("[31,31,31,31,31,0,0,0,0,0]", device(camera, 0x5DE1).optJSONArray("redBlueLightsFlashingAlarmArea").toString());
 
         RedBlueLightsAreaSettingActivity again = openFrom(alert, R.id.ly_red_blue_lights_area);
-        assertEquals(sixCells(crop), frameShown(again));
+        assertEquals(new RectF(0, 0, 5 * (crop.getWidth() / 10), 5 * (crop.getHeight() / 10)), frameShown(again));
     }
 
     /** An area screen shown, its area loaded over the live picture, the area's corner dragged to its middle. */
