@@ -777,6 +777,22 @@ public class CameraSettingJobsTest {
     }
 
     /**
+     * SD card information for a camera that reports its card state (word 5 bit 23): a card in
+     * normal order shows as normal, and no "no card" dialog is put over it.
+     */
+    @Test
+    public void sdCardInfoShowsANormalCardWithoutTheNoCardDialog() throws Exception {
+        Camera camera = newCamera('M', "{\"val6\":4,\"ability\":[0,0,0,0,0,8388608,0]}");
+        CameraSettingActivity settings = openSettings(camera);
+        SDCardSettingsActivity sd = openFrom(settings, R.id.rl_sdcard_record_setting);
+        SDCardInfoActivity info = openFrom(sd, R.id.ly_sd_card_info);
+        LocalServer.waitFor(() -> text(info, R.id.tv_sdcard_storage_available).endsWith("28.0G"));
+        assertEquals(info.getString(R.string.ipc_sd_state_normal), text(info, R.id.tv_sd_card_status));
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog over a normal card", shown == null || !shown.isShowing());
+    }
+
+    /**
      * Rows tapped on a signed-in camera reach their cases: alert settings and reboot open their
      * screens, the alert settings' sensitivity row offers the levels, the vertical flip is sent to
      * the camera.
