@@ -179,6 +179,24 @@ public class DeviceCommandsTest {
         assertFalse("auto sync is off on the camera", checked(timeAgain, R.id.option_auto_sync));
     }
 
+    /** A camera clock at half past noon in 12-hour format is shown as 12:30 PM, not 00:30 PM. */
+    @Test
+    public void noonIsShownAsTwelveIn12HourFormat() throws Exception {
+        DevSystemTime set = new DevSystemTime();
+        set.year = 2024;
+        set.mon = 5;
+        set.day = 10;
+        set.hour = 12;
+        set.minute = 30;
+        set.timeFormat = 0;
+        set.ntpServer = "";
+        assertEquals(0, EllaRaJNI.SetSystemTime(camera.getHandlerNO(), 1000, set));
+        SyncTimeActivity time = open(SyncTimeActivity.class);
+        TextView shown = time.findViewById(R.id.tv_mobile_time);
+        LocalServer.waitFor(() -> shown.getText().toString().contains(":30"));
+        assertTrue(shown.getText().toString(), shown.getText().toString().contains("12:30 PM"));
+    }
+
     /** The sleep state the camera reports (command 0x851B). */
     private int sleepState() {
         return CommandSender.send(camera.getHandlerNO(), 0x851B, "{}").optInt("state");

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +85,19 @@ public class ShareWithFamilyTest {
         assertTrue(detail.isFinishing());
         shadowOf(picker).receiveResult(detailIntent.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertTrue("the picker closes after the share", picker.isFinishing());
+    }
+
+    /** A picker whose every member already shares the camera shows its empty state, not an empty list. */
+    @Test
+    public void membersAllSharedShowTheEmptyState() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareWithFamilyActivity.class)
+                .putExtra("share_camera_mac", MAC).putExtra("device_type", 0)
+                .putExtra("share_user_id", new ArrayList<>(Arrays.asList("u-7")));
+        ShareWithFamilyActivity picker = Robolectric.buildActivity(ShareWithFamilyActivity.class, open).setup().get();
+        ListView members = picker.findViewById(R.id.lv_family_member_list);
+        LocalServer.waitFor(() -> members.getAdapter() != null
+                || picker.findViewById(R.id.ll_have_contact).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.ll_no_contact).getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.ll_have_contact).getVisibility());
     }
 }
