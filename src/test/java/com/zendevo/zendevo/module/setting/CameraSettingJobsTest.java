@@ -327,6 +327,30 @@ public class CameraSettingJobsTest {
     }
 
     /**
+     * The alert schedule screen opened and left unsaved: the camera's week stays as it was, so a
+     * later save from the alert screen (alarm linkage switched on) sends the same week back.
+     */
+    @Test
+    public void unsavedScheduleLeavesTheWeekAsItIs() throws Exception {
+        Camera camera = newCamera('M', "{\"val10\":16}");
+        // Monday's first four hours only (the camera's week starts on Monday)
+        IvyIoSdkJni.sendCommand(camera.getHandlerNO(), 0x5DDF, "{\"enable\":1,\"schedule\":[255,0,0,0,0,0,0]}", new Response(), 1000);
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalServer.waitFor(() -> checked(alert, R.id.tb_detection));
+        AlertCycleActivity2 schedule = openFrom(alert, R.id.rl_schedule);
+        tap(schedule, R.id.tv_cancel);
+        assertTrue("nothing changed, so cancel closes the screen", schedule.isFinishing());
+
+        tap(alert, R.id.tb_alarm_linkage);
+        LocalServer.waitFor(() -> (device(camera, 0x5DE1).optInt("linkage") & 1) == 1);
+        assertEquals(1, device(camera, 0x5DE1).optInt("linkage") & 1);
+        assertEquals(255L, device(camera, 0x5DE1).optJSONArray("schedule").optLong(0));
+        assertEquals(0L, device(camera, 0x5DE1).optJSONArray("schedule").optLong(6));
+    }
+
+    /**
      * The alert screen of a camera with pedestrian detection and human recognition: both switched
      * on (human detection at once, before the screen's own load) with motion detection; a reopened
      * alert screen shows them on and the camera keeps them.
