@@ -625,10 +625,10 @@ public class CameraSettingJobsTest {
         CropImageView crop = draggedToMiddle(area);
         tap(area, R.id.mBtnNavigateLeft);
         LocalServer.waitFor(area::isFinishing);
-        assertEquals("[63,63,63,63,63,63,0,0,0,0]", device(camera, 0x5DE1).optJSONArray("area").toString());
+        assertEquals("[31,31,31,31,31,0,0,0,0,0]", device(camera, 0x5DE1).optJSONArray("area").toString());
 
         AlarmAreaSettingActivity again = openFrom(alert, R.id.ly_specify_detect_area);
-        assertEquals(sixCells(crop), frameShown(again));
+        assertEquals(fiveCells(crop), frameShown(again));
     }
 
     /**
@@ -653,7 +653,7 @@ public class CameraSettingJobsTest {
         assertEquals("[31,31,31,31,31,0,0,0,0,0]", device(camera, 0x5DE1).optJSONArray("redBlueLightsFlashingAlarmArea").toString());
 
         RedBlueLightsAreaSettingActivity again = openFrom(alert, R.id.ly_red_blue_lights_area);
-        assertEquals(new RectF(0, 0, 5 * (crop.getWidth() / 10), 5 * (crop.getHeight() / 10)), frameShown(again));
+        assertEquals(fiveCells(crop), frameShown(again));
     }
 
     /** An area screen shown, its area loaded over the live picture, the area's corner dragged to its middle. */
@@ -669,9 +669,9 @@ public class CameraSettingJobsTest {
         return crop;
     }
 
-    /** The frame over the first six cells of a crop view's 10x10 grid. */
-    private static RectF sixCells(CropImageView crop) {
-        return new RectF(0, 0, 6 * (crop.getWidth() / 10), 6 * (crop.getHeight() / 10));
+    /** The frame over the first five cells of a crop view's 10x10 grid. */
+    private static RectF fiveCells(CropImageView crop) {
+        return new RectF(0, 0, 5 * (crop.getWidth() / 10), 5 * (crop.getHeight() / 10));
     }
 
     /** The frame a reopened area screen draws once its live picture shows. */
