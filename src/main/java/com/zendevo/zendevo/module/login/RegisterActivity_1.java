@@ -339,7 +339,8 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
 
 						@Override
 						public void onZoneError(int errorCode) {
-
+							hideProgress("");
+							ToastUtils.showToast(R.string.get_verified_code_fail_warn);
 						}
 
 						@Override
