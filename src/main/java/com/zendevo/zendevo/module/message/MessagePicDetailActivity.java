@@ -536,13 +536,13 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             return;
         }
 
+        // While set, refreshAlbumAfterDownload skips rebuilding because alarmList is still
+        // being filled off the main thread.
+        loadingAlbum = true;
+
         asyncLoadTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                // While set, refreshAlbumAfterDownload skips rebuilding because alarmList is still
-                // being filled off the main thread.
-                loadingAlbum = true;
-
                 for (MessageAlarm ma : alarms) {
                     if (ma.getIsPic() == 1) {
                         // rootDir is joined to "AlarmPic" with no separator in between. The save
@@ -1028,12 +1028,11 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
      */
     private void refreshAlbumAfterDownload(final MessageAlarm alarm) {
         // 当补偿下载完成的时候，刷新相册页
-        if (!loadingAlbum) {
             ActivityStack.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (vp_photo_album != null) {
+                    if (vp_photo_album != null && !loadingAlbum) {
                         photoAdapter = new PhotoBrowserAdapter();
                         vp_photo_album.setAdapter(photoAdapter);
                         photoAdapter.setMsgAlarmsNew(alarmList);
@@ -1048,7 +1047,6 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                     }
                 }
             });
-        }
     }
 
     @Override
