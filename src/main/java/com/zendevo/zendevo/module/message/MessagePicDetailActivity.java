@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.base.BaseDevice;
@@ -740,6 +741,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                 Toast.makeText(MessagePicDetailActivity.this, getString(2131954501), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(MessagePicDetailActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             try {
@@ -747,6 +749,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                 scanFileToGallery(picFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(MessagePicDetailActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
