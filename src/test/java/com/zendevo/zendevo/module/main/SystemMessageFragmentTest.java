@@ -66,4 +66,29 @@ public class SystemMessageFragmentTest {
         assertEquals(1, stored.size());
         assertEquals("Version 2 is out", ((MessageSystem) stored.get(0)).getDescription());
     }
+
+    /** After a failed load, a tap on the failure panel loads the list again. */
+    @Test
+    public void tapOnTheFailurePanelLoadsAgain() throws Exception {
+        server.answer("systemMessage", "{\"errorCode\":\"1\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_alert).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageManageFragment messages = (MessageManageFragment)
+                main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
+        messages.ly_messages.performClick();
+        SystemMessageFragment page = (SystemMessageFragment) messages.fragments.get(2);
+        LocalServer.waitFor(() -> page.lv_sys_msglist != null
+                && page.lv_sys_msglist.getRefreshableView().getEmptyView() == page.rl_requst_faild);
+
+        server.answer("systemMessage",
+                "{\"data\":[{\"id\":\"5\",\"title\":\"New firmware\",\"description\":\"Version 2 is out\",\"type\":1}]}");
+        page.rl_requst_faild.performClick();
+        LocalServer.waitFor(() -> page.lv_sys_msglist.getRefreshableView().getAdapter() != null
+                && page.lv_sys_msglist.getRefreshableView().getAdapter().getCount() > 0);
+
+        ListAdapter shown = page.lv_sys_msglist.getRefreshableView().getAdapter();
+        assertEquals(1, shown.getCount());
+        assertEquals("New firmware", ((MessageSystem) shown.getItem(0)).getTitle());
+    }
 }
