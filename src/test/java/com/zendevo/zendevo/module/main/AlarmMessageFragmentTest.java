@@ -185,4 +185,24 @@ public class AlarmMessageFragmentTest {
         assertEquals(GeneralActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A tap on the list's title closes the open calendar panel. */
+    @Test
+    public void titleTapClosesTheCalendar() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_alert).performClick();
+        LocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName()) != null);
+        MessageManageFragment messages = (MessageManageFragment)
+                main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
+        AlarmMessageFragment alarmList = (AlarmMessageFragment) messages.fragments.get(0);
+        LocalServer.waitFor(() -> alarmList.getView() != null);
+
+        click(alarmList.img_navigate_rightcalendar);
+        assertEquals(android.view.View.VISIBLE, alarmList.ly_calendar_view_richmedia.getVisibility());
+        long t = android.os.SystemClock.uptimeMillis();
+        alarmList.ll_titleanddown.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        alarmList.ll_titleanddown.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, alarmList.ly_calendar_view_richmedia.getVisibility());
+    }
 }
