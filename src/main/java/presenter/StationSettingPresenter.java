@@ -30,8 +30,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
-import java.util.Calendar;
-import java.util.TimeZone;
 
 /**
  * Presenter for the base station settings screen. It holds the view only through a WeakReference,
@@ -102,15 +100,6 @@ public class StationSettingPresenter{
         });
     }
 
-    private static void normalizeDate(DevSystemTime time) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(time.year, time.mon - 1, time.day);
-        time.year = calendar.get(Calendar.YEAR);
-        time.mon = calendar.get(Calendar.MONTH) + 1;
-        time.day = calendar.get(Calendar.DAY_OF_MONTH);
-    }
-
     /**
      * This changes devTime in place. Callers pass a fresh object each time, so a second call would
      * shift the hour again.
@@ -119,23 +108,8 @@ public class StationSettingPresenter{
         // timeZone is an offset in seconds; shift the hour and minute and roll the day over if needed
         devTime.hour = devTime.hour - devTime.timeZone / 3600;
         devTime.minute = devTime.minute - devTime.timeZone % 3600 / 60;
-        if (devTime.minute > 59) {
-            ++devTime.hour;
-            devTime.minute -= 60;
-        } else if (devTime.minute < 0) {
-            --devTime.hour;
-            devTime.minute += 60;
-        }
         // The day is stepped on rollover, and month and year follow it.
-        if (devTime.hour > 23) {
-            ++devTime.day;
-            devTime.hour -= 24;
-            normalizeDate(devTime);
-        } else if (devTime.hour < 0) {
-            --devTime.day;
-            devTime.hour += 24;
-            normalizeDate(devTime);
-        }
+        devTime.rollOver();
 
         // Chinese locale uses year/month/day. Other locales use month/day/year. Both forms add the
         // hour, the minute and the optional AM/PM marker.

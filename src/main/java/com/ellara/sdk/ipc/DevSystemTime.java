@@ -5,6 +5,9 @@ import com.zendevo.zendevo.entity.DSTTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 public class DevSystemTime {
     public int aheadOfTime;
     public int dateFormat;
@@ -32,6 +35,29 @@ public class DevSystemTime {
     public int timeSource;
     public int timeZone;
     public int year;
+
+    /**
+     * Brings minute back into 0-59 by moving hour one step, then hour back into 0-23 by moving the
+     * day one step; month and year follow the day. Callers take the time-zone offset off first.
+     */
+    public void rollOver() {
+        if (minute > 59) {
+            hour++;
+            minute -= 60;
+        } else if (minute < 0) {
+            hour--;
+            minute += 60;
+        }
+        if (hour > 23 || hour < 0) {
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            calendar.clear();
+            calendar.set(year, mon - 1, day, hour, 0);
+            year = calendar.get(Calendar.YEAR);
+            mon = calendar.get(Calendar.MONTH) + 1;
+            day = calendar.get(Calendar.DAY_OF_MONTH);
+            hour = calendar.get(Calendar.HOUR_OF_DAY);
+        }
+    }
 
     /**
      * Builds dstTime from the optional dst_month, dst_week, dst_day and dst_hour objects. A null

@@ -29,9 +29,7 @@ import com.zendevo.zendevo.common.userwidget.ToastUtils;
 import com.zendevo.zendevo.entity.Camera;
 import com.ellara.sdk.ipc.DevSystemTime;
 
-import java.util.Calendar;
 import java.util.HashMap;
-import java.util.TimeZone;
 
 /**
  * Shows the camera's clock, time zone and date/time formats. Sends time sync, NTP, DST and format
@@ -107,15 +105,6 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         return Integer.toString(i).length() < 2 ? "0" + i : Integer.toString(i);
     }
 
-    private static void normalizeDate(DevSystemTime time) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(time.year, time.mon - 1, time.day);
-        time.year = calendar.get(Calendar.YEAR);
-        time.mon = calendar.get(Calendar.MONTH) + 1;
-        time.day = calendar.get(Calendar.DAY_OF_MONTH);
-    }
-
     /**
      * Changes the time and date on the passed object itself. Callers then hand the same object to
      * showDeviceTime.
@@ -127,23 +116,8 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
             DevSystemTime.hour -= DevSystemTime.timeZone / 3600;
             DevSystemTime.minute -= DevSystemTime.timeZone % 3600 / 60;
         }
-        if (DevSystemTime.minute > 59) {
-            DevSystemTime.hour++;
-            DevSystemTime.minute -= 60;
-        } else if (DevSystemTime.minute < 0) {
-            DevSystemTime.hour--;
-            DevSystemTime.minute += 60;
-        }
-        // Brings hour back into 0-23 by moving day one step. Month and year follow the day.
-        if (DevSystemTime.hour > 23) {
-            DevSystemTime.day++;
-            DevSystemTime.hour -= 24;
-            normalizeDate(DevSystemTime);
-        } else if (DevSystemTime.hour < 0) {
-            DevSystemTime.day--;
-            DevSystemTime.hour += 24;
-            normalizeDate(DevSystemTime);
-        }
+        // Brings minute and hour back into range; the day, month and year follow.
+        DevSystemTime.rollOver();
         // dateFormat 0 gives YYYY-MM-DD, 1 gives DD/MM/YYYY, and any other value, including -1,
         // gives MM/DD/YYYY.
         if (DevSystemTime.dateFormat == 0) {
