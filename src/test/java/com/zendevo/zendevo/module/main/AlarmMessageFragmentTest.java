@@ -80,6 +80,15 @@ public class AlarmMessageFragmentTest {
         server.stop();
     }
 
+    /** The Alert tab tapped on the main screen: its first page, the alarm list. */
+    private static AlarmMessageFragment alarmTab(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.rb_alert).performClick();
+        LocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName()) != null);
+        MessageManageFragment messages = (MessageManageFragment)
+                main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
+        return (AlarmMessageFragment) messages.fragments.get(0);
+    }
+
     /** ButterKnife takes one click per main-looper turn. */
     private static void click(android.view.View view) {
         view.performClick();
@@ -114,11 +123,7 @@ public class AlarmMessageFragmentTest {
         assertEquals(1, alarms().size());
         assertTrue("the Messages tab is told of the new alarm", new AppPrefs(main).isAlarmMessageRedDot());
 
-        main.findViewById(R.id.rb_alert).performClick();
-        LocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName()) != null);
-        MessageManageFragment messages = (MessageManageFragment)
-                main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
-        AlarmMessageFragment alarmList = (AlarmMessageFragment) messages.fragments.get(0);
+        AlarmMessageFragment alarmList = alarmTab(main);
         LocalServer.waitFor(() -> alarmList.lv_alarm != null && alarmList.lv_alarm.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = alarmList.lv_alarm.getExpandableListAdapter();
         assertEquals(1, adapter.getGroupCount());
@@ -165,11 +170,7 @@ public class AlarmMessageFragmentTest {
     @Test
     public void calendarButtonsAndSettingsReachTheirCases() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_alert).performClick();
-        LocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName()) != null);
-        MessageManageFragment messages = (MessageManageFragment)
-                main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
-        AlarmMessageFragment alarmList = (AlarmMessageFragment) messages.fragments.get(0);
+        AlarmMessageFragment alarmList = alarmTab(main);
         LocalServer.waitFor(() -> alarmList.getView() != null);
         android.view.View list = alarmList.getView();
 
@@ -190,11 +191,7 @@ public class AlarmMessageFragmentTest {
     @Test
     public void titleTapClosesTheCalendar() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_alert).performClick();
-        LocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName()) != null);
-        MessageManageFragment messages = (MessageManageFragment)
-                main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
-        AlarmMessageFragment alarmList = (AlarmMessageFragment) messages.fragments.get(0);
+        AlarmMessageFragment alarmList = alarmTab(main);
         LocalServer.waitFor(() -> alarmList.getView() != null);
 
         click(alarmList.img_navigate_rightcalendar);

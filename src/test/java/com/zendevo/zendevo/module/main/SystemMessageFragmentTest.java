@@ -46,15 +46,20 @@ public class SystemMessageFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void systemMessagesFromTheServerAreListed() throws Exception {
+    /** The main screen's Alert tab, then its system messages page. */
+    private static SystemMessageFragment systemMessagesPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_alert).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MessageManageFragment messages = (MessageManageFragment)
                 main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
         messages.ly_messages.performClick();
-        SystemMessageFragment page = (SystemMessageFragment) messages.fragments.get(2);
+        return (SystemMessageFragment) messages.fragments.get(2);
+    }
+
+    @Test
+    public void systemMessagesFromTheServerAreListed() throws Exception {
+        SystemMessageFragment page = systemMessagesPage();
         LocalServer.waitFor(() -> page.lv_sys_msglist != null
                 && page.lv_sys_msglist.getRefreshableView().getAdapter() != null
                 && page.lv_sys_msglist.getRefreshableView().getAdapter().getCount() > 0);
@@ -71,13 +76,7 @@ public class SystemMessageFragmentTest {
     @Test
     public void tapOnTheFailurePanelLoadsAgain() throws Exception {
         server.answer("systemMessage", "{\"errorCode\":\"1\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_alert).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MessageManageFragment messages = (MessageManageFragment)
-                main.getSupportFragmentManager().findFragmentByTag(MessageManageFragment.class.getName());
-        messages.ly_messages.performClick();
-        SystemMessageFragment page = (SystemMessageFragment) messages.fragments.get(2);
+        SystemMessageFragment page = systemMessagesPage();
         LocalServer.waitFor(() -> page.lv_sys_msglist != null
                 && page.lv_sys_msglist.getRefreshableView().getEmptyView() == page.rl_requst_faild);
 

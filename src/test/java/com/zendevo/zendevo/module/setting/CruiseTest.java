@@ -34,23 +34,9 @@ public class CruiseTest {
     @Test
     public void cruiseRowStartsAndStopsACruise() throws Exception {
         LocalServer cloud = new LocalServer();
-        ActivityGuard.getInstance().setMode(1);
         Camera camera = new Camera();
         camera.setIpcUid("ABCDEFGHJK0123456789R8");
-        camera.setUsername("admin");
-        camera.setPassword("");
-        assertEquals(0, camera.login());
-        // the camera declares cruise, preset cruise and its cruise state (word 5, bits 0-2)
-        IvyIoSdkJni.sendCommand(camera.getHandlerNO(), 0x560F, "{\"ability\":[0,0,0,0,0,7,0]}", new Response(), 1000);
-        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
-        LocalServer.waitFor(() -> camera.getProductAllInfo() != null
-                && settings.findViewById(R.id.ly_cruise).getVisibility() == View.VISIBLE);
-        assertEquals("the cruise row shows", View.VISIBLE, settings.findViewById(R.id.ly_cruise).getVisibility());
-
-        settings.findViewById(R.id.ly_cruise).performClick();
-        Intent open = shadowOf(settings).getNextStartedActivity();
-        assertEquals(CruiseSettingsActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = cruiseScreenOpened(camera);
         Activity cruise = Robolectric.buildActivity(CruiseSettingsActivity.class, open).setup().get();
         tap(cruise, R.id.mRbCruiseHorizontal);
         LocalServer.waitFor(() -> cruiseState(camera).contains("<state>1</state>"));
@@ -69,19 +55,9 @@ public class CruiseTest {
     @Test
     public void modeTapAfterSwitchOffStartsTheCruise() throws Exception {
         LocalServer cloud = new LocalServer();
-        ActivityGuard.getInstance().setMode(1);
         Camera camera = new Camera();
         camera.setIpcUid("ABCDEFGHJK0123456789R9");
-        camera.setUsername("admin");
-        camera.setPassword("");
-        assertEquals(0, camera.login());
-        IvyIoSdkJni.sendCommand(camera.getHandlerNO(), 0x560F, "{\"ability\":[0,0,0,0,0,7,0]}", new Response(), 1000);
-        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
-        LocalServer.waitFor(() -> camera.getProductAllInfo() != null
-                && settings.findViewById(R.id.ly_cruise).getVisibility() == View.VISIBLE);
-        settings.findViewById(R.id.ly_cruise).performClick();
-        Intent open = shadowOf(settings).getNextStartedActivity();
+        Intent open = cruiseScreenOpened(camera);
         Activity cruise = Robolectric.buildActivity(CruiseSettingsActivity.class, open).setup().get();
         tap(cruise, R.id.mRbCruiseHorizontal);
         LocalServer.waitFor(() -> cruiseState(camera).contains("<state>1</state>"));
@@ -97,6 +73,28 @@ public class CruiseTest {
         LocalServer.waitFor(() -> cruiseState(camera).contains("<state>1</state>"));
         assertTrue(cruiseState(camera), cruiseState(camera).contains("<state>1</state>"));
         cloud.stop();
+    }
+
+    /**
+     * The camera signed in, declaring cruise, preset cruise and its cruise state (word 5, bits
+     * 0-2); its settings' cruise row shows and, tapped, asks for the cruise screen.
+     */
+    private static Intent cruiseScreenOpened(Camera camera) throws Exception {
+        ActivityGuard.getInstance().setMode(1);
+        camera.setUsername("admin");
+        camera.setPassword("");
+        assertEquals(0, camera.login());
+        IvyIoSdkJni.sendCommand(camera.getHandlerNO(), 0x560F, "{\"ability\":[0,0,0,0,0,7,0]}", new Response(), 1000);
+        ZendevoApplication.getInstance().putCache("global_current_camera", camera);
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class).setup().get();
+        LocalServer.waitFor(() -> camera.getProductAllInfo() != null
+                && settings.findViewById(R.id.ly_cruise).getVisibility() == View.VISIBLE);
+        assertEquals("the cruise row shows", View.VISIBLE, settings.findViewById(R.id.ly_cruise).getVisibility());
+
+        settings.findViewById(R.id.ly_cruise).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CruiseSettingsActivity.class.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     private static String cruiseState(Camera camera) {
