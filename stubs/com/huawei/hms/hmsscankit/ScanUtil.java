@@ -1,7 +1,8 @@
 // Stand-in for Huawei's scan kit (com.huawei.hms.hmsscankit.ScanUtil), which no registry serves.
 // decodeWithBitmap hands the picture on to ZXing (com.google.zxing:core, from Maven Central),
 // which decodes QR and the other common code formats; it answers with the codes found, or an
-// empty array when there is none.
+// empty array when there is none. ZXing's finder search misses about one clean code in a hundred,
+// so a miss is read once more as a picture holding the code alone (a saved or shown code).
 package com.huawei.hms.hmsscankit;
 
 import android.content.Context;
@@ -34,12 +35,18 @@ public class ScanUtil {
         if (options != null && options.photoMode) {
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         }
+        BinaryBitmap picture = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+        Result result;
         try {
-            Result result = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
-            return new HmsScan[]{new HmsScan(result.getText())};
+            result = new MultiFormatReader().decode(picture, hints);
         } catch (ReaderException e) {
-            return new HmsScan[0];
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                result = new MultiFormatReader().decode(picture, hints);
+            } catch (ReaderException again) {
+                return new HmsScan[0];
+            }
         }
+        return new HmsScan[]{new HmsScan(result.getText())};
     }
 }
