@@ -32,7 +32,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,25 +43,23 @@ import java.util.function.Predicate;
 public final class IotBroker {
 
     private static Server server;
-    /** This JVM's broker port: a broker started again takes it when free, so that the app's client of an earlier one finds it. */
-    private static int lastPort;
+    private static String address;
     /** Each device's connection to the broker, by ivid. */
     private static final Map<String, MqttAsyncClient> devices = new ConcurrentHashMap<>();
 
     private IotBroker() {
     }
 
-    /** Starts the broker on 127.0.0.1 (the port of this JVM's earlier broker if free, else a free one); returns its address. */
+    /**
+     * Starts the broker on a free port of 127.0.0.1 once in this JVM, and returns its address. It
+     * runs on when a cloud stand-in stops: the app's client, which comes back to a restarted broker
+     * only after its growing reconnect delay, stays connected from one cloud to the next.
+     */
     static synchronized String start() throws IOException {
+        if (server != null) return address;
         int port;
-        try (ServerSocket probe = new ServerSocket()) {
-            probe.setReuseAddress(true);
-            probe.bind(new InetSocketAddress("127.0.0.1", lastPort));
+        try (ServerSocket probe = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) {
             port = probe.getLocalPort();
-        } catch (IOException taken) {
-            try (ServerSocket probe = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) {
-                port = probe.getLocalPort();
-            }
         }
         Properties config = new Properties();
         config.setProperty("host", "127.0.0.1");
@@ -72,13 +69,13 @@ public final class IotBroker {
         config.setProperty("telemetry_enabled", "false");
         server = new Server();
         server.startServer(new MemoryConfig(config));
-        lastPort = port;
-        return "tcp://127.0.0.1:" + port;
+        address = "tcp://127.0.0.1:" + port;
+        return address;
     }
 
+    /** The devices' connections end, as when the cloud they came online on goes; the broker runs on. */
     static synchronized void stop() {
-        if (server != null) server.stopServer();
-        server = null;
+        for (String ivid : devices.keySet()) goOffline(ivid, null);
     }
 
     /** Publishes a command (the end of its topic) to the device of this product and ivid; false if the device is not connected. */
@@ -165,13 +162,13 @@ public final class IotBroker {
         return true;
     }
 
-    /** The device's connection, if it has one, says offline (on its topics, own) and ends. */
+    /** The device's connection, if it has one, says offline (on its topics, own, unless null) and ends. */
     private static void goOffline(String ivid, String own) {
         MqttAsyncClient old = devices.remove(ivid);
         if (old == null) return;
         try {
             if (old.isConnected()) {
-                old.publish(own + "offline", "{}".getBytes(StandardCharsets.UTF_8), 1, false).waitForCompletion(10000);
+                if (own != null) old.publish(own + "offline", "{}".getBytes(StandardCharsets.UTF_8), 1, false).waitForCompletion(10000);
                 old.disconnect().waitForCompletion(10000);
             }
             old.close();
