@@ -26,6 +26,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -180,7 +181,7 @@ public class FreeCloudServiceDetailActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onError(RequestTask task, int errorCode, String errorMsg) {
-
+                                                        Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
                                                     }
                                                 }, activePermissionRequest).buildRequest());
                             } else {
