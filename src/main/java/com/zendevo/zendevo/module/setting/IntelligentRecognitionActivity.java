@@ -210,6 +210,8 @@ public class IntelligentRecognitionActivity extends BaseActivity {
 
                 @Override
                 public void onError(RequestTask task, int errorCode, String errorMessage) {
+                    Logger.error(tag, "getIpcGrant error:" + errorMessage + " errorCode:" + errorCode);
+                    queryCurrentService(camera);
                 }
             }, query).buildImmediate());
         }
