@@ -35,6 +35,7 @@ import app.net.AppPrefs;
 import db.DBBll;
 import db.ZendevoDao;
 import support.LocalServer;
+import support.ScreenCheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,10 +197,7 @@ public class AlarmMessageFragmentTest {
 
         click(alarmList.img_navigate_rightcalendar);
         assertEquals(android.view.View.VISIBLE, alarmList.ly_calendar_view_richmedia.getVisibility());
-        long t = android.os.SystemClock.uptimeMillis();
-        alarmList.ll_titleanddown.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        alarmList.ll_titleanddown.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenCheck.tap(alarmList.ll_titleanddown);
         assertEquals(android.view.View.GONE, alarmList.ly_calendar_view_richmedia.getVisibility());
     }
 }
