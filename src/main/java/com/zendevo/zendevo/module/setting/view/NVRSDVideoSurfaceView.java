@@ -43,7 +43,7 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
     //NVR设备的连接通道
     public int nvrChannel = 0;
     //解码线程运行标志
-    private boolean decoding = false;
+    private volatile boolean decoding = false;
     private SurfaceHolder surfaceHolder;
     //视频显示的Surface尺寸
     public int surfaceWidth = 0;
@@ -53,7 +53,7 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
     private Rect srcRect, dstRect;
     private SoftDecodeThread softThread;
     private HardDecodeThread hardThread;
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private int idleLimit = 4000;//IDLE计数上限
     private int idleCount = 0; //空闲计数
     public boolean firstFrame = true;
@@ -64,13 +64,13 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
     /**
      * Written by the fetch thread and polled by the decode threads.
      */
-    private BlockingQueue frameQueue;
+    private volatile BlockingQueue frameQueue;
     private VideoDataThread dataThread;
-    private boolean fetching = false;
+    private volatile boolean fetching = false;
     private FrameData latestFrame;
     private FrameData lastFrame = new FrameData();
     private Handler uiHandler = new Handler();
-    private boolean hardDecode = true;
+    private volatile boolean hardDecode = true;
     private long frameCount = 0;
     private long totalFrameCount = 0;
     private int maxCacheFrames = 0;
@@ -239,10 +239,6 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
     public void stopThreads() {
         // decoding is cleared first so both decode loops exit before they are joined.
         decoding = false;
-        if (frameBitmap != null && !frameBitmap.isRecycled()) {
-            frameBitmap.recycle();
-        }
-        frameBitmap = null;
 
         if (softThread != null) {
             // The join is retried on interrupt, so this returns only after the thread has ended.
@@ -256,6 +252,10 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
         }
         softThread = null;
         canvas = null;
+        if (frameBitmap != null && !frameBitmap.isRecycled()) {
+            frameBitmap.recycle();
+        }
+        frameBitmap = null;
         if (hardThread != null) {
             while (true) {
                 try {
@@ -278,12 +278,6 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
         lastFrame = null;
         firstFrame = true;
 
-        //回收位图，释放内存
-        if (frameBitmap != null && !frameBitmap.isRecycled()) {
-            frameBitmap.recycle();
-        }
-        frameBitmap = null;
-
         if (softThread != null) {
             while (true) {
                 try {
@@ -295,6 +289,11 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
         }
         softThread = null;
         canvas = null;
+        //回收位图，释放内存
+        if (frameBitmap != null && !frameBitmap.isRecycled()) {
+            frameBitmap.recycle();
+        }
+        frameBitmap = null;
         if (hardThread != null) {
             while (true) {
                 try {
@@ -502,12 +501,13 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
                             frameData.data = new byte[rawFrame.data.length];
                             System.arraycopy(rawFrame.data, 0, frameData.data, 0, rawFrame.data.length);
                         }
-                        if (frameQueue != null) {
+                        BlockingQueue queue = frameQueue;
+                        if (queue != null) {
                             // offer() does not block. When the queue is full it returns false and
                             // this frame is dropped.
-                            frameQueue.offer(frameData);
+                            queue.offer(frameData);
 
-                            int cached = frameQueue.size();
+                            int cached = queue.size();
                             if (playbackMode) {
                                 // The pause threshold is three quarters of capacity, e.g. 3000 of
                                 // 4000 frames. In playback, if that value is below 100, the whole
@@ -539,10 +539,11 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
                         }
                     }
 
-                    // Resumes the device stream once the queue drains below 1/40 of its capacity,
-                    // e.g. fewer than 100 of 4000 frames. With fewer than 40 slots the limit is 0,
-                    // so this size check can never pass.
-                    if (cacheFull && frameQueue != null && frameQueue.size() < maxCacheFrames / 40) {
+                    // Resumes the device stream once the queue drains to 1/40 of its capacity,
+                    // e.g. 100 of 4000 frames. With fewer than 40 slots the limit is 0, so the
+                    // queue must be empty.
+                    BlockingQueue queue = frameQueue;
+                    if (cacheFull && queue != null && queue.size() <= maxCacheFrames / 40) {
                         cacheFull = false;
                         FosNVRJNI.ResumePBVideo(playHandle, playbackMode);
                     }
@@ -584,9 +585,10 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
             // keeps AVC.
             while (true) {
                 // 找到frame后开始硬解
+                BlockingQueue queue = frameQueue;
                 if (!NVRSDVideoSurfaceView.this.decoding) {
                     break;
-                } else if (frameQueue != null && frameQueue.size() > 0) {
+                } else if (queue != null && queue.size() > 0) {
                     if (codecFormat != 0) {
                         if (codecFormat == 1) {
                             codec_name = "video/hevc";
@@ -647,12 +649,13 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
                         continue;
                     }
 
-                    if (frameQueue == null)
+                    BlockingQueue queue = frameQueue;
+                    if (queue == null)
                         continue;
 
                     //记录每帧开始时间
                     frameStartTime = System.currentTimeMillis();
-                    frame = (FrameData) frameQueue.poll();
+                    frame = (FrameData) queue.poll();
                     if (frame != null) {
                         frameCount++;
                         if (frame.data != null) {
@@ -674,6 +677,9 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
                             while (inIndex < 0 && decoding) {
                                 inIndex = codec.dequeueInputBuffer(0L);
                                 SystemClock.sleep(15L);
+                            }
+                            if (inIndex < 0) {
+                                break;
                             }
 
                             idleCount = 0;
@@ -867,12 +873,13 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
                     continue;
                 }
 
-                if (frameQueue == null)
+                BlockingQueue queue = frameQueue;
+                if (queue == null)
                     continue;
 
                 //记录每帧开始时间
                 frameStartTime = System.currentTimeMillis();
-                frame = (FrameData) frameQueue.poll();
+                frame = (FrameData) queue.poll();
                 if (frame != null) {
                     frameCount++;
                     if (0x46454250 == frame.frameTag) {
@@ -939,9 +946,9 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
                                             }
                                         }
                                         lastPts = frame.pts;
-                                        // Unlike the hardware path, no 100 ms limit applies to
-                                        // this wait.
-                                        if (elapsed < waitTime) {
+                                        // As in the hardware path, gaps of 100 ms or more are
+                                        // not waited for.
+                                        if (elapsed < waitTime && waitTime < 100) {
                                             Thread.sleep(waitTime - elapsed);
                                         }
                                     }

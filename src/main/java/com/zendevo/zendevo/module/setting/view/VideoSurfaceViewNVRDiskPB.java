@@ -896,7 +896,7 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
     public Lock lock;
     private DrawThread drawThread;
     private AudioState audioPlayer;
-    private boolean playing;
+    private volatile boolean playing;
     private Bitmap frameBitmap;
     private Bitmap spareBitmap;
     public int surfaceWidth;
