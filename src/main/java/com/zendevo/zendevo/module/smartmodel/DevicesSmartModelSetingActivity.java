@@ -106,6 +106,7 @@ public class DevicesSmartModelSetingActivity extends BaseActivity {
 
 
     } catch (Exception e) {
+      setFailTip();
     }
 
   }
