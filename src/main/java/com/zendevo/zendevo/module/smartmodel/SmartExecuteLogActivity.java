@@ -85,6 +85,7 @@ public class SmartExecuteLogActivity extends BaseActivity implements PinnedHeade
         } else {
             ll_no_log_message.setVisibility(View.GONE);
             listview.setVisibility(View.VISIBLE);
+            lastHeaderGroup = -1;
 
 
             // The first load creates the adapter, wires the header listener and expands every
