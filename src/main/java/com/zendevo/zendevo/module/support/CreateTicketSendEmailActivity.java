@@ -73,11 +73,11 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
             RequestManager.newDefaultJsonCommand(new RequestCallback() {
                 @Override
                 public void onSuccess(RequestTask requestTask, Object data) {
-                    hideProgress(R.string.i188_create_ticket_send_mail_success, true);
                     String result = (String) data;
                     // A result of "0" passes result code 3 to the caller and closes the screen
                     // after the delay.
                     if (result.equals("0")) {
+                        hideProgress(R.string.i188_create_ticket_send_mail_success, true);
                         final Handler handler = new Handler();
                         Runnable postRunnable = new Runnable() {
                             @Override
@@ -87,7 +87,7 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
                             }
                         };
                         handler.postDelayed(postRunnable, 1000L);
-                    } else if (result.equals("001701")) {
+                    } else {
                         hideProgress(R.string.i188_create_ticket_send_mail_faild, false);
                         dismissClickButton();
                         final Handler handler = new Handler();
