@@ -11,6 +11,7 @@ import app.util.CommonUtils;
 
 import api.RequestManager;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -192,6 +193,7 @@ public class ThirdWebActivity extends BaseActivity
     catch (Exception e)
     {
       e.printStackTrace();
+      callback.onReceiveValue(null);
     }
   }
 
@@ -478,7 +480,15 @@ public class ThirdWebActivity extends BaseActivity
     intent.setType("*/*");
     intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{ "video/*", "image/*" });
 
-    startActivityForResult(intent, fileRequestCode);
+    try
+    {
+      startActivityForResult(intent, fileRequestCode);
+    }
+    catch (ActivityNotFoundException e)
+    {
+      fileCallback.onReceiveValue(null);
+      fileCallback = null;
+    }
   }
 
   @Override
@@ -495,7 +505,7 @@ public class ThirdWebActivity extends BaseActivity
         seleteH5File(data, fileCallback);
 
       }
-      else
+      else if (fileCallback != null)
       {
         fileCallback.onReceiveValue(null);
         fileCallback = null;

@@ -7,6 +7,7 @@ import app.log.Logger;
 
 import state.AppState;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -280,8 +281,14 @@ public class SupportWebActivity extends BaseActivity {
     this.valueCallback = valueCallback;
     Intent intent = new Intent();
     intent.setAction("android.intent.action.PICK");
-    intent.setType("video/*;image/*");
-    startActivityForResult(intent, 99);
+    intent.setType("*/*");
+    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+    try {
+      startActivityForResult(intent, 99);
+    } catch (ActivityNotFoundException e) {
+      this.valueCallback.onReceiveValue(null);
+      this.valueCallback = null;
+    }
   }
 
   @Override
@@ -290,7 +297,7 @@ public class SupportWebActivity extends BaseActivity {
     if (requestCode == 99) {
       if (resultCode == -1) {
         seleteH5File(data, this.valueCallback);
-      } else {
+      } else if (this.valueCallback != null) {
         this.valueCallback.onReceiveValue(null);
         this.valueCallback = null;
       }
@@ -318,6 +325,7 @@ public class SupportWebActivity extends BaseActivity {
       uploadMessage.onReceiveValue(uris);
     } catch (Exception e) {
       e.printStackTrace();
+      uploadMessage.onReceiveValue(null);
     }
   }
 

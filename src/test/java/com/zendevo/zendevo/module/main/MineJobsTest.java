@@ -1,7 +1,11 @@
 package com.zendevo.zendevo.module.main;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +18,8 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.about.ActivityCenterActivity;
 import com.zendevo.zendevo.module.about.AlexaAccountLinkActivity;
 import com.zendevo.zendevo.module.support.CreateTicketChooseCameraActivity;
+import com.zendevo.zendevo.module.support.CreateTicketSendEmailActivity;
+import com.zendevo.zendevo.module.support.SupportWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -31,6 +38,7 @@ import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** From the running app: Alexa linking opens, a support ticket offers the account's cameras, the activity centre lists. */
@@ -77,5 +85,40 @@ public class MineJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         TextView title = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_activity_title);
         assertEquals("Summer sale", title.getText().toString());
+    }
+
+    /** A ticket the cloud refuses with a code of its own is told as not sent, not as sent. */
+    @Test
+    public void ticketRefusedByTheCloudIsNotToldAsSent() throws Exception {
+        LocalServer cloud = new LocalServer().answer("user.feedBackBySendEmail", "{\"errorCode\":\"001702\",\"failureDetails\":\"\"}");
+        CreateTicketSendEmailActivity ticket = Robolectric.buildActivity(CreateTicketSendEmailActivity.class).setup().get();
+        ((EditText) ticket.findViewById(R.id.et_create_ticket_input_problem)).setText("The camera stays offline");
+        ((EditText) ticket.findViewById(R.id.et_create_ticket_input_email)).setText("someone@example.org");
+        ticket.findViewById(R.id.btn_send_email).performClick();
+        String sent = ticket.getString(R.string.i188_create_ticket_send_mail_success);
+        String notSent = ticket.getString(R.string.i188_create_ticket_send_mail_faild);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LocalServer.waitFor(() -> shows(dialog, sent) || shows(dialog, notSent));
+        cloud.stop();
+        assertTrue("the dialog says the ticket was not sent", shows(dialog, notSent));
+        assertFalse(shows(dialog, sent));
+    }
+
+    /** The screen recreated while the file picker was open: cancelling the pick leaves the support page open. */
+    @Test
+    public void pickerCancelledAfterRecreationKeepsTheSupportPage() {
+        SupportWebActivity page = Robolectric.buildActivity(SupportWebActivity.class).setup().get();
+        page.onActivityResult(99, Activity.RESULT_CANCELED, null);
+        assertFalse(page.isFinishing());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
