@@ -25,6 +25,7 @@ import java.util.TimerTask;
 
 public class UserBehaviorReportService extends Service {
     private Timer timer;
+    private volatile boolean uploading;
 
     /**
      * Uploads cached log files one at a time and moves to the next only after the server accepts
@@ -44,6 +45,7 @@ public class UserBehaviorReportService extends Service {
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                     @Override
                     public void onError(RequestTask task, int code, String msg) {
+                        uploading = false;
                     }
 
                     @Override
@@ -55,8 +57,10 @@ public class UserBehaviorReportService extends Service {
                         uploadLogs(files);
                     }
                 }, batchRequest).execute());
+                return;
             }
         }
+        uploading = false;
     }
 
     private void startTimer() {
@@ -67,6 +71,10 @@ public class UserBehaviorReportService extends Service {
         this.timer.schedule(new TimerTask() {
             @Override // java.util.TimerTask, java.lang.Runnable
             public void run() {
+                if (uploading) {
+                    return;
+                }
+                uploading = true;
                 // Zero means no block id is known yet, so the last one is fetched before
                 // reporting.
                 if (ActivityStack.lastBlockId == 0) {
@@ -74,6 +82,7 @@ public class UserBehaviorReportService extends Service {
                     RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                         @Override
                         public void onError(RequestTask task, int code, String msg) {
+                            uploading = false;
                         }
 
                         @Override
