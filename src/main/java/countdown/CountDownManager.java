@@ -64,7 +64,8 @@ public class CountDownManager {
     private void start() {
         final CountDownListener target = listener;
         final long total = LIVE_SECONDS * 1000L;
-        timer = new Timer("live-countdown", true);
+        final Timer own = new Timer("live-countdown", true);
+        timer = own;
         timer.scheduleAtFixedRate(new TimerTask() {
             private int elapsed;
 
@@ -88,10 +89,11 @@ public class CountDownManager {
                 if (left <= 0) {
                     cancel();
                     synchronized (CountDownManager.this) {
-                        if (timer != null) {
-                            timer.cancel();
-                            timer = null;
+                        if (timer != own) {
+                            return;
                         }
+                        timer.cancel();
+                        timer = null;
                     }
                     target.onFinish(false);
                 }
