@@ -111,9 +111,11 @@ public abstract class AlarmKeyUtils {
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder(SELECT);
         args.add(userTag());
-        sql.append(" AND seqno IN (SELECT MAX(seqno) FROM tab_alarmmsg WHERE usertag=? AND mediaRes LIKE ? GROUP BY mac)");
+        sql.append(" AND seqno IN (SELECT MAX(seqno) FROM tab_alarmmsg WHERE usertag=? AND mediaRes LIKE ?");
         args.add(userTag());
         args.add("%gif%");
+        appendDate(sql, args, date);
+        sql.append(" GROUP BY mac)");
         appendDevices(sql, args, devices);
         appendDate(sql, args, date);
         sql.append(" ORDER BY date DESC");
