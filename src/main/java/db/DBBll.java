@@ -548,10 +548,11 @@ public abstract class DBBll {
         ArrayList<MessageAlarm> messageAlarms = new ArrayList<>();
         String langCode = CommonUtils.getShortLanguageCode(true);
 
+        Cursor c = null;
         try {
             String sql = AlarmKeyUtils.getAllAlarmMsgsSql(keyTypes, epList, subID);
             Logger.info("", "getAllAlarmMsg sql=" + sql);
-            Cursor c = MessageDatabase.getInstance().rawQuery(sql, null);
+            c = MessageDatabase.getInstance().rawQuery(sql, null);
             if (c == null) {
                 return messageAlarmsList;
             }
@@ -651,6 +652,10 @@ public abstract class DBBll {
             }
         } catch (Exception e) {
             Logger.error("DBBll", "getMemoryAlarmMsg", e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return messageAlarmsList;
     }
@@ -700,10 +705,11 @@ public abstract class DBBll {
     public static List getAlarmMsgDateListMultitype() {
         List<String> dateList = new ArrayList<>();
 
+        Cursor c = null;
         try {
             String sql = AlarmKeyUtils.getAlarmMultitypeSql();
             Logger.debug("DBBll", "geAlarmMessageByMultitype sql=" + sql);
-            Cursor c = MessageDatabase.getInstance().rawQuery(sql, null);
+            c = MessageDatabase.getInstance().rawQuery(sql, null);
             if (c == null)
                 return dateList;
             if (c.moveToFirst()) {
@@ -722,6 +728,10 @@ public abstract class DBBll {
             }
         } catch (Exception e) {
             Logger.error("DBBll", "getAlarmMsgDateList", e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return dateList;
@@ -815,14 +825,15 @@ public abstract class DBBll {
         // rows 2000 to 2999.
         int queryCount = 1000;
         for (int queryNum = 1; ; queryNum++) {
+            Cursor c = null;
             try {
                 String sql = AlarmKeyUtils.getAllAlarmMsgsPageSql(keyTypes, epList1, subID, queryCount, (queryNum - 1) * queryCount);
                 Logger.info("", "getAllAlarmMsg sql=" + sql);
-                Cursor c = MessageDatabase.getInstance().rawQuery(sql, null);
-                // No cursor or an empty page ends the read at once.
+                c = MessageDatabase.getInstance().rawQuery(sql, null);
+                // No cursor, or an empty page with no day still held, ends the read at once.
                 if (c == null)
                     return;
-                if (c.getCount() == 0)
+                if (c.getCount() == 0 && messageAlarms.isEmpty())
                     return;
                 Logger.verbose("DBBll", "getAlarmMsg c.getCount() = " + c.getCount());
                 int pageCount = 0;
@@ -926,6 +937,10 @@ public abstract class DBBll {
                 }
             } catch (Exception e) {
                 Logger.error("DBBll", "getMemoryAlarmMsg", e);
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
             // Any exception also lands here and stops the paging.
             break;
@@ -1288,7 +1303,7 @@ public abstract class DBBll {
                 // already be set.
                 if (c.moveToFirst()) {
                     Account account = Account.getInstance();
-                    account.setUserName(account.getUserName());
+                    account.setUserName(StrCrypto.decrypt(c.getString(c.getColumnIndexOrThrow("username"))));
                     // zone was saved with toString by saveAccountInfo, or as an empty string when
                     // it was null.
                     account.setZone(EFosCloudZone.getZoneOf(c.getString(c.getColumnIndexOrThrow("zone"))));
@@ -1327,6 +1342,8 @@ public abstract class DBBll {
                 }
             } catch (Exception e) {
                 Logger.error("DBBll", "", e);
+            } finally {
+                c.close();
             }
         }
         return "";
@@ -1377,6 +1394,8 @@ public abstract class DBBll {
                 }
             } catch (Exception e) {
                 Logger.error("DBBll", "", e);
+            } finally {
+                c.close();
             }
         }
         return cameraList;
@@ -1404,6 +1423,8 @@ public abstract class DBBll {
             } catch (Exception e) {
                 Logger.error("DBBll", "", e);
                 return -1;
+            } finally {
+                c.close();
             }
         }
         return 0;
@@ -1440,6 +1461,8 @@ public abstract class DBBll {
                 }
             } catch (Exception e) {
                 Logger.error("DBBll", "", e);
+            } finally {
+                c.close();
             }
         }
         Logger.debug("DBBll", "本地的station num：" + nvrList.size());
@@ -1476,6 +1499,8 @@ public abstract class DBBll {
                 }
             } catch (Exception e) {
                 Logger.error("DBBll", "", e);
+            } finally {
+                c.close();
             }
         }
         Logger.debug("DBBll", "本地的station num：" + stationList.size());
@@ -1558,6 +1583,7 @@ public abstract class DBBll {
 
     // Keeps the newest 10000 records of the table and removes the rest together with their media files.
     public static void deleteExcessAlarmRecords(String tablename) {
+        Cursor c = null;
         try {
             // A missing table is skipped. tablename goes into the SQL as written, so it must be a
             // bare table name.
@@ -1567,7 +1593,7 @@ public abstract class DBBll {
             String sql = "select seqno,mediaRes,msgId,mediaPre,mac,times from " + tablename + " where usertag='"
                     + StrCrypto.encrypt(Account.getInstance().getUserTag()) + "' order by date desc";
 
-            Cursor c = MessageDatabase.getInstance().rawQuery(sql, null);
+            c = MessageDatabase.getInstance().rawQuery(sql, null);
 
             List<String> deleteMessages = new ArrayList<>();
             // A table with 10000 rows or fewer for this user tag is left untouched.
@@ -1618,6 +1644,10 @@ public abstract class DBBll {
             }
         } catch (Exception e) {
             Logger.error("DBBll", "删除数据库过万数据异常，操作表名为：" + tablename, e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -1972,10 +2002,11 @@ public abstract class DBBll {
     public static List getAlarmMsgDateList(String mac, String date, int type) {
         List<String> dateList = new ArrayList<>();
 
+        Cursor c = null;
         try {
             String sql = AlarmKeyUtils.getAlarmMsgDateSql(mac, date, type);
             Logger.debug("DBBll", "getAlarmMsgDateList sql=" + sql);
-            Cursor c = MessageDatabase.getInstance().rawQuery(sql, null);
+            c = MessageDatabase.getInstance().rawQuery(sql, null);
             if (c == null)
                 return dateList;
             if (c.moveToFirst()) {
@@ -1992,6 +2023,10 @@ public abstract class DBBll {
             }
         } catch (Exception e) {
             Logger.error("DBBll", "getAlarmMsgDateList", e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return dateList;
@@ -2005,10 +2040,11 @@ public abstract class DBBll {
     public static List getAlarmMsgDates() {
         List<String> dateList = new ArrayList<>();
 
+        Cursor c = null;
         try {
             String sql = AlarmKeyUtils.getAlarmDatesSql();
             Logger.debug("DBBll", "getAlarmMsgDateList sql=" + sql);
-            Cursor c = MessageDatabase.getInstance().rawQuery(sql, null);
+            c = MessageDatabase.getInstance().rawQuery(sql, null);
             if (c == null)
                 return dateList;
             if (c.moveToFirst()) {
@@ -2023,6 +2059,10 @@ public abstract class DBBll {
             }
         } catch (Exception e) {
             Logger.error("DBBll", "getAlarmMsgDateList", e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return dateList;

@@ -2,10 +2,14 @@ package db;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.fos.crypt.FosCryptJNI;
+import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.MessageAlarm;
+import com.zendevo.zendevo.entity.MessageAlarms;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,8 @@ import app.util.StrCrypto;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -79,5 +85,43 @@ public class ZendevoDaoTest {
         assertEquals(0, ZendevoDao.getMessagesByMacAndTypes(MAC, Collections.singletonList(2)).size());
         Account.getInstance().setUserTag("tag-2");
         assertEquals(0, ZendevoDao.getMessagesByMacAndTypes(MAC, Collections.singletonList(1)).size());
+    }
+
+    @Test
+    public void aFullLastPageStillDeliversItsDay() throws Exception {
+        // The paged read asks the app's Application for the language.
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(ZendevoApplication.getInstance(), RuntimeEnvironment.getApplication());
+        // Exactly one page (1000 rows) of one day: the next page is empty, and the day held
+        // over from the full page must still reach the listener.
+        for (int i = 0; i < 1000; i++) {
+            ContentValues cv = new ContentValues();
+            cv.put("type", 1);
+            cv.put("mac", StrCrypto.encrypt(MAC));
+            cv.put("date", "2024-05-03 12:00:00");
+            cv.put("times", "" + i);
+            cv.put("msgId", "" + (2000 + i));
+            cv.put("usertag", StrCrypto.encrypt(Account.getInstance().getUserTag()));
+            cv.put("media", StrCrypto.encrypt(""));
+            assertTrue(MessageDatabase.getInstance().insert("tab_alarmmsg", cv) > 0);
+        }
+        List<MessageAlarms> groups = new ArrayList<>();
+        ZendevoDao.getAllAlarmMsgsInPages(groups::addAll, Collections.emptyList(), null, "");
+        assertEquals(1, groups.size());
+        assertEquals("20240503", groups.get(0).getTitle());
+        assertEquals(1000, groups.get(0).getMessageAlarms().size());
+    }
+
+    @Test
+    public void storedAccountGivesBackItsUserName() {
+        Account account = Account.getInstance();
+        account.setUserId("user-9");
+        account.setUserName("someone@example.org");
+        assertTrue(ZendevoDao.saveAccountInfo());
+
+        account.setUserName("");
+        assertTrue(ZendevoDao.queryAccountInfo("user-9"));
+        assertEquals("someone@example.org", account.getUserName());
     }
 }
