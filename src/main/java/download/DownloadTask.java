@@ -107,13 +107,16 @@ public class DownloadTask implements Runnable {
                 }
             }
             if (cancelled) {
+                file.delete();
                 post(() -> callback.onCancel());
             } else {
                 post(() -> callback.onComplete());
             }
         } catch (java.net.UnknownHostException | java.net.ConnectException | java.net.SocketTimeoutException e) {
+            file.delete();
             error(ERROR_NETWORK);
         } catch (Exception e) {
+            file.delete();
             error(ERROR_IO);
         } finally {
             if (conn != null) {

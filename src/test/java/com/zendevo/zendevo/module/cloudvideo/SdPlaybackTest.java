@@ -29,9 +29,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cloudserver.CloudServer;
+import download.DownloadListener;
+import download.DownloadTask;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +99,36 @@ public class SdPlaybackTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ly_cloud_service_tip).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.goToBuy).getVisibility());
         assertEquals(playback.getString(R.string.cloud_video_tip_0269), tip.getText().toString());
+    }
+
+    /**
+     * A video download that is cancelled leaves no part of the file behind, so downloading the
+     * video again completes.
+     */
+    @Test
+    public void cancelledDownloadCanBeDoneAgain() throws Exception {
+        LocalServer cloud = new LocalServer().answer("clip.ts", "0123456789");
+        File file = new File(ZendevoApplication.getInstance().getCacheDir(), "clip.ts");
+        List<String> heard = new ArrayList<>();
+        DownloadListener listener = new DownloadListener() {
+            @Override
+            public void onStart() { heard.add("start"); }
+            @Override
+            public void onProgress(float progressRatio) { }
+            @Override
+            public void onComplete() { heard.add("complete"); }
+            @Override
+            public void onCancel() { heard.add("cancel"); }
+            @Override
+            public void onError(int error) { heard.add("error " + error); }
+        };
+        DownloadTask first = new DownloadTask(cloud.url + "/clip.ts", file.getPath(), listener);
+        first.cancel();
+        first.run();   // on the main thread, so the listener hears each step at once
+        new DownloadTask(cloud.url + "/clip.ts", file.getPath(), listener).run();
+        cloud.stop();
+        assertEquals(Arrays.asList("start", "cancel", "start", "complete"), heard);
+        assertEquals("0123456789", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     /** The live screen records a few seconds, then its playback menu opens the playback screen on the SD tab. */
