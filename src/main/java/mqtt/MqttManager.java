@@ -134,6 +134,20 @@ public class MqttManager {
             });
         } catch (MqttException | IllegalArgumentException e) {
             Logger.error(TAG, "connect: " + e);
+            if (e instanceof MqttException
+                    && ((MqttException) e).getReasonCode() == MqttException.REASON_CODE_CONNECT_IN_PROGRESS) {
+                // The connect already under way reports to the current listener.
+                return;
+            }
+            mainHandler.post(() -> {
+                MqttStatusListener l = statusListener;
+                if (l != null) {
+                    l.onConnectFailed(null, e);
+                }
+                for (MqttEventCallback callback : callbacks) {
+                    callback.onActionFailure(null, e);
+                }
+            });
         }
     }
 

@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onConnectFailed(IMqttToken asyncActionToken, Throwable exception) {
-                Logger.error("", "MQTT connectFailed " + asyncActionToken.getException().toString());
+                Logger.error("", "MQTT connectFailed " + exception);
             }
 
             @Override
