@@ -67,6 +67,7 @@ public class TcpInteractor {
             // Reads at most 1024 bytes into the shared buffer. A reply longer than that is split
             // across reads.
             int len = socket.getInputStream().read(buffer);
+            if (len < 0) return false;
             Logger.debug("TcpInteractor", "info from device:" + new String(buffer, 0, len));
             
           // Eleven bytes from the literal plus '\n' make 12 bytes.
@@ -77,6 +78,7 @@ public class TcpInteractor {
             outputStream.flush();
             
             len = socket.getInputStream().read(buffer);
+            if (len < 0) return false;
             Logger.debug("TcpInteractor", "info from device:" + new String(buffer, 0, len));
             // One byte longer than the setup command, so the last byte can hold the '\n'
             // terminator.
@@ -87,10 +89,12 @@ public class TcpInteractor {
             outputStream.flush();
             
             len = socket.getInputStream().read(buffer);
+            if (len < 0) return false;
             Logger.debug("TcpInteractor", "info from device:" + new String(buffer, 0, len));
             
         } catch (IOException e) {
         	 e.printStackTrace();
+        	 return false;
         }
         return true;
     }

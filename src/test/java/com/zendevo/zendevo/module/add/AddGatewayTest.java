@@ -20,11 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+
+import app.serial.Packet;
+import net.velraria.TcpInteractor;
 
 import cloudserver.CloudServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,5 +93,26 @@ public class AddGatewayTest {
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
         assertEquals(0, shadowOf(cm).getNetworkCallbacks().size());
+    }
+
+    /** A module that hangs up before it answers leaves the setup step unconfirmed, with nothing thrown. */
+    @Test
+    public void moduleThatHangsUpIsNotTakenAsSetUp() throws Exception {
+        try (ServerSocket module = new ServerSocket()) {
+            module.setReuseAddress(true);
+            module.bind(new InetSocketAddress("127.0.0.1", 25000));
+            new Thread(() -> {
+                try (Socket link = module.accept()) {
+                    link.getInputStream().read(new byte[64]);
+                } catch (IOException ignored) {
+                }
+            }).start();
+            Packet device = new Packet();
+            device.setContent("127.0.0.1");
+            device.setTitle("ACCF23000001");
+            TcpInteractor client = new TcpInteractor(device);
+            assertFalse(client.initialize());
+            client.close();
+        }
     }
 }
