@@ -26,7 +26,7 @@ public abstract class UdpBroadcast {
     private InetAddress broadcastAddress;
     private int port = 48899;
     private DatagramSocket socket;
-    private Receiver receiver;
+    private volatile Receiver receiver;
     private DatagramPacket sendPacket;
 
     protected UdpBroadcast(Context context) {
@@ -61,7 +61,9 @@ public abstract class UdpBroadcast {
         // stop() only sets a flag. A receiver blocked in receive() notices it after its next
         // packet, timeout or error.
         stopReceiver();
-        ActivityStack.ThreadPool.submit(new Sender(text));
+        Receiver next = new Receiver();
+        receiver = next;
+        ActivityStack.ThreadPool.submit(new Sender(text, next));
     }
 
     public void stopReceiver() {
@@ -74,9 +76,11 @@ public abstract class UdpBroadcast {
 
     private class Sender implements Runnable {
         String message;
+        Receiver nextReceiver;
 
-        Sender(String message) {
+        Sender(String message, Receiver nextReceiver) {
             this.message = message;
+            this.nextReceiver = nextReceiver;
         }
 
         @Override
@@ -113,16 +117,15 @@ while (System.currentTimeMillis() - begin < 300) {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-            // The receiver is created only after draining and sending, so it sees only replies
+            // The receiver is started only after draining and sending, so it sees only replies
             // that arrive after the broadcast.
-            receiver = new Receiver();
-            ActivityStack.ThreadPool.submit(receiver);
+            ActivityStack.ThreadPool.submit(nextReceiver);
         }
 
     }
 
     private class Receiver implements Runnable {
-        private boolean stopped;
+        private volatile boolean stopped;
 
         boolean isStopped() {
             return stopped;
@@ -153,12 +156,12 @@ while (System.currentTimeMillis() - begin < 300) {
                 } catch (SocketTimeoutException e) {
                 	 Logger.info("UdpBroadcast", "Receive packet timeout!");
                 	// A null argument means no device answered before the timeout.
-                	onDeviceFound(null);
+                	if (!stopped) onDeviceFound(null);
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.w("UdpBroadcast", "Socket is closed!");
-                    onDeviceFound(null);
+                    if (!stopped) onDeviceFound(null);
                     break;
 
                 } 
