@@ -141,8 +141,9 @@ public class SdPlaybackAdapter extends BaseAdapter {
                     viewHolder.iconView.setBackgroundResource(R.drawable.icon_hd_record);
                     viewHolder.titleView.setText(R.string.common_lb_hd);
                     break;
-                // Changes neither view, so the title stays the file name.
+                // Sets only the fallback icon, so the title stays the file name.
                 case "CLalarm":
+                    viewHolder.iconView.setBackgroundResource(R.drawable.img_heartbeat_on);
                     break;
                 default:
                     viewHolder.iconView.setBackgroundResource(R.drawable.img_heartbeat_on);
@@ -209,6 +210,7 @@ public class SdPlaybackAdapter extends BaseAdapter {
 
             default:
                 viewHolder.iconView.setBackgroundResource(R.drawable.img_heartbeat_on);
+                viewHolder.titleView.setText("");
                 break;
         }
     }
@@ -302,6 +304,7 @@ public class SdPlaybackAdapter extends BaseAdapter {
                 String[] split = param.videoSource.split(File.separator);
                 String fileName = split[split.length - 1];
                 viewHolder.titleView.setText(fileName);
+                viewHolder.downloadButton.setVisibility(View.VISIBLE);
                 bindAlarmType(fileName, viewHolder);
                 // Reset on every bind because a recycled row may still show another item's state.
                 if (param.isDownloading) {

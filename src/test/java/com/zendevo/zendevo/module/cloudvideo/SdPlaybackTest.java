@@ -18,6 +18,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.IVYSDPlaybackParam;
+import com.zendevo.zendevo.entity.SDPlaybackParam;
 import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
 import com.zendevo.zendevo.module.login.CloudSignInTest;
 
@@ -40,6 +42,7 @@ import java.util.List;
 import cloudserver.CloudServer;
 import download.DownloadListener;
 import download.DownloadTask;
+import playback.ui.SdPlaybackAdapter;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -99,6 +102,28 @@ public class SdPlaybackTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ly_cloud_service_tip).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.goToBuy).getVisibility());
         assertEquals(playback.getString(R.string.cloud_video_tip_0269), tip.getText().toString());
+    }
+
+    /**
+     * A row that showed a manual recording, reused for a recording of a combined type (motion and
+     * alarm input), no longer shows "manual" as its title.
+     */
+    @Test
+    public void reusedRowDropsTheTitleOfTheEarlierRecording() {
+        SdPlaybackAdapter adapter = new SdPlaybackAdapter(ZendevoApplication.getInstance());
+        IVYSDPlaybackParam manual = new IVYSDPlaybackParam();
+        manual.recordType = 1;
+        IVYSDPlaybackParam combined = new IVYSDPlaybackParam();
+        combined.recordType = 4 | 16;
+        ArrayList<SDPlaybackParam> records = new ArrayList<>();
+        records.add(manual);
+        records.add(combined);
+        adapter.setItems(records);
+        View row = adapter.getView(0, null, null);
+        TextView title = row.findViewById(R.id.sd_playback_fileName);
+        assertEquals(ZendevoApplication.getInstance().getString(R.string.common_lb_manual), title.getText().toString());
+        assertEquals(row, adapter.getView(1, row, null));
+        assertEquals("", title.getText().toString());
     }
 
     /**
