@@ -137,6 +137,7 @@ public class AudioPlayer {
         // Calls itself until a track initializes, with no retry limit. The queue is created only
         // after that.
         if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
+            audioTrack.release();
             initAudioTrack();
         } else
             audioTrack.play();
