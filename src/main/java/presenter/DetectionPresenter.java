@@ -161,7 +161,11 @@ public class DetectionPresenter {
             commands.getAlarmConfig(camera, new Result() {
                 @Override
                 public void onResult(Object result) {
-                    savePir(camera, pirSwitch, enable);
+                    if (camera.getDetectConfig().getMotionPIRDetectConfig() == null) {
+                        failed();
+                    } else {
+                        savePir(camera, pirSwitch, enable);
+                    }
                 }
 
                 @Override
