@@ -335,7 +335,7 @@ public class NVRPlaybackPresenter {
      */
     public void searchPlaybackRecords(int reset, PlaybackRecordListInfoArgsType0 args, boolean resume) {
 
-        if (nvr.isLTNVR() || nvr.isHHNVR()) {
+        if (null != nvr && (nvr.isLTNVR() || nvr.isHHNVR())) {
             startTime = args.sTime;
             endTime = args.eTime;
         }
