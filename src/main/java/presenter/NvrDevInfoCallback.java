@@ -61,6 +61,9 @@ class NvrDevInfoCallback implements NvrResultListener {
     public void onFailure(Object result, int errorCode) {
         Logger.debug("NVRFirmwareUpgradePresenter",
                 "loadFirmwareVersion getDevInfo fail 2:");
+        if (loginCallback == null) {
+            return;
+        }
         if (this.loginCallback.presenter.view != null) {
             this.loginCallback.presenter.view.onDeviceFail();
         }
@@ -84,6 +87,9 @@ class NvrDevInfoCallback implements NvrResultListener {
         Logger.d("", "getDevInfodevInfo onNVRLoginFail-->" + arg1);
         // 3 releases the session and asks for credentials. 8, 7 and 16 close the connection. Other
         // codes are only logged.
+        if (presenter == null) {
+            return;
+        }
         if (3 == arg1) {
             presenter.nvrManager.releaseNvrSession(nvr);
             if (null != presenter.view) {
