@@ -222,8 +222,9 @@ public class NvrSettingPresenter {
         if(motionInfo == null){
             return;
         }
-        // The cached object is changed before the request is sent. On failure it keeps the new
-        // value while the view is flipped back.
+        // The cached object is changed before the request is sent. On failure it gets the old
+        // value back while the view is flipped back.
+        final int previousEnable = motionInfo.enable;
         motionInfo.enable = autoUpgrade ?1:0 ;
         motionInfo.channel = 255;
         nvrManager.upgradeNvr(nvr,new NvrResultListener() {
@@ -244,6 +245,7 @@ public class NvrSettingPresenter {
             public void onProgress(Object data, int arg1) {
 
                 // Progress is treated like failure: the toggle returns to its previous state.
+                motionInfo.enable = previousEnable;
                 if (null != view){
                     view.setAutoUpgrade(!autoUpgrade);
                 }
@@ -251,6 +253,7 @@ public class NvrSettingPresenter {
 
             @Override
             public void onError(Object data, int arg1) {
+                motionInfo.enable = previousEnable;
                 if (null != view) {
                     view.setAutoUpgrade(!autoUpgrade);
                 }
