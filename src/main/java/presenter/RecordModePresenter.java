@@ -45,7 +45,7 @@ public class RecordModePresenter extends RecordModePresenter2 {
                 if (viewRef == null || viewRef.get() == null) {
                     return;
                 }
-                viewRef.get().onRecordModeSaved();
+                viewRef.get().onRecordModeFail();
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.setting;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.command.CommandSender;
@@ -16,6 +17,7 @@ import com.ivyio.sdk.Response;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.setting.alert.HumanDetectionActivity;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import support.LocalServer;
 
@@ -109,6 +113,18 @@ public class DeviceCommandsTest {
         IPCRecordModeSettingActivity again = open(IPCRecordModeSettingActivity.class);
         LocalServer.waitFor(() -> checked(again, RECORD_MODE_TIMED));
         assertTrue(checked(again, RECORD_MODE_TIMED));
+    }
+
+    /** A camera that does not answer: the record mode screen tells that the read failed, not that it saved. */
+    @Test
+    public void recordModeReadFailureIsShownAsFailure() throws Exception {
+        ZendevoApplication.getInstance().putCache("global_current_camera", new Camera());
+        IPCRecordModeSettingActivity screen = open(IPCRecordModeSettingActivity.class);
+        Field tips = BaseActivity.class.getDeclaredField("popwindow");
+        tips.setAccessible(true);
+        TextView tip = (TextView) ((PopupWindow) tips.get(screen)).getContentView();
+        LocalServer.waitFor(() -> tip.getText().length() > 0);
+        assertEquals(screen.getString(2131952592), tip.getText().toString());
     }
 
     @Test
