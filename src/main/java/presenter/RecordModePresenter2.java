@@ -66,9 +66,9 @@ public class RecordModePresenter2 {
 
             @Override
             public void onError(Object data, int arg1) {
-                // A load error is reported through onRecordModeSaved.
+                // A load error is reported through onRecordModeFail.
                 if (viewRef != null && viewRef.get() != null) {
-                    ((RecordModeListener)viewRef.get()).onRecordModeSaved();
+                    ((RecordModeListener)viewRef.get()).onRecordModeFail();
                 }
             }
         });
