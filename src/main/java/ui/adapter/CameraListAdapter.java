@@ -84,6 +84,9 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
                     // Without product info the visibility rules cannot be settled. A background
                     // task logs in, fetches the info, then applies the same rules in updateViews.
                     if (null == camera.getProductAllInfo()) {
+                        if (hasTaskFor(camera)) {
+                            continue;
+                        }
                         InfoTask task = new InfoTask(sleepView, alarmView, lightView, camera);
                         tasks.add(task);            
                         // Runs on the thread pool executor, so several visible rows can load at
@@ -120,6 +123,18 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
             // Any exception ends the whole pass, so later visible rows in it are not handled.
             e.printStackTrace();
         }
+    }
+
+    private boolean hasTaskFor(Camera camera) {
+        Iterator taskIterator = tasks.iterator();
+        while (taskIterator.hasNext()) {
+            Camera other = ((InfoTask) taskIterator.next()).camera;
+            if (other == camera || (null != other && null != camera.getMacAddr()
+                    && camera.getMacAddr().equals(other.getMacAddr()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -208,7 +223,11 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
             List            switches = (mode == 0)
                     ? camera.getSupportGoHomeSwitches() : camera.getSupportLeaveHomeSwitches();
             // Names other than the four handled here are ignored. A switch missing from the list
-            // leaves its toggle as the recycled view had it.
+            // leaves its toggle unchecked.
+            viewHolder.sleepSwitch.setChecked(false);
+            viewHolder.messageSwitch.setChecked(false);
+            viewHolder.alarmSwitch.setChecked(false);
+            viewHolder.lightSwitch.setChecked(false);
             Iterator iterator = switches.iterator();
             while (iterator.hasNext()) {
                 SyteLio setting = (SyteLio) iterator.next();
@@ -346,6 +365,16 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
             super.onPostExecute(result);
             if (null != camera && null != camera.getProductAllInfo()) {
                 Logger.info("", "camera.getProductAllInfo() onPostExecute");
+                String mac = camera.getMacAddr();
+                if (null != sleepView && !(sleepModeTag + mac).equals(sleepView.getTag())) {
+                    sleepView = null;
+                }
+                if (null != alarmView && !(alarmLinkageTag + mac).equals(alarmView.getTag())) {
+                    alarmView = null;
+                }
+                if (null != lightView && !(whiteLightTag + mac).equals(lightView.getTag())) {
+                    lightView = null;
+                }
                 if (null != sleepView) {                    
                     sleepView.setVisibility(CommonUtils.isSleepModeEnabled(camera) ? View.VISIBLE : View.GONE);
                 }
@@ -382,6 +411,16 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
         @Override
         protected void onPostExecute(Object result) {
             updateViews((Void) result);
+        }
+
+        @Override
+        protected void onCancelled() {
+            tasks.remove(this);
+            // An idle pass skips a camera while its cancelled task still runs, so the rows are
+            // bound again with the info the task may have fetched.
+            if (null != camera && null != camera.getProductAllInfo()) {
+                notifyDataSetChanged();
+            }
         }
     }
 
