@@ -164,6 +164,7 @@ public class WifiUtils {
 
     /**
      * Asks the system for the open network of that name; the callback hears when it is available.
+     * Below Android 10 it only joins the network and the callback is not called.
      */
     public static void requestNetwork(Context context, String ssid, ConnectivityManager.NetworkCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -175,7 +176,7 @@ public class WifiUtils {
 
     /**
      * Asks the system for the WPA2 network of that name and password; the callback hears when it
-     * is available.
+     * is available. Below Android 10 it only joins the network and the callback is not called.
      */
     public static void connectWithCallback(Context context, String ssid, String password,
                                            ConnectivityManager.NetworkCallback callback) {
