@@ -93,7 +93,13 @@ public class StationSettingPresenter{
                     // after the station has been released.
                     bs.release();
                 } catch (Exception e) {
-                    cb.onFailure();
+                    if (cb != null) {
+                        ActivityStack.mainHandler.post(new Runnable() {
+                            public void run() {
+                                cb.onFailure();
+                            }
+                        });
+                    }
                 }
 
             }
@@ -483,8 +489,8 @@ public class StationSettingPresenter{
     }
 
     /**
-     * Outcome of the local station delete. onSuccess is posted to the main thread, while onFailure
-     * runs on the worker thread.
+     * Outcome of the local station delete. onSuccess and onFailure are both posted to the main
+     * thread.
      */
     interface DeleteCallback {
         void onFailure();
