@@ -141,10 +141,9 @@ public class SdPlaybackAdapter extends BaseAdapter {
                     viewHolder.iconView.setBackgroundResource(R.drawable.icon_hd_record);
                     viewHolder.titleView.setText(R.string.common_lb_hd);
                     break;
-                // Sets only the fallback icon, so the title stays the file name.
+                // CLalarm, like an unknown name, gets only the fallback icon, so the title stays
+                // the file name.
                 case "CLalarm":
-                    viewHolder.iconView.setBackgroundResource(R.drawable.img_heartbeat_on);
-                    break;
                 default:
                     viewHolder.iconView.setBackgroundResource(R.drawable.img_heartbeat_on);
                     break;
