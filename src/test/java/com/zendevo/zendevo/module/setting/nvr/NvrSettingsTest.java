@@ -133,7 +133,8 @@ public class NvrSettingsTest {
                 shadowOf(settings).getNextStartedActivity()).setup().resume().get();
         night.findViewById(R.id.ly_white_wight_settings).performClick();
         Intent open = shadowOf(night).getNextStartedActivity();
-        Activity schedule = Robolectric.buildActivity(NVRWhiteLightScheduleActivity.class, open).setup().resume().get();
+        // resumed once: a second resume's load could answer after the pick and check auto again
+        Activity schedule = Robolectric.buildActivity(NVRWhiteLightScheduleActivity.class, open).setup().get();
         RadioButton picked = schedule.findViewById(R.id.ora_setting_night_vision_schedule);
         LocalServer.waitFor(() -> ((RadioButton) schedule.findViewById(R.id.ora_setting_night_vision_schedule_auto)).isChecked());
         // the mode the load checked is sent back first: picked once that is done
