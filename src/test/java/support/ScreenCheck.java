@@ -62,6 +62,16 @@ public final class ScreenCheck {
         if (!faults.isEmpty()) fail(String.join("\n", faults));
     }
 
+    /** The text of each text view in the tree, in order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView) texts.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
     /** A touch at the view's middle, as a finger gives it, after checking that the touch reaches the view. */
     public static void tap(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);   // scrolled to, as a finger does

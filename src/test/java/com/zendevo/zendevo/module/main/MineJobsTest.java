@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +34,7 @@ import cloudserver.CloudServer;
 import db.DBBll;
 import db.ZendevoDao;
 import support.LocalServer;
+import support.ScreenCheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,10 +98,10 @@ public class MineJobsTest {
         String sent = ticket.getString(R.string.i188_create_ticket_send_mail_success);
         String notSent = ticket.getString(R.string.i188_create_ticket_send_mail_faild);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        LocalServer.waitFor(() -> shows(dialog, sent) || shows(dialog, notSent));
+        LocalServer.waitFor(() -> ScreenCheck.texts(dialog).contains(sent) || ScreenCheck.texts(dialog).contains(notSent));
         cloud.stop();
-        assertTrue("the dialog says the ticket was not sent", shows(dialog, notSent));
-        assertFalse(shows(dialog, sent));
+        assertTrue("the dialog says the ticket was not sent", ScreenCheck.texts(dialog).contains(notSent));
+        assertFalse(ScreenCheck.texts(dialog).contains(sent));
     }
 
     /** The screen recreated while the file picker was open: cancelling the pick leaves the support page open. */
@@ -110,15 +110,5 @@ public class MineJobsTest {
         SupportWebActivity page = Robolectric.buildActivity(SupportWebActivity.class).setup().get();
         page.onActivityResult(99, Activity.RESULT_CANCELED, null);
         assertFalse(page.isFinishing());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

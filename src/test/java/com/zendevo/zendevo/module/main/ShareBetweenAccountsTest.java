@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.RemoteView;
@@ -55,6 +54,7 @@ import api.RequestTask;
 import app.request.AddCameraEntity;
 import cloudserver.CloudServer;
 import support.LocalServer;
+import support.ScreenCheck;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
@@ -333,18 +333,9 @@ public class ShareBetweenAccountsTest {
         ((CommonEditText) share.findViewById(R.id.et_family_invite_email)).setText("nobody@example.org");
         share.findViewById(R.id.btn_share_family_detail_share).performClick();
         LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This user cannot be found."));
+                && ScreenCheck.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This user cannot be found."));
 
-        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This user cannot be found."));
+        assertTrue(ScreenCheck.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This user cannot be found."));
         assertFalse(share.isFinishing());
-    }
-
-    /** Every text a view tree shows. */
-    private static String text(View view) {
-        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 }
