@@ -1316,6 +1316,8 @@ public abstract class DBBll {
                 }
             } catch (Exception e) {
                 Logger.error("DBBll", "queryAccountInfo异常", e);
+            } finally {
+                c.close();
             }
         }
         return found;
