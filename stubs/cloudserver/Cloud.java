@@ -218,7 +218,7 @@ final class Cloud {
     }
 
     private static String sendCode(String address) {
-        String code = String.format("%06d", (int) (Math.abs(md5(address + System.nanoTime()).hashCode()) % 1000000));
+        String code = String.format("%06d", (Math.abs(md5(address + System.nanoTime()).hashCode()) % 1000000));
         System.out.println("cloud stand-in: code for " + address + ": " + code);
         return code;
     }

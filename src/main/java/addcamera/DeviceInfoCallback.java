@@ -47,7 +47,7 @@ class DeviceInfoCallback implements CommandCallback {
 		} else {
 			presenter.applyDevInfo(devInfo, camera);
 			DiscoveryNode discoveryNode = presenter.findDiscoveryNode(devInfo.mac);
-			RepeatUidInfo redirectedUidInfo = (RepeatUidInfo) ActivityStack.repeatUidInfos.get(devInfo.mac);
+			RepeatUidInfo redirectedUidInfo = ActivityStack.repeatUidInfos.get(devInfo.mac);
 			boolean needRedirect = redirectedUidInfo != null && presenter.isDifferentUid(redirectedUidInfo, camera.getIpcUid());
 			if (needRedirect) {
 				// A redirect needs a P2P session and a LAN node for the device; otherwise the add

@@ -226,7 +226,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         if (isSuccess) {
             alarm.setRead(true);
 
-            UsingCloudService usingCloudService = (UsingCloudService) ActivityStack.usingCloudServices.get(alarm.getMac());
+            UsingCloudService usingCloudService = ActivityStack.usingCloudServices.get(alarm.getMac());
             // The expiry check comes first; an expired alarm shows the purchase dialog instead of
             // the picture even when media is present.
             boolean isExpired = this.isRichMediaExpired(usingCloudService, alarm);
@@ -332,7 +332,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             childViewHolder = (ChildViewHolder)convertView.getTag();
         }
 
-        final MessageAlarm alarm = (MessageAlarm)((MessageAlarms)this.alarmGroups.get(groupPosition)).getMessageAlarms().get(childPosition);
+        final MessageAlarm alarm = ((MessageAlarms)this.alarmGroups.get(groupPosition)).getMessageAlarms().get(childPosition);
         String uniqueID;
         synchronized (alarm) {
             uniqueID = alarm.getUniqueID();
@@ -517,7 +517,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         // "27,28" adds to both count27 and count28, so the type counts can add up to more than the
         // total.
         for (int k = 0; k < messageAlarms.getMessageAlarms().size(); k++) {
-            MessageAlarm alarm = (MessageAlarm)messageAlarms.getMessageAlarms().get(k);
+            MessageAlarm alarm = messageAlarms.getMessageAlarms().get(k);
             if (alarm.getType() == 19) {
                 count19++;
             } else if (alarm.getType() == 22 || alarm.getType() == 7) {

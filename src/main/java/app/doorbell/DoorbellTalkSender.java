@@ -72,7 +72,7 @@ public class DoorbellTalkSender {
 				// Muted frames are still read and processed, just not sent.
 				if (readSize > 0 && !muted) {
 
-					int sendRet = EllaRaJNI.doorBellSendTalkData(handleNo, frame,(int) frame.length);
+					int sendRet = EllaRaJNI.doorBellSendTalkData(handleNo, frame,frame.length);
 					Logger.d("","sent data ret----------->>" + sendRet + ",,handleNo----------->>" + handleNo);
 				}
 				SystemClock.sleep(1);

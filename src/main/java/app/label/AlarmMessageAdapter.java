@@ -238,7 +238,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         }
 
         // Locks on the alarm object, the same lock used in loadBitmaps.
-        MessageAlarm alarm = (MessageAlarm) ((MessageAlarms) alarmGroups.get(groupPosition)).getMessageAlarms().get(childPosition);
+        MessageAlarm alarm = ((MessageAlarms) alarmGroups.get(groupPosition)).getMessageAlarms().get(childPosition);
 
         synchronized (alarm) {
 
@@ -261,7 +261,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
 
                 // A cached thumbnail is shown at once. Otherwise the card stays hidden until a
                 // task loads one on the next idle scroll.
-                Bitmap bitmap = (Bitmap) BitmapCache.getInstance().get(uniqueID);
+                Bitmap bitmap = BitmapCache.getInstance().get(uniqueID);
 
                 if (bitmap != null) {
                     holder.cardView.setVisibility(View.VISIBLE);
@@ -646,7 +646,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             }
             // Runs on the main thread before doInBackground, so a cache or local-file hit avoids
             // both the spinner and the network.
-            bitmap = (Bitmap) BitmapCache.getInstance().get(uniqueId);
+            bitmap = BitmapCache.getInstance().get(uniqueId);
             if (bitmap == null) {
                 if (alarm.getIsPic() == 1) {
                     bitmap = FileUtil.loadAlarmPic(alarm);

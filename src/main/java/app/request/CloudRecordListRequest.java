@@ -129,7 +129,7 @@ public class CloudRecordListRequest extends RequestTask {
 								if (cloudlist.size() == 0) {
 									cloudlist.add(cloud);
 								} else {
-									FosVideo videoLastTime = (FosVideo) cloudlist
+									FosVideo videoLastTime = cloudlist
 											.get(cloudlist.size() - 1);
 									// A segment that starts inside the last one extends it to the
 									// later end; for example, 100–200 and 150–250 give 100–250.

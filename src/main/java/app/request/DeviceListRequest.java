@@ -1875,7 +1875,7 @@ public class DeviceListRequest extends RequestTask {
         // result, or a group of several alarms, leaves hasLastAlarmMsg at its default.
         if (lastMediaGifAlarmGroups != null && lastMediaGifAlarmGroups.size() > 0 && ((MessageAlarms) lastMediaGifAlarmGroups.get(0)).getMessageAlarms().size() == 1) {
             photoDoorbell.setHasLastAlarmMsg(true);
-            MessageAlarm messageAlarm = (MessageAlarm) ((MessageAlarms) lastMediaGifAlarmGroups.get(0)).getMessageAlarms().get(0);
+            MessageAlarm messageAlarm = ((MessageAlarms) lastMediaGifAlarmGroups.get(0)).getMessageAlarms().get(0);
             String cloudDate = messageAlarm.getCloudDate();
             photoDoorbell.setAlarmTitle(messageAlarm.getTitle());
             photoDoorbell.setAlarmCloudDate(cloudDate);
@@ -2280,7 +2280,7 @@ public class DeviceListRequest extends RequestTask {
 
         Map<String, NVR> localList = new HashMap<>();
         for (int i = 0; i < ActivityStack.nvrs.size(); i++) {
-            NVR nvr = (NVR) ActivityStack.nvrs.get(i);
+            NVR nvr = ActivityStack.nvrs.get(i);
             localList.put(nvr.getMacAddr().toLowerCase(Locale.US), nvr);
         }
 
@@ -2372,7 +2372,7 @@ public class DeviceListRequest extends RequestTask {
         Map<String, BaseStation> localList = new HashMap<>();
         boolean isNeedUpdateBpi = false;
         for (int i = 0; i < ActivityStack.baseStations.size(); i++) {
-            BaseStation baseStation = (BaseStation) ActivityStack.baseStations.get(i);
+            BaseStation baseStation = ActivityStack.baseStations.get(i);
             localList.put(baseStation.getMacAddr().toLowerCase(Locale.US), baseStation);
         }
 
@@ -2527,7 +2527,7 @@ public class DeviceListRequest extends RequestTask {
 
         Map<String, Gateway> localList = new HashMap<>();
         for (int i = 0; i < ActivityStack.gateways.size(); i++) {
-            Gateway gateway = (Gateway) ActivityStack.gateways.get(i);
+            Gateway gateway = ActivityStack.gateways.get(i);
             localList.put(gateway.getIvid().toLowerCase(Locale.US), gateway);
         }
 
@@ -2568,7 +2568,7 @@ public class DeviceListRequest extends RequestTask {
 
         Map<String, SmokeSensor> localList = new HashMap<>();
         for (int i = 0; i < ActivityStack.smokeSensors.size(); i++) {
-            SmokeSensor smokeSensor = (SmokeSensor) ActivityStack.smokeSensors.get(i);
+            SmokeSensor smokeSensor = ActivityStack.smokeSensors.get(i);
             localList.put(smokeSensor.getIvid().toLowerCase(Locale.US), smokeSensor);
         }
 
@@ -2612,7 +2612,7 @@ public class DeviceListRequest extends RequestTask {
         Logger.debug("", "updatePhotoDoorbellList newArr.size=" + newArr.size());
         Map<String, BaseDevice> localPhotoDoorbellList = new HashMap<>();
         for (int i = 0; i < ActivityStack.photoDoorbells.size(); i++) {
-            BaseDevice photoDoorbell = (PhotoDoorbell) ActivityStack.photoDoorbells.get(i);
+            BaseDevice photoDoorbell = ActivityStack.photoDoorbells.get(i);
             localPhotoDoorbellList.put(photoDoorbell.getMacAddr().toLowerCase(Locale.US), photoDoorbell);
         }
 
@@ -2661,7 +2661,7 @@ public class DeviceListRequest extends RequestTask {
 
         Map<String, BaseDevice> localRingbellList = new HashMap<>();
         for (int i = 0; i < ActivityStack.ringbells.size(); i++) {
-            BaseDevice ringbell = (Ringbell) ActivityStack.ringbells.get(i);
+            BaseDevice ringbell = ActivityStack.ringbells.get(i);
             localRingbellList.put(ringbell.getMacAddr().toLowerCase(Locale.US), ringbell);
         }
 

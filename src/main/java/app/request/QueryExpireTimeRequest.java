@@ -42,7 +42,7 @@ public class QueryExpireTimeRequest extends RequestTask {
                 // and leaves their current info untouched.
                 JSONArray array = response.getJSONArray("data");
                 //清空所有
-                for (Camera camera : (ArrayList<Camera>) ActivityStack.cameraList) {
+                for (Camera camera : ActivityStack.cameraList) {
                     camera.setExpiredInfo(null);
                 }
 

@@ -54,8 +54,8 @@ public class UpdateDeviceNameEntity extends RequestTask {
         // without a reload. Only the first match is changed.
         if (RequestTask.isSuccess(result)) {
             for (int i = 0; i < ActivityStack.cameraList.size(); i++) {
-                if (((Camera) ActivityStack.cameraList.get(i)).getId().equals(deviceId)) {
-                    ((Camera) ActivityStack.cameraList.get(i)).setDeviceName(newDeviceName);
+                if (ActivityStack.cameraList.get(i).getId().equals(deviceId)) {
+                    ActivityStack.cameraList.get(i).setDeviceName(newDeviceName);
                     break;
                 }
             }

@@ -532,7 +532,7 @@ public class SyteLioManager {
         JSONObject cmdResponse = sendJsonCommand(camera.getHandlerNO(), 26153, cmdParam);
         if (cmdResponse != null) {
             Gson gson = new Gson();
-            ScheduleSleepConfig sleepConfig = (ScheduleSleepConfig) gson.fromJson(cmdResponse.toString(), ScheduleSleepConfig.class);
+            ScheduleSleepConfig sleepConfig = gson.fromJson(cmdResponse.toString(), ScheduleSleepConfig.class);
             if (isEnabled == 1) {
                 sleepConfig.mode = 1;
                 sleepConfig.state = 0;

@@ -1236,7 +1236,7 @@ public abstract class CommonUtils {
 
     public static boolean hasNonSpecialCamera() {
         // An empty camera list returns false.
-        for (Camera camera : (ArrayList<Camera>) ActivityStack.cameraList) {
+        for (Camera camera : ActivityStack.cameraList) {
             if (!isSpecialCamera(camera)) {
                 return true;
             }
@@ -1640,7 +1640,7 @@ public abstract class CommonUtils {
 			sb.append("'").append(macStr).append("',");
 		}
 
-		ArrayList<BaseStation> baseStationArrayList = (ArrayList<BaseStation>) ActivityStack.baseStations;
+		ArrayList<BaseStation> baseStationArrayList = ActivityStack.baseStations;
 		for (BaseStation baseStation : baseStationArrayList) {
 			for (int i = 0; i < baseStation.getChannelCount(); i++) {
 				BaseDevice baseDevice = baseStation.getBpiInfos()[i];
@@ -1859,7 +1859,7 @@ public abstract class CommonUtils {
 		}
 
 		if (ActivityStack.baseStations != null && ActivityStack.baseStations.size() > 0) {
-			for (BaseStation baseStation : (ArrayList<BaseStation>) ActivityStack.baseStations) {
+			for (BaseStation baseStation : ActivityStack.baseStations) {
 				for (int i = 0; i < baseStation.getChannelCount(); i++) {
 					// A base station sub-device must match both its own MAC and its station's MAC.
 					if (baseStation.getBpiInfos()[i] != null && baseStation.getBpiInfos()[i].getMacAddr().equals(macAddr)
@@ -2708,14 +2708,14 @@ public abstract class CommonUtils {
 		String deviceMac = device.getMacAddr();
 		boolean inList = false;
 		if (device instanceof BaseStation) {
-			for (BaseStation baseStation : (ArrayList<BaseStation>) ActivityStack.baseStationList) {
+			for (BaseStation baseStation : ActivityStack.baseStationList) {
 				if (baseStation.getMacAddr().equals(deviceMac)) {
 					inList = true;
 					break;
 				}
 			}
 		} else if (device instanceof Camera) {
-			for (Camera temp : (ArrayList<Camera>) ActivityStack.cameraList) {
+			for (Camera temp : ActivityStack.cameraList) {
 				if (temp.getMacAddr().equals(deviceMac)) {
 					inList = true;
 					break;
@@ -2994,7 +2994,7 @@ public abstract class CommonUtils {
 	 */
 	public static Camera findCameraByMac(String mac) {
 		if (!TextUtils.isEmpty(mac) && ActivityStack.cameraList != null && ActivityStack.cameraList.size() > 0) {
-			for (Camera camera : (ArrayList<Camera>) ActivityStack.cameraList) {
+			for (Camera camera : ActivityStack.cameraList) {
 				if (camera.getMacAddr().equals(mac)) {
 					return camera;
 				}
@@ -3060,7 +3060,7 @@ public abstract class CommonUtils {
         if (!TextUtils.isEmpty(uid)
                 && ActivityStack.cameraList != null && ActivityStack.cameraList.size() > 0) {
 
-            for (Camera camera : (ArrayList<Camera>) ActivityStack.cameraList) {
+            for (Camera camera : ActivityStack.cameraList) {
                 // Only the argument is upper-cased, with Locale.US so that the case mapping does
                 // not depend on the device locale. Stored uids must already be upper-case for a
                 // match.
@@ -3111,7 +3111,7 @@ public abstract class CommonUtils {
     public static List getUnsharedCameras() {
         ArrayList arrayList = new ArrayList();
 
-        ArrayList<Camera> arrayList2 = (ArrayList<Camera>) ActivityStack.cameraList;
+        ArrayList<Camera> arrayList2 = ActivityStack.cameraList;
 
         for (Camera camera : arrayList2) {
             // Cameras shared to this account and cloud-device uids are both left out, and the
@@ -3264,7 +3264,7 @@ public abstract class CommonUtils {
         }
         if (TextUtils.isEmpty("")) {
             // the first camera with an OEM code wins, otherwise the default code is used
-            for (Camera camera2 : (ArrayList<Camera>) ActivityStack.cameraList) {
+            for (Camera camera2 : ActivityStack.cameraList) {
                 if (!TextUtils.isEmpty(camera2.getOemCode())) {
                     str = camera2.getOemCode();
                     break;
@@ -4521,12 +4521,12 @@ public abstract class CommonUtils {
 		// An empty sticker or an empty repeat table yields an empty map, never null.
 		if (TextUtils.isEmpty(sticker)) return result;
 		if (ActivityStack.repeatUidMap.size() <= 0) return result;
-		Set<String> keys = (Set<String>) ActivityStack.repeatUidMap.keySet();
+		Set<String> keys = ActivityStack.repeatUidMap.keySet();
 		String stickerUid = "";
 		// Several keys can map to the same sticker. Every match is returned, keyed by its
 		// repeatUids key, and its value is the real uid cut at the first "@".
 		for (String key : keys) {
-			RepeatUidInfo repeatUidInfo = (RepeatUidInfo) ActivityStack.repeatUidMap.get(key);
+			RepeatUidInfo repeatUidInfo = ActivityStack.repeatUidMap.get(key);
 			if (repeatUidInfo == null || TextUtils.isEmpty(repeatUidInfo.getSticker_uid()))
 				continue;
 			stickerUid = repeatUidInfo.getSticker_uid().split("@")[0];
@@ -5564,7 +5564,7 @@ public abstract class CommonUtils {
         // A null or empty mac, or no base stations, returns null. The match is case-sensitive.
         if ((ActivityStack.baseStations != null) && (ActivityStack.baseStations.size() > 0) && (!TextUtils.isEmpty(mac)))
         {
-            for (Iterator<BaseStation> iterator = ((ArrayList<BaseStation>) ActivityStack.baseStations).iterator(); iterator.hasNext();)
+            for (Iterator<BaseStation> iterator = ActivityStack.baseStations.iterator(); iterator.hasNext();)
             {
                 BaseStation base = iterator.next();
                 if (base.getMacAddr().equals(mac))
@@ -7801,15 +7801,15 @@ public abstract class CommonUtils {
         // Device lists are checked in a fixed priority order and the first non-empty one wins.
         // Doorbells give their device id instead of a mac address.
         if (ActivityStack.mCameraList != null && ActivityStack.mCameraList.size() > 0) {
-            mac = ((Camera) ActivityStack.mCameraList.get(0)).getMacAddr();
+            mac = ActivityStack.mCameraList.get(0).getMacAddr();
         } else if (ActivityStack.stationList != null && ActivityStack.stationList.size() > 0) {
-            mac = ((BaseStation) ActivityStack.stationList.get(0)).getMacAddr();
+            mac = ActivityStack.stationList.get(0).getMacAddr();
         } else if (ActivityStack.nvrList != null && ActivityStack.nvrList.size() > 0) {
-            mac = ((NVR) ActivityStack.nvrList.get(0)).getMacAddr();
+            mac = ActivityStack.nvrList.get(0).getMacAddr();
         } else if (ActivityStack.needGatewayDeviceList != null && ActivityStack.needGatewayDeviceList.size() > 0) {
-            mac = ((Gateway) ActivityStack.needGatewayDeviceList.get(0)).getMacAddr();
+            mac = ActivityStack.needGatewayDeviceList.get(0).getMacAddr();
         }else if (ActivityStack.doorbellList != null && ActivityStack.doorbellList.size() > 0) {
-            mac = ((PhotoDoorbell) ActivityStack.doorbellList.get(0)).getDeviceId();
+            mac = ActivityStack.doorbellList.get(0).getDeviceId();
         } else {
             mac = "";
         }
@@ -7931,7 +7931,7 @@ public abstract class CommonUtils {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
-        RepeatUidInfo info = (RepeatUidInfo) ActivityStack.repeatUidMap.get(key);
+        RepeatUidInfo info = ActivityStack.repeatUidMap.get(key);
         if (info != null) {
             String realUid = info.getReal_uid();
             // uid must already be upper case, because only the part of real_uid before "@" is

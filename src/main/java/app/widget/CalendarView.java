@@ -88,7 +88,7 @@ public class CalendarView extends View {
     }
 
     private void drawDot(Canvas canvas, int column, int row) {
-        int cx = (int) ((column * cellWidth) + (cellWidth / 2));
+        int cx = ((column * cellWidth) + (cellWidth / 2));
         double yPadding = textPaint.measureText("00", 0, 1) * 1.5;
         // The dot centre is 0.1 of a row below the ring's lower edge, so it sits just under the
         // ring.
@@ -97,7 +97,7 @@ public class CalendarView extends View {
     }
 
     private void drawFadedDot(Canvas canvas, int column, int row) {
-        int cx = (int) ((column * cellWidth) + (cellWidth / 2));
+        int cx = ((column * cellWidth) + (cellWidth / 2));
         double yPadding = textPaint.measureText("00", 0, 1) * 1.5;
         float cy = (float) ((row + 0.6) * cellHeight + yPadding);
         canvas.drawCircle(cx, cy, 3f * density, dotFadedPaint);

@@ -71,7 +71,7 @@ public class SmartLogAdapter extends BaseExpandableListAdapter {
         }else{
             childHolder=(ChildHolder)convertView.getTag();
         }
-        SmartExecuteLogs smartExecuteLogs= (SmartExecuteLogs)(((SmartExecuteDayLogs)(groups.get(groupPosition))).getSmartExecuteLogss()).get(childPosition);
+        SmartExecuteLogs smartExecuteLogs= (((SmartExecuteDayLogs)(groups.get(groupPosition))).getSmartExecuteLogss()).get(childPosition);
         // Type 1 shows the link-device title, and every other type shows the other title.
         childHolder.titleView.setText(smartExecuteLogs.getType()==1?context.getString(R.string.smart_result_linkdevice):context.getString(R.string.smart_result_takeflie));
         // lastlogTime has to be in "yyyy-MM-dd HH:mm:ss" form to be read.

@@ -49,7 +49,7 @@ public class MessageViewHolder implements OnClickListener {
             case R.id.b_message_read:
                 // This loop scans the whole list, so every unread entry with that id is marked.
                 // The delete loop stops at the first match.
-                for (final MessageSystem alarm : (List<MessageSystem>) ActivityStack.systemMessages) {
+                for (final MessageSystem alarm : ActivityStack.systemMessages) {
                     if (!alarm.getRead()) {
                         if (message.getSystemMsgId().equals(alarm.getId())) {
                             // The database is addressed by a row id derived from the message id.
@@ -69,7 +69,7 @@ public class MessageViewHolder implements OnClickListener {
                 break;
             case R.id.btn_refuse:
             case R.id.b_message_delete:
-                for (final MessageSystem alarm : (List<MessageSystem>) ActivityStack.systemMessages) {
+                for (final MessageSystem alarm : ActivityStack.systemMessages) {
                     if (!alarm.getRead()) {
                         if (message.getSystemMsgId().equals(alarm.getId())) {
                             String rowID = MessageIdCodec.encode(alarm.getId());

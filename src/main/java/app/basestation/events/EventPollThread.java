@@ -108,7 +108,7 @@ class EventPollThread extends Thread {
 				if (current == null || current.getSDKHandler() <= 0) {
 					// 遍历所有句柄有效的基站
 					for (int i = 0; i < ActivityStack.stations.size(); i++) {
-						BaseStation station = (BaseStation) ActivityStack.stations.get(i);
+						BaseStation station = ActivityStack.stations.get(i);
 						if (station != null && station.getSDKHandler() > 0) {
 							pollEvents(station);
 							checkHandle(station);

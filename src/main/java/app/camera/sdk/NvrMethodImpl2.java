@@ -769,7 +769,7 @@ public class NvrMethodImpl2 implements NvrOperations {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openLiveVideo must in UI Thread");
         }
-        CameraConnectionManager.getInstance(((BaseDevice) device).getMacAddr()).openLive(handle, index, device, new LiveOpenNotifier(this, listener, device));
+        CameraConnectionManager.getInstance(device.getMacAddr()).openLive(handle, index, device, new LiveOpenNotifier(this, listener, device));
     }
 
     /**
@@ -1261,7 +1261,7 @@ public class NvrMethodImpl2 implements NvrOperations {
             @Override
             public void run() {
                 Logger.i(logTag, " GetMotionDetectConfigNew start. \nhandle=" + cameraDevice.getSDKHandler() + " channel= " + arg2);
-                final int result = FosNVRJNI.GetMotionDetectConfigNew(cameraDevice.getSDKHandler(), arg2, ((NVR) cameraDevice).getMotionDetectConfig());
+                final int result = FosNVRJNI.GetMotionDetectConfigNew(cameraDevice.getSDKHandler(), arg2, cameraDevice.getMotionDetectConfig());
                 Logger.i(logTag, " GetMotionDetectConfigNew end. result = " + result);
                 if (listener != null) {
                     if (result == 0) {
@@ -1339,8 +1339,8 @@ public class NvrMethodImpl2 implements NvrOperations {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                Logger.i(logTag, " SetMotionDetectConfigNew start. \nhandle=" + cameraDevice.getSDKHandler() + " channel= " + ((NVR) cameraDevice).getMotionDetectConfig().channel);
-                final int result = FosNVRJNI.SetMotionDetectConfigNew(cameraDevice.getSDKHandler(), ((NVR) cameraDevice).getMotionDetectConfig());
+                Logger.i(logTag, " SetMotionDetectConfigNew start. \nhandle=" + cameraDevice.getSDKHandler() + " channel= " + cameraDevice.getMotionDetectConfig().channel);
+                final int result = FosNVRJNI.SetMotionDetectConfigNew(cameraDevice.getSDKHandler(), cameraDevice.getMotionDetectConfig());
                 Logger.i(logTag, " SetMotionDetectConfigNew end. result = " + result);
                 if (listener != null) {
                     if (result == 0) {
@@ -2407,7 +2407,7 @@ public class NvrMethodImpl2 implements NvrOperations {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
         }
-        CameraConnectionManager.getInstance(((BaseDevice) device).getMacAddr()).closeLive(handle, device, new IntegerCallback() {
+        CameraConnectionManager.getInstance(device.getMacAddr()).closeLive(handle, device, new IntegerCallback() {
             @Override
             public void onCloseVideo(final Integer integer) {
                 super.onCloseVideo(integer);

@@ -187,7 +187,7 @@ public abstract class DeviceCardHelper {
                 // null result does nothing.
                 if (messageAlarmsList.get(0).getMessageAlarms().size() == 1) {
                     photoDoorbell.setHasLastAlarmMsg(true);
-                    MessageAlarm alm = (MessageAlarm) messageAlarmsList.get(0).getMessageAlarms().get(0);
+                    MessageAlarm alm = messageAlarmsList.get(0).getMessageAlarms().get(0);
                     String time = alm.getCloudDate();
                     photoDoorbell.setAlarmTitle(alm.getTitle());
                     photoDoorbell.setAlarmCloudDate(time);
@@ -582,7 +582,7 @@ public abstract class DeviceCardHelper {
 
         // A deviceName property replaces the stored name before the card is bound.
         if (entity.getPropertyValues() != null && entity.getPropertyValues().get("deviceName") != null) {
-            entity.setDeviceName(((PropertyValue) entity.getPropertyValues().get("deviceName")).getValue());
+            entity.setDeviceName(entity.getPropertyValues().get("deviceName").getValue());
         }
 
         ((TextView) rootView.findViewById(2131365403)).setText(entity.getDeviceName());

@@ -133,7 +133,7 @@ public class LoadActivity extends BaseActivity
 			TaskRunner taskRunner = new TaskRunner();
 			if (instance.getIsLogin())
 			{
-				for (final Camera camera : (ArrayList<Camera>) ActivityStack.cameraList) {
+				for (final Camera camera : ActivityStack.cameraList) {
 					Runnable task = new Runnable(){
 						
 						@Override
@@ -157,7 +157,7 @@ public class LoadActivity extends BaseActivity
 					taskRunner.execute(task);
 				}
 				loadBpiInfos();
-				for (final BaseStation baseStation : (ArrayList<BaseStation>) ActivityStack.baseStationList) {
+				for (final BaseStation baseStation : ActivityStack.baseStationList) {
 					Runnable task = new Runnable(){
 						
 						@Override
@@ -208,7 +208,7 @@ public class LoadActivity extends BaseActivity
 		 */
 	    private void loadBpiInfos()
 	    {
-	        for (final BaseStation baseStation : (ArrayList<BaseStation>) ActivityStack.baseStationList)
+	        for (final BaseStation baseStation : ActivityStack.baseStationList)
 	        {
 	            ArrayList bpiInfos = ZendevoDao.queryBpiInfos(baseStation.getMacAddr(), Account.getInstance().getUserName());
 	            if (bpiInfos.size() > 0)

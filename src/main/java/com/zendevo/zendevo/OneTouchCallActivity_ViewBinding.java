@@ -25,8 +25,8 @@ public class OneTouchCallActivity_ViewBinding implements Unbinder {
   @UiThread
   public OneTouchCallActivity_ViewBinding(final OneTouchCallActivity target, View source) {
     this.target = target;
-    target.tv_video_call_title = (TextView)Utils.findRequiredViewAsType(source, 2131365554, "field 'tv_video_call_title'", TextView.class);
-    target.tv_video_call_device_name = (TextView)Utils.findRequiredViewAsType(source, 2131365553, "field 'tv_video_call_device_name'", TextView.class);
+    target.tv_video_call_title = Utils.findRequiredViewAsType(source, 2131365554, "field 'tv_video_call_title'", TextView.class);
+    target.tv_video_call_device_name = Utils.findRequiredViewAsType(source, 2131365553, "field 'tv_video_call_device_name'", TextView.class);
     View acceptView = Utils.findRequiredView(source, 2131362810, "method 'onClick'");
     this.acceptButton = acceptView;
       acceptView.setOnClickListener(new DebouncingOnClickListener() {

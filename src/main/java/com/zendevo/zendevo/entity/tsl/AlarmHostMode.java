@@ -34,7 +34,7 @@ public class AlarmHostMode {
             if (value == null) {
                 continue;
             }
-            String cn = (String) ActivityStack.languageText.get(key);
+            String cn = ActivityStack.languageText.get(key);
             if (!IsSupportIotTSLLanguageCollection) {
                 cn = null;
             }
@@ -52,7 +52,7 @@ public class AlarmHostMode {
                 EnumType enumType = (EnumType) tslProperty.getValueType();
                 for (Element element : enumType.getElementList()) {
                     //获取语言model对应的值
-                    String name = (String) ActivityStack.languageText.get(value.getProperty() + "." + element.getValue());
+                    String name = ActivityStack.languageText.get(value.getProperty() + "." + element.getValue());
                     if (!IsSupportIotTSLLanguageCollection) {
                         name = null;
                     }
@@ -74,7 +74,7 @@ public class AlarmHostMode {
             PropertyValue value = new PropertyValue();
             if (IsSupportIotTSLLanguageCollection) {
                 // 具备多语言，且固件协议支持IOT多语言
-                String cn = (String) ActivityStack.languageText.get(key);
+                String cn = ActivityStack.languageText.get(key);
                 if (!TextUtils.isEmpty(cn)) {
                     value.setPropertyName(cn);
                 } else {

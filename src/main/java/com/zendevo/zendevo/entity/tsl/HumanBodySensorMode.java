@@ -29,7 +29,7 @@ public class HumanBodySensorMode {
             if (value == null) {
                 continue;
             }
-            String cn = (String) ActivityStack.languageText.get(key);
+            String cn = ActivityStack.languageText.get(key);
             if (!IsSupportIotTSLLanguageCollection) {
                 cn = null;
             }
@@ -45,7 +45,7 @@ public class HumanBodySensorMode {
                 EnumType enumType = (EnumType) tslProperty.getValueType();
                 for (Element element : enumType.getElementList()) {
                     //获取语言model对应的值
-                    String name = (String) ActivityStack.languageText.get(value.getProperty() + "." + element.getValue());
+                    String name = ActivityStack.languageText.get(value.getProperty() + "." + element.getValue());
                     if (!IsSupportIotTSLLanguageCollection) {
                         name = null;
                     }
@@ -67,7 +67,7 @@ public class HumanBodySensorMode {
             PropertyValue value = new PropertyValue();
             if (IsSupportIotTSLLanguageCollection) {
                 // 具备多语言，且固件协议支持IOT多语言
-                String cn = (String) ActivityStack.languageText.get(key);
+                String cn = ActivityStack.languageText.get(key);
                 if (!TextUtils.isEmpty(cn)) {
                     value.setPropertyName(cn);
                 } else {

@@ -42,7 +42,7 @@ public class PhotoDoorBellMode {
                         value.setProperty(key);
                         // Sub-field names are keyed parent + "." + child: parent "alarmSetting"
                         // with child "x" gives "alarmSetting.x".
-                        String cn = (String) ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty());
+                        String cn = ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty());
                         if (!IsSupportIotTSLLanguageCollection) {
                             cn = null;
                         }
@@ -60,7 +60,7 @@ public class PhotoDoorBellMode {
                             EnumType enumType = (EnumType) objectProperty.getValueType();
                             for (Element element : enumType.getElementList()) {
                                 //获取语言model对应的值
-                                String name = (String) ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty() + "." + element.getValue());
+                                String name = ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty() + "." + element.getValue());
                                 if (!IsSupportIotTSLLanguageCollection) {
                                     name = null;
                                 }
@@ -112,7 +112,7 @@ public class PhotoDoorBellMode {
             if (value == null) {
                 continue;
             }
-            String cn = (String) ActivityStack.languageText.get(key);
+            String cn = ActivityStack.languageText.get(key);
             if (!IsSupportIotTSLLanguageCollection) {
                 cn = null;
             }
@@ -128,7 +128,7 @@ public class PhotoDoorBellMode {
                 EnumType enumType = (EnumType) tslProperty.getValueType();
                 for (Element element : enumType.getElementList()) {
                     //获取语言model对应的值
-                    String name = (String) ActivityStack.languageText.get(value.getProperty() + "." + element.getValue());
+                    String name = ActivityStack.languageText.get(value.getProperty() + "." + element.getValue());
                     if (!IsSupportIotTSLLanguageCollection) {
                         name = null;
                     }
@@ -150,7 +150,7 @@ public class PhotoDoorBellMode {
             PropertyValue value = new PropertyValue();
             if (IsSupportIotTSLLanguageCollection) {
                 // 具备多语言，且固件协议支持IOT多语言
-                String cn = (String) ActivityStack.languageText.get(key);
+                String cn = ActivityStack.languageText.get(key);
                 if (!TextUtils.isEmpty(cn)) {
                     value.setPropertyName(cn);
                 } else {

@@ -116,7 +116,7 @@ public class ActivityCenterActivity extends BaseActivity {
 
   private void onActivityItemClick(AdapterView<?> adapter, View view, int position, long id) {
     if (null != this.activityList) {
-      ActivityContent activity = (ActivityContent)this.activityList.get(position);
+      ActivityContent activity = this.activityList.get(position);
       if (null != activity) {
         Map<String, String> intent = new HashMap();
         intent.put("redirectUrl", ApiUrls.directActivityCenterUrl(activity.getUrl()));

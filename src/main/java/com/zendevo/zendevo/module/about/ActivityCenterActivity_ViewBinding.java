@@ -19,10 +19,10 @@ public class ActivityCenterActivity_ViewBinding implements Unbinder {
     @UiThread
     public ActivityCenterActivity_ViewBinding(ActivityCenterActivity target, View source) {
         this.target = target;
-        target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.lv_activity_center = (ListView) Utils.findRequiredViewAsType(source, 2131363575, "field 'lv_activity_center'", ListView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.lv_activity_center = Utils.findRequiredViewAsType(source, 2131363575, "field 'lv_activity_center'", ListView.class);
         target.ll_no_contact = Utils.findRequiredView(source, 2131363500, "field 'll_no_contact'");
-        target.iv_no_contacter = (ImageView) Utils.findRequiredViewAsType(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
+        target.iv_no_contacter = Utils.findRequiredViewAsType(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
         View view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         this.clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -381,7 +381,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
     StringBuilder macBuilder = new StringBuilder();
 
     for(int i = 0; i < ActivityStack.cameras.size(); ++i) {
-      Camera camera = (Camera)ActivityStack.cameras.get(i);
+      Camera camera = ActivityStack.cameras.get(i);
       if (null != camera && !TextUtils.isEmpty(camera.getMacAddr())) {
         macBuilder.append(camera.getMacAddr());
         macBuilder.append(",");

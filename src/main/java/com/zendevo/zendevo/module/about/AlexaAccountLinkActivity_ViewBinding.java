@@ -23,13 +23,13 @@ public class AlexaAccountLinkActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.rl_Link = Utils.findRequiredView(source, 2131364328, "field 'rl_Link'");
         target.rl_Link_succ = Utils.findRequiredView(source, 2131364329, "field 'rl_Link_succ'");
-        target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.tv_tip = (TextView) Utils.findRequiredViewAsType(source, 2131365515, "field 'tv_tip'", TextView.class);
-        target.device_list = (ListView) Utils.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
-        target.iv_no_devices = (ImageView) Utils.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
-        target.tv_link_succ_tip = (TextView) Utils.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
-        target.tv_activity_alexa_account_link_tip2 = (TextView) Utils.findRequiredViewAsType(source, 2131364885, "field 'tv_activity_alexa_account_link_tip2'", TextView.class);
-        target.tv_activity_alexa_account_link_tip3 = (TextView) Utils.findRequiredViewAsType(source, 2131364886, "field 'tv_activity_alexa_account_link_tip3'", TextView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, 2131365515, "field 'tv_tip'", TextView.class);
+        target.device_list = Utils.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
+        target.iv_no_devices = Utils.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
+        target.tv_link_succ_tip = Utils.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
+        target.tv_activity_alexa_account_link_tip2 = Utils.findRequiredViewAsType(source, 2131364885, "field 'tv_activity_alexa_account_link_tip2'", TextView.class);
+        target.tv_activity_alexa_account_link_tip3 = Utils.findRequiredViewAsType(source, 2131364886, "field 'tv_activity_alexa_account_link_tip3'", TextView.class);
         View view = Utils.findRequiredView(source, 2131362102, "method 'onViewClicked'");
         this.nextButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

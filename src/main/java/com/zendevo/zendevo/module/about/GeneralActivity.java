@@ -112,7 +112,7 @@ public class GeneralActivity extends BaseActivity implements PushSettingsCallbac
                 }
             }
         }
-        for (BaseStation station : (ArrayList<BaseStation>) ActivityStack.baseStations) {
+        for (BaseStation station : ActivityStack.baseStations) {
             if (station != null) {
                 if (TextUtils.isEmpty(station.getMacAddr())) {
                     continue;

@@ -224,7 +224,7 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
     private void fetchSupportInfo() {
         StringBuilder macbuff = new StringBuilder();
         for (int i = 0; i < ActivityStack.cameraList.size(); i++) {
-            Camera camera = (Camera) ActivityStack.cameraList.get(i);
+            Camera camera = ActivityStack.cameraList.get(i);
             if (camera != null && !TextUtils.isEmpty(camera.getMacAddr())) {
                 macbuff.append(camera.getMacAddr());
                 macbuff.append(",");

@@ -38,13 +38,13 @@ public class GoogleAssistantAccountLinkActivity_ViewBinding implements Unbinder 
     target.rl_Link = Utils.findRequiredView(source, 2131364328, "field 'rl_Link'");
     target.rl_Link_succ = Utils.findRequiredView(source, 2131364329, "field 'rl_Link_succ'");
     target.rl_confirm_authorization = Utils.findRequiredView(source, 2131364379, "field 'rl_confirm_authorization'");
-    target.device_list = (ListView) Utils.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
-    target.iv_no_devices = (ImageView) Utils.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
-    target.tv_link_succ_tip = (TextView) Utils.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
-    target.tv_google_assistant_account_link_tip2 = (TextView) Utils.findRequiredViewAsType(source, 2131365171, "field 'tv_google_assistant_account_link_tip2'", TextView.class);
-    target.tv_google_assistant_account_link_tip5 = (TextView) Utils.findRequiredViewAsType(source, 2131365173, "field 'tv_google_assistant_account_link_tip5'", TextView.class);
-    target.tv_google_assistant_account_link_tip3 = (TextView) Utils.findRequiredViewAsType(source, 2131365172, "field 'tv_google_assistant_account_link_tip3'", TextView.class);
-    target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+    target.device_list = Utils.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
+    target.iv_no_devices = Utils.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
+    target.tv_link_succ_tip = Utils.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
+    target.tv_google_assistant_account_link_tip2 = Utils.findRequiredViewAsType(source, 2131365171, "field 'tv_google_assistant_account_link_tip2'", TextView.class);
+    target.tv_google_assistant_account_link_tip5 = Utils.findRequiredViewAsType(source, 2131365173, "field 'tv_google_assistant_account_link_tip5'", TextView.class);
+    target.tv_google_assistant_account_link_tip3 = Utils.findRequiredViewAsType(source, 2131365172, "field 'tv_google_assistant_account_link_tip3'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
     view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
     // References to the clicked views are kept only so unbind can detach their listeners.
     backView = view;

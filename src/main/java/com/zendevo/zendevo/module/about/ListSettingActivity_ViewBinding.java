@@ -24,7 +24,7 @@ public class ListSettingActivity_ViewBinding implements Unbinder {
     View view;
     // The same view is both the mBtnNavigateLeft field and the click target for onClick.
     view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = (RelativeLayout) Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,8 +32,8 @@ public class ListSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-    target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131364279, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131364279, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ public class NewFeatureIntroductionWebActivity extends BaseActivity {
         ArrayList<Camera> cameras = new ArrayList<>();
         // This is an unchecked cast, so cameraList must hold only Camera elements or the loop
         // throws ClassCastException.
-        for (Camera camera : (ArrayList<Camera>) ActivityStack.cameraList) {
+        for (Camera camera : ActivityStack.cameraList) {
           if (camera.isAllowable() && 1 == camera.getSupportStore()) {
             cameras.add(camera);
           }

@@ -62,7 +62,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
      * they keep their layout default.
      */
     private void updateDoorbellCallsVisibility(boolean isShow) {
-        for (Camera camera : (ArrayList<Camera>) ActivityStack.cameraList) {
+        for (Camera camera : ActivityStack.cameraList) {
             if (CommonUtils.isCloudDeviceUid(camera.getIpcUid())) {
                 tv_doorbell_calls.setVisibility(isShow ? View.VISIBLE : View.GONE);
                 ly_doorbell_calls.setVisibility(isShow ? View.VISIBLE : View.GONE);

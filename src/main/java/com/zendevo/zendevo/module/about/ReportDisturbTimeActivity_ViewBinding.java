@@ -42,7 +42,7 @@ public class ReportDisturbTimeActivity_ViewBinding implements Unbinder {
         // Clickable toggles and buttons are stored both in a target field and in a local field, so
         // their listeners can be removed after the target field is cleared.
         view = Utils.findRequiredView(source, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable' and method 'onClick'");
-        target.mTbReportDisturbEnable = (ToggleButton) Utils.castView(view, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable'", ToggleButton.class);
+        target.mTbReportDisturbEnable = Utils.castView(view, R.id.tb_report_disturb_enable, "field 'mTbReportDisturbEnable'", ToggleButton.class);
         view2131364774 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class ReportDisturbTimeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls' and method 'onClick'");
-        target.tb_except_for_doorbell_calls = (ToggleButton) Utils.castView(view, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls'", ToggleButton.class);
+        target.tb_except_for_doorbell_calls = Utils.castView(view, R.id.tb_except_for_doorbell_calls, "field 'tb_except_for_doorbell_calls'", ToggleButton.class);
         view2131364731 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class ReportDisturbTimeActivity_ViewBinding implements Unbinder {
         target.mWvFrom = Utils.findRequiredViewAsType(source, R.id.wv_from, "field 'mWvFrom'", WheelView.class);
         target.mWvTo = Utils.findRequiredViewAsType(source, R.id.wv_to, "field 'mWvTo'", WheelView.class);
         view = Utils.findRequiredView(source, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel' and method 'onClick'");
-        target.mBtReportDisturbCancel = (Button) Utils.castView(view, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel'", Button.class);
+        target.mBtReportDisturbCancel = Utils.castView(view, R.id.bt_report_disturb_cancel, "field 'mBtReportDisturbCancel'", Button.class);
         view2131361959 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class ReportDisturbTimeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm' and method 'onClick'");
-        target.mBtReportDisturbConfirm = (Button) Utils.castView(view, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm'", Button.class);
+        target.mBtReportDisturbConfirm = Utils.castView(view, R.id.bt_report_disturb_confirm, "field 'mBtReportDisturbConfirm'", Button.class);
         view2131361960 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class AddAlarmHostAccessoriesBindActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Reads the shared list at click time, so position must still match the list
                     // the adapter was built from.
-                    AlarmHostDevice alarmHostDevice = (AlarmHostDevice) ActivityStack.alarmHostDevices.get(position);
+                    AlarmHostDevice alarmHostDevice = ActivityStack.alarmHostDevices.get(position);
                     // Only an online host can take a new accessory; an offline host shows a toast
                     // instead.
                     if (alarmHostDevice.isIOTonline()) {

@@ -31,50 +31,50 @@ public class AddBpiStep2Activity_ViewBinding implements Unbinder {
 	public AddBpiStep2Activity_ViewBinding(final AddBpiStep2Activity target,
 			View source) {
 		this.target = target;
-		target.mNavigateTitle = ((TextView) Utils.findRequiredViewAsType(
+		target.mNavigateTitle = (Utils.findRequiredViewAsType(
 				source, 2131364048, "field 'mNavigateTitle'",
 				TextView.class));
-		target.mLlAddBpiSearching = ((LinearLayout) Utils
+		target.mLlAddBpiSearching = (Utils
 				.findRequiredViewAsType(source, 2131363401,
 						"field 'mLlAddBpiSearching'",
 						LinearLayout.class));
-		target.mLlAddBpiSearchFail = ((LinearLayout) Utils
+		target.mLlAddBpiSearchFail = (Utils
 				.findRequiredViewAsType(source, 2131363400,
 						"field 'mLlAddBpiSearchFail'",
 						LinearLayout.class));
-		target.mPbAddBpi = ((ProgressBar) Utils
+		target.mPbAddBpi = (Utils
 				.findRequiredViewAsType(source, 2131364138,
 						"field 'mPbAddBpi'", ProgressBar.class));
-		target.mTvAddStationProgress = ((android.widget.TextView) Utils
+		target.mTvAddStationProgress = (Utils
 				.findRequiredViewAsType(source, 2131364917,
 						"field 'mTvAddStationProgress'",
 						android.widget.TextView.class));
-		target.mLlAddBpiConnecting = ((LinearLayout) Utils
+		target.mLlAddBpiConnecting = (Utils
 				.findRequiredViewAsType(source, 2131363399,
 						"field 'mLlAddBpiConnecting'",
 						LinearLayout.class));
-		target.mEtAddBpiSetName = ((EditText) Utils
+		target.mEtAddBpiSetName = (Utils
 				.findRequiredViewAsType(source, 2131362324,
 						"field 'mEtAddBpiSetName'", EditText.class));
-		target.mFlCameraName = ((FlowLayout) Utils
+		target.mFlCameraName = (Utils
 				.findRequiredViewAsType(source, 2131362485,
 						"field 'mFlCameraName'", FlowLayout.class));
-		target.mLlAddBpiSuccess = ((LinearLayout) Utils
+		target.mLlAddBpiSuccess = (Utils
 				.findRequiredViewAsType(source, 2131363402,
 						"field 'mLlAddBpiSuccess'",
 						LinearLayout.class));
-		target.mIvAddBpiSearching = ((ImageView) Utils
+		target.mIvAddBpiSearching = (Utils
 				.findRequiredViewAsType(source, 2131363010,
 						"field 'mIvAddBpiSearching'",
 						ImageView.class));
-		target.mTvAddBpiSearching = ((TextView) Utils
+		target.mTvAddBpiSearching = (Utils
 				.findRequiredViewAsType(source, 2131364891,
 						"field 'mTvAddBpiSearching'",
 						TextView.class));
-		target.mTvSearchFail = ((TextView) Utils
+		target.mTvSearchFail = (Utils
 				.findRequiredViewAsType(source, 2131364890,
 						"field 'mTvSearchFail'", TextView.class));
-		target.mTvSearchFailReason = ((TextView) Utils
+		target.mTvSearchFailReason = (Utils
 				.findRequiredViewAsType(source, 2131364889,
 						"field 'mTvSearchFailReason'", TextView.class));
 		View view;

@@ -23,7 +23,7 @@ public class AddBpiStep3Activity_ViewBinding implements Unbinder {
 	public AddBpiStep3Activity_ViewBinding(
 			final AddBpiStep3Activity target, View source) {
 		this.target = target;
-		target.mNavigateTitle = ((TextView) Utils.findRequiredViewAsType(
+		target.mNavigateTitle = (Utils.findRequiredViewAsType(
 				source, 2131364048, "field 'mNavigateTitle'",
 				TextView.class));
 		View view;

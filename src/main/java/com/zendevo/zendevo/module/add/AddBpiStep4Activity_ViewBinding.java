@@ -24,7 +24,7 @@ public class AddBpiStep4Activity_ViewBinding implements Unbinder {
 	public AddBpiStep4Activity_ViewBinding(
 			final AddBpiStep4Activity target, View source) {
 		this.target = target;
-		target.mNavigateTitle = ((TextView) Utils.findRequiredViewAsType(
+		target.mNavigateTitle = (Utils.findRequiredViewAsType(
 				source, 2131364048, "field 'mNavigateTitle'",
 				TextView.class));
 		View view;

@@ -31,21 +31,21 @@ public class AddCameraManual_ViewBinding implements Unbinder {
     @UiThread
     public AddCameraManual_ViewBinding(final AddCameraManual target, View source) {
         this.target = target;
-        target.rg_add_camera_manual = (RadioGroup) Utils.findRequiredViewAsType(source, R.id.rg_add_camera_manual, "field 'rg_add_camera_manual'", RadioGroup.class);
-        target.et_add_camera_manual_uid = (CommonEditText) Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_uid, "field 'et_add_camera_manual_uid'", CommonEditText.class);
-        target.et_add_camera_manual_ddns = (CommonEditText) Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ddns, "field 'et_add_camera_manual_ddns'", CommonEditText.class);
-        target.et_add_camera_manual_ddnsport = (CommonEditText) Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ddnsport, "field 'et_add_camera_manual_ddnsport'", CommonEditText.class);
-        target.et_add_camera_manual_ip = (CommonEditText) Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ip, "field 'et_add_camera_manual_ip'", CommonEditText.class);
-        target.et_add_camera_manual_ipport = (CommonEditText) Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ipport, "field 'et_add_camera_manual_ipport'", CommonEditText.class);
-        target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.rg_add_camera_manual = Utils.findRequiredViewAsType(source, R.id.rg_add_camera_manual, "field 'rg_add_camera_manual'", RadioGroup.class);
+        target.et_add_camera_manual_uid = Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_uid, "field 'et_add_camera_manual_uid'", CommonEditText.class);
+        target.et_add_camera_manual_ddns = Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ddns, "field 'et_add_camera_manual_ddns'", CommonEditText.class);
+        target.et_add_camera_manual_ddnsport = Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ddnsport, "field 'et_add_camera_manual_ddnsport'", CommonEditText.class);
+        target.et_add_camera_manual_ip = Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ip, "field 'et_add_camera_manual_ip'", CommonEditText.class);
+        target.et_add_camera_manual_ipport = Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ipport, "field 'et_add_camera_manual_ipport'", CommonEditText.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
-        target.tv_add_camera_manaul_example = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_camera_manaul_example, "field 'tv_add_camera_manaul_example'", TextView.class);
-        target.tv_add_camera_manaul_title = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_camera_manaul_title, "field 'tv_add_camera_manaul_title'", TextView.class);
-        target.ll_add_camera_manaul_example = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_add_camera_manaul_example, "field 'll_add_camera_manaul_example'", LinearLayout.class);
+        target.tv_add_camera_manaul_example = Utils.findRequiredViewAsType(source, R.id.tv_add_camera_manaul_example, "field 'tv_add_camera_manaul_example'", TextView.class);
+        target.tv_add_camera_manaul_title = Utils.findRequiredViewAsType(source, R.id.tv_add_camera_manaul_title, "field 'tv_add_camera_manaul_title'", TextView.class);
+        target.ll_add_camera_manaul_example = Utils.findRequiredViewAsType(source, R.id.ll_add_camera_manaul_example, "field 'll_add_camera_manaul_example'", LinearLayout.class);
         // The same view is both the btn_manual_conn field and a click source. The reference is
         // kept so unbind() can detach its listener.
         View view = Utils.findRequiredView(source, 2131362030, "field 'btn_manual_conn' and method 'onClick'");
-        target.btn_manual_conn = (Button) Utils.castView(view, 2131362030, "field 'btn_manual_conn'", Button.class);
+        target.btn_manual_conn = Utils.castView(view, 2131362030, "field 'btn_manual_conn'", Button.class);
         this.manualConnView = view;
         // The debouncing listener drops repeat taps that arrive in quick succession, so a double
         // tap does not run connect() twice.

@@ -602,8 +602,8 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                lp.rightMargin = (int) DensityUtils.dp2px( 10, this);
-                lp.topMargin = (int) DensityUtils.dp2px( 10, this);
+                lp.rightMargin = DensityUtils.dp2px( 10, this);
+                lp.topMargin = DensityUtils.dp2px( 10, this);
 
                 iv_back_fullscreen.setLayoutParams(lp);
             } else {
@@ -611,8 +611,8 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                lp.leftMargin = (int) DensityUtils.dp2px( ActivityStack.notchWidth / 2, this);
-                lp.topMargin = (int) DensityUtils.dp2px( 20, this);
+                lp.leftMargin = DensityUtils.dp2px( ActivityStack.notchWidth / 2, this);
+                lp.topMargin = DensityUtils.dp2px( 20, this);
                 iv_back_fullscreen.setLayoutParams(lp);
             }
         }

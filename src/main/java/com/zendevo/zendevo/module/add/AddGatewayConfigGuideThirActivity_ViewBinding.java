@@ -32,9 +32,9 @@ public class AddGatewayConfigGuideThirActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.ll_wifi_cfg_view = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_wifi_cfg_view, "field 'll_wifi_cfg_view'", LinearLayout.class);
-    target.ll_goto_wlan_setting_view = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_goto_wlan_setting_view, "field 'll_goto_wlan_setting_view'", LinearLayout.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.ll_wifi_cfg_view = Utils.findRequiredViewAsType(source, R.id.ll_wifi_cfg_view, "field 'll_wifi_cfg_view'", LinearLayout.class);
+    target.ll_goto_wlan_setting_view = Utils.findRequiredViewAsType(source, R.id.ll_goto_wlan_setting_view, "field 'll_goto_wlan_setting_view'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

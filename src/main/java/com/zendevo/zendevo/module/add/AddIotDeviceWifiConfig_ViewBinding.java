@@ -28,12 +28,12 @@ public class AddIotDeviceWifiConfig_ViewBinding implements Unbinder {
     @UiThread
     public AddIotDeviceWifiConfig_ViewBinding(final AddIotDeviceWifiConfig activity, View view) {
         target = activity;
-        activity.et_ssid = (CommonEditText) Utils.findRequiredViewAsType(view, 2131362382, "field 'et_ssid'", CommonEditText.class);
-        activity.pwi_wifi_pwd = (CommonEditText) Utils.findRequiredViewAsType(view, 2131362393, "field 'pwi_wifi_pwd'", CommonEditText.class);
-        activity.navigate_title = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'navigate_title'", TextView.class);
+        activity.et_ssid = Utils.findRequiredViewAsType(view, 2131362382, "field 'et_ssid'", CommonEditText.class);
+        activity.pwi_wifi_pwd = Utils.findRequiredViewAsType(view, 2131362393, "field 'pwi_wifi_pwd'", CommonEditText.class);
+        activity.navigate_title = Utils.findRequiredViewAsType(view, 2131364048, "field 'navigate_title'", TextView.class);
         activity.btn_navigate_right = Utils.findRequiredView(view, 2131362035, "field 'btn_navigate_right'");
-        activity.iv_wifi_config_guide = (ImageView) Utils.findRequiredViewAsType(view, 2131363313, "field 'iv_wifi_config_guide'", ImageView.class);
-        activity.tv_add_camera_tip = (TextView) Utils.findRequiredViewAsType(view, 2131364897, "field 'tv_add_camera_tip'", TextView.class);
+        activity.iv_wifi_config_guide = Utils.findRequiredViewAsType(view, 2131363313, "field 'iv_wifi_config_guide'", ImageView.class);
+        activity.tv_add_camera_tip = Utils.findRequiredViewAsType(view, 2131364897, "field 'tv_add_camera_tip'", TextView.class);
         activity.ly_include = Utils.findRequiredView(view, 2131363775, "field 'ly_include'");
         navigateLeftButton = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
         navigateLeftButton.setOnClickListener(new DebouncingOnClickListener() {

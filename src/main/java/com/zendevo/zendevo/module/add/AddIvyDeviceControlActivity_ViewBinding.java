@@ -45,20 +45,20 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
         // Each cast type here must match the field's declaration in the activity.
         // llAddGatewaySuccess, ll_add_loading, ll_save_uid_qr_code and ly_customer_service_email
         // are bound as plain View.
-        activity.navigateTitle = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'navigateTitle'", TextView.class);
-        activity.tv_add_fail_detail = (TextView) Utils.findRequiredViewAsType(view, 2131364903, "field 'tv_add_fail_detail'", TextView.class);
-        activity.iv_add_gateway_anim = (ImageView) Utils.findRequiredViewAsType(view, 2131363019, "field 'iv_add_gateway_anim'", ImageView.class);
-        activity.tv_add_gateway_tip = (TextView) Utils.findRequiredViewAsType(view, 2131364904, "field 'tv_add_gateway_tip'", TextView.class);
-        activity.tv_registe_server_tip = (TextView) Utils.findRequiredViewAsType(view, 2131365394, "field 'tv_registe_server_tip'", TextView.class);
+        activity.navigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'navigateTitle'", TextView.class);
+        activity.tv_add_fail_detail = Utils.findRequiredViewAsType(view, 2131364903, "field 'tv_add_fail_detail'", TextView.class);
+        activity.iv_add_gateway_anim = Utils.findRequiredViewAsType(view, 2131363019, "field 'iv_add_gateway_anim'", ImageView.class);
+        activity.tv_add_gateway_tip = Utils.findRequiredViewAsType(view, 2131364904, "field 'tv_add_gateway_tip'", TextView.class);
+        activity.tv_registe_server_tip = Utils.findRequiredViewAsType(view, 2131365394, "field 'tv_registe_server_tip'", TextView.class);
         activity.llAddGatewaySuccess = Utils.findRequiredView(view, 2131363417, "field 'llAddGatewaySuccess'");
-        activity.llAddGatewayFaild = (LinearLayout) Utils.findRequiredViewAsType(view, 2131363415, "field 'llAddGatewayFaild'", LinearLayout.class);
-        activity.ll_add_gateway_reset = (LinearLayout) Utils.findRequiredViewAsType(view, 2131363416, "field 'll_add_gateway_reset'", LinearLayout.class);
-        activity.et_gateway_name = (EditText) Utils.findRequiredViewAsType(view, 2131362355, "field 'et_gateway_name'", EditText.class);
-        activity.fl_camera_name = (FlowLayout) Utils.findRequiredViewAsType(view, 2131362485, "field 'fl_camera_name'", FlowLayout.class);
+        activity.llAddGatewayFaild = Utils.findRequiredViewAsType(view, 2131363415, "field 'llAddGatewayFaild'", LinearLayout.class);
+        activity.ll_add_gateway_reset = Utils.findRequiredViewAsType(view, 2131363416, "field 'll_add_gateway_reset'", LinearLayout.class);
+        activity.et_gateway_name = Utils.findRequiredViewAsType(view, 2131362355, "field 'et_gateway_name'", EditText.class);
+        activity.fl_camera_name = Utils.findRequiredViewAsType(view, 2131362485, "field 'fl_camera_name'", FlowLayout.class);
         // Looked up once, stored in the activity field as a RelativeLayout and kept here for
         // unbind. The same variable is reused for each clickable field below.
         View view2 = Utils.findRequiredView(view, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
-        activity.btn_navigate_left = (RelativeLayout) Utils.castView(view2, 2131362033, "field 'btn_navigate_left'", RelativeLayout.class);
+        activity.btn_navigate_left = Utils.castView(view2, 2131362033, "field 'btn_navigate_left'", RelativeLayout.class);
         navigateLeftButton = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,11 +66,11 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
                 activity.onClick(view);
             }
         });
-        activity.tv_add_camera_progress = (TextView) Utils.findRequiredViewAsType(view, 2131364896, "field 'tv_add_camera_progress'", TextView.class);
-        activity.pb_add_camera = (ProgressBar) Utils.findRequiredViewAsType(view, 2131364139, "field 'pb_add_camera'", ProgressBar.class);
+        activity.tv_add_camera_progress = Utils.findRequiredViewAsType(view, 2131364896, "field 'tv_add_camera_progress'", TextView.class);
+        activity.pb_add_camera = Utils.findRequiredViewAsType(view, 2131364139, "field 'pb_add_camera'", ProgressBar.class);
         activity.ll_add_loading = Utils.findRequiredView(view, 2131363418, "field 'll_add_loading'");
         view2 = Utils.findRequiredView(view, 2131363405, "field 'll_add_camera_online_service' and method 'onClick'");
-        activity.ll_add_camera_online_service = (LinearLayout) Utils.castView(view2, 2131363405, "field 'll_add_camera_online_service'", LinearLayout.class);
+        activity.ll_add_camera_online_service = Utils.castView(view2, 2131363405, "field 'll_add_camera_online_service'", LinearLayout.class);
         onlineServiceView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
             }
         });
         view2 = Utils.findRequiredView(view, 2131365355, "field 'tv_other_contact_information' and method 'onClick'");
-        activity.tv_other_contact_information = (VariableTextView) Utils.castView(view2, 2131365355, "field 'tv_other_contact_information'", VariableTextView.class);
+        activity.tv_other_contact_information = Utils.castView(view2, 2131365355, "field 'tv_other_contact_information'", VariableTextView.class);
         otherContactView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
         // Only a click listener is attached, so the toggle reaches onClick rather than a
         // checked-change callback.
         view2 = Utils.findRequiredView(view, 2131364756, "field 'tb_open_qr_code_save' and method 'onClick'");
-        activity.tb_open_qr_code_save = (ToggleButton) Utils.castView(view2, 2131364756, "field 'tb_open_qr_code_save'", ToggleButton.class);
+        activity.tb_open_qr_code_save = Utils.castView(view2, 2131364756, "field 'tb_open_qr_code_save'", ToggleButton.class);
         qrCodeSaveToggleView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
                 activity.onClick(view);
             }
         });
-        activity.ipc_info_qr_code = (IPCInfoQRCodeView) Utils.findRequiredViewAsType(view, 2131362984, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
+        activity.ipc_info_qr_code = Utils.findRequiredViewAsType(view, 2131362984, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
         activity.ll_save_uid_qr_code = Utils.findRequiredView(view, 2131363534, "field 'll_save_uid_qr_code'");
         view2 = Utils.findRequiredView(view, 2131365205, "field 'VariableTextView' and method 'onClick'");
         Utils.castView(view2, 2131365205, "field 'VariableTextView'", VariableTextView.class);

@@ -35,17 +35,17 @@ public class AddNVRControl_ViewBinding implements Unbinder {
         View view;
         // The views are written straight into the target's fields, so those fields cannot be
         // private.
-        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        target.mPbAddNVR = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.pb_add_nvr, "field 'mPbAddNVR'", ProgressBar.class);
-        target.mTvLoginTipNVR = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_login_tip_nvr, "field 'mTvLoginTipNVR'", TextView.class);
-        target.mTvAddNVRProgress = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_progress, "field 'mTvAddNVRProgress'", TextView.class);
-        target.mIvAddNVR = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_add_nvr, "field 'mIvAddNVR'", ImageView.class);
-        target.mTvAddNVRSuccess = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_success, "field 'mTvAddNVRSuccess'", TextView.class);
-        target.mTvAddNVRTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_tip, "field 'mTvAddNVRTip'", TextView.class);
-        target.mRlProgress = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_progress, "field 'mRlProgress'", RelativeLayout.class);
-        target.mRlAdNVRFirst = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_adnvr_first, "field 'mRlAdNVRFirst'", RelativeLayout.class);
-        target.mRlAddNVRFail = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_addnvr_fail, "field 'mRlAddNVRFail'", RelativeLayout.class);
-        target.mTvAddNVRFailedDes = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_failed_des, "field 'mTvAddNVRFailedDes'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mPbAddNVR = Utils.findRequiredViewAsType(source, R.id.pb_add_nvr, "field 'mPbAddNVR'", ProgressBar.class);
+        target.mTvLoginTipNVR = Utils.findRequiredViewAsType(source, R.id.tv_login_tip_nvr, "field 'mTvLoginTipNVR'", TextView.class);
+        target.mTvAddNVRProgress = Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_progress, "field 'mTvAddNVRProgress'", TextView.class);
+        target.mIvAddNVR = Utils.findRequiredViewAsType(source, R.id.iv_add_nvr, "field 'mIvAddNVR'", ImageView.class);
+        target.mTvAddNVRSuccess = Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_success, "field 'mTvAddNVRSuccess'", TextView.class);
+        target.mTvAddNVRTip = Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_tip, "field 'mTvAddNVRTip'", TextView.class);
+        target.mRlProgress = Utils.findRequiredViewAsType(source, R.id.rl_progress, "field 'mRlProgress'", RelativeLayout.class);
+        target.mRlAdNVRFirst = Utils.findRequiredViewAsType(source, R.id.rl_adnvr_first, "field 'mRlAdNVRFirst'", RelativeLayout.class);
+        target.mRlAddNVRFail = Utils.findRequiredViewAsType(source, R.id.rl_addnvr_fail, "field 'mRlAddNVRFail'", RelativeLayout.class);
+        target.mTvAddNVRFailedDes = Utils.findRequiredViewAsType(source, R.id.tv_add_nvr_failed_des, "field 'mTvAddNVRFailedDes'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         view2131362033 = view;

@@ -29,10 +29,10 @@ public class AddNVRModifyAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.et_username = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362390, "field 'et_username'", CommonEditText.class);
-        target.et_password1 = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362360, "field 'et_password1'", CommonEditText.class);
-        target.et_password2 = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362361, "field 'et_password2'", CommonEditText.class);
-        target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.et_username = Utils.findRequiredViewAsType(source, 2131362390, "field 'et_username'", CommonEditText.class);
+        target.et_password1 = Utils.findRequiredViewAsType(source, 2131362360, "field 'et_password1'", CommonEditText.class);
+        target.et_password2 = Utils.findRequiredViewAsType(source, 2131362361, "field 'et_password2'", CommonEditText.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
         // This view is bound only as a plain View, with no listener.
         target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
 

@@ -329,16 +329,16 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
                 CommonUtils.applyStatusBarStyle(this);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = (int) DensityUtils.dip2px(10, this);
-                params.topMargin = (int) DensityUtils.dip2px(10, this);
+                params.rightMargin = DensityUtils.dip2px(10, this);
+                params.topMargin = DensityUtils.dip2px(10, this);
                 iv_back_fullscreen.setLayoutParams(params);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = (int) DensityUtils.dip2px(ActivityStack.marginBase / 2, this);
-                params.topMargin = (int) DensityUtils.dip2px(20, this);
+                params.leftMargin = DensityUtils.dip2px(ActivityStack.marginBase / 2, this);
+                params.topMargin = DensityUtils.dip2px(20, this);
                 iv_back_fullscreen.setLayoutParams(params);
             }
         }

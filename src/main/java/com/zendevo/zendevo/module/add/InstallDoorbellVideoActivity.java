@@ -467,16 +467,16 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
 				FrameLayout.LayoutParams params  = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
 				//设置竖屏下的返回按钮边距
-				params.rightMargin = (int) DensityUtils.dp2px(10,this);
-				params.topMargin = (int) DensityUtils.dp2px(10,this);
+				params.rightMargin = DensityUtils.dp2px(10,this);
+				params.topMargin = DensityUtils.dp2px(10,this);
 				iv_back_fullscreen.setLayoutParams(params);
 			} else {
 				CommonUtils.applyLandscapeNotchStyle(this);
 				FrameLayout.LayoutParams params  = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
 				//设置横屏下的返回键置顶边距
-				params.leftMargin = (int) DensityUtils.dp2px(ActivityStack.notchWidth / 2,this)  ;
-				params.topMargin = (int) DensityUtils.dp2px(20,this);
+				params.leftMargin = DensityUtils.dp2px(ActivityStack.notchWidth / 2,this)  ;
+				params.topMargin = DensityUtils.dp2px(20,this);
 				iv_back_fullscreen.setLayoutParams(params);
 			}
 		}

@@ -461,16 +461,16 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             if (isPortrait) {
                 CommonUtils.applyStatusBarStyle(this);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.rightMargin = (int) DensityUtils.dpToPx(10, this);
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(10, this);
+                layoutParams.rightMargin = DensityUtils.dpToPx(10, this);
+                layoutParams.topMargin = DensityUtils.dpToPx(10, this);
                 iv_back_fullscreen.setLayoutParams(layoutParams);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Half the status bar height is passed to dpToPx as a dp value, using integer
                 // division. A height of 49 gives 24 dp.
-                layoutParams.leftMargin = (int) DensityUtils.dpToPx(ActivityStack.statusBarHeight/2, this);
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(20, this);
+                layoutParams.leftMargin = DensityUtils.dpToPx(ActivityStack.statusBarHeight/2, this);
+                layoutParams.topMargin = DensityUtils.dpToPx(20, this);
                 iv_back_fullscreen.setLayoutParams(layoutParams);
             }
         }

@@ -28,11 +28,11 @@ public class IotDeviceScanHelperActivity_ViewBinding implements Unbinder {
     @UiThread
     public IotDeviceScanHelperActivity_ViewBinding(final IotDeviceScanHelperActivity iotDeviceScanHelperActivity, View view) {
         this.target = iotDeviceScanHelperActivity;
-        iotDeviceScanHelperActivity.navigateTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        iotDeviceScanHelperActivity.navigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
         // This view is both stored in a field and given a click handler, so the description names
         // both and the same view is kept for clearing its listener in unbind().
         View gotItStartScanning = Utils.findRequiredView(view, R.id.got_it_start_scanning, "field 'got_it_start_scanning' and method 'onViewClicked'");
-        iotDeviceScanHelperActivity.got_it_start_scanning = (Button) Utils.castView(gotItStartScanning, R.id.got_it_start_scanning, "field 'got_it_start_scanning'", Button.class);
+        iotDeviceScanHelperActivity.got_it_start_scanning = Utils.castView(gotItStartScanning, R.id.got_it_start_scanning, "field 'got_it_start_scanning'", Button.class);
         this.gotItStartScanningView = gotItStartScanning;
         gotItStartScanning.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,10 +40,10 @@ public class IotDeviceScanHelperActivity_ViewBinding implements Unbinder {
                 iotDeviceScanHelperActivity.onViewClicked(clickedView);
             }
         });
-        iotDeviceScanHelperActivity.scan_code = (ImageView) Utils.findRequiredViewAsType(view, R.id.scan_code, "field 'scan_code'", ImageView.class);
-        iotDeviceScanHelperActivity.tv_sound_wave_note = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_sound_wave_note, "field 'tv_sound_wave_note'", TextView.class);
-        iotDeviceScanHelperActivity.gif = (GifView) Utils.findRequiredViewAsType(view, R.id.gif, "field 'gif'", GifView.class);
-        iotDeviceScanHelperActivity.ipcscan_code_tip = (TextView) Utils.findRequiredViewAsType(view, R.id.ipcscan_code_tip, "field 'ipcscan_code_tip'", TextView.class);
+        iotDeviceScanHelperActivity.scan_code = Utils.findRequiredViewAsType(view, R.id.scan_code, "field 'scan_code'", ImageView.class);
+        iotDeviceScanHelperActivity.tv_sound_wave_note = Utils.findRequiredViewAsType(view, R.id.tv_sound_wave_note, "field 'tv_sound_wave_note'", TextView.class);
+        iotDeviceScanHelperActivity.gif = Utils.findRequiredViewAsType(view, R.id.gif, "field 'gif'", GifView.class);
+        iotDeviceScanHelperActivity.ipcscan_code_tip = Utils.findRequiredViewAsType(view, R.id.ipcscan_code_tip, "field 'ipcscan_code_tip'", TextView.class);
         // The left button is not stored on the activity; this binding keeps its own reference only
         // so that unbind() can detach the listener.
         View navigateLeft = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onViewClicked'");

@@ -25,10 +25,10 @@ public class ModifyStationAccountActivity_ViewBinding implements Unbinder {
     @UiThread
     public ModifyStationAccountActivity_ViewBinding(final ModifyStationAccountActivity modifyStationAccountActivity, View view) {
         this.target = modifyStationAccountActivity;
-        modifyStationAccountActivity.et_username = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_username, "field 'et_username'", CommonEditText.class);
-        modifyStationAccountActivity.et_password1 = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-        modifyStationAccountActivity.et_password2 = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-        modifyStationAccountActivity.navigate_title = (TextView) Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        modifyStationAccountActivity.et_username = Utils.findRequiredViewAsType(view, R.id.et_username, "field 'et_username'", CommonEditText.class);
+        modifyStationAccountActivity.et_password1 = Utils.findRequiredViewAsType(view, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+        modifyStationAccountActivity.et_password2 = Utils.findRequiredViewAsType(view, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+        modifyStationAccountActivity.navigate_title = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         modifyStationAccountActivity.btn_navigate_right = Utils.findRequiredView(view, R.id.btn_navigate_right, "field 'btn_navigate_right'");
         // These buttons are not stored on the activity. The binding keeps them only so unbind()
         // can remove their listeners.

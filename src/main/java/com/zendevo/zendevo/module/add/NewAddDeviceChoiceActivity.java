@@ -443,14 +443,14 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
             if (fullscreen) {
                 CommonUtils.applyStatusBarStyle(this);
                 FrameLayout.LayoutParams backLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                backLayout.rightMargin = (int) DensityUtils.dpToPx(10, this);
-                backLayout.topMargin = (int) DensityUtils.dpToPx(10, this);
+                backLayout.rightMargin = DensityUtils.dpToPx(10, this);
+                backLayout.topMargin = DensityUtils.dpToPx(10, this);
                 ly1_iv_back_fullscreen.setLayoutParams(backLayout);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
                 FrameLayout.LayoutParams backLayout2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                backLayout2.leftMargin = (int) DensityUtils.dpToPx(ActivityStack.notchHeight / 2, this);
-                backLayout2.topMargin = (int) DensityUtils.dpToPx(20, this);
+                backLayout2.leftMargin = DensityUtils.dpToPx(ActivityStack.notchHeight / 2, this);
+                backLayout2.topMargin = DensityUtils.dpToPx(20, this);
                 ly1_iv_back_fullscreen.setLayoutParams(backLayout2);
             }
 

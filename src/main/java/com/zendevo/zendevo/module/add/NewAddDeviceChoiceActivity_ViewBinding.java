@@ -61,7 +61,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
         // The view is looked up once and used three times: for the activity field, for the field
         // kept here and for the listener.
         View view = Utils.findRequiredView(source, 2131363620, "field 'ly1_capture' and method 'onViewClicked'");
-        t.ly1_capture = (LinearLayout) Utils.castView(view, 2131363620, "field 'ly1_capture'", LinearLayout.class);
+        t.ly1_capture = Utils.castView(view, 2131363620, "field 'ly1_capture'", LinearLayout.class);
         this.view2131363620classtarget = view;
         // This listener, like all the others, holds the activity through t. Until unbind clears
         // it, the view keeps the activity reachable.
@@ -73,11 +73,11 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
         });
         // Views without a click handler are only assigned to the activity. They need no field here
         // and nothing in unbind beyond setting them to null.
-        t.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+        t.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
         // ly1_watch_video_guide is assigned as a plain View, without a narrower type.
         t.ly1_watch_video_guide = Utils.findRequiredView(source, 2131363626, "field 'ly1_watch_video_guide'");
         View view2 = Utils.findRequiredView(source, 2131363624, "field 'ly1_roll_video_window' and method 'onViewClicked'");
-        t.ly1_roll_video_window = (FrameLayout) Utils.castView(view2, 2131363624, "field 'ly1_roll_video_window'", FrameLayout.class);
+        t.ly1_roll_video_window = Utils.castView(view2, 2131363624, "field 'ly1_roll_video_window'", FrameLayout.class);
         this.view2131363624classtarget = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, 2131363625, "field 'ly1_videoplayer' and method 'onViewClicked'");
-        t.ly1_videoplayer = (VideoPlayer) Utils.castView(view3, 2131363625, "field 'ly1_videoplayer'", VideoPlayer.class);
+        t.ly1_videoplayer = Utils.castView(view3, 2131363625, "field 'ly1_videoplayer'", VideoPlayer.class);
         this.view2131363625classtarget = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,11 +94,11 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        t.ly1_imgv_loading = (ImageView) Utils.findRequiredViewAsType(source, 2131363622, "field 'ly1_imgv_loading'", ImageView.class);
-        t.ly1_add_device_manually_tip = (TextView) Utils.findRequiredViewAsType(source, 2131363619, "field 'ly1_add_device_manually_tip'", TextView.class);
-        t.ly1_cv_video_bg = (CardView) Utils.findRequiredViewAsType(source, 2131363621, "field 'ly1_cv_video_bg'", CardView.class);
+        t.ly1_imgv_loading = Utils.findRequiredViewAsType(source, 2131363622, "field 'ly1_imgv_loading'", ImageView.class);
+        t.ly1_add_device_manually_tip = Utils.findRequiredViewAsType(source, 2131363619, "field 'ly1_add_device_manually_tip'", TextView.class);
+        t.ly1_cv_video_bg = Utils.findRequiredViewAsType(source, 2131363621, "field 'ly1_cv_video_bg'", CardView.class);
         View view4 = Utils.findRequiredView(source, 2131363831, "field 'ly_navigate_right_livechat' and method 'onViewClicked'");
-        t.ly_navigate_right_livechat = (RelativeLayout) Utils.castView(view4, 2131363831, "field 'ly_navigate_right_livechat'", RelativeLayout.class);
+        t.ly_navigate_right_livechat = Utils.castView(view4, 2131363831, "field 'ly_navigate_right_livechat'", RelativeLayout.class);
         this.view2131363831classtarget = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(source, 2131363623, "field 'ly1_iv_back_fullscreen' and method 'onViewClicked'");
-        t.ly1_iv_back_fullscreen = (ImageView) Utils.castView(view5, 2131363623, "field 'ly1_iv_back_fullscreen'", ImageView.class);
+        t.ly1_iv_back_fullscreen = Utils.castView(view5, 2131363623, "field 'ly1_iv_back_fullscreen'", ImageView.class);
         this.view2131363623classtarget = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
             }
         });
         View view6 = Utils.findRequiredView(source, 2131362817, "field 'ib_full_screen' and method 'onViewClicked'");
-        t.ib_full_screen = (ImageButton) Utils.castView(view6, 2131362817, "field 'ib_full_screen'", ImageButton.class);
+        t.ib_full_screen = Utils.castView(view6, 2131362817, "field 'ib_full_screen'", ImageButton.class);
         this.view2131362817classtarget = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
             }
         });
         View view7 = Utils.findRequiredView(source, 2131362945, "field 'imgbtn_pause_play' and method 'onViewClicked'");
-        t.imgbtn_pause_play = (ImageButton) Utils.castView(view7, 2131362945, "field 'imgbtn_pause_play'", ImageButton.class);
+        t.imgbtn_pause_play = Utils.castView(view7, 2131362945, "field 'imgbtn_pause_play'", ImageButton.class);
         this.view2131362945classtarget = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
             }
         });
         View view8 = Utils.findRequiredView(source, 2131362939, "field 'imgbtn_audio' and method 'onViewClicked'");
-        t.imgbtn_audio = (ImageButton) Utils.castView(view8, 2131362939, "field 'imgbtn_audio'", ImageButton.class);
+        t.imgbtn_audio = Utils.castView(view8, 2131362939, "field 'imgbtn_audio'", ImageButton.class);
         this.view2131362939classtarget = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        t.iv_down = (VideoDownloadButton) Utils.findRequiredViewAsType(source, 2131365601, "field 'iv_down'", VideoDownloadButton.class);
+        t.iv_down = Utils.findRequiredViewAsType(source, 2131365601, "field 'iv_down'", VideoDownloadButton.class);
         t.ly3_watch_video_guide = Utils.findRequiredView(source, 2131363643, "field 'ly3_watch_video_guide'");
         View view9 = Utils.findRequiredView(source, 2131363642, "field 'ly3_manual' and method 'onViewClicked'");
         // Unlike the other clickable fields, ly3_manual is taken as the plain View.

@@ -19,9 +19,9 @@ public class ScanGenerateQRActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ScanGenerateQRActivity_ViewBinding(ScanGenerateQRActivity t, View source) {
-        this.target = (ScanGenerateQRActivity) t;
+        this.target = t;
 
-        t.scan_code_gif = (GifImageView) Utils.findRequiredViewAsType(source, 2131364561, "field 'scan_code_gif'",
+        t.scan_code_gif = Utils.findRequiredViewAsType(source, 2131364561, "field 'scan_code_gif'",
                 GifImageView.class);
     }
 

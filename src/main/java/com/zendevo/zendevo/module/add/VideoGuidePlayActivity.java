@@ -435,14 +435,14 @@ public class VideoGuidePlayActivity extends BaseActivity {
             if (visible) {
                 CommonUtils.applyStatusBarStyle(this);
                 FrameLayout.LayoutParams fullScreenLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                fullScreenLp.rightMargin = (int) DensityUtils.dip2px(10, this);
-                fullScreenLp.topMargin = (int) DensityUtils.dip2px(10, this);
+                fullScreenLp.rightMargin = DensityUtils.dip2px(10, this);
+                fullScreenLp.topMargin = DensityUtils.dip2px(10, this);
                 iv_back_fullscreen.setLayoutParams(fullScreenLp);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
                 FrameLayout.LayoutParams fullScreenLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                fullScreenLp.leftMargin = (int) DensityUtils.dip2px(ActivityStack.baseMargin / 2, this);
-                fullScreenLp.topMargin = (int) DensityUtils.dip2px(20, this);
+                fullScreenLp.leftMargin = DensityUtils.dip2px(ActivityStack.baseMargin / 2, this);
+                fullScreenLp.topMargin = DensityUtils.dip2px(20, this);
                 iv_back_fullscreen.setLayoutParams(fullScreenLp);
             }
         }

@@ -298,9 +298,9 @@ public class AiNotificationActivity extends BaseActivity {
         navigate_title.setText(R.string.select);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = (int) DensityUtils.dpToPx(20,
+        lp.leftMargin = DensityUtils.dpToPx(20,
                 this);
-        lp.rightMargin = (int) DensityUtils.dpToPx(30,
+        lp.rightMargin = DensityUtils.dpToPx(30,
                 this);
         navigate_title.setLayoutParams(lp);
         tv_navigate_save.setText(R.string.edit);
@@ -337,7 +337,7 @@ public class AiNotificationActivity extends BaseActivity {
     private void updateSelectedCount() {
         int selectedCount = 0;
         for (int index : fl_notofication.checkBoxMap.keySet()) {
-            final CheckBox checkBox = (CheckBox) fl_notofication.checkBoxMap.get(index);
+            final CheckBox checkBox = fl_notofication.checkBoxMap.get(index);
             if (checkBox.isChecked()) {
                 selectedCount++;
             }
@@ -526,7 +526,7 @@ public class AiNotificationActivity extends BaseActivity {
                 // The check box texts are the word texts, and they are later matched back to ids.
                 final List<String> del_promptWordTexts  = new ArrayList<String>();
                 for (int index : fl_notofication.checkBoxMap.keySet()) {
-                    final CheckBox checkBox = (CheckBox) fl_notofication.checkBoxMap.get(index);
+                    final CheckBox checkBox = fl_notofication.checkBoxMap.get(index);
                     if (checkBox.isChecked()) {
                         del_promptWordTexts.add(checkBox.getText().toString());
                     }

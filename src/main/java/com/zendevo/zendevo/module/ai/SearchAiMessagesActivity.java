@@ -239,7 +239,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
         labels.add(Integer.valueOf(60));
         ArrayList entries = new ArrayList();
 
-        for (Camera camera : (ArrayList<Camera>) ActivityStack.cameraList) {
+        for (Camera camera : ActivityStack.cameraList) {
             CommenEntry entry = new CommenEntry();
             entry.setData(camera);
             entries.add(entry);

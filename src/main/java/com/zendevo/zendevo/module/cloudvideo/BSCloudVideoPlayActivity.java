@@ -586,13 +586,13 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
           RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       fullscreenParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       fullscreenParams.addRule(RelativeLayout.CENTER_VERTICAL);
-      fullscreenParams.rightMargin = (int) DensityUtils.dpToPx(20, BSCloudVideoPlayActivity.this);
+      fullscreenParams.rightMargin = DensityUtils.dpToPx(20, BSCloudVideoPlayActivity.this);
       ly_fullscreen_control.setLayoutParams(fullscreenParams);
 
       RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
-          (int) DensityUtils.dpToPx(33, BSCloudVideoPlayActivity.this), (int) DensityUtils.dpToPx(33, BSCloudVideoPlayActivity.this));
-      backParams.leftMargin = (int) DensityUtils.dpToPx(15, BSCloudVideoPlayActivity.this);
-      backParams.topMargin = (int) DensityUtils.dpToPx(10, BSCloudVideoPlayActivity.this);
+          DensityUtils.dpToPx(33, BSCloudVideoPlayActivity.this), DensityUtils.dpToPx(33, BSCloudVideoPlayActivity.this));
+      backParams.leftMargin = DensityUtils.dpToPx(15, BSCloudVideoPlayActivity.this);
+      backParams.topMargin = DensityUtils.dpToPx(10, BSCloudVideoPlayActivity.this);
       backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       backParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
       iv_back_fullscreen.setLayoutParams(backParams);
@@ -604,13 +604,13 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
           RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       fullscreenParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       fullscreenParams.addRule(RelativeLayout.CENTER_VERTICAL);
-      fullscreenParams.rightMargin = (int) DensityUtils.dpToPx(ActivityStack.rightSpace / 2, this);
+      fullscreenParams.rightMargin = DensityUtils.dpToPx(ActivityStack.rightSpace / 2, this);
       ly_fullscreen_control.setLayoutParams(fullscreenParams);
 
       RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
-          (int) DensityUtils.dpToPx(33, this), (int) DensityUtils.dpToPx(33, this));
-      backParams.leftMargin = (int) DensityUtils.dpToPx(ActivityStack.leftSpace / 2, this);
-      backParams.topMargin = (int) DensityUtils.dpToPx(20, this);
+          DensityUtils.dpToPx(33, this), DensityUtils.dpToPx(33, this));
+      backParams.leftMargin = DensityUtils.dpToPx(ActivityStack.leftSpace / 2, this);
+      backParams.topMargin = DensityUtils.dpToPx(20, this);
       backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       backParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
       iv_back_fullscreen.setLayoutParams(backParams);
@@ -825,7 +825,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
       if (!TextUtils.isEmpty(hhmm)) {
         if (videoMap.containsKey(hhmm)) {
           if (videoMap.get(hhmm) != null)
-            ((List<FosVideo>) videoMap.get(hhmm)).add(item);
+            videoMap.get(hhmm).add(item);
         } else {
           List<FosVideo> videoList = new ArrayList<>();
           videoList.add(item);
@@ -2117,7 +2117,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
 
       iv_cloud_video_switch_mode.setVisibility(View.VISIBLE);
 
-      RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams((int) (ActivityStack.screenWidth),
+      RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams((ActivityStack.screenWidth),
           (int) (ActivityStack.screenWidth * aspectRatio));
       videoParams.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
       ly_videoview.setLayoutParams(videoParams);

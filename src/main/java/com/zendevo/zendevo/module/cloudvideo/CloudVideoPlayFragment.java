@@ -2127,12 +2127,12 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
-                params.rightMargin = (int) DensityUtils.toPx(20, getActivity());
+                params.rightMargin = DensityUtils.toPx(20, getActivity());
                 ly_fullscreen_control.setLayoutParams(params);
 
-                RelativeLayout.LayoutParams fullscreenorRichParams = new RelativeLayout.LayoutParams((int) DensityUtils.toPx(33, getActivity()), (int) DensityUtils.toPx(33, getActivity()));
-                fullscreenorRichParams.leftMargin = (int) DensityUtils.toPx(15, getActivity());
-                fullscreenorRichParams.topMargin = (int) DensityUtils.toPx(10, getActivity());
+                RelativeLayout.LayoutParams fullscreenorRichParams = new RelativeLayout.LayoutParams(DensityUtils.toPx(33, getActivity()), DensityUtils.toPx(33, getActivity()));
+                fullscreenorRichParams.leftMargin = DensityUtils.toPx(15, getActivity());
+                fullscreenorRichParams.topMargin = DensityUtils.toPx(10, getActivity());
                 fullscreenorRichParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 fullscreenorRichParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 iv_back_fullscreen.setLayoutParams(fullscreenorRichParams);
@@ -2141,12 +2141,12 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
-                params.rightMargin = (int) DensityUtils.toPx(ActivityStack.rightSpace / 2, getActivity());
+                params.rightMargin = DensityUtils.toPx(ActivityStack.rightSpace / 2, getActivity());
                 ly_fullscreen_control.setLayoutParams(params);
 
-                RelativeLayout.LayoutParams fullscreenorRichParams = new RelativeLayout.LayoutParams((int) DensityUtils.toPx(33, getActivity()), (int) DensityUtils.toPx(33, getActivity()));
-                fullscreenorRichParams.leftMargin = (int) DensityUtils.toPx(ActivityStack.leftSpace / 2, getActivity());
-                fullscreenorRichParams.topMargin = (int) DensityUtils.toPx(20, getActivity());
+                RelativeLayout.LayoutParams fullscreenorRichParams = new RelativeLayout.LayoutParams(DensityUtils.toPx(33, getActivity()), DensityUtils.toPx(33, getActivity()));
+                fullscreenorRichParams.leftMargin = DensityUtils.toPx(ActivityStack.leftSpace / 2, getActivity());
+                fullscreenorRichParams.topMargin = DensityUtils.toPx(20, getActivity());
                 fullscreenorRichParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 fullscreenorRichParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 iv_back_fullscreen.setLayoutParams(fullscreenorRichParams);

@@ -143,7 +143,7 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
             }
         });
         target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
-        target.videoView = (FosCloudVideoView)Utils.findRequiredViewAsType(source, 2131365598, "field 'videoView'", FosCloudVideoView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, 2131365598, "field 'videoView'", FosCloudVideoView.class);
         view = Utils.findRequiredView(source, 2131363053, "field 'iv_capture' and method 'onClick'");
         target.iv_capture = Utils.castView(view, 2131363053, "field 'iv_capture'", ImageView.class);
         view2131363053 = view;
@@ -153,7 +153,7 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.timeline = (TimeLineView)Utils.findRequiredViewAsType(source, 2131364826, "field 'timeline'", TimeLineView.class);
+        target.timeline = Utils.findRequiredViewAsType(source, 2131364826, "field 'timeline'", TimeLineView.class);
         view = Utils.findRequiredView(source, 2131363228, "field 'iv_reload_recodelist' and method 'onClick'");
         target.iv_reload_recodelist = Utils.castView(view, 2131363228, "field 'iv_reload_recodelist'", ImageView.class);
         view2131363228 = view;
@@ -174,11 +174,11 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
             }
         });
         target.view_calendar_top_line = Utils.findRequiredView(source, 2131365603, "field 'view_calendar_top_line'");
-        target.loading_progress = (ImageView)Utils.findRequiredViewAsType(source, 2131363573, "field 'loading_progress'", ImageView.class);
+        target.loading_progress = Utils.findRequiredViewAsType(source, 2131363573, "field 'loading_progress'", ImageView.class);
         target.ly_play_loading = Utils.findRequiredView(source, 2131363863, "field 'ly_play_loading'");
-        target.tv_play_loading_desc = (TextView)Utils.findRequiredViewAsType(source, 2131365360, "field 'tv_play_loading_desc'", TextView.class);
+        target.tv_play_loading_desc = Utils.findRequiredViewAsType(source, 2131365360, "field 'tv_play_loading_desc'", TextView.class);
         target.ly_play_error = Utils.findRequiredView(source, 2131363862, "field 'ly_play_error'");
-        target.iv_snap_bitmap_fullscreen = (ImageView)Utils.findRequiredViewAsType(source, 2131363289, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
+        target.iv_snap_bitmap_fullscreen = Utils.findRequiredViewAsType(source, 2131363289, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
         view = Utils.findRequiredView(source, 2131363085, "field 'mDownloadButton' and method 'onClick'");
         target.mDownloadButton = Utils.castView(view, 2131363085, "field 'mDownloadButton'", DownloadButton.class);
         view2131363085 = view;
@@ -188,10 +188,10 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.lv_cloud_video_list = (ListView)Utils.findRequiredViewAsType(source, 2131363583, "field 'lv_cloud_video_list'", ListView.class);
-        target.fl_timeline = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362517, "field 'fl_timeline'", FrameLayout.class);
-        target.fl_func_view = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362496, "field 'fl_func_view'", FrameLayout.class);
-        target.tv_no_cloud_video_tip = (TextView)Utils.findRequiredViewAsType(source, 2131365325, "field 'tv_no_cloud_video_tip'", TextView.class);
+        target.lv_cloud_video_list = Utils.findRequiredViewAsType(source, 2131363583, "field 'lv_cloud_video_list'", ListView.class);
+        target.fl_timeline = Utils.findRequiredViewAsType(source, 2131362517, "field 'fl_timeline'", FrameLayout.class);
+        target.fl_func_view = Utils.findRequiredViewAsType(source, 2131362496, "field 'fl_func_view'", FrameLayout.class);
+        target.tv_no_cloud_video_tip = Utils.findRequiredViewAsType(source, 2131365325, "field 'tv_no_cloud_video_tip'", TextView.class);
         view = Utils.findRequiredView(source, 2131363141, "field 'iv_history_video_pause' and method 'onClick'");
         target.iv_history_video_pause = Utils.castView(view, 2131363141, "field 'iv_history_video_pause'", ImageView.class);
         view2131363141 = view;
@@ -202,7 +202,7 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
             }
         });
         target.rl_cloud_video_opra = Utils.findRequiredView(source, 2131364375, "field 'rl_cloud_video_opra'");
-        target.dl_history_data = (DateLine)Utils.findRequiredViewAsType(source, 2131362278, "field 'dl_history_data'", DateLine.class);
+        target.dl_history_data = Utils.findRequiredViewAsType(source, 2131362278, "field 'dl_history_data'", DateLine.class);
         view = Utils.findRequiredView(source, 2131363057, "field 'iv_cloud_video_fold' and method 'onClick'");
         target.iv_cloud_video_fold = Utils.castView(view, 2131363057, "field 'iv_cloud_video_fold'", ImageView.class);
         view2131363057 = view;
@@ -212,7 +212,7 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.ll_cloud_video_list = (LinearLayout)Utils.findRequiredViewAsType(source, 2131363435, "field 'll_cloud_video_list'", LinearLayout.class);
+        target.ll_cloud_video_list = Utils.findRequiredViewAsType(source, 2131363435, "field 'll_cloud_video_list'", LinearLayout.class);
         view = Utils.findRequiredView(source, 2131363082, "field 'iv_double_speed' and method 'onClick'");
         target.iv_double_speed = Utils.castView(view, 2131363082, "field 'iv_double_speed'", ImageView.class);
         view2131363082 = view;
@@ -297,7 +297,7 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.fl_delete_cloudVideo = (FrameLayout)Utils.findRequiredViewAsType(source, 2131362488, "field 'fl_delete_cloudVideo'", FrameLayout.class);
+        target.fl_delete_cloudVideo = Utils.findRequiredViewAsType(source, 2131362488, "field 'fl_delete_cloudVideo'", FrameLayout.class);
         view = Utils.findRequiredView(source, 2131365131, "field 'tv_free_cloud_video_tip' and method 'onClick'");
         target.tv_free_cloud_video_tip = Utils.castView(view, 2131365131, "field 'tv_free_cloud_video_tip'", TextView.class);
         view2131365131 = view;
@@ -325,7 +325,7 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.cloud_video_tip = (TextView)Utils.findRequiredViewAsType(source, 2131362196, "field 'cloud_video_tip'", TextView.class);
+        target.cloud_video_tip = Utils.findRequiredViewAsType(source, 2131362196, "field 'cloud_video_tip'", TextView.class);
         view = Utils.findRequiredView(source, 2131362765, "field 'goToBuy' and method 'onClick'");
         target.goToBuy = Utils.castView(view, 2131362765, "field 'goToBuy'", Button.class);
         view2131362765 = view;
@@ -335,7 +335,7 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.ly_cloud_service_tip = (ScrollView)Utils.findRequiredViewAsType(source, 2131363710, "field 'ly_cloud_service_tip'", ScrollView.class);
+        target.ly_cloud_service_tip = Utils.findRequiredViewAsType(source, 2131363710, "field 'ly_cloud_service_tip'", ScrollView.class);
         target.ly_cloud_service_pic_tip = Utils.findRequiredView(source, 2131363709, "field 'ly_cloud_service_pic_tip'");
         view = Utils.findRequiredView(source, 2131363265, "field 'iv_screen_stretch_fullscreen' and method 'onClick'");
         target.iv_screen_stretch_fullscreen = Utils.castView(view, 2131363265, "field 'iv_screen_stretch_fullscreen'", ImageView.class);

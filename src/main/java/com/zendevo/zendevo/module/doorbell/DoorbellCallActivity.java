@@ -594,12 +594,12 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                 CommonUtils.applyStatusBarStyle(this);
                 StatusBarHelper.applyStatusBarColor(this, false, R.color.trans);
                 FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                r.rightMargin = (int) DensityUtils.dp2px(10, this);
-                r.topMargin = (int) DensityUtils.dp2px(10, this);
+                r.rightMargin = DensityUtils.dp2px(10, this);
+                r.topMargin = DensityUtils.dp2px(10, this);
                 ib_full_screen_return.setLayoutParams(r);
 
                 RelativeLayout.LayoutParams r1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                r1.leftMargin = (int) DensityUtils.dp2px(15, this);
+                r1.leftMargin = DensityUtils.dp2px(15, this);
                 ib_audio.setLayoutParams(r1);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
@@ -607,12 +607,12 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                 Logger.d("", "当前的分辨率 Global.norchHeight：" + ActivityStack.normHeight);
                 Logger.d("", "当前的分辨率 Global.norchTop：" + ActivityStack.normTop);
                 FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                r.leftMargin = (int) DensityUtils.dp2px((ActivityStack.normTop / 2), this);
-                r.topMargin = (int) DensityUtils.dp2px(20, this);
+                r.leftMargin = DensityUtils.dp2px((ActivityStack.normTop / 2), this);
+                r.topMargin = DensityUtils.dp2px(20, this);
                 ib_full_screen_return.setLayoutParams(r);
 
                 RelativeLayout.LayoutParams r1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                r1.leftMargin = (int) DensityUtils.dp2px((ActivityStack.normTop / 2), this);
+                r1.leftMargin = DensityUtils.dp2px((ActivityStack.normTop / 2), this);
                 ib_audio.setLayoutParams(r1);
             }
         }

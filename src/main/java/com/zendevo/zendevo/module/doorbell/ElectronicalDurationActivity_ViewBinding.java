@@ -25,8 +25,8 @@ public class ElectronicalDurationActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.listview = (ListView) Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
-    target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
     View view;
     // Kept only in this binding so unbind() can remove its listener.
     view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");

@@ -41,7 +41,7 @@ class FamilyMemberCallback implements RequestCallback {
                 oldBaseFacesMap.put(base.getBaseId(), base);
             }
             for (BaseFaceInfo base : newBaseFaces) {
-                BaseFaceInfo old = (BaseFaceInfo) oldBaseFacesMap.get(base.getBaseId());
+                BaseFaceInfo old = oldBaseFacesMap.get(base.getBaseId());
                 // A match keeps the local picture path, create time and row id, so saveBaseFace
                 // updates that row instead of adding a new one.
                 if (old != null) {
@@ -55,7 +55,7 @@ class FamilyMemberCallback implements RequestCallback {
             // Entries still in the map exist only locally. Each row is deleted, and face-detect
             // records that reference its baseId are cleared.
             for (String key : oldBaseFacesMap.keySet()) {
-                BaseFaceInfo base = (BaseFaceInfo) oldBaseFacesMap.get(key);
+                BaseFaceInfo base = oldBaseFacesMap.get(key);
                 ZendevoDao.deleteBaseFace(base);
                 ZendevoDao.clearFaceDetectBaseId(base.getBaseId());
             }

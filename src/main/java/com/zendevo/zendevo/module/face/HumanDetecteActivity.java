@@ -153,10 +153,10 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
      // Full rows of four come first. With 10 alarms, i runs 0 and 1 and covers indices 0 to 7.
      for (int i = 0; i < messageAlarms.size() / 4; i++) {
        MessageAlarm[] messageAlarmArr = new MessageAlarm[4];
-        messageAlarmArr[0] = (MessageAlarm) messageAlarms.get(i * 4);
-       messageAlarmArr[1] = (MessageAlarm) messageAlarms.get((i * 4) + 1);
-        messageAlarmArr[2] = (MessageAlarm) messageAlarms.get((i * 4) + 2);
-       messageAlarmArr[3] = (MessageAlarm) messageAlarms.get((i * 4) + 3);
+        messageAlarmArr[0] = messageAlarms.get(i * 4);
+       messageAlarmArr[1] = messageAlarms.get((i * 4) + 1);
+        messageAlarmArr[2] = messageAlarms.get((i * 4) + 2);
+       messageAlarmArr[3] = messageAlarms.get((i * 4) + 3);
        roll.setRollFiles(messageAlarmArr);
       }
       // The remainder row for 10 alarms has size 2 and holds indices 8 and 9. A group of exactly 8

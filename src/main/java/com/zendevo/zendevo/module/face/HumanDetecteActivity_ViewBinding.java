@@ -45,7 +45,7 @@ public class HumanDetecteActivity_ViewBinding implements Unbinder {
           }
       });
       View findRequiredView2 = Utils.findRequiredView(view, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onViewClicked'");
-      target.tv_roll_file_selectall = (TextView) Utils.castView(findRequiredView2, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'", TextView.class);
+      target.tv_roll_file_selectall = Utils.castView(findRequiredView2, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'", TextView.class);
       this.view2131365406 = findRequiredView2;
       findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
           @Override

@@ -27,13 +27,13 @@ public class IOTFirmwareUpgradeActivity_ViewBinding implements Unbinder {
         this.target = iotFirmwareUpgradeActivity;
         // Each lookup is required, so a missing view or wrong type throws. The quoted text names
         // the field in that error.
-        iotFirmwareUpgradeActivity.tv_nosupport_current_version = (TextView) Utils.findRequiredViewAsType(view, 2131365337, "field 'tv_nosupport_current_version'", TextView.class);
-        iotFirmwareUpgradeActivity.tv_latest_current_version = (TextView) Utils.findRequiredViewAsType(view, 2131365228, "field 'tv_latest_current_version'", TextView.class);
-        iotFirmwareUpgradeActivity.tv_getfirmwaresucc_new_version = (TextView) Utils.findRequiredViewAsType(view, 2131365168, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
-        iotFirmwareUpgradeActivity.tv_getfirmwaresucc_current_version = (TextView) Utils.findRequiredViewAsType(view, 2131365167, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
-        iotFirmwareUpgradeActivity.tv_whats_new = (TextView) Utils.findRequiredViewAsType(view, 2131365564, "field 'tv_whats_new'", TextView.class);
-        iotFirmwareUpgradeActivity.progress_upgrade = (ProgressUpgrade) Utils.findRequiredViewAsType(view, 2131364169, "field 'progress_upgrade'", ProgressUpgrade.class);
-        iotFirmwareUpgradeActivity.tv_progress_tip = (TextView) Utils.findRequiredViewAsType(view, 2131365378, "field 'tv_progress_tip'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_nosupport_current_version = Utils.findRequiredViewAsType(view, 2131365337, "field 'tv_nosupport_current_version'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_latest_current_version = Utils.findRequiredViewAsType(view, 2131365228, "field 'tv_latest_current_version'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_getfirmwaresucc_new_version = Utils.findRequiredViewAsType(view, 2131365168, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_getfirmwaresucc_current_version = Utils.findRequiredViewAsType(view, 2131365167, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_whats_new = Utils.findRequiredViewAsType(view, 2131365564, "field 'tv_whats_new'", TextView.class);
+        iotFirmwareUpgradeActivity.progress_upgrade = Utils.findRequiredViewAsType(view, 2131364169, "field 'progress_upgrade'", ProgressUpgrade.class);
+        iotFirmwareUpgradeActivity.tv_progress_tip = Utils.findRequiredViewAsType(view, 2131365378, "field 'tv_progress_tip'", TextView.class);
         iotFirmwareUpgradeActivity.ll_nosupport = Utils.findRequiredView(view, 2131363507, "field 'll_nosupport'");
         iotFirmwareUpgradeActivity.ll_latestfirmware = Utils.findRequiredView(view, 2131363483, "field 'll_latestfirmware'");
         iotFirmwareUpgradeActivity.ll_getfirmwaresucc = Utils.findRequiredView(view, 2131363466, "field 'll_getfirmwaresucc'");
@@ -55,7 +55,7 @@ public class IOTFirmwareUpgradeActivity_ViewBinding implements Unbinder {
                 iotFirmwareUpgradeActivity.onClick(view);
             }
         });
-        iotFirmwareUpgradeActivity.tv_firmware_note = (TextView) Utils.findRequiredViewAsType(view, 2131365119, "field 'tv_firmware_note'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_firmware_note = Utils.findRequiredViewAsType(view, 2131365119, "field 'tv_firmware_note'", TextView.class);
         // Back and retry are click sources only, not fields, so only their views are kept.
         View findRequiredView2 = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
         this.backView = findRequiredView2;

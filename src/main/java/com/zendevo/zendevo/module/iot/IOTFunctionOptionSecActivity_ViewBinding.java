@@ -21,8 +21,8 @@ public class IOTFunctionOptionSecActivity_ViewBinding implements Unbinder {
     @UiThread
     public IOTFunctionOptionSecActivity_ViewBinding(IOTFunctionOptionSecActivity iotFunctionOptionSecActivity, View view) {
         this.target = iotFunctionOptionSecActivity;
-        iotFunctionOptionSecActivity.navigateTitle = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'navigateTitle'", TextView.class);
-        iotFunctionOptionSecActivity.lv_sec_option_list = (ListView) Utils.findRequiredViewAsType(view, 2131363610, "field 'lv_sec_option_list'", ListView.class);
+        iotFunctionOptionSecActivity.navigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'navigateTitle'", TextView.class);
+        iotFunctionOptionSecActivity.lv_sec_option_list = Utils.findRequiredViewAsType(view, 2131363610, "field 'lv_sec_option_list'", ListView.class);
         // Back is a click source only. Its view is kept so unbind can detach the listener.
         View findRequiredView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
         this.backView = findRequiredView;

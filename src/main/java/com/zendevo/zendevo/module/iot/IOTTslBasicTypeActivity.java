@@ -145,7 +145,7 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
      */
     private void loadTslData() {
         propertyValue = (PropertyValue) getIntent().getSerializableExtra("iot_tsl_data");
-        isIotObject = (boolean) getIntent().getBooleanExtra("is_iot_object", false);
+        isIotObject = getIntent().getBooleanExtra("is_iot_object", false);
         if (propertyValue != null) {
             navigateTitle.setText(propertyValue.getPropertyName());
             if (propertyValue.getTslProperty() != null && propertyValue.getTslProperty().getValueType() != null) {

@@ -218,8 +218,8 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
         } else {
             iotRule = new RuleEngine();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = (int) DensityUtils.dp2px(20, this);
-            params.rightMargin = (int) DensityUtils.dp2px(30, this);
+            params.leftMargin = DensityUtils.dp2px(20, this);
+            params.rightMargin = DensityUtils.dp2px(30, this);
             navigate_title.setLayoutParams(params);
             navigate_title.setText(R.string.add_automation);
         }

@@ -1508,9 +1508,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 								// The split view keeps 70 dp free above and below; at density 3 on
 								// a 1920 px tall screen the frame is 1920 - 420 = 1500 px tall.
 								FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ActivityStack.screenWidth,
-										ActivityStack.screenHeight - (int)DensityUtils.dpToPx(140,BinocularLiveVideoActivity.this));
-								lp.topMargin = (int)DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
-								lp.bottomMargin = (int)DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
+										ActivityStack.screenHeight - DensityUtils.dpToPx(140,BinocularLiveVideoActivity.this));
+								lp.topMargin = DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
+								lp.bottomMargin = DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
 								live_video_frame.setLayoutParams(lp);
 								// 17 is Gravity.CENTER.
 								lp.gravity = 17;
@@ -1518,7 +1518,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
 								// 刷新
 								live_video_frame.setAspectAndOffset(rate, ActivityStack.screenWidth, ActivityStack.screenHeight
-										- (int)DensityUtils.dpToPx(140,BinocularLiveVideoActivity.this));
+										- DensityUtils.dpToPx(140,BinocularLiveVideoActivity.this));
 
 								// 刷新视频帧模式
 								live_video_frame.setVideoPlayMode(ESplitVideoMode.horizontalSplit);
@@ -1583,16 +1583,16 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 							// 刷新视频模式参数
 							if(live_video_frame != null) {
 								FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ActivityStack.screenWidth,
-										ActivityStack.screenHeight-(int)DensityUtils.dpToPx(140,BinocularLiveVideoActivity.this));
-								lp.topMargin = (int)DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
-								lp.bottomMargin = (int)DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
+										ActivityStack.screenHeight-DensityUtils.dpToPx(140,BinocularLiveVideoActivity.this));
+								lp.topMargin = DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
+								lp.bottomMargin = DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
 								live_video_frame.setLayoutParams(lp);
 								lp.gravity = 17;
 								live_video_frame.setLayoutParams(lp);
 
 								// 刷新
 								live_video_frame.setAspectAndOffset(rate, ActivityStack.screenWidth, ActivityStack.screenHeight
-										- (int)DensityUtils.dpToPx(140,BinocularLiveVideoActivity.this));
+										- DensityUtils.dpToPx(140,BinocularLiveVideoActivity.this));
 
 								// 显示全屏时的右上角按钮
 								ib_full_screen_ptz.setVisibility(View.VISIBLE);
@@ -1833,7 +1833,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			paramsScroll.addRule(RelativeLayout.BELOW,R.id.rl_live_video_content);
 			ValueAnimator animator = ValueAnimator.ofInt(rl_live_video_oper_layout.getBottom(),
-					rl_live_video_oper_layout.getBottom() - (int)DensityUtils.dpToPx(300,BinocularLiveVideoActivity.this));
+					rl_live_video_oper_layout.getBottom() - DensityUtils.dpToPx(300,BinocularLiveVideoActivity.this));
 			animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
@@ -1847,8 +1847,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 			final RelativeLayout.LayoutParams params = new RelativeLayout
 					.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.BELOW,R.id.rl_live_video_content);
-			ValueAnimator animator = ValueAnimator.ofInt(rl_live_video_oper_layout.getBottom() - (int)DensityUtils.dpToPx(300,BinocularLiveVideoActivity.this),
-					rl_live_video_oper_layout.getBottom() - (int)DensityUtils.dpToPx(50,BinocularLiveVideoActivity.this));
+			ValueAnimator animator = ValueAnimator.ofInt(rl_live_video_oper_layout.getBottom() - DensityUtils.dpToPx(300,BinocularLiveVideoActivity.this),
+					rl_live_video_oper_layout.getBottom() - DensityUtils.dpToPx(50,BinocularLiveVideoActivity.this));
 			animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
@@ -2236,13 +2236,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         .WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // dp2px scales by screen density. For example, 15dp at density 3 gives 45px,
                 // truncated by the int cast.
-                layoutParams.rightMargin = (int) DensityUtils.dp2px(15, this);
+                layoutParams.rightMargin = DensityUtils.dp2px(15, this);
                 layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 ll_full_screen_func_menu.setLayoutParams(layoutParams);
                 FrameLayout.LayoutParams returnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams
                         .WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                returnParams.rightMargin = (int) DensityUtils.dp2px(10, this);
-                returnParams.topMargin = (int) DensityUtils.dp2px(10, this);
+                returnParams.rightMargin = DensityUtils.dp2px(10, this);
+                returnParams.topMargin = DensityUtils.dp2px(10, this);
                 ib_full_screen_return.setLayoutParams(returnParams);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
@@ -2254,14 +2254,14 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 // The margins are derived from the notch size. For example, norchHeight 60 gives
                 // dp2px(30), which is 90px at density 3. The integer division drops any odd
                 // remainder.
-                layoutParams.rightMargin = (int) DensityUtils.dp2px(ActivityStack.norchHeight / 2, this);
+                layoutParams.rightMargin = DensityUtils.dp2px(ActivityStack.norchHeight / 2, this);
                 layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 ll_full_screen_func_menu.setLayoutParams(layoutParams);
 
                 FrameLayout.LayoutParams returnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams
                         .WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                returnParams.leftMargin = (int) DensityUtils.dp2px(ActivityStack.norchTop / 2, this);
-                returnParams.topMargin = (int) DensityUtils.dp2px(20, this);
+                returnParams.leftMargin = DensityUtils.dp2px(ActivityStack.norchTop / 2, this);
+                returnParams.topMargin = DensityUtils.dp2px(20, this);
                 ib_full_screen_return.setLayoutParams(returnParams);
             }
 
@@ -2833,13 +2833,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         if (isBinocularShootoutCamera && live_video_frame != null) {
             live_video_frame.setFullScreenState(isFullScreen);
             // 双目枪机
-            FrameLayout.LayoutParams vfLayoutparam = new FrameLayout.LayoutParams(ActivityStack.screenHeight, ActivityStack.screenWidth - (int) DensityUtils.dp2px(140, this));
-            vfLayoutparam.topMargin = (int) DensityUtils.dp2px(70, this);
-            vfLayoutparam.bottomMargin = (int) DensityUtils.dp2px(70, this);
+            FrameLayout.LayoutParams vfLayoutparam = new FrameLayout.LayoutParams(ActivityStack.screenHeight, ActivityStack.screenWidth - DensityUtils.dp2px(140, this));
+            vfLayoutparam.topMargin = DensityUtils.dp2px(70, this);
+            vfLayoutparam.bottomMargin = DensityUtils.dp2px(70, this);
             vfLayoutparam.gravity = Gravity.CENTER;
             live_video_frame.setLayoutParams(vfLayoutparam);
 
-            live_video_frame.setAspectAndOffset(rate, ActivityStack.screenHeight, ActivityStack.screenWidth - (int) DensityUtils.dp2px(140, this));
+            live_video_frame.setAspectAndOffset(rate, ActivityStack.screenHeight, ActivityStack.screenWidth - DensityUtils.dp2px(140, this));
             // In full screen the two lenses are shown split side by side.
             live_video_frame.setVideoPlayMode(ESplitVideoMode.horizontalSplit);
             RelativeLayout.LayoutParams h_live_video_frame_params = new RelativeLayout.LayoutParams(ActivityStack.screenHeight, ActivityStack.screenWidth);
@@ -4070,7 +4070,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     //跳转到云服务h5首页页面
                     if (play_camera.getCurrentCloudServcerList() != null
                             && play_camera.getCurrentCloudServcerList().size() == 1
-                            && ((CurrentCloudServcer) play_camera.getCurrentCloudServcerList().get(0)).getStatus() == ECloudServiceStatus.FREE_SERVICE) {
+                            && play_camera.getCurrentCloudServcerList().get(0).getStatus() == ECloudServiceStatus.FREE_SERVICE) {
                         String url = CommonUtils.getCloudServiceUrl(play_camera);
                         Intent intent1 = new Intent();
                         intent1.putExtra("DataReport_skip", "NewH5_HomeDevPopup_Cloud");

@@ -1650,15 +1650,15 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                                 // Split view leaves a 70dp band above and below: height is
                                 // screenHeight minus 140dp, and setVideoSize gets the same reduced
                                 // height so the picture fits the band.
-                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ActivityStack.screenHeight - (int) DensityUtils.toPixels(140, IVYLiveVideoActivity.this));
-                                params.topMargin = (int) DensityUtils.toPixels(70, IVYLiveVideoActivity.this);
-                                params.bottomMargin = (int) DensityUtils.toPixels(70, IVYLiveVideoActivity.this);
+                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ActivityStack.screenHeight - DensityUtils.toPixels(140, IVYLiveVideoActivity.this));
+                                params.topMargin = DensityUtils.toPixels(70, IVYLiveVideoActivity.this);
+                                params.bottomMargin = DensityUtils.toPixels(70, IVYLiveVideoActivity.this);
                                 live_video_frame_parent.setLayoutParams(params);
 
                                 params.gravity = Gravity.CENTER;
                                 live_video_frame.setLayoutParams(params);
                                 live_surface_view.setLayoutParams(params);
-                                live_video_frame.setVideoSize(rate, ActivityStack.screenWidth, ActivityStack.screenHeight - (int) DensityUtils.toPixels(140, IVYLiveVideoActivity.this));
+                                live_video_frame.setVideoSize(rate, ActivityStack.screenWidth, ActivityStack.screenHeight - DensityUtils.toPixels(140, IVYLiveVideoActivity.this));
 
                                 ib_full_screen_ptz.setVisibility(View.VISIBLE);
                             }
@@ -1701,15 +1701,15 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
                             live_surface_view.setVideoPlayMode(ESplitVideoMode.horizontalSplit);
                             if (live_video_frame_parent != null) {// 上下黑边
-                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ActivityStack.screenHeight - (int) DensityUtils.toPixels(140, IVYLiveVideoActivity.this));
-                                params.topMargin = (int) DensityUtils.toPixels(70, IVYLiveVideoActivity.this);
-                                params.bottomMargin = (int) DensityUtils.toPixels(70, IVYLiveVideoActivity.this);
+                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ActivityStack.screenHeight - DensityUtils.toPixels(140, IVYLiveVideoActivity.this));
+                                params.topMargin = DensityUtils.toPixels(70, IVYLiveVideoActivity.this);
+                                params.bottomMargin = DensityUtils.toPixels(70, IVYLiveVideoActivity.this);
                                 live_video_frame_parent.setLayoutParams(params);
 
                                 params.gravity = Gravity.CENTER;
                                 live_video_frame.setLayoutParams(params);
                                 live_surface_view.setLayoutParams(params);
-                                live_video_frame.setVideoSize(rate, ActivityStack.screenWidth, ActivityStack.screenHeight - (int) DensityUtils.toPixels(140, IVYLiveVideoActivity.this));
+                                live_video_frame.setVideoSize(rate, ActivityStack.screenWidth, ActivityStack.screenHeight - DensityUtils.toPixels(140, IVYLiveVideoActivity.this));
 
                                 ib_full_screen_ptz.setVisibility(View.VISIBLE);
                             }
@@ -1952,7 +1952,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         if(up){
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.cb_menu_expand);
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(rl_live_video_oper_layout.getBottom(),  rl_live_video_oper_layout.getBottom() -  (int) DensityUtils.dp2px(300,this));
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(rl_live_video_oper_layout.getBottom(),  rl_live_video_oper_layout.getBottom() -  DensityUtils.dp2px(300,this));
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -1964,7 +1964,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         }else{
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.cb_menu_expand);
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(rl_live_video_oper_layout.getBottom() -  (int) DensityUtils.dp2px(300,this),  rl_live_video_oper_layout.getBottom() - (int) DensityUtils.dp2px(50,this));
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(rl_live_video_oper_layout.getBottom() -  DensityUtils.dp2px(300,this),  rl_live_video_oper_layout.getBottom() - DensityUtils.dp2px(50,this));
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -2510,13 +2510,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 CommonUtils.applyWindowFullscreen(this, true);
                 //全屏后底部菜单栏距离右侧栏的距离
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = (int) DensityUtils.dp2px((int) 15, this);
+                params.rightMargin = DensityUtils.dp2px(15, this);
                 params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                 ll_full_screen_func_menu.setLayoutParams(params);
 
                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.rightMargin = (int) DensityUtils.dp2px(10, this);
-                params1.topMargin = (int) DensityUtils.dp2px(10, this);
+                params1.rightMargin = DensityUtils.dp2px(10, this);
+                params1.topMargin = DensityUtils.dp2px(10, this);
                 ib_full_screen_return.setLayoutParams(params1);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
@@ -2525,13 +2525,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 Logger.debug("", "当前的分辨率 Global.norchTop：" + ActivityStack.norchTop);
                 //全屏后底部菜单栏距离右侧栏的距离
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = (int) DensityUtils.dp2px(ActivityStack.norchHeight / 2, this);
+                params.rightMargin = DensityUtils.dp2px(ActivityStack.norchHeight / 2, this);
                 params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                 ll_full_screen_func_menu.setLayoutParams(params);
 
                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.leftMargin = (int) DensityUtils.dp2px(ActivityStack.norchTop / 2, this);
-                params1.topMargin = (int) DensityUtils.dp2px(20, this);
+                params1.leftMargin = DensityUtils.dp2px(ActivityStack.norchTop / 2, this);
+                params1.topMargin = DensityUtils.dp2px(20, this);
                 ib_full_screen_return.setLayoutParams(params1);
             }
         }else{
@@ -3005,8 +3005,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         if (isBinocularShootoutCamera) {
             // Video height is the screen height minus 140 dp, with 70 dp above and below. At 1080
             // px tall and density 2, that gives an 800 px frame with 140 px margins.
-            int titleBarHeight = (int) DensityUtils.dpToPx(140, this);
-            int marginTB = (int) DensityUtils.dpToPx(70, this);
+            int titleBarHeight = DensityUtils.dpToPx(140, this);
+            int marginTB = DensityUtils.dpToPx(70, this);
             if (live_video_frame_parent != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ActivityStack.screenHeight - titleBarHeight);
                 params.topMargin = marginTB;
@@ -6604,11 +6604,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                         if (!json.isNull("value")) {
                             IVYLiveVideoActivity mLiveVideoActivity = (IVYLiveVideoActivity) activityRef.get();
                             int type = json.getInt("value");
-                            if (((IVYLiveVideoActivity) mLiveVideoActivity).lightningOperFragment == null) {
+                            if (mLiveVideoActivity.lightningOperFragment == null) {
                                 Logger.info("", "IVY_CTRL_MSG_LIGHT_BRIGHTNESS_VALUE_CHG==  " + msg + "    ---------null");
-                                ((IVYLiveVideoActivity) mLiveVideoActivity).lightningOperFragment = new LightningOperFragment();
+                                mLiveVideoActivity.lightningOperFragment = new LightningOperFragment();
                             }
-                            ((IVYLiveVideoActivity) mLiveVideoActivity).lightningOperFragment.setBrightness(type);
+                            mLiveVideoActivity.lightningOperFragment.setBrightness(type);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

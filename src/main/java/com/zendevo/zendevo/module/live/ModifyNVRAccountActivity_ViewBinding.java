@@ -25,10 +25,10 @@ public class ModifyNVRAccountActivity_ViewBinding implements Unbinder {
     @UiThread
     public ModifyNVRAccountActivity_ViewBinding(final ModifyNVRAccountActivity t, View view) {
         this.target = t;
-        t.et_username = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_username, "field 'et_username'", CommonEditText.class);
-        t.et_password1 = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
-        t.et_password2 = (CommonEditText) Utils.findRequiredViewAsType(view, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
-        t.navigate_title = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_navigate_title, "field 'navigate_title'", TextView.class);
+        t.et_username = Utils.findRequiredViewAsType(view, R.id.et_username, "field 'et_username'", CommonEditText.class);
+        t.et_password1 = Utils.findRequiredViewAsType(view, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+        t.et_password2 = Utils.findRequiredViewAsType(view, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+        t.navigate_title = Utils.findRequiredViewAsType(view, R.id.tv_navigate_title, "field 'navigate_title'", TextView.class);
         // btn_navigate_right is only stored as a field and gets no listener. The two left buttons
         // below are kept in fields so that unbind can detach their listeners.
         t.btn_navigate_right = Utils.findRequiredView(view, R.id.btn_navigate_right, "field 'btn_navigate_right'");

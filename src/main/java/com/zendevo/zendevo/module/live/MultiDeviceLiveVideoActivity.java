@@ -123,7 +123,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
 
     private void initData() {
         // cameraList must be an ArrayList at runtime, or this cast throws ClassCastException.
-        Iterator<Camera> it = ((ArrayList<Camera>) ActivityStack.cameraList).iterator();
+        Iterator<Camera> it = ActivityStack.cameraList.iterator();
         while (it.hasNext()) {
             Camera item = it.next();
             if (!CommonUtils.isBaUid(item)) {

@@ -25,11 +25,11 @@ public class MultiDeviceLiveVideoActivity_ViewBinding implements Unbinder {
     @UiThread
     public MultiDeviceLiveVideoActivity_ViewBinding(final MultiDeviceLiveVideoActivity t, View view) {
         this.target = t;
-        t.vp_multi_live_video_window = (MultiLiveVideoGroup) Utils.findRequiredViewAsType(view, R.id.vp_multi_live_video_window, "field 'vp_multi_live_video_window'", MultiLiveVideoGroup.class);
+        t.vp_multi_live_video_window = Utils.findRequiredViewAsType(view, R.id.vp_multi_live_video_window, "field 'vp_multi_live_video_window'", MultiLiveVideoGroup.class);
         // One lookup serves both the field and the click listener. castView then checks that the
         // view is an ImageView.
         View views = Utils.findRequiredView(view, R.id.ib_multi_full_screen_return, "field 'ib_multi_full_screen_return' and method 'onClick'");
-        t.ib_multi_full_screen_return = (ImageView) Utils.castView(views, R.id.ib_multi_full_screen_return, "field 'ib_multi_full_screen_return'", ImageView.class);
+        t.ib_multi_full_screen_return = Utils.castView(views, R.id.ib_multi_full_screen_return, "field 'ib_multi_full_screen_return'", ImageView.class);
         this.view2131362841 = views;
         views.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class MultiDeviceLiveVideoActivity_ViewBinding implements Unbinder {
                 t.onClick(v);
             }
         });
-        t.ll_page_dot = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
+        t.ll_page_dot = Utils.findRequiredViewAsType(view, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
     }
 
     @Override

@@ -673,16 +673,16 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             if (bool) {
                 CommonUtils.applyStatusBarStyle(this);
                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.rightMargin = (int) DensityUtils.dpToPx(10, this);
-                params1.topMargin = (int) DensityUtils.dpToPx(10, this);
+                params1.rightMargin = DensityUtils.dpToPx(10, this);
+                params1.topMargin = DensityUtils.dpToPx(10, this);
                 full_screen_return.setLayoutParams(params1);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
                 Logger.info("", "当前的分辨率 Global.norchHeight：" + ActivityStack.norchHeight);
                 Logger.info("", "当前的分辨率 Global.norchTop：" + ActivityStack.norchTop);
                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.leftMargin = (int) DensityUtils.dpToPx(ActivityStack.norchTop / 2, this);
-                params1.topMargin = (int) DensityUtils.dpToPx(20, this);
+                params1.leftMargin = DensityUtils.dpToPx(ActivityStack.norchTop / 2, this);
+                params1.topMargin = DensityUtils.dpToPx(20, this);
                 full_screen_return.setLayoutParams(params1);
             }
 

@@ -64,18 +64,18 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
     @UiThread
     public NVRLiveVideoActivity3_ViewBinding(final NVRLiveVideoActivity3 activity, View view) {
         this.target = activity;
-        activity.live_video_window = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
-        activity.mNvrViewPager = (QuaterViewPager) Utils.findRequiredViewAsType(view, 2131364092, "field 'mNvrViewPager'", QuaterViewPager.class);
-        activity.navigate_title = (TextView) Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        activity.ll_page_dot = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
-        activity.iv_net_flow_speed = (TextView) Utils.findRequiredViewAsType(view, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
-        activity.iv_recording_time = (Chronometer) Utils.findRequiredViewAsType(view, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
-        activity.rl_recording_detail = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
-        activity.iv_recording_status = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
+        activity.live_video_window = Utils.findRequiredViewAsType(view, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
+        activity.mNvrViewPager = Utils.findRequiredViewAsType(view, 2131364092, "field 'mNvrViewPager'", QuaterViewPager.class);
+        activity.navigate_title = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        activity.ll_page_dot = Utils.findRequiredViewAsType(view, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
+        activity.iv_net_flow_speed = Utils.findRequiredViewAsType(view, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
+        activity.iv_recording_time = Utils.findRequiredViewAsType(view, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
+        activity.rl_recording_detail = Utils.findRequiredViewAsType(view, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
+        activity.iv_recording_status = Utils.findRequiredViewAsType(view, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
         // Pattern for each clickable field: look up the view once, cast it into the activity field
         // with the same id and description, keep it here for unbind(), then attach the listener.
         View cbMenuRecord = Utils.findRequiredView(view, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
-        activity.cb_menu_record = (TextView) Utils.castView(cbMenuRecord, R.id.cb_menu_record, "field 'cb_menu_record'", TextView.class);
+        activity.cb_menu_record = Utils.castView(cbMenuRecord, R.id.cb_menu_record, "field 'cb_menu_record'", TextView.class);
         this.cbMenuRecordView = cbMenuRecord;
         cbMenuRecord.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View fosnvrIbFlip = Utils.findRequiredView(view, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip' and method 'onClick'");
-        activity.fosnvr_ib_flip = (TextView) Utils.castView(fosnvrIbFlip, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip'", TextView.class);
+        activity.fosnvr_ib_flip = Utils.castView(fosnvrIbFlip, R.id.fosnvr_ib_flip, "field 'fosnvr_ib_flip'", TextView.class);
         this.fosnvrIbFlipView = fosnvrIbFlip;
         fosnvrIbFlip.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View fosnvrIbMirror = Utils.findRequiredView(view, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror' and method 'onClick'");
-        activity.fosnvr_ib_mirror = (TextView) Utils.castView(fosnvrIbMirror, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror'", TextView.class);
+        activity.fosnvr_ib_mirror = Utils.castView(fosnvrIbMirror, R.id.fosnvr_ib_mirror, "field 'fosnvr_ib_mirror'", TextView.class);
         this.fosnvrIbMirrorView = fosnvrIbMirror;
         fosnvrIbMirror.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,11 +101,11 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
                 activity.onClick(view2);
             }
         });
-        activity.ll_nvr_live_video_menu_layout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.ll_nvr_live_video_menu_layout, "field 'll_nvr_live_video_menu_layout'", RelativeLayout.class);
-        activity.ll_nvr_live_video_operate_layout = (ScrollView) Utils.findRequiredViewAsType(view, R.id.ll_nvr_live_video_operate_layout, "field 'll_nvr_live_video_operate_layout'", ScrollView.class);
-        activity.i_bar = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.i_bar, "field 'i_bar'", FrameLayout.class);
+        activity.ll_nvr_live_video_menu_layout = Utils.findRequiredViewAsType(view, R.id.ll_nvr_live_video_menu_layout, "field 'll_nvr_live_video_menu_layout'", RelativeLayout.class);
+        activity.ll_nvr_live_video_operate_layout = Utils.findRequiredViewAsType(view, R.id.ll_nvr_live_video_operate_layout, "field 'll_nvr_live_video_operate_layout'", ScrollView.class);
+        activity.i_bar = Utils.findRequiredViewAsType(view, R.id.i_bar, "field 'i_bar'", FrameLayout.class);
         View ibMenuDevideNvr = Utils.findRequiredView(view, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr' and method 'onClick'");
-        activity.ib_menu_devide_nvr = (TextView) Utils.castView(ibMenuDevideNvr, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr'", TextView.class);
+        activity.ib_menu_devide_nvr = Utils.castView(ibMenuDevideNvr, R.id.ib_menu_devide_nvr, "field 'ib_menu_devide_nvr'", TextView.class);
         this.ibMenuDevideNvrView = ibMenuDevideNvr;
         ibMenuDevideNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View fullScreenReturn = Utils.findRequiredView(view, 2131362824, "field 'full_screen_return' and method 'onClick'");
-        activity.full_screen_return = (ImageButton) Utils.castView(fullScreenReturn, 2131362824, "field 'full_screen_return'", ImageButton.class);
+        activity.full_screen_return = Utils.castView(fullScreenReturn, 2131362824, "field 'full_screen_return'", ImageButton.class);
         this.fullScreenReturnView = fullScreenReturn;
         fullScreenReturn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View ibMenuSingleNvr = Utils.findRequiredView(view, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr' and method 'onClick'");
-        activity.ib_menu_single_nvr = (ImageButton) Utils.castView(ibMenuSingleNvr, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr'", ImageButton.class);
+        activity.ib_menu_single_nvr = Utils.castView(ibMenuSingleNvr, R.id.ib_menu_single_nvr, "field 'ib_menu_single_nvr'", ImageButton.class);
         this.ibMenuSingleNvrView = ibMenuSingleNvr;
         ibMenuSingleNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View ibMenuQuaterNvr = Utils.findRequiredView(view, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr' and method 'onClick'");
-        activity.ib_menu_quater_nvr = (ImageButton) Utils.castView(ibMenuQuaterNvr, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr'", ImageButton.class);
+        activity.ib_menu_quater_nvr = Utils.castView(ibMenuQuaterNvr, R.id.ib_menu_quater_nvr, "field 'ib_menu_quater_nvr'", ImageButton.class);
         this.ibMenuQuaterNvrView = ibMenuQuaterNvr;
         ibMenuQuaterNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View ibMenuNineNvr = Utils.findRequiredView(view, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr' and method 'onClick'");
-        activity.ib_menu_nine_nvr = (ImageButton) Utils.castView(ibMenuNineNvr, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr'", ImageButton.class);
+        activity.ib_menu_nine_nvr = Utils.castView(ibMenuNineNvr, R.id.ib_menu_nine_nvr, "field 'ib_menu_nine_nvr'", ImageButton.class);
         this.ibMenuNineNvrView = ibMenuNineNvr;
         ibMenuNineNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View tvHdsd = Utils.findRequiredView(view, R.id.tv_hdsd, "field 'tv_hdsd' and method 'onClick'");
-        activity.tv_hdsd = (TextView) Utils.castView(tvHdsd, R.id.tv_hdsd, "field 'tv_hdsd'", TextView.class);
+        activity.tv_hdsd = Utils.castView(tvHdsd, R.id.tv_hdsd, "field 'tv_hdsd'", TextView.class);
         this.tvHdsdView = tvHdsd;
         tvHdsd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,8 +171,8 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
         });
         // The left arrow is bound as a plain field; the right arrow, the settings button, sends its
         // taps to onClick.
-        activity.iv_navigate_left = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
-        activity.im_navigate_right = (ImageView) Utils.findRequiredViewAsType(view, R.id.im_navigate_right, "field 'im_navigate_right' and method 'onClick'", ImageView.class);
+        activity.iv_navigate_left = Utils.findRequiredViewAsType(view, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+        activity.im_navigate_right = Utils.findRequiredViewAsType(view, R.id.im_navigate_right, "field 'im_navigate_right' and method 'onClick'", ImageView.class);
         this.imNavigateRightView = activity.im_navigate_right;
         activity.im_navigate_right.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -181,7 +181,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View ibFullScreen = Utils.findRequiredView(view, R.id.ib_full_screen, "field 'ib_full_screen' and method 'onClick'");
-        activity.ib_full_screen = (ImageButton) Utils.castView(ibFullScreen, R.id.ib_full_screen, "field 'ib_full_screen'", ImageButton.class);
+        activity.ib_full_screen = Utils.castView(ibFullScreen, R.id.ib_full_screen, "field 'ib_full_screen'", ImageButton.class);
         this.ibFullScreenView = ibFullScreen;
         ibFullScreen.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View ibMenuCaptureNvr = Utils.findRequiredView(view, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr' and method 'onClick'");
-        activity.ib_menu_capture_nvr = (TextView) Utils.castView(ibMenuCaptureNvr, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr'", TextView.class);
+        activity.ib_menu_capture_nvr = Utils.castView(ibMenuCaptureNvr, R.id.ib_menu_capture_nvr, "field 'ib_menu_capture_nvr'", TextView.class);
         this.ibMenuCaptureNvrView = ibMenuCaptureNvr;
         ibMenuCaptureNvr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View ibSound = Utils.findRequiredView(view, R.id.ib_sound, "field 'ib_sound' and method 'onClick'");
-        activity.ib_sound = (TextView) Utils.castView(ibSound, R.id.ib_sound, "field 'ib_sound'", TextView.class);
+        activity.ib_sound = Utils.castView(ibSound, R.id.ib_sound, "field 'ib_sound'", TextView.class);
         this.ibSoundView = ibSound;
         ibSound.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -207,9 +207,9 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
                 activity.onClick(view2);
             }
         });
-        activity.ll_nvr_live_video_operate_layout1 = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_nvr_live_video_operate_layout1, "field 'll_nvr_live_video_operate_layout1'", LinearLayout.class);
-        activity.img_reddot = (ImageView) Utils.findRequiredViewAsType(view, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
-        activity.tv_video_scale_rate = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
+        activity.ll_nvr_live_video_operate_layout1 = Utils.findRequiredViewAsType(view, R.id.ll_nvr_live_video_operate_layout1, "field 'll_nvr_live_video_operate_layout1'", LinearLayout.class);
+        activity.img_reddot = Utils.findRequiredViewAsType(view, R.id.img_reddot, "field 'img_reddot'", ImageView.class);
+        activity.tv_video_scale_rate = Utils.findRequiredViewAsType(view, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
         View lyLiveVideoFragment = Utils.findRequiredView(view, R.id.ly_live_video_fragment, "field 'ly_live_video_fragment' and method 'onClick'");
         // Also stored as a plain View. The same View object serves as both the activity field and
         // the click target.
@@ -221,9 +221,9 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
                 activity.onClick(view2);
             }
         });
-        activity.fl_live_video_fragment = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.fl_live_video_fragment, "field 'fl_live_video_fragment'", FrameLayout.class);
+        activity.fl_live_video_fragment = Utils.findRequiredViewAsType(view, R.id.fl_live_video_fragment, "field 'fl_live_video_fragment'", FrameLayout.class);
         View ibPtz = Utils.findRequiredView(view, R.id.ib_ptz, "field 'ib_ptz' and method 'onClick'");
-        activity.ib_ptz = (TextView) Utils.castView(ibPtz, R.id.ib_ptz, "field 'ib_ptz'", TextView.class);
+        activity.ib_ptz = Utils.castView(ibPtz, R.id.ib_ptz, "field 'ib_ptz'", TextView.class);
         this.ibPtzView = ibPtz;
         ibPtz.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -232,7 +232,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
             }
         });
         View ibLights = Utils.findRequiredView(view, R.id.ib_lights, "field 'ib_lights' and method 'onClick'");
-        activity.ib_lights = (TextView) Utils.castView(ibLights, R.id.ib_lights, "field 'ib_lights'", TextView.class);
+        activity.ib_lights = Utils.castView(ibLights, R.id.ib_lights, "field 'ib_lights'", TextView.class);
         this.ibLightsView = ibLights;
         ibLights.setOnClickListener(new DebouncingOnClickListener() {
             @Override

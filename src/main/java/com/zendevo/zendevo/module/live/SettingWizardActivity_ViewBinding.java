@@ -37,7 +37,7 @@ public class SettingWizardActivity_ViewBinding implements Unbinder {
         // Both the activity field and the click listener come from this one lookup, so the stored
         // field and the click target are the same view.
         View navigateLeft = Utils.findRequiredView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-        settingWizardActivity.mBtnNavigateLeft = (RelativeLayout) Utils.castView(navigateLeft, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        settingWizardActivity.mBtnNavigateLeft = Utils.castView(navigateLeft, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         this.navigateLeftView = navigateLeft;
         navigateLeft.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,11 +45,11 @@ public class SettingWizardActivity_ViewBinding implements Unbinder {
                 settingWizardActivity.onClick(view2);
             }
         });
-        settingWizardActivity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        settingWizardActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         // 2131362067 must match the Next case in SettingWizardActivity.onClick, which calls
         // gotoStep2.
         View next = Utils.findRequiredView(view, 2131362067, "field 'mBtnSettingWizardNext' and method 'onClick'");
-        settingWizardActivity.mBtnSettingWizardNext = (Button) Utils.castView(next, 2131362067, "field 'mBtnSettingWizardNext'", Button.class);
+        settingWizardActivity.mBtnSettingWizardNext = Utils.castView(next, 2131362067, "field 'mBtnSettingWizardNext'", Button.class);
         this.nextView = next;
         next.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,9 +57,9 @@ public class SettingWizardActivity_ViewBinding implements Unbinder {
                 settingWizardActivity.onClick(view2);
             }
         });
-        settingWizardActivity.mIvBestVideo = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
-        settingWizardActivity.mIvOptimized = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
-        settingWizardActivity.mIvBestBatteyLife = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_best_battey_life, "field 'mIvBestBatteyLife'", ImageView.class);
+        settingWizardActivity.mIvBestVideo = Utils.findRequiredViewAsType(view, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
+        settingWizardActivity.mIvOptimized = Utils.findRequiredViewAsType(view, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
+        settingWizardActivity.mIvBestBatteyLife = Utils.findRequiredViewAsType(view, R.id.iv_best_battey_life, "field 'mIvBestBatteyLife'", ImageView.class);
         // These ids must match the cases in SettingWizardActivity.onClick: 2131364363 sets HIGH,
         // 2131364475 sets MID and 2131364362 sets LOW.
         View qualityHigh = Utils.findRequiredView(view, 2131364363, "method 'onClick'");

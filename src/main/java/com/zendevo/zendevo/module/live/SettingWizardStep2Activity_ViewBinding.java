@@ -30,9 +30,9 @@ public class SettingWizardStep2Activity_ViewBinding implements Unbinder {
     @UiThread
     public SettingWizardStep2Activity_ViewBinding(final SettingWizardStep2Activity settingWizardStep2Activity, View view) {
         this.target = settingWizardStep2Activity;
-        settingWizardStep2Activity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        settingWizardStep2Activity.mIvHumanDetect = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_human_detect, "field 'mIvHumanDetect'", ImageView.class);
-        settingWizardStep2Activity.mIvActivityDetect = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_activity_detect, "field 'mIvActivityDetect'", ImageView.class);
+        settingWizardStep2Activity.mNavigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        settingWizardStep2Activity.mIvHumanDetect = Utils.findRequiredViewAsType(view, R.id.iv_human_detect, "field 'mIvHumanDetect'", ImageView.class);
+        settingWizardStep2Activity.mIvActivityDetect = Utils.findRequiredViewAsType(view, R.id.iv_activity_detect, "field 'mIvActivityDetect'", ImageView.class);
         // 2131364442 must stay tied to the human-detection branch (detectType 5) in onClick, and
         // 2131364331 below to the activity-detection branch (0).
         View humanDetect = Utils.findRequiredView(view, 2131364442, "method 'onClick'");

@@ -29,11 +29,11 @@ public class SettingWizardStep3Activity_ViewBinding implements Unbinder {
     public SettingWizardStep3Activity_ViewBinding(SettingWizardStep3Activity target, View source) {
         this.target = target;
         // Required views; each string names the target field being bound.
-        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.nav_header_title, "field 'mNavigateTitle'", TextView.class);
-        target.mIvSettingWizardBg = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_stfldir_bg, "field 'mIvSettingWizardBg'", ImageView.class);
-        target.mIvBestVideo = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
-        target.mIvOptimized = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
-        target.mIvBestBatteyLife = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_best_bat_life, "field 'mIvBestBatteyLife'", ImageView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.nav_header_title, "field 'mNavigateTitle'", TextView.class);
+        target.mIvSettingWizardBg = Utils.findRequiredViewAsType(source, R.id.iv_stfldir_bg, "field 'mIvSettingWizardBg'", ImageView.class);
+        target.mIvBestVideo = Utils.findRequiredViewAsType(source, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
+        target.mIvOptimized = Utils.findRequiredViewAsType(source, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
+        target.mIvBestBatteyLife = Utils.findRequiredViewAsType(source, R.id.iv_best_bat_life, "field 'mIvBestBatteyLife'", ImageView.class);
         // All five click views share target.onClick, which tells them apart by view id.
         View findOptionalView = Utils.findRequiredView(source, R.id.tv_best_video_1, "method 'onClick'");
         this.bestVideoView = findOptionalView;

@@ -25,11 +25,11 @@ public class SettingWizardStep4Activity_ViewBinding implements Unbinder {
     @UiThread
     public SettingWizardStep4Activity_ViewBinding(SettingWizardStep4Activity target, View source) {
         this.target = target;
-        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.nav_header_title, "field 'mNavigateTitle'", TextView.class);
-        target.mTvFreeServiceDetail1 = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail_1, "field 'mTvFreeServiceDetail1'", TextView.class);
-        target.mTvFreeServiceDetail2 = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail_2, "field 'mTvFreeServiceDetail2'", TextView.class);
-        target.mTvFreeServiceDetail3 = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail_3, "field 'mTvFreeServiceDetail3'", TextView.class);
-        target.mTvFreeServiceTittle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_free_service_tittle, "field 'mTvFreeServiceTittle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.nav_header_title, "field 'mNavigateTitle'", TextView.class);
+        target.mTvFreeServiceDetail1 = Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail_1, "field 'mTvFreeServiceDetail1'", TextView.class);
+        target.mTvFreeServiceDetail2 = Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail_2, "field 'mTvFreeServiceDetail2'", TextView.class);
+        target.mTvFreeServiceDetail3 = Utils.findRequiredViewAsType(source, R.id.tv_free_service_detail_3, "field 'mTvFreeServiceDetail3'", TextView.class);
+        target.mTvFreeServiceTittle = Utils.findRequiredViewAsType(source, R.id.tv_free_service_tittle, "field 'mTvFreeServiceTittle'", TextView.class);
         View findOptionalView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         this.backView = findOptionalView;
         findOptionalView.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,10 +23,10 @@ public class AccountResendActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Ids and types here must match the @BindView fields in AccountResendActivity.
-        target.btn_resend_verification = (Button) Utils.findRequiredViewAsType(source, R.id.btn_resend_verification, "field 'btn_resend_verification'", Button.class);
-        target.tv_verify_account = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_verify_account, "field 'tv_verify_account'", TextView.class);
+        target.btn_resend_verification = Utils.findRequiredViewAsType(source, R.id.btn_resend_verification, "field 'btn_resend_verification'", Button.class);
+        target.tv_verify_account = Utils.findRequiredViewAsType(source, R.id.tv_verify_account, "field 'tv_verify_account'", TextView.class);
         target.navigate_left = Utils.findRequiredView(source, R.id.navigate_left, "field 'navigate_left'");
-        target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
     }
 
     @Override

@@ -33,14 +33,14 @@ public class AccountsActivity_ViewBinding implements Unbinder {
     public AccountsActivity_ViewBinding(final AccountsActivity target, View source) {
         this.target = target;
 
-        target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
-        target.email = (TextView) Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
-        target.tvAccount1 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvAccount1, "field 'tvAccount1'", TextView.class);
-        target.tvCountry1 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCountry1, "field 'tvCountry1'", TextView.class);
-        target.tvDevices1 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDevices1, "field 'tvDevices1'", TextView.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigateTitle, "field 'navigateTitle'", TextView.class);
+        target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
+        target.tvAccount1 = Utils.findRequiredViewAsType(source, R.id.tvAccount1, "field 'tvAccount1'", TextView.class);
+        target.tvCountry1 = Utils.findRequiredViewAsType(source, R.id.tvCountry1, "field 'tvCountry1'", TextView.class);
+        target.tvDevices1 = Utils.findRequiredViewAsType(source, R.id.tvDevices1, "field 'tvDevices1'", TextView.class);
         // One lookup serves both as the lyAccount1 field and as a click target.
         View view = Utils.findRequiredView(source, R.id.lyAccount1, "field 'lyAccount1' and method 'onViewClicked'");
-        target.lyAccount1 = (LinearLayout) Utils.castView(view, R.id.lyAccount1, "field 'lyAccount1'", LinearLayout.class);
+        target.lyAccount1 = Utils.castView(view, R.id.lyAccount1, "field 'lyAccount1'", LinearLayout.class);
         accountOneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,11 +48,11 @@ public class AccountsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvAccount2 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvAccount2, "field 'tvAccount2'", TextView.class);
-        target.tvCountry2 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvCountry2, "field 'tvCountry2'", TextView.class);
-        target.tvDevices2 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDevices2, "field 'tvDevices2'", TextView.class);
+        target.tvAccount2 = Utils.findRequiredViewAsType(source, R.id.tvAccount2, "field 'tvAccount2'", TextView.class);
+        target.tvCountry2 = Utils.findRequiredViewAsType(source, R.id.tvCountry2, "field 'tvCountry2'", TextView.class);
+        target.tvDevices2 = Utils.findRequiredViewAsType(source, R.id.tvDevices2, "field 'tvDevices2'", TextView.class);
         view = Utils.findRequiredView(source, R.id.lyAccount2, "field 'lyAccount2' and method 'onViewClicked'");
-        target.lyAccount2 = (LinearLayout) Utils.castView(view, R.id.lyAccount2, "field 'lyAccount2'", LinearLayout.class);
+        target.lyAccount2 = Utils.castView(view, R.id.lyAccount2, "field 'lyAccount2'", LinearLayout.class);
         accountTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class AccountsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.imgage1 = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgage1, "field 'imgage1'", ImageView.class);
-        target.imgage2 = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgage2, "field 'imgage2'", ImageView.class);
+        target.imgage1 = Utils.findRequiredViewAsType(source, R.id.imgage1, "field 'imgage1'", ImageView.class);
+        target.imgage2 = Utils.findRequiredViewAsType(source, R.id.imgage2, "field 'imgage2'", ImageView.class);
         // navigate_left and login_btn are only click targets, not fields on the activity.
         view = Utils.findRequiredView(source, R.id.navigate_left, "method 'onViewClicked'");
         backView = view;

@@ -27,13 +27,13 @@ public class DeleteAccountActivity_ViewBinding implements Unbinder {
   @UiThread
   public DeleteAccountActivity_ViewBinding(final DeleteAccountActivity target, View source) {
     this.target = target;
-    target.tv_delete_account_confirm1 = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_delete_account_confirm1, "field 'tv_delete_account_confirm1'", TextView.class);
-    target.tv_delete_account_confirm2 = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_delete_account_confirm2, "field 'tv_delete_account_confirm2'", TextView.class);
-    target.tv_delete_account_confirm3 = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_delete_account_confirm3, "field 'tv_delete_account_confirm3'", TextView.class);
+    target.tv_delete_account_confirm1 = Utils.findRequiredViewAsType(source, R.id.tv_delete_account_confirm1, "field 'tv_delete_account_confirm1'", TextView.class);
+    target.tv_delete_account_confirm2 = Utils.findRequiredViewAsType(source, R.id.tv_delete_account_confirm2, "field 'tv_delete_account_confirm2'", TextView.class);
+    target.tv_delete_account_confirm3 = Utils.findRequiredViewAsType(source, R.id.tv_delete_account_confirm3, "field 'tv_delete_account_confirm3'", TextView.class);
     // The confirm button is both a bound field and a click source, so one lookup serves both
     // roles.
     View view = Utils.findRequiredView(source, R.id.btn_delete_account_confirm, "field 'btn_delete_account_confirm' and method 'onClick'");
-    target.btn_delete_account_confirm = (Button)Utils.castView(view, R.id.btn_delete_account_confirm, "field 'btn_delete_account_confirm'", Button.class);
+    target.btn_delete_account_confirm = Utils.castView(view, R.id.btn_delete_account_confirm, "field 'btn_delete_account_confirm'", Button.class);
     this.viewDeleteConfirm = view;
     // Both listeners forward to the same onClick, which tells the views apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -28,9 +28,9 @@ public class DeleteAccountConfirmActivity_ViewBinding implements Unbinder {
   @UiThread
   public DeleteAccountConfirmActivity_ViewBinding(final DeleteAccountConfirmActivity target, View source) {
     this.target = target;
-    target.tv_delete_account_notice_tip1 = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip1, "field 'tv_delete_account_notice_tip1'", TextView.class);
-    target.tv_delete_account_notice_tip2 = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip2, "field 'tv_delete_account_notice_tip2'", TextView.class);
-    target.tv_delete_account_notice_tip3 = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip3, "field 'tv_delete_account_notice_tip3'", TextView.class);
+    target.tv_delete_account_notice_tip1 = Utils.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip1, "field 'tv_delete_account_notice_tip1'", TextView.class);
+    target.tv_delete_account_notice_tip2 = Utils.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip2, "field 'tv_delete_account_notice_tip2'", TextView.class);
+    target.tv_delete_account_notice_tip3 = Utils.findRequiredViewAsType(source, R.id.tv_delete_account_notice_tip3, "field 'tv_delete_account_notice_tip3'", TextView.class);
     // Delete, keep and back are click sources only, not activity fields. That is why each view is
     // held on this binding.
     View view = Utils.findRequiredView(source, R.id.btn_delete_account_confirm_del, "method 'onClick'");

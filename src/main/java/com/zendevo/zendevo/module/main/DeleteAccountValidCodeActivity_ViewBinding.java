@@ -29,14 +29,14 @@ public class DeleteAccountValidCodeActivity_ViewBinding implements Unbinder {
   @UiThread
   public DeleteAccountValidCodeActivity_ViewBinding(final DeleteAccountValidCodeActivity target, View source) {
     this.target = target;
-    target.navigateTitle = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_navigateTitle, "field 'navigateTitle'", TextView.class);
-    target.tvEmailPhone = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_navigateTitle, "field 'navigateTitle'", TextView.class);
+    target.tvEmailPhone = Utils.findRequiredViewAsType(source, R.id.tv_email_phone, "field 'tvEmailPhone'", TextView.class);
     // The field has the custom ShareDeviceCodeInput type, so the layout must declare that widget
     // for this id.
-    target.etValidcode = (ShareDeviceCodeInput)Utils.findRequiredViewAsType(source, R.id.et_valid_code, "field 'etValidcode'", ShareDeviceCodeInput.class);
+    target.etValidcode = Utils.findRequiredViewAsType(source, R.id.et_valid_code, "field 'etValidcode'", ShareDeviceCodeInput.class);
     // The verify button is both a field and a click source, so one lookup serves both roles.
     View view = Utils.findRequiredView(source, R.id.btn_verify_authcode, "field 'btnVerifyAuthCode' and method 'onViewClicked'");
-    target.btnVerifyAuthCode = (Button)Utils.castView(view, R.id.btn_verify_authcode, "field 'btnVerifyAuthCode'", Button.class);
+    target.btnVerifyAuthCode = Utils.castView(view, R.id.btn_verify_authcode, "field 'btnVerifyAuthCode'", Button.class);
     this.viewVerify = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -47,7 +47,7 @@ public class DeleteAccountValidCodeActivity_ViewBinding implements Unbinder {
     // The resend button likewise serves as a field and a click source. Its view is also stored
     // here so unbind() can detach the listener.
     view = Utils.findRequiredView(source, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email' and method 'onViewClicked'");
-    target.btn_resend_activate_email = (Button)Utils.castView(view, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'", Button.class);
+    target.btn_resend_activate_email = Utils.castView(view, R.id.btn_resend_activate_email, "field 'btn_resend_activate_email'", Button.class);
     this.viewResend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -55,7 +55,7 @@ public class DeleteAccountValidCodeActivity_ViewBinding implements Unbinder {
             target.onViewClicked(v);
           }
         });
-    target.tvErrorTip = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'tvErrorTip'", TextView.class);
+    target.tvErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'tvErrorTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     this.viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -772,7 +772,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
      * AllDeviceHorizenAdapter. An unwrapped adapter gives false.
      */
     private boolean checkAllDeviceHorizenAdapter() {
-        ListAdapter listAdapter = (((ListView) lv_mycameras_2.getRefreshableView()).getAdapter());
+        ListAdapter listAdapter = (lv_mycameras_2.getRefreshableView().getAdapter());
         if (listAdapter != null) {
             if (listAdapter instanceof HeaderViewListAdapter) {
                 HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) listAdapter;
@@ -789,7 +789,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
      * Same rule as checkAllDeviceHorizenAdapter, for the IoT adapter.
      */
     private boolean checkIotDeviceAdapter() {
-        ListAdapter listAdapter = (((ListView) lv_mycameras_2.getRefreshableView()).getAdapter());
+        ListAdapter listAdapter = (lv_mycameras_2.getRefreshableView().getAdapter());
         if (listAdapter != null) {
             if (listAdapter instanceof HeaderViewListAdapter) {
                 HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) listAdapter;
@@ -1149,7 +1149,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
             lv_mycameras_2.setAdapter(mAllDeviceHorizenAdapter);
         } else {
             mAllDeviceHorizenAdapter.setDevices(cameraList, allDeviceEntities);
-            ListAdapter listAdapter = (((ListView) lv_mycameras_2.getRefreshableView()).getAdapter());
+            ListAdapter listAdapter = (lv_mycameras_2.getRefreshableView().getAdapter());
             ListAdapter adapter = listAdapter;
             if(listAdapter instanceof HeaderViewListAdapter) {
                 HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) listAdapter;
@@ -1190,7 +1190,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
                 lv_mycameras_2.setAdapter(mIotDeviceAdapter);
             } else {
                 mIotDeviceAdapter.setDevices(allDeviceEntities);
-                ListAdapter listAdapter = (((ListView) lv_mycameras_2.getRefreshableView()).getAdapter());
+                ListAdapter listAdapter = (lv_mycameras_2.getRefreshableView().getAdapter());
                 ListAdapter adapter = listAdapter;
                 if (listAdapter instanceof HeaderViewListAdapter) {
                     HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) listAdapter;

@@ -31,25 +31,25 @@ public class DeviceListFragment2_ViewBinding implements Unbinder {
     this.target = target;
     // Two separate list views of the same PullToRefreshListView type. Each field must stay bound
     // to its own id.
-    target.lv_mycameras = (PullToRefreshListView)Utils.findRequiredViewAsType(source, R.id.lv_mycameras, "field 'lv_mycameras'", PullToRefreshListView.class);
-    target.lv_mycameras_2 = (PullToRefreshListView)Utils.findRequiredViewAsType(source, R.id.lv_mycameras_2, "field 'lv_mycameras_2'", PullToRefreshListView.class);
-    target.mListVerticalHead = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.listVerticalHead, "field 'mListVerticalHead'", RelativeLayout.class);
-    target.mTvHeadCamera = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_head_camera, "field 'mTvHeadCamera'", TextView.class);
-    target.mTvHeadDevice = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_head_device, "field 'mTvHeadDevice'", TextView.class);
-    target.mHeadViewQuad = (ImageView)Utils.findRequiredViewAsType(source, R.id.head_view_quad, "field 'mHeadViewQuad'", ImageView.class);
+    target.lv_mycameras = Utils.findRequiredViewAsType(source, R.id.lv_mycameras, "field 'lv_mycameras'", PullToRefreshListView.class);
+    target.lv_mycameras_2 = Utils.findRequiredViewAsType(source, R.id.lv_mycameras_2, "field 'lv_mycameras_2'", PullToRefreshListView.class);
+    target.mListVerticalHead = Utils.findRequiredViewAsType(source, R.id.listVerticalHead, "field 'mListVerticalHead'", RelativeLayout.class);
+    target.mTvHeadCamera = Utils.findRequiredViewAsType(source, R.id.tv_head_camera, "field 'mTvHeadCamera'", TextView.class);
+    target.mTvHeadDevice = Utils.findRequiredViewAsType(source, R.id.tv_head_device, "field 'mTvHeadDevice'", TextView.class);
+    target.mHeadViewQuad = Utils.findRequiredViewAsType(source, R.id.head_view_quad, "field 'mHeadViewQuad'", ImageView.class);
     // tv_title_error_tip and tv_title_ad share the custom TitleErrorTipText type, so both ids must
     // use that widget in the layout.
-    target.tv_title_error_tip = (TitleErrorTipText)Utils.findRequiredViewAsType(source, R.id.tv_title_error_tip, "field 'tv_title_error_tip'", TitleErrorTipText.class);
-    target.tv_title_ad = (TitleErrorTipText)Utils.findRequiredViewAsType(source, R.id.tv_title_ad, "field 'tv_title_ad'", TitleErrorTipText.class);
+    target.tv_title_error_tip = Utils.findRequiredViewAsType(source, R.id.tv_title_error_tip, "field 'tv_title_error_tip'", TitleErrorTipText.class);
+    target.tv_title_ad = Utils.findRequiredViewAsType(source, R.id.tv_title_ad, "field 'tv_title_ad'", TitleErrorTipText.class);
     // status_bar_view, img_navigate_fosmall, ly_toolbar and re_root are held as plain View. The
     // layout can change their widget type without changing this binding.
     target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
-    target.img_navigate_switch = (ImageView)Utils.findRequiredViewAsType(source, R.id.img_navigate_switch, "field 'img_navigate_switch'", ImageView.class);
+    target.img_navigate_switch = Utils.findRequiredViewAsType(source, R.id.img_navigate_switch, "field 'img_navigate_switch'", ImageView.class);
     target.img_navigate_fosmall = Utils.findRequiredView(source, R.id.img_navigate_fosmall, "field 'img_navigate_fosmall'");
-    target.tv_arming = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_arming, "field 'tv_arming'", TextView.class);
-    target.tv_disarming = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_disarming, "field 'tv_disarming'", TextView.class);
-    target.ll_menu_alert_control = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.ll_menu_alert_control, "field 'll_menu_alert_control'", LinearLayout.class);
-    target.app_home_logo = (ImageView)Utils.findRequiredViewAsType(source, R.id.app_home_logo, "field 'app_home_logo'", ImageView.class);
+    target.tv_arming = Utils.findRequiredViewAsType(source, R.id.tv_arming, "field 'tv_arming'", TextView.class);
+    target.tv_disarming = Utils.findRequiredViewAsType(source, R.id.tv_disarming, "field 'tv_disarming'", TextView.class);
+    target.ll_menu_alert_control = Utils.findRequiredViewAsType(source, R.id.ll_menu_alert_control, "field 'll_menu_alert_control'", LinearLayout.class);
+    target.app_home_logo = Utils.findRequiredViewAsType(source, R.id.app_home_logo, "field 'app_home_logo'", ImageView.class);
     target.ly_toolbar = Utils.findRequiredView(source, R.id.ly_toolbar, "field 'ly_toolbar'");
     target.re_root = Utils.findRequiredView(source, R.id.re_root, "field 're_root'");
   }

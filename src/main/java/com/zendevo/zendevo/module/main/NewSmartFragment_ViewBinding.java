@@ -25,9 +25,9 @@ public class NewSmartFragment_ViewBinding implements Unbinder {
     @UiThread
     public NewSmartFragment_ViewBinding(final NewSmartFragment target, View source) {
         this.target = target;
-        target.viewpager_iot_rule = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
+        target.viewpager_iot_rule = Utils.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
         View view = Utils.findRequiredView(source, R.id.iv_navigate_rule_logs, "field 'iv_navigate_rule_logs' and method 'onClick'");
-        target.iv_navigate_rule_logs = (ImageView) Utils.castView(view, R.id.iv_navigate_rule_logs, "field 'iv_navigate_rule_logs'", ImageView.class);
+        target.iv_navigate_rule_logs = Utils.castView(view, R.id.iv_navigate_rule_logs, "field 'iv_navigate_rule_logs'", ImageView.class);
         this.navigateRuleLogsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

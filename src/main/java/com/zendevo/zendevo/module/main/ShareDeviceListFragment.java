@@ -51,7 +51,7 @@ public class ShareDeviceListFragment extends BaseFragment {
         ArrayList<BaseDevice> devices = new ArrayList<>();
         Iterator<Camera> it = ActivityStack.cameras.iterator();
         while (it.hasNext()) {
-            BaseDevice ipc = (Camera) it.next();
+            BaseDevice ipc = it.next();
             if (ESharedType.SHARED != ipc.getShareType()) {
                 devices.add(ipc);
             }
@@ -77,7 +77,7 @@ public class ShareDeviceListFragment extends BaseFragment {
         this.mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BaseDevice baseDevice = (BaseDevice) devices.get(position);
+                BaseDevice baseDevice = devices.get(position);
                 if (baseDevice != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("share_camera_mac", baseDevice.getMacAddr());

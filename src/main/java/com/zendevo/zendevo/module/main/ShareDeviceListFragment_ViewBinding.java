@@ -22,9 +22,9 @@ public class ShareDeviceListFragment_ViewBinding implements Unbinder {
     @UiThread
     public ShareDeviceListFragment_ViewBinding(ShareDeviceListFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = (ListView) Utils.findRequiredViewAsType(source, R.id.device_list, "field 'mRecyclerView'", ListView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.device_list, "field 'mRecyclerView'", ListView.class);
         target.ll_no_content = Utils.findRequiredView(source, R.id.ll_no_content, "field 'll_no_content'");
-        target.tv_tip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
     }
 
     /**

@@ -24,8 +24,8 @@ public class SmartFragment_ViewBinding implements Unbinder {
     @UiThread
     public SmartFragment_ViewBinding(final SmartFragment target, View source) {
         this.target = target;
-        target.tl_iot_rule = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_iot_rule, "field 'tl_iot_rule'", TabLayout.class);
-        target.viewpager_iot_rule = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
+        target.tl_iot_rule = Utils.findRequiredViewAsType(source, R.id.tl_iot_rule, "field 'tl_iot_rule'", TabLayout.class);
+        target.viewpager_iot_rule = Utils.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
         target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
         View view = Utils.findRequiredView(source, R.id.btn_navigate_add, "method 'onClick'");
         // The add button has no field on the fragment, so this reference is what lets unbind

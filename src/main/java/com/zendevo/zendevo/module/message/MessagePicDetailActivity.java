@@ -274,7 +274,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             if (alarms != null) {
                 UsingCloudService cs = null;
                 if (!selectAllDevice) {
-                    cs = (UsingCloudService) ActivityStack.usingCloudServices.get(currentAlarm.getMac());
+                    cs = ActivityStack.usingCloudServices.get(currentAlarm.getMac());
                 }
                 loadAlarmPicsAsync();
             }
@@ -299,27 +299,27 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             // a station, a channel and a doorbell.
             if (EDeviceType.CAMERA.getValue() == currentAlarm.getDeviceType()) {
                 for (int i = 0; i < ActivityStack.cameras.size(); i++) {
-                    if (((Camera) ActivityStack.cameras.get(i)).getMacAddr().equals(currentAlarm.getMac())) {
-                        currentCamera = (Camera) ActivityStack.cameras.get(i);
+                    if (ActivityStack.cameras.get(i).getMacAddr().equals(currentAlarm.getMac())) {
+                        currentCamera = ActivityStack.cameras.get(i);
                     }
                 }
             } else if (EDeviceType.BPI.getValue() == currentAlarm.getDeviceType()) {
                 // 先确定基站
                 for (int i = 0; i < ActivityStack.baseStations.size(); i++) {
-                    if (((BaseStation) ActivityStack.baseStations.get(i)).getMacAddr().equals(currentAlarm.getBaseMac())) {
-                        currentStation = (BaseStation) ActivityStack.baseStations.get(i);
+                    if (ActivityStack.baseStations.get(i).getMacAddr().equals(currentAlarm.getBaseMac())) {
+                        currentStation = ActivityStack.baseStations.get(i);
                     }
                 }
 
                 // 再确定子设备
                 for (int i = 0; i < ActivityStack.bpiInfos.size(); i++) {
-                    if (((BpiInfo) ActivityStack.bpiInfos.get(i)).getMacAddr().equals(currentAlarm.getMac())) {
-                        currentChannel = ((BpiInfo) ActivityStack.bpiInfos.get(i)).getChannel();
+                    if (ActivityStack.bpiInfos.get(i).getMacAddr().equals(currentAlarm.getMac())) {
+                        currentChannel = ActivityStack.bpiInfos.get(i).getChannel();
                     }
                 }
                 for (int i = 0; i < ActivityStack.photoDoorbells.size(); i++) {
-                    if (((PhotoDoorbell) ActivityStack.photoDoorbells.get(i)).getMacAddr().equals(currentAlarm.getMac())) {
-                        currentDoorbell = (PhotoDoorbell) ActivityStack.photoDoorbells.get(i);
+                    if (ActivityStack.photoDoorbells.get(i).getMacAddr().equals(currentAlarm.getMac())) {
+                        currentDoorbell = ActivityStack.photoDoorbells.get(i);
                     }
                 }
             }
@@ -978,22 +978,22 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             // Unlike the first lookup in initViews, this one leaves currentDoorbell as it was.
             if (EDeviceType.CAMERA.getValue() == ma.getDeviceType()) {
                 for (int i = 0; i < ActivityStack.cameras.size(); i++) {
-                    if (((Camera) ActivityStack.cameras.get(i)).getMacAddr().equals(ma.getMac())) {
-                        currentCamera = (Camera) ActivityStack.cameras.get(i);
+                    if (ActivityStack.cameras.get(i).getMacAddr().equals(ma.getMac())) {
+                        currentCamera = ActivityStack.cameras.get(i);
                     }
                 }
             } else if (EDeviceType.BPI.getValue() == ma.getDeviceType()) {
                 // 先确定基站
                 for (int i = 0; i < ActivityStack.baseStations.size(); i++) {
-                    if (((BaseStation) ActivityStack.baseStations.get(i)).getMacAddr().equals(ma.getBaseMac())) {
-                        currentStation = (BaseStation) ActivityStack.baseStations.get(i);
+                    if (ActivityStack.baseStations.get(i).getMacAddr().equals(ma.getBaseMac())) {
+                        currentStation = ActivityStack.baseStations.get(i);
                     }
                 }
 
                 // 再确定子设备
                 for (int i = 0; i < ActivityStack.bpiInfos.size(); i++) {
-                    if (((BpiInfo) ActivityStack.bpiInfos.get(i)).getMacAddr().equals(ma.getMac())) {
-                        currentChannel = ((BpiInfo) ActivityStack.bpiInfos.get(i)).getChannel();
+                    if (ActivityStack.bpiInfos.get(i).getMacAddr().equals(ma.getMac())) {
+                        currentChannel = ActivityStack.bpiInfos.get(i).getChannel();
                     }
                 }
 

@@ -35,7 +35,7 @@ public class BSCameraManageActivity_ViewBinding implements Unbinder
         // The description string names the field and method for Utils' messages about this
         // view.
         view = Utils.findRequiredView(source, R.id.navigate_button_left, "field 'mBtnNavigateLeft' and method 'onClick'");
-        activity.mBtnNavigateLeft = (RelativeLayout) Utils.castView(view, R.id.navigate_button_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        activity.mBtnNavigateLeft = Utils.castView(view, R.id.navigate_button_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         // Kept so unbind() can detach the listener.
         this.navigateLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -46,13 +46,13 @@ public class BSCameraManageActivity_ViewBinding implements Unbinder
                 activity.onClick(view);
             }
         });
-        activity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mNavigateTitle'", TextView.class);
-        activity.mTvUpgradeTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_upgrade_tip, "field 'mTvUpgradeTip'", TextView.class);
-        activity.mTvNoAvailableService = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_no_available_service, "field 'mTvNoAvailableService'", TextView.class);
-        activity.mLlActiveContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.active_container, "field 'mLlActiveContainer'", LinearLayout.class);
-        activity.mLlUnactiveContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.inactive_container, "field 'mLlUnactiveContainer'", LinearLayout.class);
+        activity.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mNavigateTitle'", TextView.class);
+        activity.mTvUpgradeTip = Utils.findRequiredViewAsType(source, R.id.tv_upgrade_tip, "field 'mTvUpgradeTip'", TextView.class);
+        activity.mTvNoAvailableService = Utils.findRequiredViewAsType(source, R.id.tv_no_available_service, "field 'mTvNoAvailableService'", TextView.class);
+        activity.mLlActiveContainer = Utils.findRequiredViewAsType(source, R.id.active_container, "field 'mLlActiveContainer'", LinearLayout.class);
+        activity.mLlUnactiveContainer = Utils.findRequiredViewAsType(source, R.id.inactive_container, "field 'mLlUnactiveContainer'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.rl_refresh, "field 'mRlRefresh' and method 'onClick'");
-        activity.mRlRefresh = (RelativeLayout) Utils.castView(view, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
+        activity.mRlRefresh = Utils.castView(view, R.id.rl_refresh, "field 'mRlRefresh'", RelativeLayout.class);
         // Kept so unbind() can detach the listener.
         this.refreshView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -63,8 +63,8 @@ public class BSCameraManageActivity_ViewBinding implements Unbinder
                 activity.onClick(view);
             }
         });
-        activity.mTvActiveTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_active_tip, "field 'mTvActiveTip'", TextView.class);
-        activity.mTvInactiveTittle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_inactive_tittle, "field 'mTvInactiveTittle'", TextView.class);
+        activity.mTvActiveTip = Utils.findRequiredViewAsType(source, R.id.tv_active_tip, "field 'mTvActiveTip'", TextView.class);
+        activity.mTvInactiveTittle = Utils.findRequiredViewAsType(source, R.id.tv_inactive_tittle, "field 'mTvInactiveTittle'", TextView.class);
         // Declared as a plain View, so no cast is needed.
         activity.mUnactiveLine = Utils.findRequiredView(source, R.id.unactive_line, "field 'mUnactiveLine'");
     }

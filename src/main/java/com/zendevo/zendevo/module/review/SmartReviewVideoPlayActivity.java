@@ -760,19 +760,19 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 
         if (fullScreen) {
             CommonUtils.applyImmersiveWindow(this);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) DensityUtils.dpToPx(33, this), (int) DensityUtils.dpToPx(33, this));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(33, this), DensityUtils.dpToPx(33, this));
             // 设置位置
-            params.leftMargin = (int) DensityUtils.dpToPx(ActivityStack.baseMarginDp / 2, this);
-            params.topMargin = (int) DensityUtils.dpToPx(20, this);
+            params.leftMargin = DensityUtils.dpToPx(ActivityStack.baseMarginDp / 2, this);
+            params.topMargin = DensityUtils.dpToPx(20, this);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             iv_back_fullscreen.setLayoutParams(params);
         } else {
             CommonUtils.applyStatusBarStyle(this);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) DensityUtils.dpToPx(33, this), (int) DensityUtils.dpToPx(33, this));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(33, this), DensityUtils.dpToPx(33, this));
             // 设置位置
-            params.leftMargin = (int) DensityUtils.dpToPx(15, this);
-            params.topMargin = (int) DensityUtils.dpToPx(10, this);
+            params.leftMargin = DensityUtils.dpToPx(15, this);
+            params.topMargin = DensityUtils.dpToPx(10, this);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             iv_back_fullscreen.setLayoutParams(params);

@@ -24,9 +24,9 @@ public class RingbellPromptLightActivity_ViewBinding implements Unbinder {
     @UiThread
     public RingbellPromptLightActivity_ViewBinding(final RingbellPromptLightActivity activity, View source) {
         target = activity;
-        activity.rg_vision_status = (RadioGroup) Utils.findRequiredViewAsType(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
-        activity.rb_vision_on = (RadioButton) Utils.findRequiredViewAsType(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
-        activity.rb_vision_off = (RadioButton) Utils.findRequiredViewAsType(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
+        activity.rg_vision_status = Utils.findRequiredViewAsType(source, R.id.rg_vision_status, "field 'rg_vision_status'", RadioGroup.class);
+        activity.rb_vision_on = Utils.findRequiredViewAsType(source, R.id.rb_vision_on, "field 'rb_vision_on'", RadioButton.class);
+        activity.rb_vision_off = Utils.findRequiredViewAsType(source, R.id.rb_vision_off, "field 'rb_vision_off'", RadioButton.class);
         // The back view has a click handler but no field, so clickView is the only reference kept
         // for unbind.
         View view = Utils.findRequiredView(source, R.id.Relative_back, "method 'onClick'");

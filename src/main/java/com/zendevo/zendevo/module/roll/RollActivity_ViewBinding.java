@@ -31,13 +31,13 @@ public class RollActivity_ViewBinding implements Unbinder {
     @UiThread
     public RollActivity_ViewBinding(final RollActivity activity, View source) {
         this.target = activity;
-        activity.navigate_title = ((TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class));
+        activity.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         activity.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
         // This view is looked up once and then serves as both the field and the click target. The
         // later call only casts it to TextView under that id. The same pattern repeats for share,
         // delete and select-all.
         View view1 = Utils.findRequiredView(source, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect' and method 'onClick'");
-        activity.tv_navigate_rightselect = ((TextView) Utils.castView(view1, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect'", TextView.class));
+        activity.tv_navigate_rightselect = Utils.castView(view1, R.id.tv_navigate_rightselect, "field 'tv_navigate_rightselect'", TextView.class);
         this.clickView1 = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,11 +46,11 @@ public class RollActivity_ViewBinding implements Unbinder {
             }
         });
         activity.ly_navigate_rightselect = Utils.findRequiredView(source, R.id.ly_navigate_rightselect, "field 'ly_navigate_rightselect'");
-        activity.tl_roll_option = ((TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_roll_option, "field 'tl_roll_option'", TabLayout.class));
-        activity.viewpager_roll = ((ViewPager) Utils.findRequiredViewAsType(source, R.id.viewpager_roll, "field 'viewpager_roll'", ViewPager.class));
-        activity.rl_roll_file_func = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class));
+        activity.tl_roll_option = Utils.findRequiredViewAsType(source, R.id.tl_roll_option, "field 'tl_roll_option'", TabLayout.class);
+        activity.viewpager_roll = Utils.findRequiredViewAsType(source, R.id.viewpager_roll, "field 'viewpager_roll'", ViewPager.class);
+        activity.rl_roll_file_func = Utils.findRequiredViewAsType(source, R.id.rl_roll_file_func, "field 'rl_roll_file_func'", RelativeLayout.class);
         View view2 = Utils.findRequiredView(source, R.id.iv_roll_file_share, "field 'iv_roll_file_share' and method 'onClick'");
-        activity.iv_roll_file_share = ((ImageButton) Utils.castView(view2, R.id.iv_roll_file_share, "field 'iv_roll_file_share'", ImageButton.class));
+        activity.iv_roll_file_share = Utils.castView(view2, R.id.iv_roll_file_share, "field 'iv_roll_file_share'", ImageButton.class);
         this.clickView2 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class RollActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete' and method 'onClick'");
-        activity.iv_roll_file_delete = ((ImageButton) Utils.castView(view3, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete'", ImageButton.class));
+        activity.iv_roll_file_delete = Utils.castView(view3, R.id.iv_roll_file_delete, "field 'iv_roll_file_delete'", ImageButton.class);
         this.clickView3 = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class RollActivity_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall' and method 'onClick'");
-        activity.tv_roll_file_selectall = ((TextView) Utils.castView(view4, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'", TextView.class));
+        activity.tv_roll_file_selectall = Utils.castView(view4, R.id.tv_roll_file_selectall, "field 'tv_roll_file_selectall'", TextView.class);
         this.clickView4 = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -188,7 +188,7 @@ public class RollVideoPlayerActivity extends BaseActivity {
 			flvaspectRatio = aspectRatio;
 			FrameLayout.LayoutParams exoControllerlayoutParams = new FrameLayout.LayoutParams(
 					(int) (ActivityStack.screenWidth / flvaspectRatio),
-					(int) (ActivityStack.screenWidth));
+					(ActivityStack.screenWidth));
 
 			exoControllerlayoutParams.gravity = Gravity.CENTER;
 			pv_video_player.setLayoutParams(exoControllerlayoutParams);

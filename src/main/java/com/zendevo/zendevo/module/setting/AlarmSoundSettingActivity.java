@@ -555,7 +555,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         ImageView animImg = (ImageView) alertDialog.findViewById(R.id.iv_voice_anim);
         ImageView recordBtn = (ImageView) alertDialog.findViewById(R.id.iv_voice_record);
         TextView actionBtn = (TextView) alertDialog.findViewById(R.id.iv_voice_action_red);
-        View container = (View) alertDialog.findViewById(R.id.layout_voice_container);
+        View container = alertDialog.findViewById(R.id.layout_voice_container);
         animImg.setImageResource(R.drawable.voice_anim);
         recordBtn.setOnClickListener((view) -> toggleRecording(recordBtn, container, animImg, recordDesc, actionBtn, alertDialog, view));
     }

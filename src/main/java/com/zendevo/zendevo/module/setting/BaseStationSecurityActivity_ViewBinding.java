@@ -24,11 +24,11 @@ public class BaseStationSecurityActivity_ViewBinding implements Unbinder {
     public BaseStationSecurityActivity_ViewBinding(final BaseStationSecurityActivity target, View source) {
         this.target = target;
         View view;
-        target.et_station_username = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362387, "field 'et_station_username'", CommonEditText.class);
-        target.et_station_password = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362384, "field 'et_station_password'", CommonEditText.class);
-        target.et_station_username_new = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362388, "field 'et_station_username_new'", CommonEditText.class);
-        target.et_station_password_new1 = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362385, "field 'et_station_password_new1'", CommonEditText.class);
-        target.et_station_password_new2 = (CommonEditText) Utils.findRequiredViewAsType(source, 2131362386, "field 'et_station_password_new2'", CommonEditText.class);
+        target.et_station_username = Utils.findRequiredViewAsType(source, 2131362387, "field 'et_station_username'", CommonEditText.class);
+        target.et_station_password = Utils.findRequiredViewAsType(source, 2131362384, "field 'et_station_password'", CommonEditText.class);
+        target.et_station_username_new = Utils.findRequiredViewAsType(source, 2131362388, "field 'et_station_username_new'", CommonEditText.class);
+        target.et_station_password_new1 = Utils.findRequiredViewAsType(source, 2131362385, "field 'et_station_password_new1'", CommonEditText.class);
+        target.et_station_password_new2 = Utils.findRequiredViewAsType(source, 2131362386, "field 'et_station_password_new2'", CommonEditText.class);
         // Both clickable views go through the activity's single onClick, which switches on the
         // view id.
         view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");

@@ -130,7 +130,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
     });
     // findRequiredViewAsType also checks the class and throws if the view with this id is not an
     // ImageView.
-    target.mImgvFirmwareNewStation = (ImageView) Utils.findRequiredViewAsType(source, 2131362970, "field 'mImgvFirmwareNewStation'", ImageView.class);
+    target.mImgvFirmwareNewStation = Utils.findRequiredViewAsType(source, 2131362970, "field 'mImgvFirmwareNewStation'", ImageView.class);
     View view8 = Utils.findRequiredView(source, 2131363749, "field 'mLyFirmwareUpgradeStation' and method 'onClick'");
     target.mLyFirmwareUpgradeStation = view8;
     this.view2131363749 = view8;
@@ -158,7 +158,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.mTvTime = (TextView) Utils.findRequiredViewAsType(source, 2131365500, "field 'mTvTime'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, 2131365500, "field 'mTvTime'", TextView.class);
     // These remaining views are bound for clicks only. The activity gets no field for them and
     // sees them only as the view argument of onClick.
     View view11 = Utils.findRequiredView(source, 2131362033, "method 'onClick'");

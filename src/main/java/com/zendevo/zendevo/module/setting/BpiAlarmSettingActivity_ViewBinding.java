@@ -41,11 +41,11 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Throws IllegalStateException at bind time if the id is missing or the view is not a
     // TextView.
-    target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
     View view1 = Utils.findRequiredView(source, 2131364353, "field 'mTvAlarmSensitivity' and method 'onClick'");
     // castView throws if the view found is not a SettingSelectItem, so this row must be that
     // widget in the layout.
-    target.mTvAlarmSensitivity = (SettingSelectItem) Utils.castView(view1, 2131364353, "field 'mTvAlarmSensitivity'", SettingSelectItem.class);
+    target.mTvAlarmSensitivity = Utils.castView(view1, 2131364353, "field 'mTvAlarmSensitivity'", SettingSelectItem.class);
     this.view2131364353 = view1;
     // Debounced so that a quick double tap does not run onClick twice.
     view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
       }
     });
     View view2 = Utils.findRequiredView(source, 2131364352, "field 'mTvSchedule' and method 'onClick'");
-    target.mTvSchedule = (SettingSelectItem) Utils.castView(view2, 2131364352, "field 'mTvSchedule'", SettingSelectItem.class);
+    target.mTvSchedule = Utils.castView(view2, 2131364352, "field 'mTvSchedule'", SettingSelectItem.class);
     this.view2131364352 = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
       }
     });
     View view3 = Utils.findRequiredView(source, 2131364354, "field 'mTvAlarmType' and method 'onClick'");
-    target.mTvAlarmType = (SettingSelectItem) Utils.castView(view3, 2131364354, "field 'mTvAlarmType'", SettingSelectItem.class);
+    target.mTvAlarmType = Utils.castView(view3, 2131364354, "field 'mTvAlarmType'", SettingSelectItem.class);
     this.view2131364354 = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
       }
     });
     View view4 = Utils.findRequiredView(source, 2131364351, "field 'mTvRecordSetting' and method 'onClick'");
-    target.mTvRecordSetting = (SettingSelectItem) Utils.castView(view4, 2131364351, "field 'mTvRecordSetting'", SettingSelectItem.class);
+    target.mTvRecordSetting = Utils.castView(view4, 2131364351, "field 'mTvRecordSetting'", SettingSelectItem.class);
     this.view2131364351 = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
       }
     });
     View view5 = Utils.findRequiredView(source, 2131364350, "field 'mTvAlamrmAudio' and method 'onClick'");
-    target.mTvAlamrmAudio = (SettingSelectItem) Utils.castView(view5, 2131364350, "field 'mTvAlamrmAudio'", SettingSelectItem.class);
+    target.mTvAlamrmAudio = Utils.castView(view5, 2131364350, "field 'mTvAlamrmAudio'", SettingSelectItem.class);
     this.view2131364350 = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override

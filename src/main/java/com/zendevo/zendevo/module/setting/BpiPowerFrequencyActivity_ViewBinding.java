@@ -28,7 +28,7 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The description string names the field and method that this view serves.
         View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = (RelativeLayout) Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         // Kept only so unbind() can remove this listener.
         this.view2131362033 = view;
         // The back button and all three rows call the same onClick, which must tell them apart by
@@ -41,10 +41,10 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
         });
         // Views that only display state are assigned to the activity and not kept here, because
         // they have no listener to remove.
-        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        target.mIvPfOutdoor = (ImageView) Utils.findRequiredViewAsType(source, 2131363207, "field 'mIvPfOutdoor'", ImageView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mIvPfOutdoor = Utils.findRequiredViewAsType(source, 2131363207, "field 'mIvPfOutdoor'", ImageView.class);
         view = Utils.findRequiredView(source, 2131364479, "field 'mRlOutdoor' and method 'onClick'");
-        target.mRlOutdoor = (RelativeLayout) Utils.castView(view, 2131364479, "field 'mRlOutdoor'", RelativeLayout.class);
+        target.mRlOutdoor = Utils.castView(view, 2131364479, "field 'mRlOutdoor'", RelativeLayout.class);
         this.view2131364479 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,9 +52,9 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mIvPfLow = (ImageView) Utils.findRequiredViewAsType(source, 2131363206, "field 'mIvPfLow'", ImageView.class);
+        target.mIvPfLow = Utils.findRequiredViewAsType(source, 2131363206, "field 'mIvPfLow'", ImageView.class);
         view = Utils.findRequiredView(source, 2131364478, "field 'mRlPfLow' and method 'onClick'");
-        target.mRlPfLow = (RelativeLayout) Utils.castView(view, 2131364478, "field 'mRlPfLow'", RelativeLayout.class);
+        target.mRlPfLow = Utils.castView(view, 2131364478, "field 'mRlPfLow'", RelativeLayout.class);
         this.view2131364478 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,9 +62,9 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mIvPfHigh = (ImageView) Utils.findRequiredViewAsType(source, 2131363205, "field 'mIvPfHigh'", ImageView.class);
+        target.mIvPfHigh = Utils.findRequiredViewAsType(source, 2131363205, "field 'mIvPfHigh'", ImageView.class);
         view = Utils.findRequiredView(source, 2131364477, "field 'mRlPfHigh' and method 'onClick'");
-        target.mRlPfHigh = (RelativeLayout) Utils.castView(view, 2131364477, "field 'mRlPfHigh'", RelativeLayout.class);
+        target.mRlPfHigh = Utils.castView(view, 2131364477, "field 'mRlPfHigh'", RelativeLayout.class);
         this.view2131364477 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

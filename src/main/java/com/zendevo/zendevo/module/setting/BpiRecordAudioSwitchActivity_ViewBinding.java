@@ -26,7 +26,7 @@ public class BpiRecordAudioSwitchActivity_ViewBinding implements Unbinder {
     public BpiRecordAudioSwitchActivity_ViewBinding(BpiRecordAudioSwitchActivity target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = (RelativeLayout) Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         this.view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,10 +34,10 @@ public class BpiRecordAudioSwitchActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
         // These icons are only displayed, never clicked, so no reference is kept for unbind().
-        target.iv_bpi_audio_enable = (ImageView) Utils.findRequiredViewAsType(source, 2131363042, "field 'iv_bpi_audio_enable'", ImageView.class);
-        target.iv_bpi_audio_disable = (ImageView) Utils.findRequiredViewAsType(source, 2131363041, "field 'iv_bpi_audio_disable'", ImageView.class);
+        target.iv_bpi_audio_enable = Utils.findRequiredViewAsType(source, 2131363042, "field 'iv_bpi_audio_enable'", ImageView.class);
+        target.iv_bpi_audio_disable = Utils.findRequiredViewAsType(source, 2131363041, "field 'iv_bpi_audio_disable'", ImageView.class);
         // Only the click method is bound. The row view itself is stored only so its listener can
         // be removed later.
         view = Utils.findRequiredView(source, 2131364365, "method 'onClick'");

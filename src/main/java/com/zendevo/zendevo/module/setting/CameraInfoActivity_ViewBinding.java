@@ -33,22 +33,22 @@ public class CameraInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.et_camera_name = (EditText) Utils.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
-        target.tv_camera_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_camera_name, "field 'tv_camera_name'", TextView.class);
-        target.tv_model = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'tv_model'", TextView.class);
-        target.tv_model_title = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_model_title, "field 'tv_model_title'", TextView.class);
-        target.tv_uid = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_uid, "field 'tv_uid'", TextView.class);
-        target.tv_macid = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_macid, "field 'tv_macid'", TextView.class);
-        target.tv_firmware_version = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_firmware_version, "field 'tv_firmware_version'", TextView.class);
-        target.tv_firmware_version_title = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_firmware_version_title, "field 'tv_firmware_version_title'", TextView.class);
-        target.tv_ipc_firmware_version_title = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ipc_firmware_version_title, "field 'tv_ipc_firmware_version_title'", TextView.class);
-        target.tv_ipc_firmware_version = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ipc_firmware_version, "field 'tv_ipc_firmware_version'", TextView.class);
-        target.tv_ipc_setting_name_tip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ipc_setting_name_tip, "field 'tv_ipc_setting_name_tip'", TextView.class);
-        target.tv_ipc_ip_title = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ipc_ip_title, "field 'tv_ipc_ip_title'", TextView.class);
-        target.tv_ipc_ip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ipc_ip, "field 'tv_ipc_ip'", TextView.class);
-        target.tv_ipc_Port_title = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ipc_Port_title, "field 'tv_ipc_Port_title'", TextView.class);
-        target.tv_ipc_Port = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_ipc_Port, "field 'tv_ipc_Port'", TextView.class);
-        target.ipc_info_qr_code = (IPCInfoQRCodeView) Utils.findRequiredViewAsType(source, R.id.ipc_info_qr_code, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
+        target.et_camera_name = Utils.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
+        target.tv_camera_name = Utils.findRequiredViewAsType(source, R.id.tv_camera_name, "field 'tv_camera_name'", TextView.class);
+        target.tv_model = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'tv_model'", TextView.class);
+        target.tv_model_title = Utils.findRequiredViewAsType(source, R.id.tv_model_title, "field 'tv_model_title'", TextView.class);
+        target.tv_uid = Utils.findRequiredViewAsType(source, R.id.tv_uid, "field 'tv_uid'", TextView.class);
+        target.tv_macid = Utils.findRequiredViewAsType(source, R.id.tv_macid, "field 'tv_macid'", TextView.class);
+        target.tv_firmware_version = Utils.findRequiredViewAsType(source, R.id.tv_firmware_version, "field 'tv_firmware_version'", TextView.class);
+        target.tv_firmware_version_title = Utils.findRequiredViewAsType(source, R.id.tv_firmware_version_title, "field 'tv_firmware_version_title'", TextView.class);
+        target.tv_ipc_firmware_version_title = Utils.findRequiredViewAsType(source, R.id.tv_ipc_firmware_version_title, "field 'tv_ipc_firmware_version_title'", TextView.class);
+        target.tv_ipc_firmware_version = Utils.findRequiredViewAsType(source, R.id.tv_ipc_firmware_version, "field 'tv_ipc_firmware_version'", TextView.class);
+        target.tv_ipc_setting_name_tip = Utils.findRequiredViewAsType(source, R.id.tv_ipc_setting_name_tip, "field 'tv_ipc_setting_name_tip'", TextView.class);
+        target.tv_ipc_ip_title = Utils.findRequiredViewAsType(source, R.id.tv_ipc_ip_title, "field 'tv_ipc_ip_title'", TextView.class);
+        target.tv_ipc_ip = Utils.findRequiredViewAsType(source, R.id.tv_ipc_ip, "field 'tv_ipc_ip'", TextView.class);
+        target.tv_ipc_Port_title = Utils.findRequiredViewAsType(source, R.id.tv_ipc_Port_title, "field 'tv_ipc_Port_title'", TextView.class);
+        target.tv_ipc_Port = Utils.findRequiredViewAsType(source, R.id.tv_ipc_Port, "field 'tv_ipc_Port'", TextView.class);
+        target.ipc_info_qr_code = Utils.findRequiredViewAsType(source, R.id.ipc_info_qr_code, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
 
         // ly_ipc_save_qrcode is both a field and a click source, so the same view is stored twice.
         view = Utils.findRequiredView(source, R.id.ly_ipc_save_qrcode, "field 'ly_ipc_save_qrcode' and method 'onClick'");
@@ -63,8 +63,8 @@ public class CameraInfoActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.tv_product_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tv_product_name'", TextView.class);
-        target.tv_product_name_title = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_product_name_title, "field 'tv_product_name_title'", TextView.class);
+        target.tv_product_name = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tv_product_name'", TextView.class);
+        target.tv_product_name_title = Utils.findRequiredViewAsType(source, R.id.tv_product_name_title, "field 'tv_product_name_title'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
         viewBack = view;

@@ -423,7 +423,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                 GatewaySensor gatewaySensor = (GatewaySensor) iterator.next();
                 // Inflated against the container for its layout params but not attached until
                 // addView below.
-                View subDeviceItem = (View) getLayoutInflater().inflate(R.layout.adapter_sub_device_list_item, this.ll_gateway_sub_devices, false);
+                View subDeviceItem = getLayoutInflater().inflate(R.layout.adapter_sub_device_list_item, this.ll_gateway_sub_devices, false);
                 ImageView icon = (ImageView) subDeviceItem.findViewById(R.id.sub_device_icon);
                 TextView name = (TextView) subDeviceItem.findViewById(R.id.sub_device_name);
                 TextView status = (TextView) subDeviceItem.findViewById(R.id.sub_device_status);

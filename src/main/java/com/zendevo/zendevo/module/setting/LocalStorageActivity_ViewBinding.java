@@ -25,7 +25,7 @@ public class LocalStorageActivity_ViewBinding implements Unbinder {
     public LocalStorageActivity_ViewBinding(final LocalStorageActivity localStorageActivity, View view) {
         this.target = localStorageActivity;
         View findRequiredView = Utils.findRequiredView(view, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        localStorageActivity.mBtnNavigateLeft = (RelativeLayout) Utils.castView(findRequiredView, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        localStorageActivity.mBtnNavigateLeft = Utils.castView(findRequiredView, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         // The view is kept in a field so unbind() can remove its click listener later.
         this.view2131362033 = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,12 +36,12 @@ public class LocalStorageActivity_ViewBinding implements Unbinder {
         });
         // Each of these views must exist in the layout with the expected type. Only the
         // navigate-left view gets a click listener.
-        localStorageActivity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        localStorageActivity.mTvStorageTotal = (TextView) Utils.findRequiredViewAsType(view, 2131365479, "field 'mTvStorageTotal'", TextView.class);
-        localStorageActivity.mTvStorageUsed = (TextView) Utils.findRequiredViewAsType(view, 2131365480, "field 'mTvStorageUsed'", TextView.class);
-        localStorageActivity.mTvStorageAvaiable = (TextView) Utils.findRequiredViewAsType(view, 2131365478, "field 'mTvStorageAvaiable'", TextView.class);
-        localStorageActivity.mTbEnableOverwrite = (ToggleButton) Utils.findRequiredViewAsType(view, 2131364730, "field 'mTbEnableOverwrite'", ToggleButton.class);
-        localStorageActivity.mBtnFormat = (Button) Utils.findRequiredViewAsType(view, 2131362016, "field 'mBtnFormat'", Button.class);
+        localStorageActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        localStorageActivity.mTvStorageTotal = Utils.findRequiredViewAsType(view, 2131365479, "field 'mTvStorageTotal'", TextView.class);
+        localStorageActivity.mTvStorageUsed = Utils.findRequiredViewAsType(view, 2131365480, "field 'mTvStorageUsed'", TextView.class);
+        localStorageActivity.mTvStorageAvaiable = Utils.findRequiredViewAsType(view, 2131365478, "field 'mTvStorageAvaiable'", TextView.class);
+        localStorageActivity.mTbEnableOverwrite = Utils.findRequiredViewAsType(view, 2131364730, "field 'mTbEnableOverwrite'", ToggleButton.class);
+        localStorageActivity.mBtnFormat = Utils.findRequiredViewAsType(view, 2131362016, "field 'mBtnFormat'", Button.class);
     }
 
     @Override // butterknife.Unbinder

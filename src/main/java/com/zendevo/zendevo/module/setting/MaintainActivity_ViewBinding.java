@@ -24,9 +24,9 @@ public class MaintainActivity_ViewBinding implements Unbinder {
     @UiThread
     public MaintainActivity_ViewBinding(final MaintainActivity maintainActivity, View view) {
         this.target = maintainActivity;
-        maintainActivity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        maintainActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
         View findRequiredView = Utils.findRequiredView(view, 2131364778, "field 'mTbScheduleRestart' and method 'onClick'");
-        maintainActivity.mTbScheduleRestart = (ToggleButton) Utils.castView(findRequiredView, 2131364778, "field 'mTbScheduleRestart'", ToggleButton.class);
+        maintainActivity.mTbScheduleRestart = Utils.castView(findRequiredView, 2131364778, "field 'mTbScheduleRestart'", ToggleButton.class);
         this.view2131364778 = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
@@ -35,7 +35,7 @@ public class MaintainActivity_ViewBinding implements Unbinder {
             }
         });
         View findRequiredView2 = Utils.findRequiredView(view, 2131364710, "field 'mTbAutomaticUpgrade' and method 'onClick'");
-        maintainActivity.mTbAutomaticUpgrade = (ToggleButton) Utils.castView(findRequiredView2, 2131364710, "field 'mTbAutomaticUpgrade'", ToggleButton.class);
+        maintainActivity.mTbAutomaticUpgrade = Utils.castView(findRequiredView2, 2131364710, "field 'mTbAutomaticUpgrade'", ToggleButton.class);
         this.view2131364710 = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener

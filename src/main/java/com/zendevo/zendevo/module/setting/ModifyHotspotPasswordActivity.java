@@ -88,7 +88,7 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
         String hotSpot = appPrefs.getHotSpot();
         // Gson returns null for null or empty JSON, so hotspot may be null and no current password
         // is shown.
-        this.hotspot = (HotSpot) new Gson().fromJson(hotSpot, HotSpot.class);
+        this.hotspot = new Gson().fromJson(hotSpot, HotSpot.class);
         if (this.hotspot != null) {
             this.tv_hotspot_password.setText(this.hotspot.getPassword());
         }

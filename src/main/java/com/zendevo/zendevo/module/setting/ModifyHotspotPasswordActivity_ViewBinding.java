@@ -24,8 +24,8 @@ public class ModifyHotspotPasswordActivity_ViewBinding implements Unbinder {
     @UiThread
     public ModifyHotspotPasswordActivity_ViewBinding(final ModifyHotspotPasswordActivity modifyHotspotPasswordActivity, View view) {
         this.target = modifyHotspotPasswordActivity;
-        modifyHotspotPasswordActivity.et_hotspot_new_password = (CommonEditText) Utils.findRequiredViewAsType(view, 2131362357, "field 'et_hotspot_new_password'", CommonEditText.class);
-        modifyHotspotPasswordActivity.tv_hotspot_password = (TextView) Utils.findRequiredViewAsType(view, 2131365188, "field 'tv_hotspot_password'", TextView.class);
+        modifyHotspotPasswordActivity.et_hotspot_new_password = Utils.findRequiredViewAsType(view, 2131362357, "field 'et_hotspot_new_password'", CommonEditText.class);
+        modifyHotspotPasswordActivity.tv_hotspot_password = Utils.findRequiredViewAsType(view, 2131365188, "field 'tv_hotspot_password'", TextView.class);
         // Bound only for its click, so no activity field is set for this view.
         View findRequiredView = Utils.findRequiredView(view, 2131362033, "method 'onViewClicked'");
         this.view2131362033 = findRequiredView;

@@ -30,12 +30,12 @@ public class RebootDeviceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup passes a description naming the field or handler that depends on the id.
-        target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
         View view;
         // tb_auto_reboot is both a field and a click source, so the same view is cast for the
         // field and given the listener.
         view = Utils.findRequiredView(source, R.id.tb_auto_reboot, "field 'tbAutoReboot' and method 'onViewClicked'");
-        target.tbAutoReboot = (VariableToggleButton) Utils.castView(view, R.id.tb_auto_reboot, "field 'tbAutoReboot'", VariableToggleButton.class);
+        target.tbAutoReboot = Utils.castView(view, R.id.tb_auto_reboot, "field 'tbAutoReboot'", VariableToggleButton.class);
         autoRebootView  = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class RebootDeviceActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvRepeat = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
+        target.tvRepeat = Utils.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
         // ly_reboot and ly_reboot_tb are plain Views and need no cast.
         target.ly_reboot = Utils.findRequiredView(source, R.id.ly_reboot, "field 'ly_reboot'");
         target.ly_reboot_tb = Utils.findRequiredView(source, R.id.ly_reboot_tb, "field 'ly_reboot_tb'");

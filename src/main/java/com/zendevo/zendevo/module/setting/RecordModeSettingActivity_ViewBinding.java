@@ -30,12 +30,12 @@ public class RecordModeSettingActivity_ViewBinding implements Unbinder {
     public RecordModeSettingActivity_ViewBinding(RecordModeSettingActivity target, View source) {
         this.target = target;
 
-        target.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         View view;
         // Each toggle is both a field and a click source, so the same view is cast for the field
         // and given the listener.
         view = Utils.findRequiredView(source, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1' and method 'onClick'");
-        target.mTbManageSubsMode1 = (ToggleButton) Utils.castView(view, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'", ToggleButton.class);
+        target.mTbManageSubsMode1 = Utils.castView(view, R.id.tb_manage_subs_mode_1, "field 'mTbManageSubsMode1'", ToggleButton.class);
         modeOneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class RecordModeSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2' and method 'onClick'");
-        target.mTbManageSubsMode2 = (ToggleButton) Utils.castView(view, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'", ToggleButton.class);
+        target.mTbManageSubsMode2 = Utils.castView(view, R.id.tb_manage_subs_mode_2, "field 'mTbManageSubsMode2'", ToggleButton.class);
         modeTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,9 +54,9 @@ public class RecordModeSettingActivity_ViewBinding implements Unbinder {
         });
         // The seek bar gets no click listener here. Its change listener is set in
         // initDurationSeekBar.
-        target.mRecordDurationProgress = (SeekBar) Utils.findRequiredViewAsType(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
-        target.mTvRecordDurationProgress = (SeekbarTextView) Utils.findRequiredViewAsType(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
-        target.mProgressContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.progress_container, "field 'mProgressContainer'", LinearLayout.class);
+        target.mRecordDurationProgress = Utils.findRequiredViewAsType(source, R.id.record_duration_progress, "field 'mRecordDurationProgress'", SeekBar.class);
+        target.mTvRecordDurationProgress = Utils.findRequiredViewAsType(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
+        target.mProgressContainer = Utils.findRequiredViewAsType(source, R.id.progress_container, "field 'mProgressContainer'", LinearLayout.class);
         // navigate_back has no field. Its only reference is backView, which is kept so the
         // listener can be removed.
         view = Utils.findRequiredView(source, R.id.navigate_back, "method 'onClick'");

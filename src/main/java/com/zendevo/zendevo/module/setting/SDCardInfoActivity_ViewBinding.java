@@ -50,14 +50,14 @@ public class SDCardInfoActivity_ViewBinding
     });
     target.ll_sdcard_setting = Utils.findRequiredView(source, R.id.ll_sdcard_setting, "field 'll_sdcard_setting'");
     target.ll_sdcard_setting_no_sdcard = Utils.findRequiredView(source, R.id.ll_sdcard_setting_no_sdcard, "field 'll_sdcard_setting_no_sdcard'");
-    target.pb_sdcard_storage = ((ProgressBar)Utils.findRequiredViewAsType(source, R.id.pb_sdcard_storage, "field 'pb_sdcard_storage'", ProgressBar.class));
-    target.tv_sdcard_storage_total = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_sdcard_storage_total, "field 'tv_sdcard_storage_total'", TextView.class));
-    target.tv_sdcard_storage_available = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_sdcard_storage_available, "field 'tv_sdcard_storage_available'", TextView.class));
+    target.pb_sdcard_storage = Utils.findRequiredViewAsType(source, R.id.pb_sdcard_storage, "field 'pb_sdcard_storage'", ProgressBar.class);
+    target.tv_sdcard_storage_total = Utils.findRequiredViewAsType(source, R.id.tv_sdcard_storage_total, "field 'tv_sdcard_storage_total'", TextView.class);
+    target.tv_sdcard_storage_available = Utils.findRequiredViewAsType(source, R.id.tv_sdcard_storage_available, "field 'tv_sdcard_storage_available'", TextView.class);
 
     view = Utils.findRequiredView(source, R.id.ll_sdcard_format, "field 'll_sdcard_format' and method 'onClick'");
     // castView checks that the view is a LinearLayout, because the field's type is narrower than
     // View.
-    target.ll_sdcard_format = ((LinearLayout)Utils.castView(view, R.id.ll_sdcard_format, "field 'll_sdcard_format'", LinearLayout.class));
+    target.ll_sdcard_format = Utils.castView(view, R.id.ll_sdcard_format, "field 'll_sdcard_format'", LinearLayout.class);
     this.viewSdcardFormat = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -67,10 +67,10 @@ public class SDCardInfoActivity_ViewBinding
         target.onClick(p0);
       }
     });
-    target.tv_sd_card_status = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_sd_card_status, "field 'tv_sd_card_status'", TextView.class));
+    target.tv_sd_card_status = Utils.findRequiredViewAsType(source, R.id.tv_sd_card_status, "field 'tv_sd_card_status'", TextView.class);
     target.ll_sdcard_status = Utils.findRequiredView(source, R.id.ll_sdcard_status, "field 'll_sdcard_status'");
     target.ll_sdcard_storage_info = Utils.findRequiredView(source, R.id.ll_sdcard_storage_info, "field 'll_sdcard_storage_info'");
-    target.tv_sdcard_storage_remaining = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_sdcard_storage_remaining, "field 'tv_sdcard_storage_remaining'", TextView.class));
+    target.tv_sdcard_storage_remaining = Utils.findRequiredViewAsType(source, R.id.tv_sdcard_storage_remaining, "field 'tv_sdcard_storage_remaining'", TextView.class);
 
     // The left button has no field. It is bound only for onClick, which finishes the activity.
     view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");

@@ -33,7 +33,7 @@ public class ScheduleRecordingActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tb_schedule_record_enable, "field 'tb_schedule_record_enable' " +
                 "and method 'onClick'");
         // One view instance serves as both the bound field and the click source.
-        target.tb_schedule_record_enable = (ToggleButton) Utils.castView(view, R.id.tb_schedule_record_enable,
+        target.tb_schedule_record_enable = Utils.castView(view, R.id.tb_schedule_record_enable,
                 "field " +
                         "'tb_schedule_record_enable'", ToggleButton.class);
         scheduleRecordEnableView = view;
@@ -46,13 +46,13 @@ public class ScheduleRecordingActivity_ViewBinding implements Unbinder {
         });
         target.ll_schedule_record_setting = Utils.findRequiredView(source, R.id.ll_schedule_record_setting, "field " +
                 "'ll_schedule_record_setting'");
-        target.tv_schedule_time = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_schedule_time, "field " +
+        target.tv_schedule_time = Utils.findRequiredViewAsType(source, R.id.tv_schedule_time, "field " +
                 "'tv_schedule_time'", TextView.class);
         target.ly_motion_alarm_warning = Utils.findRequiredView(source, R.id.ly_motion_alarm_warning, "field " +
                 "'ly_motion_alarm_warning'");
         view = Utils.findRequiredView(source, R.id.tb_voice_recording_schedule, "field " +
                 "'tb_voice_recording_schedule' and method 'onClick'");
-        target.tb_voice_recording_schedule = (VariableToggleButton) Utils.castView(view, R.id
+        target.tb_voice_recording_schedule = Utils.castView(view, R.id
                         .tb_voice_recording_schedule, "field " +
                 "'tb_voice_recording_schedule'", VariableToggleButton.class);
         voiceRecordingScheduleView = view;

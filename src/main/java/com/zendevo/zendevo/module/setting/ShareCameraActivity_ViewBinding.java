@@ -35,11 +35,11 @@ public class ShareCameraActivity_ViewBinding
   public ShareCameraActivity_ViewBinding(final ShareCameraActivity activity, View source)
   {
     this.target = activity;
-    activity.navigate_title = ((TextView)Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class));
+    activity.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
     activity.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
-    activity.ll_share_code_input = ((LinearLayout)Utils.findRequiredViewAsType(source, 2131363546, "field 'll_share_code_input'", LinearLayout.class));
-    activity.share_code_detail_layout = ((LinearLayout)Utils.findRequiredViewAsType(source, 2131364625, "field 'share_code_detail_layout'", LinearLayout.class));
-    activity.rl_share_switch = ((RelativeLayout)Utils.findRequiredViewAsType(source, 2131364517, "field 'rl_share_switch'", RelativeLayout.class));
+    activity.ll_share_code_input = Utils.findRequiredViewAsType(source, 2131363546, "field 'll_share_code_input'", LinearLayout.class);
+    activity.share_code_detail_layout = Utils.findRequiredViewAsType(source, 2131364625, "field 'share_code_detail_layout'", LinearLayout.class);
+    activity.rl_share_switch = Utils.findRequiredViewAsType(source, 2131364517, "field 'rl_share_switch'", RelativeLayout.class);
     // rl_requst_faild is both a field and a click target. The view is also kept here so its
     // listener can be detached in unbind.
     View view = Utils.findRequiredView(source, 2131364494, "field 'rl_requst_faild' and method 'onClick'");
@@ -55,7 +55,7 @@ public class ShareCameraActivity_ViewBinding
     });
     // The switch is found once as a View for its listener, then cast to set the typed field.
     view = Utils.findRequiredView(source, 2131364780, "field 'tb_share_camera_switch' and method 'onClick'");
-    activity.tb_share_camera_switch = ((ToggleButton)Utils.castView(view, 2131364780, "field 'tb_share_camera_switch'", ToggleButton.class));
+    activity.tb_share_camera_switch = Utils.castView(view, 2131364780, "field 'tb_share_camera_switch'", ToggleButton.class);
     this.viewShareSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -65,10 +65,10 @@ public class ShareCameraActivity_ViewBinding
         activity.onClick(v);
       }
     });
-    activity.lv_share_member_list = ((ListView)Utils.findRequiredViewAsType(source, 2131363613, "field 'lv_share_member_list'", ListView.class));
-    activity.et_share_code_input = ((ShareDeviceCodeInput)Utils.findRequiredViewAsType(source, 2131362378, "field 'et_share_code_input'", ShareDeviceCodeInput.class));
-    activity.tv_share_days = ((TextView)Utils.findRequiredViewAsType(source, 2131365446, "field 'tv_share_days'", TextView.class));
-    activity.tv_sharing_code = ((TextView)Utils.findRequiredViewAsType(source, 2131365455, "field 'tv_sharing_code'", TextView.class));
+    activity.lv_share_member_list = Utils.findRequiredViewAsType(source, 2131363613, "field 'lv_share_member_list'", ListView.class);
+    activity.et_share_code_input = Utils.findRequiredViewAsType(source, 2131362378, "field 'et_share_code_input'", ShareDeviceCodeInput.class);
+    activity.tv_share_days = Utils.findRequiredViewAsType(source, 2131365446, "field 'tv_share_days'", TextView.class);
+    activity.tv_sharing_code = Utils.findRequiredViewAsType(source, 2131365455, "field 'tv_sharing_code'", TextView.class);
     // The back, submit, add-member and share-days views have no activity field. They are held only
     // so unbind can clear their listeners.
     view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");

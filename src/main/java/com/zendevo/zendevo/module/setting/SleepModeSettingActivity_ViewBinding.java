@@ -28,11 +28,11 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public SleepModeSettingActivity_ViewBinding(SleepModeSettingActivity sleepModeSettingActivity, View view) {
         this.target = sleepModeSettingActivity;
-        sleepModeSettingActivity.navigate_title = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'navigate_title'", TextView.class);
+        sleepModeSettingActivity.navigate_title = Utils.findRequiredViewAsType(view, 2131364048, "field 'navigate_title'", TextView.class);
         // The view found here is both cast into the activity field and kept in a field of this
         // class, so unbind() can detach its listener later.
         View clickView = Utils.findRequiredView(view, 2131364270, "field 'rb_sleep_vision_off' and method 'onClick'");
-        sleepModeSettingActivity.rb_sleep_vision_off = (VariableRadioButton2) Utils.castView(clickView, 2131364270, "field 'rb_sleep_vision_off'", VariableRadioButton2.class);
+        sleepModeSettingActivity.rb_sleep_vision_off = Utils.castView(clickView, 2131364270, "field 'rb_sleep_vision_off'", VariableRadioButton2.class);
         this.rbSleepVisionOffView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
             }
         });
         clickView = Utils.findRequiredView(view, 2131364271, "field 'rb_sleep_vision_on' and method 'onClick'");
-        sleepModeSettingActivity.rb_sleep_vision_on = (VariableRadioButton2) Utils.castView(clickView, 2131364271, "field 'rb_sleep_vision_on'", VariableRadioButton2.class);
+        sleepModeSettingActivity.rb_sleep_vision_on = Utils.castView(clickView, 2131364271, "field 'rb_sleep_vision_on'", VariableRadioButton2.class);
         this.rbSleepVisionOnView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
             }
         });
         clickView = Utils.findRequiredView(view, 2131364272, "field 'rb_sleep_vision_schedule' and method 'onClick'");
-        sleepModeSettingActivity.rb_sleep_vision_schedule = (VariableRadioButton2) Utils.castView(clickView, 2131364272, "field 'rb_sleep_vision_schedule'", VariableRadioButton2.class);
+        sleepModeSettingActivity.rb_sleep_vision_schedule = Utils.castView(clickView, 2131364272, "field 'rb_sleep_vision_schedule'", VariableRadioButton2.class);
         this.rbSleepVisionScheduleView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
             }
         });
         clickView = Utils.findRequiredView(view, 2131363548, "field 'll_sleep_schedule_setting' and method 'onClick'");
-        sleepModeSettingActivity.ll_sleep_schedule_setting = (LinearLayout) Utils.castView(clickView, 2131363548, "field 'll_sleep_schedule_setting'", LinearLayout.class);
+        sleepModeSettingActivity.ll_sleep_schedule_setting = Utils.castView(clickView, 2131363548, "field 'll_sleep_schedule_setting'", LinearLayout.class);
         this.llSleepScheduleSettingView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
                 sleepModeSettingActivity.onClick(view);
             }
         });
-        sleepModeSettingActivity.tv_sleep_schedule_mode = (TextView) Utils.findRequiredViewAsType(view, 2131365457, "field 'tv_sleep_schedule_mode'", TextView.class);
+        sleepModeSettingActivity.tv_sleep_schedule_mode = Utils.findRequiredViewAsType(view, 2131365457, "field 'tv_sleep_schedule_mode'", TextView.class);
         // The back control has no field on the activity. It is kept here only so its listener can
         // be cleared in unbind().
         View backClickView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");

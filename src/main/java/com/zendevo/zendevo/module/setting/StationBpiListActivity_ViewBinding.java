@@ -22,8 +22,8 @@ public class StationBpiListActivity_ViewBinding implements Unbinder {
     @UiThread
     public StationBpiListActivity_ViewBinding(StationBpiListActivity stationBpiListActivity, View view) {
         this.target = stationBpiListActivity;
-        stationBpiListActivity.mNavigateTitle = (TextView) Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        stationBpiListActivity.mLyBpiContainer = (LinearLayout) Utils.findRequiredViewAsType(view, 2131363681, "field 'mLyBpiContainer'", LinearLayout.class);
+        stationBpiListActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        stationBpiListActivity.mLyBpiContainer = Utils.findRequiredViewAsType(view, 2131363681, "field 'mLyBpiContainer'", LinearLayout.class);
         // Kept only so unbind() can remove this listener.
         View clickView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
         this.backView = clickView;

@@ -143,8 +143,8 @@ public class DevicesSmartModelSetingActivity extends BaseActivity {
     Bundle mBundle = getIntent().getExtras();
     //指定LayoutParams的width和height，使用LayoutParams.WRAP_CONTENT| LayoutParams.MATCH_PARENT可以自适应大小。
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    layoutParams.leftMargin = (int) DensityUtils.dp2px(20, this);
-    layoutParams.rightMargin = (int) DensityUtils.dp2px(50, this);
+    layoutParams.leftMargin = DensityUtils.dp2px(20, this);
+    layoutParams.rightMargin = DensityUtils.dp2px(50, this);
     navigateTitle.setLayoutParams(layoutParams);
     if (mBundle != null) {
       // smartType must be read here, before onResume runs fetchSettings and the adapter is built

@@ -143,7 +143,7 @@ public class SmartExecuteLogActivity extends BaseActivity implements PinnedHeade
     public View getPinnedHeader() {
         // Builds a new header view on each call, full width and wrap height. updatePinnedHeader
         // fills in its date text.
-        View headerView = (View) LayoutInflater.from(this).inflate(
+        View headerView = LayoutInflater.from(this).inflate(
                 R.layout.listview_log_date_item, null);
         headerView.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));

@@ -31,9 +31,9 @@ public class CreateTicketSendEmailActivity_ViewBinding implements Unbinder {
 
     View view;
     // The quoted text names the field, so a missing view in the layout can be identified.
-    target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    target.et_create_ticket_input_problem = (EditText) Utils.findRequiredViewAsType(source, R.id.et_create_ticket_input_problem, "field 'et_create_ticket_input_problem'", EditText.class);
-    target.et_create_ticket_input_email = (EditText) Utils.findRequiredViewAsType(source, R.id.et_create_ticket_input_email, "field 'et_create_ticket_input_email'", EditText.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.et_create_ticket_input_problem = Utils.findRequiredViewAsType(source, R.id.et_create_ticket_input_problem, "field 'et_create_ticket_input_problem'", EditText.class);
+    target.et_create_ticket_input_email = Utils.findRequiredViewAsType(source, R.id.et_create_ticket_input_email, "field 'et_create_ticket_input_email'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

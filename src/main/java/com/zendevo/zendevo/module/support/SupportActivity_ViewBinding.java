@@ -30,15 +30,15 @@ public class SupportActivity_ViewBinding implements Unbinder {
   @UiThread
   public SupportActivity_ViewBinding(SupportActivity activity, View source) {
     this.target = activity;
-    activity.navigate_title = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_navigation_title,
+    activity.navigate_title = Utils.findRequiredViewAsType(source, R.id.tv_navigation_title,
         "field 'navigate_title'", TextView.class);
     activity.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right,
         "field 'btn_navigate_right'");
-    activity.tv_support_service_tip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_support_service_tip,
+    activity.tv_support_service_tip = Utils.findRequiredViewAsType(source, R.id.tv_support_service_tip,
         "field 'tv_support_service_tip'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.tv_support_service_number1,
         "field 'tv_support_service_number1' and method 'onClick'");
-    activity.tv_support_service_number1 = (TextView) Utils.castView(view,
+    activity.tv_support_service_number1 = Utils.castView(view,
         R.id.tv_support_service_number1, "field 'tv_support_service_number1'",
         TextView.class);
     this.viewSupportServiceNumber1 = view;
@@ -50,7 +50,7 @@ public class SupportActivity_ViewBinding implements Unbinder {
     });
     View view2 = Utils.findRequiredView(source, R.id.tv_support_service_number2,
         "field 'tv_support_service_number2' and method 'onClick'");
-    activity.tv_support_service_number2 = (TextView) Utils.castView(view2,
+    activity.tv_support_service_number2 = Utils.castView(view2,
         R.id.tv_support_service_number2, "field 'tv_support_service_number2'",
         TextView.class);
     this.viewSupportServiceNumber2 = view2;
@@ -62,7 +62,7 @@ public class SupportActivity_ViewBinding implements Unbinder {
     });
     View view3 = Utils.findRequiredView(source, R.id.tv_support_service_number3,
         "field 'tv_support_service_number3' and method 'onClick'");
-    activity.tv_support_service_number3 = (TextView) Utils.castView(view3,
+    activity.tv_support_service_number3 = Utils.castView(view3,
         R.id.tv_support_service_number3, "field 'tv_support_service_number3'",
         TextView.class);
     this.viewSupportServiceNumber3 = view3;
@@ -72,12 +72,12 @@ public class SupportActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    activity.tv_support_service_hotline = (TextView) Utils.findRequiredViewAsType(source,
+    activity.tv_support_service_hotline = Utils.findRequiredViewAsType(source,
         R.id.tv_support_service_hotline, "field 'tv_support_service_hotline'",
         TextView.class);
     View view4 = Utils.findRequiredView(source, R.id.tv_send_support_email,
         "field 'tv_send_support_email' and method 'onClick'");
-    activity.tv_send_support_email = (TextView) Utils.castView(view4,
+    activity.tv_send_support_email = Utils.castView(view4,
         R.id.tv_send_support_email, "field 'tv_send_support_email'",
         TextView.class);
     this.viewSendSupportEmail = view4;
@@ -87,18 +87,18 @@ public class SupportActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    activity.ll_support_service_1 = (LinearLayout) Utils.findRequiredViewAsType(source,
+    activity.ll_support_service_1 = Utils.findRequiredViewAsType(source,
         R.id.ll_support_service_1, "field 'll_support_service_1'",
         LinearLayout.class);
-    activity.tv_email_service_tip = (TextView) Utils.findRequiredViewAsType(source,
+    activity.tv_email_service_tip = Utils.findRequiredViewAsType(source,
         R.id.tv_email_service_tip, "field 'tv_email_service_tip'",
         TextView.class);
-    activity.tv_support_service_country1 = (TextView) Utils.findRequiredViewAsType(source,
+    activity.tv_support_service_country1 = Utils.findRequiredViewAsType(source,
         R.id.tv_support_service_country1, "field 'tv_support_service_country1'",
         TextView.class);
     View view5 = Utils.findRequiredView(source, R.id.tv_support_service_website,
         "field 'tv_support_service_website' and method 'onClick'");
-    activity.tv_support_service_website = (TextView) Utils.castView(view5,
+    activity.tv_support_service_website = Utils.castView(view5,
         R.id.tv_support_service_website, "field 'tv_support_service_website'",
         TextView.class);
     this.viewSupportServiceWebsite = view5;
@@ -110,7 +110,7 @@ public class SupportActivity_ViewBinding implements Unbinder {
     });
     activity.ll_support_cloud_service = Utils.findRequiredView(source,
         R.id.ll_support_cloud_service, "field 'll_support_cloud_service'");
-    activity.tv_support_cloud_service = (TextView) Utils.findRequiredViewAsType(source,
+    activity.tv_support_cloud_service = Utils.findRequiredViewAsType(source,
         R.id.tv_support_cloud_service, "field 'tv_support_cloud_service'",
         TextView.class);
     View view6 = Utils.findRequiredView(source, R.id.ll_facebook,

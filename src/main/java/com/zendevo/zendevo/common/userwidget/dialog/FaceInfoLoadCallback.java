@@ -40,7 +40,7 @@ class FaceInfoLoadCallback implements RequestCallback {
                 cache.put(baseFaceInfo.getBaseId(), baseFaceInfo);
             }
             for (BaseFaceInfo baseFaceInfo : list) {
-                BaseFaceInfo cachedFaceInfo = (BaseFaceInfo) cache.get(baseFaceInfo.getBaseId());
+                BaseFaceInfo cachedFaceInfo = cache.get(baseFaceInfo.getBaseId());
                 // A server face that is already stored keeps its local id, picture path and create
                 // time, so saving it updates that row rather than adding one.
                 if (cachedFaceInfo != null) {
@@ -54,7 +54,7 @@ class FaceInfoLoadCallback implements RequestCallback {
 
             // 删除服务器上已不存在的本地人脸
             for (String key : cache.keySet()) {
-                BaseFaceInfo baseFaceInfo = (BaseFaceInfo) cache.get(key);
+                BaseFaceInfo baseFaceInfo = cache.get(key);
                 ZendevoDao.deleteBaseFace(baseFaceInfo);
                 ZendevoDao.clearFaceDetectBaseId(baseFaceInfo.getBaseId());
             }

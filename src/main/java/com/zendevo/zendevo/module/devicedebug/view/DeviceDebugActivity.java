@@ -126,7 +126,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
         btn_end_2.setVisibility(View.GONE);
         imgv_debug_tip.setImageResource(R.drawable.debug_start);
         if (camera.getCopyrightContent() != null) {
-            String startTipContent = (String) camera.getCopyrightContent().get("Start02");
+            String startTipContent = camera.getCopyrightContent().get("Start02");
             tv_debug_tip.setText(startTipContent == null ? "" : startTipContent);
         }
     }
@@ -140,7 +140,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
         btn_end_2.setVisibility(View.VISIBLE);
         imgv_debug_tip.setImageResource(R.drawable.debug_end);
         if (camera.getCopyrightContent() != null) {
-            String endTipContent = (String) camera.getCopyrightContent().get("End02");
+            String endTipContent = camera.getCopyrightContent().get("End02");
             tv_debug_tip.setText(endTipContent == null ? "" : endTipContent);
         }
     }
@@ -154,7 +154,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
         btn_end_2.setVisibility(View.GONE);
         imgv_debug_tip.setImageResource(R.drawable.debug_process);
         if (camera.getCopyrightContent() != null) {
-            String processTipContent = (String) camera.getCopyrightContent().get("Process02");
+            String processTipContent = camera.getCopyrightContent().get("Process02");
             tv_debug_tip.setText(processTipContent == null ? "" : processTipContent);
         }
     }

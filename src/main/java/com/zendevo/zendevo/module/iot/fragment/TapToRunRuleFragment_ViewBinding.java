@@ -23,9 +23,9 @@ public class TapToRunRuleFragment_ViewBinding implements Unbinder {
     public TapToRunRuleFragment_ViewBinding(TapToRunRuleFragment target, View source) {
         this.target = target;
 
-        target.gv_tap_to_run_rule = (GridView) Utils.findRequiredViewAsType(source, R.id.gv_tap_to_run_rule, "field 'gv_tap_to_run_rule'", GridView.class);
-        target.iv_no_rule = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_no_rule, "field 'iv_no_rule'", ImageView.class);
-        target.tv_no_rule = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_no_rule, "field 'tv_no_rule'", TextView.class);
+        target.gv_tap_to_run_rule = Utils.findRequiredViewAsType(source, R.id.gv_tap_to_run_rule, "field 'gv_tap_to_run_rule'", GridView.class);
+        target.iv_no_rule = Utils.findRequiredViewAsType(source, R.id.iv_no_rule, "field 'iv_no_rule'", ImageView.class);
+        target.tv_no_rule = Utils.findRequiredViewAsType(source, R.id.tv_no_rule, "field 'tv_no_rule'", TextView.class);
     }
 
     /**

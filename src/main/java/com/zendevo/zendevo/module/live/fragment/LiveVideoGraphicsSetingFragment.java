@@ -118,7 +118,7 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
             public void onItemClick(AdapterView<?> parent, View view, int posotion, long id) {
                 // The cast relies on every entry's object being one of the integer codes set
                 // above.
-                int style = (int) list.get(posotion).getObject();
+                int style = list.get(posotion).getObject();
                 setLiveCameraPictureStyle(play_camera, style);
             }
         });

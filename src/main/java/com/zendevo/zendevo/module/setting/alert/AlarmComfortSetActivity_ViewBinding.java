@@ -28,11 +28,11 @@ public class AlarmComfortSetActivity_ViewBinding implements Unbinder {
         this.target = activity;
 
         View view;
-        activity.rg_alarm_comfort_temp_unit = (RadioGroup) Utils.findRequiredViewAsType(source,
+        activity.rg_alarm_comfort_temp_unit = Utils.findRequiredViewAsType(source,
                 R.id.rg_alarm_comfort_temp_unit, "field 'rg_alarm_comfort_temp_unit'", RadioGroup.class);
-        activity.alarm_comfort_lower_limit = (EditText) Utils.findRequiredViewAsType(source,
+        activity.alarm_comfort_lower_limit = Utils.findRequiredViewAsType(source,
                 R.id.alarm_comfort_lower_limit, "field 'alarm_comfort_lower_limit'", EditText.class);
-        activity.alarm_comfort_top_limit = (EditText) Utils.findRequiredViewAsType(source,
+        activity.alarm_comfort_top_limit = Utils.findRequiredViewAsType(source,
                 R.id.alarm_comfort_top_limit, "field 'alarm_comfort_top_limit'", EditText.class);
 
         // These click views are kept in fields only so unbind can remove their listeners.

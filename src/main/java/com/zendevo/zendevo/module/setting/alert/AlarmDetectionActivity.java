@@ -170,21 +170,21 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             MotionDetectConfig btMotionDetect = this.camera.getDetectConfig().getMotionDetectConfig();
             if (this.faceDetectEnable != -1 && btMotionDetect != null) {
                 if (1 != btMotionDetect.enable && this.faceDetectEnable != 1) {
-                    this.tv_motion_detection_status.setText((int) R.string.common_close);
+                    this.tv_motion_detection_status.setText(R.string.common_close);
                 } else {
-                    this.tv_motion_detection_status.setText((int) R.string.common_open);
+                    this.tv_motion_detection_status.setText(R.string.common_open);
                 }
             } else if (this.faceDetectEnable == -1 && btMotionDetect != null) {
                 if (1 == btMotionDetect.enable) {
-                    this.tv_motion_detection_status.setText((int) R.string.common_open);
+                    this.tv_motion_detection_status.setText(R.string.common_open);
                 } else {
-                    this.tv_motion_detection_status.setText((int) R.string.common_close);
+                    this.tv_motion_detection_status.setText(R.string.common_close);
                 }
             } else if (this.faceDetectEnable != -1 && btMotionDetect == null) {
                 if (1 == this.faceDetectEnable) {
-                    this.tv_motion_detection_status.setText((int) R.string.common_open);
+                    this.tv_motion_detection_status.setText(R.string.common_open);
                 } else {
-                    this.tv_motion_detection_status.setText((int) R.string.common_close);
+                    this.tv_motion_detection_status.setText(R.string.common_close);
                 }
             }
             // Resetting all three means the next round must again wait for both configs before the
@@ -628,19 +628,19 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             // A schedule whose text equals the "none" schedule string has no active days, so the
             // row counts as off even when enabled.
             if (motionDetectConfig.enable != 1 || DeviceUtils.getScheduleText(this, motionDetectConfig.schedule).equals(getResources().getString(R.string.tv_schedule_day_none))) {
-                this.tv_motion_detection_status.setText((int) R.string.common_close);
+                this.tv_motion_detection_status.setText(R.string.common_close);
             } else {
                 Logger.debug(this.TAG, "hisiDetect status=" + (isEnable == 1));
                 if ((motionDetectConfig.moveAlarmEnable | motionDetectConfig.pirAlarmEnable) == 1) {
-                    this.tv_motion_detection_status.setText((int) R.string.common_open);
+                    this.tv_motion_detection_status.setText(R.string.common_open);
                 } else {
-                    this.tv_motion_detection_status.setText((int) R.string.common_close);
+                    this.tv_motion_detection_status.setText(R.string.common_close);
                 }
             }
         } else if (motionDetectConfig.enable == 1) {
-            this.tv_motion_detection_status.setText((int) R.string.common_open);
+            this.tv_motion_detection_status.setText(R.string.common_open);
         } else {
-            this.tv_motion_detection_status.setText((int) R.string.common_close);
+            this.tv_motion_detection_status.setText(R.string.common_close);
         }
     }
 
@@ -649,9 +649,9 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             return;
         }
         if (motionPirDetectConfig.isPirEnable == 1) {
-            this.tv_motion_detection_status.setText((int) R.string.common_open);
+            this.tv_motion_detection_status.setText(R.string.common_open);
         } else {
-            this.tv_motion_detection_status.setText((int) R.string.common_close);
+            this.tv_motion_detection_status.setText(R.string.common_close);
         }
     }
 
@@ -662,9 +662,9 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         // Open only when enabled and scheduled on at least one day; everything else, including
         // enable values other than 1, shows off.
         if (!(audioDetectConfig.enable == 1 && !DeviceUtils.getScheduleText(this, audioDetectConfig.schedule).equals(getResources().getString(R.string.tv_schedule_day_none)))) {
-            this.tv_sound_detection_status.setText((int) R.string.common_close);
+            this.tv_sound_detection_status.setText(R.string.common_close);
         } else {
-            this.tv_sound_detection_status.setText((int) R.string.common_open);
+            this.tv_sound_detection_status.setText(R.string.common_open);
         }
     }
 
@@ -673,9 +673,9 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             return;
         }
         if (!(tempAlarmConfig.enable == 1 && !DeviceUtils.getScheduleText(this, tempAlarmConfig.schedule).equals(getResources().getString(R.string.tv_schedule_day_none)))) {
-            this.tv_temper_detection_status.setText((int) R.string.common_close);
+            this.tv_temper_detection_status.setText(R.string.common_close);
         } else {
-            this.tv_temper_detection_status.setText((int) R.string.common_open);
+            this.tv_temper_detection_status.setText(R.string.common_open);
         }
     }
 
@@ -684,9 +684,9 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             return;
         }
         if (humidityAlarmConfig.enable == 1 && !DeviceUtils.getScheduleText(this, humidityAlarmConfig.schedule).equals(getResources().getString(R.string.tv_schedule_day_none))) {
-            this.tv_humility_detection_status.setText((int) R.string.common_open);
+            this.tv_humility_detection_status.setText(R.string.common_open);
         } else {
-            this.tv_humility_detection_status.setText((int) R.string.common_close);
+            this.tv_humility_detection_status.setText(R.string.common_close);
         }
     }
 
@@ -695,9 +695,9 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             return;
         }
         if (iOAlarmConfig.enable == 1 && !DeviceUtils.getScheduleText(this, iOAlarmConfig.schedule).equals(getResources().getString(R.string.tv_schedule_day_none))) {
-            this.tv_io_detection_status.setText((int) R.string.common_open);
+            this.tv_io_detection_status.setText(R.string.common_open);
         } else {
-            this.tv_io_detection_status.setText((int) R.string.common_close);
+            this.tv_io_detection_status.setText(R.string.common_close);
         }
     }
 
@@ -707,18 +707,18 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         }
         // Open is set first and then overridden when disabled or unscheduled, giving the same rule
         // as the other rows.
-        this.tv_human_detection_status.setText((int) R.string.common_open);
+        this.tv_human_detection_status.setText(R.string.common_open);
         if (humanDetectConfig.enable != 1 || DeviceUtils.getScheduleText(this, humanDetectConfig.schedule).equals(getResources().getString(R.string.tv_schedule_day_none))) {
-            this.tv_human_detection_status.setText((int) R.string.common_close);
+            this.tv_human_detection_status.setText(R.string.common_close);
         }
     }
 
     private void showAlarmSound(int i) {
         // 1 selects the smart tone; any other value, including unknown ones, shows siren.
         if (i == 1) {
-            this.tv_alarm_sound.setText((int) R.string.warn_smart);
+            this.tv_alarm_sound.setText(R.string.warn_smart);
         } else {
-            this.tv_alarm_sound.setText((int) R.string.warn_siren);
+            this.tv_alarm_sound.setText(R.string.warn_siren);
         }
     }
 

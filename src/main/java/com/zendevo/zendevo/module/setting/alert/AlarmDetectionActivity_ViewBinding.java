@@ -51,9 +51,9 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.tv_motion_detection_status = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_motion_detection_status = Utils.findRequiredViewAsType(source,
                 R.id.tv_motion_detection_status, "field 'tv_motion_detection_status'", TextView.class);
-        activity.tv_motion_detection = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_motion_detection = Utils.findRequiredViewAsType(source,
                 R.id.tv_motion_detection, "field 'tv_motion_detection'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ly_human_detect_area, "field 'ly_human_detect_area' and method 'onClick'");
         activity.ly_human_detect_area = view;
@@ -64,7 +64,7 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.tv_human_detection_status = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_human_detection_status = Utils.findRequiredViewAsType(source,
                 R.id.tv_human_detection_status, "field 'tv_human_detection_status'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ly_sound_detect_area, "field 'ly_sound_detect_area' and method 'onClick'");
         activity.ly_sound_detect_area = view;
@@ -75,7 +75,7 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.tv_sound_detection_status = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_sound_detection_status = Utils.findRequiredViewAsType(source,
                 R.id.tv_sound_detection_status, "field 'tv_sound_detection_status'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ly_tempe_detect_area, "field 'ly_tempe_detect_area' and method 'onClick'");
         activity.ly_tempe_detect_area = view;
@@ -86,7 +86,7 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.tv_temper_detection_status = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_temper_detection_status = Utils.findRequiredViewAsType(source,
                 R.id.tv_temper_detection_status, "field 'tv_temper_detection_status'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ly_humility_detect_area, "field 'ly_humility_detect_area' and method 'onClick'");
         activity.ly_humility_detect_area = view;
@@ -97,7 +97,7 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.tv_humility_detection_status = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_humility_detection_status = Utils.findRequiredViewAsType(source,
                 R.id.tv_humility_detection_status, "field 'tv_humility_detection_status'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ly_io_detect_area, "field 'ly_io_detect_area' and method 'onClick'");
         activity.ly_io_detect_area = view;
@@ -108,7 +108,7 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.tv_io_detection_status = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_io_detection_status = Utils.findRequiredViewAsType(source,
                 R.id.tv_io_detection_status, "field 'tv_io_detection_status'", TextView.class);
         // This warning row is bound as a field only and gets no click listener.
         activity.ly_alarm_warning = Utils.findRequiredView(source, R.id.ly_alarm_warning, "field 'ly_alarm_warning'");
@@ -121,7 +121,7 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.tv_alarm_sound = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_alarm_sound = Utils.findRequiredViewAsType(source,
                 R.id.tv_alarm_sound, "field 'tv_alarm_sound'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ly_alarm_push_interval, "field 'ly_alarm_push_interval' and method 'onClick'");
         activity.ly_alarm_push_interval = view;
@@ -132,7 +132,7 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.tv_alarm_push_interval = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_alarm_push_interval = Utils.findRequiredViewAsType(source,
                 R.id.tv_alarm_push_interval, "field 'tv_alarm_push_interval'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ly_alarm_sound_setting, "field 'ly_alarm_sound_setting' and method 'onClick'");
         activity.ly_alarm_sound_setting = view;
@@ -143,7 +143,7 @@ public class AlarmDetectionActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.tv_alarm_detection_title = (TextView) Utils.findRequiredViewAsType(source,
+        activity.tv_alarm_detection_title = Utils.findRequiredViewAsType(source,
                 R.id.tv_alarm_detection_title, "field 'tv_alarm_detection_title'", TextView.class);
 
         // Back is a click target only and has no activity field, so unbind clears just the

@@ -40,7 +40,7 @@ public class IntelligentFaceSensitivityActivity_ViewBinding implements Unbinder 
         this.target = target;
 
         View view;
-        target.navigateTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_sensitivity_low, "field 'rl_sensitivity_low' and method 'onViewClicked'");
         target.rl_sensitivity_low = view;
         lowView = view;
@@ -50,7 +50,7 @@ public class IntelligentFaceSensitivityActivity_ViewBinding implements Unbinder 
                 target.onViewClicked(p0);
             }
         });
-        target.iv_sensitivity_low_check = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_sensitivity_low_check, "field 'iv_sensitivity_low_check'", ImageView.class);
+        target.iv_sensitivity_low_check = Utils.findRequiredViewAsType(source, R.id.iv_sensitivity_low_check, "field 'iv_sensitivity_low_check'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_sensitivity_middle, "field 'rl_sensitivity_middle' and method 'onViewClicked'");
         target.rl_sensitivity_middle = view;
         middleView = view;
@@ -60,7 +60,7 @@ public class IntelligentFaceSensitivityActivity_ViewBinding implements Unbinder 
                 target.onViewClicked(p0);
             }
         });
-        target.iv_sensitivity_middle_check = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_sensitivity_middle_check, "field 'iv_sensitivity_middle_check'", ImageView.class);
+        target.iv_sensitivity_middle_check = Utils.findRequiredViewAsType(source, R.id.iv_sensitivity_middle_check, "field 'iv_sensitivity_middle_check'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_sensitivity_high, "field 'rl_sensitivity_high' and method 'onViewClicked'");
         target.rl_sensitivity_high = view;
         highView = view;
@@ -70,7 +70,7 @@ public class IntelligentFaceSensitivityActivity_ViewBinding implements Unbinder 
                 target.onViewClicked(p0);
             }
         });
-        target.iv_sensitivity_high_check = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_sensitivity_high_check, "field 'iv_sensitivity_high_check'", ImageView.class);
+        target.iv_sensitivity_high_check = Utils.findRequiredViewAsType(source, R.id.iv_sensitivity_high_check, "field 'iv_sensitivity_high_check'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -43,7 +43,7 @@ public class SoundDetectionActivity_ViewBinding implements Unbinder {
         // The toggle is looked up once, and the same view is kept both as the activity field and
         // here for unbinding.
         view = Utils.findRequiredView(source, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
-        target.tb_detection = (ToggleButton) Utils.castView(view, R.id.tb_detection, "field 'tb_detection'", ToggleButton.class);
+        target.tb_detection = Utils.castView(view, R.id.tb_detection, "field 'tb_detection'", ToggleButton.class);
         detectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,12 +54,12 @@ public class SoundDetectionActivity_ViewBinding implements Unbinder {
         // Container rows are bound as plain views with no listener, so unbind only clears their
         // fields.
         target.ll_alert_setting = Utils.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
-        target.tv_sensitivity = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
-        target.tv_schedule_time = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+        target.tv_sensitivity = Utils.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tv_sensitivity'", TextView.class);
+        target.tv_schedule_time = Utils.findRequiredViewAsType(source, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
         target.ly_motion_alarm_warning = Utils.findRequiredView(source, R.id.ly_motion_alarm_warning, "field 'ly_motion_alarm_warning'");
         target.ly_alarm_linkage = Utils.findRequiredView(source, R.id.ly_alarm_linkage, "field 'ly_alarm_linkage'");
         view = Utils.findRequiredView(source, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage' and method 'onClick'");
-        target.tb_alarm_linkage = (ToggleButton) Utils.castView(view, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage'", ToggleButton.class);
+        target.tb_alarm_linkage = Utils.castView(view, R.id.tb_alarm_linkage, "field 'tb_alarm_linkage'", ToggleButton.class);
         alarmLinkageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class SoundDetectionActivity_ViewBinding implements Unbinder {
         });
         target.ly_white_light_linkage = Utils.findRequiredView(source, R.id.ly_white_light_linkage, "field 'ly_white_light_linkage'");
         view = Utils.findRequiredView(source, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage' and method 'onClick'");
-        target.tb_white_light_linkage = (ToggleButton) Utils.castView(view, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage'", ToggleButton.class);
+        target.tb_white_light_linkage = Utils.castView(view, R.id.tb_white_light_linkage, "field 'tb_white_light_linkage'", ToggleButton.class);
         whiteLightLinkageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class SoundDetectionActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_white_light_linkage = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class);
-        target.tv_white_light_linkage_tip = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_white_light_linkage_tip, "field 'tv_white_light_linkage_tip'", TextView.class);
+        target.tv_white_light_linkage = Utils.findRequiredViewAsType(source, R.id.tv_white_light_linkage, "field 'tv_white_light_linkage'", TextView.class);
+        target.tv_white_light_linkage_tip = Utils.findRequiredViewAsType(source, R.id.tv_white_light_linkage_tip, "field 'tv_white_light_linkage_tip'", TextView.class);
         // Back, sensitivity and schedule have no fields on the activity, so these references are
         // the only ones kept.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");

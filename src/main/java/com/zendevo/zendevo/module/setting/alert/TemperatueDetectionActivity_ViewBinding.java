@@ -28,7 +28,7 @@ public class TemperatueDetectionActivity_ViewBinding implements Unbinder {
         // tb_detection is both a field and a click source, so it is looked up once and kept in
         // toggleView for unbinding.
         View toggleButtonView = Utils.findRequiredView(view, 2131364718, "field 'tb_detection' and method 'onClick'");
-        temperatueDetectionActivity.tb_detection = (ToggleButton) Utils.castView(toggleButtonView, 2131364718, "field 'tb_detection'", ToggleButton.class);
+        temperatueDetectionActivity.tb_detection = Utils.castView(toggleButtonView, 2131364718, "field 'tb_detection'", ToggleButton.class);
         this.toggleView = toggleButtonView;
         toggleButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,8 +36,8 @@ public class TemperatueDetectionActivity_ViewBinding implements Unbinder {
                 temperatueDetectionActivity.onClick(view2);
             }
         });
-        temperatueDetectionActivity.tv_comfortable_temperatue = (TextView) Utils.findRequiredViewAsType(view, 2131364999, "field 'tv_comfortable_temperatue'", TextView.class);
-        temperatueDetectionActivity.tv_schedule_time = (TextView) Utils.findRequiredViewAsType(view, 2131365420, "field 'tv_schedule_time'", TextView.class);
+        temperatueDetectionActivity.tv_comfortable_temperatue = Utils.findRequiredViewAsType(view, 2131364999, "field 'tv_comfortable_temperatue'", TextView.class);
+        temperatueDetectionActivity.tv_schedule_time = Utils.findRequiredViewAsType(view, 2131365420, "field 'tv_schedule_time'", TextView.class);
         temperatueDetectionActivity.ll_alert_setting = Utils.findRequiredView(view, 2131363424, "field 'll_alert_setting'");
         temperatueDetectionActivity.ly_motion_alarm_warning_temper = Utils.findRequiredView(view, 2131363818, "field 'ly_motion_alarm_warning_temper'");
         // The back, comfort-set and schedule views get only a listener and no field.

@@ -29,7 +29,7 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
         // Each radio button is looked up once, cast into its field, and kept in its own view field
         // so its listener can be removed in unbind.
         View rbSecs5Button = Utils.findRequiredView(view, 2131364262, "field 'rb_secs_5' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_5 = (RadioButton) Utils.castView(rbSecs5Button, 2131364262, "field 'rb_secs_5'", RadioButton.class);
+        triggerIntervalActivity.rb_secs_5 = Utils.castView(rbSecs5Button, 2131364262, "field 'rb_secs_5'", RadioButton.class);
         this.rbSecs5View = rbSecs5Button;
         // The listener calls onClick with the view that was tapped, and onClick tells the buttons
         // apart by id.
@@ -40,7 +40,7 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
             }
         });
         View rbSecs10Button = Utils.findRequiredView(view, 2131364257, "field 'rb_secs_10' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_10 = (RadioButton) Utils.castView(rbSecs10Button, 2131364257, "field 'rb_secs_10'", RadioButton.class);
+        triggerIntervalActivity.rb_secs_10 = Utils.castView(rbSecs10Button, 2131364257, "field 'rb_secs_10'", RadioButton.class);
         this.rbSecs10View = rbSecs10Button;
         rbSecs10Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
             }
         });
         View rbSecs15Button = Utils.findRequiredView(view, 2131364259, "field 'rb_secs_15' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_15 = (RadioButton) Utils.castView(rbSecs15Button, 2131364259, "field 'rb_secs_15'", RadioButton.class);
+        triggerIntervalActivity.rb_secs_15 = Utils.castView(rbSecs15Button, 2131364259, "field 'rb_secs_15'", RadioButton.class);
         this.rbSecs15View = rbSecs15Button;
         rbSecs15Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
             }
         });
         View rbSecs30Button = Utils.findRequiredView(view, 2131364261, "field 'rb_secs_30' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_30 = (RadioButton) Utils.castView(rbSecs30Button, 2131364261, "field 'rb_secs_30'", RadioButton.class);
+        triggerIntervalActivity.rb_secs_30 = Utils.castView(rbSecs30Button, 2131364261, "field 'rb_secs_30'", RadioButton.class);
         this.rbSecs30View = rbSecs30Button;
         rbSecs30Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
             }
         });
         View rbSecs60Button = Utils.findRequiredView(view, 2131364263, "field 'rb_secs_60' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_60 = (RadioButton) Utils.castView(rbSecs60Button, 2131364263, "field 'rb_secs_60'", RadioButton.class);
+        triggerIntervalActivity.rb_secs_60 = Utils.castView(rbSecs60Button, 2131364263, "field 'rb_secs_60'", RadioButton.class);
         this.rbSecs60View = rbSecs60Button;
         rbSecs60Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override

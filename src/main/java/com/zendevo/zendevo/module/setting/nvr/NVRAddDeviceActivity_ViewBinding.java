@@ -26,9 +26,9 @@ public class NVRAddDeviceActivity_ViewBinding implements Unbinder
         this.target = target;
         // A required lookup throws if the layout lacks the view or it has another type, so a
         // layout mismatch fails at bind time instead of leaving a null field.
-        target.navigateTitle = (TextView)Utils.findRequiredViewAsType(source, 2131364048, "field \'navigateTitle\'", TextView.class);
-        target.et_add_camera_username = (CommonEditText)Utils.findRequiredViewAsType(source, 2131362331, "field \'et_add_camera_username\'", CommonEditText.class);
-        target.et_add_camera_password = (CommonEditText)Utils.findRequiredViewAsType(source, 2131362330, "field \'et_add_camera_password\'", CommonEditText.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field \'navigateTitle\'", TextView.class);
+        target.et_add_camera_username = Utils.findRequiredViewAsType(source, 2131362331, "field \'et_add_camera_username\'", CommonEditText.class);
+        target.et_add_camera_password = Utils.findRequiredViewAsType(source, 2131362330, "field \'et_add_camera_password\'", CommonEditText.class);
         target.ly_help = Utils.findRequiredView(source, 2131363767, "field \'ly_help\'");
         View view = Utils.findRequiredView(source, 2131362033, "method \'onViewClicked\'");
         this.view2131362033 = view;

@@ -27,8 +27,8 @@ public class NVRAddDeviceModifyNameActivity_ViewBinding implements Unbinder
         this.target = target;
         // Required lookups throw when a view is absent or has the wrong type, so a layout mismatch
         // shows up at bind time.
-        target.navigateTitle = (TextView)Utils.findRequiredViewAsType(source, 2131364048, "field \'navigateTitle\'", TextView.class);
-        target.et_add_camera_username = (CommonEditText)Utils.findRequiredViewAsType(source, 2131362331, "field \'et_add_camera_username\'", CommonEditText.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field \'navigateTitle\'", TextView.class);
+        target.et_add_camera_username = Utils.findRequiredViewAsType(source, 2131362331, "field \'et_add_camera_username\'", CommonEditText.class);
         target.ly_help = Utils.findRequiredView(source, 2131363767, "field \'ly_help\'");
         View view = Utils.findRequiredView(source, 2131362033, "method \'onViewClicked\'");
         this.view2131362033 = view;

@@ -24,10 +24,10 @@ public class NVRAddDeviceResetStateActivity_ViewBinding implements Unbinder
     public NVRAddDeviceResetStateActivity_ViewBinding(NVRAddDeviceResetStateActivity target, View source)
     {
         this.target = target;
-        target.navigateTitle = (TextView)Utils.findRequiredViewAsType(source, 2131364048, "field \'navigateTitle\'", TextView.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field \'navigateTitle\'", TextView.class);
         // The list is required. A missing or differently typed view throws here, before initList
         // would use it.
-        target.listview = (ListView)Utils.findRequiredViewAsType(source, 2131363339, "field \'listview\'", ListView.class);
+        target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field \'listview\'", ListView.class);
         target.ly_help = Utils.findRequiredView(source, 2131363767, "field \'ly_help\'");
         View view = Utils.findRequiredView(source, 2131362033, "method \'onViewClicked\'");
         this.view2131362033 = view;

@@ -52,7 +52,7 @@ public class NVRChannelActivity extends BaseActivity {
         // nvripcInfo.channel is 0-based. A camera on channel 2 replaces the entry at index 2 and
         // is labelled and returned as 3, with its device name appended.
         for (int i = 0; i < nvr.getNvripcInfos().size(); i++) {
-            NVRIPCInfo nvripcInfo = (NVRIPCInfo) nvr.getNvripcInfos().get(i);
+            NVRIPCInfo nvripcInfo = nvr.getNvripcInfos().get(i);
             CommentInfo ci = new CommentInfo();
             Logger.log("", "NVRChannelActivity initControl nvripcInfo.channel:" + nvripcInfo.channel + "1");
             ci.setName(getString(2131954261) + " " + String.format("%02d", nvripcInfo.channel + 1) + "(" + nvripcInfo.devName + ")");

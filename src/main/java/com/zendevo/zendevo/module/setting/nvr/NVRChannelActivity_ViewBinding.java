@@ -22,8 +22,8 @@ public class  NVRChannelActivity_ViewBinding implements Unbinder {
     @UiThread
     public NVRChannelActivity_ViewBinding(final NVRChannelActivity target, View source) {
         this.target = target;
-        target.listview = (ListView)Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
-        target.navigateTitle = (TextView)Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+        target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
         this.v = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
         this.v.setOnClickListener(new DebouncingOnClickListener() {
             @Override

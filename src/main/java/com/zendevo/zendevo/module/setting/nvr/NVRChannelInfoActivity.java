@@ -70,7 +70,7 @@ public class NVRChannelInfoActivity extends BaseActivity {
         channel = this.getIntent().getIntExtra("channel", -1);
 
         for (int i = 0; i < nvr.getNvripcInfos().size(); i++) {
-            NVRIPCInfo nvripcInfo = (NVRIPCInfo) nvr.getNvripcInfos().get(i);
+            NVRIPCInfo nvripcInfo = nvr.getNvripcInfos().get(i);
 
             if (nvripcInfo.channel == channel) {
                 ipcInfo = nvripcInfo;

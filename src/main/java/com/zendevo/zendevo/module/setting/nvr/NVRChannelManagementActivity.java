@@ -85,7 +85,7 @@ public class NVRChannelManagementActivity extends BaseActivity {
         }
 
         for (int i = 0; i < nvr.getNvripcInfos().size(); i++) {
-            NVRIPCInfo nvripcInfo = (NVRIPCInfo) nvr.getNvripcInfos().get(i);
+            NVRIPCInfo nvripcInfo = nvr.getNvripcInfos().get(i);
             // A camera on channel n replaces placeholder n. This keeps position and channel
             // aligned for the click handler.
             channelList.remove(nvripcInfo.channel);

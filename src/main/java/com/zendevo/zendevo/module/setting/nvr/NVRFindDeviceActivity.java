@@ -104,7 +104,7 @@ public class NVRFindDeviceActivity extends BaseActivity {
                 for (int i = 0; i < ipcInfos.size(); i++) {
                     nviInfo = (NVRIPCInfo) ipcInfos.get(i);
                     for (int j = 0; j < nvr.getNvripcInfos().size(); j++) {
-                        NVRIPCInfo cacheInfo = (NVRIPCInfo) nvr.getNvripcInfos().get(j);
+                        NVRIPCInfo cacheInfo = nvr.getNvripcInfos().get(j);
                         // Matching uses the MAC address only. Entries without a usable MAC are
                         // dropped by the parser and never reach this loop.
                         if (cacheInfo.macAddr.equals(nviInfo.macAddr)) {

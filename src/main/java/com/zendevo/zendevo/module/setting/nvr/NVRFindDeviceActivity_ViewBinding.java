@@ -29,9 +29,9 @@ public class NVRFindDeviceActivity_ViewBinding implements Unbinder {
     public NVRFindDeviceActivity_ViewBinding(NVRFindDeviceActivity target, View source) {
         this.target = target;
 
-        target.navigate_title = (TextView) Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
-        target.lv_camerasearch = (ListView) Utils.findRequiredViewAsType(source, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
+        target.lv_camerasearch = Utils.findRequiredViewAsType(source, R.id.lv_camerasearch, "field 'lv_camerasearch'", ListView.class);
         // The refresh button is both a field and a click source. It is kept in refreshView so
         // unbind can remove its listener.
         refreshView = Utils.findRequiredView(source, R.id.btn_navigate_refresh, "field 'btn_navigate_refresh' and method 'onViewClicked'");
@@ -42,9 +42,9 @@ public class NVRFindDeviceActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.lySearch = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.lySearch, "field 'lySearch'", LinearLayout.class);
-        target.radar = (RadarView) Utils.findRequiredViewAsType(source, R.id.radar, "field 'radar'", RadarView.class);
-        target.lyRadarView = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.lyRadarView, "field 'lyRadarView'", LinearLayout.class);
+        target.lySearch = Utils.findRequiredViewAsType(source, R.id.lySearch, "field 'lySearch'", LinearLayout.class);
+        target.radar = Utils.findRequiredViewAsType(source, R.id.radar, "field 'radar'", RadarView.class);
+        target.lyRadarView = Utils.findRequiredViewAsType(source, R.id.lyRadarView, "field 'lyRadarView'", LinearLayout.class);
         target.lyNoCameraFound = Utils.findRequiredView(source, R.id.lyNoCameraFound, "field 'lyNoCameraFound'");
 
         // The back button is not stored on the activity. Only its click listener is set.

@@ -840,37 +840,37 @@ public class NVRPlayBackActivity extends BaseActivity
             if (show) {
                 CommonUtils.applyStatusBarStyle(this);
                 // 控件适配
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) DensityUtils.dpToPx(33, this), (int) DensityUtils.dpToPx(33, this));
-                layoutParams.leftMargin = (int) DensityUtils.dpToPx(15, this);
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(10, this);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(33, this), DensityUtils.dpToPx(33, this));
+                layoutParams.leftMargin = DensityUtils.dpToPx(15, this);
+                layoutParams.topMargin = DensityUtils.dpToPx(10, this);
                 if (iv_back_fullscreen != null) {
                     iv_back_fullscreen.setLayoutParams(layoutParams);
                 }
 
                 LinearLayout.LayoutParams pauseLayoutParams = (LinearLayout.LayoutParams) imgbtn_pause.getLayoutParams();
-                pauseLayoutParams.leftMargin = (int) DensityUtils.dpToPx(10, this);
+                pauseLayoutParams.leftMargin = DensityUtils.dpToPx(10, this);
                 imgbtn_pause.setLayoutParams(pauseLayoutParams);
 
                 LinearLayout.LayoutParams audioLayoutParams = (LinearLayout.LayoutParams) imgbtn_audio_nvr.getLayoutParams();
-                audioLayoutParams.rightMargin = (int) DensityUtils.dpToPx(10, this);
+                audioLayoutParams.rightMargin = DensityUtils.dpToPx(10, this);
                 imgbtn_audio_nvr.setLayoutParams(audioLayoutParams);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
                 // 控件适配
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) DensityUtils.dpToPx(33, this), (int) DensityUtils.dpToPx(33, this));
-                layoutParams.leftMargin = (int) DensityUtils.dpToPx(ActivityStack.statusBarHeight / 2, this);
-                layoutParams.topMargin = (int) DensityUtils.dpToPx(20, this);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(33, this), DensityUtils.dpToPx(33, this));
+                layoutParams.leftMargin = DensityUtils.dpToPx(ActivityStack.statusBarHeight / 2, this);
+                layoutParams.topMargin = DensityUtils.dpToPx(20, this);
                 if (iv_back_fullscreen != null){
                     iv_back_fullscreen.setLayoutParams(layoutParams);
                 }
 
 
                 LinearLayout.LayoutParams pauseLayoutParams = (LinearLayout.LayoutParams) imgbtn_pause.getLayoutParams();
-                pauseLayoutParams.leftMargin = (int) DensityUtils.dpToPx(ActivityStack.statusBarHeight / 2, this);
+                pauseLayoutParams.leftMargin = DensityUtils.dpToPx(ActivityStack.statusBarHeight / 2, this);
                 imgbtn_pause.setLayoutParams(pauseLayoutParams);
 
                 LinearLayout.LayoutParams audioLayoutParams = (LinearLayout.LayoutParams) imgbtn_audio_nvr.getLayoutParams();
-                audioLayoutParams.rightMargin = (int) DensityUtils.dpToPx(ActivityStack.statusBarHeight / 2, this);
+                audioLayoutParams.rightMargin = DensityUtils.dpToPx(ActivityStack.statusBarHeight / 2, this);
                 imgbtn_audio_nvr.setLayoutParams(audioLayoutParams);
             }
         }

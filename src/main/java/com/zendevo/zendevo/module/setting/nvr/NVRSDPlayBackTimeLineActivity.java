@@ -566,38 +566,38 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         if (hasButton){
             if (is_close){
                 CommonUtils.setPortrait(this);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) DensityUtils.dp2px(33,this),(int) DensityUtils.dp2px(33,this));
-                params.leftMargin =  (int) DensityUtils.dp2px(15,this);
-                params.topMargin =  (int) DensityUtils.dp2px(10,this);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dp2px(33,this),DensityUtils.dp2px(33,this));
+                params.leftMargin =  DensityUtils.dp2px(15,this);
+                params.topMargin =  DensityUtils.dp2px(10,this);
                 if (iv_back_fullscreen != null)iv_back_fullscreen.setLayoutParams(params);
 
                 {
                     LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imgbtn_pause.getLayoutParams();
-                    params2.leftMargin = (int) DensityUtils.dp2px(10,this);;
+                    params2.leftMargin = DensityUtils.dp2px(10,this);;
                     imgbtn_pause.setLayoutParams(params2);
                 }
 
                 {
                     LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imgbtn_audio_nvr.getLayoutParams();
-                    params2.rightMargin = (int) DensityUtils.dp2px(10,this);;
+                    params2.rightMargin = DensityUtils.dp2px(10,this);;
                     imgbtn_audio_nvr.setLayoutParams(params2);
                 }
             }else {
                 CommonUtils.setLandscape(this);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) DensityUtils.dp2px(33,this),(int) DensityUtils.dp2px(33,this));
-                params.leftMargin =  (int) DensityUtils.dp2px(ActivityStack.NOTCH_HEIGHT/2,this);
-                params.topMargin =  (int) DensityUtils.dp2px(20,this);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dp2px(33,this),DensityUtils.dp2px(33,this));
+                params.leftMargin =  DensityUtils.dp2px(ActivityStack.NOTCH_HEIGHT/2,this);
+                params.topMargin =  DensityUtils.dp2px(20,this);
                 if (iv_back_fullscreen != null)iv_back_fullscreen.setLayoutParams(params);
 
                 {
                     LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imgbtn_pause.getLayoutParams();
-                    params2.leftMargin = (int) DensityUtils.dp2px(ActivityStack.NOTCH_HEIGHT/2,this);
+                    params2.leftMargin = DensityUtils.dp2px(ActivityStack.NOTCH_HEIGHT/2,this);
                     imgbtn_pause.setLayoutParams(params2);
                 }
 
                 {
                     LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imgbtn_audio_nvr.getLayoutParams();
-                    params2.rightMargin = (int) DensityUtils.dp2px(ActivityStack.NOTCH_HEIGHT/2,this);;
+                    params2.rightMargin = DensityUtils.dp2px(ActivityStack.NOTCH_HEIGHT/2,this);;
                     imgbtn_audio_nvr.setLayoutParams(params2);
                 }
             }
@@ -1271,7 +1271,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             if (videoAdapter.getSelectedPosition() == position)
                 return;
 
-            currentRecord = (PlaybackRecordListInfoArgsType0) videoAdapter.getItem(position);
+            currentRecord = videoAdapter.getItem(position);
             videoAdapter.setSelectedPosition(position);
         }
         playVideo(currentRecord);

@@ -343,7 +343,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                     // and 8 reported means 32 comparisons, and the array is read again for each
                     // stored entry.
                     for (int i = 0; i < nvr.getNvripcInfos().size(); i++) {
-                        NVRIPCInfo ipcInfo = (NVRIPCInfo) nvr.getNvripcInfos().get(i);
+                        NVRIPCInfo ipcInfo = nvr.getNvripcInfos().get(i);
                         // isNull is true both when the key is missing and when it holds JSON null.
                         // In either case no uid is changed.
                         if (!result.isNull("IpcListInfo")) {

@@ -524,7 +524,7 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
 
                 if (this.audioPlayer != null) {
                     this.audioPlayer.setSyncing(false);
-                    this.audioPlayer.seekTo((long) this.videoPts);
+                    this.audioPlayer.seekTo(this.videoPts);
                 }
             }
 
@@ -532,10 +532,10 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
                 if (!this.audioSynced) {
                     // Audio is advancing but still behind video, so wait out the gap. Example:
                     // videoPts 5000 and audioTime 4960 give 40 ms.
-                    if (this.audioTime >= this.lastAudioTime && this.lastAudioTime > 0L && this.audioTime < (long) this.videoPts) {
-                        this.syncDelayMs = (long) this.videoPts - this.audioTime;
+                    if (this.audioTime >= this.lastAudioTime && this.lastAudioTime > 0L && this.audioTime < this.videoPts) {
+                        this.syncDelayMs = this.videoPts - this.audioTime;
                         this.lastAudioTime = this.audioTime;
-                    } else if (this.audioTime <= this.lastAudioTime || this.audioTime < (long) this.videoPts) {
+                    } else if (this.audioTime <= this.lastAudioTime || this.audioTime < this.videoPts) {
                         // A late frame gives a negative delay. Its size carries over as drift,
                         // capped at one frame period (40 ms at 25 fps), and is taken off the next
                         // frame's wait. A frame rate of zero makes the cap division throw; the
