@@ -161,9 +161,9 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                         return;
                     }
                     if (i > 0) {
-                        MineFragment.this.iv_online_support_dot.setVisibility(0);
+                        MineFragment.this.iv_online_support_dot.setVisibility(View.VISIBLE);
                     } else {
-                        MineFragment.this.iv_online_support_dot.setVisibility(4);
+                        MineFragment.this.iv_online_support_dot.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -214,7 +214,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             }
         }
         // GONE collapses the entry so no empty row is left when no camera supports storage.
-        this.ll_mine_cloud.setVisibility(z ? 0 : 8);
+        this.ll_mine_cloud.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -229,10 +229,10 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         if (Account.getInstance().isSupportSmartService()) {
             this.tv_cloud_service.setText(getString(2131954150));
             if (new AppPrefs(getContext()).isCloudServiceTipShown()) {
-                this.img_cloudservice_reddot.setVisibility(8);
+                this.img_cloudservice_reddot.setVisibility(View.GONE);
                 return;
             } else {
-                this.img_cloudservice_reddot.setVisibility(0);
+                this.img_cloudservice_reddot.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -249,7 +249,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(RequestTask requestTask, Object obj) {
                 if (MineFragment.this.img_setting_reddot != null) {
-                    MineFragment.this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? 0 : 8);
+                    MineFragment.this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -360,10 +360,10 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 // empty, so both isEmpty tests are false and the share, mall and advert views all
                 // end up GONE.
                 if (Account.getInstance() != null && "US".equals(Account.getInstance().getIpCountry()) && MineFragment.this.ly_foscammall != null) {
-                    MineFragment.this.ly_share_politely.setVisibility(TextUtils.isEmpty("7981") ? 0 : 8);
+                    MineFragment.this.ly_share_politely.setVisibility(TextUtils.isEmpty("7981") ? View.VISIBLE : View.GONE);
                     Logger.debug("", " GetAccountInfoEntity BuildConfig.isSupportMallMenu:false");
-                    MineFragment.this.ly_foscammall.setVisibility(8);
-                    MineFragment.this.car_advertise.setVisibility(!TextUtils.isEmpty("7981") ? 8 : 0);
+                    MineFragment.this.ly_foscammall.setVisibility(View.GONE);
+                    MineFragment.this.car_advertise.setVisibility(!TextUtils.isEmpty("7981") ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -374,11 +374,11 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         }, accountInfoEntity).buildRequest());
         View view = this.ly_my_family;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         View view2 = this.ly_my_coupon;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         if (this.ly_video_call_faq != null) {
             // The video call FAQ shows only when video call is supported and the locale country is
@@ -390,19 +390,19 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             }
             this.ly_video_call_faq.setVisibility(i);
         }
-        this.ly_support.setVisibility(0);
+        this.ly_support.setVisibility(View.VISIBLE);
         // An empty cached build version defers the settings dot to the cloud query. Otherwise the
         // dot is set at once from the cached data.
         if (TextUtils.isEmpty(ActivityStack.appVersionInfo.get_buildVersion())) {
             getAppVersionFromCloud();
         } else {
-            this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? 0 : 8);
+            this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? View.VISIBLE : View.GONE);
         }
         CommonUtils.initAppConfig();
-        this.ly_activity_center.setVisibility(0);
+        this.ly_activity_center.setVisibility(View.VISIBLE);
         // The camera roll entry is visible only when the Image or the Video folder under rollPath
         // holds at least one picture or video at any depth.
-        this.ly_camera_roll.setVisibility((RollUIShow(ActivityStack.rollPath + File.separator + "Image") || RollUIShow(ActivityStack.rollPath + File.separator + "Video")) ? 0 : 8);
+        this.ly_camera_roll.setVisibility((RollUIShow(ActivityStack.rollPath + File.separator + "Image") || RollUIShow(ActivityStack.rollPath + File.separator + "Video")) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -535,7 +535,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 Intent intent = new Intent();
                 // Hiding the dot and saving the shown flag before opening the page keeps
                 // cloud_service_tip from showing the dot again.
-                this.img_cloudservice_reddot.setVisibility(8);
+                this.img_cloudservice_reddot.setVisibility(View.GONE);
                 new AppPrefs(getContext()).setCloudServiceTipShown(true);
                 String cloudServiceUrl = CommonUtils.getCloudServiceUrl();
                 intent.putExtra("extar_third_web_tittle", getString(2131954150));
@@ -699,7 +699,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         super.onResume();
         new AppPrefs(ZendevoApplication.getInstance()).getDebugMode();
         // The debug entry is hidden whatever getDebugMode returns.
-        this.ly_develop_debug.setVisibility(8);
+        this.ly_develop_debug.setVisibility(View.GONE);
         // Red dot when any activity entry is still unread.
         List<ActivityContent> list = ActivityStack.activityContents;
         // A null or empty list hides the dot. Otherwise the dot shows as soon as one unread entry
@@ -715,9 +715,9 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                     break;
                 }
             }
-            this.img_activity_red_dot.setVisibility(z ? 0 : 8);
+            this.img_activity_red_dot.setVisibility(z ? View.VISIBLE : View.GONE);
         } else {
-            this.img_activity_red_dot.setVisibility(8);
+            this.img_activity_red_dot.setVisibility(View.GONE);
         }
         Shwocloud();
     }
