@@ -538,8 +538,8 @@ public class LoadActivity extends BaseActivity
 		
 		RequestCallback callback = new RequestCallback() {
 			@Override
-			public void onSuccess(RequestTask task, Object obj) {
-				CloudAdInfo latest = (CloudAdInfo) obj;
+			public void onSuccess(RequestTask task, Object result) {
+				CloudAdInfo latest = (CloudAdInfo) result;
 				if (latest == null) return;
 				if(cloudAd==null || (latest.getUpdateTime() > cloudAd.getUpdateTime() || TextUtils.isEmpty(latest.getId()) || !TextUtils.equals(latest.getUrl(), cloudAd.getUrl()))){
 					String latestJson = new Gson().toJson(latest);

@@ -241,21 +241,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (!jsonObject.isNull("data")) {
                             JSONArray datas = jsonObject.getJSONArray("data");
                             for (int i = 0; i < datas.length(); i++) {
-                                JSONObject obj = (JSONObject) datas.get(i);
+                                JSONObject entry = (JSONObject) datas.get(i);
                                 // A missing field counts as 0 (unsupported or disabled). Entries
                                 // without a MAC, or without a matching camera, are skipped.
                                 int google = 0;
-                                if (!obj.isNull("googleSupport"))
-                                    google = obj.getInt("googleSupport");
+                                if (!entry.isNull("googleSupport"))
+                                    google = entry.getInt("googleSupport");
                                 int alex = 0;
-                                if (!obj.isNull("alexaSupport"))
-                                    alex = obj.getInt("alexaSupport");
+                                if (!entry.isNull("alexaSupport"))
+                                    alex = entry.getInt("alexaSupport");
                                 String mac = null;
-                                if (!obj.isNull("mac"))
-                                    mac = obj.getString("mac");
+                                if (!entry.isNull("mac"))
+                                    mac = entry.getString("mac");
                                 int enable = 0;
-                                if (!obj.isNull("enable"))
-                                    enable = obj.getInt("enable");
+                                if (!entry.isNull("enable"))
+                                    enable = entry.getInt("enable");
 
                                 if (!TextUtils.isEmpty(mac)) {
                                     Camera camera = (Camera) CommonUtils.findCameraByMac2(mac);
@@ -793,23 +793,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (records != null && records.length() > 0) {
                     for (int i = 0; i < records.length(); i++) {
                         RepeatUidInfo bean = new RepeatUidInfo();
-                        JSONObject obj = records.getJSONObject(i);
+                        JSONObject record = records.getJSONObject(i);
 
                         String mac = "";
-                        if (!obj.isNull("mac")) {
-                            mac = obj.getString("mac");
+                        if (!record.isNull("mac")) {
+                            mac = record.getString("mac");
                             mac = AesUtils.decryptHexWithKey("YOUR_REPEAT_UID_AES_KEY", mac);
                             bean.setMac(mac);
                         }
 
-                        if (!obj.isNull("tuid")) {
-                            String tuid = obj.getString("tuid");
+                        if (!record.isNull("tuid")) {
+                            String tuid = record.getString("tuid");
                             tuid = AesUtils.decryptHexWithKey("YOUR_REPEAT_UID_AES_KEY", tuid);
                             bean.setReal_uid(tuid);
                         }
 
-                        if (!obj.isNull("suid")) {
-                            String suid = obj.getString("suid");
+                        if (!record.isNull("suid")) {
+                            String suid = record.getString("suid");
                             suid = AesUtils.decryptHexWithKey("YOUR_REPEAT_UID_AES_KEY", suid);
                             bean.setSticker_uid(suid);
                         }
@@ -1094,7 +1094,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void hideProgress(final String str_string) {
+    public void hideProgress(final String message) {
         try {
             // The Thread object is only a Runnable here. runOnUiThread runs it on the main thread,
             // and no new thread is started.
@@ -1107,12 +1107,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         connectionProgress.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                             @Override
-                            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                 return false;
                             }
                         });
-                        if (!TextUtils.isEmpty(str_string)) {
-                            connectionProgress.dismissWithMessage(false, str_string);
+                        if (!TextUtils.isEmpty(message)) {
+                            connectionProgress.dismissWithMessage(false, message);
                         } else {
                             connectionProgress.dismiss();
                         }

@@ -185,12 +185,12 @@ public class ZendevoApplication extends MultiDexApplication {
                             if (CommonUtils.isCloudDeviceUid(camera.getIpcUid()) || CommonUtils.isNvrUid(camera.getIpcUid()) || CommonUtils.isSpotlightUid(camera.getIpcUid())) {
                                 cameraApi.rebootCamera(camera, new CommandCallback() {
                                     @Override
-                                    public void onProgress(Object arg, int current) {
+                                    public void onProgress(Object result, int current) {
 
                                     }
 
                                     @Override
-                                    public void onResult(Object arg) {
+                                    public void onResult(Object result) {
                                         camera.setIOTDEVICERebootState(1);
                                         ZendevoDao.updateCameraRebootState(camera);
                                     }

@@ -41,9 +41,9 @@ public class BaseDevice implements Comparable, Serializable
 	 * Casts without a check, so any argument that is not a BaseDevice throws ClassCastException.
 	 */
 	@Override
-	public int compareTo(Object arg0)
+	public int compareTo(Object other)
 	{
-		return compareTo((BaseDevice) arg0);
+		return compareTo((BaseDevice) other);
 	}
 
 	public HashMap<String, String> getCopyrightContent()

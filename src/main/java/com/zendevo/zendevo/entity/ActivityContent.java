@@ -31,9 +31,9 @@ public class ActivityContent {
         for (ActivityContent item : fetched) {
             ActivityContent stored = null;
             if (local != null) {
-                for (ActivityContent l : local) {
-                    if (l.getId() != null && l.getId().equals(item.getId())) {
-                        stored = l;
+                for (ActivityContent candidate : local) {
+                    if (candidate.getId() != null && candidate.getId().equals(item.getId())) {
+                        stored = candidate;
                         break;
                     }
                 }

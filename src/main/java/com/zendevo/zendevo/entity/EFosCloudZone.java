@@ -12,9 +12,9 @@ public enum EFosCloudZone {
      */
     public static EFosCloudZone getZoneOf(String zone) {
         if (zone != null) {
-            for (EFosCloudZone z : values()) {
-                if (z.name().equalsIgnoreCase(zone.trim())) {
-                    return z;
+            for (EFosCloudZone candidate : values()) {
+                if (candidate.name().equalsIgnoreCase(zone.trim())) {
+                    return candidate;
                 }
             }
         }

@@ -224,13 +224,13 @@ public class MessageSystem {
         
         boolean hasNew = false;
         for(MessageSystem item : cloudData) {
-            MessageSystem ltem = localMap.get(item.getId() + item.getDataParam());
-            if(ltem != null) {
+            MessageSystem localItem = localMap.get(item.getId() + item.getDataParam());
+            if(localItem != null) {
         	// Copies the local read flag, id and dbid so the saved item keeps the read state and
         	// row id already held locally.
-        	item.setRead(ltem.getRead());
-        	item.setId(ltem.getId());
-        	item.setDBID(ltem.getDBID()); 
+        	item.setRead(localItem.getRead());
+        	item.setId(localItem.getId());
+        	item.setDBID(localItem.getDBID()); 
         	// Removing the match leaves only local entries missing from the cloud. A second cloud
         	// item with the same key then finds nothing and counts as new.
         	localMap.remove(item.getId() + item.getDataParam());
@@ -239,13 +239,13 @@ public class MessageSystem {
             }
             ZendevoDao.saveSystemMessage(item);
         }
-        Set<String> dbids = localMap.keySet();
+        Set<String> unmatchedKeys = localMap.keySet();
         
         // local entries no longer present in the cloud data are removed
-        for(String item : dbids) {
-            MessageSystem ltem = localMap.get(item);
-            if(ltem != null) {
-                MessageDatabase.getInstance().remove(MessageIdCodec.encode(ltem.getId()));
+        for(String key : unmatchedKeys) {
+            MessageSystem localItem = localMap.get(key);
+            if(localItem != null) {
+                MessageDatabase.getInstance().remove(MessageIdCodec.encode(localItem.getId()));
             }
         }
         return hasNew;

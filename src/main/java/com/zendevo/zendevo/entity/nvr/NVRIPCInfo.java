@@ -69,9 +69,9 @@ public class NVRIPCInfo implements Comparable<NVRIPCInfo>, Serializable {
      */
     @Override
     public int compareTo(NVRIPCInfo another) {
-        String s1 = sysVer + "_" + appVer;
-        String s2 = another.sysVer + "_" + another.appVer;
-        return s1.compareTo(s2);
+        String ownVersion = sysVer + "_" + appVer;
+        String otherVersion = another.sysVer + "_" + another.appVer;
+        return ownVersion.compareTo(otherVersion);
     }
 
 }

@@ -171,8 +171,8 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
     };
 
     /** Returns true if the directory tree below the given path holds any image or video file. */
-    private boolean RollUIShow(String str) {
-        File file = new File(str);
+    private boolean RollUIShow(String path) {
+        File file = new File(path);
         if (!file.exists()) {
             return false;
         }
@@ -180,15 +180,15 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         // empty directory, fall through to false.
         File[] files = file.listFiles();
         if (files != null) {
-            for (File file2 : files) {
-                Log.e("", "RollUIShow" + file2.getPath());
-                if (file2.isDirectory()) {
+            for (File child : files) {
+                Log.e("", "RollUIShow" + child.getPath());
+                if (child.isDirectory()) {
                     // Returns on the first match, so a hit stops the walk of the remaining
                     // siblings.
-                    if (RollUIShow(file2.getPath())) {
+                    if (RollUIShow(child.getPath())) {
                         return true;
                     }
-                } else if (file2.isFile() && (file2.getName().contains(".jpg") || file2.getName().contains(".png") || file2.getName().contains(".mp4"))) {
+                } else if (child.isFile() && (child.getName().contains(".jpg") || child.getName().contains(".png") || child.getName().contains(".mp4"))) {
                     return true;
                 }
             }
@@ -204,17 +204,17 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         // Reads the shared camera list at the time of the call, so the result follows whatever
         // list is current when the fragment resumes.
         Iterator<Camera> it = ActivityStack.cameraList.iterator();
-        boolean z = false;
+        boolean anyCloudCamera = false;
         while (true) {
             if (!it.hasNext()) {
                 break;
             } else if (it.next().getSupportStore() == 1) {
-                z = true;
+                anyCloudCamera = true;
                 break;
             }
         }
         // GONE collapses the entry so no empty row is left when no camera supports storage.
-        this.ll_mine_cloud.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.ll_mine_cloud.setVisibility(anyCloudCamera ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -247,14 +247,14 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         AppUpdateInfoQuery appUpdateInfoQuery = new AppUpdateInfoQuery();
         RequestManager.getInstance().enqueue(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object obj) {
+            public void onSuccess(RequestTask requestTask, Object result) {
                 if (MineFragment.this.img_setting_reddot != null) {
                     MineFragment.this.img_setting_reddot.setVisibility(CommonUtils.hasNewAppVersion() ? View.VISIBLE : View.GONE);
                 }
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int i2, String str) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
             }
         }, appUpdateInfoQuery).buildRequest());
     }
@@ -267,12 +267,12 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         SmartAiSupportQuery smartAiSupportQuery = new SmartAiSupportQuery();
         RequestManager.getInstance().enqueue(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object obj) {
+            public void onSuccess(RequestTask requestTask, Object result) {
                 MineFragment.this.cloud_service_tip();
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int i2, String str) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
             }
         }, smartAiSupportQuery).buildRequest());
     }
@@ -284,7 +284,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
      */
     private void initControl() {
         RegisterCountry registerCountry;
-        int i;
+        int visibility;
         if (!TextUtils.isEmpty(Account.getInstance().getUserName())) {
             this.tv_account_name.setText(Account.getInstance().getUserName());
         }
@@ -295,19 +295,19 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             // The region is looked up in three steps: the country map, then a linear scan of the
             // registered countries, then the raw code itself. For example, a code in neither the
             // map nor the list, such as "ZZ", is shown as "ZZ".
-            RegisterCountry registerCountry2 = CommonUtils.buildCountryMap(getActivity()).get(Account.getInstance().getCountryCode());
-            if (registerCountry2 == null) {
+            RegisterCountry mappedCountry = CommonUtils.buildCountryMap(getActivity()).get(Account.getInstance().getCountryCode());
+            if (mappedCountry == null) {
                 ArrayList<RegisterCountry> registerCountries = CommonUtils.getRegisterCountries();
-                int i2 = 0;
+                int index = 0;
                 while (true) {
-                    if (i2 >= registerCountries.size()) {
+                    if (index >= registerCountries.size()) {
                         registerCountry = null;
                         break;
-                    } else if (Account.getInstance().getCountryCode().equals(registerCountries.get(i2).getCode())) {
-                        registerCountry = registerCountries.get(i2);
+                    } else if (Account.getInstance().getCountryCode().equals(registerCountries.get(index).getCode())) {
+                        registerCountry = registerCountries.get(index);
                         break;
                     } else {
-                        i2++;
+                        index++;
                     }
                 }
                 if (registerCountry != null) {
@@ -316,7 +316,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                     this.tv_account_region.setText(Account.getInstance().getCountryCode());
                 }
             } else {
-                this.tv_account_region.setText(registerCountry2.getCountryName());
+                this.tv_account_region.setText(mappedCountry.getCountryName());
             }
         }
         AccountInfoEntity accountInfoEntity = new AccountInfoEntity();
@@ -325,35 +325,35 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         // values filled above.
         RequestManager.getInstance().enqueue(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object obj) {
-                RegisterCountry registerCountry3;
-                Log.d("", "GetAccountInfoEntity obj:" + new Gson().toJson(obj));
+            public void onSuccess(RequestTask requestTask, Object result) {
+                RegisterCountry matchedCountry;
+                Log.d("", "GetAccountInfoEntity obj:" + new Gson().toJson(result));
                 if (MineFragment.this.tv_account_name != null && !TextUtils.isEmpty(Account.getInstance().getUserName())) {
                     MineFragment.this.tv_account_name.setText(Account.getInstance().getUserName());
                 }
                 if (MineFragment.this.tv_account_region != null && Account.getInstance() != null) {
-                    RegisterCountry registerCountry4 = CommonUtils.buildCountryMap(MineFragment.this.getActivity()).get(Account.getInstance().getCountryCode());
-                    if (registerCountry4 == null) {
-                        ArrayList<RegisterCountry> registerCountries2 = CommonUtils.getRegisterCountries();
-                        int i4 = 0;
+                    RegisterCountry mappedCountry = CommonUtils.buildCountryMap(MineFragment.this.getActivity()).get(Account.getInstance().getCountryCode());
+                    if (mappedCountry == null) {
+                        ArrayList<RegisterCountry> registerCountries = CommonUtils.getRegisterCountries();
+                        int index = 0;
                         while (true) {
-                            if (i4 >= registerCountries2.size()) {
-                                registerCountry3 = null;
+                            if (index >= registerCountries.size()) {
+                                matchedCountry = null;
                                 break;
-                            } else if (Account.getInstance().getCountryCode().equals(registerCountries2.get(i4).getCode())) {
-                                registerCountry3 = registerCountries2.get(i4);
+                            } else if (Account.getInstance().getCountryCode().equals(registerCountries.get(index).getCode())) {
+                                matchedCountry = registerCountries.get(index);
                                 break;
                             } else {
-                                i4++;
+                                index++;
                             }
                         }
-                        if (registerCountry3 != null) {
-                            MineFragment.this.tv_account_region.setText(registerCountry3.getCountryName());
+                        if (matchedCountry != null) {
+                            MineFragment.this.tv_account_region.setText(matchedCountry.getCountryName());
                         } else {
                             MineFragment.this.tv_account_region.setText(Account.getInstance().getCountryCode());
                         }
                     } else {
-                        MineFragment.this.tv_account_region.setText(registerCountry4.getCountryName());
+                        MineFragment.this.tv_account_region.setText(mappedCountry.getCountryName());
                     }
                 }
                 // Runs only when the IP country is exactly "US". The literal "7981" is never
@@ -368,8 +368,8 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int i4, String str) {
-                Log.d("", "GetAccountInfoEntity  errorCode:" + i4 + " error:" + str);
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
+                Log.d("", "GetAccountInfoEntity  errorCode:" + errorCode + " error:" + errorMessage);
             }
         }, accountInfoEntity).buildRequest());
         View view = this.ly_my_family;
@@ -384,11 +384,11 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             // The video call FAQ shows only when video call is supported and the locale country is
             // "CN". In every other case it is GONE.
             if (!CommonUtils.isVideoCallSupported() || !getActivity().getResources().getConfiguration().locale.getCountry().equals("CN")) {
-                i = 8;
+                visibility = View.GONE;
             } else {
-                i = 0;
+                visibility = View.VISIBLE;
             }
-            this.ly_video_call_faq.setVisibility(i);
+            this.ly_video_call_faq.setVisibility(visibility);
         }
         this.ly_support.setVisibility(View.VISIBLE);
         // An empty cached build version defers the settings dot to the cloud query. Otherwise the
@@ -556,10 +556,10 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 return;
             case 2131363746:
                 AnalyticsTracker.getInstance().trackEvent("FAQ", null, null);
-                Intent intent2 = new Intent();
-                intent2.setClass(getActivity(), ThirdWebActivity.class);
-                intent2.putExtra("redirectUrl", "http://www.camera-vendor.example/appfaq?hideTit=1");
-                startActivity(intent2);
+                Intent faqIntent = new Intent();
+                faqIntent.setClass(getActivity(), ThirdWebActivity.class);
+                faqIntent.putExtra("redirectUrl", "http://www.camera-vendor.example/appfaq?hideTit=1");
+                startActivity(faqIntent);
                 return;
             case 2131363754:
                 String pageUrl = CommonUtils.getThirdWebPageUrl();
@@ -644,10 +644,10 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 CommonUtils.openHelpCenter(getActivity());
                 return;
             case 2131363946:
-                Intent intent3 = new Intent();
-                intent3.setClass(getActivity(), ThirdWebActivity.class);
-                intent3.putExtra("redirectUrl", ApiUrls.getWebPortalUrl());
-                startActivity(intent3);
+                Intent webPortalIntent = new Intent();
+                webPortalIntent.setClass(getActivity(), ThirdWebActivity.class);
+                webPortalIntent.putExtra("redirectUrl", ApiUrls.getWebPortalUrl());
+                startActivity(webPortalIntent);
                 return;
             default:
                 return;
@@ -681,8 +681,8 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     @Override
@@ -705,17 +705,17 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         // A null or empty list hides the dot. Otherwise the dot shows as soon as one unread entry
         // is found.
         if (list != null && list.size() > 0) {
-            boolean z = false;
+            boolean hasUnread = false;
             Iterator<ActivityContent> it = ActivityStack.activityContents.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 } else if (!it.next().isRead()) {
-                    z = true;
+                    hasUnread = true;
                     break;
                 }
             }
-            this.img_activity_red_dot.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.img_activity_red_dot.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
         } else {
             this.img_activity_red_dot.setVisibility(View.GONE);
         }

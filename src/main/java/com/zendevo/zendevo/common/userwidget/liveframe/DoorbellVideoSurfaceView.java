@@ -250,7 +250,7 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
 		this.listener = listener;
 	}
 
-	public void surfaceChanged(SurfaceHolder arg0, int format, int width, int height) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 		// The size given by the callback replaces the values read from getWidth and getHeight.
 		updateSurfaceSize();
 		this.surfaceWidth = width;
@@ -286,7 +286,7 @@ public class DoorbellVideoSurfaceView extends SurfaceView implements SurfaceHold
 	 * stopDecoding has already joined the hard thread and set it to null, so the interrupt branch
 	 * only runs if a new thread was started in between.
 	 */
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		this.stopDecoding();
 		if (hardDecodeThread != null) {
 			hardDecodeThread.interrupt();

@@ -112,15 +112,15 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * index must be valid in the NVR's channel list. The fields are set before initView because it
      * reads channelInfo.
      */
-    public NvrLiveVideoView(Context paramContext, NVR paramNVR, int index) {
-        super(paramContext);
-        gestureHelper = ScaleGestureHelper.create(paramContext, this);
+    public NvrLiveVideoView(Context context, NVR nvr, int index) {
+        super(context);
+        gestureHelper = ScaleGestureHelper.create(context, this);
         hintTexts = new ArrayList();
-        hintTexts.add(paramContext.getString(R.string.live_hint_1));
-        hintTexts.add(paramContext.getString(R.string.live_hint_2));
-        this.context = paramContext;
-        this.nvr = paramNVR;
-        this.channelInfo = paramNVR.getNvripcInfos().get(index);
+        hintTexts.add(context.getString(R.string.live_hint_1));
+        hintTexts.add(context.getString(R.string.live_hint_2));
+        this.context = context;
+        this.nvr = nvr;
+        this.channelInfo = nvr.getNvripcInfos().get(index);
         this.channelIndex = index;
         initView(this.context);
     }
@@ -144,10 +144,10 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * reaches it, that edge is pinned and the opposite edge stays where it is. Axes that are not
      * draggable keep their current edges.
      */
-    private void dragView(float paramFloat1, float paramFloat2) {
-        int tmpLeft = videoView.getLeft() + (int) paramFloat1;
-        int tmpRight = videoView.getRight() + (int) paramFloat1;
-        int tmpTop = videoView.getTop() + (int) paramFloat2;
+    private void dragView(float deltaX, float deltaY) {
+        int tmpLeft = videoView.getLeft() + (int) deltaX;
+        int tmpRight = videoView.getRight() + (int) deltaX;
+        int tmpTop = videoView.getTop() + (int) deltaY;
         // The bottom follows the width through the base aspect ratio, so a drag cannot change the
         // picture's proportions.
         int tmpBottom = (int) (tmpTop + (tmpRight - tmpLeft) *
@@ -192,10 +192,10 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
     /**
      * Needs at least two pointers; returns their straight-line distance.
      */
-    private float calcFingerSpacing(MotionEvent paramMotionEvent) {
-        float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-        float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-        return (float) Math.sqrt(f1 * f1 + f2 * f2);
+    private float calcFingerSpacing(MotionEvent event) {
+        float dx = event.getX(0) - event.getX(1);
+        float dy = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     /**
@@ -218,12 +218,12 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * 1.02 that is 3.6 -> 3 -> 30 px. For scale 1.1 it is 18 -> 180, capped to 100. Because the
      * cut comes before the times 10, steps are always multiples of 10.
      */
-    private void setBitMapScale(float paramFloat) {
+    private void setBitMapScale(float scaleFactor) {
         if (touchMode == TouchMode.ZOOM) {
-            int disX = (int) (Math.abs(1 - paramFloat) * (float) videoView.getWidth() / maxScale) * 10;
-            int disY = (int) (Math.abs(1 - paramFloat) * (float) videoView.getHeight() / maxScale) * 10;
+            int disX = (int) (Math.abs(1 - scaleFactor) * (float) videoView.getWidth() / maxScale) * 10;
+            int disY = (int) (Math.abs(1 - scaleFactor) * (float) videoView.getHeight() / maxScale) * 10;
 
-            Logger.e("",  "--------------------> ZOOM disX:" + disX + "--> disY:" + disY + "--> scale:" + paramFloat);
+            Logger.e("",  "--------------------> ZOOM disX:" + disX + "--> disY:" + disY + "--> scale:" + scaleFactor);
             if (disX > 100) disX = 100;
             if (disY > 100) disY = 100;
 
@@ -235,7 +235,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
             // Growth is allowed while the width is still at most maxScale times the base width, so
             // the last step can overshoot that limit slightly. Each axis becomes draggable only
             // once the view covers the base rect on that axis.
-            if (paramFloat > 1 && videoView.getWidth() <= baseRect.width() * maxScale) {
+            if (scaleFactor > 1 && videoView.getWidth() <= baseRect.width() * maxScale) {
                 tmpLeft = videoView.getLeft() - disX;
                 tmpTop = videoView.getTop() - disY;
                 tmpRight = videoView.getRight() + disX;
@@ -243,7 +243,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
 
                 canDragVertical = tmpTop <= baseRect.top && tmpBottom >= baseRect.bottom;
                 canDragHorizontal = tmpLeft <= baseRect.left && tmpRight >= baseRect.right;
-            } else if (paramFloat < 1 && videoView.getWidth() > baseRect.width() * minScale &&
+            } else if (scaleFactor < 1 && videoView.getWidth() > baseRect.width() * minScale &&
                     videoView.getHeight() > baseRect.height() * minScale) {
                 tmpLeft = videoView.getLeft() + disX;
                 tmpTop = videoView.getTop() + disY;
@@ -416,8 +416,8 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * 1). Local rendering is stopped in every case.
      */
     @Override
-    public void stopLiveVideo(final NVR paramNVR) {
-        if (paramNVR == null) return;
+    public void stopLiveVideo(final NVR nvrToClose) {
+        if (nvrToClose == null) return;
         if (listener != null) {
             listener.setNetFlowSpeedVisible(false, channelIndex);
         }
@@ -429,7 +429,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
         getNVRVideoView().stopRender();
         getNVRVideoView().clearFrame();
         if (channelInfo.isOnline == 1 && connectState == 1) {
-            player.closeLiveVideo(paramNVR, channelInfo.channel);
+            player.closeLiveVideo(nvrToClose, channelInfo.channel);
         }
     }
 
@@ -441,13 +441,13 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
     }
 
     @Override
-    public void onScaleChanged(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4) {
+    public void onScaleChanged(float scaleFactor, float focusX, float focusY, float totalScale) {
 
     }
 
     @Override
-    public void onDrag(float paramFloat1, float paramFloat2) {
-        if (touchMode == TouchMode.DRAG) dragView(paramFloat1, paramFloat2);
+    public void onDrag(float deltaX, float deltaY) {
+        if (touchMode == TouchMode.DRAG) dragView(deltaX, deltaY);
     }
 
     /**
@@ -455,7 +455,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * so a render that never produces a frame still ends in an error.
      */
     @Override
-    public void onNVRConnected(NVR paramNVR) {
+    public void onNVRConnected(NVR connectedNvr) {
         if (this.nvr != null && !this.isBack) {
             handler.postDelayed(openTimeoutTask, 30 * 1000L);
             getNVRVideoView().startRender(this.nvr.getSDKHandler(), this.channelInfo.channel);
@@ -463,16 +463,16 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
     }
 
     @Override
-    public void forwardChangeUserOrPassword(String paramString) {
+    public void forwardChangeUserOrPassword(String publicMac) {
         if (listener != null) {
-            listener.changeUserOrPassword(paramString, channelIndex);
+            listener.changeUserOrPassword(publicMac, channelIndex);
         }
     }
 
     @Override
-    public void forwardConfirmUserOrPassword(String paramString) {
+    public void forwardConfirmUserOrPassword(String publicMac) {
         if (listener != null) {
-            listener.confirmUserOrPassword(paramString, channelIndex);
+            listener.confirmUserOrPassword(publicMac, channelIndex);
         }
     }
 
@@ -497,9 +497,9 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
     }
 
     @Override
-    public void getNVRChannelProductAllInfoSuccess(NVR paramNVR, int paramInt) {
+    public void getNVRChannelProductAllInfoSuccess(NVR nvr, int channel) {
         if (listener != null) {
-            listener.getNVRChannelProductAllInfoSuccess(paramNVR, paramInt);
+            listener.getNVRChannelProductAllInfoSuccess(nvr, channel);
         }
     }
 
@@ -508,10 +508,10 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
     }
 
     @Override
-    public void onFlipChanged(final int paramInt) {
-        this.flipMode = paramInt;
+    public void onFlipChanged(final int flip) {
+        this.flipMode = flip;
         if (listener != null) {
-            listener.setFlipView(paramInt, channelIndex);
+            listener.setFlipView(flip, channelIndex);
         }
     }
 
@@ -520,10 +520,10 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * listener is told of success right after the restart is requested, without waiting for the
      * stream.
      */
-    public void changeDefinition(int paramInt) {
+    public void changeDefinition(int definition) {
         if (player == null || nvr == null || videoView == null) return;
         int tmpType;
-        if (paramInt == 0) {
+        if (definition == 0) {
             tmpType = 0;
         } else {
             tmpType = 1;
@@ -538,13 +538,13 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
         getNVRVideoView().clearFrame();
         player.restartChannel(nvr, channelInfo.channel, tmpType);
         if (listener != null) {
-            listener.changeDefinitionSucc(paramInt, channelIndex);
+            listener.changeDefinitionSucc(definition, channelIndex);
         }
-        this.definition = paramInt;
+        this.definition = definition;
     }
 
     @Override
-    public void liveVideoFirstFramePlay(Bitmap paramBitmap) {
+    public void liveVideoFirstFramePlay(Bitmap bitmap) {
         if (channelInfo != null) {
             channelInfo.connected = true;
         }
@@ -561,8 +561,8 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
         // The cached frame is named after the channel, for example channel 2 -> "2.jpg" in the
         // device's frame cache dir.
         String snapshotPath = CommonUtils.getFrameCacheDir(nvr) + channelInfo.channel + ".jpg";
-        if (paramBitmap != null) {
-            BitmapUtils.saveBitmap(paramBitmap, snapshotPath);
+        if (bitmap != null) {
+            BitmapUtils.saveBitmap(bitmap, snapshotPath);
         }
     }
 
@@ -588,8 +588,8 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * because onMeasure sizes the landscape frame by that state.
      */
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 break;
             case R.id.connection_status_text:
@@ -614,7 +614,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * cases keep the measure spec size.
      */
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         boolean visibility_gone = true;
         QuaterViewPager pager = (QuaterViewPager) getParent();
         boolean is_single = pager != null &&
@@ -628,8 +628,8 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
         final View child = getChildAt(0);
         final View frame = findViewById(R.id.video_layout);
         if (child != null && frame != null) {
-            int width = View.MeasureSpec.getSize(paramInt1);
-            int height = View.MeasureSpec.getSize(paramInt2);
+            int width = View.MeasureSpec.getSize(widthMeasureSpec);
+            int height = View.MeasureSpec.getSize(heightMeasureSpec);
 
             // Reference screen sizes depend on whether a navigation bar is present
             if (CommonUtils.hasNavigationBar(getContext())) {
@@ -702,27 +702,27 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
 
             // 1073741824 is MeasureSpec.EXACTLY. The outer child fills the whole spec size, while
             // the inner frame gets the computed width and height.
-            paramInt1 = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(paramInt1), 1073741824);
-            paramInt2 = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(paramInt2), 1073741824);
-            child.measure(paramInt1, paramInt2);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), 1073741824);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), 1073741824);
+            child.measure(widthMeasureSpec, heightMeasureSpec);
 
             int frame_width_spec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
             int frame_height_spec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
             frame.measure(frame_width_spec, frame_height_spec);
 
-            setMeasuredDimension(View.MeasureSpec.getSize(paramInt1), View.MeasureSpec.getSize(paramInt2));
+            setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
         }
     }
 
     @Override
-    public void onOpenVideoFaild(int paramInt) {
+    public void onOpenVideoFaild(int errorResId) {
         handler.removeCallbacks(openTimeoutTask);
-        showErrorState(paramInt);
+        showErrorState(errorResId);
         connectState = 2;
     }
 
     @Override
-    public void onOpenVideoSucc(int paramInt) {
+    public void onOpenVideoSucc(int errorResId) {
         connectState = 1;
     }
 
@@ -731,20 +731,20 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * gesture helper never receives the event.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         {
             QuaterViewPager pager = (QuaterViewPager) getParent();
             if (pager != null && pager.getFrame() != ENVRViewType.SINGLE.ordinal()) return true;
         }
-        switch (paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             default:
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Zoom starts only when the second finger lands, giving exactly two pointers. A
                 // third finger does not restart it.
-                if (paramMotionEvent.getPointerCount() == 2) {
+                if (event.getPointerCount() == 2) {
                     touchMode = TouchMode.ZOOM;
-                    startDistance = calcFingerSpacing(paramMotionEvent);
+                    startDistance = calcFingerSpacing(event);
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
@@ -760,8 +760,8 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (paramMotionEvent.getPointerCount() == 2 && allowScaleOperate) {
-                    currentDistance = calcFingerSpacing(paramMotionEvent);
+                if (event.getPointerCount() == 2 && allowScaleOperate) {
+                    currentDistance = calcFingerSpacing(event);
                     // Changes of 5 px or less are ignored. startDistance is moved forward after
                     // each step, so scale is the ratio since the last step, not since the pinch
                     // began. For example, 200 -> 220 px gives 1.1.
@@ -775,13 +775,13 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
         }
 
         if (gestureHelper != null) {
-            gestureHelper.onTouchEvent(paramMotionEvent);
+            gestureHelper.onTouchEvent(event);
         }
         return true;
     }
 
-    void initView(final Context paramContext) {
-        LayoutInflater.from(paramContext).inflate(R.layout.nvr_live_video_frame, this, true);
+    void initView(final Context context) {
+        LayoutInflater.from(context).inflate(R.layout.nvr_live_video_frame, this, true);
         videoView = (VideoSurfaceView_Nvr_GL) findViewById(R.id.nvr_video_view);
         videoView.setVisibility(View.GONE);
         playIcon = (ImageView) findViewById(R.id.play_icon);
@@ -808,10 +808,10 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
     }
 
     @Override
-    public void onMirrorChanged(final int paramInt) {
-        this.mirrorMode = paramInt;
+    public void onMirrorChanged(final int mirror) {
+        this.mirrorMode = mirror;
         if (listener != null) {
-            listener.setMirroView(paramInt, channelIndex);
+            listener.setMirroView(mirror, channelIndex);
         }
     }
 
@@ -861,44 +861,44 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
     }
 
     @Override
-    public void setConnectState(int paramInt) {
-        this.connectState = paramInt;
+    public void setConnectState(int state) {
+        this.connectState = state;
     }
 
     /**
      * Shows the frame gap on all sides only while selected.
      */
-    public void setFrameSelected(boolean paramBoolean) {
+    public void setFrameSelected(boolean selected) {
         int i = (int) getContext().getResources().getDimension(R.dimen.live_frame_gap);
-        if (!paramBoolean) i = 0;
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
-        localLayoutParams.setMargins(i, i, i, i);
-        videoView.setLayoutParams(localLayoutParams);
-        frameContainer.setSelected(paramBoolean);
+        if (!selected) i = 0;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
+        layoutParams.setMargins(i, i, i, i);
+        videoView.setLayoutParams(layoutParams);
+        frameContainer.setSelected(selected);
     }
 
-    public void setLiveVideoExtendsListener(LiveVideoListener paramLiveVideoListener) {
-        listener = paramLiveVideoListener;
+    public void setLiveVideoExtendsListener(LiveVideoListener liveVideoListener) {
+        listener = liveVideoListener;
     }
 
 
-    public void setNVRFlip(int paramInt) {
+    public void setNVRFlip(int flip) {
         if (player != null && nvr != null && videoView != null) {
-            player.setFlipState(nvr, channelInfo.channel, paramInt);
+            player.setFlipState(nvr, channelInfo.channel, flip);
         }
     }
 
-    public void setNVRMirror(int paramInt) {
+    public void setNVRMirror(int mirror) {
         if (player != null && nvr != null && videoView != null) {
-            player.setMirrorState(nvr, channelInfo.channel, paramInt);
+            player.setMirrorState(nvr, channelInfo.channel, mirror);
         }
     }
 
-    public void setPreserveEGLContextOnPause(boolean paramBoolean) {
+    public void setPreserveEGLContextOnPause(boolean preserve) {
     }
 
-    public void setmIsBack(boolean paramBoolean) {
-        this.isBack = paramBoolean;
+    public void setmIsBack(boolean isBack) {
+        this.isBack = isBack;
     }
 
     /**
@@ -908,7 +908,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * checks isStopped when it runs.
      */
     @Override
-    public void showConnectingView(String paramString) {
+    public void showConnectingView(String message) {
         connectState = 0;
         if (channelText != null && nvr != null && channelInfo != null
                 && !TextUtils.isEmpty(channelInfo.devName)) {
@@ -962,9 +962,9 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
         }
     }
 
-    public void notifyCaptureSuccess(String paramString) {
+    public void notifyCaptureSuccess(String path) {
         if (listener != null) {
-            listener.captureSuccess(paramString, channelIndex);
+            listener.captureSuccess(path, channelIndex);
         }
     }
 
@@ -1093,29 +1093,29 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
 
     public interface LiveVideoListener {
 
-        void captureSuccess(String paramString, int paramInt);
+        void captureSuccess(String path, int channelIndex);
 
-        void changeDefinitionSucc(int paramInt1, int paramInt2);
+        void changeDefinitionSucc(int definition, int channelIndex);
 
-        void changeUserOrPassword(String paramString, int paramInt);
+        void changeUserOrPassword(String publicMac, int channelIndex);
 
-        void confirmUserOrPassword(String paramString, int paramInt);
+        void confirmUserOrPassword(String publicMac, int channelIndex);
 
-        void getNVRChannelProductAllInfoSuccess(NVR paramNVR, int paramInt);
+        void getNVRChannelProductAllInfoSuccess(NVR nvr, int channel);
 
-        void getVideoSaleRate(String paramString, int paramInt);
+        void getVideoSaleRate(String rate, int channelIndex);
 
-        void loadRecordStatusView(boolean status, int paramInt);
+        void loadRecordStatusView(boolean status, int channelIndex);
 
         void onTouchCancleEvent();
 
-        void setFlipView(int paramInt1, int paramInt2);
+        void setFlipView(int flip, int channelIndex);
 
-        void setMirroView(int paramInt1, int paramInt2);
+        void setMirroView(int mirror, int channelIndex);
 
-        void setNetFlowSpeed(String paramString, int paramInt);
+        void setNetFlowSpeed(String netFlowSpeed, int channelIndex);
 
-        void setNetFlowSpeedVisible(boolean paramBoolean, int paramInt);
+        void setNetFlowSpeedVisible(boolean visible, int channelIndex);
     }
 
     private enum TouchMode {
