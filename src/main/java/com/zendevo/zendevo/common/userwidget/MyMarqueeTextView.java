@@ -27,7 +27,7 @@ public class MyMarqueeTextView extends AppCompatTextView {
     }
 
     /** Starts the marquee. */
-    public void f() {
+    public void startMarquee() {
         marquee = true;
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         setMarqueeRepeatLimit(-1);

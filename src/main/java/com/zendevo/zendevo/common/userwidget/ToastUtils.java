@@ -232,7 +232,7 @@ public final class ToastUtils {
         cancel();
     }
 
-    public static void i() {
+    public static void cancelCurrent() {
         cancel();
     }
 }

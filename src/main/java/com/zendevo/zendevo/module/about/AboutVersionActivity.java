@@ -99,7 +99,7 @@ public class AboutVersionActivity extends BaseActivity {
         AppUpdateInfoQuery inquiry = new AppUpdateInfoQuery();
         RequestManager.getInstance().submit(RequestManager.createTask(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object obj) {
+            public void onSuccess(RequestTask task, Object result) {
                 refreshUpdateStatus();
             }
 

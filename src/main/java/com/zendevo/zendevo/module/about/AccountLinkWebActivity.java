@@ -40,7 +40,7 @@ public class AccountLinkWebActivity extends BaseActivity {
         // only when there is none.
         this.findViewById(2131362033).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg4) {
+            public void onClick(View view) {
                 if (AccountLinkWebActivity.this.webView.canGoBack()) {
                     AccountLinkWebActivity.this.webView.goBack();
                 } else {
@@ -51,13 +51,13 @@ public class AccountLinkWebActivity extends BaseActivity {
         this.findViewById(2131362034).setVisibility(0);
         this.findViewById(2131362034).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg2) {
+            public void onClick(View view) {
                 webView.reload();
             }
         });
         this.findViewById(2131363312).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg3) {
+            public void onClick(View view) {
                 AccountLinkWebActivity.this.onBackPressedOnAndroid();
             }
         });
@@ -67,81 +67,81 @@ public class AccountLinkWebActivity extends BaseActivity {
         // WebView has history, because otherwise the left button already finishes it.
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView arg5, String arg6, Bitmap arg7) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // A custom title from the intent is never replaced here.
                 if (TextUtils.isEmpty(customTitle)) {
                     navigate_title.setText(2131954008);
                 }
 
-                if (arg5.canGoBack()) {
+                if (view.canGoBack()) {
                     findViewById(2131363312).setVisibility(0);
                 } else {
                     findViewById(2131363312).setVisibility(8);
                 }
 
-                super.onPageStarted(arg5, arg6, arg7);
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView arg5, String arg6) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Hand the account-link callback URL over to the system and close this page
-                if (!TextUtils.isEmpty(arg6)
-                        && (arg6.contains("https://www.vendor.example/AlexaLink/CloudIpc") || arg6.contains("https://www.vendor.example/app_link/alexa/CloudIpc"))) {
-                    Logger.log("", "url=====" + arg6);
-                    Intent startActivityIntent = new Intent("android.intent.action.VIEW", Uri.parse(arg6));
+                if (!TextUtils.isEmpty(url)
+                        && (url.contains("https://www.vendor.example/AlexaLink/CloudIpc") || url.contains("https://www.vendor.example/app_link/alexa/CloudIpc"))) {
+                    Logger.log("", "url=====" + url);
+                    Intent startActivityIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     AccountLinkWebActivity.this.startActivity(startActivityIntent);
 
                     AccountLinkWebActivity.this.finish();
                     // Returning true stops the WebView from loading the callback URL itself.
                     return true;
                 } else {
-                    return super.shouldOverrideUrlLoading(arg5, arg6);
+                    return super.shouldOverrideUrlLoading(view, url);
                 }
             }
         });
         this.webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView arg2, int arg3) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 // At 100 the bar is hidden and the header shows the page title, unless a custom
                 // title is set. Below 100 the bar is made visible again if it was gone (8), then
                 // updated.
-                if (arg3 == 100) {
+                if (newProgress == 100) {
                     bar.setVisibility(8);
                     if (TextUtils.isEmpty(AccountLinkWebActivity.this.customTitle)) {
-                        ((TextView) AccountLinkWebActivity.this.findViewById(2131364048)).setText(arg2.getTitle());
+                        ((TextView) AccountLinkWebActivity.this.findViewById(2131364048)).setText(view.getTitle());
                     }
                 } else {
                     if (8 == bar.getVisibility()) {
                         bar.setVisibility(0);
                     }
 
-                    bar.setProgress(arg3);
+                    bar.setProgress(newProgress);
                 }
 
-                super.onProgressChanged(arg2, arg3);
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView arg3, String arg4) {
+            public void onReceivedTitle(WebView view, String title) {
                 if (TextUtils.isEmpty(AccountLinkWebActivity.this.customTitle)) {
                 }
 
-                super.onReceivedTitle(arg3, arg4);
+                super.onReceivedTitle(view, title);
             }
         });
         this.webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View arg3, int arg4, KeyEvent arg5) {
-                boolean v1 = false;
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                boolean handled = false;
                 // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while there is
                 // history. In all other cases false is returned, so normal back handling finishes
                 // the activity.
-                if (arg5.getAction() == 0 && arg4 == 4 && AccountLinkWebActivity.this.webView.canGoBack()) {
+                if (event.getAction() == 0 && keyCode == 4 && AccountLinkWebActivity.this.webView.canGoBack()) {
                     AccountLinkWebActivity.this.webView.goBack();
-                    v1 = true;
+                    handled = true;
                 }
 
-                return v1;
+                return handled;
             }
         });
         // Without the extras, or with an empty "redirectUrl", no page is loaded and the WebView

@@ -107,8 +107,8 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
         GoogleAssistantStatusRequest googleAssistantStatusRequest = new GoogleAssistantStatusRequest();
         RequestCallback requestCallback = new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object obj) {
-                boolean ret = (Boolean) obj;
+            public void onSuccess(RequestTask requestTask, Object result) {
+                boolean ret = (Boolean) result;
                 if (Account.getInstance().isGoogleAssistantLink()) {
                     if (rl_Link_succ != null) {
                         showSection(rl_Link_succ);
@@ -236,9 +236,9 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
         AlexSupportQuery alexSupportQuery = new AlexSupportQuery(macbuff.toString());
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object obj) {
-                if (obj != null) {
-                    JSONObject result = (JSONObject) obj;
+            public void onSuccess(RequestTask requestTask, Object reply) {
+                if (reply != null) {
+                    JSONObject result = (JSONObject) reply;
                     try {
                         if (!result.isNull("data")) {
                             JSONArray dataArray = result.getJSONArray("data");
@@ -279,8 +279,8 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
         GetAuthorizeGrantCodeRequest getAuthorizeGrantCodeRequest = new GetAuthorizeGrantCodeRequest(clientId);
         RequestCallback requestCallback = new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object obj) {
-                String result = (String) obj;
+            public void onSuccess(RequestTask requestTask, Object reply) {
+                String result = (String) reply;
                 if (!TextUtils.isEmpty(result)) {
                     Intent intent = new Intent();
                     intent.putExtra("AUTHORIZATION_CODE", result);

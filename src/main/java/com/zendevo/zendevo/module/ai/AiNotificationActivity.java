@@ -220,8 +220,8 @@ public class AiNotificationActivity extends BaseActivity {
                 public void onSuccess(RequestTask task, Object result) {
                     hideProgress("");
                     // On success, the texts are removed locally without reloading.
-                    for (String str : (List<String>) del_words) {
-                        promptWordTexts.remove(str);
+                    for (String word : (List<String>) del_words) {
+                        promptWordTexts.remove(word);
                     }
                     updateSaveButton();
                     setSelectionMode(false);
@@ -444,7 +444,7 @@ public class AiNotificationActivity extends BaseActivity {
         final CommonEditText dialogInput = (CommonEditText) myDialog.findViewById(R.id.eet_input_dialog);
         dialogInput.editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Any edit clears a previous error and restores the hint.
                 dialogInput.setNormalStyle();
                 dialogError.setTextColor(getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ? R.color.color_676E7B : R.color.color_D2A541));
@@ -452,7 +452,7 @@ public class AiNotificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -803,17 +803,17 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         animation2.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // Animation开始时执行此方法
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
                 // Animation重复时执行此方法
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Animation结束时执行此方法
                 iv_history_video_pause.setVisibility(View.VISIBLE);
             }
@@ -1181,21 +1181,21 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             mPlayer.cancelCheck();
         }
         if (recodeMap != null && cloudList != null) {
-            String str;
-            // In hour mode, str is the "HH:mm" bucket key of the absolute time and videoTime is
+            String bucketKey;
+            // In hour mode, bucketKey is the "HH:mm" bucket key of the absolute time and videoTime is
             // turned into seconds of day through DateUtils.toSeconds. In the other mode the key
             // comes from DateUtils.toHourMinute.
             if (timeline.isHourMode()) {
                 playTime = videoTime;
-                str = DateUtils.formatTime("HH:mm", videoTime * 1000);
-                videoTime = DateUtils.toSeconds(str);
+                bucketKey = DateUtils.formatTime("HH:mm", videoTime * 1000);
+                videoTime = DateUtils.toSeconds(bucketKey);
             } else {
                 playTime = dateToSecond(DateUtils.toHourMinute(videoTime));
-                str = DateUtils.toHourMinute(videoTime);
+                bucketKey = DateUtils.toHourMinute(videoTime);
             }
 
             // 先判断当前时间点是否有视频，有则赋值当前视频，没有则查找包含该时间的视频
-            if (!recodeMap.containsKey(str)) {
+            if (!recodeMap.containsKey(bucketKey)) {
                 // No recording starts in this exact minute. Each bucket is scanned for a recording
                 // that started at or before videoTime and ends at or after playTime. HashMap
                 // iteration has no order, so when several buckets match, the one picked is not
@@ -1227,7 +1227,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
 
             } else {
-                List<FosVideo> list = recodeMap.get(str);
+                List<FosVideo> list = recodeMap.get(bucketKey);
                 if (list != null && list.size() > 0) {
                     if (list.size() > 1) {
                         // Two recordings share this start minute. The one that actually contains
@@ -1463,17 +1463,17 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         animation2.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // Animation开始时执行此方法
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
                 // Animation重复时执行此方法
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Animation结束时执行此方法
                 iv_history_video_pause.setVisibility(View.GONE);
             }

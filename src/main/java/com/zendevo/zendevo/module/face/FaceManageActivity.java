@@ -104,12 +104,12 @@ public class FaceManageActivity extends BaseActivity {
         FamilyShieldQuery entity = new FamilyShieldQuery();
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onResponse(RequestTask task, Object obj) {
+            public void onResponse(RequestTask task, Object result) {
                 // The reply can arrive after unbind has nulled the toggle, so state is 1 only
                 // while it is still bound. A null result leaves the toggle as it is.
                 int state = FaceManageActivity.this.tb_face_do_not_disturb == null ? 0 : 1;
-                if (state != 0 && obj != null) {
-                    FaceManageActivity.this.tb_face_do_not_disturb.setChecked((Boolean) obj);
+                if (state != 0 && result != null) {
+                    FaceManageActivity.this.tb_face_do_not_disturb.setChecked((Boolean) result);
                 }
             }
 
@@ -134,7 +134,7 @@ public class FaceManageActivity extends BaseActivity {
 
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onResponse(RequestTask task, Object obj) {
+            public void onResponse(RequestTask task, Object result) {
             }
 
             @Override

@@ -24,14 +24,14 @@ class FamilyMemberCallback implements RequestCallback {
     final FaceManageActivity activity;
     final ArrayList list;
 
-    FamilyMemberCallback(FaceManageActivity activity, ArrayList obj) {
+    FamilyMemberCallback(FaceManageActivity activity, ArrayList storedFaces) {
         this.activity = activity;
-        this.list = obj;
+        this.list = storedFaces;
     }
 
     @Override // api.RequestCallback
-    public void onResponse(RequestTask task, Object obj) {
-        List<BaseFaceInfo> newBaseFaces = (List) obj;
+    public void onResponse(RequestTask task, Object result) {
+        List<BaseFaceInfo> newBaseFaces = (List) result;
         if (newBaseFaces != null) {
             // Keyed by baseId. If the stored list has a duplicate id, only the last entry is kept.
             HashMap<String, BaseFaceInfo> oldBaseFacesMap = new HashMap<>();

@@ -107,15 +107,15 @@ public class FamilyMemberDeleteActivity extends BaseActivity {
             rl_roll_file_func.startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     rl_roll_file_func.setVisibility(View.GONE);
                 }
             });

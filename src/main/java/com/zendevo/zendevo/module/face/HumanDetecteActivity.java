@@ -146,10 +146,10 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
    */
   private void updateRolls(List list) {
     this.rolls.clear();
-    for (String str : (Set<String>) this.alarmsByDate.keySet()) {
-      List<MessageAlarm> messageAlarms = (List) this.alarmsByDate.get(str);
+    for (String dateKey : (Set<String>) this.alarmsByDate.keySet()) {
+      List<MessageAlarm> messageAlarms = (List) this.alarmsByDate.get(dateKey);
      Roll roll = new Roll();
-     roll.set_title(str);
+     roll.set_title(dateKey);
      // Full rows of four come first. With 10 alarms, i runs 0 and 1 and covers indices 0 to 7.
      for (int i = 0; i < messageAlarms.size() / 4; i++) {
        MessageAlarm[] messageAlarmArr = new MessageAlarm[4];
@@ -256,18 +256,18 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     /**
      * The popup lists the groups, and picking one scrolls that group's header to the top.
      */
-    private void showGroupMenu(int i) {
-        new GroupPopupWindow(this, i, this.rolls, new GroupPopupWindow.ItemSelectListener() {
-            public void onItemSelected(int i) {
+    private void showGroupMenu(int groupIndex) {
+        new GroupPopupWindow(this, groupIndex, this.rolls, new GroupPopupWindow.ItemSelectListener() {
+            public void onItemSelected(int selectedGroup) {
                 if (HumanDetecteActivity.this.lv_pinned_section_stranger != null) {
-                    int i2 = 0;
+                    int position = 0;
                     // A flat position counts each earlier group's header plus its rows. With
                     // groups of 3 and 2 rows, group 2 starts at (3+1)+(2+1) = 7. This holds only
                     // while every group is expanded.
-                    for (int i3 = 0; i3 < i; i3++) {
-                        i2 += HumanDetecteActivity.this.adapter.getChildrenCount(i3) + 1;
+                    for (int i3 = 0; i3 < selectedGroup; i3++) {
+                        position += HumanDetecteActivity.this.adapter.getChildrenCount(i3) + 1;
                     }
-                    HumanDetecteActivity.this.lv_pinned_section_stranger.smoothScrollToPositionFromTop(i2, 0);
+                    HumanDetecteActivity.this.lv_pinned_section_stranger.smoothScrollToPositionFromTop(position, 0);
                 }
             }
         }).show(this.lv_pinned_section_stranger);
@@ -346,10 +346,10 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
      * Sets or clears the adapter's all-selected flag. Edit mode itself is flipped only by
      * refreshAdapter.
      */
-    public void setEditMode(boolean z) {
+    public void setEditMode(boolean allSelected) {
         RollAdapter rollAdapter = this.adapter;
         if (rollAdapter != null) {
-            rollAdapter.setAllSelected(z);
+            rollAdapter.setAllSelected(allSelected);
         }
     }
 
@@ -390,8 +390,8 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
-        showGroupMenu(i);
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+        showGroupMenu(groupPosition);
         return true;
     }
 

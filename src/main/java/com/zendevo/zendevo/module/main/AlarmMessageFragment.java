@@ -1669,19 +1669,19 @@ public class AlarmMessageFragment extends MainBaseFragment
                         syncPushMessageToDevice(listMsg);
                         ActivityStack.offlineSyncDone = true;
                     } else {
-                        ActivityStack.ThreadPool.submit(() -> f(finalMsgList, maxMsgId, totalCountGet, listMsg, finalMinMsgNum) );
+                        ActivityStack.ThreadPool.submit(() -> parseMessagePage(finalMsgList, maxMsgId, totalCountGet, listMsg, finalMinMsgNum) );
                     }
                 }
             }
 
             // Runs on the thread pool. Every parsed message goes both into this page's list and
             // into listMsg, which accumulates across all pages for syncPushMessageToDevice.
-            private void f(JSONArray finalMsgList, long maxMsgId, int totalCountGet, List<MessageAlarm> listMsg, int finalMinMsgNum){
+            private void parseMessagePage(JSONArray finalMsgList, long maxMsgId, int totalCountGet, List<MessageAlarm> listMsg, int finalMinMsgNum){
                 List<MessageAlarm> listMessage = new ArrayList<>();
                 try {
                     for (int i = finalMsgList.length() - 1; i >= 0; i--) {
-                        String str = finalMsgList.get(i).toString();
-                        MessageAlarm messageAlarm = CommonUtils.parseOfflinePushMessage(str, maxMsgId, totalCountGet);
+                        String messageJson = finalMsgList.get(i).toString();
+                        MessageAlarm messageAlarm = CommonUtils.parseOfflinePushMessage(messageJson, maxMsgId, totalCountGet);
                         if (null != messageAlarm) {
                             listMessage.add(messageAlarm);
                             listMsg.add(messageAlarm);
@@ -1691,11 +1691,11 @@ public class AlarmMessageFragment extends MainBaseFragment
                     Logger.info(TAG, e.getMessage());
                 }
                 // Updating prefs, refreshing and requesting the next page all happen on the main
-                // thread through e.
-                mainThread.post(() ->e(listMessage, finalMsgList, finalMinMsgNum, maxMsgId, totalCountGet, listMsg) );
+                // thread through applyParsedPage.
+                mainThread.post(() ->applyParsedPage(listMessage, finalMsgList, finalMinMsgNum, maxMsgId, totalCountGet, listMsg) );
             }
 
-            private void e(List<MessageAlarm> listMessage, JSONArray finalMsgList, int finalMinMsgNum, long maxMsgId, int totalCountGet, List<MessageAlarm> listMsg){
+            private void applyParsedPage(List<MessageAlarm> listMessage, JSONArray finalMsgList, int finalMinMsgNum, long maxMsgId, int totalCountGet, List<MessageAlarm> listMsg){
                 showWarningMessages();
                 if (listMessage.size() > 0) {
                     long minMessageId = Long.parseLong(listMessage.get(0).getMsgId());

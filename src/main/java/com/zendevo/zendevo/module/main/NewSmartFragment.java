@@ -92,7 +92,7 @@ public class NewSmartFragment extends MainBaseFragment {
         pagerFragmentAdapter.setpagerFragmentExtendFunc(new PagerFragmentAdapter.PagerFragmentExtendFunc() {
 
             @Override
-            public void onCurrentFragmentSwitched(Fragment currentFragment, int arg2) {
+            public void onCurrentFragmentSwitched(Fragment currentFragment, int index) {
             }
         });
     }

@@ -11,21 +11,21 @@ class ActivateCallback implements RequestCallback {
     final Camera camera;
     final boolean finishAfter;
 
-    ActivateCallback(ThirdWebActivity activity, Camera camera, boolean z) {
+    ActivateCallback(ThirdWebActivity activity, Camera camera, boolean finishAfter) {
         this.activity = activity;
         this.camera = camera;
-        this.finishAfter = z;
+        this.finishAfter = finishAfter;
     }
 
     @Override
-    public void onSuccess(RequestTask requestTask, Object obj) {
+    public void onSuccess(RequestTask requestTask, Object result) {
         CloudGrantHandler cloudGrantHandler = new CloudGrantHandler();
         cloudGrantHandler.grantCloudRecord(this.camera, new CloseListenerA(this));
         cloudGrantHandler.grantRichMedia(this.camera, new CloseListenerB(this));
     }
 
     @Override
-    public void onFailure(RequestTask requestTask, int i, String str) {
+    public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
         if (this.finishAfter) {
             this.activity.onBackPressedOnAndroid();
         }

@@ -197,7 +197,7 @@ public class ActivityContentAdapter extends BaseAdapter implements
             holder.imageView.setTag("iv_" + activityContent.getImgUrl());
         }
         if (marqueeEnabled) {
-            holder.titleView.f();
+            holder.titleView.startMarquee();
         }
         // Only cached images are set here; other rows show the default until loadVisibleImages
         // loads them.

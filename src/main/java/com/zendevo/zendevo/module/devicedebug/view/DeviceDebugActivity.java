@@ -230,7 +230,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
                     tv_send_email_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ToastUtils.i();
+                            ToastUtils.cancelCurrent();
                             dialog2.dismiss();
 
                             // The rejection is sent without waiting for a reply, before the mail
