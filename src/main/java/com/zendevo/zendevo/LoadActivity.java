@@ -419,12 +419,12 @@ public class LoadActivity extends BaseActivity
 	        
 	        if (CommonUtils.isComZone()) {
 	            if (intent.getExtras() != null && intent.getExtras().containsKey("msg")) {
-	                String stringExtra = (String) intent.getExtras().get("msg");
-	                String decodedString = new String(Base64.decode(stringExtra, 0));
-	                Logger.info("LoadActivity", decodedString);
+	                String encodedMessage = (String) intent.getExtras().get("msg");
+	                String pushMessage = new String(Base64.decode(encodedMessage, 0));
+	                Logger.info("LoadActivity", pushMessage);
 	                
-	                if (!TextUtils.isEmpty(decodedString)) {
-	                    CommonUtils.parsePushMessage(decodedString, true, this);
+	                if (!TextUtils.isEmpty(pushMessage)) {
+	                    CommonUtils.parsePushMessage(pushMessage, true, this);
 	                    finish();
 	                    return;
 	                }
@@ -434,24 +434,24 @@ public class LoadActivity extends BaseActivity
 	                    "FosCryptInit result=" + ActivityStack.fosCryptInitResult);
 	            
 	            if (intent.getData() != null && intent.getData().toString().contains("n_extras")) {
-	                JSONObject jSONObject = new JSONObject(intent.getData().toString());
-	                String string = jSONObject.getString("n_extras");
-	                JSONObject jSONObject2 = new JSONObject(string);
-	                String string2 = new String(Base64.decode(jSONObject2.getString("msg"), 0));
-	                Logger.info("LoadActivity", string2);
-	                CommonUtils.parsePushMessage(string2, true, this);
+	                JSONObject pushData = new JSONObject(intent.getData().toString());
+	                String extrasJson = pushData.getString("n_extras");
+	                JSONObject extras = new JSONObject(extrasJson);
+	                String pushMessage = new String(Base64.decode(extras.getString("msg"), 0));
+	                Logger.info("LoadActivity", pushMessage);
+	                CommonUtils.parsePushMessage(pushMessage, true, this);
 	                finish();
 	                return;
 	            }
 	            
 	            if (intent.getExtras() != null && intent.getExtras().containsKey("JMessageExtra")) {
-	                String string3 = getIntent().getExtras().getString("JMessageExtra");
-	                JSONObject jSONObject3 = new JSONObject(string3);
-	                String string4 = jSONObject3.getString("n_extras");
-	                JSONObject jSONObject4 = new JSONObject(string4);
-	                String string5 = new String(Base64.decode(jSONObject4.getString("msg"), 0));
-	                Logger.info("LoadActivity", string5);
-	                CommonUtils.parsePushMessage(string5, true, this);
+	                String messageExtraJson = getIntent().getExtras().getString("JMessageExtra");
+	                JSONObject messageExtra = new JSONObject(messageExtraJson);
+	                String extrasJson = messageExtra.getString("n_extras");
+	                JSONObject extras = new JSONObject(extrasJson);
+	                String pushMessage = new String(Base64.decode(extras.getString("msg"), 0));
+	                Logger.info("LoadActivity", pushMessage);
+	                CommonUtils.parsePushMessage(pushMessage, true, this);
 	                finish();
 	                return;
 	            }

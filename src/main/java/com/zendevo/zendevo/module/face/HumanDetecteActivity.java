@@ -195,21 +195,21 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
      */
     private void loadAlarms() {
         final Map map = new LinkedHashMap();
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(Integer.valueOf(22));
-        arrayList.add(Integer.valueOf(50));
-        final List dbMessagesByDeviceMacAndAlarmType = ZendevoDao.getMessagesByMacAndTypes(this.deviceMac, arrayList);
+        ArrayList alarmTypes = new ArrayList();
+        alarmTypes.add(Integer.valueOf(22));
+        alarmTypes.add(Integer.valueOf(50));
+        final List dbMessagesByDeviceMacAndAlarmType = ZendevoDao.getMessagesByMacAndTypes(this.deviceMac, alarmTypes);
         Iterator it = dbMessagesByDeviceMacAndAlarmType.iterator();
         while (it.hasNext()) {
             MessageAlarm messageAlarm = (MessageAlarm) it.next();
             // Throws StringIndexOutOfBoundsException if a cloud date has fewer than 10 characters.
-            String substring = messageAlarm.getCloudDate().substring(0, 10);
-            if (map.containsKey(substring)) {
-                ((ArrayList) map.get(substring)).add(messageAlarm);
+            String dayKey = messageAlarm.getCloudDate().substring(0, 10);
+            if (map.containsKey(dayKey)) {
+                ((ArrayList) map.get(dayKey)).add(messageAlarm);
             } else {
-                ArrayList arrayList2 = new ArrayList();
-                arrayList2.add(messageAlarm);
-                map.put(substring, arrayList2);
+                ArrayList dayAlarms = new ArrayList();
+                dayAlarms.add(messageAlarm);
+                map.put(dayKey, dayAlarms);
             }
         }
         // handler was created on the thread that constructed the activity, so updateRolls runs on
@@ -233,17 +233,17 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_3_btn);
         dialog.show();
-        final TextView textView = (TextView) dialog.findViewById(R.id.btn_cancel);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.btn_definite);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.tv_content);
-        textView2.setText(R.string.ok);
-        textView3.setText(R.string.human_delete_hint);
-        textView.setOnClickListener(new View.OnClickListener() {
+        final TextView btnCancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView btnConfirm = (TextView) dialog.findViewById(R.id.btn_definite);
+        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
+        btnConfirm.setText(R.string.ok);
+        tvContent.setText(R.string.human_delete_hint);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 if (HumanDetecteActivity.this.adapter != null) {
@@ -456,21 +456,21 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     }
 
     @Override
-    public void updatePinnedHeader(View view, int i) {
-        TextView textView = (TextView) view.findViewById(R.id.tv_group);
-        TextView textView2 = (TextView) view.findViewById(R.id.chilren_count);
+    public void updatePinnedHeader(View view, int groupPosition) {
+        TextView tvGroup = (TextView) view.findViewById(R.id.tv_group);
+        TextView tvChildrenCount = (TextView) view.findViewById(R.id.chilren_count);
         // -1 means no group sits under the header. Both labels are blanked then, and also when
         // there are no rolls.
-        if (-1 == i) {
-            textView.setText("");
-            textView2.setText("");
+        if (-1 == groupPosition) {
+            tvGroup.setText("");
+            tvChildrenCount.setText("");
         } else if (this.rolls.size() == 0) {
-            textView.setText("");
-            textView2.setText("");
+            tvGroup.setText("");
+            tvChildrenCount.setText("");
         } else if (this.adapter != null) {
             // Only the count label is set here, using the group's title passed through
             // CommonUtils.formatDate.
-            textView2.setText(CommonUtils.formatDate(((Roll) this.adapter.getGroup(i)).get_title(), "YYYY-MM-DD"));
+            tvChildrenCount.setText(CommonUtils.formatDate(((Roll) this.adapter.getGroup(groupPosition)).get_title(), "YYYY-MM-DD"));
         }
     }
 }

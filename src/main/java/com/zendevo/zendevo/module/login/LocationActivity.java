@@ -144,7 +144,7 @@ public class LocationActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         // Consuming the click stops the list from collapsing a group. Every group stays expanded,
         // as the position count in setupSideBar requires.
         return true;
@@ -221,7 +221,7 @@ public class LocationActivity extends BaseActivity implements
     private void setupSideBar(){
         sidebar.setSideBarLayout(new SideBarLayout.SideBarListener() {
             @Override
-            public void onLetterSelected(String str) {
+            public void onLetterSelected(String letter) {
             	// The flat position counts each earlier group's header plus its children. With A
             	// holding 3 countries, selecting "B" scrolls to 4. A letter with no group leaves
             	// the list where it is.
@@ -229,7 +229,7 @@ public class LocationActivity extends BaseActivity implements
             	for (int i = 0; i < groups.size(); i++) {
             		RegisterCountrys group = (RegisterCountrys) groups.get(i);
             		
-            		if (group.getTitle().equals(str)) {
+            		if (group.getTitle().equals(letter)) {
             			
             			country_phe_list.setSelection(index);
             			break;

@@ -107,12 +107,12 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onTextChanged(String str) {
+			public void onTextChanged(String text) {
 
 			}
 
 			@Override
-			public void onFocusChanged(boolean b) {
+			public void onFocusChanged(boolean hasText) {
 				clearErrors();
 			}
 		});
@@ -123,12 +123,12 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onTextChanged(String str) {
+			public void onTextChanged(String text) {
 
 			}
 
 			@Override
-			public void onFocusChanged(boolean b) {
+			public void onFocusChanged(boolean hasText) {
 				clearErrors();
 			}
 		});

@@ -155,21 +155,21 @@ public class RegisterActivity_2 extends BaseActivity {
         // Both resend buttons start disabled. Only the timer's onFinish enables them again.
         btn_resend_regitser_activate_email.setEnabled(false);
         btn_resend_activate_email.setEnabled(false);
-        // Ticks every 1000 ms. The label shows whole seconds, truncated. For example, l = 89500
+        // Ticks every 1000 ms. The label shows whole seconds, truncated. For example, millisUntilFinished = 89500
         // gives "89".
         countDownTimer = new CountDownTimer(countDownMillis, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The null checks guard ticks that arrive after the binding fields have been
                 // cleared.
                 if (btn_resend_regitser_activate_email != null) {
                     String formatStr = String
-                            .format(getResources().getString(R.string.regetverify_countdowntime), l / 1000 + "");
+                            .format(getResources().getString(R.string.regetverify_countdowntime), millisUntilFinished / 1000 + "");
                     btn_resend_regitser_activate_email.setText(formatStr);
                 }
                 if (btn_resend_activate_email != null) {
                     String formatStr = String
-                            .format(getResources().getString(R.string.regetverify_countdowntime), l / 1000 + "");
+                            .format(getResources().getString(R.string.regetverify_countdowntime), millisUntilFinished / 1000 + "");
                     btn_resend_activate_email.setText(formatStr);
                 }
             }

@@ -211,13 +211,12 @@ public class VerificationCodeLoginActivity extends BaseActivity {
      */
     private void startCountDown(long count) {
         // Replaces the timer field, so destroy cancels only the latest timer. The label shows
-        // whole seconds with "S", for example l = 89500 gives "89S".
+        // whole seconds with "S", for example millisUntilFinished = 89500 gives "89S".
         countDownTimer = new CountDownTimer(count, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (get_verification_code != null) {
-                    String str = (l / 1000) + "S";
-                    get_verification_code.setText(str);
+                    get_verification_code.setText((millisUntilFinished / 1000) + "S");
                 }
 
             }

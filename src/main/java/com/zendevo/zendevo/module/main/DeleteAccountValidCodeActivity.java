@@ -56,7 +56,7 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        // A 90000 ms countdown with 1000 ms ticks. Each tick shows the whole seconds left, e.g. l
+        // A 90000 ms countdown with 1000 ms ticks. Each tick shows the whole seconds left, e.g. millisUntilFinished
         // = 45300 shows 45.
         countdownMillis = 90000;
         navigateTitle.setText(2131953660);
@@ -65,11 +65,11 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
         btn_resend_activate_email.setEnabled(false);
         countDownTimer = new CountDownTimer(countdownMillis, 1000){
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The binding nulls this field on unbind. The null check keeps a later tick or
                 // finish from touching a missing view.
                 if (btn_resend_activate_email != null) {
-                    String time = String.format(getResources().getString(2131952658), "" + l / 1000);
+                    String time = String.format(getResources().getString(2131952658), "" + millisUntilFinished / 1000);
                     btn_resend_activate_email.setText(time);
                 }
             }

@@ -435,13 +435,13 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         final Dialog dialog = new Dialog(getActivity(), 2132018554);
         dialog.setContentView(2131558723);
         dialog.show();
-        TextView textView = (TextView) dialog.findViewById(2131362251);
-        TextView textView2 = (TextView) dialog.findViewById(2131362253);
-        TextView textView3 = (TextView) dialog.findViewById(2131365064);
-        textView2.setText(2131954203);
-        textView.setText(2131954042);
-        textView3.setText(2131954018);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        TextView btnCancel = (TextView) dialog.findViewById(2131362251);
+        TextView btnConfirm = (TextView) dialog.findViewById(2131362253);
+        TextView tvContent = (TextView) dialog.findViewById(2131365064);
+        btnConfirm.setText(2131954203);
+        btnCancel.setText(2131954042);
+        tvContent.setText(2131954018);
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The confirm path stops device discovery, marks the shared state for reset,
@@ -471,7 +471,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 CommonUtils.reconnectAll(MineFragment.this.getActivity(), true);
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -565,9 +565,9 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 String pageUrl = CommonUtils.getThirdWebPageUrl();
                 // An empty page URL makes the tap do nothing.
                 if (!TextUtils.isEmpty(pageUrl)) {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("redirectUrl", pageUrl);
-                    ActivityNavigator.openWithExtras(getActivity(), ThirdWebActivity.class, false, hashMap);
+                    HashMap extras = new HashMap();
+                    extras.put("redirectUrl", pageUrl);
+                    ActivityNavigator.openWithExtras(getActivity(), ThirdWebActivity.class, false, extras);
                     return;
                 }
                 return;
@@ -630,9 +630,9 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 String shareUrl = CommonUtils.getWebPageUrlByKey("PG-SHARE-VIDEO");
                 // An empty share URL makes the tap do nothing.
                 if (!TextUtils.isEmpty(shareUrl)) {
-                    HashMap hashMap2 = new HashMap();
-                    hashMap2.put("redirectUrl", shareUrl);
-                    ActivityNavigator.openWithExtras(getActivity(), ThirdWebActivity.class, false, hashMap2);
+                    HashMap extras = new HashMap();
+                    extras.put("redirectUrl", shareUrl);
+                    ActivityNavigator.openWithExtras(getActivity(), ThirdWebActivity.class, false, extras);
                     return;
                 }
                 return;

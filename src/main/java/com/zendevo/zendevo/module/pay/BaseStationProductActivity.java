@@ -203,9 +203,9 @@ public class BaseStationProductActivity extends BaseActivity implements View.OnC
 		// description. For example, with 3 groups the text comes from data.get(2).
 		if(data != null && data.size() > 1){//大于1个分组
 			if(tipText != null) {
-				int k = data.size() - 1;
+				int lastIndex = data.size() - 1;
 				tipText.setVisibility(View.VISIBLE);
-				tipText.setText(((CloudProductGroup)data.get(k)).getDesc());//获取最后一个Group内容
+				tipText.setText(((CloudProductGroup)data.get(lastIndex)).getDesc());//获取最后一个Group内容
 			}
 		}
 		// A fresh adapter replaces any earlier one on every call.

@@ -105,13 +105,13 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         try {
             if (smartReviews != null) {
                 for (int i = 0; i < smartReviews.size(); i++) {
-                    String str = ((SmartReviews) smartReviews.get(i)).getTitle();
-                    String mouth = str.split("-")[0];
-                    String yen = str.split("-")[1];
-                    String daynumber = str.split("-")[2];
+                    String title = ((SmartReviews) smartReviews.get(i)).getTitle();
+                    String month = title.split("-")[0];
+                    String day = title.split("-")[1];
+                    String year = title.split("-")[2];
                     // Titles are "MM-dd-yyyy", so joining the third, first and second fields gives
-                    // "yyyyMMdd". The local names do not match the fields they hold.
-                    REVIEW_DATES.add(daynumber + mouth + yen);
+                    // "yyyyMMdd".
+                    REVIEW_DATES.add(year + month + day);
                 }
             }
         } catch (Exception e) {
@@ -240,30 +240,30 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void scrollToChosenDay() {
-        String str1 = null;
-        String str2 = null;
-        String str3 = null;
-        String str = null;
+        String day = null;
+        String month = null;
+        String year = null;
+        String dateKey = null;
         if (CHOSE_DAY.getDay() < 10) {
-            str1 = "0" + CHOSE_DAY.getDay();
+            day = "0" + CHOSE_DAY.getDay();
         } else {
-            str1 = String.valueOf(CHOSE_DAY.getDay());
+            day = String.valueOf(CHOSE_DAY.getDay());
         }
         if (CHOSE_DAY.getMonth() < 10) {
-            str2 = "0" + CHOSE_DAY.getMonth();
+            month = "0" + CHOSE_DAY.getMonth();
         } else {
-            str2 = String.valueOf(CHOSE_DAY.getMonth());
+            month = String.valueOf(CHOSE_DAY.getMonth());
         }
-        str3 = CHOSE_DAY.getYear() + "";
+        year = CHOSE_DAY.getYear() + "";
         // Builds the "MM-dd-yyyy" key matched against group titles.
-        str = str2 + "-" + str1 + "-" + str3;
+        dateKey = month + "-" + day + "-" + year;
         if (smartReviewAdapter != null) {
             int startPosition = 0;
             ArrayList list = smartReviewAdapter.getReviews();
             for (int i = 0; i < list.size(); i++) {
                 String dateStr = ((SmartReviews) list.get(i)).getTitle();//时间
                 int videoSize = ((SmartReviews) list.get(i)).getSmartReview().size();//视频个数
-                if (dateStr.contains(str)) {
+                if (dateStr.contains(dateKey)) {
                     // The flat list position is the group index plus the children of all earlier
                     // groups. Each matching group posts its own scroll, because the loop does not
                     // stop at the first match.
@@ -417,8 +417,8 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
             txtTitle.setText(text);
         } else {
             if (smartReviewAdapter != null) {
-                String str = ((SmartReviews) smartReviewAdapter.getGroup(firstVisibleGroupPos)).getTitle();
-                String formatedSingleDate = CommonUtils.formatDate(str, "MM-DD-YYYY");
+                String title = ((SmartReviews) smartReviewAdapter.getGroup(firstVisibleGroupPos)).getTitle();
+                String formatedSingleDate = CommonUtils.formatDate(title, "MM-DD-YYYY");
                 Log.e("updatePinnedHeader", formatedSingleDate + "    " + txtTitle.getWidth());
                 txtTitle.setText(formatedSingleDate);
             }

@@ -482,10 +482,10 @@ public class RollActivity extends BaseFragmentActivity {
             getRollFileList(image, picFileCollection);
 
         /*照片数量*/
-        Iterator string = picFileCollection.keySet().iterator();
-        while (string.hasNext()) {
-            String str = (String) string.next();
-            photo_total += readyDirFile.get(str).size();
+        Iterator picDirKeys = picFileCollection.keySet().iterator();
+        while (picDirKeys.hasNext()) {
+            String dirKey = (String) picDirKeys.next();
+            photo_total += readyDirFile.get(dirKey).size();
         }
 
         File video = new File(ActivityStack.rootDir + File.separator + "Video" + File.separator);
@@ -500,8 +500,8 @@ public class RollActivity extends BaseFragmentActivity {
         /*所有文件加到all里*/
         Iterator iterator = readyDirFile.keySet().iterator();
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
-            arrAllFile.addAll(readyDirFile.get(str));
+            String dirKey = (String) iterator.next();
+            arrAllFile.addAll(readyDirFile.get(dirKey));
         }
     }
 

@@ -244,14 +244,14 @@ public class GestureLockSetActivity extends BaseActivity implements View.OnClick
 	 */
 	private void savePattern(final List pattern) {
 		// Stored under the username as key. Nothing is saved when the username is empty.
-		final String str = PatternEncoder.encode(pattern);
+		final String encodedPattern = PatternEncoder.encode(pattern);
 		final Account aLOAccount = Account.getInstance();
 		if (aLOAccount != null) {
 			final String username = aLOAccount.getUserName();
 			if (!TextUtils.isEmpty(username)) {
 				final AppPrefs aLOAppPrefs = new AppPrefs(
 						GestureLockSetActivity.this);
-				aLOAppPrefs.setStringPreference(username, str);
+				aLOAppPrefs.setStringPreference(username, encodedPattern);
 			}
 		}
 	}
