@@ -399,7 +399,7 @@ public class LoadActivity extends BaseActivity
 	        ActivityStack.threadPool.submit(new PreloginTask());
 	    }
 	    
-	    if (Build.VERSION.SDK_INT > 29) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 	        createMediaDirectories();
 	        Logger.init(this);
 	    } else if (PermissionRequest.getInstance().hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -420,7 +420,7 @@ public class LoadActivity extends BaseActivity
 	        if (CommonUtils.isComZone()) {
 	            if (intent.getExtras() != null && intent.getExtras().containsKey("msg")) {
 	                String encodedMessage = (String) intent.getExtras().get("msg");
-	                String pushMessage = new String(Base64.decode(encodedMessage, 0));
+	                String pushMessage = new String(Base64.decode(encodedMessage, Base64.DEFAULT));
 	                Logger.info("LoadActivity", pushMessage);
 	                
 	                if (!TextUtils.isEmpty(pushMessage)) {
@@ -437,7 +437,7 @@ public class LoadActivity extends BaseActivity
 	                JSONObject pushData = new JSONObject(intent.getData().toString());
 	                String extrasJson = pushData.getString("n_extras");
 	                JSONObject extras = new JSONObject(extrasJson);
-	                String pushMessage = new String(Base64.decode(extras.getString("msg"), 0));
+	                String pushMessage = new String(Base64.decode(extras.getString("msg"), Base64.DEFAULT));
 	                Logger.info("LoadActivity", pushMessage);
 	                CommonUtils.parsePushMessage(pushMessage, true, this);
 	                finish();
@@ -449,7 +449,7 @@ public class LoadActivity extends BaseActivity
 	                JSONObject messageExtra = new JSONObject(messageExtraJson);
 	                String extrasJson = messageExtra.getString("n_extras");
 	                JSONObject extras = new JSONObject(extrasJson);
-	                String pushMessage = new String(Base64.decode(extras.getString("msg"), 0));
+	                String pushMessage = new String(Base64.decode(extras.getString("msg"), Base64.DEFAULT));
 	                Logger.info("LoadActivity", pushMessage);
 	                CommonUtils.parsePushMessage(pushMessage, true, this);
 	                finish();
@@ -802,7 +802,7 @@ public class LoadActivity extends BaseActivity
     DialogInterface.OnKeyListener backKeyListener = new DialogInterface.OnKeyListener() {
 		@Override
 		public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-			return (keyCode == 4)
+			return (keyCode == KeyEvent.KEYCODE_BACK)
 					&& (event.getRepeatCount() == 0);
 		}
 	};

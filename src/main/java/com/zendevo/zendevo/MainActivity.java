@@ -1639,8 +1639,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            // Key code 4 is BACK. The first press is consumed and repeats fall through.
-            if (keyCode == 4 && event.getRepeatCount() == 0) {
+            // The first BACK press is consumed and repeats fall through.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 return true;
             }
             return false;

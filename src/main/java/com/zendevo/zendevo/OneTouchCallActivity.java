@@ -406,14 +406,14 @@ public class OneTouchCallActivity extends BaseActivity {
                             intent.setClass(this, LiveVideoCallActivity.class);
                         }
 
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.startActivity(intent);
                         ActivityStack.callPending = false;
                         ActivityStack.fromPush = false;
                     } else {
                         Intent liveIntent = new Intent(this, IVYLiveVideoActivity.class);
 
-                        liveIntent.setFlags(268435456);
+                        liveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         liveIntent.putExtra("isOpenDoubleAudio", true);
                         this.startActivity(liveIntent);
                     }

@@ -124,14 +124,14 @@ public class ZendevoApplication extends MultiDexApplication {
         PermissionManager.getInstance().init(this);
         // On API 30 and above the app-specific external directory is used, for example <external
         // files>/huntivison/. Below that, the shared storage root is used.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (getExternalFilesDir(null) != null) {
                 ActivityStack.huntivisonDir = getExternalFilesDir(null).getPath() + "/huntivison/";
             }
         } else {
             ActivityStack.huntivisonDir = Environment.getExternalStorageDirectory() + "/huntivison/";
         }
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Logger.init(this);
 
         } else {
@@ -270,7 +270,7 @@ public class ZendevoApplication extends MultiDexApplication {
             ActivityStack.AppSkin.essentialColorMode = new AppPrefs(this).getDefaultIntValue();
 
             // Mode 0 follows the system. On API 28 and below it is forced to 1.
-            if (ActivityStack.AppSkin.appThemeMode == 0 && Build.VERSION.SDK_INT <= 28) {
+            if (ActivityStack.AppSkin.appThemeMode == 0 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 ActivityStack.AppSkin.appThemeMode = 1;
             }
             if (!jsonObject.isNull("themeStyle")) {

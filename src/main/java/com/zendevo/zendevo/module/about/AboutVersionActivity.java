@@ -76,7 +76,7 @@ public class AboutVersionActivity extends BaseActivity {
     private void handleVersionClick() {
         // Once debug mode is on, further taps only show a toast and leave clickTimes unchanged.
         if (new AppPrefs(ZendevoApplication.getInstance()).isDebugMode()) {
-            Toast.makeText(this, "再来就过分了！！！", 1).show();
+            Toast.makeText(this, "再来就过分了！！！", Toast.LENGTH_LONG).show();
             return;
         }
         // Shifts the window left by one and appends the newest tap. Example: the 20th tap at
@@ -88,7 +88,7 @@ public class AboutVersionActivity extends BaseActivity {
             // Resetting the array makes any later sequence need 20 new taps.
             this.clickTimes = new long[20];
             new AppPrefs(ZendevoApplication.getInstance()).setDebugMode(true);
-            Toast.makeText(this, "哎哟，不错嘛！竟然被你发现了！！！", 1).show();
+            Toast.makeText(this, "哎哟，不错嘛！竟然被你发现了！！！", Toast.LENGTH_LONG).show();
         }
     }
 

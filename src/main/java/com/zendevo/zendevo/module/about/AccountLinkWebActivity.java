@@ -48,7 +48,7 @@ public class AccountLinkWebActivity extends BaseActivity {
                 }
             }
         });
-        this.findViewById(2131362034).setVisibility(0);
+        this.findViewById(2131362034).setVisibility(View.VISIBLE);
         this.findViewById(2131362034).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,9 +74,9 @@ public class AccountLinkWebActivity extends BaseActivity {
                 }
 
                 if (view.canGoBack()) {
-                    findViewById(2131363312).setVisibility(0);
+                    findViewById(2131363312).setVisibility(View.VISIBLE);
                 } else {
-                    findViewById(2131363312).setVisibility(8);
+                    findViewById(2131363312).setVisibility(View.GONE);
                 }
 
                 super.onPageStarted(view, url, favicon);
@@ -106,13 +106,13 @@ public class AccountLinkWebActivity extends BaseActivity {
                 // title is set. Below 100 the bar is made visible again if it was gone (8), then
                 // updated.
                 if (newProgress == 100) {
-                    bar.setVisibility(8);
+                    bar.setVisibility(View.GONE);
                     if (TextUtils.isEmpty(AccountLinkWebActivity.this.customTitle)) {
                         ((TextView) AccountLinkWebActivity.this.findViewById(2131364048)).setText(view.getTitle());
                     }
                 } else {
-                    if (8 == bar.getVisibility()) {
-                        bar.setVisibility(0);
+                    if (View.GONE == bar.getVisibility()) {
+                        bar.setVisibility(View.VISIBLE);
                     }
 
                     bar.setProgress(newProgress);
@@ -136,7 +136,7 @@ public class AccountLinkWebActivity extends BaseActivity {
                 // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed, and only while there is
                 // history. In all other cases false is returned, so normal back handling finishes
                 // the activity.
-                if (event.getAction() == 0 && keyCode == 4 && AccountLinkWebActivity.this.webView.canGoBack()) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && AccountLinkWebActivity.this.webView.canGoBack()) {
                     AccountLinkWebActivity.this.webView.goBack();
                     handled = true;
                 }

@@ -302,8 +302,8 @@ public class AlexaAccountLinkActivity extends BaseActivity {
       this.rl_Link_succ.post(new Runnable() {
         @Override
         public void run() {
-          AlexaAccountLinkActivity.this.rl_Link_succ.setVisibility(8);
-          AlexaAccountLinkActivity.this.rl_Link.setVisibility(0);
+          AlexaAccountLinkActivity.this.rl_Link_succ.setVisibility(View.GONE);
+          AlexaAccountLinkActivity.this.rl_Link.setVisibility(View.VISIBLE);
         }
       });
     }
@@ -328,8 +328,8 @@ public class AlexaAccountLinkActivity extends BaseActivity {
       this.rl_Link_succ.post(new Runnable() {
         @Override
         public void run() {
-          AlexaAccountLinkActivity.this.rl_Link_succ.setVisibility(0);
-          AlexaAccountLinkActivity.this.rl_Link.setVisibility(8);
+          AlexaAccountLinkActivity.this.rl_Link_succ.setVisibility(View.VISIBLE);
+          AlexaAccountLinkActivity.this.rl_Link.setVisibility(View.GONE);
           AlexaAccountLinkActivity.this.tv_activity_alexa_account_link_tip3.setText(CommonUtils.replaceMaskWithAppName(AlexaAccountLinkActivity.this.tv_activity_alexa_account_link_tip3.getText().toString()));
           AlexaAccountLinkActivity.this.refreshDeviceList();
         }
@@ -360,13 +360,13 @@ public class AlexaAccountLinkActivity extends BaseActivity {
     }
 
     if (0 == cameraList.size()) {
-      this.iv_no_devices.setVisibility(0);
-      this.device_list.setVisibility(8);
+      this.iv_no_devices.setVisibility(View.VISIBLE);
+      this.device_list.setVisibility(View.GONE);
       this.tv_link_succ_tip.setText(2131951687);
     } else {
       this.tv_link_succ_tip.setText(2131951686);
-      this.iv_no_devices.setVisibility(8);
-      this.device_list.setVisibility(0);
+      this.iv_no_devices.setVisibility(View.GONE);
+      this.device_list.setVisibility(View.VISIBLE);
       if (null == this.deviceAdapter) {
         this.deviceAdapter = new CameraAdapter(this, cameraList);
         this.device_list.setAdapter(this.deviceAdapter);

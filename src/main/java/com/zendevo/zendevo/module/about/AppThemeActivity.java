@@ -72,7 +72,7 @@ public class AppThemeActivity extends BaseActivity implements View.OnClickListen
 	private void initView() {
 		ly_block.setVisibility(View.GONE);
 		// The follow-system row is shown only on API 29 and above (SDK_INT > 28).
-		mRlFllowSys.setVisibility(Build.VERSION.SDK_INT > 28 ? View.VISIBLE : View.GONE);
+		mRlFllowSys.setVisibility(Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? View.VISIBLE : View.GONE);
 		mNavigateTitle.setText(getResources().getString(R.string.app_theme));
 		presenter = new AppPrefs(this);
 		// Captured before any click can change the color mode.

@@ -160,41 +160,41 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
 
     private void showResultView() {
         this.hideProgress("");
-        this.ly_view_havemessage.setVisibility(0);
-        this.ll_no_search.setVisibility(8);
-        this.ly_search_history.setVisibility(8);
+        this.ly_view_havemessage.setVisibility(View.VISIBLE);
+        this.ll_no_search.setVisibility(View.GONE);
+        this.ly_search_history.setVisibility(View.GONE);
     }
 
     private void showNoResultView() {
         this.hideProgress("");
         this.tv_no_search_tip.setText(2131954045);
-        this.ly_view_havemessage.setVisibility(8);
-        this.ll_no_search.setVisibility(0);
-        this.ly_search_history.setVisibility(8);
+        this.ly_view_havemessage.setVisibility(View.GONE);
+        this.ll_no_search.setVisibility(View.VISIBLE);
+        this.ly_search_history.setVisibility(View.GONE);
         this.iv_no_search.setImageResource((ActivityStack.AppSkin.themeStyle == 0) ? 2131233538 : 2131232215);
     }
 
     private void showSearchFailedView() {
         this.hideProgress("");
         this.tv_no_search_tip.setText(2131951798);
-        this.ly_view_havemessage.setVisibility(8);
-        this.ll_no_search.setVisibility(0);
-        this.ly_search_history.setVisibility(8);
+        this.ly_view_havemessage.setVisibility(View.GONE);
+        this.ll_no_search.setVisibility(View.VISIBLE);
+        this.ly_search_history.setVisibility(View.GONE);
         this.iv_no_search.setImageResource((ActivityStack.AppSkin.themeStyle == 0) ? 2131233675 : 2131232346);
     }
 
     private void resetSearchViews() {
         this.showEnbleProgress(2131954126);
         this.nav_etsearch.clearFocus();
-        this.ly_view_havemessage.setVisibility(8);
-        this.ll_no_search.setVisibility(8);
-        this.ly_search_history.setVisibility(8);
+        this.ly_view_havemessage.setVisibility(View.GONE);
+        this.ll_no_search.setVisibility(View.GONE);
+        this.ly_search_history.setVisibility(View.GONE);
     }
 
     private void showSearchHistory() {
-        this.ly_view_havemessage.setVisibility(8);
-        this.ll_no_search.setVisibility(8);
-        this.ly_search_history.setVisibility(0);
+        this.ly_view_havemessage.setVisibility(View.GONE);
+        this.ll_no_search.setVisibility(View.GONE);
+        this.ly_search_history.setVisibility(View.VISIBLE);
         // The history is copied before it is handed to the flow layout. Positions from
         // onCheckChange index this copy, so later changes to the account's list, like the
         // AddSearchHistoryList call below, do not shift them.
@@ -213,12 +213,12 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                 }
             });
             this.fl_history.setData(arrayList);
-            this.ly_delete.setVisibility(0);
-            this.fl_history.setVisibility(0);
+            this.ly_delete.setVisibility(View.VISIBLE);
+            this.fl_history.setVisibility(View.VISIBLE);
             return;
         }
-        this.ly_delete.setVisibility(8);
-        this.fl_history.setVisibility(8);
+        this.ly_delete.setVisibility(View.GONE);
+        this.fl_history.setVisibility(View.GONE);
     }
 
     private void expandAllGroups() {
@@ -349,7 +349,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
     }
 
     private void initViews() {
-        this.ly_ai_search.setVisibility(0);
+        this.ly_ai_search.setVisibility(View.VISIBLE);
         this.nav_etsearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -409,8 +409,8 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
         // The calendar highlights the date currently filtered on, or nothing when the list covers
         // all dates; getChoaseDay returns this value.
         this.calendarToday = this.selectedDate;
-        this.ly_calendar_view_richmedia.setVisibility(0);
-        this.ly_listview.setVisibility(0);
+        this.ly_calendar_view_richmedia.setVisibility(View.VISIBLE);
+        this.ly_listview.setVisibility(View.VISIBLE);
         // The pages are taken from the adapter the first time the panel opens and reused after
         // that.
         if (this.cachedCalendarPages == null) {
@@ -484,8 +484,8 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
         if (CalendarUtil.isSelectable(calendar) && this.searchResultTitles != null && this.searchResultTitles.contains(calendar.year + monthNum + dayNum)) {
             this.selectedDate = calendar;
             this.slideDirection = CalendarUtil.SlideDirection.NO_SILDE;
-            this.ly_calendar_view_richmedia.setVisibility(8);
-            this.ly_listview.setVisibility(8);
+            this.ly_calendar_view_richmedia.setVisibility(View.GONE);
+            this.ly_listview.setVisibility(View.GONE);
             this.loadAlarmList();
         }
     }
@@ -523,8 +523,8 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                 this.showClearHistoryDialog();
                 break;
             case R.id.tv_cancel:
-                this.ly_listview.setVisibility(8);
-                this.ly_calendar_view_richmedia.setVisibility(8);
+                this.ly_listview.setVisibility(View.GONE);
+                this.ly_calendar_view_richmedia.setVisibility(View.GONE);
                 break;
             case R.id.tv_search:
                 // Empty input is ignored. Non-empty text is stored in history before the search
@@ -539,20 +539,20 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
             case R.id.tv_sort:
                 // The date panel toggles only when there are results to pick a date from.
                 if (this.alarmGroups.size() != 0) {
-                    this.ly_listview.setVisibility(8);
-                    if (this.ly_calendar_view_richmedia.getVisibility() != 0) {
+                    this.ly_listview.setVisibility(View.GONE);
+                    if (this.ly_calendar_view_richmedia.getVisibility() != View.VISIBLE) {
                         this.showCalendarPanel();
                     } else {
                         AnalyticsTracker.getInstance().logEvent("Alarm_Date", null, null);
-                        this.ly_calendar_view_richmedia.setVisibility(8);
+                        this.ly_calendar_view_richmedia.setVisibility(View.GONE);
                     }
                 }
                 break;
             case R.id.tv_today:
                 // Clears the date filter so the list reloads across all dates.
                 this.selectedDate = null;
-                this.ly_calendar_view_richmedia.setVisibility(8);
-                this.ly_listview.setVisibility(8);
+                this.ly_calendar_view_richmedia.setVisibility(View.GONE);
+                this.ly_listview.setVisibility(View.GONE);
                 this.loadAlarmList();
                 break;
             case R.id.calendar_today:
@@ -560,8 +560,8 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                 // Filters to the date held by a new CustomDateCalendar, the same value
                 // showCalendarPanel checks the results against.
                 this.selectedDate = new CustomDateCalendar();
-                this.ly_calendar_view_richmedia.setVisibility(8);
-                this.ly_listview.setVisibility(8);
+                this.ly_calendar_view_richmedia.setVisibility(View.GONE);
+                this.ly_listview.setVisibility(View.GONE);
                 this.loadAlarmList();
                 break;
             case R.id.iv_NextMonth_rich:
@@ -606,7 +606,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
             TextView groupNameTv = (TextView) headerView.findViewById(R.id.group_name);
             TextView tv_group_totle = (TextView) headerView.findViewById(R.id.tv_group_totle);
             LinearLayout ly_list_arrow = (LinearLayout) headerView.findViewById(2131362475);
-            ((LinearLayout) headerView.findViewById(2131363319)).setVisibility(8);
+            ((LinearLayout) headerView.findViewById(2131363319)).setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) groupNameTv.getLayoutParams();
             // Margins are given in dp and converted to pixels on every update.
             layoutParams.setMargins(CommonUtils.dip2px(ZendevoApplication.getInstance(), 15.0F), CommonUtils.dip2px(ZendevoApplication.getInstance(), 15.0F), 0, 0);
@@ -619,10 +619,10 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
             // on repeated -1 calls.
             if (-1 == groupPos) {
                 groupNameTv.setText("-1");
-                headerView.setVisibility(8);
-                groupNameTv.setVisibility(8);
-                ly_list_arrow.setVisibility(8);
-                headerView.findViewById(R.id.v_visual).setVisibility(8);
+                headerView.setVisibility(View.GONE);
+                groupNameTv.setVisibility(View.GONE);
+                ly_list_arrow.setVisibility(View.GONE);
+                headerView.findViewById(R.id.v_visual).setVisibility(View.GONE);
                 if (groupPos != this.firstVisibleGroupPos && this.adapter != null) {
                     Logger.debug("SearchAiMessagesActivity", "updatePinnedHeader notifyDataSetChanged firstVisibleGroupPos=" + groupPos + "  this.firstVisibleGroupPos=" + this.firstVisibleGroupPos);
                     this.adapter.notifyDataSetChanged();
@@ -631,10 +631,10 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                 this.firstVisibleGroupPos = groupPos;
             } else if (groupPos != this.firstVisibleGroupPos) {
                 Logger.debug("SearchAiMessagesActivity", "updatePinnedHeader notifyDataSetChanged firstVisibleGroupPos=" + groupPos + "  this.firstVisibleGroupPos=" + this.firstVisibleGroupPos);
-                headerView.setVisibility(0);
-                groupNameTv.setVisibility(0);
-                ly_list_arrow.setVisibility(0);
-                headerView.findViewById(R.id.v_visual).setVisibility(0);
+                headerView.setVisibility(View.VISIBLE);
+                groupNameTv.setVisibility(View.VISIBLE);
+                ly_list_arrow.setVisibility(View.VISIBLE);
+                headerView.findViewById(R.id.v_visual).setVisibility(View.VISIBLE);
                 // The header shows the group's title as a formatted date and the number of alarms
                 // left in that group after filtering.
                 MessageAlarms group = (MessageAlarms) this.adapter.getGroup(groupPos);

@@ -2026,7 +2026,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     Window window = getWindow();
     if (max) {
       //横屏
-      if (Build.VERSION.SDK_INT >= 35){
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
         // From API level 35, system bars are hidden through the insets controller; older levels
         // use window flags.
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
@@ -2086,7 +2086,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
 
     } else {
       //竖屏
-      if (Build.VERSION.SDK_INT >= 35){
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
         insetsController.show(WindowInsetsCompat.Type.systemBars());
         insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);

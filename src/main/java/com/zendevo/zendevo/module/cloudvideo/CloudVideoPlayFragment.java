@@ -1564,7 +1564,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         networkReceiver = new NetworkChangeReceiver();
         int SDK_INT = android.os.Build.VERSION.SDK_INT;
         // The registerReceiver overload with an export flag is used from API 33.
-        if (SDK_INT >= 33) {
+        if (SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(networkReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             getActivity().registerReceiver(networkReceiver, filter);

@@ -211,7 +211,7 @@ public class FaceManageActivity extends BaseActivity {
 
         // The storage permission is requested only up to SDK 29. On newer systems no request is
         // made, and loading comes only from onResume.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             PermissionRequest request = PermissionRequest.create();
             request.requestCode(1).rationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953772))).showRationale(true).permissions("android.permission.WRITE_EXTERNAL_STORAGE").callback(new PermissionCallback() {
 

@@ -659,7 +659,7 @@ public class DeviceListFragment2 extends MainBaseFragment implements MainView {
             filter.addAction("com.huntivison.huntivison.action_warning_msg_received");
             // 监听系统语言变更
             filter.addAction(Intent.ACTION_LOCALE_CHANGED);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(msgReceiver, filter,Context.RECEIVER_EXPORTED);
             } else {
                 getActivity().registerReceiver(msgReceiver, filter);

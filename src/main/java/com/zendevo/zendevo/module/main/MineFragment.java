@@ -592,7 +592,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 return;
             case 2131363857:
                 // API 30 and above open the chat directly, without the storage permission request.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     CommonUtils.openSupportChat(getContext(), null);
                     return;
                 }

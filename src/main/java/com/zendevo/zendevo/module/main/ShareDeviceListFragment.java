@@ -72,7 +72,7 @@ public class ShareDeviceListFragment extends BaseFragment {
         // that case.
         if (devices.size() == 0) {
             this.mRecyclerView.setEmptyView(this.ll_no_content);
-            this.tv_tip.setVisibility(8);
+            this.tv_tip.setVisibility(View.GONE);
         }
         this.mRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -127,18 +127,18 @@ public class SystemMessageFragment extends MainBaseFragment implements View.OnCl
         this.navigate_title.setTextSize(24.0f);
         this.navigate_title.setText(getResources().getString(R.string.ivy_message));
         this.navigate_title.setTypeface(Typeface.DEFAULT_BOLD);
-        this.iv_navigate_left.setVisibility(8);
-        this.btn_navigate_right.setVisibility(8);
+        this.iv_navigate_left.setVisibility(View.GONE);
+        this.btn_navigate_right.setVisibility(View.GONE);
         this.iv_no_contacter.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.alarm_sys_nomsg_iv : R.drawable.alarm_sys_nomsg_white_iv);
         if (TextUtils.isEmpty("7981")) {
             if ("US".equals(Account.getInstance().getCountryCode())) {
-                this.ll_system_header_product.setVisibility(0);
-                this.ll_system_header_function.setVisibility(0);
-                this.ll_system_header_function_full.setVisibility(8);
+                this.ll_system_header_product.setVisibility(View.VISIBLE);
+                this.ll_system_header_function.setVisibility(View.VISIBLE);
+                this.ll_system_header_function_full.setVisibility(View.GONE);
             } else {
-                this.ll_system_header_product.setVisibility(8);
-                this.ll_system_header_function.setVisibility(8);
-                this.ll_system_header_function_full.setVisibility(0);
+                this.ll_system_header_product.setVisibility(View.GONE);
+                this.ll_system_header_function.setVisibility(View.GONE);
+                this.ll_system_header_function_full.setVisibility(View.VISIBLE);
             }
         }
         // Pulling the list sends a new query. Either callback stops the refresh indicator, except
@@ -196,7 +196,7 @@ public class SystemMessageFragment extends MainBaseFragment implements View.OnCl
                 // view becomes the list's empty view.
                 if (SystemMessageFragment.this.lv_sys_msglist != null) {
                     SystemMessageFragment.this.lv_sys_msglist.onRefreshComplete();
-                    SystemMessageFragment.this.ll_no_contact.setVisibility(8);
+                    SystemMessageFragment.this.ll_no_contact.setVisibility(View.GONE);
                     SystemMessageFragment.this.lv_sys_msglist.setEmptyView(SystemMessageFragment.this.rl_requst_faild);
                 }
             }
@@ -240,7 +240,7 @@ public class SystemMessageFragment extends MainBaseFragment implements View.OnCl
                                     pullToRefreshBase.onRefreshComplete();
                                     // Success hides the failure view and makes the no-messages
                                     // layout the empty view again, undoing what onFailure set.
-                                    SystemMessageFragment.this.rl_requst_faild.setVisibility(8);
+                                    SystemMessageFragment.this.rl_requst_faild.setVisibility(View.GONE);
                                     if (SystemMessageFragment.this.ll_no_contact != null) {
                                         SystemMessageFragment.this.lv_sys_msglist.setEmptyView(SystemMessageFragment.this.ll_no_contact);
                                         SystemMessageFragment.this.tv_no_contact_tip.setText(R.string.ivy_none_system_msg);

@@ -32,7 +32,7 @@ class GifExportSuccess implements Runnable {
         File picDir = FileUtil.getHuntivisonDir();
         File picFile = new File(picDir, this.thread.alarm.getIPCTimes() + this.thread.alarm.getMediaPre() + ".gif");
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
                 FileUtil.saveImageToAlbum(this.thread.activity, this.thread.file.getPath(), this.thread.alarm.getIPCTimes() + this.thread.alarm.getMediaPre(), "image/gif");
                 Toast.makeText(this.thread.activity, this.thread.activity.getString(2131954501), Toast.LENGTH_SHORT).show();

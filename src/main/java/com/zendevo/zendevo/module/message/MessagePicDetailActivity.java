@@ -705,7 +705,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                         // scanFileToGallery toasts and asks the media scanner to index it. An
                         // IOException only prints a stack trace. A missing cached .jpg saves
                         // nothing and shows nothing.
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
                                 FileUtil.saveImageToAlbum(MessagePicDetailActivity.this, cachePic.getPath(), ma.getIPCTimes() + ma.getMediaPre(), "image/jpeg");
                                 Toast.makeText(MessagePicDetailActivity.this, getString(2131954501), Toast.LENGTH_SHORT).show();
@@ -735,7 +735,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                         File picDir = FileUtil.getHuntivisonDir();
                         File picFile = new File(picDir, ma.getIPCTimes() + ma.getMediaPre() + ".gif");
 
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
                                 FileUtil.saveImageToAlbum(MessagePicDetailActivity.this, gifFile.getPath(), ma.getIPCTimes() + ma.getMediaPre(), "image/gif");
                                 Toast.makeText(MessagePicDetailActivity.this, getString(2131954501), Toast.LENGTH_SHORT).show();

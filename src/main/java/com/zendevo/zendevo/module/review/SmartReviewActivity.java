@@ -150,12 +150,12 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         navigate_title.setText(2131953151);
-        btn_navigate_right.setVisibility(0);
+        btn_navigate_right.setVisibility(View.VISIBLE);
         android.content.res.TypedArray typedArray = obtainStyledAttributes(new int[]{2130969869});
         Drawable icon_calendar = typedArray.getDrawable(0);
         typedArray.recycle();
         img_navigate_rightcalendar.setImageDrawable(icon_calendar);
-        findViewById(2131363684).setVisibility(8);
+        findViewById(2131363684).setVisibility(View.GONE);
         View footView = getLayoutInflater().inflate(2131558641, (ViewGroup) null);
         lv_smart_review.addFooterView(footView);
         View emptyView = getLayoutInflater().inflate(2131559260, (ViewGroup) null);

@@ -733,7 +733,7 @@ public class RollActivity extends BaseFragmentActivity {
         filter.addAction("com.huntivison.huntivison.action_roll_del_succ_received");
         // The three-argument registerReceiver with an export flag is used from API 33 on. The
         // receiver is unregistered in destroy.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBroadcastReceiver, filter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(mBroadcastReceiver, filter);

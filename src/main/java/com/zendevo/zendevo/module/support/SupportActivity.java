@@ -143,7 +143,7 @@ public class SupportActivity extends BaseActivity {
                 // On SDK above 29 the chat opens directly. On older versions storage permission is
                 // requested first, but the chat opens whether it is granted, denied or permanently
                 // denied, so the permission is never required.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     CommonUtils.openSupportChat(this, null);
                 } else {
                     PermissionRequest request = PermissionRequest.newInstance();

@@ -135,7 +135,7 @@ public class SupportWebActivity extends BaseActivity {
             }
           }
         } else {
-          if (8 == progressBar.getVisibility()) {
+          if (View.GONE == progressBar.getVisibility()) {
             progressBar.setVisibility(View.VISIBLE);
           }
           progressBar.setProgress(newProgress);

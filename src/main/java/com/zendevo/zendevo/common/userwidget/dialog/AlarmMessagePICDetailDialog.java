@@ -738,7 +738,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                         // Above API 29 the picture goes into the album through saveImageToAlbum;
                         // below that it is copied into the picture directory and scanned. A failed
                         // copy shows a toast; other save failures are only printed.
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
                                 FileUtil.saveImageToAlbum(getContext(), pngfile.getPath(), CommonUtils.getTimestampForFile(), "image/jpeg");
                                 Toast.makeText(getContext(), getContext().getString(R.string.shot_photo_save_success), Toast.LENGTH_SHORT).show();
@@ -788,7 +788,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                                         dismissLoadingDialog("");
                                         File record_LocalDir = FileUtil.getPictureSaveDir();
                                         File saveFile = new File(record_LocalDir, CommonUtils.getTimestampForFile() + ".gif");
-                                        if (Build.VERSION.SDK_INT > 29) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                             try {
                                                 FileUtil.saveImageToAlbum(getContext(), gifFile.getPath(), CommonUtils.getTimestampForFile(), "image/gif");
                                                 Toast.makeText(getContext(), getContext().getString(R.string.shot_photo_save_success), Toast.LENGTH_SHORT).show();
@@ -811,7 +811,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                         File record_LocalDir = FileUtil.getPictureSaveDir();
                         File saveFile = new File(record_LocalDir, CommonUtils.getTimestampForFile() + ".gif");
 
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
                                 FileUtil.saveImageToAlbum(getContext(), gifFile.getPath(), CommonUtils.getTimestampForFile(), "image/gif");
                                 Toast.makeText(getContext(), getContext().getString(R.string.shot_photo_save_success), Toast.LENGTH_SHORT).show();

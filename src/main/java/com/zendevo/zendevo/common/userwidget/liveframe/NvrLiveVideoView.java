@@ -700,10 +700,10 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
             // The audio toggle appears only in the single-frame layout and not in portrait.
             toggleButton.setVisibility(is_single && visibility_gone ? View.VISIBLE : View.GONE);
 
-            // 1073741824 is MeasureSpec.EXACTLY. The outer child fills the whole spec size, while
+            // Both specs are EXACTLY. The outer child fills the whole spec size, while
             // the inner frame gets the computed width and height.
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), 1073741824);
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), 1073741824);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.EXACTLY);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), View.MeasureSpec.EXACTLY);
             child.measure(widthMeasureSpec, heightMeasureSpec);
 
             int frame_width_spec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
