@@ -295,7 +295,7 @@ public class SupportWebActivity extends BaseActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 99) {
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
         seleteH5File(data, this.valueCallback);
       } else if (this.valueCallback != null) {
         this.valueCallback.onReceiveValue(null);
