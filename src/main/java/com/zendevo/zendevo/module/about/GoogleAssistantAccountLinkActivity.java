@@ -265,7 +265,7 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int i, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
 
             }
         }, alexSupportQuery).buildRequest());

@@ -148,7 +148,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
             }
 
             @Override
-            public void onFailure(RequestTask task, int i, String s) {
+            public void onFailure(RequestTask task, int errorCode, String errorMessage) {
                 // On failure the progress indicator is hidden before the failure view replaces the
                 // list.
                 SearchAiMessagesActivity.this.hideProgress("");

@@ -83,7 +83,7 @@ public class SelectAITypeActivity extends BaseActivity {
         AddLabelsEntity addLabelsEntity = new AddLabelsEntity(ids, camera.getMacAddr());
         RequestCallback requestCallback = new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
+            public void onSuccess(RequestTask requestTask, Object result) {
                 firstRequestDone = true;
                 finishIfBothDone();
             }
@@ -91,7 +91,7 @@ public class SelectAITypeActivity extends BaseActivity {
             // On failure the progress is hidden and the flags stay as set, so the screen stays
             // open; the next save press resets both flags.
             @Override
-            public void onFailure(RequestTask requestTask, int i, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
                 hideProgress("");
                 if (popwindow != null)
                     popwindow.showAt(ly_include, R.string.AddCamera_Message_InvalidError);
@@ -112,13 +112,13 @@ public class SelectAITypeActivity extends BaseActivity {
         LabelDeleteRequest labelDeleteRequest = new LabelDeleteRequest(ids, camera.getMacAddr());
         RequestCallback requestCallback = new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
+            public void onSuccess(RequestTask requestTask, Object result) {
                 secondRequestDone = true;
                 finishIfBothDone();
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int i, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
                 hideProgress("");
                 if (popwindow != null)
                     popwindow.showAt(ly_include, R.string.AddCamera_Message_InvalidError);

@@ -60,7 +60,7 @@ public class DeletePhoneAccountConfirmActivity extends BaseActivity implements V
                     .newDefaultJsonCommand(new RequestCallback() {
 
                         @Override
-                        public void onSuccess(RequestTask requestTask, Object o) {
+                        public void onSuccess(RequestTask requestTask, Object result) {
                             hideProgress(0);
                             // On success this calls reconnectAll with false, the same call
                             // DeleteAccountActivity makes on success.
@@ -68,12 +68,12 @@ public class DeletePhoneAccountConfirmActivity extends BaseActivity implements V
                         }
 
                         @Override
-                        public void onFailure(RequestTask requestTask, int i, String s) {
+                        public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
                             hideProgress(0);
 
                             // Error code 1104 gets its own ErrorDialog, and any other code gets
                             // the generic message. Neither is shown when popwindow is null.
-                            if (i == 1104 && popwindow != null) {
+                            if (errorCode == 1104 && popwindow != null) {
                                 ErrorDialog ed = new ErrorDialog(DeletePhoneAccountConfirmActivity.this, 2132018583);
                                 ed.show();
                             } else if (popwindow != null) {

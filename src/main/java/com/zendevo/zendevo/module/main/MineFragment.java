@@ -155,12 +155,12 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         public void onReceive(Context context, Intent intent) {
             Freshchat.getInstance(MineFragment.this.getActivity()).getUnreadCountAsync(new UnreadCountCallback() {
                 @Override
-                public void onResult(FreshchatCallbackStatus freshchatCallbackStatus, int i) {
-                    Logger.debug("", "unreadCountChangeReceiver unreadCount:" + i);
+                public void onResult(FreshchatCallbackStatus freshchatCallbackStatus, int unreadCount) {
+                    Logger.debug("", "unreadCountChangeReceiver unreadCount:" + unreadCount);
                     if (MineFragment.this.iv_online_support_dot == null) {
                         return;
                     }
-                    if (i > 0) {
+                    if (unreadCount > 0) {
                         MineFragment.this.iv_online_support_dot.setVisibility(View.VISIBLE);
                     } else {
                         MineFragment.this.iv_online_support_dot.setVisibility(View.INVISIBLE);
@@ -598,24 +598,23 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 }
                 // Older Android versions need storage permission first; chat opens whatever the outcome.
                 PermissionRequest permissionRequest = PermissionRequest.getInstance();
-                // Request code 1 has the same value as PERMISSIONS_CODE_SDCARD. Granted, cancelled
-                // and denied all end in opening the chat.
-                permissionRequest.setRequestCode(1).setRationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953772))).setShowRationale(true).addPermission("android.permission.WRITE_EXTERNAL_STORAGE").setCallback(new PermissionCallback() {
+                // Granted, cancelled and denied all end in opening the chat.
+                permissionRequest.setRequestCode(PERMISSIONS_CODE_SDCARD).setRationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953772))).setShowRationale(true).addPermission("android.permission.WRITE_EXTERNAL_STORAGE").setCallback(new PermissionCallback() {
                     @Override
-                    public boolean onGranted(int i, List list) {
+                    public boolean onGranted(int requestCode, List list) {
                         CommonUtils.openSupportChat(MineFragment.this.getContext(), null);
                         return true;
                     }
 
                     @Override
-                    public void onCancelled(int i) {
-                        super.onCancelled(i);
+                    public void onCancelled(int requestCode) {
+                        super.onCancelled(requestCode);
                         CommonUtils.openSupportChat(MineFragment.this.getContext(), null);
                     }
 
                     @Override
-                    public boolean onDenied(int i, List list) {
-                        super.onDenied(i, list);
+                    public boolean onDenied(int requestCode, List list) {
+                        super.onDenied(requestCode, list);
                         CommonUtils.openSupportChat(MineFragment.this.getContext(), null);
                         return true;
                     }

@@ -102,7 +102,7 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
         AccountInfoEntity request = new AccountInfoEntity();
         RequestCallback resultCallback = new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
+            public void onSuccess(RequestTask requestTask, Object result) {
                 nickName = Account.getInstance().getNickName();
                 realName = Account.getInstance().getRealName();
                 gender = Account.getInstance().getGender();
@@ -142,7 +142,7 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
 
             // A failed refresh leaves the values shown by loadAccountInfo.
             @Override
-            public void onFailure(RequestTask requestTask, int errno, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
             }
         };
         RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(resultCallback, request).buildRequest(), "GetAccountInfoEntityTag");
@@ -206,12 +206,12 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
         ModifyAccountInfoRequest request = new ModifyAccountInfoRequest(firstName, lastName, selectedGender, phone);
         RequestCallback resultCallback = new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
+            public void onSuccess(RequestTask requestTask, Object reply) {
                 // Progress is hidden before branching, so every outcome clears it. A non-Integer
                 // result shows nothing.
                 hideProgress(0);
-                if (o instanceof Integer) {
-                    int code = (int) o;
+                if (reply instanceof Integer) {
+                    int code = (int) reply;
                     if (code == 0) {
                         // Account is updated and persisted only after the server returns 0, then
                         // the screen closes.
@@ -235,7 +235,7 @@ public class ModifyAccountNameActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int errno, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
                 hideProgress(0);
                 popwindow.show(ly_include, R.string.modify_Account_failed);
             }

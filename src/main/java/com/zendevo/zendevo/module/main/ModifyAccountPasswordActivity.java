@@ -76,10 +76,10 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
                     final ModifyAccountPasswordRequest request = new ModifyAccountPasswordRequest(oldPassword, newPassword);
                     RequestCallback resultCallback = new RequestCallback() {
                         @Override
-                        public void onSuccess(RequestTask requestTask, Object o) {
+                        public void onSuccess(RequestTask requestTask, Object result) {
                             hideProgress(0);
-                            if (o instanceof Integer) {
-                                int code = (int) o;
+                            if (result instanceof Integer) {
+                                int code = (int) result;
                                 // On code 0 the order matters. Stored credentials are reset first
                                 // (encrypted username kept, password emptied, remember flag set).
                                 // Then login is started, every stacked activity is finished and
@@ -111,7 +111,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity implements View.
                         }
 
                         @Override
-                        public void onFailure(RequestTask requestTask, int errno, String s) {
+                        public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
                             hideProgress(0);
                             popwindow.show(ly_include, R.string.modify_Account_failed);
                         }

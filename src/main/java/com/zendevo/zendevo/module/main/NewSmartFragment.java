@@ -165,10 +165,10 @@ public class NewSmartFragment extends MainBaseFragment {
         GetAllRuleEngines request = new GetAllRuleEngines();
         RequestCallback resultCallback = new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
+            public void onSuccess(RequestTask requestTask, Object reply) {
                 // The result is assumed to be a List<RuleEngine>. A null list or a missing
                 // fragment skips the update.
-                List<RuleEngine> engineList = (List<RuleEngine>) o;
+                List<RuleEngine> engineList = (List<RuleEngine>) reply;
                 if (engineList != null && ruleEngineFragment != null) {
                     ruleEngineFragment.setFragmentData(engineList);
                 }
@@ -176,7 +176,7 @@ public class NewSmartFragment extends MainBaseFragment {
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int errno, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
                 // On failure, the fragment gets an empty list instead of keeping its earlier data.
                 ArrayList<RuleEngine> engineList = new ArrayList<RuleEngine>();
                 if (ruleEngineFragment != null) {

@@ -804,10 +804,10 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 GetCloudServiceDaysRequest gcsd = new GetCloudServiceDaysRequest(currentAlarm.getMac());
                 RequestCallback rc = new RequestCallback() {
                     @Override
-                    public void onSuccess(RequestTask requestTask, Object o) {
+                    public void onSuccess(RequestTask requestTask, Object result) {
                         hideProgress("");
                         // The response must be an Integer; the cast throws for any other type.
-                        int serviceDays = (int) o;
+                        int serviceDays = (int) result;
 
                         if (serviceDays == 0) {
                             if (EDeviceType.CAMERA.getValue() == currentAlarm.getDeviceType()) {
@@ -865,7 +865,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onFailure(RequestTask requestTask, int i, String s) {
+                    public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
 
                         hideProgress("");
 

@@ -171,7 +171,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void onFailure(RequestTask requestTask, int i, String s) {
+        public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
             if (requestTask.getName().equals("activatecouponcodegrant")) {
                 finishWithResult(-1, 2131954014);
             } else if (requestTask.getName().equals("QueryIpcValidGrant")) {

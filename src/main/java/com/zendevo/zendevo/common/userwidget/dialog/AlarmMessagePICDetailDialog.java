@@ -451,8 +451,8 @@ public class AlarmMessagePICDetailDialog extends Dialog {
         FacePositionRequest request = new FacePositionRequest(alarm.getMediaId(), alarm.getMac());
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback(){
             @Override
-            public void onSuccess(RequestTask task, Object o) throws JSONException {
-                JSONObject jo = new JSONObject(o.toString());
+            public void onSuccess(RequestTask task, Object result) throws JSONException {
+                JSONObject jo = new JSONObject(result.toString());
                 double face_w = jo.getDouble("width");
                 double face_h = jo.getDouble("height");
                 double croprct_x = jo.getDouble("left");
@@ -475,7 +475,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(RequestTask task, int i, String s) {
+            public void onFailure(RequestTask task, int errorCode, String errorMessage) {
                 if (facePic != null) {
                     facePic.setImageBitmap(
                             BitmapFactory.decodeResource(
