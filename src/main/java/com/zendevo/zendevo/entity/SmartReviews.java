@@ -61,9 +61,9 @@ public class SmartReviews implements Comparable<SmartReviews> {
             return 0;
         }
         String year = title.split("-")[2];
-        String month = title.split("-")[1];
-        String day = title.split("-")[0];
-        String dateStr = year+"-"+day+"-"+month;
+        String day = title.split("-")[1];
+        String month = title.split("-")[0];
+        String dateStr = year+"-"+month+"-"+day;
         Logger.log(TAG,"SmartReviews dateStr="+dateStr);
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date date =null;
@@ -73,7 +73,6 @@ public class SmartReviews implements Comparable<SmartReviews> {
             e.printStackTrace();
             return 0;
         }
-        long seconds = date.getTime()/1000;
-        return seconds;
+        return date.getTime()/1000;
     }
 }

@@ -28,8 +28,7 @@ public class PhotoBrowserAdapter extends PagerAdapter {
     }
 
     private Bitmap downloadBitmap(String filepath) {
-        Bitmap pic = BitmapUtils.decodeFile(filepath);
-        return pic;
+        return BitmapUtils.decodeFile(filepath);
     }
 
     @Override

@@ -661,8 +661,7 @@ public class DevicePopupDialog extends Dialog implements View.OnClickListener, A
 
             case R.string.str_alert_setting:
 
-                Camera camera1 = camera;
-                if (camera1 == null) {
+                if (camera == null) {
                     break;
                 }
 

@@ -139,8 +139,7 @@ public class TimeTableView extends View {
 
     private void drawLabels(Canvas canvas) {
         for (int i = 0; i <= 24; i++) {
-            int key = i;
-            String time = String.valueOf(key) + ":00";
+            String time = String.valueOf(i) + ":00";
             Rect rect = new Rect();
             float x = leftMargin / 2 - (textPaint.measureText(time) / 2);
             textPaint.getTextBounds(time, 0, time.length(), rect);

@@ -227,8 +227,7 @@ public class AlarmMessagePICDetailDialog extends Dialog {
                         alarm.getMac() + File.separator +
                         alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg");
         if (file.exists()) {
-            Bitmap bitmap = BitmapUtils.decodeFile(file.getPath());
-            return bitmap;
+            return BitmapUtils.decodeFile(file.getPath());
         }
         return null;
     }

@@ -78,8 +78,7 @@ public class ListSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = mLiLayoutInflater.inflate(R.layout.rv_camera_setting_item, parent, false);
-    ViewHolder viewHolder = new ViewHolder(view);
-    return viewHolder;
+    return new ViewHolder(view);
   }
 
   public class ViewHolder extends RecyclerView.ViewHolder {

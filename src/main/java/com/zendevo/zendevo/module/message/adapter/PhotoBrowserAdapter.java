@@ -46,8 +46,7 @@ public class PhotoBrowserAdapter extends PagerAdapter {
                 + alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg";
         File file = new File(path);
         if (file.exists()) {
-            Bitmap bt = BitmapUtils.decodeFile(file.getPath());
-            return bt;
+            return BitmapUtils.decodeFile(file.getPath());
         }  else {
             return null;
         }
