@@ -212,9 +212,9 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 			if (grouped.containsKey(date))
 				((ArrayList) grouped.get(date)).add(message);
 			else {
-				ArrayList<FaceDetectMessage> arrayList2 = new ArrayList<FaceDetectMessage>();
-				arrayList2.add(message);
-				grouped.put(date, arrayList2);
+				ArrayList<FaceDetectMessage> dayMessages = new ArrayList<FaceDetectMessage>();
+				dayMessages.add(message);
+				grouped.put(date, dayMessages);
 			}
 			MessageAlarm alarm = ZendevoDao.getMessageAlarmById(message.getMessageId());
 			if (alarm != null)

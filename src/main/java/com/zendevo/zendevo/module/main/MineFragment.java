@@ -197,7 +197,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
     }
 
     /** Shows the cloud entry only when at least one camera supports cloud storage. */
-    private void Shwocloud() {
+    private void showCloudEntry() {
         if (this.ll_mine_cloud == null) {
             return;
         }
@@ -718,7 +718,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         } else {
             this.img_activity_red_dot.setVisibility(View.GONE);
         }
-        Shwocloud();
+        showCloudEntry();
     }
 
     @Override
