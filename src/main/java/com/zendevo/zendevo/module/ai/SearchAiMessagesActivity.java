@@ -133,8 +133,8 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                         JSONArray ary = json.getJSONArray("data");
 
                         for (int i = 0; i < ary.length(); i++) {
-                            String s = (String) ary.opt(i);
-                            SearchAiMessagesActivity.this.mediaIds.add(s);
+                            String mediaId = (String) ary.opt(i);
+                            SearchAiMessagesActivity.this.mediaIds.add(mediaId);
                         }
                         // Returning here skips the no-result view; loadAlarmList decides what is
                         // shown.
@@ -204,11 +204,11 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
             this.fl_history.setOnCheckChangeListener(new AIFlowLayout.OnCheckChangeListener() {
                 @Override
                 public void onCheckChange(View view, int position) {
-                    String s = (String) arrayList.get(position);
-                    if (TextUtils.isEmpty(s) == false) {
-                        SearchAiMessagesActivity.this.nav_etsearch.setText(s);
-                        SearchAiMessagesActivity.this.account.AddSearchHistoryList(s);
-                        SearchAiMessagesActivity.this.searchAiMessages(s);
+                    String keyword = (String) arrayList.get(position);
+                    if (TextUtils.isEmpty(keyword) == false) {
+                        SearchAiMessagesActivity.this.nav_etsearch.setText(keyword);
+                        SearchAiMessagesActivity.this.account.AddSearchHistoryList(keyword);
+                        SearchAiMessagesActivity.this.searchAiMessages(keyword);
                     }
                 }
             });

@@ -1225,18 +1225,18 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     if (!videoMap.containsKey(timeKey)) {
       // In timeline mode the search uses the timeline's current value, not the argument.
       if (timeline.isHourMode()) {
-        String s = DateUtils.formatDateTime("HH:mm", timeline.getValue() * 1000L);
-        int ss = DateUtils.parseTimeToSeconds(s);
+        String timelineClock = DateUtils.formatDateTime("HH:mm", timeline.getValue() * 1000L);
+        int timelineSeconds = DateUtils.parseTimeToSeconds(timelineClock);
 
         // HashMap iteration order is unspecified, so when ranges overlap, the start times do not
         // decide which segment matches.
         for (Map.Entry<String, List<FosVideo>> stringListEntry : videoMap.entrySet()) {
           if (stringListEntry.getValue().size() == 1) {
             int start = DateUtils.parseTimeToSeconds(stringListEntry.getKey());
-            String f = DateUtils.formatDateTime("HH:mm", stringListEntry.getValue().get(0).getEndTime() * 1000L);
-            int end = DateUtils.parseTimeToSeconds(f);
+            String endClock = DateUtils.formatDateTime("HH:mm", stringListEntry.getValue().get(0).getEndTime() * 1000L);
+            int end = DateUtils.parseTimeToSeconds(endClock);
 
-            if (ss >= start && ss <= end) {
+            if (timelineSeconds >= start && timelineSeconds <= end) {
               found = true;
               playTime = stringListEntry.getValue().get(0).getStartTime();
               timeline.highlightRange(playTime, stringListEntry.getValue().get(0).getEndTime());
@@ -1246,11 +1246,11 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
           } else if (stringListEntry.getValue().size() > 1) {
             int start = DateUtils.parseTimeToSeconds(stringListEntry.getKey());
 
-            if (ss >= start) {
+            if (timelineSeconds >= start) {
               for (FosVideo video : stringListEntry.getValue()) {
                 int end = DateUtils.parseTimeToSeconds(DateUtils.formatDateTime("HH:mm", video.getEndTime() * 1000L));
 
-                if (ss <= end) {
+                if (timelineSeconds <= end) {
                   found = true;
                   playTime = video.getStartTime();
                   timeline.highlightRange(playTime, video.getEndTime());
@@ -1265,8 +1265,8 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
         for (Map.Entry<String, List<FosVideo>> stringListEntry : videoMap.entrySet()) {
           if (stringListEntry.getValue().size() == 1) {
             int start = DateUtils.parseTimeToSeconds(stringListEntry.getKey());
-            String f = DateUtils.formatDateTime("HH:mm", stringListEntry.getValue().get(0).getEndTime() * 1000L);
-            int end = DateUtils.parseTimeToSeconds(f);
+            String endClock = DateUtils.formatDateTime("HH:mm", stringListEntry.getValue().get(0).getEndTime() * 1000L);
+            int end = DateUtils.parseTimeToSeconds(endClock);
 
             if (timeInSeconds >= start && timeInSeconds <= end) {
               found = true;
@@ -2616,9 +2616,9 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
     iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.landscape_play_normal));
     ly_play_error.setVisibility(View.GONE);
     if (videoList != null && videoList.size() > 0) {
-      String s = DateUtils.formatTimeValue(time);
-      int ss = DateUtils.parseTimeToSeconds(s);
-      restartTask(ss);
+      String clock = DateUtils.formatTimeValue(time);
+      int seconds = DateUtils.parseTimeToSeconds(clock);
+      restartTask(seconds);
     } else {
       hideLoading();
     }

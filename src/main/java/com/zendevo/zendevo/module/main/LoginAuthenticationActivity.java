@@ -120,9 +120,9 @@ public class LoginAuthenticationActivity extends BaseActivity {
                     if (tb_login_authentication != null) {
                         // The toggle still shows the current state, so the requested value is its
                         // opposite. Checked (state 2) sends "1", unchecked sends "2".
-                        String s = tb_login_authentication.isChecked() ? "1" : "2";
+                        String requestedState = tb_login_authentication.isChecked() ? "1" : "2";
                         Map params = new HashMap<>();
-                        params.put("updateAuthentication", s);
+                        params.put("updateAuthentication", requestedState);
                         ActivityNavigator.openActivityWithParams(LoginAuthenticationActivity.this, LoginAuthenticationCodeActivity.class, false, params, true);
                     }
                 }

@@ -501,8 +501,8 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                                     ActivityStack.AppSkin.themeStyle == 0 ? 2131233210 : 2131231879));
                                         }
                                         if (alarmType != null) {
-                                            String s = String.format(getResources().getString(2131952545), info.getFaceName());
-                                            alarmType.setText(s);
+                                            String faceText = String.format(getResources().getString(2131952545), info.getFaceName());
+                                            alarmType.setText(faceText);
                                         }
                                     } else {
                                         // 找不到相关人脸信息时，从服务器加载

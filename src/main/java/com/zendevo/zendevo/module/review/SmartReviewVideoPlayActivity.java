@@ -380,11 +380,11 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
                 // A zero duration gives NaN for position 0 (cast to 0) or Infinity otherwise (cast
                 // to Integer.MAX_VALUE), and setProgress clamps that to the bar's max. Position
                 // 30,000 of 120,000 gives 0.25, shown as 25.
-                float f = (float) position / (float) during;
-                int progress = (int) (f * 100f);
+                float fraction = (float) position / (float) during;
+                int progress = (int) (fraction * 100f);
                 Logger.debug("SmartReviewVideoPlayActivity", "currentPosition----------->>" + position
                         + ",,during------------------>>>" + during + ",,prpgress------------->>" +
-                        f + " progress=" + progress);
+                        fraction + " progress=" + progress);
                 sb_progress.setProgress(progress);
 
             }

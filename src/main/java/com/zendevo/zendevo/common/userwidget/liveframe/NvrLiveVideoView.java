@@ -869,10 +869,10 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      * Shows the frame gap on all sides only while selected.
      */
     public void setFrameSelected(boolean selected) {
-        int i = (int) getContext().getResources().getDimension(R.dimen.live_frame_gap);
-        if (!selected) i = 0;
+        int margin = (int) getContext().getResources().getDimension(R.dimen.live_frame_gap);
+        if (!selected) margin = 0;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
-        layoutParams.setMargins(i, i, i, i);
+        layoutParams.setMargins(margin, margin, margin, margin);
         videoView.setLayoutParams(layoutParams);
         frameContainer.setSelected(selected);
     }

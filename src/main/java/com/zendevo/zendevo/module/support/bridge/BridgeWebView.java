@@ -149,9 +149,9 @@ public class BridgeWebView extends WebView {
             return (JsonElement) data;
         }
         if (data instanceof String) {
-            String s = (String) data;
+            String text = (String) data;
             try {
-                JsonElement e = JsonParser.parseString(s);
+                JsonElement e = JsonParser.parseString(text);
                 if (e.isJsonObject() || e.isJsonArray()) {
                     return e;
                 }
