@@ -113,14 +113,14 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
      * dates. The server answers with a list of media ids, and the alarms themselves are filtered
      * locally in loadAlarmList.
      */
-    private void searchAiMessages(String s) {
+    private void searchAiMessages(String keyword) {
         this.mediaIds.clear();
         // searchResultTitles is static, so it is shared by every instance of this activity.
         this.searchResultTitles.clear();
         this.alarmGroups.clear();
         this.selectedDate = null;
         this.resetSearchViews();
-        AiSearchEntity aiSearchEntity = new AiSearchEntity(s);
+        AiSearchEntity aiSearchEntity = new AiSearchEntity(keyword);
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object object) {

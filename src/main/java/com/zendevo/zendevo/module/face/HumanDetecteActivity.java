@@ -222,9 +222,9 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
         });
     }
 
-    private void setPhotoCount(int i) {
+    private void setPhotoCount(int count) {
         if (this.tv_stranger_photo_count != null) {
-            String format = String.format(getResources().getString(R.string.human_photo_count), new Object[]{"" + i});
+            String format = String.format(getResources().getString(R.string.human_photo_count), new Object[]{"" + count});
             this.tv_stranger_photo_count.setText(format);
         }
     }
@@ -385,8 +385,8 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     }
 
     @Override
-    public void pinnedHeaderClick(int i) {
-        showGroupMenu(i);
+    public void pinnedHeaderClick(int groupPos) {
+        showGroupMenu(groupPos);
     }
 
     @Override

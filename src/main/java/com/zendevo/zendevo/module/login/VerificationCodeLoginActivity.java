@@ -111,7 +111,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
 
         ei_username.setEditExpandFuncListener(new CommonEditText.EditExpandListener() {
             @Override
-            public void onTextSubmitted(String s) {
+            public void onTextSubmitted(String text) {
 
             }
 

@@ -74,7 +74,7 @@ public class BindingAccountActivity extends BaseActivity {
     // shown.
     etEmailPhone.setEditExpandFuncListener(new CommonEditText.EditExpandListener() {
       @Override
-      public void onTextChanged(String s) {
+      public void onTextChanged(String text) {
 
       }
 

@@ -102,13 +102,13 @@ public class BaseStationProductActivity extends BaseActivity implements View.OnC
 		});
 		currencyGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroup, int i) {
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 				// A currency change before the first showProducts is ignored, because there is no
 				// adapter yet.
 				if (null==productAdapter){
 					return;
 				}
-				switch (i){
+				switch (checkedId){
 					case R.id.rbEUR:
 						productAdapter.setCurrency(ECurrencyType.EUR.toString());
 						productAdapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
         CameraApiImpl cai = new CameraApiImpl();
         cai.getDeviceStatus(camera, new CommandCallback() {
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 finishWithResult(0, 2131952234);
             }
 

@@ -166,10 +166,10 @@ public class PurchaseCloudRecording extends BaseActivity {
 		webSettings.setMediaPlaybackRequiresUserGesture(false);
 		webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s,
+            public void onPageStarted(WebView webView, String url,
                                       Bitmap bitmap) {
 				((TextView) findViewById(R.id.tv_content)).setText(R.string.tip_loading);
-				super.onPageStarted(webView, s, bitmap);
+				super.onPageStarted(webView, url, bitmap);
 			}
 
 			@Override
@@ -207,23 +207,23 @@ public class PurchaseCloudRecording extends BaseActivity {
 
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onProgressChanged(WebView webView, int i) {
-				if (i == 100) {
+			public void onProgressChanged(WebView webView, int newProgress) {
+				if (newProgress == 100) {
 					progressBar.setVisibility(View.GONE);
 					((TextView) findViewById(R.id.tv_content)).setText(webView.getTitle());
 				} else {
 					if (View.GONE == progressBar.getVisibility()) {
 						progressBar.setVisibility(View.VISIBLE);
 					}
-					progressBar.setProgress(i);
+					progressBar.setProgress(newProgress);
 				}
-				super.onProgressChanged(webView, i);
+				super.onProgressChanged(webView, newProgress);
 
 			}
 
 			@Override
-			public void onReceivedTitle(WebView webView, String s) {
-				super.onReceivedTitle(webView, s);
+			public void onReceivedTitle(WebView webView, String title) {
+				super.onReceivedTitle(webView, title);
 			}
 		});
 

@@ -397,7 +397,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void pinnedHeaderClick(int i) {
+    public void pinnedHeaderClick(int groupPos) {
 
     }
 

@@ -256,8 +256,8 @@ public class SupportActivity extends BaseActivity {
                 .setShowRationale(true)
                 .setPermission(Manifest.permission.CALL_PHONE).setCallback(new PermissionCallback() {
             @Override
-            public void onGranted(int i) {
-                super.onGranted(i);
+            public void onGranted(int requestCode) {
+                super.onGranted(requestCode);
                 if (!TextUtils.isEmpty(number)) {
                     Uri uri = Uri.parse("tel:" + number.trim());
                     Intent intent = new Intent(Intent.ACTION_CALL, uri);
@@ -266,7 +266,7 @@ public class SupportActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onPermanentlyDenied(int i, List permissions) {
+            public boolean onPermanentlyDenied(int requestCode, List permissions) {
                 if (request != null) {
                     request.showDeniedRationale(new PermissionRationale(getString(R.string.i297_perm_dialog_des3),
                             "\u201c" + getString(R.string.app_name_simple) + "\u201d"

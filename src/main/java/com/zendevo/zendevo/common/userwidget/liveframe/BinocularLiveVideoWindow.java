@@ -308,8 +308,8 @@ public class BinocularLiveVideoWindow extends FrameLayout {
     }
 
 
-    public void setFullScreenState(boolean b) {
-        fullScreen = b;
+    public void setFullScreenState(boolean isFullScreen) {
+        fullScreen = isFullScreen;
     }
 
     public void setIs_screen_stretch(boolean is_screen_stretch) {

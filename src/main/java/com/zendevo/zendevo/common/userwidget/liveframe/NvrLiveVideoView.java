@@ -952,7 +952,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
     }
 
     @Override
-    public void snapBySoftdecodeCallBack(String s, Bitmap bitmap) {
+    public void snapBySoftdecodeCallBack(String filePath, Bitmap bitmap) {
         if (bitmap != null) {
             String path = FileUtil.getSnapshotDir();
             String photoName = CommonUtils.getPhotoFileName();
