@@ -359,9 +359,9 @@ public class LoadActivity extends BaseActivity
 	        if (Account.getInstance().isEnableUnlock()) {
 	            // 开启解锁
 	            if (CommonUtils.isNetworkReachable()) {
-	                Map<String, Object> hashMap = new HashMap<>();
-	                hashMap.put(AppState.unlockKey, Boolean.valueOf(true));
-	                ActivityNavigator.navigateWithParams(this, FingerprintUnlockActivity.class, true, hashMap);
+	                Map<String, Object> unlockParams = new HashMap<>();
+	                unlockParams.put(AppState.unlockKey, Boolean.valueOf(true));
+	                ActivityNavigator.navigateWithParams(this, FingerprintUnlockActivity.class, true, unlockParams);
 	            } else {
 	                String userName = Account.getInstance().getUserName();
 	                if (!TextUtils.isEmpty(userName)) {
@@ -371,9 +371,9 @@ public class LoadActivity extends BaseActivity
 	                        ActivityNavigator.navigate(this, MainActivity.class, true);
 	                    } else {
 	                        // 有手势密码 → 手势解锁
-	                        Map<String, Object> hashMap = new HashMap<>();
-	                        hashMap.put(AppState.unlockKey, Boolean.valueOf(true));
-	                        ActivityNavigator.navigateWithParams(this, GestureUnlockActivity.class, true, hashMap);
+	                        Map<String, Object> unlockParams = new HashMap<>();
+	                        unlockParams.put(AppState.unlockKey, Boolean.valueOf(true));
+	                        ActivityNavigator.navigateWithParams(this, GestureUnlockActivity.class, true, unlockParams);
 	                    }
 	                }
 	            }
@@ -473,18 +473,18 @@ public class LoadActivity extends BaseActivity
 	    if (Account.getInstance().getIsLogin()) {
 	        if (Account.getInstance().isEnableUnlock()) {
 	            if (CommonUtils.isNetworkReachable()) {
-	                Map<String, Object> hashMap = new HashMap<>();
-	                hashMap.put(AppState.unlockKey, Boolean.valueOf(true));
-	                ActivityNavigator.navigateWithParams(this, FingerprintUnlockActivity.class, true, hashMap);
+	                Map<String, Object> unlockParams = new HashMap<>();
+	                unlockParams.put(AppState.unlockKey, Boolean.valueOf(true));
+	                ActivityNavigator.navigateWithParams(this, FingerprintUnlockActivity.class, true, unlockParams);
 	            } else {
 	                String userName = Account.getInstance().getUserName();
 	                if (!TextUtils.isEmpty(userName)) {
 	                    if (TextUtils.isEmpty(new AppPrefs(this).getStringOrEmpty(userName))) {
 	                        loadAdThenNavigate();
 	                    } else {
-	                        Map<String, Object> hashMap = new HashMap<>();
-	                        hashMap.put(AppState.unlockKey, Boolean.valueOf(true));
-	                        ActivityNavigator.navigateWithParams(this, GestureUnlockActivity.class, true, hashMap);
+	                        Map<String, Object> unlockParams = new HashMap<>();
+	                        unlockParams.put(AppState.unlockKey, Boolean.valueOf(true));
+	                        ActivityNavigator.navigateWithParams(this, GestureUnlockActivity.class, true, unlockParams);
 	                    }
 	                }
 	            }

@@ -199,12 +199,12 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
         // onCheckChange index this copy, so later changes to the account's list, like the
         // AddSearchHistoryList call below, do not shift them.
         if (this.account.getSearchHistoryList() != null && this.account.getSearchHistoryList().size() != 0) {
-            ArrayList arrayList = new ArrayList();
-            arrayList.addAll(this.account.getSearchHistoryList());
+            ArrayList historyItems = new ArrayList();
+            historyItems.addAll(this.account.getSearchHistoryList());
             this.fl_history.setOnCheckChangeListener(new AIFlowLayout.OnCheckChangeListener() {
                 @Override
                 public void onCheckChange(View view, int position) {
-                    String keyword = (String) arrayList.get(position);
+                    String keyword = (String) historyItems.get(position);
                     if (TextUtils.isEmpty(keyword) == false) {
                         SearchAiMessagesActivity.this.nav_etsearch.setText(keyword);
                         SearchAiMessagesActivity.this.account.AddSearchHistoryList(keyword);
@@ -212,7 +212,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                     }
                 }
             });
-            this.fl_history.setData(arrayList);
+            this.fl_history.setData(historyItems);
             this.ly_delete.setVisibility(View.VISIBLE);
             this.fl_history.setVisibility(View.VISIBLE);
             return;
@@ -529,10 +529,10 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
             case R.id.tv_search:
                 // Empty input is ignored. Non-empty text is stored in history before the search
                 // starts.
-                String string = this.nav_etsearch.getText().toString();
-                if (!TextUtils.isEmpty(string)) {
-                    this.account.AddSearchHistoryList(string);
-                    this.searchAiMessages(string);
+                String keyword = this.nav_etsearch.getText().toString();
+                if (!TextUtils.isEmpty(keyword)) {
+                    this.account.AddSearchHistoryList(keyword);
+                    this.searchAiMessages(keyword);
                 }
 
                 return;

@@ -369,10 +369,10 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
 
     @Override
     public View getPinnedHeader() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.expandable_list_header, null);
+        View header = LayoutInflater.from(this).inflate(R.layout.expandable_list_header, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        inflate.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-        return inflate;
+        header.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        return header;
     }
 
     @Override

@@ -168,7 +168,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initData() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList recognitionMacs = new ArrayList();
         // Each camera's MAC is added at most once: the loop breaks at its first service with
         // intelligent recognition.
         for (Camera camera : (ArrayList<Camera>) ActivityStack.cameras) {
@@ -180,13 +180,13 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
                 }
                 CloudRecordService cloudRecordService = (CloudRecordService) it.next();
                 if (cloudRecordService.isIntelligentRecognition()) {
-                    arrayList.add(camera.getMacAddr());
+                    recognitionMacs.add(camera.getMacAddr());
                     break;
                 }
             }
         }
         Gson gson=new Gson();
-        String devmac=gson.toJson(arrayList);
+        String devmac=gson.toJson(recognitionMacs);
 
         long starttime=0L;
         long endtime=0L;
@@ -214,7 +214,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         if (REVIEW_DATES.size()>0){
             REVIEW_DATES.clear();
         }
-        GetSmartReviewListEntity mSmartReviewListEntity=new GetSmartReviewListEntity(arrayList,starttime,endtime);
+        GetSmartReviewListEntity mSmartReviewListEntity=new GetSmartReviewListEntity(recognitionMacs,starttime,endtime);
         RequestManager.getInstance().addRequest(RequestManager.newLegacyCommand(new RequestCallback2() {
             @Override
             public void onError(ApiRequestSpec spec, int errorCode, String error) {
