@@ -507,7 +507,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
         // The header is inflated without a parent, so its layout params are set here: full width
         // (-1) and wrap-content height (-2).
         View view = LayoutInflater.from(this).inflate(2131558683, (ViewGroup) null);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -370,8 +370,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
     @Override
     public View getPinnedHeader() {
         View header = LayoutInflater.from(this).inflate(R.layout.expandable_list_header, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         return header;
     }
 

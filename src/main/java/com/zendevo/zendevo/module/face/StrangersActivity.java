@@ -370,7 +370,7 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 	@Override
 	public View getPinnedHeader() {
 		View view = LayoutInflater.from(this).inflate(R.layout.roll_group_header, null);
-		view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		return view;
 	}
 

@@ -256,7 +256,7 @@ public class IpcGroupAdapter extends PagerAdapter {
         _holder.iconB = (ImageView) rootView.findViewById(R.id.avatarImageView);
         _holder.statusText = (TextView) rootView.findViewById(R.id.statusTextView);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, ActivityStack.screenWidth * VIEW_HEIGHT / VIEW_WIDTH);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ActivityStack.screenWidth * VIEW_HEIGHT / VIEW_WIDTH);
         _holder.rootView.setOnClickListener(_holder);
         _holder.playButton.setOnClickListener(_holder);
         rootView.setTag(_holder);
