@@ -254,9 +254,9 @@ public class MessageManageFragment extends MainBaseFragment {
         }
     }
 
-    public void showNavigateMessageBar(int visible) {
+    public void showNavigateMessageBar(int visibility) {
         if (ly_navigate_message_bar != null) {
-            ly_navigate_message_bar.setVisibility(visible);
+            ly_navigate_message_bar.setVisibility(visibility);
         }
     }
     public void showUnreadActivityCenterMessage(){

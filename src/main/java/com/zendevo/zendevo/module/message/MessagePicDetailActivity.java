@@ -431,12 +431,12 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
      * The mark entry is always hidden for devices shared by others, whatever visibility is asked
      * for. Devices not found by MAC follow the requested visibility.
      */
-    private void setFaceMarkVisibility(int visibily, MessageAlarm currentAlarm) {
+    private void setFaceMarkVisibility(int visibility, MessageAlarm currentAlarm) {
         BaseDevice device = CommonUtils.findCameraByMac(currentAlarm.getMac());
         if (device != null && device.getShareType() == ESharedType.SHARED) {
             lyMark.setVisibility(View.GONE);
         } else {
-            lyMark.setVisibility(visibily);
+            lyMark.setVisibility(visibility);
         }
     }
 

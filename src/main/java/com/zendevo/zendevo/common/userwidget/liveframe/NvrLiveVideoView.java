@@ -615,7 +615,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        boolean visibility_gone = true;
+        boolean notPortrait = true;
         QuaterViewPager pager = (QuaterViewPager) getParent();
         boolean is_single = pager != null &&
                 ((QuaterViewPager) getParent()).getFrame() == ENVRViewType.SINGLE.ordinal();
@@ -635,7 +635,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
             if (CommonUtils.hasNavigationBar(getContext())) {
                 if (width == ActivityStack.usableShortSide) {
                     height = (int) (width * aspectRatio);
-                    visibility_gone = false;
+                    notPortrait = false;
                 } else if (width == ActivityStack.usableLongSide) {
                     if (is_single) {
                         if (!audioSelected) {
@@ -661,7 +661,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
             else {
                 if (width == ActivityStack.screenShortSide) {
                     height = (int) (width * aspectRatio);
-                    visibility_gone = false;
+                    notPortrait = false;
                 } else if (width == ActivityStack.screenLongSide) {
                     if (is_single) {
                         if (!audioSelected) {
@@ -698,7 +698,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
             child.setLayoutParams(params);
 
             // The audio toggle appears only in the single-frame layout and not in portrait.
-            toggleButton.setVisibility(is_single && visibility_gone ? View.VISIBLE : View.GONE);
+            toggleButton.setVisibility(is_single && notPortrait ? View.VISIBLE : View.GONE);
 
             // Both specs are EXACTLY. The outer child fills the whole spec size, while
             // the inner frame gets the computed width and height.
