@@ -280,16 +280,16 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                         // removals go through the iterators so the lists can shrink while they are
                         // being walked.
                         if (SearchAiMessagesActivity.this.mediaIds.size() != 0 && SearchAiMessagesActivity.this.alarmGroups.size() > 0) {
-                            Iterator iterator = SearchAiMessagesActivity.this.alarmGroups.iterator();
+                            Iterator groupIterator = SearchAiMessagesActivity.this.alarmGroups.iterator();
 
                             // keep only alarms whose media id was returned by the search
-                            while (iterator.hasNext()) {
-                                MessageAlarms messageAlarms = (MessageAlarms) iterator.next();
-                                Iterator iterator2 = messageAlarms.getMessageAlarms().iterator();
-                                while (iterator2.hasNext()) {
-                                    MessageAlarm messageAlarm = (MessageAlarm) iterator2.next();
+                            while (groupIterator.hasNext()) {
+                                MessageAlarms messageAlarms = (MessageAlarms) groupIterator.next();
+                                Iterator alarmIterator = messageAlarms.getMessageAlarms().iterator();
+                                while (alarmIterator.hasNext()) {
+                                    MessageAlarm messageAlarm = (MessageAlarm) alarmIterator.next();
                                     if (SearchAiMessagesActivity.this.mediaIds.contains(messageAlarm.getMediaId()) == false) {
-                                        iterator2.remove();
+                                        alarmIterator.remove();
                                     } else {
                                         // Counts the kept alarms across all groups; the total goes
                                         // to tv_total.
@@ -298,7 +298,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                                 }
 
                                 if (messageAlarms.getMessageAlarms().size() == 0) {
-                                    iterator.remove();
+                                    groupIterator.remove();
                                 }
                             }
 
@@ -308,10 +308,10 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                                 // every day that had results.
                                 if (SearchAiMessagesActivity.this.selectedDate == null) {
                                     SearchAiMessagesActivity.this.searchResultTitles.clear();
-                                    Iterator iterator3 = SearchAiMessagesActivity.this.alarmGroups.iterator();
+                                    Iterator titleIterator = SearchAiMessagesActivity.this.alarmGroups.iterator();
 
-                                    while (iterator3.hasNext()) {
-                                        MessageAlarms messageAlarms = (MessageAlarms) iterator3.next();
+                                    while (titleIterator.hasNext()) {
+                                        MessageAlarms messageAlarms = (MessageAlarms) titleIterator.next();
                                         SearchAiMessagesActivity.this.searchResultTitles.add(messageAlarms.getTitle());
                                     }
                                 }

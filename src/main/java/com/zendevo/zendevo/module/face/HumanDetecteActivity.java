@@ -152,22 +152,22 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
      roll.set_title(dateKey);
      // Full rows of four come first. With 10 alarms, i runs 0 and 1 and covers indices 0 to 7.
      for (int i = 0; i < messageAlarms.size() / 4; i++) {
-       MessageAlarm[] messageAlarmArr = new MessageAlarm[4];
-        messageAlarmArr[0] = messageAlarms.get(i * 4);
-       messageAlarmArr[1] = messageAlarms.get((i * 4) + 1);
-        messageAlarmArr[2] = messageAlarms.get((i * 4) + 2);
-       messageAlarmArr[3] = messageAlarms.get((i * 4) + 3);
-       roll.setRollFiles(messageAlarmArr);
+       MessageAlarm[] fullRow = new MessageAlarm[4];
+        fullRow[0] = messageAlarms.get(i * 4);
+       fullRow[1] = messageAlarms.get((i * 4) + 1);
+        fullRow[2] = messageAlarms.get((i * 4) + 2);
+       fullRow[3] = messageAlarms.get((i * 4) + 3);
+       roll.setRollFiles(fullRow);
       }
       // The remainder row for 10 alarms has size 2 and holds indices 8 and 9. A group of exactly 8
       // gets no partial row.
       int size = messageAlarms.size() % 4;
      if (size > 0) {
-       MessageAlarm[] messageAlarmArr2 = new MessageAlarm[size];
+       MessageAlarm[] partialRow = new MessageAlarm[size];
         for (int i2 = 0; i2 < size; i2++) {
-         messageAlarmArr2[i2] = messageAlarms.get((messageAlarms.size() - size) + i2);
+         partialRow[i2] = messageAlarms.get((messageAlarms.size() - size) + i2);
        }
-       roll.setRollFiles(messageAlarmArr2);
+       roll.setRollFiles(partialRow);
       }
       this.rolls.add(roll);
     }

@@ -206,23 +206,23 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
                 }, startStatus).buildRequest());
                 break;
             case R.id.btn_start_2:
-                final Dialog dialog2 = new AlertDialog.Builder(this).create();
+                final Dialog rejectDialog = new AlertDialog.Builder(this).create();
                 // show() comes before setContentView so the custom layout replaces the alert's own
                 // content instead of being overwritten when the dialog is created.
-                dialog2.show();
-                Window window2 = dialog2.getWindow();
-                if (window2 != null) {
-                    window2.setContentView(R.layout.dialog_company_start_reject);
-                    WindowManager.LayoutParams lp2 = window2.getAttributes();
+                rejectDialog.show();
+                Window dialogWindow = rejectDialog.getWindow();
+                if (dialogWindow != null) {
+                    dialogWindow.setContentView(R.layout.dialog_company_start_reject);
+                    WindowManager.LayoutParams dialogParams = dialogWindow.getAttributes();
                     // Width is 320 times the getDensity result, so a factor of 2.0 gives 640
                     // pixels.
-                    lp2.width = (int) (320F * getDensity(DeviceDebugActivity.this));
-                    lp2.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                    window2.setAttributes(lp2);
+                    dialogParams.width = (int) (320F * getDensity(DeviceDebugActivity.this));
+                    dialogParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    dialogWindow.setAttributes(dialogParams);
 
-                    TextView tv_navigate_title = (TextView) window2.findViewById(2131365518);
-                    TextView tv_send_email_btn = (TextView) window2.findViewById(R.id.tv_send_email_btn);
-                    View view_close_btn = (TextView) window2.findViewById(2131365537);
+                    TextView tv_navigate_title = (TextView) dialogWindow.findViewById(2131365518);
+                    TextView tv_send_email_btn = (TextView) dialogWindow.findViewById(R.id.tv_send_email_btn);
+                    View view_close_btn = (TextView) dialogWindow.findViewById(2131365537);
 
                     tv_navigate_title.setText(R.string.app_help_email);
                     tv_send_email_btn.setText(R.string.txt_reject);
@@ -231,7 +231,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onClick(View v) {
                             ToastUtils.cancelCurrent();
-                            dialog2.dismiss();
+                            rejectDialog.dismiss();
 
                             // The rejection is sent without waiting for a reply, before the mail
                             // app is opened.
@@ -257,7 +257,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
                     view_close_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog2.dismiss();
+                            rejectDialog.dismiss();
                         }
                     });
                 }
