@@ -997,7 +997,7 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
         // The low-power loop posts this message with an Integer obj, and value 1 asks for sleep.
         // Other values are ignored.
         switch (msg.what) {
-            case 87349:
+            case EventMessageRunnable2.MSG_LOW_POWER_EVENT:
                 Log.d("LowPowerEventMessageRunnable", getIpcUid() + " 准备休眠...   this=" + this + " eR=" + eventMessageRunnable);
 
                 // Once the loop has stopped, late messages are dropped so they cannot change
