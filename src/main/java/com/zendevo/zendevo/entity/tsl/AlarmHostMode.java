@@ -34,14 +34,14 @@ public class AlarmHostMode {
             if (value == null) {
                 continue;
             }
-            String cn = ActivityStack.languageText.get(key);
+            String localizedName = ActivityStack.languageText.get(key);
             if (!IsSupportIotTSLLanguageCollection) {
-                cn = null;
+                localizedName = null;
             }
             //设置名称
-            if (!TextUtils.isEmpty(cn)) {
+            if (!TextUtils.isEmpty(localizedName)) {
                 // With no translation the name already on the value is kept.
-                value.setPropertyName(cn);
+                value.setPropertyName(localizedName);
             }
             value.setTslProperty(tslProperty);
             // Labels are written onto the model's own EnumType elements, so every holder of this
@@ -74,9 +74,9 @@ public class AlarmHostMode {
             PropertyValue value = new PropertyValue();
             if (IsSupportIotTSLLanguageCollection) {
                 // 具备多语言，且固件协议支持IOT多语言
-                String cn = ActivityStack.languageText.get(key);
-                if (!TextUtils.isEmpty(cn)) {
-                    value.setPropertyName(cn);
+                String localizedName = ActivityStack.languageText.get(key);
+                if (!TextUtils.isEmpty(localizedName)) {
+                    value.setPropertyName(localizedName);
                 } else {
                     // 具备多语言,且固件支持国际化,但是APP没有定义该字段
                     value.setPropertyName(function.getName());

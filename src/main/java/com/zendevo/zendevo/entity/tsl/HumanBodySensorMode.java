@@ -29,13 +29,13 @@ public class HumanBodySensorMode {
             if (value == null) {
                 continue;
             }
-            String cn = ActivityStack.languageText.get(key);
+            String localizedName = ActivityStack.languageText.get(key);
             if (!IsSupportIotTSLLanguageCollection) {
-                cn = null;
+                localizedName = null;
             }
             //设置名称
-            if (!TextUtils.isEmpty(cn)) {
-                value.setPropertyName(cn);
+            if (!TextUtils.isEmpty(localizedName)) {
+                value.setPropertyName(localizedName);
             }
             value.setTslProperty(tslProperty);
             // Enum labels are looked up as property + "." + element value and stored on the shared
@@ -67,9 +67,9 @@ public class HumanBodySensorMode {
             PropertyValue value = new PropertyValue();
             if (IsSupportIotTSLLanguageCollection) {
                 // 具备多语言，且固件协议支持IOT多语言
-                String cn = ActivityStack.languageText.get(key);
-                if (!TextUtils.isEmpty(cn)) {
-                    value.setPropertyName(cn);
+                String localizedName = ActivityStack.languageText.get(key);
+                if (!TextUtils.isEmpty(localizedName)) {
+                    value.setPropertyName(localizedName);
                 } else {
                     // 具备多语言,且固件支持国际化,但是APP没有定义该字段
                     value.setPropertyName(function.getName());

@@ -42,13 +42,13 @@ public class PhotoDoorBellMode {
                         value.setProperty(key);
                         // Sub-field names are keyed parent + "." + child: parent "alarmSetting"
                         // with child "x" gives "alarmSetting.x".
-                        String cn = ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty());
+                        String localizedName = ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty());
                         if (!IsSupportIotTSLLanguageCollection) {
-                            cn = null;
+                            localizedName = null;
                         }
                         //设置名称
-                        if (!TextUtils.isEmpty(cn)) {
-                            value.setPropertyName(cn);
+                        if (!TextUtils.isEmpty(localizedName)) {
+                            value.setPropertyName(localizedName);
                         } else {
                             // Unlike parsingTSLMode, a missing translation falls back to the TSL
                             // name.
@@ -112,13 +112,13 @@ public class PhotoDoorBellMode {
             if (value == null) {
                 continue;
             }
-            String cn = ActivityStack.languageText.get(key);
+            String localizedName = ActivityStack.languageText.get(key);
             if (!IsSupportIotTSLLanguageCollection) {
-                cn = null;
+                localizedName = null;
             }
             //设置名称
-            if (!TextUtils.isEmpty(cn)) {
-                value.setPropertyName(cn);
+            if (!TextUtils.isEmpty(localizedName)) {
+                value.setPropertyName(localizedName);
             }
             value.setTslProperty(tslProperty);
             // Enum labels are keyed property + "." + element value and set on the shared model
@@ -150,9 +150,9 @@ public class PhotoDoorBellMode {
             PropertyValue value = new PropertyValue();
             if (IsSupportIotTSLLanguageCollection) {
                 // 具备多语言，且固件协议支持IOT多语言
-                String cn = ActivityStack.languageText.get(key);
-                if (!TextUtils.isEmpty(cn)) {
-                    value.setPropertyName(cn);
+                String localizedName = ActivityStack.languageText.get(key);
+                if (!TextUtils.isEmpty(localizedName)) {
+                    value.setPropertyName(localizedName);
                 } else {
                     // 具备多语言,且固件支持国际化,但是APP没有定义该字段
                     value.setPropertyName(function.getName());

@@ -45,13 +45,13 @@ public class RingBellMode {
                         value.setProperty(key);
                         // Sub-field name key is parent + "." + child, e.g. parent "nightLight" and
                         // child "x" give "nightLight.x".
-                        String cn = ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty());
+                        String localizedName = ActivityStack.languageText.get(objectPValue.getProperty() + "." + value.getProperty());
                         if (!IsSupportIotTSLLanguageCollection) {
-                            cn = null;
+                            localizedName = null;
                         }
                         //设置名称
-                        if (!TextUtils.isEmpty(cn)) {
-                            value.setPropertyName(cn);
+                        if (!TextUtils.isEmpty(localizedName)) {
+                            value.setPropertyName(localizedName);
                         } else {
                             // A sub-field without a translation takes its TSL name.
                             value.setPropertyName(objectProperty.getName());
@@ -112,13 +112,13 @@ public class RingBellMode {
             if (value == null) {
                 continue;
             }
-            String cn = ActivityStack.languageText.get(key);
+            String localizedName = ActivityStack.languageText.get(key);
             if (!IsSupportIotTSLLanguageCollection) {
-                cn = null;
+                localizedName = null;
             }
             //设置名称
-            if (!TextUtils.isEmpty(cn)) {
-                value.setPropertyName(cn);
+            if (!TextUtils.isEmpty(localizedName)) {
+                value.setPropertyName(localizedName);
             }
             value.setTslProperty(tslProperty);
             // Enum labels are keyed property + "." + element value and written onto the model's
@@ -150,9 +150,9 @@ public class RingBellMode {
             PropertyValue value = new PropertyValue();
             if (IsSupportIotTSLLanguageCollection) {
                 // 具备多语言，且固件协议支持IOT多语言
-                String cn = ActivityStack.languageText.get(key);
-                if (!TextUtils.isEmpty(cn)) {
-                    value.setPropertyName(cn);
+                String localizedName = ActivityStack.languageText.get(key);
+                if (!TextUtils.isEmpty(localizedName)) {
+                    value.setPropertyName(localizedName);
                 } else {
                     // 具备多语言,且固件支持国际化,但是APP没有定义该字段
                     value.setPropertyName(function.getName());
