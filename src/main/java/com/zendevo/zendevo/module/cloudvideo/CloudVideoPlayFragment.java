@@ -1090,12 +1090,12 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
         // The date key is year followed by a two-digit month and day. For example, month 3 and day
         // 7 give "<year>0307".
-        String temp = CalendarUtil.padTwoDigits(currDate.month);
-        String temp1 = CalendarUtil.padTwoDigits(currDate.day);
+        String paddedMonth = CalendarUtil.padTwoDigits(currDate.month);
+        String paddedDay = CalendarUtil.padTwoDigits(currDate.day);
 
         // On a day known to have recordings, the cached camera list is shown at once. A fresh list
         // request is still sent.
-        if (currCam.getDateList() != null && currCam.getDateList().contains(currDate.year + temp + temp1)) {
+        if (currCam.getDateList() != null && currCam.getDateList().contains(currDate.year + paddedMonth + paddedDay)) {
             loadingRotateAnim(iv_reload_recodelist, false);
 
             if (TextUtils.isEmpty(Account.getInstance().getSign())

@@ -759,10 +759,10 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 if (alarmList == null || alarmList.size() <= vp_photo_album.getCurrentItem()) {
                     return;
                 }
-                MessageAlarm ma0 = (MessageAlarm) alarmList.get(vp_photo_album.getCurrentItem());
-                if (ma0.getIsPic() == 1) {
-                    String localPic = ActivityStack.rootDir + "AlarmPic" + File.separator + ma0.getMac() +
-                            File.separator + ma0.getIPCTimes() + ma0.getMediaPre() + ".jpg";
+                MessageAlarm shownAlarm = (MessageAlarm) alarmList.get(vp_photo_album.getCurrentItem());
+                if (shownAlarm.getIsPic() == 1) {
+                    String localPic = ActivityStack.rootDir + "AlarmPic" + File.separator + shownAlarm.getMac() +
+                            File.separator + shownAlarm.getIPCTimes() + shownAlarm.getMediaPre() + ".jpg";
 
                     File pic = new File(localPic);
                     String path = "";
@@ -774,16 +774,16 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                         return;
                     }
                     CommonUtils.shareImageFile(MessagePicDetailActivity.this, path);
-                } else if (ma0.getIsPic() == 2) {
-                    String gifPath = ActivityStack.rootDir + "AlarmPic" + File.separator + ma0.getMac()
-                            + File.separator + ma0.getIPCTimes() + ma0.getMediaPre() + File.separator + "Gif" + File.separator + ma0.getIPCTimes() + ma0.getMediaPre() + ".gif";
+                } else if (shownAlarm.getIsPic() == 2) {
+                    String gifPath = ActivityStack.rootDir + "AlarmPic" + File.separator + shownAlarm.getMac()
+                            + File.separator + shownAlarm.getIPCTimes() + shownAlarm.getMediaPre() + File.separator + "Gif" + File.separator + shownAlarm.getIPCTimes() + shownAlarm.getMediaPre() + ".gif";
                     File gifFile = new File(gifPath);
                     // As with saving, a missing GIF is built first, and GifSaveThread shares it
                     // when it is done.
                     if (!gifFile.exists()) {
                         // 耗时请放在线程中进行
                         showProgress();
-                        new GifSaveThread(this, ma0, gifFile).start();
+                        new GifSaveThread(this, shownAlarm, gifFile).start();
                     } else {
                         CommonUtils.shareImageFile(MessagePicDetailActivity.this, gifFile.getPath());
                     }

@@ -126,14 +126,14 @@ public class BSCameraManageActivity extends BaseActivity implements CloudService
         activeBpis.clear();
         inactiveBpis.clear();
         for (int i = 0; i < station.getBpiInfos().length; i++) {
-            BpiInfo info1 = station.getBpiInfos()[i];
-            if (info1 != null && info1.isOnline() != -1) {
+            BpiInfo bpiInfo = station.getBpiInfos()[i];
+            if (bpiInfo != null && bpiInfo.isOnline() != -1) {
                 if (isChannelEnabled(enabledBits, i)) {
-                    info1.setCloudStoreActived(true);
-                    activeBpis.add(info1);
+                    bpiInfo.setCloudStoreActived(true);
+                    activeBpis.add(bpiInfo);
                 } else {
-                    info1.setCloudStoreActived(false);
-                    inactiveBpis.add(info1);
+                    bpiInfo.setCloudStoreActived(false);
+                    inactiveBpis.add(bpiInfo);
                 }
             }
         }

@@ -202,8 +202,8 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
                     moviePlayer.checkerStart();
 
                     videoView.start();
-                    int position1 = videoView.getCurrentPosition();
-                    int duration1 = videoView.getDuration();
+                    int currentPosition = videoView.getCurrentPosition();
+                    int totalDuration = videoView.getDuration();
                     // After onCompletion the view sits paused at the end. Replay resumes the view
                     // and seeks to 0 so it restarts from the beginning. The flag is cleared so
                     // later taps resume in place.
@@ -213,7 +213,7 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
                         videoView.seekTo(0L);
                         Logger.debug("SmartReviewVideoPlayActivity", "smart videoView.seekTo");
                     }
-                    Logger.debug("SmartReviewVideoPlayActivity", "smart " + " position=" + position1 + " duration=" + duration1);
+                    Logger.debug("SmartReviewVideoPlayActivity", "smart " + " position=" + currentPosition + " duration=" + totalDuration);
                 }
                 break;
             case R.id.iv_download:

@@ -61,8 +61,8 @@ class FaceInfoLoadCallback implements RequestCallback {
         }
         // Runs even when the list is null, using whatever the database already holds; showFaceInfo
         // posts its view changes to the handler.
-        BaseFaceInfo baseFaceInfo1 = ZendevoDao.queryBaseFaceById(this.baseFaceId);
-        this.dialog.showFaceInfo(baseFaceInfo1, this.baseFaceId);
+        BaseFaceInfo storedFaceInfo = ZendevoDao.queryBaseFaceById(this.baseFaceId);
+        this.dialog.showFaceInfo(storedFaceInfo, this.baseFaceId);
     }
 
     @Override
