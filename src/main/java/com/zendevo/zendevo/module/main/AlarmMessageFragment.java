@@ -1362,10 +1362,8 @@ public class AlarmMessageFragment extends MainBaseFragment
             fragmentRef = new WeakReference(fragment);
         }
         @Override
-        protected Object doInBackground(Object... arg) {
-            ArrayList<MessageAlarms> alarmGroups =
-                ((AlarmMessageFragment) fragmentRef.get()).setMessageRead();
-            return alarmGroups;
+        protected Object doInBackground(Object... params) {
+            return ((AlarmMessageFragment) fragmentRef.get()).setMessageRead();
         }
 
         @Override
@@ -1404,10 +1402,8 @@ public class AlarmMessageFragment extends MainBaseFragment
         }
         
         @Override
-        protected Object doInBackground(Object... arg) {
-            ArrayList<MessageAlarms> alarmGroups =
-                ((AlarmMessageFragment) fragmentRef.get()).deleteAlarmPic();
-            return alarmGroups;
+        protected Object doInBackground(Object... params) {
+            return ((AlarmMessageFragment) fragmentRef.get()).deleteAlarmPic();
         }
         @Override
         protected void onPostExecute(Object result) {
