@@ -1182,8 +1182,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         }
         if (recodeMap != null && cloudList != null) {
             String bucketKey;
-            // In hour mode, bucketKey is the "HH:mm" bucket key of the absolute time and videoTime is
-            // turned into seconds of day through DateUtils.toSeconds. In the other mode the key
+            // In hour mode, bucketKey is the "HH:mm" bucket key of the absolute time and videoTime
+            // is turned into seconds of day through DateUtils.toSeconds. In the other mode the key
             // comes from DateUtils.toHourMinute.
             if (timeline.isHourMode()) {
                 playTime = videoTime;

@@ -155,8 +155,8 @@ public class RegisterActivity_2 extends BaseActivity {
         // Both resend buttons start disabled. Only the timer's onFinish enables them again.
         btn_resend_regitser_activate_email.setEnabled(false);
         btn_resend_activate_email.setEnabled(false);
-        // Ticks every 1000 ms. The label shows whole seconds, truncated. For example, millisUntilFinished = 89500
-        // gives "89".
+        // Ticks every 1000 ms. The label shows whole seconds, truncated. For example,
+        // millisUntilFinished = 89500 gives "89".
         countDownTimer = new CountDownTimer(countDownMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -56,8 +56,8 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        // A 90000 ms countdown with 1000 ms ticks. Each tick shows the whole seconds left, e.g. millisUntilFinished
-        // = 45300 shows 45.
+        // A 90000 ms countdown with 1000 ms ticks. Each tick shows the whole seconds left, e.g.
+        // millisUntilFinished = 45300 shows 45.
         countdownMillis = 90000;
         navigateTitle.setText(2131953660);
         tvEmailPhone.setText(2131954586);
