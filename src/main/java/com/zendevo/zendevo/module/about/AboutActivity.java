@@ -385,12 +385,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			subscribeEdm(checked, Account.getInstance().getUserName());
 			break;
 		case R.id.rl_disturb_time:
-			Intent i = new Intent(this, ReportDisturbTimeActivity.class);
+			Intent disturbTimeIntent = new Intent(this, ReportDisturbTimeActivity.class);
 			if (mUserDisturbTimeInfo != null) {
-				i.putExtra("extra_disturb_info", mUserDisturbTimeInfo);
+				disturbTimeIntent.putExtra("extra_disturb_info", mUserDisturbTimeInfo);
 			}
 			AnalyticsTracker.getInstance().logEvent("A_set_turb", null, null);
-			startActivityForResult(i, 1001);
+			startActivityForResult(disturbTimeIntent, 1001);
 
 			break;
 

@@ -124,7 +124,7 @@ public class RollBrowserActivity extends BaseActivity
         ButterKnife.bind(this);
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry extras with a File under "current_photo".
-        File f = (File) bundle.get("current_photo");
+        File currentPhoto = (File) bundle.get("current_photo");
         // May be null; getRollFile and indexOfFile return null or -1 in that case instead of
         // reading it.
         rollFiles = (ArrayList) ZendevoApplication.getInstance().getCache("all_roll_files", false);
@@ -133,7 +133,7 @@ public class RollBrowserActivity extends BaseActivity
         vp_photo_album.setAdapter(adapter);
         // Matches on file name only, and the first match wins. With -1 the pager stays on its
         // first page and keeps the title from initTitle.
-        currentIndex = indexOfFile(f);
+        currentIndex = indexOfFile(currentPhoto);
         if(-1 != currentIndex)
         {
             vp_photo_album.setCurrentItem(currentIndex);

@@ -207,9 +207,9 @@ public class PhotoBrowserAdapter extends PagerAdapter {
             // missing.
             ImageView img = new ImageView(container.getContext());
             img.setScaleType(ImageView.ScaleType.FIT_XY);
-            Bitmap b = downloadBitmap(alarm);
-            if (b != null) {
-                img.setImageBitmap(b);
+            Bitmap bitmap = downloadBitmap(alarm);
+            if (bitmap != null) {
+                img.setImageBitmap(bitmap);
             }
             container.addView(img, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return img;

@@ -152,9 +152,9 @@ public class RollFragment extends BaseFragment {
     public void deleteSelectRollFile() {
         List<String> refused = new ArrayList<>();
         for (RollFile file : checkedFiles()) {
-            File f = new File(file.get_filePath());
-            if (!f.delete() && f.exists()) {
-                refused.add(f.getAbsolutePath());
+            File diskFile = new File(file.get_filePath());
+            if (!diskFile.delete() && diskFile.exists()) {
+                refused.add(diskFile.getAbsolutePath());
             }
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
