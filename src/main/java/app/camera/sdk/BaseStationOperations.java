@@ -10,97 +10,97 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
  */
 public interface BaseStationOperations {
 
-    void getDeviceInfo(int handler, int channel, ResultListener l);
+    void getDeviceInfo(int handler, int channel, ResultListener listener);
 
-    void connectBaseStation(BaseStation baseStation, ResultListener l);
+    void connectBaseStation(BaseStation baseStation, ResultListener listener);
 
-    void getStatus(int handler, int channel, ResultListener l);
+    void getStatus(int handler, int channel, ResultListener listener);
 
     void disconnectBaseStation(BaseStation _baseStation);
 
-    void getConfig(int handler, int channel, ResultListener l);
+    void getConfig(int handler, int channel, ResultListener listener);
 
-    void addDevice(BaseStation baseStation, int group, int item, String token, String streamId, ResultListener l);
+    void addDevice(BaseStation baseStation, int group, int item, String token, String streamId, ResultListener listener);
 
-    void removeDevice(BaseStation baseStation, int channel, ResultListener l) throws NotInUiException;
+    void removeDevice(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException;
 
-    void setChannelEnabled(BaseStation baseStation, int channel, ResultListener l);
+    void setChannelEnabled(BaseStation baseStation, int channel, ResultListener listener);
 
-    void setAlarmEnabled(int handler, int channel, ResultListener l);
+    void setAlarmEnabled(int handler, int channel, ResultListener listener);
 
-    void updateDeviceName(int handler, String name, int isEnable, String url, ResultListener l);
+    void updateDeviceName(int handler, String name, int isEnable, String url, ResultListener listener);
 
-    void reboot(int handler, ResultListener l);
+    void reboot(int handler, ResultListener listener);
 
-    void syncTime(BaseStation baseStation, ResultListener l);
+    void syncTime(BaseStation baseStation, ResultListener listener);
 
-    void setCredentials(BaseStation baseStation, String newUser, String newPwd, ResultListener l);
+    void setCredentials(BaseStation baseStation, String newUser, String newPwd, ResultListener listener);
 
-    void startRecord(int handler, int channel, ResultListener l);
+    void startRecord(int handler, int channel, ResultListener listener);
 
-    void stopRecord(int handler, int channel, ResultListener l);
+    void stopRecord(int handler, int channel, ResultListener listener);
 
-    void setDeviceName(int handler, int channel, String name, ResultListener l);
+    void setDeviceName(int handler, int channel, String name, ResultListener listener);
 
-    void setPtzPreset(int handler, int channel, int isEnable, ResultListener l);
+    void setPtzPreset(int handler, int channel, int isEnable, ResultListener listener);
 
-    void startStream(int handler, int channel, ResultListener l);
+    void startStream(int handler, int channel, ResultListener listener);
 
-    void stopStream(int handler, int channel, ResultListener l);
+    void stopStream(int handler, int channel, ResultListener listener);
 
-    void startUpgrade(int handler, int channel, int operator, int protocol, int isEnable, BaseStation baseStation, ResultListener l) throws NotInUiException;
+    void startUpgrade(int handler, int channel, int operator, int protocol, int isEnable, BaseStation baseStation, ResultListener listener) throws NotInUiException;
 
-    void pausePlayback(int handler, int channel, ResultListener l);
+    void pausePlayback(int handler, int channel, ResultListener listener);
 
-    void seekPlayback(int handler, int channel, int time, ResultListener l);
+    void seekPlayback(int handler, int channel, int time, ResultListener listener);
 
-    void setWifi(BaseStation baseStation, int channel, int onoff, int mode, ResultListener l);
+    void setWifi(BaseStation baseStation, int channel, int onoff, int mode, ResultListener listener);
 
-    void setSnapshot(int handler, int isEnable, int channel, ResultListener l);
+    void setSnapshot(int handler, int isEnable, int channel, ResultListener listener);
 
     void releaseBaseStation(BaseStation baseStation);
 
-    void setFormat(int handler, int channel, int volume, ResultListener l);
+    void setFormat(int handler, int channel, int volume, ResultListener listener);
 
-    void setSmtp(int handler, int channelEnabled, String directory, ResultListener l);
+    void setSmtp(int handler, int channelEnabled, String directory, ResultListener listener);
 
-    void setMotionDetect(int handler, int channel, int sensitivity, int isEnable, long[] scheduTime, int alarmType, MotionDetectConfig1 config1, ResultListener l);
+    void setMotionDetect(int handler, int channel, int sensitivity, int isEnable, long[] scheduTime, int alarmType, MotionDetectConfig1 config1, ResultListener listener);
 
-    void setPassword(int handler, String networkUrl, ResultListener l);
+    void setPassword(int handler, String networkUrl, ResultListener listener);
 
-    void getAlarmLog(int handler, ResultListener l);
+    void getAlarmLog(int handler, ResultListener listener);
 
-    void getDeviceTime(int handler, ResultListener l);
+    void getDeviceTime(int handler, ResultListener listener);
 
-    void getWifiList(BaseStation baseStation, int wifiType, ResultListener l) throws NotInUiException;
+    void getWifiList(BaseStation baseStation, int wifiType, ResultListener listener) throws NotInUiException;
 
-    void setSchedule(int handler, int channel, int channelMax, ResultListener l);
+    void setSchedule(int handler, int channel, int channelMax, ResultListener listener);
 
-    void setEmailAddress(int handler, String url, int channel, ResultListener l);
+    void setEmailAddress(int handler, String url, int channel, ResultListener listener);
 
-    void setOsd(int handler, int channel, ResultListener l);
+    void setOsd(int handler, int channel, ResultListener listener);
 
-    void getFirmwareVersion(BaseStation baseStation, int channelBitMask, ResultListener l);
+    void getFirmwareVersion(BaseStation baseStation, int channelBitMask, ResultListener listener);
 
-    void closeLiveVideo(int handler, BaseStation baseStation, ResultListener l) throws NotInUiException;
+    void closeLiveVideo(int handler, BaseStation baseStation, ResultListener listener) throws NotInUiException;
 
-    void setPrivacy(int handler, int channelEnabled, int enabled, ResultListener l);
+    void setPrivacy(int handler, int channelEnabled, int enabled, ResultListener listener);
 
-    void getRecordList(int handler, ResultListener l);
+    void getRecordList(int handler, ResultListener listener);
 
     void setLanguage(int handler, NvrNodeCallback nodeCallback);
 
-    void getTimeZone(int handler, ResultListener l);
+    void getTimeZone(int handler, ResultListener listener);
 
-    void getNetworkInfo(int handler, int enable, ResultListener l);
+    void getNetworkInfo(int handler, int enable, ResultListener listener);
 
-    void setUpnp(int handler, int channel, ResultListener l);
+    void setUpnp(int handler, int channel, ResultListener listener);
 
-    void getDevInfo(int handler, ResultListener l);
+    void getDevInfo(int handler, ResultListener listener);
 
-    void getRecordAudio(int handler, int channel, ResultListener l);
+    void getRecordAudio(int handler, int channel, ResultListener listener);
 
-    void setRecordAudio(int handler, int channel, int status, ResultListener l);
+    void setRecordAudio(int handler, int channel, int status, ResultListener listener);
 
-    void modifyUserInfo(BaseStation baseStation, String newUser, String newPwd, ResultListener l);
+    void modifyUserInfo(BaseStation baseStation, String newUser, String newPwd, ResultListener listener);
 }

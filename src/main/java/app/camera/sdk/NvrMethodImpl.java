@@ -54,7 +54,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // Runs an SDK command on the worker pool and reports the result on the main thread
-    private void executeCommand(final int handler, final int cmdId, final String req, final ResultListener l) {
+    private void executeCommand(final int handler, final int cmdId, final String req, final ResultListener listener) {
         // Sends on the shared pool, so the caller never waits on the device. A code of 0 means
         // success and only r.data is passed on; any other code goes to onError together with
         // r.data.
@@ -63,19 +63,19 @@ public class NvrMethodImpl implements BaseStationOperations {
             public void run() {
                 final SdkResult r = SdkClient.request(handler, cmdId, req);
                 // With a null listener the command is still sent and its result is dropped.
-                if (l != null) {
+                if (listener != null) {
                     if (r.code == 0) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                l.onSuccess(r.data);
+                                listener.onSuccess(r.data);
                             }
                         });
                     } else {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                l.onError(r.data, r.code);
+                                listener.onError(r.data, r.code);
                             }
                         });
                     }
@@ -114,29 +114,29 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void getDeviceInfo(int handler, int channel, ResultListener l) {
+    public void getDeviceInfo(int handler, int channel, ResultListener listener) {
         // A Map with an Integer value serialises to {"channel":N}, the same body the string-built
         // methods produce.
         Map p = new HashMap();
         p.put("channel", channel);
         JSONObject jsonObject = new JSONObject(p);
-        executeCommand(handler, 24033, jsonObject.toString(), l);
+        executeCommand(handler, 24033, jsonObject.toString(), listener);
     }
 
     /**
      * Sends the same command 34029 as queryDeviceInfo, with no body.
      */
     @Override
-    public void connectBaseStation(BaseStation baseStation, ResultListener l) {
-        executeCommand(baseStation.getSDKHandler(), 34029, null, l);
+    public void connectBaseStation(BaseStation baseStation, ResultListener listener) {
+        executeCommand(baseStation.getSDKHandler(), 34029, null, listener);
     }
 
     @Override
-    public void getStatus(int handler, int channel, ResultListener l) {
+    public void getStatus(int handler, int channel, ResultListener listener) {
         Map p = new HashMap();
         p.put("channel", channel);
         JSONObject jsonObject = new JSONObject(p);
-        executeCommand(handler, 24041, jsonObject.toString(), l);
+        executeCommand(handler, 24041, jsonObject.toString(), listener);
     }
 
     /**
@@ -161,12 +161,12 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void getConfig(int handler, int channel, ResultListener l) {
-        executeCommand(handler, 28035, "{\"channel\":" + channel + "}", l);
+    public void getConfig(int handler, int channel, ResultListener listener) {
+        executeCommand(handler, 28035, "{\"channel\":" + channel + "}", listener);
     }
 
     @Override
-    public void addDevice(BaseStation baseStation, int group, int item, String token, String streamId, ResultListener l) {
+    public void addDevice(BaseStation baseStation, int group, int item, String token, String streamId, ResultListener listener) {
         // isEnable, iProperty, isEnableAudio, isMainStream, szPublishToken and szGuid are fixed;
         // only group, item, streamId, token and the MAC come from the caller.
         JSONObject para = new JSONObject();
@@ -195,16 +195,16 @@ public class NvrMethodImpl implements BaseStationOperations {
             // with what was built so far.
             e.printStackTrace();
         }
-        executeCommand(baseStation.getSDKHandler(), 34027, para.toString(), l);
+        executeCommand(baseStation.getSDKHandler(), 34027, para.toString(), listener);
     }
 
     /**
      * Must be called on the main thread, or NotInUiException is thrown before anything is sent.
-     * The openTalk result code reaches l through notifyResult; if openTalk itself throws, the
-     * error is only printed and l gets no callback.
+     * The openTalk result code reaches listener through notifyResult; if openTalk itself throws, the
+     * error is only printed and listener gets no callback.
      */
     @Override
-    public void removeDevice(final BaseStation baseStation, final int channel, final ResultListener l) throws NotInUiException {
+    public void removeDevice(final BaseStation baseStation, final int channel, final ResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openTalk must in UI Thread");
         }
@@ -213,7 +213,7 @@ public class NvrMethodImpl implements BaseStationOperations {
                 @Override
                 public void onOpenTalk(Integer result) {
                     super.onOpenTalk(result);
-                    notifyResult(result, l);
+                    notifyResult(result, listener);
                 }
             });
         } catch (NotInUiException e) {
@@ -223,20 +223,20 @@ public class NvrMethodImpl implements BaseStationOperations {
 
 
     @Override
-    public void setChannelEnabled(BaseStation baseStation, int channel, ResultListener l) {
+    public void setChannelEnabled(BaseStation baseStation, int channel, ResultListener listener) {
         Map p = new HashMap();
         p.put("channel", channel);
         JSONObject jsonObject = new JSONObject(p);
-        executeCommand(baseStation.getSDKHandler(), 24055, jsonObject.toString(), l);
+        executeCommand(baseStation.getSDKHandler(), 24055, jsonObject.toString(), listener);
     }
 
     @Override
-    public void setAlarmEnabled(int handler, int channel, ResultListener l) {
-        executeCommand(handler, 26067, "{\"channel\":" + channel + "}", l);
+    public void setAlarmEnabled(int handler, int channel, ResultListener listener) {
+        executeCommand(handler, 26067, "{\"channel\":" + channel + "}", listener);
     }
 
     @Override
-    public void updateDeviceName(int handler, String name, int isEnable, String url, ResultListener l) {
+    public void updateDeviceName(int handler, String name, int isEnable, String url, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("portal", url);
@@ -251,16 +251,16 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 26053, para.toString(), l);
+        executeCommand(handler, 26053, para.toString(), listener);
     }
 
     @Override
-    public void reboot(int handler, ResultListener l) {
+    public void reboot(int handler, ResultListener listener) {
         Map p = new HashMap();
         // Reboot always addresses channel 0.
         p.put("channel", 0);
         JSONObject jsonObject = new JSONObject(p);
-        executeCommand(handler, 22025, jsonObject.toString(), l);
+        executeCommand(handler, 22025, jsonObject.toString(), listener);
     }
 
     /**
@@ -268,8 +268,8 @@ public class NvrMethodImpl implements BaseStationOperations {
      * with a failure arriving via onProgress.
      */
     @Override
-    public void syncTime(final BaseStation baseStation, ResultListener l) {
-        LoginTask loginTask = new LoginTask(this, baseStation, l);
+    public void syncTime(final BaseStation baseStation, ResultListener listener) {
+        LoginTask loginTask = new LoginTask(this, baseStation, listener);
         ActivityStack.ThreadPool.submit(loginTask);
     }
 
@@ -277,7 +277,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * 修改用户名和密码
      */
     @Override
-    public void setCredentials(final BaseStation baseStation, String newUser, String newPwd, final ResultListener l) {
+    public void setCredentials(final BaseStation baseStation, String newUser, String newPwd, final ResultListener listener) {
         // The current user and password come from the stored BaseStation, the new ones from the
         // arguments; the command uses the station's own SDK handle.
         JSONObject para = new JSONObject();
@@ -289,22 +289,22 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(baseStation.getSDKHandler(), 22023, para.toString(), l);
+        executeCommand(baseStation.getSDKHandler(), 22023, para.toString(), listener);
     }
 
     @Override
-    public void startRecord(int handler, int channel, ResultListener l) {
-        executeCommand(handler, 26063, "{\"channel\":" + channel + "}", l);
+    public void startRecord(int handler, int channel, ResultListener listener) {
+        executeCommand(handler, 26063, "{\"channel\":" + channel + "}", listener);
 
     }
 
     @Override
-    public void stopRecord(int handler, int channel, ResultListener l) {
-        executeCommand(handler, 26059, "{\"channel\":" + channel + "}", l);
+    public void stopRecord(int handler, int channel, ResultListener listener) {
+        executeCommand(handler, 26059, "{\"channel\":" + channel + "}", listener);
     }
 
     @Override
-    public void setDeviceName(int handler, int channel, String name, ResultListener l) {
+    public void setDeviceName(int handler, int channel, String name, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -317,11 +317,11 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 24043, para.toString(), l);
+        executeCommand(handler, 24043, para.toString(), listener);
     }
 
     @Override
-    public void setPtzPreset(int handler, int channel, int isEnable, ResultListener l) {
+    public void setPtzPreset(int handler, int channel, int isEnable, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -329,52 +329,52 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 26065, para.toString(), l);
+        executeCommand(handler, 26065, para.toString(), listener);
     }
 
-    public void setSwitch(int handler, int status, ResultListener l) {
-        executeCommand(handler, 26057, "{\"switch\":" + status + "}", l);
+    public void setSwitch(int handler, int status, ResultListener listener) {
+        executeCommand(handler, 26057, "{\"switch\":" + status + "}", listener);
     }
 
-    public void queryReserved(int handler, ResultListener l) {
-        executeCommand(handler, 26055, null, l);
+    public void queryReserved(int handler, ResultListener listener) {
+        executeCommand(handler, 26055, null, listener);
     }
 
-    public void queryDeviceInfo(BaseStation baseStation, ResultListener l) {
-        executeCommand(baseStation.getSDKHandler(), 34029, null, l);
+    public void queryDeviceInfo(BaseStation baseStation, ResultListener listener) {
+        executeCommand(baseStation.getSDKHandler(), 34029, null, listener);
     }
 
-    public void queryTimeSetting(int handler, ResultListener l) {
-        executeCommand(handler, 26051, null, l);
+    public void queryTimeSetting(int handler, ResultListener listener) {
+        executeCommand(handler, 26051, null, listener);
     }
 
-    public void queryChannelSnapshot(BaseStation baseStation, int channel, ResultListener l) {
+    public void queryChannelSnapshot(BaseStation baseStation, int channel, ResultListener listener) {
         String body = "{\"channel\":" + channel + "}";
-        executeCommand(baseStation.getSDKHandler(), 24037, body, l);
+        executeCommand(baseStation.getSDKHandler(), 24037, body, listener);
     }
 
-    public void queryNetworkState(int handler, ResultListener l) {
-        executeCommand(handler, 34021, null, l);
+    public void queryNetworkState(int handler, ResultListener listener) {
+        executeCommand(handler, 34021, null, listener);
     }
 
     @Override
-    public void startStream(int handler, int channel, ResultListener l) {
-        executeCommand(handler, 26075, "{\"channel\":" + channel + "}", l);
+    public void startStream(int handler, int channel, ResultListener listener) {
+        executeCommand(handler, 26075, "{\"channel\":" + channel + "}", listener);
     }
 
     /**
      * Calls FosNVRJNI.StopRecord directly on the pool rather than through executeCommand, so only
-     * a result code, and no data, reaches l.
+     * a result code, and no data, reaches listener.
      */
     @Override
-    public void stopStream(final int handler, final int channel, final ResultListener l) {
+    public void stopStream(final int handler, final int channel, final ResultListener listener) {
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
                 Logger.error("FosNVRMethodImpl", "stopRecord start");
                 int result = FosNVRJNI.StopRecord(handler, channel);
                 Logger.error("FosNVRMethodImpl", "stopRecord end. result=" + result);
-                notifyResult(result, l);
+                notifyResult(result, listener);
             }
         });
     }
@@ -382,13 +382,13 @@ public class NvrMethodImpl implements BaseStationOperations {
     /**
      * 设置视频预览镜像翻转
      */
-    public void setVideoFlip(BaseStation baseStation, int flip, int operator, ResultListener l) {
+    public void setVideoFlip(BaseStation baseStation, int flip, int operator, ResultListener listener) {
         Map p = new HashMap();
         p.put("channel", flip);
         p.put("flip", operator);
         JSONObject jsonObject = new JSONObject(p);
         // Uses the same command 24035 as setVideoMirror; only the body keys differ.
-        executeCommand(baseStation.getSDKHandler(), 24035, jsonObject.toString(), l);
+        executeCommand(baseStation.getSDKHandler(), 24035, jsonObject.toString(), listener);
     }
 
     /**
@@ -396,17 +396,17 @@ public class NvrMethodImpl implements BaseStationOperations {
      * onError and every other code as onProgress.
      */
     @Override
-    public void startUpgrade(int handler, int channel, int operator, int protocol, int isEnable, BaseStation baseStation, ResultListener l) throws NotInUiException {
+    public void startUpgrade(int handler, int channel, int operator, int protocol, int isEnable, BaseStation baseStation, ResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openLiveVideo must in UI Thread");
         }
-        CameraConnectionManager.getInstance(baseStation.getMacAddr()).openLiveVideo(handler, channel, operator, protocol, isEnable, baseStation, new LiveVideoCallback(this, l, baseStation));
+        CameraConnectionManager.getInstance(baseStation.getMacAddr()).openLiveVideo(handler, channel, operator, protocol, isEnable, baseStation, new LiveVideoCallback(this, listener, baseStation));
     }
 
     /**
      * 设置nvr当前时间
      */
-    public void setTime(int handler, int date, int hour, int minute, ResultListener l) {
+    public void setTime(int handler, int date, int hour, int minute, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("date", date);// 日期
@@ -417,33 +417,33 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 26049, para.toString(), l);
+        executeCommand(handler, 26049, para.toString(), listener);
     }
 
     @Override
-    public void pausePlayback(int handler, int channel, ResultListener l) {
+    public void pausePlayback(int handler, int channel, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 36021, para.toString(), l);
+        executeCommand(handler, 36021, para.toString(), listener);
     }
 
     /**
      * 设置视频预览镜像翻转
      */
-    public void setVideoMirror(BaseStation baseStation, int channel, int mirror, ResultListener l) {
+    public void setVideoMirror(BaseStation baseStation, int channel, int mirror, ResultListener listener) {
         Map p = new HashMap();
         p.put("channel", channel);
         p.put("mirror", mirror);
         JSONObject jsonObject = new JSONObject(p);
-        executeCommand(baseStation.getSDKHandler(), 24035, jsonObject.toString(), l);
+        executeCommand(baseStation.getSDKHandler(), 24035, jsonObject.toString(), listener);
     }
 
     @Override
-    public void seekPlayback(int handler, int channel, int time, ResultListener l) {
+    public void seekPlayback(int handler, int channel, int time, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -451,10 +451,10 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 26073, para.toString(), l);
+        executeCommand(handler, 26073, para.toString(), listener);
     }
 
-    public void setRecordMode(int handler, int channel, int time, int timeMax, ResultListener l) {
+    public void setRecordMode(int handler, int channel, int time, int timeMax, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -465,11 +465,11 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 28033, para.toString(), l);
+        executeCommand(handler, 28033, para.toString(), listener);
     }
 
     @Override
-    public void setWifi(BaseStation baseStation, int channel, int onoff, int mode, ResultListener l) {
+    public void setWifi(BaseStation baseStation, int channel, int onoff, int mode, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -478,25 +478,25 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(baseStation.getSDKHandler(), 24053, para.toString(), l);
+        executeCommand(baseStation.getSDKHandler(), 24053, para.toString(), listener);
     }
 
-    public void setStreamQuality(int handler, int channel, int streamMode, ImageQuality imageQuality, ResultListener l) {
+    public void setStreamQuality(int handler, int channel, int streamMode, ImageQuality imageQuality, ResultListener listener) {
         Map p = new HashMap();
         p.put("channel", channel);
         // imageQuality must be non-null; its resolution is what goes out as streamMode.
         p.put("streamMode", imageQuality.resolution);
         JSONObject jsonObject = new JSONObject(p);
-        executeCommand(handler, 24023, jsonObject.toString(), l);
+        executeCommand(handler, 24023, jsonObject.toString(), listener);
     }
 
     @Override
-    public void setSnapshot(int handler, int isEnable, int channel, ResultListener l) {
+    public void setSnapshot(int handler, int isEnable, int channel, ResultListener listener) {
         Map p = new HashMap();
         p.put("channel", channel);
         p.put("mode", isEnable);
         JSONObject jsonObject = new JSONObject(p);
-        executeCommand(handler, 24039, jsonObject.toString(), l);
+        executeCommand(handler, 24039, jsonObject.toString(), listener);
     }
 
     /**
@@ -513,7 +513,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setFormat(int handler, int channel, int volume, ResultListener l) {
+    public void setFormat(int handler, int channel, int volume, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -521,22 +521,22 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 24047, para.toString(), l);
+        executeCommand(handler, 24047, para.toString(), listener);
     }
 
     /**
      * StartRecord is called directly on the pool with the directory as its path and a trailing 1;
-     * its code reaches l through notifyResult.
+     * its code reaches listener through notifyResult.
      */
     @Override
-    public void setSmtp(final int handler, final int channelEnabled, final String directory, final ResultListener l) {
+    public void setSmtp(final int handler, final int channelEnabled, final String directory, final ResultListener listener) {
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
                 Logger.error("FosNVRMethodImpl", " StartRecord start. \nhandlerNO=" + handler + "\npath=" + directory);
                 int result = FosNVRJNI.StartRecord(handler, channelEnabled, directory, 1);
                 Logger.error("FosNVRMethodImpl", " StartRecord end. result = " + result);
-                notifyResult(result, l);
+                notifyResult(result, listener);
             }
         });
     }
@@ -545,7 +545,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * 设置移动侦测
      */
     @Override
-    public void setMotionDetect(int handler, int channel, int sensitivity, int isEnable, long[] scheduTime, int alarmType, MotionDetectConfig1 config1, ResultListener l) {
+    public void setMotionDetect(int handler, int channel, int sensitivity, int isEnable, long[] scheduTime, int alarmType, MotionDetectConfig1 config1, ResultListener listener) {
         // scheduTime needs at least 7 entries and config1's x, y, width, height and valid arrays
         // at least 3; shorter arrays throw ArrayIndexOutOfBoundsException, which the JSONException
         // catch does not stop.
@@ -581,11 +581,11 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 24031, para.toString(), l);
+        executeCommand(handler, 24031, para.toString(), listener);
     }
 
     @Override
-    public void setPassword(int handler, String networkUrl, ResultListener l) {
+    public void setPassword(int handler, String networkUrl, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             // bitCh is always 0 here; setEmailAddress sends the same command 26035 with the
@@ -595,16 +595,16 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 26035, para.toString(), l);
+        executeCommand(handler, 26035, para.toString(), listener);
     }
 
     /**
      * Sends the getFactorystate CGI on the pool. A non-null "result" field is passed to onSuccess
-     * as a string; a null reply, a missing field or any exception ends in onError(null, 1). l must
+     * as a string; a null reply, a missing field or any exception ends in onError(null, 1). listener must
      * be non-null.
      */
     @Override
-    public void getAlarmLog(final int handler, final ResultListener l) {
+    public void getAlarmLog(final int handler, final ResultListener listener) {
         ActivityStack.ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -618,7 +618,7 @@ public class NvrMethodImpl implements BaseStationOperations {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    l.onSuccess(result);
+                                    listener.onSuccess(result);
                                 }
                             });
                             // Returning here keeps the error post below from also firing.
@@ -631,7 +631,7 @@ public class NvrMethodImpl implements BaseStationOperations {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        l.onError(null, 1);
+                        listener.onError(null, 1);
                     }
                 });
 
@@ -646,11 +646,11 @@ public class NvrMethodImpl implements BaseStationOperations {
      * DevSystemTime that was sent.
      */
     @Override
-    public void getDeviceTime(int handler, final ResultListener l) {
+    public void getDeviceTime(int handler, final ResultListener listener) {
         executeCommand(handler, 26021, null, new ResultListener() {
             @Override
             public void onSuccess(final Object result) {
-                // A null reply ends here without calling l.
+                // A null reply ends here without calling listener.
                 if (result == null) {
                     return;
                 }
@@ -666,11 +666,11 @@ public class NvrMethodImpl implements BaseStationOperations {
                             systemTime.dateFormat = jsonObject.getInt("dateFormat");
                             systemTime.timeFormat = CommonUtils.isUse12HourFormat() ? 0 : 1;
                             systemTime.ntpServer = jsonObject.getString("ntpServer");
-                            String str = DateUtils.getCurrentDateTime();
+                            String currentDateTime = DateUtils.getCurrentDateTime();
                             // getCurrentDateTime must yield at least six "-"-separated numbers in
                             // year, month, day, hour, minute, second order; NumberFormatException
                             // and out-of-range indexes are not caught here.
-                            String[] systimeStrArr = str.split("-");
+                            String[] systimeStrArr = currentDateTime.split("-");
                             systemTime.year = Integer.parseInt(systimeStrArr[0]);
                             systemTime.mon = Integer.parseInt(systimeStrArr[1]);
                             systemTime.day = Integer.parseInt(systimeStrArr[2]);
@@ -700,12 +700,12 @@ public class NvrMethodImpl implements BaseStationOperations {
                             Logger.debug("FosNVRMethodImpl", "SetSystemTime start.systemTime=" + systemTime.year + "_" + systemTime.mon + "_" + systemTime.day + "_" + systemTime.hour + "_" + systemTime.minute + "_" + systemTime.sec);
                             int result = FosNVRJNI.SetSystemTime(handler, 15000, systemTime);
                             Logger.debug("FosNVRMethodImpl", "SetSystemTime end.result=" + result);
-                            // A result of 0 is reported to l as success, any other code as an error.
+                            // A result of 0 is reported to listener as success, any other code as an error.
                             if (result == 0) {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        l.onSuccess(systemTime);
+                                        listener.onSuccess(systemTime);
                                     }
                                 });
                             } else {
@@ -713,7 +713,7 @@ public class NvrMethodImpl implements BaseStationOperations {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        l.onError(null, code);
+                                        listener.onError(null, code);
                                     }
                                 });
                             }
@@ -722,7 +722,7 @@ public class NvrMethodImpl implements BaseStationOperations {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    l.onError(null, 1);
+                                    listener.onError(null, 1);
                                 }
                             });
 
@@ -734,22 +734,22 @@ public class NvrMethodImpl implements BaseStationOperations {
             // Progress and errors from the read are forwarded with their data replaced by null.
             @Override
             public void onProgress(Object data, int progress) {
-                l.onProgress(null, progress);
+                listener.onProgress(null, progress);
             }
 
             @Override
             public void onError(Object error, int code) {
-                l.onError(null, code);
+                listener.onError(null, code);
             }
         });
     }
 
     /**
      * Must be called on the main thread. wifiType is passed straight to closeTalk; the result code
-     * reaches l through notifyResult, and a closeTalk exception is only printed.
+     * reaches listener through notifyResult, and a closeTalk exception is only printed.
      */
     @Override
-    public void getWifiList(BaseStation baseStation, int wifiType, ResultListener l) throws NotInUiException {
+    public void getWifiList(BaseStation baseStation, int wifiType, ResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeTalk must in UI Thread");
         }
@@ -758,7 +758,7 @@ public class NvrMethodImpl implements BaseStationOperations {
                 @Override
                 public void onCloseTalk(Integer result) {
                     super.onCloseTalk(result);
-                    notifyResult(result, l);
+                    notifyResult(result, listener);
                 }
             });
         } catch (NotInUiException e) {
@@ -767,7 +767,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setSchedule(int handler, int channel, int channelMax, ResultListener l) {
+    public void setSchedule(int handler, int channel, int channelMax, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -775,11 +775,11 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 24023, para.toString(), l);
+        executeCommand(handler, 24023, para.toString(), listener);
     }
 
     @Override
-    public void setEmailAddress(int handler, String url, int channel, ResultListener l) {
+    public void setEmailAddress(int handler, String url, int channel, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("bitCh", channel);
@@ -788,25 +788,25 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 26035, para.toString(), l);
+        executeCommand(handler, 26035, para.toString(), listener);
     }
 
     @Override
-    public void setOsd(int handler, int channel, ResultListener l) {
-        executeCommand(handler, 24025, "{\"channel\":" + channel + "}", l);
+    public void setOsd(int handler, int channel, ResultListener listener) {
+        executeCommand(handler, 24025, "{\"channel\":" + channel + "}", listener);
     }
 
     @Override
-    public void getFirmwareVersion(BaseStation baseStation, int channelBitMask, ResultListener l) {
+    public void getFirmwareVersion(BaseStation baseStation, int channelBitMask, ResultListener listener) {
         String body = "{\"channelBits\":" + channelBitMask + "}";
-        executeCommand(baseStation.getSDKHandler(), 34045, body, l);
+        executeCommand(baseStation.getSDKHandler(), 34045, body, listener);
     }
 
     /**
-     * Must be called on the main thread; the close result code reaches l through notifyResult.
+     * Must be called on the main thread; the close result code reaches listener through notifyResult.
      */
     @Override
-    public void closeLiveVideo(int handler, final BaseStation baseStation, ResultListener l) throws NotInUiException {
+    public void closeLiveVideo(int handler, final BaseStation baseStation, ResultListener listener) throws NotInUiException {
         Logger.debug("FosNVRMethodImpl", "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
@@ -815,13 +815,13 @@ public class NvrMethodImpl implements BaseStationOperations {
             @Override
             public void onCloseVideo(Integer result) {
                 super.onCloseVideo(result);
-                notifyResult(result, l);
+                notifyResult(result, listener);
             }
         });
     }
 
     @Override
-    public void setPrivacy(int handler, int channelEnabled, int enabled, ResultListener l) {
+    public void setPrivacy(int handler, int channelEnabled, int enabled, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channelEnabled);
@@ -829,15 +829,15 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 26061, para.toString(), l);
+        executeCommand(handler, 26061, para.toString(), listener);
     }
 
     /**
      * Sends the same command 26021 that getDeviceTime reads, passing the raw reply on.
      */
     @Override
-    public void getRecordList(int handler, ResultListener l) {
-        executeCommand(handler, 26021, null, l);
+    public void getRecordList(int handler, ResultListener listener) {
+        executeCommand(handler, 26021, null, listener);
     }
 
     /**
@@ -887,8 +887,8 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void getTimeZone(int handler, ResultListener l) {
-        executeCommand(handler, 26023, "", l);
+    public void getTimeZone(int handler, ResultListener listener) {
+        executeCommand(handler, 26023, "", listener);
     }
 
 
@@ -897,7 +897,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * follows the same baseUrl test as addDevice, with the port sent separately.
      */
     @Override
-    public void getNetworkInfo(int handler, int enable, ResultListener l) {
+    public void getNetworkInfo(int handler, int enable, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("isEnable", 1);
@@ -915,41 +915,41 @@ public class NvrMethodImpl implements BaseStationOperations {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        executeCommand(handler, 34019, para.toString(), l);
+        executeCommand(handler, 34019, para.toString(), listener);
     }
 
     @Override
-    public void setUpnp(int handler, int channel, ResultListener l) {
-        executeCommand(handler, 24049, "{\"channel\":" + channel + "}", l);
+    public void setUpnp(int handler, int channel, ResultListener listener) {
+        executeCommand(handler, 24049, "{\"channel\":" + channel + "}", listener);
     }
 
     /** Logs the station in; the same request as syncTime. */
-    public void login(BaseStation baseStation, ResultListener l) {
-        syncTime(baseStation, l);
+    public void login(BaseStation baseStation, ResultListener listener) {
+        syncTime(baseStation, listener);
     }
 
     /** Changes the station's user name and password; the same request as setCredentials. */
     @Override
-    public void modifyUserInfo(BaseStation baseStation, String newUser, String newPwd, ResultListener l) {
-        setCredentials(baseStation, newUser, newPwd, l);
+    public void modifyUserInfo(BaseStation baseStation, String newUser, String newPwd, ResultListener listener) {
+        setCredentials(baseStation, newUser, newPwd, listener);
     }
 
     /** Reads the station's device info; the same command 22025 on channel 0 as reboot. */
     @Override
-    public void getDevInfo(int handler, ResultListener l) {
-        reboot(handler, l);
+    public void getDevInfo(int handler, ResultListener listener) {
+        reboot(handler, listener);
     }
 
     /** Reads whether a camera records audio with its alarm videos (isEnable); the same command 26075 as startStream. */
     @Override
-    public void getRecordAudio(int handler, int channel, ResultListener l) {
-        startStream(handler, channel, l);
+    public void getRecordAudio(int handler, int channel, ResultListener listener) {
+        startStream(handler, channel, listener);
     }
 
     /** Turns alarm audio recording of a camera on (1) or off (0); the same command 26073 as seekPlayback. */
     @Override
-    public void setRecordAudio(int handler, int channel, int status, ResultListener l) {
-        seekPlayback(handler, channel, status, l);
+    public void setRecordAudio(int handler, int channel, int status, ResultListener listener) {
+        seekPlayback(handler, channel, status, listener);
     }
 
 }

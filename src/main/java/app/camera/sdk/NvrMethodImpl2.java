@@ -1256,12 +1256,12 @@ public class NvrMethodImpl2 implements NvrOperations {
      * The SDK fills the NVR's own motion detect config object in place. onSuccess carries no data,
      * so callers read the result from the NVR.
      */
-    public void getMotionDetectConfig(final NVR cameraDevice, final int arg2, final NvrResultListener listener) {
+    public void getMotionDetectConfig(final NVR cameraDevice, final int channel, final NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                Logger.i(logTag, " GetMotionDetectConfigNew start. \nhandle=" + cameraDevice.getSDKHandler() + " channel= " + arg2);
-                final int result = FosNVRJNI.GetMotionDetectConfigNew(cameraDevice.getSDKHandler(), arg2, cameraDevice.getMotionDetectConfig());
+                Logger.i(logTag, " GetMotionDetectConfigNew start. \nhandle=" + cameraDevice.getSDKHandler() + " channel= " + channel);
+                final int result = FosNVRJNI.GetMotionDetectConfigNew(cameraDevice.getSDKHandler(), channel, cameraDevice.getMotionDetectConfig());
                 Logger.i(logTag, " GetMotionDetectConfigNew end. result = " + result);
                 if (listener != null) {
                     if (result == 0) {
