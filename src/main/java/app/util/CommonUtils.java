@@ -3033,14 +3033,14 @@ public abstract class CommonUtils {
     public static boolean isPowerFrequencyEnabled(Camera camera) {
         return (camera == null || camera.getProductAllInfo() == null) ? false : camera.getProductAllInfo().isEnablePowerFrequency;
     }
-    public static boolean isValidPhoneNumber(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isValidPhoneNumber(String phoneNumber) {
+        if (TextUtils.isEmpty(phoneNumber)) {
             return false;
         }
-        if (Pattern.compile("[0-9]*").matcher(str).matches()) {
+        if (Pattern.compile("[0-9]*").matcher(phoneNumber).matches()) {
             // Only digits are accepted: exactly 11 of them, starting with '1'. The empty string
             // was already rejected above, even though the pattern would match it.
-            return str.length() == 11 && '1' == str.toCharArray()[0];
+            return phoneNumber.length() == 11 && '1' == phoneNumber.toCharArray()[0];
         } else {
             return false;
         }
@@ -3111,9 +3111,7 @@ public abstract class CommonUtils {
     public static List getUnsharedCameras() {
         ArrayList arrayList = new ArrayList();
 
-        ArrayList<Camera> arrayList2 = ActivityStack.cameraList;
-
-        for (Camera camera : arrayList2) {
+        for (Camera camera : ActivityStack.cameraList) {
             // Cameras shared to this account and cloud-device uids are both left out, and the
             // order of cameraList is kept.
             if (!(camera.getShareType() == ESharedType.SHARED || isCloudDeviceUid(camera.getIpcUid()))) {
@@ -3126,13 +3124,13 @@ public abstract class CommonUtils {
         if (productAllInfo == null) {
             return ECameraPlatform.Unknow;
         }
-        int i = productAllInfo.model;
+        int model = productAllInfo.model;
         // Only 4000–5999 and 20000–29999 give Amba. Every other model, including 0, negatives and
         // 30000 or more, gives Hisi through one of the two branches. For example, 5000 gives Amba
         // and 30000 gives Hisi.
-        if ((i >= 1 && i < 4000) || ((i >= 6000 && i < 7000) || ((i >= 7000 && i < 8000) || (i >= 8000 && i < 20000)))) {
+        if ((model >= 1 && model < 4000) || ((model >= 6000 && model < 7000) || ((model >= 7000 && model < 8000) || (model >= 8000 && model < 20000)))) {
             return ECameraPlatform.Hisi;
-        } else if ((i < 4000 || i >= 6000) && (i < 20000 || i >= 30000)) {
+        } else if ((model < 4000 || model >= 6000) && (model < 20000 || model >= 30000)) {
             return ECameraPlatform.Hisi;
         } else {
             return ECameraPlatform.Amba;
@@ -3196,11 +3194,11 @@ public abstract class CommonUtils {
             // pushServerFlag chooses which stored push front-end address is used. The same choice
             // is repeated in the success callback so that both paths log in to the same kind of
             // address.
-            String str = ActivityStack.pushServerFlag ? ApiUrls.apiSecret : ApiUrls.cdnUrl;
+            String pushAddress = ActivityStack.pushServerFlag ? ApiUrls.apiSecret : ApiUrls.cdnUrl;
 
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(pushAddress)) {
                 Logger.info("", "已经获取到推送前置地址，可以直接login");
-                JPushServerLoginRequest jPushServerLoginRequest = new JPushServerLoginRequest(str, uid, token);
+                JPushServerLoginRequest jPushServerLoginRequest = new JPushServerLoginRequest(pushAddress, uid, token);
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, jPushServerLoginRequest).buildRequest());
             } else if (!TextUtils.isEmpty(ApiUrls.pushBaseUrl)) {
                 Logger.info("", "已经获取过access服务器地址，但未获取到推送前置地址，所以先获取前置地址，再login");
@@ -3212,13 +3210,13 @@ public abstract class CommonUtils {
                         // The address is read again when the reply arrives rather than captured
                         // earlier, so the value stored at that moment is used. On failure no login
                         // happens, and a later call starts again from the address checks.
-                        String str = ActivityStack.pushServerFlag ? ApiUrls.apiSecret : ApiUrls.cdnUrl;
-                        JPushServerLoginRequest jPushServerLoginRequest = new JPushServerLoginRequest(str, uid, token);
+                        String pushAddress = ActivityStack.pushServerFlag ? ApiUrls.apiSecret : ApiUrls.cdnUrl;
+                        JPushServerLoginRequest jPushServerLoginRequest = new JPushServerLoginRequest(pushAddress, uid, token);
                         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, jPushServerLoginRequest).buildRequest());
                     }
 
                     @Override
-                    public void onFailure(RequestTask requestTask, int i, String str) {
+                    public void onFailure(RequestTask requestTask, int errorCode, String errorMsg) {
                     }
                 }, cloudFepJPushUrlRequest).buildRequest());
             } else {
@@ -3232,8 +3230,8 @@ public abstract class CommonUtils {
     }
 
     public static void openSupportChat(Context context, Camera camera) {
-        String str = "";
-        String str2 = Account.getInstance().getCountryCode();
+        String oemCode = "";
+        String country = Account.getInstance().getCountryCode();
         if (Account.getInstance() != null) {
             RegisterCountry registerCountry = null;
             int i = 0;
@@ -3250,10 +3248,9 @@ public abstract class CommonUtils {
                 }
             }
             if (registerCountry != null) {
-                String countryName = registerCountry.getCountryName();
-                str2 = countryName;
+                country = registerCountry.getCountryName();
             } else {
-                str2 = Account.getInstance().getCountryCode();
+                country = Account.getInstance().getCountryCode();
             }
         }
         AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
@@ -3266,12 +3263,12 @@ public abstract class CommonUtils {
             // the first camera with an OEM code wins, otherwise the default code is used
             for (Camera camera2 : ActivityStack.cameraList) {
                 if (!TextUtils.isEmpty(camera2.getOemCode())) {
-                    str = camera2.getOemCode();
+                    oemCode = camera2.getOemCode();
                     break;
                 }
             }
-            if (TextUtils.isEmpty(str)) {
-                str = "7981";
+            if (TextUtils.isEmpty(oemCode)) {
+                oemCode = "7981";
             }
         }
         Map<String, String> map = new HashMap<>();
@@ -3288,11 +3285,11 @@ public abstract class CommonUtils {
                 map.put("cf_productname", camera.getProductName());
                 map.put("cf_device_version", camera.getSysVersion() + "_" + camera.getAppVersion());
             }
-            map.put("cf_customer_id", str);
+            map.put("cf_customer_id", oemCode);
             map.put("cf_device_amount", String.valueOf(ActivityStack.cameraList.size() + ActivityStack.otherDeviceList.size()));
             map.put("cf_register_time", DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", Account.getInstance().getRegisterTime()));
-            map.put("country", str2);
-            map.put("cf_registercountry", str2);
+            map.put("country", country);
+            map.put("cf_registercountry", country);
             map.put("emails", Account.getInstance().getUserName());
             Logger.debug("", "FreshchatSendMessage userMeta:" + new Gson().toJson(map));
             Freshchat.getInstance(ZendevoApplication.getInstance()).setUserProperties(map);
@@ -3313,13 +3310,13 @@ public abstract class CommonUtils {
         if (productAllInfo == null) {
             return ECameraPlatform.Unknow;
         }
-        int i = productAllInfo.model;
-        if (i < 10001 || i > 10999) {
+        int model = productAllInfo.model;
+        if (model < 10001 || model > 10999) {
             // Model 10001–10999 is checked first and gives SigMstar, although it lies inside the
             // 9000–19999 Hisi range. The other ranges: 1–3999, 6000–6999 and 9000–19999 give Hisi;
             // 7000–7999 gives Mstar; 8001–8999 gives Jzheng; 4000–5999 and 20000–29999 give Amba.
             // Every other value, including 0, 8000 and 30000 or more, falls through to Hisi.
-            return (i >= 1 && i < 4000) || ((i >= 6000 && i < 7000) || (i >= 9000 && i < 20000)) ? ECameraPlatform.Hisi : (i < 7000 || i >= 8000) ? (i < 8001 || i >= 9000) ? (i < 4000 || i >= 6000) && (i < 20000 || i >= 30000) ? ECameraPlatform.Hisi : ECameraPlatform.Amba : ECameraPlatform.Jzheng : ECameraPlatform.Mstar;
+            return (model >= 1 && model < 4000) || ((model >= 6000 && model < 7000) || (model >= 9000 && model < 20000)) ? ECameraPlatform.Hisi : (model < 7000 || model >= 8000) ? (model < 8001 || model >= 9000) ? (model < 4000 || model >= 6000) && (model < 20000 || model >= 30000) ? ECameraPlatform.Hisi : ECameraPlatform.Amba : ECameraPlatform.Jzheng : ECameraPlatform.Mstar;
         } else {
             return ECameraPlatform.SigMstar;
         }
@@ -3362,11 +3359,11 @@ public abstract class CommonUtils {
      */
     public static void loginWithPushAddress(String uid, String token) {
         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token)) {
-            String str = ActivityStack.pushServerFlag ? ApiUrls.appKey : ApiUrls.activityBaseUrl;
+            String pushAddress = ActivityStack.pushServerFlag ? ApiUrls.appKey : ApiUrls.activityBaseUrl;
 
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(pushAddress)) {
                 Logger.info("", "已经获取到推送前置地址，可以直接login");
-                PushServerLoginRequest request = new PushServerLoginRequest(str, uid, token);
+                PushServerLoginRequest request = new PushServerLoginRequest(pushAddress, uid, token);
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, request).buildRequest());
             } else if (!TextUtils.isEmpty(ApiUrls.pushBaseUrl)) {
                 Logger.info("", "已经获取过access服务器地址，但未获取到推送前置地址，所以先获取前置地址，再login");
@@ -3375,13 +3372,13 @@ public abstract class CommonUtils {
                     @Override
                     public void onSuccess(RequestTask requestTask, Object obj) {
                         Logger.info("", "获取前置地址OK，准备login");
-                        String str = ActivityStack.pushServerFlag ? ApiUrls.appKey : ApiUrls.activityBaseUrl;
-                        PushServerLoginRequest jPushServerLoginRequest = new PushServerLoginRequest(str, uid, token);
+                        String pushAddress = ActivityStack.pushServerFlag ? ApiUrls.appKey : ApiUrls.activityBaseUrl;
+                        PushServerLoginRequest jPushServerLoginRequest = new PushServerLoginRequest(pushAddress, uid, token);
                         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, jPushServerLoginRequest).buildRequest());
                     }
 
                     @Override
-                    public void onFailure(RequestTask requestTask, int i, String str) {
+                    public void onFailure(RequestTask requestTask, int errorCode, String errorMsg) {
                     }
                 }, cloudFepJPushUrlRequest).buildRequest());
             } else {
@@ -3392,22 +3389,22 @@ public abstract class CommonUtils {
         }
     }
 
-    private static void launchMainActivity(boolean z, boolean z2, String str, String str2, String str3, boolean z3, boolean z4, long j, String str4) {
+    private static void launchMainActivity(boolean deviceListLoaded, boolean pushNotification, String eventType, String eventMessage, String deviceMac, boolean toAlarm, boolean toCall, long callTime, String alarmPhotoUrl) {
         Intent intent = new Intent();
         BaseDevice baseDevice = ActivityStack.currentDevice;
-        // The branch order sets the priority. A current device with neither z3 nor z4 opens the
-        // alarm view, then z4, then z3. The last branch is reached only when there is no current
+        // The branch order sets the priority. A current device with neither toAlarm nor toCall opens the
+        // alarm view, then toCall, then toAlarm. The last branch is reached only when there is no current
         // device and both flags are false, so every call sets exactly one target.
-        if (baseDevice != null && !z3 && !z4) {
+        if (baseDevice != null && !toAlarm && !toCall) {
             intent.putExtra("toAlarm", true);
             intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
             intent.setFlags(268435456);
-        } else if (z4) {
-            // The call page opens only while the app is in the foreground and z is set. Otherwise
+        } else if (toCall) {
+            // The call page opens only while the app is in the foreground and deviceListLoaded is set. Otherwise
             // the calling page state is cleared and the main screen is started instead.
-            if (ZendevoApplication.isAppFrontGround && z) {
-                intent.putExtra(AppState.callDeviceKey, str3);
-                intent.putExtra(AppState.callTimeKey, j);
+            if (ZendevoApplication.isAppFrontGround && deviceListLoaded) {
+                intent.putExtra(AppState.callDeviceKey, deviceMac);
+                intent.putExtra(AppState.callTimeKey, callTime);
                 intent.setClass(ZendevoApplication.getInstance(), OneTouchCallActivity.class);
             } else {
                 AppState.isShowCallingPage = false;
@@ -3415,7 +3412,7 @@ public abstract class CommonUtils {
                 intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
                 AppState.isCallingPageOpen = false;
             }
-        } else if (z3) {
+        } else if (toAlarm) {
             AppState.isShowCallingPage = false;
             intent.setFlags(268468224);
             intent.putExtra("toAlarm", true);
@@ -3428,14 +3425,13 @@ public abstract class CommonUtils {
         }
         // Every path selects the MyCamera tab before the notification is built.
         intent.putExtra("tabSelection", "MyCamera");
-        showNotification(ZendevoApplication.getInstance(), intent, z2, str, str2, str3, str4);
+        showNotification(ZendevoApplication.getInstance(), intent, pushNotification, eventType, eventMessage, deviceMac, alarmPhotoUrl);
     }
     public static CustomDateCalendar parseDateFromView(TextView textView) {
-        String str = "";
         String charSequence = textView.getText().toString();
         // Slashes are removed and the digits are then cut at fixed positions. The text must
         // therefore hold exactly the date digits, or parsing throws.
-        String replace = charSequence.trim().replace("/", str);
+        String replace = charSequence.trim().replace("/", "");
         CustomDateCalendar customDateCalendar = new CustomDateCalendar();
         int appDateFormatMode = new AppPrefs(ZendevoApplication.getInstance()).getAppDateFormatMode(Account.getInstance().getUserName());
         // An unset mode (-1) is treated as mode 0, which is year first.
@@ -6124,7 +6120,7 @@ public abstract class CommonUtils {
     public static boolean isFullFrameDetection(MotionDetectConfig config) {
         int i;
         MotionDetectConfig.AreaInfo info;
-        int i2 = 0;
+        int fullFrame = 0;
         if (config.area_object == null) {
             return false;
         }
@@ -6176,9 +6172,9 @@ public abstract class CommonUtils {
             }
         }
         if (basicMode && linkagemMode) {
-            i2 = 1;
+            fullFrame = 1;
         }
-        return i2 != 0;
+        return fullFrame != 0;
     }
 
     /**
@@ -6309,10 +6305,10 @@ public abstract class CommonUtils {
 							Logger.debug("CommonUtils", "push message mediaSize-->" + mediaSize);
 						}
 						if (!mediaObject.isNull("res")) {
-							Object obj = mediaObject.get("res");
-							if (obj instanceof String) {
+							Object res = mediaObject.get("res");
+							if (res instanceof String) {
 								mediaRes = mediaObject.getString("res");
-							} else if (obj instanceof JSONArray) {
+							} else if (res instanceof JSONArray) {
 								mediaRes = mediaObject.getJSONArray("res").toString();
 								// An array is flattened to a comma list, e.g. ["a","b"] becomes
 								// a,b.
@@ -6732,29 +6728,29 @@ public abstract class CommonUtils {
                 if (!TextUtils.isEmpty(media)) {
                     // The media field is itself a JSON string. The raw string, not the parsed
                     // object, is what gets encrypted and stored.
-                    JSONObject obj = new JSONObject(media);
-                    if (!obj.isNull("cut")) {
-                        cutType = obj.getInt("cut");
+                    JSONObject mediaJson = new JSONObject(media);
+                    if (!mediaJson.isNull("cut")) {
+                        cutType = mediaJson.getInt("cut");
                     }
-                    if (!obj.isNull("id")) {
-                        mediaId = obj.getString("id");
+                    if (!mediaJson.isNull("id")) {
+                        mediaId = mediaJson.getString("id");
                         Logger.d("CommonUtils", "push message mediaId-->" + mediaId);
                     }
-                    if (!obj.isNull("size")) {
-                        mediaSize = obj.getInt("size");
+                    if (!mediaJson.isNull("size")) {
+                        mediaSize = mediaJson.getInt("size");
                         Logger.d("CommonUtils", "push message mediaSize-->" + mediaSize);
                     }
-                    if (!obj.isNull("res")) {
+                    if (!mediaJson.isNull("res")) {
                         // res may be a single string or an array. Any other type stores as an
                         // empty string.
-                        Object res = obj.get("res");
+                        Object res = mediaJson.get("res");
                         if (res instanceof String) {
-                            mediaRes = obj.getString("res");
+                            mediaRes = mediaJson.getString("res");
                         } else if (res instanceof JSONArray) {
                             // The array is flattened to a comma list, so ["720p","1080p"] is
                             // stored as 720p,1080p. Brackets and quotes inside elements are
                             // stripped too.
-                            JSONArray array = obj.getJSONArray("res");
+                            JSONArray array = mediaJson.getJSONArray("res");
                             mediaRes = array.toString();
                             if (mediaRes.contains("[")) mediaRes = mediaRes.replace("[", "");
                             if (mediaRes.contains("]")) mediaRes = mediaRes.replace("]", "");
@@ -6764,10 +6760,10 @@ public abstract class CommonUtils {
                         }
                         Logger.d("CommonUtils", "push message mediaRes-->" + mediaRes);
                     }
-                    if (!obj.isNull("pre")) {
+                    if (!mediaJson.isNull("pre")) {
                         // pre is read as an int and kept as a decimal string. It becomes part of
                         // the face-detect picture file name.
-                        mediaPre = "" + obj.getInt("pre");
+                        mediaPre = "" + mediaJson.getInt("pre");
                         Logger.d("CommonUtils", "push message mediaPre-->" + mediaPre);
                     }
                 }
@@ -8167,8 +8163,8 @@ public abstract class CommonUtils {
     /**
      * 处理推送消息：设备列表都为空时先请求设备列表，再显示通知
      */
-    private static void handlePushMessage(boolean enabled, final String title, final String content, final String extra,
-                                          final boolean sound, final boolean vibrate, final long time, final String tag) {
+    private static void handlePushMessage(boolean byClick, final String title, final String content, final String deviceMac,
+                                          final boolean toAlarm, final boolean toCall, final long callTime, final String alarmPhotoUrl) {
         if (CommonUtils.notificationManager == null) {
             // The manager is created once and then shared through the static field.
             CommonUtils.notificationManager = (NotificationManager) ZendevoApplication.getInstance().getSystemService("notification");
@@ -8183,16 +8179,16 @@ public abstract class CommonUtils {
                 public void onSuccess(RequestTask task, Object result) {
                     // On success both leading flags are true whatever the caller passed; on
                     // failure both are false.
-                    CommonUtils.launchMainActivity(true, true, title, content, extra, sound, vibrate, time, tag);
+                    CommonUtils.launchMainActivity(true, true, title, content, deviceMac, toAlarm, toCall, callTime, alarmPhotoUrl);
                 }
 
                 @Override
                 public void onFailure(RequestTask task, int errorCode, String errorMsg) {
-                    CommonUtils.launchMainActivity(false, false, title, content, extra, sound, vibrate, time, tag);
+                    CommonUtils.launchMainActivity(false, false, title, content, deviceMac, toAlarm, toCall, callTime, alarmPhotoUrl);
                 }
             }, request).build());
         } else {
-            launchMainActivity(true, enabled, title, content, extra, sound, vibrate, time, tag);
+            launchMainActivity(true, byClick, title, content, deviceMac, toAlarm, toCall, callTime, alarmPhotoUrl);
         }
     }
 
