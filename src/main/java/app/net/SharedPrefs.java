@@ -39,9 +39,9 @@ public abstract class SharedPrefs {
 
     private static SharedPreferences getPreferences(Context context) {
         if (context == null) {
-            return ZendevoApplication.getInstance().getSharedPreferences("huntivison", 0);
+            return ZendevoApplication.getInstance().getSharedPreferences("huntivison", Context.MODE_PRIVATE);
         }
-        return context.getSharedPreferences("huntivison", 0);
+        return context.getSharedPreferences("huntivison", Context.MODE_PRIVATE);
     }
 
     public static String readString(Context context, String key, String def) {

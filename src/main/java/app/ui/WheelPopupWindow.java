@@ -64,8 +64,8 @@ public class WheelPopupWindow extends PopupWindow {
     public void setWindowAlpha(Activity activity, float alpha) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
-        // Flag 2 is FLAG_DIM_BEHIND; addFlags ORs the bit in, so repeated calls leave it set.
-        activity.getWindow().addFlags(2);
+        // addFlags ORs the bit in, so repeated calls leave it set.
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // The alpha change takes effect only once the attributes are written back here.
         activity.getWindow().setAttributes(lp);
     }

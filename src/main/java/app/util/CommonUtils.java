@@ -701,10 +701,10 @@ public abstract class CommonUtils {
      * by applyImmersiveWindow. The fullscreen argument does not affect the result.
      */
     public static void applyWindowFullscreen(Activity activity, boolean fullscreen) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 CutoutUtils.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             } else {
                 CutoutUtils.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT);
@@ -717,7 +717,7 @@ public abstract class CommonUtils {
     }
 
     public static void applyStatusBarStyle(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -734,11 +734,11 @@ public abstract class CommonUtils {
     }
 
     public static void applyImmersiveWindow(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             // From API 35 only the cutout mode is changed. The immersive system UI flags are
             // applied only on API 28 to 34.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 CutoutUtils.setCutoutMode(lp,WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             } else {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -2922,7 +2922,7 @@ public abstract class CommonUtils {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			dir = ActivityStack.rootPath + "Video" + File.separator + deviceId + File.separator;
 		} else {
-			if (Build.VERSION.SDK_INT > 29) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 				dir = ZendevoApplication.getInstance().getExternalFilesDir("/huntivison/").getPath() + File.separator + "Video" + File.separator + deviceId + File.separator;
 			} else {
 				dir = ZendevoApplication.getInstance().getFilesDir().getAbsolutePath() + "/huntivison/Video" + File.separator + deviceId + File.separator;
@@ -3398,7 +3398,7 @@ public abstract class CommonUtils {
         if (baseDevice != null && !toAlarm && !toCall) {
             intent.putExtra("toAlarm", true);
             intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (toCall) {
             // The call page opens only while the app is in the foreground and deviceListLoaded is set. Otherwise
             // the calling page state is cleared and the main screen is started instead.
@@ -3408,20 +3408,20 @@ public abstract class CommonUtils {
                 intent.setClass(ZendevoApplication.getInstance(), OneTouchCallActivity.class);
             } else {
                 AppState.isShowCallingPage = false;
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
                 AppState.isCallingPageOpen = false;
             }
         } else if (toAlarm) {
             AppState.isShowCallingPage = false;
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("toAlarm", true);
             intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
             AppState.isCallingPageOpen = false;
         } else if (baseDevice == null) {
             intent.putExtra("toDevice", true);
             intent.setClass(ZendevoApplication.getInstance(), MainActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Every path selects the MyCamera tab before the notification is built.
         intent.putExtra("tabSelection", "MyCamera");
@@ -4724,7 +4724,7 @@ public abstract class CommonUtils {
 		// This local manager is used only for the channel check. The notification itself is posted
 		// through the static field set above.
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// On API 26 and above, nothing is posted if the alarm channel does not exist or the
 			// user has turned it off. This method never creates the channel.
 			NotificationChannel notificationChannel = notificationManager.getNotificationChannel("alarm_message_notification_channel_id");
@@ -4740,7 +4740,7 @@ public abstract class CommonUtils {
 				(int) SystemClock.uptimeMillis(), notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder builder = null;
-		if (Build.VERSION.SDK_INT >= 26) {//8.0以上
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0以上
 			builder = new NotificationCompat.Builder(context, "alarm_message_notification_channel_id");
 		} else {
 			builder = new NotificationCompat.Builder(context);
@@ -8229,7 +8229,7 @@ public abstract class CommonUtils {
 
         int importance = NotificationManager.IMPORTANCE_HIGH;
         // Notification channels exist only from API 26; on older devices nothing is created.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id ;
             String name ;
             Uri sound;
@@ -9016,7 +9016,7 @@ public abstract class CommonUtils {
 
     /** Lets the video run under a display cutout on the short edges (API 28 and later). */
     public static void setShortEdgesDisplayMode(Activity activity) {
-        if (activity != null && Build.VERSION.SDK_INT >= 28) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(lp);
@@ -9024,7 +9024,7 @@ public abstract class CommonUtils {
     }
 
     public static void setDefaultDisplayMode(Activity activity) {
-        if (activity != null && Build.VERSION.SDK_INT >= 28) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
             activity.getWindow().setAttributes(lp);
