@@ -939,9 +939,9 @@ public abstract class FileUtil {
     public static File getPresetPicDir(String mac) {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            String str = ActivityStack.rootDir + "PresetPic" +
+            String dirPath = ActivityStack.rootDir + "PresetPic" +
                     File.separator + mac;
-            File dirfile = new File(str);
+            File dirfile = new File(dirPath);
             if (!dirfile.exists() || !dirfile.isDirectory()) {
                 dirfile.mkdirs();
             }
@@ -956,8 +956,8 @@ public abstract class FileUtil {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
 
-            String str = ActivityStack.rootDir + "Promotion";
-            File dirfile = new File(str);
+            String dirPath = ActivityStack.rootDir + "Promotion";
+            File dirfile = new File(dirPath);
             if (!dirfile.exists() || !dirfile.isDirectory()) {
                 dirfile.mkdirs();
             }
@@ -974,8 +974,8 @@ public abstract class FileUtil {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
 
-            String str = ActivityStack.rootDir + "Promotion" + File.separator + subDir;
-            File dirfile = new File(str);
+            String dirPath = ActivityStack.rootDir + "Promotion" + File.separator + subDir;
+            File dirfile = new File(dirPath);
             if (!dirfile.exists() || !dirfile.isDirectory()) {
                 dirfile.mkdirs();
             }
@@ -993,10 +993,10 @@ public abstract class FileUtil {
      * TextUtils.isEmpty.
      */
     public static String getRichMediaPicPath(MessageAlarm message) {
-        String tmpString = "";
+        String picPath = "";
         if (message != null) {
             if (message.getIsPic() == 1) {
-                tmpString = ActivityStack.rootDir + "AlarmPic" +
+                picPath = ActivityStack.rootDir + "AlarmPic" +
                         File.separator + message.getMac() + File.separator + message.getIPCTimes() + message.getMediaPre() + ".jpg";
             } else if (message.getIsPic() == 2) {
                 File dirfile = getAlarmPicFile(message.getMac() + File.separator + message.getIPCTimes() + message.getMediaPre() +
@@ -1047,7 +1047,7 @@ public abstract class FileUtil {
                 }
             }
         }
-        return tmpString;
+        return picPath;
     }
 
     /**
@@ -1056,10 +1056,10 @@ public abstract class FileUtil {
      * image is used.
      */
     public static String getRichMediaPicPathAt(MessageAlarm message, int power) {
-        String tmpString = "";
+        String picPath = "";
         if (message != null) {
             if (message.getIsPic() == 1) {
-                tmpString = ActivityStack.rootDir + "AlarmPic" +
+                picPath = ActivityStack.rootDir + "AlarmPic" +
                         File.separator + message.getMac() + File.separator + message.getIPCTimes() + message.getMediaPre() + ".jpg";
             } else if (message.getIsPic() == 2) {
                 File dirfile = getAlarmPicFile(message.getMac() + File.separator + message.getIPCTimes() + message.getMediaPre() +
@@ -1116,15 +1116,15 @@ public abstract class FileUtil {
                 }
             }
         }
-        return tmpString;
+        return picPath;
     }
 
     public static File getAlbumDir() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
 
-            String str = getPicturesSubDir("/albumapp/") + File.separator;
-            File dirfile = new File(str);
+            String dirPath = getPicturesSubDir("/albumapp/") + File.separator;
+            File dirfile = new File(dirPath);
             if (!dirfile.exists() || !dirfile.isDirectory()) {
                 dirfile.mkdirs();
             }
@@ -1143,8 +1143,8 @@ public abstract class FileUtil {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
 
-            String str = ActivityStack.rootDir + "AlarmPic" + File.separator + mac;
-            File dirfile = new File(str);
+            String dirPath = ActivityStack.rootDir + "AlarmPic" + File.separator + mac;
+            File dirfile = new File(dirPath);
             if (!dirfile.exists() || !dirfile.isDirectory()) {
                 dirfile.mkdirs();
                 createNoMediaFile(dirfile.getPath());
@@ -1162,35 +1162,34 @@ public abstract class FileUtil {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
 
-            String str = ActivityStack.rootDir + "AlarmPic" + File.separator + fileName;
-            File file = new File(str);
-            return file;
+            String filePath = ActivityStack.rootDir + "AlarmPic" + File.separator + fileName;
+            return new File(filePath);
         } else {
             return null;
         }
     }
 
     public static String getAlbumPath() {
-        String tmpString = null;
+        String albumPath = null;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            String str = getPicturesSubDir("/albumapp/") + File.separator;
-            createDirIfAbsent(str);
-            tmpString = str;
+            String dirPath = getPicturesSubDir("/albumapp/") + File.separator;
+            createDirIfAbsent(dirPath);
+            albumPath = dirPath;
         }
-        return tmpString;
+        return albumPath;
     }
 
     public static String getAlbumDirPath(String dirName) {
-        String tmpString = null;
+        String albumPath = null;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
 
-            String str = getPicturesSubDir("/albumapp/") + File.separator;
-            createDirIfAbsent(str);
-            tmpString = str;
+            String dirPath = getPicturesSubDir("/albumapp/") + File.separator;
+            createDirIfAbsent(dirPath);
+            albumPath = dirPath;
         }
-        return tmpString;
+        return albumPath;
     }
 
     /**
@@ -1774,14 +1773,14 @@ public abstract class FileUtil {
      * Returns true only when the directory was missing and got created. It returns false both for
      * an existing directory and for a failure.
      */
-    public static boolean createDirIfAbsent(String str) {
-        File dirfile = new File(str);
+    public static boolean createDirIfAbsent(String dirPath) {
+        File dirfile = new File(dirPath);
         return !dirfile.exists() && dirfile.mkdirs();
     }
 
     /** Same as {@link #createDirIfAbsent}. */
-    public static boolean mkdirs(String str) {
-        return createDirIfAbsent(str);
+    public static boolean mkdirs(String dirPath) {
+        return createDirIfAbsent(dirPath);
     }
 
     /**
