@@ -73,10 +73,10 @@ public class BleClient {
     private final Runnable scanTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            ScanListener l = scanListener;
+            ScanListener pendingListener = scanListener;
             stopScan();
-            if (l != null) {
-                l.onScanFinished();
+            if (pendingListener != null) {
+                pendingListener.onScanFinished();
             }
         }
     };

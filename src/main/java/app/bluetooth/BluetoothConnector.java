@@ -130,12 +130,12 @@ public class BluetoothConnector {
 
         }
     };
-    private void postMessage(int iot, Object obj) {
+    private void postMessage(int what, Object data) {
         if(handler != null){
             Message msg = new Message();
-            msg.what = iot;
-            if(obj != null){
-                msg.obj = obj;
+            msg.what = what;
+            if(data != null){
+                msg.obj = data;
             }
             handler.sendMessage(msg);
         }

@@ -44,8 +44,6 @@ public abstract class HexUtils {
 
     }
     public static String hexToString(String hex){
-        String str = new String(hexToBytes(hex), StandardCharsets.UTF_8);
-
-        return str;
+        return new String(hexToBytes(hex), StandardCharsets.UTF_8);
     }
 }

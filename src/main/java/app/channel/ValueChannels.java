@@ -8,10 +8,10 @@ public abstract class ValueChannels {
     private static final StateTag stateNone = new StateTag("NONE");
     private static final StateTag statePending = new StateTag("PENDING");
 
-    public static final ValueHolder of(Object arg) {
+    public static final ValueHolder of(Object value) {
         // null values are stored as a shared placeholder
-        Object localArg = arg == null ? DefaultValues.NULL_VALUE : arg;
+        Object storedValue = value == null ? DefaultValues.NULL_VALUE : value;
         // Afterwards a null argument cannot be told apart from an explicit placeholder argument.
-        return new ValueChannelImpl(localArg);
+        return new ValueChannelImpl(storedValue);
     }
 }

@@ -75,13 +75,13 @@ public class AILabelAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int arg0) {
-    return labels.get(arg0);
+  public Object getItem(int position) {
+    return labels.get(position);
   }
 
   @Override
-  public long getItemId(int arg0) {
-    return arg0;
+  public long getItemId(int position) {
+    return position;
   }
 
   @Override

@@ -36,13 +36,13 @@ public class AILabelCategoryAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int arg0) {
-    return categories.get(arg0);
+  public Object getItem(int position) {
+    return categories.get(position);
   }
 
   @Override
-  public long getItemId(int arg0) {
-    return arg0;
+  public long getItemId(int position) {
+    return position;
   }
 
   @Override

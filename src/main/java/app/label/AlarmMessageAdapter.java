@@ -394,7 +394,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         return false;
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 

@@ -39,8 +39,8 @@ public class LabelAdapter extends BaseAdapter {
         void onLabelChanged();
     }
 
-    public void setListener(OnLabelChangeListener l) {
-        this.listener = l;
+    public void setListener(OnLabelChangeListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -229,32 +229,32 @@ public class DeviceTaskHelper {
      */
     public void cancelAllTasks() {
         if (null != cameraTasks && cameraTasks.size() > 0) {
-            for (Object obj : cameraTasks.values()) {
-                ((CameraTask) obj).cancel(false);
+            for (Object task : cameraTasks.values()) {
+                ((CameraTask) task).cancel(false);
             }
             cameraTasks.clear();
         }
         if (null != thumbnailTasks && thumbnailTasks.size() > 0) {
-            for (Object obj : thumbnailTasks.values()) {
-                ((ThumbnailTask) obj).cancel(false);
+            for (Object task : thumbnailTasks.values()) {
+                ((ThumbnailTask) task).cancel(false);
             }
             thumbnailTasks.clear();
         }
         if (null != baseStationTasks && baseStationTasks.size() > 0) {
-            for (Object obj : baseStationTasks.values()) {
-                ((BaseStationTask) obj).cancel(false);
+            for (Object task : baseStationTasks.values()) {
+                ((BaseStationTask) task).cancel(false);
             }
             baseStationTasks.clear();
         }
         if (null != nvrTasks && nvrTasks.size() > 0) {
-            for (Object obj : nvrTasks.values()) {
-                ((NvrTask) obj).cancel(false);
+            for (Object task : nvrTasks.values()) {
+                ((NvrTask) task).cancel(false);
             }
             nvrTasks.clear();
         }
         if (null != faceTasks && faceTasks.size() > 0) {
-            for (Object obj : faceTasks.values()) {
-                ((FaceImageTask) obj).cancel(false);
+            for (Object task : faceTasks.values()) {
+                ((FaceImageTask) task).cancel(false);
             }
             faceTasks.clear();
         }
