@@ -6066,36 +6066,36 @@ public abstract class CommonUtils {
         if (!(ActivityStack.baseStationList == null || ActivityStack.baseStationList.size() <= 0)) {
             it = ActivityStack.baseStationList.iterator();
             while (it.hasNext()) {
-                BaseStation temp2 = (BaseStation) it.next();
-                if (temp2.getUid().equalsIgnoreCase(uid)) {
-                    return temp2;
+                BaseStation baseStation = (BaseStation) it.next();
+                if (baseStation.getUid().equalsIgnoreCase(uid)) {
+                    return baseStation;
                 }
             }
         }
         if (!(ActivityStack.bpiList == null || ActivityStack.bpiList.size() <= 0)) {
             it = ActivityStack.bpiList.iterator();
             while (it.hasNext()) {
-                BpiInfo temp22 = (BpiInfo) it.next();
-                if (temp22.getUid().equalsIgnoreCase(uid)) {
-                    return temp22;
+                BpiInfo bpiInfo = (BpiInfo) it.next();
+                if (bpiInfo.getUid().equalsIgnoreCase(uid)) {
+                    return bpiInfo;
                 }
             }
         }
         if (!(ActivityStack.nvrList == null || ActivityStack.nvrList.size() <= 0)) {
             it = ActivityStack.nvrList.iterator();
             while (it.hasNext()) {
-                NVR temp3 = (NVR) it.next();
-                if (temp3.getUid().equalsIgnoreCase(uid)) {
-                    return temp3;
+                NVR nvr = (NVR) it.next();
+                if (nvr.getUid().equalsIgnoreCase(uid)) {
+                    return nvr;
                 }
             }
         }
         if (!(ActivityStack.ringbellList == null || ActivityStack.ringbellList.size() <= 0)) {
             it = ActivityStack.ringbellList.iterator();
             while (it.hasNext()) {
-                Ringbell temp4 = (Ringbell) it.next();
-                if (temp4.getMacAddr().equalsIgnoreCase(uid)) {
-                    return temp4;
+                Ringbell ringbell = (Ringbell) it.next();
+                if (ringbell.getMacAddr().equalsIgnoreCase(uid)) {
+                    return ringbell;
                 }
             }
         }
@@ -6387,8 +6387,7 @@ public abstract class CommonUtils {
 				ActivityStack.currentRecord = null;
 
 
-				Context context2 = ZendevoApplication.getInstance();
-				AppPrefs appPrefs = new AppPrefs(context2);
+				AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
 				long pushMac = appPrefs.getUserTagLong(mac);
 				// A message is handled only if a last msgId is already stored for this mac, or the
 				// push date is today. Removing the dashes from "yyyy-MM-dd HH:mm:ss" leaves
@@ -6944,10 +6943,10 @@ public abstract class CommonUtils {
                         handlePushMessage(byClick, title, mesageDescription, receiveMac, false, false, 0, image);
                     } else {
                         ActivityStack.pendingAlarmTab = false;
-                        Intent intent2 = new Intent();
-                        intent2.setClass(context, MainActivity.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        Intent mainIntent = new Intent();
+                        mainIntent.setClass(context, MainActivity.class);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(mainIntent);
                     }
                 }
                 // No matching device means nothing is stored.
