@@ -198,8 +198,7 @@ abstract class BaseStationEventHandler extends Handler {
 							break;
 						}
                         case 42032:
-                        	String  jsonMsg1 = new String(eventData);
-                        	EventBpiStatusChg msgBpiState = parseBpiStatus(jsonMsg1);
+                        	EventBpiStatusChg msgBpiState = parseBpiStatus(new String(eventData));
 							for (int i = 0;i < listeners.size(); i++) {
 								if (listeners.get(i) != null) {
 									((BaseStationEventListener)listeners.get(i)).onBpiStatusChanged(msgBpiState,  macAddr);
@@ -207,8 +206,7 @@ abstract class BaseStationEventHandler extends Handler {
 							}
                         	break;	
 						case 42037:
-							String  jsonMsg2 = new String(eventData);
-							EventAbilityModel eventAbilityModel = parseAbilityModel(jsonMsg2);
+							EventAbilityModel eventAbilityModel = parseAbilityModel(new String(eventData));
 							for (int i = 0;i < listeners.size(); i++) {
 								if (listeners.get(i) != null) {
 									((BaseStationEventListener)listeners.get(i)).onAbilityReported(eventAbilityModel, eventData, macAddr);
@@ -220,8 +218,7 @@ abstract class BaseStationEventHandler extends Handler {
 							 // absent or the JSON is malformed.
 							 int channelCount = 0;
 							 try {
-								 String  jsonMsg3 = new String(eventData);
-								 JSONObject eventJObject = new JSONObject(jsonMsg3);
+								 JSONObject eventJObject = new JSONObject(new String(eventData));
 								 if (!eventJObject.isNull("ch")) {
 									 channelCount = eventJObject.getInt("ch");
 								 }

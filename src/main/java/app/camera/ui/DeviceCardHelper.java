@@ -354,8 +354,8 @@ public abstract class DeviceCardHelper {
                 }
                 // The anonymous Runnable can only capture effectively final locals, and jsonArray
                 // and minMsgNum are reassigned in the try block above.
-                final JSONArray jsonArray11 = jsonArray;
-                final int minMsgNum1 = minMsgNum;
+                final JSONArray capturedJsonArray = jsonArray;
+                final int capturedMinMsgNum = minMsgNum;
                 if (jsonArray != null && jsonArray.length() > 0) {
                     // Parsing runs on the thread pool, and the result is posted back to the main
                     // handler. The next page is requested only after this page is parsed, so
@@ -363,7 +363,7 @@ public abstract class DeviceCardHelper {
                     ActivityStack.ThreadPool.submit(new Runnable() {
                         @Override
                         public void run() {
-                            parseMessages(jsonArray11, userMaxMsgId, pushMessageCount, allAlarmList, minMsgNum1);
+                            parseMessages(capturedJsonArray, userMaxMsgId, pushMessageCount, allAlarmList, capturedMinMsgNum);
                         }
 
                         private void parseMessages(JSONArray jsonArray, long userMaxMsgId1, int pushMessageCount, List<MessageAlarm> allAlarmList, final int minMsgNum) {
