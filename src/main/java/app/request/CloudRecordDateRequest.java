@@ -94,10 +94,10 @@ public class CloudRecordDateRequest extends RequestTask {
                     }
                     if (dateList.size() > 0) {
                         for (int i = 0; i < dateList.size(); i++) {
-                            String str = dateList.get(i);
-                            Logger.d(tag, "最后解析得到的时间为:  " + str);
-                            if (!dateList.contains(str)) {
-                                dateList.add(str);
+                            String date = dateList.get(i);
+                            Logger.d(tag, "最后解析得到的时间为:  " + date);
+                            if (!dateList.contains(date)) {
+                                dateList.add(date);
                             }
                             camera.setDateList(dateList);
                         }

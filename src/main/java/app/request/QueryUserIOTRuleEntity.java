@@ -58,78 +58,78 @@ public class QueryUserIOTRuleEntity extends RequestTask {
         JSONArray ruleArray = result.getJSONArray("data");
         for (int i = 0; i < ruleArray.length(); i++) {
           IOTRule rule = new IOTRule();
-          JSONObject obj = ruleArray.getJSONObject(i);
+          JSONObject ruleObject = ruleArray.getJSONObject(i);
 
           // 规则类型
           int ruleType = 0;
-          if (!obj.isNull("ruleType")) {
-            ruleType = obj.getInt("ruleType");
+          if (!ruleObject.isNull("ruleType")) {
+            ruleType = ruleObject.getInt("ruleType");
           }
           // rule状态
           int status = 0;
-          if (!obj.isNull("status")) {
-            status = obj.getInt("status");
+          if (!ruleObject.isNull("status")) {
+            status = ruleObject.getInt("status");
           }
           // 规则名称
           String name = "";
-          if (!obj.isNull("name")) {
-            name = obj.getString("name");
+          if (!ruleObject.isNull("name")) {
+            name = ruleObject.getString("name");
           }
           // 规则ID
           String id = "";
-          if (!obj.isNull("id")) {
-            id = obj.getString("id");
+          if (!ruleObject.isNull("id")) {
+            id = ruleObject.getString("id");
           }
 
           // 规则生效开始时间
           String stime = "";
-          if (!obj.isNull("stime")) {
-            stime = obj.getString("stime");
+          if (!ruleObject.isNull("stime")) {
+            stime = ruleObject.getString("stime");
           }
           // 规则生效结束时间
           String etime = "";
-          if (!obj.isNull("etime")) {
-            etime = obj.getString("etime");
+          if (!ruleObject.isNull("etime")) {
+            etime = ruleObject.getString("etime");
           }
 
           // 事件动作
-          if (!obj.isNull("iotSmartCtrlExe")) {
-            JSONArray exeArray = obj.getJSONArray("iotSmartCtrlExe");
+          if (!ruleObject.isNull("iotSmartCtrlExe")) {
+            JSONArray exeArray = ruleObject.getJSONArray("iotSmartCtrlExe");
 
             // Actions are appended to the list returned by the rule's getter. No new list is set.
             List<IOTRuleExecute> iotRuleExecutes = rule.getIotRuleExecutes();
             for (int j = 0; j < exeArray.length(); j++) {
-              JSONObject obj1 = exeArray.getJSONObject(j);
+              JSONObject exeObject = exeArray.getJSONObject(j);
               // 被联动设备ivid
               String ivid = "";
-              if (!obj1.isNull("ivid")) {
-                ivid = obj1.getString("ivid");
+              if (!exeObject.isNull("ivid")) {
+                ivid = exeObject.getString("ivid");
               }
               // 设备名称
               String deviceName = "";
-              if (!obj1.isNull("deviceName")) {
-                deviceName = obj1.getString("deviceName");
+              if (!exeObject.isNull("deviceName")) {
+                deviceName = exeObject.getString("deviceName");
               }
               String productType = "";
-              if (!obj1.isNull("productType")) {
-                productType = obj1.getString("productType");
+              if (!exeObject.isNull("productType")) {
+                productType = exeObject.getString("productType");
               }
-              if (!obj1.isNull("exeJson")) {
+              if (!exeObject.isNull("exeJson")) {
                 // "exeJson" is a JSON string nested in the entry and parsed separately. An entry
                 // without it adds no action.
-                JSONObject obj2 = new JSONObject(obj1.getString("exeJson"));
+                JSONObject exeParams = new JSONObject(exeObject.getString("exeJson"));
                 String funcKey = "";
-                if (!obj2.isNull("funcKey")) {
-                  funcKey = obj2.getString("funcKey");
+                if (!exeParams.isNull("funcKey")) {
+                  funcKey = exeParams.getString("funcKey");
                 }
                 int inputValue = 0;
-                if (!obj2.isNull("inputValue")) {
-                  inputValue = obj2.getInt("inputValue");
+                if (!exeParams.isNull("inputValue")) {
+                  inputValue = exeParams.getInt("inputValue");
                 }
                 String presetName = "";
                 // This key uses an underscore, unlike the other fields.
-                if (!obj2.isNull("preset_name")) {
-                  presetName = obj2.getString("preset_name");
+                if (!exeParams.isNull("preset_name")) {
+                  presetName = exeParams.getString("preset_name");
                 }
 
                 // A funcKey and inputValue pair with no matching event mode is skipped. A rule can
@@ -144,39 +144,39 @@ public class QueryUserIOTRuleEntity extends RequestTask {
           }
 
           // 事件条件
-          if (!obj.isNull("iotSmartCtrlCondition")) {
-            JSONArray conditionArray = obj.getJSONArray("iotSmartCtrlCondition");
+          if (!ruleObject.isNull("iotSmartCtrlCondition")) {
+            JSONArray conditionArray = ruleObject.getJSONArray("iotSmartCtrlCondition");
             List<IOTRuleCondition> iotRuleConditions = rule.getIotRuleConditions();
             for (int j = 0; j < conditionArray.length(); j++) {
-              JSONObject obj1 = conditionArray.getJSONObject(j);
+              JSONObject conditionObject = conditionArray.getJSONObject(j);
 
               String ivid = "";
-              if (!obj1.isNull("ivid")) {
-                ivid = obj1.getString("ivid");
+              if (!conditionObject.isNull("ivid")) {
+                ivid = conditionObject.getString("ivid");
               }
               String productType = "";
-              if (!obj1.isNull("productType")) {
-                productType = obj1.getString("productType");
+              if (!conditionObject.isNull("productType")) {
+                productType = conditionObject.getString("productType");
               }
               String funcKey = "";
-              if (!obj1.isNull("funcKey")) {
-                funcKey = obj1.getString("funcKey");
+              if (!conditionObject.isNull("funcKey")) {
+                funcKey = conditionObject.getString("funcKey");
               }
               int inputValue = 0;
-              if (!obj1.isNull("inputValue")) {
-                inputValue = obj1.getInt("inputValue");
+              if (!conditionObject.isNull("inputValue")) {
+                inputValue = conditionObject.getInt("inputValue");
               }
               int relationId = 0;
-              if (!obj1.isNull("relationId")) {
-                relationId = obj1.getInt("relationId");
+              if (!conditionObject.isNull("relationId")) {
+                relationId = conditionObject.getInt("relationId");
               }
               int logicId = 0;
-              if (!obj1.isNull("logicId")) {
-                logicId = obj1.getInt("logicId");
+              if (!conditionObject.isNull("logicId")) {
+                logicId = conditionObject.getInt("logicId");
               }
               String deviceName = "";
-              if (!obj1.isNull("deviceName")) {
-                deviceName = obj1.getString("deviceName");
+              if (!conditionObject.isNull("deviceName")) {
+                deviceName = conditionObject.getString("deviceName");
               }
               // Conditions are filtered the same way: an unmatched funcKey and inputValue pair is
               // dropped.
