@@ -61,55 +61,55 @@ public class SystemMessageRequest extends RequestTask {
                     ActivityStack.systemMessages.clear();
                     JSONArray jsonArray = responseJson.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject temp = jsonArray.getJSONObject(i);
+                        JSONObject messageJson = jsonArray.getJSONObject(i);
                         // Defaults are id "0", numeric fields 0 and strings empty. A present key
                         // of the wrong type throws and aborts the whole list.
                         String id = "0";
-                        if (!temp.isNull("id"))
-                            id = temp.getString("id");
+                        if (!messageJson.isNull("id"))
+                            id = messageJson.getString("id");
                         int valid = 0;
-                        if (!temp.isNull("valid"))
-                            valid = temp.getInt("valid");
+                        if (!messageJson.isNull("valid"))
+                            valid = messageJson.getInt("valid");
                         String ipcMac = "";
-                        if (!temp.isNull("ipcMac"))
-                            ipcMac = temp.getString("ipcMac");
+                        if (!messageJson.isNull("ipcMac"))
+                            ipcMac = messageJson.getString("ipcMac");
                         String title = "";
-                        if (!temp.isNull("title"))
-                            title = temp.getString("title");
+                        if (!messageJson.isNull("title"))
+                            title = messageJson.getString("title");
                         String dataParams = "";
-                        if (!temp.isNull("dataParam"))
-                            dataParams = temp.getString("dataParam");
+                        if (!messageJson.isNull("dataParam"))
+                            dataParams = messageJson.getString("dataParam");
                         String description = "";
-                        if (!temp.isNull("description"))
-                            description = temp.getString("description");
+                        if (!messageJson.isNull("description"))
+                            description = messageJson.getString("description");
                         String mac = "";
-                        if (!temp.isNull("mac"))
-                            mac = temp.getString("mac");
+                        if (!messageJson.isNull("mac"))
+                            mac = messageJson.getString("mac");
                         String devName = "";
-                        if (!temp.isNull("devName"))
-                            devName = temp.getString("devName");
+                        if (!messageJson.isNull("devName"))
+                            devName = messageJson.getString("devName");
 
                         String code = "";
-                        if (!temp.isNull("code"))
-                            code = temp.getString("code");
+                        if (!messageJson.isNull("code"))
+                            code = messageJson.getString("code");
                         int type = 0;
-                        if (!temp.isNull("type"))
-                            type = temp.getInt("type");
+                        if (!messageJson.isNull("type"))
+                            type = messageJson.getInt("type");
                         String imgUrl = "";
                         // The message image comes from the entry's own "url" key, not from params.
-                        if (!temp.isNull("url"))
-                            imgUrl = temp.getString("url");
+                        if (!messageJson.isNull("url"))
+                            imgUrl = messageJson.getString("url");
                         String jumpType = "";
-                        if (!temp.isNull("jumpType")) {
-                            jumpType = temp.getString("jumpType");
+                        if (!messageJson.isNull("jumpType")) {
+                            jumpType = messageJson.getString("jumpType");
                         }
                         // The jump target is the "page" parameter, falling back to "url"
                         String jumpPage = "";
                         // Params are read only when jumpType is non-empty. For example, params
                         // {"url":"x"} with no "page" gives jumpPage "x", and with neither key
                         // jumpPage stays "".
-                        if (!TextUtils.isEmpty(jumpType) && !temp.isNull("params")) {
-                            JSONObject params = temp.getJSONObject("params");
+                        if (!TextUtils.isEmpty(jumpType) && !messageJson.isNull("params")) {
+                            JSONObject params = messageJson.getJSONObject("params");
                             String url = "";
                             if (params != null && !params.isNull("url")) {
                                 url = params.getString("url");
@@ -122,8 +122,8 @@ public class SystemMessageRequest extends RequestTask {
                             }
                         }
                         String startTime = "";
-                        if (!temp.isNull("startTime")) {
-                            startTime = temp.getString("startTime");
+                        if (!messageJson.isNull("startTime")) {
+                            startTime = messageJson.getString("startTime");
                         }
 
                         // The jump-aware constructor is used only with a non-empty jumpType.

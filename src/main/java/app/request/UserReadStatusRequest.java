@@ -52,13 +52,13 @@ public class UserReadStatusRequest extends RequestTask {
                     List<ProtocolInfo> list = new ArrayList<>();
                     JSONArray jsonArray = responseJson.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject temp = jsonArray.getJSONObject(i);
+                        JSONObject entryJson = jsonArray.getJSONObject(i);
                         String type = "";
                         String url = "";
-                        if (!temp.isNull("protocolType"))
-                            type = temp.getString("protocolType");
-                        if (!temp.isNull("url"))
-                            url = temp.getString("url");
+                        if (!entryJson.isNull("protocolType"))
+                            type = entryJson.getString("protocolType");
+                        if (!entryJson.isNull("url"))
+                            url = entryJson.getString("url");
                         // ProtocolInfo takes url first, then type, the reverse of the order they
                         // are read. A missing key becomes "".
                         ProtocolInfo protocolInfo = new ProtocolInfo(url, type);

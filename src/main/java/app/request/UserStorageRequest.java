@@ -51,13 +51,13 @@ public class UserStorageRequest extends RequestTask {
                 // failing one stay applied.
                 JSONArray jsonArray = responseJson.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject temp = jsonArray.getJSONObject(i);
+                    JSONObject entryJson = jsonArray.getJSONObject(i);
                     String ipcMac = "";
-                    if (!temp.isNull("ipcMac"))
-                        ipcMac = temp.getString("ipcMac");
+                    if (!entryJson.isNull("ipcMac"))
+                        ipcMac = entryJson.getString("ipcMac");
                     int allowable = 0;
-                    if (!temp.isNull("allowable"))
-                        allowable = temp.getInt("allowable");
+                    if (!entryJson.isNull("allowable"))
+                        allowable = entryJson.getInt("allowable");
                     // Entries without "ipcMac" are skipped. Only allowable == 1 means true; 0 or a
                     // missing value sets false.
                     if (!TextUtils.isEmpty(ipcMac)) {

@@ -578,8 +578,8 @@ public class SyteLioManager {
     }
 
     public boolean sendCommand(int filehandle, int category, String jsonParam) {
-        JSONObject o = sendJsonCommand(filehandle, category, jsonParam);
-        if (o != null) {
+        JSONObject reply = sendJsonCommand(filehandle, category, jsonParam);
+        if (reply != null) {
             return true;
         }
 

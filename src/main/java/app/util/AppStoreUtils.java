@@ -34,13 +34,13 @@ public abstract class AppStoreUtils {
         return packageInfo != null ? packageInfo.versionName : "";
     }
 
-    public static void openAppStore(Context paramContext) {
+    public static void openAppStore(Context context) {
         try {
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.intent.action.VIEW");
-            Uri localUri = Uri.parse("market://details?id=" + paramContext.getApplicationContext().getPackageName());
-            localIntent.setData(localUri);
-            List<ResolveInfo> infos = paramContext.getPackageManager().queryIntentActivities(localIntent, 0);
+            Intent marketIntent = new Intent();
+            marketIntent.setAction("android.intent.action.VIEW");
+            Uri marketUri = Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName());
+            marketIntent.setData(marketUri);
+            List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(marketIntent, 0);
             List<Intent> targetIntents = new ArrayList<>();
             for (ResolveInfo info : infos) {
                 // 获得已安装的应用市场的包名、类名。
@@ -48,7 +48,7 @@ public abstract class AppStoreUtils {
                 String className = info.activityInfo.name;
                 // 把自己和应用市场的Intent打包。
                 Intent targetIntent = new Intent("android.intent.action.VIEW");
-                targetIntent.setData(localUri);
+                targetIntent.setData(marketUri);
                 targetIntent.setComponent(new ComponentName(packageName, className));
                 if (packageName.equals("com.baidu.appsearch")) {
                     targetIntents.add(targetIntent);
@@ -75,18 +75,17 @@ public abstract class AppStoreUtils {
                 }
             }
             if (targetIntents.size() > 0) {
-                Intent chooserIntent = Intent.createChooser(targetIntents.remove(0), paramContext.getString(2131952096));
+                Intent chooserIntent = Intent.createChooser(targetIntents.remove(0), context.getString(2131952096));
                 if (chooserIntent == null) {
                     return;
                 }
-                Parcelable[] array = targetIntents.toArray(new Parcelable[0]);
-                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, array);
-                paramContext.startActivity(chooserIntent);
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetIntents.toArray(new Parcelable[0]));
+                context.startActivity(chooserIntent);
             } else {
-                openStoreWebPage(paramContext);
+                openStoreWebPage(context);
             }
-        } catch (ActivityNotFoundException localException) {
-            openStoreWebPage(paramContext);
+        } catch (ActivityNotFoundException e) {
+            openStoreWebPage(context);
         }
     }
 

@@ -595,12 +595,12 @@ public abstract class CommonUtils {
     }
 
     public static boolean isModel9000Series(Camera camera) {
-        boolean b = false;
+        boolean inSeries = false;
         if (camera != null && camera.getProductAllInfo() != null) {
             int model = camera.getProductAllInfo().model;
-            b = (9001 == model) || (9002 == model) || (9003 == model);
+            inSeries = (9001 == model) || (9002 == model) || (9003 == model);
         }
-        return b;
+        return inSeries;
     }
 
     public static boolean isNvrIpcModel6000Series(NVRIPCInfo nvrIpcInfo) {
@@ -779,14 +779,14 @@ public abstract class CommonUtils {
     }
 
     public static boolean isModel11900Series(Camera camera) {
-        boolean b = false;
+        boolean inSeries = false;
         if (camera != null && camera.getProductAllInfo() != null) {
             int model = camera.getProductAllInfo().model;
             // Both bounds are strict, so only models 11901 to 11999 pass, and 11900 itself does
             // not.
-            b = model > 11900 && model < 12000;
+            inSeries = model > 11900 && model < 12000;
         }
-        return b;
+        return inSeries;
     }
 
     public static boolean isTimingRebootEnabled(Camera camera) {
@@ -4201,108 +4201,108 @@ public abstract class CommonUtils {
 	}
 
 	public static ArrayList getRegisterCountries2() {
-		ArrayList localArrayList = new ArrayList();
+		ArrayList countries = new ArrayList();
 		// The list order is the order shown to the user. Every entry carries "com" as its third
 		// value except CN, which carries "cn".
-		localArrayList.add(new RegisterCountry("US", ZendevoApplication
+		countries.add(new RegisterCountry("US", ZendevoApplication
 				.getInstance().getString(R.string.country_US), "com"));
-		localArrayList.add(new RegisterCountry("NL", ZendevoApplication
+		countries.add(new RegisterCountry("NL", ZendevoApplication
 				.getInstance().getString(R.string.country_NL), "com"));
-		localArrayList.add(new RegisterCountry("DE", ZendevoApplication
+		countries.add(new RegisterCountry("DE", ZendevoApplication
 				.getInstance().getString(R.string.country_DE), "com"));
-		localArrayList.add(new RegisterCountry("ES", ZendevoApplication
+		countries.add(new RegisterCountry("ES", ZendevoApplication
 				.getInstance().getString(R.string.country_ES), "com"));
-		localArrayList.add(new RegisterCountry("IT", ZendevoApplication
+		countries.add(new RegisterCountry("IT", ZendevoApplication
 				.getInstance().getString(R.string.country_IT), "com"));
-		localArrayList.add(new RegisterCountry("FR", ZendevoApplication
+		countries.add(new RegisterCountry("FR", ZendevoApplication
 				.getInstance().getString(R.string.country_FR), "com"));
-		localArrayList.add(new RegisterCountry("UK", ZendevoApplication
+		countries.add(new RegisterCountry("UK", ZendevoApplication
 				.getInstance().getString(R.string.country_UK), "com"));
-		localArrayList.add(new RegisterCountry("CN", ZendevoApplication
+		countries.add(new RegisterCountry("CN", ZendevoApplication
 				.getInstance().getString(R.string.country_CN), "cn"));
 
-		localArrayList.add(new RegisterCountry("AR", ZendevoApplication
+		countries.add(new RegisterCountry("AR", ZendevoApplication
 				.getInstance().getString(R.string.country_AR), "com"));
-		localArrayList.add(new RegisterCountry("AU", ZendevoApplication
+		countries.add(new RegisterCountry("AU", ZendevoApplication
 				.getInstance().getString(R.string.country_AU), "com"));
-		localArrayList.add(new RegisterCountry("BE", ZendevoApplication
+		countries.add(new RegisterCountry("BE", ZendevoApplication
 				.getInstance().getString(R.string.country_BE), "com"));
-		localArrayList.add(new RegisterCountry("BR", ZendevoApplication
+		countries.add(new RegisterCountry("BR", ZendevoApplication
 				.getInstance().getString(R.string.country_BR), "com"));
-		localArrayList.add(new RegisterCountry("BG", ZendevoApplication
+		countries.add(new RegisterCountry("BG", ZendevoApplication
 				.getInstance().getString(R.string.country_BG), "com"));
-		localArrayList.add(new RegisterCountry("CA", ZendevoApplication
+		countries.add(new RegisterCountry("CA", ZendevoApplication
 				.getInstance().getString(R.string.country_CA), "com"));
-		localArrayList.add(new RegisterCountry("CL", ZendevoApplication
+		countries.add(new RegisterCountry("CL", ZendevoApplication
 				.getInstance().getString(R.string.country_CL), "com"));
-		localArrayList.add(new RegisterCountry("CO", ZendevoApplication
+		countries.add(new RegisterCountry("CO", ZendevoApplication
 				.getInstance().getString(R.string.country_CO), "com"));
-		localArrayList.add(new RegisterCountry("HR", ZendevoApplication
+		countries.add(new RegisterCountry("HR", ZendevoApplication
 				.getInstance().getString(R.string.country_HR), "com"));
-		localArrayList.add(new RegisterCountry("GR", ZendevoApplication
+		countries.add(new RegisterCountry("GR", ZendevoApplication
 				.getInstance().getString(R.string.country_GR), "com"));
-		localArrayList.add(new RegisterCountry("HK", ZendevoApplication
+		countries.add(new RegisterCountry("HK", ZendevoApplication
 				.getInstance().getString(R.string.country_HK), "com"));
-		localArrayList.add(new RegisterCountry("HU", ZendevoApplication
+		countries.add(new RegisterCountry("HU", ZendevoApplication
 				.getInstance().getString(R.string.country_HU), "com"));
-		localArrayList.add(new RegisterCountry("IN", ZendevoApplication
+		countries.add(new RegisterCountry("IN", ZendevoApplication
 				.getInstance().getString(R.string.country_IN), "com"));
-		localArrayList.add(new RegisterCountry("ID", ZendevoApplication
+		countries.add(new RegisterCountry("ID", ZendevoApplication
 				.getInstance().getString(R.string.country_ID), "com"));
-		localArrayList.add(new RegisterCountry("IR", ZendevoApplication
+		countries.add(new RegisterCountry("IR", ZendevoApplication
 				.getInstance().getString(R.string.country_IR), "com"));
-		localArrayList.add(new RegisterCountry("IL", ZendevoApplication
+		countries.add(new RegisterCountry("IL", ZendevoApplication
 				.getInstance().getString(R.string.country_IL), "com"));
-		localArrayList.add(new RegisterCountry("JP", ZendevoApplication
+		countries.add(new RegisterCountry("JP", ZendevoApplication
 				.getInstance().getString(R.string.country_JP), "com"));
-		localArrayList.add(new RegisterCountry("KR", ZendevoApplication
+		countries.add(new RegisterCountry("KR", ZendevoApplication
 				.getInstance().getString(R.string.country_KR), "com"));
-		localArrayList.add(new RegisterCountry("MY", ZendevoApplication
+		countries.add(new RegisterCountry("MY", ZendevoApplication
 				.getInstance().getString(R.string.country_MY), "com"));
-		localArrayList.add(new RegisterCountry("MX", ZendevoApplication
+		countries.add(new RegisterCountry("MX", ZendevoApplication
 				.getInstance().getString(R.string.country_MX), "com"));
-		localArrayList.add(new RegisterCountry("NZ", ZendevoApplication
+		countries.add(new RegisterCountry("NZ", ZendevoApplication
 				.getInstance().getString(R.string.country_NZ), "com"));
-		localArrayList.add(new RegisterCountry("PK", ZendevoApplication
+		countries.add(new RegisterCountry("PK", ZendevoApplication
 				.getInstance().getString(R.string.country_PK), "com"));
-		localArrayList.add(new RegisterCountry("PE", ZendevoApplication
+		countries.add(new RegisterCountry("PE", ZendevoApplication
 				.getInstance().getString(R.string.country_PE), "com"));
-		localArrayList.add(new RegisterCountry("PH", ZendevoApplication
+		countries.add(new RegisterCountry("PH", ZendevoApplication
 				.getInstance().getString(R.string.country_PH), "com"));
-		localArrayList.add(new RegisterCountry("PL", ZendevoApplication
+		countries.add(new RegisterCountry("PL", ZendevoApplication
 				.getInstance().getString(R.string.country_PL), "com"));
-		localArrayList.add(new RegisterCountry("PT", ZendevoApplication
+		countries.add(new RegisterCountry("PT", ZendevoApplication
 				.getInstance().getString(R.string.country_PT), "com"));
-		localArrayList.add(new RegisterCountry("RO", ZendevoApplication
+		countries.add(new RegisterCountry("RO", ZendevoApplication
 				.getInstance().getString(R.string.country_RO), "com"));
-		localArrayList.add(new RegisterCountry("BY", ZendevoApplication
+		countries.add(new RegisterCountry("BY", ZendevoApplication
 				.getInstance().getString(R.string.country_BY), "com"));
-		localArrayList.add(new RegisterCountry("SA", ZendevoApplication
+		countries.add(new RegisterCountry("SA", ZendevoApplication
 				.getInstance().getString(R.string.country_SA), "com"));
-		localArrayList.add(new RegisterCountry("SG", ZendevoApplication
+		countries.add(new RegisterCountry("SG", ZendevoApplication
 				.getInstance().getString(R.string.country_SG), "com"));
-		localArrayList.add(new RegisterCountry("SK", ZendevoApplication
+		countries.add(new RegisterCountry("SK", ZendevoApplication
 				.getInstance().getString(R.string.country_SK), "com"));
-		localArrayList.add(new RegisterCountry("SI", ZendevoApplication
+		countries.add(new RegisterCountry("SI", ZendevoApplication
 				.getInstance().getString(R.string.country_SI), "com"));
-		localArrayList.add(new RegisterCountry("ZA", ZendevoApplication
+		countries.add(new RegisterCountry("ZA", ZendevoApplication
 				.getInstance().getString(R.string.country_ZA), "com"));
-		localArrayList.add(new RegisterCountry("CH", ZendevoApplication
+		countries.add(new RegisterCountry("CH", ZendevoApplication
 				.getInstance().getString(R.string.country_CH), "com"));
-		localArrayList.add(new RegisterCountry("TH", ZendevoApplication
+		countries.add(new RegisterCountry("TH", ZendevoApplication
 				.getInstance().getString(R.string.country_TH), "com"));
-		localArrayList.add(new RegisterCountry("TR", ZendevoApplication
+		countries.add(new RegisterCountry("TR", ZendevoApplication
 				.getInstance().getString(R.string.country_TR), "com"));
-		localArrayList.add(new RegisterCountry("UA", ZendevoApplication
+		countries.add(new RegisterCountry("UA", ZendevoApplication
 				.getInstance().getString(R.string.country_UA), "com"));
-		localArrayList.add(new RegisterCountry("AE", ZendevoApplication
+		countries.add(new RegisterCountry("AE", ZendevoApplication
 				.getInstance().getString(R.string.country_AE), "com"));
-		localArrayList.add(new RegisterCountry("VN", ZendevoApplication
+		countries.add(new RegisterCountry("VN", ZendevoApplication
 				.getInstance().getString(R.string.country_VN), "com"));
-		localArrayList.add(new RegisterCountry("OTH", ZendevoApplication
+		countries.add(new RegisterCountry("OTH", ZendevoApplication
 				.getInstance().getString(R.string.country_OTH), "com"));
 
-		return localArrayList;
+		return countries;
 	}
 
 
@@ -7291,17 +7291,17 @@ public abstract class CommonUtils {
     }
 
     public static boolean isValidDoorbellUid(String uid) {
-        boolean b = false;
+        boolean doorbellUid = false;
         if (!TextUtils.isEmpty(uid)) {
             // The length check comes first so the substrings cannot throw. Strings longer than 24
             // pass too, and only index 20 (Z/z) and index 23 (D/d) are tested.
             if (uid.length() >= 24
                     && ("Z".equals(uid.substring(20, 21)) || "z".equals(uid.substring(20, 21)))
                     && ("D".equals(uid.substring(23, 24)) || "d".equals(uid.substring(23, 24)))) {
-                b = true;
+                doorbellUid = true;
             }
         }
-        return b;
+        return doorbellUid;
     }
 
     /** Same as {@link #isValidDoorbellUid}. */

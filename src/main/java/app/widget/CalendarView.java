@@ -301,10 +301,10 @@ public class CalendarView extends View {
      * 需要多少行
      */
     public int weekCount() {
-        int tmp = DateUtilCalendar.getMonthDays(displayMonth.year, displayMonth.month) + DateUtilCalendar.getWeekDayFromDate(displayMonth.year, displayMonth.month);
+        int cellCount = DateUtilCalendar.getMonthDays(displayMonth.year, displayMonth.month) + DateUtilCalendar.getWeekDayFromDate(displayMonth.year, displayMonth.month);
         // Ceiling of (days + offset) / 7. 31 days starting at column 5 give 36 cells, so 6 rows;
         // 28 days at column 0 give 4.
-        return (tmp % 7 == 0) ? (tmp / 7) : ((tmp / 7) + 1);
+        return (cellCount % 7 == 0) ? (cellCount / 7) : ((cellCount / 7) + 1);
     }
 
     @Override

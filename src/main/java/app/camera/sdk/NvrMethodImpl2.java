@@ -1872,13 +1872,13 @@ public class NvrMethodImpl2 implements NvrOperations {
                         long endTimeSection = 0;
                         long eventStartTime = 0;
                         for (int i = 0; i < stringsDisks.size(); i++) {
-                            String s = stringsDisks.get(i);
-                            Logger.d("", " String log = " + s);
+                            String logEntry = stringsDisks.get(i);
+                            Logger.d("", " String log = " + logEntry);
                             // A log entry is '+'-separated: field 0 is the channel, field 1 a time
                             // and field 5 the entry kind. An entry with fewer than six fields
                             // throws ArrayIndexOutOfBoundsException, and a non-numeric channel or
                             // time throws NumberFormatException. Either ends parsing at the catch below.
-                            String[] sectionTime = s.split("\\+");
+                            String[] sectionTime = logEntry.split("\\+");
                             PlaybackRecordListInfoArgsType0 playbackRecordListInfoArgsType0 = null;
                             // The three opener kinds "2", "262144" and "131072" each remember
                             // their time in their own slot. A second opener arriving before its
