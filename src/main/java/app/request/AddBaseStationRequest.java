@@ -33,9 +33,8 @@ public class AddBaseStationRequest extends RequestTask {
     public Object parseResponse(JSONObject response) {
         if (RequestTask.isSuccess(response)) {
             try {
-                JSONObject obj = response.getJSONObject("data");
-                String id = obj.getString("id");
-                return id;
+                JSONObject data = response.getJSONObject("data");
+                return data.getString("id");
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error(tag, e.getMessage());

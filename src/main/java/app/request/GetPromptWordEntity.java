@@ -50,9 +50,9 @@ public class GetPromptWordEntity extends RequestTask {
           for (int i = 0; i < wordArray.length(); i++) {
             // opt returns the raw element. A non-object entry fails the cast and reaches the
             // catch.
-            JSONObject obj = (JSONObject) wordArray.opt(i);
-            int id = obj.getInt("id");
-            String promptWord = obj.getString("promptWord");
+            JSONObject wordObject = (JSONObject) wordArray.opt(i);
+            int id = wordObject.getInt("id");
+            String promptWord = wordObject.getString("promptWord");
             PromptWord word = new PromptWord(id, promptWord);
             promptWordList.add(word);
           }

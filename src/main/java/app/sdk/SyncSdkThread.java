@@ -911,9 +911,9 @@ public class SyncSdkThread extends SyncSdkBase {
 
                         }
                         case AUDIO_OPEN: {
-                            Bundle bundle1 = msg.getData();
-                            final Camera mCamera = (Camera) bundle1.getSerializable("mCameraInfo");
-                            int streamTpe = bundle1.getInt("mStreamType");
+                            Bundle bundle = msg.getData();
+                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
+                            int streamTpe = bundle.getInt("mStreamType");
                             long fosS = System.currentTimeMillis();
                             Logger.error(TAG, "EllaRaJNI.OpenAudio before handlerNO==" + mCamera.getHandlerNO() + ",mStreamType=" + streamTpe + ",uid==" + mCamera.getIpcUid());
                             int result = EllaRaJNI.OpenAudio(mCamera.getHandlerNO(), streamTpe, LONG_TIMEOUT);
@@ -945,8 +945,8 @@ public class SyncSdkThread extends SyncSdkBase {
 
                         }
                         case AUDIO_CLOSE: {
-                            Bundle bundle1 = msg.getData();
-                            final Camera mCamera = (Camera) bundle1.getSerializable("mCameraInfo");
+                            Bundle bundle = msg.getData();
+                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
                             Logger.error(TAG,
                                     "EllaRaJNI.CloseAudio before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
                             int result = EllaRaJNI.CloseAudio(mCamera.getHandlerNO(), LONG_TIMEOUT);
@@ -978,8 +978,8 @@ public class SyncSdkThread extends SyncSdkBase {
 
                         }
                         case TALK_OPEN: {
-                            Bundle bundle1 = msg.getData();
-                            final Camera mCamera = (Camera) bundle1.getSerializable("mCameraInfo");
+                            Bundle bundle = msg.getData();
+                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
                             long fosS = System.currentTimeMillis();
                             Logger.error(TAG, "EllaRaJNI.OpenTalk before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
                             int result = EllaRaJNI.OpenTalk(mCamera.getHandlerNO(), LONG_TIMEOUT);
@@ -1012,8 +1012,8 @@ public class SyncSdkThread extends SyncSdkBase {
 
                         }
                         case TALK_CLOSE: {
-                            Bundle bundle1 = msg.getData();
-                            final Camera mCamera = (Camera) bundle1.getSerializable("mCameraInfo");
+                            Bundle bundle = msg.getData();
+                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
                             Logger.error(TAG,
                                     "EllaRaJNI.CloseTalk before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
                             int result = EllaRaJNI.CloseTalk(mCamera.getHandlerNO(), LONG_TIMEOUT);

@@ -1107,10 +1107,10 @@ public abstract class FileUtil {
                         }
                     });
                     for (int i = 0; i < files.length; i++) {
-                        File file2 = files[i];
-                        if (file2.exists() && !file2.getAbsolutePath().contains(".nomedia")) {
-                            Logger.d("", "getRichMediaBitmapURL" + file2.getAbsolutePath());
-                            return file2.getAbsolutePath();
+                        File imageFile = files[i];
+                        if (imageFile.exists() && !imageFile.getAbsolutePath().contains(".nomedia")) {
+                            Logger.d("", "getRichMediaBitmapURL" + imageFile.getAbsolutePath());
+                            return imageFile.getAbsolutePath();
                         }
                     }
                 }

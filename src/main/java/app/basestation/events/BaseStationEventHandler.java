@@ -75,16 +75,16 @@ abstract class BaseStationEventHandler extends Handler {
 				 Logger.e("BaseStationEventListHandler", "ERROR:invalid FosEvent_Data");
 				 return;
 			 }
-			String string = new String(eventData);
+			String payload = new String(eventData);
 			// The expected payload is "<data>@##@##@<mac>", as built by EventPollThread. It is
 			// split only when there are exactly two parts; otherwise the whole payload goes on and
 			// the MAC stays empty. For example, "data@##@##@" splits to one part, because trailing
 			// empty strings are dropped, so it is passed on unchanged.
-			String[] strarray = string.split("@##@##@");
+			String[] parts = payload.split("@##@##@");
 			 String macAddr = "";
-			if (strarray.length == 2) {
-				eventData = strarray[0].getBytes();
-				macAddr = strarray[1];
+			if (parts.length == 2) {
+				eventData = parts[0].getBytes();
+				macAddr = parts[1];
 			}
 			 // "@##@##@AA" splits to an empty data part, so nothing is dispatched for it.
 			 if (eventData.length != 0) {

@@ -1846,16 +1846,16 @@ public class NvrMethodImpl2 implements NvrOperations {
                                 }
                                 page += 1;
                                 nParams.put("page", page);
-                                JSONObject result2 = CommandSender.send(nvrDevice.getSDKHandler(), 26083,
+                                JSONObject pageResult = CommandSender.send(nvrDevice.getSDKHandler(), 26083,
                                         new JSONObject(nParams).toString());
-                                if (result2 == null) {
+                                if (pageResult == null) {
                                     break;
                                 }
-                                if (!result2.isNull("curCnt")) {
-                                    curCnt = result2.getInt("curCnt");
+                                if (!pageResult.isNull("curCnt")) {
+                                    curCnt = pageResult.getInt("curCnt");
                                 }
-                                if (!result2.isNull("logInfo")) {
-                                    JSONArray diskStatusArray = result2.getJSONArray("logInfo");
+                                if (!pageResult.isNull("logInfo")) {
+                                    JSONArray diskStatusArray = pageResult.getJSONArray("logInfo");
                                     for (int i = 0; i < diskStatusArray.length(); i++) {
                                         String diskStatus = URLDecoder.decode(diskStatusArray.get(i).toString(),
                                                 "UTF-8");
