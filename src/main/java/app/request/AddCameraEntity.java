@@ -43,8 +43,7 @@ public class AddCameraEntity extends RequestTask {
         if (isSuccess(resultJson)) {
             try {
                 JSONObject dataObj = resultJson.getJSONObject("data");
-                String id = dataObj.getString("id");
-                return id;
+                return dataObj.getString("id");
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error("AddCameraEntity", e.getMessage());

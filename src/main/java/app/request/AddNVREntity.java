@@ -45,8 +45,7 @@ public class AddNVREntity extends RequestTask {
     if (isSuccess(result)) {
       try {
         JSONObject data = result.getJSONObject("data");
-        String id = data.getString("id");
-        return id;
+        return data.getString("id");
       } catch (Exception e) {
         e.printStackTrace();
         Logger.error(tag,e.getMessage());

@@ -33,8 +33,7 @@ public class FacePositionRequest extends RequestTask {
             int isHaveUnzip = 0;
             try {
                 if (!response.isNull("data")) {
-                    String value = response.getString("data");
-                    return value;
+                    return response.getString("data");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

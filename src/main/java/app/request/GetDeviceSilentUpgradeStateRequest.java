@@ -34,8 +34,7 @@ public class GetDeviceSilentUpgradeStateRequest extends RequestTask {
         if (isSuccess(jsonResponse)) {
             if(!jsonResponse.isNull("data")) {
                 try {
-                    boolean isOpen = jsonResponse.getBoolean("data");
-                    return isOpen;
+                    return jsonResponse.getBoolean("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

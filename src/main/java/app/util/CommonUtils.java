@@ -7540,8 +7540,7 @@ public abstract class CommonUtils {
     public static byte toByte(char c) {
         // The cast keeps only the low 8 bits. Example: 'é' (0xE9) becomes -23, and chars above
         // 0xFF lose their high bits.
-        byte b = (byte) c;
-        return b;
+        return (byte) c;
     }
 
     /**
@@ -7704,8 +7703,7 @@ public abstract class CommonUtils {
         // Locale.US keeps the digits ASCII on any device locale. Dashes are used instead of colons
         // so the result can appear in file names.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US);
-        String time = sdf.format(currentDateAndTime);
-        return time;
+        return sdf.format(currentDateAndTime);
     }
 
 

@@ -226,8 +226,7 @@ public abstract class FileUtil {
                 // written and the stored one is returned.
                 String path = getFaceDetectPath(baseFaceId);
                 File picFile = new File(path);
-                Bitmap bitmap = saveBitmapBytes(picFile.getAbsolutePath(), imageBytes);
-                return bitmap;
+                return saveBitmapBytes(picFile.getAbsolutePath(), imageBytes);
             }
         } catch (Exception e) {
             Logger.d("", "getBaseFacePic exception=" + e.getMessage());
@@ -928,8 +927,7 @@ public abstract class FileUtil {
             String tmpString = ActivityStack.AppSkin.themeStyle == 0 ? "homepop_light.jpg" : "homepop_dark.jpg";
             String homepageStr = ActivityStack.rootDir + "Promotion"
                     + File.separator + tmpString;
-            File file = new File(homepageStr);
-            return file;
+            return new File(homepageStr);
         } else {
             return null;
         }
