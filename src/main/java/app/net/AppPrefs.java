@@ -126,9 +126,8 @@ public class AppPrefs extends PrefsBase {
         String searchHistory = this.getStringOrDefault("searchHistoryList", "");
         List<String> list = new ArrayList();
         if (!TextUtils.isEmpty(searchHistory)) {
-            String[] array = searchHistory.split(",");
-            String[] entries = array;
-            int length = array.length;
+            String[] entries = searchHistory.split(",");
+            int length = entries.length;
             for(int index = 0; index < length; ++index) {
                 String history = entries[index];
                 if (!TextUtils.isEmpty(history)) {

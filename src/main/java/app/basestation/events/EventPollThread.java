@@ -71,12 +71,11 @@ class EventPollThread extends Thread {
 		// Only a zero result with non-empty data is dispatched.
 		if (ret == 0 && !TextUtils.isEmpty(event.data) && handler != null) {
 			Logger.d("Event", "FosNVRJNI.GetEvent ret=" + ret + ",handler=" + station.getSDKHandler() + ",id=" + event.id + ",data=" + event.data);
-			int what = event.id;
 			// The separator and MAC are appended so the handler can tell which station produced
 			// the event.
 			byte[] data = (event.data + "@##@##@" + station.getMacAddr()).getBytes();
 			Message message = Message.obtain();
-			message.what = what;
+			message.what = event.id;
 			message.obj = data;
 			handler.sendMessage(message);
 		}
