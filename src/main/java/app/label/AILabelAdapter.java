@@ -56,11 +56,11 @@ public class AILabelAdapter extends BaseAdapter {
 
     RequestManager.getInstance()
         .addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
-          @Override public void onSuccess(RequestTask requestTask, Object o) {
+          @Override public void onSuccess(RequestTask requestTask, Object result) {
 
           }
 
-          @Override public void onFailure(RequestTask requestTask, int i, String s) {
+          @Override public void onFailure(RequestTask requestTask, int errorCode, String errorMsg) {
 
           }
         }, request).build());

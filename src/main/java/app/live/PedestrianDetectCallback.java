@@ -22,9 +22,9 @@ class PedestrianDetectCallback implements CommandCallback {
 
 
     @Override
-    public void onResult(final Object o) {
+    public void onResult(final Object result) {
         // A null result skips logging. Any other type throws ClassCastException.
-        final PedestrianDetectConfig bean = (PedestrianDetectConfig) o;
+        final PedestrianDetectConfig bean = (PedestrianDetectConfig) result;
         if (bean != null) {
             // The fields are written as name:value pairs in fixed order, joined by "|".
             StringBuilder sb = new StringBuilder();
@@ -47,7 +47,7 @@ class PedestrianDetectCallback implements CommandCallback {
     }
 
     @Override
-    public void onProgress(Object o, int i) {
+    public void onProgress(Object result, int progress) {
     }
 
     @Override

@@ -3205,7 +3205,7 @@ public abstract class CommonUtils {
                 CloudFepJPushUrlRequest cloudFepJPushUrlRequest = new CloudFepJPushUrlRequest(ApiUrls.pushBaseUrl, token);
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                     @Override
-                    public void onSuccess(RequestTask requestTask, Object obj) {
+                    public void onSuccess(RequestTask requestTask, Object result) {
                         Logger.info("", "获取前置地址OK，准备login");
                         // The address is read again when the reply arrives rather than captured
                         // earlier, so the value stored at that moment is used. On failure no login
@@ -3370,7 +3370,7 @@ public abstract class CommonUtils {
                 CloudFepPushUrlRequest cloudFepJPushUrlRequest = new CloudFepPushUrlRequest(ApiUrls.pushBaseUrl, token);
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                     @Override
-                    public void onSuccess(RequestTask requestTask, Object obj) {
+                    public void onSuccess(RequestTask requestTask, Object result) {
                         Logger.info("", "获取前置地址OK，准备login");
                         String pushAddress = ActivityStack.pushServerFlag ? ApiUrls.appKey : ApiUrls.activityBaseUrl;
                         PushServerLoginRequest jPushServerLoginRequest = new PushServerLoginRequest(pushAddress, uid, token);

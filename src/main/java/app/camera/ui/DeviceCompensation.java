@@ -91,12 +91,12 @@ public abstract class DeviceCompensation {
         CameraApiImpl _cameraRepo = new CameraApiImpl();
         _cameraRepo.queryPtzStatus(camera.getHandlerNO(), new CommandCallback() {
             @Override
-            public void onProgress(Object obj, int timeSec) {
+            public void onProgress(Object result, int timeSec) {
 
             }
 
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 // Any result counts, whatever its content; failure leaves the state unchanged.
                 camera.setAlexaState(EAlexaState.SLEEP);
             }
@@ -120,12 +120,12 @@ public abstract class DeviceCompensation {
         CameraApiImpl mCameraApi = new CameraApiImpl();
         mCameraApi.queryLogStatus(camera.getHandlerNO(), new CommandCallback() {
             @Override
-            public void onProgress(Object obj, int timeSec) {
+            public void onProgress(Object result, int timeSec) {
 
             }
 
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 // Any result counts, whatever its content; failure leaves the state unchanged.
                 camera.setAlexaState(EAlexaState.WAKE);
             }
