@@ -5512,12 +5512,12 @@ public abstract class CommonUtils {
 
         if ((ActivityStack.gateways != null) && (ActivityStack.gateways.size() > 0))
         {
-            for (Iterator ringbell = ActivityStack.gateways.iterator(); ringbell.hasNext(); )
+            for (Iterator it = ActivityStack.gateways.iterator(); it.hasNext(); )
             {
-                Gateway ring = (Gateway) ringbell.next();
-                if (ring.getMacAddr().equalsIgnoreCase(id))
+                Gateway gateway = (Gateway) it.next();
+                if (gateway.getMacAddr().equalsIgnoreCase(id))
                 {
-                    return ring;
+                    return gateway;
                 }
             }
         }
@@ -5646,12 +5646,12 @@ public abstract class CommonUtils {
 
             if ((ActivityStack.gateways != null) && (ActivityStack.gateways.size() > 0))
             {
-                for (Iterator ringbell = ActivityStack.gateways.iterator(); ringbell.hasNext(); )
+                for (Iterator it = ActivityStack.gateways.iterator(); it.hasNext(); )
                 {
-                    Gateway ring = (Gateway) ringbell.next();
-                    if (ring.getMacAddr().equalsIgnoreCase(mac))
+                    Gateway gateway = (Gateway) it.next();
+                    if (gateway.getMacAddr().equalsIgnoreCase(mac))
                     {
-                        return ring;
+                        return gateway;
                     }
                 }
             }
