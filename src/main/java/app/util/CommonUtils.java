@@ -3367,20 +3367,20 @@ public abstract class CommonUtils {
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, request).buildRequest());
             } else if (!TextUtils.isEmpty(ApiUrls.pushBaseUrl)) {
                 Logger.info("", "已经获取过access服务器地址，但未获取到推送前置地址，所以先获取前置地址，再login");
-                CloudFepPushUrlRequest cloudFepJPushUrlRequest = new CloudFepPushUrlRequest(ApiUrls.pushBaseUrl, token);
+                CloudFepPushUrlRequest cloudFepPushUrlRequest = new CloudFepPushUrlRequest(ApiUrls.pushBaseUrl, token);
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                     @Override
                     public void onSuccess(RequestTask requestTask, Object result) {
                         Logger.info("", "获取前置地址OK，准备login");
                         String pushAddress = ActivityStack.pushServerFlag ? ApiUrls.appKey : ApiUrls.activityBaseUrl;
-                        PushServerLoginRequest jPushServerLoginRequest = new PushServerLoginRequest(pushAddress, uid, token);
-                        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, jPushServerLoginRequest).buildRequest());
+                        PushServerLoginRequest loginRequest = new PushServerLoginRequest(pushAddress, uid, token);
+                        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, loginRequest).buildRequest());
                     }
 
                     @Override
                     public void onFailure(RequestTask requestTask, int errorCode, String errorMsg) {
                     }
-                }, cloudFepJPushUrlRequest).buildRequest());
+                }, cloudFepPushUrlRequest).buildRequest());
             } else {
                 Logger.info("", "先获取access地址，再根据access地址获取推送前置地址，最后根据推送前置地址进行login");
                 CloudServerInfoRequest2 cloudServerInfoRequest2 = new CloudServerInfoRequest2();
