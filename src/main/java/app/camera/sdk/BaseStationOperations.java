@@ -28,7 +28,7 @@ public interface BaseStationOperations {
 
     void setAlarmEnabled(int handler, int channel, ResultListener listener);
 
-    void updateDeviceName(int handler, String name, int isEnable, String url, ResultListener listener);
+    void updateDeviceName(int handler, String userId, int isEnable, String url, ResultListener listener);
 
     void reboot(int handler, ResultListener listener);
 
@@ -52,11 +52,11 @@ public interface BaseStationOperations {
 
     void pausePlayback(int handler, int channel, ResultListener listener);
 
-    void seekPlayback(int handler, int channel, int time, ResultListener listener);
+    void seekPlayback(int handler, int channel, int isEnable, ResultListener listener);
 
     void setWifi(BaseStation baseStation, int channel, int onoff, int mode, ResultListener listener);
 
-    void setSnapshot(int handler, int isEnable, int channel, ResultListener listener);
+    void setSnapshot(int handler, int mode, int channel, ResultListener listener);
 
     void releaseBaseStation(BaseStation baseStation);
 
@@ -72,7 +72,7 @@ public interface BaseStationOperations {
 
     void getDeviceTime(int handler, ResultListener listener);
 
-    void getWifiList(BaseStation baseStation, int wifiType, ResultListener listener) throws NotInUiException;
+    void getWifiList(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException;
 
     void setSchedule(int handler, int channel, int channelMax, ResultListener listener);
 

@@ -236,11 +236,11 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void updateDeviceName(int handler, String name, int isEnable, String url, ResultListener listener) {
+    public void updateDeviceName(int handler, String userId, int isEnable, String url, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("portal", url);
-            para.put("userId", name);
+            para.put("userId", userId);
             para.put("enable", isEnable);
             // date, hour, minute and second are always sent as 1, 2, 0 and 0; only portal, userId
             // and enable come from the arguments.
@@ -382,10 +382,10 @@ public class NvrMethodImpl implements BaseStationOperations {
     /**
      * 设置视频预览镜像翻转
      */
-    public void setVideoFlip(BaseStation baseStation, int flip, int operator, ResultListener listener) {
+    public void setVideoFlip(BaseStation baseStation, int channel, int flip, ResultListener listener) {
         Map p = new HashMap();
-        p.put("channel", flip);
-        p.put("flip", operator);
+        p.put("channel", channel);
+        p.put("flip", flip);
         JSONObject jsonObject = new JSONObject(p);
         // Uses the same command 24035 as setVideoMirror; only the body keys differ.
         executeCommand(baseStation.getSDKHandler(), 24035, jsonObject.toString(), listener);
@@ -443,24 +443,24 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void seekPlayback(int handler, int channel, int time, ResultListener listener) {
+    public void seekPlayback(int handler, int channel, int isEnable, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
-            para.put("isEnable", time);
+            para.put("isEnable", isEnable);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         executeCommand(handler, 26073, para.toString(), listener);
     }
 
-    public void setRecordMode(int handler, int channel, int time, int timeMax, ResultListener listener) {
+    public void setRecordMode(int handler, int channel, int mode, int duration, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
-            para.put("mode", time);
-            para.put("duration", timeMax);
-            // maxDuration is always 300, whatever timeMax is; timeMax goes out as duration.
+            para.put("mode", mode);
+            para.put("duration", duration);
+            // maxDuration is always 300, whatever duration is.
             para.put("maxDuration", 300);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -491,10 +491,10 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setSnapshot(int handler, int isEnable, int channel, ResultListener listener) {
+    public void setSnapshot(int handler, int mode, int channel, ResultListener listener) {
         Map p = new HashMap();
         p.put("channel", channel);
-        p.put("mode", isEnable);
+        p.put("mode", mode);
         JSONObject jsonObject = new JSONObject(p);
         executeCommand(handler, 24039, jsonObject.toString(), listener);
     }
@@ -745,16 +745,16 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     /**
-     * Must be called on the main thread. wifiType is passed straight to closeTalk; the result code
+     * Must be called on the main thread. The channel is passed straight to closeTalk; the result code
      * reaches listener through notifyResult, and a closeTalk exception is only printed.
      */
     @Override
-    public void getWifiList(BaseStation baseStation, int wifiType, ResultListener listener) throws NotInUiException {
+    public void getWifiList(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeTalk must in UI Thread");
         }
         try {
-            CameraConnectionManager.getInstance(baseStation.getMacAddr()).closeTalk(baseStation, wifiType, new IntegerCallback() {
+            CameraConnectionManager.getInstance(baseStation.getMacAddr()).closeTalk(baseStation, channel, new IntegerCallback() {
                 @Override
                 public void onCloseTalk(Integer result) {
                     super.onCloseTalk(result);
