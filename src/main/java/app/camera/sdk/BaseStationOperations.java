@@ -48,7 +48,7 @@ public interface BaseStationOperations {
 
     void stopStream(int handler, int channel, ResultListener listener);
 
-    void startUpgrade(int handler, int channel, int operator, int protocol, int isEnable, BaseStation baseStation, ResultListener listener) throws NotInUiException;
+    void startUpgrade(int channel, int streamType, int videoMode, int qcMode, int chMode, BaseStation baseStation, ResultListener listener) throws NotInUiException;
 
     void pausePlayback(int handler, int channel, ResultListener listener);
 
@@ -62,7 +62,7 @@ public interface BaseStationOperations {
 
     void setFormat(int handler, int channel, int volume, ResultListener listener);
 
-    void setSmtp(int handler, int channelEnabled, String directory, ResultListener listener);
+    void setSmtp(int handler, int channel, String directory, ResultListener listener);
 
     void setMotionDetect(int handler, int channel, int sensitivity, int isEnable, long[] scheduTime, int alarmType, MotionDetectConfig1 config1, ResultListener listener);
 
@@ -74,7 +74,7 @@ public interface BaseStationOperations {
 
     void getWifiList(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException;
 
-    void setSchedule(int handler, int channel, int channelMax, ResultListener listener);
+    void setSchedule(int handler, int channel, int streamMode, ResultListener listener);
 
     void setEmailAddress(int handler, String url, int channel, ResultListener listener);
 
@@ -82,9 +82,9 @@ public interface BaseStationOperations {
 
     void getFirmwareVersion(BaseStation baseStation, int channelBitMask, ResultListener listener);
 
-    void closeLiveVideo(int handler, BaseStation baseStation, ResultListener listener) throws NotInUiException;
+    void closeLiveVideo(int channel, BaseStation baseStation, ResultListener listener) throws NotInUiException;
 
-    void setPrivacy(int handler, int channelEnabled, int enabled, ResultListener listener);
+    void setPrivacy(int handler, int channel, int isEnable, ResultListener listener);
 
     void getRecordList(int handler, ResultListener listener);
 

@@ -396,11 +396,11 @@ public class NvrMethodImpl implements BaseStationOperations {
      * onError and every other code as onProgress.
      */
     @Override
-    public void startUpgrade(int handler, int channel, int operator, int protocol, int isEnable, BaseStation baseStation, ResultListener listener) throws NotInUiException {
+    public void startUpgrade(int channel, int streamType, int videoMode, int qcMode, int chMode, BaseStation baseStation, ResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openLiveVideo must in UI Thread");
         }
-        CameraConnectionManager.getInstance(baseStation.getMacAddr()).openLiveVideo(handler, channel, operator, protocol, isEnable, baseStation, new LiveVideoCallback(this, listener, baseStation));
+        CameraConnectionManager.getInstance(baseStation.getMacAddr()).openLiveVideo(channel, streamType, videoMode, qcMode, chMode, baseStation, new LiveVideoCallback(this, listener, baseStation));
     }
 
     /**
@@ -529,12 +529,12 @@ public class NvrMethodImpl implements BaseStationOperations {
      * its code reaches listener through notifyResult.
      */
     @Override
-    public void setSmtp(final int handler, final int channelEnabled, final String directory, final ResultListener listener) {
+    public void setSmtp(final int handler, final int channel, final String directory, final ResultListener listener) {
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
                 Logger.error("FosNVRMethodImpl", " StartRecord start. \nhandlerNO=" + handler + "\npath=" + directory);
-                int result = FosNVRJNI.StartRecord(handler, channelEnabled, directory, 1);
+                int result = FosNVRJNI.StartRecord(handler, channel, directory, 1);
                 Logger.error("FosNVRMethodImpl", " StartRecord end. result = " + result);
                 notifyResult(result, listener);
             }
@@ -767,11 +767,11 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setSchedule(int handler, int channel, int channelMax, ResultListener listener) {
+    public void setSchedule(int handler, int channel, int streamMode, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
-            para.put("streamMode", channelMax);
+            para.put("streamMode", streamMode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -806,12 +806,12 @@ public class NvrMethodImpl implements BaseStationOperations {
      * Must be called on the main thread; the close result code reaches listener through notifyResult.
      */
     @Override
-    public void closeLiveVideo(int handler, final BaseStation baseStation, ResultListener listener) throws NotInUiException {
+    public void closeLiveVideo(int channel, final BaseStation baseStation, ResultListener listener) throws NotInUiException {
         Logger.debug("FosNVRMethodImpl", "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
         }
-        CameraConnectionManager.getInstance(baseStation.getMacAddr()).closeLiveVideo(handler, baseStation, new IntegerCallback() {
+        CameraConnectionManager.getInstance(baseStation.getMacAddr()).closeLiveVideo(channel, baseStation, new IntegerCallback() {
             @Override
             public void onCloseVideo(Integer result) {
                 super.onCloseVideo(result);
@@ -821,11 +821,11 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setPrivacy(int handler, int channelEnabled, int enabled, ResultListener listener) {
+    public void setPrivacy(int handler, int channel, int isEnable, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
-            para.put("channel", channelEnabled);
-            para.put("isEnable", enabled);
+            para.put("channel", channel);
+            para.put("isEnable", isEnable);
         } catch (JSONException e) {
             e.printStackTrace();
         }
