@@ -16,11 +16,11 @@ public interface BaseStationOperations {
 
     void getStatus(int handler, int channel, ResultListener listener);
 
-    void disconnectBaseStation(BaseStation _baseStation);
+    void disconnectBaseStation(BaseStation baseStation);
 
     void getConfig(int handler, int channel, ResultListener listener);
 
-    void addDevice(BaseStation baseStation, int group, int item, String token, String streamId, ResultListener listener);
+    void addDevice(BaseStation baseStation, int channelSvrNum, int channelSvrEnableBits, String token, String streamId, ResultListener listener);
 
     void removeDevice(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException;
 

@@ -144,16 +144,16 @@ public class NvrMethodImpl implements BaseStationOperations {
      * SDK handle is logged out; 0 or below means there is no session to end.
      */
     @Override
-    public void disconnectBaseStation(final BaseStation _baseStation) {
+    public void disconnectBaseStation(final BaseStation baseStation) {
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
-                if (_baseStation.getSDKHandler() > 0) {
-                    Logger.error("FosNVRMethodImpl", "Logout before baseStationSDKHandler==" + _baseStation.getSDKHandler());
-                    EllaRaJNI.Logout(_baseStation.getSDKHandler());
-                    Logger.error("FosNVRMethodImpl", "Logout after baseStationSDKHandler==" + _baseStation.getSDKHandler());
+                if (baseStation.getSDKHandler() > 0) {
+                    Logger.error("FosNVRMethodImpl", "Logout before baseStationSDKHandler==" + baseStation.getSDKHandler());
+                    EllaRaJNI.Logout(baseStation.getSDKHandler());
+                    Logger.error("FosNVRMethodImpl", "Logout after baseStationSDKHandler==" + baseStation.getSDKHandler());
                 } else {
-                    Logger.info(null, "no need to loggout, because _baseStation.getHandlerNO()=" + _baseStation.getSDKHandler() + " <0,mac=" + _baseStation.getMacAddr());
+                    Logger.info(null, "no need to loggout, because _baseStation.getHandlerNO()=" + baseStation.getSDKHandler() + " <0,mac=" + baseStation.getMacAddr());
                 }
             }
         });
@@ -166,13 +166,13 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void addDevice(BaseStation baseStation, int group, int item, String token, String streamId, ResultListener listener) {
+    public void addDevice(BaseStation baseStation, int channelSvrNum, int channelSvrEnableBits, String token, String streamId, ResultListener listener) {
         // isEnable, iProperty, isEnableAudio, isMainStream, szPublishToken and szGuid are fixed;
-        // only group, item, streamId, token and the MAC come from the caller.
+        // only channelSvrNum, channelSvrEnableBits, streamId, token and the MAC come from the caller.
         JSONObject para = new JSONObject();
         try {
-            para.put("channelSvrNum", group);
-            para.put("channelSvrEnableBits", item);
+            para.put("channelSvrNum", channelSvrNum);
+            para.put("channelSvrEnableBits", channelSvrEnableBits);
             para.put("isEnable", 1); // 是否启用
             para.put("iProperty", 5);
             para.put("isEnableAudio", 1);
