@@ -305,19 +305,19 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
-     * Logs in, queries device info for channel handle and posts a DevInfo holding only the fields
+     * Logs in, queries device info for the channel and posts a DevInfo holding only the fields
      * present and non-null in the reply. A login failure goes to onProgress with the login code,
      * not to onError. A reply whose ret is missing or not "0" posts nothing.
      */
     @Override
-    public void getNvrInfo(final NVR nvr, final int handle, NvrResultListener listener) {
+    public void getNvrInfo(final NVR nvr, final int channel, NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
                 int loginResult = nvr.login();
                 if (loginResult == 0) {
                     JSONObject jsonObject = new JSONObject(new HashMap() {{
-                        put("channel", handle);
+                        put("channel", channel);
                     }});
                     final JSONObject result = CommandSender.send(nvr.getSDKHandler(), 22025, jsonObject.toString());
                     Logger.d(logTag, "getDevInfo getDevInfo.result=" + (result == null ? "json is null" : result.toString()));
@@ -491,9 +491,9 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void getNvrStatus(NVR cameraDevice, int handle, NvrResultListener listener) {
-        // The handle parameter is sent as the channel. The SDK handle comes from cameraDevice.
-        String json = "{\"channel\":" + handle + "}";
+    public void getNvrStatus(NVR cameraDevice, int channel, NvrResultListener listener) {
+        // The SDK handle comes from cameraDevice.
+        String json = "{\"channel\":" + channel + "}";
         sendJsonCommand(cameraDevice.getSDKHandler(), 24037, json, listener);
     }
 
@@ -531,14 +531,14 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
-     * handle is sent as bitCh and name as url, with type fixed at 1.
+     * The channel is sent as bitCh, with type fixed at 1.
      */
     @Override
-    public void setNvrName(NVR nvrDevice, int handle, String name, NvrResultListener listener) {
+    public void setNvrName(NVR nvrDevice, int channel, String url, NvrResultListener listener) {
         JSONObject json = new JSONObject();
         try {
-            json.put("bitCh", handle);
-            json.put("url", name);
+            json.put("bitCh", channel);
+            json.put("url", url);
             json.put("type", 1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -807,14 +807,14 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
-     * val is sent as channel and flip as mirror, on the same command number that setNvrSchedule
+     * Sends channel and mirror on the same command number that setNvrSchedule
      * sends with a "flip" key.
      */
     @Override
-    public void setNvrChannelEnabled(NVR nvrDevice, int val, int flip, NvrResultListener listener) {
+    public void setNvrChannelEnabled(NVR nvrDevice, int channel, int mirror, NvrResultListener listener) {
         JSONObject json = new JSONObject(new HashMap() {{
-            put("channel", val);
-            put("mirror", flip);
+            put("channel", channel);
+            put("mirror", mirror);
         }});
         sendJsonCommand(nvrDevice.getSDKHandler(), 24035, json.toString(), listener);
     }
@@ -850,17 +850,17 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
-     * Opens audio on channel val with the given streamType and a 30000 timeout, and reports the
+     * Opens audio on the channel with the given streamType and a 30000 timeout, and reports the
      * SDK code.
      */
     @Override
-    public void setNvrRecordMode(final int handle, final int val, final int streamType, final NvrResultListener listener) {
+    public void setNvrRecordMode(final int handle, final int channel, final int streamType, final NvrResultListener listener) {
 
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                Logger.i(logTag, " openAudio start. \nhandle=" + handle + " channel= " + val + "  streamType== " + streamType);
-                final int result = FosNVRJNI.OpenAudio(handle, streamType, 30000, val);
+                Logger.i(logTag, " openAudio start. \nhandle=" + handle + " channel= " + channel + "  streamType== " + streamType);
+                final int result = FosNVRJNI.OpenAudio(handle, streamType, 30000, channel);
                 Logger.i(logTag, " openAudio end. result = " + result);
                 if (listener != null) {
                     if (result == 0) {
@@ -1633,25 +1633,25 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
-     * Starts recording to path with videoType; the last argument is always 1.
+     * Starts recording to path on the channel; the last argument is always 1.
      */
     @Override
-    public void setNvrEmail(final int handle, final int videoType, final String path, final NvrResultListener listener) {
+    public void setNvrEmail(final int handle, final int channel, final String path, final NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
                 Logger.i(logTag, " StartRecord start. \nhandlerNO=" + handle + "\npath=" + path);
-                final int result = FosNVRJNI.StartRecord(handle, videoType, path, 1);
+                final int result = FosNVRJNI.StartRecord(handle, channel, path, 1);
                 Logger.i(logTag, " StartRecord end. result = " + result);
                 postResultCode(result, listener);
             }
         });
     }
 
-    public void queryChannel(int handle, int val, NvrResultListener listener) {
+    public void queryChannel(int handle, int channel, NvrResultListener listener) {
         JSONObject json = new JSONObject();
         try {
-            json.put("channel", val);
+            json.put("channel", channel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1728,10 +1728,10 @@ public class NvrMethodImpl2 implements NvrOperations {
      * "mirror".
      */
     @Override
-    public void setNvrSchedule(NVR nvr, int index, int val, NvrResultListener listener) {
+    public void setNvrSchedule(NVR nvr, int channel, int flip, NvrResultListener listener) {
         JSONObject json = new JSONObject(new HashMap() {{
-            put("channel", index);
-            put("flip", val);
+            put("channel", channel);
+            put("flip", flip);
         }});
         sendJsonCommand(nvr.getSDKHandler(), 24035, json.toString(), listener);
     }

@@ -12,13 +12,13 @@ import com.zendevo.zendevo.entity.nvr.NVR;
  */
 public interface NvrOperations {
 
-    void getNvrInfo(NVR nvr, int handle, NvrResultListener listener);
+    void getNvrInfo(NVR nvr, int channel, NvrResultListener listener);
 
     void seekNvrPlayback(NVR nvrDevice, int channel, PlaybackSeekArgs seekArgs, NvrResultListener resultListener);
 
-    void getNvrStatus(NVR cameraDevice, int handle, NvrResultListener listener);
+    void getNvrStatus(NVR cameraDevice, int channel, NvrResultListener listener);
 
-    void setNvrName(NVR nvrDevice, int handle, String name, NvrResultListener listener);
+    void setNvrName(NVR nvrDevice, int channel, String url, NvrResultListener listener);
 
     void getNvrRecordList(NVR nvr, int handle, long startTime, long endTime, NvrResultListener listener) throws NotInUiException;
 
@@ -28,9 +28,9 @@ public interface NvrOperations {
 
     void setNvrChannel(int handle, int index, BaseDevice device, NvrResultListener listener) throws NotInUiException;
 
-    void setNvrChannelEnabled(NVR nvrDevice, int val, int flip, NvrResultListener listener);
+    void setNvrChannelEnabled(NVR nvrDevice, int channel, int mirror, NvrResultListener listener);
 
-    void setNvrRecordMode(int handle, int val, int streamType, NvrResultListener listener);
+    void setNvrRecordMode(int handle, int channel, int streamType, NvrResultListener listener);
 
     void getNvrTime(int handle, int channel, NvrResultListener listener);
 
@@ -56,13 +56,13 @@ public interface NvrOperations {
 
     void formatNvrDisk(NVR nvr, NvrResultListener listener);
 
-    void setNvrEmail(int handle, int videoType, String path, NvrResultListener listener);
+    void setNvrEmail(int handle, int channel, String path, NvrResultListener listener);
 
     void releaseNvrSession(BaseDevice device);
 
     void upgradeNvr(NVR nvrDevice, NvrResultListener listener);
 
-    void setNvrSchedule(NVR nvr, int index, int val, NvrResultListener listener);
+    void setNvrSchedule(NVR nvr, int channel, int flip, NvrResultListener listener);
 
     void getNvrAlarm(int handle, int channel, NvrResultListener listener);
 
