@@ -761,15 +761,15 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
-     * Must be called on the main thread. Opens live video on channel index through the connection
+     * Must be called on the main thread. Opens live video on the channel through the connection
      * manager keyed by the device's MAC, and LiveOpenNotifier reports the outcome.
      */
     @Override
-    public void setNvrChannel(final int handle, final int index, final BaseDevice device, final NvrResultListener listener) throws NotInUiException {
+    public void setNvrChannel(final int channel, final int streamType, final BaseDevice device, final NvrResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openLiveVideo must in UI Thread");
         }
-        CameraConnectionManager.getInstance(device.getMacAddr()).openLive(handle, index, device, new LiveOpenNotifier(this, listener, device));
+        CameraConnectionManager.getInstance(device.getMacAddr()).openLive(channel, streamType, device, new LiveOpenNotifier(this, listener, device));
     }
 
     /**
@@ -1793,11 +1793,11 @@ public class NvrMethodImpl2 implements NvrOperations {
     /**
      * Builds mergePlaybackRecordList from the device log in three steps. It pairs opening and
      * closing log entries into spans. It keeps a span only if it lies wholly inside a fetched
-     * record of recordType 2. It then folds overlapping spans of the same type. The handle
-     * argument is sent as the log query's channel. If playback search is cancelled while paging,
+     * record of recordType 2. It then folds overlapping spans of the same type. The channel
+     * goes into the log query. If playback search is cancelled while paging,
      * the method returns and mergePlaybackRecordList is left untouched.
      */
-    public void mergeRecordLogs(int handle, long startTime, long endTime, NVR nvrDevice, ArrayList<PlaybackRecordListInfoArgsType0> playbackRecordList, ArrayList<PlaybackRecordListInfoArgsType0> mergePlaybackRecordList) {
+    public void mergeRecordLogs(int channel, long startTime, long endTime, NVR nvrDevice, ArrayList<PlaybackRecordListInfoArgsType0> playbackRecordList, ArrayList<PlaybackRecordListInfoArgsType0> mergePlaybackRecordList) {
         ArrayList<PlaybackRecordListInfoArgsType0> localRecordLogs = new ArrayList<>();
         HashMap<String, Object> nParams = new HashMap<>();
         // Logs are fetched 100 per page, starting at page 1. Later pages only change "page" in
@@ -1805,7 +1805,7 @@ public class NvrMethodImpl2 implements NvrOperations {
         nParams.put("count", 100);
         nParams.put("page", 1);
         nParams.put("logType", 0);
-        nParams.put("channel", handle);
+        nParams.put("channel", channel);
         nParams.put("startTime", startTime);
         nParams.put("endTime", endTime);
         final JSONObject result = CommandSender.send(nvrDevice.getSDKHandler(), 26083, new JSONObject(nParams).toString());
@@ -2205,11 +2205,11 @@ public class NvrMethodImpl2 implements NvrOperations {
      * Sends the disk rewrite flag, preview time and smart mode in a single command.
      */
     @Override
-    public void setNvrPtz(int handle, final int rewrite, final int time, final int mode, final NvrResultListener listener) {
+    public void setNvrPtz(int handle, final int diskRewrite, final int previewTime, final int smartMode, final NvrResultListener listener) {
         JSONObject json = new JSONObject(new HashMap() {{
-            put("diskRewrite", rewrite);
-            put("previewTime", time);
-            put("smartMode", mode);
+            put("diskRewrite", diskRewrite);
+            put("previewTime", previewTime);
+            put("smartMode", smartMode);
         }});
         sendJsonCommand(handle, 28045, json.toString(), listener);
     }
@@ -2340,9 +2340,8 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void stopNvrDownload(NVR nvr, int handle, long startTime, long endTime, long offsetTime, NvrResultListener resultListener) {
-        // handle is passed as the channel to seekDiskPlayback.
-        ActivityStack.threadPool.submit(() -> seekDiskPlayback(nvr, handle, startTime, endTime, offsetTime, resultListener));
+    public void stopNvrDownload(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener) {
+        ActivityStack.threadPool.submit(() -> seekDiskPlayback(nvr, channel, startTime, endTime, offsetTime, resultListener));
     }
 
     @Override
@@ -2385,9 +2384,8 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void resumeNvrDownload(NVR nvr, int handle, long startTime, long endTime, long offsetTime, NvrResultListener listener) {
-        // handle is passed as the channel to closeDiskPlayback.
-        ActivityStack.threadPool.submit(() -> closeDiskPlayback(nvr, handle, startTime, endTime, offsetTime, listener));
+    public void resumeNvrDownload(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener listener) {
+        ActivityStack.threadPool.submit(() -> closeDiskPlayback(nvr, channel, startTime, endTime, offsetTime, listener));
     }
 
     @Override
@@ -2398,16 +2396,16 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
-     * Must be called on the main thread. Closes live video for handle through the connection
+     * Must be called on the main thread. Closes live video for the channel through the connection
      * manager and reports the resulting code through postResultCode.
      */
     @Override
-    public void setNvrPassword(int handle, BaseDevice device, final NvrResultListener listener) throws NotInUiException {
+    public void setNvrPassword(int channel, BaseDevice device, final NvrResultListener listener) throws NotInUiException {
         Logger.d(logTag, "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
         }
-        CameraConnectionManager.getInstance(device.getMacAddr()).closeLive(handle, device, new IntegerCallback() {
+        CameraConnectionManager.getInstance(device.getMacAddr()).closeLive(channel, device, new IntegerCallback() {
             @Override
             public void onCloseVideo(final Integer integer) {
                 super.onCloseVideo(integer);

@@ -26,7 +26,7 @@ public interface NvrOperations {
 
     void getNvrChannels(int handle, NvrResultListener listener);
 
-    void setNvrChannel(int handle, int index, BaseDevice device, NvrResultListener listener) throws NotInUiException;
+    void setNvrChannel(int channel, int streamType, BaseDevice device, NvrResultListener listener) throws NotInUiException;
 
     void setNvrChannelEnabled(NVR nvrDevice, int channel, int mirror, NvrResultListener listener);
 
@@ -78,23 +78,23 @@ public interface NvrOperations {
 
     void restoreNvrDefaults(NVR nvrDevice, NvrResultListener listener);
 
-    void setNvrPtz(int handle, int rewrite, int time, int mode, NvrResultListener listener);
+    void setNvrPtz(int handle, int diskRewrite, int previewTime, int smartMode, NvrResultListener listener);
 
     void closeNvrConnection(BaseDevice device);
 
     void getNvrPorts(NVR nvrDevice, int channel, NvrResultListener listener) throws NotInUiException;
 
-    void stopNvrDownload(NVR nvr, int handle, long startTime, long endTime, long offsetTime, NvrResultListener resultListener);
+    void stopNvrDownload(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener);
 
     void getNvrUsers(NVR nvr, NvrResultListener listener);
 
     void getNvrStorage(NVR nvrDevice, NvrResultListener listener);
 
-    void resumeNvrDownload(NVR nvr, int handle, long startTime, long endTime, long offsetTime, NvrResultListener listener);
+    void resumeNvrDownload(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener listener);
 
     void getNvrLanguage(NVR nvr, int channel, NvrResultListener resultListener);
 
-    void setNvrPassword(int handle, BaseDevice device, NvrResultListener listener) throws NotInUiException;
+    void setNvrPassword(int channel, BaseDevice device, NvrResultListener listener) throws NotInUiException;
 
     void getNvrNetwork(NVR nvr, int disk, NvrResultListener listener);
 
