@@ -437,10 +437,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setCameraOption(Camera camera, int value, CommandCallback callback) {
+    public void setCameraOption(Camera camera, int mode, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { Response r = new Response(); return result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), value, r), Integer.valueOf(value)); }
+            public Object run() throws Exception { Response r = new Response(); return result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), mode, r), Integer.valueOf(mode)); }
         });
     }
 
@@ -478,11 +478,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getDeviceOption(int value, CommandCallback callback) {
-        // Stops the RTMP push of the live camera with handle value.
+    public void getDeviceOption(int handle, CommandCallback callback) {
+        // Stops the RTMP push of the live camera with this handle.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return command(value, STOP_RTMP, null); }
+            public Object run() throws Exception { return command(handle, STOP_RTMP, null); }
         });
     }
 
@@ -548,10 +548,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setAlarmOption(Camera camera, int value, CommandCallback callback) {
+    public void setAlarmOption(Camera camera, int enable, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setAlarmRecordAudio", "enable", value); return Integer.valueOf(value); }
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setAlarmRecordAudio", "enable", enable); return Integer.valueOf(enable); }
         });
     }
 
@@ -566,10 +566,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setWifiOption(Camera camera, int value, CommandCallback callback) {
+    public void setWifiOption(Camera camera, int mode, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { Response r = new Response(); result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), value, r), r); return new JSONObject(r.resp); }
+            public Object run() throws Exception { Response r = new Response(); result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), mode, r), r); return new JSONObject(r.resp); }
         });
     }
 
@@ -623,11 +623,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setOsdValue(int first, int second, CommandCallback callback) {
-        // Sets the zoom multiple (second, 0 is 1x) of the device with handle first.
+    public void setOsdValue(int handle, int zoom, CommandCallback callback) {
+        // Sets the zoom multiple (zoom, 0 is 1x) of the device with this handle.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(first, "setVideoStreamSource", "src", second); return Integer.valueOf(second); }
+            public Object run() throws Exception { cgi(handle, "setVideoStreamSource", "src", zoom); return Integer.valueOf(zoom); }
         });
     }
 
@@ -651,12 +651,12 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setCameraName(Camera camera, String text, CommandCallback callback) {
+    public void setCameraName(Camera camera, String path, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
-                // Sends the sound file at path text (a custom alarm tone or voice message) to the device.
-                java.io.File file = new java.io.File(text);
+                // Sends the sound file at path (a custom alarm tone or voice message) to the device.
+                java.io.File file = new java.io.File(path);
                 return cgi(camera.getHandlerNO(), "uploadAudioFile", "fileName", file.getName(),
                         "data", Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), Base64.NO_WRAP));
             }
@@ -664,11 +664,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setIntegerValue(int value, IvyIoInteger holder, CommandCallback callback) {
+    public void setIntegerValue(int handle, IvyIoInteger holder, CommandCallback callback) {
         // Asks whether the doorbell call was answered; the callback hears the state.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { int re = EllaRaJNI.doorBellQueryAnswerState(value, holder); return result(re, Integer.valueOf(holder.value)); }
+            public Object run() throws Exception { int re = EllaRaJNI.doorBellQueryAnswerState(handle, holder); return result(re, Integer.valueOf(holder.value)); }
         });
     }
 
@@ -688,11 +688,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void queryTimeStatus(int value, CommandCallback callback) {
-        // Formats the SD card of the device with handle value; 0 once the device has done it.
+    public void queryTimeStatus(int handle, CommandCallback callback) {
+        // Formats the SD card of the device with this handle; 0 once the device has done it.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(value, "cmd=formatSDCard"); return Integer.valueOf(0); }
+            public Object run() throws Exception { cgi(handle, "cmd=formatSDCard"); return Integer.valueOf(0); }
         });
     }
 
@@ -702,10 +702,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getUserConfig(int value, CommandCallback callback) {
+    public void getUserConfig(int handle, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseTalk(value), Integer.valueOf(0)); }
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseTalk(handle), Integer.valueOf(0)); }
         });
     }
 
@@ -726,20 +726,20 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void queryPtzStatus(int value, CommandCallback callback) {
+    public void queryPtzStatus(int handle, CommandCallback callback) {
         // Puts the device's voice assistant to sleep.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return result(EllaRaJNI.SetSleepTimer(value, 1, new Response()), Integer.valueOf(1)); }
+            public Object run() throws Exception { return result(EllaRaJNI.SetSleepTimer(handle, 1, new Response()), Integer.valueOf(1)); }
         });
     }
 
     @Override
-    public void setUserPassword(Camera camera, String text, CommandCallback callback) {
-        // Sends the CGI request text ("cmd=...") and answers the device's XML reply.
+    public void setUserPassword(Camera camera, String request, CommandCallback callback) {
+        // Sends the CGI request ("cmd=...") and answers the device's XML reply.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return cgi(camera.getHandlerNO(), text); }
+            public Object run() throws Exception { return cgi(camera.getHandlerNO(), request); }
         });
     }
 
@@ -749,20 +749,20 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void queryRecordStatus(int value, CommandCallback callback) {
+    public void queryRecordStatus(int handle, CommandCallback callback) {
         // Reads the breathing screen mode (0 to 3).
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return Integer.valueOf(cgiGet(value, "getBreathScreenMode").optInt("mode")); }
+            public Object run() throws Exception { return Integer.valueOf(cgiGet(handle, "getBreathScreenMode").optInt("mode")); }
         });
     }
 
     @Override
-    public void getSnapConfig(int value, CommandCallback callback) {
+    public void getSnapConfig(int handle, CommandCallback callback) {
         // Reads which stream the SD card records (0 main, 1 sub).
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return Integer.valueOf(cgiGet(value, "getSDCardStreamType").optInt("streamType")); }
+            public Object run() throws Exception { return Integer.valueOf(cgiGet(handle, "getSDCardStreamType").optInt("streamType")); }
         });
     }
 
@@ -781,11 +781,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setPedestrianDetect(int value, PedestrianDetectConfig config, CommandCallback callback) {
-        // Writes the pedestrian detection config of the device with handle value.
+    public void setPedestrianDetect(int handle, PedestrianDetectConfig config, CommandCallback callback) {
+        // Writes the pedestrian detection config of the device with this handle.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(value, "setPedestrianDetectConfig", json(config)); return config; }
+            public Object run() throws Exception { cgi(handle, "setPedestrianDetectConfig", json(config)); return config; }
         });
     }
 
@@ -812,11 +812,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getSmtpConfig(int value, CommandCallback callback) {
-        // Reads the record mode and its duration of the device with handle value.
+    public void getSmtpConfig(int handle, CommandCallback callback) {
+        // Reads the record mode and its duration of the device with this handle.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { JSONObject values = cgiGet(value, "getRecordMode"); return new RecordMode(values.optInt("mode"), values.optInt("duration")); }
+            public Object run() throws Exception { JSONObject values = cgiGet(handle, "getRecordMode"); return new RecordMode(values.optInt("mode"), values.optInt("duration")); }
         });
     }
 
@@ -852,20 +852,20 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getLogConfig(int value, CommandCallback callback) {
+    public void getLogConfig(int handle, CommandCallback callback) {
         // Readies the device for Alexa (the name goes with sendRawCommand).
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return cgi(value, "cmd=setAlexaConfig"); }
+            public Object run() throws Exception { return cgi(handle, "cmd=setAlexaConfig"); }
         });
     }
 
     @Override
-    public void queryLogStatus(int value, CommandCallback callback) {
+    public void queryLogStatus(int handle, CommandCallback callback) {
         // Wakes the device's voice assistant.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return result(EllaRaJNI.SetSleepTimer(value, 0, new Response()), Integer.valueOf(0)); }
+            public Object run() throws Exception { return result(EllaRaJNI.SetSleepTimer(handle, 0, new Response()), Integer.valueOf(0)); }
         });
     }
 
@@ -898,25 +898,25 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setDeviceText(Camera camera, String text, CommandCallback callback) {
+    public void setDeviceText(Camera camera, String password, CommandCallback callback) {
         // Changes the device password, keeping the user name.
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
                 result(EllaRaJNI.ChangeUserNameAndPwdTogether(camera.getHandlerNO(), camera.getUsername(), camera.getUsername(),
-                        camera.getPassword(), text), camera);
-                camera.setPassword(text);
+                        camera.getPassword(), password), camera);
+                camera.setPassword(password);
                 return camera;
             }
         });
     }
 
     @Override
-    public void setTripleValue(int first, int second, int third, CommandCallback callback) {
-        // Writes the record mode (second) and its duration (third) of the device with handle first.
+    public void setTripleValue(int handle, int mode, int duration, CommandCallback callback) {
+        // Writes the record mode and its duration of the device with this handle.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(first, "setRecordMode", "mode", second, "duration", third); return new RecordMode(second, third); }
+            public Object run() throws Exception { cgi(handle, "setRecordMode", "mode", mode, "duration", duration); return new RecordMode(mode, duration); }
         });
     }
 
@@ -976,12 +976,12 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void connectWifi(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback) {
+    public void connectWifi(Camera camera, WifiDetail wifiDetail, String wifiKey, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
-                // Tells the device to join wifiDetail with key text; 0 when it then reports that network, else 2.
-                setWifi(camera, wifiDetail, text);
+                // Tells the device to join wifiDetail with key wifiKey; 0 when it then reports that network, else 2.
+                setWifi(camera, wifiDetail, wifiKey);
                 WifiConfig config = new WifiConfig();
                 result(EllaRaJNI.GetWifiConfig(camera.getHandlerNO(), LONG_TIMEOUT, config), config);
                 return Integer.valueOf(wifiDetail != null && wifiDetail.ssid != null && wifiDetail.ssid.equals(config.ssid) ? 0 : 2);
@@ -1051,23 +1051,23 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getCloudConfig(int value, CommandCallback callback) {
+    public void getCloudConfig(int handle, CommandCallback callback) {
         // Reads the on-device AI detections ("enableType", one bit each).
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return cgiGet(value, "getDeviceIntelligentDetectConfig"); }
+            public Object run() throws Exception { return cgiGet(handle, "getDeviceIntelligentDetectConfig"); }
         });
     }
 
     @Override
-    public void setCloudText(int value, String text, CommandCallback callback) {
+    public void setCloudText(int handle, String token, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
                 // Hands the device the account's push token.
                 HashMap<String, Object> p = new HashMap<String, Object>();
-                p.put("token", text);
-                return command(value, SET_CLOUD_CONFIG, p);
+                p.put("token", token);
+                return command(handle, SET_CLOUD_CONFIG, p);
             }
         });
     }
@@ -1125,14 +1125,14 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void sendRawCommand(String firstText, int value, String secondText, CommandCallback callback) {
+    public void sendRawCommand(String ip, int port, String uid, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
-                // Tells the device found on the LAN at firstText:value to take the UID secondText.
-                int handle = EllaRaJNI.create("", firstText, "", "admin", "", 0, value, "", 0, 0);
+                // Tells the device found on the LAN at ip:port to take the UID uid.
+                int handle = EllaRaJNI.create("", ip, "", "admin", "", 0, port, "", 0, 0);
                 try {
-                    return cgi(handle, "setDeviceUid", "uid", secondText);
+                    return cgi(handle, "setDeviceUid", "uid", uid);
                 } finally {
                     EllaRaJNI.Release(handle);
                 }
@@ -1180,11 +1180,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setVersionText(int value, String text, CommandCallback callback) {
-        // Takes a picture on the device into the file text.
+    public void setVersionText(int handle, String path, CommandCallback callback) {
+        // Takes a picture on the device into the file at path.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return result(EllaRaJNI.NetSnapPicture(value, LONG_TIMEOUT, text), text); }
+            public Object run() throws Exception { return result(EllaRaJNI.NetSnapPicture(handle, LONG_TIMEOUT, path), path); }
         });
     }
 
@@ -1204,11 +1204,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setAccountFlag(int value, boolean enabled, CommandCallback callback) {
+    public void setAccountFlag(int handle, boolean enabled, CommandCallback callback) {
         // Turns Alexa on the device on or off.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(value, "setAlexaEnable", "isEnable", enabled ? 1 : 0); return Boolean.valueOf(enabled); }
+            public Object run() throws Exception { cgi(handle, "setAlexaEnable", "isEnable", enabled ? 1 : 0); return Boolean.valueOf(enabled); }
         });
     }
 
@@ -1236,10 +1236,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setInfraLedMode(int first, EInfraLedMode mode, int second, CommandCallback callback) {
+    public void setInfraLedMode(int handle, EInfraLedMode mode, int onoff, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return result(EllaRaJNI.SetInfraLedConfig(first, mode.ordinal(), second), mode); }
+            public Object run() throws Exception { return result(EllaRaJNI.SetInfraLedConfig(handle, mode.ordinal(), onoff), mode); }
         });
     }
 
@@ -1279,11 +1279,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setHeadText(int value, String text, CommandCallback callback) {
-        // Starts recording the doorbell's stream into the file text.
+    public void setHeadText(int handle, String path, CommandCallback callback) {
+        // Starts recording the doorbell's stream into the file at path.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return result(EllaRaJNI.doorBellStartRecord(value, 0, text), text); }
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellStartRecord(handle, 0, path), path); }
         });
     }
 
@@ -1314,12 +1314,12 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setIrOption(Camera camera, int value, CommandCallback callback) {
+    public void setIrOption(Camera camera, int startNo, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
-                // The page of the device's Wi-Fi scan that starts at network value.
-                JSONObject values = fields(cgi(camera.getHandlerNO(), "getWifiList", "startNo", value));
+                // The page of the device's Wi-Fi scan that starts at network startNo.
+                JSONObject values = fields(cgi(camera.getHandlerNO(), "getWifiList", "startNo", startNo));
                 WifiListResult page = new WifiListResult();
                 JSONArray list = values.optJSONArray("list");
                 for (int i = 0; list != null && i < list.length(); i++) {
@@ -1332,10 +1332,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setIrValue(int first, int second, CommandCallback callback) {
+    public void setIrValue(int handle, int enableType, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(first, "setDeviceIntelligentDetectConfig", "enableType", second); return Integer.valueOf(second); }
+            public Object run() throws Exception { cgi(handle, "setDeviceIntelligentDetectConfig", "enableType", enableType); return Integer.valueOf(enableType); }
         });
     }
 
@@ -1345,19 +1345,19 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setJpegValue(int first, int second, CommandCallback callback) {
+    public void setJpegValue(int handle, int streamType, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(first, "setSDCardStreamType", "streamType", second); return Integer.valueOf(second); }
+            public Object run() throws Exception { cgi(handle, "setSDCardStreamType", "streamType", streamType); return Integer.valueOf(streamType); }
         });
     }
 
     @Override
-    public void setWifiDetail(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback) {
-        // Gives the device the network wifiDetail with its key text.
+    public void setWifiDetail(Camera camera, WifiDetail wifiDetail, String wifiKey, CommandCallback callback) {
+        // Gives the device the network wifiDetail with its key wifiKey.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return setWifi(camera, wifiDetail, text); }
+            public Object run() throws Exception { return setWifi(camera, wifiDetail, wifiKey); }
         });
     }
 
@@ -1390,12 +1390,12 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public DiscoveryNode discoverNode(String text) {
+    public DiscoveryNode discoverNode(String uidOrMac) {
         DiscoveryNodeList found = discover();
         // Callers look a device up by its UID or by its MAC address.
         for (int i = 0; i < found.nodeCount; i++) {
             DiscoveryNode node = found.nodeList[i];
-            if (node != null && text != null && (text.equals(node.uid) || text.equalsIgnoreCase(node.mac))) {
+            if (node != null && uidOrMac != null && (uidOrMac.equals(node.uid) || uidOrMac.equalsIgnoreCase(node.mac))) {
                 return node;
             }
         }
@@ -1417,29 +1417,29 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setLinkConfig(int first, String firstText, String secondText, String thirdText, int second, CommandCallback callback) {
-        // Binds the device to the account (openid firstText, ivid secondText) and its server thirdText:second.
+    public void setLinkConfig(int handle, String openId, String ivid, String mqttServer, int mqttPort, CommandCallback callback) {
+        // Binds the device to the account (openId, ivid) and its server mqttServer:mqttPort.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return cgi(first, "setIvyIotConfigInfo", "openid", firstText, "Ivid", secondText, "mqttServer", thirdText, "mqttPort", second); }
+            public Object run() throws Exception { return cgi(handle, "setIvyIotConfigInfo", "openid", openId, "Ivid", ivid, "mqttServer", mqttServer, "mqttPort", mqttPort); }
         });
     }
 
     @Override
-    public void getLinkStatus(Camera camera, int value, CommandCallback callback) {
-        // Sets how long the link to the device may stay silent (value in ms) before it counts as lost.
+    public void getLinkStatus(Camera camera, int maxInterval, CommandCallback callback) {
+        // Sets how long the link to the device may stay silent (maxInterval in ms) before it counts as lost.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { EllaRaJNI.SetHeartBeatMaxInterval(camera.getHandlerNO(), value); return Integer.valueOf(value); }
+            public Object run() throws Exception { EllaRaJNI.SetHeartBeatMaxInterval(camera.getHandlerNO(), maxInterval); return Integer.valueOf(maxInterval); }
         });
     }
 
     @Override
-    public void setMailText(Camera camera, String text, CommandCallback callback) {
+    public void setMailText(Camera camera, String maskJson, CommandCallback callback) {
         // Writes the privacy mask given as JSON text.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setPrivacyMaskArea", new JSONObject(text)); return text; }
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setPrivacyMaskArea", new JSONObject(maskJson)); return maskJson; }
         });
     }
 
@@ -1487,15 +1487,15 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setMotorValue(int first, CommandCallback callback, int second) {
-        // Writes the power frequency mode (second) of the device with handle first.
+    public void setMotorValue(int handle, CommandCallback callback, int mode) {
+        // Writes the power frequency mode of the device with this handle.
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
                 HashMap<String, Object> p = new HashMap<String, Object>();
-                p.put("mode", second);
-                command(first, SET_POWER_FREQUENCY, p);
-                return Integer.valueOf(second);
+                p.put("mode", mode);
+                command(handle, SET_POWER_FREQUENCY, p);
+                return Integer.valueOf(mode);
             }
         });
     }
@@ -1506,19 +1506,19 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getNoiseStatus(int value, CommandCallback callback) {
+    public void getNoiseStatus(int handle, CommandCallback callback) {
         // Reads the zoom multiple ("src", 0 is 1x).
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return cgiGet(value, "getVideoStreamSource"); }
+            public Object run() throws Exception { return cgiGet(handle, "getVideoStreamSource"); }
         });
     }
 
     @Override
-    public void setNoiseOption(Camera camera, int value, CommandCallback callback) {
+    public void setNoiseOption(Camera camera, int enable, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setPrivacyMaskConfig", "isEnable", value); return Integer.valueOf(value); }
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setPrivacyMaskConfig", "isEnable", enable); return Integer.valueOf(enable); }
         });
     }
 
@@ -1532,11 +1532,11 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void applyValuePair(int first, int second) {
-        // Moves the camera with handle first (PTZ: 2 down, 3 up, 4 right, 5 left, 0 stop).
+    public void applyValuePair(int handle, int ptzCommand) {
+        // Moves the camera with this handle (ptzCommand 2 down, 3 up, 4 right, 5 left, 0 stop).
         submit(null, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return result(EllaRaJNI.PtzCmd(first, second), null); }
+            public Object run() throws Exception { return result(EllaRaJNI.PtzCmd(handle, ptzCommand), null); }
         });
     }
 
@@ -1601,26 +1601,26 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setRecordText(Camera camera, String firstText, String secondText, CommandCallback callback) {
-        // Changes the device account to user firstText, password secondText; the camera keeps them.
+    public void setRecordText(Camera camera, String userName, String password, CommandCallback callback) {
+        // Changes the device account to userName and password; the camera keeps them.
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
-                result(EllaRaJNI.ChangeUserNameAndPwdTogether(camera.getHandlerNO(), camera.getUsername(), firstText,
-                        camera.getPassword(), secondText), camera);
-                camera.setUsername(firstText);
-                camera.setPassword(secondText);
+                result(EllaRaJNI.ChangeUserNameAndPwdTogether(camera.getHandlerNO(), camera.getUsername(), userName,
+                        camera.getPassword(), password), camera);
+                camera.setUsername(userName);
+                camera.setPassword(password);
                 return camera;
             }
         });
     }
 
     @Override
-    public void getSpeakerConfig(int value, CommandCallback callback) {
+    public void getSpeakerConfig(int handle, CommandCallback callback) {
         // Reads the PTZ preset point list.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { ResetPointList list = new ResetPointList(); return result(EllaRaJNI.PTZGetPresetPointList(value, list), list); }
+            public Object run() throws Exception { ResetPointList list = new ResetPointList(); return result(EllaRaJNI.PTZGetPresetPointList(handle, list), list); }
         });
     }
 
@@ -1714,10 +1714,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getVideoInfo(int value, CommandCallback callback) {
+    public void getVideoInfo(int handle, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseAudio(value), Integer.valueOf(0)); }
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseAudio(handle), Integer.valueOf(0)); }
         });
     }
 
@@ -1731,10 +1731,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getWatermarkConfig(int value, CommandCallback callback) {
+    public void getWatermarkConfig(int handle, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return result(EllaRaJNI.doorBellStopRecord(value), Integer.valueOf(0)); }
+            public Object run() throws Exception { return result(EllaRaJNI.doorBellStopRecord(handle), Integer.valueOf(0)); }
         });
     }
 
@@ -1788,19 +1788,19 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setXmlValue(int first, int second, CommandCallback callback) {
+    public void setXmlValue(int handle, int mode, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(first, "setBreathScreenMode", "mode", second); return Integer.valueOf(second); }
+            public Object run() throws Exception { cgi(handle, "setBreathScreenMode", "mode", mode); return Integer.valueOf(mode); }
         });
     }
 
     @Override
-    public void getXmlInfo(int value, CommandCallback callback) {
-        // Tells the device with handle value to move to its new UID.
+    public void getXmlInfo(int handle, CommandCallback callback) {
+        // Tells the device with this handle to move to its new UID.
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { return cgi(value, "cmd=migrateUid"); }
+            public Object run() throws Exception { return cgi(handle, "cmd=migrateUid"); }
         });
     }
 
@@ -1823,10 +1823,10 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setYuvOption(Camera camera, int value, CommandCallback callback) {
+    public void setYuvOption(Camera camera, int enable, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
-            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setAlarmLinkageConfig", "isEnable", value); return Integer.valueOf(value); }
+            public Object run() throws Exception { cgi(camera.getHandlerNO(), "setAlarmLinkageConfig", "isEnable", enable); return Integer.valueOf(enable); }
         });
     }
 

@@ -43,7 +43,7 @@ public interface CameraCommands {
 
     void getDeviceState(Camera camera, CommandCallback callback);
 
-    void setCameraOption(Camera camera, int value, CommandCallback callback);
+    void setCameraOption(Camera camera, int mode, CommandCallback callback);
 
     /**
      * Takes OpenPlaybackArgsType0. openLivePlayback, openKeyPlayback and openVideoPlayback take
@@ -61,7 +61,7 @@ public interface CameraCommands {
 
     void setDeviceOption(Camera camera, int value, CommandCallback callback);
 
-    void getDeviceOption(int value, CommandCallback callback);
+    void getDeviceOption(int handle, CommandCallback callback);
 
     void setDeviceValue(int first, int second, CommandCallback callback);
 
@@ -84,11 +84,11 @@ public interface CameraCommands {
 
     void queryAlarmStatus(int value, CommandCallback callback);
 
-    void setAlarmOption(Camera camera, int value, CommandCallback callback);
+    void setAlarmOption(Camera camera, int enable, CommandCallback callback);
 
     void getWifiConfig(Camera camera, CommandCallback callback);
 
-    void setWifiOption(Camera camera, int value, CommandCallback callback);
+    void setWifiOption(Camera camera, int mode, CommandCallback callback);
 
     void getAudioConfig(Camera camera, CommandCallback callback);
 
@@ -104,7 +104,7 @@ public interface CameraCommands {
 
     void getOsdConfig(Camera camera, CommandCallback callback);
 
-    void setOsdValue(int first, int second, CommandCallback callback);
+    void setOsdValue(int handle, int zoom, CommandCallback callback);
 
     /**
      * Takes no callback, so the caller gets no result or failure for this call.
@@ -115,9 +115,9 @@ public interface CameraCommands {
 
     void setNameText(int value, String text, CommandCallback callback);
 
-    void setCameraName(Camera camera, String text, CommandCallback callback);
+    void setCameraName(Camera camera, String path, CommandCallback callback);
 
-    void setIntegerValue(int value, IvyIoInteger holder, CommandCallback callback);
+    void setIntegerValue(int handle, IvyIoInteger holder, CommandCallback callback);
 
     void setCameraText(Camera camera, String text, CommandCallback callback);
 
@@ -125,31 +125,31 @@ public interface CameraCommands {
 
     void getTimeZone(Camera camera, CommandCallback callback);
 
-    void queryTimeStatus(int value, CommandCallback callback);
+    void queryTimeStatus(int handle, CommandCallback callback);
 
     void getNtpConfig(Camera camera, CommandCallback callback);
 
-    void getUserConfig(int value, CommandCallback callback);
+    void getUserConfig(int handle, CommandCallback callback);
 
     void getUserList(Camera camera, CommandCallback callback);
 
     void getPtzConfig(Camera camera, CommandCallback callback);
 
-    void queryPtzStatus(int value, CommandCallback callback);
+    void queryPtzStatus(int handle, CommandCallback callback);
 
-    void setUserPassword(Camera camera, String text, CommandCallback callback);
+    void setUserPassword(Camera camera, String request, CommandCallback callback);
 
     void getRecordConfig(int value, CommandCallback callback);
 
-    void queryRecordStatus(int value, CommandCallback callback);
+    void queryRecordStatus(int handle, CommandCallback callback);
 
-    void getSnapConfig(int value, CommandCallback callback);
+    void getSnapConfig(int handle, CommandCallback callback);
 
     void getSnapSettings(Camera camera, CommandCallback callback);
 
     void getRecordSettings(Camera camera, CommandCallback callback);
 
-    void setPedestrianDetect(int value, PedestrianDetectConfig config, CommandCallback callback);
+    void setPedestrianDetect(int handle, PedestrianDetectConfig config, CommandCallback callback);
 
     void getPedestrianDetect(Camera camera, CommandCallback callback);
 
@@ -161,7 +161,7 @@ public interface CameraCommands {
 
     void getFtpConfig(Camera camera, CommandCallback callback);
 
-    void getSmtpConfig(int value, CommandCallback callback);
+    void getSmtpConfig(int handle, CommandCallback callback);
 
     void getP2pConfig(Camera camera, CommandCallback callback);
 
@@ -176,9 +176,9 @@ public interface CameraCommands {
      */
     void getLogInfo(Camera camera, CommandCallback callback) throws NotInUiException;
 
-    void getLogConfig(int value, CommandCallback callback);
+    void getLogConfig(int handle, CommandCallback callback);
 
-    void queryLogStatus(int value, CommandCallback callback);
+    void queryLogStatus(int handle, CommandCallback callback);
 
     void getSystemConfig(int value, CommandCallback callback);
 
@@ -194,9 +194,9 @@ public interface CameraCommands {
      */
     void resetDevice(Camera camera);
 
-    void setDeviceText(Camera camera, String text, CommandCallback callback);
+    void setDeviceText(Camera camera, String password, CommandCallback callback);
 
-    void setTripleValue(int first, int second, int third, CommandCallback callback);
+    void setTripleValue(int handle, int mode, int duration, CommandCallback callback);
 
     void setPlayState(Camera camera, MusicPlayStateInfo state, CommandCallback callback);
 
@@ -216,7 +216,7 @@ public interface CameraCommands {
      * Same parameter shape as setWifiDetail. Only the method name tells the two apart, so swapping
      * them still compiles.
      */
-    void connectWifi(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback);
+    void connectWifi(Camera camera, WifiDetail wifiDetail, String wifiKey, CommandCallback callback);
 
     void setStringOption(int value, String text, CommandCallback callback);
 
@@ -232,9 +232,9 @@ public interface CameraCommands {
 
     void getEmailConfig(Camera camera, CommandCallback callback);
 
-    void getCloudConfig(int value, CommandCallback callback);
+    void getCloudConfig(int handle, CommandCallback callback);
 
-    void setCloudText(int value, String text, CommandCallback callback);
+    void setCloudText(int handle, String token, CommandCallback callback);
 
     void getDeviceStatus(Camera camera, CommandCallback callback);
 
@@ -254,7 +254,7 @@ public interface CameraCommands {
      * The two String parameters are separated by the int. Passing them in the wrong order still
      * compiles.
      */
-    void sendRawCommand(String firstText, int value, String secondText, CommandCallback callback);
+    void sendRawCommand(String ip, int port, String uid, CommandCallback callback);
 
     void setQuadValue(Camera camera, int first, int second, int third, int fourth, CommandCallback callback);
 
@@ -276,7 +276,7 @@ public interface CameraCommands {
      */
     void checkUpdate(Camera camera, CommandCallback callback) throws NotInUiException;
 
-    void setVersionText(int value, String text, CommandCallback callback);
+    void setVersionText(int handle, String path, CommandCallback callback);
 
     void getAccountConfig(int value, CommandCallback callback);
 
@@ -284,7 +284,7 @@ public interface CameraCommands {
 
     void getAccountInfo(Camera camera, CommandCallback callback);
 
-    void setAccountFlag(int value, boolean enabled, CommandCallback callback);
+    void setAccountFlag(int handle, boolean enabled, CommandCallback callback);
 
     void getLedConfig(int value, CommandCallback callback);
 
@@ -296,7 +296,7 @@ public interface CameraCommands {
      * The mode sits between the two ints. Both ints share a type, so swapping them compiles
      * silently.
      */
-    void setInfraLedMode(int first, EInfraLedMode mode, int second, CommandCallback callback);
+    void setInfraLedMode(int handle, EInfraLedMode mode, int onoff, CommandCallback callback);
 
     void setGroupValue(int first, int second, CommandCallback callback);
 
@@ -308,7 +308,7 @@ public interface CameraCommands {
 
     void getHeadConfig(int value, CommandCallback callback);
 
-    void setHeadText(int value, String text, CommandCallback callback);
+    void setHeadText(int handle, String path, CommandCallback callback);
 
     void setAlarmSetting(Camera camera, AlarmSetting setting, CommandCallback callback);
 
@@ -316,15 +316,15 @@ public interface CameraCommands {
 
     void getIrConfig(int value, CommandCallback callback);
 
-    void setIrOption(Camera camera, int value, CommandCallback callback);
+    void setIrOption(Camera camera, int startNo, CommandCallback callback);
 
-    void setIrValue(int first, int second, CommandCallback callback);
+    void setIrValue(int handle, int enableType, CommandCallback callback);
 
     void setIrText(int value, String text, CommandCallback callback);
 
-    void setJpegValue(int first, int second, CommandCallback callback);
+    void setJpegValue(int handle, int streamType, CommandCallback callback);
 
-    void setWifiDetail(Camera camera, WifiDetail wifiDetail, String text, CommandCallback callback);
+    void setWifiDetail(Camera camera, WifiDetail wifiDetail, String wifiKey, CommandCallback callback);
 
     void getJpegConfig(int value, CommandCallback callback);
 
@@ -342,7 +342,7 @@ public interface CameraCommands {
     /**
      * The only call here that returns its result directly instead of through a callback.
      */
-    DiscoveryNode discoverNode(String text);
+    DiscoveryNode discoverNode(String uidOrMac);
 
     void setLightOption(Camera camera, boolean enabled, CommandCallback callback);
 
@@ -352,11 +352,11 @@ public interface CameraCommands {
      * The ints are the first and fifth arguments, with three Strings between them. Reordered
      * String arguments still compile.
      */
-    void setLinkConfig(int first, String firstText, String secondText, String thirdText, int second, CommandCallback callback);
+    void setLinkConfig(int handle, String openId, String ivid, String mqttServer, int mqttPort, CommandCallback callback);
 
-    void getLinkStatus(Camera camera, int value, CommandCallback callback);
+    void getLinkStatus(Camera camera, int maxInterval, CommandCallback callback);
 
-    void setMailText(Camera camera, String text, CommandCallback callback);
+    void setMailText(Camera camera, String maskJson, CommandCallback callback);
 
     void setMailValue(int first, int second, CommandCallback callback);
 
@@ -377,20 +377,20 @@ public interface CameraCommands {
      * The callback is the middle argument, not the last. Calls written in the usual order will not
      * compile.
      */
-    void setMotorValue(int first, CommandCallback callback, int second);
+    void setMotorValue(int handle, CommandCallback callback, int mode);
 
     void getNoiseConfig(Camera camera, CommandCallback callback);
 
-    void getNoiseStatus(int value, CommandCallback callback);
+    void getNoiseStatus(int handle, CommandCallback callback);
 
-    void setNoiseOption(Camera camera, int value, CommandCallback callback);
+    void setNoiseOption(Camera camera, int enable, CommandCallback callback);
 
     void getNoiseInfo(Camera camera, CommandCallback callback);
 
     /**
      * Takes no callback, so the caller gets no result or failure for this call.
      */
-    void applyValuePair(int first, int second);
+    void applyValuePair(int handle, int ptzCommand);
 
     void setTextPair(Camera camera, String firstText, String secondText, CommandCallback callback);
 
@@ -415,9 +415,9 @@ public interface CameraCommands {
 
     void setRecordOption(Camera camera, int value, CommandCallback callback);
 
-    void setRecordText(Camera camera, String firstText, String secondText, CommandCallback callback);
+    void setRecordText(Camera camera, String userName, String password, CommandCallback callback);
 
-    void getSpeakerConfig(int value, CommandCallback callback);
+    void getSpeakerConfig(int handle, CommandCallback callback);
 
     void getSpeakerStatus(int value, CommandCallback callback);
 
@@ -445,11 +445,11 @@ public interface CameraCommands {
 
     void openVideoPlayback(Camera camera, OpenPlaybackArgs args, CommandCallback callback);
 
-    void getVideoInfo(int value, CommandCallback callback);
+    void getVideoInfo(int handle, CommandCallback callback);
 
     void getVideoSettings(Camera camera, CommandCallback callback);
 
-    void getWatermarkConfig(int value, CommandCallback callback);
+    void getWatermarkConfig(int handle, CommandCallback callback);
 
     void getWatermarkStatus(Camera camera, CommandCallback callback);
 
@@ -464,9 +464,9 @@ public interface CameraCommands {
 
     void getXmlStatus(Camera camera, CommandCallback callback);
 
-    void setXmlValue(int first, int second, CommandCallback callback);
+    void setXmlValue(int handle, int mode, CommandCallback callback);
 
-    void getXmlInfo(int value, CommandCallback callback);
+    void getXmlInfo(int handle, CommandCallback callback);
 
     void getYuvConfig(Camera camera, CommandCallback callback);
 
@@ -478,7 +478,7 @@ public interface CameraCommands {
      */
     void setYuvValues(Camera camera, long longValue, int value, boolean enabled, CommandCallback callback);
 
-    void setYuvOption(Camera camera, int value, CommandCallback callback);
+    void setYuvOption(Camera camera, int enable, CommandCallback callback);
 
     void setZoneOption(Camera camera, int value, CommandCallback callback);
 
