@@ -7575,12 +7575,12 @@ public abstract class CommonUtils {
         return timeDifference;
     }
 
-    public static String formatModeText(String val) {
-        if (TextUtils.isEmpty(val)) {
+    public static String formatModeText(String modeText) {
+        if (TextUtils.isEmpty(modeText)) {
             return "";
         }
         // A non-numeric value throws NumberFormatException.
-        int mode = Integer.parseInt(val);
+        int mode = Integer.parseInt(modeText);
         if (mode == 1) {
             return mode + ZendevoApplication.getInstance().getString(R.string.home);
         } else if (mode == 1095) {
