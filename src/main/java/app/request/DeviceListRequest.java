@@ -2285,12 +2285,12 @@ public class DeviceListRequest extends RequestTask {
         }
 
         Logger.debug(logTag, "****************************************************");
-        ArrayList<String> tmpList = new ArrayList<>();
+        ArrayList<String> keptMacs = new ArrayList<>();
         TaskRunner taskRunner = new TaskRunner();
         for (final NVR newNVR : (ArrayList<NVR>) cloudList) {
             Logger.debug("", "removeValidNVRConn newNVR.isOnline:" + newNVR.isOnline());
             if (localList.containsKey(newNVR.getMacAddr().toLowerCase(Locale.US))) {
-                tmpList.add(newNVR.getMacAddr().toLowerCase(Locale.US));
+                keptMacs.add(newNVR.getMacAddr().toLowerCase(Locale.US));
                 final NVR existing = localList.get(newNVR.getMacAddr().toLowerCase(Locale.US));
                 if (existing.getUid().toLowerCase(Locale.US).equals(newNVR.getUid().toLowerCase(Locale.US))
                         && existing.getUserName().equals(newNVR.getUserName())
@@ -2341,7 +2341,7 @@ public class DeviceListRequest extends RequestTask {
             }
         }
 
-        for (String mac : tmpList) {
+        for (String mac : keptMacs) {
             localList.remove(mac);
         }
 
@@ -2381,11 +2381,11 @@ public class DeviceListRequest extends RequestTask {
         Logger.debug(logTag, "****************************************************");
         Logger.debug(logTag, "本地的基站:");
         logBaseStations((ArrayList) ActivityStack.baseStations);
-        ArrayList<String> tmpList = new ArrayList<>();
+        ArrayList<String> keptMacs = new ArrayList<>();
         TaskRunner taskRunner = new TaskRunner();
         for (final BaseStation newBaseStation : (ArrayList<BaseStation>) cloudList) {
             if (localList.containsKey(newBaseStation.getMacAddr().toLowerCase(Locale.US))) {
-                tmpList.add(newBaseStation.getMacAddr().toLowerCase(Locale.US));
+                keptMacs.add(newBaseStation.getMacAddr().toLowerCase(Locale.US));
                 final BaseStation existing = localList.get(newBaseStation.getMacAddr().toLowerCase(Locale.US));
                 if (existing.getUid().toLowerCase(Locale.US).equals(newBaseStation.getUid().toLowerCase(Locale.US))
                         && existing.getUser().equals(newBaseStation.getUser())
@@ -2428,7 +2428,7 @@ public class DeviceListRequest extends RequestTask {
             }
         }
 
-        for (String mac : tmpList) {
+        for (String mac : keptMacs) {
             localList.remove(mac);
         }
 
@@ -2472,23 +2472,23 @@ public class DeviceListRequest extends RequestTask {
      * priority is then copied onto the parsed object with the same MAC.
      */
     private void updatePriorities(ArrayList newList, ArrayList baseStations, ArrayList nvrs) {
-        ArrayList<BaseDevice> tmpList = new ArrayList<>();
-        tmpList.addAll(ActivityStack.baseStations);
-        tmpList.addAll(ActivityStack.cameras);
-        tmpList.addAll(ActivityStack.nvrs);
-        Collections.sort(tmpList);
+        ArrayList<BaseDevice> rankedDevices = new ArrayList<>();
+        rankedDevices.addAll(ActivityStack.baseStations);
+        rankedDevices.addAll(ActivityStack.cameras);
+        rankedDevices.addAll(ActivityStack.nvrs);
+        Collections.sort(rankedDevices);
         int priority = 0;
         int i = 0;
-        for (BaseDevice base : tmpList) {
+        for (BaseDevice base : rankedDevices) {
             base.setPriority(priority);
             Logger.debug(logTag, "devices.get（" + i + ")=" +
-                    tmpList.get(i).getDeviceName() + ",,priority=" + tmpList.get(i).getPriority()
-                    + ",,createTime=" + tmpList.get(i).getCreateTime());
+                    rankedDevices.get(i).getDeviceName() + ",,priority=" + rankedDevices.get(i).getPriority()
+                    + ",,createTime=" + rankedDevices.get(i).getCreateTime());
             i++;
             priority++;
         }
 
-        for (BaseDevice base : tmpList) {
+        for (BaseDevice base : rankedDevices) {
             for (BaseDevice camera : (ArrayList<Camera>) newList) {
                 // The MAC match here is exact and case-sensitive, unlike the lower-cased keys used
                 // during sync. A case difference leaves the parsed object without a priority.
@@ -2531,11 +2531,11 @@ public class DeviceListRequest extends RequestTask {
             localList.put(gateway.getIvid().toLowerCase(Locale.US), gateway);
         }
 
-        ArrayList<String> tmpList = new ArrayList<>();
+        ArrayList<String> keptIvids = new ArrayList<>();
         new TaskRunner();
         for (Gateway newGateway : (ArrayList<Gateway>) cloudList) {
             if (localList.containsKey(newGateway.getIvid().toLowerCase(Locale.US))) {
-                tmpList.add(newGateway.getIvid().toLowerCase(Locale.US));
+                keptIvids.add(newGateway.getIvid().toLowerCase(Locale.US));
                 Gateway existing = localList.get(newGateway.getIvid().toLowerCase(Locale.US));
 
                 existing.setDeviceName(newGateway.getDeviceName());
@@ -2548,7 +2548,7 @@ public class DeviceListRequest extends RequestTask {
                 ActivityStack.gateways.add(newGateway);
             }
         }
-        for (String ivid : tmpList) {
+        for (String ivid : keptIvids) {
             localList.remove(ivid);
         }
 
@@ -2572,10 +2572,10 @@ public class DeviceListRequest extends RequestTask {
             localList.put(smokeSensor.getIvid().toLowerCase(Locale.US), smokeSensor);
         }
 
-        ArrayList<String> tmpList = new ArrayList<>();
+        ArrayList<String> keptIvids = new ArrayList<>();
         for (SmokeSensor newSmokeSensor : (ArrayList<SmokeSensor>) cloudList) {
             if (localList.containsKey(newSmokeSensor.getIvid().toLowerCase(Locale.US))) {
-                tmpList.add(newSmokeSensor.getIvid().toLowerCase(Locale.US));
+                keptIvids.add(newSmokeSensor.getIvid().toLowerCase(Locale.US));
                 SmokeSensor existing = localList.get(newSmokeSensor.getIvid().toLowerCase(Locale.US));
 
                 existing.setDeviceName(newSmokeSensor.getDeviceName());
@@ -2592,7 +2592,7 @@ public class DeviceListRequest extends RequestTask {
                 ActivityStack.smokeSensors.add(newSmokeSensor);
             }
         }
-        for (String ivid : tmpList) {
+        for (String ivid : keptIvids) {
             localList.remove(ivid);
         }
 
@@ -2616,10 +2616,10 @@ public class DeviceListRequest extends RequestTask {
             localPhotoDoorbellList.put(photoDoorbell.getMacAddr().toLowerCase(Locale.US), photoDoorbell);
         }
 
-        ArrayList<String> tmpList = new ArrayList<>();
+        ArrayList<String> keptMacs = new ArrayList<>();
         for (final PhotoDoorbell newPhotoDoorbell : (ArrayList<PhotoDoorbell>) newArr) {
             if (localPhotoDoorbellList.containsKey(newPhotoDoorbell.getMacAddr().toLowerCase(Locale.US))) {
-                tmpList.add(newPhotoDoorbell.getMacAddr().toLowerCase(Locale.US));
+                keptMacs.add(newPhotoDoorbell.getMacAddr().toLowerCase(Locale.US));
                 final PhotoDoorbell existing = (PhotoDoorbell) localPhotoDoorbellList.get(newPhotoDoorbell.getMacAddr().toLowerCase(Locale.US));
                 existing.setDeviceName(newPhotoDoorbell.getDeviceName());
                 existing.setWifiStatus(newPhotoDoorbell.getWifiStatus());
@@ -2640,7 +2640,7 @@ public class DeviceListRequest extends RequestTask {
                 ActivityStack.photoDoorbells.add(newPhotoDoorbell);
             }
         }
-        for (String mac : tmpList) {
+        for (String mac : keptMacs) {
             localPhotoDoorbellList.remove(mac);
         }
 
@@ -2665,10 +2665,10 @@ public class DeviceListRequest extends RequestTask {
             localRingbellList.put(ringbell.getMacAddr().toLowerCase(Locale.US), ringbell);
         }
 
-        ArrayList<String> tmpList = new ArrayList<>();
+        ArrayList<String> keptMacs = new ArrayList<>();
         for (Ringbell newRingbell : (ArrayList<Ringbell>) newArr) {
             if (localRingbellList.containsKey(newRingbell.getMacAddr().toLowerCase(Locale.US))) {
-                tmpList.add(newRingbell.getMacAddr().toLowerCase(Locale.US));
+                keptMacs.add(newRingbell.getMacAddr().toLowerCase(Locale.US));
                 Ringbell existing = (Ringbell) localRingbellList.get(newRingbell.getMacAddr().toLowerCase(Locale.US));
                 existing.setDeviceName(newRingbell.getDeviceName());
                 existing.setWifiStatus(newRingbell.getWifiStatus());
@@ -2683,7 +2683,7 @@ public class DeviceListRequest extends RequestTask {
                 ActivityStack.ringbells.add(newRingbell);
             }
         }
-        for (String mac : tmpList) {
+        for (String mac : keptMacs) {
             localRingbellList.remove(mac);
         }
 

@@ -6057,9 +6057,9 @@ public abstract class CommonUtils {
         if (!(ActivityStack.cameraList == null || ActivityStack.cameraList.size() <= 0)) {
             it = ActivityStack.cameraList.iterator();
             while (it.hasNext()) {
-                Camera temp = (Camera) it.next();
-                if (temp.getIpcUid().equalsIgnoreCase(uid)) {
-                    return temp;
+                Camera camera = (Camera) it.next();
+                if (camera.getIpcUid().equalsIgnoreCase(uid)) {
+                    return camera;
                 }
             }
         }

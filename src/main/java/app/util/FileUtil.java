@@ -924,10 +924,10 @@ public abstract class FileUtil {
     public static File getPromotionPicFile() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            String tmpString = ActivityStack.AppSkin.themeStyle == 0 ? "homepop_light.jpg" : "homepop_dark.jpg";
-            String homepageStr = ActivityStack.rootDir + "Promotion"
-                    + File.separator + tmpString;
-            return new File(homepageStr);
+            String fileName = ActivityStack.AppSkin.themeStyle == 0 ? "homepop_light.jpg" : "homepop_dark.jpg";
+            String filePath = ActivityStack.rootDir + "Promotion"
+                    + File.separator + fileName;
+            return new File(filePath);
         } else {
             return null;
         }
@@ -1665,7 +1665,7 @@ public abstract class FileUtil {
      * after the JPEG is written. On any failure it is deleted. The bitmap is not recycled here.
      */
     public static boolean saveBitmapMediaStore(Bitmap bitmap, String rootDir, String fileName) {
-        Uri tmpStoragePath = Environment.getExternalStorageState().equals(
+        Uri collectionUri = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.INTERNAL_CONTENT_URI;
 
         ContentValues values = new ContentValues();
@@ -1677,7 +1677,7 @@ public abstract class FileUtil {
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
         values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
 
-        Uri currentUri = ZendevoApplication.getInstance().getContentResolver().insert(tmpStoragePath, values);
+        Uri currentUri = ZendevoApplication.getInstance().getContentResolver().insert(collectionUri, values);
         if (currentUri == null) return false;
         OutputStream stream = null;
 
