@@ -60,9 +60,9 @@ public class GetAllCopyrightContentEntity extends RequestTask {
         JSONArray copyrightArray = result.getJSONArray("data");
         HashMap<String, String> copyrightContentMap = new HashMap<String, String>();
         for (int i = 0; i < copyrightArray.length(); i++) {
-          JSONObject tempObj = (JSONObject) copyrightArray.get(i);
+          JSONObject copyrightJson = (JSONObject) copyrightArray.get(i);
           // If two entries share a name, the later one overwrites the earlier.
-          copyrightContentMap.put(tempObj.getString("name"), tempObj.getString("content"));
+          copyrightContentMap.put(copyrightJson.getString("name"), copyrightJson.getString("content"));
         }
         camera.setCopyrightContent(copyrightContentMap);
         return 0;

@@ -36,70 +36,70 @@ public class HomeBannerAdRequest extends RequestTask {
     public Object parseResponse(JSONObject result) {
         // A null reply throws here before isSuccess.
         Logger.debug("TAG", "result=" + result.toString());
-        JSONObject tmpEvent;
+        JSONObject adJson;
         if (isSuccess(result)) {
             try {
                 JSONArray bodyJson = result.getJSONArray("data");
 
                 List<CloudAdInfo> cloudAdInfos = new ArrayList<>();
                 for (int i = 0; i < bodyJson.length(); i++) {
-                    tmpEvent = bodyJson.getJSONObject(i);
+                    adJson = bodyJson.getJSONObject(i);
                     CloudAdInfo centerEntity = new CloudAdInfo();
                     // Each field is set only when present and non-null. Absent fields keep
                     // CloudAdInfo's defaults.
-                    if (!tmpEvent.isNull("id")) {
-                        centerEntity.setId(tmpEvent.getString("id"));
+                    if (!adJson.isNull("id")) {
+                        centerEntity.setId(adJson.getString("id"));
                     }
 
-                    if (!tmpEvent.isNull("oemCode")) {
-                        centerEntity.setOemCode(tmpEvent.getString("oemCode"));
+                    if (!adJson.isNull("oemCode")) {
+                        centerEntity.setOemCode(adJson.getString("oemCode"));
                     }
 
-                    if (!tmpEvent.isNull("activityName")) {
-                        centerEntity.setActivityName(tmpEvent.getString("activityName"));
+                    if (!adJson.isNull("activityName")) {
+                        centerEntity.setActivityName(adJson.getString("activityName"));
                     }
-                    if (!tmpEvent.isNull("activityCode")) {
-                        centerEntity.setActivityCode(tmpEvent.getString("activityCode"));
+                    if (!adJson.isNull("activityCode")) {
+                        centerEntity.setActivityCode(adJson.getString("activityCode"));
                     }
-                    if (!tmpEvent.isNull("startTime")) {
-                        centerEntity.setStartTime(tmpEvent.getLong("startTime"));
+                    if (!adJson.isNull("startTime")) {
+                        centerEntity.setStartTime(adJson.getLong("startTime"));
                     }
-                    if (!tmpEvent.isNull("endTime")) {
-                        centerEntity.setEndTime(tmpEvent.getLong("endTime"));
-                    }
-
-                    if (!tmpEvent.isNull("status")) {
-                        centerEntity.setStatus(tmpEvent.getInt("status"));
-                    }
-                    if (!tmpEvent.isNull("activityType")) {
-                        centerEntity.setActivityType(tmpEvent.getInt("activityType"));
+                    if (!adJson.isNull("endTime")) {
+                        centerEntity.setEndTime(adJson.getLong("endTime"));
                     }
 
-                    if (!tmpEvent.isNull("syncPurchasePage")) {
-                        centerEntity.setSyncPurchasePage(tmpEvent.getInt("syncPurchasePage"));
+                    if (!adJson.isNull("status")) {
+                        centerEntity.setStatus(adJson.getInt("status"));
+                    }
+                    if (!adJson.isNull("activityType")) {
+                        centerEntity.setActivityType(adJson.getInt("activityType"));
                     }
 
-                    if (!tmpEvent.isNull("agreementProductNo")) {
-                        centerEntity.setAgreementProductNo(tmpEvent.getString("agreementProductNo"));
+                    if (!adJson.isNull("syncPurchasePage")) {
+                        centerEntity.setSyncPurchasePage(adJson.getInt("syncPurchasePage"));
                     }
-                    if (!tmpEvent.isNull("updateTime")) {
-                        centerEntity.setUpdateTime(tmpEvent.getLong("updateTime"));
+
+                    if (!adJson.isNull("agreementProductNo")) {
+                        centerEntity.setAgreementProductNo(adJson.getString("agreementProductNo"));
                     }
-                    if (!tmpEvent.isNull("location")) {
-                        String location = tmpEvent.getString("location");
+                    if (!adJson.isNull("updateTime")) {
+                        centerEntity.setUpdateTime(adJson.getLong("updateTime"));
+                    }
+                    if (!adJson.isNull("location")) {
+                        String location = adJson.getString("location");
                         // The single-argument decode uses the platform default charset and turns
                         // '+' into a space, e.g. "a%2Fb+c" becomes "a/b c".
                         location = URLDecoder.decode(location);
                         centerEntity.setLocation(location);
                     }
-                    if (!tmpEvent.isNull("landPageType")) {
-                        centerEntity.setLandPageType(tmpEvent.getInt("landPageType"));
+                    if (!adJson.isNull("landPageType")) {
+                        centerEntity.setLandPageType(adJson.getInt("landPageType"));
                     }
-                    if (!tmpEvent.isNull("url")) {
-                        centerEntity.setUrl(tmpEvent.getString("url"));
+                    if (!adJson.isNull("url")) {
+                        centerEntity.setUrl(adJson.getString("url"));
                     }
-                    if (!tmpEvent.isNull("sort")) {
-                        centerEntity.setSort(tmpEvent.getInt("sort"));
+                    if (!adJson.isNull("sort")) {
+                        centerEntity.setSort(adJson.getInt("sort"));
                     }
 
                     cloudAdInfos.add(centerEntity);
