@@ -491,10 +491,10 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void getNvrStatus(NVR cameraDevice, int channel, NvrResultListener listener) {
-        // The SDK handle comes from cameraDevice.
+    public void getNvrStatus(NVR nvr, int channel, NvrResultListener listener) {
+        // The SDK handle comes from nvr.
         String json = "{\"channel\":" + channel + "}";
-        sendJsonCommand(cameraDevice.getSDKHandler(), 24037, json, listener);
+        sendJsonCommand(nvr.getSDKHandler(), 24037, json, listener);
     }
 
     /**
@@ -1256,12 +1256,12 @@ public class NvrMethodImpl2 implements NvrOperations {
      * The SDK fills the NVR's own motion detect config object in place. onSuccess carries no data,
      * so callers read the result from the NVR.
      */
-    public void getMotionDetectConfig(final NVR cameraDevice, final int channel, final NvrResultListener listener) {
+    public void getMotionDetectConfig(final NVR nvr, final int channel, final NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                Logger.i(logTag, " GetMotionDetectConfigNew start. \nhandle=" + cameraDevice.getSDKHandler() + " channel= " + channel);
-                final int result = FosNVRJNI.GetMotionDetectConfigNew(cameraDevice.getSDKHandler(), channel, cameraDevice.getMotionDetectConfig());
+                Logger.i(logTag, " GetMotionDetectConfigNew start. \nhandle=" + nvr.getSDKHandler() + " channel= " + channel);
+                final int result = FosNVRJNI.GetMotionDetectConfigNew(nvr.getSDKHandler(), channel, nvr.getMotionDetectConfig());
                 Logger.i(logTag, " GetMotionDetectConfigNew end. result = " + result);
                 if (listener != null) {
                     if (result == 0) {
@@ -1335,12 +1335,12 @@ public class NvrMethodImpl2 implements NvrOperations {
      * Both the channel and the settings come from nvr.getMotionDetectConfig(), so that object must
      * already be filled before this is called.
      */
-    public void setMotionDetectConfig(final NVR cameraDevice, final NvrResultListener listener) {
+    public void setMotionDetectConfig(final NVR nvr, final NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                Logger.i(logTag, " SetMotionDetectConfigNew start. \nhandle=" + cameraDevice.getSDKHandler() + " channel= " + cameraDevice.getMotionDetectConfig().channel);
-                final int result = FosNVRJNI.SetMotionDetectConfigNew(cameraDevice.getSDKHandler(), cameraDevice.getMotionDetectConfig());
+                Logger.i(logTag, " SetMotionDetectConfigNew start. \nhandle=" + nvr.getSDKHandler() + " channel= " + nvr.getMotionDetectConfig().channel);
+                final int result = FosNVRJNI.SetMotionDetectConfigNew(nvr.getSDKHandler(), nvr.getMotionDetectConfig());
                 Logger.i(logTag, " SetMotionDetectConfigNew end. result = " + result);
                 if (listener != null) {
                     if (result == 0) {

@@ -16,7 +16,7 @@ public interface NvrOperations {
 
     void seekNvrPlayback(NVR nvrDevice, int channel, PlaybackSeekArgs seekArgs, NvrResultListener resultListener);
 
-    void getNvrStatus(NVR cameraDevice, int channel, NvrResultListener listener);
+    void getNvrStatus(NVR nvr, int channel, NvrResultListener listener);
 
     void setNvrName(NVR nvrDevice, int channel, String url, NvrResultListener listener);
 
