@@ -374,11 +374,11 @@ public class DoorbellLivePresenter {
         if (!camera.getIsConnected()) {
             return;
         }
-        ProductAllInfo paitemp = camera.getProductAllInfo();
-        if (paitemp == null) {
+        ProductAllInfo productAllInfo = camera.getProductAllInfo();
+        if (productAllInfo == null) {
             return;
         }
-        boolean isPT = CommonUtils.isPtFlagSet(paitemp);
+        boolean isPT = CommonUtils.isPtFlagSet(productAllInfo);
         boolean isEPT = camera.getIsSupportEpt() != 0;
         if (!isPT && !isEPT) {
             return;

@@ -49,31 +49,31 @@ public class CameraShareInfoQuery extends RequestTask {
 				if (!objData.isNull("members")) {
 					// Each member is passed to setMembers in turn. A missing members array adds
 					// none.
-					JSONArray jarr = objData.getJSONArray("members");
-					for (int i = 0; i < jarr.length(); i++) {
-						JSONObject jusr = jarr.getJSONObject(i);
+					JSONArray membersArray = objData.getJSONArray("members");
+					for (int i = 0; i < membersArray.length(); i++) {
+						JSONObject memberJson = membersArray.getJSONObject(i);
 						String nickName = "";
-						if (!jusr.isNull("sharedNickname"))
-							nickName = jusr.getString("sharedNickname");
+						if (!memberJson.isNull("sharedNickname"))
+							nickName = memberJson.getString("sharedNickname");
 						String shareAccount = "";
-						if (!jusr.isNull("sharedUsername"))
-							shareAccount = jusr.getString("sharedUsername");
+						if (!memberJson.isNull("sharedUsername"))
+							shareAccount = memberJson.getString("sharedUsername");
 						String shareAccountId = "";
-						if (!jusr.isNull("sharedUserId"))
-							shareAccountId = jusr.getString("sharedUserId");
+						if (!memberJson.isNull("sharedUserId"))
+							shareAccountId = memberJson.getString("sharedUserId");
 						int days = 0;
-						if (!jusr.isNull("days"))
-							days = jusr.getInt("days");
+						if (!memberJson.isNull("days"))
+							days = memberJson.getInt("days");
 						// Only the exact role "family" marks a family member; any other or absent
 						// role does not.
 						boolean familyMember = false;
-						if (!jusr.isNull("role"))
-							if ("family".equals(jusr.getString("role")))
+						if (!memberJson.isNull("role"))
+							if ("family".equals(memberJson.getString("role")))
 								familyMember = true;
 						// inviteStatus is 2 when the field is absent.
 						int inviteStatus = 2;
-						if (!jusr.isNull("inviteStatus"))
-							inviteStatus = jusr.getInt("inviteStatus");
+						if (!memberJson.isNull("inviteStatus"))
+							inviteStatus = memberJson.getInt("inviteStatus");
 						Member member = new Member(shareAccountId, nickName, shareAccount, inviteStatus, days,
 								familyMember);
 						shareInfo.setMembers(member);

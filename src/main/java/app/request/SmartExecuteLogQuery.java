@@ -74,21 +74,21 @@ public class SmartExecuteLogQuery extends RequestTask {
                     }
                     ArrayList<SmartExecuteLog> smartExecuteLogs2 = new ArrayList<SmartExecuteLog>();
                     for (int j = 0; j < logContentJson.length(); j++) {
-                        JSONObject item2 = logContentJson.getJSONObject(j);
+                        JSONObject logItem = logContentJson.getJSONObject(j);
                         // Missing or null fields become empty strings rather than null.
-                        String deviceNmae = "";
+                        String deviceName = "";
                         String mac = "";
-                        String resut = "";
-                        if(!item2.isNull("DeviceName")){
-                            deviceNmae = item2.getString("DeviceName");
+                        String execResult = "";
+                        if(!logItem.isNull("DeviceName")){
+                            deviceName = logItem.getString("DeviceName");
                         }
-                        if(!item2.isNull("mac")){
-                            mac = item2.getString("mac");
+                        if(!logItem.isNull("mac")){
+                            mac = logItem.getString("mac");
                         }
-                        if(!item2.isNull("result")){
-                            resut = item2.getString("result");
+                        if(!logItem.isNull("result")){
+                            execResult = logItem.getString("result");
                         }
-                        SmartExecuteLog smartExecuteLog = new SmartExecuteLog(deviceNmae, mac, resut);
+                        SmartExecuteLog smartExecuteLog = new SmartExecuteLog(deviceName, mac, execResult);
                         smartExecuteLogs2.add(smartExecuteLog);
                     }
 

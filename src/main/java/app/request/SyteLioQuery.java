@@ -75,15 +75,15 @@ public class SyteLioQuery extends RequestTask {
                     if (TextUtils.isEmpty(mac)) {
                         continue;
                     }
-                    BaseDevice findCameraByMac2 = CommonUtils.findCameraByMac2(mac);
-                    if (findCameraByMac2 == null) {
+                    BaseDevice device = CommonUtils.findCameraByMac2(mac);
+                    if (device == null) {
                         continue;
                     }
                     List<SyteLio> settings = null;
                     if (homeMode == 0) {
-                        settings = findCameraByMac2.getSupportGoHomeSwitches();
+                        settings = device.getSupportGoHomeSwitches();
                     } else {
-                        settings = findCameraByMac2.getSupportLeaveHomeSwitches();
+                        settings = device.getSupportLeaveHomeSwitches();
                     }
                     // Each listed device's list is cleared and then refilled with every key of its
                     // entry, the "mac" key included.

@@ -1330,11 +1330,11 @@ public abstract class FileUtil {
             JSONObject dataObj = new JSONObject(buff.toString());
             if (!dataObj.isNull("data")) {
                 String data = dataObj.getString("data");
-                JSONObject dataObj1 = new JSONObject(data);
-                double width = dataObj1.getDouble("width");
-                double height = dataObj1.getDouble("height");
-                double left = dataObj1.getDouble("left");
-                double top = dataObj1.getDouble("top");
+                JSONObject positionJson = new JSONObject(data);
+                double width = positionJson.getDouble("width");
+                double height = positionJson.getDouble("height");
+                double left = positionJson.getDouble("left");
+                double top = positionJson.getDouble("top");
                 // The crop is applied to the locally stored image. With none on disk the method
                 // returns null even when the box was received.
                 String picFilePath = getRichMediaPicPath(messageAlarm);

@@ -145,11 +145,11 @@ public class NvrMethodImpl2 implements NvrOperations {
         Logger.d("", "getNvrDiskRecord:" + response.resp);
         if (result == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
-                JSONObject jsonObject1 = new JSONObject(response.resp);
-                if (!jsonObject1.isNull("ret")) {
-                    if (jsonObject1.getInt("ret") == 0) {
+                JSONObject reply = new JSONObject(response.resp);
+                if (!reply.isNull("ret")) {
+                    if (reply.getInt("ret") == 0) {
                         // The whole reply, including ret, is mapped onto NvrDiskRecord.
-                        NvrDiskRecord nvrDiskRecord = new Gson().fromJson(jsonObject1.toString(), NvrDiskRecord.class);
+                        NvrDiskRecord nvrDiskRecord = new Gson().fromJson(reply.toString(), NvrDiskRecord.class);
                         if (nvrDiskRecord != null) {
                             nvr.setmNvrDiskRecord(nvrDiskRecord);
                             handler.post(new DiskRecordSuccessNotifier(this, nvrResultListener, nvr));
