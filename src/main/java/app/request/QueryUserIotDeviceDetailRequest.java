@@ -47,37 +47,37 @@ public class QueryUserIotDeviceDetailRequest extends RequestTask {
             // is still non-null.
             List<IOTDeviceFuncDetail> details = new ArrayList<IOTDeviceFuncDetail>();
             try {
-                JSONArray jaaray = jsonObject.getJSONArray("data");
-                for (int i = 0; i < jaaray.length(); i++) {
+                JSONArray deviceArray = jsonObject.getJSONArray("data");
+                for (int i = 0; i < deviceArray.length(); i++) {
                     IOTDeviceFuncDetail detail = new IOTDeviceFuncDetail();
-                    JSONObject jobj = jaaray.getJSONObject(i);
-                    detail.setProductName(jobj.isNull("productName") ? "" : jobj.getString("productName"));
-                    String ivid = jobj.isNull("ivid") ? "" : jobj.getString("ivid");
+                    JSONObject deviceJson = deviceArray.getJSONObject(i);
+                    detail.setProductName(deviceJson.isNull("productName") ? "" : deviceJson.getString("productName"));
+                    String ivid = deviceJson.isNull("ivid") ? "" : deviceJson.getString("ivid");
                     detail.setIvid(ivid);
-                    detail.setUid(jobj.isNull("uid") ? "" : jobj.getString("uid"));
-                    String deviceName = jobj.isNull("deviceName") ? "" : jobj.getString("deviceName");
+                    detail.setUid(deviceJson.isNull("uid") ? "" : deviceJson.getString("uid"));
+                    String deviceName = deviceJson.isNull("deviceName") ? "" : deviceJson.getString("deviceName");
                     detail.setDeviceName(deviceName);
-                    detail.setProductType(jobj.isNull("productType") ? "" : jobj.getString("productType"));
-                    detail.setPrdTypeId(jobj.isNull("prdTypeId") ? null : jobj.getString("prdTypeId"));
+                    detail.setProductType(deviceJson.isNull("productType") ? "" : deviceJson.getString("productType"));
+                    detail.setPrdTypeId(deviceJson.isNull("prdTypeId") ? null : deviceJson.getString("prdTypeId"));
                     // Devices without a function list get no functions and are dropped by the size
                     // check below.
-                    if (!jobj.isNull("iotFuncDetailList")) {
-                        JSONArray jaaray2 = jobj.getJSONArray("iotFuncDetailList");
+                    if (!deviceJson.isNull("iotFuncDetailList")) {
+                        JSONArray funcArray = deviceJson.getJSONArray("iotFuncDetailList");
                         List<IOTDeviceFunction> iotDeviceFunctions = detail.getIotDeviceFunctions();
-                        for (int j = 0; j < jaaray2.length(); j++) {
-                            JSONObject jobj2 = jaaray2.getJSONObject(j);
-                            int channelType = jobj2.isNull("channelType") ? 0 : jobj2.getInt("channelType");
-                            int smartCtrl = jobj2.isNull("smartCtrl") ? 0 : jobj2.getInt("smartCtrl");
-                            String funName = jobj2.isNull("funcName") ? "" : jobj2.getString("funcName");
-                            String funKey = jobj2.isNull("funcKey") ? "" : jobj2.getString("funcKey");
-                            int dataType = jobj2.isNull("dataType") ? 0 : jobj2.getInt("dataType");
-                            if (!jobj2.isNull("iotFuncRangeList")) {
-                                JSONArray jaaray3 = jobj2.getJSONArray("iotFuncRangeList");
-                                for (int k = 0; k < jaaray3.length(); k++) {
-                                    JSONObject jobj3 = jaaray3.getJSONObject(k);
-                                    int relationId = jobj3.isNull("relationId") ? 0 : jobj3.getInt("relationId");
-                                    int inputValue = jobj3.isNull("inputValue") ? 0 : jobj3.getInt("inputValue");
-                                    int logicId = jobj3.isNull("logicId") ? 0 : jobj3.getInt("logicId");
+                        for (int j = 0; j < funcArray.length(); j++) {
+                            JSONObject funcJson = funcArray.getJSONObject(j);
+                            int channelType = funcJson.isNull("channelType") ? 0 : funcJson.getInt("channelType");
+                            int smartCtrl = funcJson.isNull("smartCtrl") ? 0 : funcJson.getInt("smartCtrl");
+                            String funName = funcJson.isNull("funcName") ? "" : funcJson.getString("funcName");
+                            String funKey = funcJson.isNull("funcKey") ? "" : funcJson.getString("funcKey");
+                            int dataType = funcJson.isNull("dataType") ? 0 : funcJson.getInt("dataType");
+                            if (!funcJson.isNull("iotFuncRangeList")) {
+                                JSONArray rangeArray = funcJson.getJSONArray("iotFuncRangeList");
+                                for (int k = 0; k < rangeArray.length(); k++) {
+                                    JSONObject rangeJson = rangeArray.getJSONObject(k);
+                                    int relationId = rangeJson.isNull("relationId") ? 0 : rangeJson.getInt("relationId");
+                                    int inputValue = rangeJson.isNull("inputValue") ? 0 : rangeJson.getInt("inputValue");
+                                    int logicId = rangeJson.isNull("logicId") ? 0 : rangeJson.getInt("logicId");
                                     // A range becomes a function only when funcKey and inputValue
                                     // map to an event mode. Unmapped ranges are dropped.
                                     EIOTEventMode IOTEventMode = EIOTEventMode.getIOTEventMode(funKey, inputValue);
