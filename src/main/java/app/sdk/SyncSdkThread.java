@@ -556,11 +556,11 @@ public class SyncSdkThread extends SyncSdkBase {
     }
 
     // index of the highest set bit, i.e. the channel of a single-bit mask
-    public int countShiftBits(int i) {
+    public int countShiftBits(int mask) {
         // >>> shifts in zeros, so a negative mask such as 1 << 31 also reaches 0 and gives 31.
         // Examples: 8 gives 3, 12 gives 3, and both 0 and 1 give 0.
         int shftBits = 0;
-        while ((i = i >>> 1) != 0) {
+        while ((mask = mask >>> 1) != 0) {
             shftBits++;
         }
         return shftBits;
@@ -590,7 +590,7 @@ public class SyncSdkThread extends SyncSdkBase {
                             final NVR mNVR = (NVR) bundle.getSerializable("mDevInfo");
                             final int nvrStreamType = bundle.getInt("isMainStream");
                             // The SDK takes a channel bit mask, not an index. Channel 2 becomes 4.
-                            final int countShiftBits = 1 << msg.arg1;
+                            final int channelMask = 1 << msg.arg1;
                             int nvrSDKHandler = -1;
                             if (mNVR != null) {
                                 nvrSDKHandler = mNVR.getSDKHandler();
@@ -608,14 +608,14 @@ public class SyncSdkThread extends SyncSdkBase {
                                 ret = FosNVRJNI.OpenVideo(nvrSDKHandler,
                                         nvrSDKOpenVideoArgs,
                                         SHORT_TIMEOUT,
-                                        countShiftBits);
+                                        channelMask);
                             } else {
                                 OpenVideoArgsType0 nvrSDKOpenVideoArgs = new OpenVideoArgsType0();
                                 nvrSDKOpenVideoArgs.streamType = nvrStreamType;
                                 ret = FosNVRJNI.OpenVideo(nvrSDKHandler,
                                         nvrSDKOpenVideoArgs,
                                         SHORT_TIMEOUT,
-                                        countShiftBits);
+                                        channelMask);
 
                             }
                             Logger.debug(
@@ -665,17 +665,17 @@ public class SyncSdkThread extends SyncSdkBase {
                             BaseDevice mBaseDevice = (BaseDevice) bundle.getSerializable("mDevInfo");
 
                             int ret = -1;
-                            int countShiftBits = 1 << msg.arg1;
+                            int channelMask = 1 << msg.arg1;
                             // countShiftBits turns the mask back into the channel index for the
                             // log, so mask 8 is logged as 3.
-                            Logger.debug("", "CloseVideo:channel=" + countShiftBits(countShiftBits));
+                            Logger.debug("", "CloseVideo:channel=" + countShiftBits(channelMask));
                             long nvrStartTime = System.currentTimeMillis();
                             int nvrSDKHandler = mBaseDevice.getSDKHandler();
-                            ret = FosNVRJNI.CloseVideo(nvrSDKHandler, countShiftBits, SHORT_TIMEOUT);
+                            ret = FosNVRJNI.CloseVideo(nvrSDKHandler, channelMask, SHORT_TIMEOUT);
                             Logger.debug(
                                     "",
                                     "CloseVideo:channel="
-                                            + countShiftBits(countShiftBits)
+                                            + countShiftBits(channelMask)
                                             + ",,use time="
                                             + (System.currentTimeMillis() - nvrStartTime)
                                             + ",,res=" + ret);
