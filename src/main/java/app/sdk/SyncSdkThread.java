@@ -587,13 +587,13 @@ public class SyncSdkThread extends SyncSdkBase {
                     switch (msg.what) {
                         case VIDEO_OPEN_CHANNEL_NVR: {
                             Bundle bundle = msg.getData();
-                            final NVR mNVR = (NVR) bundle.getSerializable("mDevInfo");
+                            final NVR nvr = (NVR) bundle.getSerializable("mDevInfo");
                             final int nvrStreamType = bundle.getInt("isMainStream");
                             // The SDK takes a channel bit mask, not an index. Channel 2 becomes 4.
                             final int channelMask = 1 << msg.arg1;
                             int nvrSDKHandler = -1;
-                            if (mNVR != null) {
-                                nvrSDKHandler = mNVR.getSDKHandler();
+                            if (nvr != null) {
+                                nvrSDKHandler = nvr.getSDKHandler();
                             }
                             Logger.debug("", "openVideo:channel=" + msg.arg1);
                             Logger.debug("", "openVideo:nvr_isMainStream=" + nvrStreamType);
@@ -602,7 +602,7 @@ public class SyncSdkThread extends SyncSdkBase {
 
                             // The device type decides whether the call gets OpenVideoArgsType1 or
                             // OpenVideoArgsType0. Only streamType is filled in either way.
-                            if (mNVR.isFosNVR()) {
+                            if (nvr.isFosNVR()) {
                                 OpenVideoArgsType1 nvrSDKOpenVideoArgs = new OpenVideoArgsType1();
                                 nvrSDKOpenVideoArgs.streamType = nvrStreamType;
                                 ret = FosNVRJNI.OpenVideo(nvrSDKHandler,
@@ -639,11 +639,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncNVRSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onOpenVideo(ret);
+                                            callback.onOpenVideo(ret);
                                         }
 
 
@@ -662,7 +662,7 @@ public class SyncSdkThread extends SyncSdkBase {
                         }
                         case VIDEO_CLOSE_CHANNEL_NVR: {
                             Bundle bundle = msg.getData();
-                            BaseDevice mBaseDevice = (BaseDevice) bundle.getSerializable("mDevInfo");
+                            BaseDevice device = (BaseDevice) bundle.getSerializable("mDevInfo");
 
                             int ret = -1;
                             int channelMask = 1 << msg.arg1;
@@ -670,7 +670,7 @@ public class SyncSdkThread extends SyncSdkBase {
                             // log, so mask 8 is logged as 3.
                             Logger.debug("", "CloseVideo:channel=" + countShiftBits(channelMask));
                             long nvrStartTime = System.currentTimeMillis();
-                            int nvrSDKHandler = mBaseDevice.getSDKHandler();
+                            int nvrSDKHandler = device.getSDKHandler();
                             ret = FosNVRJNI.CloseVideo(nvrSDKHandler, channelMask, SHORT_TIMEOUT);
                             Logger.debug(
                                     "",
@@ -688,11 +688,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncNVRSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onCloseVideo(ret);
+                                            callback.onCloseVideo(ret);
                                         }
 
 
@@ -755,11 +755,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncNVRSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onOpenVideo(ret);
+                                            callback.onOpenVideo(ret);
                                         }
 
 
@@ -817,12 +817,12 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncNVRSDKAll");
 
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onCloseVideo(ret);
+                                            callback.onCloseVideo(ret);
                                         }
                                     }
                                 });
@@ -837,18 +837,18 @@ public class SyncSdkThread extends SyncSdkBase {
                         case VIDEO_OPEN: {
 
                             Bundle bundle = msg.getData();
-                            Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
+                            Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
                             final int streamType = bundle.getInt("mStreamType");
-                            Logger.debug(TAG, "EllaRaJNI.OpenVideo before handlerNO==" + mCamera
+                            Logger.debug(TAG, "EllaRaJNI.OpenVideo before handlerNO==" + camera
                                     .getHandlerNO() + ",mStreamType==" + streamType);
                             OpenVideoArgsType0 openVideoArgs = new OpenVideoArgsType0();
                             openVideoArgs.streamType = streamType;
                             long startTime = System.currentTimeMillis();
                             // This call blocks this thread for up to LONG_TIMEOUT. Every request
                             // queued behind it waits that long.
-                            final int result = EllaRaJNI.OpenVideo(mCamera.getHandlerNO(), openVideoArgs, LONG_TIMEOUT);
+                            final int result = EllaRaJNI.OpenVideo(camera.getHandlerNO(), openVideoArgs, LONG_TIMEOUT);
                             Logger.debug(TAG, "EllaRaJNI.OpenVideo after result==" + result +
-                                    ",uid==" + mCamera.getIpcUid()
+                                    ",uid==" + camera.getIpcUid()
                                     + " ,time==" + (System.currentTimeMillis() - startTime));
 
 
@@ -861,11 +861,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onOpenVideo(ret);
+                                            callback.onOpenVideo(ret);
                                         }
                                     }
                                 });
@@ -880,11 +880,11 @@ public class SyncSdkThread extends SyncSdkBase {
                         }
                         case VIDEO_CLOSE: {
                             Bundle bundle = msg.getData();
-                            Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
+                            Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
                             Logger.error(TAG,
-                                    "EllaRaJNI.CloseVideo before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
-                            int result = EllaRaJNI.CloseVideo(mCamera.getHandlerNO(), LONG_TIMEOUT);
-                            Logger.error(TAG, "EllaRaJNI.CloseVideo after result==" + result + ",uid==" + mCamera.getIpcUid());
+                                    "EllaRaJNI.CloseVideo before handlerNO==" + camera.getHandlerNO() + ",uid==" + camera.getIpcUid());
+                            int result = EllaRaJNI.CloseVideo(camera.getHandlerNO(), LONG_TIMEOUT);
+                            Logger.error(TAG, "EllaRaJNI.CloseVideo after result==" + result + ",uid==" + camera.getIpcUid());
 
                             results.put("re", new Integer(result));
                             if (msg.getData().getSerializable("mISyncIPCSDKAll") != null) {
@@ -895,11 +895,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onCloseVideo(ret);
+                                            callback.onCloseVideo(ret);
                                         }
                                     }
                                 });
@@ -912,12 +912,12 @@ public class SyncSdkThread extends SyncSdkBase {
                         }
                         case AUDIO_OPEN: {
                             Bundle bundle = msg.getData();
-                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
+                            final Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
                             int streamTpe = bundle.getInt("mStreamType");
                             long fosS = System.currentTimeMillis();
-                            Logger.error(TAG, "EllaRaJNI.OpenAudio before handlerNO==" + mCamera.getHandlerNO() + ",mStreamType=" + streamTpe + ",uid==" + mCamera.getIpcUid());
-                            int result = EllaRaJNI.OpenAudio(mCamera.getHandlerNO(), streamTpe, LONG_TIMEOUT);
-                            Logger.error(TAG, "EllaRaJNI.OpenAudio after result==" + result + ",uid==" + mCamera.getIpcUid()
+                            Logger.error(TAG, "EllaRaJNI.OpenAudio before handlerNO==" + camera.getHandlerNO() + ",mStreamType=" + streamTpe + ",uid==" + camera.getIpcUid());
+                            int result = EllaRaJNI.OpenAudio(camera.getHandlerNO(), streamTpe, LONG_TIMEOUT);
+                            Logger.error(TAG, "EllaRaJNI.OpenAudio after result==" + result + ",uid==" + camera.getIpcUid()
                                     + " ,time==" + (System.currentTimeMillis() - fosS));
 
                             results.put("re", new Integer(result));
@@ -929,11 +929,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onOpenAudio(ret);
+                                            callback.onOpenAudio(ret);
                                         }
                                     }
                                 });
@@ -946,12 +946,12 @@ public class SyncSdkThread extends SyncSdkBase {
                         }
                         case AUDIO_CLOSE: {
                             Bundle bundle = msg.getData();
-                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
+                            final Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
                             Logger.error(TAG,
-                                    "EllaRaJNI.CloseAudio before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
-                            int result = EllaRaJNI.CloseAudio(mCamera.getHandlerNO(), LONG_TIMEOUT);
+                                    "EllaRaJNI.CloseAudio before handlerNO==" + camera.getHandlerNO() + ",uid==" + camera.getIpcUid());
+                            int result = EllaRaJNI.CloseAudio(camera.getHandlerNO(), LONG_TIMEOUT);
                             Logger.error(TAG,
-                                    "EllaRaJNI.CloseAudio after result==" + result + ",uid==" + mCamera.getIpcUid());
+                                    "EllaRaJNI.CloseAudio after result==" + result + ",uid==" + camera.getIpcUid());
 
                             results.put("re", new Integer(result));
                             if (msg.getData().getSerializable("mISyncIPCSDKAll") != null) {
@@ -962,11 +962,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onCloseAudio(ret);
+                                            callback.onCloseAudio(ret);
                                         }
                                     }
                                 });
@@ -979,11 +979,11 @@ public class SyncSdkThread extends SyncSdkBase {
                         }
                         case TALK_OPEN: {
                             Bundle bundle = msg.getData();
-                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
+                            final Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
                             long fosS = System.currentTimeMillis();
-                            Logger.error(TAG, "EllaRaJNI.OpenTalk before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
-                            int result = EllaRaJNI.OpenTalk(mCamera.getHandlerNO(), LONG_TIMEOUT);
-                            Logger.error(TAG, "EllaRaJNI.OpenTalk after result==" + result + ",uid==" + mCamera.getIpcUid()
+                            Logger.error(TAG, "EllaRaJNI.OpenTalk before handlerNO==" + camera.getHandlerNO() + ",uid==" + camera.getIpcUid());
+                            int result = EllaRaJNI.OpenTalk(camera.getHandlerNO(), LONG_TIMEOUT);
+                            Logger.error(TAG, "EllaRaJNI.OpenTalk after result==" + result + ",uid==" + camera.getIpcUid()
                                     + " ,time==" + (System.currentTimeMillis() - fosS));
                             results.put("re", new Integer(result));
                             if (msg.getData().getSerializable("mISyncIPCSDKAll") != null) {
@@ -994,11 +994,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onOpenTalk(ret);
+                                            callback.onOpenTalk(ret);
                                         }
 
                                     }
@@ -1013,12 +1013,12 @@ public class SyncSdkThread extends SyncSdkBase {
                         }
                         case TALK_CLOSE: {
                             Bundle bundle = msg.getData();
-                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
+                            final Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
                             Logger.error(TAG,
-                                    "EllaRaJNI.CloseTalk before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
-                            int result = EllaRaJNI.CloseTalk(mCamera.getHandlerNO(), LONG_TIMEOUT);
+                                    "EllaRaJNI.CloseTalk before handlerNO==" + camera.getHandlerNO() + ",uid==" + camera.getIpcUid());
+                            int result = EllaRaJNI.CloseTalk(camera.getHandlerNO(), LONG_TIMEOUT);
                             Logger.error(TAG,
-                                    "EllaRaJNI.CloseTalk after result==" + result + ",uid==" + mCamera.getIpcUid());
+                                    "EllaRaJNI.CloseTalk after result==" + result + ",uid==" + camera.getIpcUid());
 
                             results.put("re", new Integer(result));
                             if (msg.getData().getSerializable("mISyncIPCSDKAll") != null) {
@@ -1029,11 +1029,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onCloseTalk(ret);
+                                            callback.onCloseTalk(ret);
                                         }
 
                                     }
@@ -1065,11 +1065,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onCloseTalk(ret);
+                                            callback.onCloseTalk(ret);
                                         }
 
                                     }
@@ -1098,11 +1098,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onOpenTalk(ret);
+                                            callback.onOpenTalk(ret);
                                         }
 
                                     }
@@ -1137,11 +1137,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncNVRSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onOpenNvrPlayback(ret);
+                                            callback.onOpenNvrPlayback(ret);
                                         }
 
 
@@ -1175,11 +1175,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncNVRSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onCloseNvrPlayback(ret);
+                                            callback.onCloseNvrPlayback(ret);
                                         }
 
 
@@ -1197,19 +1197,19 @@ public class SyncSdkThread extends SyncSdkBase {
                         case PB_VIDEO_OPEN: {
 
                             Bundle bundle = msg.getData();
-                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
+                            final Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
                             bundle.getBoolean("newDevice");
                             final OpenPlaybackArgs requestArgs = (OpenPlaybackArgs) bundle.getSerializable("requestArgs");
 
                             // The open proceeds only once CheckHandle returns 2. Otherwise the
                             // loop below polls.
-                            boolean isOnline = EllaRaJNI.CheckHandle(mCamera.getHandlerNO()) == 2;
+                            boolean isOnline = EllaRaJNI.CheckHandle(camera.getHandlerNO()) == 2;
                             int reNVRPB = -1;
 
-                            int mWaitCount = 0;
+                            int waitedMs = 0;
 
                             // wait for the device handle to come online, unless cancelled
-                            while (!isOnline && mWaitCount <= WAIT_TIMEOUT) {
+                            while (!isOnline && waitedMs <= WAIT_TIMEOUT) {
                                 // The cancel flag is checked once per poll, so a cancel takes
                                 // effect within about 100 ms.
                                 synchronized (cancelLock) {
@@ -1226,11 +1226,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                             mainHandler.post(new ResultPoster(results) {
                                                 @Override
                                                 public void run() {
-                                                    IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                                    IntegerCallback callback = (IntegerCallback) results
                                                             .get("mISyncIPCSDKAll");
-                                                    if (mISyncIPCSDKAll != null) {
+                                                    if (callback != null) {
                                                         int ret = (Integer) results.get("re");
-                                                        mISyncIPCSDKAll.onOpenPlayback(ret);
+                                                        callback.onOpenPlayback(ret);
                                                     }
                                                 }
                                             });
@@ -1244,24 +1244,24 @@ public class SyncSdkThread extends SyncSdkBase {
                                         return;
                                     }
                                 }
-                                // mWaitCount counts sleep time only. The loop runs while it is at
+                                // waitedMs counts sleep time only. The loop runs while it is at
                                 // most 300000, which gives 3001 sleeps of 100 ms.
                                 SystemClock.sleep(100);
-                                mWaitCount += 100;
-                                isOnline = EllaRaJNI.CheckHandle(mCamera.getHandlerNO()) == 2;
+                                waitedMs += 100;
+                                isOnline = EllaRaJNI.CheckHandle(camera.getHandlerNO()) == 2;
                             }
 
                             // If the handle never reached 2 within the budget, reNVRPB stays -1
                             // and that value goes to the callback.
                             if (isOnline) {
-                                Logger.error(TAG, "EllaRaJNI.OpenPBVideo before mac=" + mCamera.getMacAddr()
-                                        + ",handlerNO=" + mCamera.getHandlerNO());
-                                reNVRPB = EllaRaJNI.OpenPBVideo(mCamera.getHandlerNO(),
+                                Logger.error(TAG, "EllaRaJNI.OpenPBVideo before mac=" + camera.getMacAddr()
+                                        + ",handlerNO=" + camera.getHandlerNO());
+                                reNVRPB = EllaRaJNI.OpenPBVideo(camera.getHandlerNO(),
                                         requestArgs,
                                         SHORT_TIMEOUT);
-                                Logger.error(TAG, "EllaRaJNI.OpenPBVideo after mac=" + mCamera.getMacAddr() + ",result=" + reNVRPB);
+                                Logger.error(TAG, "EllaRaJNI.OpenPBVideo after mac=" + camera.getMacAddr() + ",result=" + reNVRPB);
                             } else {
-                                Logger.error(TAG, "EllaRaJNI.OpenPBVideo is not online and EllaRaJNI.CheckHandle re=" + isOnline + ",mac=" + mCamera.getMacAddr());
+                                Logger.error(TAG, "EllaRaJNI.OpenPBVideo is not online and EllaRaJNI.CheckHandle re=" + isOnline + ",mac=" + camera.getMacAddr());
                             }
 
 
@@ -1275,11 +1275,11 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onOpenPlayback(ret);
+                                            callback.onOpenPlayback(ret);
                                         }
 
 
@@ -1295,13 +1295,13 @@ public class SyncSdkThread extends SyncSdkBase {
                         }
                         case PB_VIDEO_CLOSE: {
                             Bundle bundle = msg.getData();
-                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
+                            final Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
                             ClosePlaybackArgs closePlaybackArgs = new ClosePlaybackArgs();
-                            Logger.error(TAG, "EllaRaJNI.ClosePBVideoXh before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
-                            int result = EllaRaJNI.ClosePBVideo(mCamera.getHandlerNO(),
+                            Logger.error(TAG, "EllaRaJNI.ClosePBVideoXh before handlerNO==" + camera.getHandlerNO() + ",uid==" + camera.getIpcUid());
+                            int result = EllaRaJNI.ClosePBVideo(camera.getHandlerNO(),
                                     SHORT_TIMEOUT,
                                     closePlaybackArgs);
-                            Logger.error(TAG, "EllaRaJNI.ClosePBVideoXh after result==" + result + ",uid==" + mCamera.getIpcUid());
+                            Logger.error(TAG, "EllaRaJNI.ClosePBVideoXh after result==" + result + ",uid==" + camera.getIpcUid());
 
                             results.put("re", new Integer(result));
                             if (msg.getData().getSerializable("mISyncIPCSDKAll") != null) {
@@ -1312,13 +1312,13 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
 
 
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onClosePlayback(ret);
+                                            callback.onClosePlayback(ret);
                                         }
                                     }
                                 });
@@ -1332,10 +1332,10 @@ public class SyncSdkThread extends SyncSdkBase {
                         }
                         case PB_VIDEO_PAUSE: {
                             Bundle bundle = msg.getData();
-                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
-                            Logger.error(TAG, "EllaRaJNI.PausePBVideo before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
-                            int result = EllaRaJNI.PausePBVideo(mCamera.getHandlerNO(), false);
-                            Logger.error(TAG, "EllaRaJNI.PausePBVideo after result==" + result + ",uid==" + mCamera.getIpcUid());
+                            final Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
+                            Logger.error(TAG, "EllaRaJNI.PausePBVideo before handlerNO==" + camera.getHandlerNO() + ",uid==" + camera.getIpcUid());
+                            int result = EllaRaJNI.PausePBVideo(camera.getHandlerNO(), false);
+                            Logger.error(TAG, "EllaRaJNI.PausePBVideo after result==" + result + ",uid==" + camera.getIpcUid());
 
                             results.put("re", new Integer(result));
                             if (msg.getData().getSerializable("mISyncIPCSDKAll") != null) {
@@ -1346,13 +1346,13 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
 
 
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onPausePlayback(ret);
+                                            callback.onPausePlayback(ret);
                                         }
                                     }
                                 });
@@ -1366,10 +1366,10 @@ public class SyncSdkThread extends SyncSdkBase {
                         }
                         case PB_VIDEO_RESUME: {
                             Bundle bundle = msg.getData();
-                            final Camera mCamera = (Camera) bundle.getSerializable("mCameraInfo");
-                            Logger.error(TAG, "EllaRaJNI.ResumePBVideo before handlerNO==" + mCamera.getHandlerNO() + ",uid==" + mCamera.getIpcUid());
-                            int result = EllaRaJNI.ResumePBVideo(mCamera.getHandlerNO(), false);
-                            Logger.error(TAG, "EllaRaJNI.ResumePBVideo after result==" + result + ",uid==" + mCamera.getIpcUid());
+                            final Camera camera = (Camera) bundle.getSerializable("mCameraInfo");
+                            Logger.error(TAG, "EllaRaJNI.ResumePBVideo before handlerNO==" + camera.getHandlerNO() + ",uid==" + camera.getIpcUid());
+                            int result = EllaRaJNI.ResumePBVideo(camera.getHandlerNO(), false);
+                            Logger.error(TAG, "EllaRaJNI.ResumePBVideo after result==" + result + ",uid==" + camera.getIpcUid());
 
                             results.put("re", new Integer(result));
                             if (msg.getData().getSerializable("mISyncIPCSDKAll") != null) {
@@ -1380,13 +1380,13 @@ public class SyncSdkThread extends SyncSdkBase {
                                 mainHandler.post(new ResultPoster(results) {
                                     @Override
                                     public void run() {
-                                        IntegerCallback mISyncIPCSDKAll = (IntegerCallback) results
+                                        IntegerCallback callback = (IntegerCallback) results
                                                 .get("mISyncIPCSDKAll");
 
 
-                                        if (mISyncIPCSDKAll != null) {
+                                        if (callback != null) {
                                             int ret = (Integer) results.get("re");
-                                            mISyncIPCSDKAll.onResumePlayback(ret);
+                                            callback.onResumePlayback(ret);
                                         }
                                     }
                                 });
