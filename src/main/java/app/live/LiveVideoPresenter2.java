@@ -1577,11 +1577,11 @@ public class LiveVideoPresenter2 {
                     byte[] data = frame.clone();
                     long total = 0;
                     for (int i = 0; i + 1 < data.length; i += 2) {
-                        int v = (data[i] & 0xFF) + ((data[i + 1] & 0xFF) << 8);
-                        if (v >= 0x8000) {
-                            v = 0xFFFF - v;
+                        int sample = (data[i] & 0xFF) + ((data[i + 1] & 0xFF) << 8);
+                        if (sample >= 0x8000) {
+                            sample = 0xFFFF - sample;
                         }
-                        total += (long) v * v;
+                        total += (long) sample * sample;
                     }
                     int decibel = (int) (Math.log10((double) total / size) * 10);
                     if (view != null) {

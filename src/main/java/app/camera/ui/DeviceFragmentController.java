@@ -925,21 +925,21 @@ public class DeviceFragmentController
                     }).start();
                     ActivityStack.cameraList.remove(camera);
                     // 移除挂在该摄像机下的烟雾传感器
-                    SmokeSensor ctw = null;
+                    SmokeSensor childSensor = null;
                     // Only the first smoke sensor whose parent MAC address matches the camera is
                     // removed.
-                    for (SmokeSensor c : ActivityStack.smokeSensorList)
+                    for (SmokeSensor sensor : ActivityStack.smokeSensorList)
                     {
-                        if (camera.getMacAddr().equals(c.getParentDeviceMac()))
+                        if (camera.getMacAddr().equals(sensor.getParentDeviceMac()))
                         {
-                            ctw = c;
+                            childSensor = sensor;
                             break;
                         }
                     }
 
-                    if (ctw != null)
+                    if (childSensor != null)
                     {
-                        ActivityStack.smokeSensorList.remove(ctw);
+                        ActivityStack.smokeSensorList.remove(childSensor);
                     }
 
                     refreshDeviceData(false);
