@@ -56,26 +56,26 @@ public class NvrMethodImpl implements BaseStationOperations {
     // Runs an SDK command on the worker pool and reports the result on the main thread
     private void executeCommand(final int handler, final int cmdId, final String req, final ResultListener listener) {
         // Sends on the shared pool, so the caller never waits on the device. A code of 0 means
-        // success and only r.data is passed on; any other code goes to onError together with
-        // r.data.
+        // success and only reply.data is passed on; any other code goes to onError together with
+        // reply.data.
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
-                final SdkResult r = SdkClient.request(handler, cmdId, req);
+                final SdkResult reply = SdkClient.request(handler, cmdId, req);
                 // With a null listener the command is still sent and its result is dropped.
                 if (listener != null) {
-                    if (r.code == 0) {
+                    if (reply.code == 0) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onSuccess(r.data);
+                                listener.onSuccess(reply.data);
                             }
                         });
                     } else {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onError(r.data, r.code);
+                                listener.onError(reply.data, reply.code);
                             }
                         });
                     }
