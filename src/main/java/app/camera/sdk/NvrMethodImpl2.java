@@ -595,10 +595,10 @@ public class NvrMethodImpl2 implements NvrOperations {
             openPlaybackArgsType0.streamType = 0;
             CameraConnectionManager.getInstance(nvr.getMacAddr()).openPlayback(nvr.getSDKHandler(), openPlaybackArgsType0, handle, new IntegerCallback() {
                 @Override
-                public void onOpenNvrPlayback(final Integer integer) {
-                    super.onOpenNvrPlayback(integer);
+                public void onOpenNvrPlayback(final Integer result) {
+                    super.onOpenNvrPlayback(result);
                     if (listener != null) {
-                        if (integer == 0) {
+                        if (result == 0) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -609,7 +609,7 @@ public class NvrMethodImpl2 implements NvrOperations {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onError(null, integer);
+                                    listener.onError(null, result);
                                 }
                             });
                         }
@@ -2308,10 +2308,10 @@ public class NvrMethodImpl2 implements NvrOperations {
         try {
             CameraConnectionManager.getInstance(((BaseDevice) nvrDevice).getMacAddr()).stopLive(nvrDevice.getSDKHandler(), channel, new IntegerCallback() {
                 @Override
-                public void onCloseNvrPlayback(final Integer integer) {
-                    super.onCloseNvrPlayback(integer);
+                public void onCloseNvrPlayback(final Integer result) {
+                    super.onCloseNvrPlayback(result);
                     if (listener != null) {
-                        if (integer == 0) {
+                        if (result == 0) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2322,7 +2322,7 @@ public class NvrMethodImpl2 implements NvrOperations {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onError(null, integer);
+                                    listener.onError(null, result);
                                 }
                             });
                         }
@@ -2407,9 +2407,9 @@ public class NvrMethodImpl2 implements NvrOperations {
         }
         CameraConnectionManager.getInstance(device.getMacAddr()).closeLive(channel, device, new IntegerCallback() {
             @Override
-            public void onCloseVideo(final Integer integer) {
-                super.onCloseVideo(integer);
-                postResultCode(integer, listener);
+            public void onCloseVideo(final Integer result) {
+                super.onCloseVideo(result);
+                postResultCode(result, listener);
             }
         });
 
