@@ -81,10 +81,10 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
      * Registers itself as the list's scroll listener, so loading is driven by scrolling. Loads run
      * on a fixed pool of poolSize threads.
      */
-    public AlarmMessageAdapter(AlarmMessageFragment paramFragment, ArrayList paramList, final ListView paramListView) {
-        this.fragment = paramFragment;
-        this.listView = paramListView;
-        this.alarmGroups = paramList;
+    public AlarmMessageAdapter(AlarmMessageFragment fragment, ArrayList alarmGroups, final ListView listView) {
+        this.fragment = fragment;
+        this.listView = listView;
+        this.alarmGroups = alarmGroups;
         this.listView.setOnScrollListener(this);
         this.bitmapTasks = new HashMap();
         this.executor = Executors.newFixedThreadPool(this.poolSize);
@@ -98,20 +98,20 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
      * no groups both are 0.
      */
     private void updateCheckedCount() {
-        Iterator localIterator1 = this.alarmGroups.iterator();
+        Iterator groupIterator = this.alarmGroups.iterator();
         int count = 0;
         int allCount = 0;
         while(true) {
-            if (!localIterator1.hasNext()) {
+            if (!groupIterator.hasNext()) {
                 this.fragment.delete_change(count, allCount);
                 return;
             }
-            Iterator localIterator2 = ((MessageAlarms)localIterator1.next()).getMessageAlarms().iterator();
+            Iterator alarmIterator = ((MessageAlarms)groupIterator.next()).getMessageAlarms().iterator();
             while (true) {
-                if (!localIterator2.hasNext())
+                if (!alarmIterator.hasNext())
                     break;
-                MessageAlarm localT = (MessageAlarm)localIterator2.next();
-                if (localT.isChecked()) {
+                MessageAlarm alarm = (MessageAlarm)alarmIterator.next();
+                if (alarm.isChecked()) {
                     count += 1;
                 }
                 allCount += 1;
@@ -119,19 +119,19 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         }
     }
 
-    private String formatDate(MessageAlarm paramT) {
-        String str1 = paramT.getCloudDate();
+    private String formatDate(MessageAlarm alarm) {
+        String cloudDate = alarm.getCloudDate();
         boolean isEnglish = CommonUtils.isUse12HourFormat();
         // The 12-hour path formats the whole date string and skips the trimming below.
         if (isEnglish) {
-            return DateUtils.formatTime12Hour(str1);
+            return DateUtils.formatTime12Hour(cloudDate);
         }
-        String result = str1;
-        if (!TextUtils.isEmpty(str1)) {
+        String result = cloudDate;
+        if (!TextUtils.isEmpty(cloudDate)) {
             // Keeps the last 8 characters, so "yyyy-MM-dd HH:mm:ss" becomes "HH:mm:ss". A
             // non-empty date must be at least 8 characters long. An empty or null date is returned
             // as it is.
-            result = str1.substring(str1.length() - 8);
+            result = cloudDate.substring(cloudDate.length() - 8);
         }
         return result;
     }
@@ -144,21 +144,21 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             // Age of the alarm is the account's service time minus the alarm's cloud time parsed
             // as "yyyy-MM-dd HH:mm:ss". For example, an age of 5000 with a limit of 3000 counts as
             // expired.
-            long l1 = account.getServiceSystemTime() - DateUtils.parseToMillis(alarm.getCloudDate(), "yyyy-MM-dd HH:mm:ss");
-            long l2 = usingCloudService.getRichMediaExpireTime();
+            long alarmAge = account.getServiceSystemTime() - DateUtils.parseToMillis(alarm.getCloudDate(), "yyyy-MM-dd HH:mm:ss");
+            long expireTime = usingCloudService.getRichMediaExpireTime();
             // A limit of 0 or less never expires. An alarm whose thumbnail is already cached, or
             // whose device has no cloud service entry, is never treated as expired.
-            return (l2 > 0) && (l1 > l2);
+            return (expireTime > 0) && (alarmAge > expireTime);
         }
         return false;
     }
 
-    private void loadVisibleBitmaps(int paramInt1, int paramInt2) {
+    private void loadVisibleBitmaps(int firstVisibleItem, int visibleItemCount) {
         try {
-            Logger.d(this.logTag, " loadBitmaps firstVisibleItem=" + paramInt1 + " visibleItemCount=" + paramInt2);
+            Logger.d(this.logTag, " loadBitmaps firstVisibleItem=" + firstVisibleItem + " visibleItemCount=" + visibleItemCount);
             // Positions are flat list positions, so group header rows are included; anything that
             // is not exactly a MessageAlarm is skipped, and so are alarms whose isPic is 0.
-            for (int j = paramInt1; j < paramInt1 + paramInt2; j++) {
+            for (int j = firstVisibleItem; j < firstVisibleItem + visibleItemCount; j++) {
                 Object item = this.listView.getItemAtPosition(j);
                 if (item == null || item.getClass() != MessageAlarm.class) {
                     continue;
@@ -217,8 +217,8 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
 
     private void markReadAndShow(final MessageAlarm alarm, boolean isNeedUpdate) {
         MessageDatabase db = MessageDatabase.getInstance();
-        String id = AlarmKeyUtils.buildReadStatement(alarm);
-        boolean isSuccess = db.execUpdate(id);
+        String readStatement = AlarmKeyUtils.buildReadStatement(alarm);
+        boolean isSuccess = db.execUpdate(readStatement);
 
         Logger.e("AlarmMessageAdapter2", "update setRead isSucc-->" + isSuccess + ",alarm.getDeviceType()=" + alarm.getDeviceType());
         // The in-memory read flag is set only after the database update succeeds, so the list
@@ -289,22 +289,22 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         });
     }
 
-    public Object getChild(int paramInt1, int paramInt2) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Returns null when there are no groups or the group is empty. Otherwise the indexes must
         // be in range, or get throws.
-        if (((this.alarmGroups.size() == 0) || (((MessageAlarms)this.alarmGroups.get(paramInt1)).getMessageAlarms().size() == 0))  ) {
+        if (((this.alarmGroups.size() == 0) || (((MessageAlarms)this.alarmGroups.get(groupPosition)).getMessageAlarms().size() == 0))  ) {
             return null;
         }
-        return ((MessageAlarms)this.alarmGroups.get(paramInt1)).getMessageAlarms().get(paramInt2);
+        return ((MessageAlarms)this.alarmGroups.get(groupPosition)).getMessageAlarms().get(childPosition);
     }
 
-    public long getChildId(int paramInt1, int paramInt2) {
+    public long getChildId(int groupPosition, int childPosition) {
         // IDs are positions, so they change when items move; this matches hasStableIds returning
         // false.
-        return paramInt2;
+        return childPosition;
     }
 
-    public View getChildView(int groupPosition, final int childPosition, boolean paramBoolean, View convertView, ViewGroup paramViewGroup) {
+    public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder childViewHolder;
         // Builds and caches the holder only for a new row; recycled rows reuse it, and every field
         // below is reset because the row may have shown another alarm.
@@ -354,8 +354,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
                 childViewHolder.picContainer.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.item_background_day : R.drawable.item_background);
                 Bitmap bitmap = BitmapCache.getInstance().get(uniqueID);
                 if (bitmap != null) {
-                    // 0 is View.VISIBLE.
-                    childViewHolder.thumbCard.setVisibility(0);
+                    childViewHolder.thumbCard.setVisibility(View.VISIBLE);
                     childViewHolder.thumbView.setBackground(new BitmapDrawable(ZendevoApplication.getInstance().getResources(), bitmap));
                 }
                 else {
@@ -434,14 +433,14 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         return convertView;
     }
 
-    public int getChildrenCount(int paramInt) {
-        return ((MessageAlarms)this.alarmGroups.get(paramInt)).getMessageAlarms().size();
+    public int getChildrenCount(int groupPosition) {
+        return ((MessageAlarms)this.alarmGroups.get(groupPosition)).getMessageAlarms().size();
     }
 
-    public Object getGroup(int paramInt) {
+    public Object getGroup(int groupPosition) {
         Object ret = null;
         if (this.alarmGroups != null)
-            ret = this.alarmGroups.get(paramInt);
+            ret = this.alarmGroups.get(groupPosition);
         return ret;
     }
 
@@ -452,38 +451,38 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         return result;
     }
 
-    public long getGroupId(int paramInt) {
-        return paramInt;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
-    public View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder groupViewHolder;
-        if (paramView == null) {
-            paramView = this.inflater.inflate(R.layout.alarm_message_group_items, null);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.alarm_message_group_items, null);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.titleText = ((TextView)paramView.findViewById(R.id.GROUP_DATATETIME_TEXT));
-            groupViewHolder.totalCountText = ((TextView)paramView.findViewById(R.id.GROUP_COUNT));
-            groupViewHolder.icon28 = ((ImageView)paramView.findViewById(R.id.PIR_ICON));
-            groupViewHolder.countText28 = ((TextView)paramView.findViewById(R.id.PIR_COUNT));
-            groupViewHolder.icon27 = ((ImageView)paramView.findViewById(R.id.MOTION_ICON));
-            groupViewHolder.countText27 = ((TextView)paramView.findViewById(R.id.MOTION_COUNT));
-            groupViewHolder.icon26 = ((ImageView)paramView.findViewById(R.id.FORMAT));
-            groupViewHolder.countText26 = ((TextView)paramView.findViewById(R.id.FORMAT_COUNT));
-            groupViewHolder.icon22 = ((ImageView)paramView.findViewById(R.id.IO_ICON));
-            groupViewHolder.countText22 = ((TextView)paramView.findViewById(R.id.IO_COUNT));
-            groupViewHolder.icon19 = ((ImageView)paramView.findViewById(R.id.FACE_ICON));
-            groupViewHolder.countText19 = ((TextView)paramView.findViewById(R.id.FACE_COUNT));
-            groupViewHolder.typeRow = ((LinearLayout)paramView.findViewById(R.id.ALARM_TYPE_LINEAR));
-            groupViewHolder.typeCountText = ((TextView)paramView.findViewById(R.id.ALARM_TYPE_COUNT));
-            groupViewHolder.typeContainer = ((LinearLayout)paramView.findViewById(R.id.ALL_TYPE_LINEAR));
-            groupViewHolder.dividerView = paramView.findViewById(R.id.item_line);
-            groupViewHolder.timeFilterText = ((TextView)paramView.findViewById(R.id.time_filter));
-            groupViewHolder.timeFilterClose = ((ImageView)paramView.findViewById(R.id.filter_close));
-            groupViewHolder.timeFilterRow = ((LinearLayout)paramView.findViewById(R.id.time_filter_ll));
-            paramView.setTag(groupViewHolder);
+            groupViewHolder.titleText = ((TextView)convertView.findViewById(R.id.GROUP_DATATETIME_TEXT));
+            groupViewHolder.totalCountText = ((TextView)convertView.findViewById(R.id.GROUP_COUNT));
+            groupViewHolder.icon28 = ((ImageView)convertView.findViewById(R.id.PIR_ICON));
+            groupViewHolder.countText28 = ((TextView)convertView.findViewById(R.id.PIR_COUNT));
+            groupViewHolder.icon27 = ((ImageView)convertView.findViewById(R.id.MOTION_ICON));
+            groupViewHolder.countText27 = ((TextView)convertView.findViewById(R.id.MOTION_COUNT));
+            groupViewHolder.icon26 = ((ImageView)convertView.findViewById(R.id.FORMAT));
+            groupViewHolder.countText26 = ((TextView)convertView.findViewById(R.id.FORMAT_COUNT));
+            groupViewHolder.icon22 = ((ImageView)convertView.findViewById(R.id.IO_ICON));
+            groupViewHolder.countText22 = ((TextView)convertView.findViewById(R.id.IO_COUNT));
+            groupViewHolder.icon19 = ((ImageView)convertView.findViewById(R.id.FACE_ICON));
+            groupViewHolder.countText19 = ((TextView)convertView.findViewById(R.id.FACE_COUNT));
+            groupViewHolder.typeRow = ((LinearLayout)convertView.findViewById(R.id.ALARM_TYPE_LINEAR));
+            groupViewHolder.typeCountText = ((TextView)convertView.findViewById(R.id.ALARM_TYPE_COUNT));
+            groupViewHolder.typeContainer = ((LinearLayout)convertView.findViewById(R.id.ALL_TYPE_LINEAR));
+            groupViewHolder.dividerView = convertView.findViewById(R.id.item_line);
+            groupViewHolder.timeFilterText = ((TextView)convertView.findViewById(R.id.time_filter));
+            groupViewHolder.timeFilterClose = ((ImageView)convertView.findViewById(R.id.filter_close));
+            groupViewHolder.timeFilterRow = ((LinearLayout)convertView.findViewById(R.id.time_filter_ll));
+            convertView.setTag(groupViewHolder);
         }
         else {
-            groupViewHolder = (GroupViewHolder)paramView.getTag();
+            groupViewHolder = (GroupViewHolder)convertView.getTag();
         }
 
         // A non-empty static hour filter shows the filter row. Closing it clears the filter for
@@ -504,9 +503,9 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             groupViewHolder.dividerView.setVisibility(View.GONE);
         }
 
-        String date = CalendarUtil.parseTitleDate(((MessageAlarms)this.alarmGroups.get(paramInt)).getTitle());
+        String date = CalendarUtil.parseTitleDate(((MessageAlarms)this.alarmGroups.get(groupPosition)).getTitle());
         String dateStr = DateUtils.formatGroupDate(date);
-        MessageAlarms messageAlarms = (MessageAlarms)this.alarmGroups.get(paramInt);
+        MessageAlarms messageAlarms = (MessageAlarms)this.alarmGroups.get(groupPosition);
         int count19 = 0;
         int count28 = 0;
         int count26 = 0;
@@ -620,14 +619,14 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             groupViewHolder.typeRow.setLayoutParams(typeLayoutParams);
         }
         groupViewHolder.titleText.setText(dateStr);
-        return paramView;
+        return convertView;
     }
 
     public boolean hasStableIds() {
         return false;
     }
 
-    public boolean isChildSelectable(int paramInt1, int paramInt2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
@@ -651,30 +650,30 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
      * before the statements run. The in-memory groups are left unchanged here.
      */
     public void deleteSelected() {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList statements = new ArrayList();
         Iterator iterator1= this.alarmGroups.iterator();
         while(iterator1.hasNext()) {
             Iterator iterator2 = ((MessageAlarms)iterator1.next()).getMessageAlarms().iterator();
             while (iterator2.hasNext()) {
                 MessageAlarm alarm = (MessageAlarm)iterator2.next();
                 if (alarm.isChecked()) {
-                    String str = AlarmKeyUtils.buildDeleteStatement(alarm.getDBID());
+                    String deleteStatement = AlarmKeyUtils.buildDeleteStatement(alarm.getDBID());
 
                     if (19 == alarm.getType()) {
-                        String fileURL = AlarmMessageIds.buildDeleteSql(alarm.getMsgId());
-                        localArrayList.add(fileURL);
+                        String msgIdDeleteStatement = AlarmMessageIds.buildDeleteSql(alarm.getMsgId());
+                        statements.add(msgIdDeleteStatement);
                     }
 
-                    localArrayList.add(str);
+                    statements.add(deleteStatement);
 
 
                     if (alarm.getIsPic() == 1) {
                         // isPic 1 pictures live under storagePath/AlarmPic/<mac>/ and are named
                         // from the IPC time and media prefix with ".jpg".
-                        String str1 = ActivityStack.storagePath + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg";
-                        File localFile3 = new File(str1);
-                        if (localFile3.exists()) {
-                            FileUtil.deleteRecursively(localFile3);
+                        String picPath = ActivityStack.storagePath + "AlarmPic" + File.separator + alarm.getMac() + File.separator + alarm.getIPCTimes() + alarm.getMediaPre() + ".jpg";
+                        File picFile = new File(picPath);
+                        if (picFile.exists()) {
+                            FileUtil.deleteRecursively(picFile);
                         }
                     }
                     else if (alarm.getIsPic() == 2) {
@@ -691,19 +690,18 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
 
         // One statement runs directly; two or more run as one batch. Nothing runs when no alarm is
         // checked.
-        if (localArrayList.size() == 1) {
-            String id = (String) localArrayList.get(0);
-            MessageDatabase.getInstance().execDelete(id);
-        } else if (localArrayList.size() > 1) {
-            MessageDatabase.getInstance().batchExecuteList(localArrayList, true);
+        if (statements.size() == 1) {
+            MessageDatabase.getInstance().execDelete((String) statements.get(0));
+        } else if (statements.size() > 1) {
+            MessageDatabase.getInstance().batchExecuteList(statements, true);
         }
     }
 
-    public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, final int visibleItemCount, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, final int visibleItemCount, int totalItemCount) {
         this.firstVisibleItem = firstVisibleItem;
         this.visibleItemCount = visibleItemCount;
         Logger.d(this.logTag, "onScroll---------------firstVisibleItem=" + firstVisibleItem);
-        paramAbsListView.post(new Runnable() {
+        view.post(new Runnable() {
             public void run() {
                 // Initial load: this runs only while AppState.needLoadBitmaps is set and some rows
                 // are visible, then clears the flag, so later scroll callbacks leave loading to
@@ -719,12 +717,12 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         });
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        // 0 is AbsListView.SCROLL_STATE_IDLE. Loading starts only once scrolling stops; entering
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Loading starts only once scrolling stops; entering
         // any other state cancels every pending load, so fast flings do not queue work for rows
         // that scroll past.
-        if (paramInt == 0) {
-            paramAbsListView.post(new Runnable() {
+        if (scrollState == SCROLL_STATE_IDLE) {
+            view.post(new Runnable() {
                 public void run() {
                     Logger.d(AlarmMessageAdapter.this.logTag, "onScroll---------------firstVisibleItem=" + AlarmMessageAdapter.this.firstVisibleItem + "  mVisibleItemCount=" + AlarmMessageAdapter.this.visibleItemCount);
                     AlarmMessageAdapter.this.loadVisibleBitmaps(AlarmMessageAdapter.this.firstVisibleItem, AlarmMessageAdapter.this.visibleItemCount);
@@ -738,7 +736,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
     /**
      * Sets every alarm in every group, then refreshes the fragment's counts before redrawing.
      */
-    public void selectAll(boolean paramBoolean) {
+    public void selectAll(boolean checked) {
         Iterator iterator1 = this.alarmGroups.iterator();
         while(true) {
             if (!iterator1.hasNext()) {
@@ -749,7 +747,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
 
             Iterator iterator2 = ((MessageAlarms)iterator1.next()).getMessageAlarms().iterator();
             while (iterator2.hasNext()) {
-                ((MessageAlarm)iterator2.next()).setChecked(paramBoolean);
+                ((MessageAlarm)iterator2.next()).setChecked(checked);
             }
         }
     }
@@ -759,22 +757,21 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
      * none when nothing is checked.
      */
     public void shareSelected() {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList statements = new ArrayList();
         Iterator iterator1  = this.alarmGroups.iterator();
         while(iterator1.hasNext()) {
             Iterator iterator2 = ((MessageAlarms)iterator1.next()).getMessageAlarms().iterator();
             while (iterator2.hasNext()) {
-                MessageAlarm localT = (MessageAlarm)iterator2.next();
-                if (localT.isChecked()) {
-                    String str = AlarmKeyUtils.buildReadStatement(localT);
-                    localArrayList.add(str);
+                MessageAlarm alarm = (MessageAlarm)iterator2.next();
+                if (alarm.isChecked()) {
+                    statements.add(AlarmKeyUtils.buildReadStatement(alarm));
                 }
             }
         }
-        if (localArrayList.size() == 1) {
-            MessageDatabase.getInstance().execUpdate((String) localArrayList.get(0));
-        } else if (localArrayList.size() > 1) {
-            MessageDatabase.getInstance().batchExecuteList(localArrayList, true);
+        if (statements.size() == 1) {
+            MessageDatabase.getInstance().execUpdate((String) statements.get(0));
+        } else if (statements.size() > 1) {
+            MessageDatabase.getInstance().batchExecuteList(statements, true);
         }
     }
 
@@ -782,8 +779,8 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
      * Replaces the whole data set; pending loads keyed by unique ID keep running and only draw
      * into views whose tags still match.
      */
-    public void setAlarmGroups(ArrayList paramList) {
-        this.alarmGroups = paramList;
+    public void setAlarmGroups(ArrayList alarmGroups) {
+        this.alarmGroups = alarmGroups;
         notifyDataSetChanged();
     }
 
@@ -877,7 +874,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             }
         }
 
-        protected Bitmap loadInBackground(String... paramVarArgs) {
+        protected Bitmap loadInBackground(String... params) {
             // A task cancelled before it starts returns null without loading anything.
             if (isCancelled()) {
                 Logger.i(logTag, "isCancelled---");
@@ -888,9 +885,9 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             // of this row shows it without a task.
             if (this.bitmap != null) {
                 Logger.i(logTag, "doInBackground  bitmap-->" + this.bitmap);
-                Bitmap localBitmap = this.bitmap;
-                BitmapCache.getInstance().put(this.uniqueId, localBitmap);
-                return localBitmap;
+                Bitmap cachedBitmap = this.bitmap;
+                BitmapCache.getInstance().put(this.uniqueId, cachedBitmap);
+                return cachedBitmap;
             }
 
             Logger.i(logTag, "Account.getInstance().getSubsign()-->" + Account.getInstance().getSubsign());
@@ -953,17 +950,17 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             super.onPreExecute();
         }
 
-        protected void showResult(Bitmap bitmap1) {
-            super.onPostExecute(bitmap1);
+        protected void showResult(Bitmap loadedBitmap) {
+            super.onPostExecute(loadedBitmap);
 
             // Draws only if both the card and the picture view still carry this alarm's tags; a
             // row recycled for another alarm during the load is left untouched. The loading state
             // is cleared and the map entry removed either way.
             if ((this.cardView != null) && (this.cardView.getTag() != null) && (this.cardView.getTag().equals(AlarmMessageAdapter.this.warningCardViewTag + "_" + this.uniqueId))//判断card的Tag是否设置,并且和this.uniqueId一致
                 && ((this.picView != null) && (this.picView.getTag() != null) && (this.picView.getTag().equals(AlarmMessageAdapter.this.warningPicTag + "_" + this.uniqueId)))) { //判断pic的Tag是否设置,并且和this.uniqueId一致
-                if (bitmap1 != null) {
+                if (loadedBitmap != null) {
                     this.cardView.setVisibility(View.VISIBLE);
-                    this.picView.setBackground(new BitmapDrawable(ZendevoApplication.getInstance().getResources(), bitmap1));//非空时设置背景
+                    this.picView.setBackground(new BitmapDrawable(ZendevoApplication.getInstance().getResources(), loadedBitmap));//非空时设置背景
                 }
                 else {
                     this.cardView.setVisibility(View.GONE);
