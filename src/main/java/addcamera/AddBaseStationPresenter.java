@@ -219,7 +219,7 @@ public class AddBaseStationPresenter {
       }
 
       @Override
-      public void onError(Object result, int arg1) {
+      public void onError(Object result, int errorCode) {
         finishWithError(R.string.Video_wifibase_cant_add);
       }
     });
@@ -349,12 +349,12 @@ public class AddBaseStationPresenter {
               }
 
               @Override
-              public void onFailure(Object result, int arg1) {
+              public void onFailure(Object result, int errorCode) {
                 finishWithError(R.string.get_info_failed);
               }
 
               @Override
-              public void onError(Object result, int arg1) {
+              public void onError(Object result, int errorCode) {
                 finishWithError(R.string.get_info_failed);
               }
             });

@@ -25,13 +25,13 @@ class DevInfoLoginCallback implements NvrResultListener {
     }
 
     @Override
-    public void onError(Object data, int arg1) {
+    public void onError(Object data, int errorCode) {
         // Failures are only logged, and the view gets no notice.
-        Logger.d("", "getDevInfodevInfo6 onSDKReturnFail-->" + arg1);
+        Logger.d("", "getDevInfodevInfo6 onSDKReturnFail-->" + errorCode);
     }
 
     @Override
-    public void onProgress(Object data, int arg1) {
-        Logger.d("", "getDevInfodevInfo6 onNVRLoginFail-->" + arg1);
+    public void onProgress(Object data, int progress) {
+        Logger.d("", "getDevInfodevInfo6 onNVRLoginFail-->" + progress);
     }
 }

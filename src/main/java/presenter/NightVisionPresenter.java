@@ -69,7 +69,7 @@ public class NightVisionPresenter {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
 
                 if (view != null) {
                     view.onInfraLedOff();
@@ -113,7 +113,7 @@ public class NightVisionPresenter {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
 
                 if (view != null) {
                     view.onInfraLedFail();
@@ -153,7 +153,7 @@ public class NightVisionPresenter {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
                 if (view != null) {
                     view.onInfraLedSaved();
                 }

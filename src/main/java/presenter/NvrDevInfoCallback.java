@@ -83,21 +83,21 @@ class NvrDevInfoCallback implements NvrResultListener {
     }
 
     @Override
-    public void onProgress(Object data, int arg1) {
-        Logger.d("", "getDevInfodevInfo onNVRLoginFail-->" + arg1);
+    public void onProgress(Object data, int progress) {
+        Logger.d("", "getDevInfodevInfo onNVRLoginFail-->" + progress);
         // 3 releases the session and asks for credentials. 8, 7 and 16 close the connection. Other
         // codes are only logged.
         if (presenter == null) {
             return;
         }
-        if (3 == arg1) {
+        if (3 == progress) {
             presenter.nvrManager.releaseNvrSession(nvr);
             if (null != presenter.view) {
                 presenter.view.forwardConfirmUserOrPassword(nvr.getMacAddr());
             }
-        } else if (8 == arg1 ||
-                7 == arg1
-                || 16 == arg1) {
+        } else if (8 == progress ||
+                7 == progress
+                || 16 == progress) {
             presenter.nvrManager.closeNvrConnection(nvr);
         }
     }

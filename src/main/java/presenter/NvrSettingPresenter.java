@@ -185,12 +185,12 @@ public class NvrSettingPresenter {
                 }
 
                 @Override
-                public void onProgress(Object data, int arg1) {
+                public void onProgress(Object data, int progress) {
 
                 }
 
                 @Override
-                public void onError(Object data, int arg1) {
+                public void onError(Object data, int errorCode) {
 
                 }
             });
@@ -242,7 +242,7 @@ public class NvrSettingPresenter {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
 
                 // Progress is treated like failure: the toggle returns to its previous state.
                 motionInfo.enable = previousEnable;
@@ -252,7 +252,7 @@ public class NvrSettingPresenter {
             }
 
             @Override
-            public void onError(Object data, int arg1) {
+            public void onError(Object data, int errorCode) {
                 motionInfo.enable = previousEnable;
                 if (null != view) {
                     view.setAutoUpgrade(!autoUpgrade);
@@ -285,11 +285,11 @@ public class NvrSettingPresenter {
                 }
 
                 @Override
-                public void onProgress(Object data, int arg1) {
+                public void onProgress(Object data, int progress) {
                 }
 
                 @Override
-                public void onError(Object data, int arg1) {
+                public void onError(Object data, int errorCode) {
                 }
             });
         }else{
@@ -402,11 +402,11 @@ public class NvrSettingPresenter {
 
             // A device-side failure leaves the view without any firmware result.
             @Override
-            public void onError(Object data, int arg1) {
+            public void onError(Object data, int errorCode) {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
             }
         });
     }
@@ -435,14 +435,14 @@ public class NvrSettingPresenter {
                         }
 
                         @Override
-                        public void onProgress(Object data, int arg1) {
+                        public void onProgress(Object data, int progress) {
                             if(view != null){
                                 view.onUpgradeCheck();
                             }
                         }
 
                         @Override
-                        public void onError(Object data, int arg1) {
+                        public void onError(Object data, int errorCode) {
                             if(view != null){
                                 view.onUpgradeCheck();
                             }
@@ -451,7 +451,7 @@ public class NvrSettingPresenter {
                 }
 
                 @Override
-                public void onProgress(Object data, int arg1) {
+                public void onProgress(Object data, int progress) {
                     if(view != null){
                         view.onUpgradeCheck();
                     }
@@ -459,7 +459,7 @@ public class NvrSettingPresenter {
 
 
                 @Override
-                public void onError(Object data, int arg1) {
+                public void onError(Object data, int errorCode) {
                     if(view != null){
                         view.onUpgradeCheck();
                     }

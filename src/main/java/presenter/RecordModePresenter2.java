@@ -60,12 +60,12 @@ public class RecordModePresenter2 {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
 
             }
 
             @Override
-            public void onError(Object data, int arg1) {
+            public void onError(Object data, int errorCode) {
                 // A load error is reported through onRecordModeFail.
                 if (viewRef != null && viewRef.get() != null) {
                     ((RecordModeListener)viewRef.get()).onRecordModeFail();
@@ -88,11 +88,11 @@ public class RecordModePresenter2 {
                 }
 
                 @Override
-                public void onProgress(Object data, int arg1) {
+                public void onProgress(Object data, int progress) {
                 }
 
                 @Override
-                public void onError(Object data, int arg1) {
+                public void onError(Object data, int errorCode) {
 
                     if (viewRef != null && viewRef.get() != null) {
                         ((RecordModeListener) viewRef.get()).onRecordModeFail();

@@ -76,7 +76,7 @@ public class WifiSettingPresenter {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
 
                 if(view != null) {
                     // On progress the view is only signalled; neither the switch nor the save
@@ -128,7 +128,7 @@ public class WifiSettingPresenter {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
 
                 if (view == null)
                 {
@@ -140,14 +140,14 @@ public class WifiSettingPresenter {
         });
     }
 
-    public void loadSettingItem(Camera camera, int arg1) {
+    public void loadSettingItem(Camera camera, int startNo) {
 
         if(camera == null)
             return;
 
-        // arg1 is passed through to setIrOption unchanged. The result is handled as a
+        // startNo is passed through to setIrOption unchanged. The result is handled as a
         // WifiListResult.
-        wifiManager.setIrOption(camera, arg1, new CommandCallback(){
+        wifiManager.setIrOption(camera, startNo, new CommandCallback(){
             @Override
             public void onResult(Object data) {
 
@@ -175,7 +175,7 @@ public class WifiSettingPresenter {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
                 //如果该界面已经销毁,return
                 if (view == null) {
                     return;
@@ -217,7 +217,7 @@ public class WifiSettingPresenter {
            }
 
            @Override
-           public void onProgress(Object data, int arg1) {
+           public void onProgress(Object data, int progress) {
                if (view == null)
                {
                    return;
@@ -262,7 +262,7 @@ public class WifiSettingPresenter {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
                 if (view == null)
                 {
                     return;
@@ -323,7 +323,7 @@ public class WifiSettingPresenter {
             }
 
             @Override
-            public void onProgress(Object data, int arg1) {
+            public void onProgress(Object data, int progress) {
                 if (view == null) {
                     return;
                 }

@@ -6,16 +6,16 @@ import java.util.List;
  * Public facade; each method forwards unchanged to the matching ArrayUtilsBase helper.
  */
 public abstract class ArrayUtils extends ArrayUtilsBase {
-    public static List asList(Object[] arg) {
-        return ArrayUtilsBase.asList(arg);
+    public static List asList(Object[] array) {
+        return ArrayUtilsBase.asList(array);
     }
-    public static char singleChar(char[] arg) {
-        return ArrayUtilsBase.singleChar(arg);
+    public static char singleChar(char[] array) {
+        return ArrayUtilsBase.singleChar(array);
     }
-    public static Object singleElement(Object[] arg) {
-        return ArrayUtilsBase.singleElement(arg);
+    public static Object singleElement(Object[] array) {
+        return ArrayUtilsBase.singleElement(array);
     }
-    public static List filterNotNull(Object[] arg) {
-        return ArrayUtilsBase.filterNotNull(arg);
+    public static List filterNotNull(Object[] array) {
+        return ArrayUtilsBase.filterNotNull(array);
     }
 }

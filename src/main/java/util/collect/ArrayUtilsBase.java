@@ -9,36 +9,36 @@ import java.util.NoSuchElementException;
  * Array helpers behind ArrayUtils.
  */
 abstract class ArrayUtilsBase {
-    public static List asList(Object[] arg) {
-        return Arrays.asList(arg);
+    public static List asList(Object[] array) {
+        return Arrays.asList(array);
     }
 
     /**
      * The only element; an empty array or one with more than one element throws.
      */
-    public static char singleChar(char[] arg) {
-        if (arg.length == 0) {
+    public static char singleChar(char[] array) {
+        if (array.length == 0) {
             throw new NoSuchElementException("Array is empty.");
         }
-        if (arg.length > 1) {
+        if (array.length > 1) {
             throw new IllegalArgumentException("Array has more than one element.");
         }
-        return arg[0];
+        return array[0];
     }
 
-    public static Object singleElement(Object[] arg) {
-        if (arg.length == 0) {
+    public static Object singleElement(Object[] array) {
+        if (array.length == 0) {
             throw new NoSuchElementException("Array is empty.");
         }
-        if (arg.length > 1) {
+        if (array.length > 1) {
             throw new IllegalArgumentException("Array has more than one element.");
         }
-        return arg[0];
+        return array[0];
     }
 
-    public static List filterNotNull(Object[] arg) {
+    public static List filterNotNull(Object[] array) {
         List result = new ArrayList();
-        for (Object o : arg) {
+        for (Object o : array) {
             if (o != null) {
                 result.add(o);
             }

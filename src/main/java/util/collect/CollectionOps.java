@@ -5,20 +5,20 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 abstract class CollectionOps extends IterableOps {
-    public static boolean addAll(Collection arg, Iterable arg2) {
+    public static boolean addAll(Collection collection, Iterable elements) {
         boolean changed = false;
-        for (Object o : arg2) {
-            if (arg.add(o)) {
+        for (Object o : elements) {
+            if (collection.add(o)) {
                 changed = true;
             }
         }
         return changed;
     }
 
-    public static Object firstElement(List arg) {
-        if (arg.isEmpty()) {
+    public static Object firstElement(List list) {
+        if (list.isEmpty()) {
             throw new NoSuchElementException("List is empty.");
         }
-        return arg.get(0);
+        return list.get(0);
     }
 }

@@ -10,10 +10,10 @@ public abstract class FixedIndexList extends AbstractList implements List {
     protected FixedIndexList() {
     }
     public abstract int count();
-    public abstract Object removeAt(int arg);
+    public abstract Object removeAt(int index);
     @Override
-    public final Object remove(int arg) {
-        return removeAt(arg);
+    public final Object remove(int index) {
+        return removeAt(index);
     }
     @Override
     public final int size() {

@@ -2,12 +2,12 @@ package util.collect;
 
 abstract class IterableOps extends ListOps {
     /**
-     * Index of the first element equal to arg2, or -1 when there is none.
+     * Index of the first element equal to value, or -1 when there is none.
      */
-    public static int findIndex(Iterable arg, int arg2) {
+    public static int findIndex(Iterable iterable, int value) {
         int index = 0;
-        for (Object o : arg) {
-            if (o instanceof Integer && ((Integer) o).intValue() == arg2) {
+        for (Object o : iterable) {
+            if (o instanceof Integer && ((Integer) o).intValue() == value) {
                 return index;
             }
             index++;

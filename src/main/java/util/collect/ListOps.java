@@ -10,16 +10,16 @@ abstract class ListOps extends SingletonListOps {
         return Collections.emptyList();
     }
 
-    public static int lastIndex(List arg) {
-        return arg.size() - 1;
+    public static int lastIndex(List list) {
+        return list.size() - 1;
     }
 
-    public static List listOf(Object[] arg) {
-        return arg.length > 0 ? Arrays.asList(arg) : emptyList();
+    public static List listOf(Object[] elements) {
+        return elements.length > 0 ? Arrays.asList(elements) : emptyList();
     }
 
-    public static List reversedCopy(List arg) {
-        List result = new ArrayList(arg);
+    public static List reversedCopy(List list) {
+        List result = new ArrayList(list);
         Collections.reverse(result);
         return result;
     }

@@ -14,27 +14,27 @@ import kotlin.Pair;
 abstract class ListOpsBase extends CollectionOps {
     private static final Random RANDOM = new Random();
 
-    public static Object lastElement(List arg) {
-        if (arg.isEmpty()) {
+    public static Object lastElement(List list) {
+        if (list.isEmpty()) {
             throw new NoSuchElementException("List is empty.");
         }
-        return arg.get(arg.size() - 1);
+        return list.get(list.size() - 1);
     }
 
-    public static Object randomElement(List arg) {
-        if (arg.isEmpty()) {
+    public static Object randomElement(List list) {
+        if (list.isEmpty()) {
             throw new NoSuchElementException("Collection is empty.");
         }
-        return arg.get(RANDOM.nextInt(arg.size()));
+        return list.get(RANDOM.nextInt(list.size()));
     }
 
     /**
      * Pairs the elements of both at the same position; the shorter one sets the length.
      */
-    public static List zipLists(Iterable arg, Iterable arg2) {
+    public static List zipLists(Iterable firstItems, Iterable secondItems) {
         List result = new ArrayList();
-        Iterator first = arg.iterator();
-        Iterator second = arg2.iterator();
+        Iterator first = firstItems.iterator();
+        Iterator second = secondItems.iterator();
         while (first.hasNext() && second.hasNext()) {
             result.add(new Pair(first.next(), second.next()));
         }

@@ -9,44 +9,44 @@ import java.util.List;
  */
 public abstract class ListUtils extends ListOpsBase {
 
-    public static List listOfSingle(Object arg) {
-        return SingletonListOps.listOfSingle(arg);
+    public static List listOfSingle(Object element) {
+        return SingletonListOps.listOfSingle(element);
     }
     public static List emptyList() {
         return ListOps.emptyList();
     }
-    public static int lastIndex(List arg) {
-        return ListOps.lastIndex(arg);
+    public static int lastIndex(List list) {
+        return ListOps.lastIndex(list);
     }
     /**
      * Callers may pass separate elements or one Object[]; ListOps.listOf receives an array either
      * way.
      */
-    public static List listOf(Object... arg) {
-        return ListOps.listOf(arg);
+    public static List listOf(Object... elements) {
+        return ListOps.listOf(elements);
     }
-    public static List reversedCopy(List arg) {
-        return ListOps.reversedCopy(arg);
+    public static List reversedCopy(List list) {
+        return ListOps.reversedCopy(list);
     }
     public static void throwUnsupported() {
         ListOps.throwUnsupported();
     }
-    public static int findIndex(Iterable arg, int arg2) {
-        return IterableOps.findIndex(arg, arg2);
+    public static int findIndex(Iterable iterable, int value) {
+        return IterableOps.findIndex(iterable, value);
     }
-    public static boolean addAll(Collection arg, Iterable arg2) {
-        return CollectionOps.addAll(arg, arg2);
+    public static boolean addAll(Collection collection, Iterable elements) {
+        return CollectionOps.addAll(collection, elements);
     }
-    public static Object firstElement(List arg) {
-        return CollectionOps.firstElement(arg);
+    public static Object firstElement(List list) {
+        return CollectionOps.firstElement(list);
     }
-    public static Object lastElement(List arg) {
-        return ListOpsBase.lastElement(arg);
+    public static Object lastElement(List list) {
+        return ListOpsBase.lastElement(list);
     }
-    public static Object randomElement(List arg) {
-        return ListOpsBase.randomElement(arg);
+    public static Object randomElement(List list) {
+        return ListOpsBase.randomElement(list);
     }
-    public static List zipLists(Iterable arg, Iterable arg2) {
-        return ListOpsBase.zipLists(arg, arg2);
+    public static List zipLists(Iterable firstItems, Iterable secondItems) {
+        return ListOpsBase.zipLists(firstItems, secondItems);
     }
 }

@@ -14,16 +14,16 @@ abstract class MapOperations extends EmptyMapBase {
     /**
      * Each element is a Pair; a later pair with the same key replaces the earlier value.
      */
-    public static Map toMapFromPairs(Iterable arg) {
+    public static Map toMapFromPairs(Iterable pairs) {
         Map result = new LinkedHashMap();
-        for (Object o : arg) {
+        for (Object o : pairs) {
             Pair pair = (Pair) o;
             result.put(pair.getFirst(), pair.getSecond());
         }
         return result;
     }
 
-    public static Map toMapCopy(Map arg) {
-        return new LinkedHashMap(arg);
+    public static Map toMapCopy(Map map) {
+        return new LinkedHashMap(map);
     }
 }

@@ -7,9 +7,9 @@ import java.util.Set;
  * Set helpers behind SetUtils.
  */
 abstract class SetOperations extends EmptySetHolder {
-    public static Set plusSet(Set arg, Iterable arg2) {
-        Set result = new LinkedHashSet(arg);
-        for (Object o : arg2) {
+    public static Set plusSet(Set set, Iterable elements) {
+        Set result = new LinkedHashSet(set);
+        for (Object o : elements) {
             result.add(o);
         }
         return result;

@@ -9,7 +9,7 @@ public abstract class SetUtils extends SetOperations {
     public static Set emptySet() {
         return EmptySetHolder.emptySetValue();
     }
-    public static Set plusSet(Set arg, Iterable arg2) {
-        return SetOperations.plusSet(arg, arg2);
+    public static Set plusSet(Set set, Iterable elements) {
+        return SetOperations.plusSet(set, elements);
     }
 }

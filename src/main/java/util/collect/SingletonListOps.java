@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 abstract class SingletonListOps {
-    public static List listOfSingle(Object arg) {
-        return Collections.singletonList(arg);
+    public static List listOfSingle(Object element) {
+        return Collections.singletonList(element);
     }
 }
