@@ -611,11 +611,11 @@ public abstract class DBBll {
                         // "YYYY-MM-DD" gives the title "YYYYMMDD"; a date shorter than 10
                         // characters throws and ends the read.
                         if (messageAlarms.size() > 0) {
-                            String s = messageAlarms.get(0).getCloudDate().substring(0, 10).replace("-", "");
-                            String s1 = msg.getCloudDate().substring(0, 10).replace("-", "");
-                            if (!s.equals(s1)) {
+                            String groupDay = messageAlarms.get(0).getCloudDate().substring(0, 10).replace("-", "");
+                            String msgDay = msg.getCloudDate().substring(0, 10).replace("-", "");
+                            if (!groupDay.equals(msgDay)) {
                                 MessageAlarms messageAlarmsGroup = new MessageAlarms();
-                                messageAlarmsGroup.setTitle(s);
+                                messageAlarmsGroup.setTitle(groupDay);
                                 messageAlarmsGroup.getMessageAlarms().addAll(messageAlarms);
                                 messageAlarmsList.add(messageAlarmsGroup);
                                 messageAlarms.clear();
@@ -886,11 +886,11 @@ public abstract class DBBll {
                             // The day in progress stays in messageAlarms across pages, so a day
                             // split by a page boundary still comes out as one group.
                             if (messageAlarms.size() > 0) {
-                                String s = messageAlarms.get(0).getCloudDate().substring(0, 10).replace("-", "");
-                                String s1 = msg.getCloudDate().substring(0, 10).replace("-", "");
-                                if (!s.equals(s1)) {
+                                String groupDay = messageAlarms.get(0).getCloudDate().substring(0, 10).replace("-", "");
+                                String msgDay = msg.getCloudDate().substring(0, 10).replace("-", "");
+                                if (!groupDay.equals(msgDay)) {
                                     MessageAlarms messageAlarmsGroup = new MessageAlarms();
-                                    messageAlarmsGroup.setTitle(s);
+                                    messageAlarmsGroup.setTitle(groupDay);
                                     messageAlarmsGroup.getMessageAlarms().addAll(messageAlarms);
                                     messageAlarmsList.add(messageAlarmsGroup);
                                     messageAlarms.clear();
@@ -1010,11 +1010,11 @@ public abstract class DBBll {
                         Logger.verbose("DBBll", msg.getTitle() + "    " + msg.getSubId());
 
                         if (messageAlarms.size() > 0) {
-                            String s = messageAlarms.get(0).getCloudDate().substring(0, 10).replace("-", "");
-                            String s1 = msg.getCloudDate().substring(0, 10).replace("-", "");
-                            if (!s.equals(s1)) {
+                            String groupDay = messageAlarms.get(0).getCloudDate().substring(0, 10).replace("-", "");
+                            String msgDay = msg.getCloudDate().substring(0, 10).replace("-", "");
+                            if (!groupDay.equals(msgDay)) {
                                 MessageAlarms messageAlarmsGroup = new MessageAlarms();
-                                messageAlarmsGroup.setTitle(s);
+                                messageAlarmsGroup.setTitle(groupDay);
                                 messageAlarmsGroup.getMessageAlarms().addAll(messageAlarms);
                                 messageAlarmsList.add(messageAlarmsGroup);
                                 messageAlarms.clear();
@@ -1191,10 +1191,10 @@ public abstract class DBBll {
 
         // Matched on baseId alone, so rows with this baseId go for every user.
         String sql = "DELETE FROM base_face_info WHERE baseId='" + sqlText(info.getBaseId()) + "';";
-        boolean b = MessageDatabase.getInstance().execDelete(sql);
+        boolean deleted = MessageDatabase.getInstance().execDelete(sql);
         // The picture file is removed only after the row delete reports success, so a failed
         // delete leaves both the row and the file in place.
-        if (b) {
+        if (deleted) {
             File file = new File(info.getPicFilePath());
             if (file.exists()) {
                 FileUtil.deleteRecursively(file);
@@ -1713,17 +1713,17 @@ public abstract class DBBll {
 
     public static void updateDevicePriorities(ArrayList<BaseDevice> deviceList) {
         String[] SQLs = new String[deviceList.size()];
-        String str = StrCrypto.encrypt(Account.getInstance().getUserName());
+        String encryptedUserId = StrCrypto.encrypt(Account.getInstance().getUserName());
         int index = 0;
         for (BaseDevice dev : deviceList) {
             // A device that is neither base station nor camera keeps its slot but leaves it null,
             // because index advances for every device.
             if (dev.getType() == EDeviceType.BASE_STATION) {
                 SQLs[index] = "UPDATE basestation SET priority=" + dev.getPriority() + " WHERE macAddr='"
-                        + StrCrypto.encrypt(dev.getMacAddr()) + "' AND userid='" + str + "';";
+                        + StrCrypto.encrypt(dev.getMacAddr()) + "' AND userid='" + encryptedUserId + "';";
             } else if (dev.getType() == EDeviceType.CAMERA) {
                 SQLs[index] = "UPDATE camera SET priority=" + dev.getPriority() + " WHERE macAddr='"
-                        + StrCrypto.encrypt(dev.getMacAddr()) + "' AND userid='" + str + "';";
+                        + StrCrypto.encrypt(dev.getMacAddr()) + "' AND userid='" + encryptedUserId + "';";
             }
             index++;
         }
@@ -2013,13 +2013,13 @@ public abstract class DBBll {
                 return dateList;
             if (c.moveToFirst()) {
                 do {
-                    String d = c.getString(0).trim();
+                    String day = c.getString(0).trim();
                     // Keeps the day part: a value starting "YYYY-MM-DD" becomes "YYYYMMDD", and
                     // each day is kept once in first-seen order. A value shorter than 10
                     // characters throws and ends the read with the days found so far.
-                    d = d.substring(0, 10).replace("-", "");
-                    if (!dateList.contains(d)) {
-                        dateList.add(d);
+                    day = day.substring(0, 10).replace("-", "");
+                    if (!dateList.contains(day)) {
+                        dateList.add(day);
                     }
                 } while (c.moveToNext());
             }
@@ -2051,11 +2051,11 @@ public abstract class DBBll {
                 return dateList;
             if (c.moveToFirst()) {
                 do {
-                    String d = c.getString(0).trim();
+                    String date = c.getString(0).trim();
                     // Values are kept whole after trimming, unlike getAlarmMsgDateList, which cuts
                     // them to the day.
-                    if (!dateList.contains(d)) {
-                        dateList.add(d);
+                    if (!dateList.contains(date)) {
+                        dateList.add(date);
                     }
                 } while (c.moveToNext());
             }

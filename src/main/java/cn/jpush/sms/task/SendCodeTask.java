@@ -53,16 +53,16 @@ public final class SendCodeTask extends AsyncTask {
     }
 
     /**
-     * w is the Base64 RSA-encrypted session key; it is sent as the Basic auth password next to the
+     * encryptedKey is the Base64 RSA-encrypted session key; it is sent as the Basic auth password next to the
      * app key.
      */
-    private static CodeInfo requestCodeWithUrl(CodeInfo codeInfo, String urlStr, String w, String content) {
+    private static CodeInfo requestCodeWithUrl(CodeInfo codeInfo, String urlStr, String encryptedKey, String content) {
         try {
             SmsLogger.debug("getCodeInfoWithUrl :" + urlStr);
             HttpRequest httpRequest = new HttpRequest(urlStr);
             httpRequest.setTimeout(15000);
             httpRequest.setUserAgent("Android-Sms-Code-V1");
-            httpRequest.setHeader("Authorization", "Basic " + Base64Util.encodeToString((DeviceInfo.getInstance().getAppKey() + ":" + w).getBytes(), 10));
+            httpRequest.setHeader("Authorization", "Basic " + Base64Util.encodeToString((DeviceInfo.getInstance().getAppKey() + ":" + encryptedKey).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
             httpRequest.setHeader("Content-Length", String.valueOf(content.getBytes().length));
             HttpResponse httpResponse = HttpClient.post(httpRequest, content);
             if (null != httpResponse) {
@@ -105,7 +105,7 @@ public final class SendCodeTask extends AsyncTask {
                     	}else{
                     		SmsLogger.error("unknow type :"+codeInfo.getType()); 
                     	}
-                        return requestCodeWithUrl(codeInfo, url, w, content);
+                        return requestCodeWithUrl(codeInfo, url, encryptedKey, content);
                     }
                 }
             } else {
@@ -135,10 +135,10 @@ public final class SendCodeTask extends AsyncTask {
             // recovered.
             Cipher c = Cipher.getInstance("RSA/ECB/OAEPwithSHA-256andMGF1Padding");
             c.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
-            byte[] b_skey = c.doFinal(skey.getBytes());
-            byte[] b = Base64Util.encode(b_skey, Base64.NO_WRAP);
+            byte[] encryptedKeyBytes = c.doFinal(skey.getBytes());
+            byte[] encodedKeyBytes = Base64Util.encode(encryptedKeyBytes, Base64.NO_WRAP);
             // Base64 output is ASCII, so decoding it as UTF-8 loses nothing.
-            String w = new String(b,"UTF-8");
+            String encryptedKey = new String(encodedKeyBytes,"UTF-8");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mobile", phone);
 
@@ -183,7 +183,7 @@ public final class SendCodeTask extends AsyncTask {
             // removes on failure.
             smsStorage.lastRequestTimes.put(phone + "_" + type, requestTime);
 
-            return requestCodeWithUrl(codeInfo, url, w, content);
+            return requestCodeWithUrl(codeInfo, url, encryptedKey, content);
 
         } catch (NoSuchAlgorithmException e) {
         	e.printStackTrace();

@@ -262,10 +262,10 @@ public class EllaRaJNI implements Serializable
 	}
 
 	/**
-	 * The handle and the string swap places on the way to setLog.
+	 * The level and the path swap places on the way to setLog.
 	 */
-	public static void SetLog(String p, int h,int l) {
-		IvyIoSdkJni.setLog(h,p, l);
+	public static void SetLog(String path, int level,int size) {
+		IvyIoSdkJni.setLog(level,path, size);
 	}
 
 
@@ -1512,8 +1512,8 @@ public class EllaRaJNI implements Serializable
 		return IvyIoSdkJni.openPlayback(h,args,timeout, streamType);
 	}
 
-	public static int OpenPBVideoEx(int h, OpenPlaybackArgs arg,PlaybackVideoInfo videoInfo,int timeout){
-		return IvyIoSdkJni.openPlaybackEx(h, arg,videoInfo,timeout, 1);
+	public static int OpenPBVideoEx(int h, OpenPlaybackArgs args,PlaybackVideoInfo videoInfo,int timeout){
+		return IvyIoSdkJni.openPlaybackEx(h, args,videoInfo,timeout, 1);
 	}
 	public static int ClosePBVideo(int h, int timeout, ClosePlaybackArgs args)
 	{
@@ -1789,8 +1789,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				jsonObject = new JSONObject(r.resp);
 				ret = jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			return ret;
 		} else {
@@ -1856,8 +1856,8 @@ public class EllaRaJNI implements Serializable
 
 				}
 				return ret;
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		return 1;
@@ -1924,8 +1924,8 @@ public class EllaRaJNI implements Serializable
 						e.printStackTrace();
 					}
 				}
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		return null;
@@ -1948,8 +1948,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re  =jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -1973,8 +1973,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re  =jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -1995,8 +1995,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re  =jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2023,8 +2023,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re  =jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2060,8 +2060,8 @@ public class EllaRaJNI implements Serializable
 					}
 				}
 				re  =jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2095,8 +2095,8 @@ public class EllaRaJNI implements Serializable
 					}
 				}
 				re  =jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2118,8 +2118,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re  =jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2140,8 +2140,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re  =jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2162,8 +2162,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re  =jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2192,8 +2192,8 @@ public class EllaRaJNI implements Serializable
 				if(ret == 0 && !jsonObject.isNull("volume")){
 					resp.result = jsonObject.getInt("volume");
 				}
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				ret = 1;
 			}
 			return ret;
@@ -2219,8 +2219,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re = jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2240,8 +2240,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re = jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2260,8 +2260,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re = jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2280,8 +2280,8 @@ public class EllaRaJNI implements Serializable
 			try {
 				JSONObject jsonObject = new JSONObject(r.resp);
 				re = jsonObject.getInt("ret");
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2320,8 +2320,8 @@ public class EllaRaJNI implements Serializable
 						musicPlay.listName = new String(bytes);
 					}
 				}
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
@@ -2355,8 +2355,8 @@ public class EllaRaJNI implements Serializable
 					if(!jsonObject2.isNull("musicCnt" ))
 						musicPlay.musicTotal = jsonObject2.getInt("musicCnt" );
 				}
-			} catch (JSONException b) {
-				b.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				re = 1;
 			}
 			return re;
