@@ -275,11 +275,10 @@ public class AddBaseStationPresenter {
 
   // Sends the user id and the API host without "https://" to the station.
   public void configureCloud() {
-    BaseStationOperations nvrApi = stationApi;
     int handle = this.station.getSDKHandler();
     String user = Account.getInstance().getUserId();
     String apiHostLimitHttps = ApiUrls.baseUrl.substring(ApiUrls.baseUrl.indexOf("https://") + 8);
-    nvrApi.updateDeviceName(handle, user, 1, apiHostLimitHttps, null);
+    stationApi.updateDeviceName(handle, user, 1, apiHostLimitHttps, null);
   }
 
   //连接设备

@@ -450,10 +450,10 @@ public class AddCameraPresenter {
                     @Override
                     public void onResult(RequestTask task, Object result) {
                         try {
-                            JSONObject result1 = (JSONObject) result;
-                            if (!result1.isNull("devServerInfo")) {
+                            JSONObject reply = (JSONObject) result;
+                            if (!reply.isNull("devServerInfo")) {
                                 JSONObject devServerInfo
-                                        = result1.getJSONObject("devServerInfo");
+                                        = reply.getJSONObject("devServerInfo");
                                 if (!devServerInfo.isNull("ipOrHost")) {
                                     serverHost
                                             = devServerInfo.getString("ipOrHost");
@@ -463,8 +463,8 @@ public class AddCameraPresenter {
                                             = devServerInfo.getInt("port");
                                 }
                             }
-                            if (!result1.isNull("ivid")) {
-                                final String ivid = result1.getString("ivid");
+                            if (!reply.isNull("ivid")) {
+                                final String ivid = reply.getString("ivid");
                                 camera.setIvid(ivid);
                             }
                         } catch (JSONException e) {
@@ -528,8 +528,7 @@ public class AddCameraPresenter {
      */
     final DiscoveryNode findDiscoveryNode(String uid) {
         if (!TextUtils.isEmpty(uid)) {
-            DiscoveryNode node = model.discoverNode(uid);
-            return node;
+            return model.discoverNode(uid);
         }
         return null;
     }

@@ -1968,16 +1968,16 @@ public abstract class DBBll {
             // Unlike queryBpiList, this keeps rows with device_status -1 and passes the status on
             // through setOnline.
             while (cursor != null && cursor.moveToNext()) {
-                String mac0 = StrCrypto.decrypt(cursor.getString(0));
+                String macAddr = StrCrypto.decrypt(cursor.getString(0));
                 int channel = cursor.getInt(1);
                 String nickName = cursor.getString(2);
                 int device_status = cursor.getInt(3);
-                BpiInfo temp = new BpiInfo();
-                temp.setMacAddr(mac0);
-                temp.setDeviceName(nickName);
-                temp.setChannel(channel);
-                temp.setOnline(device_status);
-                bpiInfoList.add(temp);
+                BpiInfo bpiInfo = new BpiInfo();
+                bpiInfo.setMacAddr(macAddr);
+                bpiInfo.setDeviceName(nickName);
+                bpiInfo.setChannel(channel);
+                bpiInfo.setOnline(device_status);
+                bpiInfoList.add(bpiInfo);
             }
         } catch (Exception e) {
             Logger.debug("DBBll", "querryBpiInfo exception:" + e.getMessage());

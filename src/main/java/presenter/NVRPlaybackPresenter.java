@@ -39,8 +39,8 @@ public class NVRPlaybackPresenter {
      * The nvr argument is not used; the request always goes to the NVR given to the constructor.
      * Progress is reported to the view as a seek failure, just like an error.
      */
-    public void startPlayback(NVR nvr, int ret2, long startTime, long endTime, long pts) {
-        sdk.stopNvrDownload(this.nvr, ret2, startTime, endTime, pts, new NvrResultListener()  {
+    public void startPlayback(NVR nvr, int channel, long startTime, long endTime, long pts) {
+        sdk.stopNvrDownload(this.nvr, channel, startTime, endTime, pts, new NvrResultListener()  {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {

@@ -184,21 +184,21 @@ public class NvrFirmwareUpgradePresenter {
         }
         nvrService.setNvrName(nvr, 0, path, new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 if (view != null) {
                     view.onDeviceOffline();
                 }
             }
 
             @Override
-            public void onFailure(Object obj, int errorCode) {
+            public void onFailure(Object result, int errorCode) {
                 if (view != null) {
                     view.onDeviceOnline();
                 }
             }
 
             @Override
-            public void onError(Object obj, int errorCode) {
+            public void onError(Object result, int errorCode) {
                 if (view != null) {
                     view.onDeviceOnline();
                 }

@@ -194,10 +194,10 @@ public class NvrIpcFirmwareUpgradePresenter {
         nvrService.getNvrInfo(nvr, ipcInfo.channel, new NvrResultListener() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 Logger.debug(tag,
                         "loadFirmwareVersion getDevInfo succ:");
-                DevInfo devInfo = (DevInfo) obj;
+                DevInfo devInfo = (DevInfo) result;
 
                 // A null DevInfo ends the flow with no view callback.
                 if (devInfo == null) {
@@ -272,7 +272,7 @@ public class NvrIpcFirmwareUpgradePresenter {
             }
 
             @Override
-            public void onFailure(Object obj, int errorCode) {
+            public void onFailure(Object result, int errorCode) {
                 Logger.debug(tag,
                         "loadFirmwareVersion getDevInfo fail 2:");
                 if (view != null) {
@@ -281,7 +281,7 @@ public class NvrIpcFirmwareUpgradePresenter {
             }
 
             @Override
-            public void onError(Object obj, int errorCode) {
+            public void onError(Object result, int errorCode) {
                 Logger.debug(tag,
                         "loadFirmwareVersion getDevInfo fail 1:");
                 if (view != null) {

@@ -136,7 +136,7 @@ public class StationSettingPresenter{
         DeleteStationRequest delStationRequest = new DeleteStationRequest(station);
         RequestManager.JsonCommand jsonCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object obj) {
+            public void onSuccess(RequestTask task, Object reply) {
                 // Local success and local failure both report the same view event, so the screen
                 // moves on either way.
                 StationSettingPresenter.this.deleteStationLocally(station, new DeleteCallback() {
@@ -180,8 +180,8 @@ public class StationSettingPresenter{
             FirmwareLatestQuery2 request = new FirmwareLatestQuery2(station.getDevInfoModel(),station.getMacAddr());
             RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                 @Override
-                public void onSuccess(RequestTask task, Object obj) {
-                    JSONObject json = (JSONObject) obj;
+                public void onSuccess(RequestTask task, Object reply) {
+                    JSONObject json = (JSONObject) reply;
                     Logger.debug(logTag, json.toString());
                     // A null or missing firmwareList means no newer image exists. Any other value
                     // marks the station as having a new version.
@@ -225,13 +225,13 @@ public class StationSettingPresenter{
         DeleteCameraCheckRequest deleteCameraCheckRequest = new DeleteCameraCheckRequest(station);
         RequestManager.JsonCommand jsonCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object obj) {
+            public void onSuccess(RequestTask task, Object reply) {
                 if(StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null){
                     // Only an Integer result is acted on: 0 takes the same branch as a request
                     // failure, and any other number takes the other branch. Results of any other
                     // type are ignored.
-                    if(obj instanceof Integer){
-                        if(((Integer)obj).intValue() == 0){
+                    if(reply instanceof Integer){
+                        if(((Integer)reply).intValue() == 0){
                             ((LoginListener)StationSettingPresenter.this.viewRef.get()).onTokenRefresh();
                         }else{
                             ((LoginListener)StationSettingPresenter.this.viewRef.get()).onLogout();

@@ -152,9 +152,9 @@ public class DeviceCaptureActivity extends BaseActivity {
         titleRightLy.setText(R.string.app_common_photo_album);
         ly_include = findViewById(R.id.ly_include);
         float density = getResources().getDisplayMetrics().density;
-        DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
-        screenWidth = localDisplayMetrics.widthPixels;
-        screenHeight = localDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
         // Centres the box horizontally. With a 1080 px wide screen and density 3, the side is 750,
         // so left = 540 - 375 = 165 and right = 915. The top edge sits 120 dp below the header.
         int screenShotWidth = (int) (density * scanBoxSize);
@@ -379,9 +379,9 @@ public class DeviceCaptureActivity extends BaseActivity {
                 // starts on every click, including ignored ones.
                 if (canPickImage) {
                     canPickImage = false;
-                    Intent localIntent = new Intent(Intent.ACTION_GET_CONTENT);
-                    localIntent.setType("image/*");
-                    startActivityForResult(Intent.createChooser(localIntent, null), 100);
+                    Intent albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    albumIntent.setType("image/*");
+                    startActivityForResult(Intent.createChooser(albumIntent, null), 100);
                 }
                 new Thread(new Runnable() {
                     @Override
@@ -661,10 +661,10 @@ public class DeviceCaptureActivity extends BaseActivity {
 
         if (scanResult.matches("u=[a-zA-Z0-9]+;e=[a-zA-Z0-9]+")) {
             String[] items = scanResult.split(";");
-            String item1 = items[0];
-            String deviceUid = item1.substring(item1.indexOf("u=") + 2);
-            item1 = items[1];
-            String deviceId2 = item1.substring(item1.indexOf("e=") + 2);
+            String item = items[0];
+            String deviceUid = item.substring(item.indexOf("u=") + 2);
+            item = items[1];
+            String deviceId2 = item.substring(item.indexOf("e=") + 2);
             return deviceUid + deviceId2;
         }
 
@@ -682,7 +682,7 @@ public class DeviceCaptureActivity extends BaseActivity {
                 return result.substring(result.indexOf("uid=") + 4, result.indexOf("]"));
             }
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
 

@@ -749,18 +749,18 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
                             holder.statusText.setSelected(true);
                         }
                     } else {
-                        // z counts cloud record services whose grant status equals
+                        // grantedCount counts cloud record services whose grant status equals
                         // AppState.GRANT_STATUS. The marquee is shown only for offline cameras
                         // with at least one such service.
-                        int z = 0;
+                        int grantedCount = 0;
                         for (CloudRecordService service : camera.getActiveGrant()
                                 .getCloudRecordServiceList()) {
                             if (AppState.GRANT_STATUS
                                     .equals(service.get_grantStatus())) {
-                                z++;
+                                grantedCount++;
                             }
                         }
-                        if (z == 0) {
+                        if (grantedCount == 0) {
                             holder.marqueeText.setVisibility(View.GONE);
                         } else {
                             holder.marqueeText.setVisibility(View.VISIBLE);

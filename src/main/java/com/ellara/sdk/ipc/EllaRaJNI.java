@@ -689,36 +689,36 @@ public class EllaRaJNI implements Serializable
 				pHashMap.put("syncIPCTime", pSystemTime.syncIPCTime);
 
 				pHashMap.put("standardization", 1);
-				DSTTime.DayBean d = pSystemTime.dstTime.getDay();
-				if (d != null) {
+				DSTTime.DayBean dayRule = pSystemTime.dstTime.getDay();
+				if (dayRule != null) {
 					JSONObject dst_day = new JSONObject();
-					dst_day.put("e", d.getE());
-					dst_day.put("s", d.getS());
+					dst_day.put("e", dayRule.getE());
+					dst_day.put("s", dayRule.getS());
 					pHashMap.put("dst_day", dst_day);
 				}
 
-				DSTTime.HourBean h2 = pSystemTime.dstTime.getHour();
-				if (h2 != null) {
+				DSTTime.HourBean hourRule = pSystemTime.dstTime.getHour();
+				if (hourRule != null) {
 					JSONObject dst_hour = new JSONObject();
-					dst_hour.put("e", h2.getE());
-					dst_hour.put("s", h2.getS());
+					dst_hour.put("e", hourRule.getE());
+					dst_hour.put("s", hourRule.getS());
 					pHashMap.put("dst_hour", dst_hour);
 				}
 
-				DSTTime.MonthBean m = pSystemTime.dstTime.getMonth();
-				if (m != null) {
+				DSTTime.MonthBean monthRule = pSystemTime.dstTime.getMonth();
+				if (monthRule != null) {
 					JSONObject dst_month = new JSONObject();
-					dst_month.put("e", m.getE());
-					dst_month.put("s", m.getS());
+					dst_month.put("e", monthRule.getE());
+					dst_month.put("s", monthRule.getS());
 					pHashMap.put("dst_month", dst_month);
 				}
 
 
-				DSTTime.WeekBean w = pSystemTime.dstTime.getWeek();
-				if (w != null) {
+				DSTTime.WeekBean weekRule = pSystemTime.dstTime.getWeek();
+				if (weekRule != null) {
 					JSONObject dst_week = new JSONObject();
-					dst_week.put("e", w.getE());
-					dst_week.put("s", w.getS());
+					dst_week.put("e", weekRule.getE());
+					dst_week.put("s", weekRule.getS());
 					pHashMap.put("dst_week", dst_week);
 				}
 			}
@@ -1588,8 +1588,7 @@ public class EllaRaJNI implements Serializable
 	}
 
 	public static int OpenAudio(int h,int isCallV, int timeout) {
-		int ret = IvyIoSdkJni.openAudio(h,isCallV, timeout, 0);
-		return ret;
+		return IvyIoSdkJni.openAudio(h,isCallV, timeout, 0);
 	}
 
 	public static int CloseAudio(int h,int timeout)
@@ -1735,11 +1734,11 @@ public class EllaRaJNI implements Serializable
 						// Elements 0 to 3 of the four-entry result map to timestamp, device name,
 						// temperature and humidity, and mask, mirroring the packing in
 						// SetOSDSetting.
-						byte[] re1 =BitFlags.toBits(jsonObj.getInt("osdType"),4);
-						isEnableTimeStamp1=re1[0];
-						isEnableDevName1=re1[1];
-						isEnableTempAndHumid1= re1[2];
-						isEnableOSDMask1=re1[3];
+						byte[] osdTypeBits =BitFlags.toBits(jsonObj.getInt("osdType"),4);
+						isEnableTimeStamp1=osdTypeBits[0];
+						isEnableDevName1=osdTypeBits[1];
+						isEnableTempAndHumid1= osdTypeBits[2];
+						isEnableOSDMask1=osdTypeBits[3];
 
 						pOSDSetting.isEnableTimeStamp=isEnableTimeStamp1;
 						pOSDSetting.isEnableDevName=isEnableDevName1;
