@@ -216,18 +216,18 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
         if (convertView == null) {
             holder = new HotSpotViewHolder(context, handler);
             hotSpotView = LayoutInflater.from(context).inflate(R.layout.hotspot_item, null);
-            holder.iconA = (ImageView) hotSpotView.findViewById(R.id.item_background);
+            holder.thumbnailView = (ImageView) hotSpotView.findViewById(R.id.item_background);
             holder.textView = (TextView) hotSpotView.findViewById(R.id.hotspot_ssid);
             holder.rootView = hotSpotView.findViewById(R.id.cameracover);
-            holder.iconB = (ImageView) hotSpotView.findViewById(R.id.connect);
+            holder.connectButton = (ImageView) hotSpotView.findViewById(R.id.connect);
             holder.rootView.setOnClickListener(holder);
-            holder.iconB.setOnClickListener(holder);
+            holder.connectButton.setOnClickListener(holder);
             // The preview is sized to a 16:9 frame of the screen width, using integer division.
             // For example, a 1080 px wide screen gives 1080 * 9 / 16 = 607 px.
             FrameLayout.LayoutParams cp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, ActivityStack.screenWidth
                     * 9 / 16);
-            holder.iconA.setLayoutParams(cp);
+            holder.thumbnailView.setLayoutParams(cp);
             hotSpotView.setTag(holder);
         } else {
             hotSpotView = convertView;
@@ -240,35 +240,35 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
         }
         // The hotspot image is keyed by the item's MAC address, the same key loadHotspotStatus
         // uses.
-        CameraCache.getInstance().loadImage(context, item.getMacAddr(), holder.iconA);
+        CameraCache.getInstance().loadImage(context, item.getMacAddr(), holder.thumbnailView);
         return hotSpotView;
     }
 
     private View getNvrView(int position, View convertView) {
         NvrViewHolder holder;
-        View nvr_unit;
+        View nvrView;
         final NVR nvr = (NVR) devices.get(position);
         Logger.debug("", "mvr view getNVRItem()....");
         if (convertView == null) {
             holder = new NvrViewHolder(context, handler);
-            nvr_unit = LayoutInflater.from(context).inflate(R.layout.nvr_unit, null);
-            holder.countText = (TextView) nvr_unit.findViewById(R.id.nvr_name);
-            holder.rootView = nvr_unit.findViewById(R.id.ll_content);
-            holder.playButton = (ImageButton) nvr_unit.findViewById(R.id.btn_play_imag);
-            holder.nameText = (TextView) nvr_unit.findViewById(R.id.nvr_status);
-            holder.iconA = (ImageView) nvr_unit.findViewById(R.id.nvr_icon);
-            holder.iconC = (ImageView) nvr_unit.findViewById(R.id.nvr_new);
-            holder.deviceCountText = (TextView) nvr_unit.findViewById(R.id.nvr_title);
-            holder.shareButton = (ImageButton) nvr_unit.findViewById(R.id.btn_share_img);
-            holder.settingsButton = (ImageButton) nvr_unit.findViewById(R.id.btn_option_img);
+            nvrView = LayoutInflater.from(context).inflate(R.layout.nvr_unit, null);
+            holder.countText = (TextView) nvrView.findViewById(R.id.nvr_name);
+            holder.rootView = nvrView.findViewById(R.id.ll_content);
+            holder.playButton = (ImageButton) nvrView.findViewById(R.id.btn_play_imag);
+            holder.nameText = (TextView) nvrView.findViewById(R.id.nvr_status);
+            holder.iconA = (ImageView) nvrView.findViewById(R.id.nvr_icon);
+            holder.iconC = (ImageView) nvrView.findViewById(R.id.nvr_new);
+            holder.deviceCountText = (TextView) nvrView.findViewById(R.id.nvr_title);
+            holder.shareButton = (ImageButton) nvrView.findViewById(R.id.btn_share_img);
+            holder.settingsButton = (ImageButton) nvrView.findViewById(R.id.btn_option_img);
             holder.rootView.setOnClickListener(holder);
             holder.playButton.setOnClickListener(holder);
             holder.shareButton.setOnClickListener(holder);
             holder.settingsButton.setOnClickListener(holder);
-            nvr_unit.setTag(holder);
+            nvrView.setTag(holder);
         } else {
-            nvr_unit = convertView;
-            holder = (NvrViewHolder) nvr_unit.getTag();
+            nvrView = convertView;
+            holder = (NvrViewHolder) nvrView.getTag();
         }
         // The play button and the "new" badge only apply when the NVR is not SHARED.
         if (ESharedType.SHARED != nvr.getShareType()) {
@@ -312,7 +312,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
         holder.setNvr(nvr);
         holder.countText.setText(nvr.getDeviceName());
         holder.nameText.setText("channels:" + nvr.getChannelCount());
-        return nvr_unit;
+        return nvrView;
     }
 
     private View getInviteView(int position, View convertView) {
@@ -405,30 +405,30 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
      * Rows off screen get a freshly inflated, unattached view from the list's adapter, so changes
      * to it are not seen on screen.
      */
-    private View getViewByPosition(int pos, ListView listView1) {
-        int firstListItemPosition = listView1.getFirstVisiblePosition();
-        int lastListItemPosition = firstListItemPosition + listView1.getChildCount() - 1;
+    private View getViewByPosition(int pos, ListView listView) {
+        int firstListItemPosition = listView.getFirstVisiblePosition();
+        int lastListItemPosition = firstListItemPosition + listView.getChildCount() - 1;
         Log.e("getViewByPosition", "pos " + pos + " firstListItemPosition== "
                 + firstListItemPosition + " listView.getChildCount= "
-                + listView1.getChildCount() + " lastListItemPosition=" + lastListItemPosition);
+                + listView.getChildCount() + " lastListItemPosition=" + lastListItemPosition);
 
         if (pos < firstListItemPosition || pos > lastListItemPosition) {
-            return listView1.getAdapter().getView(pos, null, listView1);
+            return listView.getAdapter().getView(pos, null, listView);
         } else {
             final int childIndex = pos - firstListItemPosition;
-            return listView1.getChildAt(childIndex);
+            return listView.getChildAt(childIndex);
         }
     }
 
     /**
-     * ix is a list position. Starts the station task, then reloads every channel thumbnail shown
+     * position is a list position, header views included. Starts the station task, then reloads every channel thumbnail shown
      * in the row's BPI container, keyed per channel.
      */
-    private void loadBaseStationStatus(int ix) {
-        final BaseStation station = (BaseStation) devices.get(ix - listView.getHeaderViewsCount());
+    private void loadBaseStationStatus(int position) {
+        final BaseStation station = (BaseStation) devices.get(position - listView.getHeaderViewsCount());
         actionHandler.beginBaseStationTask(station, null);
 
-        View view = getViewByPosition(ix, listView.getRefreshableView());
+        View view = getViewByPosition(position, listView.getRefreshableView());
         BaseStationHolder holder = (BaseStationHolder) view
                 .getTag();
 
@@ -442,15 +442,15 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
     }
 
     /**
-     * ix is a list position. Queries the camera's state and repaints the row when the result
+     * position is a list position, header views included. Queries the camera's state and repaints the row when the result
      * arrives, then reloads the snapshot and face image at once.
      */
-    private void loadCameraStatus(int ix) {
-        final Camera camera = (Camera) devices.get(ix - listView.getHeaderViewsCount());
+    private void loadCameraStatus(int position) {
+        final Camera camera = (Camera) devices.get(position - listView.getHeaderViewsCount());
         if (camera == null) {
             return;
         }
-        View view = getViewByPosition(ix, listView.getRefreshableView());
+        View view = getViewByPosition(position, listView.getRefreshableView());
         final CameraViewHolder holder = (CameraViewHolder) view
                 .getTag();
         // The holder is captured at request time and used when the callback arrives.
@@ -574,22 +574,22 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
         }
     }
 
-    private void loadHotspotStatus(int ix) {
-        BaseDevice hotStop = (BaseDevice) devices.get(ix - listView.getHeaderViewsCount());
-        if (hotStop == null) {
+    private void loadHotspotStatus(int position) {
+        BaseDevice hotSpot = (BaseDevice) devices.get(position - listView.getHeaderViewsCount());
+        if (hotSpot == null) {
             return;
         }
-        View view = getViewByPosition(ix, listView.getRefreshableView());
+        View view = getViewByPosition(position, listView.getRefreshableView());
         HotSpotViewHolder holder = (HotSpotViewHolder) view.getTag();
-        actionHandler.loadThumbnail(hotStop.getMacAddr(), holder.iconA);
+        actionHandler.loadThumbnail(hotSpot.getMacAddr(), holder.thumbnailView);
     }
 
     /**
-     * ix is a list position. The callback message is cast to Boolean as the NVR online flag.
+     * position is a list position, header views included. The callback message is cast to Boolean as the NVR online flag.
      */
-    private void loadNvrStatus(int ix) {
-        final NVR nvr = (NVR) devices.get(ix - listView.getHeaderViewsCount());
-        View view = getViewByPosition(ix, listView.getRefreshableView());
+    private void loadNvrStatus(int position) {
+        final NVR nvr = (NVR) devices.get(position - listView.getHeaderViewsCount());
+        View view = getViewByPosition(position, listView.getRefreshableView());
         final NvrViewHolder holder = (NvrViewHolder) view
                 .getTag();
         actionHandler.beginNvrTask(nvr, new AsyncCallback() {

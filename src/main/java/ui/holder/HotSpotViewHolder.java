@@ -27,7 +27,7 @@ public class HotSpotViewHolder implements OnClickListener {
     private Handler handler;
     public View rootView;
     public BaseDevice message;
-    public ImageView iconA, iconB;
+    public ImageView thumbnailView, connectButton;
     public TextView textView;
 
     public HotSpotViewHolder(Context context, Handler handler) {
