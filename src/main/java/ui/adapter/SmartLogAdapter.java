@@ -86,9 +86,9 @@ public class SmartLogAdapter extends BaseExpandableListAdapter {
           View logView=LayoutInflater.from(context).inflate(R.layout.smart_log_item,null);
           TextView tv_smart_result_name=(TextView)logView.findViewById(R.id.tv_smart_result_name);
           tv_smart_result_name.setText(smartExecuteLog.getDeviceName());
-          ImageView imv=(ImageView)logView.findViewById(R.id.imv_smart_result);
+          ImageView resultIcon=(ImageView)logView.findViewById(R.id.imv_smart_result);
           // A result of "1" shows the success icon, and any other value shows the failure icon.
-          imv.setImageResource(smartExecuteLog.getResult().equals("1")?R.drawable.pic_s_installation_task_ok:R.drawable.pic_s_installation_task_no);
+          resultIcon.setImageResource(smartExecuteLog.getResult().equals("1")?R.drawable.pic_s_installation_task_ok:R.drawable.pic_s_installation_task_no);
           childHolder.logContainer.addView(logView);
       }
         return convertView;
@@ -129,9 +129,9 @@ public class SmartLogAdapter extends BaseExpandableListAdapter {
         }else{
             groupHolder=(GroupHolder)convertView.getTag();
         }
-         String s=((SmartExecuteDayLogs)groups.get(groupPosition)).getDay();
+         String day=((SmartExecuteDayLogs)groups.get(groupPosition)).getDay();
       // Day strings are in "yyyyMMdd" form, unlike the full timestamps in child rows.
-      groupHolder.dayView.setText(DateUtils.formatDay(CalendarUtil.toCalendar(DateUtils.parseDate("yyyyMMdd",s))));
+      groupHolder.dayView.setText(DateUtils.formatDay(CalendarUtil.toCalendar(DateUtils.parseDate("yyyyMMdd",day))));
         return convertView;
     }
 

@@ -26,7 +26,7 @@ public class HotSpotViewHolder implements OnClickListener {
     private Context context;
     private Handler handler;
     public View rootView;
-    public BaseDevice message;
+    public BaseDevice device;
     public ImageView thumbnailView, connectButton;
     public TextView textView;
 
@@ -35,8 +35,8 @@ public class HotSpotViewHolder implements OnClickListener {
         this.handler = handler;
     }
 
-    public void setMessage(BaseDevice fl) {
-        message = fl;
+    public void setMessage(BaseDevice device) {
+        this.device = device;
     }
 
     @Override
@@ -81,18 +81,18 @@ public class HotSpotViewHolder implements OnClickListener {
 
     /**
      * The dialog is dismissed first. Hotspot files and the stored hotspot value are cleared only
-     * when a message is set, but 1015 is sent whenever a handler exists, with obj possibly null.
+     * when a device is set, but 1015 is sent whenever a handler exists, with obj possibly null.
      */
     private void onDialogConfirm(Dialog dialog, View v) {
         dialog.dismiss();
         Message msg;
-        if (message != null) {
+        if (device != null) {
             FileUtil.deleteHotspotFiles();
             new AppPrefs(ZendevoApplication.getInstance()).setHotSpot("");
         }
         if (handler != null) {
             msg = new Message();
-            msg.obj = message;
+            msg.obj = device;
             msg.what = 1015;
             handler.sendMessage(msg);
         }

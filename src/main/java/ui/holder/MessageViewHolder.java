@@ -33,8 +33,8 @@ public class MessageViewHolder implements OnClickListener {
         this.handler = handler;
     }
 
-    public void setMessage(BaseDevice fl) {
-        message = fl;
+    public void setMessage(BaseDevice message) {
+        this.message = message;
     }
 
     /**

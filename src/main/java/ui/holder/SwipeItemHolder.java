@@ -35,7 +35,7 @@ public class SwipeItemHolder implements OnClickListener {
     private Context context;
     private float density;
     private Handler handler;
-    private BaseDevice message;
+    private BaseDevice device;
 
     public SwipeItemHolder(Context context, Handler handler) {
 
@@ -68,12 +68,12 @@ public class SwipeItemHolder implements OnClickListener {
         return context.getResources().getDisplayMetrics().density;
     }
 
-    public void setMessage(BaseDevice fl) {
-        message = fl;
+    public void setMessage(BaseDevice device) {
+        this.device = device;
     }
 
-    public void setOpenLayouts(Set sl) {
-        openLayouts = sl;
+    public void setOpenLayouts(Set openLayouts) {
+        this.openLayouts = openLayouts;
     }
 
     public void onClick(View v) {
@@ -87,7 +87,7 @@ public class SwipeItemHolder implements OnClickListener {
                 new AppPrefs(context).setEnableListFreeService(Account.getInstance().getUserName(),true);
                 if (handler != null) {
                     msg = Message.obtain();
-                    msg.obj = message;
+                    msg.obj = device;
                     msg.what = 1014;
                     handler.sendMessage(msg);
                 }

@@ -54,15 +54,15 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Logger.debug(TAG, "onNewToken:"+s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Logger.debug(TAG, "onNewToken:"+token);
         //get device token
-        AppState.fcmToken = s;
+        AppState.fcmToken = token;
         ZendevoApplication global = ZendevoApplication.getInstance();
         // AppState.fcmToken lasts only for this process. The copy saved to prefs survives
         // restarts.
-        new AppPrefs(global).setPushDeviceToken(s);
+        new AppPrefs(global).setPushDeviceToken(token);
     }
 
 

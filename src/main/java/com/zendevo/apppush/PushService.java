@@ -59,24 +59,24 @@ public class PushService extends Service {
 		CommonUtils.parsePushMessage(message, true, false, null);
 	}
 
-	private String [] parseHostAndPort(String hh){
+	private String [] parseHostAndPort(String address){
 		String hostAndPort[] = new String[2];
-		if (!TextUtils.isEmpty(hh)) {
+		if (!TextUtils.isEmpty(address)) {
 			try {
-				if (hh.contains("https://")) {
-					hh = hh.substring(hh.indexOf("https://") + 8);
+				if (address.contains("https://")) {
+					address = address.substring(address.indexOf("https://") + 8);
 				}
 				// Input with no scheme is treated like https and gets the https port.
 				boolean useHttps = true;
-				if (hh.contains("http://")) {
-					hh = hh.substring(hh.indexOf("http://") + 7);
+				if (address.contains("http://")) {
+					address = address.substring(address.indexOf("http://") + 7);
 					useHttps = false;
 				}
-				if (hh.contains(":")) {
-					hostAndPort[0] = hh.split(":")[0];
-					hostAndPort[1] = hh.split(":")[1];
+				if (address.contains(":")) {
+					hostAndPort[0] = address.split(":")[0];
+					hostAndPort[1] = address.split(":")[1];
 				} else {
-					hostAndPort[0] = hh;
+					hostAndPort[0] = address;
 					if (useHttps) {
 						hostAndPort[1] = "" + ApiUrls.httpsPort;
 					} else {
