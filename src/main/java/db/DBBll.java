@@ -541,7 +541,7 @@ public abstract class DBBll {
         return MessageDatabase.getInstance().execInsert(sql);
     }
 
-    public static synchronized ArrayList query4NewList(List<Integer> keyTypes, List<CommenEntry> epList, String subID) {
+    public static synchronized ArrayList query4NewList(List<Integer> keyTypes, List<CommenEntry> deviceEntries, String subID) {
         // Groups matching alarms into MessageAlarms by day of the cloud date. Being static
         // synchronized, it never runs at the same time as getAllAlarmMsgsInPages.
         ArrayList<MessageAlarms> messageAlarmsList = new ArrayList<>();
@@ -550,7 +550,7 @@ public abstract class DBBll {
 
         Cursor c = null;
         try {
-            String sql = AlarmKeyUtils.getAllAlarmMsgsSql(keyTypes, epList, subID);
+            String sql = AlarmKeyUtils.getAllAlarmMsgsSql(keyTypes, deviceEntries, subID);
             Logger.info("", "getAllAlarmMsg sql=" + sql);
             c = MessageDatabase.getInstance().rawQuery(sql, null);
             if (c == null) {
@@ -599,9 +599,9 @@ public abstract class DBBll {
                         msg.setAnswer(true);
                     }
 
-                    // A message with a subId is kept only if a smoke sensor in epList has that
+                    // A message with a subId is kept only if a smoke sensor in deviceEntries has that
                     // uid. A message without a subId passes this test.
-                    if ((TextUtils.isEmpty(msg.getSubId()) || findSmokeSensorByUid(epList, msg.getSubId()) != null)
+                    if ((TextUtils.isEmpty(msg.getSubId()) || findSmokeSensorByUid(deviceEntries, msg.getSubId()) != null)
                             && matchesMultiDetectType(keyTypes, msg)) {
                         Logger.verbose("DBBll", msg.getTitle() + "    " + msg.getSubId());
 
@@ -660,42 +660,42 @@ public abstract class DBBll {
         return messageAlarmsList;
     }
 
-    private static boolean matchesMultiDetectType(List<Integer> epList, MessageAlarm alarmMsg) {
+    private static boolean matchesMultiDetectType(List<Integer> keyTypes, MessageAlarm alarmMsg) {
         // No stored detect type, or an empty key list, lets the message through. Otherwise
         // matching is by substring, so key 1 also matches a stored "10,12".
-        if (TextUtils.isEmpty(alarmMsg.getMulti_detect_type()) || epList.size() == 0)
+        if (TextUtils.isEmpty(alarmMsg.getMulti_detect_type()) || keyTypes.size() == 0)
             return true;
-        for (int i = 0; i < epList.size(); i++) {
-            if (alarmMsg.getMulti_detect_type().contains("" + epList.get(i)))
+        for (int i = 0; i < keyTypes.size(); i++) {
+            if (alarmMsg.getMulti_detect_type().contains("" + keyTypes.get(i)))
                 return true;
         }
         return false;
     }
 
     // When any entry is checked only checked entries count.
-    private static BaseDevice findSmokeSensorByUid(List<CommenEntry> epList, String skun) {
+    private static BaseDevice findSmokeSensorByUid(List<CommenEntry> deviceEntries, String subId) {
         // Every entry's data is cast to BaseDevice, so each entry must hold one. The SmokeSensor
         // cast runs only after the type test.
-        boolean containBase = false;
-        for (CommenEntry commonEntry : epList) {
+        boolean anyChecked = false;
+        for (CommenEntry commonEntry : deviceEntries) {
             if (commonEntry.isCheck()) {
-                containBase = true;
+                anyChecked = true;
                 break;
             }
         }
-        if (containBase) {
-            for (CommenEntry commonEntry : epList) {
+        if (anyChecked) {
+            for (CommenEntry commonEntry : deviceEntries) {
                 BaseDevice baseDevice = (BaseDevice) commonEntry.getData();
                 if (commonEntry.isCheck() && baseDevice.getType() == EDeviceType.SMOKESENSOR
-                        && skun.equals(((SmokeSensor) baseDevice).getUid())) {
+                        && subId.equals(((SmokeSensor) baseDevice).getUid())) {
                     return baseDevice;
                 }
             }
             return null;
         }
-        for (CommenEntry commonEntry : epList) {
+        for (CommenEntry commonEntry : deviceEntries) {
             BaseDevice baseDevice = (BaseDevice) commonEntry.getData();
-            if (baseDevice.getType() == EDeviceType.SMOKESENSOR && skun.equals(((SmokeSensor) baseDevice).getUid())) {
+            if (baseDevice.getType() == EDeviceType.SMOKESENSOR && subId.equals(((SmokeSensor) baseDevice).getUid())) {
                 return baseDevice;
             }
         }
@@ -814,7 +814,7 @@ public abstract class DBBll {
         return messageAlarms;
     }
 
-    public static synchronized void getAllAlarmMsgsInPages(AlarmKeyUtils.AlarmBatchListener batchListener, List<Integer> keyTypes, List<CommenEntry> epList1, String subID) {
+    public static synchronized void getAllAlarmMsgsInPages(AlarmKeyUtils.AlarmBatchListener batchListener, List<Integer> keyTypes, List<CommenEntry> deviceEntries, String subID) {
         // synchronized on the class together with query4NewList. The listener is called on the
         // calling thread, and a null listener means rows are read and dropped.
         ArrayList<MessageAlarms> messageAlarmsList = new ArrayList<>();
@@ -827,7 +827,7 @@ public abstract class DBBll {
         for (int queryNum = 1; ; queryNum++) {
             Cursor c = null;
             try {
-                String sql = AlarmKeyUtils.getAllAlarmMsgsPageSql(keyTypes, epList1, subID, queryCount, (queryNum - 1) * queryCount);
+                String sql = AlarmKeyUtils.getAllAlarmMsgsPageSql(keyTypes, deviceEntries, subID, queryCount, (queryNum - 1) * queryCount);
                 Logger.info("", "getAllAlarmMsg sql=" + sql);
                 c = MessageDatabase.getInstance().rawQuery(sql, null);
                 // No cursor, or an empty page with no day still held, ends the read at once.
@@ -879,7 +879,7 @@ public abstract class DBBll {
                             msg.setAnswer(true);
                         }
 
-                        if ((TextUtils.isEmpty(msg.getSubId()) || findSmokeSensorByUid(epList1, msg.getSubId()) != null)
+                        if ((TextUtils.isEmpty(msg.getSubId()) || findSmokeSensorByUid(deviceEntries, msg.getSubId()) != null)
                                 && matchesMultiDetectType(keyTypes, msg)) {
                             Logger.verbose("DBBll", msg.getTitle() + "    " + msg.getSubId());
 
@@ -947,7 +947,7 @@ public abstract class DBBll {
         }
     }
 
-    public static ArrayList getLastMediaGifAlarmGroups(List<CommenEntry> epList, String subID) {
+    public static ArrayList getLastMediaGifAlarmGroups(List<CommenEntry> deviceEntries, String subID) {
         // Groups by day the same way as query4NewList, using the query from
         // getLastMediaGifAlarmSql.
         ArrayList<MessageAlarms> messageAlarmsList = new ArrayList<>();
@@ -955,7 +955,7 @@ public abstract class DBBll {
         String langCode = CommonUtils.getShortLanguageCode(true);
 
         try {
-            String sql = AlarmKeyUtils.getLastMediaGifAlarmSql(epList, subID);
+            String sql = AlarmKeyUtils.getLastMediaGifAlarmSql(deviceEntries, subID);
             Logger.info("", "getLastMediaGifAlarmMsg sql=" + sql);
             Cursor c = MessageDatabase.getInstance().rawQuery(sql, null);
             if (c == null) {
@@ -1006,7 +1006,7 @@ public abstract class DBBll {
 
                     // Unlike query4NewList, there is no multi-detect filter here; only the smoke
                     // sensor subId test applies.
-                    if (TextUtils.isEmpty(msg.getSubId()) || findSmokeSensorByUid(epList, msg.getSubId()) != null) {
+                    if (TextUtils.isEmpty(msg.getSubId()) || findSmokeSensorByUid(deviceEntries, msg.getSubId()) != null) {
                         Logger.verbose("DBBll", msg.getTitle() + "    " + msg.getSubId());
 
                         if (messageAlarms.size() > 0) {

@@ -2344,15 +2344,15 @@ public class EllaRaJNI implements Serializable
 		int re = IvyIoSdkJni.sendCommand(h, 0x5e09, req, r,30000);
 		Logger.debug("", "GetMusicNameList:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
-			JSONObject jsonObject2;
+			JSONObject jsonObject;
 			try {
-				jsonObject2 = new JSONObject(r.resp);
-				re = jsonObject2.getInt("ret");
+				jsonObject = new JSONObject(r.resp);
+				re = jsonObject.getInt("ret");
 				if (re == 0) {
-					if(!jsonObject2.isNull("musicListName"))
-						musicPlay.listName = jsonObject2.getString("musicListName");
-					if(!jsonObject2.isNull("musicCnt" ))
-						musicPlay.musicTotal = jsonObject2.getInt("musicCnt" );
+					if(!jsonObject.isNull("musicListName"))
+						musicPlay.listName = jsonObject.getString("musicListName");
+					if(!jsonObject.isNull("musicCnt" ))
+						musicPlay.musicTotal = jsonObject.getInt("musicCnt" );
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
