@@ -165,19 +165,19 @@ public class BpiPresenter {
                     return;
                 }
                 BatteryInfo info = new BatteryInfo();
-                JSONObject cmd = (JSONObject) ret;
+                JSONObject reply = (JSONObject) ret;
                 int wifiLevel = 0;
                 // On a JSON error the fields read so far are still stored, and onAlarmRefresh
                 // still fires.
                 try {
-                    if (!cmd.isNull("level")) {
-                        info.setLevel(cmd.getInt("level"));
+                    if (!reply.isNull("level")) {
+                        info.setLevel(reply.getInt("level"));
                     }
-                    if (!cmd.isNull("status")) {
-                        info.setStatus(cmd.getInt("status"));
+                    if (!reply.isNull("status")) {
+                        info.setStatus(reply.getInt("status"));
                     }
-                    if (!cmd.isNull("wifiLevel")) {
-                        wifiLevel = cmd.getInt("wifiLevel");
+                    if (!reply.isNull("wifiLevel")) {
+                        wifiLevel = reply.getInt("wifiLevel");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -108,10 +108,10 @@ public class BpiSettingPresenter {
                 // Only a present volume value reaches setVolume. A null result, a JSON error or
                 // an SDK error produce no view callback.
                 if(ret!=null){
-                    JSONObject cmd = (JSONObject) ret;
+                    JSONObject reply = (JSONObject) ret;
                     try {
-                        if (!cmd.isNull("volume")) {
-                            int progress = cmd.getInt("volume");
+                        if (!reply.isNull("volume")) {
+                            int progress = reply.getInt("volume");
                             if(viewRef!=null && viewRef.get()!=null) {
                                 ((ToggleListener) viewRef.get()).setVolume(progress);
                             }
@@ -141,13 +141,13 @@ public class BpiSettingPresenter {
                 if(ret==null){
                     return;
                 }
-                JSONObject cmd = (JSONObject) ret;
+                JSONObject reply = (JSONObject) ret;
                 try{
                     // streamMode values 0, 1 and 2 map to 1080P, 720P and VGA, and any other value
                     // falls back to 720P. A missing streamMode leaves the stored type unchanged,
                     // yet onSaveSuccess still fires.
                     EStreamType rec = EStreamType.VIDEO_PARAM_720P;
-                    switch (cmd.getInt("streamMode")){
+                    switch (reply.getInt("streamMode")){
                         case 0:
                             rec = EStreamType.VIDEO_PARAM_1080P;
                             break;
@@ -187,11 +187,11 @@ public class BpiSettingPresenter {
                 if(ret==null){
                     return;
                 }
-                JSONObject cmd = (JSONObject) ret;
+                JSONObject reply = (JSONObject) ret;
                 try{
                     // isEnable must be present, or nothing reaches the view. Only 1 counts as
                     // enabled.
-                    int enable = cmd.getInt("isEnable");
+                    int enable = reply.getInt("isEnable");
                     if(viewRef!=null && viewRef.get()!=null) {
                         ((ToggleListener) viewRef.get()).setRecordEnabled(enable == 1);
                     }
@@ -250,12 +250,12 @@ public class BpiSettingPresenter {
                 if(ret==null){
                     return;
                 }
-                JSONObject cmd = (JSONObject) ret;
+                JSONObject reply = (JSONObject) ret;
                 try{
                     // Unlike loadEnableState, a missing isEnable is skipped without an exception.
                     // Only 1 counts as enabled.
-                    if(!cmd.isNull("isEnable")){
-                        int enable = cmd.getInt("isEnable");
+                    if(!reply.isNull("isEnable")){
+                        int enable = reply.getInt("isEnable");
                         if(viewRef!=null && viewRef.get()!=null) {
                             ((ToggleListener) viewRef.get()).setMotionEnabled(enable == 1);
                         }
