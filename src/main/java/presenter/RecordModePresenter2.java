@@ -30,10 +30,10 @@ public class RecordModePresenter2 {
         recordModeManager = new NvrMethodImpl();
     }
 
-    public void loadRecordMode(BaseStation station, int arg) {
+    public void loadRecordMode(BaseStation station, int channel) {
 
-        // station must be non-null. arg goes to getConfig unchanged.
-        recordModeManager.getConfig(station.getSDKHandler(), arg, new ResultListener() {
+        // station must be non-null. channel goes to getConfig unchanged.
+        recordModeManager.getConfig(station.getSDKHandler(), channel, new ResultListener() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
@@ -74,9 +74,9 @@ public class RecordModePresenter2 {
         });
     }
 
-    public void saveRecordMode(int hdnvr, int channel, final int mode, final int duration) {
+    public void saveRecordMode(int handle, int channel, final int mode, final int duration) {
 
-            recordModeManager.setRecordMode(hdnvr, channel, mode , duration, new ResultListener() {
+            recordModeManager.setRecordMode(handle, channel, mode , duration, new ResultListener() {
                 @Override
                 public void onSuccess(Object data) {
 

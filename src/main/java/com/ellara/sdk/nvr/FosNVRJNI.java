@@ -88,9 +88,9 @@ public class FosNVRJNI {
      * ret, or 1 when the send fails, the reply is empty, "ret" is missing or parsing throws.
      */
     public static int GetMotionDetectConfig(int handle, MotionDetectConfig motionDetectConfig) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("cfgType", 1);
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("cfgType", 1);
+        String request = new JSONObject(params).toString();
         Response response = new Response();
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 24033, request, response, 30000);
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
@@ -202,12 +202,12 @@ public class FosNVRJNI {
      * and yields 1, unlike the 24033 getters, which check for it first.
      */
     public static int GetMotionDetectConfigNew(int handle, int channel, MotionDetectConfig motionDetectConfig) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("model", motionDetectConfig.model);
-        hashMap.put("cgiType", 1);
-        hashMap.put("standardization", 1);
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("model", motionDetectConfig.model);
+        params.put("cgiType", 1);
+        params.put("standardization", 1);
+        String request = new JSONObject(params).toString();
         Response response = new Response();
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + request + "  26189");
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
@@ -611,21 +611,21 @@ public class FosNVRJNI {
      * "min", and dst becomes "Dst" with a capital D. The keys must keep this exact spelling.
      */
     public static int SetSystemTime(int handle, int timeout, DevSystemTime devSystemTime) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("isDst", Integer.valueOf(devSystemTime.isDst));
-        hashMap.put("Dst", Integer.valueOf(devSystemTime.dst));
-        hashMap.put("ntpServer", devSystemTime.ntpServer);
-        hashMap.put("year", Integer.valueOf(devSystemTime.year));
-        hashMap.put("month", Integer.valueOf(devSystemTime.mon));
-        hashMap.put("day", Integer.valueOf(devSystemTime.day));
-        hashMap.put("hour", Integer.valueOf(devSystemTime.hour));
-        hashMap.put("min", Integer.valueOf(devSystemTime.minute));
-        hashMap.put("sec", Integer.valueOf(devSystemTime.sec));
-        hashMap.put("timeZone", Integer.valueOf(devSystemTime.timeZone));
-        hashMap.put("timeSource", Integer.valueOf(devSystemTime.timeSource));
-        hashMap.put("dateFormat", Integer.valueOf(devSystemTime.dateFormat));
-        hashMap.put("timeFormat", Integer.valueOf(devSystemTime.timeFormat));
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("isDst", Integer.valueOf(devSystemTime.isDst));
+        params.put("Dst", Integer.valueOf(devSystemTime.dst));
+        params.put("ntpServer", devSystemTime.ntpServer);
+        params.put("year", Integer.valueOf(devSystemTime.year));
+        params.put("month", Integer.valueOf(devSystemTime.mon));
+        params.put("day", Integer.valueOf(devSystemTime.day));
+        params.put("hour", Integer.valueOf(devSystemTime.hour));
+        params.put("min", Integer.valueOf(devSystemTime.minute));
+        params.put("sec", Integer.valueOf(devSystemTime.sec));
+        params.put("timeZone", Integer.valueOf(devSystemTime.timeZone));
+        params.put("timeSource", Integer.valueOf(devSystemTime.timeSource));
+        params.put("dateFormat", Integer.valueOf(devSystemTime.dateFormat));
+        params.put("timeFormat", Integer.valueOf(devSystemTime.timeFormat));
+        String request = new JSONObject(params).toString();
         Response response = new Response();
         // Unlike most setters here, this uses the caller's timeout rather than a fixed 30000.
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 26019, request, response, timeout);
@@ -675,12 +675,12 @@ public class FosNVRJNI {
      * returns 1.
      */
     public static int getLightVisionSwitchModeConfig(int handle, int channel, Response response) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 11);
-        hashMap.put("standardization", 1);
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 11);
+        params.put("standardization", 1);
         try {
-            String request = new JSONObject(hashMap).toString();
+            String request = new JSONObject(params).toString();
             Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + request + " handle:" + handle);
             int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
             Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + response.resp + " re=" + sendCommand);
@@ -700,10 +700,10 @@ public class FosNVRJNI {
      * result is stored on the channel's NVRIPCInfo.
      */
     public static int getNVRChannelProductAllInfo(NVR nvr, int channel) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("standardization", 1);
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("standardization", 1);
+        String request = new JSONObject(params).toString();
         Response response = new Response();
         Logger.debug("", "getNVRChannelProductAllInfo:" + request + "  26187");
         int sendCommand = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 26187, request, response, 30000);
@@ -750,9 +750,9 @@ public class FosNVRJNI {
      * "standardization": 1. The reply is read as an "ability" array instead of val0 to val8 words.
      */
     public static int getNVRProductAllInfoNEW(NVR nvr) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("standardization", 1);
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("standardization", 1);
+        String request = new JSONObject(params).toString();
         Response response = new Response();
         Logger.debug("", "getNVRProductAllInfoNEW:" + request + "  22029");
         int sendCommand = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 22029, request, response, 30000);
@@ -786,11 +786,11 @@ public class FosNVRJNI {
      * only the device ret.
      */
     public static int getNightVisionMode(int handle, int channel, Response response) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 13);
-        hashMap.put("standardization", 1);
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, new JSONObject(hashMap).toString(), response, 30000);
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 13);
+        params.put("standardization", 1);
+        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, new JSONObject(params).toString(), response, 30000);
         Logger.debug("", "GET_DAY_NIGHT_MODE:" + response.resp);
         if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
@@ -809,11 +809,11 @@ public class FosNVRJNI {
      * index. Keys the reply omits leave the caller's values in place.
      */
     public static int getNightVisionSchedule(int handle, int channel, ScheduleInfraledConfig scheduleInfraledConfig) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 16);
-        hashMap.put("standardization", 1);
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 16);
+        params.put("standardization", 1);
+        String request = new JSONObject(params).toString();
         Response response = new Response();
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "GET_NIGHT_VISON_SCHEDULE:" + response.resp);
@@ -873,11 +873,11 @@ public class FosNVRJNI {
      * Same three-period layout and key names as getNightVisionSchedule, read with cgiType 20.
      */
     public static int getScheduleWhiteLightConfigs(int handle, int channel, ScheduleInfraledConfig scheduleInfraledConfig) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 20);
-        hashMap.put("standardization", 1);
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 20);
+        params.put("standardization", 1);
+        String request = new JSONObject(params).toString();
         Response response = new Response();
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "_GET_WHITE_LIGHT_SCHEDULE:" + response.resp);
@@ -958,11 +958,11 @@ public class FosNVRJNI {
      * ret.
      */
     public static int getWhiteLightMode(int handle, int channel, Response response) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 18);
-        hashMap.put("standardization", 1);
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 18);
+        params.put("standardization", 1);
+        String request = new JSONObject(params).toString();
         Logger.debug("", "GET_DAY_NIGHT_MODE:data:" + request);
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "GET_DAY_NIGHT_MODE:" + response.resp);
@@ -982,12 +982,12 @@ public class FosNVRJNI {
      * value is the parsed ret.
      */
     public static int setLightVisionSwitchModeConfig(int handle, int channel, int lightVisionMode, Response response) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("lightVisionMode", Integer.valueOf(lightVisionMode));
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 10);
-        hashMap.put("standardization", 1);
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("lightVisionMode", Integer.valueOf(lightVisionMode));
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 10);
+        params.put("standardization", 1);
+        String request = new JSONObject(params).toString();
         try {
             Logger.debug("", "IVY_CTRL_MSG_SET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + request);
             int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
@@ -1006,14 +1006,14 @@ public class FosNVRJNI {
      * The on/off value goes under the lowercase key "onoff".
      */
     public static int setNightVisionMode(int handle, int channel, int mode, int onOff) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 12);
-        hashMap.put("standardization", 1);
-        hashMap.put("mode", Integer.valueOf(mode));
-        hashMap.put("onoff", Integer.valueOf(onOff));
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 12);
+        params.put("standardization", 1);
+        params.put("mode", Integer.valueOf(mode));
+        params.put("onoff", Integer.valueOf(onOff));
         Response response = new Response();
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, new JSONObject(hashMap).toString(), response, 30000);
+        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, new JSONObject(params).toString(), response, 30000);
         Logger.debug("", "SET_DAY_NIGHT_MODE:" + response.resp);
         if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
@@ -1031,24 +1031,24 @@ public class FosNVRJNI {
      * even when fewer periods are in use.
      */
     public static int setNightVisionSchedule(int handle, int channel, ScheduleInfraledConfig scheduleInfraledConfig) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 15);
-        hashMap.put("standardization", 1);
-        hashMap.put("startHour0", Integer.valueOf(scheduleInfraledConfig.startHour[0]));
-        hashMap.put("startMin0", Integer.valueOf(scheduleInfraledConfig.startMin[0]));
-        hashMap.put("endHour0", Integer.valueOf(scheduleInfraledConfig.endHour[0]));
-        hashMap.put("endMin0", Integer.valueOf(scheduleInfraledConfig.endMin[0]));
-        hashMap.put("startHour1", Integer.valueOf(scheduleInfraledConfig.startHour[1]));
-        hashMap.put("startMin1", Integer.valueOf(scheduleInfraledConfig.startMin[1]));
-        hashMap.put("endHour1", Integer.valueOf(scheduleInfraledConfig.endHour[1]));
-        hashMap.put("endMin1", Integer.valueOf(scheduleInfraledConfig.endMin[1]));
-        hashMap.put("startHour2", Integer.valueOf(scheduleInfraledConfig.startHour[2]));
-        hashMap.put("startMin2", Integer.valueOf(scheduleInfraledConfig.startMin[2]));
-        hashMap.put("endHour2", Integer.valueOf(scheduleInfraledConfig.endHour[2]));
-        hashMap.put("endMin2", Integer.valueOf(scheduleInfraledConfig.endMin[2]));
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 15);
+        params.put("standardization", 1);
+        params.put("startHour0", Integer.valueOf(scheduleInfraledConfig.startHour[0]));
+        params.put("startMin0", Integer.valueOf(scheduleInfraledConfig.startMin[0]));
+        params.put("endHour0", Integer.valueOf(scheduleInfraledConfig.endHour[0]));
+        params.put("endMin0", Integer.valueOf(scheduleInfraledConfig.endMin[0]));
+        params.put("startHour1", Integer.valueOf(scheduleInfraledConfig.startHour[1]));
+        params.put("startMin1", Integer.valueOf(scheduleInfraledConfig.startMin[1]));
+        params.put("endHour1", Integer.valueOf(scheduleInfraledConfig.endHour[1]));
+        params.put("endMin1", Integer.valueOf(scheduleInfraledConfig.endMin[1]));
+        params.put("startHour2", Integer.valueOf(scheduleInfraledConfig.startHour[2]));
+        params.put("startMin2", Integer.valueOf(scheduleInfraledConfig.startMin[2]));
+        params.put("endHour2", Integer.valueOf(scheduleInfraledConfig.endHour[2]));
+        params.put("endMin2", Integer.valueOf(scheduleInfraledConfig.endMin[2]));
         Response response = new Response();
-        String request = new JSONObject(hashMap).toString();
+        String request = new JSONObject(params).toString();
         Logger.debug("", "SET_NIGHT_VISON_SCHEDULE start:" + request);
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "SET_NIGHT_VISON_SCHEDULE ends:" + response.resp);
@@ -1078,23 +1078,23 @@ public class FosNVRJNI {
         int endMin2 = scheduleInfraledConfig.endMin[2];
         // Sends the same twelve schedule keys as setNightVisionSchedule, with cgiType 19 instead
         // of 15.
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 19);
-        hashMap.put("standardization", 1);
-        hashMap.put("startHour0", Integer.valueOf(scheduleInfraledConfig.startHour[0]));
-        hashMap.put("startHour1", Integer.valueOf(scheduleInfraledConfig.startHour[1]));
-        hashMap.put("startHour2", Integer.valueOf(scheduleInfraledConfig.startHour[2]));
-        hashMap.put("endHour0", Integer.valueOf(scheduleInfraledConfig.endHour[0]));
-        hashMap.put("endHour1", Integer.valueOf(scheduleInfraledConfig.endHour[1]));
-        hashMap.put("endHour2", Integer.valueOf(scheduleInfraledConfig.endHour[2]));
-        hashMap.put("startMin0", Integer.valueOf(scheduleInfraledConfig.startMin[0]));
-        hashMap.put("startMin1", Integer.valueOf(scheduleInfraledConfig.startMin[1]));
-        hashMap.put("startMin2", Integer.valueOf(scheduleInfraledConfig.startMin[2]));
-        hashMap.put("endMin0", Integer.valueOf(scheduleInfraledConfig.endMin[0]));
-        hashMap.put("endMin1", Integer.valueOf(scheduleInfraledConfig.endMin[1]));
-        hashMap.put("endMin2", Integer.valueOf(scheduleInfraledConfig.endMin[2]));
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 19);
+        params.put("standardization", 1);
+        params.put("startHour0", Integer.valueOf(scheduleInfraledConfig.startHour[0]));
+        params.put("startHour1", Integer.valueOf(scheduleInfraledConfig.startHour[1]));
+        params.put("startHour2", Integer.valueOf(scheduleInfraledConfig.startHour[2]));
+        params.put("endHour0", Integer.valueOf(scheduleInfraledConfig.endHour[0]));
+        params.put("endHour1", Integer.valueOf(scheduleInfraledConfig.endHour[1]));
+        params.put("endHour2", Integer.valueOf(scheduleInfraledConfig.endHour[2]));
+        params.put("startMin0", Integer.valueOf(scheduleInfraledConfig.startMin[0]));
+        params.put("startMin1", Integer.valueOf(scheduleInfraledConfig.startMin[1]));
+        params.put("startMin2", Integer.valueOf(scheduleInfraledConfig.startMin[2]));
+        params.put("endMin0", Integer.valueOf(scheduleInfraledConfig.endMin[0]));
+        params.put("endMin1", Integer.valueOf(scheduleInfraledConfig.endMin[1]));
+        params.put("endMin2", Integer.valueOf(scheduleInfraledConfig.endMin[2]));
+        String request = new JSONObject(params).toString();
         Response response = new Response();
         Logger.debug("", "SET_WHITE_LIGHT_SCHEDULE: data:" + request);
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
@@ -1114,13 +1114,13 @@ public class FosNVRJNI {
      * Sends only the mode with cgiType 17. The matching read is cgiType 18 in getWhiteLightMode.
      */
     public static int setWhiteLightMode(int handle, int channel, int mode) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("channel", Integer.valueOf(channel));
-        hashMap.put("cgiType", 17);
-        hashMap.put("standardization", 1);
-        hashMap.put("mode", Integer.valueOf(mode));
+        HashMap params = new HashMap();
+        params.put("channel", Integer.valueOf(channel));
+        params.put("cgiType", 17);
+        params.put("standardization", 1);
+        params.put("mode", Integer.valueOf(mode));
         Response response = new Response();
-        String request = new JSONObject(hashMap).toString();
+        String request = new JSONObject(params).toString();
         Logger.debug("", "SET_DAY_NIGHT_MODE data: " + request);
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "SET_DAY_NIGHT_MODE:" + response.resp);
@@ -1159,10 +1159,10 @@ public class FosNVRJNI {
      * and pet alarm fields that the no-channel overload skips.
      */
     public static int GetMotionDetectConfig(int handle, int channel, MotionDetectConfig motionDetectConfig) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("cfgType", 1);
-        hashMap.put("channel", Integer.valueOf(channel));
-        String request = new JSONObject(hashMap).toString();
+        HashMap params = new HashMap();
+        params.put("cfgType", 1);
+        params.put("channel", Integer.valueOf(channel));
+        String request = new JSONObject(params).toString();
         Response response = new Response();
         int sendCommand = IvyIoSdkJni.sendCommand(handle, 24033, request, response, 30000);
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
