@@ -1064,18 +1064,6 @@ public class FosNVRJNI {
     }
 
     public static int setScheduleWhiteLightConfig(int handle, int channel, ScheduleInfraledConfig scheduleInfraledConfig) {
-        int startHour0 = scheduleInfraledConfig.startHour[0];
-        int startHour1 = scheduleInfraledConfig.startHour[1];
-        int startHour2 = scheduleInfraledConfig.startHour[2];
-        int endHour0 = scheduleInfraledConfig.endHour[0];
-        int endHour1 = scheduleInfraledConfig.endHour[1];
-        int endHour2 = scheduleInfraledConfig.endHour[2];
-        int startMin0 = scheduleInfraledConfig.startMin[0];
-        int startMin1 = scheduleInfraledConfig.startMin[1];
-        int startMin2 = scheduleInfraledConfig.startMin[2];
-        int endMin0 = scheduleInfraledConfig.endMin[0];
-        int endMin1 = scheduleInfraledConfig.endMin[1];
-        int endMin2 = scheduleInfraledConfig.endMin[2];
         // Sends the same twelve schedule keys as setNightVisionSchedule, with cgiType 19 instead
         // of 15.
         HashMap params = new HashMap();
