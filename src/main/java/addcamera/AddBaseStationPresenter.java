@@ -424,65 +424,65 @@ public class AddBaseStationPresenter {
         super.onVideoStateChanged(alarm, data, apiVersion);
         Logger.debug("onNVREventVideoStateCHG", "data=" + new String(data));
         // Reads the field at event time rather than the station captured here.
-        BaseStation s = AddBaseStationPresenter.this.station;
-        if (alarm == null || s == null) {
+        BaseStation currentStation = AddBaseStationPresenter.this.station;
+        if (alarm == null || currentStation == null) {
           return;
         }
 
         // Serialized before and after the loop so any change in channel data can be detected.
-        String beforeUpdateMac = BpiInfoUtils.serialize(s.getBpiInfos());
+        String beforeUpdateMac = BpiInfoUtils.serialize(currentStation.getBpiInfos());
         int index = 0;
         // bpiInfos and every alarm array need at least getChannelCount entries, otherwise indexing
         // throws.
-        for (int i = 0; i < s.getChannelCount(); i++) {
-          if (s.getBpiInfos()[i] == null) {
-            s.getBpiInfos()[i] = new BpiInfo();
+        for (int i = 0; i < currentStation.getChannelCount(); i++) {
+          if (currentStation.getBpiInfos()[i] == null) {
+            currentStation.getBpiInfos()[i] = new BpiInfo();
           }
           // Only an enabled channel whose trimmed MAC differs flags the station for a BPI update.
           // The stored MAC must be non-null for the trim.
-          if (alarm.mac[i] != null && !s.getBpiInfos()[i].getMacAddr().trim().equals(alarm.mac[i].trim())
+          if (alarm.mac[i] != null && !currentStation.getBpiInfos()[i].getMacAddr().trim().equals(alarm.mac[i].trim())
               && alarm.enCh[i] == 1) {
-            s.setNeedUpdateBpiInfo(true);
+            currentStation.setNeedUpdateBpiInfo(true);
           }
 
           // A disabled channel is marked offline with -1 and keeps its previous camera fields.
           if (alarm.enCh[i] == 0) {
-            s.getBpiInfos()[i].setOnline(-1);
-            s.getBpiInfos()[i].setChannel(i);
-            s.getBpiInfos()[i].setUserId(Account.getInstance().getUserName());
-            s.getBpiInfos()[i].setStation_mac(s.getMacAddr());
+            currentStation.getBpiInfos()[i].setOnline(-1);
+            currentStation.getBpiInfos()[i].setChannel(i);
+            currentStation.getBpiInfos()[i].setUserId(Account.getInstance().getUserName());
+            currentStation.getBpiInfos()[i].setStation_mac(currentStation.getMacAddr());
           } else {
             // index counts the enabled channels; it becomes the device count at the end.
             index++;
-            s.getBpiInfos()[i].setOnline(alarm.state[i]);
-            s.getBpiInfos()[i].setMacAddr(alarm.mac[i]);
-            s.getBpiInfos()[i].setChannel(i);
-            s.getBpiInfos()[i].setDeviceName(alarm.name[i]);
-            s.getBpiInfos()[i].setWifi_level(alarm.wifiLevel[i]);
-            s.getBpiInfos()[i].getBatteryInfo().setLevel(alarm.battery_level[i]);
-            s.getBpiInfos()[i].getBatteryInfo().setStatus(alarm.power_status[i]);
-            s.getBpiInfos()[i].setTemperature(alarm.temperature[i]);
-            s.getBpiInfos()[i].setUserId(Account.getInstance().getUserName());
-            s.getBpiInfos()[i].setStation_mac(s.getMacAddr());
+            currentStation.getBpiInfos()[i].setOnline(alarm.state[i]);
+            currentStation.getBpiInfos()[i].setMacAddr(alarm.mac[i]);
+            currentStation.getBpiInfos()[i].setChannel(i);
+            currentStation.getBpiInfos()[i].setDeviceName(alarm.name[i]);
+            currentStation.getBpiInfos()[i].setWifi_level(alarm.wifiLevel[i]);
+            currentStation.getBpiInfos()[i].getBatteryInfo().setLevel(alarm.battery_level[i]);
+            currentStation.getBpiInfos()[i].getBatteryInfo().setStatus(alarm.power_status[i]);
+            currentStation.getBpiInfos()[i].setTemperature(alarm.temperature[i]);
+            currentStation.getBpiInfos()[i].setUserId(Account.getInstance().getUserName());
+            currentStation.getBpiInfos()[i].setStation_mac(currentStation.getMacAddr());
           }
         }
 
         //判断是否需要更新数据库
-        String afterMac = BpiInfoUtils.serialize(s.getBpiInfos());
+        String afterMac = BpiInfoUtils.serialize(currentStation.getBpiInfos());
         // The database is written only when channel data changed and the station is not yet in the
         // shared list. The write runs on the thread pool, off the event callback.
-        if (!afterMac.equals(beforeUpdateMac) && !CommonUtils.isDeviceInList(s)) {
+        if (!afterMac.equals(beforeUpdateMac) && !CommonUtils.isDeviceInList(currentStation)) {
           ActivityStack.ThreadPool.submit(new Runnable() {
 
             @Override
             public void run() {
               Logger.debug(logTag, "需要更新数据库");
-              ZendevoDao.updateBpiTab(s.getBpiInfos(), Account.getInstance().getUserName());
+              ZendevoDao.updateBpiTab(currentStation.getBpiInfos(), Account.getInstance().getUserName());
               CommonUtils.reloadCameraList();
             }
           });
         }
-        s.setDeviceCount(index);
+        currentStation.setDeviceCount(index);
       }
     };
   }

@@ -43,7 +43,7 @@ public class BSFirmwareUpgradePresenter {
     /**
      * 获取最新固件版本信息api
      */
-    public void getFirmwareVersionFromCloud(final BaseStation baseStation, final Context mContext) {
+    public void getFirmwareVersionFromCloud(final BaseStation baseStation, final Context context) {
         FirmwareLatestQuery2 entity = new FirmwareLatestQuery2(baseStation.getDevInfoModel(), baseStation.getMacAddr());
         // A missing firmwareList, an empty list or a JSON error all call onAlarmStart, the same as
         // "already latest". Only a non-empty list reaches onAlarmList, carrying its first entry.
@@ -63,7 +63,7 @@ public class BSFirmwareUpgradePresenter {
                             JSONArray dataArray = datac.getJSONArray("firmwareList");
                             Logger.info(logTag, "data length =" + dataArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (dataArray.length() > 0) {
-                                FirmwareInfo msg = analyseUpgradeLink(dataArray, mContext);
+                                FirmwareInfo msg = analyseUpgradeLink(dataArray, context);
                                 view.onAlarmList(msg);
                             } else {
                                 //  升级路径有误。
@@ -107,7 +107,7 @@ public class BSFirmwareUpgradePresenter {
      * @param dataArray 固件升级信息ａｐｉ返回的json
      * @return 固件升级各个参数
      */
-    private FirmwareInfo analyseUpgradeLink(JSONArray dataArray, Context mContext) {
+    private FirmwareInfo analyseUpgradeLink(JSONArray dataArray, Context context) {
         // Only the first array entry is read, and any missing field keeps its FirmwareInfo
         // default. A JSONException stops parsing, but the partly filled object is still returned.
         JSONObject jo = null;
@@ -158,7 +158,7 @@ public class BSFirmwareUpgradePresenter {
                     // when en is absent.
                     String description = jo.getString("desc");
                     JSONObject 描述json = new JSONObject(description);
-                    if (mContext.getResources().getConfiguration().locale.getCountry().equals("CN")) {
+                    if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
                         if (!描述json.isNull("zh")) {
                             msg.description = 描述json.getString("zh");
                         } else if (!描述json.isNull("en")) {

@@ -48,7 +48,7 @@ public class BpiPresenter {
      * @param dataArray 固件升级信息ａｐｉ返回的json
      * @return 固件升级各个参数
      */
-    private FirmwareInfo analyseUpgradeLink(JSONArray dataArray, Context mContext) {
+    private FirmwareInfo analyseUpgradeLink(JSONArray dataArray, Context context) {
         // Only the first entry is read, and missing fields keep their defaults. A JSONException
         // ends parsing but still returns the partly filled object.
         JSONObject jo = null;
@@ -98,7 +98,7 @@ public class BpiPresenter {
                     // locales take en only, leaving description unset without it.
                     String description = jo.getString("desc");
                     JSONObject 描述json = new JSONObject(description);
-                    if (mContext.getResources().getConfiguration().locale.getCountry().equals("CN")) {
+                    if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
                         if (!描述json.isNull("zh")) {
                             msg.description = 描述json.getString("zh");
                         } else if (!描述json.isNull("en")) {
@@ -206,7 +206,7 @@ public class BpiPresenter {
         });
     }
 
-    public void getFirmwareVersionFromCloud(final BpiInfo bpiInfo, final Context mContext) {
+    public void getFirmwareVersionFromCloud(final BpiInfo bpiInfo, final Context context) {
         FirmwareLatestEntity bpiFirmwareEntity = new FirmwareLatestEntity(bpiInfo);
         // A missing firmwareList, an empty list or a JSON error all end in onAlarmStart. Only a
         // non-empty list reaches onAlarmList with its first entry.
@@ -226,7 +226,7 @@ public class BpiPresenter {
                             JSONArray dataArray = datac.getJSONArray("firmwareList");
                             Logger.info(logTag, "data length =" + dataArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (dataArray.length() > 0) {
-                                FirmwareInfo msg = analyseUpgradeLink(dataArray, mContext);
+                                FirmwareInfo msg = analyseUpgradeLink(dataArray, context);
                                 view.onAlarmList(msg);
                             } else {
                                 //  升级路径有误。

@@ -420,13 +420,13 @@ public class NvrSettingPresenter {
 	 * Refreshes base info, then calls stopNvrLive with the SDK handle. Success of the second step
 	 * reports onUpgradeFail. Progress or error on either step reports onUpgradeCheck.
 	 */
-	public void checkSdkHandle(NVR mNVR) {
+	public void checkSdkHandle(NVR nvr) {
 
-        if(mNVR != null ) {
-            nvrManager.getNvrBaseInfo(mNVR, new NvrResultListener() {
+        if(nvr != null ) {
+            nvrManager.getNvrBaseInfo(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object data) {
-                    nvrManager.stopNvrLive(mNVR.getSDKHandler(), new NvrResultListener() {
+                    nvrManager.stopNvrLive(nvr.getSDKHandler(), new NvrResultListener() {
                         @Override
                         public void onSuccess(Object data) {
                             if(view != null){

@@ -371,12 +371,12 @@ public class StationSettingPresenter{
         if((station!=null && station.getDevInfo()==null) || station.getFirmwareState() == EFirmwareVersion.UNKNOW){
             stationRequests.getDevInfo(station.getSDKHandler(), new ResultListener() {
                 @Override
-                public void onSuccess(Object getDevInfoModelobj) {
-                    if(getDevInfoModelobj == null){
+                public void onSuccess(Object result) {
+                    if(result == null){
                         return;
                     }
                     try{
-                        JSONObject devInfo = (JSONObject)getDevInfoModelobj;
+                        JSONObject devInfo = (JSONObject)result;
                         DevInfoModel devInfoModel = new DevInfoModel();
                         // Fields absent from the reply keep the model's defaults. Only result is
                         // forced to an empty string.

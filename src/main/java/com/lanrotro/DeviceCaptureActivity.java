@@ -725,13 +725,13 @@ public class DeviceCaptureActivity extends BaseActivity {
         }
     }
 
-    public static void setViewPosition(View mContentView, int left, int top) {
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(mContentView.getLayoutParams());
+    public static void setViewPosition(View view, int left, int top) {
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
         params.setMargins(left, top, params.width + left, params.height + top);
         // The copied margins are wrapped in RelativeLayout params, so the view needs a
         // RelativeLayout parent.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(params);
-        mContentView.setLayoutParams(layoutParams);
+        view.setLayoutParams(layoutParams);
     }
 
     private void showHelpDialog() {
