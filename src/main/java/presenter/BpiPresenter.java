@@ -51,62 +51,62 @@ public class BpiPresenter {
     private FirmwareInfo analyseUpgradeLink(JSONArray dataArray, Context context) {
         // Only the first entry is read, and missing fields keep their defaults. A JSONException
         // ends parsing but still returns the partly filled object.
-        JSONObject jo = null;
-        FirmwareInfo msg = new FirmwareInfo();
+        JSONObject entry = null;
+        FirmwareInfo firmwareInfo = new FirmwareInfo();
         for (int i = 0; i < dataArray.length(); i++) {
             if (i > 0)
                 break;
-            jo = (JSONObject) dataArray.opt(i);
+            entry = (JSONObject) dataArray.opt(i);
             try {
-                if (!jo.isNull("type")) {
-                    msg.type = jo.getInt("type");
+                if (!entry.isNull("type")) {
+                    firmwareInfo.type = entry.getInt("type");
                 }
-                if (!jo.isNull("downloadUri")) {
-                    msg.downloadUri = jo.getString("downloadUri");
+                if (!entry.isNull("downloadUri")) {
+                    firmwareInfo.downloadUri = entry.getString("downloadUri");
                 }
                 // Absent version parts stay empty, so no parts at all yields "...".
                 String version1 = "";
-                if (!jo.isNull("version1")) {
-                    version1 = jo.getString("version1");
+                if (!entry.isNull("version1")) {
+                    version1 = entry.getString("version1");
                 }
                 String version2 = "";
-                if (!jo.isNull("version2")) {
-                    version2 = jo.getString("version2");
+                if (!entry.isNull("version2")) {
+                    version2 = entry.getString("version2");
                 }
                 String version3 = "";
-                if (!jo.isNull("version3")) {
-                    version3 = jo.getString("version3");
+                if (!entry.isNull("version3")) {
+                    version3 = entry.getString("version3");
                 }
                 String version4 = "";
-                if (!jo.isNull("version4")) {
-                    version4 = jo.getString("version4");
+                if (!entry.isNull("version4")) {
+                    version4 = entry.getString("version4");
                 }
                 String patch_version = "";
-                if (!jo.isNull("patchVersion")) {
-                    patch_version = jo.getString("patchVersion");
+                if (!entry.isNull("patchVersion")) {
+                    patch_version = entry.getString("patchVersion");
                 }
-                if (msg.type == 3 && !TextUtils.isEmpty(patch_version)) {
-                    msg.version = version1 + "." + version2 + "." + version3 + "." + version4 + "_p" + patch_version;
+                if (firmwareInfo.type == 3 && !TextUtils.isEmpty(patch_version)) {
+                    firmwareInfo.version = version1 + "." + version2 + "." + version3 + "." + version4 + "_p" + patch_version;
                 } else {
-                    msg.version = version1 + "." + version2 + "." + version3 + "." + version4;
+                    firmwareInfo.version = version1 + "." + version2 + "." + version3 + "." + version4;
                 }
-                if (!jo.isNull("name")) {
-                    msg.name = jo.getString("name");
+                if (!entry.isNull("name")) {
+                    firmwareInfo.name = entry.getString("name");
                 }
-                if (!jo.isNull("desc")) {
+                if (!entry.isNull("desc")) {
                     // desc holds a JSON string per language. CN locales take zh, then en; other
                     // locales take en only, leaving description unset without it.
-                    String description = jo.getString("desc");
-                    JSONObject 描述json = new JSONObject(description);
+                    String description = entry.getString("desc");
+                    JSONObject descriptions = new JSONObject(description);
                     if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
-                        if (!描述json.isNull("zh")) {
-                            msg.description = 描述json.getString("zh");
-                        } else if (!描述json.isNull("en")) {
-                            msg.description = 描述json.getString("en");
+                        if (!descriptions.isNull("zh")) {
+                            firmwareInfo.description = descriptions.getString("zh");
+                        } else if (!descriptions.isNull("en")) {
+                            firmwareInfo.description = descriptions.getString("en");
                         }
                     } else {
-                        if (!描述json.isNull("en")) {
-                            msg.description = 描述json.getString("en");
+                        if (!descriptions.isNull("en")) {
+                            firmwareInfo.description = descriptions.getString("en");
                         }
                     }
                 }
@@ -114,7 +114,7 @@ public class BpiPresenter {
                 Logger.info(logTag, "analyseUpgradeLink: JSONException=" + e.getMessage());
             }
         }
-        return msg;
+        return firmwareInfo;
     }
 
     /**
@@ -212,22 +212,22 @@ public class BpiPresenter {
         // non-empty list reaches onAlarmList with its first entry.
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object o) {
+            public void onSuccess(RequestTask task, Object result) {
 
                 if(view!=null){
-                    JSONObject datac = (JSONObject) o;
-                    Logger.debug(logTag, datac.toString());
-                    if (datac.isNull("firmwareList")) {
+                    JSONObject reply = (JSONObject) result;
+                    Logger.debug(logTag, reply.toString());
+                    if (reply.isNull("firmwareList")) {
                         //  当前是最新的固件版本。
                         Logger.info(logTag, "当前是最新的固件版本。");
                         view.onAlarmStart();
                     } else {
                         try {
-                            JSONArray dataArray = datac.getJSONArray("firmwareList");
+                            JSONArray dataArray = reply.getJSONArray("firmwareList");
                             Logger.info(logTag, "data length =" + dataArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (dataArray.length() > 0) {
-                                FirmwareInfo msg = analyseUpgradeLink(dataArray, context);
-                                view.onAlarmList(msg);
+                                FirmwareInfo firmwareInfo = analyseUpgradeLink(dataArray, context);
+                                view.onAlarmList(firmwareInfo);
                             } else {
                                 //  升级路径有误。
                                 Logger.debug(logTag, "升级路径有误。");
