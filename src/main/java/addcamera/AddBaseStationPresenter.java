@@ -430,7 +430,7 @@ public class AddBaseStationPresenter {
         }
 
         // Serialized before and after the loop so any change in channel data can be detected.
-        String beforeUpdateMac = BpiInfoUtils.serialize(currentStation.getBpiInfos());
+        String bpiInfosBefore = BpiInfoUtils.serialize(currentStation.getBpiInfos());
         int index = 0;
         // bpiInfos and every alarm array need at least getChannelCount entries, otherwise indexing
         // throws.
@@ -468,10 +468,10 @@ public class AddBaseStationPresenter {
         }
 
         //判断是否需要更新数据库
-        String afterMac = BpiInfoUtils.serialize(currentStation.getBpiInfos());
+        String bpiInfosAfter = BpiInfoUtils.serialize(currentStation.getBpiInfos());
         // The database is written only when channel data changed and the station is not yet in the
         // shared list. The write runs on the thread pool, off the event callback.
-        if (!afterMac.equals(beforeUpdateMac) && !CommonUtils.isDeviceInList(currentStation)) {
+        if (!bpiInfosAfter.equals(bpiInfosBefore) && !CommonUtils.isDeviceInList(currentStation)) {
           ActivityStack.ThreadPool.submit(new Runnable() {
 
             @Override

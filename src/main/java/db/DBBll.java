@@ -66,15 +66,15 @@ public abstract class DBBll {
                 synchronized (LOCK) {
                     String[] camSQLs = buildCameraSqls(camera_list, userId);
                     String[] stationSQLs = buildBaseStationSqls(station_list, userId);
-                    String[] NvrSQLs = buildNvrSqls(nvr_list, userId);
+                    String[] nvrSQLs = buildNvrSqls(nvr_list, userId);
 
                     // One batch covers all three tables, with cameras first, then base stations,
                     // then NVRs.
-                    String[] SQLs = new String[camSQLs.length + stationSQLs.length + NvrSQLs.length];
-                    System.arraycopy(camSQLs, 0, SQLs, 0, camSQLs.length);
-                    System.arraycopy(stationSQLs, 0, SQLs, camSQLs.length, stationSQLs.length);
-                    System.arraycopy(NvrSQLs, 0, SQLs, camSQLs.length + stationSQLs.length, NvrSQLs.length);
-                    MessageDatabase.getInstance().batchExecute(SQLs, true);
+                    String[] allSQLs = new String[camSQLs.length + stationSQLs.length + nvrSQLs.length];
+                    System.arraycopy(camSQLs, 0, allSQLs, 0, camSQLs.length);
+                    System.arraycopy(stationSQLs, 0, allSQLs, camSQLs.length, stationSQLs.length);
+                    System.arraycopy(nvrSQLs, 0, allSQLs, camSQLs.length + stationSQLs.length, nvrSQLs.length);
+                    MessageDatabase.getInstance().batchExecute(allSQLs, true);
                 }
             }
         });
@@ -109,11 +109,11 @@ public abstract class DBBll {
 
         int count = delMac.size() + addMac.size() + existMac.size();
         Logger.debug("DBBll", "需要执行的cam语句:" + count);
-        String[] tempCamraSqls = new String[count];
+        String[] sqls = new String[count];
         int index = 0;
         // userid and macAddr are matched as StrCrypto ciphertext, so a WHERE on them finds a row
         // only if encrypt gives the same text for the same input every time.
-        String userStr = StrCrypto.encrypt(userId);
+        String encryptedUserId = StrCrypto.encrypt(userId);
 
         // Each new camera gets one UPDATE or INSERT in the slot of its own list position; in the
         // example B takes an UPDATE in slot 0 and D an INSERT in slot 1. indexOf gives the first
@@ -127,7 +127,7 @@ public abstract class DBBll {
                 // firstclick, upgradeTime, interval, audiostate and the other columns set by the
                 // single-column updaters below, so a sync keeps those local values for a camera
                 // that is still listed.
-                tempCamraSqls[index] = "UPDATE camera SET ipcUid='" + StrCrypto.encrypt(camera.getIpcUid())
+                sqls[index] = "UPDATE camera SET ipcUid='" + StrCrypto.encrypt(camera.getIpcUid())
                         + "',migratedUid='" + StrCrypto.encrypt(camera.getMigratedUid())
                         + "',username='" + StrCrypto.encrypt(camera.getUsername())
                         + "',password='" + StrCrypto.encrypt(camera.getPassword())
@@ -148,13 +148,13 @@ public abstract class DBBll {
                         + ",isSupportStore=" + camera.getSupportStore()
                         + ",p2pConnectType=" + camera.getP2pConnType().ordinal()
                         + " WHERE macAddr='" + StrCrypto.encrypt(camera.getMacAddr())
-                        + "' AND userid='" + userStr + "';";
+                        + "' AND userid='" + encryptedUserId + "';";
             } else {
                 // playtimes starts at 0 and connectType is written only here, on first insert.
                 // p2pConnectType stores ordinal(), so the stored number shifts if the constants of
                 // that enum are reordered.
-                tempCamraSqls[index] = "INSERT INTO camera(userid,macAddr,ipcUid,username,password,ddns,ddnsPort,ip,ipPort,ipMediaPort,Id,productType,deviceType,deviceName,supportP2p,hasusertag,appVersion,sysVersion,productName,playtimes,priority,shareType,connectType,p2pConnectType,isSupportStore,migratedUid) VALUES('"
-                        + userStr + "','" + StrCrypto.encrypt(camera.getMacAddr())
+                sqls[index] = "INSERT INTO camera(userid,macAddr,ipcUid,username,password,ddns,ddnsPort,ip,ipPort,ipMediaPort,Id,productType,deviceType,deviceName,supportP2p,hasusertag,appVersion,sysVersion,productName,playtimes,priority,shareType,connectType,p2pConnectType,isSupportStore,migratedUid) VALUES('"
+                        + encryptedUserId + "','" + StrCrypto.encrypt(camera.getMacAddr())
                         + "','" + StrCrypto.encrypt(camera.getIpcUid())
                         + "','" + StrCrypto.encrypt(camera.getUsername())
                         + "','" + StrCrypto.encrypt(camera.getPassword())
@@ -184,11 +184,11 @@ public abstract class DBBll {
             String mac = iterator2.next();
             // Deletes fill the slots after the new list, offset by camera_list.size(): A goes to 0
             // + 2 = 2 and C to 1 + 2 = 3, closing the array of 4.
-            tempCamraSqls[delMac.indexOf(mac) + camera_list.size()] = "DELETE FROM camera WHERE macAddr='"
-                    + StrCrypto.encrypt(mac) + "' AND userid='" + userStr + "';";
+            sqls[delMac.indexOf(mac) + camera_list.size()] = "DELETE FROM camera WHERE macAddr='"
+                    + StrCrypto.encrypt(mac) + "' AND userid='" + encryptedUserId + "';";
         }
 
-        return tempCamraSqls;
+        return sqls;
     }
 
     private static String[] buildNvrSqls(ArrayList<NVR> NVR_list, String userId) {
@@ -221,7 +221,7 @@ public abstract class DBBll {
         String[] tempNvrSqls = new String[delMac.size() + addMac.size() + existMac.size()];
         Logger.debug("DBBll", "需要执行的NVR语句:" + tempNvrSqls.length);
         int index = 0;
-        String userStr = StrCrypto.encrypt(userId);
+        String encryptedUserId = StrCrypto.encrypt(userId);
 
         for (iterator1 = NVR_list.iterator(); iterator1.hasNext(); ) {
             NVR camera = iterator1.next();
@@ -245,11 +245,11 @@ public abstract class DBBll {
                         + ",shareType=" + camera.getShareType().value()
                         + ",connectType=" + camera.getConnectType()
                         + " WHERE macAddr='" + StrCrypto.encrypt(camera.getMacAddr())
-                        + "' AND userid='" + userStr + "';";
+                        + "' AND userid='" + encryptedUserId + "';";
             } else {
                 Logger.debug("DBBll", "插入:" + camera.getMacAddr());
                 tempNvrSqls[index] = "INSERT INTO table_nvr(userid,macAddr,uid,username,password,Id,productType,deviceName,playtimes,channelCount,ip,ipPort,priority,p2pConnectType,connectType,ddns,ddnsPort,shareType) VALUES('"
-                        + userStr + "','" + StrCrypto.encrypt(camera.getMacAddr())
+                        + encryptedUserId + "','" + StrCrypto.encrypt(camera.getMacAddr())
                         + "','" + StrCrypto.encrypt(camera.getUid())
                         + "','" + StrCrypto.encrypt(camera.getUserName())
                         + "','" + StrCrypto.encrypt(camera.getPassword())
@@ -272,7 +272,7 @@ public abstract class DBBll {
             String mac = iterator.next();
             Logger.debug("DBBll", "删除:" + mac);
             tempNvrSqls[delMac.indexOf(mac) + NVR_list.size()] = "DELETE FROM table_nvr WHERE macAddr='"
-                    + StrCrypto.encrypt(mac) + "' AND userid='" + userStr + "';";
+                    + StrCrypto.encrypt(mac) + "' AND userid='" + encryptedUserId + "';";
         }
 
         return tempNvrSqls;
@@ -288,29 +288,29 @@ public abstract class DBBll {
             return null;
         if (TextUtils.isEmpty(userId))
             return null;
-        String userStr = StrCrypto.encrypt(userId);
-        String stationStr = StrCrypto.encrypt(bpis[0].getStation_mac());
+        String encryptedUserId = StrCrypto.encrypt(userId);
+        String encryptedStationMac = StrCrypto.encrypt(bpis[0].getStation_mac());
         // One DELETE plus at most one INSERT per entry. Entries whose isOnline() is -1 get no
         // INSERT, so 3 entries with one such marker fill 3 of the 4 slots and the last stays null.
-        String[] tempCamraSqls = new String[bpis.length + 1];
+        String[] sqls = new String[bpis.length + 1];
         int index = 0;
         // The DELETE goes first so the inserts replace every stored BPI of this station for this
         // user instead of adding to them.
-        tempCamraSqls[index++] = "DELETE FROM bpi WHERE station_mac= '" + stationStr + "' AND userId='" + userStr + "';";
+        sqls[index++] = "DELETE FROM bpi WHERE station_mac= '" + encryptedStationMac + "' AND userId='" + encryptedUserId + "';";
 
-        Logger.verbose("DBBll", tempCamraSqls[0]);
+        Logger.verbose("DBBll", sqls[0]);
         for (BpiInfo bpiInfo : bpis) {
             if (bpiInfo.isOnline() != -1) {
                 // Every value, numbers included, goes in as quoted text. Each INSERT uses its own
                 // entry's station MAC, while the DELETE used that of bpis[0], so entries are
                 // expected to share one station.
-                tempCamraSqls[index++] = "INSERT INTO bpi(macAddr,uid,additionInfo,deviceName,channel,station_mac,userId,device_status,wifi_level,battery_status,battery_level) VALUES('"
+                sqls[index++] = "INSERT INTO bpi(macAddr,uid,additionInfo,deviceName,channel,station_mac,userId,device_status,wifi_level,battery_status,battery_level) VALUES('"
                         + StrCrypto.encrypt(bpiInfo.getMacAddr())
                         + "','" + StrCrypto.encrypt(bpiInfo.getUid())
                         + "','','" + sqlText(bpiInfo.getDeviceName())
                         + "','" + bpiInfo.getChannel()
                         + "','" + StrCrypto.encrypt(bpiInfo.getStation_mac())
-                        + "','" + userStr
+                        + "','" + encryptedUserId
                         + "','" + bpiInfo.isOnline()
                         + "','" + bpiInfo.getWifi_level()
                         + "','" + bpiInfo.getBatteryInfo().getStatus()
@@ -318,7 +318,7 @@ public abstract class DBBll {
             }
         }
 
-        return tempCamraSqls;
+        return sqls;
     }
 
     private static String[] buildBaseStationSqls(ArrayList<BaseStation> station_list, String userId) {
@@ -351,7 +351,7 @@ public abstract class DBBll {
         String[] tempStationSqls = new String[delMac.size() + addMac.size() + existMac.size()];
         Logger.debug("DBBll", "需要执行的基站语句:" + tempStationSqls.length);
         int index = 0;
-        String userStr = StrCrypto.encrypt(userId);
+        String encryptedUserId = StrCrypto.encrypt(userId);
 
         for (iterator = station_list.iterator(); iterator.hasNext(); ) {
             BaseStation camera = iterator.next();
@@ -373,12 +373,12 @@ public abstract class DBBll {
                         + "',p2pConnectType=" + camera.getP2pConnType().ordinal()
                         + ",sysVersion='" + sqlText(camera.getSysVersion())
                         + "' WHERE macAddr='" + StrCrypto.encrypt(camera.getMacAddr())
-                        + "' AND userid='" + userStr + "';";
+                        + "' AND userid='" + encryptedUserId + "';";
             } else {
                 Logger.debug("DBBll", "插入:" + camera.getMacAddr());
                 // playtimes is set to 0 only on insert; the UPDATE above keeps the stored count.
                 tempStationSqls[index] = "INSERT INTO basestation(userid,macAddr,uid,username,password,Id,productType,deviceName,hasusertag,playtimes,channelCount,ip,ipPort,priority,productName,appVersion,sysVersion,p2pConnectType) VALUES('"
-                        + userStr + "','" + StrCrypto.encrypt(camera.getMacAddr())
+                        + encryptedUserId + "','" + StrCrypto.encrypt(camera.getMacAddr())
                         + "','" + StrCrypto.encrypt(camera.getUid())
                         + "','" + StrCrypto.encrypt(camera.getUser())
                         + "','" + StrCrypto.encrypt(camera.getPwd())
@@ -401,7 +401,7 @@ public abstract class DBBll {
             String mac = iterator2.next();
             Logger.debug("DBBll", "删除:" + mac);
             tempStationSqls[delMac.indexOf(mac) + station_list.size()] = "DELETE FROM basestation WHERE macAddr='"
-                    + StrCrypto.encrypt(mac) + "' AND userid='" + userStr + "';";
+                    + StrCrypto.encrypt(mac) + "' AND userid='" + encryptedUserId + "';";
         }
 
         return tempStationSqls;
@@ -915,9 +915,9 @@ public abstract class DBBll {
                 // Closed day groups go to the listener after each page as a copy, then the list is
                 // cleared, so the listener can keep what it got while the next page is read.
                 if (batchListener != null && messageAlarmsList.size() > 0) {
-                    ArrayList<MessageAlarms> tempArrayList = new ArrayList<>();
-                    tempArrayList.addAll(messageAlarmsList);
-                    batchListener.onAlarmGroups(tempArrayList);
+                    ArrayList<MessageAlarms> groupsCopy = new ArrayList<>();
+                    groupsCopy.addAll(messageAlarmsList);
+                    batchListener.onAlarmGroups(groupsCopy);
                     messageAlarmsList.clear();
                 }
                 // A full page means there may be more rows to read.
@@ -1333,9 +1333,9 @@ public abstract class DBBll {
             return "";
         }
         String[] args = new String[2];
-        String userStr = StrCrypto.encrypt(userId);
+        String encryptedUserId = StrCrypto.encrypt(userId);
         args[0] = StrCrypto.encrypt(camera.getIpcUid());
-        args[1] = userStr;
+        args[1] = encryptedUserId;
         Cursor c = MessageDatabase.getInstance().rawQuery("SELECT batteryInfo FROM camera WHERE ipcUid=? AND userid=?", args);
         if (c != null) {
             try {
@@ -1413,9 +1413,9 @@ public abstract class DBBll {
             return -1;
         }
         String[] args = new String[2];
-        String userStr = StrCrypto.encrypt(userId);
+        String encryptedUserId = StrCrypto.encrypt(userId);
         args[0] = StrCrypto.encrypt(camera.getIpcUid());
-        args[1] = userStr;
+        args[1] = encryptedUserId;
         Cursor c = MessageDatabase.getInstance().rawQuery("SELECT onlineStatus FROM camera WHERE ipcUid=? AND userid=?", args);
         if (c != null) {
             try {
@@ -1547,12 +1547,12 @@ public abstract class DBBll {
 
     public static void deleteRedundantBpi(ArrayList<String> bpiMacs, String userId) {
         try {
-            String userStr = StrCrypto.encrypt(userId);
+            String encryptedUserId = StrCrypto.encrypt(userId);
             // bpiMacs is compared against the decrypted station_mac of each stored row. Every
             // station not in it loses all its BPI rows.
             ArrayList<String> originBpiMacs = new ArrayList<>();
             Cursor cursor = MessageDatabase.getInstance().query("bpi", new String[]{"station_mac"}, "userId=?",
-                    new String[]{userStr}, null, null, null);
+                    new String[]{encryptedUserId}, null, null, null);
             // Distinct station MACs are gathered first and kept encrypted, so each delete uses the
             // stored ciphertext directly.
             while (cursor != null && cursor.moveToNext()) {
@@ -1712,23 +1712,23 @@ public abstract class DBBll {
     }
 
     public static void updateDevicePriorities(ArrayList<BaseDevice> deviceList) {
-        String[] SQLs = new String[deviceList.size()];
+        String[] sqls = new String[deviceList.size()];
         String encryptedUserId = StrCrypto.encrypt(Account.getInstance().getUserName());
         int index = 0;
         for (BaseDevice dev : deviceList) {
             // A device that is neither base station nor camera keeps its slot but leaves it null,
             // because index advances for every device.
             if (dev.getType() == EDeviceType.BASE_STATION) {
-                SQLs[index] = "UPDATE basestation SET priority=" + dev.getPriority() + " WHERE macAddr='"
+                sqls[index] = "UPDATE basestation SET priority=" + dev.getPriority() + " WHERE macAddr='"
                         + StrCrypto.encrypt(dev.getMacAddr()) + "' AND userid='" + encryptedUserId + "';";
             } else if (dev.getType() == EDeviceType.CAMERA) {
-                SQLs[index] = "UPDATE camera SET priority=" + dev.getPriority() + " WHERE macAddr='"
+                sqls[index] = "UPDATE camera SET priority=" + dev.getPriority() + " WHERE macAddr='"
                         + StrCrypto.encrypt(dev.getMacAddr()) + "' AND userid='" + encryptedUserId + "';";
             }
             index++;
         }
 
-        MessageDatabase.getInstance().batchExecute(SQLs, true);
+        MessageDatabase.getInstance().batchExecute(sqls, true);
     }
 
     public static boolean updateCameraAudioState(Camera camera) {
@@ -1759,9 +1759,9 @@ public abstract class DBBll {
         if (TextUtils.isEmpty(nvr.getNVRId())) {
             return false;
         }
-        String userStr = StrCrypto.encrypt(userId);
+        String encryptedUserId = StrCrypto.encrypt(userId);
         String updateSql = "UPDATE table_nvr SET onlineStatus=" + onlineStatus + " WHERE Id='" + sqlText(nvr.getNVRId())
-                + "' AND userid='" + userStr + "';";
+                + "' AND userid='" + encryptedUserId + "';";
         Logger.debug("DBBll", "updateNVROnlineStatus updateSql=" + updateSql);
         return MessageDatabase.getInstance().execUpdate(updateSql);
     }
@@ -1821,11 +1821,11 @@ public abstract class DBBll {
             return false;
         if (TextUtils.isEmpty(camera.getIpcUid()))
             return false;
-        String userStr = StrCrypto.encrypt(userId);
+        String encryptedUserId = StrCrypto.encrypt(userId);
         // Keyed by encrypted ipcUid and user id, the same key that queryCameraOnlineStatus reads
         // with.
         String updateSql = "UPDATE camera SET onlineStatus=" + onlineStatus + " WHERE ipcUid='"
-                + StrCrypto.encrypt(camera.getIpcUid()) + "' AND userid='" + userStr + "';";
+                + StrCrypto.encrypt(camera.getIpcUid()) + "' AND userid='" + encryptedUserId + "';";
         Logger.debug("DBBll", "updateCameraOnlineStatus updateSql=" + updateSql);
         return MessageDatabase.getInstance().execUpdate(updateSql);
     }
@@ -1840,9 +1840,9 @@ public abstract class DBBll {
         if (TextUtils.isEmpty(batteryInfo)) {
             return false;
         }
-        String userStr = StrCrypto.encrypt(userId);
+        String encryptedUserId = StrCrypto.encrypt(userId);
         String updateSql = "UPDATE camera SET batteryInfo='" + sqlText(batteryInfo) + "' WHERE ipcUid='"
-                + StrCrypto.encrypt(camera.getIpcUid()) + "' AND userid='" + userStr + "';";
+                + StrCrypto.encrypt(camera.getIpcUid()) + "' AND userid='" + encryptedUserId + "';";
 
         Logger.debug("DBBll", "updateCameraBatteryInfo updateSql=" + updateSql);
         return MessageDatabase.getInstance().execUpdate(updateSql);

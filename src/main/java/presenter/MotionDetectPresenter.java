@@ -37,19 +37,19 @@ public class MotionDetectPresenter {
         if (motionMap==null){
             return;
         }
-        int[][] beforedecodeData = new int[rowCount][colCount];
+        int[][] cellBits = new int[rowCount][colCount];
         for (int row = 0; row < rowCount; ++row) {//解析移动侦测区域
             int weights = motionMap[row], col = 0;
             for (; col < colCount; ++col) {
-                beforedecodeData[row][col] = weights % 2;
+                cellBits[row][col] = weights % 2;
                 weights /= 2;
             }
         }
-        int[][] count = CommonUtils.countConsecutiveOnes(beforedecodeData);//根据二维数组 找出连续为1 的最大组
+        int[][] count = CommonUtils.countConsecutiveOnes(cellBits);//根据二维数组 找出连续为1 的最大组
         int row = -1;
         int col = -1;
-        int maxValue = 0;
-        int maxcount = 0;
+        int width = 0;
+        int height = 0;
         // Finds the first non-zero cell in row-major order. Its value becomes the width passed to
         // the view.
         for (int i = 0; i < count.length; i++) {
@@ -57,7 +57,7 @@ public class MotionDetectPresenter {
                 if (count[i][j] > 0) {
                     row = i;
                     col = j;
-                    maxValue = count[i][j];
+                    width = count[i][j];
                     break;
                 }
             }
@@ -67,17 +67,17 @@ public class MotionDetectPresenter {
         }
         if (-1 != row && -1 != col) {
             // Counts the rows from that start row that have a cell at or after the start column
-            // with a value of at least maxValue. This count is the height.
+            // with a value of at least width. This count is the height.
             for(int j=row;j<count.length;j++){
                 for(int k=col;k<count[0].length;k++){
-                    if (count[j][k]>= maxValue&&count[j][k]!=0){
-                        maxcount++;
+                    if (count[j][k]>= width&&count[j][k]!=0){
+                        height++;
                         break;
                     }
                 }
             }
             if (view != null) {
-                view.setZoomRect(col, row, maxValue, maxcount);
+                view.setZoomRect(col, row, width, height);
             }
         } else {
             // An empty grid gives the view an all-zero rectangle.

@@ -146,10 +146,10 @@ public class DeviceCaptureActivity extends BaseActivity {
     protected String gatewayIvid;
 
     protected void initViews() {
-        TextView mTitleText = findViewById(R.id.title_text);
-        TextView titleRightLy = findViewById(R.id.right_ly);
-        mTitleText.setText(R.string.device_line_out_of_range_text13);
-        titleRightLy.setText(R.string.app_common_photo_album);
+        TextView titleText = findViewById(R.id.title_text);
+        TextView titleRightText = findViewById(R.id.right_ly);
+        titleText.setText(R.string.device_line_out_of_range_text13);
+        titleRightText.setText(R.string.app_common_photo_album);
         ly_include = findViewById(R.id.ly_include);
         float density = getResources().getDisplayMetrics().density;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -735,11 +735,11 @@ public class DeviceCaptureActivity extends BaseActivity {
     }
 
     private void showHelpDialog() {
-        final Dialog mDialog = new Dialog(this, R.style.NormalDialogStyle);
-        mDialog.setContentView(R.layout.dialog_help_device_capture);
-        mDialog.show();
-        TextView mTvButton = mDialog.findViewById(R.id.tv_dialog_button);
-        mTvButton.setOnClickListener(view -> dismissDialog(mDialog, view));
+        final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
+        dialog.setContentView(R.layout.dialog_help_device_capture);
+        dialog.show();
+        TextView button = dialog.findViewById(R.id.tv_dialog_button);
+        button.setOnClickListener(view -> dismissDialog(dialog, view));
     }
 
     /**

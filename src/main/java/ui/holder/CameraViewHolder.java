@@ -139,8 +139,8 @@ public class CameraViewHolder implements OnClickListener {
             case R.id.iv_content_face:
             case R.id.contanent_rl:
                 if (camera.IsEquipmentUpgrade()) {
-                    LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
-                    LoadingDialog.show();
+                    LoadingDialog loadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
+                    loadingDialog.show();
                     return;
                 }
 
@@ -181,8 +181,8 @@ public class CameraViewHolder implements OnClickListener {
                     CameraCache.getInstance().getEntries().remove(CommonUtils.getDeviceIdentifier(camera));
                 }
                 if (camera.IsEquipmentUpgrade()) {
-                    LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
-                    LoadingDialog.show();
+                    LoadingDialog loadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
+                    loadingDialog.show();
                     return;
                 }
 
@@ -216,8 +216,8 @@ public class CameraViewHolder implements OnClickListener {
             case R.id.iv_mark_service_left:
             case R.id.live_record_control:
                 if (camera.IsEquipmentUpgrade()) {
-                    LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
-                    LoadingDialog.show();
+                    LoadingDialog loadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
+                    loadingDialog.show();
                     return;
                 }
 
@@ -231,8 +231,8 @@ public class CameraViewHolder implements OnClickListener {
             case R.id.iv_mark_service_right:
             case R.id.live_photo:
                 if (camera.IsEquipmentUpgrade()) {
-                    LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
-                    LoadingDialog.show();
+                    LoadingDialog loadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
+                    loadingDialog.show();
                     return;
                 }
                 DevicePopupDialog popupDialog = new DevicePopupDialog(context, R.style.loading_dialog_without_alpha, camera, showPopup);
@@ -255,8 +255,8 @@ public class CameraViewHolder implements OnClickListener {
             case R.id.iv_mark_service_right_multi:
             case R.id.kf_button:
                 if (camera.IsEquipmentUpgrade()) {
-                    LoadingDialog LoadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
-                    LoadingDialog.show();
+                    LoadingDialog loadingDialog = new LoadingDialog(context, R.style.loading_dialog_without_alpha);
+                    loadingDialog.show();
                     return;
                 }
                 // Above Q (API 29), no storage permission is asked and the chat opens at once.

@@ -53,12 +53,12 @@ public class SwipeItemHolder implements OnClickListener {
         if (openLayouts.size() > 0) {
             Iterator<SwipeListLayout> iterator = openLayouts.iterator();
             while (iterator.hasNext()) {
-                SwipeListLayout slayout = iterator.next();
+                SwipeListLayout layout = iterator.next();
                 // getStatus true marks an open row. Only those rows are closed, passing true, and
                 // dropped from the shared set.
-                if (slayout.getStatus()) {
-                    slayout.setStatus(SwipeListLayout.Status.Close, true);
-                    openLayouts.remove(slayout);
+                if (layout.getStatus()) {
+                    layout.setStatus(SwipeListLayout.Status.Close, true);
+                    openLayouts.remove(layout);
                 }
             }
         }

@@ -53,8 +53,8 @@ public final class CheckCodeTask extends AsyncTask {
                 if (httpResponse.getResponseCode() == 200 || httpResponse.getResponseCode() == 401) {
                     JSONObject resultJson = new JSONObject(result);
                     // A missing or non-boolean is_valid_code counts as a failed check.
-                    boolean isvalid = resultJson.optBoolean("is_valid_code", false);
-                    if(isvalid){
+                    boolean isValid = resultJson.optBoolean("is_valid_code", false);
+                    if(isValid){
                     	// 2000 is the only code notifyCheckResult reports as success.
                     	codeInfo.setCode(2000);
                     	codeInfo.setMessage("验证成功");
@@ -108,12 +108,12 @@ public final class CheckCodeTask extends AsyncTask {
             codeInfo.setUuid(uuid);
 
             // For example, uuid "abc" gives CHECK_CODE_URL + "abc".
-            String CHECK_URL = EncodeUtils.CHECK_CODE_URL + uuid;
+            String checkUrl = EncodeUtils.CHECK_CODE_URL + uuid;
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", code);
             String content = jsonObject.toString();
-            return checkCodeWithUrl(codeInfo, CHECK_URL, content);
+            return checkCodeWithUrl(codeInfo, checkUrl, content);
 
         } catch(Exception e) {
         	e.printStackTrace();

@@ -92,9 +92,9 @@ public class FosNVRJNI {
         params.put("cfgType", 1);
         String request = new JSONObject(params).toString();
         Response response = new Response();
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 24033, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 24033, request, response, 30000);
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 JSONObject responseJson = new JSONObject(response.resp);
                 if (!responseJson.isNull("ret")) {
@@ -210,9 +210,9 @@ public class FosNVRJNI {
         String request = new JSONObject(params).toString();
         Response response = new Response();
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + request + "  26189");
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 JSONObject responseJson = new JSONObject(response.resp);
                 int ret = responseJson.getInt("ret");
@@ -336,9 +336,9 @@ public class FosNVRJNI {
         // request and the model query entirely.
         try {
             Response response = new Response();
-            int sendCommand = IvyIoSdkJni.sendCommand(handle, 22025, "", response, timeout);
+            int sendResult = IvyIoSdkJni.sendCommand(handle, 22025, "", response, timeout);
             Logger.debug("", "GetProductAllInfo:" + response.resp);
-            if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+            if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
                 JSONObject infoJson = new JSONObject(response.resp);
                 if (infoJson.getInt("ret") == 0) {
                     infoLoaded = true;
@@ -558,9 +558,9 @@ public class FosNVRJNI {
             String requestString = request.toString();
             Logger.debug("", "SetMotionDetectConfig:" + requestString);
             // Writes go to 24031, while the matching read uses 24033.
-            int sendCommand = IvyIoSdkJni.sendCommand(handle, 24031, requestString, response, 30000);
+            int sendResult = IvyIoSdkJni.sendCommand(handle, 24031, requestString, response, 30000);
             Logger.debug("", "SetMotionDetectConfig:" + response.resp);
-            if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+            if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
                 return new JSONObject(response.resp).getInt("ret");
             }
             return 1;
@@ -594,9 +594,9 @@ public class FosNVRJNI {
             Logger.debug("", "SetMotionDetectConfigNew:" + requestString);
             // Same command as GetMotionDetectConfigNew. cgiType 2 here versus 1 there is what
             // tells set from get.
-            int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, requestString, response, 30000);
+            int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, requestString, response, 30000);
             Logger.debug("", "SetMotionDetectConfigNew:" + response.resp);
-            if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+            if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
                 return new JSONObject(response.resp).getInt("ret");
             }
             return 1;
@@ -628,9 +628,9 @@ public class FosNVRJNI {
         String request = new JSONObject(params).toString();
         Response response = new Response();
         // Unlike most setters here, this uses the caller's timeout rather than a fixed 30000.
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26019, request, response, timeout);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26019, request, response, timeout);
         Logger.debug("", "SET_SEYTEM_TIME:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 return new JSONObject(response.resp).getInt("ret");
             } catch (JSONException e) {
@@ -682,9 +682,9 @@ public class FosNVRJNI {
         try {
             String request = new JSONObject(params).toString();
             Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + request + " handle:" + handle);
-            int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
-            Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + response.resp + " re=" + sendCommand);
-            if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+            int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
+            Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + response.resp + " re=" + sendResult);
+            if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
                 return new JSONObject(response.resp).getInt("ret");
             }
             return 1;
@@ -706,9 +706,9 @@ public class FosNVRJNI {
         String request = new JSONObject(params).toString();
         Response response = new Response();
         Logger.debug("", "getNVRChannelProductAllInfo:" + request + "  26187");
-        int sendCommand = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 26187, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 26187, request, response, 30000);
         Logger.debug("", "getNVRChannelProductAllInfo:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 JSONObject responseJson = new JSONObject(response.resp);
                 int ret = responseJson.getInt("ret");
@@ -755,9 +755,9 @@ public class FosNVRJNI {
         String request = new JSONObject(params).toString();
         Response response = new Response();
         Logger.debug("", "getNVRProductAllInfoNEW:" + request + "  22029");
-        int sendCommand = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 22029, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(nvr.getSDKHandler(), 22029, request, response, 30000);
         Logger.debug("", "getNVRProductAllInfoNEW:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 JSONObject responseJson = new JSONObject(response.resp);
                 int ret = responseJson.getInt("ret");
@@ -790,9 +790,9 @@ public class FosNVRJNI {
         params.put("channel", Integer.valueOf(channel));
         params.put("cgiType", 13);
         params.put("standardization", 1);
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, new JSONObject(params).toString(), response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, new JSONObject(params).toString(), response, 30000);
         Logger.debug("", "GET_DAY_NIGHT_MODE:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 return new JSONObject(response.resp).getInt("ret");
             } catch (JSONException e) {
@@ -815,9 +815,9 @@ public class FosNVRJNI {
         params.put("standardization", 1);
         String request = new JSONObject(params).toString();
         Response response = new Response();
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "GET_NIGHT_VISON_SCHEDULE:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 JSONObject responseJson = new JSONObject(response.resp);
                 int ret = responseJson.getInt("ret");
@@ -879,9 +879,9 @@ public class FosNVRJNI {
         params.put("standardization", 1);
         String request = new JSONObject(params).toString();
         Response response = new Response();
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "_GET_WHITE_LIGHT_SCHEDULE:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             JSONObject responseJson;
             int ret;
             try {
@@ -964,9 +964,9 @@ public class FosNVRJNI {
         params.put("standardization", 1);
         String request = new JSONObject(params).toString();
         Logger.debug("", "GET_DAY_NIGHT_MODE:data:" + request);
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "GET_DAY_NIGHT_MODE:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 return new JSONObject(response.resp).getInt("ret");
             } catch (JSONException e) {
@@ -990,9 +990,9 @@ public class FosNVRJNI {
         String request = new JSONObject(params).toString();
         try {
             Logger.debug("", "IVY_CTRL_MSG_SET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + request);
-            int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
+            int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
             Logger.debug("", "IVY_CTRL_MSG_SET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + response.resp);
-            if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+            if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
                 return new JSONObject(response.resp).getInt("ret");
             }
             return 1;
@@ -1013,9 +1013,9 @@ public class FosNVRJNI {
         params.put("mode", Integer.valueOf(mode));
         params.put("onoff", Integer.valueOf(onOff));
         Response response = new Response();
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, new JSONObject(params).toString(), response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, new JSONObject(params).toString(), response, 30000);
         Logger.debug("", "SET_DAY_NIGHT_MODE:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 return new JSONObject(response.resp).getInt("ret");
             } catch (JSONException e) {
@@ -1050,9 +1050,9 @@ public class FosNVRJNI {
         Response response = new Response();
         String request = new JSONObject(params).toString();
         Logger.debug("", "SET_NIGHT_VISON_SCHEDULE start:" + request);
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "SET_NIGHT_VISON_SCHEDULE ends:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 return new JSONObject(response.resp).getInt("ret");
             } catch (JSONException e) {
@@ -1085,9 +1085,9 @@ public class FosNVRJNI {
         String request = new JSONObject(params).toString();
         Response response = new Response();
         Logger.debug("", "SET_WHITE_LIGHT_SCHEDULE: data:" + request);
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "SET_WHITE_LIGHT_SCHEDULE:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 return new JSONObject(response.resp).getInt("ret");
             } catch (JSONException e) {
@@ -1110,9 +1110,9 @@ public class FosNVRJNI {
         Response response = new Response();
         String request = new JSONObject(params).toString();
         Logger.debug("", "SET_DAY_NIGHT_MODE data: " + request);
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 26189, request, response, 30000);
         Logger.debug("", "SET_DAY_NIGHT_MODE:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 return new JSONObject(response.resp).getInt("ret");
             } catch (JSONException e) {
@@ -1152,9 +1152,9 @@ public class FosNVRJNI {
         params.put("channel", Integer.valueOf(channel));
         String request = new JSONObject(params).toString();
         Response response = new Response();
-        int sendCommand = IvyIoSdkJni.sendCommand(handle, 24033, request, response, 30000);
+        int sendResult = IvyIoSdkJni.sendCommand(handle, 24033, request, response, 30000);
         Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
-        if (sendCommand == 0 && !TextUtils.isEmpty(response.resp)) {
+        if (sendResult == 0 && !TextUtils.isEmpty(response.resp)) {
             try {
                 JSONObject responseJson = new JSONObject(response.resp);
                 if (!responseJson.isNull("ret")) {
