@@ -192,15 +192,15 @@ public class AddCameraPresenter {
         }
         if (6 == code && apiRequest != null && apiRequest.getData() != null) {
             String content = (String) apiRequest.getData().get("encryptData");
-            String r = "";
+            String requestText = "";
             try {
-                r = AesUtils.decryptHexWithKey(Account.getInstance().getAutoEncryptKey(), content);
-                String needReplace = r.split("ipcUid=")[1].split("&")[0];
-                r = r.replace(needReplace, uid);
+                requestText = AesUtils.decryptHexWithKey(Account.getInstance().getAutoEncryptKey(), content);
+                String needReplace = requestText.split("ipcUid=")[1].split("&")[0];
+                requestText = requestText.replace(needReplace, uid);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
-            failActionTag = failActionTag + "_" + r;
+            failActionTag = failActionTag + "_" + requestText;
         }
         BehaviorLogger.logEvent(camera.getMacAddr() + ":" + uid,
                 "logAddDeviceFailedConfig", failActionTag);

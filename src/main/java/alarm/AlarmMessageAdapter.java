@@ -530,21 +530,21 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
             } else if (alarm.getType() == 50 && !TextUtils.isEmpty(alarm.getMulti_detect_type())) {
                 // Every entry must parse as an integer, or parseInt throws. Only 28, 27, 26 and 22
                 // are counted from this list; 19 is not.
-                String[] tyArry = alarm.getMulti_detect_type().split(",");
-                for (int i = 0; i < tyArry.length; i++) {
-                    if (28 == Integer.parseInt(tyArry[i])) {
+                String[] detectTypes = alarm.getMulti_detect_type().split(",");
+                for (int i = 0; i < detectTypes.length; i++) {
+                    if (28 == Integer.parseInt(detectTypes[i])) {
                         count28++;
                     }
 
-                    if (27 == Integer.parseInt(tyArry[i])) {
+                    if (27 == Integer.parseInt(detectTypes[i])) {
                         count27++;
                     }
 
-                    if (26 == Integer.parseInt(tyArry[i])) {
+                    if (26 == Integer.parseInt(detectTypes[i])) {
                         count26++;
                     }
 
-                    if (22 == Integer.parseInt(tyArry[i])) {
+                    if (22 == Integer.parseInt(detectTypes[i])) {
                         count22++;
                     }
                 }

@@ -44,22 +44,22 @@ public class CloudGrantHandler {
             return;
         }
         final ActiveGrant grant = camera.getActiveGrant();
-        JSONObject para = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            para.put("isEnable", 1);
-            para.put("iProperty", 5);
-            para.put("isEnableAudio", 1);
-            para.put("szStreamId", grant.getStramId());
-            para.put("isMainStream", 1);
-            para.put("szPublishToken", "1");
-            para.put("szGuid", "1");
-            para.put("szDevId", camera.getMacAddr());
-            para.put("szAccessToken", services.get(0).get_userTag());
-            para.put("szPortal", ApiUrls.baseUrl + ":" + ApiUrls.httpsPort);
+            params.put("isEnable", 1);
+            params.put("iProperty", 5);
+            params.put("isEnableAudio", 1);
+            params.put("szStreamId", grant.getStramId());
+            params.put("isMainStream", 1);
+            params.put("szPublishToken", "1");
+            params.put("szGuid", "1");
+            params.put("szDevId", camera.getMacAddr());
+            params.put("szAccessToken", services.get(0).get_userTag());
+            params.put("szPortal", ApiUrls.baseUrl + ":" + ApiUrls.httpsPort);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        send(camera, CMD_SET_CLOUD_RECORD, para, services, callback);
+        send(camera, CMD_SET_CLOUD_RECORD, params, services, callback);
     }
 
     public void grantRichMedia(final Camera camera, final BinderCallback callback) {
@@ -68,20 +68,20 @@ public class CloudGrantHandler {
             finish(callback, false);
             return;
         }
-        JSONObject para = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            para.put("isEnable", 1);
-            para.put("pushServer", 255);
-            para.put("fosTag", Account.getInstance().getUserTag());
-            para.put("server", host(ApiUrls.baseUrl));
-            para.put("port", ApiUrls.httpsPort);
-            para.put("richMediaEnable", 1);
-            para.put("richMediaType", 1);
-            para.put("supportRichMedia", 1);
+            params.put("isEnable", 1);
+            params.put("pushServer", 255);
+            params.put("fosTag", Account.getInstance().getUserTag());
+            params.put("server", host(ApiUrls.baseUrl));
+            params.put("port", ApiUrls.httpsPort);
+            params.put("richMediaEnable", 1);
+            params.put("richMediaType", 1);
+            params.put("supportRichMedia", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        send(camera, CMD_SET_PUSH_CONFIG, para, services, callback);
+        send(camera, CMD_SET_PUSH_CONFIG, params, services, callback);
     }
 
     /** The grant's services of the kind asked for, or null when the camera has none. */
@@ -94,12 +94,12 @@ public class CloudGrantHandler {
         return list == null || list.isEmpty() ? null : list;
     }
 
-    private void send(final Camera camera, final int cmd, final JSONObject para,
+    private void send(final Camera camera, final int cmd, final JSONObject params,
                       final List<CloudRecordService> services, final BinderCallback callback) {
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
-                SdkResult r = SdkClient.request(camera.getHandlerNO(), cmd, para.toString());
+                SdkResult r = SdkClient.request(camera.getHandlerNO(), cmd, params.toString());
                 Logger.d(TAG, camera.getMacAddr() + " cmd=" + cmd + " code=" + r.code);
                 if (r.code == 0) {
                     for (CloudRecordService service : services) {

@@ -118,12 +118,12 @@ public class NvrFirmwareUpgradePresenter {
                         }
                     } else {
                         try {
-                            JSONObject jsondata = json.getJSONObject("firmware");
-                            Logger.warn( tag, "datalength =" + jsondata.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
+                            JSONObject firmwareJson = json.getJSONObject("firmware");
+                            Logger.warn( tag, "datalength =" + firmwareJson.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             FirmwareInfo firmwareInfo;
                             // An empty firmware object still reaches onDeviceList, with all
                             // fields unset.
-                            firmwareInfo = parseFirmwareInfo(jsondata);
+                            firmwareInfo = parseFirmwareInfo(firmwareJson);
                             if (view != null) {
                                 view.onDeviceList(firmwareInfo);
                             }

@@ -225,11 +225,11 @@ public class NvrIpcFirmwareUpgradePresenter {
                                 view.onDeviceAdded();
                             } else {
                                 try {
-                                    JSONArray jsondata = json.getJSONArray("firmwareList");
-                                    Logger.warn( tag, "data length =" + jsondata.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
+                                    JSONArray firmwareList = json.getJSONArray("firmwareList");
+                                    Logger.warn( tag, "data length =" + firmwareList.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                                     // An empty list is treated as up to date.
-                                    if (jsondata.length() > 0) {
-                                        FirmwareInfo firmwareInfo = parseIpcFirmwareInfo(jsondata, context);
+                                    if (firmwareList.length() > 0) {
+                                        FirmwareInfo firmwareInfo = parseIpcFirmwareInfo(firmwareList, context);
 
                                         view.onDeviceList(firmwareInfo);
 
