@@ -476,11 +476,11 @@ public class EllaRaJNI implements Serializable
 
 
 			// The model query runs whatever the JSON results were, as long as nothing threw. Its
-			// status is only logged, and returnValue starts at 0.
-			IvyIoInteger returnValue = new IvyIoInteger(0);
-			int returnValue32 = IvyIoSdkJni.getModel(h,returnValue, timeout);
-			Logger.debug("", "getModel re:"+returnValue32+",,model:"+returnValue.value);
-			productAllInfo.model = returnValue.intValue();
+			// status is only logged, and modelValue starts at 0.
+			IvyIoInteger modelValue = new IvyIoInteger(0);
+			int modelStatus = IvyIoSdkJni.getModel(h,modelValue, timeout);
+			Logger.debug("", "getModel re:"+modelStatus+",,model:"+modelValue.value);
+			productAllInfo.model = modelValue.intValue();
 
 
 
@@ -1726,24 +1726,14 @@ public class EllaRaJNI implements Serializable
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("osdType")){
-						int isEnableTimeStamp1=0;
-						int isEnableDevName1=0;
-						int isEnableTempAndHumid1=0;
-						int isEnableOSDMask1=0;
-
 						// Elements 0 to 3 of the four-entry result map to timestamp, device name,
 						// temperature and humidity, and mask, mirroring the packing in
 						// SetOSDSetting.
 						byte[] osdTypeBits =BitFlags.toBits(jsonObj.getInt("osdType"),4);
-						isEnableTimeStamp1=osdTypeBits[0];
-						isEnableDevName1=osdTypeBits[1];
-						isEnableTempAndHumid1= osdTypeBits[2];
-						isEnableOSDMask1=osdTypeBits[3];
-
-						pOSDSetting.isEnableTimeStamp=isEnableTimeStamp1;
-						pOSDSetting.isEnableDevName=isEnableDevName1;
-						pOSDSetting.isEnableTempAndHumid=isEnableTempAndHumid1;
-						pOSDSetting.isEnableOSDMask=isEnableOSDMask1;
+						pOSDSetting.isEnableTimeStamp=osdTypeBits[0];
+						pOSDSetting.isEnableDevName=osdTypeBits[1];
+						pOSDSetting.isEnableTempAndHumid=osdTypeBits[2];
+						pOSDSetting.isEnableOSDMask=osdTypeBits[3];
 					}
 
 					if(!jsonObj.isNull("dispPos")){
