@@ -110,26 +110,26 @@ public final class BellServer {
         return macs;
     }
 
-    private static boolean accepts(String mac, Map<String, String> q) {
-        return "admin".equals(q.get("usr")) && IvyCryptoJni.generatePassword(mac).equals(q.get("pwd"));
+    private static boolean accepts(String mac, Map<String, String> params) {
+        return "admin".equals(params.get("usr")) && IvyCryptoJni.generatePassword(mac).equals(params.get("pwd"));
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
-        Map<String, String> q = new LinkedHashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+            if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
-        String cmd = q.getOrDefault("cmd", "");
+        String cmd = params.getOrDefault("cmd", "");
         int result;
         if ("setIvyIotConfigInfo".equals(cmd)) {
-            String mac = q.getOrDefault("bellId", "").toUpperCase(Locale.US);
+            String mac = params.getOrDefault("bellId", "").toUpperCase(Locale.US);
             boolean known = false;
             for (String m : bellMacs()) known |= m.equals(mac);
-            if (known && accepts(mac, q)) {
-                comeOnline(mac, q);
+            if (known && accepts(mac, params)) {
+                comeOnline(mac, params);
                 result = 0;
             } else {
                 result = -2;
@@ -137,10 +137,10 @@ public final class BellServer {
         } else if ("setBellSystemTime".equals(cmd)) {
             result = -2;
             for (String mac : bellMacs()) {
-                if (accepts(mac, q)) {
+                if (accepts(mac, params)) {
                     synchronized (bells) {
                         Map<String, String> bell = bells.computeIfAbsent(mac, k -> new HashMap<>());
-                        for (String key : new String[]{"utc", "timeZone", "isDst", "dst"}) bell.put(key, q.getOrDefault(key, ""));
+                        for (String key : new String[]{"utc", "timeZone", "isDst", "dst"}) bell.put(key, params.getOrDefault(key, ""));
                     }
                     result = 0;
                     break;
@@ -158,17 +158,17 @@ public final class BellServer {
     }
 
     /** Keeps the config and comes online for the openid on the cloud and the broker (false, and offline, if not reached). */
-    private static boolean comeOnline(String mac, Map<String, String> q) {
+    private static boolean comeOnline(String mac, Map<String, String> params) {
         String firmware;
         synchronized (bells) {
             Map<String, String> bell = bells.computeIfAbsent(mac, k -> new HashMap<>());
-            for (String key : new String[]{"openid", "Ivid", "mqttServer", "mqttPort"}) bell.put(key, q.getOrDefault(key, ""));
+            for (String key : new String[]{"openid", "Ivid", "mqttServer", "mqttPort"}) bell.put(key, params.getOrDefault(key, ""));
             firmware = bell.computeIfAbsent("firmwareVersion", k -> "1.0.0");
         }
-        String ivid = q.getOrDefault("Ivid", "");
-        String form = "ivid=" + enc(ivid.isEmpty() ? mac : ivid) + "&macAddr=" + enc(mac) + "&openid=" + enc(q.getOrDefault("openid", ""))
+        String ivid = params.getOrDefault("Ivid", "");
+        String form = "ivid=" + enc(ivid.isEmpty() ? mac : ivid) + "&macAddr=" + enc(mac) + "&openid=" + enc(params.getOrDefault("openid", ""))
                 + "&productName=" + enc("Ring bell") + "&firmwareVersion=" + enc(firmware);
-        return cloudserver.IotBroker.comeOnline("tcp://" + q.getOrDefault("mqttServer", "") + ":" + q.getOrDefault("mqttPort", ""),
+        return cloudserver.IotBroker.comeOnline("tcp://" + params.getOrDefault("mqttServer", "") + ":" + params.getOrDefault("mqttPort", ""),
                 ivid.isEmpty() ? mac : ivid, form, url -> upgrade(mac, url));
     }
 
