@@ -179,10 +179,10 @@ public class FirmwareUpgradePresenter {
                             Logger.debug(tag, "升级路径有误。");
                             view.onAlarmStart();
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         Logger.error(tag , "getFirmwareVersionFromCloud JSONException err:"
-                                + e1.getMessage());
+                                + e.getMessage());
                         view.onAlarmStart();
                     }
                 }

@@ -72,7 +72,7 @@ public abstract class UdpBroadcast {
         }
     }
 
-    public abstract void onDeviceFound(Packet object);
+    public abstract void onDeviceFound(Packet packet);
 
     private class Sender implements Runnable {
         String message;
@@ -92,8 +92,8 @@ public abstract class UdpBroadcast {
 			// Short timeout used only while draining. The first receive that times out ends the
 			// drain loop.
 			socket.setSoTimeout(200);
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
            // drain pending replies for a short while before sending
            DatagramPacket bufferPacket = new DatagramPacket(new byte[100], 100);
@@ -145,10 +145,10 @@ while (System.currentTimeMillis() - begin < 300) {
                         Logger.debug("UdpBroadcast", "UdpBroadcast receive:" + data);
                         // Replies equal to this literal are skipped, and listening goes on.
                         if(data.equals("HF-A11ASSISTHREAD")) { continue;}
-                        Packet object = PacketCodec.parse(data);
-                        if (null == object)
+                        Packet reply = PacketCodec.parse(data);
+                        if (null == reply)
                             continue;
-                        onDeviceFound(object);
+                        onDeviceFound(reply);
                         // stop listening after the first device reply
                         break;
                     

@@ -54,8 +54,8 @@ public class UdpUnicast {
     public synchronized boolean open() {
         try {
             address = InetAddress.getByName(ip);
-        } catch (UnknownHostException e1) {
-        	e1.printStackTrace();
+        } catch (UnknownHostException e) {
+        	e.printStackTrace();
             return false;
         }
         try {
