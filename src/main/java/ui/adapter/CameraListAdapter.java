@@ -197,7 +197,7 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
         final Camera camera = (Camera) cameras.get(position);
         if (null != camera) {
             String mac = camera.getMacAddr();
-            final ViewHolder viewHolder2 = viewHolder;
+            final ViewHolder boundHolder = viewHolder;
             // Tags are set again on every bind because a recycled row may have shown another
             // camera.
             viewHolder.sleepRow.setTag(sleepModeTag + mac);
@@ -241,42 +241,41 @@ public class CameraListAdapter extends BaseAdapter implements AbsListView.OnScro
                     viewHolder.lightSwitch.setChecked(setting.getSwitch_value().equals("1"));
                 }
             }
-            final List fswitches = switches;
             // Listeners are set again on every bind, so a recycled row edits the current camera's
             // list. A setting missing from the list is ignored.
             viewHolder.sleepSwitch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SyteLio setting = SyteLioManager.findSetting(fswitches, "sleepCamera");
+                    SyteLio setting = SyteLioManager.findSetting(switches, "sleepCamera");
                     if(setting != null){
-                        setting.setSwitch_value(viewHolder2.sleepSwitch.isChecked() ? "1" : "0");
+                        setting.setSwitch_value(boundHolder.sleepSwitch.isChecked() ? "1" : "0");
                     }
                 }
             });
             viewHolder.messageSwitch.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     SyteLio setting = SyteLioManager.findSetting(fswitches, "messageNoti");
+                     SyteLio setting = SyteLioManager.findSetting(switches, "messageNoti");
                      if(setting != null){
-                         setting.setSwitch_value(viewHolder2.messageSwitch.isChecked() ? "1" : "0");
+                         setting.setSwitch_value(boundHolder.messageSwitch.isChecked() ? "1" : "0");
                      }
                  }
             });
             viewHolder.alarmSwitch.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     SyteLio setting = SyteLioManager.findSetting(fswitches, "alarmLinkage");
+                     SyteLio setting = SyteLioManager.findSetting(switches, "alarmLinkage");
                      if(setting != null){
-                         setting.setSwitch_value(viewHolder2.alarmSwitch.isChecked() ? "1" : "0");
+                         setting.setSwitch_value(boundHolder.alarmSwitch.isChecked() ? "1" : "0");
                      }
                  }
             });
             viewHolder.lightSwitch.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     SyteLio setting = SyteLioManager.findSetting(fswitches, "lightLinkage");
+                     SyteLio setting = SyteLioManager.findSetting(switches, "lightLinkage");
                      if(setting != null){
-                         setting.setSwitch_value(viewHolder2.lightSwitch.isChecked() ? "1" : "0");
+                         setting.setSwitch_value(boundHolder.lightSwitch.isChecked() ? "1" : "0");
                      }
                  }
             });
