@@ -45,11 +45,6 @@ public class WifiSettingPresenter {
 
         if (camera == null)
             return;
-        // Final copies let the anonymous callback capture the arguments.
-        final Camera finalCamera = camera;
-        final WifiDetail finalWifiInfo = wifiInfo;
-        final String finalOpenKey = openKey;
-
         wifiManager.getGroupConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
@@ -60,19 +55,19 @@ public class WifiSettingPresenter {
                     // null state or a failed query falls back to saving the config.
                     if(devState.isWiiConnected == 0)
                     {
-                        switchWifi(finalCamera,finalWifiInfo,finalOpenKey);
+                        switchWifi(camera,wifiInfo,openKey);
                     } else {
-                        saveWifiConfig(finalCamera,finalWifiInfo,finalOpenKey);
+                        saveWifiConfig(camera,wifiInfo,openKey);
                     }
                 }else{
-                    saveWifiConfig(finalCamera,finalWifiInfo,finalOpenKey);
+                    saveWifiConfig(camera,wifiInfo,openKey);
                 }
 
             }
 
             @Override
             public void onFailure() {
-                saveWifiConfig(finalCamera,finalWifiInfo,finalOpenKey);
+                saveWifiConfig(camera,wifiInfo,openKey);
             }
 
             @Override
