@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -125,18 +126,18 @@ public class PushService extends Service {
 
 	}
 
-	@RequiresApi(26)
+	@RequiresApi(Build.VERSION_CODES.O)
 	private void startMyOwnForeground() {
-		String NOTIFICATION_CHANNEL_ID = getPackageName() + ".background";
+		String channelId = getPackageName() + ".background";
 		String channelName = "Background Service";
-		NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
-		chan.setLightColor(Color.BLUE);
-		chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+		NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
+		channel.setLightColor(Color.BLUE);
+		channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(chan);
+		manager.createNotificationChannel(channel);
 
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID );
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId );
 		notificationBuilder.setOngoing(true);
 		notificationBuilder.setPriority(NotificationManager.IMPORTANCE_MIN);
 		notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
