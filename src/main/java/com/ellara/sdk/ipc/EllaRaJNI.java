@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class EllaRaJNI implements Serializable
 {
 
-	public static void SwitchStream(int h, int sub) {
+	public static void SwitchStream(int handle, int sub) {
 	}
 	public static void Init()
 	{
@@ -191,11 +191,11 @@ public class EllaRaJNI implements Serializable
 	 * reads different keys. pi.webPort is written only when ret is 0 and "port" is present, so the
 	 * caller's value survives otherwise.
 	 */
-	public static int GetPortInfo(int h,PortInfo pi) {
+	public static int GetPortInfo(int handle,PortInfo pi) {
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7553,req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7553,req, r,30000);
 		Logger.debug("", "GetPortInfo:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -214,8 +214,8 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int MstarChallenge(int h, byte[] request, int request_len,byte[] response,IvyIoInteger pResult,int timeout) {
-		return IvyIoSdkJni.mstarAecChallenge(h,request,request_len,response,pResult,timeout);
+	public static int MstarChallenge(int handle, byte[] request, int request_len,byte[] response,IvyIoInteger pResult,int timeout) {
+		return IvyIoSdkJni.mstarAecChallenge(handle,request,request_len,response,pResult,timeout);
 	}
 
 	public static int AecOpenTalk() {
@@ -226,8 +226,8 @@ public class EllaRaJNI implements Serializable
 	public static int AecRunAlTalk() {
 		return IvyIoSdkJni.AecRunAlTalk();
 	}
-	public static int AecSetHandle(int h) {
-		return IvyIoSdkJni.AecSetHandle(h);
+	public static int AecSetHandle(int handle) {
+		return IvyIoSdkJni.AecSetHandle(handle);
 	}
 
 	public static int AecCloseTalk() {
@@ -252,8 +252,8 @@ public class EllaRaJNI implements Serializable
 	public static int AecSendTalkData() {
 		return IvyIoSdkJni.AecSendTalkData();
 	}
-	public static int SendTalkData(int h,byte[] data,int length) {
-		return  IvyIoSdkJni.sendTalkData(h,data,length,0);
+	public static int SendTalkData(int handle,byte[] data,int length) {
+		return  IvyIoSdkJni.sendTalkData(handle,data,length,0);
 	}
 
 	public static int Discovery2(DiscoveryNode[] dns, int iCount) {
@@ -273,20 +273,20 @@ public class EllaRaJNI implements Serializable
 	 * The permission level is queried whatever the login result was, and its own status is
 	 * dropped. Only the login result is returned.
 	 */
-	public  static int Login(int h, IvyIoInteger level,int timeout)
+	public  static int Login(int handle, IvyIoInteger level,int timeout)
 	{
-		int ret = IvyIoSdkJni.login(h, timeout);
-		IvyIoSdkJni.getPermissionLevel(h,level);
+		int ret = IvyIoSdkJni.login(handle, timeout);
+		IvyIoSdkJni.getPermissionLevel(handle,level);
 		return ret;
 	}
 
-	public static void Logout(int h)
+	public static void Logout(int handle)
 	{
-		IvyIoSdkJni.logout(h);
+		IvyIoSdkJni.logout(handle);
 	}
 
-	public static int CheckHandle(int h) {
-		return IvyIoSdkJni.checkHandle(h);
+	public static int CheckHandle(int handle) {
+		return IvyIoSdkJni.checkHandle(handle);
 	}
 
 	/**
@@ -297,7 +297,7 @@ public class EllaRaJNI implements Serializable
 	 * is written only when its key is present, so earlier values in productAllInfo survive
 	 * otherwise.
 	 */
-	public static int GetProductAllInfo(int h,int timeout, ProductAllInfo productAllInfo, boolean isStandardization, String id) {
+	public static int GetProductAllInfo(int handle,int timeout, ProductAllInfo productAllInfo, boolean isStandardization, String id) {
 		JSONObject jsonObj;
 		com.ivyio.sdk.Response r;
 		Map<String, Object> pHashMap;
@@ -312,8 +312,8 @@ public class EllaRaJNI implements Serializable
 
 		try {
 			r = new com.ivyio.sdk.Response();
-			re = IvyIoSdkJni.sendCommand(h, 0x5609, "", r,timeout);
-			Logger.debug("","GetProductAllInfo:" + id + " : " + r.resp + " re1:" + re + " handle:" + h);
+			re = IvyIoSdkJni.sendCommand(handle, 0x5609, "", r,timeout);
+			Logger.debug("","GetProductAllInfo:" + id + " : " + r.resp + " re1:" + re + " handle:" + handle);
 			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 				jsonObj = new JSONObject(r.resp);
 				if (jsonObj.getInt("ret") == 0) {
@@ -336,8 +336,8 @@ public class EllaRaJNI implements Serializable
 			// With standardization set, the request carries that flag. Otherwise the body is "{}".
 			if (isStandardization)
 				pHashMap.put("standardization", 1);
-			re2 = IvyIoSdkJni.sendCommand(h, 0x560D, new JSONObject(pHashMap).toString(), r,timeout);
-			Logger.debug("","GET_DEVABILITY " + id + " : " + r.resp + " re2:" + re2 + " handle:" + h);
+			re2 = IvyIoSdkJni.sendCommand(handle, 0x560D, new JSONObject(pHashMap).toString(), r,timeout);
+			Logger.debug("","GET_DEVABILITY " + id + " : " + r.resp + " re2:" + re2 + " handle:" + handle);
 			if (re2 == 0 && !TextUtils.isEmpty(r.resp)) {
 				jsonObj = new JSONObject(r.resp);
 				if (jsonObj.getInt("ret") == 0) {
@@ -478,7 +478,7 @@ public class EllaRaJNI implements Serializable
 			// The model query runs whatever the JSON results were, as long as nothing threw. Its
 			// status is only logged, and modelValue starts at 0.
 			IvyIoInteger modelValue = new IvyIoInteger(0);
-			int modelStatus = IvyIoSdkJni.getModel(h,modelValue, timeout);
+			int modelStatus = IvyIoSdkJni.getModel(handle,modelValue, timeout);
 			Logger.debug("", "getModel re:"+modelStatus+",,model:"+modelValue.value);
 			productAllInfo.model = modelValue.intValue();
 
@@ -500,12 +500,12 @@ public class EllaRaJNI implements Serializable
 	 * ssid arrives Base64-encoded and is decoded with the platform default charset, which is UTF-8
 	 * on Android. A parse error or transport failure gives 1.
 	 */
-	public static int GetWifiConfig(int h, int timeout, WifiConfig pWifiConfig) {
+	public static int GetWifiConfig(int handle, int timeout, WifiConfig pWifiConfig) {
 		int ret = 0;
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7549, req, r,timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7549, req, r,timeout);
 		Logger.debug("", "GET_WIFI_PARAM:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -530,9 +530,9 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * Always returns 0. connInfo is filled by the native call.
 	 */
-	public static int GetInfo4APP(int h,ConnectionInfo connInfo)
+	public static int GetInfo4APP(int handle,ConnectionInfo connInfo)
 	{
-		IvyIoSdkJni.getConnectionInfo(h,connInfo);
+		IvyIoSdkJni.getConnectionInfo(handle,connInfo);
 		return 0;
 	}
 
@@ -541,12 +541,12 @@ public class EllaRaJNI implements Serializable
 	 * devName arrives Base64-encoded. A parsed reply returns its ret even when nonzero, with
 	 * fields filled only for ret 0.
 	 */
-	public static int GetDevInfo(int h,int timeout, DevInfo pDevInfo) {
+	public static int GetDevInfo(int handle,int timeout, DevInfo pDevInfo) {
 		JSONObject jsonObj;
 		try {
 			String req = "";
 			com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-			int re = IvyIoSdkJni.sendCommand(h, 0x5609, req, r,timeout);
+			int re = IvyIoSdkJni.sendCommand(handle, 0x5609, req, r,timeout);
 			Logger.debug("", "GET_DEVINFO:" + r.resp);
 			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 				jsonObj = new JSONObject(r.resp);
@@ -582,12 +582,12 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * Returns the device ret when the reply parses. A parse error or transport failure gives 1.
 	 */
-	public static int RebootSystem(int h) {
+	public static int RebootSystem(int handle) {
 		int ret = 1;
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65A7, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65A7, req, r,30000);
 		Logger.debug("", "REBOOT_SYSTEM:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -607,7 +607,7 @@ public class EllaRaJNI implements Serializable
 	 * when the SD query succeeded, even if the network query then fails or throws. It returns 1
 	 * otherwise.
 	 */
-	public static int GetDevState(int h, DevState pDevState) {
+	public static int GetDevState(int handle, DevState pDevState) {
 		JSONObject jsonObj;
 		String req;
 		com.ivyio.sdk.Response r;
@@ -615,7 +615,7 @@ public class EllaRaJNI implements Serializable
 		try {
 			req = new JSONObject().toString();
 			r = new com.ivyio.sdk.Response();
-			int re = IvyIoSdkJni.sendCommand(h, 0x65B5, req, r,30000);
+			int re = IvyIoSdkJni.sendCommand(handle, 0x65B5, req, r,30000);
 			Logger.debug("", "GET_SD_CARD_INFO:" + r.resp);
 			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 				jsonObj = new JSONObject(r.resp);
@@ -638,7 +638,7 @@ public class EllaRaJNI implements Serializable
 				r.resp = null;
 				Map<String, Object> pHashMap = new HashMap<String, Object>();
 				pHashMap.put("channel", 0);
-				re = IvyIoSdkJni.sendCommand(h, 0x7545, new JSONObject(pHashMap).toString(), r,30000);
+				re = IvyIoSdkJni.sendCommand(handle, 0x7545, new JSONObject(pHashMap).toString(), r,30000);
 				Logger.debug("", "GET_NET_PARAM:" + r.resp);
 				if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 					jsonObj = new JSONObject(r.resp);
@@ -662,7 +662,7 @@ public class EllaRaJNI implements Serializable
 	 * an empty body, and the device ret otherwise. A parse error also yields 1 because ret starts
 	 * at 1.
 	 */
-	public static int SetSystemTime(int h, int timeout, DevSystemTime pSystemTime) {
+	public static int SetSystemTime(int handle, int timeout, DevSystemTime pSystemTime) {
 		String  data;
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("channel", 0);
@@ -730,7 +730,7 @@ public class EllaRaJNI implements Serializable
 		data = new JSONObject(pHashMap).toString();
 		Logger.debug("", "SET_SEYTEM_TIME:data="+data);
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h,  0x65A3, data, r,timeout);
+		int re = IvyIoSdkJni.sendCommand(handle,  0x65A3, data, r,timeout);
 		Logger.debug("", "SET_SEYTEM_TIME:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -748,7 +748,7 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * Command 0x5DE3 carries both flip and mirror; this method sends only the flip key.
 	 */
-	public static int FlipVideo(int h, int isFlip,int timeout)
+	public static int FlipVideo(int handle, int isFlip,int timeout)
 	{
 		com.ivyio.sdk.Response r;
 		String req;
@@ -757,7 +757,7 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("flip", isFlip);
 		r = new com.ivyio.sdk.Response();
 		req=new JSONObject(pHashMap).toString();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DE3, req, r,timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE3, req, r,timeout);
 		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEO_MIRROR_FLIP:" + r.resp);
 		if(re == 0 && !TextUtils.isEmpty(r.resp)){
 			try {
@@ -775,7 +775,7 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * Same command as FlipVideo, but only the mirror key is sent.
 	 */
-	public static int MirrorVideo(int h, int isMirror, int timeout)
+	public static int MirrorVideo(int handle, int isMirror, int timeout)
 	{
 		com.ivyio.sdk.Response r;
 		String req;
@@ -784,7 +784,7 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("mirror", isMirror);
 		r = new com.ivyio.sdk.Response();
 		req=new JSONObject(pHashMap).toString();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DE3, req, r,timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE3, req, r,timeout);
 		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEO_MIRROR_FLIP:" + r.resp);
 		if(re == 0 && !TextUtils.isEmpty(r.resp)){
 			try {
@@ -803,11 +803,11 @@ public class EllaRaJNI implements Serializable
 	 * The raw text is copied into resp as soon as it parses as JSON, before ret is read, so the
 	 * caller sees it even when ret is nonzero.
 	 */
-	public static int GetFlipMirrorVideo(int h, com.ivyio.sdk.Response resp, int timeout)
+	public static int GetFlipMirrorVideo(int handle, com.ivyio.sdk.Response resp, int timeout)
 	{
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DE5, req, r,timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE5, req, r,timeout);
 		Logger.debug("", "IVY_CTRL_MSG_GET_VIDEO_MIRROR_FLIP " + r.resp);
 		if(re == 0 && !TextUtils.isEmpty(r.resp)){
 			try {
@@ -822,7 +822,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetUPnPConfig(int h, Response resp)
+	public static int GetUPnPConfig(int handle, Response resp)
 	{
 		JSONObject jsonObj;
 		String req;
@@ -830,7 +830,7 @@ public class EllaRaJNI implements Serializable
 		int ret = 1;
 		req = new JSONObject().toString();
 		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65BB, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65BB, req, r,30000);
 		Logger.debug("", "GET_UPNP:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -852,7 +852,7 @@ public class EllaRaJNI implements Serializable
 
 
 
-	public static int GetP2PEnable(int h, Response resp)
+	public static int GetP2PEnable(int handle, Response resp)
 	{
 		JSONObject jsonObj;
 		String req;
@@ -860,7 +860,7 @@ public class EllaRaJNI implements Serializable
 		int ret = 1;
 		req = new JSONObject().toString();
 		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7557, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7557, req, r,30000);
 		Logger.debug("", "GET_P2P_INFO:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -883,7 +883,7 @@ public class EllaRaJNI implements Serializable
 	 * Reads "uid" from the same 0x5609 reply that GetDevInfo uses. The log label matches
 	 * GetP2PEnable, which sends 0x7557 instead.
 	 */
-	public static int GetP2PInfo(int h, P2PInfo pP2PInfo)
+	public static int GetP2PInfo(int handle, P2PInfo pP2PInfo)
 	{
 		JSONObject jsonObj;
 		String req;
@@ -891,7 +891,7 @@ public class EllaRaJNI implements Serializable
 		int ret = 1;
 		req = new JSONObject().toString();
 		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5609, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5609, req, r,30000);
 		Logger.debug("", "GET_P2P_INFO:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -910,7 +910,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetLedEnableState(int h, Response resp)
+	public static int GetLedEnableState(int handle, Response resp)
 	{
 		JSONObject jsonObj;
 		String req;
@@ -918,7 +918,7 @@ public class EllaRaJNI implements Serializable
 		int ret = 1;
 		req = new JSONObject().toString();
 		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65CF, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65CF, req, r,30000);
 		Logger.debug("", "MSG_GET_LED:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -937,7 +937,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetNightLightState(int h, Response resp)
+	public static int GetNightLightState(int handle, Response resp)
 	{
 		JSONObject jsonObj;
 		String req;
@@ -945,7 +945,7 @@ public class EllaRaJNI implements Serializable
 		int ret = 1;
 		req = new JSONObject().toString();
 		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65D7, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65D7, req, r,30000);
 		Logger.debug("", "GetNightLightState:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -964,7 +964,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetLedEnableState(int h, int isEnable)
+	public static int SetLedEnableState(int handle, int isEnable)
 	{
 		int ret = 1;
 		JSONObject jsonObj;
@@ -974,7 +974,7 @@ public class EllaRaJNI implements Serializable
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65CD, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65CD, req, r,30000);
 		Logger.debug("", "MSG_SET_LED:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -989,7 +989,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetNightLightState(int h, int onoff)
+	public static int SetNightLightState(int handle, int onoff)
 	{
 		int ret = 1;
 		JSONObject jsonObj;
@@ -999,7 +999,7 @@ public class EllaRaJNI implements Serializable
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65D5, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65D5, req, r,30000);
 		Logger.debug("", "SetNightLightState:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1018,7 +1018,7 @@ public class EllaRaJNI implements Serializable
 	 * Main-stream settings go out with type 0, while SetSubVideoStreamParam sends the same command
 	 * with type 1. codec, radioCtlMode and lbrRatio are always sent as 0.
 	 */
-	public static int SetVideoStreamParam(int h, VideoStreamParam video, int timeout) {
+	public static int SetVideoStreamParam(int handle, VideoStreamParam video, int timeout) {
 		int ret = 1;
 		JSONObject jsonObj;
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
@@ -1033,7 +1033,7 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("lbrRatio", 0);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5dd3, req, r,timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5dd3, req, r,timeout);
 		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEOSTREAM_PARAM:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1048,7 +1048,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetSubVideoStreamParam(int h, VideoStreamParam video, int timeout) {
+	public static int SetSubVideoStreamParam(int handle, VideoStreamParam video, int timeout) {
 		Map<String, Object> pHashMap;
 		com.ivyio.sdk.Response r;
 		String req;
@@ -1069,7 +1069,7 @@ public class EllaRaJNI implements Serializable
 
 		req = new JSONObject(pHashMap).toString();
 		r = new com.ivyio.sdk.Response();
-		re = IvyIoSdkJni.sendCommand(h, 0x5dd3, req, r,timeout);
+		re = IvyIoSdkJni.sendCommand(handle, 0x5dd3, req, r,timeout);
 		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEOSTREAM_PARAM:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1084,49 +1084,49 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetVideoData2(int h, FrameData frameData, int iLenVideo,  IvyIoInteger pCurrentIframeFlag,int streamMode)
+	public static int GetVideoData2(int handle, FrameData frameData, int iLenVideo,  IvyIoInteger pCurrentIframeFlag,int streamMode)
 	{
-		return IvyIoSdkJni.getStreamData(h, streamMode,frameData, pCurrentIframeFlag, iLenVideo,0);
+		return IvyIoSdkJni.getStreamData(handle, streamMode,frameData, pCurrentIframeFlag, iLenVideo,0);
 	}
 
 	/**
 	 * Stream mode defaults to 0.
 	 */
-	public static int GetVideoData2(int h, FrameData frameData, int iLenVideo,  IvyIoInteger pCurrentIframeFlag)
+	public static int GetVideoData2(int handle, FrameData frameData, int iLenVideo,  IvyIoInteger pCurrentIframeFlag)
 	{
-		return IvyIoSdkJni.getStreamData(h, 0,frameData, pCurrentIframeFlag, iLenVideo,0);
+		return IvyIoSdkJni.getStreamData(handle, 0,frameData, pCurrentIframeFlag, iLenVideo,0);
 	}
 
-	public static int GetRawData3Ex(int h, FrameData rawData,IvyIoInteger pCurrentIframeFlag,int streamMode)
+	public static int GetRawData3Ex(int handle, FrameData rawData,IvyIoInteger pCurrentIframeFlag,int streamMode)
 	{
-		return IvyIoSdkJni.getRawStreamData(h, streamMode, rawData, pCurrentIframeFlag, 0);
+		return IvyIoSdkJni.getRawStreamData(handle, streamMode, rawData, pCurrentIframeFlag, 0);
 	}
 
 	/**
 	 * Stream mode defaults to 0.
 	 */
-	public static int GetRawData3Ex(int h, FrameData rawData,IvyIoInteger pCurrentIframeFlag)
+	public static int GetRawData3Ex(int handle, FrameData rawData,IvyIoInteger pCurrentIframeFlag)
 	{
-		return IvyIoSdkJni.getRawStreamData(h, 0, rawData, pCurrentIframeFlag, 0);
+		return IvyIoSdkJni.getRawStreamData(handle, 0, rawData, pCurrentIframeFlag, 0);
 	}
 
 	/**
 	 * Stream type 1 on the raw reader. The key-frame flag is not kept, so a throwaway holder is
 	 * passed.
 	 */
-	public static int GetAudioData(int h, FrameData frameData)
+	public static int GetAudioData(int handle, FrameData frameData)
 	{
-		return IvyIoSdkJni.getRawStreamData(h, 1, frameData, new IvyIoInteger(0), 0);
+		return IvyIoSdkJni.getRawStreamData(handle, 1, frameData, new IvyIoInteger(0), 0);
 	}
 
-	public static int SnapshotRawVideoData(int h, byte[] y, byte[] uv,IvyIoInteger size, int timeout)
+	public static int SnapshotRawVideoData(int handle, byte[] y, byte[] uv,IvyIoInteger size, int timeout)
 	{
-		return IvyIoSdkJni.keyFrame2Picture(h,y,uv,size,timeout);
+		return IvyIoSdkJni.keyFrame2Picture(handle,y,uv,size,timeout);
 	}
 
-	public static int getStreamYUV420P(int h, byte[] y, byte[] u, byte[] v,IvyIoInteger yLen,IvyIoInteger uLen,IvyIoInteger vLen,IvyIoInteger w,IvyIoInteger height,IvyIoInteger pframe)
+	public static int getStreamYUV420P(int handle, byte[] y, byte[] u, byte[] v,IvyIoInteger yLen,IvyIoInteger uLen,IvyIoInteger vLen,IvyIoInteger w,IvyIoInteger height,IvyIoInteger pframe)
 	{
-		return IvyIoSdkJni.getStreamYUV420P(h,y,u,v,yLen,uLen,vLen,w,height,pframe,0);
+		return IvyIoSdkJni.getStreamYUV420P(handle,y,u,v,yLen,uLen,vLen,w,height,pframe,0);
 	}
 
 
@@ -1134,7 +1134,7 @@ public class EllaRaJNI implements Serializable
 	 * sendCommand writes straight into the caller's resp, so the raw reply stays available after
 	 * return even when ret is nonzero.
 	 */
-	public static int GetSirenKeyCallConfig(int h, com.ivyio.sdk.Response resp)
+	public static int GetSirenKeyCallConfig(int handle, com.ivyio.sdk.Response resp)
 	{
 		Map<String, Object> pHashMap;
 		String req;
@@ -1145,7 +1145,7 @@ public class EllaRaJNI implements Serializable
 		try {
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_SIREN_KEY_CALL_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(h, 0x7D51, req, resp,30000);
+			re = IvyIoSdkJni.sendCommand(handle, 0x7D51, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_SIREN_KEY_CALL_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				re = new JSONObject(resp.resp).getInt("ret");
@@ -1160,7 +1160,7 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * The caller's resp receives the raw reply here too.
 	 */
-	public static int SetSirenKeyCallConfig(int h, com.ivyio.sdk.Response resp, int isEnable)
+	public static int SetSirenKeyCallConfig(int handle, com.ivyio.sdk.Response resp, int isEnable)
 	{
 		Map<String, Object> pHashMap;
 		String req;
@@ -1171,7 +1171,7 @@ public class EllaRaJNI implements Serializable
 		try {
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_SET_SIREN_KEY_CALL_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(h, 0x7D4F, req, resp,30000);
+			re = IvyIoSdkJni.sendCommand(handle, 0x7D4F, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_SIREN_KEY_CALL_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 
@@ -1184,7 +1184,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetSirenLinkAgeConfig(int h, com.ivyio.sdk.Response resp)
+	public static int GetSirenLinkAgeConfig(int handle, com.ivyio.sdk.Response resp)
 	{
 		Map<String, Object> pHashMap;
 		String req;
@@ -1195,7 +1195,7 @@ public class EllaRaJNI implements Serializable
 		try {
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_SIREN_LINKAGE_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(h, 0x7D55, req, resp,30000);
+			re = IvyIoSdkJni.sendCommand(handle, 0x7D55, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_SIREN_LINKAGE_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				re = new JSONObject(resp.resp).getInt("ret");
@@ -1207,7 +1207,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetSirenLinkAgeConfig(int h, com.ivyio.sdk.Response resp, int isEnable)
+	public static int SetSirenLinkAgeConfig(int handle, com.ivyio.sdk.Response resp, int isEnable)
 	{
 		Map<String, Object> pHashMap;
 		String req;
@@ -1218,7 +1218,7 @@ public class EllaRaJNI implements Serializable
 		try {
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_SET_SIREN_LINKAGE_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(h, 0x7D53, req, resp,30000);
+			re = IvyIoSdkJni.sendCommand(handle, 0x7D53, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_SIREN_LINKAGE_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				re = new JSONObject(resp.resp).getInt("ret");
@@ -1233,13 +1233,13 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * data is sent exactly as given, so the caller builds the whole request body.
 	 */
-	public static int SetAlarmTimeConfig(int h, com.ivyio.sdk.Response resp, String data)
+	public static int SetAlarmTimeConfig(int handle, com.ivyio.sdk.Response resp, String data)
 	{
 		int re = 0;
 
 		try {
 			Logger.debug("", "IVY_CTRL_MSG_SET_ALARM_TIME_CONFIG:" + data);
-			re = IvyIoSdkJni.sendCommand(h, 0x7D33, data, resp,30000);
+			re = IvyIoSdkJni.sendCommand(handle, 0x7D33, data, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_ALARM_TIME_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				re = new JSONObject(resp.resp).getInt("ret");
@@ -1251,7 +1251,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetAlarmTimeConfig(int h, com.ivyio.sdk.Response resp)
+	public static int GetAlarmTimeConfig(int handle, com.ivyio.sdk.Response resp)
 	{
 		Map<String, Object> pHashMap;
 		String req;
@@ -1263,7 +1263,7 @@ public class EllaRaJNI implements Serializable
 			// The request body is "{}".
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_ALARM_TIME_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(h, 0x7D31, req, resp,30000);
+			re = IvyIoSdkJni.sendCommand(handle, 0x7D31, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_ALARM_TIME_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				re = new JSONObject(resp.resp).getInt("ret");
@@ -1275,14 +1275,14 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetTemperatureAlarmConfig(int h, TempAlarmConfig config)
+	public static int SetTemperatureAlarmConfig(int handle, TempAlarmConfig config)
 	{
 		JSONObject jsonObj;
 		// The whole config is serialized with Gson, so its field names are the request keys.
 		// Renaming a field in the config class changes what the device receives.
 		String req = new Gson().toJson(config);
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7D1F, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1F, req, r,30000);
 		Logger.debug("", "SetTemperatureAlarmConfig:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1297,12 +1297,12 @@ public class EllaRaJNI implements Serializable
 		return re;
 	}
 
-	public static int GetTemperatureAlarmConfig(int h, TempAlarmConfig config)
+	public static int GetTemperatureAlarmConfig(int handle, TempAlarmConfig config)
 	{
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7D21, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D21, req, r,30000);
 		Logger.debug("", "GetTemperatureAlarmConfig:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1343,12 +1343,12 @@ public class EllaRaJNI implements Serializable
 
 
 
-	public static int GetHumidityAlarmConfig(int h, HumidityAlarmConfig config)
+	public static int GetHumidityAlarmConfig(int handle, HumidityAlarmConfig config)
 	{
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7D1D, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1D, req, r,30000);
 		Logger.debug("", "GetHumidityAlarmConfig:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1386,12 +1386,12 @@ public class EllaRaJNI implements Serializable
 		return re;
 	}
 
-	public static int SetHumidityAlarmConfig(int h, HumidityAlarmConfig config)
+	public static int SetHumidityAlarmConfig(int handle, HumidityAlarmConfig config)
 	{
 		JSONObject jsonObj;
 		String req = new Gson().toJson(config);
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7D1B, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1B, req, r,30000);
 		Logger.debug("", "SET_HUMIDITY_ALARAM_CONFIG:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1406,12 +1406,12 @@ public class EllaRaJNI implements Serializable
 		return re;
 	}
 
-	public static int GetIOAlarmConfig(int h, IOAlarmConfig ioConfig)
+	public static int GetIOAlarmConfig(int handle, IOAlarmConfig ioConfig)
 	{
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7D19, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D19, req, r,30000);
 		Logger.debug("", "GET_IO_ALARM_CONFIG:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1446,13 +1446,13 @@ public class EllaRaJNI implements Serializable
 		return re;
 	}
 
-	public static int SetIOAlarmConfig(int h, IOAlarmConfig ioConfig)
+	public static int SetIOAlarmConfig(int handle, IOAlarmConfig ioConfig)
 	{
 		JSONObject jsonObj;
 		// Gson serialization again, so IOAlarmConfig's field names become the request keys.
 		String req = new Gson().toJson(ioConfig);
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7D17, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D17, req, r,30000);
 		Logger.debug("", "SET_IO_ALARM_CONFIG:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1467,11 +1467,11 @@ public class EllaRaJNI implements Serializable
 		return re;
 	}
 
-	public static int ClearIOAlarmOutput(int h)
+	public static int ClearIOAlarmOutput(int handle)
 	{
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7D23, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D23, req, r,30000);
 		Logger.debug("", "CLEAR_IO_ALARM_OUTPUT:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1484,133 +1484,133 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int StartRecord(int h, int length,String path) {
-		return IvyIoSdkJni.startRecord(h, length,path, 0,0);
+	public static int StartRecord(int handle, int length,String path) {
+		return IvyIoSdkJni.startRecord(handle, length,path, 0,0);
 	}
 
-	public static int NetSnapPicture(int h, int timeout,String picPath)
+	public static int NetSnapPicture(int handle, int timeout,String picPath)
 	{
-		return IvyIoSdkJni.netSnapPicture(h,picPath,timeout);
+		return IvyIoSdkJni.netSnapPicture(handle,picPath,timeout);
 	}
 
-	public static int OpenVideo(int h,OpenVideoArgsType0 args, int timeout) {
+	public static int OpenVideo(int handle,OpenVideoArgsType0 args, int timeout) {
 		// The last argument is fixed at 1. OpenPBVideo and ClosePBVideo also pass 1, while the
 		// OpenPBVideo overload lets the caller choose the stream type.
-		return IvyIoSdkJni.openVideo(h,args,timeout, 1);
+		return IvyIoSdkJni.openVideo(handle,args,timeout, 1);
 	}
 
 	/**
 	 * 从SD卡获取的视频录像
 	 */
-	public static int OpenPBVideo(int h,OpenPlaybackArgs args,int timeout)
+	public static int OpenPBVideo(int handle,OpenPlaybackArgs args,int timeout)
 	{
-		return IvyIoSdkJni.openPlayback(h,args,timeout, 1);
+		return IvyIoSdkJni.openPlayback(handle,args,timeout, 1);
 	}
 
-	public static int OpenPBVideo(int h, int streamType, OpenPlaybackArgs args, int timeout)
+	public static int OpenPBVideo(int handle, int streamType, OpenPlaybackArgs args, int timeout)
 	{
-		return IvyIoSdkJni.openPlayback(h,args,timeout, streamType);
+		return IvyIoSdkJni.openPlayback(handle,args,timeout, streamType);
 	}
 
-	public static int OpenPBVideoEx(int h, OpenPlaybackArgs args,PlaybackVideoInfo videoInfo,int timeout){
-		return IvyIoSdkJni.openPlaybackEx(h, args,videoInfo,timeout, 1);
+	public static int OpenPBVideoEx(int handle, OpenPlaybackArgs args,PlaybackVideoInfo videoInfo,int timeout){
+		return IvyIoSdkJni.openPlaybackEx(handle, args,videoInfo,timeout, 1);
 	}
-	public static int ClosePBVideo(int h, int timeout, ClosePlaybackArgs args)
+	public static int ClosePBVideo(int handle, int timeout, ClosePlaybackArgs args)
 	{
-		return IvyIoSdkJni.closePlayback(h, args, timeout,1);
+		return IvyIoSdkJni.closePlayback(handle, args, timeout,1);
 	}
-	public static int CloseVideo(int h,int timeout)
+	public static int CloseVideo(int handle,int timeout)
 	{
-		return  IvyIoSdkJni.closeVideo(h,timeout,1);
+		return  IvyIoSdkJni.closeVideo(handle,timeout,1);
 	}
 
-	public static int SeekPBVideo(int h,PlaybackSeekArgs args,int streamType)
+	public static int SeekPBVideo(int handle,PlaybackSeekArgs args,int streamType)
 	{
-		return IvyIoSdkJni.playbackSeek(h,args,30000,streamType);
+		return IvyIoSdkJni.playbackSeek(handle,args,30000,streamType);
 	}
 
 	/**
 	 * isAll true selects the Type0 argument object and false selects Type1. PausePBVideo uses the
 	 * same mapping.
 	 */
-	public static int ResumePBVideo(int h,boolean isAll)
+	public static int ResumePBVideo(int handle,boolean isAll)
 	{
-		return IvyIoSdkJni.playbackResume(h,isAll ? new PlaybackResumeArgsType0() : new PlaybackResumeArgsType1(),30000);
+		return IvyIoSdkJni.playbackResume(handle,isAll ? new PlaybackResumeArgsType0() : new PlaybackResumeArgsType1(),30000);
 	}
 
-	public static int PausePBVideo(int h,boolean isAll)
+	public static int PausePBVideo(int handle,boolean isAll)
 	{
-		return IvyIoSdkJni.playbackPause(h,isAll ? new PlaybackPauseArgsType0() : new PlaybackPauseArgsType1(),30000);
+		return IvyIoSdkJni.playbackPause(handle,isAll ? new PlaybackPauseArgsType0() : new PlaybackPauseArgsType1(),30000);
 	}
 
-	public static int GetAudioPBData(int h, FrameData frameData, IvyIoInteger pCurrentIframeFlag)
+	public static int GetAudioPBData(int handle, FrameData frameData, IvyIoInteger pCurrentIframeFlag)
 	{
-		return IvyIoSdkJni.getPlaybackRawStreamData(h, 1, frameData, pCurrentIframeFlag, 0);
+		return IvyIoSdkJni.getPlaybackRawStreamData(handle, 1, frameData, pCurrentIframeFlag, 0);
 	}
 
-	public static int GetRawPBData3(int h, FrameData rawData, IvyIoInteger pCurrentIframeFlag)
+	public static int GetRawPBData3(int handle, FrameData rawData, IvyIoInteger pCurrentIframeFlag)
 	{
-		return IvyIoSdkJni.getPlaybackRawStreamData(h, 0, rawData, pCurrentIframeFlag, 0);
+		return IvyIoSdkJni.getPlaybackRawStreamData(handle, 0, rawData, pCurrentIframeFlag, 0);
 	}
 
-	public static int GetVideoPBData(int h, FrameData frameData, int iLenVideo, IvyIoInteger pCurrentIframeFlag)
+	public static int GetVideoPBData(int handle, FrameData frameData, int iLenVideo, IvyIoInteger pCurrentIframeFlag)
 	{
-		return IvyIoSdkJni.getPlaybackStreamData(h, 0, frameData, pCurrentIframeFlag, iLenVideo, 0);
+		return IvyIoSdkJni.getPlaybackStreamData(handle, 0, frameData, pCurrentIframeFlag, iLenVideo, 0);
 	}
 
-	public static int GetVideoPBData(int h, int streamType, FrameData frameData, FrameData frameData2, int iLenVideo, IvyIoInteger pCurrentIframeFlag)
+	public static int GetVideoPBData(int handle, int streamType, FrameData frameData, FrameData frameData2, int iLenVideo, IvyIoInteger pCurrentIframeFlag)
 	{
-		return IvyIoSdkJni.getPlaybackStreamDataEx(h, streamType, frameData, frameData2, pCurrentIframeFlag, iLenVideo, 0);
+		return IvyIoSdkJni.getPlaybackStreamDataEx(handle, streamType, frameData, frameData2, pCurrentIframeFlag, iLenVideo, 0);
 	}
 
-	public static int GetVideoPBYUVData(int h, byte[] y, byte[] u, byte[] v, IvyIoInteger yLen, IvyIoInteger uLen,
+	public static int GetVideoPBYUVData(int handle, byte[] y, byte[] u, byte[] v, IvyIoInteger yLen, IvyIoInteger uLen,
 										IvyIoInteger vLen, IvyIoInteger w, IvyIoInteger height, IvyIoInteger pframe,
 										IvyIoInteger pCurrentIframeFlag, IvyIoLong timestamp)
 	{
-		return IvyIoSdkJni.getPlaybackStreamYUV420P(h, y, u, v, yLen, uLen, vLen, w, height, pframe,
+		return IvyIoSdkJni.getPlaybackStreamYUV420P(handle, y, u, v, yLen, uLen, vLen, w, height, pframe,
 				pCurrentIframeFlag, timestamp, 0);
 	}
 
-	public static int getPlaybakVideoList(int h, GetPlaybackListArgs args, PlaybackRecordListArgs list, int streamType)
+	public static int getPlaybakVideoList(int handle, GetPlaybackListArgs args, PlaybackRecordListArgs list, int streamType)
 	{
-		return IvyIoSdkJni.getPlaybackRecordList(h, args, list, 30000, streamType);
+		return IvyIoSdkJni.getPlaybackRecordList(handle, args, list, 30000, streamType);
 	}
 
-	public static int OpenTalk(int h,int timeout)
+	public static int OpenTalk(int handle,int timeout)
 	{
 		// The talk and audio calls here pass 0 as their last argument.
-		return IvyIoSdkJni.openTalk(h,timeout,0);
+		return IvyIoSdkJni.openTalk(handle,timeout,0);
 	}
 
-	public static int  CloseTalk(int h,int timeout)
+	public static int  CloseTalk(int handle,int timeout)
 	{
-		return IvyIoSdkJni.closeTalk(h,timeout,0);
+		return IvyIoSdkJni.closeTalk(handle,timeout,0);
 	}
 
-	public static int OpenAudio(int h,int isCallV, int timeout) {
-		return IvyIoSdkJni.openAudio(h,isCallV, timeout, 0);
+	public static int OpenAudio(int handle,int isCallV, int timeout) {
+		return IvyIoSdkJni.openAudio(handle,isCallV, timeout, 0);
 	}
 
-	public static int CloseAudio(int h,int timeout)
+	public static int CloseAudio(int handle,int timeout)
 	{
-		return IvyIoSdkJni.closeAudio(h,timeout,0);
+		return IvyIoSdkJni.closeAudio(handle,timeout,0);
 	}
 
-	public static int StopRecord(int h)
+	public static int StopRecord(int handle)
 	{
-		return IvyIoSdkJni.stopRecord(h,0);
+		return IvyIoSdkJni.stopRecord(handle,0);
 	}
 
-	public static int getDevsdkVer(int h){
-		return IvyIoSdkJni.devSdkVer(h);
+	public static int getDevsdkVer(int handle){
+		return IvyIoSdkJni.devSdkVer(handle);
 	}
 
-	public static int GetPowerFreq(int h, Response resp)
+	public static int GetPowerFreq(int handle, Response resp)
 	{
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DE9, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE9, req, r,30000);
 		Logger.debug("", "GET_ENVIRONMENT:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1632,13 +1632,13 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * Both mode and onoff are sent on every call.
 	 */
-	public static int SetInfraLedConfig(int h, int mode, int onoff)
+	public static int SetInfraLedConfig(int handle, int mode, int onoff)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("mode", mode);
 		pHashMap.put("onoff", onoff);
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DF5, new JSONObject(pHashMap).toString(), r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF5, new JSONObject(pHashMap).toString(), r,30000);
 		Logger.debug("", "SET_DAY_NIGHT_MODE:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1651,11 +1651,11 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetScheduleInfraLedConfig(int h, ScheduleInfraledConfig config)
+	public static int GetScheduleInfraLedConfig(int handle, ScheduleInfraledConfig config)
 	{
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DFB, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DFB, req, r,30000);
 		Logger.debug("", "GET_NIGHT_VISON_SCHEDULE:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1687,7 +1687,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetScheduleInfraLedConfig(int h, ScheduleInfraledConfig config)
+	public static int SetScheduleInfraLedConfig(int handle, ScheduleInfraledConfig config)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		// Writes twelve keys, startHour0 through endMin2, so every config array needs at least
@@ -1701,7 +1701,7 @@ public class EllaRaJNI implements Serializable
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
 		String req = new JSONObject(pHashMap).toString();
 		Logger.debug("", "SET_NIGHT_VISON_SCHEDULE start:" + req);
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DF9, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF9, req, r,30000);
 		Logger.debug("", "SET_NIGHT_VISON_SCHEDULE ends:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1714,11 +1714,11 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetOSDSetting(int h, int timeout, OSDSetting pOSDSetting) {
+	public static int GetOSDSetting(int handle, int timeout, OSDSetting pOSDSetting) {
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DED, req, r,timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DED, req, r,timeout);
 		Logger.debug("", "GET_OSD_PARAM:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1750,7 +1750,7 @@ public class EllaRaJNI implements Serializable
 		return re;
 	}
 
-	public static int SetOSDSetting(int h, OSDSetting setting, int timeout) {
+	public static int SetOSDSetting(int handle, OSDSetting setting, int timeout) {
 		Map pHashMap=new HashMap<>();
 		// osdType packs the four flags in the order timestamp, device name, temperature and
 		// humidity, then mask. This is the same order in which GetOSDSetting unpacks them.
@@ -1760,7 +1760,7 @@ public class EllaRaJNI implements Serializable
 
 		// Devices reporting devSdkVer 0 also get the separate enableName and enableTime keys, plus
 		// an empty name, alongside osdType.
-		if (IvyIoSdkJni.devSdkVer(h) == 0) {
+		if (IvyIoSdkJni.devSdkVer(handle) == 0) {
 			pHashMap.put("enableName", setting.isEnableDevName);
 			pHashMap.put("enableTime", setting.isEnableTimeStamp);
 			pHashMap.put("name", "");
@@ -1772,7 +1772,7 @@ public class EllaRaJNI implements Serializable
 
 		String data = new JSONObject(pHashMap).toString();
 
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DEB, data, r,timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DEB, data, r,timeout);
 		Logger.debug("", "SET_OSD_PARAM:" + r.resp+"  data:"+data);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1791,14 +1791,14 @@ public class EllaRaJNI implements Serializable
 	 * Always asks with standardization 1. Fields absent from the response keep their previous
 	 * values. setDSTTime receives the whole response, but only when ret is 0.
 	 */
-	public static int GetSystemTime(int h,int timeout, DevSystemTime pSystemTime) {
+	public static int GetSystemTime(int handle,int timeout, DevSystemTime pSystemTime) {
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("channel", 0);
 		pHashMap.put("standardization", 1);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
 		Logger.debug("", "GET_SEYTEM_TIME:" + req);
-		int re = IvyIoSdkJni.sendCommand(h, 0x65A5, req, r, timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65A5, req, r, timeout);
 
 		Logger.debug("", "GET_SEYTEM_TIME:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
@@ -1857,11 +1857,11 @@ public class EllaRaJNI implements Serializable
 	 * Other devices are asked with command 0x660F, and the whole response is mapped onto DSTTime
 	 * by Gson. Returns null on any failure.
 	 */
-	public static DSTTime getDST(int h){
+	public static DSTTime getDST(int handle){
 
-		if(IvyIoSdkJni.devSdkVer(h) == 0){
+		if(IvyIoSdkJni.devSdkVer(handle) == 0){
 			DevSystemTime pSystemTime = new DevSystemTime();
-			int ret = GetSystemTime(h,30000,pSystemTime);
+			int ret = GetSystemTime(handle,30000,pSystemTime);
 			if(ret == 0){
 				DSTTime dstTime = new DSTTime();
 				DSTTime.DayBean dayBean = new DSTTime.DayBean();
@@ -1895,7 +1895,7 @@ public class EllaRaJNI implements Serializable
 		String req = new JSONObject().toString();
 		Logger.debug("", "getDST start.");
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x660F, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x660F, req, r, 30000);
 		Logger.debug("", "getDST end:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			int ret = 1;
@@ -1925,13 +1925,13 @@ public class EllaRaJNI implements Serializable
 		return IvyIoSdkJni.version();
 	}
 
-	public static int PTZStopCruise(int h)
+	public static int PTZStopCruise(int handle)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", 28);   //28  停止巡航
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65AD, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
 		Logger.debug("", "MSG_PTZ_CONTROL_CMD:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1950,13 +1950,13 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * Sent on the same 0x65AD command as every PTZ wrapper here; only the cmd value differs.
 	 */
-	public static int PTZZoom(int h,int zoomCmd)
+	public static int PTZZoom(int handle,int zoomCmd)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", zoomCmd);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65AD, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
 		Logger.debug("", "PTZZoom:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1972,13 +1972,13 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static int PTZFocus(int h,int focusCmd)
+	public static int PTZFocus(int handle,int focusCmd)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", focusCmd);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65AD, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
 		Logger.debug("", "PTZFocus:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -1997,7 +1997,7 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * The preset name goes in "name", and "point" carries resetPointList.pointName as it stands.
 	 */
-	public static int  PTZAddPresetPoint(int h,String point,ResetPointList resetPointList)
+	public static int  PTZAddPresetPoint(int handle,String point,ResetPointList resetPointList)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", 21);  // 添加预置点
@@ -2006,7 +2006,7 @@ public class EllaRaJNI implements Serializable
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65AD, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
 		Logger.debug("", "PTZAddPresetPoint:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2026,7 +2026,7 @@ public class EllaRaJNI implements Serializable
 	 * result is set to the reply's ret whatever its value. When ret is 0 and "point" is present,
 	 * pointName and pointCnt are replaced with the list in the reply.
 	 */
-	public static int PTZDelPresetPoint(int h,String point,ResetPointList resetPointList)
+	public static int PTZDelPresetPoint(int handle,String point,ResetPointList resetPointList)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", 23);  // 删除预置点
@@ -2034,7 +2034,7 @@ public class EllaRaJNI implements Serializable
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65AD, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
 		Logger.debug("", "PTZDelPresetPoint:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2063,13 +2063,13 @@ public class EllaRaJNI implements Serializable
 	 * pointName and pointCnt are replaced only when ret is 0 and "point" is present. In every
 	 * parsed case, result holds ret.
 	 */
-	public static int  PTZGetPresetPointList(int h,ResetPointList resetPointList)
+	public static int  PTZGetPresetPointList(int handle,ResetPointList resetPointList)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", 24);  // 获取预置点列表
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65AD, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
 		Logger.debug("", "PTZGetPresetPointList:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2094,14 +2094,14 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static int PTZGoToPresetPoint(int h,String point){
+	public static int PTZGoToPresetPoint(int handle,String point){
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", 22);  // 调到预置点位置
 		pHashMap.put("name",point);
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65AD, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
 		Logger.debug("", "PTZGoToPresetPoint:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2117,13 +2117,13 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static int PtzCmd(int h,int cmd)
+	public static int PtzCmd(int handle,int cmd)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", cmd);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x65AD, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
 		Logger.debug("", "MSG_PTZ_CONTROL_CMD:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2139,13 +2139,13 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static int SetAudioVolume(int h,int volume)
+	public static int SetAudioVolume(int handle,int volume)
 	{
 		Map<String, Object> pHashMap = new HashMap<String,Object>();
 		pHashMap.put("volume",volume);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DEF, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DEF, req, r,30000);
 		Logger.debug("", "IVY_CTRL_MSG_SET_AUDIO_VOLUME:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2165,12 +2165,12 @@ public class EllaRaJNI implements Serializable
 	/**
 	 * volume goes to resp.result only when ret is 0 and the key is present.
 	 */
-	public static int GetAudioVolume(int h,int timeout,Response resp)
+	public static int GetAudioVolume(int handle,int timeout,Response resp)
 	{
 		JSONObject jsonObject;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DF1, req, r, timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF1, req, r, timeout);
 
 		Logger.debug("", "IVY_CTRL_MSG_GET_AUDIO_VOLUME:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
@@ -2191,7 +2191,7 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static int  SetMusicPlayStart(int h,MusicPlayStateInfo musicPlay)
+	public static int  SetMusicPlayStart(int handle,MusicPlayStateInfo musicPlay)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("mode", musicPlay.mode);
@@ -2202,7 +2202,7 @@ public class EllaRaJNI implements Serializable
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5E01, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5E01, req, r, 30000);
 		Logger.debug("", "SetMusicPlayStart:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2218,12 +2218,12 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static int  SetMusicPlayNext(int h )
+	public static int  SetMusicPlayNext(int handle )
 	{
 		// The next, previous and stop commands send an empty string rather than "{}".
 		String req = "";
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5E07, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5E07, req, r, 30000);
 		Logger.debug("", "SetMusicPlayStop:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2239,11 +2239,11 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static int  SetMusicPlayPre(int h )
+	public static int  SetMusicPlayPre(int handle )
 	{
 		String req = "";
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5E05, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5E05, req, r, 30000);
 		Logger.debug("", "SetMusicPlayStop:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2259,11 +2259,11 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static int  SetMusicPlayStop(int h )
+	public static int  SetMusicPlayStop(int handle )
 	{
 		String req = "";
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5E03, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5E03, req, r, 30000);
 		Logger.debug("", "SetMusicPlayStop:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2282,11 +2282,11 @@ public class EllaRaJNI implements Serializable
 
 
 
-	public static int  GetMusicPlayState(int h,MusicPlayStateInfo musicPlay)
+	public static int  GetMusicPlayState(int handle,MusicPlayStateInfo musicPlay)
 	{
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5dff, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5dff, req, r,30000);
 		Logger.debug("", "GetMusicPlayState:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			JSONObject jsonObject;
@@ -2319,7 +2319,7 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static int  GetMusicNameList(int h,MusicPlayStateInfo musicPlay)
+	public static int  GetMusicNameList(int handle,MusicPlayStateInfo musicPlay)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		// Here the list name goes out as plain text, not Base64. The request asks for at most 50
@@ -2331,7 +2331,7 @@ public class EllaRaJNI implements Serializable
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
 
-		int re = IvyIoSdkJni.sendCommand(h, 0x5e09, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5e09, req, r,30000);
 		Logger.debug("", "GetMusicNameList:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			JSONObject jsonObject;
@@ -2354,23 +2354,23 @@ public class EllaRaJNI implements Serializable
 		}
 	}
 
-	public static void SetHeartBeatMaxInterval(int h ,int interval)
+	public static void SetHeartBeatMaxInterval(int handle ,int interval)
 	{
-		IvyIoSdkJni.setHeartBeatMaxInterval(h,interval);
+		IvyIoSdkJni.setHeartBeatMaxInterval(handle,interval);
 	}
 
-	public static int CheckDuplexVoice(int h, int timeout,Integer i)
+	public static int CheckDuplexVoice(int handle, int timeout,Integer i)
 	{
 		return -1;
 	}
 	/**
 	 * Returns the raw reply text, or null when the call fails or the body is empty.
 	 */
-	public static String doCGI(int h,String req)
+	public static String doCGI(int handle,String req)
 	{
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
 		Logger.debug("","doCGI= "+req);
-		int re = IvyIoSdkJni.doCGI(h,req,r,30000);
+		int re = IvyIoSdkJni.doCGI(handle,req,r,30000);
 		Logger.debug("","doCGI  re= "+re+"  raw.resp= "+r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)){
 			return r.resp;
@@ -2382,13 +2382,13 @@ public class EllaRaJNI implements Serializable
 	 * Returns only the transport status. The device's ret stays in resp.resp for the caller to
 	 * parse, and result is not written.
 	 */
-	public static int CallCGIRawAndEncode(int h, int cmd, HashMap<String, Object> params, com.ivyio.sdk.Response resp,
+	public static int CallCGIRawAndEncode(int handle, int cmd, HashMap<String, Object> params, com.ivyio.sdk.Response resp,
 										  Integer result, int timeout)
 	{
-		return IvyIoSdkJni.sendCommand(h, cmd, new JSONObject(params).toString(), resp, timeout);
+		return IvyIoSdkJni.sendCommand(handle, cmd, new JSONObject(params).toString(), resp, timeout);
 	}
 
-	public static int ChangeUserNameAndPwdTogether(int h, String user, String newUser, String password, String newPassword)
+	public static int ChangeUserNameAndPwdTogether(int handle, String user, String newUser, String password, String newPassword)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("usr", user);
@@ -2398,7 +2398,7 @@ public class EllaRaJNI implements Serializable
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
 		String req = new JSONObject(pHashMap).toString();
 		Logger.debug("", "IVY_CTRL_MSG_CHANGE_USER_INFO:start");
-		int re = IvyIoSdkJni.sendCommand(h, 0x5607, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5607, req, r, 30000);
 		Logger.debug("", "IVY_CTRL_MSG_CHANGE_USER_INFO:end " + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2411,12 +2411,12 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetDDNSConfig(int h, DDNSConfig config)
+	public static int GetDDNSConfig(int handle, DDNSConfig config)
 	{
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
 		// Same command code as GetPortInfo; this method reads the DDNS keys from the reply.
-		int re = IvyIoSdkJni.sendCommand(h, 0x7553, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7553, req, r, 30000);
 		Logger.debug("", "GET_DDNS_CONFIG re:" + re);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2463,18 +2463,18 @@ public class EllaRaJNI implements Serializable
 		return 0;
 	}
 
-	public static int GetEvent(int h, Event event)
+	public static int GetEvent(int handle, Event event)
 	{
-		return IvyIoSdkJni.getEvent(h, event);
+		return IvyIoSdkJni.getEvent(handle, event);
 	}
 
-	public static int GetFillLightConfig(int h, com.ivyio.sdk.Response resp)
+	public static int GetFillLightConfig(int handle, com.ivyio.sdk.Response resp)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		try {
 			String req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_FILL_LIGHT_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(h, 0x6631, req, resp, 30000);
+			int re = IvyIoSdkJni.sendCommand(handle, 0x6631, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_FILL_LIGHT_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
@@ -2485,7 +2485,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetFillLightConfig(int h, int isEnable, int lightType, com.ivyio.sdk.Response resp)
+	public static int SetFillLightConfig(int handle, int isEnable, int lightType, com.ivyio.sdk.Response resp)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("isEnable", isEnable);
@@ -2493,7 +2493,7 @@ public class EllaRaJNI implements Serializable
 		String req = new JSONObject(pHashMap).toString();
 		try {
 			Logger.debug("", "IVY_CTRL_MSG_SET_FILL_LIGHT_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(h, 0x662F, req, resp, 30000);
+			int re = IvyIoSdkJni.sendCommand(handle, 0x662F, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_FILL_LIGHT_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
@@ -2504,13 +2504,13 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetLightVisionSwitchModeConfig(int h, com.ivyio.sdk.Response resp)
+	public static int GetLightVisionSwitchModeConfig(int handle, com.ivyio.sdk.Response resp)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		try {
 			String req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(h, 0x6641, req, resp, 30000);
+			int re = IvyIoSdkJni.sendCommand(handle, 0x6641, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
@@ -2521,7 +2521,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetLightVisionSwitchModeConfig(int h, int lightVisionMode, com.ivyio.sdk.Response resp)
+	public static int SetLightVisionSwitchModeConfig(int handle, int lightVisionMode, com.ivyio.sdk.Response resp)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("lightVisionMode", lightVisionMode);
@@ -2529,7 +2529,7 @@ public class EllaRaJNI implements Serializable
 		String req = new JSONObject(pHashMap).toString();
 		try {
 			Logger.debug("", "IVY_CTRL_MSG_SET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(h, 0x663F, req, resp, 30000);
+			int re = IvyIoSdkJni.sendCommand(handle, 0x663F, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
@@ -2540,14 +2540,14 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetSleepTimer(int h, int state, com.ivyio.sdk.Response resp)
+	public static int SetSleepTimer(int handle, int state, com.ivyio.sdk.Response resp)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("state", state);
 		String req = new JSONObject(pHashMap).toString();
 		try {
 			Logger.debug("", "IVY_CTRL_MSG_SET_SLEEP_TIMER:" + req);
-			int re = IvyIoSdkJni.sendCommand(h, 0x8519, req, resp, 30000);
+			int re = IvyIoSdkJni.sendCommand(handle, 0x8519, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_SLEEP_TIMER:" + resp.resp);
 			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
@@ -2563,12 +2563,12 @@ public class EllaRaJNI implements Serializable
 	 * are replaced by new arrays sized to the response. The broad catch turns any exception,
 	 * including a cast failure on an area item, into a return of 1.
 	 */
-	public static int GetMotionDetectConfig(int h, MotionDetectConfig config)
+	public static int GetMotionDetectConfig(int handle, MotionDetectConfig config)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5DE1, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE1, req, r, 30000);
 		Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2702,7 +2702,7 @@ public class EllaRaJNI implements Serializable
 	 * keys. Gson skips null fields by default, so only the populated form of each area appears. If
 	 * both forms are set, the plain array wins.
 	 */
-	public static int SetMotionDetectConfig(int h, MotionDetectConfig config)
+	public static int SetMotionDetectConfig(int handle, MotionDetectConfig config)
 	{
 		String json = new Gson().toJson(config);
 		try {
@@ -2733,7 +2733,7 @@ public class EllaRaJNI implements Serializable
 			com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
 			String req = jsonObj.toString();
 			Logger.debug("", "SET_MOTION_DETECT_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(h, 0x5DDF, req, r, 30000);
+			int re = IvyIoSdkJni.sendCommand(handle, 0x5DDF, req, r, 30000);
 			Logger.debug("", "SET_MOTION_DETECT_CONFIG:" + r.resp);
 			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 				return new JSONObject(r.resp).getInt("ret");
@@ -2744,12 +2744,12 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetMotionPIRDetectConfig(int h, MotionPIRDetectConfig config)
+	public static int GetMotionPIRDetectConfig(int handle, MotionPIRDetectConfig config)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x7D49, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D49, req, r, 30000);
 		Logger.debug("", "IVY_CTRL_MSG_GET_PIR_ALARM_CONFIG:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2776,7 +2776,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetMotionPIRDetectConfig(int h, MotionPIRDetectConfig config)
+	public static int SetMotionPIRDetectConfig(int handle, MotionPIRDetectConfig config)
 	{
 		// The Gson output is parsed and re-serialized unchanged, so the request keys are
 		// MotionPIRDetectConfig's field names.
@@ -2786,7 +2786,7 @@ public class EllaRaJNI implements Serializable
 			com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
 			String req = jsonObj.toString();
 			Logger.debug("", "IVY_CTRL_MSG_SET_PIR_ALARM_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(h, 0x7D47, req, r, 30000);
+			int re = IvyIoSdkJni.sendCommand(handle, 0x7D47, req, r, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_PIR_ALARM_CONFIG:" + r.resp);
 			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 				return new JSONObject(r.resp).getInt("ret");
@@ -2797,10 +2797,10 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int GetRecordPath(int h, RecordPath path)
+	public static int GetRecordPath(int handle, RecordPath path)
 	{
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x6D87, new JSONObject().toString(), r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x6D87, new JSONObject().toString(), r, 30000);
 		Logger.debug("", "GET_RECORD_STORE_LOCATION:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2817,7 +2817,7 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int SetRecordPath(int h, int location, String addr)
+	public static int SetRecordPath(int handle, int location, String addr)
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("location", location);
@@ -2826,7 +2826,7 @@ public class EllaRaJNI implements Serializable
 			pHashMap.put("addr", addr);
 		}
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x6D85, new JSONObject(pHashMap).toString(), r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x6D85, new JSONObject(pHashMap).toString(), r, 30000);
 		Logger.debug("", "SET_RECORD_STORE_LOCATION:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
@@ -2843,9 +2843,9 @@ public class EllaRaJNI implements Serializable
 	 * Goes through CommandSender, and a null result counts as failure. ret is compared as a
 	 * string, so both "0" and 0 from the device match. Returns 0 only for ret 0.
 	 */
-	public static int getAudioDetectConfig(int h, AudioDetectConfig config)
+	public static int getAudioDetectConfig(int handle, AudioDetectConfig config)
 	{
-		JSONObject jsonObj = CommandSender.send(h, 0x7D15, new JSONObject().toString());
+		JSONObject jsonObj = CommandSender.send(handle, 0x7D15, new JSONObject().toString());
 		if (jsonObj != null && !jsonObj.isNull("ret")) {
 			try {
 				if (jsonObj.getString("ret").equals("0")) {
@@ -2875,95 +2875,95 @@ public class EllaRaJNI implements Serializable
 		return 1;
 	}
 
-	public static int startDownloadIPCRecord(int h, String path, String filename, int type)
+	public static int startDownloadIPCRecord(int handle, String path, String filename, int type)
 	{
-		return IvyIoSdkJni.startDownLoadFosIPCRecord(h, path, filename, type);
+		return IvyIoSdkJni.startDownLoadFosIPCRecord(handle, path, filename, type);
 	}
 
-	public static int startDownloadIPCRecordIvy(int h, DownloadRecord record, String path, int type)
+	public static int startDownloadIPCRecordIvy(int handle, DownloadRecord record, String path, int type)
 	{
-		return IvyIoSdkJni.downloadRecord(h, record, path, type);
+		return IvyIoSdkJni.downloadRecord(handle, record, path, type);
 	}
 
-	public static int stopDownloadIPCRecord(int h, int type)
+	public static int stopDownloadIPCRecord(int handle, int type)
 	{
-		return IvyIoSdkJni.stopDownLoadFosIPCRecord(h, type);
+		return IvyIoSdkJni.stopDownLoadFosIPCRecord(handle, type);
 	}
 
-	public static void stopDownloadIPCRecordIvy(int h)
+	public static void stopDownloadIPCRecordIvy(int handle)
 	{
-		IvyIoSdkJni.downloadRecordCancel(h);
+		IvyIoSdkJni.downloadRecordCancel(handle);
 	}
 
-	public static int videoCallQueryAnswerState(int h, IvyIoInteger pState)
+	public static int videoCallQueryAnswerState(int handle, IvyIoInteger pState)
 	{
-		return IvyIoSdkJni.getVideoCallState(h, pState, 30000);
+		return IvyIoSdkJni.getVideoCallState(handle, pState, 30000);
 	}
 
-	public static int doorBellSendTalkData(int h,byte[] talkdata,int length)
+	public static int doorBellSendTalkData(int handle,byte[] talkdata,int length)
 	{
-		return IvyIoSdkJni.doorBellSendTalkData(h,talkdata, length);
+		return IvyIoSdkJni.doorBellSendTalkData(handle,talkdata, length);
 	}
 
-	public static int doorBellQueryAnswerState(int h, IvyIoInteger pState)
+	public static int doorBellQueryAnswerState(int handle, IvyIoInteger pState)
 	{
-		return IvyIoSdkJni.doorBellQueryAnswerState(h, pState, 30000);
+		return IvyIoSdkJni.doorBellQueryAnswerState(handle, pState, 30000);
 	}
 
-	public static int doorBellOpenTalk(int h)
+	public static int doorBellOpenTalk(int handle)
 	{
-		return IvyIoSdkJni.doorBellOpenTalk(h, 30000);
+		return IvyIoSdkJni.doorBellOpenTalk(handle, 30000);
 	}
-	public static int doorBellOpenVideo(int h)
+	public static int doorBellOpenVideo(int handle)
 	{
-		return IvyIoSdkJni.doorBellOpenVideo(h, 30000);
+		return IvyIoSdkJni.doorBellOpenVideo(handle, 30000);
 	}
-	public static int doorBellCloseAudio(int h)
+	public static int doorBellCloseAudio(int handle)
 	{
-		return IvyIoSdkJni.doorBellCloseAudio(h, 30000);// 30s
+		return IvyIoSdkJni.doorBellCloseAudio(handle, 30000);// 30s
 	}
-	public static int doorBellCloseTalk(int h)
+	public static int doorBellCloseTalk(int handle)
 	{
-		return IvyIoSdkJni.doorBellCloseTalk(h, 30000);// 30s
+		return IvyIoSdkJni.doorBellCloseTalk(handle, 30000);// 30s
 	}
-	public static int doorBellCloseVideo(int h)
+	public static int doorBellCloseVideo(int handle)
 	{
-		return IvyIoSdkJni.doorBellCloseVideo(h, 30000);// 30s
+		return IvyIoSdkJni.doorBellCloseVideo(handle, 30000);// 30s
 	}
-	public static int doorBellStartRecord(int h, int saveFormat, String savePath)
+	public static int doorBellStartRecord(int handle, int saveFormat, String savePath)
 	{
-		return IvyIoSdkJni.doorBellStartRecord(h, saveFormat, savePath);
+		return IvyIoSdkJni.doorBellStartRecord(handle, saveFormat, savePath);
 	}
-	public static int doorBellStopRecord(int h)
+	public static int doorBellStopRecord(int handle)
 	{
-		return IvyIoSdkJni.doorBellStopRecord(h);
-	}
-
-	public static int doorBellGetStreamData(int h, int streamType, FrameData frameData, IvyIoInteger pCurrentIframeFlag, int timeout)
-	{
-		return IvyIoSdkJni.doorBellGetStreamData(h, streamType, frameData, pCurrentIframeFlag, timeout);
+		return IvyIoSdkJni.doorBellStopRecord(handle);
 	}
 
-	public static int doorBellGetRawStreamData(int h, int streamType, FrameData rawData, IvyIoInteger pCurrentIframeFlag)
+	public static int doorBellGetStreamData(int handle, int streamType, FrameData frameData, IvyIoInteger pCurrentIframeFlag, int timeout)
 	{
-		return IvyIoSdkJni.doorBellGetRawStreamData(h,streamType,rawData, pCurrentIframeFlag);
+		return IvyIoSdkJni.doorBellGetStreamData(handle, streamType, frameData, pCurrentIframeFlag, timeout);
 	}
 
-	public static int doorBellOpenAudio(int h)
+	public static int doorBellGetRawStreamData(int handle, int streamType, FrameData rawData, IvyIoInteger pCurrentIframeFlag)
 	{
-		return IvyIoSdkJni.doorBellOpenAudio(h, 30000);// 30s
+		return IvyIoSdkJni.doorBellGetRawStreamData(handle,streamType,rawData, pCurrentIframeFlag);
+	}
+
+	public static int doorBellOpenAudio(int handle)
+	{
+		return IvyIoSdkJni.doorBellOpenAudio(handle, 30000);// 30s
 	}
 
 
 	//0x5dd7     MSG_SET_VIDEOSTREAM_MODE
-	public static int setVideoDefinition(int h,int mode) {
+	public static int setVideoDefinition(int handle,int mode) {
 		JSONObject jsonObj;
 
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("streamMode", mode);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(h, 0x5dd7, req, r,30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5dd7, req, r,30000);
 		Logger.debug("", "SET_VIDEOSTREAM_MODE:" + r.resp);
 		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
 			try {
