@@ -194,12 +194,12 @@ public class EllaRaJNI implements Serializable
 	public static int GetPortInfo(int handle,PortInfo pi) {
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7553,req, r,30000);
-		Logger.debug("", "GetPortInfo:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7553,req, response,30000);
+		Logger.debug("", "GetPortInfo:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("port"))
@@ -299,7 +299,7 @@ public class EllaRaJNI implements Serializable
 	 */
 	public static int GetProductAllInfo(int handle,int timeout, ProductAllInfo productAllInfo, boolean isStandardization, String id) {
 		JSONObject jsonObj;
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		Map<String, Object> pHashMap;
 		int re, re1, re2, re3;
 
@@ -311,11 +311,11 @@ public class EllaRaJNI implements Serializable
 		re3 = -1;
 
 		try {
-			r = new com.ivyio.sdk.Response();
-			re = IvyIoSdkJni.sendCommand(handle, 0x5609, "", r,timeout);
-			Logger.debug("","GetProductAllInfo:" + id + " : " + r.resp + " re1:" + re + " handle:" + handle);
-			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
-				jsonObj = new JSONObject(r.resp);
+			response = new com.ivyio.sdk.Response();
+			re = IvyIoSdkJni.sendCommand(handle, 0x5609, "", response,timeout);
+			Logger.debug("","GetProductAllInfo:" + id + " : " + response.resp + " re1:" + re + " handle:" + handle);
+			if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+				jsonObj = new JSONObject(response.resp);
 				if (jsonObj.getInt("ret") == 0) {
 					re1 = 0;
 					if(!jsonObj.isNull("language"))
@@ -331,15 +331,15 @@ public class EllaRaJNI implements Serializable
 				}
 			}
 
-			r = new com.ivyio.sdk.Response();
+			response = new com.ivyio.sdk.Response();
 			pHashMap = new HashMap<String, Object>();
 			// With standardization set, the request carries that flag. Otherwise the body is "{}".
 			if (isStandardization)
 				pHashMap.put("standardization", 1);
-			re2 = IvyIoSdkJni.sendCommand(handle, 0x560D, new JSONObject(pHashMap).toString(), r,timeout);
-			Logger.debug("","GET_DEVABILITY " + id + " : " + r.resp + " re2:" + re2 + " handle:" + handle);
-			if (re2 == 0 && !TextUtils.isEmpty(r.resp)) {
-				jsonObj = new JSONObject(r.resp);
+			re2 = IvyIoSdkJni.sendCommand(handle, 0x560D, new JSONObject(pHashMap).toString(), response,timeout);
+			Logger.debug("","GET_DEVABILITY " + id + " : " + response.resp + " re2:" + re2 + " handle:" + handle);
+			if (re2 == 0 && !TextUtils.isEmpty(response.resp)) {
+				jsonObj = new JSONObject(response.resp);
 				if (jsonObj.getInt("ret") == 0) {
 					re3 = 0;
 					if(!jsonObj.isNull("val1")){
@@ -504,12 +504,12 @@ public class EllaRaJNI implements Serializable
 		int ret = 0;
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7549, req, r,timeout);
-		Logger.debug("", "GET_WIFI_PARAM:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7549, req, response,timeout);
+		Logger.debug("", "GET_WIFI_PARAM:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 				if (ret == 0) {
 
@@ -545,11 +545,11 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObj;
 		try {
 			String req = "";
-			com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-			int re = IvyIoSdkJni.sendCommand(handle, 0x5609, req, r,timeout);
-			Logger.debug("", "GET_DEVINFO:" + r.resp);
-			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
-				jsonObj = new JSONObject(r.resp);
+			com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+			int re = IvyIoSdkJni.sendCommand(handle, 0x5609, req, response,timeout);
+			Logger.debug("", "GET_DEVINFO:" + response.resp);
+			if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("productName"))
@@ -586,12 +586,12 @@ public class EllaRaJNI implements Serializable
 		int ret = 1;
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65A7, req, r,30000);
-		Logger.debug("", "REBOOT_SYSTEM:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65A7, req, response,30000);
+		Logger.debug("", "REBOOT_SYSTEM:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -610,15 +610,15 @@ public class EllaRaJNI implements Serializable
 	public static int GetDevState(int handle, DevState pDevState) {
 		JSONObject jsonObj;
 		String req;
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		int ret = 0;
 		try {
 			req = new JSONObject().toString();
-			r = new com.ivyio.sdk.Response();
-			int re = IvyIoSdkJni.sendCommand(handle, 0x65B5, req, r,30000);
-			Logger.debug("", "GET_SD_CARD_INFO:" + r.resp);
-			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
-				jsonObj = new JSONObject(r.resp);
+			response = new com.ivyio.sdk.Response();
+			int re = IvyIoSdkJni.sendCommand(handle, 0x65B5, req, response,30000);
+			Logger.debug("", "GET_SD_CARD_INFO:" + response.resp);
+			if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+				jsonObj = new JSONObject(response.resp);
 				if (jsonObj.getInt("ret") == 0) {
 					if(!jsonObj.isNull("isExist"))
 						pDevState.sdState = jsonObj.getInt("isExist");
@@ -635,13 +635,13 @@ public class EllaRaJNI implements Serializable
 			}
 			if (ret != 0) {
 				// the same response object is reused for the network query
-				r.resp = null;
+				response.resp = null;
 				Map<String, Object> pHashMap = new HashMap<String, Object>();
 				pHashMap.put("channel", 0);
-				re = IvyIoSdkJni.sendCommand(handle, 0x7545, new JSONObject(pHashMap).toString(), r,30000);
-				Logger.debug("", "GET_NET_PARAM:" + r.resp);
-				if (re == 0 && !TextUtils.isEmpty(r.resp)) {
-					jsonObj = new JSONObject(r.resp);
+				re = IvyIoSdkJni.sendCommand(handle, 0x7545, new JSONObject(pHashMap).toString(), response,30000);
+				Logger.debug("", "GET_NET_PARAM:" + response.resp);
+				if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+					jsonObj = new JSONObject(response.resp);
 					if (jsonObj.getInt("ret") == 0) {
 						if(!jsonObj.isNull("netType"))
 							pDevState.isWiiConnected = jsonObj.getInt("netType");
@@ -729,12 +729,12 @@ public class EllaRaJNI implements Serializable
 		int ret = 1;
 		data = new JSONObject(pHashMap).toString();
 		Logger.debug("", "SET_SEYTEM_TIME:data="+data);
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle,  0x65A3, data, r,timeout);
-		Logger.debug("", "SET_SEYTEM_TIME:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle,  0x65A3, data, response,timeout);
+		Logger.debug("", "SET_SEYTEM_TIME:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObj = new JSONObject(r.resp);
+				JSONObject jsonObj = new JSONObject(response.resp);
 
 				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
@@ -750,18 +750,18 @@ public class EllaRaJNI implements Serializable
 	 */
 	public static int FlipVideo(int handle, int isFlip,int timeout)
 	{
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		String req;
 		int ret = 1;
 		Map pHashMap=new HashMap<>();
 		pHashMap.put("flip", isFlip);
-		r = new com.ivyio.sdk.Response();
+		response = new com.ivyio.sdk.Response();
 		req=new JSONObject(pHashMap).toString();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE3, req, r,timeout);
-		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEO_MIRROR_FLIP:" + r.resp);
-		if(re == 0 && !TextUtils.isEmpty(r.resp)){
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE3, req, response,timeout);
+		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEO_MIRROR_FLIP:" + response.resp);
+		if(re == 0 && !TextUtils.isEmpty(response.resp)){
 			try {
-				JSONObject jsonObj = new JSONObject(r.resp);
+				JSONObject jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -777,18 +777,18 @@ public class EllaRaJNI implements Serializable
 	 */
 	public static int MirrorVideo(int handle, int isMirror, int timeout)
 	{
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		String req;
 		int ret = 1;
 		Map<String, Object> pHashMap = new HashMap<>();
 		pHashMap.put("mirror", isMirror);
-		r = new com.ivyio.sdk.Response();
+		response = new com.ivyio.sdk.Response();
 		req=new JSONObject(pHashMap).toString();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE3, req, r,timeout);
-		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEO_MIRROR_FLIP:" + r.resp);
-		if(re == 0 && !TextUtils.isEmpty(r.resp)){
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE3, req, response,timeout);
+		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEO_MIRROR_FLIP:" + response.resp);
+		if(re == 0 && !TextUtils.isEmpty(response.resp)){
 			try {
-				JSONObject jsonObj = new JSONObject(r.resp);
+				JSONObject jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -806,13 +806,13 @@ public class EllaRaJNI implements Serializable
 	public static int GetFlipMirrorVideo(int handle, com.ivyio.sdk.Response resp, int timeout)
 	{
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE5, req, r,timeout);
-		Logger.debug("", "IVY_CTRL_MSG_GET_VIDEO_MIRROR_FLIP " + r.resp);
-		if(re == 0 && !TextUtils.isEmpty(r.resp)){
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE5, req, response,timeout);
+		Logger.debug("", "IVY_CTRL_MSG_GET_VIDEO_MIRROR_FLIP " + response.resp);
+		if(re == 0 && !TextUtils.isEmpty(response.resp)){
 			try {
-				JSONObject jsonObj = new JSONObject(r.resp);
-				resp.resp = r.resp;
+				JSONObject jsonObj = new JSONObject(response.resp);
+				resp.resp = response.resp;
 				return jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -826,15 +826,15 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req;
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		int ret = 1;
 		req = new JSONObject().toString();
-		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65BB, req, r,30000);
-		Logger.debug("", "GET_UPNP:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65BB, req, response,30000);
+		Logger.debug("", "GET_UPNP:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 				if (ret == 0) {
 					if(!jsonObj.isNull("enable"))
@@ -856,15 +856,15 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req;
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		int ret = 1;
 		req = new JSONObject().toString();
-		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7557, req, r,30000);
-		Logger.debug("", "GET_P2P_INFO:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7557, req, response,30000);
+		Logger.debug("", "GET_P2P_INFO:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 				if (ret == 0) {
 					if(!jsonObj.isNull("enable"))
@@ -887,15 +887,15 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req;
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		int ret = 1;
 		req = new JSONObject().toString();
-		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5609, req, r,30000);
-		Logger.debug("", "GET_P2P_INFO:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5609, req, response,30000);
+		Logger.debug("", "GET_P2P_INFO:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 				if (ret == 0) {
 					if(!jsonObj.isNull("uid"))
@@ -914,15 +914,15 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req;
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		int ret = 1;
 		req = new JSONObject().toString();
-		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65CF, req, r,30000);
-		Logger.debug("", "MSG_GET_LED:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65CF, req, response,30000);
+		Logger.debug("", "MSG_GET_LED:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 				if (ret == 0 ) {
 					if(!jsonObj.isNull("isEnable"))
@@ -941,15 +941,15 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req;
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		int ret = 1;
 		req = new JSONObject().toString();
-		r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65D7, req, r,30000);
-		Logger.debug("", "GetNightLightState:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65D7, req, response,30000);
+		Logger.debug("", "GetNightLightState:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 				if (ret == 0 ) {
 					if(!jsonObj.isNull("onoff"))
@@ -973,12 +973,12 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("isEnable", isEnable);
 
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65CD, req, r,30000);
-		Logger.debug("", "MSG_SET_LED:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65CD, req, response,30000);
+		Logger.debug("", "MSG_SET_LED:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				ret = 1;
@@ -998,12 +998,12 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("onoff", onoff);
 
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65D5, req, r,30000);
-		Logger.debug("", "SetNightLightState:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65D5, req, response,30000);
+		Logger.debug("", "SetNightLightState:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				ret = 1;
@@ -1032,12 +1032,12 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("radioCtlMode", 0);
 		pHashMap.put("lbrRatio", 0);
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5dd3, req, r,timeout);
-		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEOSTREAM_PARAM:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5dd3, req, response,timeout);
+		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEOSTREAM_PARAM:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				ret = 1;
@@ -1050,7 +1050,7 @@ public class EllaRaJNI implements Serializable
 
 	public static int SetSubVideoStreamParam(int handle, VideoStreamParam video, int timeout) {
 		Map<String, Object> pHashMap;
-		com.ivyio.sdk.Response r;
+		com.ivyio.sdk.Response response;
 		String req;
 		int re;
 
@@ -1068,12 +1068,12 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("lbrRatio", 0);
 
 		req = new JSONObject(pHashMap).toString();
-		r = new com.ivyio.sdk.Response();
-		re = IvyIoSdkJni.sendCommand(handle, 0x5dd3, req, r,timeout);
-		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEOSTREAM_PARAM:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		response = new com.ivyio.sdk.Response();
+		re = IvyIoSdkJni.sendCommand(handle, 0x5dd3, req, response,timeout);
+		Logger.debug("", "IVY_CTRL_MSG_SET_VIDEOSTREAM_PARAM:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				ret = 1;
@@ -1281,12 +1281,12 @@ public class EllaRaJNI implements Serializable
 		// The whole config is serialized with Gson, so its field names are the request keys.
 		// Renaming a field in the config class changes what the device receives.
 		String req = new Gson().toJson(config);
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1F, req, r,30000);
-		Logger.debug("", "SetTemperatureAlarmConfig:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1F, req, response,30000);
+		Logger.debug("", "SetTemperatureAlarmConfig:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				re = 1;
@@ -1301,12 +1301,12 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D21, req, r,30000);
-		Logger.debug("", "GetTemperatureAlarmConfig:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D21, req, response,30000);
+		Logger.debug("", "GetTemperatureAlarmConfig:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("enable"))
@@ -1347,12 +1347,12 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1D, req, r,30000);
-		Logger.debug("", "GetHumidityAlarmConfig:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1D, req, response,30000);
+		Logger.debug("", "GetHumidityAlarmConfig:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("enable"))
@@ -1390,12 +1390,12 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req = new Gson().toJson(config);
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1B, req, r,30000);
-		Logger.debug("", "SET_HUMIDITY_ALARAM_CONFIG:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1B, req, response,30000);
+		Logger.debug("", "SET_HUMIDITY_ALARAM_CONFIG:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				re = 1;
@@ -1410,12 +1410,12 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D19, req, r,30000);
-		Logger.debug("", "GET_IO_ALARM_CONFIG:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D19, req, response,30000);
+		Logger.debug("", "GET_IO_ALARM_CONFIG:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("enable"))
@@ -1451,12 +1451,12 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObj;
 		// Gson serialization again, so IOAlarmConfig's field names become the request keys.
 		String req = new Gson().toJson(ioConfig);
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D17, req, r,30000);
-		Logger.debug("", "SET_IO_ALARM_CONFIG:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D17, req, response,30000);
+		Logger.debug("", "SET_IO_ALARM_CONFIG:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				re = 1;
@@ -1470,12 +1470,12 @@ public class EllaRaJNI implements Serializable
 	public static int ClearIOAlarmOutput(int handle)
 	{
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D23, req, r,30000);
-		Logger.debug("", "CLEAR_IO_ALARM_OUTPUT:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D23, req, response,30000);
+		Logger.debug("", "CLEAR_IO_ALARM_OUTPUT:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				return new JSONObject(r.resp).getInt("ret");
+				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return 1;
@@ -1609,12 +1609,12 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE9, req, r,30000);
-		Logger.debug("", "GET_ENVIRONMENT:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE9, req, response,30000);
+		Logger.debug("", "GET_ENVIRONMENT:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("mode"))
@@ -1637,12 +1637,12 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("mode", mode);
 		pHashMap.put("onoff", onoff);
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF5, new JSONObject(pHashMap).toString(), r,30000);
-		Logger.debug("", "SET_DAY_NIGHT_MODE:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF5, new JSONObject(pHashMap).toString(), response,30000);
+		Logger.debug("", "SET_DAY_NIGHT_MODE:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				return new JSONObject(r.resp).getInt("ret");
+				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return 1;
@@ -1654,12 +1654,12 @@ public class EllaRaJNI implements Serializable
 	public static int GetScheduleInfraLedConfig(int handle, ScheduleInfraledConfig config)
 	{
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DFB, req, r,30000);
-		Logger.debug("", "GET_NIGHT_VISON_SCHEDULE:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DFB, req, response,30000);
+		Logger.debug("", "GET_NIGHT_VISON_SCHEDULE:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObj = new JSONObject(r.resp);
+				JSONObject jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				// config's startHour, startMin, endHour and endMin arrays must each hold at least
 				// three entries. Periods whose keys are absent keep their old values.
@@ -1698,14 +1698,14 @@ public class EllaRaJNI implements Serializable
 			pHashMap.put("endHour" + i, config.endHour[i]);
 			pHashMap.put("endMin" + i, config.endMin[i]);
 		}
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		String req = new JSONObject(pHashMap).toString();
 		Logger.debug("", "SET_NIGHT_VISON_SCHEDULE start:" + req);
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF9, req, r,30000);
-		Logger.debug("", "SET_NIGHT_VISON_SCHEDULE ends:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF9, req, response,30000);
+		Logger.debug("", "SET_NIGHT_VISON_SCHEDULE ends:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				return new JSONObject(r.resp).getInt("ret");
+				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return 1;
@@ -1717,12 +1717,12 @@ public class EllaRaJNI implements Serializable
 	public static int GetOSDSetting(int handle, int timeout, OSDSetting pOSDSetting) {
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DED, req, r,timeout);
-		Logger.debug("", "GET_OSD_PARAM:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DED, req, response,timeout);
+		Logger.debug("", "GET_OSD_PARAM:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("osdType")){
@@ -1766,17 +1766,17 @@ public class EllaRaJNI implements Serializable
 			pHashMap.put("name", "");
 		}
 
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		int ret = 1;
 		JSONObject jsonObject;
 
 		String data = new JSONObject(pHashMap).toString();
 
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DEB, data, r,timeout);
-		Logger.debug("", "SET_OSD_PARAM:" + r.resp+"  data:"+data);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DEB, data, response,timeout);
+		Logger.debug("", "SET_OSD_PARAM:" + response.resp+"  data:"+data);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObject = new JSONObject(r.resp);
+				jsonObject = new JSONObject(response.resp);
 				ret = jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1796,16 +1796,16 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("channel", 0);
 		pHashMap.put("standardization", 1);
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		Logger.debug("", "GET_SEYTEM_TIME:" + req);
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65A5, req, r, timeout);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65A5, req, response, timeout);
 
-		Logger.debug("", "GET_SEYTEM_TIME:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		Logger.debug("", "GET_SEYTEM_TIME:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			int ret = 1;
 			JSONObject jsonObject;
 			try {
-				jsonObject = new JSONObject(r.resp);
+				jsonObject = new JSONObject(response.resp);
 				ret = jsonObject.getInt("ret");
 				if (ret == 0) {
 					if(!jsonObject.isNull("dateFormat"))
@@ -1894,13 +1894,13 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObject;
 		String req = new JSONObject().toString();
 		Logger.debug("", "getDST start.");
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x660F, req, r, 30000);
-		Logger.debug("", "getDST end:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x660F, req, response, 30000);
+		Logger.debug("", "getDST end:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			int ret = 1;
 			try {
-				jsonObject = new JSONObject(r.resp);
+				jsonObject = new JSONObject(response.resp);
 				ret = jsonObject.getInt("ret");
 				if (ret == 0) {
 					// Gson ignores response keys with no matching field in DSTTime, so "ret" and
@@ -1930,12 +1930,12 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", 28);   //28  停止巡航
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
-		Logger.debug("", "MSG_PTZ_CONTROL_CMD:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		Logger.debug("", "MSG_PTZ_CONTROL_CMD:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1955,12 +1955,12 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", zoomCmd);
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
-		Logger.debug("", "PTZZoom:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		Logger.debug("", "PTZZoom:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1977,12 +1977,12 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", focusCmd);
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
-		Logger.debug("", "PTZFocus:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		Logger.debug("", "PTZFocus:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2005,12 +2005,12 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("point",resetPointList.pointName);
 
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
-		Logger.debug("", "PTZAddPresetPoint:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		Logger.debug("", "PTZAddPresetPoint:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2033,12 +2033,12 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("name",point);
 
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
-		Logger.debug("", "PTZDelPresetPoint:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		Logger.debug("", "PTZDelPresetPoint:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				resetPointList.result = jsonObject.getInt("ret");
 				if(resetPointList.result == 0 && !jsonObject.isNull("point")){
 					JSONArray  ja = jsonObject.getJSONArray("point");
@@ -2068,12 +2068,12 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", 24);  // 获取预置点列表
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
-		Logger.debug("", "PTZGetPresetPointList:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		Logger.debug("", "PTZGetPresetPointList:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				resetPointList.result = jsonObject.getInt("ret");
 				if(resetPointList.result == 0 && !jsonObject.isNull("point")){
 					JSONArray  ja = jsonObject.getJSONArray("point");
@@ -2100,12 +2100,12 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("name",point);
 
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
-		Logger.debug("", "PTZGoToPresetPoint:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		Logger.debug("", "PTZGoToPresetPoint:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2122,12 +2122,12 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("cmd", cmd);
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, r,30000);
-		Logger.debug("", "MSG_PTZ_CONTROL_CMD:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		Logger.debug("", "MSG_PTZ_CONTROL_CMD:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2144,12 +2144,12 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String,Object>();
 		pHashMap.put("volume",volume);
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DEF, req, r,30000);
-		Logger.debug("", "IVY_CTRL_MSG_SET_AUDIO_VOLUME:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DEF, req, response,30000);
+		Logger.debug("", "IVY_CTRL_MSG_SET_AUDIO_VOLUME:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2169,14 +2169,14 @@ public class EllaRaJNI implements Serializable
 	{
 		JSONObject jsonObject;
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF1, req, r, timeout);
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF1, req, response, timeout);
 
-		Logger.debug("", "IVY_CTRL_MSG_GET_AUDIO_VOLUME:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		Logger.debug("", "IVY_CTRL_MSG_GET_AUDIO_VOLUME:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			int ret = 1;
 			try {
-				jsonObject = new JSONObject(r.resp);
+				jsonObject = new JSONObject(response.resp);
 				ret = jsonObject.getInt("ret");
 				if(ret == 0 && !jsonObject.isNull("volume")){
 					resp.result = jsonObject.getInt("volume");
@@ -2201,12 +2201,12 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("listName",  Base64.encodeToString(musicPlay.listName.getBytes(),Base64.NO_WRAP));
 
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5E01, req, r, 30000);
-		Logger.debug("", "SetMusicPlayStart:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5E01, req, response, 30000);
+		Logger.debug("", "SetMusicPlayStart:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re = jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2222,12 +2222,12 @@ public class EllaRaJNI implements Serializable
 	{
 		// The next, previous and stop commands send an empty string rather than "{}".
 		String req = "";
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5E07, req, r, 30000);
-		Logger.debug("", "SetMusicPlayStop:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5E07, req, response, 30000);
+		Logger.debug("", "SetMusicPlayStop:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re = jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2242,12 +2242,12 @@ public class EllaRaJNI implements Serializable
 	public static int  SetMusicPlayPre(int handle )
 	{
 		String req = "";
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5E05, req, r, 30000);
-		Logger.debug("", "SetMusicPlayStop:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5E05, req, response, 30000);
+		Logger.debug("", "SetMusicPlayStop:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re = jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2262,12 +2262,12 @@ public class EllaRaJNI implements Serializable
 	public static int  SetMusicPlayStop(int handle )
 	{
 		String req = "";
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5E03, req, r, 30000);
-		Logger.debug("", "SetMusicPlayStop:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5E03, req, response, 30000);
+		Logger.debug("", "SetMusicPlayStop:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObject = new JSONObject(r.resp);
+				JSONObject jsonObject = new JSONObject(response.resp);
 				re = jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -2285,13 +2285,13 @@ public class EllaRaJNI implements Serializable
 	public static int  GetMusicPlayState(int handle,MusicPlayStateInfo musicPlay)
 	{
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5dff, req, r,30000);
-		Logger.debug("", "GetMusicPlayState:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5dff, req, response,30000);
+		Logger.debug("", "GetMusicPlayState:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			JSONObject jsonObject;
 			try {
-				jsonObject = new JSONObject(r.resp);
+				jsonObject = new JSONObject(response.resp);
 				re = jsonObject.getInt("ret");
 				if (re == 0) {
 					if(!jsonObject.isNull("musicTotal"))
@@ -2329,14 +2329,14 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("musicNum",50);
 
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5e09, req, r,30000);
-		Logger.debug("", "GetMusicNameList:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5e09, req, response,30000);
+		Logger.debug("", "GetMusicNameList:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			JSONObject jsonObject;
 			try {
-				jsonObject = new JSONObject(r.resp);
+				jsonObject = new JSONObject(response.resp);
 				re = jsonObject.getInt("ret");
 				if (re == 0) {
 					if(!jsonObject.isNull("musicListName"))
@@ -2368,12 +2368,12 @@ public class EllaRaJNI implements Serializable
 	 */
 	public static String doCGI(int handle,String req)
 	{
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		Logger.debug("","doCGI= "+req);
-		int re = IvyIoSdkJni.doCGI(handle,req,r,30000);
-		Logger.debug("","doCGI  re= "+re+"  raw.resp= "+r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)){
-			return r.resp;
+		int re = IvyIoSdkJni.doCGI(handle,req,response,30000);
+		Logger.debug("","doCGI  re= "+re+"  raw.resp= "+response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)){
+			return response.resp;
 		}
 		return null;
 	}
@@ -2395,14 +2395,14 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("newUsr", newUser);
 		pHashMap.put("pwd", password);
 		pHashMap.put("newPwd", newPassword);
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		String req = new JSONObject(pHashMap).toString();
 		Logger.debug("", "IVY_CTRL_MSG_CHANGE_USER_INFO:start");
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5607, req, r, 30000);
-		Logger.debug("", "IVY_CTRL_MSG_CHANGE_USER_INFO:end " + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5607, req, response, 30000);
+		Logger.debug("", "IVY_CTRL_MSG_CHANGE_USER_INFO:end " + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				return new JSONObject(r.resp).getInt("ret");
+				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return 1;
@@ -2414,13 +2414,13 @@ public class EllaRaJNI implements Serializable
 	public static int GetDDNSConfig(int handle, DDNSConfig config)
 	{
 		String req = new JSONObject().toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		// Same command code as GetPortInfo; this method reads the DDNS keys from the reply.
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7553, req, r, 30000);
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7553, req, response, 30000);
 		Logger.debug("", "GET_DDNS_CONFIG re:" + re);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObj = new JSONObject(r.resp);
+				JSONObject jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("isEnable"))
@@ -2567,12 +2567,12 @@ public class EllaRaJNI implements Serializable
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE1, req, r, 30000);
-		Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE1, req, response, 30000);
+		Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObj = new JSONObject(r.resp);
+				JSONObject jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("enable"))
@@ -2730,13 +2730,13 @@ public class EllaRaJNI implements Serializable
 			}
 			jsonObj.remove("area_array2");
 			jsonObj.remove("area_object2");
-			com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
+			com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 			String req = jsonObj.toString();
 			Logger.debug("", "SET_MOTION_DETECT_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(handle, 0x5DDF, req, r, 30000);
-			Logger.debug("", "SET_MOTION_DETECT_CONFIG:" + r.resp);
-			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
-				return new JSONObject(r.resp).getInt("ret");
+			int re = IvyIoSdkJni.sendCommand(handle, 0x5DDF, req, response, 30000);
+			Logger.debug("", "SET_MOTION_DETECT_CONFIG:" + response.resp);
+			if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+				return new JSONObject(response.resp).getInt("ret");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2748,12 +2748,12 @@ public class EllaRaJNI implements Serializable
 	{
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D49, req, r, 30000);
-		Logger.debug("", "IVY_CTRL_MSG_GET_PIR_ALARM_CONFIG:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x7D49, req, response, 30000);
+		Logger.debug("", "IVY_CTRL_MSG_GET_PIR_ALARM_CONFIG:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObj = new JSONObject(r.resp);
+				JSONObject jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0) {
 					if(!jsonObj.isNull("isPirEnable"))
@@ -2783,13 +2783,13 @@ public class EllaRaJNI implements Serializable
 		String json = new Gson().toJson(config);
 		try {
 			JSONObject jsonObj = new JSONObject(json);
-			com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
+			com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 			String req = jsonObj.toString();
 			Logger.debug("", "IVY_CTRL_MSG_SET_PIR_ALARM_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(handle, 0x7D47, req, r, 30000);
-			Logger.debug("", "IVY_CTRL_MSG_SET_PIR_ALARM_CONFIG:" + r.resp);
-			if (re == 0 && !TextUtils.isEmpty(r.resp)) {
-				return new JSONObject(r.resp).getInt("ret");
+			int re = IvyIoSdkJni.sendCommand(handle, 0x7D47, req, response, 30000);
+			Logger.debug("", "IVY_CTRL_MSG_SET_PIR_ALARM_CONFIG:" + response.resp);
+			if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+				return new JSONObject(response.resp).getInt("ret");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2799,12 +2799,12 @@ public class EllaRaJNI implements Serializable
 
 	public static int GetRecordPath(int handle, RecordPath path)
 	{
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x6D87, new JSONObject().toString(), r, 30000);
-		Logger.debug("", "GET_RECORD_STORE_LOCATION:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x6D87, new JSONObject().toString(), response, 30000);
+		Logger.debug("", "GET_RECORD_STORE_LOCATION:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				JSONObject jsonObj = new JSONObject(r.resp);
+				JSONObject jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 				if (re == 0 && !jsonObj.isNull("location"))
 					path.path = jsonObj.getInt("location");
@@ -2825,12 +2825,12 @@ public class EllaRaJNI implements Serializable
 		if (!TextUtils.isEmpty(addr)) {
 			pHashMap.put("addr", addr);
 		}
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x6D85, new JSONObject(pHashMap).toString(), r, 30000);
-		Logger.debug("", "SET_RECORD_STORE_LOCATION:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x6D85, new JSONObject(pHashMap).toString(), response, 30000);
+		Logger.debug("", "SET_RECORD_STORE_LOCATION:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				return new JSONObject(r.resp).getInt("ret");
+				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return 1;
@@ -2962,12 +2962,12 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		pHashMap.put("streamMode", mode);
 		String req = new JSONObject(pHashMap).toString();
-		com.ivyio.sdk.Response r = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5dd7, req, r,30000);
-		Logger.debug("", "SET_VIDEOSTREAM_MODE:" + r.resp);
-		if (re == 0 && !TextUtils.isEmpty(r.resp)) {
+		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
+		int re = IvyIoSdkJni.sendCommand(handle, 0x5dd7, req, response,30000);
+		Logger.debug("", "SET_VIDEOSTREAM_MODE:" + response.resp);
+		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
-				jsonObj = new JSONObject(r.resp);
+				jsonObj = new JSONObject(response.resp);
 				re = jsonObj.getInt("ret");
 			} catch (JSONException e) {
 				re = 1;
