@@ -195,17 +195,17 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7553,req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7553,req, response,30000);
 		Logger.debug("", "GetPortInfo:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("port"))
 						pi.webPort = jsonObj.getInt("port");
 				}
-				return re;
+				return ret;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -546,12 +546,12 @@ public class EllaRaJNI implements Serializable
 		try {
 			String req = "";
 			com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-			int re = IvyIoSdkJni.sendCommand(handle, 0x5609, req, response,timeout);
+			int ret = IvyIoSdkJni.sendCommand(handle, 0x5609, req, response,timeout);
 			Logger.debug("", "GET_DEVINFO:" + response.resp);
-			if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+			if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("productName"))
 						pDevInfo.productName = jsonObj.getString("productName");
 					if(!jsonObj.isNull("serialNo"))
@@ -571,7 +571,7 @@ public class EllaRaJNI implements Serializable
 					if(!jsonObj.isNull("devId"))
 						pDevInfo.devId = jsonObj.getString("devId");
 				}
-				return re;
+				return ret;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -807,9 +807,9 @@ public class EllaRaJNI implements Serializable
 	{
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE5, req, response,timeout);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5DE5, req, response,timeout);
 		Logger.debug("", "IVY_CTRL_MSG_GET_VIDEO_MIRROR_FLIP " + response.resp);
-		if(re == 0 && !TextUtils.isEmpty(response.resp)){
+		if(ret == 0 && !TextUtils.isEmpty(response.resp)){
 			try {
 				JSONObject jsonObj = new JSONObject(response.resp);
 				resp.resp = response.resp;
@@ -1138,18 +1138,18 @@ public class EllaRaJNI implements Serializable
 	{
 		Map<String, Object> pHashMap;
 		String req;
-		int re = 0;
+		int ret = 0;
 		pHashMap = new HashMap<String, Object>();
 		pHashMap.put("channel", 0);
 
 		try {
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_SIREN_KEY_CALL_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(handle, 0x7D51, req, resp,30000);
+			ret = IvyIoSdkJni.sendCommand(handle, 0x7D51, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_SIREN_KEY_CALL_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
-				re = new JSONObject(resp.resp).getInt("ret");
-				return re;
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
+				ret = new JSONObject(resp.resp).getInt("ret");
+				return ret;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1164,19 +1164,19 @@ public class EllaRaJNI implements Serializable
 	{
 		Map<String, Object> pHashMap;
 		String req;
-		int re = 0;
+		int ret = 0;
 		pHashMap = new HashMap<>();
 		pHashMap.put("isEnable", isEnable);
 
 		try {
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_SET_SIREN_KEY_CALL_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(handle, 0x7D4F, req, resp,30000);
+			ret = IvyIoSdkJni.sendCommand(handle, 0x7D4F, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_SIREN_KEY_CALL_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
 
-				re = new JSONObject(resp.resp).getInt("ret");
-				return re;
+				ret = new JSONObject(resp.resp).getInt("ret");
+				return ret;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1188,18 +1188,18 @@ public class EllaRaJNI implements Serializable
 	{
 		Map<String, Object> pHashMap;
 		String req;
-		int re = 0;
+		int ret = 0;
 		pHashMap = new HashMap<String, Object>();
 		pHashMap.put("channel", 0);
 
 		try {
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_SIREN_LINKAGE_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(handle, 0x7D55, req, resp,30000);
+			ret = IvyIoSdkJni.sendCommand(handle, 0x7D55, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_SIREN_LINKAGE_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
-				re = new JSONObject(resp.resp).getInt("ret");
-				return re;
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
+				ret = new JSONObject(resp.resp).getInt("ret");
+				return ret;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1211,18 +1211,18 @@ public class EllaRaJNI implements Serializable
 	{
 		Map<String, Object> pHashMap;
 		String req;
-		int re = 0;
+		int ret = 0;
 		pHashMap = new HashMap<>();
 		pHashMap.put("isEnable", isEnable);
 
 		try {
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_SET_SIREN_LINKAGE_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(handle, 0x7D53, req, resp,30000);
+			ret = IvyIoSdkJni.sendCommand(handle, 0x7D53, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_SIREN_LINKAGE_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
-				re = new JSONObject(resp.resp).getInt("ret");
-				return re;
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
+				ret = new JSONObject(resp.resp).getInt("ret");
+				return ret;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1235,15 +1235,15 @@ public class EllaRaJNI implements Serializable
 	 */
 	public static int SetAlarmTimeConfig(int handle, com.ivyio.sdk.Response resp, String data)
 	{
-		int re = 0;
+		int ret = 0;
 
 		try {
 			Logger.debug("", "IVY_CTRL_MSG_SET_ALARM_TIME_CONFIG:" + data);
-			re = IvyIoSdkJni.sendCommand(handle, 0x7D33, data, resp,30000);
+			ret = IvyIoSdkJni.sendCommand(handle, 0x7D33, data, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_ALARM_TIME_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
-				re = new JSONObject(resp.resp).getInt("ret");
-				return re;
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
+				ret = new JSONObject(resp.resp).getInt("ret");
+				return ret;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1255,7 +1255,7 @@ public class EllaRaJNI implements Serializable
 	{
 		Map<String, Object> pHashMap;
 		String req;
-		int re = 0;
+		int ret = 0;
 		pHashMap = new HashMap<String, Object>();
 
 
@@ -1263,11 +1263,11 @@ public class EllaRaJNI implements Serializable
 			// The request body is "{}".
 			req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_ALARM_TIME_CONFIG:" + req);
-			re = IvyIoSdkJni.sendCommand(handle, 0x7D31, req, resp,30000);
+			ret = IvyIoSdkJni.sendCommand(handle, 0x7D31, req, resp,30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_ALARM_TIME_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
-				re = new JSONObject(resp.resp).getInt("ret");
-				return re;
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
+				ret = new JSONObject(resp.resp).getInt("ret");
+				return ret;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1282,19 +1282,19 @@ public class EllaRaJNI implements Serializable
 		// Renaming a field in the config class changes what the device receives.
 		String req = new Gson().toJson(config);
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1F, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7D1F, req, response,30000);
 		Logger.debug("", "SetTemperatureAlarmConfig:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
+				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
-				re = 1;
+				ret = 1;
 				e.printStackTrace();
 			}
 		} else
-			re = 1;
-		return re;
+			ret = 1;
+		return ret;
 	}
 
 	public static int GetTemperatureAlarmConfig(int handle, TempAlarmConfig config)
@@ -1302,13 +1302,13 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D21, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7D21, req, response,30000);
 		Logger.debug("", "GetTemperatureAlarmConfig:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("enable"))
 						config.enable = jsonObj.getInt("enable");
 					if(!jsonObj.isNull("linkage"))
@@ -1330,14 +1330,14 @@ public class EllaRaJNI implements Serializable
 							config.schedule[i] = ja.getLong(i);
 					}
 				}
-				return re;
+				return ret;
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
 		} else
-			re = 1;
-		return re;
+			ret = 1;
+		return ret;
 	}
 
 
@@ -1348,13 +1348,13 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1D, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7D1D, req, response,30000);
 		Logger.debug("", "GetHumidityAlarmConfig:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("enable"))
 						config.enable = jsonObj.getInt("enable");
 					if(!jsonObj.isNull("linkage"))
@@ -1376,14 +1376,14 @@ public class EllaRaJNI implements Serializable
 							config.schedule[i] = ja.getLong(i);
 					}
 				}
-				return re;
+				return ret;
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
 		} else
-			re = 1;
-		return re;
+			ret = 1;
+		return ret;
 	}
 
 	public static int SetHumidityAlarmConfig(int handle, HumidityAlarmConfig config)
@@ -1391,19 +1391,19 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObj;
 		String req = new Gson().toJson(config);
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D1B, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7D1B, req, response,30000);
 		Logger.debug("", "SET_HUMIDITY_ALARAM_CONFIG:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
+				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
-				re = 1;
+				ret = 1;
 				e.printStackTrace();
 			}
 		} else
-			re = 1;
-		return re;
+			ret = 1;
+		return ret;
 	}
 
 	public static int GetIOAlarmConfig(int handle, IOAlarmConfig ioConfig)
@@ -1411,13 +1411,13 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D19, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7D19, req, response,30000);
 		Logger.debug("", "GET_IO_ALARM_CONFIG:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("enable"))
 						ioConfig.enable = jsonObj.getInt("enable");
 					if(!jsonObj.isNull("linkage"))
@@ -1436,14 +1436,14 @@ public class EllaRaJNI implements Serializable
 							ioConfig.schedule[i] = ja.getLong(i);
 					}
 				}
-				return re;
+				return ret;
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
 		} else
-			re = 1;
-		return re;
+			ret = 1;
+		return ret;
 	}
 
 	public static int SetIOAlarmConfig(int handle, IOAlarmConfig ioConfig)
@@ -1452,28 +1452,28 @@ public class EllaRaJNI implements Serializable
 		// Gson serialization again, so IOAlarmConfig's field names become the request keys.
 		String req = new Gson().toJson(ioConfig);
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D17, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7D17, req, response,30000);
 		Logger.debug("", "SET_IO_ALARM_CONFIG:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
+				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
-				re = 1;
+				ret = 1;
 				e.printStackTrace();
 			}
 		} else
-			re = 1;
-		return re;
+			ret = 1;
+		return ret;
 	}
 
 	public static int ClearIOAlarmOutput(int handle)
 	{
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D23, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7D23, req, response,30000);
 		Logger.debug("", "CLEAR_IO_ALARM_OUTPUT:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
@@ -1610,23 +1610,23 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE9, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5DE9, req, response,30000);
 		Logger.debug("", "GET_ENVIRONMENT:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("mode"))
 						resp.result = jsonObj.getInt("mode");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
 		} else
-			re = 1;
-		return re;
+			ret = 1;
+		return ret;
 	}
 
 	/**
@@ -1638,9 +1638,9 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("mode", mode);
 		pHashMap.put("onoff", onoff);
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF5, new JSONObject(pHashMap).toString(), response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5DF5, new JSONObject(pHashMap).toString(), response,30000);
 		Logger.debug("", "SET_DAY_NIGHT_MODE:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
@@ -1655,15 +1655,15 @@ public class EllaRaJNI implements Serializable
 	{
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DFB, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5DFB, req, response,30000);
 		Logger.debug("", "GET_NIGHT_VISON_SCHEDULE:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
+				ret = jsonObj.getInt("ret");
 				// config's startHour, startMin, endHour and endMin arrays must each hold at least
 				// three entries. Periods whose keys are absent keep their old values.
-				if (re == 0) {
+				if (ret == 0) {
 					// three schedule periods, keys numbered 0 to 2
 					for (int i = 0; i < 3; i++) {
 						// Keys are the field name with the period index appended. For example,
@@ -1678,7 +1678,7 @@ public class EllaRaJNI implements Serializable
 							config.endMin[i] = jsonObj.getInt("endMin" + i);
 					}
 				}
-				return re;
+				return ret;
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return 1;
@@ -1701,9 +1701,9 @@ public class EllaRaJNI implements Serializable
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		String req = new JSONObject(pHashMap).toString();
 		Logger.debug("", "SET_NIGHT_VISON_SCHEDULE start:" + req);
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DF9, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5DF9, req, response,30000);
 		Logger.debug("", "SET_NIGHT_VISON_SCHEDULE ends:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
@@ -1718,13 +1718,13 @@ public class EllaRaJNI implements Serializable
 		JSONObject jsonObj;
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DED, req, response,timeout);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5DED, req, response,timeout);
 		Logger.debug("", "GET_OSD_PARAM:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("osdType")){
 						// Elements 0 to 3 of the four-entry result map to timestamp, device name,
 						// temperature and humidity, and mask, mirroring the packing in
@@ -1743,11 +1743,11 @@ public class EllaRaJNI implements Serializable
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
 		} else
-			re = 1;
-		return re;
+			ret = 1;
+		return ret;
 	}
 
 	public static int SetOSDSetting(int handle, OSDSetting setting, int timeout) {
@@ -1931,17 +1931,17 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("cmd", 28);   //28  停止巡航
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
 		Logger.debug("", "MSG_PTZ_CONTROL_CMD:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re  =jsonObject.getInt("ret");
+				ret  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -1956,17 +1956,17 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("cmd", zoomCmd);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
 		Logger.debug("", "PTZZoom:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re  =jsonObject.getInt("ret");
+				ret  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -1978,17 +1978,17 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("cmd", focusCmd);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
 		Logger.debug("", "PTZFocus:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re  =jsonObject.getInt("ret");
+				ret  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2006,17 +2006,17 @@ public class EllaRaJNI implements Serializable
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
 		Logger.debug("", "PTZAddPresetPoint:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re  =jsonObject.getInt("ret");
+				ret  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2034,9 +2034,9 @@ public class EllaRaJNI implements Serializable
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
 		Logger.debug("", "PTZDelPresetPoint:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
 				resetPointList.result = jsonObject.getInt("ret");
@@ -2048,12 +2048,12 @@ public class EllaRaJNI implements Serializable
 						resetPointList.pointName[i] = ja.getString(i);
 					}
 				}
-				re  =jsonObject.getInt("ret");
+				ret  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2069,9 +2069,9 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("cmd", 24);  // 获取预置点列表
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
 		Logger.debug("", "PTZGetPresetPointList:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
 				resetPointList.result = jsonObject.getInt("ret");
@@ -2083,12 +2083,12 @@ public class EllaRaJNI implements Serializable
 						resetPointList.pointName[i] = ja.getString(i);
 					}
 				}
-				re  =jsonObject.getInt("ret");
+				ret  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2101,17 +2101,17 @@ public class EllaRaJNI implements Serializable
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
 		Logger.debug("", "PTZGoToPresetPoint:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re  =jsonObject.getInt("ret");
+				ret  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2123,17 +2123,17 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("cmd", cmd);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x65AD, req, response,30000);
 		Logger.debug("", "MSG_PTZ_CONTROL_CMD:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re  =jsonObject.getInt("ret");
+				ret  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2145,17 +2145,17 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("volume",volume);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DEF, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5DEF, req, response,30000);
 		Logger.debug("", "IVY_CTRL_MSG_SET_AUDIO_VOLUME:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re  =jsonObject.getInt("ret");
+				ret  =jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2202,17 +2202,17 @@ public class EllaRaJNI implements Serializable
 
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5E01, req, response, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5E01, req, response, 30000);
 		Logger.debug("", "SetMusicPlayStart:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re = jsonObject.getInt("ret");
+				ret = jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2223,17 +2223,17 @@ public class EllaRaJNI implements Serializable
 		// The next, previous and stop commands send an empty string rather than "{}".
 		String req = "";
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5E07, req, response, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5E07, req, response, 30000);
 		Logger.debug("", "SetMusicPlayStop:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re = jsonObject.getInt("ret");
+				ret = jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2243,17 +2243,17 @@ public class EllaRaJNI implements Serializable
 	{
 		String req = "";
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5E05, req, response, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5E05, req, response, 30000);
 		Logger.debug("", "SetMusicPlayStop:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re = jsonObject.getInt("ret");
+				ret = jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2263,17 +2263,17 @@ public class EllaRaJNI implements Serializable
 	{
 		String req = "";
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5E03, req, response, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5E03, req, response, 30000);
 		Logger.debug("", "SetMusicPlayStop:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObject = new JSONObject(response.resp);
-				re = jsonObject.getInt("ret");
+				ret = jsonObject.getInt("ret");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2286,14 +2286,14 @@ public class EllaRaJNI implements Serializable
 	{
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5dff, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5dff, req, response,30000);
 		Logger.debug("", "GetMusicPlayState:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(response.resp);
-				re = jsonObject.getInt("ret");
-				if (re == 0) {
+				ret = jsonObject.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObject.isNull("musicTotal"))
 						musicPlay.musicTotal = jsonObject.getInt("musicTotal");
 					if(!jsonObject.isNull("mode"))
@@ -2311,9 +2311,9 @@ public class EllaRaJNI implements Serializable
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2331,14 +2331,14 @@ public class EllaRaJNI implements Serializable
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5e09, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5e09, req, response,30000);
 		Logger.debug("", "GetMusicNameList:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			JSONObject jsonObject;
 			try {
 				jsonObject = new JSONObject(response.resp);
-				re = jsonObject.getInt("ret");
-				if (re == 0) {
+				ret = jsonObject.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObject.isNull("musicListName"))
 						musicPlay.listName = jsonObject.getString("musicListName");
 					if(!jsonObject.isNull("musicCnt" ))
@@ -2346,9 +2346,9 @@ public class EllaRaJNI implements Serializable
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				re = 1;
+				ret = 1;
 			}
-			return re;
+			return ret;
 		} else {
 			return 1;
 		}
@@ -2370,9 +2370,9 @@ public class EllaRaJNI implements Serializable
 	{
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		Logger.debug("","doCGI= "+req);
-		int re = IvyIoSdkJni.doCGI(handle,req,response,30000);
-		Logger.debug("","doCGI  re= "+re+"  raw.resp= "+response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)){
+		int ret = IvyIoSdkJni.doCGI(handle,req,response,30000);
+		Logger.debug("","doCGI  re= "+ret+"  raw.resp= "+response.resp);
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)){
 			return response.resp;
 		}
 		return null;
@@ -2398,9 +2398,9 @@ public class EllaRaJNI implements Serializable
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		String req = new JSONObject(pHashMap).toString();
 		Logger.debug("", "IVY_CTRL_MSG_CHANGE_USER_INFO:start");
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5607, req, response, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5607, req, response, 30000);
 		Logger.debug("", "IVY_CTRL_MSG_CHANGE_USER_INFO:end " + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
@@ -2416,13 +2416,13 @@ public class EllaRaJNI implements Serializable
 		String req = new JSONObject().toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 		// Same command code as GetPortInfo; this method reads the DDNS keys from the reply.
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7553, req, response, 30000);
-		Logger.debug("", "GET_DDNS_CONFIG re:" + re);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7553, req, response, 30000);
+		Logger.debug("", "GET_DDNS_CONFIG re:" + ret);
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("isEnable"))
 						config.isEnable = jsonObj.getInt("isEnable");
 					if(!jsonObj.isNull("ddnsServer"))
@@ -2436,7 +2436,7 @@ public class EllaRaJNI implements Serializable
 					if(!jsonObj.isNull("factoryDDNS"))
 						config.factoryDDNS = jsonObj.getString("factoryDDNS");
 				}
-				return re;
+				return ret;
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return 1;
@@ -2474,9 +2474,9 @@ public class EllaRaJNI implements Serializable
 		try {
 			String req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_FILL_LIGHT_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(handle, 0x6631, req, resp, 30000);
+			int ret = IvyIoSdkJni.sendCommand(handle, 0x6631, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_FILL_LIGHT_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
 			}
 		} catch (JSONException e) {
@@ -2493,9 +2493,9 @@ public class EllaRaJNI implements Serializable
 		String req = new JSONObject(pHashMap).toString();
 		try {
 			Logger.debug("", "IVY_CTRL_MSG_SET_FILL_LIGHT_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(handle, 0x662F, req, resp, 30000);
+			int ret = IvyIoSdkJni.sendCommand(handle, 0x662F, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_FILL_LIGHT_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
 			}
 		} catch (JSONException e) {
@@ -2510,9 +2510,9 @@ public class EllaRaJNI implements Serializable
 		try {
 			String req = new JSONObject(pHashMap).toString();
 			Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(handle, 0x6641, req, resp, 30000);
+			int ret = IvyIoSdkJni.sendCommand(handle, 0x6641, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_GET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
 			}
 		} catch (JSONException e) {
@@ -2529,9 +2529,9 @@ public class EllaRaJNI implements Serializable
 		String req = new JSONObject(pHashMap).toString();
 		try {
 			Logger.debug("", "IVY_CTRL_MSG_SET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(handle, 0x663F, req, resp, 30000);
+			int ret = IvyIoSdkJni.sendCommand(handle, 0x663F, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_LIGHT_VISION_SWITCH_MODE_CONFIG:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
 			}
 		} catch (JSONException e) {
@@ -2547,9 +2547,9 @@ public class EllaRaJNI implements Serializable
 		String req = new JSONObject(pHashMap).toString();
 		try {
 			Logger.debug("", "IVY_CTRL_MSG_SET_SLEEP_TIMER:" + req);
-			int re = IvyIoSdkJni.sendCommand(handle, 0x8519, req, resp, 30000);
+			int ret = IvyIoSdkJni.sendCommand(handle, 0x8519, req, resp, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_SLEEP_TIMER:" + resp.resp);
-			if (re == 0 && !TextUtils.isEmpty(resp.resp)) {
+			if (ret == 0 && !TextUtils.isEmpty(resp.resp)) {
 				return new JSONObject(resp.resp).getInt("ret");
 			}
 		} catch (JSONException e) {
@@ -2568,13 +2568,13 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5DE1, req, response, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5DE1, req, response, 30000);
 		Logger.debug("", "GET_MOTION_DETECT_CONFIG:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("enable"))
 						config.enable = jsonObj.getInt("enable");
 					if(!jsonObj.isNull("linkage"))
@@ -2688,7 +2688,7 @@ public class EllaRaJNI implements Serializable
 						}
 					}
 				}
-				return re;
+				return ret;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 1;
@@ -2733,9 +2733,9 @@ public class EllaRaJNI implements Serializable
 			com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 			String req = jsonObj.toString();
 			Logger.debug("", "SET_MOTION_DETECT_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(handle, 0x5DDF, req, response, 30000);
+			int ret = IvyIoSdkJni.sendCommand(handle, 0x5DDF, req, response, 30000);
 			Logger.debug("", "SET_MOTION_DETECT_CONFIG:" + response.resp);
-			if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+			if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 				return new JSONObject(response.resp).getInt("ret");
 			}
 		} catch (JSONException e) {
@@ -2749,13 +2749,13 @@ public class EllaRaJNI implements Serializable
 		Map<String, Object> pHashMap = new HashMap<String, Object>();
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x7D49, req, response, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x7D49, req, response, 30000);
 		Logger.debug("", "IVY_CTRL_MSG_GET_PIR_ALARM_CONFIG:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0) {
+				ret = jsonObj.getInt("ret");
+				if (ret == 0) {
 					if(!jsonObj.isNull("isPirEnable"))
 						config.isPirEnable = jsonObj.getInt("isPirEnable");
 					if(!jsonObj.isNull("sensitivity"))
@@ -2767,7 +2767,7 @@ public class EllaRaJNI implements Serializable
 					if(!jsonObj.isNull("lingerTime"))
 						config.lingerTime = jsonObj.getInt("lingerTime");
 				}
-				return re;
+				return ret;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 1;
@@ -2786,9 +2786,9 @@ public class EllaRaJNI implements Serializable
 			com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
 			String req = jsonObj.toString();
 			Logger.debug("", "IVY_CTRL_MSG_SET_PIR_ALARM_CONFIG:" + req);
-			int re = IvyIoSdkJni.sendCommand(handle, 0x7D47, req, response, 30000);
+			int ret = IvyIoSdkJni.sendCommand(handle, 0x7D47, req, response, 30000);
 			Logger.debug("", "IVY_CTRL_MSG_SET_PIR_ALARM_CONFIG:" + response.resp);
-			if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+			if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 				return new JSONObject(response.resp).getInt("ret");
 			}
 		} catch (JSONException e) {
@@ -2800,15 +2800,15 @@ public class EllaRaJNI implements Serializable
 	public static int GetRecordPath(int handle, RecordPath path)
 	{
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x6D87, new JSONObject().toString(), response, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x6D87, new JSONObject().toString(), response, 30000);
 		Logger.debug("", "GET_RECORD_STORE_LOCATION:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				JSONObject jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
-				if (re == 0 && !jsonObj.isNull("location"))
+				ret = jsonObj.getInt("ret");
+				if (ret == 0 && !jsonObj.isNull("location"))
 					path.path = jsonObj.getInt("location");
-				return re;
+				return ret;
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return 1;
@@ -2826,9 +2826,9 @@ public class EllaRaJNI implements Serializable
 			pHashMap.put("addr", addr);
 		}
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x6D85, new JSONObject(pHashMap).toString(), response, 30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x6D85, new JSONObject(pHashMap).toString(), response, 30000);
 		Logger.debug("", "SET_RECORD_STORE_LOCATION:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				return new JSONObject(response.resp).getInt("ret");
 			} catch (JSONException e) {
@@ -2963,19 +2963,19 @@ public class EllaRaJNI implements Serializable
 		pHashMap.put("streamMode", mode);
 		String req = new JSONObject(pHashMap).toString();
 		com.ivyio.sdk.Response response = new com.ivyio.sdk.Response();
-		int re = IvyIoSdkJni.sendCommand(handle, 0x5dd7, req, response,30000);
+		int ret = IvyIoSdkJni.sendCommand(handle, 0x5dd7, req, response,30000);
 		Logger.debug("", "SET_VIDEOSTREAM_MODE:" + response.resp);
-		if (re == 0 && !TextUtils.isEmpty(response.resp)) {
+		if (ret == 0 && !TextUtils.isEmpty(response.resp)) {
 			try {
 				jsonObj = new JSONObject(response.resp);
-				re = jsonObj.getInt("ret");
+				ret = jsonObj.getInt("ret");
 			} catch (JSONException e) {
-				re = 1;
+				ret = 1;
 				e.printStackTrace();
 			}
 		} else
-			re = 1;
-		return re;
+			ret = 1;
+		return ret;
 	}
 
 }
