@@ -599,8 +599,8 @@ public abstract class DBBll {
                         msg.setAnswer(true);
                     }
 
-                    // A message with a subId is kept only if a smoke sensor in deviceEntries has that
-                    // uid. A message without a subId passes this test.
+                    // A message with a subId is kept only if a smoke sensor in deviceEntries has
+                    // that uid. A message without a subId passes this test.
                     if ((TextUtils.isEmpty(msg.getSubId()) || findSmokeSensorByUid(deviceEntries, msg.getSubId()) != null)
                             && matchesMultiDetectType(keyTypes, msg)) {
                         Logger.verbose("DBBll", msg.getTitle() + "    " + msg.getSubId());

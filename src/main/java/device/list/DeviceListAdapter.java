@@ -421,8 +421,8 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
     }
 
     /**
-     * position is a list position, header views included. Starts the station task, then reloads every channel thumbnail shown
-     * in the row's BPI container, keyed per channel.
+     * position is a list position, header views included. Starts the station task, then reloads
+     * every channel thumbnail shown in the row's BPI container, keyed per channel.
      */
     private void loadBaseStationStatus(int position) {
         final BaseStation station = (BaseStation) devices.get(position - listView.getHeaderViewsCount());
@@ -442,8 +442,8 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
     }
 
     /**
-     * position is a list position, header views included. Queries the camera's state and repaints the row when the result
-     * arrives, then reloads the snapshot and face image at once.
+     * position is a list position, header views included. Queries the camera's state and repaints
+     * the row when the result arrives, then reloads the snapshot and face image at once.
      */
     private void loadCameraStatus(int position) {
         final Camera camera = (Camera) devices.get(position - listView.getHeaderViewsCount());
@@ -585,7 +585,8 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
     }
 
     /**
-     * position is a list position, header views included. The callback message is cast to Boolean as the NVR online flag.
+     * position is a list position, header views included. The callback message is cast to Boolean
+     * as the NVR online flag.
      */
     private void loadNvrStatus(int position) {
         final NVR nvr = (NVR) devices.get(position - listView.getHeaderViewsCount());

@@ -2,7 +2,8 @@ package util.collect;
 
 abstract class CapacityCalc {
     /**
-     * Initial HashMap capacity that holds expectedSize entries without a rehash at the default load factor.
+     * Initial HashMap capacity that holds expectedSize entries without a rehash at the default load
+     * factor.
      */
     public static int mapCapacity(int expectedSize) {
         if (expectedSize < 0) {

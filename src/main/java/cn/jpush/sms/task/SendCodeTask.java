@@ -53,8 +53,8 @@ public final class SendCodeTask extends AsyncTask {
     }
 
     /**
-     * encryptedKey is the Base64 RSA-encrypted session key; it is sent as the Basic auth password next to the
-     * app key.
+     * encryptedKey is the Base64 RSA-encrypted session key; it is sent as the Basic auth password
+     * next to the app key.
      */
     private static CodeInfo requestCodeWithUrl(CodeInfo codeInfo, String urlStr, String encryptedKey, String content) {
         try {
