@@ -101,7 +101,7 @@ public interface LiveVideoView {
 
     void loadNightVisionStatus(int status);
 
-    void getNightVision(JSONObject obj);
+    void getNightVision(JSONObject result);
 
     void getLightVisionSwitchModeConfig(JSONObject jsonObject);
 
@@ -136,7 +136,7 @@ public interface LiveVideoView {
 
     void verifyDeviceShareCodeSucc(String macAddr);
 
-    void verifyDeviceShareCodeFail(int rst, String devUID);
+    void verifyDeviceShareCodeFail(int errorCode, String devUID);
 
     // ---- cloud service, promotions, dialogs ----
     void showCloudServiceExpireTip(CloudServiceExpiredInfo cloudExpiredInfo);
