@@ -121,9 +121,9 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
 
     private String formatDate(MessageAlarm alarm) {
         String cloudDate = alarm.getCloudDate();
-        boolean isEnglish = CommonUtils.isUse12HourFormat();
+        boolean use12Hour = CommonUtils.isUse12HourFormat();
         // The 12-hour path formats the whole date string and skips the trimming below.
-        if (isEnglish) {
+        if (use12Hour) {
             return DateUtils.formatTime12Hour(cloudDate);
         }
         String result = cloudDate;

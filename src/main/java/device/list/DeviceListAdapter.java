@@ -488,8 +488,8 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
                             // shows offline. Otherwise the stored low-power online flag decides
                             // the text.
                             if (camera.isFirstConnect()) {
-                                boolean checkUid = CommonUtils.hasValidUid(camera);
-                                if (checkUid) {
+                                boolean validUid = CommonUtils.hasValidUid(camera);
+                                if (validUid) {
                                     holder.statusText.setText(R.string.offline_camera);
                                     holder.statusText.setSelected(false);
                                     holder.cardBackground.setBackgroundResource(R.drawable.card_normal_bkg);
@@ -516,8 +516,8 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
                             holder.cardBackground.setBackgroundResource(R.drawable.card_normal_bkg);
                         }
                     } else if (camera.isFirstConnect()) {
-                        boolean checkUid = CommonUtils.hasValidUid(camera);
-                        if (checkUid) {
+                        boolean validUid = CommonUtils.hasValidUid(camera);
+                        if (validUid) {
                             holder.statusText.setText(R.string.offline_camera);
                             holder.statusText.setSelected(false);
                             holder.cardBackground.setBackgroundResource(R.drawable.card_normal_bkg);
@@ -767,8 +767,8 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
                             holder.marqueeText.setVisibility(View.VISIBLE);
                         }
                         if (camera.isFirstConnect()) {
-                            boolean checkUid = CommonUtils.hasValidUid(camera);
-                            if (checkUid) {
+                            boolean validUid = CommonUtils.hasValidUid(camera);
+                            if (validUid) {
                                 holder.statusText.setText(R.string.offline_camera);
                                 holder.statusText.setSelected(false);
                                 holder.cardBackground.setBackgroundResource(R.drawable.card_normal_bkg);
