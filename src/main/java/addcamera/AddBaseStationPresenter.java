@@ -314,27 +314,27 @@ public class AddBaseStationPresenter {
                   if (!ipcInfo.isNull("mac")) {
                     station.setMacAddr(ipcInfo.getString("mac"));
                   }
-                  DevInfoModel badInfo = new DevInfoModel();
-                  badInfo.result = "";
+                  DevInfoModel stationDevInfo = new DevInfoModel();
+                  stationDevInfo.result = "";
                   if (!ipcInfo.isNull("devName")) {
-                    String encoding = ipcInfo.getString("devName");
+                    String encodedName = ipcInfo.getString("devName");
                     // devName arrives Base64-encoded and is decoded with the platform default
                     // charset.
-                    String name = new String(Base64.decode(encoding, Base64.DEFAULT));
+                    String name = new String(Base64.decode(encodedName, Base64.DEFAULT));
                     station.setDeviceName(name);
-                    badInfo.devName = name;
+                    stationDevInfo.devName = name;
                   }
                   if (!ipcInfo.isNull("productName")) {
-                    badInfo.productType = ipcInfo.getString("productName");
+                    stationDevInfo.productType = ipcInfo.getString("productName");
                   }
                   if (!ipcInfo.isNull("firmwareVersion")) {
-                    badInfo.firmwareVersion = ipcInfo.getString("firmwareVersion");
+                    stationDevInfo.firmwareVersion = ipcInfo.getString("firmwareVersion");
                   }
                   if (!ipcInfo.isNull("hardwareVersion")) {
-                    badInfo.hardwareVersion = ipcInfo.getString("hardwareVersion");
+                    stationDevInfo.hardwareVersion = ipcInfo.getString("hardwareVersion");
                   }
 
-                  station.setDevInfo(badInfo);
+                  station.setDevInfo(stationDevInfo);
                 } catch (org.json.JSONException e) {
                   e.printStackTrace();
                 }
