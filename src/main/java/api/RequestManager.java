@@ -340,13 +340,13 @@ public class RequestManager {
                                 response = decryptResponse(response);
                                 Logger.d(TAG, "Result1" + "  getCmd-> " + "new-> " + response.toString());
 
-                                Object bean = command.parseResponse(response);
+                                Object parsed = command.parseResponse(response);
 
-                                if (bean != null) {
+                                if (parsed != null) {
                                     if (null != listener) {
-                                        listener.onSuccess(command, bean);
+                                        listener.onSuccess(command, parsed);
                                     }
-                                } else {// 如果bean是null
+                                } else {// parsed is null
                                     if (null != listener) {
                                         // getString throws JSONException when errorCode is
                                         // missing. That case ends in the catch below, not in the
@@ -536,19 +536,19 @@ public class RequestManager {
                             Logger.d(TAG, "Result1" + "  getCmd-> " + command.getCmd());
                             Logger.d(TAG, response.toString());
 
-                            JSONObject newJson = decryptResponse(response);
+                            JSONObject decryptedResponse = decryptResponse(response);
 
-                            Object bean = command.parseResponse(newJson);
+                            Object parsed = command.parseResponse(decryptedResponse);
 
-                            if (bean != null) {
+                            if (parsed != null) {
                                 if (null != listener) {
-                                    listener.onSuccess(command, bean);
+                                    listener.onSuccess(command, parsed);
                                 }
-                            } else {// 如果bean是null
+                            } else {// parsed is null
                                 if (null != listener) {
-                                    String errorCode = newJson.getString("errorCode");
+                                    String errorCode = decryptedResponse.getString("errorCode");
 
-                                    if (TextUtils.isEmpty(newJson.toString()) || TextUtils.isEmpty(errorCode)) {// 如果json是空
+                                    if (TextUtils.isEmpty(decryptedResponse.toString()) || TextUtils.isEmpty(errorCode)) {// 如果json是空
                                         listener.onFailure(command, -1, "");
                                     } else {
                                         int err = Integer.parseInt(errorCode);
@@ -570,8 +570,8 @@ public class RequestManager {
                                         }
 
                                         String errorMessage = "";
-                                        if (!newJson.isNull("failureDetails")) {
-                                            errorMessage = newJson.getString("failureDetails");
+                                        if (!decryptedResponse.isNull("failureDetails")) {
+                                            errorMessage = decryptedResponse.getString("failureDetails");
                                         }
 
                                         if (CommonUtils.isDecryptError(errorMessage, err)) {
@@ -769,19 +769,19 @@ public class RequestManager {
                                 Logger.d(TAG, "Result1" + "  getCmd-> " + command.getCmd());
                                 Logger.d(TAG, response.toString());
 
-                                JSONObject newJson = decryptResponse(response);
+                                JSONObject decryptedResponse = decryptResponse(response);
 
-                                Object bean = command.parseResponse(newJson);
+                                Object parsed = command.parseResponse(decryptedResponse);
 
-                                if (bean != null) {
+                                if (parsed != null) {
                                     if (null != listener) {
-                                        listener.onSuccess(command, bean);
+                                        listener.onSuccess(command, parsed);
                                     }
-                                } else {// 如果bean是null
+                                } else {// parsed is null
                                     if (null != listener) {
-                                        String errorCode = newJson.getString("errorCode");
+                                        String errorCode = decryptedResponse.getString("errorCode");
 
-                                        if (TextUtils.isEmpty(newJson.toString()) || TextUtils.isEmpty(errorCode)) {// 如果json是空
+                                        if (TextUtils.isEmpty(decryptedResponse.toString()) || TextUtils.isEmpty(errorCode)) {// 如果json是空
                                             listener.onFailure(command, -1, "");
                                         } else {
                                             int err = Integer.parseInt(errorCode);
@@ -797,8 +797,8 @@ public class RequestManager {
                                             }
 
                                             String errorMessage = "";
-                                            if (!newJson.isNull("failureDetails")) {
-                                                errorMessage = newJson.getString("failureDetails");
+                                            if (!decryptedResponse.isNull("failureDetails")) {
+                                                errorMessage = decryptedResponse.getString("failureDetails");
                                             }
 
                                             if (CommonUtils.isDecryptError(errorMessage, err)) {
@@ -967,19 +967,19 @@ public class RequestManager {
                                 Logger.d(TAG, "Result1" + "  getCmd-> " + command.getCmd());
                                 Logger.d(TAG, response.toString());
 
-                                JSONObject newJson = decryptResponse(response);
+                                JSONObject decryptedResponse = decryptResponse(response);
 
-                                Object bean = command.parseResponse(newJson);
+                                Object parsed = command.parseResponse(decryptedResponse);
 
-                                if (bean != null) {
+                                if (parsed != null) {
                                     if (null != listener) {
-                                        listener.onSuccess(command, bean);
+                                        listener.onSuccess(command, parsed);
                                     }
-                                } else {// 如果bean是null
+                                } else {// parsed is null
                                     if (null != listener) {
-                                        String errorCode = newJson.getString("errorCode");
+                                        String errorCode = decryptedResponse.getString("errorCode");
 
-                                        if (TextUtils.isEmpty(newJson.toString()) || TextUtils.isEmpty(errorCode)) {// 如果json是空
+                                        if (TextUtils.isEmpty(decryptedResponse.toString()) || TextUtils.isEmpty(errorCode)) {// 如果json是空
                                             listener.onFailure(command, -1, "");
                                         } else {
                                             int err = Integer.parseInt(errorCode);
@@ -996,8 +996,8 @@ public class RequestManager {
                                             }
 
                                             String errorMessage = "";
-                                            if (!newJson.isNull("failureDetails")) {
-                                                errorMessage = newJson.getString("failureDetails");
+                                            if (!decryptedResponse.isNull("failureDetails")) {
+                                                errorMessage = decryptedResponse.getString("failureDetails");
                                             }
 
                                             if (CommonUtils.isDecryptError(errorMessage, err)) {
