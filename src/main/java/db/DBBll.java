@@ -54,7 +54,7 @@ public abstract class DBBll {
         return String.valueOf(value).replace("'", "''");
     }
 
-    public static void syncAllDevices(final ArrayList camera_list, final ArrayList station_list, final ArrayList nvr_list, final String userId) {
+    public static void syncAllDevices(final ArrayList cameraList, final ArrayList stationList, final ArrayList nvrList, final String userId) {
         // Runs on ThreadPool.executor and returns at once. Callers get no result and no signal
         // when the rows are written.
         ThreadPool.executor.submit(new Runnable() {
@@ -64,9 +64,9 @@ public abstract class DBBll {
                 // second sync diffs against the rows the first one wrote and does not insert the
                 // same device again.
                 synchronized (LOCK) {
-                    String[] camSQLs = buildCameraSqls(camera_list, userId);
-                    String[] stationSQLs = buildBaseStationSqls(station_list, userId);
-                    String[] nvrSQLs = buildNvrSqls(nvr_list, userId);
+                    String[] camSQLs = buildCameraSqls(cameraList, userId);
+                    String[] stationSQLs = buildBaseStationSqls(stationList, userId);
+                    String[] nvrSQLs = buildNvrSqls(nvrList, userId);
 
                     // One batch covers all three tables, with cameras first, then base stations,
                     // then NVRs.
@@ -81,7 +81,7 @@ public abstract class DBBll {
     }
 
     // Updates and inserts go to the index of the device in the new list, deletes follow after them.
-    private static String[] buildCameraSqls(ArrayList<Camera> camera_list, String userId) {
+    private static String[] buildCameraSqls(ArrayList<Camera> cameraList, String userId) {
         List<String> existMac = new ArrayList<>();
         List<String> delMac = new ArrayList<>();
         List<String> addMac = new ArrayList<>();
@@ -95,7 +95,7 @@ public abstract class DBBll {
         }
 
         Iterator<Camera> iterator;
-        for (iterator = camera_list.iterator(); iterator.hasNext(); ) {
+        for (iterator = cameraList.iterator(); iterator.hasNext(); ) {
             Camera camera = iterator.next();
             addMac.add(camera.getMacAddr());
         }
@@ -119,9 +119,9 @@ public abstract class DBBll {
         // example B takes an UPDATE in slot 0 and D an INSERT in slot 1. indexOf gives the first
         // equal element, so slots and count line up only while each camera and each MAC appears
         // once in the list.
-        for (iterator = camera_list.iterator(); iterator.hasNext(); ) {
+        for (iterator = cameraList.iterator(); iterator.hasNext(); ) {
             Camera camera = iterator.next();
-            index = camera_list.indexOf(camera);
+            index = cameraList.indexOf(camera);
             if (existMac.contains(camera.getMacAddr())) {
                 // The UPDATE leaves out connectType, streamType, onlineStatus, batteryInfo,
                 // firstclick, upgradeTime, interval, audiostate and the other columns set by the
@@ -182,18 +182,18 @@ public abstract class DBBll {
         Iterator<String> iterator2;
         for (iterator2 = delMac.iterator(); iterator2.hasNext(); ) {
             String mac = iterator2.next();
-            // Deletes fill the slots after the new list, offset by camera_list.size(): A goes to 0
+            // Deletes fill the slots after the new list, offset by cameraList.size(): A goes to 0
             // + 2 = 2 and C to 1 + 2 = 3, closing the array of 4.
-            sqls[delMac.indexOf(mac) + camera_list.size()] = "DELETE FROM camera WHERE macAddr='"
+            sqls[delMac.indexOf(mac) + cameraList.size()] = "DELETE FROM camera WHERE macAddr='"
                     + StrCrypto.encrypt(mac) + "' AND userid='" + encryptedUserId + "';";
         }
 
         return sqls;
     }
 
-    private static String[] buildNvrSqls(ArrayList<NVR> NVR_list, String userId) {
-        // Same diff as buildCameraSqls. Slot i holds the UPDATE or INSERT for NVR_list[i], and
-        // deletes of stored NVRs missing from the new list follow from slot NVR_list.size() on.
+    private static String[] buildNvrSqls(ArrayList<NVR> nvrList, String userId) {
+        // Same diff as buildCameraSqls. Slot i holds the UPDATE or INSERT for nvrList[i], and
+        // deletes of stored NVRs missing from the new list follow from slot nvrList.size() on.
         List<String> existMac = new ArrayList<>();
         List<String> delMac = new ArrayList<>();
         List<String> addMac = new ArrayList<>();
@@ -203,67 +203,67 @@ public abstract class DBBll {
             return new String[0];
         Iterator<NVR> iterator2;
         for (iterator2 = oldNVRs.iterator(); iterator2.hasNext(); ) {
-            NVR camera = iterator2.next();
-            delMac.add(camera.getMacAddr());
-            existMac.add(camera.getMacAddr());
+            NVR nvr = iterator2.next();
+            delMac.add(nvr.getMacAddr());
+            existMac.add(nvr.getMacAddr());
         }
 
         Iterator<NVR> iterator1;
-        for (iterator1 = NVR_list.iterator(); iterator1.hasNext(); ) {
-            NVR camera = iterator1.next();
-            addMac.add(camera.getMacAddr());
+        for (iterator1 = nvrList.iterator(); iterator1.hasNext(); ) {
+            NVR nvr = iterator1.next();
+            addMac.add(nvr.getMacAddr());
         }
 
         existMac.retainAll(addMac);
         delMac.removeAll(existMac);
         addMac.removeAll(existMac);
 
-        String[] tempNvrSqls = new String[delMac.size() + addMac.size() + existMac.size()];
-        Logger.debug("DBBll", "需要执行的NVR语句:" + tempNvrSqls.length);
+        String[] sqls = new String[delMac.size() + addMac.size() + existMac.size()];
+        Logger.debug("DBBll", "需要执行的NVR语句:" + sqls.length);
         int index = 0;
         String encryptedUserId = StrCrypto.encrypt(userId);
 
-        for (iterator1 = NVR_list.iterator(); iterator1.hasNext(); ) {
-            NVR camera = iterator1.next();
-            index = NVR_list.indexOf(camera);
-            if (existMac.contains(camera.getMacAddr())) {
-                Logger.debug("DBBll", "更新:" + camera.getMacAddr());
-                // Unlike the camera UPDATE, this one overwrites connectType from the incoming NVR,
+        for (iterator1 = nvrList.iterator(); iterator1.hasNext(); ) {
+            NVR nvr = iterator1.next();
+            index = nvrList.indexOf(nvr);
+            if (existMac.contains(nvr.getMacAddr())) {
+                Logger.debug("DBBll", "更新:" + nvr.getMacAddr());
+                // Unlike the nvr UPDATE, this one overwrites connectType from the incoming NVR,
                 // so a value stored by updateNvrConnectType is replaced on every sync.
-                tempNvrSqls[index] = "UPDATE table_nvr SET uid='" + StrCrypto.encrypt(camera.getUid())
-                        + "',username='" + StrCrypto.encrypt(camera.getUserName())
-                        + "',password='" + StrCrypto.encrypt(camera.getPassword())
-                        + "',additionInfo='',Id='" + sqlText(camera.getNVRId())
-                        + "',productType=0,deviceName='" + sqlText(camera.getDeviceName())
-                        + "',channelCount=" + camera.getChannelCount()
-                        + ",ip='" + sqlText(camera.getIp())
-                        + "',ipPort=" + camera.getIpPort()
-                        + ",ddns='" + sqlText(camera.getDdns())
-                        + "',ddnsPort=" + camera.getDdnsPort()
-                        + ",priority=" + camera.getPriority()
-                        + ",p2pConnectType=" + camera.getP2pConnType().ordinal()
-                        + ",shareType=" + camera.getShareType().value()
-                        + ",connectType=" + camera.getConnectType()
-                        + " WHERE macAddr='" + StrCrypto.encrypt(camera.getMacAddr())
+                sqls[index] = "UPDATE table_nvr SET uid='" + StrCrypto.encrypt(nvr.getUid())
+                        + "',username='" + StrCrypto.encrypt(nvr.getUserName())
+                        + "',password='" + StrCrypto.encrypt(nvr.getPassword())
+                        + "',additionInfo='',Id='" + sqlText(nvr.getNVRId())
+                        + "',productType=0,deviceName='" + sqlText(nvr.getDeviceName())
+                        + "',channelCount=" + nvr.getChannelCount()
+                        + ",ip='" + sqlText(nvr.getIp())
+                        + "',ipPort=" + nvr.getIpPort()
+                        + ",ddns='" + sqlText(nvr.getDdns())
+                        + "',ddnsPort=" + nvr.getDdnsPort()
+                        + ",priority=" + nvr.getPriority()
+                        + ",p2pConnectType=" + nvr.getP2pConnType().ordinal()
+                        + ",shareType=" + nvr.getShareType().value()
+                        + ",connectType=" + nvr.getConnectType()
+                        + " WHERE macAddr='" + StrCrypto.encrypt(nvr.getMacAddr())
                         + "' AND userid='" + encryptedUserId + "';";
             } else {
-                Logger.debug("DBBll", "插入:" + camera.getMacAddr());
-                tempNvrSqls[index] = "INSERT INTO table_nvr(userid,macAddr,uid,username,password,Id,productType,deviceName,playtimes,channelCount,ip,ipPort,priority,p2pConnectType,connectType,ddns,ddnsPort,shareType) VALUES('"
-                        + encryptedUserId + "','" + StrCrypto.encrypt(camera.getMacAddr())
-                        + "','" + StrCrypto.encrypt(camera.getUid())
-                        + "','" + StrCrypto.encrypt(camera.getUserName())
-                        + "','" + StrCrypto.encrypt(camera.getPassword())
-                        + "','" + sqlText(camera.getNVRId())
-                        + "',0,'" + sqlText(camera.getDeviceName())
-                        + "',0," + camera.getChannelCount()
-                        + ",'" + sqlText(camera.getIp())
-                        + "'," + camera.getIpPort()
-                        + "," + camera.getPriority()
-                        + "," + camera.getP2pConnType().ordinal()
-                        + "," + camera.getConnectType()
-                        + ",'" + sqlText(camera.getDdns())
-                        + "'," + camera.getDdnsPort()
-                        + "," + camera.getShareType().value() + ");";
+                Logger.debug("DBBll", "插入:" + nvr.getMacAddr());
+                sqls[index] = "INSERT INTO table_nvr(userid,macAddr,uid,username,password,Id,productType,deviceName,playtimes,channelCount,ip,ipPort,priority,p2pConnectType,connectType,ddns,ddnsPort,shareType) VALUES('"
+                        + encryptedUserId + "','" + StrCrypto.encrypt(nvr.getMacAddr())
+                        + "','" + StrCrypto.encrypt(nvr.getUid())
+                        + "','" + StrCrypto.encrypt(nvr.getUserName())
+                        + "','" + StrCrypto.encrypt(nvr.getPassword())
+                        + "','" + sqlText(nvr.getNVRId())
+                        + "',0,'" + sqlText(nvr.getDeviceName())
+                        + "',0," + nvr.getChannelCount()
+                        + ",'" + sqlText(nvr.getIp())
+                        + "'," + nvr.getIpPort()
+                        + "," + nvr.getPriority()
+                        + "," + nvr.getP2pConnType().ordinal()
+                        + "," + nvr.getConnectType()
+                        + ",'" + sqlText(nvr.getDdns())
+                        + "'," + nvr.getDdnsPort()
+                        + "," + nvr.getShareType().value() + ");";
             }
         }
 
@@ -271,11 +271,11 @@ public abstract class DBBll {
         for (iterator = delMac.iterator(); iterator.hasNext(); ) {
             String mac = iterator.next();
             Logger.debug("DBBll", "删除:" + mac);
-            tempNvrSqls[delMac.indexOf(mac) + NVR_list.size()] = "DELETE FROM table_nvr WHERE macAddr='"
+            sqls[delMac.indexOf(mac) + nvrList.size()] = "DELETE FROM table_nvr WHERE macAddr='"
                     + StrCrypto.encrypt(mac) + "' AND userid='" + encryptedUserId + "';";
         }
 
-        return tempNvrSqls;
+        return sqls;
     }
 
     private static String[] buildBpiSqls(BpiInfo[] bpis, String userId) {
@@ -321,9 +321,9 @@ public abstract class DBBll {
         return sqls;
     }
 
-    private static String[] buildBaseStationSqls(ArrayList<BaseStation> station_list, String userId) {
-        // Same diff as buildCameraSqls. Slot i holds the UPDATE or INSERT for station_list[i], and
-        // deletes follow from slot station_list.size() on.
+    private static String[] buildBaseStationSqls(ArrayList<BaseStation> stationList, String userId) {
+        // Same diff as buildCameraSqls. Slot i holds the UPDATE or INSERT for stationList[i], and
+        // deletes follow from slot stationList.size() on.
         List<String> existMac = new ArrayList<>();
         List<String> delMac = new ArrayList<>();
         List<String> addMac = new ArrayList<>();
@@ -333,66 +333,66 @@ public abstract class DBBll {
             return new String[0];
         Iterator<BaseStation> iterator1;
         for (iterator1 = oldStations.iterator(); iterator1.hasNext(); ) {
-            BaseStation camera = iterator1.next();
-            delMac.add(camera.getMacAddr());
-            existMac.add(camera.getMacAddr());
+            BaseStation station = iterator1.next();
+            delMac.add(station.getMacAddr());
+            existMac.add(station.getMacAddr());
         }
 
         Iterator<BaseStation> iterator;
-        for (iterator = station_list.iterator(); iterator.hasNext(); ) {
-            BaseStation camera = iterator.next();
-            addMac.add(camera.getMacAddr());
+        for (iterator = stationList.iterator(); iterator.hasNext(); ) {
+            BaseStation station = iterator.next();
+            addMac.add(station.getMacAddr());
         }
 
         existMac.retainAll(addMac);
         delMac.removeAll(existMac);
         addMac.removeAll(existMac);
 
-        String[] tempStationSqls = new String[delMac.size() + addMac.size() + existMac.size()];
-        Logger.debug("DBBll", "需要执行的基站语句:" + tempStationSqls.length);
+        String[] sqls = new String[delMac.size() + addMac.size() + existMac.size()];
+        Logger.debug("DBBll", "需要执行的基站语句:" + sqls.length);
         int index = 0;
         String encryptedUserId = StrCrypto.encrypt(userId);
 
-        for (iterator = station_list.iterator(); iterator.hasNext(); ) {
-            BaseStation camera = iterator.next();
-            index = station_list.indexOf(camera);
-            if (existMac.contains(camera.getMacAddr())) {
-                Logger.debug("DBBll", "更新:" + camera.getMacAddr());
-                tempStationSqls[index] = "UPDATE basestation SET uid='" + StrCrypto.encrypt(camera.getUid())
-                        + "',username='" + StrCrypto.encrypt(camera.getUser())
-                        + "',password='" + StrCrypto.encrypt(camera.getPwd())
-                        + "',additionInfo='',Id='" + sqlText(camera.getStationId())
-                        + "',productType=0,deviceName='" + sqlText(camera.getDeviceName())
-                        + "',hasusertag=" + camera.getHasusertag()
-                        + ",channelCount=" + camera.getChannelCount()
-                        + ",ip='" + sqlText(camera.getIp())
-                        + "',ipPort=" + camera.getPort()
-                        + ",priority=" + camera.getPriority()
-                        + ",productName='" + sqlText(camera.getProductName())
-                        + "',appVersion='" + sqlText(camera.getAppVersion())
-                        + "',p2pConnectType=" + camera.getP2pConnType().ordinal()
-                        + ",sysVersion='" + sqlText(camera.getSysVersion())
-                        + "' WHERE macAddr='" + StrCrypto.encrypt(camera.getMacAddr())
+        for (iterator = stationList.iterator(); iterator.hasNext(); ) {
+            BaseStation station = iterator.next();
+            index = stationList.indexOf(station);
+            if (existMac.contains(station.getMacAddr())) {
+                Logger.debug("DBBll", "更新:" + station.getMacAddr());
+                sqls[index] = "UPDATE basestation SET uid='" + StrCrypto.encrypt(station.getUid())
+                        + "',username='" + StrCrypto.encrypt(station.getUser())
+                        + "',password='" + StrCrypto.encrypt(station.getPwd())
+                        + "',additionInfo='',Id='" + sqlText(station.getStationId())
+                        + "',productType=0,deviceName='" + sqlText(station.getDeviceName())
+                        + "',hasusertag=" + station.getHasusertag()
+                        + ",channelCount=" + station.getChannelCount()
+                        + ",ip='" + sqlText(station.getIp())
+                        + "',ipPort=" + station.getPort()
+                        + ",priority=" + station.getPriority()
+                        + ",productName='" + sqlText(station.getProductName())
+                        + "',appVersion='" + sqlText(station.getAppVersion())
+                        + "',p2pConnectType=" + station.getP2pConnType().ordinal()
+                        + ",sysVersion='" + sqlText(station.getSysVersion())
+                        + "' WHERE macAddr='" + StrCrypto.encrypt(station.getMacAddr())
                         + "' AND userid='" + encryptedUserId + "';";
             } else {
-                Logger.debug("DBBll", "插入:" + camera.getMacAddr());
+                Logger.debug("DBBll", "插入:" + station.getMacAddr());
                 // playtimes is set to 0 only on insert; the UPDATE above keeps the stored count.
-                tempStationSqls[index] = "INSERT INTO basestation(userid,macAddr,uid,username,password,Id,productType,deviceName,hasusertag,playtimes,channelCount,ip,ipPort,priority,productName,appVersion,sysVersion,p2pConnectType) VALUES('"
-                        + encryptedUserId + "','" + StrCrypto.encrypt(camera.getMacAddr())
-                        + "','" + StrCrypto.encrypt(camera.getUid())
-                        + "','" + StrCrypto.encrypt(camera.getUser())
-                        + "','" + StrCrypto.encrypt(camera.getPwd())
-                        + "','" + sqlText(camera.getStationId())
-                        + "',0,'" + sqlText(camera.getDeviceName())
-                        + "'," + camera.getHasusertag()
-                        + ",0," + camera.getChannelCount()
-                        + ",'" + sqlText(camera.getIp())
-                        + "'," + camera.getPort()
-                        + "," + camera.getPriority()
-                        + ",'" + sqlText(camera.getProductName())
-                        + "','" + sqlText(camera.getAppVersion())
-                        + "','" + sqlText(camera.getSysVersion())
-                        + "','" + camera.getP2pConnType().ordinal() + "');";
+                sqls[index] = "INSERT INTO basestation(userid,macAddr,uid,username,password,Id,productType,deviceName,hasusertag,playtimes,channelCount,ip,ipPort,priority,productName,appVersion,sysVersion,p2pConnectType) VALUES('"
+                        + encryptedUserId + "','" + StrCrypto.encrypt(station.getMacAddr())
+                        + "','" + StrCrypto.encrypt(station.getUid())
+                        + "','" + StrCrypto.encrypt(station.getUser())
+                        + "','" + StrCrypto.encrypt(station.getPwd())
+                        + "','" + sqlText(station.getStationId())
+                        + "',0,'" + sqlText(station.getDeviceName())
+                        + "'," + station.getHasusertag()
+                        + ",0," + station.getChannelCount()
+                        + ",'" + sqlText(station.getIp())
+                        + "'," + station.getPort()
+                        + "," + station.getPriority()
+                        + ",'" + sqlText(station.getProductName())
+                        + "','" + sqlText(station.getAppVersion())
+                        + "','" + sqlText(station.getSysVersion())
+                        + "','" + station.getP2pConnType().ordinal() + "');";
             }
         }
 
@@ -400,11 +400,11 @@ public abstract class DBBll {
         for (iterator2 = delMac.iterator(); iterator2.hasNext(); ) {
             String mac = iterator2.next();
             Logger.debug("DBBll", "删除:" + mac);
-            tempStationSqls[delMac.indexOf(mac) + station_list.size()] = "DELETE FROM basestation WHERE macAddr='"
+            sqls[delMac.indexOf(mac) + stationList.size()] = "DELETE FROM basestation WHERE macAddr='"
                     + StrCrypto.encrypt(mac) + "' AND userid='" + encryptedUserId + "';";
         }
 
-        return tempStationSqls;
+        return sqls;
     }
 
     public static MessageAlarm[] getAlarmMsgs(String mac, String date) {
