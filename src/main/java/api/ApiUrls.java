@@ -148,19 +148,19 @@ public class ApiUrls {
         return new ApiRequest(baseUrl + "/addLabels", params("user_id", user_id, "labels", labels));
     }
 
-    public static ApiRequest addNvr(Object nvrGroup) {
-        com.zendevo.zendevo.entity.nvr.NVR n = (com.zendevo.zendevo.entity.nvr.NVR) nvrGroup;
+    public static ApiRequest addNvr(Object nvr) {
+        com.zendevo.zendevo.entity.nvr.NVR device = (com.zendevo.zendevo.entity.nvr.NVR) nvr;
         Map<String, Object> fields = new LinkedHashMap<String, Object>();
-        fields.put("mac", n.getMacAddr());
-        fields.put("uid", n.getUid());
-        fields.put("user", n.getUserName());
-        fields.put("password", StrCrypto.encrypt(n.getPassword()));
-        fields.put("devName", n.getDeviceName());
-        fields.put("ip", n.getIp());
-        fields.put("port", n.getIpPort());
-        fields.put("ddns", n.getDdns());
-        fields.put("mediaType", n.getChannelCount());
-        fields.put("productType", n.getProductType());
+        fields.put("mac", device.getMacAddr());
+        fields.put("uid", device.getUid());
+        fields.put("user", device.getUserName());
+        fields.put("password", StrCrypto.encrypt(device.getPassword()));
+        fields.put("devName", device.getDeviceName());
+        fields.put("ip", device.getIp());
+        fields.put("port", device.getIpPort());
+        fields.put("ddns", device.getDdns());
+        fields.put("mediaType", device.getChannelCount());
+        fields.put("productType", device.getProductType());
         return new ApiRequest(baseUrl + "/addNvr", params("nvrGroup", new JSONObject(fields)));
     }
 
