@@ -31,7 +31,7 @@ class DevInfoLoginCallback implements NvrResultListener {
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
-        Logger.d("", "getDevInfodevInfo6 onNVRLoginFail-->" + progress);
+    public void onProgress(Object data, int code) {
+        Logger.d("", "getDevInfodevInfo6 onNVRLoginFail-->" + code);
     }
 }

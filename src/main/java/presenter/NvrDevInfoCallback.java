@@ -83,21 +83,21 @@ class NvrDevInfoCallback implements NvrResultListener {
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
-        Logger.d("", "getDevInfodevInfo onNVRLoginFail-->" + progress);
+    public void onProgress(Object data, int code) {
+        Logger.d("", "getDevInfodevInfo onNVRLoginFail-->" + code);
         // 3 releases the session and asks for credentials. 8, 7 and 16 close the connection. Other
         // codes are only logged.
         if (presenter == null) {
             return;
         }
-        if (3 == progress) {
+        if (3 == code) {
             presenter.nvrManager.releaseNvrSession(nvr);
             if (null != presenter.view) {
                 presenter.view.forwardConfirmUserOrPassword(nvr.getMacAddr());
             }
-        } else if (8 == progress ||
-                7 == progress
-                || 16 == progress) {
+        } else if (8 == code ||
+                7 == code
+                || 16 == code) {
             presenter.nvrManager.closeNvrConnection(nvr);
         }
     }
