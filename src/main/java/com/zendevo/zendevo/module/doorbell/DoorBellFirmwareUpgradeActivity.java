@@ -214,8 +214,8 @@ public class DoorBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         QueryFirmwareUpgradeStatus queryFirmUpgradeStaRequest = new QueryFirmwareUpgradeStatus(camera.getIvid(), this.upgradeLink.detailsId + "");
         RequestCallback callback = new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) throws JSONException {
-                JSONObject response = (JSONObject) o;
+            public void onSuccess(RequestTask requestTask, Object reply) throws JSONException {
+                JSONObject response = (JSONObject) reply;
                 // Re-posted before the status is read, so polling continues if getInt throws. The
                 // removeCallbacks calls in onUpgradeSucceeded/onUpgradeError, run later in this
                 // same callback, cancel this re-post.
@@ -242,7 +242,7 @@ public class DoorBellFirmwareUpgradeActivity extends BaseActivity implements Vie
             // No re-post here. After a failed request, polling restarts only when pollRunnable is
             // posted again (onResume or confirm).
             @Override
-            public void onFailure(RequestTask requestTask, int i, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
             }
         };
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(callback, queryFirmUpgradeStaRequest).buildRequest());

@@ -31,6 +31,6 @@ class DoorbellCallActivity$MediaLookupCallback$RichMediaCallback implements Task
     }
 
     @Override
-    public void onFailure(CloudResponse cloudResponse, int i, String str) {
+    public void onFailure(CloudResponse cloudResponse, int errorCode, String errorMessage) {
     }
 }

@@ -29,6 +29,6 @@ class DoorbellCallActivity$MediaLookupCallback implements TaskCallback {
     }
 
     @Override
-    public void onFailure(CloudResponse cloudResponse, int i, String str) {
+    public void onFailure(CloudResponse cloudResponse, int errorCode, String errorMessage) {
     }
 }

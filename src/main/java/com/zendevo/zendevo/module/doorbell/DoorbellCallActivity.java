@@ -290,11 +290,11 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                     // they are.
                     if (tag != null) {
                         try {
-                            org.json.JSONObject obj = new org.json.JSONObject((String) tag);
+                            org.json.JSONObject reply = new org.json.JSONObject((String) tag);
                             // Without controlDev nothing changes: the views stay hidden and
                             // controlAllowed keeps its previous value.
-                            if (!obj.isNull("controlDev")) {
-                                controlAllowed = obj.getBoolean("controlDev");
+                            if (!reply.isNull("controlDev")) {
+                                controlAllowed = reply.getBoolean("controlDev");
                                 if (controlAllowed) {
                                     if (isFullScreen) {
                                         ll_full_screen_call_func_menu.setVisibility(View.VISIBLE);
@@ -930,9 +930,9 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
         // A cached alarm provides a preview picture until the first video frame. If the rich media
         // URL or subsign is missing, the token and then the media server are fetched first, and
         // the picture loads from RichMediaCallback.
-        Object obj = ZendevoApplication.getInstance().getCache(AppState.CACHE_KEY_ALARM, false);
-        if (obj != null) {
-            MessageAlarm alarm = (MessageAlarm) obj;
+        Object cachedAlarm = ZendevoApplication.getInstance().getCache(AppState.CACHE_KEY_ALARM, false);
+        if (cachedAlarm != null) {
+            MessageAlarm alarm = (MessageAlarm) cachedAlarm;
             if (TextUtils.isEmpty(Account.getInstance().getRichMediaUrl()) || TextUtils.isEmpty(Account.getInstance().getSubsign())) {
                 // 没有richmediaurl时先获取再加载图片
                 CloudServerTokenRequest request = new CloudServerTokenRequest();
@@ -1583,13 +1583,12 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            Object o = loadPicture((String[]) objects);
-            return o;
+            return loadPicture((String[]) objects);
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            Bitmap pic = (Bitmap) o;
+        protected void onPostExecute(Object result) {
+            Bitmap pic = (Bitmap) result;
             showPicture(pic);
         }
     }

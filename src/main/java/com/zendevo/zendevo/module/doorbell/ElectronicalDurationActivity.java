@@ -144,8 +144,8 @@ private Camera camera;
 			@Override
 			public void onResult(Object result) {
 				hideProgress("");
-				String str = result.toString();
-				Logger.debug("", "setBellKeyBellTime"+str);
+				String reply = result.toString();
+				Logger.debug("", "setBellKeyBellTime"+reply);
 				// Any result closes the screen, whatever its content.
 				finish();
 

@@ -243,8 +243,8 @@ public class TraditionalRingBellActivity extends BaseActivity {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
-                String str = result.toString();
-                Logger.debug("", "setBellKeyBellType" + str);
+                String reply = result.toString();
+                Logger.debug("", "setBellKeyBellType" + reply);
                 // The silent type closes the screen. The other types go on to the install video
                 // screen, which is told it was opened from here.
                 if (bellType == 3) {

@@ -166,12 +166,12 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
 
     RequestManager.JsonCommand cmd = RequestManager.newDefaultJsonCommand(
         new RequestCallback() {
-          @Override public void onSuccess(RequestTask requestTask, Object o) {
+          @Override public void onSuccess(RequestTask requestTask, Object reply) {
             ActivityNavigator.startActivity(IOTRingBellActivity.this, MainActivity.class,
                 true);
           }
 
-          @Override public void onFailure(RequestTask requestTask, int errorCode, String s) {
+          @Override public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
             if (popwindow != null) {
               popwindow.showTip(ly_include, R.string.tips_delete_camera_failure);
             }

@@ -88,11 +88,11 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
      * Adds a leading zero to single-digit values, e.g. 7 becomes "07" and 12 stays "12".
      */
     private String padTwoDigits(int n) {
-        String str = String.valueOf(n);
-        if (str.length() == 1) {
-            str = "0" + n;
+        String text = String.valueOf(n);
+        if (text.length() == 1) {
+            text = "0" + n;
         }
-        return str;
+        return text;
     }
 
     private void initViews() {
@@ -161,17 +161,17 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
     }
 
     private void saveTime(int hour, int minute) {
-        String str = padTwoDigits(hour) + ":" + padTwoDigits(minute);
+        String time = padTwoDigits(hour) + ":" + padTwoDigits(minute);
         if (this.pickerMode != 0) {
 
             if (1 == this.pickerMode) {
-                this.effective_period_end_time.setText(str);
+                this.effective_period_end_time.setText(time);
                 this.endHour = hour;
                 this.endMinute = minute;
             }
 
         } else {
-            this.effective_period_start_time.setText(str);
+            this.effective_period_start_time.setText(time);
             this.startHour = hour;
             this.startMinute = minute;
         }

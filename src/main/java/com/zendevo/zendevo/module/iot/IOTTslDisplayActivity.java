@@ -255,19 +255,19 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
         ly_navigate_save.setVisibility(hasEditableItem ? View.VISIBLE : View.GONE);
     }
 
-    private void onItemClicked(AdapterView<?> adapterView, View view, int i, long l) {
+    private void onItemClicked(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.propertyList == null) {
             return;
         }
         // Remembered so that the dialogs and onActivityResult write into this list item.
-        this.selectedProperty = (PropertyValue) propertyList.get(i);
+        this.selectedProperty = (PropertyValue) propertyList.get(position);
         if (this.selectedProperty != null) {
             if (ETSLValueType.OBJECT == this.selectedProperty.getType()) {
-                Intent bundle = new Intent(this, IOTTslDisplayActivity.class);
-                bundle.putExtra("iot_tsl_data", this.selectedProperty);
+                Intent intent = new Intent(this, IOTTslDisplayActivity.class);
+                intent.putExtra("iot_tsl_data", this.selectedProperty);
                 // A nested object opens another instance of this screen for a result, so the
                 // value it saves is written back into this list item.
-                startActivityForResult(bundle, 1);
+                startActivityForResult(intent, 1);
             } else if (ETSLValueType.ENUM == this.selectedProperty.getType()) {
                 TextView valueView = view.findViewById(R.id.value);
                 if (selectedProperty.getTslProperty() == null) {
@@ -275,13 +275,13 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
                 }
 
                 // Assumes ENUM properties always carry an EnumType value type.
-                EnumType eumVar = (EnumType)selectedProperty.getTslProperty().getValueType();
-                List controlList = eumVar.getElementList();
-                OptionsDialog build = new OptionsDialogBuilder(this, new EnumOptionSelectListener(this, controlList, valueView))
+                EnumType enumType = (EnumType)selectedProperty.getTslProperty().getValueType();
+                List controlList = enumType.getElementList();
+                OptionsDialog dialog = new OptionsDialogBuilder(this, new EnumOptionSelectListener(this, controlList, valueView))
                         .setOnSelectChangeListener((options1, options2, options3) -> onPickerOptionSelected(options1, options2, options3)).setConfirmText(IOTTslDisplayActivity.this.getString(R.string.sure_btn)).setCancelText(getString(R.string.cancel_btn)).setTitleText(selectedProperty.getPropertyName()).setButtonTextSize(14).setTitleTextSize(16).setTitleColor(IOTTslDisplayActivity.this.getResources().getColor(ActivityStack.AppSkin.themeStyle == 0? R.color.color_000000: R.color.color_FFFFFF)).setConfirmColor(IOTTslDisplayActivity.this.getResources().getColor(ActivityStack.AppSkin.themeStyle == 0? R.color.color_666666: R.color.color_999999)).setCancelColor(IOTTslDisplayActivity.this.getResources().getColor(ActivityStack.AppSkin.themeStyle == 0? R.color.color_202336: R.color.color_737373)).setTitleBgColor(IOTTslDisplayActivity.this.getResources().getColor(ActivityStack.AppSkin.themeStyle == 0? R.color.color_AAAAAA: R.color.color_555555)).setBgColor(IOTTslDisplayActivity.this.getResources().getColor(ActivityStack.AppSkin.themeStyle == 0? R.color.color_A0A0A0: R.color.color_5A5A5A)).setCenterTextColor(IOTTslDisplayActivity.this.getResources().getColor(ActivityStack.AppSkin.themeStyle == 0? R.color.color_666666: R.color.color_999999)).setDividerColor(IOTTslDisplayActivity.this.getResources().getColor(ActivityStack.AppSkin.themeStyle == 0? R.color.color_D7D7D7: R.color.color_4B4B4B)).setCyclic(false, false, false).setSelectOptions(0, 0, 0).setCenterLabel(true).setDialogMode(false).setVisibleItemCount(4).build();
 
-                build.setItems(controlList, null, null);
-                build.show();
+                dialog.setItems(controlList, null, null);
+                dialog.show();
 
                 // 默认选中当前值对应的选项，未找到时选中第一项
                 int index = 0;
@@ -293,7 +293,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
                         break;
                     }
                 }
-                build.setSelection(index);
+                dialog.setSelection(index);
             } else if (ETSLValueType.DATE == this.selectedProperty.getType()) {
                 TextView valueView = view.findViewById(R.id.value);
                 showTimePicker(valueView);
@@ -310,7 +310,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
         }
     }
 
-    private static void onPickerOptionSelected(int x, int y, int z) {
+    private static void onPickerOptionSelected(int options1, int options2, int options3) {
 
     }
 

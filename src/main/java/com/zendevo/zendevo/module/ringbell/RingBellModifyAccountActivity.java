@@ -115,8 +115,8 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
                         ringBell.setPassword(password);
                         ringBell.setResetStatus(false);
                         hideProgress("");
-                        Intent i = new Intent(RingBellModifyAccountActivity.this, ZendevoRingBellActivity.class);
-                        startActivity(i);
+                        Intent intent = new Intent(RingBellModifyAccountActivity.this, ZendevoRingBellActivity.class);
+                        startActivity(intent);
                         RingBellModifyAccountActivity.this.finish();
                     }
 

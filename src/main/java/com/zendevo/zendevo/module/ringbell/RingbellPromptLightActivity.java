@@ -57,7 +57,7 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
         sendCommand(currentCamera, "cmd=getBellLightConfig");
         rg_vision_status.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 showProgress();
             }
         });

@@ -76,14 +76,14 @@ public class AutomationRuleFragment extends MainBaseFragment {
      * 更新自动化的状态
      *
      * @param updateImmediatelyRule IOTRule对象
-     * @param sw                    开关对象
+     * @param enabled               开关状态
      */
-    private void updateAutomationStatus(final IOTRule updateImmediatelyRule, final boolean sw) {
+    private void updateAutomationStatus(final IOTRule updateImmediatelyRule, final boolean enabled) {
         if (updateImmediatelyRule == null) {
             return;
         }
         showProgress();
-        UpdateIotRuleStatusRequest request = new UpdateIotRuleStatusRequest(updateImmediatelyRule.getRuleId(), sw ? 1 : 0);
+        UpdateIotRuleStatusRequest request = new UpdateIotRuleStatusRequest(updateImmediatelyRule.getRuleId(), enabled ? 1 : 0);
         RequestCallback callback = new RequestCallback() {
             @Override
             public void onSuccess(RequestTask requestTask, Object responseParam) {
@@ -94,7 +94,7 @@ public class AutomationRuleFragment extends MainBaseFragment {
             public void onFailure(RequestTask requestTask, int retErr, String retMsg) {
                 hideProgress();
                 // 更新失败时恢复原来的开关状态
-                updateImmediatelyRule.setStatus(sw ? 0 : 1);
+                updateImmediatelyRule.setStatus(enabled ? 0 : 1);
                 if (ruleListAdapter != null) {
                     ruleListAdapter.notifyDataSetChanged();
                 }
