@@ -306,7 +306,7 @@ public class AddBluetoothSearchActivity extends BaseActivity {
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(bleReceiver, filter, RECEIVER_EXPORTED);
             } else {
                 registerReceiver(bleReceiver, filter);

@@ -298,10 +298,10 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 	 * Only the connecting panel is shown. Progress ticks start at once and repeat every second.
 	 */
 	private void startConnecting() {
-		this.mLlAddBpiSearching.setVisibility(8);
+		this.mLlAddBpiSearching.setVisibility(View.GONE);
 		this.mLlAddBpiConnecting.setVisibility(View.VISIBLE);
-		this.mLlAddBpiSearchFail.setVisibility(8);
-		this.mLlAddBpiSuccess.setVisibility(8);
+		this.mLlAddBpiSearchFail.setVisibility(View.GONE);
+		this.mLlAddBpiSuccess.setVisibility(View.GONE);
 		this.progressTask = new ProgressTask(this);
 		this.progressFuture = this.executor.scheduleWithFixedDelay(
 				this.progressTask, 0, 1000, TimeUnit.MILLISECONDS);
@@ -319,10 +319,10 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 		if (this.progressFuture != null) {
 			this.progressFuture.cancel(true);
 		}
-		this.mLlAddBpiSearching.setVisibility(8);
-		this.mLlAddBpiConnecting.setVisibility(8);
+		this.mLlAddBpiSearching.setVisibility(View.GONE);
+		this.mLlAddBpiConnecting.setVisibility(View.GONE);
 		this.mLlAddBpiSearchFail.setVisibility(View.VISIBLE);
-		this.mLlAddBpiSuccess.setVisibility(8);
+		this.mLlAddBpiSuccess.setVisibility(View.GONE);
 		showProgress2(0);
 		this.mTvSearchFail.setText(connectionFailed ? 2131951798 : 2131951792);
 		this.mTvSearchFailReason
@@ -337,9 +337,9 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 			this.countdownFuture.cancel(true);
 		}
 		this.mLlAddBpiSearching.setVisibility(View.VISIBLE);
-		this.mLlAddBpiConnecting.setVisibility(8);
-		this.mLlAddBpiSearchFail.setVisibility(8);
-		this.mLlAddBpiSuccess.setVisibility(8);
+		this.mLlAddBpiConnecting.setVisibility(View.GONE);
+		this.mLlAddBpiSearchFail.setVisibility(View.GONE);
+		this.mLlAddBpiSuccess.setVisibility(View.GONE);
 		this.mIvAddBpiSearching.setImageResource(2131231284);
 		this.mTvAddBpiSearching.setText(2131951800);
 		this.handler.postDelayed(new Runnable() {
@@ -356,9 +356,9 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 	 */
 	private void startSearching() {
 		this.mLlAddBpiSearching.setVisibility(View.VISIBLE);
-		this.mLlAddBpiConnecting.setVisibility(8);
-		this.mLlAddBpiSearchFail.setVisibility(8);
-		this.mLlAddBpiSuccess.setVisibility(8);
+		this.mLlAddBpiConnecting.setVisibility(View.GONE);
+		this.mLlAddBpiSearchFail.setVisibility(View.GONE);
+		this.mLlAddBpiSuccess.setVisibility(View.GONE);
 		this.mIvAddBpiSearching.setImageResource(2131231494);
 		((AnimationDrawable) this.mIvAddBpiSearching.getDrawable()).start();
 		this.mTvAddBpiSearching.setText(2131951801);
@@ -378,9 +378,9 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 		if (this.countdownFuture != null) {
 			this.countdownFuture.cancel(true);
 		}
-		this.mLlAddBpiSearching.setVisibility(8);
-		this.mLlAddBpiConnecting.setVisibility(8);
-		this.mLlAddBpiSearchFail.setVisibility(8);
+		this.mLlAddBpiSearching.setVisibility(View.GONE);
+		this.mLlAddBpiConnecting.setVisibility(View.GONE);
+		this.mLlAddBpiSearchFail.setVisibility(View.GONE);
 		this.mLlAddBpiSuccess.setVisibility(View.VISIBLE);
 	}
 

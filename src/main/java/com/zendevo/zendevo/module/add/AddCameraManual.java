@@ -287,10 +287,10 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. On success from request 100004 this screen also reports OK and
-        // closes, passing the success up the chain.
-        if (resultCode == -1 && requestCode == 100004) {
-            setResult(-1);
+        // On success from request 100004 this screen also reports OK and closes, passing the
+        // success up the chain.
+        if (resultCode == RESULT_OK && requestCode == this.requestCode) {
+            setResult(RESULT_OK);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -210,7 +210,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_goto_wifi_list: {
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 {
                     final PermissionRequest permissionRequest = PermissionRequest.create();
                     permissionRequest
@@ -930,7 +930,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
         ActivityStack.activories.add(this);
         setupGuideView();
         tv_how_add_camera.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             final PermissionRequest permissionRequest = PermissionRequest.create();
             permissionRequest

@@ -502,7 +502,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
         if (open) {
             // API 35 and above hide the system bars through the insets controller; older levels
             // use window flags. Bars still reappear briefly on a swipe.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 Window window = getWindow();
                 WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window,
                         window.getDecorView());
@@ -540,7 +540,7 @@ public class AddDeviceVideoActivity extends BaseActivity implements View.OnClick
             ly_dot.setVisibility(View.GONE);
             videoplayer.setLayoutParams(videoParams);
         } else {
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 Window window = getWindow();
                 WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window,
                         window.getDecorView());

@@ -257,8 +257,8 @@ public class AddFosNVRControl extends BaseAddActivity implements AddDeviceCallba
             }
         } else if (-1001 == resultCode) {
             // Result -1001 keeps this screen open
-        } else if (resultCode == 0) {
-            setResult(-1);
+        } else if (resultCode == RESULT_CANCELED) {
+            setResult(RESULT_OK);
             finish();
         } else {
             finish();

@@ -126,7 +126,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
     ConnectivityManager.NetworkCallback networkCallback;
     private void requestWifiNetwork(){
         // Android 10 及以上通过 NetworkCallback 请求连接
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             if(networkCallback != null){
                 ConnectivityManager oldMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 oldMgr.unregisterNetworkCallback(networkCallback);
@@ -333,7 +333,7 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
             connectMgr.unregisterNetworkCallback(networkCallback);
             networkCallback = null;
         }
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             connectMgr.bindProcessToNetwork(null);
         }
     }

@@ -287,7 +287,7 @@ public class AddGatewayWifiConfig extends BaseAddActivity implements View.OnClic
         navigate_title.setText(R.string.device_setting_wifi);
         // On API 26+, fine location is requested before Wi-Fi details are read. A denial opens the
         // app settings page, and a grant goes on to the GPS check.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PermissionRequest permissionRequest = PermissionRequest.newInstance();
             permissionRequest.setRequestCode(2).setRationale(new PermissionRationale(getString(R.string.dialog_WLAN_positioning),
                             "“" + getString(R.string.permission_location) + "”" + getString(R.string.into_positioning)))

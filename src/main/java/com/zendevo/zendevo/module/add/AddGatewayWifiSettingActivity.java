@@ -232,7 +232,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
      * checkPresent/onWifiPresentResult. networkBound is reset here, once per request.
      */
     private void connectToGateway() {
-        if (Build.VERSION.SDK_INT >= 29) { // Android 10+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Android 10+
             networkBound = false;
             WifiUtils.connectWithCallback(this, ssid, password,
                     networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -354,7 +354,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                             cm.unregisterNetworkCallback(networkCallback);
                             networkCallback = null;
                         }
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             cm.bindProcessToNetwork(null);
                         }
                         handler.postDelayed(onlinePollTask, AT_COMMAND_INTERVAL);
@@ -503,7 +503,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             cm.unregisterNetworkCallback(networkCallback);
             networkCallback = null;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             cm.bindProcessToNetwork(null);
         }
     }

@@ -494,17 +494,17 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key code 4 is back. An open tip popup is hidden either way, and while backAllowed is
-        // false the key is consumed.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // On back, an open tip popup is hidden either way, and while backAllowed is false the key
+        // is consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (tipPopup != null && tipPopup.isShowing()) {
                 tipPopup.hide();
             }
             if (!backAllowed)
                 return true;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

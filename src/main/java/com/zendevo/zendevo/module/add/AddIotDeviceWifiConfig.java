@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -199,7 +200,7 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
         }
         // Location permission is requested only on API 26 and later; below that, no request is
         // made here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PermissionRequest request = PermissionRequest.getInstance();
             request.setRequestCode(2).setRationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953764))).setCancelable(true).addPermission("android.permission.ACCESS_FINE_LOCATION").setCallback(new PermissionCallback() {
                 @Override
@@ -390,7 +391,7 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
     public void create() {
         setContentView(2131558668);
         // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Intent item = this.getIntent();
         deviceUid = item.getStringExtra("iot_device_uid");
         deviceIvid = item.getStringExtra("iot_device_ivid");

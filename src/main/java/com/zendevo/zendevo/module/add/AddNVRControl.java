@@ -281,10 +281,10 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
                 }
             }
         } else if (-1001 == resultCode) {
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             // RESULT_CANCELED from the child passes RESULT_OK to this screen's caller before
             // closing.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             finish();
@@ -319,8 +319,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!this.canGoBack) {
                 return true;
             }

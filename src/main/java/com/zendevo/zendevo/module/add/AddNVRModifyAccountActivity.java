@@ -79,7 +79,7 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
                     AddNVRModifyAccountActivity.this.nvr.release();
                     AddNVRModifyAccountActivity.this.nvr.setUserName(username);
                     AddNVRModifyAccountActivity.this.nvr.setPassword(password);
-                    AddNVRModifyAccountActivity.this.setResult(-1);
+                    AddNVRModifyAccountActivity.this.setResult(RESULT_OK);
                     AddNVRModifyAccountActivity.this.finish();
                 }
 

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -275,7 +276,7 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
             public void run() {
                 ActivityStack.currentStation = station;
                 Intent intent = new Intent(AddStationControl.this, AddBpiStep1Activity.class);
-                intent.addFlags(131072);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 AddStationControl.this.startActivity(intent);
                 AddStationControl.this.finish();
             }
@@ -343,7 +344,7 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
         // handleAddResult, which changes views.
         setContentView(R.layout.activity_add_station_control);
         ButterKnife.bind(this);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initTitle();
         initData();
     }

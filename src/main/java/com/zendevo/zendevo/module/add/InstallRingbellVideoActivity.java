@@ -7,6 +7,7 @@ import util.ActivityNavigator;
 import app.util.CommonUtils;
 import app.util.DensityUtils;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
@@ -120,12 +121,12 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             case R.id.ib_full_screen:
             case R.id.iv_back_fullscreen:
                 // setFullScreen updates the field at its end, so the check below already sees the
-                // new state. 0 and 1 are the platform's landscape and portrait orientation values.
+                // new state.
                 setFullScreen(!fullScreen);
                 if (fullScreen) {
-                    setRequestedOrientation(0);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    setRequestedOrientation(1);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 break;
             case R.id.iv_down:

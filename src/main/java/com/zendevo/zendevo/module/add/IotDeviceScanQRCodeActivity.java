@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -163,7 +164,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
         TextView textView = (TextView) findViewById(R.id.navigate_title);
         this.tipView = (TextView) findViewById(R.id.scan_code_tip);
         textView.setText(R.string.add_iot_dev);
-        findViewById(R.id.btn_navigate_right).setVisibility(8);
+        findViewById(R.id.btn_navigate_right).setVisibility(View.GONE);
         this.animationView = (ImageView) findViewById(R.id.animation_view);
         this.agreeCheck = (CheckedTextView) findViewById(R.id.agree_check);
         this.agreeCheck.setOnClickListener(new View.OnClickListener() {
@@ -207,14 +208,14 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
             }
         });
         if (this.isIpcUid) {
-            this.animationView.setVisibility(0);
+            this.animationView.setVisibility(View.VISIBLE);
             this.animationView.setImageResource(R.drawable.sono_anim);
             ((AnimationDrawable) this.animationView.getDrawable()).start();
         } else {
-            this.animationView.setVisibility(8);
+            this.animationView.setVisibility(View.GONE);
         }
-        this.nextButton.setVisibility(0);
-        this.agreeCheck.setVisibility(0);
+        this.nextButton.setVisibility(View.VISIBLE);
+        this.agreeCheck.setVisibility(View.VISIBLE);
         this.tipView.setText(getString(R.string.scan_qr_hint_1));
     }
 
@@ -229,7 +230,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
             } else {
                 this.mediaPlayer = MediaPlayer.create(this, R.raw.sound_cn);
             }
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public final void onCompletion(MediaPlayer player) {
@@ -493,8 +494,8 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Only the back key (code 4) disables the service and sends the stop broadcast.
-        if (keyCode == 4) {
+        // Only the back key disables the service and sends the stop broadcast.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.serviceEnabled = false;
             sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
         }

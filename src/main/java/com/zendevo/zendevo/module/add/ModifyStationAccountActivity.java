@@ -58,7 +58,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
         this.accountService = new NvrMethodImpl();
         this.navigate_title.setText(R.string.station_upgrade_modification_of_name_and_password);
         this.et_username.setHint(getString(R.string.fullbattery_state_newdevice_enter_user_hint));
-        this.btn_navigate_right.setVisibility(8);
+        this.btn_navigate_right.setVisibility(View.GONE);
         this.station = ActivityStack.currentStation;
     }
 

@@ -28,6 +28,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -159,7 +160,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
         setContentView(R.layout.scan_generate_qr_layout);
         ActivityStack.activities.add(this);
         deviceFinder = new CameraApiImpl();
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         if (pm != null) {
             this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "myApp:myLock");
@@ -217,7 +218,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             keepSearching = false;
             sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
         }

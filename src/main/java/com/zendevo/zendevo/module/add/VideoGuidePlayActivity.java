@@ -328,7 +328,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
         if (fullscreen) {
             // From API 35 the insets controller hides the bars and content is laid out under them;
             // older versions use the window fullscreen flags.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 Window window = getWindow();
                 WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
 
@@ -371,7 +371,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
 
         } else {
 
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 Window window = getWindow();
                 WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
 

@@ -1072,7 +1072,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             case 2131362141: {
                 // Above SDK 29, recording toggles without asking. Up to 29, WRITE_EXTERNAL_STORAGE
                 // is requested first and recording toggles on grant.
-                if (android.os.Build.VERSION.SDK_INT > 29) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
                     callController.toggleRecord(camera);
                 } else {
                     final PermissionRequest storageRequest = PermissionRequest.getInstance();
@@ -1156,7 +1156,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             case 2131362831: {
                 // Same storage rule as recording: above SDK 29 the snapshot is taken directly,
                 // otherwise only after the permission is granted.
-                if (android.os.Build.VERSION.SDK_INT > 29) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
                     callController.takeSnapshot(camera, live_surface_view);
                 } else {
                     final PermissionRequest storageRequest = PermissionRequest.getInstance();

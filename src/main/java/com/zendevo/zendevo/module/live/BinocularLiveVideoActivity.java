@@ -2197,7 +2197,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         intentFilter.addAction("android.media.ACTION_SCO_AUDIO_STATE_UPDATED");
         // The overload taking an export flag exists only from API 33; older versions use the
         // two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(headsetPlugReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(headsetPlugReceiver, intentFilter);
@@ -2761,7 +2761,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
         // On API 35 and above, system bars are hidden through the insets controller and the window
         // draws edge to edge. Older versions use the window flags.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Window window = getWindow();
             WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(window, window.getDecorView());
             windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());//隐藏顶部栏和底部导航栏
@@ -2909,7 +2909,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         } else {
             rate = 9 / 16d;
         }
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Window window = getWindow();
             WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(window, window.getDecorView());
             windowInsetsController.show(WindowInsetsCompat.Type.systemBars());//显示顶部栏和底部导航栏
@@ -3248,7 +3248,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     audioManager.stopBluetoothSco();
                     audioManager.setBluetoothScoOn(false);
                 }
-                audioManager.setMode(0);
+                audioManager.setMode(AudioManager.MODE_NORMAL);
                 headsetPlugReceiver = null;
             }
         }
@@ -4210,7 +4210,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 // From API 30 WRITE_EXTERNAL_STORAGE grants no extra access under scoped storage,
                 // so the snapshot is taken at once. Older versions must be granted the permission
                 // first.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     liveVideoPresentor.takeSnapshot(play_camera, live_surface_view, live_surface_view_bottom);
                     return;
                 }
@@ -4349,7 +4349,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             case R.id.cb_menu_record:
                 // Same API 30 gate as for snapshots. Here the analytics event is sent only once
                 // recording is actually toggled.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     liveVideoPresentor.toggleRecord(play_camera);
                     AnalyticsTracker.getInstance().track("video", null, play_camera);
                     return;
@@ -5091,8 +5091,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     @Override
     protected void onStop() {
         super.onStop();
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so the activity returns in portrait.
-        this.setRequestedOrientation(1);
+        // The activity returns in portrait.
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @OnTouch({R.id.ib_full_screen_talk, R.id.ib_menu_talk, R.id.ll_update, R.id.tv_update})
@@ -5536,7 +5536,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             return;
         Logger.d("", "===========needShowUpgradeDia  remind: " + getFirmwareInfo.remind);
         switch (getFirmwareInfo.remind) {
-            case 1:
+            case FIRMWARE_UPGRADE_REMIND_NORMAL:
                 final int _day = needShowUpgradeDia(getFirmwareInfo.version);
                 // needShowUpgradeDia returns -1 when the reminder is not due; if it is not due or
                 // the camera is already upgrading, the presenter goes on to query the active
@@ -5548,7 +5548,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
 
                 break;
-            case 2:// 强制升级
+            case FIRMWARE_UPGRADE_REMIND_FORCE:// 强制升级
 
                 showForceUpgradeDia(getFirmwareInfo.description);
                 break;
@@ -5568,7 +5568,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             return;
         Logger.d("", "===========needShowUpgradeDia  remind: " + getFirmwareInfo.upgradeModel);
         switch (getFirmwareInfo.upgradeModel) {
-            case 1:
+            case FIRMWARE_UPGRADE_REMIND_NORMAL:
                 final int _day = needShowUpgradeDia(getFirmwareInfo.firmwareVersion);
                 // The description is Chinese only when the app locale country is "CN"; any other
                 // country gets English.
@@ -5579,7 +5579,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
 
                 break;
-            case 3:// 强制升级
+            case FIRMWARE_UPGRADE_REMIND_FORCE_IOT:// 强制升级
 
                 showForceUpgradeDia(ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry().equals("CN") ? getFirmwareInfo.desChinese : getFirmwareInfo.desEnglish);
                 break;

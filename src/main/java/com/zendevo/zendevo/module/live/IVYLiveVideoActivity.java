@@ -2470,7 +2470,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
         //API 33及以上要这么编写
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(headsetPlugReceiver, filter,RECEIVER_EXPORTED);
         }else{
             registerReceiver(headsetPlugReceiver, filter);
@@ -2947,7 +2947,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         rate = 9.0 / 16;
         // API 35 and above hides system bars through the insets controller, lets a swipe show them
         // briefly and draws behind them. Older versions use the window flags.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             final Window window = getWindow();
             final WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
             insetsController.hide(WindowInsetsCompat.Type.systemBars());
@@ -4186,7 +4186,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             case R.id.cb_menu_record:
                 // On API 30 and above no storage permission is requested, and recording toggles at
                 // once. On API 29 and below it waits for WRITE_EXTERNAL_STORAGE to be granted.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     liveVideoPresentor.toggleRecord(play_camera);
                     AnalyticsTracker.getInstance().trackEvent("video", null, play_camera);
                 } else {
@@ -4441,7 +4441,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 AnalyticsTracker.getInstance().trackEvent("shoot", null, play_camera);
                 // Snapshot uses the same API 30 split as recording. Below that level, the capture
                 // runs only after the permission is granted.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     liveVideoPresentor.captureSnapshot(play_camera, live_surface_view);
                 } else {
                     PermissionRequest permissionRequest = PermissionRequest.getInstance();
@@ -5604,7 +5604,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         Logger.debug("", "===========needShowUpgradeDia  remind: " + firmwareInfo.upgradeType);
         int result;
         switch (firmwareInfo.upgradeType) {
-            case 1://可选升级
+            case FIRMWARE_UPGRADE_REMIND_NORMAL://可选升级
                 result = needShowUpgradeDia(firmwareInfo.version);
                 // needShowUpgradeDia returns -1 when no prompt is due. The authorization check
                 // runs only when the optional prompt is not shown, so the two dialogs do not
@@ -5617,7 +5617,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 break;
             // A forced upgrade shows regardless of needShowUpgradeDia and the upgrading flag, and
             // it skips the authorization check. Any other type shows nothing.
-            case 2://强制升级
+            case FIRMWARE_UPGRADE_REMIND_FORCE://强制升级
                 showForceUpgradeDia(firmwareInfo.description);
                 break;
         }
@@ -5634,7 +5634,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         Logger.debug("", "===========needShowUpgradeDia  remind: " + firmwareInfo.upgradeModel);
         int result;
         switch (firmwareInfo.upgradeModel) {
-            case 1://可选升级
+            case FIRMWARE_UPGRADE_REMIND_NORMAL://可选升级
                 result = needShowUpgradeDia(firmwareInfo.firmwareVersion);
                 if (result > -1 && !play_camera.getIsFirmwareUpgrading()) {
                     // The Chinese text is chosen by the locale country "CN", not by language, so
@@ -5645,9 +5645,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 }
                 break;
             // IOT firmware marks a forced upgrade as 3, not 2 as in showFirmwareUpgradeDia.
-            case 3://强制升级
-                String des = ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry().equals("CN") ? firmwareInfo.desChinese : firmwareInfo.desEnglish;
-                showForceUpgradeDia(des);
+            case FIRMWARE_UPGRADE_REMIND_FORCE_IOT://强制升级
+                showForceUpgradeDia(ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry().equals("CN") ? firmwareInfo.desChinese : firmwareInfo.desEnglish);
                 break;
         }
     }
@@ -6342,7 +6341,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             // leaves the charge-type icon as it was.
             if(isCharge == 1){
                 if(chargeType == 0){
-                    iVYLiveVideoActivity.iv_device_batterry_chargeType.setVisibility(0);
+                    iVYLiveVideoActivity.iv_device_batterry_chargeType.setVisibility(View.VISIBLE);
                     iVYLiveVideoActivity.iv_device_batterry_chargeType.setBackgroundResource(2131233016);
                 } else if(chargeType == 1){
                     // chargeType 1 does not update the display. With a valid UID the status is
@@ -6364,7 +6363,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 level = 5;
             } else{
                 // Visibility 8 is View.GONE; 0, used below, is View.VISIBLE.
-                iVYLiveVideoActivity.iv_device_batterry_chargeType.setVisibility(8);
+                iVYLiveVideoActivity.iv_device_batterry_chargeType.setVisibility(View.GONE);
             }
             switch(level){
                 case 0:
@@ -6398,8 +6397,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             if(iVYLiveVideoActivity.play_camera != null){
                 iVYLiveVideoActivity.play_camera.setBatteryInfo(batteryInfo);
             }
-            iVYLiveVideoActivity.iv_device_batterry_status.setVisibility(0);
-            iVYLiveVideoActivity.tv_device_batterry_num.setVisibility(0);
+            iVYLiveVideoActivity.iv_device_batterry_status.setVisibility(View.VISIBLE);
+            iVYLiveVideoActivity.tv_device_batterry_num.setVisibility(View.VISIBLE);
             iVYLiveVideoActivity.tv_device_batterry_num.setText(String.valueOf(quantity) + "%");
         }
 
@@ -6717,21 +6716,21 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         // The status texts and frame image below are hidden regardless.
         if (this.is_run) {
             if (this.imgv_loading != null) {
-                this.imgv_loading.setVisibility(8);
+                this.imgv_loading.setVisibility(View.GONE);
             }
             stopLiveCountDown();
             if (this.iv_net_flow_speed != null) {
-                this.iv_net_flow_speed.setVisibility(0);
+                this.iv_net_flow_speed.setVisibility(View.VISIBLE);
             }
         }
         if (this.tv_connect_error_describe != null) {
-            this.tv_connect_error_describe.setVisibility(8);
+            this.tv_connect_error_describe.setVisibility(View.GONE);
         }
         if (this.uv_connecting_describe != null) {
-            this.uv_connecting_describe.setVisibility(8);
+            this.uv_connecting_describe.setVisibility(View.GONE);
         }
         if (this.imgv_cameraframe != null) {
-            this.imgv_cameraframe.setVisibility(8);
+            this.imgv_cameraframe.setVisibility(View.GONE);
         }
         // Cancels a pending stop so playback that has already started is not torn down.
         this.playHandler.removeCallbacks(this.stopVideoRunnable);

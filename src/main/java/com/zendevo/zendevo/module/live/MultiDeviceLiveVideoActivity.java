@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -79,7 +80,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    MultiDeviceLiveVideoActivity.this.ib_multi_full_screen_return.setVisibility(0);
+                    MultiDeviceLiveVideoActivity.this.ib_multi_full_screen_return.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -104,7 +105,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    MultiDeviceLiveVideoActivity.this.ib_multi_full_screen_return.setVisibility(8);
+                    MultiDeviceLiveVideoActivity.this.ib_multi_full_screen_return.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -142,7 +143,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
      */
     private void setViewPagerSelectDot(int count) {
         if (count <= 1) {
-            this.ll_page_dot.setVisibility(8);
+            this.ll_page_dot.setVisibility(View.GONE);
             this.imageViews = null;
             return;
         }
@@ -162,7 +163,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
                 this.imageViews[i].setBackgroundResource(2131233015);
             }
             this.ll_page_dot.addView(this.imageViews[i], lp);
-            this.ll_page_dot.setVisibility(0);
+            this.ll_page_dot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -188,19 +189,19 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
     public void create() {
         setContentView(2131559147);
         // keep the screen on and show the videos full screen
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // On API 35 and above, the insets controller hides the system bars and lets a swipe show
         // them briefly. Older versions clear FLAG_FORCE_NOT_FULLSCREEN (2048) and set
         // FLAG_FULLSCREEN (1024).
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             final Window window = getWindow();
             final WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(window, window.getDecorView());
             windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
             windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             window.setDecorFitsSystemWindows(false);
         } else {
-            getWindow().clearFlags(2048);
-            getWindow().setFlags(1024, 1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         // Paired with the remove in destroy.
         ActivityStack.activities.add(this);

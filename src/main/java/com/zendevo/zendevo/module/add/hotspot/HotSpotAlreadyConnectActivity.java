@@ -82,7 +82,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
                 }
                 // Below API 29 the app joins the network itself and retries the connect on every
                 // tick. On 29 and above the user joins through the system settings instead.
-                if(Build.VERSION.SDK_INT < 29){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                     wifiConnector.connect(hotSpot.getSsid(), hotSpot.getPassword(),
                             new WifiConnector.WifiConnectCallback() {
                                 @Override
@@ -122,7 +122,7 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
                     showProgress();
 
                     // 1. Android 10 and above
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // On API 29 and above the user joins from the system Wi-Fi settings. The
                         // password is copied to the clipboard so it can be pasted there.
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
