@@ -72,22 +72,22 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
         // The dialog is not cancelable, so it closes only through one of its two items.
         // tv_back_modify just dismisses it; tv_continue_add dismisses it and starts the scan
         // helper.
-        final Dialog s = new Dialog(this, 2132018554);
-        s.setContentView(2131558734);
-        s.show();
-        s.setCancelable(false);
-        TextView item1 = (TextView) s.findViewById(R.id.tv_back_modify);
-        TextView item2 = (TextView) s.findViewById(R.id.tv_continue_add);
-        item1.setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = new Dialog(this, 2132018554);
+        dialog.setContentView(2131558734);
+        dialog.show();
+        dialog.setCancelable(false);
+        TextView backItem = (TextView) dialog.findViewById(R.id.tv_back_modify);
+        TextView continueItem = (TextView) dialog.findViewById(R.id.tv_continue_add);
+        backItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s.dismiss();
+                dialog.dismiss();
             }
         });
-        item2.setOnClickListener(new View.OnClickListener() {
+        continueItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                s.dismiss();
+                dialog.dismiss();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // These extras must stay in step with the ones built in onClick, since both paths
@@ -119,36 +119,36 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
      * info is null.
      */
     private boolean checkWifiAndFillSsid() {
-        boolean s = WifiUtils.isWifiConnected(this);
-        if (s) {
+        boolean connected = WifiUtils.isWifiConnected(this);
+        if (connected) {
             WifiInfo info = WifiUtils.getConnectionInfo(this);
             if (info != null) {
-                String item = info.getSSID();
+                String ssid = info.getSSID();
                 // Android wraps a UTF-8 SSID in double quotes, while ScanResult.SSID has none. A
                 // quoted Home becomes Home before the comparison below.
-                if (item.startsWith("\"") && item.endsWith("\"")) {
-                    item = item.substring(1, item.length() - 1);
+                if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
+                    ssid = ssid.substring(1, ssid.length() - 1);
                 }
-                List s2 = WifiUtils.getScanResults(this);
-                if (s2 != null) {
-                    Iterator capabilities = s2.iterator();
-                    while (capabilities.hasNext()) {
-                        ScanResult item1 = (ScanResult) capabilities.next();
+                List scanResults = WifiUtils.getScanResults(this);
+                if (scanResults != null) {
+                    Iterator iterator = scanResults.iterator();
+                    while (iterator.hasNext()) {
+                        ScanResult result = (ScanResult) iterator.next();
                         // Only the first result with the same SSID counts. With no match,
                         // encryptType keeps the value from the previous call, since it is never
                         // reset here.
-                        if (!item1.SSID.equals(item)) {
+                        if (!result.SSID.equals(ssid)) {
                             continue;
                         }
                         // Derive the encryption type of the connected network from its scan capabilities
-                        String s1 = item1.capabilities;
-                        if (s1.contains("WEP")) {
+                        String capabilities = result.capabilities;
+                        if (capabilities.contains("WEP")) {
                             encryptType = 1;
-                        } else if (s1.contains("WPA2-") && s1.contains("WPA-")) {
+                        } else if (capabilities.contains("WPA2-") && capabilities.contains("WPA-")) {
                             encryptType = 4;
-                        } else if (s1.contains("WPA2-")) {
+                        } else if (capabilities.contains("WPA2-")) {
                             encryptType = 3;
-                        } else if (s1.contains("WPA-")) {
+                        } else if (capabilities.contains("WPA-")) {
                             encryptType = 2;
                         } else {
                             // Any capabilities without WEP, WPA- or WPA2- map to 0, open networks
@@ -161,13 +161,13 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
                 // Android reports "<unknown ssid>" when the app may not read the network name, for
                 // example without location access. The field is then enabled for manual entry
                 // instead of being filled.
-                if (!"<unknown ssid>".equals(item)) {
-                    et_ssid.setText(item);
+                if (!"<unknown ssid>".equals(ssid)) {
+                    et_ssid.setText(ssid);
                 } else {
                     et_ssid.setEnabled(true);
                 }
                 // Counts Java chars, not bytes: 31 passes, 32 is rejected.
-                if (item.length() > 31) {
+                if (ssid.length() > 31) {
                     showSsidErrorDialog();
                     return false;
                 }
@@ -182,7 +182,7 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
                 ToastUtils.showToast(getResources().getString(2131951842));
             }
         }
-        return s;
+        return connected;
     }
 
     private void initWifiView() {
@@ -204,15 +204,15 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
             PermissionRequest request = PermissionRequest.getInstance();
             request.setRequestCode(2).setRationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953764))).setCancelable(true).addPermission("android.permission.ACCESS_FINE_LOCATION").setCallback(new PermissionCallback() {
                 @Override
-                public boolean onNeverAskAgain(int s, List arg1) {
+                public boolean onNeverAskAgain(int requestCode, List deniedPermissions) {
                     // Opens app settings once the user has blocked the prompt.
                     AppSettingsHelper.openAppSettings(AddIotDeviceWifiConfig.this);
                     return true;
                 }
 
                 @Override
-                public void onGranted(int s) {
-                    super.onGranted(s);
+                public void onGranted(int requestCode) {
+                    super.onGranted(requestCode);
                     // The result is ignored; the call is made for the dialog it shows when GPS is
                     // off.
                     AddIotDeviceWifiConfig.this.isGpsEnabled();
@@ -226,44 +226,42 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
      * Returns false without showing a dialog when no LocationManager is available.
      */
     private boolean isGpsEnabled() {
-        LocationManager s = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-        if (s != null) {
-            boolean item = s.isProviderEnabled("gps");
-            if (!item) {
+        LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            boolean enabled = locationManager.isProviderEnabled("gps");
+            if (!enabled) {
                 showGpsDialog();
             }
-            return item;
+            return enabled;
         } else {
             return false;
         }
     }
 
     private void showGpsDialog() {
-        final Dialog item = new Dialog(this, 2132018554);
-        item.setContentView(2131558723);
-        item.show();
-        TextView item1 = (TextView) item.findViewById(R.id.btn_cancel);
-        TextView item2 = (TextView) item.findViewById(R.id.confirm_select);
-        TextView item3 = (TextView) item.findViewById(R.id.tv_tips);
-        item2.setText(2131954321);
-        item1.setText(2131953872);
-        item3.setText(2131951868);
-        item2.setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = new Dialog(this, 2132018554);
+        dialog.setContentView(2131558723);
+        dialog.show();
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView confirmButton = (TextView) dialog.findViewById(R.id.confirm_select);
+        TextView tipsText = (TextView) dialog.findViewById(R.id.tv_tips);
+        confirmButton.setText(2131954321);
+        cancelButton.setText(2131953872);
+        tipsText.setText(2131951868);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg4) {
-                // Must come before the next line, which declares an Intent that shadows the
-                // dialog's name for the rest of this method.
-                item.dismiss();
-                Intent item = new Intent();
-                item.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+            public void onClick(View v) {
+                dialog.dismiss();
+                Intent intent = new Intent();
+                intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
                 // Request code 2 is the same one used for the permission request.
-                AddIotDeviceWifiConfig.this.startActivityForResult(item, 2);
+                AddIotDeviceWifiConfig.this.startActivityForResult(intent, 2);
             }
         });
-        item1.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg2) {
-                item.dismiss();
+            public void onClick(View v) {
+                dialog.dismiss();
             }
         });
     }
@@ -272,19 +270,19 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
      * Single-button form of the layout used by showGpsDialog, with cancel and its divider hidden.
      */
     private void showSsidErrorDialog() {
-        final Dialog item = new Dialog(this, 2132018554);
-        item.setContentView(2131558723);
-        item.show();
-        item.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
-        item.findViewById(R.id.divide_line).setVisibility(View.GONE);
-        TextView item1 = (TextView) item.findViewById(R.id.confirm_select);
-        TextView item2 = (TextView) item.findViewById(R.id.tv_tips);
-        item1.setText(2131954203);
-        item2.setText(2131954645);
-        item1.setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = new Dialog(this, 2132018554);
+        dialog.setContentView(2131558723);
+        dialog.show();
+        dialog.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+        dialog.findViewById(R.id.divide_line).setVisibility(View.GONE);
+        TextView confirmButton = (TextView) dialog.findViewById(R.id.confirm_select);
+        TextView tipsText = (TextView) dialog.findViewById(R.id.tv_tips);
+        confirmButton.setText(2131954203);
+        tipsText.setText(2131954645);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                item.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -298,13 +296,13 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
             et_ssid.requestFocus();
             return false;
         } else if (pwi_wifi_pwd.getVisibility() == View.VISIBLE) {
-            String item = pwi_wifi_pwd.getText().trim();
+            String password = pwi_wifi_pwd.getText().trim();
             // && binds tighter than ||. Length 0 passes, 1 to 7 fail, 8 to 63 pass (the WPA
             // passphrase range), and 64 or more fail.
-            if (item.length() > 0 && item.length() < 8 || item.length() > 63) {
+            if (password.length() > 0 && password.length() < 8 || password.length() > 63) {
                 ToastUtils.showToast(2131954644);
                 return false;
-            } else if (!TextUtils.isEmpty(deviceUid) && deviceUid.matches("[a-zA-Z0-9]{20,}[AaCcEe5][a-zA-Z0-9]{3}") && item.contains("]")) {
+            } else if (!TextUtils.isEmpty(deviceUid) && deviceUid.matches("[a-zA-Z0-9]{20,}[AaCcEe5][a-zA-Z0-9]{3}") && password.contains("]")) {
                 pwi_wifi_pwd.requestFocus();
                 ToastUtils.showToast(2131951999);
                 return false;
@@ -324,8 +322,8 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
 
     @Override
     @OnClick(value = {R.id.btn_navigate_left, 2131362000})
-    public void onClick(View s) {
-        switch (s.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case 2131362000:
                 // The Wi-Fi check runs first and refills et_ssid from the live connection,
                 // overriding a typed name. Input is validated only when that check returns true.
@@ -362,8 +360,8 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
     }
 
     @Override
-    protected void onCreate(Bundle s) {
-        super.onCreate(s);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -390,16 +388,15 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
     @Override
     public void create() {
         setContentView(2131558668);
-        // 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Intent item = this.getIntent();
-        deviceUid = item.getStringExtra("iot_device_uid");
-        deviceIvid = item.getStringExtra("iot_device_ivid");
-        deviceIp = item.getStringExtra("iot_device_ip");
+        Intent intent = this.getIntent();
+        deviceUid = intent.getStringExtra("iot_device_uid");
+        deviceIvid = intent.getStringExtra("iot_device_ivid");
+        deviceIp = intent.getStringExtra("iot_device_ip");
         // Defaults are port 0, add method 2 and TYPE_CAMERA's ordinal as the device type.
-        devicePort = item.getIntExtra("iot_device_port", 0);
-        addMethod = item.getIntExtra("iot_device_add_method", 2);
-        deviceType = item.getIntExtra("iot_device_type", EAddCameraType.TYPE_IPC.ordinal());
+        devicePort = intent.getIntExtra("iot_device_port", 0);
+        addMethod = intent.getIntExtra("iot_device_add_method", 2);
+        deviceType = intent.getIntExtra("iot_device_type", EAddCameraType.TYPE_IPC.ordinal());
         // A missing UID only triggers a warning; setup continues.
         if (TextUtils.isEmpty(deviceUid)) {
             ToastUtils.showToast(2131951862);

@@ -172,10 +172,10 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
         ActivityStack.activities.remove(this);
     }
 
-    public void loadingStop(View viewById) {
-        if (viewById != null && viewById.isShown()) {
-            viewById.setVisibility(View.GONE);
-            viewById.clearAnimation();
+    public void loadingStop(View loadingIcon) {
+        if (loadingIcon != null && loadingIcon.isShown()) {
+            loadingIcon.setVisibility(View.GONE);
+            loadingIcon.clearAnimation();
         }
         loadingLayout.setVisibility(View.GONE);
     }
@@ -369,10 +369,10 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
         int imageSize = ActivityStack.screenWidth - CommonUtils.dpToPx(this, 31.0F);
         if (CommonUtils.isValidRecordName(deviceUid)) {
             String text = encodeResult;
-            String str1 = "1"+ text.substring(0, text.length() / 2);
-            String str2 = "2" + text.substring(text.length() / 2);
-            qrBitmapFirst = QrCodeEncoder.encode(str1, imageSize, imageSize);
-            qrBitmapSecond = QrCodeEncoder.encode(str2, imageSize, imageSize);
+            String firstHalf = "1"+ text.substring(0, text.length() / 2);
+            String secondHalf = "2" + text.substring(text.length() / 2);
+            qrBitmapFirst = QrCodeEncoder.encode(firstHalf, imageSize, imageSize);
+            qrBitmapSecond = QrCodeEncoder.encode(secondHalf, imageSize, imageSize);
             handler.post(qrFlipRunnable);
             runOnUiThread(this::onQrShown);
         } else {
@@ -381,12 +381,12 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
         }
     }
 
-    private void startSpin(View viewById) {
+    private void startSpin(View loadingIcon) {
         loadingLayout.setVisibility(View.VISIBLE);
-        viewById.setVisibility(View.VISIBLE);
+        loadingIcon.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.sjx_loading);
         animation.setInterpolator(new LinearInterpolator());
-        viewById.startAnimation(animation);
+        loadingIcon.startAnimation(animation);
     }
 
     private void goToAddCamera() {
@@ -782,11 +782,11 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
             String[] frames = new String[total_sub2package];
 
             for (int pr = 0; pr < total_sub2package; ++pr) {
-                String str = wifi_ssid.substring(pr * buffer_sub2package,
+                String chunk = wifi_ssid.substring(pr * buffer_sub2package,
                         total_sub2package == pr + 1 ? wifi_ssid.length() : (pr + 1) * buffer_sub2package);
-                str = "" + total_sub2package + pr + str;
-                String encoded = DataEncoder.encodeString(str);
-                Logger.c("", "总包数：" + total_sub2package + ";包序：" + pr + ";\n发送文本：" + str + "\n"
+                chunk = "" + total_sub2package + pr + chunk;
+                String encoded = DataEncoder.encodeString(chunk);
+                Logger.c("", "总包数：" + total_sub2package + ";包序：" + pr + ";\n发送文本：" + chunk + "\n"
                         + "编码后文本：" + encoded);
                 frames[pr] = encoded;
             }
@@ -843,39 +843,39 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
             }
             Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]");
             Matcher m = p.matcher(wifi_ssid);
-            int idtemEnType = 0;
+            int encryptedLength = 0;
             // 加密类型
             int encryptType = 2;
             byte[] bufferEncode = new byte[wifi_ssid.getBytes().length];
             if (m.find()) {
                 encryptType = 3;
-                idtemEnType = iCrypto.VoiceEncrypt(encryptType, wifi_ssid.getBytes(StandardCharsets.UTF_8),
+                encryptedLength = iCrypto.VoiceEncrypt(encryptType, wifi_ssid.getBytes(StandardCharsets.UTF_8),
                         wifi_ssid.getBytes(StandardCharsets.UTF_8).length, bufferEncode,
                         bufferEncode.length, "YOUR_VOICE_KEY16".getBytes(), "YOUR_VOICE_KEY16".getBytes().length);
             } else {
-                idtemEnType = iCrypto.VoiceEncrypt(encryptType, wifi_ssid.getBytes(), wifi_ssid.getBytes().length,
+                encryptedLength = iCrypto.VoiceEncrypt(encryptType, wifi_ssid.getBytes(), wifi_ssid.getBytes().length,
                         bufferEncode, bufferEncode.length, "YOUR_VOICE_KEY16".getBytes(), "YOUR_VOICE_KEY16".getBytes().length);
             }
-            if (idtemEnType < 0) {
+            if (encryptedLength < 0) {
                 return null;
             }
             int buffer_sub2package = 32;
-            int total_sub2package = (idtemEnType - 1) / buffer_sub2package + 1;
+            int total_sub2package = (encryptedLength - 1) / buffer_sub2package + 1;
             String[] frames = new String[total_sub2package];
             for (int pr = 0; pr < total_sub2package; ++pr) {
-                int i = pr * buffer_sub2package;
-                int toindex = total_sub2package == pr + 1 ? idtemEnType : (pr + 1) * buffer_sub2package;
+                int fromIndex = pr * buffer_sub2package;
+                int toindex = total_sub2package == pr + 1 ? encryptedLength : (pr + 1) * buffer_sub2package;
                 byte[] data = null;
                 if (pr == 0) {
-                    byte[] readonly = ("" + total_sub2package + pr + encryptType).getBytes();
-                    data = new byte[readonly.length + toindex];
-                    System.arraycopy(readonly, 0, data, 0, readonly.length);
-                    System.arraycopy(bufferEncode, i, data, readonly.length, toindex);
+                    byte[] header = ("" + total_sub2package + pr + encryptType).getBytes();
+                    data = new byte[header.length + toindex];
+                    System.arraycopy(header, 0, data, 0, header.length);
+                    System.arraycopy(bufferEncode, fromIndex, data, header.length, toindex);
                 } else {
-                    byte[] readonly = ("" + total_sub2package + pr).getBytes();
-                    data = new byte[readonly.length + (toindex - i)];
-                    System.arraycopy(readonly, 0, data, 0, readonly.length);
-                    System.arraycopy(bufferEncode, i, data, readonly.length, toindex - i);
+                    byte[] header = ("" + total_sub2package + pr).getBytes();
+                    data = new byte[header.length + (toindex - fromIndex)];
+                    System.arraycopy(header, 0, data, 0, header.length);
+                    System.arraycopy(bufferEncode, fromIndex, data, header.length, toindex - fromIndex);
                 }
                 String encoded = DataEncoder.encodeStringEx(data, data.length);
                 Logger.c("------", "总包数：" + total_sub2package + ";包序：" + pr + ";\n发送文本：" + "\n"
