@@ -291,11 +291,11 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int i, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
                 hideProgress("");
                 // Code 20216 gets its own message, and every other code shares one generic
                 // message. Both need the inherited popwindow and ly_include, or nothing is shown.
-                if (i == 20216) {
+                if (errorCode == 20216) {
                     if (popwindow != null && ly_include != null) {
                         ly_include.setVisibility(View.VISIBLE);
                         popwindow.showMessage(ly_include, 2131952163);

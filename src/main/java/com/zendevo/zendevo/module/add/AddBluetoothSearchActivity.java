@@ -446,12 +446,12 @@ public class AddBluetoothSearchActivity extends BaseActivity {
                 for (int i = 0; i < list.length(); ++i) {
                     JSONObject arrayObj = (JSONObject) list.get(i);
                     if (arrayObj != null) {
-                        WifiDetail obj = new WifiDetail();
-                        obj.ssid = arrayObj.getString("e");
-                        obj.isEncrypt = arrayObj.getInt("k");
-                        obj.quality = arrayObj.getInt("q");
-                        if (!TextUtils.isEmpty(obj.ssid)) {
-                            wifiList.add(obj);
+                        WifiDetail wifi = new WifiDetail();
+                        wifi.ssid = arrayObj.getString("e");
+                        wifi.isEncrypt = arrayObj.getInt("k");
+                        wifi.quality = arrayObj.getInt("q");
+                        if (!TextUtils.isEmpty(wifi.ssid)) {
+                            wifiList.add(wifi);
                         }
                     }
                 }
@@ -500,12 +500,12 @@ public class AddBluetoothSearchActivity extends BaseActivity {
     /**
      * Messages are dropped when the handler is null.
      */
-    private void postMessage(int type, Object o) {
+    private void postMessage(int type, Object data) {
         if (handler != null) {
             Message m = new Message();
             m.what = type;
-            if (o != null) {
-                m.obj = o;
+            if (data != null) {
+                m.obj = data;
             }
             handler.sendMessage(m);
         }

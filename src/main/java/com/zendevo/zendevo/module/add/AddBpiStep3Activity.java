@@ -40,12 +40,12 @@ public class AddBpiStep3Activity extends BaseActivity implements View.OnClickLis
 	@Override
 	@OnClick({ 2131361970, 2131362033 })
 	public void onClick(View v) {
-		int i = v.getId();
+		int viewId = v.getId();
 		// Back uses the same transition pair as the other steps.
-		if (i == 2131362033) {
+		if (viewId == 2131362033) {
 			ActivityNavigator.back(this);
 			overridePendingTransition(2130772011, 2130772030);
-		} else if (i == 2131361970) {
+		} else if (viewId == 2131361970) {
 			// Next opens step 4 without closing this screen first.
 			ActivityNavigator.navigateTo(this, AddBpiStep4Activity.class, false,
 					true);

@@ -366,7 +366,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     BroadcastReceiver restoreIdReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             String restoreId = Freshchat.getInstance(ZendevoApplication.getInstance()).getUser().getRestoreId();
 
             Logger.debug("", "fix728 livechat registerLiveChatReceiver onReceive restoreId=" + restoreId);

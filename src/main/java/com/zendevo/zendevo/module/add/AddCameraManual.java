@@ -335,16 +335,16 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
      * false. Values below 1 or above 65535 are rejected.
      */
     private boolean isValidPort(String port) {
-        boolean z = false;
+        boolean valid = false;
         if (TextUtils.isEmpty(port)) {
             return false;
         }
         try {
             int value = Integer.parseInt(port);
             if (value > 0 && value <= 65535) {
-                z = true;
+                valid = true;
             }
-            return z;
+            return valid;
         } catch (Exception ex) {
             return false;
         }

@@ -579,7 +579,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
 
         et_ssid.setEditExpandFuncListener(new CommonEditText.EditExpandListener() {
             @Override
-            public void onEditTextChanged(String str)
+            public void onEditTextChanged(String text)
             {
 
             }

@@ -91,9 +91,9 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 		GetIotProductByDeviceId getIotProductByDeviceId = new GetIotProductByDeviceId(ivid);
 		RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
 			@Override
-			public void onResponseSuccess(RequestTask requestTask, Object obj) {
+			public void onResponseSuccess(RequestTask requestTask, Object reply) {
 				// The response must be a String, or the cast throws.
-				if (!TextUtils.isEmpty((String) obj)) {
+				if (!TextUtils.isEmpty((String) reply)) {
 					Map<String, Object> dataMap = new HashMap<>();
 					dataMap.put("iot_device_ivid", ivid);
 					DiscoveryNode node = new CameraApiImpl().discoverNode(ivid);
@@ -107,7 +107,7 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(RequestTask requestTask, int i, String str) {
+			public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
 				queryDeviceAndNavigate(ivid);
 			}
 		}, getIotProductByDeviceId).buildRequest());
@@ -121,9 +121,9 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 		GetIotDeviceConfigByIvid getIotDeviceConfigByIvid = new GetIotDeviceConfigByIvid(ivId, "mqtt");
 		RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
 			@Override
-			public void onResponseSuccess(RequestTask requestTask, Object obj) {
+			public void onResponseSuccess(RequestTask requestTask, Object reply) {
 				try {
-					JSONObject jsonObject = (JSONObject) obj;
+					JSONObject jsonObject = (JSONObject) reply;
 					String deviceIvid = null;
 					if (!jsonObject.isNull("ivid")) {
 						deviceIvid = jsonObject.getString("ivid");
@@ -171,7 +171,7 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(RequestTask requestTask, int i, String str) {
+			public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
 				ToastUtil.show(2131953943);
 			}
 		}, getIotDeviceConfigByIvid).buildRequest());

@@ -482,7 +482,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 // Any progress callback is handled like a failure and shows the nothing-found
                 // panel.
                 if (from != null && "AddCameraOtherWay".equals(from))

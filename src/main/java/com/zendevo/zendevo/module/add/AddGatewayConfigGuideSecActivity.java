@@ -82,7 +82,7 @@ public class AddGatewayConfigGuideSecActivity extends BaseAddActivity {
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int i, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
 
             }
         };

@@ -170,8 +170,8 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             boolean result = WifiUtils.performConnect(this, ssid, password, mapEncryptionType(capabilities), false, false);
             Logger.debug("", "performConnect result:" + result);
             if (result) {
-                long t = System.currentTimeMillis();
-                while (!WifiUtils.isConnectedTo(this, ssid) && (System.currentTimeMillis() - t) <= WIFI_CONNECT_TIMEOUT) {
+                long startTime = System.currentTimeMillis();
+                while (!WifiUtils.isConnectedTo(this, ssid) && (System.currentTimeMillis() - startTime) <= WIFI_CONNECT_TIMEOUT) {
                     Logger.info("", "wait for complete!!!!!!!!!");
                     SystemClock.sleep(WIFI_CONNECT_POLL_INTERVAL);
                 }

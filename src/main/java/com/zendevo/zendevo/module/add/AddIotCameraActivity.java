@@ -129,8 +129,8 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
      * unchanged. A paste holding a single listed character is therefore rejected entirely. The
      * pattern is recompiled on every keystroke.
      */
-    private static CharSequence filterSpecialChars(CharSequence charsequence, int i, int j, Spanned spanned, int k, int l) {
-        Matcher matcher = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）+|{}【】‘；：”“’。，、？]").matcher(charsequence
+    private static CharSequence filterSpecialChars(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        Matcher matcher = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）+|{}【】‘；：”“’。，、？]").matcher(source
                 .toString());
         return matcher.find() ? "" : null;
     }

@@ -497,12 +497,12 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
             final BindDeviceCheckIsBoundRequest cmd = new BindDeviceCheckIsBoundRequest(iotToken);
             RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                 @Override
-                public void onSuccess(RequestTask task, Object obj) {
-                    if (obj == null) {
+                public void onSuccess(RequestTask task, Object reply) {
+                    if (reply == null) {
                         return;
                     }
-                    Logger.log("AddIvyDeviceControlActivity", "BindDeviceCheckIsBoundEntity obj:" + obj.toString());
-                    JSONObject data = (JSONObject) obj;
+                    Logger.log("AddIvyDeviceControlActivity", "BindDeviceCheckIsBoundEntity obj:" + reply.toString());
+                    JSONObject data = (JSONObject) reply;
                     try {
                         // A non-null, non-empty "data" means the device is bound. A missing, null
                         // or empty value keeps polling until 100 s after startTime, then shows

@@ -54,7 +54,7 @@ public class AddOutdoorGuide3 extends BaseAddActivity {
 
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The dialog is dismissed before the next screen starts. Cancel only dismisses and
 				// stays on this step.
 				dialog.dismiss();
@@ -66,7 +66,7 @@ public class AddOutdoorGuide3 extends BaseAddActivity {
 		});
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});

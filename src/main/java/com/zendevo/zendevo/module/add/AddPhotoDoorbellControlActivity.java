@@ -79,10 +79,10 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
             final BindDeviceCheckIsBoundRequest request = new BindDeviceCheckIsBoundRequest(addIotToken);
             RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                 @Override
-                public void onSuccess(RequestTask task, Object obj) {
-                    if (null != obj) {
-                        Logger.log("AddPhotoDoorbellControlActivity", "BindDeviceCheckIsBoundEntity obj:" + obj.toString());
-                        JSONObject json = (JSONObject) obj;
+                public void onSuccess(RequestTask task, Object reply) {
+                    if (null != reply) {
+                        Logger.log("AddPhotoDoorbellControlActivity", "BindDeviceCheckIsBoundEntity obj:" + reply.toString());
+                        JSONObject json = (JSONObject) reply;
                         try {
 //                          判断绑定是否完成
                             if (!json.isNull("data")) {

@@ -79,9 +79,9 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
         adapter = new RingBellTypeAdapter(this, items);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // A tap only moves the selection. Nothing is sent until confirm is pressed.
-                adapter.setSelectedPosition(i);
+                adapter.setSelectedPosition(position);
 
             }
         });

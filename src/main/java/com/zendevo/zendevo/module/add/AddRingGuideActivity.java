@@ -66,11 +66,11 @@ public class AddRingGuideActivity extends BaseActivity {
                 startActivity(mi);
                 break;
             case R.id.btn_add_ring:
-                Intent i = new Intent();
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("toSmart", true);
-                i.setClass(this, MainActivity.class);
-                startActivity(i);
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("toSmart", true);
+                intent.setClass(this, MainActivity.class);
+                startActivity(intent);
                 break;
         }
     }

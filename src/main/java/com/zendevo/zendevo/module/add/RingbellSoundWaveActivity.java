@@ -62,9 +62,9 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
      * and -6 & 0xf is 0xA, so the output is "A7".
      */
     private static void appendHexByte(StringBuffer sb, byte b) {
-        String s ="0123456789ABCDEF";
-        sb.append(s.charAt( (b>>4) & 0xf) );
-        sb.append( s.charAt(b&0xf));
+        String hexDigits ="0123456789ABCDEF";
+        sb.append(hexDigits.charAt( (b>>4) & 0xf) );
+        sb.append( hexDigits.charAt(b&0xf));
     }
 
     /**
@@ -74,12 +74,12 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
         if (TextUtils.isEmpty(wifiSsid) ) {
             return null;
         }
-        String s = "[S:"+DensityUtils.escape(wifiSsid)+"][P:"+DensityUtils.escape(wifiPassword)+"]";
+        String payload = "[S:"+DensityUtils.escape(wifiSsid)+"][P:"+DensityUtils.escape(wifiPassword)+"]";
         // The key is the 16 characters at index 8 to 23 of the digest text. That text must be at
         // least 24 characters long, or substring throws.
         String key = DigestUtil.md5(iotDeviceMac).substring(8, 24);
-        byte[] data = new byte[s.length()*2];
-        int len = FosCryptJNI.AesEncrypt(s.getBytes(), s.getBytes().length, data, key.getBytes());
+        byte[] data = new byte[payload.length()*2];
+        int len = FosCryptJNI.AesEncrypt(payload.getBytes(), payload.getBytes().length, data, key.getBytes());
         String allSoundHexText = bytesToHex(data, len);
         Logger.debug("", "发送的总内容："+allSoundHexText );
         int packageSize = 32;

@@ -942,7 +942,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 				dialog.setCancelable(false);
 				bt_renew_now.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 						AppState.freeCloudPending = true;
 						activeFreeCloudService(play_camera, cloudServer.getActivityCode());
@@ -1232,13 +1232,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					anim.setAnimationListener(new Animation.AnimationListener()
 					{
 						@Override
-						public void onAnimationStart(Animation arg0){}
+						public void onAnimationStart(Animation animation){}
 						
 						@Override
-						public void onAnimationRepeat(Animation arg0){}
+						public void onAnimationRepeat(Animation animation){}
 						
 						@Override
-						public void onAnimationEnd(Animation arg0){
+						public void onAnimationEnd(Animation animation){
 							if(isFullScreen)
 								loadFullScreenFunctionMenuView(View.VISIBLE);
 							
@@ -1259,13 +1259,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					anim.setAnimationListener(new Animation.AnimationListener()
 					{
 						@Override
-						public void onAnimationStart(Animation arg0){}
+						public void onAnimationStart(Animation animation){}
 						
 						@Override
-						public void onAnimationRepeat(Animation arg0){}
+						public void onAnimationRepeat(Animation animation){}
 						
 						@Override
-						public void onAnimationEnd(Animation arg0){
+						public void onAnimationEnd(Animation animation){
 							if(isFullScreen)
 								ib_full_screen_return.setVisibility(View.VISIBLE);
 							
@@ -1285,13 +1285,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					anim.setAnimationListener(new Animation.AnimationListener()
 					{
 						@Override
-						public void onAnimationStart(Animation arg0){}
+						public void onAnimationStart(Animation animation){}
 						
 						@Override
-						public void onAnimationRepeat(Animation arg0){}
+						public void onAnimationRepeat(Animation animation){}
 						
 						@Override
-						public void onAnimationEnd(Animation arg0){
+						public void onAnimationEnd(Animation animation){
 							if(isFullScreen)
 								rl_live_video_oper_layout.setVisibility(View.VISIBLE);
 						}
@@ -1344,13 +1344,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 				anim.setAnimationListener(new Animation.AnimationListener()
 				{
 					@Override
-					public void onAnimationStart(Animation arg0){}
+					public void onAnimationStart(Animation animation){}
 					
 					@Override
-					public void onAnimationRepeat(Animation arg0){}
+					public void onAnimationRepeat(Animation animation){}
 					
 					@Override
-					public void onAnimationEnd(Animation arg0){
+					public void onAnimationEnd(Animation animation){
 						ib_full_screen_return.setVisibility(View.GONE);
 					}
 				});
@@ -1363,13 +1363,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 				anim.setAnimationListener(new Animation.AnimationListener()
 				{
 					@Override
-					public void onAnimationStart(Animation arg0){}
+					public void onAnimationStart(Animation animation){}
 					
 					@Override
-					public void onAnimationRepeat(Animation arg0){}
+					public void onAnimationRepeat(Animation animation){}
 					
 					@Override
-					public void onAnimationEnd(Animation arg0){
+					public void onAnimationEnd(Animation animation){
 						rl_live_video_oper_layout.setVisibility(View.GONE);
 					}
 				});

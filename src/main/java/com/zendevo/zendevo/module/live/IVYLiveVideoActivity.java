@@ -1146,19 +1146,19 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 			{
 
 				@Override
-				public void onAnimationStart(Animation arg0)
+				public void onAnimationStart(Animation animation)
 				{
 
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0)
+				public void onAnimationRepeat(Animation animation)
 				{
 
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0)
+				public void onAnimationEnd(Animation animation)
 				{
 					// Full screen is checked again at animation end, so a menu whose animation
 					// finishes after leaving full screen stays hidden.
@@ -1178,19 +1178,19 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 			{
 
 				@Override
-				public void onAnimationStart(Animation arg0)
+				public void onAnimationStart(Animation animation)
 				{
 
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation arg0)
+				public void onAnimationRepeat(Animation animation)
 				{
 
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0)
+				public void onAnimationEnd(Animation animation)
 				{
 					if (isFullScreen)
 					{
@@ -1213,7 +1213,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0)
+				public void onAnimationEnd(Animation animation)
 				{
 					if (isFullScreen)
 					{
@@ -1461,7 +1461,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0)
+				public void onAnimationEnd(Animation animation)
 				{
 					loadFullScreenFunctionMenuView(View.GONE);
 				}
@@ -1490,7 +1490,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0)
+				public void onAnimationEnd(Animation animation)
 				{
 					ib_full_screen_return.setVisibility(View.GONE);
 				}
@@ -1517,7 +1517,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 				}
 
 				@Override
-				public void onAnimationEnd(Animation arg0)
+				public void onAnimationEnd(Animation animation)
 				{
 					rl_live_video_oper_layout.setVisibility(View.GONE);
 				}

@@ -87,8 +87,8 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
                     appPrefs.setHotSpot(hotSpotJson[0]);
                     deviceConnector.getPlaybackStatus(camera, new CommandCallback() {
                         @Override
-                        public void onResult(Object o) {
-                            HotSpot spot = (HotSpot) o;
+                        public void onResult(Object result) {
+                            HotSpot spot = (HotSpot) result;
                             if (spot != null) {
                                 hotSpotJson[0] = gson.toJson(spot);
                                 appPrefs.setHotSpot(hotSpotJson[0]);
@@ -101,7 +101,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
                         }
 
                         @Override
-                        public void onProgress(Object o, int progress) {
+                        public void onProgress(Object result, int progress) {
                         }
                     });
                 } else {
@@ -208,7 +208,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
         // H).
         deviceConnector.getDeviceStatus(camera, new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 openLiveVideo(camera, ssid);
             }
 
@@ -221,8 +221,8 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
-                if (i != 3) {
+            public void onProgress(Object result, int state) {
+                if (state != 3) {
                     deviceConnector.getLedInfo(camera, null);
                     showRadar(false);
                     ly_no_device_found.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
                         && camera.getIpcUid().matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$")) {
                     deviceConnector.getLedInfo(camera, new CommandCallback() {
                         @Override
-                        public void onResult(Object o) {
+                        public void onResult(Object result) {
                             openLiveVideo(camera, ssid);
                         }
 
@@ -241,7 +241,7 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
                         }
 
                         @Override
-                        public void onProgress(Object o, int i) {
+                        public void onProgress(Object result, int progress) {
 
                         }
                     });
