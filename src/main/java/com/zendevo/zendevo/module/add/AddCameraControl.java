@@ -732,10 +732,10 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // -1 is Activity.RESULT_OK. For request 1000, the returned array holds the new username at
-        // index 0 and the new password at index 1. The loading view is shown again and the add is
-        // prepared once more with those credentials.
-        if (-1 == resultCode) {
+        // For request 1000, the returned array holds the new username at index 0 and the new
+        // password at index 1. The loading view is shown again and the add is prepared once more
+        // with those credentials.
+        if (RESULT_OK == resultCode) {
             if (requestCode == this.requestCode) {
                 String[] info = data.getStringArrayExtra("add_device_new_usrpwd");
                 if (camera != null) {

@@ -101,8 +101,8 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
         this.btn_navigate_right.setVisibility(View.GONE);
         this.rg_add_camera_manual.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int position) {
-                switchInputMode(position);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switchInputMode(checkedId);
             }
         });
         // Touching an input field selects its matching radio button

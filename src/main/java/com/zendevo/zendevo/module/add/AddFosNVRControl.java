@@ -233,13 +233,13 @@ public class AddFosNVRControl extends BaseAddActivity implements AddDeviceCallba
     }
 
     /**
-     * -1 is RESULT_OK. 1001 retries with the cached NVR, and 2001 retries with new credentials.
-     * Result 0 reports -1 to the caller and closes this screen. Any other result except -1001 just
-     * closes it.
+     * On RESULT_OK, 1001 retries with the cached NVR, and 2001 retries with new credentials.
+     * RESULT_CANCELED reports RESULT_OK to the caller and closes this screen. Any other result
+     * except -1001 just closes it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 1001:
                     startAdd();

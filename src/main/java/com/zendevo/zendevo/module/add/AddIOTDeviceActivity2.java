@@ -603,13 +603,13 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
     }
 
     @Override
-    public void onProgressChanged(int progress, int res) {
+    public void onProgressChanged(int progress, int messageRes) {
         if (pb_add_camera != null) {
             pb_add_camera.setProgress(progress);
         }
 
         if (add_progress_describe != null) {
-            add_progress_describe.setText(res);
+            add_progress_describe.setText(messageRes);
         }
 
         if (tv_add_camera_progress != null) {

@@ -379,11 +379,11 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resCode, Intent data) {
-        // -1 is RESULT_OK. -1001 leaves the page open, and every other result, including a cancel,
-        // finishes it. On OK, data must carry an array with at least two entries, user name first
-        // and password second.
-        if (-1 == resCode) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1001 leaves the page open, and every other result, including a cancel, finishes it. On
+        // OK, data must carry an array with at least two entries, user name first and password
+        // second.
+        if (RESULT_OK == resultCode) {
             if (requestCode == this.requestCode) {
                 String usrpwd[] = data.getStringArrayExtra("add_device_new_usrpwd");
                 if (curCamera != null) {
@@ -394,7 +394,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
                     presenter.retryWithAccount(curCamera);
                 }
             }
-        } else if (-1001 != resCode) {
+        } else if (-1001 != resultCode) {
             finish();
         }
     }

@@ -271,7 +271,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
         // On RESULT_OK (-1) from either request, the data must hold a string array with the user
         // name at index 0 and the password at index 1, and the add is retried with them. A result
         // of -1001 leaves the screen open.
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             if ((requestCode == addRequestCode) || (requestCode == modifyRequestCode)) {
                 String[] array = data.getStringArrayExtra("add_device_new_usrpwd");
                 if ((this.nvr != null) && (array != null)) {

@@ -284,20 +284,20 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
     }
 
     @Override
-    protected void onActivityResult(int mIvAddStationSucc, int mIvAddStation, Intent mTvAddStationSuccess) {
-        // -1 is Activity.RESULT_OK. The returned intent must hold add_device_new_usrpwd with at
-        // least two entries, user then password. Those are applied and the connect is retried.
-        if (-1 == mIvAddStation) {
-            if ((mIvAddStationSucc == modifyAccountRequestCode) || (mIvAddStationSucc == modifyStationRequestCode)) {
-                String[] mTvAddStationTip = mTvAddStationSuccess.getStringArrayExtra("add_device_new_usrpwd");
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The returned intent must hold add_device_new_usrpwd with at least two entries, user
+        // then password. Those are applied and the connect is retried.
+        if (RESULT_OK == resultCode) {
+            if ((requestCode == modifyAccountRequestCode) || (requestCode == modifyStationRequestCode)) {
+                String[] userAndPassword = data.getStringArrayExtra("add_device_new_usrpwd");
                 if (this.station != null) {
-                    station.setUser(mTvAddStationTip[0]);
-                    station.setPwd(mTvAddStationTip[1]);
+                    station.setUser(userAndPassword[0]);
+                    station.setPwd(userAndPassword[1]);
                     startAddingStation();
                 }
 
             }
-        } else if (-1001 != mIvAddStation) {
+        } else if (-1001 != resultCode) {
             finish();
         }
 

@@ -509,14 +509,14 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
      */
     private boolean isAutoRotateOff() {
         // A missing setting counts as auto-rotate on. Any stored value other than 1 counts as off.
-        int gravity = 0;
+        int autoRotate = 0;
         try {
-            gravity = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
+            autoRotate = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             return false;
         }
-        return gravity != 1;
+        return autoRotate != 1;
     }
 
     /**

@@ -995,9 +995,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 				|| play_camera == null||streamType<0)
 			return;
 		try {
-			JSONObject obj = new JSONObject(eventData);
-			if(!obj.isNull("param")) {
-				JSONArray arr = obj.getJSONArray("param");
+			JSONObject json = new JSONObject(eventData);
+			if(!json.isNull("param")) {
+				JSONArray arr = json.getJSONArray("param");
 				// Each array has one slot per "param" entry and is indexed by stream type; an
 				// entry without bitRate or resolution keeps 0. With two entries and streamType 1,
 				// the second entry's values go to updateStreamParams.
@@ -1062,9 +1062,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 								JSONArray arr = jsonObject.getJSONArray("data");
 								// Only the first data entry is used.
 								if (arr.length() > 0) {
-									JSONObject obj = arr.getJSONObject(0);
-									String oldUid = obj.isNull("oldUid") ? null : obj.getString("oldUid");
-									String migratedUid = obj.isNull("migratedUid") ? null : obj.getString("migratedUid");
+									JSONObject entry = arr.getJSONObject(0);
+									String oldUid = entry.isNull("oldUid") ? null : entry.getString("oldUid");
+									String migratedUid = entry.isNull("migratedUid") ? null : entry.getString("migratedUid");
 
 									// Both UIDs are required. The match against the playing camera
 									// ignores case; otherwise the camera is looked up by the old
@@ -1512,8 +1512,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 								lp.topMargin = DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
 								lp.bottomMargin = DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
 								live_video_frame.setLayoutParams(lp);
-								// 17 is Gravity.CENTER.
-								lp.gravity = 17;
+								lp.gravity = Gravity.CENTER;
 								live_video_frame.setLayoutParams(lp);
 
 								// 刷新
@@ -1546,7 +1545,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 							if(live_video_frame != null) {
 								FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ActivityStack.screenHeight);
 								live_video_frame.setLayoutParams(lp);
-								lp.gravity = 17;
+								lp.gravity = Gravity.CENTER;
 								live_video_frame.setLayoutParams(lp);
 
 								// 刷新
@@ -1587,7 +1586,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 								lp.topMargin = DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
 								lp.bottomMargin = DensityUtils.dpToPx(70,BinocularLiveVideoActivity.this);
 								live_video_frame.setLayoutParams(lp);
-								lp.gravity = 17;
+								lp.gravity = Gravity.CENTER;
 								live_video_frame.setLayoutParams(lp);
 
 								// 刷新
@@ -1617,7 +1616,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 							if(live_video_frame != null) {
 								FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ActivityStack.screenHeight);
 								live_video_frame.setLayoutParams(lp);
-								lp.gravity = 17;
+								lp.gravity = Gravity.CENTER;
 								live_video_frame.setLayoutParams(lp);
 
 								// 刷新
@@ -2873,9 +2872,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         int count = (cancelCount >= 3) ? cancelCount : cancelCount + 1;
                         // Stored as JSON per camera MAC, together with the current time in
                         // milliseconds and the offered version.
-                        String str = "{\"cancelCount\":" + count + ",\"lastTime\":" + System.currentTimeMillis() + ",\"version\":\"" + version + "\"}";
+                        String upgradeRecord = "{\"cancelCount\":" + count + ",\"lastTime\":" + System.currentTimeMillis() + ",\"version\":\"" + version + "\"}";
                         AppPrefs appPrefs = new AppPrefs(BinocularLiveVideoActivity.this);
-                        appPrefs.setIpcFirmwareUpgradeStr(str, play_camera.getMacAddr());
+                        appPrefs.setIpcFirmwareUpgradeStr(upgradeRecord, play_camera.getMacAddr());
                     }
                     mNormalUpgradeDia.dismiss();
                     mNormalUpgradeDia = null;
@@ -3127,24 +3126,24 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
     }
 
-    private void startLiveCountDown(int s, int num, int p) {
+    private void startLiveCountDown(int seconds, int startPercent, int ticks) {
         // Only one progress timer runs at a time; a new one starts only after stopLiveCountDown
         // has cleared the field.
         if (mLoadingProgressTimer != null || imgv_loading == null) {
             return;
         }
-        // p must be non-zero. Example: s = 10 and p = 20 give a 500 ms interval, about 20 ticks;
-        // with num = 30 the label reads 31%, 32% and so on.
-        int timeInMillis = s * 1000;
+        // ticks must be non-zero. Example: seconds = 10 and ticks = 20 give a 500 ms interval,
+        // about 20 ticks; with startPercent = 30 the label reads 31%, 32% and so on.
+        int timeInMillis = seconds * 1000;
         //onTick间隔长度;
-        int interval = timeInMillis / p;
+        int interval = timeInMillis / ticks;
         _progress = 0;
         mLoadingProgressTimer = new CountDownTimer(timeInMillis, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (null != imgv_loading) {
                     _progress++;
-                    int progress = num + _progress;
+                    int progress = startPercent + _progress;
                     Logger.info("", "LoadingProgress==  " + progress);
                     uv_connecting_describe.setText(getString(R.string.genggre, progress + "%"));
                 }
@@ -3518,9 +3517,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         if (live_surface_view == null) {
             return;
         }
-        String str = FileUtil.formatSpeed(live_surface_view.getCurrFlowValue());
+        String speed = FileUtil.formatSpeed(live_surface_view.getCurrFlowValue());
         if (iv_net_flow_speed != null) {
-            iv_net_flow_speed.setText(str);
+            iv_net_flow_speed.setText(speed);
         }
 
     }
@@ -5379,11 +5378,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
      */
     @Override
     public void showAuthorizeDialog() {
-        int i = (int) (getResources().getDisplayMetrics().density * 320f);
-        int j = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int width = (int) (getResources().getDisplayMetrics().density * 320f);
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         final SimpleDialog dialog = new SimpleDialog.Builder(this)
                 .setContentView(R.layout.device_authorize_status_popup)//dialog内容
-                .setSize(i, j).create();
+                .setSize(width, height).create();
         dialog.setOnClickListener(R.id.authorize_dialog_no, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1253,17 +1253,17 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 						JSONArray data = jsonobj.getJSONArray("data");
 						if (data.length() > 0)
 						{
-							JSONObject obj = data.getJSONObject(0);
+							JSONObject entry = data.getJSONObject(0);
 							String oldUid = null;
 							String migratedUid = null;
-							if (!obj.isNull("oldUid"))
+							if (!entry.isNull("oldUid"))
 							{
-								oldUid = obj.getString("oldUid");
+								oldUid = entry.getString("oldUid");
 							}
 
-							if (!obj.isNull("migratedUid"))
+							if (!entry.isNull("migratedUid"))
 							{
-								migratedUid = obj.getString("migratedUid");
+								migratedUid = entry.getString("migratedUid");
 							}
 
 							if (!TextUtils.isEmpty(oldUid) && !TextUtils.isEmpty(migratedUid))
@@ -3669,11 +3669,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void getNightVision(JSONObject obj) {
+    public void getNightVision(JSONObject result) {
         // The JSON is serialized and parsed again. Missing or null keys count as 0, and a parse
         // error also leaves both at 0, which selects the mode 0 id. Mode 1 with onoff other than 0
         // or 1, or any mode outside 0..2, keeps the previous irCheckId.
-        String msg = obj.toString();
+        String msg = result.toString();
         int mode = 0, onoff = 0;
         Logger.log("LiveVideoActivity", "event message(IRCUT_EVENT_CHG):" + msg);
         if (!TextUtils.isEmpty(msg)) {
@@ -3991,20 +3991,20 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
     @Override
     public void getLightVisionSwitchModeConfig(JSONObject jsonObject) {
-        JSONObject josnObjComfig;
+        JSONObject config;
         try {
-            josnObjComfig = new JSONObject(jsonObject.toString());
+            config = new JSONObject(jsonObject.toString());
             // A missing key changes nothing. A value of 0 selects one id. Otherwise bits 0, 1 and
             // 2 are tested in order and the highest set bit wins: 6 (bits 1 and 2) selects bit 2's
             // id. A value with none of these bits, e.g. 8, keeps the default set just above.
-            if (!josnObjComfig.isNull("lightVisionMode")) {
+            if (!config.isNull("lightVisionMode")) {
                 irCheckId = 2131364244;
-                if (josnObjComfig.getInt("lightVisionMode") == 0) {
+                if (config.getInt("lightVisionMode") == 0) {
                     irCheckId = 2131364246;
                 } else {
-                    int bit0 = CommonUtils.getBit(josnObjComfig.getInt("lightVisionMode"), 0);
-                    int bit1 = CommonUtils.getBit(josnObjComfig.getInt("lightVisionMode"), 1);
-                    int bit2 = CommonUtils.getBit(josnObjComfig.getInt("lightVisionMode"), 2);
+                    int bit0 = CommonUtils.getBit(config.getInt("lightVisionMode"), 0);
+                    int bit1 = CommonUtils.getBit(config.getInt("lightVisionMode"), 1);
+                    int bit2 = CommonUtils.getBit(config.getInt("lightVisionMode"), 2);
                     if (bit0 == 1) {
                         irCheckId = 2131364244;
                     }
@@ -5173,15 +5173,14 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. A cancel is handled like a
-     * release, so a hold that is interrupted still ends. Any other action (for example a move)
-     * falls through to return true.
+     * A cancel is handled like a release, so a hold that is interrupted still ends. Any other
+     * action (for example a move) falls through to return true.
      */
     @OnTouch
     public boolean onTouch(View view, MotionEvent event) {
-        int i = event.getAction();
-        if (i != 0) {
-            if (i == 1 || i == 3) {
+        int action = event.getAction();
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 switch (view.getId()) {
                     case R.id.ib_full_screen_talk:
                     case R.id.ib_menu_talk:
@@ -5673,10 +5672,10 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             }
 
             String date = DateUtils.getCurrentDate();
-            AppPrefs l = new AppPrefs(ZendevoApplication.getInstance());
+            AppPrefs prefs = new AppPrefs(ZendevoApplication.getInstance());
             // At most one interstitial per camera MAC per date, as returned by
             // DateUtils.getCurrentDate.
-            if (date.equals(l.getAdShowDate(play_camera.getMacAddr()))) {
+            if (date.equals(prefs.getAdShowDate(play_camera.getMacAddr()))) {
                 return;
             }
             AMPSRequestParameters params = new AMPSRequestParameters.Builder()
@@ -5696,7 +5695,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     // The date is saved on load, before show, so the day is used up even if the
                     // display then fails. A load failure saves nothing, and the next call tries
                     // again.
-                    l.saveAdShowDate(date, play_camera.getMacAddr());
+                    prefs.saveAdShowDate(date, play_camera.getMacAddr());
                     mAMPSInterstitialAd.show(IVYLiveVideoActivity.this);
                 }
 
@@ -5769,21 +5768,21 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         // The flag for this MAC is written before the dialog appears, so it is recorded even if
         // the user cancels.
         prefs.putInt("sp_show_purchased_services_dialog" + play_camera.getMacAddr(), 1);
-        final Dialog a = new Dialog(this, 2132018554);
-        a.setContentView(R.layout.layout_dialog_purchased_services);
-        a.show();
+        final Dialog dialog = new Dialog(this, 2132018554);
+        dialog.setContentView(R.layout.layout_dialog_purchased_services);
+        dialog.show();
         // The dialog is not cancelable, so only the two buttons close it.
-        a.setCancelable(false);
-        TextView tv_left = a.findViewById(2131362251);
-        TextView tv_right = a.findViewById(2131362253);
-        TextView tv_content = a.findViewById(R.id.tv_dia_content1);
+        dialog.setCancelable(false);
+        TextView tv_left = dialog.findViewById(2131362251);
+        TextView tv_right = dialog.findViewById(2131362253);
+        TextView tv_content = dialog.findViewById(R.id.tv_dia_content1);
         tv_right.setText(R.string.imei_enter);
         tv_left.setText(R.string.curise_cancel);
         tv_content.setText(R.string.imei_tip);
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.dismiss();
+                dialog.dismiss();
                 AnalyticsTracker.getInstance().logEvent("set_ai", null, play_camera);
                 ActivityNavigator.navigate(IVYLiveVideoActivity.this, IntelligentRecognitionActivity.class, false);
             }
@@ -5791,7 +5790,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -6060,12 +6059,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             Logger.debug("LiveVideoActivity", "event message(STREAMTYPE_EVENT_CHG):" + strEvent + " strStreamParam:" + new Gson().toJson(activity.strStreamParam));
             if(!TextUtils.isEmpty(strEvent) && activity != null){
                 try{
-                    JSONObject cVar = new JSONObject(strEvent);
-                    if(!cVar.isNull("streamType")){
-                        activity.analyseVideoParam(cVar.getInt("streamType"), activity.strStreamParam);
+                    JSONObject json = new JSONObject(strEvent);
+                    if(!json.isNull("streamType")){
+                        activity.analyseVideoParam(json.getInt("streamType"), activity.strStreamParam);
                     }
-                    if(!cVar.isNull("streamMode")){
-                        int streamMode = cVar.getInt("streamMode");
+                    if(!json.isNull("streamMode")){
+                        int streamMode = json.getInt("streamMode");
                         Logger.debug("", "fixbug721 changeDefinitionSucc index2:" + streamMode);
                         activity.changeDefinitionSucc(streamMode);
                     }
@@ -6079,12 +6078,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             Logger.debug("LiveVideoActivity", "event message(PTZ_CURRENT_CRUISE_MAP_STATE):" + strEvent);
             if(!TextUtils.isEmpty(strEvent)){
                 try{
-                    JSONObject cVar = new JSONObject(strEvent);
-                    if(!cVar.isNull("name")){
-                        cVar.getString("name");
+                    JSONObject json = new JSONObject(strEvent);
+                    if(!json.isNull("name")){
+                        json.getString("name");
                     }
-                    if(!cVar.isNull("state")){
-                        cVar.getInt("state");
+                    if(!json.isNull("state")){
+                        json.getInt("state");
                     }
                 } catch(JSONException e){
                     e.printStackTrace();
@@ -6098,28 +6097,28 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
          * ["TopMost","door",""] stores [door] on the camera and passes [TopMost, door] to the
          * fragments.
          */
-        private void handlePresetEvent(String str, IVYLiveVideoActivity iVYLiveVideoActivity){
-            if(iVYLiveVideoActivity == null || iVYLiveVideoActivity.play_camera == null){
+        private void handlePresetEvent(String event, IVYLiveVideoActivity activity){
+            if(activity == null || activity.play_camera == null){
                 return;
             }
-            Logger.debug("LiveVideoActivity", "event message(PRESET_EVENT_CHG):" + str);
-            ArrayList arrayListParsePresetPointList = parsePresetPointList(str);
-            ArrayList<PresetInfo> arrayList = new ArrayList<>();
-            Iterator it = arrayListParsePresetPointList.iterator();
+            Logger.debug("LiveVideoActivity", "event message(PRESET_EVENT_CHG):" + event);
+            ArrayList pointList = parsePresetPointList(event);
+            ArrayList<PresetInfo> presets = new ArrayList<>();
+            Iterator it = pointList.iterator();
             while(it.hasNext()){
-                String str2 = (String) it.next();
+                String point = (String) it.next();
                 // The four limit positions are not user presets
-                if(!str2.equals("TopMost") && !str2.equals("BottomMost") && !str2.equals("LeftMost") && !str2.equals("RightMost")){
-                    arrayList.add(new PresetInfo(str2, iVYLiveVideoActivity.play_camera.getMacAddr()));
+                if(!point.equals("TopMost") && !point.equals("BottomMost") && !point.equals("LeftMost") && !point.equals("RightMost")){
+                    presets.add(new PresetInfo(point, activity.play_camera.getMacAddr()));
                 }
             }
 
-            iVYLiveVideoActivity.play_camera.setPresets(arrayList);
-            if(iVYLiveVideoActivity.ptzFragment != null){
-                iVYLiveVideoActivity.ptzFragment.showPresetPointList(arrayListParsePresetPointList);
+            activity.play_camera.setPresets(presets);
+            if(activity.ptzFragment != null){
+                activity.ptzFragment.showPresetPointList(pointList);
             }
-            if(iVYLiveVideoActivity.presetFragment != null){
-                iVYLiveVideoActivity.presetFragment.setPresetPointList(arrayListParsePresetPointList);
+            if(activity.presetFragment != null){
+                activity.presetFragment.setPresetPointList(pointList);
             }
         }
 
@@ -6127,19 +6126,19 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
          * Mode and onoff default to 0 when absent or when the JSON fails to parse. The view is
          * refreshed even for empty or malformed input, which then shows v8_rb_eventRecord.
          */
-        private void handleIrCutEvent(String str, IVYLiveVideoActivity iVYLiveVideoActivity){
-            int i = 0;
-            int i2 = 0;
-            if(iVYLiveVideoActivity == null || iVYLiveVideoActivity.play_camera == null){
+        private void handleIrCutEvent(String event, IVYLiveVideoActivity activity){
+            int onoff = 0;
+            int mode = 0;
+            if(activity == null || activity.play_camera == null){
                 return;
             }
-            Logger.debug("LiveVideoActivity", "event message(IRCUT_EVENT_CHG):" + str);
-            if(!TextUtils.isEmpty(str)){
+            Logger.debug("LiveVideoActivity", "event message(IRCUT_EVENT_CHG):" + event);
+            if(!TextUtils.isEmpty(event)){
                 try{
-                    JSONObject cVar = new JSONObject(str);
-                    i2 = cVar.isNull("mode") ? 0 : cVar.getInt("mode");
-                    if(!cVar.isNull("onoff")){
-                        i = cVar.getInt("onoff");
+                    JSONObject json = new JSONObject(event);
+                    mode = json.isNull("mode") ? 0 : json.getInt("mode");
+                    if(!json.isNull("onoff")){
+                        onoff = json.getInt("onoff");
                     }
                 } catch(JSONException e){
                     e.printStackTrace();
@@ -6149,110 +6148,110 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             // v8_rb_videoRecord. Mode 1 depends on onoff: 0 gives v10_rb_night_off, 1 gives
             // v10_rb_night_on, and anything else keeps v8_rb_eventRecord. So mode 1 without onoff
             // shows night off.
-            iVYLiveVideoActivity.irCheckId = R.id.v8_rb_eventRecord;
-            if(i2 != 0){
-                if(i2 != 1){
-                    if(i2 == 2){
-                        iVYLiveVideoActivity.irCheckId = R.id.v8_rb_videoRecord;
+            activity.irCheckId = R.id.v8_rb_eventRecord;
+            if(mode != 0){
+                if(mode != 1){
+                    if(mode == 2){
+                        activity.irCheckId = R.id.v8_rb_videoRecord;
                     }
-                }else if(i == 0){
-                    iVYLiveVideoActivity.irCheckId = R.id.v10_rb_night_off;
-                }else if(i == 1){
-                    iVYLiveVideoActivity.irCheckId = R.id.v10_rb_night_on;
+                }else if(onoff == 0){
+                    activity.irCheckId = R.id.v10_rb_night_off;
+                }else if(onoff == 1){
+                    activity.irCheckId = R.id.v10_rb_night_on;
                 }
             }else{
-                iVYLiveVideoActivity.irCheckId = R.id.v8_rb_eventRecord;
+                activity.irCheckId = R.id.v8_rb_eventRecord;
             }
-            iVYLiveVideoActivity.loadNightVisionStatusView(iVYLiveVideoActivity.irCheckId);
+            activity.loadNightVisionStatusView(activity.irCheckId);
         }
 
         /**
          * Returns an empty list when pointList is missing or the JSON is malformed. Entries that
          * DigestUtil.isEmpty rejects are skipped. Order and duplicates are kept as received.
          */
-        private ArrayList parsePresetPointList(String str){
-            ArrayList arrayList = new ArrayList();
+        private ArrayList parsePresetPointList(String event){
+            ArrayList points = new ArrayList();
             try{
-                JSONObject cVar = new JSONObject(str);
-                if(!cVar.isNull("pointList")){
-                    JSONArray jSONArray = cVar.getJSONArray("pointList");
-                    for(int i = 0; i < jSONArray.length(); i++){
-                        if(!DigestUtil.isEmpty(jSONArray.getString(i))){
-                            arrayList.add(jSONArray.getString(i));
+                JSONObject json = new JSONObject(event);
+                if(!json.isNull("pointList")){
+                    JSONArray pointArray = json.getJSONArray("pointList");
+                    for(int i = 0; i < pointArray.length(); i++){
+                        if(!DigestUtil.isEmpty(pointArray.getString(i))){
+                            points.add(pointArray.getString(i));
                         }
                     }
                 }
             } catch(JSONException e){
                 e.printStackTrace();
             }
-            return arrayList;
+            return points;
         }
 
         /**
          * Each key is applied on its own, so an exception part way through leaves the earlier
          * updates in place.
          */
-        private void handleLightVisionEvent(String str, IVYLiveVideoActivity iVYLiveVideoActivity){
-            if(iVYLiveVideoActivity == null){
+        private void handleLightVisionEvent(String event, IVYLiveVideoActivity activity){
+            if(activity == null){
                 return;
             }
             try{
-                JSONObject cVar = new JSONObject(str);
-                Logger.info("", "doLightVisionEventChg==  " + str);
-                if(!cVar.isNull("whiteLight")){
-                    int i = cVar.getInt("whiteLight");
+                JSONObject json = new JSONObject(event);
+                Logger.info("", "doLightVisionEventChg==  " + event);
+                if(!json.isNull("whiteLight")){
+                    int whiteLight = json.getInt("whiteLight");
                     // Created on demand so the reported switch state is kept even before the
                     // fragment has been shown.
-                    if(iVYLiveVideoActivity.lightningOperFragment == null){
-                        Logger.info("", "doLightVisionEventChg==  " + str + "    ---------null");
-                        iVYLiveVideoActivity.lightningOperFragment = new LightningOperFragment();
+                    if(activity.lightningOperFragment == null){
+                        Logger.info("", "doLightVisionEventChg==  " + event + "    ---------null");
+                        activity.lightningOperFragment = new LightningOperFragment();
                     }
-                    iVYLiveVideoActivity.lightningOperFragment.setLightSwitch(i);
+                    activity.lightningOperFragment.setLightSwitch(whiteLight);
                 }
                 // Value 0 selects v11_rb_auto. Otherwise getBit is checked at positions 0, 1 and 2
                 // in that order, so the highest position reporting 1 wins. If none reports 1,
                 // v8_rb_eventRecord stays.
-                if(!cVar.isNull("lightVisionMode")){
-                    iVYLiveVideoActivity.irCheckId = R.id.v8_rb_eventRecord;
-                    if(cVar.getInt("lightVisionMode") == 0){
-                        iVYLiveVideoActivity.irCheckId = R.id.v11_rb_auto;
+                if(!json.isNull("lightVisionMode")){
+                    activity.irCheckId = R.id.v8_rb_eventRecord;
+                    if(json.getInt("lightVisionMode") == 0){
+                        activity.irCheckId = R.id.v11_rb_auto;
                     }else{
-                        int bit = CommonUtils.getBit(cVar.getInt("lightVisionMode"), 0);
-                        int bit2 = CommonUtils.getBit(cVar.getInt("lightVisionMode"), 1);
-                        int bit3 = CommonUtils.getBit(cVar.getInt("lightVisionMode"), 2);
-                        if(bit == 1){
-                            iVYLiveVideoActivity.irCheckId = R.id.v8_rb_eventRecord;
+                        int modeBit0 = CommonUtils.getBit(json.getInt("lightVisionMode"), 0);
+                        int modeBit1 = CommonUtils.getBit(json.getInt("lightVisionMode"), 1);
+                        int modeBit2 = CommonUtils.getBit(json.getInt("lightVisionMode"), 2);
+                        if(modeBit0 == 1){
+                            activity.irCheckId = R.id.v8_rb_eventRecord;
                         }
-                        if(bit2 == 1){
-                            iVYLiveVideoActivity.irCheckId = R.id.v10_rb_night_off;
+                        if(modeBit1 == 1){
+                            activity.irCheckId = R.id.v10_rb_night_off;
                         }
-                        if(bit3 == 1){
-                            iVYLiveVideoActivity.irCheckId = R.id.v10_rb_night_on;
+                        if(modeBit2 == 1){
+                            activity.irCheckId = R.id.v10_rb_night_on;
                         }
                     }
-                    iVYLiveVideoActivity.loadNightVisionStatusView(iVYLiveVideoActivity.irCheckId);
+                    activity.loadNightVisionStatusView(activity.irCheckId);
                 }
                 // Same mapping as lightVisionMode. It runs afterwards, so when both keys are
                 // present the state's choice is the one shown.
-                if(!cVar.isNull("lightVisionState")){
-                    iVYLiveVideoActivity.irCheckId = R.id.v8_rb_eventRecord;
-                    if(cVar.getInt("lightVisionState") == 0){
-                        iVYLiveVideoActivity.irCheckId = R.id.v11_rb_auto;
+                if(!json.isNull("lightVisionState")){
+                    activity.irCheckId = R.id.v8_rb_eventRecord;
+                    if(json.getInt("lightVisionState") == 0){
+                        activity.irCheckId = R.id.v11_rb_auto;
                     }else{
-                        int bit4 = CommonUtils.getBit(cVar.getInt("lightVisionState"), 0);
-                        int bit5 = CommonUtils.getBit(cVar.getInt("lightVisionState"), 1);
-                        int bit6 = CommonUtils.getBit(cVar.getInt("lightVisionState"), 2);
-                        if(bit4 == 1){
-                            iVYLiveVideoActivity.irCheckId = R.id.v8_rb_eventRecord;
+                        int stateBit0 = CommonUtils.getBit(json.getInt("lightVisionState"), 0);
+                        int stateBit1 = CommonUtils.getBit(json.getInt("lightVisionState"), 1);
+                        int stateBit2 = CommonUtils.getBit(json.getInt("lightVisionState"), 2);
+                        if(stateBit0 == 1){
+                            activity.irCheckId = R.id.v8_rb_eventRecord;
                         }
-                        if(bit5 == 1){
-                            iVYLiveVideoActivity.irCheckId = R.id.v10_rb_night_off;
+                        if(stateBit1 == 1){
+                            activity.irCheckId = R.id.v10_rb_night_off;
                         }
-                        if(bit6 == 1){
-                            iVYLiveVideoActivity.irCheckId = R.id.v10_rb_night_on;
+                        if(stateBit2 == 1){
+                            activity.irCheckId = R.id.v10_rb_night_on;
                         }
                     }
-                    iVYLiveVideoActivity.loadNightVisionStatusView(iVYLiveVideoActivity.irCheckId);
+                    activity.loadNightVisionStatusView(activity.irCheckId);
                 }
             } catch(JSONException e){
                 e.printStackTrace();
@@ -6263,13 +6262,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
          * Only a stat value of 6 acts. Empty input, malformed JSON, a missing stat and any other
          * value are ignored. The finish runs 1000 ms later on the activity's playHandler.
          */
-        public void handleStatEvent(String str, final IVYLiveVideoActivity activity){
-            if(TextUtils.isEmpty(str)){
+        public void handleStatEvent(String event, final IVYLiveVideoActivity activity){
+            if(TextUtils.isEmpty(event)){
                 return;
             }
             try{
-                JSONObject cVar = new JSONObject(str);
-                if(cVar.isNull("stat") || cVar.getInt("stat") != 6 || activity == null){
+                JSONObject json = new JSONObject(event);
+                if(json.isNull("stat") || json.getInt("stat") != 6 || activity == null){
                     return;
                 }
                 // Close the live page shortly after the device reports state 6
@@ -6291,23 +6290,23 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         /**
          * Skipped when there is no activity or camera, or while the camera's Alexa state is SLEEP.
          */
-        private void updateBatteryStatus(String str, final IVYLiveVideoActivity iVYLiveVideoActivity){
-            if(iVYLiveVideoActivity == null || iVYLiveVideoActivity.play_camera == null || iVYLiveVideoActivity.play_camera.getAlexaState() == EAlexaState.SLEEP){
+        private void updateBatteryStatus(String event, final IVYLiveVideoActivity activity){
+            if(activity == null || activity.play_camera == null || activity.play_camera.getAlexaState() == EAlexaState.SLEEP){
                 return;
             }
             int level = -1;
             int quantity = -1;
             int isCharge = -1;
             int chargeType = -1;
-            if(!TextUtils.isEmpty(str)){
+            if(!TextUtils.isEmpty(event)){
                 try{
                     // The raw string is stored before parsing, so a string that then fails to
                     // parse is still persisted.
-                    ZendevoDao.updateCameraBatteryInfo(iVYLiveVideoActivity.play_camera, Account.getInstance().getUserName(), str);
-                    JSONObject cVar = new JSONObject(str);
-                    quantity = cVar.isNull("quantity") ? -1 : cVar.getInt("quantity");
-                    isCharge = cVar.isNull("ischarge") ? -1 : cVar.getInt("ischarge");
-                    chargeType = cVar.isNull("chargeType") ? -1 : cVar.getInt("chargeType");
+                    ZendevoDao.updateCameraBatteryInfo(activity.play_camera, Account.getInstance().getUserName(), event);
+                    JSONObject json = new JSONObject(event);
+                    quantity = json.isNull("quantity") ? -1 : json.getInt("quantity");
+                    isCharge = json.isNull("ischarge") ? -1 : json.getInt("ischarge");
+                    chargeType = json.isNull("chargeType") ? -1 : json.getInt("chargeType");
                 } catch(JSONException e){
                     e.printStackTrace();
                 }
@@ -6341,51 +6340,50 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             // leaves the charge-type icon as it was.
             if(isCharge == 1){
                 if(chargeType == 0){
-                    iVYLiveVideoActivity.iv_device_batterry_chargeType.setVisibility(View.VISIBLE);
-                    iVYLiveVideoActivity.iv_device_batterry_chargeType.setBackgroundResource(2131233016);
+                    activity.iv_device_batterry_chargeType.setVisibility(View.VISIBLE);
+                    activity.iv_device_batterry_chargeType.setBackgroundResource(2131233016);
                 } else if(chargeType == 1){
                     // chargeType 1 does not update the display. With a valid UID the status is
                     // fetched again after 1000 ms on the main handler. Otherwise the failure path
                     // runs.
-                    if(CommonUtils.hasValidUid(iVYLiveVideoActivity.play_camera)){
+                    if(CommonUtils.hasValidUid(activity.play_camera)){
                         ActivityStack.mainHandler.postDelayed(new Runnable(){
 
                             @Override // java.lang.Runnable
                             public void run(){
-                                iVYLiveVideoActivity.liveVideoPresentor.fetchBatteryStatus(iVYLiveVideoActivity.play_camera);
+                                activity.liveVideoPresentor.fetchBatteryStatus(activity.play_camera);
                             }
                         }, 1000L);
                     } else{
-                        iVYLiveVideoActivity.onGetBatteryFail();
+                        activity.onGetBatteryFail();
                     }
                     return;
                 }
                 level = 5;
             } else{
-                // Visibility 8 is View.GONE; 0, used below, is View.VISIBLE.
-                iVYLiveVideoActivity.iv_device_batterry_chargeType.setVisibility(View.GONE);
+                activity.iv_device_batterry_chargeType.setVisibility(View.GONE);
             }
             switch(level){
                 case 0:
-                    iVYLiveVideoActivity.iv_device_batterry_status.setBackgroundResource(2131232975);
+                    activity.iv_device_batterry_status.setBackgroundResource(2131232975);
                     break;
                 case 1:
-                    iVYLiveVideoActivity.iv_device_batterry_status.setBackgroundResource(2131232976);
+                    activity.iv_device_batterry_status.setBackgroundResource(2131232976);
                     break;
                 case 2:
-                    iVYLiveVideoActivity.iv_device_batterry_status.setBackgroundResource(2131232977);
+                    activity.iv_device_batterry_status.setBackgroundResource(2131232977);
                     break;
                 case 3:
-                    iVYLiveVideoActivity.iv_device_batterry_status.setBackgroundResource(2131232978);
+                    activity.iv_device_batterry_status.setBackgroundResource(2131232978);
                     break;
                 case 4:
-                    iVYLiveVideoActivity.iv_device_batterry_status.setBackgroundResource(2131232979);
+                    activity.iv_device_batterry_status.setBackgroundResource(2131232979);
                     break;
                 case 5:
-                    iVYLiveVideoActivity.iv_device_batterry_status.setBackgroundResource(2131232981);
+                    activity.iv_device_batterry_status.setBackgroundResource(2131232981);
                     break;
                 case 6:
-                    iVYLiveVideoActivity.iv_device_batterry_status.setBackgroundResource(2131232980);
+                    activity.iv_device_batterry_status.setBackgroundResource(2131232980);
                     break;
                 default:
                     break;
@@ -6394,12 +6392,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             batteryInfo.quantity = quantity;
             batteryInfo.isCharge = isCharge;
             batteryInfo.chargeType = chargeType;
-            if(iVYLiveVideoActivity.play_camera != null){
-                iVYLiveVideoActivity.play_camera.setBatteryInfo(batteryInfo);
+            if(activity.play_camera != null){
+                activity.play_camera.setBatteryInfo(batteryInfo);
             }
-            iVYLiveVideoActivity.iv_device_batterry_status.setVisibility(View.VISIBLE);
-            iVYLiveVideoActivity.tv_device_batterry_num.setVisibility(View.VISIBLE);
-            iVYLiveVideoActivity.tv_device_batterry_num.setText(String.valueOf(quantity) + "%");
+            activity.iv_device_batterry_status.setVisibility(View.VISIBLE);
+            activity.tv_device_batterry_num.setVisibility(View.VISIBLE);
+            activity.tv_device_batterry_num.setText(String.valueOf(quantity) + "%");
         }
 
         /**

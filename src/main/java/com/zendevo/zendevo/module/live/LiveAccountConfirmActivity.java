@@ -326,8 +326,8 @@ public class LiveAccountConfirmActivity extends BaseActivity {
 
                 @Override
                 public void onProgress(Object data, int errorCode) {
-                    Camera obj = (Camera) data;
-                    if (obj == null) {
+                    Camera camera = (Camera) data;
+                    if (camera == null) {
                         hideProgress("");
                         return;
                     }
@@ -335,9 +335,9 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                     // A progress callback here is a failed check. The old credentials are restored
                     // before anything else, so the LED query runs with them. That query has no
                     // callback, so its result is ignored.
-                    obj.setUsername(originalUsername);
-                    obj.setPassword(originalPassword);
-                    cameraService.getLedInfo(obj, null);
+                    camera.setUsername(originalUsername);
+                    camera.setPassword(originalPassword);
+                    cameraService.getLedInfo(camera, null);
 
                     // The device error code picks the message shown. Unlisted codes fall back to
                     // the unknown-error text.

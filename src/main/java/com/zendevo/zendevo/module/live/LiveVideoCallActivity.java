@@ -513,7 +513,7 @@ public class LiveVideoCallActivity extends BaseActivity {
         }
 
         @Override
-        public void getNightVision(JSONObject obj) {
+        public void getNightVision(JSONObject result) {
         }
 
         @Override

@@ -114,14 +114,14 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
             accountApi.addNvrUser(nvr, username, password, new NvrResultListener() {
 
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object reply) {
                     if (nvr == null) {
                         hideProgress("");
                         return;
                     }
                     // Refreshes the NVR's base info without waiting for it; there is no callback.
                     accountApi.getNvrBaseInfo(nvr,null);
-                    UpdateNvrUserPwdRequest p = new UpdateNvrUserPwdRequest(nvr,username,password);
+                    UpdateNvrUserPwdRequest request = new UpdateNvrUserPwdRequest(nvr,username,password);
 
                     RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                         @Override
@@ -158,17 +158,17 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
                                 hideProgress("");
                             }
                         }
-                    },p).buildRequest());
+                    },request).buildRequest());
 
                 }
 
                 @Override
-                public void onProgress(Object o, int progress) {
+                public void onProgress(Object result, int progress) {
                     hideProgress("");
                 }
 
                 @Override
-                public void onError(Object o, int errorcode) {
+                public void onError(Object result, int errorcode) {
                     hideProgress(R.string.fail);
                     // Shows the device's error code next to the generic failure message.
                     ToastUtils.showError("change fali errorCode=" + errorcode);

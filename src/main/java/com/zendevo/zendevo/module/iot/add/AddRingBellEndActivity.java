@@ -402,7 +402,7 @@ public class AddRingBellEndActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             String[] mUsrPwd = data.getStringArrayExtra("add_device_new_usrpwd");
             if (null != mUsrPwd) {
                 username = mUsrPwd[0];

@@ -115,10 +115,10 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int posotion, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cast relies on every entry's object being one of the integer codes set
                 // above.
-                int style = list.get(posotion).getObject();
+                int style = list.get(position).getObject();
                 setLiveCameraPictureStyle(play_camera, style);
             }
         });
@@ -127,9 +127,9 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
         sb_hue.setProgressTintList(ColorStateList.valueOf(Color.parseColor(ActivityStack.AppSkin.variableColorNor)));
         sb_hue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_hue_value.setVisibility(View.VISIBLE);
-                tvlayout_hue_value.j(i, "" + i);
+                tvlayout_hue_value.j(progress, "" + progress);
             }
 
             @Override
@@ -153,9 +153,9 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
         sb_brightness.setProgressTintList(ColorStateList.valueOf(Color.parseColor(ActivityStack.AppSkin.variableColorNor)));
         sb_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_brightness_value.setVisibility(View.VISIBLE);
-                tvlayout_brightness_value.j(i, "" + i);
+                tvlayout_brightness_value.j(progress, "" + progress);
             }
 
             @Override
@@ -175,9 +175,9 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
         sb_contrast.setProgressTintList(ColorStateList.valueOf(Color.parseColor(ActivityStack.AppSkin.variableColorNor)));
         sb_contrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_contrast_value.setVisibility(View.VISIBLE);
-                tvlayout_contrast_value.j(i, "" + i);
+                tvlayout_contrast_value.j(progress, "" + progress);
             }
 
             @Override
@@ -198,9 +198,9 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
         sb_sharpness.setProgressTintList(ColorStateList.valueOf(Color.parseColor(ActivityStack.AppSkin.variableColorNor)));
         sb_sharpness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_sharpness_value.setVisibility(View.VISIBLE);
-                tvlayout_sharpness_value.j(i, "" + i);
+                tvlayout_sharpness_value.j(progress, "" + progress);
             }
 
             @Override
@@ -221,9 +221,9 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
         sb_saturation.setProgressTintList(ColorStateList.valueOf(Color.parseColor(ActivityStack.AppSkin.variableColorNor)));
         sb_saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_saturation_value.setVisibility(View.VISIBLE);
-                tvlayout_saturation_value.j(i, "" + i);
+                tvlayout_saturation_value.j(progress, "" + progress);
             }
 
             @Override

@@ -105,10 +105,10 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         }
         homeLightSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The label follows every step of the drag. The request is sent only on release,
                 // so one drag sends one request.
-                homeLightVuelve.setText(i + "%");
+                homeLightVuelve.setText(progress + "%");
             }
 
             @Override
@@ -123,8 +123,8 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         });
         homeAlarmSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                homeAlarmVuelve.setText(i + "%");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                homeAlarmVuelve.setText(progress + "%");
             }
 
             @Override
@@ -135,9 +135,8 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The value is read on release, so only the final position is sent.
-                int i = seekBar.getProgress();
                 //设置音量
-                setIPCVolume(i);
+                setIPCVolume(seekBar.getProgress());
             }
         });
     }
@@ -225,8 +224,8 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         _ellaRaMethod.sendCgiRequest(mNvr.getSDKHandler(), 22, mChannel, paramsMap, new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
-                JSONObject json = (JSONObject) obj;
+            public void onSuccess(Object reply) {
+                JSONObject json = (JSONObject) reply;
                 if (!json.isNull("volume")) {
                     try {
                         int i = json.getInt("volume");
@@ -252,12 +251,12 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onProgress(Object obj, int errcode) {
+            public void onProgress(Object reply, int progress) {
 
             }
 
             @Override
-            public void onError(Object obj, int errcode) {
+            public void onError(Object reply, int errorCode) {
 
             }
         });
@@ -278,9 +277,9 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         _ellaRaMethod.sendCgiRequest(mNvr.getSDKHandler(), 7, mChannel, paramsMap, new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
-                String result = obj.toString();
-                JSONObject json = (JSONObject) obj;
+            public void onSuccess(Object reply) {
+                String result = reply.toString();
+                JSONObject json = (JSONObject) reply;
                 //获取音量
                 getIPCVolume();
                 Logger.debug("", "getSirenConfig" + result);
@@ -311,12 +310,12 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onProgress(Object obj, int errcode) {
+            public void onProgress(Object reply, int progress) {
 
             }
 
             @Override
-            public void onError(Object obj, int errcode) {
+            public void onError(Object reply, int errorCode) {
 
             }
         });
@@ -336,10 +335,10 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         _ellaRaMethod.sendCgiRequest(mNvr.getSDKHandler(), 9, mChannel, paramsMap, new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object reply) {
 
-                String result = obj.toString();
-                JSONObject json = (JSONObject) obj;
+                String result = reply.toString();
+                JSONObject json = (JSONObject) reply;
                 Logger.debug("", "getWhiteLightBrightness" + result);
                 try {
                     // Enable is parsed before brightness because the brightness branch reads
@@ -381,12 +380,12 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onProgress(Object obj, int errcode) {
+            public void onProgress(Object reply, int progress) {
 
             }
 
             @Override
-            public void onError(Object obj, int errcode) {
+            public void onError(Object reply, int errorCode) {
 
             }
         });
@@ -407,8 +406,8 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         paramsMap.put("volume", vol);
         _ellaRaMethod.sendCgiRequest(mNvr.getSDKHandler(), 21, mChannel, paramsMap, new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
-                JSONObject json = (JSONObject) obj;
+            public void onSuccess(Object reply) {
+                JSONObject json = (JSONObject) reply;
                 if (!json.isNull("volume")) {
                     try {
                         int i = json.getInt("volume");
@@ -429,12 +428,12 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onProgress(Object obj, int errcode) {
+            public void onProgress(Object reply, int progress) {
 
             }
 
             @Override
-            public void onError(Object obj, int errcode) {
+            public void onError(Object reply, int errorCode) {
 
             }
         });
@@ -458,9 +457,9 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
 
         _ellaRaMethod.sendCgiRequest(mNvr.getSDKHandler(), 6, mChannel, paramsMap, new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object reply) {
                 //更新布防
-                Logger.debug("", "setSirenConfig" + obj.toString());
+                Logger.debug("", "setSirenConfig" + reply.toString());
                 if (homeWindowAlarm != null) {
                     homeWindowAlarm.setSelected(isaLarmSwitch);
                     if (isaLarmSwitch) {
@@ -474,12 +473,12 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onProgress(Object obj, int errcode) {
+            public void onProgress(Object reply, int progress) {
 
             }
 
             @Override
-            public void onError(Object obj, int errcode) {
+            public void onError(Object reply, int errorCode) {
                 if (homeWindowAlarm != null) {
                     isaLarmSwitch = homeWindowAlarm.isSelected();
                 }
@@ -505,8 +504,8 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
         paramsMap.put("lightinterval", lightinterval);
         _ellaRaMethod.sendCgiRequest(mNvr.getSDKHandler(), 8, mChannel, paramsMap, new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
-                Logger.debug("", "setWhiteLightBrightness" + obj.toString());
+            public void onSuccess(Object reply) {
+                Logger.debug("", "setWhiteLightBrightness" + reply.toString());
                 //更新白光开关
                 if (homeWindowLight != null) {
                     homeWindowLight.setSelected(isLightSwitch);
@@ -526,12 +525,12 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onProgress(Object obj, int errcode) {
+            public void onProgress(Object reply, int progress) {
 
             }
 
             @Override
-            public void onError(Object obj, int errcode) {
+            public void onError(Object reply, int errorCode) {
                 if (homeWindowLight != null) {
                     isLightSwitch = homeWindowLight.isSelected();
                 }
