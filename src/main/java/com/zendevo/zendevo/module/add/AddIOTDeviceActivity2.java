@@ -139,8 +139,8 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
 
         @Override
         public void handleMessage(Message msg) {
-            AddIOTDeviceActivity2 addCameraSetWifiActivity2 = (AddIOTDeviceActivity2) this.activityRef.get();
-            if (addCameraSetWifiActivity2 == null) {
+            AddIOTDeviceActivity2 activity = (AddIOTDeviceActivity2) this.activityRef.get();
+            if (activity == null) {
                 return;
             }
             try {
@@ -150,17 +150,17 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
                     // the message onSessionExpired sends to reach the login screen.
                     case 1622:
                         CommonUtils.finishSecondaryActivities();
-                        ActivityNavigator.navigate(addCameraSetWifiActivity2, MainActivity.class, true);
+                        ActivityNavigator.navigate(activity, MainActivity.class, true);
                         return;
                     case 1623:
-                        ActivityNavigator.navigate(addCameraSetWifiActivity2, LoginActivity.class, true);
+                        ActivityNavigator.navigate(activity, LoginActivity.class, true);
                         return;
                     default:
                         return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                addCameraSetWifiActivity2.showError(R.string.Cloud_ReLogin);
+                activity.showError(R.string.Cloud_ReLogin);
             }
         }
     }

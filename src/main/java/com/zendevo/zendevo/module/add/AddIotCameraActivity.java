@@ -223,8 +223,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         if (null != tv_how_add_a_camera) {
             tv_how_add_a_camera.setVisibility(TextUtils.isEmpty("7981") ? View.VISIBLE : View.GONE);
         }
-        Intent intent1 = new Intent(EZLinkService.ACTION_STOP);
-        sendBroadcast(intent1);
+        sendBroadcast(new Intent(EZLinkService.ACTION_STOP));
     }
 
     private void resetToLoading() {

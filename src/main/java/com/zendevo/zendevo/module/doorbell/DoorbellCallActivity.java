@@ -598,9 +598,9 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                 r.topMargin = DensityUtils.dp2px(10, this);
                 ib_full_screen_return.setLayoutParams(r);
 
-                RelativeLayout.LayoutParams r1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                r1.leftMargin = DensityUtils.dp2px(15, this);
-                ib_audio.setLayoutParams(r1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.leftMargin = DensityUtils.dp2px(15, this);
+                ib_audio.setLayoutParams(params);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
 
@@ -611,9 +611,9 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                 r.topMargin = DensityUtils.dp2px(20, this);
                 ib_full_screen_return.setLayoutParams(r);
 
-                RelativeLayout.LayoutParams r1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                r1.leftMargin = DensityUtils.dp2px((ActivityStack.normTop / 2), this);
-                ib_audio.setLayoutParams(r1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.leftMargin = DensityUtils.dp2px((ActivityStack.normTop / 2), this);
+                ib_audio.setLayoutParams(params);
             }
         }
     }

@@ -6640,12 +6640,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 // pass silently. Parse errors are logged in the same way as the cases above.
                 case 42066: {
                     try {
-                        JSONObject json1 = new JSONObject((String) msg.obj);
-                        if (!json1.isNull("status")) {
+                        JSONObject json = new JSONObject((String) msg.obj);
+                        if (!json.isNull("status")) {
                             IVYLiveVideoActivity mLiveVideoActivity = (IVYLiveVideoActivity) activityRef.get();
                             if (mLiveVideoActivity != null && mLiveVideoActivity.play_camera != null) {
                                 if (ESharedType.SHARED != mLiveVideoActivity.play_camera.getShareType()) {
-                                    int status = json1.getInt("status");
+                                    int status = json.getInt("status");
                                     if (status == 1) {
                                         ToastUtil.showMessage(R.string.str_rtmp_error);
                                     }

@@ -51,9 +51,9 @@ public class SettingWizardActivity extends BaseActivity implements View.OnClickL
      * getSerializableExtra.
      */
     private void gotoStep2() {
-        HashMap hashMap = new HashMap();
-        hashMap.put(state.AppState.KEY_IMAGE_QUALITY, this.imageQuality);
-        ActivityNavigator.startActivity(this, SettingWizardStep2Activity.class, false, hashMap, true);
+        HashMap extras = new HashMap();
+        extras.put(state.AppState.KEY_IMAGE_QUALITY, this.imageQuality);
+        ActivityNavigator.startActivity(this, SettingWizardStep2Activity.class, false, extras, true);
     }
 
     private void initView() {
