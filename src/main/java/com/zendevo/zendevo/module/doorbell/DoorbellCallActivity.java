@@ -593,27 +593,27 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             if (isFullScreen) {
                 CommonUtils.applyStatusBarStyle(this);
                 StatusBarHelper.applyStatusBarColor(this, false, R.color.trans);
-                FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                r.rightMargin = DensityUtils.dp2px(10, this);
-                r.topMargin = DensityUtils.dp2px(10, this);
-                ib_full_screen_return.setLayoutParams(r);
+                FrameLayout.LayoutParams returnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                returnParams.rightMargin = DensityUtils.dp2px(10, this);
+                returnParams.topMargin = DensityUtils.dp2px(10, this);
+                ib_full_screen_return.setLayoutParams(returnParams);
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = DensityUtils.dp2px(15, this);
-                ib_audio.setLayoutParams(params);
+                RelativeLayout.LayoutParams audioParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                audioParams.leftMargin = DensityUtils.dp2px(15, this);
+                ib_audio.setLayoutParams(audioParams);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
 
                 Logger.d("", "当前的分辨率 Global.norchHeight：" + ActivityStack.normHeight);
                 Logger.d("", "当前的分辨率 Global.norchTop：" + ActivityStack.normTop);
-                FrameLayout.LayoutParams r = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                r.leftMargin = DensityUtils.dp2px((ActivityStack.normTop / 2), this);
-                r.topMargin = DensityUtils.dp2px(20, this);
-                ib_full_screen_return.setLayoutParams(r);
+                FrameLayout.LayoutParams returnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                returnParams.leftMargin = DensityUtils.dp2px((ActivityStack.normTop / 2), this);
+                returnParams.topMargin = DensityUtils.dp2px(20, this);
+                ib_full_screen_return.setLayoutParams(returnParams);
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = DensityUtils.dp2px((ActivityStack.normTop / 2), this);
-                ib_audio.setLayoutParams(params);
+                RelativeLayout.LayoutParams audioParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                audioParams.leftMargin = DensityUtils.dp2px((ActivityStack.normTop / 2), this);
+                ib_audio.setLayoutParams(audioParams);
             }
         }
     }

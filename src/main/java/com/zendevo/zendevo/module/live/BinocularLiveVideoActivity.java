@@ -6062,12 +6062,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             if (TextUtils.isEmpty(message))
                 return;
             try {
-                JSONObject mJsonObject = new JSONObject(message);
-                if (!mJsonObject.isNull("name")) {
-                    mJsonObject.getString("name");
+                JSONObject json = new JSONObject(message);
+                if (!json.isNull("name")) {
+                    json.getString("name");
                 }
-                if (!mJsonObject.isNull("state")) {
-                    mJsonObject.getInt("state");
+                if (!json.isNull("state")) {
+                    json.getInt("state");
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
@@ -6084,13 +6084,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             if (TextUtils.isEmpty(message) || activity == null)
                 return;
             try {
-                JSONObject mJsonObject = new JSONObject(message);
-                if (!mJsonObject.isNull("streamType")) {
-                    int type = mJsonObject.getInt("streamType");
+                JSONObject json = new JSONObject(message);
+                if (!json.isNull("streamType")) {
+                    int type = json.getInt("streamType");
                     activity.analyseVideoParam(type, activity.strStreamParam);
                 }
-                if (!mJsonObject.isNull("streamMode")) {
-                    int index2 = mJsonObject.getInt("streamMode");
+                if (!json.isNull("streamMode")) {
+                    int index2 = json.getInt("streamMode");
                     Logger.debug("", "fixbug721 changeDefinitionSucc index2:" + index2);
                     activity.changeDefinitionSucc(index2);
                 }
@@ -6107,12 +6107,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             if (TextUtils.isEmpty(message))
                 return;
             try {
-                JSONObject mJsonObject = new JSONObject(message);
+                JSONObject json = new JSONObject(message);
                 // Bit 0 sets HDR support in both directions. Bit 2 can only clear EPT support and
                 // never sets it to 1. Examples: 5 gives HDR 1 with EPT untouched, 1 gives HDR 1
                 // with EPT 0, and 4 gives HDR 0 with EPT untouched.
-                if (!mJsonObject.isNull("ambarellaFlag")) {
-                    int isHdr = mJsonObject.getInt("ambarellaFlag");
+                if (!json.isNull("ambarellaFlag")) {
+                    int isHdr = json.getInt("ambarellaFlag");
 
                     //bit0: 是否支持HDR
                     if ((isHdr & 1) == 0) {
@@ -6142,12 +6142,12 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             int onOff = 0;
             if (!TextUtils.isEmpty(message)) {
                 try {
-                    JSONObject mJsonObject = new JSONObject(message);
-                    if (!mJsonObject.isNull("mode")) {
-                        mode = mJsonObject.getInt("mode");
+                    JSONObject json = new JSONObject(message);
+                    if (!json.isNull("mode")) {
+                        mode = json.getInt("mode");
                     }
-                    if (!mJsonObject.isNull("onoff")) {
-                        onOff = mJsonObject.getInt("onoff");
+                    if (!json.isNull("onoff")) {
+                        onOff = json.getInt("onoff");
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -6217,10 +6217,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 return;
             }
             try {
-                JSONObject mJsonObject = new JSONObject(message);
+                JSONObject json = new JSONObject(message);
                 Logger.info("", "doLightVisionEventChg==  " + message);
-                if (!mJsonObject.isNull("whiteLight")) {
-                    int whiteLight = mJsonObject.getInt("whiteLight");
+                if (!json.isNull("whiteLight")) {
+                    int whiteLight = json.getInt("whiteLight");
                     // The fragment is created on demand so the light switch state is kept even
                     // when this event arrives before the fragment exists.
                     if (activity.lightningOperFragment == null) {
@@ -6230,46 +6230,46 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     activity.lightningOperFragment.setLightSwitch(whiteLight);
                 }
                 /*----------lightVisionMode-----------*/
-                if (!mJsonObject.isNull("lightVisionMode")) {
+                if (!json.isNull("lightVisionMode")) {
                     activity.irCheckId = 2131364244;
                     // 0 has its own id. Otherwise the checks run from bit 0 to bit 2 and a later
                     // set bit overwrites an earlier one, so 6 (bits 1 and 2) ends on the bit-2 id.
                     // A nonzero value with none of these bits, such as 8, keeps the default set
                     // just above.
-                    if (mJsonObject.getInt("lightVisionMode") == 0) {
+                    if (json.getInt("lightVisionMode") == 0) {
                         activity.irCheckId = 2131364246;
                     } else {
-                        int mode1 = CommonUtils.getBit(mJsonObject.getInt("lightVisionMode"), 0);
-                        int mode2 = CommonUtils.getBit(mJsonObject.getInt("lightVisionMode"), 1);
-                        int mode3 = CommonUtils.getBit(mJsonObject.getInt("lightVisionMode"), 2);
-                        if (mode1 == 1) {
+                        int bit0 = CommonUtils.getBit(json.getInt("lightVisionMode"), 0);
+                        int bit1 = CommonUtils.getBit(json.getInt("lightVisionMode"), 1);
+                        int bit2 = CommonUtils.getBit(json.getInt("lightVisionMode"), 2);
+                        if (bit0 == 1) {
                             activity.irCheckId = 2131364244;
                         }
-                        if (mode2 == 1) {
+                        if (bit1 == 1) {
                             activity.irCheckId = 2131364245;
                         }
-                        if (mode3 == 1) {
+                        if (bit2 == 1) {
                             activity.irCheckId = 2131364247;
                         }
                     }
                     activity.loadNightVisionStatusView(activity.irCheckId);
                 }
                 /*----------lightVisionState-----------*/
-                if (!mJsonObject.isNull("lightVisionState")) {
+                if (!json.isNull("lightVisionState")) {
                     activity.irCheckId = 2131364244;
-                    if (mJsonObject.getInt("lightVisionState") == 0) {
+                    if (json.getInt("lightVisionState") == 0) {
                         activity.irCheckId = 2131364246;
                     } else {
-                        int mode1 = CommonUtils.getBit(mJsonObject.getInt("lightVisionState"), 0);
-                        int mode2 = CommonUtils.getBit(mJsonObject.getInt("lightVisionState"), 1);
-                        int mode3 = CommonUtils.getBit(mJsonObject.getInt("lightVisionState"), 2);
-                        if (mode1 == 1) {
+                        int bit0 = CommonUtils.getBit(json.getInt("lightVisionState"), 0);
+                        int bit1 = CommonUtils.getBit(json.getInt("lightVisionState"), 1);
+                        int bit2 = CommonUtils.getBit(json.getInt("lightVisionState"), 2);
+                        if (bit0 == 1) {
                             activity.irCheckId = 2131364244;
                         }
-                        if (mode2 == 1) {
+                        if (bit1 == 1) {
                             activity.irCheckId = 2131364245;
                         }
-                        if (mode3 == 1) {
+                        if (bit2 == 1) {
                             activity.irCheckId = 2131364247;
                         }
                     }
@@ -6284,9 +6284,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             if (TextUtils.isEmpty(message))
                 return;
             try {
-                JSONObject mJsonObject = new JSONObject(message);
-                if (!mJsonObject.isNull("stat")) {
-                    int stat = mJsonObject.getInt("stat");
+                JSONObject json = new JSONObject(message);
+                if (!json.isNull("stat")) {
+                    int stat = json.getInt("stat");
                     // Only stat 6 acts, and every other value is ignored. The screen closes after
                     // a 1000 ms delay on playHandler, and the toast is shown after finish().
                     if (stat == 6) {

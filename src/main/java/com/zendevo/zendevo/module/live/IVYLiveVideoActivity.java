@@ -3509,8 +3509,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
         // The prompt is stored per camera MAC, so each camera shows it until the user taps cancel
         // on it.
-        AppPrefs sf = new AppPrefs(this);
-        boolean prompted = sf.isSdCardAbnormalPrompted(this.play_camera.getMacAddr());
+        AppPrefs prefs = new AppPrefs(this);
+        boolean prompted = prefs.isSdCardAbnormalPrompted(this.play_camera.getMacAddr());
         if (prompted)
             return;
 
@@ -3529,8 +3529,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     if (play_camera != null) {
                         // Only cancel saves the prompted flag. Confirm just closes the dialog, so
                         // it appears again next time.
-                        AppPrefs sf = new AppPrefs(IVYLiveVideoActivity.this);
-                        sf.setSdCardAbnormalPrompted(play_camera.getMacAddr(), true);
+                        AppPrefs prefs = new AppPrefs(IVYLiveVideoActivity.this);
+                        prefs.setSdCardAbnormalPrompted(play_camera.getMacAddr(), true);
                     }
                     // The dialog is dropped on every close, so the next call builds a fresh one.
                     mSDCardAbnormalDialog.dismiss();
