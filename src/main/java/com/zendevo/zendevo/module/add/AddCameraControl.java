@@ -100,7 +100,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
 
     private TipPopupWindow tipPopup;
     private TextView faqLink;
-    private ControlHandler handler2;
+    private ControlHandler controlHandler;
     private Runnable pendingConnect;
 
     View fullScreenMask;
@@ -540,7 +540,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     public void onLogoutRequired() {
         Account.getInstance().cleanAccountInfo(this);
         // Account data is cleared at once, and login opens 2000 ms later through the handler.
-        handler2.sendEmptyMessageDelayed(1623, 2000);
+        controlHandler.sendEmptyMessageDelayed(1623, 2000);
     }
 
     /*
@@ -706,7 +706,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
         ActivityNavigator.activityToWithOptions(this,
                 IPCWiFiConnectionActivity.class, false, extras, true);
 
-        handler2.postDelayed(new Runnable() {
+        controlHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -726,7 +726,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
                 presenter.connectCamera(cam);
             }
         };
-        handler2.postDelayed(pendingConnect, 1000);
+        controlHandler.postDelayed(pendingConnect, 1000);
 
     }
 
@@ -937,8 +937,8 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     @Override
     protected void onStart() {
         super.onStart();
-        if (pendingConnect != null && handler2 != null) {
-            handler2.postDelayed(pendingConnect, 1000);
+        if (pendingConnect != null && controlHandler != null) {
+            controlHandler.postDelayed(pendingConnect, 1000);
         }
     }
 
@@ -994,8 +994,8 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
         // Stopping clears resumed and stops every presenter task, so delayed account-screen
         // launches and running adds end here.
         resumed = false;
-        if (pendingConnect != null && handler2 != null) {
-            handler2.removeCallbacks(pendingConnect);
+        if (pendingConnect != null && controlHandler != null) {
+            controlHandler.removeCallbacks(pendingConnect);
         }
         presenter.stopAllTasks();
         if (a_vv_add_camera_video != null) {
@@ -1164,7 +1164,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
         // The presenter and handler must exist before startAdding, since the add flow and its
         // callbacks use both.
         presenter = new AddCameraPresenter(this, getIntent());
-        handler2 = new ControlHandler(this);
+        controlHandler = new ControlHandler(this);
         startAdding();
     }
 

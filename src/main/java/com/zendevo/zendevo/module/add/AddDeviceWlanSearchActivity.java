@@ -97,7 +97,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
      */
     ArrayList foundNodes = new ArrayList();
 
-    Handler handler3 = new Handler();
+    Handler searchHandler = new Handler();
     /**
      * True while the request in queryRingBellInfo is pending, reset on both success and error.
      */
@@ -123,7 +123,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
 
     @Override
     public void destroy() {
-        handler3.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
         ActivityStack.activities.remove(this);
     }
 
@@ -385,7 +385,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
             radar.startScan();
             // Each call with true posts its own delayed search, so n calls within 2 s lead to n
             // searches. Hiding the radar does not remove a search already posted.
-            handler3.postDelayed(new Runnable() {
+            searchHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {

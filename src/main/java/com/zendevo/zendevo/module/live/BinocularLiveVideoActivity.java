@@ -4071,11 +4071,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                             && play_camera.getCurrentCloudServcerList().size() == 1
                             && play_camera.getCurrentCloudServcerList().get(0).getStatus() == ECloudServiceStatus.FREE_SERVICE) {
                         String url = CommonUtils.getCloudServiceUrl(play_camera);
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("DataReport_skip", "NewH5_HomeDevPopup_Cloud");
-                        intent1.setClass(this, ThirdWebActivity.class);
-                        intent1.putExtra("redirectUrl", url);
-                        startActivity(intent1);
+                        Intent intent = new Intent();
+                        intent.putExtra("DataReport_skip", "NewH5_HomeDevPopup_Cloud");
+                        intent.setClass(this, ThirdWebActivity.class);
+                        intent.putExtra("redirectUrl", url);
+                        startActivity(intent);
 
                     } else {
                         //跳入云录制套餐页面
