@@ -291,9 +291,9 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean mWifiConnected = false;
         if (connMgr != null) {
-            NetworkInfo mWiFiNetworkInfo = connMgr.getActiveNetworkInfo();
-            if (mWiFiNetworkInfo != null) {
-                mWifiConnected = mWiFiNetworkInfo.isConnected();
+            NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                mWifiConnected = networkInfo.isConnected();
             }
         }
         return mWifiConnected;

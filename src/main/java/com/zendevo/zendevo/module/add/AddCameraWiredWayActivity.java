@@ -74,13 +74,13 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
         final Dialog dialog = new Dialog(this, 2132018554);
         dialog.setContentView(2131558723);
         dialog.show();
-        TextView mLeftBtn = dialog.findViewById(2131362251);
-        TextView mRightBtn = dialog.findViewById(2131362253);
-        TextView mTitleInfo = dialog.findViewById(R.id.tv_dialog_msg);
-        mRightBtn.setText(2131951873);
-        mLeftBtn.setText(2131951872);
-        mTitleInfo.setText(2131951809);
-        mRightBtn.setOnClickListener(new View.OnClickListener() {
+        TextView leftButton = dialog.findViewById(2131362251);
+        TextView rightButton = dialog.findViewById(2131362253);
+        TextView titleText = dialog.findViewById(R.id.tv_dialog_msg);
+        rightButton.setText(2131951873);
+        leftButton.setText(2131951872);
+        titleText.setText(2131951809);
+        rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsTracker.getInstance().logEvent("ScanQRCode_wired", null, null);
@@ -102,7 +102,7 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
                 finish();
             }
         });
-        mLeftBtn.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

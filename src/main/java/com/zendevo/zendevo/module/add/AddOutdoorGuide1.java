@@ -73,9 +73,9 @@ public class AddOutdoorGuide1 extends BaseAddActivity {
 			finish();
 			break;
 		case R.id.btnAddCameraGuideNext:
-			Intent mIntent = getIntent();
-			mIntent.setClass(AddOutdoorGuide1.this, AddOutdoorGuide3.class);
-			startActivity(mIntent);
+			Intent intent = getIntent();
+			intent.setClass(AddOutdoorGuide1.this, AddOutdoorGuide3.class);
+			startActivity(intent);
 			break;
 		case R.id.chk_scannext_agree:
 			// The checked state is flipped here by hand, and Next is enabled or disabled to match

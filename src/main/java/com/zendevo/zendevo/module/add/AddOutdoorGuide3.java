@@ -59,9 +59,9 @@ public class AddOutdoorGuide3 extends BaseAddActivity {
 				// stays on this step.
 				dialog.dismiss();
 				// The same intent goes on, extras such as add_device_uid included.
-				Intent mIntent = getIntent();
-				mIntent.setClass(AddOutdoorGuide3.this, AddCameraControl.class);
-				startActivity(mIntent);
+				Intent intent = getIntent();
+				intent.setClass(AddOutdoorGuide3.this, AddCameraControl.class);
+				startActivity(intent);
 			}
 		});
 		tv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -318,11 +318,11 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
 
     // The back key is ignored while a station is being added
     @Override
-    public boolean onKeyDown(int mTvAddStationFailedTitle, KeyEvent mTvAddStationFailedDes) {
-        if (mTvAddStationFailedTitle == 4 && !canExit) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !canExit) {
             return true;
         }
-        return super.onKeyDown(mTvAddStationFailedTitle, mTvAddStationFailedDes);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -198,13 +198,13 @@ public class InstallDoorbellVideoActivity extends BaseActivity implements View.O
 	public boolean onKeyDown(int keyCode,KeyEvent event) {
 		// Volume keys adjust the media stream, so they change the video's volume and show the
 		// system volume slider.
-		AudioManager mAudioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP: // 增大音量
-				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 				return true;
 			case KeyEvent.KEYCODE_VOLUME_DOWN: // 减小音量
-				mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 				return true;
 		}
 		return super.onKeyDown(keyCode, event);

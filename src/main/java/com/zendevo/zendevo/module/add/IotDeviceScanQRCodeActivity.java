@@ -463,7 +463,7 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
         PowerManager powerManager = (PowerManager) getSystemService("power");
         if (powerManager != null) {
             // The wake lock is acquired in onResume and released in onPause.
-            this.wakeLock = powerManager.newWakeLock(6, "myApp:myLock");
+            this.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "myApp:myLock");
         }
     }
 

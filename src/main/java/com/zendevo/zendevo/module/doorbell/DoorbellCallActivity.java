@@ -203,17 +203,17 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             String action = intent.getAction();
             if (PermissionRequest.getInstance().isGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
                 if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
-                    BluetoothAdapter mBtAdapter = BluetoothAdapter.getDefaultAdapter();
+                    BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     if (PermissionRequest.getInstance().isGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
-                        Logger.d("", "ACTION_CONNECTION_STATE_CHANGED------------>>>>>>>>>" + mBtAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET));   //0 未连接, 1 连接中
+                        Logger.d("", "ACTION_CONNECTION_STATE_CHANGED------------>>>>>>>>>" + bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET));   //0 未连接, 1 连接中
                         // The headset profile is gone, so SCO is dropped and audio falls back to
                         // the loudspeaker.
-                        if (mBtAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_DISCONNECTED) {
+                        if (bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_DISCONNECTED) {
                             Logger.d("", "关闭蓝牙");
                             audioManager.stopBluetoothSco();
                             audioManager.setBluetoothScoOn(false);
                             audioManager.setSpeakerphoneOn(true);
-                        } else if (BluetoothHeadset.STATE_CONNECTED == mBtAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET)) {
+                        } else if (BluetoothHeadset.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET)) {
                             // A headset is connected, so audio moves onto SCO and the speaker is
                             // turned off.
                             Logger.d("", "连接蓝牙");
@@ -223,7 +223,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                         }
                     }
                 } else if (Intent.ACTION_HEADSET_PLUG.equals(action)) {
-                    BluetoothAdapter mBtAdapter = BluetoothAdapter.getDefaultAdapter();
+                    BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     // The plug state extra is 0 for unplugged and 1 for plugged. A missing extra
                     // defaults to 0 and is treated as an unplug.
                     int state = intent.getIntExtra("state", BluetoothProfile.STATE_DISCONNECTED);
@@ -231,7 +231,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                     if (PermissionRequest.getInstance().isGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
                         // The speaker comes back on only if no Bluetooth headset is connected
                         // either, so pulling a wire doesn't override SCO.
-                        if (state == 0 && mBtAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothProfile.STATE_DISCONNECTED) {
+                        if (state == 0 && bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothProfile.STATE_DISCONNECTED) {
                             audioManager.setSpeakerphoneOn(true);
                         } else if (state == 1) {
                             audioManager.setSpeakerphoneOn(false);
@@ -280,7 +280,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             }
             GetSharedDevicePermissionRequest workerSharedCamerasRequest = new GetSharedDevicePermissionRequest(camera.getMacAddr(),
                     "");
-            TaskCallback mCommonJsonCallback = new TaskCallback() {
+            TaskCallback callback = new TaskCallback() {
                 @Override
                 public void onSuccess(CloudResponse response, Object tag) {
                     // The response arrives later than the call, so the bound-view check is
@@ -327,7 +327,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                 public void onFailure(CloudResponse response, int errorCode, String errorMsg) {
                 }
             };
-            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(mCommonJsonCallback, workerSharedCamerasRequest).buildRequest());
+            RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(callback, workerSharedCamerasRequest).buildRequest());
         }
     }
 
@@ -1334,9 +1334,9 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
         // Communication mode for the call. Bluetooth is preferred, then a wired headset, then the
         // speaker. Without BLUETOOTH_CONNECT the route is left as it is.
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-        BluetoothAdapter mBtAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (PermissionRequest.getInstance().isGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
-            if (BluetoothHeadset.STATE_CONNECTED == mBtAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET)) {
+            if (BluetoothHeadset.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET)) {
                 //设备处于连接蓝牙硬件设备状态
                 Logger.d("", "蓝牙已连接");
                 audioManager.startBluetoothSco();

@@ -2042,10 +2042,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
         //显示固件升级红点
         if (img_reddot != null && this.play_camera != null) {
-            AppPrefs mAppPrefs = new AppPrefs(this);
+            AppPrefs appPrefs = new AppPrefs(this);
             // When the flag is set for this MAC, the firmware state is refreshed instead, and the
             // red dot is left as it was.
-            if (mAppPrefs.isFlagSet(this.play_camera.getMacAddr())) {
+            if (appPrefs.isFlagSet(this.play_camera.getMacAddr())) {
                 CommonUtils.updateFirmwareState(this.play_camera);
             } else {
                 if (this.play_camera.getFirmwareState() == EFirmwareVersion.HASNEWVERSION) {
@@ -2089,11 +2089,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         Logger.info("LiveVideoActivity", "orientationChg isFullScreen=" + this.isFullScreen + " orientation=" + getResources().getConfiguration().orientation);
         // Configuration orientation 2 is landscape and 1 is portrait. The view switch runs only
         // when the state differs, so repeated callbacks do not rebuild the layout.
-        if (getResources().getConfiguration().orientation == 2) { // 横屏
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
             if (!this.isFullScreen) {
                 showFullScreenViews();
             }
-        } else if (getResources().getConfiguration().orientation == 1) { // 竖屏
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
             Logger.warn("LiveVideoActivity", "触发竖屏");
             if (this.isFullScreen) {
                 showNotFullScreenViews();
@@ -5610,7 +5610,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 return;
             }
 
-            AMPSRequestParameters mAMPSRequestParameters = new AMPSRequestParameters
+            AMPSRequestParameters params = new AMPSRequestParameters
                     .Builder()
                     .setSpaceId(AppState.INTERSTITIAL_SPACE_ID)
                     .setTimeOut(5000)
@@ -5620,7 +5620,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             // The listener captures the date that was checked, so a load finishing after midnight
             // still records that date.
             final String finalSystemNow = systemNow;
-            mAMPSInterstitialAd = new AMPSInterstitialAd(this, mAMPSRequestParameters,
+            mAMPSInterstitialAd = new AMPSInterstitialAd(this, params,
                     new AMPSInterstitialLoadEventListener() {
 
                         public void onAmpsAdLoaded() {
@@ -5679,22 +5679,22 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         AnalyticsTracker.getInstance().trackEvent("appera_set_ai", null,play_camera);
         new AppPrefs(ZendevoApplication.getInstance()).setIntPref(
                 "sp_show_purchased_services_dialog" + play_camera.getMacAddr(), 1);
-        final Dialog mDia = new Dialog(BinocularLiveVideoActivity.this, R.style.popup_dialog);
-        mDia.setContentView(R.layout.device_paksupdate_status_popup);
-        mDia.show();
+        final Dialog dialog = new Dialog(BinocularLiveVideoActivity.this, R.style.popup_dialog);
+        dialog.setContentView(R.layout.device_paksupdate_status_popup);
+        dialog.show();
         // Not cancelable: the user must pick one of the two buttons to close it.
-        mDia.setCancelable(false);
+        dialog.setCancelable(false);
 
-        TextView later_settings = (TextView) mDia.findViewById(R.id.later_settings);
-        TextView goto_update_now = (TextView) mDia.findViewById(R.id.goto_update_now);
-        TextView tv_remind_title = (TextView) mDia.findViewById(R.id.tv_remind_title);
+        TextView later_settings = (TextView) dialog.findViewById(R.id.later_settings);
+        TextView goto_update_now = (TextView) dialog.findViewById(R.id.goto_update_now);
+        TextView tv_remind_title = (TextView) dialog.findViewById(R.id.tv_remind_title);
         goto_update_now.setText(R.string.configure_now_text);
         later_settings.setText(R.string.cs_later);
         tv_remind_title.setText(R.string.camera_add_device);
         goto_update_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDia.dismiss();
+                dialog.dismiss();
                 AnalyticsTracker.getInstance().trackEvent("set_ai", null, play_camera);
                 ActivityNavigator.startActivity(BinocularLiveVideoActivity.this, IntelligentRecognitionActivity.class, false);
             }
@@ -5702,7 +5702,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         later_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDia.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -5899,8 +5899,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     private static class EventMessageHandler extends Handler {
         WeakReference<BinocularLiveVideoActivity> weakReference;
 
-        EventMessageHandler(BinocularLiveVideoActivity mContext) {
-            weakReference = new WeakReference<>(mContext);
+        EventMessageHandler(BinocularLiveVideoActivity activity) {
+            weakReference = new WeakReference<>(activity);
         }
 
         @SuppressWarnings("unchecked")

@@ -6599,13 +6599,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     try {
                         JSONObject json = new JSONObject((String) msg.obj);
                         if (!json.isNull("value")) {
-                            IVYLiveVideoActivity mLiveVideoActivity = (IVYLiveVideoActivity) activityRef.get();
+                            IVYLiveVideoActivity activity = (IVYLiveVideoActivity) activityRef.get();
                             int type = json.getInt("value");
-                            if (mLiveVideoActivity.lightningOperFragment == null) {
+                            if (activity.lightningOperFragment == null) {
                                 Logger.info("", "IVY_CTRL_MSG_LIGHT_BRIGHTNESS_VALUE_CHG==  " + msg + "    ---------null");
-                                mLiveVideoActivity.lightningOperFragment = new LightningOperFragment();
+                                activity.lightningOperFragment = new LightningOperFragment();
                             }
-                            mLiveVideoActivity.lightningOperFragment.setBrightness(type);
+                            activity.lightningOperFragment.setBrightness(type);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -6621,12 +6621,12 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     try {
                         JSONObject json = new JSONObject((String) msg.obj);
                         if (!json.isNull("pushing")) {
-                            IVYLiveVideoActivity mLiveVideoActivity = (IVYLiveVideoActivity) activityRef.get();
-                            if (mLiveVideoActivity != null && mLiveVideoActivity.play_camera != null) {
-                                if (ESharedType.SHARED != mLiveVideoActivity.play_camera.getShareType()) {
+                            IVYLiveVideoActivity activity = (IVYLiveVideoActivity) activityRef.get();
+                            if (activity != null && activity.play_camera != null) {
+                                if (ESharedType.SHARED != activity.play_camera.getShareType()) {
                                     int pushing = json.getInt("pushing");
-                                    mLiveVideoActivity.play_camera.setRTMPSTARTED(pushing);
-                                    mLiveVideoActivity.getLivecameraRtmpSucc();
+                                    activity.play_camera.setRTMPSTARTED(pushing);
+                                    activity.getLivecameraRtmpSucc();
                                 }
                             }
                         }
@@ -6642,9 +6642,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     try {
                         JSONObject json = new JSONObject((String) msg.obj);
                         if (!json.isNull("status")) {
-                            IVYLiveVideoActivity mLiveVideoActivity = (IVYLiveVideoActivity) activityRef.get();
-                            if (mLiveVideoActivity != null && mLiveVideoActivity.play_camera != null) {
-                                if (ESharedType.SHARED != mLiveVideoActivity.play_camera.getShareType()) {
+                            IVYLiveVideoActivity activity = (IVYLiveVideoActivity) activityRef.get();
+                            if (activity != null && activity.play_camera != null) {
+                                if (ESharedType.SHARED != activity.play_camera.getShareType()) {
                                     int status = json.getInt("status");
                                     if (status == 1) {
                                         ToastUtil.showMessage(R.string.str_rtmp_error);
@@ -6833,9 +6833,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 // routing stays as it is.
                 if (PermissionRequest.getInstance().hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) {
                     Logger.debug("", "ACTION_CONNECTION_STATE_CHANGED------------>>>>>>>>>" + blueadapter.getProfileConnectionState(BluetoothHeadset.HEADSET));
-                    // A value of 0 is the disconnected profile state. SCO is stopped before the
-                    // speaker is enabled, so audio does not stay routed to the missing headset.
-                    if (blueadapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == 0) {
+                    // SCO is stopped before the speaker is enabled, so audio does not stay routed
+                    // to the missing headset.
+                    if (blueadapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_DISCONNECTED) {
                         Logger.debug("", "关闭蓝牙");
                         audioManager.stopBluetoothSco();
                         audioManager.setBluetoothScoOn(false);
@@ -6857,7 +6857,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     Logger.debug("", "ACTION_HEADSET_PLUG------------>>>>>>>>>" + state);
                     // Unplugging turns the speaker back on only when no Bluetooth headset is
                     // connected, so it does not take audio away from that headset.
-                    if (state == 0 && blueadapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == 0) {
+                    if (state == 0 && blueadapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_DISCONNECTED) {
                         audioManager.setSpeakerphoneOn(true);//使用外放
                     } else if (state == 1) {
                         audioManager.setSpeakerphoneOn(false);
@@ -6865,11 +6865,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 }
             } else if (AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED.equals(action)) {
                 // SCO updates are only logged. The -1 default matches neither branch.
-                int SCOAudioState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
-                Logger.debug("", " mSCOHeadsetAudioState--->onReceive:" + SCOAudioState);
-                if (SCOAudioState == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
+                int scoAudioState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+                Logger.debug("", " mSCOHeadsetAudioState--->onReceive:" + scoAudioState);
+                if (scoAudioState == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
                     Logger.debug("", "SCO_AUDIO_STATE_CONNECTED--->>" + audioManager.isBluetoothScoOn());
-                } else if (SCOAudioState == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
+                } else if (scoAudioState == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
                     Logger.debug("  ", "SCO_AUDIO_STATE_DISCONNECTED--->>" + audioManager.isBluetoothScoOn());
                 }
             }

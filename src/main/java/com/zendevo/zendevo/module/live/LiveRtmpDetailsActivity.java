@@ -212,10 +212,10 @@ public class LiveRtmpDetailsActivity extends BaseActivity {
     * 描述：展示分辨率选项
     */
    private void showResolutionPicker(final TextView channelTextView) {
-      OptionPopupWindow mChannelWindow = new OptionPopupWindow(this, ActivityStack.resolutionOptions, getString(R.string.resolution));
-      mChannelWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-      mChannelWindow.setBackgroundAlpha(this, 0.5f);
-      mChannelWindow.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
+      OptionPopupWindow channelWindow = new OptionPopupWindow(this, ActivityStack.resolutionOptions, getString(R.string.resolution));
+      channelWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+      channelWindow.setBackgroundAlpha(this, 0.5f);
+      channelWindow.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
          @Override
          public void onChannelSelected(int position) {
             channelTextView.setText(ActivityStack.resolutionOptions[position]);
@@ -226,7 +226,7 @@ public class LiveRtmpDetailsActivity extends BaseActivity {
       if (!TextUtils.isEmpty(curCha))
          for (int i = 0; i < ActivityStack.resolutionOptions.length; i++) {
             if (curCha.equals(ActivityStack.resolutionOptions[i]))
-               mChannelWindow.selectItem(i);
+               channelWindow.selectItem(i);
          }
    }
 

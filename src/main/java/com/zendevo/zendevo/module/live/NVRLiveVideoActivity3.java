@@ -1415,15 +1415,15 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         Logger.info(TAG, "NVRLiveVideo--------------------->>>>>onPause");
         stopAudioPlay();
         //关闭展示过的界面
-        ArrayList<Integer> mShowedFrames = mNvrViewPager.getShowedFrames();
+        ArrayList<Integer> showedFrames = mNvrViewPager.getShowedFrames();
         StringBuffer oldStr = new StringBuffer();
         oldStr.append("onPause,frames:");
-        for (int i = 0; i < mShowedFrames.size(); i++) {
-            if (mShowedFrames.get(i) < mNvrViewPager.getChildCount()) {
-                mNvrViewPager.getFrameView(mShowedFrames.get(i)).setPreserveEGLContextOnPause(true);
-                mNvrViewPager.getFrameView(mShowedFrames.get(i)).setmIsBack(true);
-                mNvrViewPager.getFrameView(mShowedFrames.get(i)).stopVideo();
-                oldStr.append(mShowedFrames.get(i) + ",");
+        for (int i = 0; i < showedFrames.size(); i++) {
+            if (showedFrames.get(i) < mNvrViewPager.getChildCount()) {
+                mNvrViewPager.getFrameView(showedFrames.get(i)).setPreserveEGLContextOnPause(true);
+                mNvrViewPager.getFrameView(showedFrames.get(i)).setmIsBack(true);
+                mNvrViewPager.getFrameView(showedFrames.get(i)).stopVideo();
+                oldStr.append(showedFrames.get(i) + ",");
             }
         }
         Logger.debug("devtrace", oldStr.toString());
@@ -1883,11 +1883,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     }
 
     final void getDevInfo(final NVR nvr) {
-        NvrOperations mNvrOperations = new NvrMethodImpl2();
+        NvrOperations nvrOperations = new NvrMethodImpl2();
         // Device info is fetched only once. Errors are just logged, and the firmware check is then
         // skipped.
         if (nvr.getDevInfo() == null) {
-            mNvrOperations.getNvrDevInfo(nvr, new NvrResultListener() {
+            nvrOperations.getNvrDevInfo(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object data) {
                     Logger.info("", "getDevInfodevInfo loginSucc-->");
@@ -2021,10 +2021,10 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         }, query).buildRequest());
     }
 
-    public void getLatestFirwareVersion(EFirmwareVersion mFirmwareFlage) {
+    public void getLatestFirwareVersion(EFirmwareVersion firmwareFlag) {
         // Only HASNEWVERSION shows the dot; LATESTVERSION and UNKNOW both hide it. Needs
         // img_reddot bound, which callers check.
-        if(mFirmwareFlage == EFirmwareVersion.HASNEWVERSION) {
+        if(firmwareFlag == EFirmwareVersion.HASNEWVERSION) {
             img_reddot.setVisibility(View.VISIBLE);
         }else{
             img_reddot.setVisibility(View.GONE);
@@ -2104,8 +2104,8 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         if(nvr == null){
             return;
         }
-        NvrOperations mNvrOperations = new NvrMethodImpl2();
-        mNvrOperations.getNvrBaseInfo(nvr, new LoginCheckCallback(this, nvr, mNvrOperations));
+        NvrOperations nvrOperations = new NvrMethodImpl2();
+        nvrOperations.getNvrBaseInfo(nvr, new LoginCheckCallback(this, nvr, nvrOperations));
 
     }
 

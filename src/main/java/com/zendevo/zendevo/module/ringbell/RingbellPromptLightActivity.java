@@ -65,9 +65,9 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
     /**
      * Shows progress. The result, failure and progress callbacks all hide it again.
      */
-    public void sendCommand(Camera mCamera, String cmd) {
+    public void sendCommand(Camera camera, String cmd) {
         showProgress();
-        commandSender.setUserPassword(mCamera, cmd, new CommandCallback() {
+        commandSender.setUserPassword(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

@@ -126,8 +126,8 @@ public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
                         // On API 29 and above the user joins from the system Wi-Fi settings. The
                         // password is copied to the clipboard so it can be pasted there.
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData mClipData = ClipData.newPlainText("Label", hotSpot.getPassword());
-                        cm.setPrimaryClip(mClipData);
+                        ClipData clipData = ClipData.newPlainText("Label", hotSpot.getPassword());
+                        cm.setPrimaryClip(clipData);
                         ToastUtils.showRes(R.string.ThePasswordIsCopiedToAnd_);
                         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                         // Request code 1 is handled in onActivityResult. The tvGoSettings button

@@ -427,11 +427,11 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
      * Fire-and-forget: results and failures are ignored. The slider keeps the user's value even if
      * the camera rejects it.
      */
-    public void setLiveCameraImageColor(Camera mCamera, int type, int value) {
-        if (mCamera == null) {
+    public void setLiveCameraImageColor(Camera camera, int type, int value) {
+        if (camera == null) {
             return;
         }
-        cameraApi.setLiveCameraImageColor(mCamera.getHandlerNO(), type, value, new CommandCallback() {
+        cameraApi.setLiveCameraImageColor(camera.getHandlerNO(), type, value, new CommandCallback() {
             @Override
             public void onResult(Object result) {
 
@@ -448,11 +448,11 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
             }
         });
     }
-    public void getLiveCameraImageColor(Camera mCamera) {
-        if (mCamera == null) {
+    public void getLiveCameraImageColor(Camera camera) {
+        if (camera == null) {
             return;
         }
-        cameraApi.getImageColor(mCamera.getHandlerNO(), new CommandCallback() {
+        cameraApi.getImageColor(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 // The cast assumes a JSONObject. A null result reaches LiveCameraImageColorUI,
@@ -475,11 +475,11 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
     /**
      * wifi_mode carries the style code from the list entry.
      */
-    public void setLiveCameraPictureStyle(Camera mCamera, int wifi_mode) {
-        if (mCamera == null) {
+    public void setLiveCameraPictureStyle(Camera camera, int wifi_mode) {
+        if (camera == null) {
             return;
         }
-        cameraApi.setLiveCameraPictureStyle(mCamera.getHandlerNO(), wifi_mode, new CommandCallback() {
+        cameraApi.setLiveCameraPictureStyle(camera.getHandlerNO(), wifi_mode, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 // The selection changes only after the camera confirms. On failure the previous
@@ -499,11 +499,11 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
         });
     }
 
-    public void getLiveCameraPictureStyle(Camera mCamera) {
-        if (mCamera == null) {
+    public void getLiveCameraPictureStyle(Camera camera) {
+        if (camera == null) {
             return;
         }
-        cameraApi.getPictureStyle(mCamera.getHandlerNO(), new CommandCallback() {
+        cameraApi.getPictureStyle(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 // The cast assumes an Integer. A null result would throw while unboxing.
