@@ -124,7 +124,7 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int i, String msg) {
+            public void onFailure(RequestTask requestTask, int errorCode, String msg) {
                 if (alarmHostDevice != null) {
                     IvyTSLMode ivyTSLMode = alarmHostDevice.getIvyTSLMode();
                     if (ivyTSLMode != null) {

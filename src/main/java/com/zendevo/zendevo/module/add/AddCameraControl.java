@@ -819,8 +819,8 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
                             .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .setCallback(new PermissionCallback() {
                                 @Override
-                                public void onGranted(int i) {
-                                    super.onGranted(i);
+                                public void onGranted(int requestCode) {
+                                    super.onGranted(requestCode);
                                     AppPrefs prefs = new AppPrefs(ZendevoApplication.getInstance());
                                     // The toggle state is read when the grant arrives, not when
                                     // the toggle was tapped.

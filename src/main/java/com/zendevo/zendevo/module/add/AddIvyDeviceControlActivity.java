@@ -173,10 +173,10 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
         else ll_save_uid_qr_code.setVisibility(View.GONE);
         fl_camera_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
             @Override
-            public void onCheckChanged(View ll_food_type_item, final int position) {
-                final CheckBox ck_food_type_item = (CheckBox) ll_food_type_item;
+            public void onCheckChanged(View view, final int position) {
+                final CheckBox nameBox = (CheckBox) view;
                 // Picking a suggestion replaces whatever name was typed.
-                et_gateway_name.setText(ck_food_type_item.getText());
+                et_gateway_name.setText(nameBox.getText());
             }
         });
     }

@@ -296,8 +296,8 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
     private static class UpgradeHandler extends Handler {
         WeakReference activityRef;
 
-        UpgradeHandler(IOTFirmwareUpgradeActivity a) {
-            activityRef = new WeakReference(a);
+        UpgradeHandler(IOTFirmwareUpgradeActivity activity) {
+            activityRef = new WeakReference(activity);
         }
 
         @Override

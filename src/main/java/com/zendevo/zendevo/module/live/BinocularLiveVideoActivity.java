@@ -4221,7 +4221,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         .setPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                         .setCallback(new PermissionCallback() {
                             @Override
-                            public boolean onShowRationale(int requestCode, List data) {
+                            public boolean onShowRationale(int requestCode, List deniedPermissions) {
                                 if (permissionRequest1 != null) {
                                     permissionRequest1.showRationale(new PermissionRationale(getString(R.string.permission_text_permission_not_allow), "“" + getString(R.string.app_name) + "”"
                                             + getString(R.string.permission_text_storage_permission_not_allow)));
@@ -4361,7 +4361,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         .setPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                         .setCallback(new PermissionCallback() {
                             @Override
-                            public boolean onShowRationale(int requestCode, List data) {
+                            public boolean onShowRationale(int requestCode, List deniedPermissions) {
                                 if (permissionRequest2 != null) {
                                     permissionRequest2.showRationale(new PermissionRationale(getString(R.string.permission_text_permission_not_allow), "“" + getString(R.string.app_name) + "”"
                                             + getString(R.string.permission_text_storage_permission_not_allow)));
@@ -4377,8 +4377,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                             }
 
                             @Override
-                            public boolean onDenied(int requestCode, List data) {
-                                super.onDenied(requestCode, data);
+                            public boolean onDenied(int requestCode, List deniedPermissions) {
+                                super.onDenied(requestCode, deniedPermissions);
                                 // A CheckBox flips its own checked state before the click reaches
                                 // this listener. On denial it is unchecked again so it does not
                                 // show recording that never started.
@@ -4399,7 +4399,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         .setPermission("android.permission.MODIFY_AUDIO_SETTINGS")
                         .setCallback(new PermissionCallback() {
                             @Override
-                            public boolean onShowRationale(int requestCode, List data) {
+                            public boolean onShowRationale(int requestCode, List deniedPermissions) {
                                 if (audioRequest != null) {
                                     audioRequest.showRationale(new PermissionRationale(getString(R.string.permission_text_audio_not_allow), "“" + getString(R.string.app_name) + "”"
                                             + getString(R.string.permission_text_audio_permission_not_allow)));

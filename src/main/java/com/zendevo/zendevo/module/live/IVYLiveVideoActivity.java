@@ -1373,7 +1373,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 				new PermissionCallback()
 				{
 					@Override
-					public boolean onDenied(int requestCode, List grantedPermissions)
+					public boolean onDenied(int requestCode, List deniedPermissions)
 					{
 						if (permissionRequest != null)
 						{
