@@ -497,8 +497,8 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
             } else {
                 // For a UID of the expected form, the password has to equal the one generated from
                 // the UID, or the error screen is shown before the account screen.
-                String psd = IvyCryptoJni.generatePassword(camera.getIpcUid());
-                if (!camera.getPassword().equals(psd)) {
+                String generatedPassword = IvyCryptoJni.generatePassword(camera.getIpcUid());
+                if (!camera.getPassword().equals(generatedPassword)) {
                     _isNeedModify = true;
                 }
             }

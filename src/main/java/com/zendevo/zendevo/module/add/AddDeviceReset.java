@@ -158,15 +158,15 @@ public class AddDeviceReset extends BaseAddActivity {
                 finish();
                 break;
             case R.id.btn_add_doorbell_guide_next:
-                String go = getIntent().getStringExtra("AddDeviceReset_GO");
-                if ("NewAddDeviceChoiceActivity".equals(go)) {
+                String nextScreen = getIntent().getStringExtra("AddDeviceReset_GO");
+                if ("NewAddDeviceChoiceActivity".equals(nextScreen)) {
                     // Secondary activities are closed first so the choice screen does not open on
                     // top of the old add flow.
                     CommonUtils.finishSecondaryActivities();
                     ActivityNavigator.goToActivity(AddDeviceReset.this, NewAddDeviceChoiceActivity.class, true);
-                } else if ("GoBackActivity".equals(go)) {
+                } else if ("GoBackActivity".equals(nextScreen)) {
                     onBackPressed();
-                } else if ("AddCameraWifiWayActivity".equals(go)) {
+                } else if ("AddCameraWifiWayActivity".equals(nextScreen)) {
                     // The incoming intent is reused, so every extra passed to this screen reaches
                     // the next one.
                     Intent intent = getIntent();

@@ -188,10 +188,10 @@ public class AddGatewayConfigGuideThirActivity extends BaseAddActivity {
     private void onPresentResult(final boolean result){
         Logger.debug("","onPresent result:" + result);
         if(result){
-            boolean per = WifiUtils.performConnect(AddGatewayConfigGuideThirActivity.this,"alarm-system",null,0,true,false);
-            Logger.debug("","performConnect result:" + per);
+            boolean connectStarted = WifiUtils.performConnect(AddGatewayConfigGuideThirActivity.this,"alarm-system",null,0,true,false);
+            Logger.debug("","performConnect result:" + connectStarted);
             Logger.debug("","NetManager.isWifiComplete:" + WifiUtils.isWifiComplete(AddGatewayConfigGuideThirActivity.this,"alarm-system"));
-            if(per){
+            if(connectStarted){
                 // Success re-runs the probe. Failure to connect and an absent network both show
                 // the manual view.
                 mainHandler.post(() -> retryConnect());

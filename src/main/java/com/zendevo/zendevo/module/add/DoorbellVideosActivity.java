@@ -57,23 +57,23 @@ public class DoorbellVideosActivity extends BaseActivity {
                 return;
             case R.id.rl_install:
                 // The no-logo video is the default; localized videos apply only when the code is empty
-                String purl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door_no_logo.mp4";
+                String installVideoUrl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door_no_logo.mp4";
                 if ("NLD".equals(CommonUtils.getServerLanguageCode())) {
                     if (TextUtils.isEmpty("7981")) {
-                        purl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door_NL.mp4";
+                        installVideoUrl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door_NL.mp4";
                     }
                 }else if ("FRA".equals(CommonUtils.getServerLanguageCode())) {
                     if (TextUtils.isEmpty("7981")) {
-                        purl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door_FR.mp4";
+                        installVideoUrl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door_FR.mp4";
                     }
                 }else if ("GER".equals(CommonUtils.getServerLanguageCode())) {
                     if (TextUtils.isEmpty("7981")) {
-                        purl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door_DE.mp4";
+                        installVideoUrl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door_DE.mp4";
                     }
                 }else if (TextUtils.isEmpty("7981")) {
-                    purl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door.mp4";
+                    installVideoUrl = "https://resources.example/user-guide/" + "how_to_install_the_doorbell_to_the_door.mp4";
                 }
-                args.put("VideoGuidePlayURL",purl);
+                args.put("VideoGuidePlayURL",installVideoUrl);
                 ActivityNavigator.startActivityWithExtras(this, VideoGuidePlayActivity.class, false, args);
                 return;
             case R.id.rl_wiring:
@@ -83,40 +83,40 @@ public class DoorbellVideosActivity extends BaseActivity {
                 ActivityNavigator.startActivityWithExtras(this, AddDeviceVideoActivity.class, false, args);
                 return;
             case R.id.rl_chime_type:
-                String purll="";
+                String chimeVideoUrl="";
                 // The server language code selects the chime video; codes other than NLD, FRA and
                 // GER get the default one.
                 if ("NLD".equals(CommonUtils.getServerLanguageCode())) {
-                    purll="https://resources.example/user-guide/"+"chime_type_description_NL.mp4";
+                    chimeVideoUrl="https://resources.example/user-guide/"+"chime_type_description_NL.mp4";
                 }else if ("FRA".equals(CommonUtils.getServerLanguageCode())) {
-                    purll="https://resources.example/user-guide/"+"chime_type_description_FR.mp4";
+                    chimeVideoUrl="https://resources.example/user-guide/"+"chime_type_description_FR.mp4";
                 }else if ("GER".equals(CommonUtils.getServerLanguageCode())) {
-                    purll="https://resources.example/user-guide/"+"chime_type_description_DE.mp4";
+                    chimeVideoUrl="https://resources.example/user-guide/"+"chime_type_description_DE.mp4";
                 }else {
-                    purll="https://resources.example/user-guide/"+"chime_type_description.mp4";
+                    chimeVideoUrl="https://resources.example/user-guide/"+"chime_type_description.mp4";
                 }
-                args.put("VideoGuidePlayURL",purll);
+                args.put("VideoGuidePlayURL",chimeVideoUrl);
                 ActivityNavigator.startActivityWithExtras(this, VideoGuidePlayActivity.class, false, args);
                 return;
           case R.id.rl_powerkit:
                 // The no-logo video is the starting value, as in the install branch.
-                String purp = "https://resources.example/user-guide/" + "how_to_install_powerkit_no_logo.mp4";
+                String powerkitVideoUrl = "https://resources.example/user-guide/" + "how_to_install_powerkit_no_logo.mp4";
                 if ("NLD".equals(CommonUtils.getServerLanguageCode())) {
                     if (TextUtils.isEmpty("7981")) {
-                        purp = "https://resources.example/user-guide/" + "how_to_install_powerkit_NL.mp4";
+                        powerkitVideoUrl = "https://resources.example/user-guide/" + "how_to_install_powerkit_NL.mp4";
                     }
                 }else if ("FRA".equals(CommonUtils.getServerLanguageCode())) {
                     if (TextUtils.isEmpty("7981")) {
-                        purp = "https://resources.example/user-guide/" + "how_to_install_powerkit_FR.mp4";
+                        powerkitVideoUrl = "https://resources.example/user-guide/" + "how_to_install_powerkit_FR.mp4";
                     }
                 }else if ("GER".equals(CommonUtils.getServerLanguageCode())) {
                     if (TextUtils.isEmpty("7981")) {
-                        purp = "https://resources.example/user-guide/" + "how_to_install_powerkit_DE.mp4";
+                        powerkitVideoUrl = "https://resources.example/user-guide/" + "how_to_install_powerkit_DE.mp4";
                     }
                 }else if (TextUtils.isEmpty("7981")) {
-                    purp = "https://resources.example/user-guide/" + "how_to_install_powerkit.mp4";
+                    powerkitVideoUrl = "https://resources.example/user-guide/" + "how_to_install_powerkit.mp4";
                 }
-                args.put("VideoGuidePlayURL",purp);
+                args.put("VideoGuidePlayURL",powerkitVideoUrl);
                 ActivityNavigator.startActivityWithExtras(this, VideoGuidePlayActivity.class, false, args);
                 return;
 

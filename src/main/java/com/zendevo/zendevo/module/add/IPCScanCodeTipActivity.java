@@ -93,11 +93,11 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
         // The GIF box is 80% of the screen width, and its height is half of that. For example, a
         // 1080 px screen gives 864×432.
         int screenWidth = ActivityStack.screenWidth;
-        double flag2Rate = 0.8;
-        int with = (int) (flag2Rate * screenWidth);
-        double flag1Rate = 0.5;
-        int height = (int) (flag1Rate * with);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(with, height);
+        double widthRatio = 0.8;
+        int width = (int) (widthRatio * screenWidth);
+        double heightRatio = 0.5;
+        int height = (int) (heightRatio * width);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         layoutParams.gravity = Gravity.CENTER;
         gif.setLayoutParams(layoutParams);
         // Branch order matters. The photo doorbell, doorbell, spotlight and floodlight type checks

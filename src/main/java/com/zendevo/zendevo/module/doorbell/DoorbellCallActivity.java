@@ -896,9 +896,9 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
         }
         if (!TextUtils.isEmpty(callId)) {
             // 处理 报警消息 相关
-            String alamKey = AlarmKeyUtils.buildKey(callId);
-            boolean succTextUtils = MessageDatabase.getInstance().updateMessage(alamKey);
-            Logger.i("isSuccTextUtils", succTextUtils + "  " + callId);
+            String alarmKey = AlarmKeyUtils.buildKey(callId);
+            boolean updated = MessageDatabase.getInstance().updateMessage(alarmKey);
+            Logger.i("isSuccTextUtils", updated + "  " + callId);
         }
     }
 

@@ -250,9 +250,9 @@ public class TraditionalRingBellActivity extends BaseActivity {
                 if (bellType == 3) {
                     finish();
                 } else {
-                    HashMap<String, String> parms = new HashMap<String, String>();
-                    parms.put("from", TraditionalRingBellActivity.class.getSimpleName());
-                    ActivityNavigator.startActivityWithParams( TraditionalRingBellActivity.this, InstallRingbellVideoActivity.class, true, parms);
+                    HashMap<String, String> params = new HashMap<String, String>();
+                    params.put("from", TraditionalRingBellActivity.class.getSimpleName());
+                    ActivityNavigator.startActivityWithParams( TraditionalRingBellActivity.this, InstallRingbellVideoActivity.class, true, params);
                 }
 
             }

@@ -265,15 +265,15 @@ public class IOTRuleManageActivity extends BaseActivity {
             JSONArray conditions = new JSONArray();
             if (!isTapToRun()) {
                 for (IOTRuleCondition condition : iotRule.getIotRuleConditions()) {
-                    JSONObject c = new JSONObject();
-                    c.put("ivid", condition.getIvid());
-                    c.put("productType", condition.getProductType());
-                    c.put("funcKey", condition.getEventMode().getFuncKey());
-                    c.put("inputValue", condition.getEventMode().getInputValue());
-                    c.put("relationId", condition.getRelationId());
-                    c.put("logicId", condition.getLogicId());
-                    c.put("deviceName", condition.getDeviceName());
-                    conditions.put(c);
+                    JSONObject conditionJson = new JSONObject();
+                    conditionJson.put("ivid", condition.getIvid());
+                    conditionJson.put("productType", condition.getProductType());
+                    conditionJson.put("funcKey", condition.getEventMode().getFuncKey());
+                    conditionJson.put("inputValue", condition.getEventMode().getInputValue());
+                    conditionJson.put("relationId", condition.getRelationId());
+                    conditionJson.put("logicId", condition.getLogicId());
+                    conditionJson.put("deviceName", condition.getDeviceName());
+                    conditions.put(conditionJson);
                 }
             }
             json.put("iotSmartCtrlCondition", conditions);
@@ -286,12 +286,12 @@ public class IOTRuleManageActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(execute.getPresetName())) {
                     exe.put("preset_name", execute.getPresetName());
                 }
-                JSONObject e = new JSONObject();
-                e.put("ivid", execute.getIvid());
-                e.put("deviceName", execute.getDeviceName());
-                e.put("productType", execute.getProductType());
-                e.put("exeJson", exe.toString());
-                executes.put(e);
+                JSONObject executeJson = new JSONObject();
+                executeJson.put("ivid", execute.getIvid());
+                executeJson.put("deviceName", execute.getDeviceName());
+                executeJson.put("productType", execute.getProductType());
+                executeJson.put("exeJson", exe.toString());
+                executes.put(executeJson);
             }
             json.put("iotSmartCtrlExe", executes);
         } catch (JSONException e) {
@@ -486,12 +486,12 @@ public class IOTRuleManageActivity extends BaseActivity {
             final Object item = items.get(position);
             String text;
             if (item instanceof IOTRuleCondition) {
-                IOTRuleCondition c = (IOTRuleCondition) item;
-                text = c.getDeviceName() + " " + c.getEventMode().getFuncKey() + "=" + c.getEventMode().getInputValue();
+                IOTRuleCondition condition = (IOTRuleCondition) item;
+                text = condition.getDeviceName() + " " + condition.getEventMode().getFuncKey() + "=" + condition.getEventMode().getInputValue();
             } else {
-                IOTRuleExecute e = (IOTRuleExecute) item;
-                text = e.getDeviceName() + " " + e.getEventMode().getFuncKey() + "=" + e.getEventMode().getInputValue()
-                        + (TextUtils.isEmpty(e.getPresetName()) ? "" : " " + e.getPresetName());
+                IOTRuleExecute execute = (IOTRuleExecute) item;
+                text = execute.getDeviceName() + " " + execute.getEventMode().getFuncKey() + "=" + execute.getEventMode().getInputValue()
+                        + (TextUtils.isEmpty(execute.getPresetName()) ? "" : " " + execute.getPresetName());
             }
             ((TextView) row.getChildAt(0)).setText(text);
             row.getChildAt(1).setOnClickListener(v -> onDelete.onDelete(item));

@@ -61,8 +61,8 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
                 // trailing newline.
                 String value = editView.getText();
                 if (ETSLValueType.STRING == propertyValue.getType()) {
-                    StringType stringVar = (StringType)propertyValue.getTslProperty().getValueType();
-                    if (stringVar != null && stringVar.getExpands() != null && "base64".equals(stringVar.getExpands().getEncodeType())) {
+                    StringType stringType = (StringType)propertyValue.getTslProperty().getValueType();
+                    if (stringType != null && stringType.getExpands() != null && "base64".equals(stringType.getExpands().getEncodeType())) {
                         //进行base64 编码后再进行发送
                         value = Base64.encodeToString(editView.getText().getBytes(), Base64.NO_WRAP);
                     }
@@ -152,8 +152,8 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
                 editView = new IotTextInputView(this);
                 if (ETSLValueType.STRING == propertyValue.getType()) {
                     // Assumes STRING properties always carry a StringType value type.
-                    StringType stringVar = (StringType)propertyValue.getTslProperty().getValueType();
-                    if (stringVar != null && stringVar.getExpands() != null && "base64".equals(stringVar.getExpands().getEncodeType())) {
+                    StringType stringType = (StringType)propertyValue.getTslProperty().getValueType();
+                    if (stringType != null && stringType.getExpands() != null && "base64".equals(stringType.getExpands().getEncodeType())) {
                         //进行base64 解码后再进行显示
                         editView.setText(new String(Base64.decode(propertyValue.getValue(), Base64.DEFAULT)));
                     } else {
@@ -176,8 +176,8 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
 
     private String displayValue() {
         if (ETSLValueType.STRING == propertyValue.getType()) {
-            StringType stringVar = (StringType)propertyValue.getTslProperty().getValueType();
-            if (stringVar != null && stringVar.getExpands() != null && "base64".equals(stringVar.getExpands().getEncodeType())) {
+            StringType stringType = (StringType)propertyValue.getTslProperty().getValueType();
+            if (stringType != null && stringType.getExpands() != null && "base64".equals(stringType.getExpands().getEncodeType())) {
                 return new String(Base64.decode(propertyValue.getValue(), Base64.DEFAULT));
             }
         }

@@ -5604,9 +5604,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             }
             String systemNow = DateUtils.getCurrentDate();
             final AppPrefs  mAppPrefs = new AppPrefs(ZendevoApplication.getInstance());
-            final String interstitil = mAppPrefs.getInterstitialAdRule(play_camera.getMacAddr());
+            final String lastAdDate = mAppPrefs.getInterstitialAdRule(play_camera.getMacAddr());
             // show the interstitial ad at most once per day for each camera
-            if (systemNow.equals(interstitil)) {
+            if (systemNow.equals(lastAdDate)) {
                 return;
             }
 
@@ -5967,32 +5967,32 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 return;
             }
             //按电量区间选择电池图标
-            int drawablecode = -1;
+            int iconLevel = -1;
             // Each 20% band picks an icon slot, for example 45 gives 2. 100 gets its own slot, 6.
             // A value outside 0..100, such as 120, leaves -1, so no icon is set, but the text
             // below still shows "120%".
             if (capacity >= 0 && capacity <= 19) {
-                drawablecode = 0;
+                iconLevel = 0;
             }
             if (capacity >= 20 && capacity <= 39) {
-                drawablecode = 1;
+                iconLevel = 1;
             }
             if (capacity >= 40 && capacity <= 59) {
-                drawablecode = 2;
+                iconLevel = 2;
             }
             if (capacity >= 60 && capacity <= 79) {
-                drawablecode = 3;
+                iconLevel = 3;
             }
             if (capacity >= 80 && capacity <= 99) {
-                drawablecode = 4;
+                iconLevel = 4;
             }
             if (capacity == 100) {
-                drawablecode = 6;
+                iconLevel = 6;
             }
             // Charging overrides the level slot with 5. chargeType 0 also shows the charge-type
             // icon. Any other chargeType leaves that icon's visibility as it was.
             if (isCharge == 1) {
-                drawablecode = 5;
+                iconLevel = 5;
                 if (chargeType == 0) {
                     activity.iv_device_batterry_chargeType.setVisibility(View.VISIBLE);
                     activity.iv_device_batterry_chargeType.setBackgroundResource(2131233016);
@@ -6013,7 +6013,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             } else {
                 activity.iv_device_batterry_chargeType.setVisibility(View.GONE);
             }
-            switch (drawablecode) {
+            switch (iconLevel) {
                 case 0:
                     activity.iv_device_batterry_status.setBackgroundResource(2131232975);
                     break;
@@ -6609,9 +6609,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 							JSONObject jsonObject = new JSONObject(timeLength);
 							// The label is src plus one, so src 0 shows "1x" and src 1 shows "2x".
 							if (!jsonObject.isNull("src")) {
-								int timelgt = jsonObject.getInt("src") + 1;
-								((BinocularLiveVideoActivity) activityRef.get()).video_double_speed.setText(timelgt + "x");
-								((BinocularLiveVideoActivity) activityRef.get()).full_video_double_speed.setText(timelgt + "x");
+								int speedMultiple = jsonObject.getInt("src") + 1;
+								((BinocularLiveVideoActivity) activityRef.get()).video_double_speed.setText(speedMultiple + "x");
+								((BinocularLiveVideoActivity) activityRef.get()).full_video_double_speed.setText(speedMultiple + "x");
 							}
 
 						} catch (JSONException jsonEx) {
@@ -6685,8 +6685,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					try {
 						JSONObject jsonObject = new JSONObject((String) msg.obj);
 						if (!jsonObject.isNull("status")) {
-							BinocularLiveVideoActivity liveActivitys = (BinocularLiveVideoActivity) activityRef.get();
-							if (liveActivitys != null && null != liveActivitys.play_camera && ESharedType.SHARED != liveActivitys.play_camera.getShareType()) {
+							BinocularLiveVideoActivity activity = (BinocularLiveVideoActivity) activityRef.get();
+							if (activity != null && null != activity.play_camera && ESharedType.SHARED != activity.play_camera.getShareType()) {
 								int status = jsonObject.getInt("status");
 								// Only status 1 shows a toast; other values have no effect.
 								if (status == 1) {

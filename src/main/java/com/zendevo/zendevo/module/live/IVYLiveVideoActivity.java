@@ -945,7 +945,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 		dialog.setContentView(2131558721);
 		dialog.show();
 		ImageView close = (ImageView) dialog.findViewById(R.id.iv_close);
-		TextView reneId = (TextView) dialog.findViewById(R.id.tv_renew);
+		TextView renewButton = (TextView) dialog.findViewById(R.id.tv_renew);
 
 		ActivityStack.ThreadPool.submit(new Runnable()
 		{
@@ -960,7 +960,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
 		// The dialog closes only through its two buttons, not by back press or outside touch.
 		dialog.setCancelable(false);
-		reneId.setOnClickListener(new View.OnClickListener()
+		renewButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -2291,20 +2291,20 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
      * 判断是否需要弹出固件提示框  如果弹出过并且还在有效期内就不用弹出
      */
     private int needShowUpgradeDia(String version) {
-        String cahcheString = "";
+        String cachedRecord = "";
         if (play_camera != null) {
-            cahcheString = new AppPrefs(this).getIpcFirmwareUpgradeStr(play_camera.getMacAddr());
+            cachedRecord = new AppPrefs(this).getIpcFirmwareUpgradeStr(play_camera.getMacAddr());
         }
-        Logger.info("", "===========needShowUpgradeDia: " + cahcheString);
+        Logger.info("", "===========needShowUpgradeDia: " + cachedRecord);
         int cancelCount = 0;
         long lastTime = 0;
-        String obVersion = "";
+        String cachedVersion = "";
 
         // A JSONException only logs. Any fields already read stay set, and the rest keep their
         // defaults.
-        if (!TextUtils.isEmpty(cahcheString)) {
+        if (!TextUtils.isEmpty(cachedRecord)) {
             try {
-                JSONObject json = new JSONObject(cahcheString);
+                JSONObject json = new JSONObject(cachedRecord);
                 if (!json.isNull("cancelCount")) {
                     cancelCount = json.getInt("cancelCount");
                 }
@@ -2312,17 +2312,17 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     lastTime = json.getLong("lastTime");
                 }
                 if (!json.isNull("version")) {
-                    obVersion = json.getString("version");
+                    cachedVersion = json.getString("version");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        Logger.info("", "===========needShowUpgradeDia cancelCount: " + cancelCount + " lastTime: " + lastTime + " version: " + obVersion);
+        Logger.info("", "===========needShowUpgradeDia cancelCount: " + cancelCount + " lastTime: " + lastTime + " version: " + cachedVersion);
 
         // 版本不同
-        if (TextUtils.isEmpty(obVersion) || !obVersion.equals(version)) {
+        if (TextUtils.isEmpty(cachedVersion) || !cachedVersion.equals(version)) {
             return 0;
         } else {
             // The wait grows with each cancel: 1, 2 and 3 days after 1, 2 and 3 cancels. For
@@ -3678,9 +3678,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         Logger.log("LiveVideoActivity", "event message(IRCUT_EVENT_CHG):" + msg);
         if (!TextUtils.isEmpty(msg)) {
             try {
-                JSONObject js = new JSONObject(msg);
-                mode = js.isNull("mode") ? 0 : js.getInt("mode");
-                onoff = js.isNull("onoff") ? 0 : js.getInt("onoff");
+                JSONObject json = new JSONObject(msg);
+                mode = json.isNull("mode") ? 0 : json.getInt("mode");
+                onoff = json.isNull("onoff") ? 0 : json.getInt("onoff");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -4043,9 +4043,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             return;
         }
         int flows = live_surface_view.getCurrFlowValue();//获取视频的网速值
-        String curnet = FileUtil.formatSpeed(flows);
+        String speed = FileUtil.formatSpeed(flows);
         if (iv_net_flow_speed != null)
-            iv_net_flow_speed.setText(curnet);
+            iv_net_flow_speed.setText(speed);
     }
 
     @Override

@@ -1099,11 +1099,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         for (int i = 0; i < ll_page_dot.getChildCount(); i++) {
             // Each dot's background must be a GradientDrawable or the cast throws. The selected
             // dot takes the skin colour.
-            GradientDrawable myGrad = (GradientDrawable) ll_page_dot.getChildAt(i).getBackground().mutate();
+            GradientDrawable dotBackground = (GradientDrawable) ll_page_dot.getChildAt(i).getBackground().mutate();
             if (pos == i) {
-                myGrad.setColor(Color.parseColor(ActivityStack.AppSkin.variableColorNor));
+                dotBackground.setColor(Color.parseColor(ActivityStack.AppSkin.variableColorNor));
             } else {
-                myGrad.setColor(getResources().getColor((ActivityStack.AppSkin.themeStyle == 0 ? R.color.nvr_indicators_dark : R.color.nvr_indicators_light)));
+                dotBackground.setColor(getResources().getColor((ActivityStack.AppSkin.themeStyle == 0 ? R.color.nvr_indicators_dark : R.color.nvr_indicators_light)));
             }
         }
     }
@@ -1670,19 +1670,19 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         // Only the first array entry is used, and it must be a JSON object because the cast sits
         // outside the try. An empty array gives an empty FirmwareInfo. Fields read before a
         // JSONException keep their values.
-        FirmwareInfo firInfo = new FirmwareInfo();
-        if (json.length() <= 0) return firInfo;
+        FirmwareInfo firmwareInfo = new FirmwareInfo();
+        if (json.length() <= 0) return firmwareInfo;
         JSONObject firmwareObj = (JSONObject) json.opt(0);
         try {
             if (!firmwareObj.isNull("type")) {
-                firInfo.type = firmwareObj.getInt("type");
+                firmwareInfo.type = firmwareObj.getInt("type");
             }
             if (!firmwareObj.isNull("downloadUri")) {
                 String uri = firmwareObj.getString("downloadUri");
                 // downloadUri is stored as Base64 of the URI bytes. NO_WRAP keeps the result on
                 // one line.
                 byte[] result = uri.getBytes();
-                firInfo.downloadUri = Base64.encodeToString(result, Base64.NO_WRAP);
+                firmwareInfo.downloadUri = Base64.encodeToString(result, Base64.NO_WRAP);
             }
             String version1 = "";
             String version2 = "";
@@ -1704,22 +1704,22 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             if (!firmwareObj.isNull("patchVersion")) {
                 patchVersion = firmwareObj.getString("patchVersion");
             }
-            if (firInfo.type == PATCH_FIRMWARE_DOWN_TYPE && !TextUtils.isEmpty(patchVersion)) {
+            if (firmwareInfo.type == PATCH_FIRMWARE_DOWN_TYPE && !TextUtils.isEmpty(patchVersion)) {
                 //补丁
-                firInfo.version = version1 + "." + version2 + "." + version3 + "." + version4 + "_p" + patchVersion;
+                firmwareInfo.version = version1 + "." + version2 + "." + version3 + "." + version4 + "_p" + patchVersion;
             } else {
-                firInfo.version = version1 + "." + version2 + "." + version3 + "." + version4;
+                firmwareInfo.version = version1 + "." + version2 + "." + version3 + "." + version4;
             }
 
             if (!firmwareObj.isNull("name")) {
-                firInfo.name = firmwareObj.getString("name");
+                firmwareInfo.name = firmwareObj.getString("name");
             }
             if (!firmwareObj.isNull("id")) {
-                firInfo.id = firmwareObj.getInt("id");
+                firmwareInfo.id = firmwareObj.getInt("id");
             }
             if (!firmwareObj.isNull("desc")) {
-                String zh = firmwareObj.getString("desc");
-                JSONObject descObj = new JSONObject(zh);
+                String descText = firmwareObj.getString("desc");
+                JSONObject descObj = new JSONObject(descText);
 
                 Locale locale = ZendevoApplication.getInstance().getResources().getConfiguration().locale;
                 String country = locale.getCountry();
@@ -1727,18 +1727,18 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 // fallback to "en" in this method.
                 if (country.equals("CN")) {//是中文的环境
                     if (!descObj.isNull("zh")) {
-                        firInfo.description = descObj.getString("zh");
+                        firmwareInfo.description = descObj.getString("zh");
                     }
                 } else {//其它国家
                     if (!descObj.isNull("en")) {
-                        firInfo.description = descObj.getString("en");
+                        firmwareInfo.description = descObj.getString("en");
                     }
                 }
             }
         } catch (JSONException e) {
             Logger.error(TAG, "analyseUpgradeLink: JSONException=" + e.getMessage());
         }
-        return firInfo;
+        return firmwareInfo;
 
     }
 
@@ -1954,11 +1954,11 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object data) {
-                JSONObject datas = (JSONObject) data;
-                Logger.info(TAG, "NVRFirmwareUpgradeEntity> " + datas.toString());
+                JSONObject reply = (JSONObject) data;
+                Logger.info(TAG, "NVRFirmwareUpgradeEntity> " + reply.toString());
                 // No "firmware" key, or an empty object, means up to date. Only a non-empty object
                 // lights the red dot and may prompt.
-                if (datas.isNull("firmware")) {
+                if (reply.isNull("firmware")) {
                     Logger.error(TAG, "当前是最新的固件版本。");
                     if(img_reddot != null){
                         getLatestFirwareVersion(EFirmwareVersion.LATESTVERSION);
@@ -1967,7 +1967,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                     return;
                 }
                 try {
-                    JSONObject firmwareObj = datas.getJSONObject("firmware");
+                    JSONObject firmwareObj = reply.getJSONObject("firmware");
                     Logger.error(TAG, "datalength =" + firmwareObj.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                     if (firmwareObj.length() > 0) {
                         if(img_reddot != null){

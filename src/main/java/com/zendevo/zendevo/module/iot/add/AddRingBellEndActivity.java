@@ -324,17 +324,17 @@ public class AddRingBellEndActivity extends BaseActivity {
             @Override
             public void run() {
                 long searchTime = 60 * 1000; //搜索总时长
-                long atartTime = System.currentTimeMillis();
-                long curTime = atartTime;
+                long startTime = System.currentTimeMillis();
+                long curTime = startTime;
                 DiscoveryNode node;
                 while (true) {
                     node = deviceSearcher.discoverNode(iotDeviceId);
-                    if (null != node || curTime - atartTime >= searchTime) break;
+                    if (null != node || curTime - startTime >= searchTime) break;
                     SystemClock.sleep(20);
                     curTime = System.currentTimeMillis();
                 }
 
-                Logger.error("AddRingbellActivity", "over search, device=" + node + ",spend time=" + (curTime - atartTime));
+                Logger.error("AddRingbellActivity", "over search, device=" + node + ",spend time=" + (curTime - startTime));
                 //设备在局域网内
                 if (null != node) {
                     //对设备设置系统时间

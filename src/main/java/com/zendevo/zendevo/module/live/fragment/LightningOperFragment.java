@@ -254,7 +254,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
                     }
                 }
                 com.ellara.sdk.ipc.Response volume = new com.ellara.sdk.ipc.Response();
-                final int volumeRe = EllaRaJNI.GetAudioVolume(handle, TIMEOUT, volume);
+                final int volumeResult = EllaRaJNI.GetAudioVolume(handle, TIMEOUT, volume);
                 final int sirenEnable = enable;
                 final int level = volume.result;
                 mainHandler.post(new Runnable() {
@@ -267,7 +267,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
                             sirenOn = sirenEnable == 1;
                             homeWindowAlarm.setSelected(sirenOn);
                         }
-                        if (volumeRe == 0) {
+                        if (volumeResult == 0) {
                             homeAlarmSeekbar.setProgress(level);
                         }
                         showSirenVolume();

@@ -228,16 +228,16 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
                 JSONObject json = (JSONObject) reply;
                 if (!json.isNull("volume")) {
                     try {
-                        int i = json.getInt("volume");
+                        int volume = json.getInt("volume");
 
                         // View fields are null after unbind, so a late response does not touch the
                         // widgets.
                         if (homeAlarmSeekbar != null) {
-                            homeAlarmSeekbar.setProgress(i);
+                            homeAlarmSeekbar.setProgress(volume);
                             // With the alarm off, the seekbar still takes the value but shows the
                             // disabled text and is locked.
                             if (isaLarmSwitch) {
-                                homeAlarmVuelve.setText(i + "%");
+                                homeAlarmVuelve.setText(volume + "%");
                                 homeAlarmSeekbar.setEnabled(true);
                             } else {
                                 homeAlarmVuelve.setText(R.string.sw_camera_disable);
@@ -344,16 +344,16 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
                     // Enable is parsed before brightness because the brightness branch reads
                     // isLightSwitch.
                     if (!json.isNull("enable")) {
-                        int housbital = json.getInt("enable");
-                        isLightSwitch = housbital == SUPPORT_VALUE;
+                        int enabled = json.getInt("enable");
+                        isLightSwitch = enabled == SUPPORT_VALUE;
                         if (homeWindowLight != null) {
                             homeWindowLight.setSelected(isLightSwitch);
                         }
                     }
                     if (!json.isNull("brightness")) {
-                        int i = json.getInt("brightness");
+                        int brightness = json.getInt("brightness");
                         if (homeLightVuelve != null) {
-                            homeLightSeekbar.setProgress(i);
+                            homeLightSeekbar.setProgress(brightness);
                             if (isLightSwitch) {
                                 // When light setting is not enabled for the channel, an on light
                                 // shows the enabled text instead of a percentage.
@@ -361,7 +361,7 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
                                 if (!nvrWhiteLightSettingEnabled) {
                                     homeLightVuelve.setText(R.string.sw_camera_enable);
                                 } else {
-                                    homeLightVuelve.setText(i + "%");
+                                    homeLightVuelve.setText(brightness + "%");
                                 }
                                 homeLightSeekbar.setEnabled(true);
 
@@ -410,11 +410,11 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
                 JSONObject json = (JSONObject) reply;
                 if (!json.isNull("volume")) {
                     try {
-                        int i = json.getInt("volume");
+                        int volume = json.getInt("volume");
                         if (homeAlarmSeekbar != null) {
-                            homeAlarmSeekbar.setProgress(i);
+                            homeAlarmSeekbar.setProgress(volume);
                             if (isaLarmSwitch) {
-                                homeAlarmVuelve.setText(i + "%");
+                                homeAlarmVuelve.setText(volume + "%");
                                 homeAlarmSeekbar.setEnabled(true);
                             } else {
                                 homeAlarmVuelve.setText(R.string.sw_camera_disable);
