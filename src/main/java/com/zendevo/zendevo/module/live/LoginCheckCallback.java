@@ -16,7 +16,8 @@ import com.ivyio.sdk.IvyIoSdkJni;
 import java.util.HashMap;
 
 /**
- * Result of an NVR login. It acts only while the activity's flage is true and mIsBack is false.
+ * Result of an NVR login. It acts only while the activity is alive (between onCreate and
+ * onDestroy) and mIsBack is false.
  */
 class LoginCheckCallback implements NvrResultListener {
     final NVR nvr;
@@ -33,7 +34,7 @@ class LoginCheckCallback implements NvrResultListener {
     public void onSuccess(Object result) {
         int handleState = IvyIoSdkJni.checkHandle(this.nvr.getSDKHandler());
         NVRLiveVideoActivity3 liveActivity = this.activity;
-        if (liveActivity.flage) {
+        if (liveActivity.alive) {
             if (!liveActivity.mIsBack) {
                 // the account has to be changed before the NVR can be used
                 if (handleState == 11) {
@@ -57,7 +58,7 @@ class LoginCheckCallback implements NvrResultListener {
     @Override
     public void onFailure(Object failure, int errCode) {
         NVRLiveVideoActivity3 liveActivity = this.activity;
-        if (liveActivity.flage) {
+        if (liveActivity.alive) {
             if (!liveActivity.mIsBack) {
                 // Only errCode 3 leads to a retry with other credentials. Any other failure closes
                 // the connection.

@@ -210,7 +210,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     @BindView(R.id.ib_menu_devide_nvr)
     TextView ib_menu_devide_nvr;
 
-    boolean flage;
+    boolean alive;
 
     /**
      * 固件升级提示框
@@ -1385,7 +1385,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Logger.info(TAG, "NVRLiveVideo--------------------->>>>>onCreate");
-        flage = true;
+        alive = true;
         super.onCreate(savedInstanceState);
     }
 
@@ -2161,7 +2161,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        flage = false;
+        alive = false;
         unRegisteNVREventReceiver();
 
     }
