@@ -627,7 +627,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         @Override
         public void run() {
             liveVideoPresentor.fetchNetType(play_camera.getHandlerNO());
-            playHandler.postDelayed(BinocularLiveVideoActivity.this.wifiLinkQuality, 60000L);
+            playHandler.postDelayed(BinocularLiveVideoActivity.this.wifiLinkQuality, GETNETTYPETIME);
         }
     };
 
@@ -1127,7 +1127,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 	private void getMicroPhonePermission() {
 		final PermissionRequest request = PermissionRequest.create();
 		request.
-				setRequestCode(1).
+				setRequestCode(PERMISSIONS_CODE_RECORD_AUDIO).
 				setRationale(new PermissionRationale(getString(R.string.tip_microphone_on), "“" + getString(R.string.app_name) + "”" + getString(R.string.phone_send_voice_content))).
 				setShowRationale(true).
 				setPermissions(Manifest.permission.RECORD_AUDIO).
@@ -4215,7 +4215,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
 
                 PermissionRequest permissionRequest1 = PermissionRequest.create();
-                permissionRequest1.setRequestCode(2).
+                permissionRequest1.setRequestCode(PERMISSIONS_CODE_SNAP).
                         setRationale(new PermissionRationale(getString(R.string.permission_title_storage), "“" + getString(R.string.app_name) + "”" + getString(R.string.permission_content_storage)))
                         .setAllowRationale(true)
                         .setPermission("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -4355,7 +4355,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
 
                 PermissionRequest permissionRequest2 = PermissionRequest.create();
-                permissionRequest2.setRequestCode(3).
+                permissionRequest2.setRequestCode(PERMISSIONS_CODE_RECORD).
                         setRationale(new PermissionRationale(getString(R.string.permission_title_storage), "“" + getString(R.string.app_name) + "”" + getString(R.string.permission_content_storage)))
                         .setAllowRationale(true)
                         .setPermission("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -4393,7 +4393,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             case R.id.ib_audio:
             case R.id.ib_listen: {
                 PermissionRequest audioRequest = PermissionRequest.create();
-                audioRequest.setRequestCode(3).
+                audioRequest.setRequestCode(PERMISSIONS_CODE_AUDIO).
                         setRationale(new PermissionRationale(getString(R.string.permission_title_storage), "“" + getString(R.string.app_name) + "”" + getString(R.string.permission_content_audio)))
                         .setAllowRationale(true)
                         .setPermission("android.permission.MODIFY_AUDIO_SETTINGS")

@@ -1367,7 +1367,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 	private void getMicroPhonePermission()
 	{
 		final PermissionRequest permissionRequest = PermissionRequest.create();
-		permissionRequest.setRequestCode(1).setRationale(
+		permissionRequest.setRequestCode(PERMISSIONS_CODE_RECORD_AUDIO).setRationale(
 				new PermissionRationale(getString(2131953769),
 												   "“" + getString(2131952086) + "”" + getString(2131953767))).setNeedGuide(true).setPermissions(Manifest.permission.RECORD_AUDIO).setCallback(
 				new PermissionCallback()
@@ -4191,7 +4191,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     AnalyticsTracker.getInstance().trackEvent("video", null, play_camera);
                 } else {
                     PermissionRequest permissionRequest = PermissionRequest.getInstance();
-                    permissionRequest.setRequestType(3).setRationale(
+                    permissionRequest.setRequestType(PERMISSIONS_CODE_RECORD).setRationale(
                             new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(2131953772))).setForceRequest(true)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).setCallback(new PermissionCallback() {
                                 @Override
@@ -4445,7 +4445,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     liveVideoPresentor.captureSnapshot(play_camera, live_surface_view);
                 } else {
                     PermissionRequest permissionRequest = PermissionRequest.getInstance();
-                    permissionRequest.setRequestType(2).setRationale(new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(2131953772))).setForceRequest(true)
+                    permissionRequest.setRequestType(PERMISSIONS_CODE_SNAP).setRationale(new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(2131953772))).setForceRequest(true)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).setCallback(new PermissionCallback() {
 
                                 @Override
@@ -4546,7 +4546,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             case R.id.ib_audio:
             case R.id.menu_voice: {
                 PermissionRequest permissionRequest = PermissionRequest.getInstance();
-                permissionRequest.setRequestType(3).setRationale(new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(2131953755))).setForceRequest(true)
+                permissionRequest.setRequestType(PERMISSIONS_CODE_AUDIO).setRationale(new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(2131953755))).setForceRequest(true)
                         .addPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS).setCallback(new PermissionCallback() {
 
                             @Override

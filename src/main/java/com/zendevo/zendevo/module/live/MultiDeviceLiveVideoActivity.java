@@ -118,8 +118,8 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
     private void initControl() {
         this.vp_multi_live_video_window.setLiveVideoExtendsListener(this);
         displayFullScreenFuncMenu();
-        // The button is shown on entry and hidden after 5000 ms, the same value as STAY_LAND_TIME.
-        this.animHandler.postDelayed(this.hideFullScreenRunnable, 5000L);
+        // The button is shown on entry and hidden after STAY_LAND_TIME ms.
+        this.animHandler.postDelayed(this.hideFullScreenRunnable, STAY_LAND_TIME);
     }
 
     private void initData() {
@@ -298,7 +298,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
         // visible while the user keeps touching.
         if (this.is_shown) {
             this.animHandler.removeCallbacks(this.hideFullScreenRunnable);
-            this.animHandler.postDelayed(this.hideFullScreenRunnable, 5000L);
+            this.animHandler.postDelayed(this.hideFullScreenRunnable, STAY_LAND_TIME);
         }
     }
 
