@@ -184,8 +184,8 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         et_camera_name.setHint(getString(2131953513));
 
         fl_doorbell_name.setVisibility(View.VISIBLE);
-        fl_doorbell_name.setOnCheckChangeListener((rab, id) -> {
-            onDoorbellNameChecked(rab, id);
+        fl_doorbell_name.setOnCheckChangeListener((view, id) -> {
+            onDoorbellNameChecked(view, id);
         });
     }
 
@@ -214,8 +214,8 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         a_vv_add_camera_video.start();
     }
 
-    private void onDoorbellNameChecked(View rab, int id) {
-        CheckBox checkbox = (CheckBox) rab;
+    private void onDoorbellNameChecked(View view, int id) {
+        CheckBox checkbox = (CheckBox) view;
         et_camera_name.setText(checkbox.getText());
     }
 

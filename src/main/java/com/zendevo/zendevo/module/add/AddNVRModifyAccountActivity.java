@@ -69,7 +69,7 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
             presenter.modifyAccount(nvr, username, password, new NvrResultListener() {
 
                 @Override
-                public void onSuccess(Object nvr) {
+                public void onSuccess(Object result) {
                     if (AddNVRModifyAccountActivity.this.nvr == null) {
                         return;
                     }
@@ -84,14 +84,14 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void onFailure(Object nvr, int errorCode) {
+                public void onFailure(Object result, int errorCode) {
                     // On failure the screen stays open so the user can try again.
                     hideProgress(2131952178);
                     ToastUtils.showDebugText("change fali errorCode=" + errorCode);
                 }
 
                 @Override
-                public void onProgress(Object nvr, int process) {
+                public void onProgress(Object result, int progress) {
                 }
             });
         }

@@ -463,10 +463,10 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
        // initialize   will use attribute  list
       propertyList = new ArrayList();
       // The list order follows the key iteration order of a HashMap, which has no defined order.
-      Set ts=propertyValueMap.keySet();
-      for(Object t:ts)
+      Set keys=propertyValueMap.keySet();
+      for(Object key:keys)
       {
-        propertyList.add(propertyValueMap.get(t));
+        propertyList.add(propertyValueMap.get(key));
       }
       IvyTSLMode ivyMode=ringbell.getIvyTSLMode();
       if( ivyMode != null){

@@ -126,12 +126,12 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
         }
         // A new rule gets its id here, not from the server. The id is the digest of the current
         // millisecond time as text, cut to at most 24 characters.
-        String ts = System.currentTimeMillis() + "";
-        String txt = DigestUtil.md5(ts);
-        if (txt.length() > 24) {
-            txt = txt.substring(0, 24);
+        String timestamp = System.currentTimeMillis() + "";
+        String ruleId = DigestUtil.md5(timestamp);
+        if (ruleId.length() > 24) {
+            ruleId = ruleId.substring(0, 24);
         }
-        rule.setId(txt);
+        rule.setId(ruleId);
         // The same save request is used for edits. The id set above decides which rule it writes.
         SaveRuleEngineRequest request = new SaveRuleEngineRequest(new Gson().toJson(rule));
         RequestManager.getInstance().addRequest(RequestManager.newJsonCommand(7, new RequestCallback() {
