@@ -2509,30 +2509,30 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             if (isFullScreen) {
                 CommonUtils.applyWindowFullscreen(this, true);
                 //全屏后底部菜单栏距离右侧栏的距离
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = DensityUtils.dp2px(15, this);
-                params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-                ll_full_screen_func_menu.setLayoutParams(params);
+                FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                menuParams.rightMargin = DensityUtils.dp2px(15, this);
+                menuParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+                ll_full_screen_func_menu.setLayoutParams(menuParams);
 
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.rightMargin = DensityUtils.dp2px(10, this);
-                params1.topMargin = DensityUtils.dp2px(10, this);
-                ib_full_screen_return.setLayoutParams(params1);
+                FrameLayout.LayoutParams returnParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                returnParams.rightMargin = DensityUtils.dp2px(10, this);
+                returnParams.topMargin = DensityUtils.dp2px(10, this);
+                ib_full_screen_return.setLayoutParams(returnParams);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
 
                 Logger.debug("", "当前的分辨率 Global.norchHeight：" + ActivityStack.norchHeight);
                 Logger.debug("", "当前的分辨率 Global.norchTop：" + ActivityStack.norchTop);
                 //全屏后底部菜单栏距离右侧栏的距离
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = DensityUtils.dp2px(ActivityStack.norchHeight / 2, this);
-                params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-                ll_full_screen_func_menu.setLayoutParams(params);
+                FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                menuParams.rightMargin = DensityUtils.dp2px(ActivityStack.norchHeight / 2, this);
+                menuParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+                ll_full_screen_func_menu.setLayoutParams(menuParams);
 
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.leftMargin = DensityUtils.dp2px(ActivityStack.norchTop / 2, this);
-                params1.topMargin = DensityUtils.dp2px(20, this);
-                ib_full_screen_return.setLayoutParams(params1);
+                FrameLayout.LayoutParams returnParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                returnParams.leftMargin = DensityUtils.dp2px(ActivityStack.norchTop / 2, this);
+                returnParams.topMargin = DensityUtils.dp2px(20, this);
+                ib_full_screen_return.setLayoutParams(returnParams);
             }
         }else{
             if (isFullScreen){
@@ -2965,9 +2965,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             rl_live_video_oper_layout.setAlpha(0.6f);
             // A 50 dp bar at the bottom. For ALIGN_PARENT_BOTTOM, any non-zero subject counts as
             // true, so the id only switches the rule on.
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.dp2px(50.0f));
-            params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, R.id.live_video_window);
-            rl_live_video_oper_layout.setLayoutParams(params2);
+            RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.dp2px(50.0f));
+            barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, R.id.live_video_window);
+            rl_live_video_oper_layout.setLayoutParams(barParams);
             rl_live_video_oper_layout.findViewById(R.id.btn_live_video_default_fullscreen).setVisibility(View.INVISIBLE);
             rl_live_video_oper_layout.findViewById(R.id.btn_live_video_switch_scr_shot_fullscreen).setVisibility(View.VISIBLE);
         }
@@ -2994,8 +2994,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         dismissBottomDialog();
         // The offline snapshot is stretched to the screen only while it is visible.
         if (imgv_cameraframe != null && imgv_cameraframe.getVisibility() == View.VISIBLE) {//动态修改离线照片大小
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ActivityStack.screenHeight);
-            imgv_cameraframe.setLayoutParams(params2);
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ActivityStack.screenHeight);
+            imgv_cameraframe.setLayoutParams(frameParams);
         }
         if (freeCloudServiceDialog != null) {
             freeCloudServiceDialog.dismiss();
@@ -3141,9 +3141,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             live_video_frame_parent.setLayoutParams(params);
 
             this.rate = 1.125;
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ActivityStack.screenWidth, (int) (ActivityStack.screenWidth * rate));
-            params1.addRule(RelativeLayout.BELOW, R.id.live_device_function_menu);
-            live_video_window.setLayoutParams(params1);
+            RelativeLayout.LayoutParams windowParams = new RelativeLayout.LayoutParams(ActivityStack.screenWidth, (int) (ActivityStack.screenWidth * rate));
+            windowParams.addRule(RelativeLayout.BELOW, R.id.live_device_function_menu);
+            live_video_window.setLayoutParams(windowParams);
             this.live_video_frame.setVideoSize(this.rate, ActivityStack.screenWidth, (int) (ActivityStack.screenWidth * rate));
         }
         // Tells the frame about the new state only after its size has been set above.

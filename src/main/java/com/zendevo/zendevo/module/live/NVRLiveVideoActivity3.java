@@ -664,26 +664,26 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     /**
      * 刘海屏时调整全屏返回按钮的位置
      *
-     * @param bool 是否是非全屏
+     * @param notFullScreen 是否是非全屏
      */
-    private void setFullScreenNorchParams(boolean bool) {
-        // bool true means not full screen, and only notch screens change. In full screen the left
-        // margin is half of norchTop in dp (norchTop 80 gives 40 dp) and the top margin is 20 dp.
+    private void setFullScreenNorchParams(boolean notFullScreen) {
+        // Only notch screens change. In full screen the left margin is half of norchTop in dp
+        // (norchTop 80 gives 40 dp) and the top margin is 20 dp.
         if (CommonUtils.isNotchScreen(this)) {
-            if (bool) {
+            if (notFullScreen) {
                 CommonUtils.applyStatusBarStyle(this);
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.rightMargin = DensityUtils.dpToPx(10, this);
-                params1.topMargin = DensityUtils.dpToPx(10, this);
-                full_screen_return.setLayoutParams(params1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.rightMargin = DensityUtils.dpToPx(10, this);
+                params.topMargin = DensityUtils.dpToPx(10, this);
+                full_screen_return.setLayoutParams(params);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
                 Logger.info("", "当前的分辨率 Global.norchHeight：" + ActivityStack.norchHeight);
                 Logger.info("", "当前的分辨率 Global.norchTop：" + ActivityStack.norchTop);
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.leftMargin = DensityUtils.dpToPx(ActivityStack.norchTop / 2, this);
-                params1.topMargin = DensityUtils.dpToPx(20, this);
-                full_screen_return.setLayoutParams(params1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.leftMargin = DensityUtils.dpToPx(ActivityStack.norchTop / 2, this);
+                params.topMargin = DensityUtils.dpToPx(20, this);
+                full_screen_return.setLayoutParams(params);
             }
 
         }
@@ -1189,31 +1189,31 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     /**
      * 显示/隐藏操作面板的动画
      *
-     * @param bool true表示隐藏
+     * @param hide true表示隐藏
      */
-    private void shwoLyLiveVideoFragment(boolean bool) {
+    private void shwoLyLiveVideoFragment(boolean hide) {
         if (null == ly_live_video_fragment) {
             return;
         }
         // Visibility changes at once while the 500 ms slide plays. Hiding moves the panel down by
         // its own height; showing slides it up from one height below.
-        if (bool) {
-            Animation TranslateUp = new TranslateAnimation(
+        if (hide) {
+            Animation translateUp = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 1f);
-            TranslateUp.setDuration(500);
-            ly_live_video_fragment.startAnimation(TranslateUp);
+            translateUp.setDuration(500);
+            ly_live_video_fragment.startAnimation(translateUp);
             ly_live_video_fragment.setVisibility(View.GONE);
         } else {
-            Animation TranslateDown = new TranslateAnimation(
+            Animation translateDown = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 1f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
-            TranslateDown.setDuration(500);
-            ly_live_video_fragment.startAnimation(TranslateDown);
+            translateDown.setDuration(500);
+            ly_live_video_fragment.startAnimation(translateDown);
             ly_live_video_fragment.setVisibility(View.VISIBLE);
         }
     }
@@ -2077,22 +2077,22 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         }
     }
 
-    private void shwo_ib_lights_ui(boolean bool) {
+    private void shwo_ib_lights_ui(boolean visible) {
         if(null == ib_lights) {
             return;
         }
-        if (bool) {
+        if (visible) {
             ib_lights.setVisibility(View.VISIBLE);
         } else {
             ib_lights.setVisibility(View.GONE);
         }
     }
 
-    private void shwo_ib_ptz_ui(boolean bool) {
+    private void shwo_ib_ptz_ui(boolean visible) {
         if(null == ib_ptz) {
             return;
         }
-        if (bool) {
+        if (visible) {
             ib_ptz.setVisibility(View.VISIBLE);
         } else {
             ib_ptz.setVisibility(View.GONE);
