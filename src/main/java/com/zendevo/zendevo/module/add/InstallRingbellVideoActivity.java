@@ -412,9 +412,9 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             ly_video_player_control_view.setPadding(CommonUtils.dpToPx(this, 35), 0,
                     CommonUtils.dpToPx(this, 30), 0);
             // 设置视频播放器框的尺寸及位置
-            FrameLayout.LayoutParams FlLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            FlLayoutParams.gravity = Gravity.CENTER;
-            videoplayer.setLayoutParams(FlLayoutParams);
+            FrameLayout.LayoutParams playerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            playerParams.gravity = Gravity.CENTER;
+            videoplayer.setLayoutParams(playerParams);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 Window window = getWindow();
@@ -445,9 +445,9 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             iv_back_fullscreen.setVisibility(View.GONE);
             ib_full_screen.setVisibility(View.VISIBLE);
             ly_video_player_control_view.setPadding(0, 0, 0, 0);
-            FrameLayout.LayoutParams FlLayoutParams = new FrameLayout.LayoutParams(ActivityStack.screenWidth, (int) (ActivityStack.screenWidth * aspectRatio));
-            FlLayoutParams.gravity = Gravity.CENTER;
-            videoplayer.setLayoutParams(FlLayoutParams);
+            FrameLayout.LayoutParams playerParams = new FrameLayout.LayoutParams(ActivityStack.screenWidth, (int) (ActivityStack.screenWidth * aspectRatio));
+            playerParams.gravity = Gravity.CENTER;
+            videoplayer.setLayoutParams(playerParams);
         }
         // The argument means portrait, hence the negation.
         adjustBackButtonMargins(!fullScreen);

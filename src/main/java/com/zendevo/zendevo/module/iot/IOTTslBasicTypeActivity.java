@@ -70,7 +70,7 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
 
                 if (!isIotObject) {
                     showProgress();
-                    SetIotDeviceProperty SetIotDeviceProperty = new SetIotDeviceProperty(propertyValue.getDeviceId(),
+                    SetIotDeviceProperty request = new SetIotDeviceProperty(propertyValue.getDeviceId(),
                             propertyValue.getProperty(), value);
                     // Captured so the success callback stores exactly the value that was sent, not
                     // whatever the field holds by then.
@@ -105,7 +105,7 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
                             // stored value back into the field, shown as in loadTslData.
                             editView.setText(displayValue());
                         }
-                    }, SetIotDeviceProperty).build());
+                    }, request).build());
                 } else {
                     // No request here: the parent keeps this value in its member list and sends it
                     // inside the object's JSON when its own save is pressed.

@@ -118,7 +118,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
                 final String jsonText = json.toString();
 
                 showProgress();
-                SetIotDeviceProperty SetIotDeviceProperty = new SetIotDeviceProperty(tslData.getDeviceId(),
+                SetIotDeviceProperty request = new SetIotDeviceProperty(tslData.getDeviceId(),
                          tslData.getProperty(), jsonText);
                 RequestManager.getInstance().addRequest(RequestManager.newJsonCommand(2, new RequestCallback() {
                     @Override
@@ -140,7 +140,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
                         // so save can be pressed again.
                         hideProgress("");
                     }
-                }, SetIotDeviceProperty).build());
+                }, request).build());
                 break;
             default:
                 break;

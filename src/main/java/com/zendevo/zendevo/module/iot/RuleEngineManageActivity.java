@@ -334,11 +334,11 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
         listView.setLayoutParams(params);
     }
 
-    private void showAddTaskTip(boolean flag) {
-        // The flag picks the message: true for the missing-action tip, false for the
+    private void showAddTaskTip(boolean missingAction) {
+        // missingAction picks the message: true for the missing-action tip, false for the
         // missing-trigger tip.
         final SimpleDialog dialog = new SimpleDialog.Builder(this).setContentView(R.layout.common_simple_dialog_layout)
-                .setText(R.id.common_simple_dialog_msg_tv, this.getString(flag ? R.string.not_execute_tip : R.string.not_threshold_condition))
+                .setText(R.id.common_simple_dialog_msg_tv, this.getString(missingAction ? R.string.not_execute_tip : R.string.not_threshold_condition))
                 .setText(R.id.common_simple_dialog_confirm_btn, this.getString(R.string.confirm)).
                         setTextRes((int) (320.0F * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT).create();
         dialog.setOnClickListener(R.id.common_simple_dialog_confirm_btn, view -> dialog.cancel());

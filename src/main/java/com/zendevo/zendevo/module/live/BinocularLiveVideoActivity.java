@@ -604,7 +604,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
      * onLost sets the static isChangedWiFiConnect, so the flag is shared by every instance of this
      * activity and outlives it. Capability changes only reach the superclass.
      */
-    ConnectivityManager.NetworkCallback NetworkCallBack = new ConnectivityManager.NetworkCallback() {
+    ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onCapabilitiesChanged(@NonNull Network network, @NonNull NetworkCapabilities networkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities);
@@ -3410,8 +3410,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         if (width == 0 || height == 0) {
                             return;
                         }
-                        FrameLayout.LayoutParams LayoutParams = new FrameLayout.LayoutParams(width, height);
-                        snapshot.setLayoutParams(LayoutParams);
+                        FrameLayout.LayoutParams snapshotParams = new FrameLayout.LayoutParams(width, height);
+                        snapshot.setLayoutParams(snapshotParams);
                         snapshot.setVisibility(View.VISIBLE);
                         snapshot.setImageBitmap(BitmapUtils.blur(25.0F, BinocularLiveVideoActivity.this, blured));
                         // Removed after the first sized pass so the blurred snapshot is set only
@@ -3450,7 +3450,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         if (wifiConnectListen!=null) {
             // An empty NetworkRequest matches any network, so the callback hears about every
             // network change.
-            wifiConnectListen.registerNetworkCallback(new NetworkRequest.Builder().build(), NetworkCallBack);
+            wifiConnectListen.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback);
         }
         showInterstitialAd();
     }
@@ -4816,7 +4816,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         if (wifiConnectListen != null) {
             // Only unregistered when the ConnectivityManager was obtained, which means the
             // callback was registered.
-            wifiConnectListen.unregisterNetworkCallback(NetworkCallBack);
+            wifiConnectListen.unregisterNetworkCallback(networkCallback);
         }
 
         //adscope

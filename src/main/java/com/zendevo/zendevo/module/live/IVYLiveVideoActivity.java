@@ -601,7 +601,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
      * Only loss of a network is recorded. Capability changes fall through to the default behaviour
      * and do not touch isChangedWiFiConnect.
      */
-    ConnectivityManager.NetworkCallback NetworkCallBack = new ConnectivityManager.NetworkCallback() {
+    ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onCapabilitiesChanged(Network network, final NetworkCapabilities networkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities);
@@ -3646,7 +3646,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         if (wifiConnectListen != null) {
             // The callback is registered once per create, with a request built from default
             // settings.
-            wifiConnectListen.registerNetworkCallback(new NetworkRequest.Builder().build(), NetworkCallBack);
+            wifiConnectListen.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback);
         }
         showInterstitialAd();
     }
@@ -4847,19 +4847,19 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 // opens the smart service page. The two cases differ only in their report tag. Any
                 // other camera opens the product page.
                 if (play_camera.getUsingCloudService() != null) {
-                    String CloudUrl = CommonUtils.getSmartServiceUrl(play_camera);
+                    String cloudUrl = CommonUtils.getSmartServiceUrl(play_camera);
                     Intent updateintent = new Intent();
                     updateintent.setClass(IVYLiveVideoActivity.this, ThirdWebActivity.class);
-                    updateintent.putExtra("redirectUrl", CloudUrl);
+                    updateintent.putExtra("redirectUrl", cloudUrl);
                     updateintent.putExtra("DataReport_skip", "NewH5_Home_DevPopup_Free");
                     startActivity(updateintent);
                 } else {
                     if (play_camera.getCurrentCloudServcerList() != null && play_camera.getCurrentCloudServcerList().size() == 1 && play_camera.getCurrentCloudServcerList().get(0).getStatus() == ECloudServiceStatus.FREE_SERVICE) {
-                        String CloudUrl = CommonUtils.getSmartServiceUrl(play_camera);
+                        String cloudUrl = CommonUtils.getSmartServiceUrl(play_camera);
                         Intent updateintent = new Intent();
                         updateintent.putExtra("DataReport_skip", "NewH5_HomeDevPopup_Cloud");
                         updateintent.setClass(IVYLiveVideoActivity.this, ThirdWebActivity.class);
-                        updateintent.putExtra("redirectUrl", CloudUrl);
+                        updateintent.putExtra("redirectUrl", cloudUrl);
                         startActivity(updateintent);
                     } else {
                         Intent updateintent = new Intent(IVYLiveVideoActivity.this, CloudServiceProductH5Activity.class);
@@ -4902,8 +4902,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             live_surface_view.setVideoSurfaceExtendsListener(null);
         }
         if (wifiConnectListen != null) {
-            // Unregisters the callback held in NetworkCallBack.
-            wifiConnectListen.unregisterNetworkCallback(NetworkCallBack);
+            // Unregisters the callback held in networkCallback.
+            wifiConnectListen.unregisterNetworkCallback(networkCallback);
         }
         if (mAMPSInterstitialAd != null) {
             mAMPSInterstitialAd.destroy();
