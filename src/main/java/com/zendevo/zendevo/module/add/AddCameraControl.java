@@ -906,8 +906,8 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration _Configuration) {
-        super.onConfigurationChanged(_Configuration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         // Landscape hides the mask and lays the video out for landscape. Portrait shows the mask
         // again.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -295,8 +295,8 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
             //单选按钮组 绑定事件
             fl_doorbell_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
                 @Override
-                public void onCheckChanged(View iConvertView, int checkedId) {
-                    CheckBox checkBox = ((CheckBox) iConvertView);
+                public void onCheckChanged(View view, int checkedId) {
+                    CheckBox checkBox = ((CheckBox) view);
                     et_camera_name.setText(checkBox.getText());
                 }
             });
@@ -310,7 +310,7 @@ public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceV
 
             fl_camera_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
                 @Override
-                public void onCheckChanged(View iConvertView, int checkedId) {
+                public void onCheckChanged(View view, int checkedId) {
                     // Maps preset name buttons 1 to 9 onto deviceUsage 1 to 9. Any other id leaves
                     // the last value in place.
                     switch (checkedId) {

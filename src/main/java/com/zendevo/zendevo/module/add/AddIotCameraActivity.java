@@ -237,18 +237,18 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void updateProgress(int prog, int tip) {
+    public void updateProgress(int progress, int messageRes) {
         if (null != pb_add_camera) {
-            pb_add_camera.setProgress(prog);
+            pb_add_camera.setProgress(progress);
         }
 
         if (null != add_progress_describe) {
-            add_progress_describe.setText(tip);
+            add_progress_describe.setText(messageRes);
         }
 
         if (null != tv_add_camera_progress) {
             // For example, 45 is shown as "45%".
-            tv_add_camera_progress.setText(prog + "%");
+            tv_add_camera_progress.setText(progress + "%");
         }
     }
 

@@ -204,17 +204,17 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
     }
 
     @Override
-    public void updateProgress(int value, int resouce) {
+    public void updateProgress(int value, int messageRes) {
         // Views can be null once the bindings are cleared, and the presenter may still report
         // progress.
         if (null != mPbAddStation) {
             mPbAddStation.setProgress(value);
         }
         if (null != mTvLoginTip) {
-            mTvLoginTip.setText(resouce);
+            mTvLoginTip.setText(messageRes);
         }
         if (null != mTvAddStationProgress) {
-            // The value is shown as a percentage, e.g. 45 becomes "45%"; resouce is a string
+            // The value is shown as a percentage, e.g. 45 becomes "45%"; messageRes is a string
             // resource id.
             mTvAddStationProgress.setText((value + "%"));
         }

@@ -1241,10 +1241,10 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Both volume keys adjust the media stream with the volume UI shown.
-        switch (paramInt) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP: // 音量增加键
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 break;
@@ -1278,7 +1278,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
     }
 
     @Override
-    public void onOpenVideoSucc(int paramInt) {
+    public void onOpenVideoSucc(int openVideoType) {
         // Starts the 30000 ms auto-exit. Unless the call is already answered, polling of the
         // stream status starts too.
         startCallTimer(30000);
@@ -1365,11 +1365,11 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
     }
 
     @Override
-    public void onVideoProgress(int paramInt) {
+    public void onVideoProgress(int progress) {
         // Applies only while the call is unanswered. Progress 0 ends the call through
         // onStreamStopped; any other value queries the status again after 1000 ms.
         if (!audioPermissionRequested) {
-            if (paramInt == 0) {
+            if (progress == 0) {
                 handler.removeCallbacks(hideMenuTask);
                 onStreamStopped();
             } else {

@@ -77,7 +77,7 @@ public class IOTTslBasicTypeActivity extends BaseActivity {
                     final String newValue = value;
                     RequestManager.getInstance().addRequest(RequestManager.newJsonCommand(2, new RequestCallback() {
                         @Override
-                        public void onSuccess(RequestTask task, Object ret) {
+                        public void onSuccess(RequestTask task, Object reply) {
                             hideProgress("");
                             // The response arrives asynchronously, so fields are checked again
                             // before use.

@@ -122,7 +122,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
                          tslData.getProperty(), jsonText);
                 RequestManager.getInstance().addRequest(RequestManager.newJsonCommand(2, new RequestCallback() {
                     @Override
-                    public void onSuccess(RequestTask task, Object ret) {
+                    public void onSuccess(RequestTask task, Object reply) {
                         hideProgress("");
                         Intent intent = new Intent();
                         // The new JSON is stored only after the device accepted it, then returned

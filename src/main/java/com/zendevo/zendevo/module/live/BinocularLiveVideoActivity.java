@@ -1826,8 +1826,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 	 * layout's bottom to 300 dp above it, closing moves it from 300 dp to 50 dp above. At density
 	 * 3 and a bottom of 1500 px, opening runs from 1500 to 600.
 	 */
-	private void listSlideOut (boolean isShouw){
-		if(isShouw){
+	private void listSlideOut (boolean show){
+		if(show){
 			final RelativeLayout.LayoutParams paramsScroll = new RelativeLayout
 					.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			paramsScroll.addRule(RelativeLayout.BELOW,R.id.rl_live_video_content);
@@ -1858,10 +1858,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 			animator.start();
 		}
 		// The expand box is set to match the new state after the animation starts.
-		cb_menu_expand.setChecked(isShouw);
+		cb_menu_expand.setChecked(show);
 	}
 
-    private void loadLiveVideoMenuLayoutView(int visable) {
+    private void loadLiveVideoMenuLayoutView(int visibility) {
         if (this.ll_live_video_menu_layout == null) {
             return;
         }
@@ -1874,7 +1874,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         }
 
         //屏幕旋转 保证横屏时隐藏
-        this.ll_live_video_menu_layout.setVisibility(this.isFullScreen ? View.GONE : visable);
+        this.ll_live_video_menu_layout.setVisibility(this.isFullScreen ? View.GONE : visibility);
     }
 
     private void loadFullScreenFunctionMenuView(int visibility) {
@@ -2515,7 +2515,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             }
 
             @Override
-            public void onTick(long alre, long first) {
+            public void onTick(long totalTime, long elapsedRealtime) {
             }
 
             @Override
@@ -2681,7 +2681,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
      * The first call for a fragment adds it with its class name as tag. Later calls show it again
      * with hide/show.
      */
-    private void showFragment(Fragment f_pager) {
+    private void showFragment(Fragment fragment) {
         if (live_video_fragment != null && live_video_fragment.getVisibility() != View.VISIBLE) {
             live_video_fragment.setVisibility(View.VISIBLE);
             sv_live_video_other_menu.setVisibility(View.GONE);
@@ -2691,14 +2691,14 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
-        if (!f_pager.isAdded()) {
+        if (!fragment.isAdded()) {
             // 先隐藏当前的fragment
             if (currentFragment != null) {
                 ft.hide(currentFragment);
             }
 
             // 没有添加fragment, 添加之
-            ft.add(R.id.live_video_fragment, f_pager, f_pager.getClass().getName());
+            ft.add(R.id.live_video_fragment, fragment, fragment.getClass().getName());
         } else {
             // 先隐藏当前的fragment
             if (currentFragment != null) {
@@ -2709,11 +2709,11 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 ft.hide(currentFragment);
             }
             // 已经添加fragment了，显示即可
-            f_pager.onResume();
-            ft.show(f_pager);
+            fragment.onResume();
+            ft.show(fragment);
         }
         // This is set before commit, so the next call hides this fragment.
-        currentFragment = f_pager;
+        currentFragment = fragment;
         ft.commit();
     }
 

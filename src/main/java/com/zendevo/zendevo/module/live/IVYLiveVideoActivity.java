@@ -2147,13 +2147,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     liveVideoPresentor.connectCamera(play_camera, new CommandCallback() {
 
                         @Override
-                        public void onResult(Object paramObject) {
+                        public void onResult(Object result) {
                             isChangedWiFiConnect = false;
                             liveVideoPresentor.loginCamera(play_camera);
                         }
 
                         @Override
-                        public void onProgress(Object paramObject, int paramInt) {
+                        public void onProgress(Object result, int progress) {
 
                         }
 
@@ -2177,13 +2177,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 liveVideoPresentor.connectCamera(play_camera, new CommandCallback() {
 
                     @Override
-                    public void onResult(Object paramObject) {
+                    public void onResult(Object result) {
                         isChangedWiFiConnect = false;
                         liveVideoPresentor.loginCamera(play_camera);
                     }
 
                     @Override
-                    public void onProgress(Object paramObject, int paramInt) {
+                    public void onProgress(Object result, int progress) {
 
                     }
 
@@ -3554,15 +3554,15 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
     /**
      * Shows a blurred last frame as a placeholder over the video window. The memory cache is tried
-     * first, then the cached jpg file named after ImageName.
+     * first, then the cached jpg file named after imageName.
      */
-    public void begainImageTask(String ImageName, final ImageView ImageView) {
-        if (ImageView == null) return;
-        if (TextUtils.isEmpty(ImageName)) {
+    public void begainImageTask(String imageName, final ImageView imageView) {
+        if (imageView == null) return;
+        if (TextUtils.isEmpty(imageName)) {
             return;
         }
-        final Bitmap bitmap = CameraCache.getInstance().getBitmap(ImageName);
-        final Uri uri = Uri.fromFile(new File(CommonUtils.getFrameCacheDir() + ImageName + ".jpg"));
+        final Bitmap bitmap = CameraCache.getInstance().getBitmap(imageName);
+        final Uri uri = Uri.fromFile(new File(CommonUtils.getFrameCacheDir() + imageName + ".jpg"));
 
         if (bitmap != null || uri == null) {
             ViewTreeObserver observer = live_video_window.getViewTreeObserver();
@@ -3575,9 +3575,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     int height = live_video_window.getHeight();
                     if (width != 0 && height != 0) {
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-                        ImageView.setLayoutParams(params);
-                        ImageView.setVisibility(View.VISIBLE);
-                        ImageView.setImageBitmap(BitmapUtils.blur(25F, IVYLiveVideoActivity.this,
+                        imageView.setLayoutParams(params);
+                        imageView.setVisibility(View.VISIBLE);
+                        imageView.setImageBitmap(BitmapUtils.blur(25F, IVYLiveVideoActivity.this,
                                 bitmap));
                         live_video_window.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
@@ -3604,9 +3604,9 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                         if (width != 0 && height != 0) {
 
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-                            ImageView.setLayoutParams(params);
-                            ImageView.setVisibility(View.VISIBLE);
-                            ImageView.setImageBitmap(BitmapUtils.blur(25F, IVYLiveVideoActivity.this,
+                            imageView.setLayoutParams(params);
+                            imageView.setVisibility(View.VISIBLE);
+                            imageView.setImageBitmap(BitmapUtils.blur(25F, IVYLiveVideoActivity.this,
                                     bmp));
                             live_video_window.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
@@ -6687,7 +6687,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
     public void verifyDeviceShareCodeSucc(String macAddr) {
     }
 
-    public void verifyDeviceShareCodeFail(int rst, String devUID) {
+    public void verifyDeviceShareCodeFail(int result, String devUID) {
     }
 
     @Override

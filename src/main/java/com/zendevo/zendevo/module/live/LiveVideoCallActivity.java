@@ -578,7 +578,7 @@ public class LiveVideoCallActivity extends BaseActivity {
         }
 
         @Override
-        public void verifyDeviceShareCodeFail(int rst, String devUID) {
+        public void verifyDeviceShareCodeFail(int result, String devUID) {
         }
 
         @Override

@@ -125,7 +125,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
 
                     RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                         @Override
-                        public void onSuccess(RequestTask paramRequestTask, Object result) {
+                        public void onSuccess(RequestTask task, Object result) {
                             if (resumed) {
                                 SystemClock.sleep(1000);
                                 hideProgress(0);
@@ -136,7 +136,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
                         }
 
                         @Override
-                        public void onError(RequestTask paramRequestTask, int errorCode, String errorMessage) {
+                        public void onError(RequestTask task, int errorCode, String errorMessage) {
                             if (resumed) {
                                 // The server error codes map to messages: 66 gives repeat_request,
                                 // 1244 gives def_failed_tip, and 30041 also clears the stored
