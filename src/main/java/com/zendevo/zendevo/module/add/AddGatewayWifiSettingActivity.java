@@ -293,8 +293,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
         } else {
             //调用接口设置网关命名
             showProgress();
-            final String deviceName = name;
-            SetGatewayInfoRequest request = new SetGatewayInfoRequest(ivid, "", deviceName, null, null);
+            SetGatewayInfoRequest request = new SetGatewayInfoRequest(ivid, "", name, null, null);
 
             RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                 @Override
