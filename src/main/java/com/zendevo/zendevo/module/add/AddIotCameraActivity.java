@@ -288,17 +288,17 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
                 @Override
                 public void run() {
                     if (isPageVisible) {
-                        Intent intent1 = new Intent(AddIotCameraActivity.this, AddCameraModifyAccount.class);
-                        intent1.putExtra("add_camera_type", deviceType);
-                        startActivityForResult(intent1, requestCode);
+                        Intent modifyAccountIntent = new Intent(AddIotCameraActivity.this, AddCameraModifyAccount.class);
+                        modifyAccountIntent.putExtra("add_camera_type", deviceType);
+                        startActivityForResult(modifyAccountIntent, requestCode);
                     }
                 }
             }, 1000L);
         } else {
             if (isPageVisible) {
-                Intent intent1 = new Intent(AddIotCameraActivity.this, AddCameraModifyAccount.class);
-                intent1.putExtra("add_camera_type", deviceType);
-                startActivityForResult(intent1, requestCode);
+                Intent modifyAccountIntent = new Intent(AddIotCameraActivity.this, AddCameraModifyAccount.class);
+                modifyAccountIntent.putExtra("add_camera_type", deviceType);
+                startActivityForResult(modifyAccountIntent, requestCode);
             }
         }
     }

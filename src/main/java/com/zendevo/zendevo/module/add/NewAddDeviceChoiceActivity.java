@@ -448,10 +448,10 @@ public class NewAddDeviceChoiceActivity extends BaseActivity {
                 ly1_iv_back_fullscreen.setLayoutParams(backLayout);
             } else {
                 CommonUtils.applyImmersiveWindow(this);
-                FrameLayout.LayoutParams backLayout2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                backLayout2.leftMargin = DensityUtils.dpToPx(ActivityStack.notchHeight / 2, this);
-                backLayout2.topMargin = DensityUtils.dpToPx(20, this);
-                ly1_iv_back_fullscreen.setLayoutParams(backLayout2);
+                FrameLayout.LayoutParams backLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                backLayout.leftMargin = DensityUtils.dpToPx(ActivityStack.notchHeight / 2, this);
+                backLayout.topMargin = DensityUtils.dpToPx(20, this);
+                ly1_iv_back_fullscreen.setLayoutParams(backLayout);
             }
 
         }

@@ -667,12 +667,12 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
      */
     private static String bytesToHex(byte[] bytes, int len) {
         if (bytes != null && len <= bytes.length) {
-            StringBuffer md5str = new StringBuffer(len * 2);
+            StringBuffer hex = new StringBuffer(len * 2);
             for (int i = 0; i < len; i++) {
                 byte digital = bytes[i];
-                appendHexByte(md5str, digital);
+                appendHexByte(hex, digital);
             }
-            return md5str.toString();
+            return hex.toString();
         }
         return "";
     }

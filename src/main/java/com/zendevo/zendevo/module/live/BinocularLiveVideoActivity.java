@@ -1078,15 +1078,15 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 										if (camera != null) {
 											camera.setMigratedUid(migratedUid);
 
-											final Camera camera1 = camera;
+											final Camera migratedCamera = camera;
 											// Release comes before login, and both run on the
 											// pool, after the migrated UID has been set on the
 											// camera.
 											ThreadPool.executor.submit(new Runnable() {
 												@Override
 												public void run() {
-													camera1.release();
-													camera1.login();
+													migratedCamera.release();
+													migratedCamera.login();
 												}
 											});
 										}
@@ -4214,16 +4214,16 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     return;
                 }
 
-                PermissionRequest permissionRequest1 = PermissionRequest.create();
-                permissionRequest1.setRequestCode(PERMISSIONS_CODE_SNAP).
+                PermissionRequest snapshotRequest = PermissionRequest.create();
+                snapshotRequest.setRequestCode(PERMISSIONS_CODE_SNAP).
                         setRationale(new PermissionRationale(getString(R.string.permission_title_storage), "“" + getString(R.string.app_name) + "”" + getString(R.string.permission_content_storage)))
                         .setAllowRationale(true)
                         .setPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                         .setCallback(new PermissionCallback() {
                             @Override
                             public boolean onShowRationale(int requestCode, List deniedPermissions) {
-                                if (permissionRequest1 != null) {
-                                    permissionRequest1.showRationale(new PermissionRationale(getString(R.string.permission_text_permission_not_allow), "“" + getString(R.string.app_name) + "”"
+                                if (snapshotRequest != null) {
+                                    snapshotRequest.showRationale(new PermissionRationale(getString(R.string.permission_text_permission_not_allow), "“" + getString(R.string.app_name) + "”"
                                             + getString(R.string.permission_text_storage_permission_not_allow)));
                                 }
                                 return true;
@@ -4235,7 +4235,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                                 liveVideoPresentor.takeSnapshot(play_camera, live_surface_view, live_surface_view_bottom);
                             }
                         });
-                permissionRequest1.request();
+                snapshotRequest.request();
                 break;
             case R.id.ib_full_screen:
             case R.id.video_full_screen:
@@ -4354,16 +4354,16 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     return;
                 }
 
-                PermissionRequest permissionRequest2 = PermissionRequest.create();
-                permissionRequest2.setRequestCode(PERMISSIONS_CODE_RECORD).
+                PermissionRequest recordRequest = PermissionRequest.create();
+                recordRequest.setRequestCode(PERMISSIONS_CODE_RECORD).
                         setRationale(new PermissionRationale(getString(R.string.permission_title_storage), "“" + getString(R.string.app_name) + "”" + getString(R.string.permission_content_storage)))
                         .setAllowRationale(true)
                         .setPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                         .setCallback(new PermissionCallback() {
                             @Override
                             public boolean onShowRationale(int requestCode, List deniedPermissions) {
-                                if (permissionRequest2 != null) {
-                                    permissionRequest2.showRationale(new PermissionRationale(getString(R.string.permission_text_permission_not_allow), "“" + getString(R.string.app_name) + "”"
+                                if (recordRequest != null) {
+                                    recordRequest.showRationale(new PermissionRationale(getString(R.string.permission_text_permission_not_allow), "“" + getString(R.string.app_name) + "”"
                                             + getString(R.string.permission_text_storage_permission_not_allow)));
                                 }
                                 return true;
@@ -4386,7 +4386,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                                 return false;
                             }
                         });
-                permissionRequest2.request();
+                recordRequest.request();
 
                 break;
 
