@@ -166,15 +166,15 @@ public class BpiLiveVideoActivity extends BaseActivity implements LiveVideoView2
             @Override
             public void run() {
                 target.create();
-                final int re = target.checkHandle() ? 0 : target.login();
+                final int result = target.checkHandle() ? 0 : target.login();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (isFinishing() || !resumed || playing) {
                             return;
                         }
-                        if (re != 0) {
-                            onOpenVideoFaild(re);
+                        if (result != 0) {
+                            onOpenVideoFaild(result);
                             return;
                         }
                         playing = true;

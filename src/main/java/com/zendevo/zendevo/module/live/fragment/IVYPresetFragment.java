@@ -89,11 +89,11 @@ public class IVYPresetFragment extends BaseFragment {
             @Override
             public void run() {
                 final ResetPointList list = new ResetPointList();
-                final int re = EllaRaJNI.PTZGetPresetPointList(cam.getHandlerNO(), list);
+                final int result = EllaRaJNI.PTZGetPresetPointList(cam.getHandlerNO(), list);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (re == 0 && list.pointName != null) {
+                        if (result == 0 && list.pointName != null) {
                             applyList(cam, list);
                         }
                     }
@@ -213,11 +213,11 @@ public class IVYPresetFragment extends BaseFragment {
             public void run() {
                 final ResetPointList list = new ResetPointList();
                 EllaRaJNI.PTZGetPresetPointList(cam.getHandlerNO(), list);
-                final int re = EllaRaJNI.PTZDelPresetPoint(cam.getHandlerNO(), point, list);
+                final int result = EllaRaJNI.PTZDelPresetPoint(cam.getHandlerNO(), point, list);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (re != 0) {
+                        if (result != 0) {
                             ToastUtils.show(R.string.no_connectTips);
                             return;
                         }

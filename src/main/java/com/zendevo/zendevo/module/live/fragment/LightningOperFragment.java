@@ -245,9 +245,9 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
             @Override
             public void run() {
                 com.ivyio.sdk.Response linkage = new com.ivyio.sdk.Response();
-                int re = EllaRaJNI.GetSirenLinkAgeConfig(handle, linkage);
+                int linkageResult = EllaRaJNI.GetSirenLinkAgeConfig(handle, linkage);
                 int enable = -1;
-                if (re == 0) {
+                if (linkageResult == 0) {
                     try {
                         enable = new JSONObject(linkage.resp).optInt("isEnable", -1);
                     } catch (Exception ignore) {
@@ -293,11 +293,11 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final int re = EllaRaJNI.SetSirenLinkAgeConfig(handle, new com.ivyio.sdk.Response(), on ? 1 : 0);
+                final int result = EllaRaJNI.SetSirenLinkAgeConfig(handle, new com.ivyio.sdk.Response(), on ? 1 : 0);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (re != 0) {
+                        if (result != 0) {
                             sirenOn = !on;
                             ToastUtils.show(R.string.no_connectTips);
                         }
@@ -319,8 +319,8 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final int re = EllaRaJNI.SetAudioVolume(handle, volume);
-                if (re != 0) {
+                final int result = EllaRaJNI.SetAudioVolume(handle, volume);
+                if (result != 0) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
