@@ -257,7 +257,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 break;
             case R.id.ly_live_video_fragment:
             case R.id.iv_live_video_fragment_close:
-                shwoLyLiveVideoFragment(true);
+                slideLiveVideoFragment(true);
                 break;
             case R.id.ib_lights:
                 // Refused with a toast on an offline channel, and silently when the channel has no
@@ -284,7 +284,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                 }else{
                     mLightningOperFragment.updateChildFragmentData();
                 }
-                shwoLyLiveVideoFragment(false);
+                slideLiveVideoFragment(false);
                 break;
             case R.id.ib_ptz:
                 if(checkIpcConnected()) {
@@ -308,7 +308,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
                     mPtzOperFragment.refreshAllPtzButtonEnable();
                 }
 
-                shwoLyLiveVideoFragment(false);
+                slideLiveVideoFragment(false);
                 break;
 
             case R.id.btn_navigate_right:
@@ -1191,7 +1191,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
      *
      * @param hide true表示隐藏
      */
-    private void shwoLyLiveVideoFragment(boolean hide) {
+    private void slideLiveVideoFragment(boolean hide) {
         if (null == ly_live_video_fragment) {
             return;
         }
@@ -2043,18 +2043,18 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         if (CommonUtils.isNvrWhiteLightEnabled(nvr, channel) && !CommonUtils.isNvrChannelAutoFullColor(nvr, channel)
                 || CommonUtils.isNvrChannelSirenEnabled(nvr, channel)) {
             //判断是否是白光或者警笛
-            shwo_ib_lights_ui(true);
+            showLightsButton(true);
         } else {
-            shwo_ib_lights_ui(false);
+            showLightsButton(false);
         }
         if (CommonUtils.isNvrChannelZoomEnabled(nvr, channel)
                 || CommonUtils.isAutoFocusEnabled(nvr, channel)
                 || CommonUtils.isAmbaNvrChannel(nvr, channel)
                 || CommonUtils.isNvrChannelPtEnabled(nvr, channel)) {
             //判断是否是变焦或者自动聚焦或者是amba或者云台
-            shwo_ib_ptz_ui(true);
+            showPtzButton(true);
         } else {
-            shwo_ib_ptz_ui(false);
+            showPtzButton(false);
         }
         try {
             if (nvr != null) {
@@ -2077,7 +2077,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         }
     }
 
-    private void shwo_ib_lights_ui(boolean visible) {
+    private void showLightsButton(boolean visible) {
         if(null == ib_lights) {
             return;
         }
@@ -2088,7 +2088,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         }
     }
 
-    private void shwo_ib_ptz_ui(boolean visible) {
+    private void showPtzButton(boolean visible) {
         if(null == ib_ptz) {
             return;
         }
