@@ -121,27 +121,27 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 						switch (ProgressTask.this.elapsedTicks) {
 						case 5:
 							((AddBpiStep2Activity) ProgressTask.this.activityRef
-									.get()).showProgress2(10);
+									.get()).showConnectProgress(10);
 							break;
 						case 20:
 							((AddBpiStep2Activity) ProgressTask.this.activityRef
-									.get()).showProgress2(20);
+									.get()).showConnectProgress(20);
 							break;
 						case 45:
 							((AddBpiStep2Activity) ProgressTask.this.activityRef
-									.get()).showProgress2(40);
+									.get()).showConnectProgress(40);
 							break;
 						case 80:
 							((AddBpiStep2Activity) ProgressTask.this.activityRef
-									.get()).showProgress2(60);
+									.get()).showConnectProgress(60);
 							break;
 						case 100:
 							((AddBpiStep2Activity) ProgressTask.this.activityRef
-									.get()).showProgress2(80);
+									.get()).showConnectProgress(80);
 							break;
 						case 120:
 							((AddBpiStep2Activity) ProgressTask.this.activityRef
-									.get()).showProgress2(95);
+									.get()).showConnectProgress(95);
 							break;
 						}
 						ProgressTask.this.elapsedTicks++;
@@ -288,7 +288,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 	/**
 	 * For example, 40 sets the bar to 40 and the text to "40%". Locale.US keeps the digits ASCII.
 	 */
-	private void showProgress2(int progress) {
+	private void showConnectProgress(int progress) {
 		this.mPbAddBpi.setProgress(progress);
 		this.mTvAddStationProgress.setText(String.format(Locale.US, "%d%%",
 				new Object[] { Integer.valueOf(progress) }));
@@ -323,7 +323,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 		this.mLlAddBpiConnecting.setVisibility(View.GONE);
 		this.mLlAddBpiSearchFail.setVisibility(View.VISIBLE);
 		this.mLlAddBpiSuccess.setVisibility(View.GONE);
-		showProgress2(0);
+		showConnectProgress(0);
 		this.mTvSearchFail.setText(connectionFailed ? 2131951798 : 2131951792);
 		this.mTvSearchFailReason
 				.setText(connectionFailed ? 2131951799 : 2131951793);
