@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -193,7 +194,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                 break;
             case R.id.scanLink:
                 // 二维码扫描
-                ActivityNavigator.e(this, DeviceCaptureActivity.class, false);
+                ActivityNavigator.go(this, DeviceCaptureActivity.class, false);
 
                 break;
 
@@ -272,15 +273,15 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
 
         if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() == 24
                 && "UY8M".equals(deviceUid.toUpperCase().substring(20, 24))) {
-            ActivityNavigator.m(this, 0.5f);
-        } else if (ActivityNavigator.c(this) == 1) {
+            ActivityNavigator.setBrightness(this, 0.5f);
+        } else if (ActivityNavigator.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             // app内部亮度调节到70%
-            ActivityNavigator.m(this, 0.7f);
+            ActivityNavigator.setBrightness(this, 0.7f);
         } else {
-            savedBrightness = ActivityNavigator.b(this);
+            savedBrightness = ActivityNavigator.getBrightness(this);
             if (savedBrightness < 0.40f || savedBrightness > 0.9f) {
                 // 记录app亮度
-                ActivityNavigator.m(this, 0.7f);
+                ActivityNavigator.setBrightness(this, 0.7f);
             } else {
                 // 表示app亮度跟随系统亮度
                 savedBrightness = -1;
@@ -348,7 +349,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
             }
             encodeResult = zoneTag + "S:" + wifi_ssid + "P:" + wifi_pwd + kTag;
         } else if (CommonUtils.isValidRecordName(deviceUid)) {
-            Logger.c("", "wifi_ssid==" + wifi_ssid);
+            Logger.debug("", "wifi_ssid==" + wifi_ssid);
             encodeResult = IvyIoSdkJni.base32Encode(wifi_ssid) + "8" + IvyIoSdkJni.base32Encode(wifi_pwd);
         } else {
             if (cameraType == EAddCameraType.TYPE_PHOTODOOEBELL.ordinal()) {
@@ -391,7 +392,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
 
     private void goToAddCamera() {
         if (ScanGenerateQRActivity.this.savedBrightness != -1) {
-            ActivityNavigator.m(this, ScanGenerateQRActivity.this.savedBrightness);
+            ActivityNavigator.setBrightness(this, ScanGenerateQRActivity.this.savedBrightness);
         }
         Intent addCameraIntent = new Intent();
 
@@ -419,7 +420,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
 
         state = ScanState.START_ACTIVITY;
         startActivity(addCameraIntent);
-        AnalyticsTracker.a().c("ScanQRCode_Activity", null, null);
+        AnalyticsTracker.getInstance().track("ScanQRCode_Activity", null, null);
         BehaviorLogger.logEvent(CommonUtils.randomAlphanumeric(2) + deviceUid, "logAddDeviceFailedConfig", "gotoAddCamera_uTag");
     }
 
@@ -515,7 +516,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                                     return;
                                 }
                                 if (ScanGenerateQRActivity.this.savedBrightness != -1) {
-                                    ActivityNavigator.m(ScanGenerateQRActivity.this,
+                                    ActivityNavigator.setBrightness(ScanGenerateQRActivity.this,
                                             ScanGenerateQRActivity.this.savedBrightness);
                                 }
                                 Intent addCameraIntent = new Intent();
@@ -548,7 +549,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                                 }
 
                                 state = ScanState.START_ACTIVITY;
-                                AnalyticsTracker.a().c("ScanQRCode_Activity", null, null);
+                                AnalyticsTracker.getInstance().track("ScanQRCode_Activity", null, null);
                                 startActivity(addCameraIntent);
                             }
 
@@ -698,7 +699,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask request, Object resultObj) {
-                Logger.b("", "getBindDeviceToken token=" + new Gson().toJson(resultObj));
+                Logger.debug("", "getBindDeviceToken token=" + new Gson().toJson(resultObj));
                 iotToken = (String) resultObj;
 
                 if (TextUtils.isEmpty(iotToken)) {
@@ -775,7 +776,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
             byte[] buf = wifi_ssid.getBytes();
             byte[] totalbuf = new byte[buf.length * 2];
             wifi_ssid = bytesToHex(totalbuf, FosCryptJNI.AesEncrypt(buf, buf.length, totalbuf, aesKey.getBytes()));
-            Logger.c("", "发送的总内容：" + wifi_ssid);
+            Logger.debug("", "发送的总内容：" + wifi_ssid);
             int length_sub2package = wifi_ssid.length();
             int buffer_sub2package = 32;
             int total_sub2package = (length_sub2package - 1) / buffer_sub2package + 1;
@@ -786,7 +787,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                         total_sub2package == pr + 1 ? wifi_ssid.length() : (pr + 1) * buffer_sub2package);
                 chunk = "" + total_sub2package + pr + chunk;
                 String encoded = DataEncoder.encodeString(chunk);
-                Logger.c("", "总包数：" + total_sub2package + ";包序：" + pr + ";\n发送文本：" + chunk + "\n"
+                Logger.debug("", "总包数：" + total_sub2package + ";包序：" + pr + ";\n发送文本：" + chunk + "\n"
                         + "编码后文本：" + encoded);
                 frames[pr] = encoded;
             }
@@ -878,7 +879,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                     System.arraycopy(bufferEncode, fromIndex, data, header.length, toindex - fromIndex);
                 }
                 String encoded = DataEncoder.encodeStringEx(data, data.length);
-                Logger.c("------", "总包数：" + total_sub2package + ";包序：" + pr + ";\n发送文本：" + "\n"
+                Logger.debug("------", "总包数：" + total_sub2package + ";包序：" + pr + ";\n发送文本：" + "\n"
                         + "编码后文本：" + encoded);
                 frames[pr] = encoded;
             }
@@ -936,9 +937,9 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
         if (this.cameraType == EAddCameraType.TYPE_DOORBELL.ordinal()
                 || this.cameraType == EAddCameraType.TYPE_FLOODLIGHT.ordinal()
                 || this.cameraType == EAddCameraType.TYPE_SPOTLIGHT.ordinal()) {
-            Logger.b(TAG, "add_camera_type DOORBELL FLOODLIGHT TYPE_SPOTLIGHT");
+            Logger.debug(TAG, "add_camera_type DOORBELL FLOODLIGHT TYPE_SPOTLIGHT");
         } else if (this.cameraType == EAddCameraType.TYPE_IPC_R5.ordinal()) {
-            Logger.b(TAG, "add_camera_type IPC_R5");
+            Logger.debug(TAG, "add_camera_type IPC_R5");
         } else if (cameraType != EAddCameraType.TYPE_PHOTODOOEBELL.ordinal()
                 && (this.cameraType == EAddCameraType.TYPE_IOT_IPC.ordinal()
                 || this.cameraType == EAddCameraType.TYPE_4G_IPC.ordinal())) {
@@ -1084,7 +1085,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
                 return;
             } else {
                 try {
-                    if (ActivityNavigator.i()) {
+                    if (ActivityNavigator.isEnglishLanguage()) {
                         this.mediaPlayer = MediaPlayer.create(this,
                                 R.raw.short_wave_setting_english);
                     } else {

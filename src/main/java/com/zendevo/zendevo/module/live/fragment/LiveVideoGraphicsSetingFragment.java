@@ -129,7 +129,7 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_hue_value.setVisibility(View.VISIBLE);
-                tvlayout_hue_value.j(progress, "" + progress);
+                tvlayout_hue_value.setProgressText(progress, "" + progress);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_brightness_value.setVisibility(View.VISIBLE);
-                tvlayout_brightness_value.j(progress, "" + progress);
+                tvlayout_brightness_value.setProgressText(progress, "" + progress);
             }
 
             @Override
@@ -177,7 +177,7 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_contrast_value.setVisibility(View.VISIBLE);
-                tvlayout_contrast_value.j(progress, "" + progress);
+                tvlayout_contrast_value.setProgressText(progress, "" + progress);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_sharpness_value.setVisibility(View.VISIBLE);
-                tvlayout_sharpness_value.j(progress, "" + progress);
+                tvlayout_sharpness_value.setProgressText(progress, "" + progress);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 tvlayout_saturation_value.setVisibility(View.VISIBLE);
-                tvlayout_saturation_value.j(progress, "" + progress);
+                tvlayout_saturation_value.setProgressText(progress, "" + progress);
             }
 
             @Override
