@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -539,9 +540,9 @@ public class IotDeviceScanQRCodeActivity extends BaseActivity implements View.On
         initData();
         // 6 000 000 ms is a 100-minute cap in case onPause never releases it.
         this.wakeLock.acquire(6000000L);
-        // When the mode is 1, brightness is forced to 0.7 and savedBrightness is left as it was,
+        // In automatic mode, brightness is forced to 0.7 and savedBrightness is left as it was,
         // so nothing new is stored for restoring.
-        if (ActivityNavigator.getBrightnessMode(this) == 1) {
+        if (ActivityNavigator.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             ActivityNavigator.setBrightness(this, 0.7f);
             return;
         }

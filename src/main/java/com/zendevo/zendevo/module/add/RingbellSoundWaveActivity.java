@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
@@ -355,9 +356,9 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
         initViews();
         // The timeout is in milliseconds: 6,000,000 ms is 100 minutes.
         wakeLock.acquire(6000000L);
-        // In mode 1 the level is set to 0.7 with nothing saved. Otherwise a level outside 0.4 to
-        // 0.9 is raised or lowered to 0.7 and the old level is saved for Next.
-        if (ActivityNavigator.getBrightnessMode(this) == 1) {
+        // In automatic mode the level is set to 0.7 with nothing saved. Otherwise a level outside
+        // 0.4 to 0.9 is raised or lowered to 0.7 and the old level is saved for Next.
+        if (ActivityNavigator.getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             float brightness = 0.7F;
             ActivityNavigator.setBrightness(this, brightness);
         } else {
