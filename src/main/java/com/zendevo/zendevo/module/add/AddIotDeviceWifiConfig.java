@@ -393,7 +393,7 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
         deviceUid = intent.getStringExtra("iot_device_uid");
         deviceIvid = intent.getStringExtra("iot_device_ivid");
         deviceIp = intent.getStringExtra("iot_device_ip");
-        // Defaults are port 0, add method 2 and TYPE_CAMERA's ordinal as the device type.
+        // Defaults are port 0, add method 2 and TYPE_IPC's ordinal as the device type.
         devicePort = intent.getIntExtra("iot_device_port", 0);
         addMethod = intent.getIntExtra("iot_device_add_method", 2);
         deviceType = intent.getIntExtra("iot_device_type", EAddCameraType.TYPE_IPC.ordinal());
