@@ -187,7 +187,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             case R.id.tv_message_setting_add_custom:
                 // Above API 29 only RECORD_AUDIO is requested. On 29 and below,
                 // WRITE_EXTERNAL_STORAGE is requested as well.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     PermissionRequest rq = PermissionRequest.create();
                     rq.setRequestCode(1).setRationale(new PermissionRationale(AlarmSoundSettingActivity.this.getString(R.string.rc_dialog_hw_small_video_auth_message), "“" + AlarmSoundSettingActivity.this.getString(R.string.app_name) + "”" + AlarmSoundSettingActivity.this.getString(R.string.rc_dialog_hw_small_video_auth))).setShowRationale(true).setPermissions("android.permission.RECORD_AUDIO").setCallback(new PermissionCallback() {
                         @Override

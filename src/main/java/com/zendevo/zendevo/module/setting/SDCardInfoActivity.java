@@ -387,9 +387,8 @@ public class SDCardInfoActivity extends BaseActivity
     @Override
     public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent event)
     {
-      // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes the first press, so the dialog never
-      // acts on it.
-      if (keyCode == 4) {
+      // Returning true consumes the first press of Back, so the dialog never acts on it.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
         if (event.getRepeatCount() == 0)
         {
           return true;
@@ -442,9 +441,8 @@ public class SDCardInfoActivity extends BaseActivity
   public void initTitleBar()
   {
     this.navigate_title.setText(R.string.ipc_list_sdcard);
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    this.btn_navigate_right.setVisibility(8);
-    this.btn_navigate_refresh.setVisibility(0);
+    this.btn_navigate_right.setVisibility(View.GONE);
+    this.btn_navigate_refresh.setVisibility(View.VISIBLE);
 
     pb_sdcard_storage.setProgressTintList(ColorStateList.valueOf(Color.parseColor(AppState.currentTheme.variableColorNor)));
     // Bar colours follow the current theme. themeStyle 0 picks the default background colour and
