@@ -84,22 +84,22 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 MaintainConfigModel maintainConfigModel = new MaintainConfigModel();
-                JSONObject jSONObject = (JSONObject) obj;
+                JSONObject reply = (JSONObject) obj;
                 try {
                     // Each key is optional and null or missing keys keep the model's default. A
                     // JSONException stops reading the remaining keys, but the toggle is still set
                     // from what was read.
-                    if (!jSONObject.isNull("date")) {
-                        maintainConfigModel.date = jSONObject.getInt("date");
+                    if (!reply.isNull("date")) {
+                        maintainConfigModel.date = reply.getInt("date");
                     }
-                    if (!jSONObject.isNull("hour")) {
-                        maintainConfigModel.hour = jSONObject.getInt("hour");
+                    if (!reply.isNull("hour")) {
+                        maintainConfigModel.hour = reply.getInt("hour");
                     }
-                    if (!jSONObject.isNull("minute")) {
-                        maintainConfigModel.minute = jSONObject.getInt("minute");
+                    if (!reply.isNull("minute")) {
+                        maintainConfigModel.minute = reply.getInt("minute");
                     }
-                    if (!jSONObject.isNull("second")) {
-                        maintainConfigModel.second = jSONObject.getInt("second");
+                    if (!reply.isNull("second")) {
+                        maintainConfigModel.second = reply.getInt("second");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -135,11 +135,11 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                 if (obj == null || MaintainActivity.this.mTbAutomaticUpgrade == null) {
                     return;
                 }
-                JSONObject jSONObject = (JSONObject) obj;
+                JSONObject reply = (JSONObject) obj;
                 try {
-                    if (!jSONObject.isNull("enable")) {
+                    if (!reply.isNull("enable")) {
                         // Only enable == 1 turns the toggle on; any other value turns it off.
-                        MaintainActivity.this.mTbAutomaticUpgrade.setChecked(jSONObject.getInt("enable") == 1);
+                        MaintainActivity.this.mTbAutomaticUpgrade.setChecked(reply.getInt("enable") == 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -149,11 +149,11 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * i comes from onClick: 3 when the toggle is now checked, 0 when unchecked.
+     * date comes from onClick: 3 when the toggle is now checked, 0 when unchecked.
      */
-    private void setScheduleRestart(final int i) {
+    private void setScheduleRestart(final int date) {
         showProgress();
-        this.presenter.setTime(this.station.getSDKHandler(), i, 2, 0, new ResultListener() {
+        this.presenter.setTime(this.station.getSDKHandler(), date, 2, 0, new ResultListener() {
             @Override // app.camera.sdk.ResultListener
             public void onProgress(Object obj, int i2) {
             }
@@ -170,7 +170,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                 if (toggleButton != null) {
                     // Reverts the toggle after a failed write. A failed enable (3) unchecks it and
                     // a failed disable (0) checks it again.
-                    toggleButton.setChecked(i != 3);
+                    toggleButton.setChecked(date != 3);
                 }
                 if (MaintainActivity.this.popwindow != null) {
                     MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, 2131954315);
@@ -180,16 +180,15 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * i comes from onClick: 1 when the toggle is now checked, 0 when unchecked.
+     * enable comes from onClick: 1 when the toggle is now checked, 0 when unchecked.
      */
-    private void setAutomaticUpgrade(final int i) {
+    private void setAutomaticUpgrade(final int enable) {
         showProgress();
-        NvrMethodImpl nvrMethodImpl = this.presenter;
-        int sDKHandler = this.station.getSDKHandler();
+        int sdkHandler = this.station.getSDKHandler();
         String userId = Account.getInstance().getUserId();
-        String str = ApiUrls.baseUrl;
+        String baseUrl = ApiUrls.baseUrl;
         // the server address is passed without its "https://" prefix
-        nvrMethodImpl.updateDeviceName(sDKHandler, userId, i, str.substring(str.indexOf("https://") + 8), new ResultListener() {
+        this.presenter.updateDeviceName(sdkHandler, userId, enable, baseUrl.substring(baseUrl.indexOf("https://") + 8), new ResultListener() {
             @Override // app.camera.sdk.ResultListener
             public void onProgress(Object obj, int i2) {
             }
@@ -206,7 +205,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                 if (toggleButton != null) {
                     // Reverts the toggle after a failed write. A failed enable (1) unchecks it and
                     // a failed disable checks it again.
-                    toggleButton.setChecked(i != 1);
+                    toggleButton.setChecked(enable != 1);
                 }
                 if (MaintainActivity.this.popwindow != null) {
                     MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, 2131954315);

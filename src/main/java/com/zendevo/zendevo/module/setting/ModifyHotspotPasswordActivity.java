@@ -83,7 +83,7 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
     private void initView() {
         ((TextView) findViewById(2131364048)).setText(getResources().getString(2131953439));
         // Makes visible the view that onViewClicked treats as the submit action.
-        findViewById(2131363833).setVisibility(0);
+        findViewById(2131363833).setVisibility(View.VISIBLE);
         AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
         String hotSpot = appPrefs.getHotSpot();
         // Gson returns null for null or empty JSON, so hotspot may be null and no current password
@@ -94,15 +94,14 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
         }
     }
 
-    private void changePassword(final String str) {
-        Camera camera = this.camera;
+    private void changePassword(final String newPassword) {
         // Without both a camera and a saved hotspot, the request is never sent.
-        if (camera == null || this.hotspot == null) {
+        if (this.camera == null || this.hotspot == null) {
             return;
         }
         showProgress();
         // The SSID is kept and only the password is replaced.
-        this.presenter.setCameraAccount(this.camera, this.hotspot.getSsid(), str, new CommandCallback() {
+        this.presenter.setCameraAccount(this.camera, this.hotspot.getSsid(), newPassword, new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
             public void onProgress(Object obj, int i) {
                 // onProgress is handled like a failure: same message, and secondary activities are
@@ -126,9 +125,9 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
                 if (ModifyHotspotPasswordActivity.this.hotspot != null) {
                     // Rebuilds the saved record with the new password and the camera's MAC
                     // address, overwriting the previous JSON.
-                    appPrefs.setHotSpot(gson.toJson(new HotSpot(ModifyHotspotPasswordActivity.this.hotspot.getSsid(), str, ModifyHotspotPasswordActivity.this.camera.getMacAddr())));
+                    appPrefs.setHotSpot(gson.toJson(new HotSpot(ModifyHotspotPasswordActivity.this.hotspot.getSsid(), newPassword, ModifyHotspotPasswordActivity.this.camera.getMacAddr())));
                     if (ModifyHotspotPasswordActivity.this.tv_hotspot_password != null) {
-                        ModifyHotspotPasswordActivity.this.tv_hotspot_password.setText(str);
+                        ModifyHotspotPasswordActivity.this.tv_hotspot_password.setText(newPassword);
                     }
                     ToastUtils.show(2131953437);
                 }

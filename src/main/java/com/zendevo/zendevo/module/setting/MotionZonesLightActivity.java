@@ -77,12 +77,12 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
             if (CommonUtils.isV3PirEnabled(camera)) {
                 this.image_zones.setImageResource(2131233982);
                 this.tv_zones_tip.setText(2131953447);
-                this.floodlight.setVisibility(0);
+                this.floodlight.setVisibility(View.VISIBLE);
                 this.floodlight.setup(this.camera, this);
             } else {
                 this.image_zones.setImageResource(2131233983);
                 this.tv_zones_tip.setText(2131953449);
-                this.spotlight.setVisibility(0);
+                this.spotlight.setVisibility(View.VISIBLE);
                 this.spotlight.setup(this.camera, this);
             }
         }
@@ -92,15 +92,15 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
             }
 
             @Override // android.widget.SeekBar.OnSeekBarChangeListener
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // seek bar position maps to sensitivity level: low progress is 2, middle 1, high 0
-                int i2 = i <= 25 ? 2 : i <= 75 ? 1 : 0;
+                int level = progress <= 25 ? 2 : progress <= 75 ? 1 : 0;
                 // While dragging, only the on-screen scale changes. Nothing is sent until tracking
                 // stops.
                 if (CommonUtils.isV3PirEnabled(MotionZonesLightActivity.this.camera)) {
-                    MotionZonesLightActivity.this.floodlight.setScale(i2);
+                    MotionZonesLightActivity.this.floodlight.setScale(level);
                 } else {
-                    MotionZonesLightActivity.this.spotlight.setScale(i2);
+                    MotionZonesLightActivity.this.spotlight.setScale(level);
                 }
             }
 
@@ -108,11 +108,11 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 // Same mapping as while dragging: progress 25 gives 2, 30 gives 1, 80 gives 0.
-                int i = progress <= 25 ? 2 : progress <= 75 ? 1 : 0;
+                int level = progress <= 25 ? 2 : progress <= 75 ? 1 : 0;
                 // The bar snaps to the level's fixed position before the write is sent, without
                 // waiting for the reply.
-                MotionZonesLightActivity.this.updateLightScale(i);
-                MotionZonesLightActivity.this.setPirSensitivity(i);
+                MotionZonesLightActivity.this.updateLightScale(level);
+                MotionZonesLightActivity.this.setPirSensitivity(level);
             }
         });
     }
@@ -121,20 +121,20 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
      * Inverse of the seek bar mapping: level 0 gives 100, 1 gives 50, anything else gives 0. These
      * positions map back to the same level, for example 50 gives 1.
      */
-    private void updateLightScale(int i) {
-        int i2;
-        if (i == 0) {
-            i2 = 100;
+    private void updateLightScale(int level) {
+        int progress;
+        if (level == 0) {
+            progress = 100;
         } else {
-            i2 = i == 1 ? 50 : 0;
+            progress = level == 1 ? 50 : 0;
         }
         // Once the listener is installed, setProgress also fires onProgressChanged, which applies
         // the same scale again.
-        this.seekbar.setProgress(i2);
+        this.seekbar.setProgress(progress);
         if (CommonUtils.isV3PirEnabled(this.camera)) {
-            this.floodlight.setScale(i);
+            this.floodlight.setScale(level);
         } else {
-            this.spotlight.setScale(i);
+            this.spotlight.setScale(level);
         }
     }
 
@@ -201,37 +201,35 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
 
             @Override // app.camera.sdk.CommandCallback
             public void onResult(Object obj) {
-                String obj2 = obj.toString();
+                String reply = obj.toString();
                 MotionZonesLightActivity.this.hideProgress("");
-                Logger.debug("", "getPirSensitivity" + obj2);
+                Logger.debug("", "getPirSensitivity" + reply);
                 try {
                     // If either tag is missing, sensitivity and the bar stay unchanged.
-                    if (!obj2.contains("<sensitivity>") || !obj2.contains("</sensitivity>")) {
+                    if (!reply.contains("<sensitivity>") || !reply.contains("</sensitivity>")) {
                         return;
                     }
                     // 13 is the length of "<sensitivity>". For example
                     // "<sensitivity>1</sensitivity>" yields 1. A non-numeric value throws and is
                     // swallowed below.
-                    MotionZonesLightActivity.this.sensitivity = Integer.parseInt(obj2.substring(obj2.indexOf("<sensitivity>") + 13, obj2.indexOf("</sensitivity>")));
-                    MotionZonesLightActivity motionZonesLightActivity = MotionZonesLightActivity.this;
-                    motionZonesLightActivity.updateLightScale(motionZonesLightActivity.sensitivity);
+                    MotionZonesLightActivity.this.sensitivity = Integer.parseInt(reply.substring(reply.indexOf("<sensitivity>") + 13, reply.indexOf("</sensitivity>")));
+                    MotionZonesLightActivity.this.updateLightScale(MotionZonesLightActivity.this.sensitivity);
                 } catch (Exception unused) {
                 }
             }
         });
     }
 
-    public void setPirSensitivity(final int i) {
+    public void setPirSensitivity(final int level) {
         if (this.camera == null) {
             return;
         }
         // The new level is stored only in onResult. On failure the bar returns to the last
         // confirmed level.
-        this.presenter.setUserPassword(this.camera, "cmd=setPirSensitivity&sensitivity=" + i, new CommandCallback() {
+        this.presenter.setUserPassword(this.camera, "cmd=setPirSensitivity&sensitivity=" + level, new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
             public void onProgress(Object obj, int i2) {
-                MotionZonesLightActivity motionZonesLightActivity = MotionZonesLightActivity.this;
-                motionZonesLightActivity.updateLightScale(motionZonesLightActivity.sensitivity);
+                MotionZonesLightActivity.this.updateLightScale(MotionZonesLightActivity.this.sensitivity);
                 // This request shows no progress. hideProgress in onPowerOn has nothing of its own
                 // to hide here.
                 MotionZonesLightActivity.this.onPowerOn();
@@ -239,15 +237,14 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
 
             @Override // app.camera.sdk.CommandCallback
             public void onFailure() {
-                MotionZonesLightActivity motionZonesLightActivity = MotionZonesLightActivity.this;
-                motionZonesLightActivity.updateLightScale(motionZonesLightActivity.sensitivity);
+                MotionZonesLightActivity.this.updateLightScale(MotionZonesLightActivity.this.sensitivity);
                 MotionZonesLightActivity.this.onPowerOn();
             }
 
             @Override // app.camera.sdk.CommandCallback
             public void onResult(Object obj) {
                 Logger.debug("", "setPirSensitivity" + obj.toString());
-                MotionZonesLightActivity.this.sensitivity = i;
+                MotionZonesLightActivity.this.sensitivity = level;
             }
         });
     }
@@ -270,23 +267,22 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
 
             @Override // app.camera.sdk.CommandCallback
             public void onResult(Object obj) {
-                String obj2 = obj.toString();
-                Logger.debug("", "getWhiteLightBrightness" + obj2);
+                String reply = obj.toString();
+                Logger.debug("", "getWhiteLightBrightness" + reply);
                 try {
                     // If either tag is missing, the time label keeps its current text.
-                    if (!obj2.contains("<lightinterval>") || !obj2.contains("</lightinterval>")) {
+                    if (!reply.contains("<lightinterval>") || !reply.contains("</lightinterval>")) {
                         return;
                     }
                     // interval is reported in seconds; shown in minutes, below one minute as 30s
-                    int parseInt = Integer.parseInt(obj2.substring(obj2.indexOf("<lightinterval>") + 15, obj2.indexOf("</lightinterval>"))) / 60;
-                    TextView textView = MotionZonesLightActivity.this.tv_light_time;
-                    String str = parseInt + "min";
+                    int minutes = Integer.parseInt(reply.substring(reply.indexOf("<lightinterval>") + 15, reply.indexOf("</lightinterval>"))) / 60;
+                    String label = minutes + "min";
                     // Integer division: 45 seconds gives 0 and shows 30s, 90 gives "1min" and 150
                     // gives "2min".
-                    if (parseInt == 0) {
-                        str = "30s";
+                    if (minutes == 0) {
+                        label = "30s";
                     }
-                    textView.setText(str);
+                    MotionZonesLightActivity.this.tv_light_time.setText(label);
                 } catch (Exception unused) {
                 }
             }

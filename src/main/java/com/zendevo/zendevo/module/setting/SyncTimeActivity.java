@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -101,55 +102,55 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      * 5 gives "05" and 12 gives "12". Negative values such as -5 already have two characters and
      * stay as they are.
      */
-    private String padTwoDigits(int i) {
-        return Integer.toString(i).length() < 2 ? "0" + i : Integer.toString(i);
+    private String padTwoDigits(int value) {
+        return Integer.toString(value).length() < 2 ? "0" + value : Integer.toString(value);
     }
 
     /**
      * Changes the time and date on the passed object itself. Callers then hand the same object to
      * showDeviceTime.
      */
-    private String formatDeviceTime(DevSystemTime DevSystemTime, boolean isApplyTimezoneOffset) {
+    private String formatDeviceTime(DevSystemTime systemTime, boolean isApplyTimezoneOffset) {
         // timeZone is in seconds. Hour 2 with timeZone -28800 becomes 2 + 8 = 10. 19800 subtracts
         // 5 hours and 30 minutes.
         if (isApplyTimezoneOffset) {
-            DevSystemTime.hour -= DevSystemTime.timeZone / 3600;
-            DevSystemTime.minute -= DevSystemTime.timeZone % 3600 / 60;
+            systemTime.hour -= systemTime.timeZone / 3600;
+            systemTime.minute -= systemTime.timeZone % 3600 / 60;
         }
         // Brings minute and hour back into range; the day, month and year follow.
-        DevSystemTime.rollOver();
+        systemTime.rollOver();
         // dateFormat 0 gives YYYY-MM-DD, 1 gives DD/MM/YYYY, and any other value, including -1,
         // gives MM/DD/YYYY.
-        if (DevSystemTime.dateFormat == 0) {
-            return DevSystemTime.year + "-" + padTwoDigits(DevSystemTime.mon) + "-" + padTwoDigits(DevSystemTime.day) + " " + formatHour(DevSystemTime.hour, DevSystemTime.timeFormat) + ":" + padTwoDigits(DevSystemTime.minute) + " " + getAmPmMarker(DevSystemTime.hour, DevSystemTime.timeFormat);
-        } else if (1 == DevSystemTime.dateFormat) {
-            return padTwoDigits(DevSystemTime.day) + "/" + padTwoDigits(DevSystemTime.mon) + "/" + DevSystemTime.year + " " + formatHour(DevSystemTime.hour, DevSystemTime.timeFormat) + ":" + padTwoDigits(DevSystemTime.minute) + " " + getAmPmMarker(DevSystemTime.hour, DevSystemTime.timeFormat);
+        if (systemTime.dateFormat == 0) {
+            return systemTime.year + "-" + padTwoDigits(systemTime.mon) + "-" + padTwoDigits(systemTime.day) + " " + formatHour(systemTime.hour, systemTime.timeFormat) + ":" + padTwoDigits(systemTime.minute) + " " + getAmPmMarker(systemTime.hour, systemTime.timeFormat);
+        } else if (1 == systemTime.dateFormat) {
+            return padTwoDigits(systemTime.day) + "/" + padTwoDigits(systemTime.mon) + "/" + systemTime.year + " " + formatHour(systemTime.hour, systemTime.timeFormat) + ":" + padTwoDigits(systemTime.minute) + " " + getAmPmMarker(systemTime.hour, systemTime.timeFormat);
         } else {
-            return padTwoDigits(DevSystemTime.mon) + "/" + padTwoDigits(DevSystemTime.day) + "/" + DevSystemTime.year + " " + formatHour(DevSystemTime.hour, DevSystemTime.timeFormat) + ":" + padTwoDigits(DevSystemTime.minute) + " " + getAmPmMarker(DevSystemTime.hour, DevSystemTime.timeFormat);
+            return padTwoDigits(systemTime.mon) + "/" + padTwoDigits(systemTime.day) + "/" + systemTime.year + " " + formatHour(systemTime.hour, systemTime.timeFormat) + ":" + padTwoDigits(systemTime.minute) + " " + getAmPmMarker(systemTime.hour, systemTime.timeFormat);
         }
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE. NTP and DST rows depend on the camera's capabilities.
+     * NTP and DST rows depend on the camera's capabilities.
      * For isYlc02Device, they and the format rows are hidden regardless.
      */
     private void initData() {
         this.timeModel = new CameraApiImpl();
         this.navigate_title.setText(2131954357);
         this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
-        this.ly_ntp.setVisibility(CommonUtils.isNtpEnabled(this.camera) ? 0 : 8);
-        this.ly_dst_time.setVisibility(CommonUtils.isDstEnabled(this.camera) ? 0 : 8);
+        this.ly_ntp.setVisibility(CommonUtils.isNtpEnabled(this.camera) ? View.VISIBLE : View.GONE);
+        this.ly_dst_time.setVisibility(CommonUtils.isDstEnabled(this.camera) ? View.VISIBLE : View.GONE);
         if (CommonUtils.isYlc02Device(this.camera)) {
-            this.ly_ntp.setVisibility(8);
-            this.ly_dst_time.setVisibility(8);
-            this.ly_ntp_time.setVisibility(8);
-            this.ll_dst_time_format.setVisibility(8);
-            this.ll_dst_date_format.setVisibility(8);
+            this.ly_ntp.setVisibility(View.GONE);
+            this.ly_dst_time.setVisibility(View.GONE);
+            this.ly_ntp_time.setVisibility(View.GONE);
+            this.ll_dst_time_format.setVisibility(View.GONE);
+            this.ll_dst_date_format.setVisibility(View.GONE);
         }
     }
 
-    private static void setDateFormatText(TextView textView, String[] strArr, int index) {
-        textView.setText(strArr[index]);
+    private static void setDateFormatText(TextView textView, String[] formats, int index) {
+        textView.setText(formats[index]);
     }
 
     /**
@@ -168,8 +169,8 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         setDateFormat(this.camera, index);
     }
 
-    private static void setTimeFormatText(TextView textView, String[] strArr, int index) {
-        textView.setText(strArr[index]);
+    private static void setTimeFormatText(TextView textView, String[] formats, int index) {
+        textView.setText(formats[index]);
     }
 
     /**
@@ -199,21 +200,19 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Gravity 81 is BOTTOM | CENTER_HORIZONTAL. The entry equal to the label's current text is
+     * The popup opens at the bottom, centred. The entry equal to the label's current text is
      * preselected. Empty text or no match leaves the popup's default selection.
      */
-    private void showDateFormatPicker(String[] strArr, TextView textView, String str) {
-        final OptionPopupWindow optionPopupWindow = new OptionPopupWindow(this, strArr, str);
-        optionPopupWindow.showAtLocation((View) findViewById(2131363617), 81, 0, 0);
+    private void showDateFormatPicker(String[] formats, TextView textView, String title) {
+        final OptionPopupWindow optionPopupWindow = new OptionPopupWindow(this, formats, title);
+        optionPopupWindow.showAtLocation((View) findViewById(2131363617), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         optionPopupWindow.setBackgroundAlpha(this, 0.5f);
-        String[] strArr2 = strArr;
         int i = 0;
-        TextView textView2 = textView;
-        optionPopupWindow.setOnItemSelectedListener(index -> setDateFormatText(textView2, strArr2, index));
-        String charSequence = textView2.getText().toString();
-        if (!TextUtils.isEmpty(charSequence)) {
-            while (i < strArr2.length) {
-                if (charSequence.equals(strArr2[i])) {
+        optionPopupWindow.setOnItemSelectedListener(index -> setDateFormatText(textView, formats, index));
+        String currentText = textView.getText().toString();
+        if (!TextUtils.isEmpty(currentText)) {
+            while (i < formats.length) {
+                if (currentText.equals(formats[i])) {
                     optionPopupWindow.setSelection(i);
                 }
                 i++;
@@ -222,18 +221,16 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         optionPopupWindow.setOnItemSelectedListener(index -> onDateFormatSelected(optionPopupWindow, index));
     }
 
-    private void showTimeFormatPicker(String[] strArr, TextView textView, String str) {
-        final OptionPopupWindow optionPopupWindow = new OptionPopupWindow(this, strArr, str);
-        optionPopupWindow.showAtLocation((View) findViewById(2131363617), 81, 0, 0);
+    private void showTimeFormatPicker(String[] formats, TextView textView, String title) {
+        final OptionPopupWindow optionPopupWindow = new OptionPopupWindow(this, formats, title);
+        optionPopupWindow.showAtLocation((View) findViewById(2131363617), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         optionPopupWindow.setBackgroundAlpha(this, 0.5f);
-        String[] strArr2 = strArr;
         int i = 0;
-        TextView textView2 = textView;
-        optionPopupWindow.setOnItemSelectedListener(index -> setTimeFormatText(textView2, strArr2, index));
-        String charSequence = textView2.getText().toString();
-        if (!TextUtils.isEmpty(charSequence)) {
-            while (i < strArr2.length) {
-                if (charSequence.equals(strArr2[i])) {
+        optionPopupWindow.setOnItemSelectedListener(index -> setTimeFormatText(textView, formats, index));
+        String currentText = textView.getText().toString();
+        if (!TextUtils.isEmpty(currentText)) {
+            while (i < formats.length) {
+                if (currentText.equals(formats[i])) {
                     optionPopupWindow.setSelection(i);
                 }
                 i++;
@@ -292,10 +289,9 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
             this.timeModel.getGroupInfo(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object obj) {
-                    DevSystemTime DevSystemTime = (DevSystemTime) obj;
-                    if (DevSystemTime != null) {
-                        String formatDeviceTime = SyncTimeActivity.this.formatDeviceTime(DevSystemTime, false);
-                        SyncTimeActivity.this.showDeviceTime(formatDeviceTime, DevSystemTime);
+                    DevSystemTime systemTime = (DevSystemTime) obj;
+                    if (systemTime != null) {
+                        SyncTimeActivity.this.showDeviceTime(SyncTimeActivity.this.formatDeviceTime(systemTime, false), systemTime);
                     }
                 }
 
@@ -332,28 +328,28 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * DevSystemTime must be non-null. A format of -1 leaves that label unchanged. Any exception,
+     * systemTime must be non-null. A format of -1 leaves that label unchanged. Any exception,
      * such as an index outside the format arrays, is printed and swallowed, which also skips
      * hideProgress.
      */
-    public void showDeviceTime(String deviceTime, DevSystemTime DevSystemTime) {
+    public void showDeviceTime(String deviceTime, DevSystemTime systemTime) {
         try {
             if (this.tv_mobile_time != null && !TextUtils.isEmpty(deviceTime)) {
                 this.tv_mobile_time.setText(deviceTime);
             }
             if (this.tv_time_zone != null) {
-                this.timeZoneOffset = -DevSystemTime.timeZone;
+                this.timeZoneOffset = -systemTime.timeZone;
                 this.tv_time_zone.setText(DateUtils.formatTimeZone(this.timeZoneOffset));
             }
             if (this.mTbAutoSync != null) {
                 // timeSource 0 is shown as auto sync on.
-                this.mTbAutoSync.setChecked(DevSystemTime.timeSource == 0);
+                this.mTbAutoSync.setChecked(systemTime.timeSource == 0);
             }
-            if (this.tv_date_format != null && DevSystemTime.dateFormat != -1) {
-                this.tv_date_format.setText(this.dateFormats[DevSystemTime.dateFormat]);
+            if (this.tv_date_format != null && systemTime.dateFormat != -1) {
+                this.tv_date_format.setText(this.dateFormats[systemTime.dateFormat]);
             }
-            if (this.tv_time_format != null && DevSystemTime.timeFormat != -1) {
-                this.tv_time_format.setText(this.timeFormats[DevSystemTime.timeFormat]);
+            if (this.tv_time_format != null && systemTime.timeFormat != -1) {
+                this.tv_time_format.setText(this.timeFormats[systemTime.timeFormat]);
             }
             hideProgress(0);
         } catch (Exception e) {
@@ -374,10 +370,9 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
                     if (SyncTimeActivity.this.tv_date_format != null) {
                         SyncTimeActivity.this.tv_date_format.setText(SyncTimeActivity.this.dateFormats[index]);
                     }
-                    DevSystemTime DevSystemTime = (DevSystemTime) obj;
-                    if (DevSystemTime != null) {
-                        String formatDeviceTime = SyncTimeActivity.this.formatDeviceTime(DevSystemTime, true);
-                        SyncTimeActivity.this.showDeviceTime(formatDeviceTime, DevSystemTime);
+                    DevSystemTime systemTime = (DevSystemTime) obj;
+                    if (systemTime != null) {
+                        SyncTimeActivity.this.showDeviceTime(SyncTimeActivity.this.formatDeviceTime(systemTime, true), systemTime);
                     }
                 }
 
@@ -443,10 +438,9 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
                     if (SyncTimeActivity.this.tv_time_format != null) {
                         SyncTimeActivity.this.tv_time_format.setText(SyncTimeActivity.this.timeFormats[index]);
                     }
-                    DevSystemTime DevSystemTime = (DevSystemTime) obj;
-                    if (DevSystemTime != null) {
-                        String formatDeviceTime = SyncTimeActivity.this.formatDeviceTime(DevSystemTime, true);
-                        SyncTimeActivity.this.showDeviceTime(formatDeviceTime, DevSystemTime);
+                    DevSystemTime systemTime = (DevSystemTime) obj;
+                    if (systemTime != null) {
+                        SyncTimeActivity.this.showDeviceTime(SyncTimeActivity.this.formatDeviceTime(systemTime, true), systemTime);
                     }
                 }
 

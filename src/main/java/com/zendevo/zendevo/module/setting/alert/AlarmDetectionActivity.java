@@ -111,14 +111,14 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             public void onResult(Object obj) {
                 AlarmDetectionActivity.this.faceConfigLoaded = true;
                 AlarmDetectionActivity.this.hideLoading();
-                String str = obj.toString();
-                Logger.info("", "getFaceDetectConfig" + str);
+                String reply = obj.toString();
+                Logger.info("", "getFaceDetectConfig" + reply);
                 try {
-                    if (str.contains("<isEnable>") && str.contains("</isEnable>")) {
+                    if (reply.contains("<isEnable>") && reply.contains("</isEnable>")) {
                         // The 10 skips the "<isEnable>" tag itself. Example:
                         // "<isEnable>1</isEnable>" yields 1. A missing or non-numeric value
                         // throws, is caught, and leaves -1.
-                        AlarmDetectionActivity.this.faceDetectEnable = Integer.parseInt(str.substring(str.indexOf("<isEnable>") + 10, str.indexOf("</isEnable>")));
+                        AlarmDetectionActivity.this.faceDetectEnable = Integer.parseInt(reply.substring(reply.indexOf("<isEnable>") + 10, reply.indexOf("</isEnable>")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -243,14 +243,13 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         ((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(R.string.warn_config_setting));
         this.tv_alarm_detection_title.setVisibility(View.VISIBLE);
         if (this.camera != null) {
-            CharSequence string;
-            TextView textView = this.tv_alarm_detection_title;
+            CharSequence title;
             if (this.camera.isHotSpotDevice()) {
-                string = getString(R.string.alam_detect_local);
+                title = getString(R.string.alam_detect_local);
             } else {
-                string = getString(R.string.alam_detect_remote);
+                title = getString(R.string.alam_detect_remote);
             }
-            textView.setText(string);
+            this.tv_alarm_detection_title.setText(title);
             this.tv_motion_detection.setText(DeviceUtils.isSensorDetect(this.camera) ? R.string.alam_detect_dev_setting_sensor_detect : R.string.alam_detect_dev_setting_encode_detect);
             // With face detect supported, the motion label combines two configs in
             // updateMotionStatus, so the cached motion config alone is not shown here.
@@ -713,9 +712,9 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void showAlarmSound(int i) {
+    private void showAlarmSound(int toneType) {
         // 1 selects the smart tone; any other value, including unknown ones, shows siren.
-        if (i == 1) {
+        if (toneType == 1) {
             this.tv_alarm_sound.setText(R.string.warn_smart);
         } else {
             this.tv_alarm_sound.setText(R.string.warn_siren);
@@ -737,13 +736,13 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 if (semaphore != null) {
                     semaphore.release();
                 }
-                String str = obj.toString();
-                Logger.info("", "getAlarmTone" + str);
+                String reply = obj.toString();
+                Logger.info("", "getAlarmTone" + reply);
                 try {
-                    if (str.contains("<AlarmToneType>") && str.contains("</AlarmToneType>")) {
+                    if (reply.contains("<AlarmToneType>") && reply.contains("</AlarmToneType>")) {
                         // The start index is computed from the tag length, so the substring holds
                         // only the number between the tags.
-                        AlarmDetectionActivity.this.showAlarmSound(Integer.parseInt(str.substring(str.indexOf("<AlarmToneType>") + "<AlarmToneType>".length(), str.indexOf("</AlarmToneType>"))));
+                        AlarmDetectionActivity.this.showAlarmSound(Integer.parseInt(reply.substring(reply.indexOf("<AlarmToneType>") + "<AlarmToneType>".length(), reply.indexOf("</AlarmToneType>"))));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -782,17 +781,17 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                     JSONObject jsonObject = (JSONObject) obj;
                     try {
                         if (!jsonObject.isNull("interval")) {
-                            String str;
+                            String label;
                             // This path shows the interval number as reported; 1 uses the
                             // push_time_unit string and other values use the minutes string.
-                            int i = jsonObject.getInt("interval");
-                            if (i == 1) {
-                                str = i + " " + AlarmDetectionActivity.this.getString(R.string.push_time_unit);
+                            int interval = jsonObject.getInt("interval");
+                            if (interval == 1) {
+                                label = interval + " " + AlarmDetectionActivity.this.getString(R.string.push_time_unit);
                             } else {
-                                str = i + " " + AlarmDetectionActivity.this.getString(R.string.push_notice_content_minutes);
+                                label = interval + " " + AlarmDetectionActivity.this.getString(R.string.push_notice_content_minutes);
                             }
                             if (AlarmDetectionActivity.this.tv_alarm_push_interval != null) {
-                                AlarmDetectionActivity.this.tv_alarm_push_interval.setText(str);
+                                AlarmDetectionActivity.this.tv_alarm_push_interval.setText(label);
                             }
                         }
                     } catch (Exception e) {
@@ -823,24 +822,24 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(RequestTask requestTask, Object obj) {
                 if (obj != null) {
-                    int intValue = ((Integer) obj).intValue();
+                    int intervalSeconds = ((Integer) obj).intValue();
                     // A 0 interval is ignored and nothing is stored. Integer division truncates,
                     // so 300 shows 5, 60 shows 1 with push_time_unit, and 90 also shows 1.
-                    if (intValue != 0) {
+                    if (intervalSeconds != 0) {
                         if (AlarmDetectionActivity.this.tv_alarm_push_interval != null) {
                             // The interval is reported in seconds, shown in minutes
-                            int i = intValue / 60;
-                            String str;
-                            if (i == 1) {
-                                str = i + " " + AlarmDetectionActivity.this.getString(R.string.push_time_unit);
+                            int minutes = intervalSeconds / 60;
+                            String label;
+                            if (minutes == 1) {
+                                label = minutes + " " + AlarmDetectionActivity.this.getString(R.string.push_time_unit);
                             } else {
-                                str = i + " " + AlarmDetectionActivity.this.getString(R.string.push_notice_content_minutes);
+                                label = minutes + " " + AlarmDetectionActivity.this.getString(R.string.push_notice_content_minutes);
                             }
-                            AlarmDetectionActivity.this.tv_alarm_push_interval.setText(str);
+                            AlarmDetectionActivity.this.tv_alarm_push_interval.setText(label);
                         }
                         // The raw seconds are stored on the camera and persisted, not the rounded
                         // minutes.
-                        AlarmDetectionActivity.this.camera.setInterval(intValue);
+                        AlarmDetectionActivity.this.camera.setInterval(intervalSeconds);
                         ZendevoDao.updateCameraInterval(AlarmDetectionActivity.this.camera);
                     }
                 }

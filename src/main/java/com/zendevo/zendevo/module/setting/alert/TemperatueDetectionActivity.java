@@ -50,8 +50,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             @Override // app.camera.sdk.CommandCallback
             public void onResult(Object obj) {
                 TemperatueDetectionActivity.this.dismissProgress();
-                TemperatueDetectionActivity temperatueDetectionActivity = TemperatueDetectionActivity.this;
-                temperatueDetectionActivity.updateViews(temperatueDetectionActivity.camera.getDetectConfig().getTempDetectConfig());
+                TemperatueDetectionActivity.this.updateViews(TemperatueDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig());
                 // The same schedule description decides both the warning and the save below, so
                 // the two always agree.
                 String repeatDescription = CommonUtils.getRepeatDescription(TemperatueDetectionActivity.this, TemperatueDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig().schedule);
@@ -97,8 +96,8 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
         ((TextView) findViewById(2131364048)).setText(getResources().getString(2131953248));
     }
 
-    private void updateWarningVisibility(String str) {
-        if (str.equals(getResources().getString(2131954238))) {
+    private void updateWarningVisibility(String repeatDescription) {
+        if (repeatDescription.equals(getResources().getString(2131954238))) {
             this.ly_motion_alarm_warning_temper.setVisibility(View.VISIBLE);
         } else {
             this.ly_motion_alarm_warning_temper.setVisibility(View.GONE);
@@ -126,7 +125,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
      * Sets enable to 1 for true and 0 for false. With no camera it returns before any progress is
      * shown.
      */
-    private void saveTempDetection(boolean z) {
+    private void saveTempDetection(boolean enabled) {
         Camera camera = this.camera;
         if (camera == null) {
             return;
@@ -134,30 +133,28 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
         showProgress();
         // The state the camera holds before this save; a failed save puts the toggle back to it.
         final boolean wasOn = this.camera.getDetectConfig().getTempDetectConfig() != null
-                ? this.camera.getDetectConfig().getTempDetectConfig().enable == 1 : !z;
+                ? this.camera.getDetectConfig().getTempDetectConfig().enable == 1 : !enabled;
         // If the temperature config is null, the request is still sent, with that config
         // unchanged.
         if (this.camera.getDetectConfig().getTempDetectConfig() != null) {
-            this.camera.getDetectConfig().getTempDetectConfig().enable = z ? 1 : 0;
-            int i = this.camera.getDetectConfig().getTempDetectConfig().linkage;
+            this.camera.getDetectConfig().getTempDetectConfig().enable = enabled ? 1 : 0;
+            int linkage = this.camera.getDetectConfig().getTempDetectConfig().linkage;
             // Set bit 7 of a linkage below 128
-            if (i < 128 && CommonUtils.getBit(i, 7) == 0) {
+            if (linkage < 128 && CommonUtils.getBit(linkage, 7) == 0) {
                 // Any value below 128 has bit 7 clear, so this adds exactly 128. For example, 5
                 // becomes 133, while 200 is left as is.
-                i += 128;
+                linkage += 128;
             }
             // The cached config is changed before sending and is not restored if the request
             // fails. Only the toggle and panel are reverted.
-            this.camera.getDetectConfig().getTempDetectConfig().linkage = i;
+            this.camera.getDetectConfig().getTempDetectConfig().linkage = linkage;
         }
         new CameraApiImpl().setTempAlarmConfig(camera, new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
             public void onResult(Object obj) {
                 TemperatueDetectionActivity.this.dismissProgress();
-                TemperatueDetectionActivity temperatueDetectionActivity = TemperatueDetectionActivity.this;
-                temperatueDetectionActivity.updateViews(temperatueDetectionActivity.camera.getDetectConfig().getTempDetectConfig());
-                TemperatueDetectionActivity temperatueDetectionActivity2 = TemperatueDetectionActivity.this;
-                temperatueDetectionActivity2.updateWarningVisibility(CommonUtils.getRepeatDescription(temperatueDetectionActivity2, temperatueDetectionActivity2.camera.getDetectConfig().getTempDetectConfig().schedule));
+                TemperatueDetectionActivity.this.updateViews(TemperatueDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig());
+                TemperatueDetectionActivity.this.updateWarningVisibility(CommonUtils.getRepeatDescription(TemperatueDetectionActivity.this, TemperatueDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig().schedule));
             }
 
             @Override // app.camera.sdk.CommandCallback
