@@ -604,7 +604,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         // connection-loss handling goes through pause.
         cameraController.getDeviceStatus(camera, new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
 
                 Logger.debug("AlarmAreaSettingActivity", " loginCamera succ");
 
@@ -616,7 +616,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
 
             }
         });
@@ -630,10 +630,10 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         try {
             cameraController.getStorageInfo(camera, new CommandCallback() {
                 @Override
-                public void onResult(Object o) {
+                public void onResult(Object result) {
                     // The result is cast to Integer, so any other type throws ClassCastException.
                     // 0 is logged as success.
-                    if ((Integer) o == 0) {
+                    if ((Integer) result == 0) {
                         Logger.debug("AlarmAreaSettingActivity",
                                 " openLiveVideo succ");
                     }
@@ -644,7 +644,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                 }
             });
         } catch (NotInUiException e) {

@@ -276,9 +276,9 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         String cmd = "cmd=getAlarmTone";
         commandSender.setUserPassword(camera, cmd, new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 hideProgress("");
-                String s = o.toString();
+                String s = result.toString();
                 Logger.log("", "getAlarmTone" + s);
                 try {
                     if (s.contains("<AlarmToneType>") && s.contains("</AlarmToneType>")) {
@@ -308,7 +308,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
 
             // A progress callback is handled the same as a failure.
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 hideProgress("");
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, R.string.EquipmentList_ToastDisplay_CmdFail);
@@ -425,9 +425,9 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         String cmd = "cmd=removeMessageFile";
         commandSender.setUserPassword(camera, cmd, new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 hideProgress("");
-                String s = o.toString();
+                String s = result.toString();
                 Logger.log("", "removeMessageFile" + s);
                 customAlarm = 0;
                 setAlarmTone(0);
@@ -442,7 +442,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 hideProgress("");
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, R.string.EquipmentList_ToastDisplay_SetFail);
@@ -463,9 +463,9 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         String cmd = "cmd=setAlarmTone&AlarmToneType=" + value;
         commandSender.setUserPassword(camera, cmd, new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 hideProgress("");
-                String s = o.toString();
+                String s = result.toString();
                 Logger.log("", "setAlarmTone" + s);
                 // With views unbound, alarmToneType is not updated either.
                 if (iv_message_setting_default_check == null)
@@ -484,7 +484,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 hideProgress("");
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, R.string.set_failed);
@@ -595,7 +595,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         showProgress();
         commandSender.setCameraName(camera, path, new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 hideProgress("");
                 if (new File(path).exists()) {
                     new File(path).delete();
@@ -613,7 +613,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 hideProgress("");
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, R.string.set_failed);

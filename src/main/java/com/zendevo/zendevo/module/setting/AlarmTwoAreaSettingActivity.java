@@ -126,7 +126,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
          }
          
          @Override
-         public void onProgress(Object obj1, int progress)
+         public void onProgress(Object result, int progress)
          {
             showConnectError();
          }
@@ -254,7 +254,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
       cameraController.getJpegStatus(this.camera, new CommandCallback()
       {
          @Override
-         public void onProgress(Object obj1, int progress)
+         public void onProgress(Object result, int progress)
          {
             showConnectError();
          }
@@ -675,7 +675,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
          }
          
          @Override
-         public void onProgress(Object obj1, int progress)
+         public void onProgress(Object result, int progress)
          {
             hideProgress("");
             if (null != popwindow)
@@ -736,7 +736,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
             }
             
             @Override
-            public void onProgress(Object obj1, int progress)
+            public void onProgress(Object result, int progress)
             {
             }
             

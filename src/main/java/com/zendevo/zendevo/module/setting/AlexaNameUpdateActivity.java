@@ -253,7 +253,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(Object pos, int i) {
+            public void onProgress(Object result, int progress) {
                 Logger.debug(tag, "setAlexaConfigFail.");
                 hideProgress(R.string.app_general_operation_fail);
             }
@@ -399,7 +399,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(Object pos, int i) {
+            public void onProgress(Object result, int progress) {
 
             }
 

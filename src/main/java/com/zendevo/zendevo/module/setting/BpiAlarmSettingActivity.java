@@ -170,11 +170,11 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
   public void loadMotionConfig(final BaseStation mBaseStation, final int bpiChannel) {
     this.requestHelper.getDeviceInfo(mBaseStation.getSDKHandler(), bpiChannel, new ResultListener() {
       @Override
-      public void onError(Object obj, int i) {
+      public void onError(Object result, int errorCode) {
       }
 
       @Override
-      public void onProgress(Object obj, int i) {
+      public void onProgress(Object result, int progress) {
       }
 
       @Override
@@ -195,11 +195,11 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
   public void loadAudioStatus(final BaseStation baseStation, final int channel) {
     this.requestHelper.startStream(baseStation.getSDKHandler(), channel, new ResultListener() {
       @Override
-      public void onError(Object obj, int i) {
+      public void onError(Object result, int errorCode) {
       }
 
       @Override
-      public void onProgress(Object obj, int i) {
+      public void onProgress(Object result, int progress) {
       }
 
       @Override
@@ -227,11 +227,11 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
   public void loadRecordMode(final BaseStation baseStation, final int channel) {
     this.requestHelper.getConfig(baseStation.getSDKHandler(), channel, new ResultListener() {
       @Override
-      public void onError(Object obj, int i) {
+      public void onError(Object result, int errorCode) {
       }
 
       @Override
-      public void onProgress(Object obj, int i) {
+      public void onProgress(Object result, int progress) {
       }
 
       @Override

@@ -112,19 +112,19 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
                     }
                     infoPresenter.setDeviceName(baseStation.getSDKHandler(), channel, name, new ResultListener() {
                         @Override
-                        public void onError(Object o, int i) {
+                        public void onError(Object result, int errorCode) {
                             if (null != popwindow)
                                 popwindow.showTip(ly_include, R.string.Setting_Set_Fail);
                         }
 
                         @Override
-                        public void onProgress(Object o, int i) {
+                        public void onProgress(Object result, int progress) {
                             if (null != popwindow)
                                 popwindow.showTip(ly_include, R.string.Setting_Set_Fail);
                         }
 
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object result) {
                             if (null != bpiInfo)
                                 bpiInfo.setDeviceName(name);
                             // The database write runs off the UI thread. The cached bpiInfo

@@ -57,23 +57,23 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
             return;
         powerFrequencyPresenter.getStatus(stationHandler, channel, new ResultListener() {
             @Override
-            public void onError(Object o, int i) {
+            public void onError(Object result, int errorCode) {
                 if (null != popwindow && null != ly_include)
                     popwindow.showTip(ly_include, R.string.Setting_Get_Fail);
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
 
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 // A null result leaves the current selection shown.
-                if (null == o)
+                if (null == result)
                     return;
                 try {
-                    JSONObject json = (JSONObject) o;
+                    JSONObject json = (JSONObject) result;
                     // A missing or null "mode" leaves the view unchanged. Reading a bad value is
                     // only logged.
                     if (!json.isNull("mode")) {
@@ -122,19 +122,19 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
         // it open with a tip.
         powerFrequencyPresenter.setSnapshot(stationHandler, frequency, channel, new ResultListener() {
             @Override
-            public void onError(Object o, int i) {
+            public void onError(Object result, int errorCode) {
                 hideProgress(0);
                 if (null != popwindow)
                     popwindow.showTip(ly_include, R.string.Setting_Set_Fail);
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
 
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 hideProgress(0);
                 finish();
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);

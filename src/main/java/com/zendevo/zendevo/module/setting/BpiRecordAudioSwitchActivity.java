@@ -103,17 +103,17 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
         this.requester.getRecordAudio(this.station.getSDKHandler(), this.channel, new ResultListener() {
 
             @Override
-            public void onSuccess(Object jSONObject) {
+            public void onSuccess(Object result) {
                 if (bpiInfo == null) {
                     return;
                 }
-                if (jSONObject == null) {
+                if (result == null) {
                     return;
                 }
                 // A missing or null isEnable leaves the cached status and the icons unchanged.
-                if (!((JSONObject) jSONObject).isNull("isEnable")) {
+                if (!((JSONObject) result).isNull("isEnable")) {
                     try {
-                        int status = ((JSONObject) jSONObject).getInt("isEnable");
+                        int status = ((JSONObject) result).getInt("isEnable");
                         bpiInfo.setRecordAudioStatus(status);
                         updateAudioIcons();
                     } catch (JSONException jSONException) {

@@ -151,12 +151,12 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
             isEnable = mTbDetectEnable.isChecked() ? 1 : 0;
             sdkManager.setMotionDetect(station.getSDKHandler(), channel, detectConfig.sensitivity[0], isEnable, pendingSchedules, detectConfig.alarmType, detectConfig, new ResultListener() {
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
 
                 }
 
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     hideProgress("");
                     detectConfig.schedules = pendingSchedules.clone();
                     detectConfig.isEnable = isEnable;
@@ -167,7 +167,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     hideProgress(0);
                     // Rollback: drop the unsent edits and redraw from the saved state.
                     pendingSchedules = schedules.clone();
@@ -205,14 +205,14 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
         if (detectConfig != null) return;
         sdkManager.getDeviceInfo(station.getSDKHandler(), channel, new ResultListener() {
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
 
             }
 
             @Override
-            public void onSuccess(Object o) {
-                if (o == null) return;
-                MotionDetectConfig1 config = MotionDetectConfigParser.parse(o.toString());
+            public void onSuccess(Object result) {
+                if (result == null) return;
+                MotionDetectConfig1 config = MotionDetectConfigParser.parse(result.toString());
                 if (config == null) return;
                 // Stored on the station's entry for this channel as well as locally.
                 station.getBpiInfos()[channel].setDetecConfig(config);
@@ -229,7 +229,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(Object o, int i) {
+            public void onError(Object result, int errorCode) {
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, R.string.Check_get_MotionPic_failure);
                 }

@@ -430,7 +430,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
                 newName, currentCamera.getIvid());
         RequestCallback callback = new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object o) {
+            public void onSuccess(RequestTask task, Object result) {
                 // Once the server accepted the name, write it to the device as well
                 if (minorLanguage) {
                     // This pattern is stricter than validation: it has no '+' and no CJK. Here, a
@@ -458,11 +458,11 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(RequestTask task, int i, String s) {
+            public void onFailure(RequestTask task, int errorCode, String errorMessage) {
                 dismissProgress();
                 // Only error code 20216 shows the not-allowed-to-edit tip. Every other code shows
                 // the generic failure.
-                if (i == 20216) {
+                if (errorCode == 20216) {
                     if (null != popwindow) {
                         popwindow.show(ly_include, R.string.not_allow_editor);
                     }
@@ -496,7 +496,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
                     newName, currentNvr.getDeviceUsage());
             RequestCallback callback = new RequestCallback() {
                 @Override
-                public void onSuccess(RequestTask task, Object o) {
+                public void onSuccess(RequestTask task, Object result) {
                     // As with cameras, names with '+' or CJK characters are saved on the server
                     // but not written to the NVR.
                     if (newName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
@@ -509,9 +509,9 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFailure(RequestTask task, int i, String s) {
+                public void onFailure(RequestTask task, int errorCode, String errorMessage) {
                     dismissProgress();
-                    if (i == 20216) {
+                    if (errorCode == 20216) {
                         if (null != popwindow) {
                             popwindow.show(ly_include, R.string.not_allow_editor);
                         }
@@ -588,7 +588,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
                     Logger.log(TAG, "loadDeviceInfo loginNVR succ:");
                     deviceInfoLoader.connectNvr(nvr, new NvrResultListener() {
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onSuccess(Object result) {
                             Logger.log(TAG, "loadDeviceInfo getDevInfo succ:");
                             updateFirmwareVersion(true);
                         }

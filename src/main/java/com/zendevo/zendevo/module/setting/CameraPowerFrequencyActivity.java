@@ -56,8 +56,8 @@ public class CameraPowerFrequencyActivity extends BaseActivity
         if (camera == null) return;
         presenter.getSnapSettings(camera, new CommandCallback() {
             @Override
-            public void onResult(Object obj) {
-                Integer value = (Integer) obj;
+            public void onResult(Object result) {
+                Integer value = (Integer) result;
                 updatePowerFrequencyView(value);
             }
 
@@ -71,7 +71,7 @@ public class CameraPowerFrequencyActivity extends BaseActivity
             }
 
             @Override
-            public void onProgress(Object obj, int progress) {
+            public void onProgress(Object result, int progress) {
 
             }
         });
@@ -127,7 +127,7 @@ public class CameraPowerFrequencyActivity extends BaseActivity
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
 
             }
         }, powerFrequency);

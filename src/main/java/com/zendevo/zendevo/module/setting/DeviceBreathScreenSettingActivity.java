@@ -50,11 +50,11 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
         showProgress();
         settingApi.queryRecordStatus(camera.getHandlerNO(), new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 hideProgress(0);
                 // The unboxing cast requires an Integer result; null or another type throws here.
                 // Only 0 to 3 select a button, and other values leave the selection unchanged.
-                int breathMode = (int) o;
+                int breathMode = (int) result;
                 checkRadioButton(breathMode);
             }
 
@@ -69,7 +69,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
             // A progress callback is handled exactly like a failure: progress hidden and the same
             // tip shown.
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 hideProgress(0);
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, 2131952586);
@@ -144,7 +144,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
         showProgress();
         settingApi.setXmlValue(camera.getHandlerNO(), mode, new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 hideProgress(0);
                 checkRadioButton(mode);
             }
@@ -161,7 +161,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 hideProgress(0);
                 if (popwindow != null) {
                     popwindow.showTip(ly_include, 2131954315);

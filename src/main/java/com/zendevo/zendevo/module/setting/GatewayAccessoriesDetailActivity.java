@@ -125,7 +125,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
         DeleteGatewayRequest request = new DeleteGatewayRequest(sensor.getIvid());
         RequestManager.getInstance().addRequest(RequestManager.shouldJump(new RequestCallback() {
             @Override
-            public void onResponseSuccess(RequestTask requestTask, Object obj) {
+            public void onResponseSuccess(RequestTask requestTask, Object result) {
                 hideProgress("");
                 gateway.removeSubDevice(sensor);
                 finish();
@@ -163,7 +163,7 @@ public class GatewayAccessoriesDetailActivity extends BaseActivity implements Vi
         showProgress();
         SetGwSubDeviceInfo request = new SetGwSubDeviceInfo(this.sensor.getIvid(), name);
         RequestManager.getInstance().addRequest(RequestManager.shouldJump(new RequestCallback() {
-            public void onResponseSuccess(RequestTask requestTask, Object obj) {
+            public void onResponseSuccess(RequestTask requestTask, Object result) {
                 hideProgress("");
                 // The local name changes only after the server accepts it, so a failed request
                 // leaves the sensor unchanged.

@@ -68,13 +68,13 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
         GwCallListEntity request = new GwCallListEntity(gateway.getIvid());
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object obj) {
+            public void onSuccess(RequestTask task, Object result) {
                 hideProgress("");
-                if (obj == null)
+                if (result == null)
                     return;
 
                 try {
-                    JSONObject json = (JSONObject) obj;
+                    JSONObject json = (JSONObject) result;
                     if (alarmPhoneSetting)
                     {
                         // isNull is true for an absent key as well as for a JSON null, so a
@@ -105,7 +105,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
                 }
             }
             @Override
-            public void onFailure(RequestTask requestTask, int i, String s) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
                 hideProgress("");
             }
         }, request).buildRequest());
@@ -135,7 +135,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
                 gateway.getDeviceName(), callList, msgList);
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object obj) {
+            public void onSuccess(RequestTask task, Object result) {
                 hideProgress("");
                 GatewayAlarmPhoneSettingActivity.this.finish();
                 overridePendingTransition(2130772011, 2130772030);

@@ -47,10 +47,10 @@ public class IOTSilentUpgradeInfoActivity extends BaseActivity implements View.O
         RequestManager.getInstance().addRequest(RequestManager
                 .newDefaultJsonCommand(new RequestCallback() {
                     @Override
-                    public void onSuccess(RequestTask requestTask, Object o) {
+                    public void onSuccess(RequestTask requestTask, Object result) {
                         // The cast expects a Boolean result. Any other type throws
                         // ClassCastException, and null throws NullPointerException on unboxing.
-                        silentUpgradeEnable = (boolean) o;
+                        silentUpgradeEnable = (boolean) result;
                         Logger.log("IOTSilentUpgradeInfoActivity", "silentUpgradeEnable:" + silentUpgradeEnable);
                         if (silentUpgradeEnable) {
                             tv_automatic_firmware_update_value.setText(getString(2131954369));

@@ -41,10 +41,10 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
         RequestManager.getInstance().addRequest(RequestManager
                 .newDefaultJsonCommand(new RequestCallback() {
                     @Override
-                    public void onSuccess(RequestTask requestTask, Object o) {
+                    public void onSuccess(RequestTask requestTask, Object result) {
                         // The cast expects a Boolean result. Any other type throws
                         // ClassCastException, and null throws NullPointerException on unboxing.
-                        silentUpgradeEnable = (boolean) o;
+                        silentUpgradeEnable = (boolean) result;
                         Logger.log("IOTSilentUpgradeSettingActivity", "silentUpgradeEnable:" + silentUpgradeEnable);
                         applyingDeviceState = true;
                         if (silentUpgradeEnable) {
@@ -96,8 +96,8 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
                 RequestManager.getInstance().addRequest(RequestManager
                         .newDefaultJsonCommand(new RequestCallback() {
                             @Override
-                            public void onSuccess(RequestTask requestTask, Object o) {
-                                Logger.log("IOTSilentUpgradeSettingActivity", "silentUpgradeEnable="+o);
+                            public void onSuccess(RequestTask requestTask, Object result) {
+                                Logger.log("IOTSilentUpgradeSettingActivity", "silentUpgradeEnable="+result);
                                 // The progress from showProgress is hidden on both success and
                                 // failure.
                                 hideProgress("");

@@ -72,19 +72,19 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         showProgress();
         this.presenter.queryTimeSetting(this.station.getSDKHandler(), new ResultListener() {
             @Override // app.camera.sdk.ResultListener
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
             }
 
             @Override // app.camera.sdk.ResultListener
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 MaintainActivity.this.hideProgress(0);
                 // A null field means the binding was already cleared, so the late result is
                 // dropped.
-                if (obj == null || MaintainActivity.this.mTbScheduleRestart == null) {
+                if (result == null || MaintainActivity.this.mTbScheduleRestart == null) {
                     return;
                 }
                 MaintainConfigModel maintainConfigModel = new MaintainConfigModel();
-                JSONObject reply = (JSONObject) obj;
+                JSONObject reply = (JSONObject) result;
                 try {
                     // Each key is optional and null or missing keys keep the model's default. A
                     // JSONException stops reading the remaining keys, but the toggle is still set
@@ -109,7 +109,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override // app.camera.sdk.ResultListener
-            public void onError(Object obj, int i) {
+            public void onError(Object result, int errorCode) {
                 MaintainActivity.this.hideProgress(0);
                 if (MaintainActivity.this.popwindow != null) {
                     MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, 2131952592);
@@ -123,19 +123,19 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         // state.
         this.presenter.queryReserved(this.station.getSDKHandler(), new ResultListener() {
             @Override // app.camera.sdk.ResultListener
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
             }
 
             @Override // app.camera.sdk.ResultListener
-            public void onError(Object obj, int i) {
+            public void onError(Object result, int errorCode) {
             }
 
             @Override // app.camera.sdk.ResultListener
-            public void onSuccess(Object obj) {
-                if (obj == null || MaintainActivity.this.mTbAutomaticUpgrade == null) {
+            public void onSuccess(Object result) {
+                if (result == null || MaintainActivity.this.mTbAutomaticUpgrade == null) {
                     return;
                 }
-                JSONObject reply = (JSONObject) obj;
+                JSONObject reply = (JSONObject) result;
                 try {
                     if (!reply.isNull("enable")) {
                         // Only enable == 1 turns the toggle on; any other value turns it off.
@@ -155,16 +155,16 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         showProgress();
         this.presenter.setTime(this.station.getSDKHandler(), date, 2, 0, new ResultListener() {
             @Override // app.camera.sdk.ResultListener
-            public void onProgress(Object obj, int i2) {
+            public void onProgress(Object result, int progress) {
             }
 
             @Override // app.camera.sdk.ResultListener
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 MaintainActivity.this.hideProgress(0);
             }
 
             @Override // app.camera.sdk.ResultListener
-            public void onError(Object obj, int i2) {
+            public void onError(Object result, int errorCode) {
                 MaintainActivity.this.hideProgress(0);
                 ToggleButton toggleButton = MaintainActivity.this.mTbScheduleRestart;
                 if (toggleButton != null) {
@@ -190,16 +190,16 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         // the server address is passed without its "https://" prefix
         this.presenter.updateDeviceName(sdkHandler, userId, enable, baseUrl.substring(baseUrl.indexOf("https://") + 8), new ResultListener() {
             @Override // app.camera.sdk.ResultListener
-            public void onProgress(Object obj, int i2) {
+            public void onProgress(Object result, int progress) {
             }
 
             @Override // app.camera.sdk.ResultListener
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 MaintainActivity.this.hideProgress(0);
             }
 
             @Override // app.camera.sdk.ResultListener
-            public void onError(Object obj, int i2) {
+            public void onError(Object result, int errorCode) {
                 MaintainActivity.this.hideProgress(0);
                 ToggleButton toggleButton = MaintainActivity.this.mTbAutomaticUpgrade;
                 if (toggleButton != null) {

@@ -103,7 +103,7 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
         // The SSID is kept and only the password is replaced.
         this.presenter.setCameraAccount(this.camera, this.hotspot.getSsid(), newPassword, new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 // onProgress is handled like a failure: same message, and secondary activities are
                 // closed.
                 ModifyHotspotPasswordActivity.this.hideProgress("");
@@ -119,7 +119,7 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
             }
 
             @Override // app.camera.sdk.CommandCallback
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
                 Gson gson = new Gson();
                 if (ModifyHotspotPasswordActivity.this.hotspot != null) {

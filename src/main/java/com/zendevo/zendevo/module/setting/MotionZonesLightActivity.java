@@ -188,7 +188,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
         showProgress();
         this.presenter.setUserPassword(this.camera, "cmd=getPirSensitivity", new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 // onProgress and onFailure both end in onPowerOff, which hides progress and shows
                 // a tip.
                 MotionZonesLightActivity.this.onPowerOff();
@@ -200,8 +200,8 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
             }
 
             @Override // app.camera.sdk.CommandCallback
-            public void onResult(Object obj) {
-                String reply = obj.toString();
+            public void onResult(Object result) {
+                String reply = result.toString();
                 MotionZonesLightActivity.this.hideProgress("");
                 Logger.debug("", "getPirSensitivity" + reply);
                 try {
@@ -228,7 +228,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
         // confirmed level.
         this.presenter.setUserPassword(this.camera, "cmd=setPirSensitivity&sensitivity=" + level, new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
-            public void onProgress(Object obj, int i2) {
+            public void onProgress(Object result, int progress) {
                 MotionZonesLightActivity.this.updateLightScale(MotionZonesLightActivity.this.sensitivity);
                 // This request shows no progress. hideProgress in onPowerOn has nothing of its own
                 // to hide here.
@@ -242,8 +242,8 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
             }
 
             @Override // app.camera.sdk.CommandCallback
-            public void onResult(Object obj) {
-                Logger.debug("", "setPirSensitivity" + obj.toString());
+            public void onResult(Object result) {
+                Logger.debug("", "setPirSensitivity" + result.toString());
                 MotionZonesLightActivity.this.sensitivity = level;
             }
         });
@@ -256,7 +256,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
         }
         this.presenter.setUserPassword(camera, "cmd=getWhiteLightBrightness", new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 MotionZonesLightActivity.this.onPowerOff();
             }
 
@@ -266,8 +266,8 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
             }
 
             @Override // app.camera.sdk.CommandCallback
-            public void onResult(Object obj) {
-                String reply = obj.toString();
+            public void onResult(Object result) {
+                String reply = result.toString();
                 Logger.debug("", "getWhiteLightBrightness" + reply);
                 try {
                     // If either tag is missing, the time label keeps its current text.

@@ -56,7 +56,7 @@ public class RebootDeviceActivity extends BaseActivity {
         showProgress();
         settingManager.getTimingReboot(camera, new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 // ly_reboot is null once the bindings are cleared, so a reply that arrives after
                 // that is dropped before it touches any view.
                 if (ly_reboot == null) {
@@ -64,7 +64,7 @@ public class RebootDeviceActivity extends BaseActivity {
                 }
                 hideProgress("");
                 try {
-                    JSONObject json = (JSONObject)o;
+                    JSONObject json = (JSONObject)result;
                     // isNull is true for a missing key and for a JSON null, and in both cases the
                     // stored value and the views stay as they were.
                     if(!json.isNull("isEnable")) {
@@ -97,7 +97,7 @@ public class RebootDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 showLoadFailed();
             }
         });
@@ -121,7 +121,7 @@ public class RebootDeviceActivity extends BaseActivity {
         }
         settingManager.setTimingReboot(camera, repeatDays, enable ? 1 : 0,new CommandCallback(){
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 hideProgress("");
                 // The flag is only updated once the device accepts the change, so the repeat
                 // screen gets the confirmed value.
@@ -145,7 +145,7 @@ public class RebootDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 tbAutoReboot.setChecked(!enable);
                 showSetFailed();
             }
@@ -211,7 +211,7 @@ public class RebootDeviceActivity extends BaseActivity {
 
         settingManager.rebootCamera(camera, new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 showRebootSucceeded();
             }
 
@@ -221,7 +221,7 @@ public class RebootDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
 
             }
         });

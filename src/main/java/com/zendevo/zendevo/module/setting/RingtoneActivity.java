@@ -133,9 +133,9 @@ public class RingtoneActivity extends BaseActivity {
         showProgress();
         settingPresenter.setUserPassword(camera, cmd, new CommandCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 hideProgress("");
-                String mResult = obj.toString();
+                String mResult = result.toString();
                 Logger.log("", "getBellKeyBellType" + mResult);
                 // Defaults to 0 when the tag is missing or unparsable, so the first row is
                 // selected in that case.
@@ -167,7 +167,7 @@ public class RingtoneActivity extends BaseActivity {
 
             // A progress report also hides the spinner.
             @Override
-            public void onProgress(Object obj, int progress) {
+            public void onProgress(Object result, int progress) {
                 hideProgress("");
             }
         });
@@ -182,10 +182,10 @@ public class RingtoneActivity extends BaseActivity {
         showProgress();
         settingPresenter.setUserPassword(camera, cmd, new CommandCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 hideProgress("");
 
-                Logger.log("", "setBellKeyBellType" + obj.toString());
+                Logger.log("", "setBellKeyBellType" + result.toString());
                 adapter.setSelection(position);
             }
 
@@ -196,7 +196,7 @@ public class RingtoneActivity extends BaseActivity {
 
             // A progress report also hides the spinner.
             @Override
-            public void onProgress(Object obj, int progress) {
+            public void onProgress(Object result, int progress) {
                 hideProgress("");
             }
         });

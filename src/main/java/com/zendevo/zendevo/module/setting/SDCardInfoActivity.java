@@ -103,7 +103,7 @@ public class SDCardInfoActivity extends BaseActivity
       cameraCommand.setSystemOption(currentCamera, 1, new CommandCallback()
       {
         @Override
-        public void onResult(Object obj)
+        public void onResult(Object result)
         {
         }
 
@@ -113,7 +113,7 @@ public class SDCardInfoActivity extends BaseActivity
         }
 
         @Override
-        public void onProgress(Object obj, int alarmingSwitch)
+        public void onProgress(Object result, int progress)
         {
         }
       });
@@ -124,9 +124,9 @@ public class SDCardInfoActivity extends BaseActivity
     cameraCommand.queryTimeStatus(currentCamera.getHandlerNO(), new CommandCallback()
     {
       @Override
-      public void onResult(Object obj) {
+      public void onResult(Object result) {
         // -21: the result arrives later as an event, so listen for it and poll
-        if (-21 == ((Integer)obj).intValue()) {
+        if (-21 == ((Integer)result).intValue()) {
           // The background task delivers device events to formatHandler. statusPoller runs
           // alongside it, and lastActivityTime starts the 180 s idle window here; each parsed
           // result resets it.
@@ -158,7 +158,7 @@ public class SDCardInfoActivity extends BaseActivity
       }
 
       @Override
-      public void onProgress(Object obj, int alarmingSwitch) {
+      public void onProgress(Object result, int progress) {
         setCommandTimeout(normalTimeout);
         ToastUtil.show(R.string.ipc_formatting_fail);
         hideProgress("");
@@ -217,9 +217,9 @@ public class SDCardInfoActivity extends BaseActivity
     cameraCommand.getGroupConfig(currentCamera, new CommandCallback()
     {
       @Override
-      public void onResult(Object obj) {
+      public void onResult(Object result) {
         hideProgress("");
-        DevState devState = (DevState)obj;
+        DevState devState = (DevState)result;
         loadSDCardInfoView(devState);
         if (isShowToast)
           ToastUtil.show(R.string.ipc_read_sd_information);
@@ -237,7 +237,7 @@ public class SDCardInfoActivity extends BaseActivity
         }
       }
       @Override
-      public void onProgress(Object obj, int alarmingSwitch) {
+      public void onProgress(Object result, int progress) {
         SDCardInfoActivity.this.hideProgress("");
         if (SDCardInfoActivity.this.ll_sdcard_setting != null) {
           SDCardInfoActivity.this.ll_sdcard_setting.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class SDCardInfoActivity extends BaseActivity
       this.cameraCommand.getLinkStatus(currentCamera, timeout, new CommandCallback()
       {
         @Override
-        public void onResult(Object obj) {
+        public void onResult(Object result) {
         }
 
         @Override
@@ -433,7 +433,7 @@ public class SDCardInfoActivity extends BaseActivity
         }
 
         @Override
-        public void onProgress(Object obj, int alarmingSwitch) {
+        public void onProgress(Object result, int progress) {
         }
       });
   }

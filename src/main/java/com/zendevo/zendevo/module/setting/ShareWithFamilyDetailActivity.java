@@ -83,11 +83,11 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
                 camid, userId);
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
-                if (o != null) {
+            public void onSuccess(RequestTask requestTask, Object result) {
+                if (result != null) {
                     // "pushMsg": true, "controlDev": true
                     try {
-                        JSONObject jsonObject = new JSONObject((String) o);
+                        JSONObject jsonObject = new JSONObject((String) result);
                         // A missing or null key leaves that toggle as it is, rather than forcing
                         // it off.
                         if (!jsonObject.isNull("controlDev")) {
@@ -112,9 +112,9 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(RequestTask requestTask, int i, String s) {
+            public void onError(RequestTask requestTask, int errorCode, String errorMessage) {
                 hidePermissionSave();
-                ToastUtils.showToast(s);
+                ToastUtils.showToast(errorMessage);
             }
         }, sharePermission).buildRequest());
     }
@@ -239,7 +239,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
                 rg_share_detail_period.getCheckedRadioButtonId()), permission, "0");
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
+            public void onSuccess(RequestTask requestTask, Object result) {
                 // Re-reads the radio group when the response arrives, not the value that was sent.
                 member.setDays(periodForRadioId(rg_share_detail_period.getCheckedRadioButtonId()));
                 ToastUtils.showToast(R.string.share_toast_success);
@@ -253,8 +253,8 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(RequestTask requestTask, int i, String s) {
-                ToastUtils.showToast(s);
+            public void onError(RequestTask requestTask, int errorCode, String errorMessage) {
+                ToastUtils.showToast(errorMessage);
             }
         }, shareToUserEntity).buildRequest());
     }
@@ -263,14 +263,14 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
         DeleteCameraShareUserRequest stopShare = new DeleteCameraShareUserRequest(member.getUserId(), cameraMac);
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
+            public void onSuccess(RequestTask requestTask, Object result) {
                 finish();
                 overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
             }
 
             @Override
-            public void onError(RequestTask requestTask, int i, String s) {
-                ToastUtils.showToast(s);
+            public void onError(RequestTask requestTask, int errorCode, String errorMessage) {
+                ToastUtils.showToast(errorMessage);
             }
         }, stopShare).buildRequest());
     }
@@ -295,14 +295,14 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
                 rg_share_detail_period.getCheckedRadioButtonId()), permission, "0");
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
+            public void onSuccess(RequestTask requestTask, Object result) {
                 finish();
                 overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
             }
 
             @Override
-            public void onError(RequestTask requestTask, int i, String s) {
-                ToastUtils.showToast(s);
+            public void onError(RequestTask requestTask, int errorCode, String errorMessage) {
+                ToastUtils.showToast(errorMessage);
             }
         }, shareToUserEntity).buildRequest());
     }
@@ -319,8 +319,8 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
         CameraShareInfoQuery query = new CameraShareInfoQuery(cameraMac, "0");
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object o) {
-                final CameraShareInfo info = (CameraShareInfo) o;
+            public void onSuccess(RequestTask requestTask, Object result) {
+                final CameraShareInfo info = (CameraShareInfo) result;
                 if (info.getMembers().size() > 0) {
                     // Matches by user id, and only the first match is used. The member's
                     // permissions are fetched only once they are known to be sharing this camera.
@@ -343,7 +343,7 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(RequestTask requestTask, int i, String s) {
+            public void onError(RequestTask requestTask, int errorCode, String errorMessage) {
                 showNotSharedState();
             }
         }, query).buildRequest());

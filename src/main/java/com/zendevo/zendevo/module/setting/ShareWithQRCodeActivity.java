@@ -102,10 +102,10 @@ public class ShareWithQRCodeActivity extends BaseActivity {
         GetSharedDevicePermissionRequest request = new GetSharedDevicePermissionRequest(uid, userid);
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object d) {
-                if (d != null) {
+            public void onSuccess(RequestTask task, Object result) {
+                if (result != null) {
                     try {
-                        JSONObject head = new JSONObject((String) d);
+                        JSONObject head = new JSONObject((String) result);
                         // A missing or null key leaves that toggle unchanged rather than
                         // unchecking it.
                         if (!head.isNull("controlDev")) {
@@ -300,7 +300,7 @@ public class ShareWithQRCodeActivity extends BaseActivity {
         DeleteCameraShareUserRequest request = new DeleteCameraShareUserRequest(member.getUserId(), cameraMac);
         RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object d) {
+            public void onSuccess(RequestTask task, Object result) {
                 // Closes the screen with the slide-back animation only once the server has
                 // accepted.
                 finish();
@@ -338,7 +338,7 @@ public class ShareWithQRCodeActivity extends BaseActivity {
                 , deviceType == EDeviceType.NVR.getValue() ? "2" : "0");
         RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask task, Object d) {
+            public void onSuccess(RequestTask task, Object result) {
                 finish();
                 overridePendingTransition(R.anim.fun_slide_in_left, R.anim.fun_slide_out_right);
             }

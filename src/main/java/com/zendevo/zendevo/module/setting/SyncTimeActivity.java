@@ -261,7 +261,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         if (camera != null) {
             this.timeModel.setCameraEnabled(camera, checked, new CommandCallback() {
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     SyncTimeActivity.this.hideProgress(0);
                 }
 
@@ -288,8 +288,8 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         if (camera != null) {
             this.timeModel.getGroupInfo(camera, new CommandCallback() {
                 @Override
-                public void onResult(Object obj) {
-                    DevSystemTime systemTime = (DevSystemTime) obj;
+                public void onResult(Object result) {
+                    DevSystemTime systemTime = (DevSystemTime) result;
                     if (systemTime != null) {
                         SyncTimeActivity.this.showDeviceTime(SyncTimeActivity.this.formatDeviceTime(systemTime, false), systemTime);
                     }
@@ -365,12 +365,12 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         if (camera != null) {
             this.timeModel.setPresetPosition(camera, index, new CommandCallback() {
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     SyncTimeActivity.this.hideProgress(0);
                     if (SyncTimeActivity.this.tv_date_format != null) {
                         SyncTimeActivity.this.tv_date_format.setText(SyncTimeActivity.this.dateFormats[index]);
                     }
-                    DevSystemTime systemTime = (DevSystemTime) obj;
+                    DevSystemTime systemTime = (DevSystemTime) result;
                     if (systemTime != null) {
                         SyncTimeActivity.this.showDeviceTime(SyncTimeActivity.this.formatDeviceTime(systemTime, true), systemTime);
                     }
@@ -399,7 +399,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         if (camera != null) {
             this.timeModel.getNetworkInfo(camera, new CommandCallback() {
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     if (SyncTimeActivity.this.handler != null) {
                         SyncTimeActivity.this.handler.postDelayed(new Runnable() {
                             @Override
@@ -433,12 +433,12 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         if (camera != null) {
             this.timeModel.setAudioVolume(camera, index, new CommandCallback() {
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     SyncTimeActivity.this.hideProgress(0);
                     if (SyncTimeActivity.this.tv_time_format != null) {
                         SyncTimeActivity.this.tv_time_format.setText(SyncTimeActivity.this.timeFormats[index]);
                     }
-                    DevSystemTime systemTime = (DevSystemTime) obj;
+                    DevSystemTime systemTime = (DevSystemTime) result;
                     if (systemTime != null) {
                         SyncTimeActivity.this.showDeviceTime(SyncTimeActivity.this.formatDeviceTime(systemTime, true), systemTime);
                     }

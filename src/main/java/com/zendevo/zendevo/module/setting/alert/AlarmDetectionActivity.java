@@ -108,10 +108,10 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         }
         new CameraApiImpl().setUserPassword(this.camera, "cmd=getFaceDetectConfig", new CommandCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 AlarmDetectionActivity.this.faceConfigLoaded = true;
                 AlarmDetectionActivity.this.hideLoading();
-                String reply = obj.toString();
+                String reply = result.toString();
                 Logger.info("", "getFaceDetectConfig" + reply);
                 try {
                     if (reply.contains("<isEnable>") && reply.contains("</isEnable>")) {
@@ -138,7 +138,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 AlarmDetectionActivity.this.faceConfigLoaded = true;
                 AlarmDetectionActivity.this.updateMotionStatus();
                 AlarmDetectionActivity.this.loadDetectionStates();
@@ -382,7 +382,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         if (!(this.camera == null || camera.getProductAllInfo() == null)) {
             new CameraApiImpl().getAlarmConfig(this.camera, new CommandCallback() {
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     AlarmDetectionActivity.this.motionConfigLoaded = true;
                     // With face detect supported, the label combines this result with the face
                     // config through updateMotionStatus.
@@ -408,7 +408,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onProgress(Object obj, int i) {
+                public void onProgress(Object result, int progress) {
                     AlarmDetectionActivity.this.motionConfigLoaded = true;
                     if (DeviceUtils.isSupportFaceDetect(AlarmDetectionActivity.this.camera)) {
                         AlarmDetectionActivity.this.updateMotionStatus();
@@ -427,7 +427,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         if (!(this.camera == null || camera.getProductAllInfo() == null)) {
             new CameraApiImpl().getJpegStatus(this.camera, new CommandCallback() {
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     AlarmDetectionActivity.this.motionConfigLoaded = true;
                     // With face detect supported, the label has to combine this result with the
                     // face config, so it goes through updateMotionStatus instead of being set
@@ -454,7 +454,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onProgress(Object obj, int i) {
+                public void onProgress(Object result, int progress) {
                     AlarmDetectionActivity.this.motionConfigLoaded = true;
                     if (DeviceUtils.isSupportFaceDetect(AlarmDetectionActivity.this.camera)) {
                         AlarmDetectionActivity.this.updateMotionStatus();
@@ -475,8 +475,8 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         }
         new CameraApiImpl().getAudioConfig(this.camera, new CommandCallback() {
             @Override
-            public void onResult(Object obj) {
-                HumanDetectConfig humandetect = (HumanDetectConfig) obj;
+            public void onResult(Object result) {
+                HumanDetectConfig humandetect = (HumanDetectConfig) result;
                 // A null result leaves the human detection label unchanged.
                 if (humandetect != null) {
                     AlarmDetectionActivity.this.showHumanStatus(humandetect);
@@ -494,7 +494,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 if (semaphore != null) {
                     semaphore.release();
                 }
@@ -505,7 +505,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     private void loadHumidityConfig(final Semaphore semaphore) {
         new CameraApiImpl().getDeviceState(this.camera, new CommandCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 AlarmDetectionActivity.this.showHumidityStatus(AlarmDetectionActivity.this.camera.getDetectConfig().getHumidityDetectConfig());
                 if (semaphore != null) {
                     semaphore.release();
@@ -520,7 +520,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 if (semaphore != null) {
                     semaphore.release();
                 }
@@ -531,7 +531,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     private void loadIoConfig(final Semaphore semaphore) {
         new CameraApiImpl().getPtzConfig(this.camera, new CommandCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 AlarmDetectionActivity.this.showIoStatus(AlarmDetectionActivity.this.camera.getDetectConfig().getIoAlarmConfig());
                 if (semaphore != null) {
                     semaphore.release();
@@ -547,7 +547,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 AlarmDetectionActivity.this.hideLoading();
                 if (semaphore != null) {
                     semaphore.release();
@@ -563,7 +563,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         } else {
             new CameraApiImpl().getWifiConfig(this.camera, new CommandCallback() {
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     AlarmDetectionActivity.this.showAudioStatus(AlarmDetectionActivity.this.camera.getDetectConfig().getAudioDetectConfig());
                     if (semaphore != null) {
                         semaphore.release();
@@ -578,7 +578,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onProgress(Object obj, int i) {
+                public void onProgress(Object result, int progress) {
                     if (semaphore != null) {
                         semaphore.release();
                     }
@@ -590,7 +590,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     private void loadTempConfig(final Semaphore semaphore) {
         new CameraApiImpl().getP2pConfig(this.camera, new CommandCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 AlarmDetectionActivity.this.showTempStatus(AlarmDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig());
                 if (semaphore != null) {
                     semaphore.release();
@@ -605,7 +605,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 if (semaphore != null) {
                     semaphore.release();
                 }
@@ -730,13 +730,13 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         showProgress();
         new CameraApiImpl().setUserPassword(camera, "cmd=getAlarmTone", new CommandCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 // The permit is released before parsing, so a malformed reply cannot keep
                 // awaitLoadsThenRefresh waiting.
                 if (semaphore != null) {
                     semaphore.release();
                 }
-                String reply = obj.toString();
+                String reply = result.toString();
                 Logger.info("", "getAlarmTone" + reply);
                 try {
                     if (reply.contains("<AlarmToneType>") && reply.contains("</AlarmToneType>")) {
@@ -757,7 +757,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 if (semaphore != null) {
                     semaphore.release();
                 }
@@ -772,13 +772,13 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         if (DeviceUtils.isSupportDevicePushInterval(this.camera)) {
             new CameraApiImpl().getDeviceStatus(this.camera.getHandlerNO(), new CommandCallback() {
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     // The permit is released before the JSON is read, so a parse failure still
                     // lets the wait continue.
                     if (semaphore != null) {
                         semaphore.release();
                     }
-                    JSONObject jsonObject = (JSONObject) obj;
+                    JSONObject jsonObject = (JSONObject) result;
                     try {
                         if (!jsonObject.isNull("interval")) {
                             String label;
@@ -807,7 +807,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onProgress(Object obj, int i) {
+                public void onProgress(Object result, int progress) {
                     if (semaphore != null) {
                         semaphore.release();
                     }
@@ -820,9 +820,9 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         MessageFilterRequest messageFilterRequest = new MessageFilterRequest(this.camera.getMacAddr());
         RequestManager.getInstance().addRequest(RequestManager.createRequest(new RequestCallback() {
             @Override
-            public void onSuccess(RequestTask requestTask, Object obj) {
-                if (obj != null) {
-                    int intervalSeconds = ((Integer) obj).intValue();
+            public void onSuccess(RequestTask requestTask, Object result) {
+                if (result != null) {
+                    int intervalSeconds = ((Integer) result).intValue();
                     // A 0 interval is ignored and nothing is stored. Integer division truncates,
                     // so 300 shows 5, 60 shows 1 with push_time_unit, and 90 also shows 1.
                     if (intervalSeconds != 0) {
@@ -846,7 +846,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(RequestTask requestTask, int i, String str) {
+            public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
             }
         }, messageFilterRequest).buildRequest());
     }

@@ -189,9 +189,9 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         showProgress();
         cameraCommands.setUserPassword(camera, "cmd=removeMessageFile", new CommandCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                 hideProgress("");
-                Logger.log("", "removeMessageFile" + o.toString());
+                Logger.log("", "removeMessageFile" + result.toString());
                 // After the file is removed, the message is switched off too. This shows progress
                 // again for the second command.
                 updateLeaveMsgInfo(0);
@@ -207,7 +207,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(Object o, int code) {
+            public void onProgress(Object result, int code) {
                 hideProgress("");
                 if (popwindow != null)
                     popwindow.showTip(ly_include, R.string.key1116);
@@ -254,9 +254,9 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         cameraCommands.setUserPassword(camera, "",
                 new CommandCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onResult(Object result) {
                         hideProgress("");
-                        Logger.log("", "setLeaveMsgInfo" + o.toString());
+                        Logger.log("", "setLeaveMsgInfo" + result.toString());
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onProgress(Object o, int code) {
+                    public void onProgress(Object result, int code) {
                         hideProgress("");
                         if (popwindow != null)
                             popwindow.showTip(ly_include, R.string.key220);

@@ -171,7 +171,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                 // on the tapped row and the user can pick again.
                 new CameraApiImpl().setMotionDetectConfig(camera, new CommandCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onResult(Object result) {
                         hideProgress("");
                         finish();
                         overridePendingTransition(R.anim.push_fade_in, R.anim.push_right_out);
@@ -183,7 +183,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object result, int progress) {
                         // Any progress report ends the spinner as well.
                         hideProgress("");
                     }
@@ -202,7 +202,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                 camera.getDetectConfig().getAudioDetectConfig().sensitivity = sen;
                 new CameraApiImpl().setAudioDetectConfig(camera, new CommandCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onResult(Object result) {
                         hideProgress("");
                         finish();
                         overridePendingTransition(R.anim.push_fade_in, R.anim.push_right_out);
@@ -214,7 +214,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object result, int progress) {
                         hideProgress("");
                     }
                 });
@@ -225,7 +225,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                 camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity = sen;
                 new CameraApiImpl().setMotionPIRDetectConfig(camera, new CommandCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onResult(Object result) {
                         hideProgress("");
                         finish();
                         overridePendingTransition(R.anim.push_fade_in, R.anim.push_right_out);
@@ -237,7 +237,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object result, int progress) {
                         hideProgress("");
                     }
                 });
@@ -324,8 +324,8 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                     + "&reserve=" + faceDetectConfig.reserve;
             new CameraApiImpl().sendCommand(camera, faceCmd, new CommandCallback() {
                 @Override
-                public void onResult(Object o) {
-                    Logger.debug("", "setFaceDetectConfig" + o.toString());
+                public void onResult(Object result) {
+                    Logger.debug("", "setFaceDetectConfig" + result.toString());
                     hideProgress("");
                     finish();
                     overridePendingTransition(R.anim.push_fade_in, R.anim.push_right_out);
@@ -337,7 +337,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     hideProgress("");
                 }
             });

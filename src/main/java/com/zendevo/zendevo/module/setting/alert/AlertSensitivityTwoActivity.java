@@ -347,14 +347,14 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                     }
 
                     @Override
-                    public void onResult(Object o) {
+                    public void onResult(Object result) {
                         hideProgress("");
                         finish();
                         overridePendingTransition(R.anim.left_in, R.anim.right_out);
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object result, int progress) {
                         hideProgress("");
                     }
                 });
@@ -388,14 +388,14 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void onResult(Object o) {
+                public void onResult(Object result) {
                     hideProgress("");
                     finish();
                     overridePendingTransition(R.anim.left_in, R.anim.right_out);
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     hideProgress("");
                 }
             });
@@ -413,7 +413,7 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void onResult(Object o) {
+                public void onResult(Object result) {
                     hideProgress("");
                     // On success PIR stays on this screen and swaps the icon. Codes 3 and 4 leave
                     // the icon unchanged.
@@ -433,7 +433,7 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     hideProgress("");
                 }
             });
@@ -556,15 +556,15 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onResult(Object o) {
-                Logger.info("", "setFaceDetectConfig" + o.toString());
+            public void onResult(Object result) {
+                Logger.info("", "setFaceDetectConfig" + result.toString());
                 hideProgress("");
                 finish();
                 overridePendingTransition(R.anim.left_in, R.anim.right_out);
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 hideProgress("");
             }
         });

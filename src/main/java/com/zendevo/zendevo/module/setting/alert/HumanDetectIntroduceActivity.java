@@ -94,7 +94,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 			// they answer.
 			detectService.getXmlConfig(camera, new CommandCallback() {
 				@Override
-				public void onProgress(Object var1, int process) {
+				public void onProgress(Object result, int process) {
 
 				}
 
@@ -171,12 +171,12 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 				RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
 
 					@Override
-					public void onSuccess(RequestTask arg0, Object arg1) {
+					public void onSuccess(RequestTask task, Object result) {
 
 					}
 
 					@Override
-					public void onFailure(RequestTask arg0, int arg1, String arg2) {
+					public void onFailure(RequestTask task, int errorCode, String errorMessage) {
 
 					}
 				}, request).buildRequest());
@@ -194,7 +194,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgress(Object var1, int var2) {
+			public void onProgress(Object result, int progress) {
 			}
 
 			@Override
@@ -215,7 +215,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 
 		detectService.setPedestrianDetectLicense(camera.getHandlerNO(), token, new CommandCallback() {
 			@Override
-			public void onProgress(Object var1, int process) {
+			public void onProgress(Object result, int process) {
 
 			}
 
@@ -243,7 +243,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 		// progress still shown.
 		detectService.getPedestrianDetectCode(camera.getHandlerNO(), new CommandCallback() {
 			@Override
-			public void onProgress(Object var1, int process) {
+			public void onProgress(Object result, int process) {
 				dismissLoading();
 			}
 
@@ -275,16 +275,16 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 
 		RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
 			@Override
-			public void onSuccess(RequestTask requestTask, Object o) {
+			public void onSuccess(RequestTask requestTask, Object result) {
 					// 获取人体侦测授权成功
-					String token = (String) o;
+					String token = (String) result;
 					if(!TextUtils.isEmpty(token)){
 						enableWithToken(token);
 					}
 			}
 
 			@Override
-			public void onFailure(RequestTask requestTask, int i, String s) {
+			public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
 				dismissLoading();
 			}
 		}, request).buildRequest());
@@ -405,7 +405,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 			detectConfig.isEnable = 1;
 			detectService.setPedestrianDetect(camera.getHandlerNO(), detectConfig, new CommandCallback() {
 				@Override
-				public void onProgress(Object var1, int process) {
+				public void onProgress(Object result, int process) {
 					ToastUtils.show(R.string.enable_human_detect_filed);
 				}
 

@@ -69,7 +69,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
         commandService.getWifiConfig(camera, new CommandCallback() {
 
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 applyAudioConfig(camera.getDetectConfig().getAudioDetectConfig());
                 String repeatDescription = CommonUtils.getRepeatDescription(SoundDetectionActivity.this, camera.getDetectConfig().getAudioDetectConfig().schedule);
                 updateMotionWarningVisibility(repeatDescription);
@@ -161,7 +161,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             cameraCommand.getSystemInfo(camera, new CommandCallback() {
 
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     dismissLoading();
                 }
 
@@ -203,7 +203,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
         commandService.getSystemInfo(this.camera, new CommandCallback() {
 
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 applyAudioConfig(camera.getDetectConfig().getAudioDetectConfig());
                 String repeatDescription = CommonUtils.getRepeatDescription(SoundDetectionActivity.this, camera.getDetectConfig().getAudioDetectConfig().schedule);
                 updateMotionWarningVisibility(repeatDescription);
@@ -264,7 +264,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
             cameraCommand.getSystemInfo(camera, new CommandCallback() {
 
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     dismissLoading();
                 }
 

@@ -42,13 +42,13 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
 
     /**
      * Runs on every resume, so edits made in the comfort-range and schedule screens are shown on
-     * return. The callbacks ignore obj and read the config back from the camera object.
+     * return. The callbacks ignore result and read the config back from the camera object.
      */
     private void loadTempConfig() {
         showProgress();
         new CameraApiImpl().getTempAlarmConfig(this.camera, new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 TemperatueDetectionActivity.this.dismissProgress();
                 TemperatueDetectionActivity.this.updateViews(TemperatueDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig());
                 // The same schedule description decides both the warning and the save below, so
@@ -75,7 +75,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             // onProgress is handled exactly like onFailure: progress is hidden and the same
             // message is shown.
             @Override // app.camera.sdk.CommandCallback
-            public void onProgress(Object obj, int i) {
+            public void onProgress(Object result, int progress) {
                 TemperatueDetectionActivity.this.dismissProgress();
                 if (TemperatueDetectionActivity.this.popwindow != null) {
                     TemperatueDetectionActivity.this.popwindow.showMessage(TemperatueDetectionActivity.this.ly_include, 2131952586);
@@ -151,7 +151,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
         }
         new CameraApiImpl().setTempAlarmConfig(camera, new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 TemperatueDetectionActivity.this.dismissProgress();
                 TemperatueDetectionActivity.this.updateViews(TemperatueDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig());
                 TemperatueDetectionActivity.this.updateWarningVisibility(CommonUtils.getRepeatDescription(TemperatueDetectionActivity.this, TemperatueDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig().schedule));
@@ -167,7 +167,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             }
 
             @Override // app.camera.sdk.CommandCallback
-            public void onProgress(Object obj, int i2) {
+            public void onProgress(Object result, int progress) {
                 // onProgress reverts the toggle just like onFailure.
                 TemperatueDetectionActivity.this.dismissProgress();
                 TemperatueDetectionActivity.this.tb_detection.setChecked(wasOn);

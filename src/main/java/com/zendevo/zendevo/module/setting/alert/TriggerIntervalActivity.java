@@ -106,7 +106,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                 camera.getDetectConfig().getMotionDetectConfig().triggerInterval = i;
                 new CameraApiImpl().setMotionDetectConfig(camera, new CommandCallback() {
                     @Override // app.camera.sdk.CommandCallback
-                    public void onResult(Object obj) {
+                    public void onResult(Object result) {
                         TriggerIntervalActivity.this.hideProgress("");
                         TriggerIntervalActivity.this.finish();
                         TriggerIntervalActivity.this.overridePendingTransition(2130772011, 2130772030);
@@ -120,7 +120,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override // app.camera.sdk.CommandCallback
-                    public void onProgress(Object obj, int i2) {
+                    public void onProgress(Object result, int progress) {
                         TriggerIntervalActivity.this.hideProgress("");
                         camera.getDetectConfig().getMotionDetectConfig().triggerInterval = previousInterval;
                         TriggerIntervalActivity.this.checkIntervalButton(previousInterval);
@@ -135,7 +135,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                 camera2.getDetectConfig().getIoAlarmConfig().triggerInterval = i;
                 new CameraApiImpl().setIoAlarmConfig(camera2, new CommandCallback() {
                     @Override // app.camera.sdk.CommandCallback
-                    public void onResult(Object obj) {
+                    public void onResult(Object result) {
                         TriggerIntervalActivity.this.hideProgress("");
                         TriggerIntervalActivity.this.finish();
                         TriggerIntervalActivity.this.overridePendingTransition(2130772011, 2130772030);
@@ -149,7 +149,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override // app.camera.sdk.CommandCallback
-                    public void onProgress(Object obj, int i2) {
+                    public void onProgress(Object result, int progress) {
                         TriggerIntervalActivity.this.hideProgress("");
                         camera2.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
                         TriggerIntervalActivity.this.checkIntervalButton(previousInterval);
@@ -164,7 +164,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
             camera3.getDetectConfig().getHumanDetectConfig().triggerInterval = i + 5;
             new CameraApiImpl().setHumanDetectConfig(camera3, camera3.getDetectConfig().getHumanDetectConfig(), new CommandCallback() {
                 @Override // app.camera.sdk.CommandCallback
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     TriggerIntervalActivity.this.hideProgress("");
                     TriggerIntervalActivity.this.finish();
                     TriggerIntervalActivity.this.overridePendingTransition(2130772011, 2130772030);
@@ -178,7 +178,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override // app.camera.sdk.CommandCallback
-                public void onProgress(Object obj, int i2) {
+                public void onProgress(Object result, int progress) {
                     TriggerIntervalActivity.this.hideProgress("");
                     camera3.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
                     TriggerIntervalActivity.this.checkIntervalButton(previousInterval - 5);

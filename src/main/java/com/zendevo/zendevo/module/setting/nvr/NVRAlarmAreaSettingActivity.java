@@ -182,8 +182,8 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
     private void startLiveStream() {
         presenter.getNvrBaseInfo(nvr, new NvrResultListener() {
             @Override
-            public void onSuccess(Object o) {
-                NVR nvrInfo = (NVR) o;
+            public void onSuccess(Object result) {
+                NVR nvrInfo = (NVR) result;
                 int streamType = new AppPrefs(ZendevoApplication.getInstance()).getIntPrefOrDefault("nvr_stream_type_" + ipcInfo.macAddr, 1);
                 if (videoSurface != null) {
                     startLiveVideo();
@@ -191,8 +191,8 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
                 try {
                     presenter.setNvrChannel(currentChannel - 1, streamType, nvrInfo, new NvrResultListener() {
                         @Override
-                        public void onSuccess(Object o) {
-                            int resultCode = (Integer) o;
+                        public void onSuccess(Object result) {
+                            int resultCode = (Integer) result;
                             if (resultCode == 0) {
                                 // The stored area is drawn only after the channel is set
                                 // successfully. Errors leave the view as it was.
@@ -201,12 +201,12 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
                         }
 
                         @Override
-                        public void onError(Object o, int i) {
+                        public void onError(Object result, int errorCode) {
 
                         }
 
                         @Override
-                        public void onProgress(Object o, int i) {
+                        public void onProgress(Object result, int progress) {
 
                         }
                     });
@@ -216,12 +216,12 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
             }
 
             @Override
-            public void onError(Object o, int i) {
+            public void onError(Object result, int errorCode) {
 
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
 
             }
         });
@@ -291,34 +291,34 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
             if (nvr.getMotionDetectConfig().model > 0) {
                 new NvrMethodImpl2().setMotionDetectConfig(nvr, new NvrResultListener() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         finishAfterSave();
                     }
 
                     @Override
-                    public void onError(Object o, int i) {
+                    public void onError(Object result, int errorCode) {
                         showSaveFailure();
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object result, int progress) {
                         showSaveFailure();
                     }
                 });
             } else {
                 new NvrMethodImpl2().upgradeNvr(nvr, new NvrResultListener() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         finishAfterSave();
                     }
 
                     @Override
-                    public void onError(Object o, int i) {
+                    public void onError(Object result, int errorCode) {
                         showSaveFailure();
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object result, int progress) {
                         showSaveFailure();
                     }
                 });

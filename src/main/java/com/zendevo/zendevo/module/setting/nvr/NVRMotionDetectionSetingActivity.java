@@ -175,7 +175,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             pedestrianSupported = nvr.isHHNVR() || nvr.isLTNVR();
             sdk.getNvrChannelState(nvr, channel - 1, new NvrResultListener() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     // The config can be cleared by onConfigFailed or refreshState before this
                     // reply arrives.
                     if (nvr == null || nvr.getMotionDetectConfig() == null) return;
@@ -187,12 +187,12 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     onConfigFailed();
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     onConfigFailed();
                 }
             });
@@ -200,7 +200,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         } else {
             sdk.getMotionDetectConfig(nvr, channel - 1, new NvrResultListener() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     if (pedestrianSupported && nvr.getMotionDetectConfig().enable == 1) {
                         loadPedestrianConfig();
                     }
@@ -208,12 +208,12 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     onConfigFailed();
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     onConfigFailed();
                 }
             });
@@ -271,12 +271,12 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Object o, int i) {
+            public void onError(Object result, int errorCode) {
                 loadMotionConfig();
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Object result, int progress) {
                 loadMotionConfig();
             }
         });
@@ -325,12 +325,12 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     onConfigFailed();
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     onConfigFailed();
                 }
             });
@@ -345,10 +345,10 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             HashMap<String, Object> params = new HashMap<>();
             sdk.sendCgiRequest(nvr.getSDKHandler(), 3, channel - 1, params, new NvrResultListener() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     String json = null;
                     try {
-                        json = o.toString();
+                        json = result.toString();
                         // The reply is parsed as JSON. The current config is replaced only when
                         // parsing gives an object.
                         NVRPedestrianDetectConfig config = new Gson().fromJson(json, NVRPedestrianDetectConfig.class);
@@ -362,20 +362,20 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     updateView();
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     updateView();
                 }
             });
         } else {
             sdk.getPedestrianDetectConfig(nvr, channel - 1, new NvrResultListener() {
                 @Override
-                public void onSuccess(Object o) {
-                    NVRPedestrianDetectConfig config = (NVRPedestrianDetectConfig) o;
+                public void onSuccess(Object result) {
+                    NVRPedestrianDetectConfig config = (NVRPedestrianDetectConfig) result;
                     if (config != null) {
                         // A null reply keeps the previous pedestrianConfig.
                         pedestrianConfig = config;
@@ -384,12 +384,12 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     updateView();
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     updateView();
                 }
             });
@@ -509,7 +509,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         if (nvr.getMotionDetectConfig().model > 0) {
             sdk.setMotionDetectConfig(nvr, new NvrResultListener() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     if (nvr != null && nvr.getMotionDetectConfig() != null) {
                         MotionDetectConfig config = nvr.getMotionDetectConfig();
                         updateView();
@@ -517,7 +517,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     // The local config was changed before saving, so a failed save reloads it to
                     // bring the UI back to the device's values.
                     hideProgress("");
@@ -527,7 +527,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     hideProgress("");
                     if (popwindow != null)
                         popwindow.showTip(ly_include,R.string.zhong_set_failed);
@@ -537,7 +537,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         } else {
             sdk.upgradeNvr(nvr, new NvrResultListener() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     if (nvr != null && nvr.getMotionDetectConfig() != null) {
                         MotionDetectConfig config = nvr.getMotionDetectConfig();
                         updateView();
@@ -546,7 +546,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     hideProgress("");
                     if (popwindow != null)
                         popwindow.showTip(ly_include,R.string.zhong_set_failed);
@@ -554,7 +554,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     hideProgress("");
                     if (popwindow != null)
                         popwindow.showTip(ly_include,R.string.zhong_set_failed);
@@ -587,12 +587,12 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             params.put("isDrawBox", pedestrianConfig.isDrawBox);
             sdk.sendCgiRequest(nvr.getSDKHandler(), 4, channel - 1, params, new NvrResultListener() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     hideProgress("");
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     hideProgress("");
                     if (popwindow != null)
                         popwindow.showTip(ly_include,R.string.zhong_set_failed);
@@ -600,7 +600,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     hideProgress("");
                     if (popwindow != null)
                         popwindow.showTip(ly_include,R.string.zhong_set_failed);
@@ -610,13 +610,13 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         } else {
             sdk.setPedestrianDetectConfig(nvr, pedestrianConfig, channel - 1, new NvrResultListener() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     hideProgress("");
                     loadMotionConfig();
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     hideProgress("");
                     if (popwindow != null)
                         popwindow.showTip(ly_include,R.string.zhong_set_failed);
@@ -624,7 +624,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     hideProgress("");
                     if (popwindow != null)
                         popwindow.showTip(ly_include,R.string.zhong_set_failed);

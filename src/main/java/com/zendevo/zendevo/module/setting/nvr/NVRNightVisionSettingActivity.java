@@ -463,9 +463,9 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         } else {
             new NvrMethodImpl2().setStandardization(nvr.getSDKHandler(), new NvrResultListener() {
                 @Override
-                public void onSuccess(Object t) {
+                public void onSuccess(Object result) {
                     try {
-                        JSONObject data = new JSONObject(t.toString());
+                        JSONObject data = new JSONObject(result.toString());
                         if (data.getInt("ret") == 0 && !data.isNull("ability")) {
                             JSONArray array = data.getJSONArray("ability");
                             abilityBits = new long[array.length()];
@@ -486,12 +486,12 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
                 }
 
                 @Override
-                public void onError(Object t, int errorCode) {
+                public void onError(Object result, int errorCode) {
                     hideProgress("");
                 }
 
                 @Override
-                public void onProgress(Object t, int progress) {
+                public void onProgress(Object result, int progress) {
 
                 }
             });
@@ -505,9 +505,9 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         NvrMethodImpl2 stdApi = new NvrMethodImpl2();
         stdApi.sendStandardizedCommand(nvr.getSDKHandler(), channelNo - 1, cmd, new NvrResultListener() {
             @Override
-            public void onSuccess(Object t) {
+            public void onSuccess(Object result) {
                 try {
-                    JSONObject lightInfo = new JSONObject(t.toString());
+                    JSONObject lightInfo = new JSONObject(result.toString());
                     if (lightInfo.getInt("ret") != 0 || lightInfo.isNull("ability")) {
                         hideProgress("");
                         return;
@@ -535,12 +535,12 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onError(Object t, int errorCode) {
+            public void onError(Object result, int errorCode) {
                 hideProgress("");
             }
 
             @Override
-            public void onProgress(Object t, int progress) {
+            public void onProgress(Object result, int progress) {
 
             }
         });
@@ -699,10 +699,10 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
 
         settingApi.getLightVisionSwitchMode(nvr, channelNo - 1, new NvrResultListener() {
             @Override
-            public void onSuccess(Object t) {
-                Logger.debug("", "getLightVisionSwitchModeConfig onSDKReturnSucc data:" + new Gson().toJson(t));
+            public void onSuccess(Object result) {
+                Logger.debug("", "getLightVisionSwitchModeConfig onSDKReturnSucc data:" + new Gson().toJson(result));
                 try {
-                    JSONObject lightModeInfo = new JSONObject(t.toString());
+                    JSONObject lightModeInfo = new JSONObject(result.toString());
                     if (!lightModeInfo.isNull("lightVisionMode")) {
                         int lightModeVal = lightModeInfo.getInt("lightVisionMode");
                         if (lightModeVal == 0) {
@@ -726,12 +726,12 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onError(Object t, int errorCode) {
+            public void onError(Object result, int errorCode) {
 
             }
 
             @Override
-            public void onProgress(Object t, int progress) {
+            public void onProgress(Object result, int progress) {
 
             }
         });
@@ -748,8 +748,8 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         // 通过SDK获取红外灯工作模式
         settingApi.getNightVisionMode(nvr, channelNo - 1, new NvrResultListener() {
             @Override
-            public void onSuccess(Object t) {
-                String data = t.toString();
+            public void onSuccess(Object result) {
+                String data = result.toString();
                 Logger.debug("", "getNightVisionMode data:" + data);
                 // 解析返回数据
                 int currentMode = 0;
@@ -796,11 +796,11 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onError(Object t, int errorCode) {
+            public void onError(Object result, int errorCode) {
             }
 
             @Override
-            public void onProgress(Object t, int progress) {
+            public void onProgress(Object result, int progress) {
 
             }
         });
@@ -820,7 +820,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         settingApi.getNightVisionSchedule(nvr, channelNo - 1,
                 new NvrResultListener() {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(Object result) {
                         scheduleConfig = nvr.getScheduleInfraledConfig();
                         if (scheduleConfig != null) {
                             // 更新UI显示定时设置
@@ -830,14 +830,14 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onError(Object t, int errorCode) {
+                    public void onError(Object result, int errorCode) {
                         // On error or progress the current scheduleConfig is shown again, which is
                         // the schedule last loaded or prepared for saving.
                         displaySchedule(scheduleConfig);
                     }
 
                     @Override
-                    public void onProgress(Object t, int progress) {
+                    public void onProgress(Object result, int progress) {
                         displaySchedule(scheduleConfig);
                     }
                 });
@@ -1038,7 +1038,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         }
         settingApi.setNightVisionMode(nvr, channelNo - 1, sentMode.ordinal(), isOpen ? 1 : 0, new NvrResultListener() {
             @Override
-            public void onSuccess(Object t) {
+            public void onSuccess(Object result) {
                 hideProgress("");
                 // 设置成功后更新UI
                 switch (mode) {
@@ -1068,12 +1068,12 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onError(Object t, int errorCode) {
+            public void onError(Object result, int errorCode) {
                 hideProgress("");
             }
 
             @Override
-            public void onProgress(Object t, int progress) {
+            public void onProgress(Object result, int progress) {
                 hideProgress("");
             }
         });
@@ -1092,7 +1092,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         settingApi.setNightVisionSchedule(nvr, channelNo - 1,
                 new NvrResultListener() {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(Object result) {
                         hideProgress(0);
                         if (popwindow != null) {
                             popwindow.showTip(ly_include, R.string.save_success);
@@ -1107,7 +1107,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onError(Object t, int errorCode) {
+                    public void onError(Object result, int errorCode) {
                         hideProgress(0);
                         if (popwindow != null) {
                             popwindow.showTip(ly_include, R.string.save_failed);
@@ -1120,7 +1120,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onProgress(Object t, int progress) {
+                    public void onProgress(Object result, int progress) {
                         hideProgress(0);
                         if (popwindow != null) {
                             popwindow.showTip(ly_include, R.string.save_failed);
@@ -1177,11 +1177,11 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
 
         settingApi.setLightVisionSwitchMode(nvr, channelNo - 1, mode, new NvrResultListener() {
             @Override
-            public void onSuccess(Object t) {
+            public void onSuccess(Object result) {
                 hideProgress("");
 
                 try {
-                    JSONObject lightModeInfo = new JSONObject(t.toString());
+                    JSONObject lightModeInfo = new JSONObject(result.toString());
                     if (!lightModeInfo.isNull("lightVisionMode")) {
                         int lightModeVal = lightModeInfo.getInt("lightVisionMode");
                         if (lightModeVal == 0) {
@@ -1201,12 +1201,12 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onError(Object t, int errorCode) {
+            public void onError(Object result, int errorCode) {
                 hideProgress("");
             }
 
             @Override
-            public void onProgress(Object t, int progress) {
+            public void onProgress(Object result, int progress) {
                 hideProgress("");
             }
         });

@@ -152,7 +152,7 @@ public class NVRRecordingScheduleActivity extends BaseActivity {
             String param = new Gson().toJson(nvr.getmNvrDiskRecord());
             nvrApi.setRecordSchedule(nvr.getSDKHandler(), param, new NvrResultListener() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     // The screen closes only on success. An error leaves it open so the user can
                     // save again.
                     finish();
@@ -160,13 +160,13 @@ public class NVRRecordingScheduleActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Object o, int i) {
+                public void onError(Object result, int errorCode) {
                     nvr.getmNvrDiskRecord().schedule = previous;
                     hideProgress("");
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object result, int progress) {
                     hideProgress("");
                 }
             });

@@ -233,19 +233,19 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
                 json.put("sync", 1);
                 nvrApi.setRecordSchedule(nvr.getSDKHandler(), json.toString(), new NvrResultListener() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         ToastUtils.show(R.string.nvr_sync_to_all_cameras_success);
                         hideProgress("");
                     }
 
                     @Override
-                    public void onError(Object o, int i) {
+                    public void onError(Object result, int errorCode) {
                         ToastUtils.show(R.string.nvr_sync_to_all_cameras_failed);
                         hideProgress("");
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object result, int progress) {
                         ToastUtils.show(R.string.nvr_sync_to_all_cameras_failed);
                         hideProgress("");
                     }
@@ -273,18 +273,18 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
         nvrApi.fetchNvrDiskRecord(nvr, channel - 1,
                 new NvrResultListener() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         hideProgress("");
                         refreshUi();
                     }
 
                     @Override
-                    public void onError(Object o, int i) {
+                    public void onError(Object result, int errorCode) {
                         hideProgress("");
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(Object result, int progress) {
                         hideProgress("");
                     }
                 });
@@ -301,17 +301,17 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
             nvrApi.setRecordSchedule(nvr.getSDKHandler(), param,
                     new NvrResultListener() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object result) {
                             hideProgress("");
                         }
 
                         @Override
-                        public void onError(Object o, int i) {
+                        public void onError(Object result, int errorCode) {
                             hideProgress("");
                         }
 
                         @Override
-                        public void onProgress(Object o, int i) {
+                        public void onProgress(Object result, int progress) {
                             hideProgress("");
                         }
                     });

@@ -122,9 +122,9 @@ public class NVRWirelessActivity extends BaseActivity {
         // 获取无线网在哪个频道
         nvrSdk.getRecordStatus(nvr.getSDKHandler(), new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 hideProgress("");
-                JSONObject dObj = (JSONObject) obj;
+                JSONObject dObj = (JSONObject) result;
                 if (dObj != null) {
                     Logger.info("", "get_wifi_channel=" + dObj.toString());
                     // Only ret "0" counts as success. A missing ret, any other value, or a JSON
@@ -185,9 +185,9 @@ public class NVRWirelessActivity extends BaseActivity {
         // after the device answers ret "0".
         nvrSdk.setAudioEnable(nvr.getSDKHandler(), wifiEnabled, channel, new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 hideProgress("");
-                JSONObject dObj = (JSONObject) obj;
+                JSONObject dObj = (JSONObject) result;
                 if (dObj != null) {
                     Logger.info("", "set_wifi_channel_enable=" + dObj.toString());
                     if (!dObj.isNull("ret")) {
@@ -227,9 +227,9 @@ public class NVRWirelessActivity extends BaseActivity {
         // Sends the new enable value with the current channel and stores it only after ret "0".
         nvrSdk.setAudioEnable(nvr.getSDKHandler(), enable ? 1 : 0, channel, new NvrResultListener() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 hideProgress("");
-                JSONObject dObj = (JSONObject) obj;
+                JSONObject dObj = (JSONObject) result;
                 if (dObj != null) {
                     Logger.info("", "set_wifi_channel_enable=" + dObj.toString());
                     if (!dObj.isNull("ret")) {
