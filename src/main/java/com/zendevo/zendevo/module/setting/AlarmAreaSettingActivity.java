@@ -352,7 +352,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void liveVideoFirstFramePlay(Bitmap bitmap, boolean z1) {
+    public void liveVideoFirstFramePlay(Bitmap bitmap, boolean isSub) {
     }
 
     @OnClick(value = {R.id.btn_devstatus_reset, R.id.mBtnNavigateLeft, R.id.imgv_conn_fail, R.id.ly_comment_right,

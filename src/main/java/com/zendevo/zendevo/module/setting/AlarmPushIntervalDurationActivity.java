@@ -88,18 +88,18 @@ public class AlarmPushIntervalDurationActivity extends BaseActivity {
         adapter = new CommentAdapter(this, intervalItems);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 String intervalStr = ((CommentInfo) intervalItems.get(position)).getName();
                 // Only position 0 uses the singular unit. For example, "3 minutes" minus "
                 // minutes" leaves "3". Any leftover text makes parseInt throw.
                 int journalInterval;
                 // Strip the unit suffix to get the number of minutes
                 if (position == 0) {
-                    String str = " " + getString(R.string.minute);
-                    journalInterval = Integer.parseInt(intervalStr.replace(str, ""));
+                    String unitSuffix = " " + getString(R.string.minute);
+                    journalInterval = Integer.parseInt(intervalStr.replace(unitSuffix, ""));
                 } else {
-                    String str = " " + getString(R.string.minutes);
-                    journalInterval = Integer.parseInt(intervalStr.replace(str, ""));
+                    String unitSuffix = " " + getString(R.string.minutes);
+                    journalInterval = Integer.parseInt(intervalStr.replace(unitSuffix, ""));
                 }
                 // Value is in minutes. saveInterval converts it to seconds only on the server
                 // path.
@@ -125,21 +125,21 @@ public class AlarmPushIntervalDurationActivity extends BaseActivity {
                 @Override
                 public void onResult(Object result) {
                     hideProgress("");
-                    JSONObject obj = (JSONObject) result;
+                    JSONObject reply = (JSONObject) result;
                     try {
                         // A missing interval leaves the selection unchanged. JSON errors are
                         // printed and swallowed, after progress is already hidden.
-                        if (!obj.isNull("interval")) {
-                            int alarmPushInterval = obj.getInt("interval");
+                        if (!reply.isNull("interval")) {
+                            int alarmPushInterval = reply.getInt("interval");
 
                             if (adapter != null) {
-                                String oper;
+                                String intervalName;
                                 if (alarmPushInterval == 1) {
-                                    oper = alarmPushInterval + " " + getString(R.string.minute);
+                                    intervalName = alarmPushInterval + " " + getString(R.string.minute);
                                 } else {
-                                    oper = alarmPushInterval + " " + getString(R.string.minutes);
+                                    intervalName = alarmPushInterval + " " + getString(R.string.minutes);
                                 }
-                                adapter.setSelectedName(oper);
+                                adapter.setSelectedName(intervalName);
                             }
                         }
                     } catch (Exception e) {
@@ -175,15 +175,15 @@ public class AlarmPushIntervalDurationActivity extends BaseActivity {
                         return;
                     }
                     if (adapter != null) {
-                        String oper;
+                        String intervalName;
                         // Integer division drops remainders. For example, 180 s gives "3 minutes"
                         // and 90 s gives "1 minute".
                         if (value / 60 == 1) {
-                            oper = value / 60 + " " + getString(R.string.minute);
+                            intervalName = value / 60 + " " + getString(R.string.minute);
                         } else {
-                            oper = value / 60 + " " + getString(R.string.minutes);
+                            intervalName = value / 60 + " " + getString(R.string.minutes);
                         }
-                        adapter.setSelectedName(oper);
+                        adapter.setSelectedName(intervalName);
                     }
                     // Stored in seconds, as received from the server.
                     camera.setInterval(value);

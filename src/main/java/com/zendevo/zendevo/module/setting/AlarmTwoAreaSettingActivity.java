@@ -474,7 +474,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
    }
    
    @Override
-   public void liveVideoFirstFramePlay(final FrameData arg0)
+   public void liveVideoFirstFramePlay(final FrameData data)
    {
       if (null != camera)
       {
@@ -486,7 +486,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
          
          String path = CommonUtils.getFrameCacheDir()
                + CommonUtils.getDeviceIdentifier(camera) + ".jpg";
-         if (arg0 != null)
+         if (data != null)
          {
             // The frame is captured from the surface view, not taken from the FrameData, which is
             // only checked for null.
@@ -697,7 +697,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
    }
    
    @Override
-   public void liveVideoFirstFramePlay(final Bitmap arg0, boolean arg1)
+   public void liveVideoFirstFramePlay(final Bitmap bitmap, boolean isSub)
    {
    }
    

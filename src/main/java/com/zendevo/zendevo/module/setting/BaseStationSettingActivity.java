@@ -229,12 +229,12 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
         dialog.setOnClickListener(R.id.cb_relogin_refresh, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CheckedTextView view1 =(CheckedTextView )view;
-                view1.setChecked(!view1.isChecked());
+                CheckedTextView checkedView =(CheckedTextView )view;
+                checkedView.setChecked(!checkedView.isChecked());
                 // Stores the toggle in AppPrefs and also in ActivityStack. Later dialogs read the
                 // static flag, so both must stay in sync.
-                new AppPrefs(BaseStationSettingActivity.this).setReloginRefresh(view1.isChecked());
-                ActivityStack.reloginRefreshChecked = view1.isChecked();
+                new AppPrefs(BaseStationSettingActivity.this).setReloginRefresh(checkedView.isChecked());
+                ActivityStack.reloginRefreshChecked = checkedView.isChecked();
             }
         });
         dialog.setOnClickListener(R.id.tv_dialog_sure, new View.OnClickListener() {

@@ -133,9 +133,8 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
         this.bpiInfo = this.baseStation.getBpiInfos()[channel];
       }
     }
-    HashMap hashMap = new HashMap();
-    this.extras = hashMap;
-    hashMap.put("setting_bpi_channel", this.bpiChannel);
+    this.extras = new HashMap();
+    this.extras.put("setting_bpi_channel", this.bpiChannel);
     if (this.baseStation != null) {
       int channel = this.bpiChannel;
       if (channel != -1) {
@@ -205,10 +204,10 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
       @Override
       public void onSuccess(Object data) {
         if (data != null) {
-          JSONObject jSONObject = (JSONObject) data;
-          if (!jSONObject.isNull("isEnable")) {
+          JSONObject config = (JSONObject) data;
+          if (!config.isNull("isEnable")) {
             try {
-              int audioStatus = jSONObject.getInt("isEnable");
+              int audioStatus = config.getInt("isEnable");
               baseStation.getBpiInfos()[channel].setRecordAudioStatus(audioStatus);
             } catch (JSONException e) {
               e.printStackTrace();
@@ -238,13 +237,13 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
       public void onSuccess(Object data) {
         if (data != null) {
           RecordMode recordMode = new RecordMode();
-          JSONObject jSONObject = (JSONObject) data;
+          JSONObject config = (JSONObject) data;
           try {
-            if (!jSONObject.isNull("duration")) {
-              recordMode.setDuration(jSONObject.getInt("duration"));
+            if (!config.isNull("duration")) {
+              recordMode.setDuration(config.getInt("duration"));
             }
-            if (!jSONObject.isNull("mode")) {
-              recordMode.setMode(jSONObject.getInt("mode"));
+            if (!config.isNull("mode")) {
+              recordMode.setMode(config.getInt("mode"));
             }
           } catch (JSONException e) {
             e.printStackTrace();

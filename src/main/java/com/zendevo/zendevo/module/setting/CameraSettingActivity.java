@@ -3475,9 +3475,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         WeakReference activityRef;
         Camera camera;
 
-        SettingsLoadListener(CameraSettingActivity activity, Camera obj) {
+        SettingsLoadListener(CameraSettingActivity activity, Camera camera) {
             activityRef = new WeakReference(activity);
-            camera = obj;
+            this.camera = camera;
         }
 
 

@@ -156,14 +156,14 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
      * The list must be non-null. An empty list returns the existing map, which is null if no
      * earlier call filled it.
      */
-    private Map getSensorMap(ArrayList arrayList) {
-        if (arrayList.size() > 0) {
+    private Map getSensorMap(ArrayList sensors) {
+        if (sensors.size() > 0) {
             if (this.sensorMap == null) {
                 this.sensorMap = new HashMap();
             }
 
             if (this.sensorMap.size() == 0) {
-                Iterator iterator = arrayList.iterator();
+                Iterator iterator = sensors.iterator();
 
                 while (iterator.hasNext()) {
                     GatewaySensor gatewaySensor = (GatewaySensor) iterator.next();

@@ -95,8 +95,8 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
    */
   private void initViews() {
     camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
-    TextView textView1 = findViewById(R.id.tv_title_name);
-    textView1.setText(getResources().getString(2131954041));
+    TextView titleView = findViewById(R.id.tv_title_name);
+    titleView.setText(getResources().getString(2131954041));
     appendColoredLabel(rb_light_vision_auto, 2131953214);  //夜视模式自动
     appendColoredLabel(rb_light_vision_full_color, 2131953216);  //夜视模式全彩
     appendColoredLabel(rb_light_vision_ir_night, 2131953218);  //夜视模式红外

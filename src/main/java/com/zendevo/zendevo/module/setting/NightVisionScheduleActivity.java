@@ -100,14 +100,14 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     // "HH:mm" -> HHmm as an integer, used to compare times
-    public Integer parseTime(String str) {
+    public Integer parseTime(String time) {
         // A non-empty string must contain ':'. The hour and minute digits are joined, so "07:30"
         // gives 730 and "23:59" gives 2359. Minutes stay below 60, so these HHmm numbers sort the
         // same way as the times. Empty or null text gives 0, the same as "00:00".
-        if (!TextUtils.isEmpty(str)) {
-            int colonIndex = str.indexOf(":");
-            String hour = str.substring(0, colonIndex);
-            String minute = str.substring(colonIndex + 1);
+        if (!TextUtils.isEmpty(time)) {
+            int colonIndex = time.indexOf(":");
+            String hour = time.substring(0, colonIndex);
+            String minute = time.substring(colonIndex + 1);
             hour = hour + minute;
             return Integer.parseInt(hour);
         }

@@ -135,8 +135,7 @@ public class NtpTimeActivity extends BaseActivity implements View.OnClickListene
     private void initCurrentZone() {
         timeManager = new CameraApiImpl();
         navigate_title.setText(R.string.gmt);
-        ZendevoApplication zendevoApplication = ZendevoApplication.getInstance();
-        currentCamera = (Camera) zendevoApplication.getCache("global_current_camera", false);
+        currentCamera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
 
         // Offsets are in seconds, in the same order as the rows of ll_ntp_time_containter and the
         // indices used in onClick. initCurrentZone relies on entry i matching child i, so adding

@@ -670,7 +670,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
     }
 
     @Override
-    public void liveVideoFirstFramePlay(Bitmap bitmap, boolean z1) {
+    public void liveVideoFirstFramePlay(Bitmap bitmap, boolean isSub) {
     }
 
     @Override

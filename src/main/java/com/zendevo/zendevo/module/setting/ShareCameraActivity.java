@@ -388,9 +388,9 @@ public class ShareCameraActivity extends BaseActivity
 
         // For example, 7 left days fills the resource with "7", followed by
         // DateUtils.formatLeftDays(7) in parentheses.
-        String string = getString(2131954379, new Object[] { "" + shareInfo.getLeftDays() });
+        String daysText = getString(2131954379, new Object[] { "" + shareInfo.getLeftDays() });
         if (this.tv_share_days != null) {
-            this.tv_share_days.setText(string + " (" + DateUtils.formatLeftDays(shareInfo.getLeftDays()) + ")");
+            this.tv_share_days.setText(daysText + " (" + DateUtils.formatLeftDays(shareInfo.getLeftDays()) + ")");
         }
 
         this.rl_requst_faild.setVisibility(View.GONE);
@@ -505,9 +505,9 @@ public class ShareCameraActivity extends BaseActivity
             {
                 ShareCameraActivity.this.hideProgress("");
 
-                String string = getString(2131954379, new Object[] { "" + days });
+                String daysText = getString(2131954379, new Object[] { "" + days });
                 if (tv_share_days != null)
-                    tv_share_days.setText(string + " (" + DateUtils.formatDate("yyyy.MM.d", ((Long)extra).longValue()) + ")");
+                    tv_share_days.setText(daysText + " (" + DateUtils.formatDate("yyyy.MM.d", ((Long)extra).longValue()) + ")");
             }
 
             @Override

@@ -91,17 +91,17 @@ public class ShareWithFamilyDetailActivity extends BaseActivity {
                         // A missing or null key leaves that toggle as it is, rather than forcing
                         // it off.
                         if (!jsonObject.isNull("controlDev")) {
-                            final boolean b = jsonObject.getBoolean("controlDev");
+                            final boolean controlDevice = jsonObject.getBoolean("controlDev");
                             // The response can arrive after the binding has cleared the view
                             // fields, so each toggle is checked for null before use.
                             if (tb_control_device != null) {
-                                tb_control_device.setChecked(b);
+                                tb_control_device.setChecked(controlDevice);
                             }
                         }
                         if (!jsonObject.isNull("pushMsg")) {
-                            final boolean b1 = jsonObject.getBoolean("pushMsg");
+                            final boolean pushMessages = jsonObject.getBoolean("pushMsg");
                             if (tb_alarm_messages != null) {
-                                tb_alarm_messages.setChecked(b1);
+                                tb_alarm_messages.setChecked(pushMessages);
                             }
                         }
                     } catch (Exception e) {

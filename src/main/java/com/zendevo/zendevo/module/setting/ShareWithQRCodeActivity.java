@@ -109,23 +109,23 @@ public class ShareWithQRCodeActivity extends BaseActivity {
                         // A missing or null key leaves that toggle unchanged rather than
                         // unchecking it.
                         if (!head.isNull("controlDev")) {
-                            boolean arg = head.getBoolean("controlDev");
+                            boolean controlDevice = head.getBoolean("controlDev");
                             // The reply can arrive after unbind has nulled the views, hence these
                             // null checks.
                             if (null != tb_control_device) {
-                                tb_control_device.setChecked(arg);
+                                tb_control_device.setChecked(controlDevice);
                             }
                         }
                         if (!head.isNull("pushMsg")) {
-                            boolean arg = head.getBoolean("pushMsg");
+                            boolean pushMessages = head.getBoolean("pushMsg");
                             if (null != tb_alarm_messages) {
-                                tb_alarm_messages.setChecked(arg);
+                                tb_alarm_messages.setChecked(pushMessages);
                             }
                         }
                         if (!head.isNull("viewVideo")) {
-                            boolean arg = head.getBoolean("viewVideo");
+                            boolean viewVideo = head.getBoolean("viewVideo");
                             if (null != tb_control_payback) {
-                                tb_control_payback.setChecked(arg);
+                                tb_control_payback.setChecked(viewVideo);
                             }
                         }
                     } catch (Exception e) {
@@ -237,8 +237,8 @@ public class ShareWithQRCodeActivity extends BaseActivity {
         RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
 
             @Override
-            public void onSuccess(RequestTask task, Object d) {
-                String result = (String) d;
+            public void onSuccess(RequestTask task, Object reply) {
+                String result = (String) reply;
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject head = null;
                     String msg = "";

@@ -123,8 +123,8 @@ public class ShareWithQRCodeDetailActivity extends BaseActivity {
         RequestManager.getInstance().addRequestWithTag(RequestManager.newDefaultJsonCommand(new RequestCallback() {
 
             @Override
-            public void onSuccess(RequestTask task, Object d) {
-                String result = (String) d;
+            public void onSuccess(RequestTask task, Object reply) {
+                String result = (String) reply;
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject head = null;
 

@@ -105,11 +105,11 @@ public class WhiteLightScheduleActivity extends BaseActivity implements View.OnC
      * Pads only one-character results, so 7 becomes "07" and 12 stays "12".
      */
     private String twoNumberstr(int number) {
-        String str = String.valueOf(number);
-        if (str.length() == 1) {
-            str = "0" + number;
+        String text = String.valueOf(number);
+        if (text.length() == 1) {
+            text = "0" + number;
         }
-        return str;
+        return text;
     }
 
     private void initView() {

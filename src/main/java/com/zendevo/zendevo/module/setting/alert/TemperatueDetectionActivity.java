@@ -222,17 +222,15 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
                 overridePendingTransition(2130772011, 2130772030);
                 return;
             case 2131362994:
-                ZendevoApplication fossdkapplication = ZendevoApplication.getInstance();
                 // Puts the camera back under the shared key so the next screen works on the same
                 // object.
-                fossdkapplication.putCache("global_current_camera", this.camera);
+                ZendevoApplication.getInstance().putCache("global_current_camera", this.camera);
                 Intent intent = new Intent(this, AlarmComfortSetActivity.class);
                 intent.putExtra("alertType", AlertType.TEMPERATURE);
                 startActivity(intent);
                 return;
             case 2131364499:
-                ZendevoApplication fossdkapplication2 = ZendevoApplication.getInstance();
-                fossdkapplication2.putCache("global_current_camera", this.camera);
+                ZendevoApplication.getInstance().putCache("global_current_camera", this.camera);
                 Intent intent2 = new Intent(this, AlertCycleActivity2.class);
                 intent2.putExtra("alertType", AlertType.TEMPERATURE);
                 startActivity(intent2);

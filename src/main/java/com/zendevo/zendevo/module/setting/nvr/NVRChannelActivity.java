@@ -99,8 +99,7 @@ public class NVRChannelActivity extends BaseActivity {
 
     @Override
     public void create() {
-        ZendevoApplication application = ZendevoApplication.getInstance();
-        nvr = (NVR) application.getCache("global_current_nvr", false);
+        nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
         setContentView(2131558570);
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);

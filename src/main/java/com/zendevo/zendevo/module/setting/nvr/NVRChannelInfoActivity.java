@@ -62,8 +62,7 @@ public class NVRChannelInfoActivity extends BaseActivity {
     }
 
     private void loadChannelInfo() {
-        ZendevoApplication application = ZendevoApplication.getInstance();
-        nvr = (NVR) application.getCache("global_current_nvr", false);
+        nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
 
         // The channel is 0-based here. When the extra is missing it is -1, which matches no
         // camera, so the empty-channel view is shown.

@@ -55,8 +55,7 @@ public class NVRChannelManagementActivity extends BaseActivity {
     private void initControl() {
         navigateTitle.setText(2131953878);
 
-        ZendevoApplication application = ZendevoApplication.getInstance();
-        nvr = (NVR) application.getCache("global_current_nvr", false);
+        nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
 
         refreshChannelList();
 
