@@ -115,11 +115,11 @@ public class GatewayDefenseModeActivity extends BaseActivity implements View.OnC
      * hidden.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         for (int pos = 0; pos < lv_armimg_mode.getChildCount(); pos++) {
             View item = lv_armimg_mode.getChildAt(pos);
             CheckListAdapter.ViewHolder holder = (CheckListAdapter.ViewHolder) item.getTag();
-            holder.checkIcon.setVisibility(pos == i ? View.VISIBLE : View.GONE);
+            holder.checkIcon.setVisibility(pos == position ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -108,7 +108,7 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
      * Multiple choice: each tap flips only the tapped row's check icon.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         CheckListAdapter.ViewHolder holder = (CheckListAdapter.ViewHolder) view.getTag();
         holder.checkIcon.setVisibility(holder.checkIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }

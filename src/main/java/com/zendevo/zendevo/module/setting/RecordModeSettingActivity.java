@@ -78,7 +78,7 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
     private void initDurationSeekBar() {
         mRecordDurationProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mTvRecordDurationProgress.setProgressText(progress, toDuration(progress) + "s");
             }
 

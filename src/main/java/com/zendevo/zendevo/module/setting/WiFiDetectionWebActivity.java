@@ -37,7 +37,7 @@ public class WiFiDetectionWebActivity extends BaseActivity {
 
         findViewById(R.id.ly_app_back).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // Back walks the WebView history first. The activity closes only when there is no
                 // earlier page to return to.

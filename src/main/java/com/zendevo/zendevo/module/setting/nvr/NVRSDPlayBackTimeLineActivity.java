@@ -617,7 +617,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         vp_calendar.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -627,7 +627,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
