@@ -153,20 +153,19 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         // This is the same path the first-frame callbacks write to, so a frame from the last
         // session is reused as the background.
         String fileName = CommonUtils.getFrameCacheDir() + CommonUtils.getDeviceIdentifier(camera) + ".jpg";
-        Bitmap originalBitmap1 = null;
+        Bitmap snapshot = null;
 
-        File file1 = new File(fileName);
-        if (file1.exists()) {
+        File snapshotFile = new File(fileName);
+        if (snapshotFile.exists()) {
             // If decoding fails, this stays null and the placeholder below is used instead.
-            originalBitmap1 = BitmapUtils.decodeFile(fileName, 1);
+            snapshot = BitmapUtils.decodeFile(fileName, 1);
         }
 
-        if (originalBitmap1 != null) {
-            cropImageView.setImageBitmap(originalBitmap1);
+        if (snapshot != null) {
+            cropImageView.setImageBitmap(snapshot);
         } else {
-            Bitmap originalBitmap = BitmapUtils.decodeResource(this,
-                    R.drawable.img_thumb_bg);
-            cropImageView.setImageBitmap(originalBitmap);
+            cropImageView.setImageBitmap(BitmapUtils.decodeResource(this,
+                    R.drawable.img_thumb_bg));
         }
 
         // 默认为不啟动 Crop 功能
@@ -434,9 +433,9 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         }
     }
 
-    public void startDrawVideoData(Camera camera1) {
+    public void startDrawVideoData(Camera camera) {
         // Does nothing without a camera or after the views were unbound.
-        if (camera1 == null) {
+        if (camera == null) {
             return;
         }
         if (live_surface_view == null) {
@@ -444,7 +443,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         }
         live_surface_view.setVisibility(View.VISIBLE);
         Logger.debug("AlarmAreaSettingActivity", " startDrawVideoData...");
-        live_surface_view.startDecoding(camera1.getHandlerNO());
+        live_surface_view.startDecoding(camera.getHandlerNO());
     }
 
     @Override
@@ -452,9 +451,8 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         // Swaps the snapshot for a black background behind live video. Cropping is disabled until
         // the motion config reloads the area.
         if (camera != null) {
-            Bitmap originalBitmap1 = BitmapUtils
-                    .decodeResource(this, R.drawable.blackgb);
-            cropImageView.setImageBitmap(originalBitmap1);
+            cropImageView.setImageBitmap(BitmapUtils
+                    .decodeResource(this, R.drawable.blackgb));
             cropImageView.setCropEnabled(false);
 
             // 开始 缓存 Motion Config
@@ -472,8 +470,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
     @Override
     public void liveVideoFirstFramePlay(FrameData data) {
         if (camera != null) {
-            Bitmap originalBitmap1 = BitmapUtils.decodeResource(this, R.drawable.blackgb);
-            cropImageView.setImageBitmap(originalBitmap1);
+            cropImageView.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.blackgb));
             cropImageView.setCropEnabled(false);
 
             // 开始 缓存 Motion Config

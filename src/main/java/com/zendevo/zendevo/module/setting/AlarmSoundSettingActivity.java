@@ -278,19 +278,19 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
-                String s = result.toString();
-                Logger.log("", "getAlarmTone" + s);
+                String reply = result.toString();
+                Logger.log("", "getAlarmTone" + reply);
                 try {
-                    if (s.contains("<AlarmToneType>") && s.contains("</AlarmToneType>")) {
+                    if (reply.contains("<AlarmToneType>") && reply.contains("</AlarmToneType>")) {
                         // 15 is the length of "<AlarmToneType>". For
                         // "<AlarmToneType>1</AlarmToneType>" the substring is "1". If parsing
                         // fails, the previous value stays and the view is still refreshed.
-                        alarmToneType = Integer.parseInt(s.substring(s.indexOf("<AlarmToneType>") + 15, s.indexOf("</AlarmToneType>")));
+                        alarmToneType = Integer.parseInt(reply.substring(reply.indexOf("<AlarmToneType>") + 15, reply.indexOf("</AlarmToneType>")));
                     }
 
-                    if (s.contains("<CustomAlarm>") && s.contains("</CustomAlarm>")) {
+                    if (reply.contains("<CustomAlarm>") && reply.contains("</CustomAlarm>")) {
                         // 13 is the length of "<CustomAlarm>".
-                        customAlarm = Integer.parseInt(s.substring(s.indexOf("<CustomAlarm>") + 13, s.indexOf("</CustomAlarm>")));
+                        customAlarm = Integer.parseInt(reply.substring(reply.indexOf("<CustomAlarm>") + 13, reply.indexOf("</CustomAlarm>")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -427,8 +427,8 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
-                String s = result.toString();
-                Logger.log("", "removeMessageFile" + s);
+                String reply = result.toString();
+                Logger.log("", "removeMessageFile" + reply);
                 customAlarm = 0;
                 setAlarmTone(0);
             }
@@ -465,8 +465,8 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
-                String s = result.toString();
-                Logger.log("", "setAlarmTone" + s);
+                String reply = result.toString();
+                Logger.log("", "setAlarmTone" + reply);
                 // With views unbound, alarmToneType is not updated either.
                 if (iv_message_setting_default_check == null)
                     return;

@@ -157,9 +157,9 @@ public class AlexaNameUpdateActivity extends BaseActivity {
             case R.id.ly_alexa_name_save:
                 alexaName = et_alexa_name.getText();
                 // An empty name or a missing MAC ends save silently, with no toast.
-                boolean bEmpty = TextUtils.isEmpty(alexaName);
-                boolean bNameEmpty1 = TextUtils.isEmpty(deviceMac);
-                if (bNameEmpty1 || bEmpty) {
+                boolean nameEmpty = TextUtils.isEmpty(alexaName);
+                boolean macEmpty = TextUtils.isEmpty(deviceMac);
+                if (macEmpty || nameEmpty) {
                     return;
                 }
                 saveAlexaName(camera, alexaName);

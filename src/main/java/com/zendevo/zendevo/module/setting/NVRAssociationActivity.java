@@ -152,9 +152,9 @@ public class NVRAssociationActivity extends BaseActivity {
                 String content = result.toString();
                 Logger.log("", "getStreamFormat" + content);
                 try {
-                    boolean contain1 = content.contains("<mainFormat>") && content.contains("</mainFormat>");
+                    boolean hasMainFormat = content.contains("<mainFormat>") && content.contains("</mainFormat>");
 
-                    if (contain1) {
+                    if (hasMainFormat) {
 
 
                         int status = Integer.parseInt(content.substring(content.indexOf("<mainFormat>") + "<mainFormat>".length(), content.indexOf("</mainFormat>")));

@@ -200,21 +200,21 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_cancel:
                 //取消
-                Gson gson1 = new Gson();
-                Logger.debug(TAG, "mScheduleDatas Tmp:" + gson1.toJson(pendingSchedules));
-                Logger.debug(TAG, "mScheduleDatas datas:" + gson1.toJson(savedSchedules));
+                Gson gson = new Gson();
+                Logger.debug(TAG, "mScheduleDatas Tmp:" + gson.toJson(pendingSchedules));
+                Logger.debug(TAG, "mScheduleDatas datas:" + gson.toJson(savedSchedules));
 
                 // Both branches apply the same rule: ask only when the pending week differs from
                 // the saved one. The arrays are compared through their JSON text.
                 if (!isScheduleEmpty(pendingSchedules)) {
-                    if (!gson1.toJson(pendingSchedules).equals(gson1.toJson(savedSchedules))) {
+                    if (!gson.toJson(pendingSchedules).equals(gson.toJson(savedSchedules))) {
                         showExitDialog();
                     } else {
                         finish();
                         overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     }
                 } else {
-                    if (!gson1.toJson(pendingSchedules).equals(gson1.toJson(savedSchedules))) {
+                    if (!gson.toJson(pendingSchedules).equals(gson.toJson(savedSchedules))) {
                         showExitDialog();
                     } else {
                         finish();

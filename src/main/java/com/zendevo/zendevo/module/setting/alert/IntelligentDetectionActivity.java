@@ -600,8 +600,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         }
 
         tv_triggered_interval.setText((supported + 5) + getResources().getString(R.string.seconds));
-        String supported1 = CommonUtils.getRepeatDescription(this, config.schedule);
-        tv_schedule_time.setText(supported1);
+        tv_schedule_time.setText(CommonUtils.getRepeatDescription(this, config.schedule));
         if (CommonUtils.isBaUid(camera)) {
             tv_detect_area.setText(CommonUtils.isFullFrameDetection(config) ? getResources().getString(R.string.nvr_full_detection) : getResources().getString(R.string.nvr_unfull_detection));
         } else {

@@ -76,24 +76,24 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * i uses the minus-5 scale (0, 5, 10, 25, 55). Analytics events are sent only for motion
+     * interval uses the minus-5 scale (0, 5, 10, 25, 55). Analytics events are sent only for motion
      * alerts, named by the labelled seconds.
      */
-    private void saveTriggerInterval(final int i) {
+    private void saveTriggerInterval(final int interval) {
         if (this.camera == null) {
             return;
         }
-        short s = this.alertType;
-        if (s == AlertType.MOTION) {
-            if (i == 0) {
+        short type = this.alertType;
+        if (type == AlertType.MOTION) {
+            if (interval == 0) {
                 AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_5s", null, this.camera);
-            } else if (i == 5) {
+            } else if (interval == 5) {
                 AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_10s", null, this.camera);
-            } else if (i == 10) {
+            } else if (interval == 10) {
                 AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_15s", null, this.camera);
-            } else if (i == 25) {
+            } else if (interval == 25) {
                 AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_30s", null, this.camera);
-            } else if (i == 55) {
+            } else if (interval == 55) {
                 AnalyticsTracker.getInstance().trackEvent("al_tmb_trig_60s", null, this.camera);
             }
             if (this.camera.getDetectConfig().getMotionDetectConfig() != null) {
@@ -103,7 +103,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                 // The cached config is changed before the request. The screen closes only on
                 // success; on failure or progress the previous value is restored and it stays
                 // open with progress hidden.
-                camera.getDetectConfig().getMotionDetectConfig().triggerInterval = i;
+                camera.getDetectConfig().getMotionDetectConfig().triggerInterval = interval;
                 new CameraApiImpl().setMotionDetectConfig(camera, new CommandCallback() {
                     @Override // app.camera.sdk.CommandCallback
                     public void onResult(Object result) {
@@ -127,13 +127,13 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     }
                 });
             }
-        } else if (s == AlertType.IO_ALARM) {
+        } else if (type == AlertType.IO_ALARM) {
             if (this.camera.getDetectConfig().getIoAlarmConfig() != null) {
                 showProgress();
-                final Camera camera2 = this.camera;
-                final int previousInterval = camera2.getDetectConfig().getIoAlarmConfig().triggerInterval;
-                camera2.getDetectConfig().getIoAlarmConfig().triggerInterval = i;
-                new CameraApiImpl().setIoAlarmConfig(camera2, new CommandCallback() {
+                final Camera camera = this.camera;
+                final int previousInterval = camera.getDetectConfig().getIoAlarmConfig().triggerInterval;
+                camera.getDetectConfig().getIoAlarmConfig().triggerInterval = interval;
+                new CameraApiImpl().setIoAlarmConfig(camera, new CommandCallback() {
                     @Override // app.camera.sdk.CommandCallback
                     public void onResult(Object result) {
                         TriggerIntervalActivity.this.hideProgress("");
@@ -144,25 +144,25 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     @Override // app.camera.sdk.CommandCallback
                     public void onFailure() {
                         TriggerIntervalActivity.this.hideProgress("");
-                        camera2.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
+                        camera.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
                         TriggerIntervalActivity.this.checkIntervalButton(previousInterval);
                     }
 
                     @Override // app.camera.sdk.CommandCallback
                     public void onProgress(Object result, int progress) {
                         TriggerIntervalActivity.this.hideProgress("");
-                        camera2.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
+                        camera.getDetectConfig().getIoAlarmConfig().triggerInterval = previousInterval;
                         TriggerIntervalActivity.this.checkIntervalButton(previousInterval);
                     }
                 });
             }
-        } else if (s == AlertType.HUMAN && this.camera.getDetectConfig().getHumanDetectConfig() != null) {
+        } else if (type == AlertType.HUMAN && this.camera.getDetectConfig().getHumanDetectConfig() != null) {
             showProgress();
-            final Camera camera3 = this.camera;
-            final int previousInterval = camera3.getDetectConfig().getHumanDetectConfig().triggerInterval;
+            final Camera camera = this.camera;
+            final int previousInterval = camera.getDetectConfig().getHumanDetectConfig().triggerInterval;
             // Human detection stores the interval offset by 5
-            camera3.getDetectConfig().getHumanDetectConfig().triggerInterval = i + 5;
-            new CameraApiImpl().setHumanDetectConfig(camera3, camera3.getDetectConfig().getHumanDetectConfig(), new CommandCallback() {
+            camera.getDetectConfig().getHumanDetectConfig().triggerInterval = interval + 5;
+            new CameraApiImpl().setHumanDetectConfig(camera, camera.getDetectConfig().getHumanDetectConfig(), new CommandCallback() {
                 @Override // app.camera.sdk.CommandCallback
                 public void onResult(Object result) {
                     TriggerIntervalActivity.this.hideProgress("");
@@ -173,14 +173,14 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                 @Override // app.camera.sdk.CommandCallback
                 public void onFailure() {
                     TriggerIntervalActivity.this.hideProgress("");
-                    camera3.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
+                    camera.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
                     TriggerIntervalActivity.this.checkIntervalButton(previousInterval - 5);
                 }
 
                 @Override // app.camera.sdk.CommandCallback
                 public void onProgress(Object result, int progress) {
                     TriggerIntervalActivity.this.hideProgress("");
-                    camera3.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
+                    camera.getDetectConfig().getHumanDetectConfig().triggerInterval = previousInterval;
                     TriggerIntervalActivity.this.checkIntervalButton(previousInterval - 5);
                 }
             });
@@ -190,16 +190,16 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
     /**
      * Values outside 0, 5, 10, 25 and 55 fall back to the 15 s button.
      */
-    private void checkIntervalButton(int i) {
-        if (i == 0) {
+    private void checkIntervalButton(int interval) {
+        if (interval == 0) {
             this.rb_secs_5.setChecked(true);
-        } else if (i == 5) {
+        } else if (interval == 5) {
             this.rb_secs_10.setChecked(true);
-        } else if (i == 10) {
+        } else if (interval == 10) {
             this.rb_secs_15.setChecked(true);
-        } else if (i == 25) {
+        } else if (interval == 25) {
             this.rb_secs_30.setChecked(true);
-        } else if (i != 55) {
+        } else if (interval != 55) {
             this.rb_secs_15.setChecked(true);
         } else {
             this.rb_secs_60.setChecked(true);
