@@ -294,8 +294,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
   public String buildSettingJson(String commandName, int value) {
     // The name is inserted as it is, with no escaping, so only plain key names belong here. For
     // example, ("powerErrorWarn", 0) gives {"powerErrorWarn":0}.
-    String buffer = String.format("{\"%s\":%d}", commandName, value);
-    return buffer;
+    return String.format("{\"%s\":%d}", commandName, value);
   }
 
   //endregion

@@ -144,8 +144,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         if (bitmap != null) {
             cropImageView.setImageBitmap(bitmap);
         } else {
-            Bitmap bt = BitmapUtils.decodeResource(this, R.drawable.preview_bg);
-            cropImageView.setImageBitmap(bt);
+            cropImageView.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.preview_bg));
         }
         // RATIO_FREE lets the occlusion rectangle take any aspect ratio.
         cropImageView.setCropMode(PrivacyOcclusionCropImageView.CropMode.RATIO_FREE);
@@ -679,8 +678,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         // only once video is running. The frame is cached under the same path loadCropImage reads
         // on the next visit.
         if (currentCamera != null) {
-            Bitmap bt = BitmapUtils.decodeResource(this, R.drawable.device_default_bg);
-            cropImageView.setImageBitmap(bt);
+            cropImageView.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.device_default_bg));
             cropImageView.setCropMode(PrivacyOcclusionCropImageView.CropMode.RATIO_FREE);
             loadEnableState(currentCamera);
             String name = CommonUtils.getFrameCacheDir() + CommonUtils.getDeviceIdentifier(currentCamera) + ".jpg";
@@ -698,8 +696,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
     @Override
     public void liveVideoFirstFramePlay(FrameData data) {
         if (currentCamera != null) {
-            Bitmap bt = BitmapUtils.decodeResource(this, R.drawable.device_default_bg);
-            cropImageView.setImageBitmap(bt);
+            cropImageView.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.device_default_bg));
             cropImageView.setCropMode(PrivacyOcclusionCropImageView.CropMode.RATIO_FREE);
             loadEnableState(currentCamera);
             String name = CommonUtils.getFrameCacheDir() + CommonUtils.getDeviceIdentifier(currentCamera) + ".jpg";

@@ -327,13 +327,13 @@ public class SDCardInfoActivity extends BaseActivity
         String.format(Locale.US, "%.1f", new Object[] { Float.valueOf((float)((double)freeSpace / 1048576.0D)) }) + "M" : 
         getString(R.string.ipc_sd_available) + String.format(Locale.US, "%.1f", new Object[] { Float.valueOf((float)((double)freeSpace / 1073741824.0D)) }) + "G";
 
-      String totalSpace1 = getString(R.string.ipc_sd_total) + String.format(Locale.US, "%.1f", new Object[] { Float.valueOf((float)((double)totalSpace / 1073741824.0D)) }) + "G";
+      String totalSpaceText = getString(R.string.ipc_sd_total) + String.format(Locale.US, "%.1f", new Object[] { Float.valueOf((float)((double)totalSpace / 1073741824.0D)) }) + "G";
 
       // percent is the free share rounded down, and the bar shows used space as 100 - percent.
       // Example: 3 GiB free of 16 GiB gives floor(18.75) = 18, so the bar is at 82.
       int percent = (int)Math.floor((double)freeSpace / totalSpace * 100.0D);
       this.pb_sdcard_storage.setProgress(100 - percent);
-      this.tv_sdcard_storage_total.setText(totalSpace1);
+      this.tv_sdcard_storage_total.setText(totalSpaceText);
       this.tv_sdcard_storage_available.setText(curFreeSpace);
 
       String unAvailableStorage = getString(R.string.ipc_sd_unavailable) + (100 - percent) + "%";

@@ -610,11 +610,9 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                     // two-area rule. This matches the onClick routing to
                     // AlarmTwoAreaSettingActivity.
                     if (CommonUtils.isStandardUid(camera) && config.area_object.length > 1) {
-                        String strlevel2 = CommonUtils.isFullScreenMotion2(config) ? getResources().getString(R.string.nvr_full_detection) : getResources().getString(R.string.nvr_unfull_detection);
-                        tv_detect_area.setText(strlevel2);
+                        tv_detect_area.setText(CommonUtils.isFullScreenMotion2(config) ? getResources().getString(R.string.nvr_full_detection) : getResources().getString(R.string.nvr_unfull_detection));
                     } else {
-                        String strlevel = CommonUtils.isWholeAreaMotion(config) ? getResources().getString(R.string.nvr_full_detection) : getResources().getString(R.string.nvr_unfull_detection);
-                        tv_detect_area.setText(strlevel);
+                        tv_detect_area.setText(CommonUtils.isWholeAreaMotion(config) ? getResources().getString(R.string.nvr_full_detection) : getResources().getString(R.string.nvr_unfull_detection));
                     }
                 } else if (config.area_array != null) {
                     // The grid defaults to 10 by 10. Standard-uid cameras use the device's row and
@@ -631,8 +629,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                             cols = 22;
                         }
                     }
-                    String strlevel = CommonUtils.isValidMaskPattern(config.area_array, rows, cols) ? getResources().getString(R.string.nvr_full_detection) : getResources().getString(R.string.nvr_unfull_detection);
-                    tv_detect_area.setText(strlevel);
+                    tv_detect_area.setText(CommonUtils.isValidMaskPattern(config.area_array, rows, cols) ? getResources().getString(R.string.nvr_full_detection) : getResources().getString(R.string.nvr_unfull_detection));
                 }
             }
 

@@ -418,9 +418,9 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         if (nvr.isLTNVR() || nvr.isHHNVR()) {
             NVRIPCInfo nvripcInfo = null;
             for (int i = 0; i < nvr.getNvripcInfos().size(); i++) {
-                NVRIPCInfo nvripcInfo1 = nvr.getNvripcInfos().get(i);
-                if (nvripcInfo1.channel == (channel - 1)) {
-                    nvripcInfo = nvripcInfo1;
+                NVRIPCInfo candidate = nvr.getNvripcInfos().get(i);
+                if (candidate.channel == (channel - 1)) {
+                    nvripcInfo = candidate;
                     break;
                 }
             }

@@ -1054,26 +1054,26 @@ public class NVRPlayBackActivity extends BaseActivity
 
     @Override
     public void onPlaybackInfo(NVRSDPlayBackInfo info) {
-        ArrayList arrayList = info.getVideoArr();
+        ArrayList records = info.getVideoArr();
         // Newest first: records with a larger sTime sort earlier. Anything other than a record
         // throws ClassCastException.
-        Collections.sort(arrayList, new Comparator() {
+        Collections.sort(records, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
                 if (!(o1 instanceof PlaybackRecordListInfoArgsType0) || !(o2 instanceof PlaybackRecordListInfoArgsType0)) {
                     throw new ClassCastException("不能转换为Emp类型");
                 }
-                PlaybackRecordListInfoArgsType0 e1 = (PlaybackRecordListInfoArgsType0) o1;
-                PlaybackRecordListInfoArgsType0 e2 = (PlaybackRecordListInfoArgsType0) o2;
-                return (int) (e2.sTime - e1.sTime);
+                PlaybackRecordListInfoArgsType0 first = (PlaybackRecordListInfoArgsType0) o1;
+                PlaybackRecordListInfoArgsType0 second = (PlaybackRecordListInfoArgsType0) o2;
+                return (int) (second.sTime - first.sTime);
             }
         });
-        videoList = arrayList;
+        videoList = records;
         loadingStop(iv_loading_sdfile_nvr);
 
         lv_sdvideo_nvr.setVisibility(View.VISIBLE);
 
-        videoListAdapter.setData(arrayList);
+        videoListAdapter.setData(records);
     }
 
     @Override

@@ -756,8 +756,8 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
                                 SystemClock.sleep(100);
                             } else if (timeDiff < -40 && timeDiff > -150) {
                                 if (timeDiff < 0) {
-                                    long sleep2 = frame.pts - latestFrame.pts;
-                                    SystemClock.sleep(sleep2);
+                                    long lead = frame.pts - latestFrame.pts;
+                                    SystemClock.sleep(lead);
                                 }
                             }
                             // When the video trails the audio by more than 40 ms, the elapsed time
