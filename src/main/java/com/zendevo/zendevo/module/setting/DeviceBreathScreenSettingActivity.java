@@ -84,10 +84,10 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
         ((TextView) findViewById(2131364048)).setText(getResources().getString(2131952371));
         rg_breath_screen_setting.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Button-to-mode mapping: the first three buttons send 1, 2 and 3, and the fourth
                 // sends 0. checkRadioButton must use the same mapping in reverse.
-                switch (i) {
+                switch (checkedId) {
                     case 2131364209:
                         setBreathScreen(1);
                         break;

@@ -373,10 +373,10 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Called with the device percentage i (0..100), or with 100 on finish or timeout.
+     * Called with the device percentage (0..100), or with 100 on finish or timeout.
      */
     @Override
-    public void setAlarmLevel(int i) {
+    public void setAlarmLevel(int percent) {
         if (progress_upgrade != null) {
             if (!progress_upgrade.isShown()) {
                 showPanel(ll_getfirmwaresucc);
@@ -390,9 +390,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-            // Maps 0..100 onto 5..50 of the bar, truncating. For example i = 40 gives 5 + 18 = 23,
-            // and i = 100 gives 50. The second half of the bar belongs to the countdown.
-            int progress = (int) (5 + (i * 0.45));
+            // Maps 0..100 onto 5..50 of the bar, truncating. For example percent = 40 gives 5 + 18 = 23,
+            // and percent = 100 gives 50. The second half of the bar belongs to the countdown.
+            int progress = (int) (5 + (percent * 0.45));
             progress_upgrade.setProgress(progress);
             // Once the download half is done, state events stop and the bar switches to the
             // time-based countdown.
@@ -447,14 +447,14 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        private void handleStateEvent(String s, FirmwareUpgradeActivity activity) {
-            Log.e("FirmwareUpgradeActivity", "event message(CGI_ONLINE_UPGRADE_STATE):" + s);
+        private void handleStateEvent(String payload, FirmwareUpgradeActivity activity) {
+            Log.e("FirmwareUpgradeActivity", "event message(CGI_ONLINE_UPGRADE_STATE):" + payload);
             // An empty payload is ignored. Missing fields count as 0, and malformed JSON is logged
             // and dropped.
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(payload)) {
                 try {
-                    JSONObject json = new JSONObject(s);
-                    int i = json.isNull("state") ? 0 : json.getInt("state"); // 1=downloading, 2=fail, 3=finished
+                    JSONObject json = new JSONObject(payload);
+                    int state = json.isNull("state") ? 0 : json.getInt("state"); // 1=downloading, 2=fail, 3=finished
                     int progress = json.isNull("progress") ? 0 : json.getInt("progress");
                     int errno = json.isNull("Errno") ? 0 : json.getInt("Errno");
                     // A non-zero Errno means failure whatever the state says.
@@ -463,7 +463,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                         return;
                     }
                     activity.startTime = System.currentTimeMillis();
-                    switch (i) {
+                    switch (state) {
                         case 0:
                             activity.beginTimeoutWatch();
                             break;

@@ -425,9 +425,9 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                 }
 
                 @Override
-                public void onMessageArrived(String s, String payload, int i) {
+                public void onMessageArrived(String topic, String payload, int qos) {
                     String upgradeProgressTopic = "/device/" + tslMode.getProductId() + "/" + tslMode.getDeviceId() + "/firmware/progress";
-                    if (upgradeProgressTopic.equals(s)) {
+                    if (upgradeProgressTopic.equals(topic)) {
                         try {
                             JSONObject json = new JSONObject(payload);
                             boolean success = false;

@@ -187,19 +187,19 @@ public class ShareWithQRCodeActivity extends BaseActivity {
         ll_permission_payback.setVisibility(View.VISIBLE);
     }
 
-    private static void dismissDialog(SimpleDialog d, View v) {
-        d.dismiss();
+    private static void dismissDialog(SimpleDialog dialog, View v) {
+        dialog.dismiss();
     }
 
-    private static void dismissDialogOnly(SimpleDialog d, View v) {
-        d.dismiss();
+    private static void dismissDialogOnly(SimpleDialog dialog, View v) {
+        dialog.dismiss();
     }
 
     /**
      * Confirm action of the stop-share dialog: close the dialog first, then send the delete.
      */
-    private void dismissAndDeleteShare(SimpleDialog d, View v) {
-        d.dismiss();
+    private void dismissAndDeleteShare(SimpleDialog dialog, View v) {
+        dialog.dismiss();
         deleteShare();
     }
 

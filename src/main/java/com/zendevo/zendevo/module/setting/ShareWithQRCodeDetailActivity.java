@@ -105,8 +105,8 @@ public class ShareWithQRCodeDetailActivity extends BaseActivity {
         showQrCode();
     }
 
-    private static void dismissDialog(SimpleDialog d, View v) {
-        d.dismiss();
+    private static void dismissDialog(SimpleDialog dialog, View v) {
+        dialog.dismiss();
     }
 
     /**

@@ -247,7 +247,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
     /**
      * 更新是否开启留言
      */
-    private void updateLeaveMsgInfo(int i) {
+    private void updateLeaveMsgInfo(int enable) {
         if (camera == null)
             return;
         showProgress();

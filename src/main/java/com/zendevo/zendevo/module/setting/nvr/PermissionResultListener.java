@@ -26,7 +26,7 @@ class PermissionResultListener extends PermissionCallback {
      * A denial opens the settings dialog from the same request and reports the denial as handled.
      */
     @Override
-    public boolean onPermissionDenied(int i, List list) {
+    public boolean onPermissionDenied(int requestCode, List deniedPermissions) {
         if (request != null) {
             PermissionRationale rationale = new PermissionRationale(activity.getString(2131953771), "“" + activity.getString(2131952086) + "”" + activity.getString(2131953770));
             request.showSettingDialog(rationale);
