@@ -1214,10 +1214,10 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                             }
                         }
 
-                        BaseDevice tmp = ActivityStack.currentDevice;
+                        BaseDevice currentDevice = ActivityStack.currentDevice;
                         // Notifications are cleared only when the deleted camera is the current
                         // device, matched by MAC.
-                        if (tmp != null && tmp.getMacAddr().equals(currCam.getMacAddr())) {
+                        if (currentDevice != null && currentDevice.getMacAddr().equals(currCam.getMacAddr())) {
                             NotificationManager notificationManager = CommonUtils.notificationManager;
                             if (notificationManager != null)
                                 notificationManager.cancelAll();
@@ -1468,28 +1468,28 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         }
 
         if (isSmokeSensor) {
-            final Dialog dialog2 = new Dialog(
+            final Dialog dialog = new Dialog(
                     this, 2132018554);
-            dialog2.setContentView(2131558723);
-            dialog2.show();
-            TextView dialog_cancel2 = (TextView) dialog2.findViewById(R.id.dialog_cancel);
-            TextView dialog_ok2 = (TextView) dialog2.findViewById(R.id.dialog_ok);
-            TextView dialog_title2 = (TextView) dialog2.findViewById(R.id.dialog_title);
-            dialog_ok2.setText(2131953889);
-            dialog_cancel2.setText(2131953872);
-            dialog_title2.setText(2131952354);
+            dialog.setContentView(2131558723);
+            dialog.show();
+            TextView dialog_cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
+            TextView dialog_ok = (TextView) dialog.findViewById(R.id.dialog_ok);
+            TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+            dialog_ok.setText(2131953889);
+            dialog_cancel.setText(2131953872);
+            dialog_title.setText(2131952354);
 
-            dialog_ok2.setOnClickListener(new android.view.View.OnClickListener() {
+            dialog_ok.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     showDeleteOptionsDialog();
                 }
             });
-            dialog_cancel2.setOnClickListener(new android.view.View.OnClickListener() {
+            dialog_cancel.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -1558,9 +1558,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void updateSingleServiceStatus(CurrentCloudServcer info) {
 
-        ECloudServiceStatus statrus = info.getStatus();
+        ECloudServiceStatus status = info.getStatus();
 
-        switch (statrus) {
+        switch (status) {
 
             case NO_SERVER:
             case GRANT_FAIL:
@@ -1689,14 +1689,14 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(RequestTask request, Object result) {
                 if (result != null && currCam != null) {
                     // 解析json
-                    JSONObject map = (JSONObject) result;
+                    JSONObject reply = (JSONObject) result;
                     JSONObject dataJson;
                     JSONArray arr;
                     try {
                         // A missing "data" key or an empty array changes nothing. Only the first
                         // entry of the array is read.
-                        if (!map.isNull("data")) {
-                            arr = map.getJSONArray("data");
+                        if (!reply.isNull("data")) {
+                            arr = reply.getJSONArray("data");
                             if (arr.length() > 0) {
                                 dataJson = (JSONObject) arr.get(0);
                                 // Fields missing from the entry count as 0, and a missing MAC
@@ -1880,17 +1880,17 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 List<CloudFreeServiceItem> multiFreeServiceList = currCam.getCurrentCloudServcerList()
                         .get(0).getMultiFreeServiceList();
                 for (int i = 0; i < multiFreeServiceList.size(); i++) {
-                    String s = multiFreeServiceList.get(i).getActivityCode();
-                    if (s == null) {
+                    String activityCode = multiFreeServiceList.get(i).getActivityCode();
+                    if (activityCode == null) {
                         continue;
                     }
                     if (i != multiFreeServiceList.size() - 1) {
-                        if (!sb.toString().contains(s)) {
-                            sb.append(s + ",");
+                        if (!sb.toString().contains(activityCode)) {
+                            sb.append(activityCode + ",");
                         }
                     } else {
-                        if (!sb.toString().contains(s)) {
-                            sb.append(s);
+                        if (!sb.toString().contains(activityCode)) {
+                            sb.append(activityCode);
                         } else {
                             sb.deleteCharAt(sb.length() - 1);
                         }
@@ -1902,11 +1902,11 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             } else {
                 if (currCam.getUsingCloudService() != null) {
                     String url = CommonUtils.getSmartServiceUrl(currCam);
-                    Intent i = new Intent();
-                    i.setClass(this, ThirdWebActivity.class);
-                    i.putExtra("redirectUrl", url);
-                    i.putExtra("DataReport_skip", "NewH5_Home_DevPopup_Free");
-                    startActivity(i);
+                    Intent intent = new Intent();
+                    intent.setClass(this, ThirdWebActivity.class);
+                    intent.putExtra("redirectUrl", url);
+                    intent.putExtra("DataReport_skip", "NewH5_Home_DevPopup_Free");
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(this,
                             CloudServiceProductH5Activity.class);
@@ -3455,9 +3455,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             confirmDeleteCamera();
         } else {
             showProgress();
-            DeleteCameraCheckRequest requests = new DeleteCameraCheckRequest(camera);
+            DeleteCameraCheckRequest checkRequest = new DeleteCameraCheckRequest(camera);
             RequestManager.JsonCommand command = RequestManager.newDefaultJsonCommand(
-                    requestCallback, requests);
+                    requestCallback, checkRequest);
             command.setPriority(Request.Priority.HIGH);
             RequestManager.getInstance().addRequest(command.buildRequest());
         }
@@ -3606,7 +3606,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 public void onResult(Object result) {
 
                     //更新设备的user_tag
-                    UpdateCameraUserTagRequest request3 = new UpdateCameraUserTagRequest(camera, 2);
+                    UpdateCameraUserTagRequest userTagRequest = new UpdateCameraUserTagRequest(camera, 2);
                     RequestManager.getInstance().addRequest(
                             RequestManager.newDefaultJsonCommand(new RequestCallback() {
                                 @Override
@@ -3618,7 +3618,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                                 public void onFailure(RequestTask request, int errorCode, String msg) {
 
                                 }
-                            }, request3).buildRequest()
+                            }, userTagRequest).buildRequest()
                     );
 
                     //发送激活富媒体服务的请求
