@@ -530,14 +530,14 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
         // Round trip through the mask, so the table shows what the device will store. Example
         // 08:10–09:50 is encoded as slots 16..18 and shown as 08:00–09:30.
         long schedule = encodeSchedule(ints);
-        int[] ints1 = toDayRanges(schedule);
+        int[] ranges = toDayRanges(schedule);
 
-        for (int j = 0; j < ints1.length; j++) {
-            Logger.debug("", "ints1[" + j + "]=" + ints1[j]);
+        for (int j = 0; j < ranges.length; j++) {
+            Logger.debug("", "ints1[" + j + "]=" + ranges[j]);
         }
 
         pendingSchedules[plan.index] = schedule;
-        dayTimes.put(plan.index, ints1);
+        dayTimes.put(plan.index, ranges);
         mScheTab.setScheduleData(dayTimes);
     }
 

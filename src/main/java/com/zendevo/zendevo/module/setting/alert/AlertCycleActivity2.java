@@ -692,11 +692,11 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     private void rotateArrayRight(long[] plans) {
         // Inverse of rotateScheduleLeft. For example, [Mon, …, Sat, Sun] becomes [Sun, Mon, …,
         // Sat].
-        long week1 = plans[plans.length - 1];
+        long last = plans[plans.length - 1];
         for (int i = plans.length - 1; i > 0; i--) {
             plans[i] = plans[i - 1];
         }
-        plans[0] = week1;
+        plans[0] = last;
     }
 
     /**
@@ -804,25 +804,25 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
      */
     private int[] toTimeRangeArray(long bitSchedule) {
         ArrayList<String> times = DateUtils.parseScheduleTimes(bitSchedule);
-        int[] ints1 = null;
+        int[] ranges = null;
         if (null != times) {
             // Four ints per start/end pair of strings, so the size is twice the list size. The
             // loop stops at 24 pairs, the most separate ranges 48 half-hour slots can hold. For
             // example, ["08:00", "09:30"] gives [8, 0, 9, 30]. The result is null when
             // parseScheduleTimes returns null.
-            ints1 = new int[times.size() << 1];
+            ranges = new int[times.size() << 1];
             for (int i = 0; i < 24; i++) {
                 if (times.size() > i * 2) {
                     String[] startArr = times.get(i * 2).split(":");
                     String[] endArr = times.get(i * 2 + 1).split(":");
-                    ints1[i << 2] = Integer.parseInt(startArr[0]);
-                    ints1[(i << 2) + 1] = Integer.parseInt(startArr[1]);
-                    ints1[(i << 2) + 2] = Integer.parseInt(endArr[0]);
-                    ints1[(i << 2) + 3] = Integer.parseInt(endArr[1]);
+                    ranges[i << 2] = Integer.parseInt(startArr[0]);
+                    ranges[(i << 2) + 1] = Integer.parseInt(startArr[1]);
+                    ranges[(i << 2) + 2] = Integer.parseInt(endArr[0]);
+                    ranges[(i << 2) + 3] = Integer.parseInt(endArr[1]);
                 }
             }
         }
-        return ints1;
+        return ranges;
     }
 
     /**
@@ -891,12 +891,12 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
      * 全选时间段
      */
     private void selectAllDay() {
-        int[] ints = {0, 0, 24, 0};
+        int[] fullDay = {0, 0, 24, 0};
         // The bound is the number of keys in pendingTables, which is 7 after loadSchedule and 0 if
         // no camera was loaded. In the second case nothing is selected before the save. Every day
-        // shares the same ints array.
+        // shares the same fullDay array.
         for (int i = 0; i < pendingTables.size(); i++) {
-            pendingTables.put(i, ints);
+            pendingTables.put(i, fullDay);
             // The low 48 bits set means every half-hour slot, matching the table range 0:00–24:00.
             pendingSchedules[i] = 0x0000FFFFFFFFFFFFL;
         }
@@ -945,7 +945,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
         if (rangeTime == null || rangeTime.length == 0) {
             return 0;
         }
-        int[] wonderfulTime = new int[rangeTime.length];
+        int[] slotRanges = new int[rangeTime.length];
         for (int i = 0; i < rangeTime.length / 2; i++) {
             // Each pair of minutes becomes a range of positions in a 48-character string whose
             // first character is the last half-hour of the day. The end is divided by 30 and
@@ -953,14 +953,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             // kept. For example, 08:00–09:30 (480, 570) gives positions 29..31, which are
             // half-hour slots 16..18. A blank pair (0, 0) gives 48..47, which matches no position
             // and so adds nothing.
-            wonderfulTime[(i << 1)] = 47 - (rangeTime[(i << 1) + 1] / 30 - 1);
-            wonderfulTime[(i << 1) + 1] = 47 - rangeTime[(i << 1)] / 30;
+            slotRanges[(i << 1)] = 47 - (rangeTime[(i << 1) + 1] / 30 - 1);
+            slotRanges[(i << 1) + 1] = 47 - rangeTime[(i << 1)] / 30;
         }
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < 48; i++) {
             boolean checkResult = false;
-            for (int j = 0; j < wonderfulTime.length / 2; j++) {
-                if (i >= wonderfulTime[(j << 1)] && i <= wonderfulTime[(j << 1) + 1]) {
+            for (int j = 0; j < slotRanges.length / 2; j++) {
+                if (i >= slotRanges[(j << 1)] && i <= slotRanges[(j << 1) + 1]) {
                     checkResult = true;
                     break;
                 }
@@ -980,14 +980,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
      * 将当前编辑的时间段转变成bit形式的数据（并更新定义在类中的变量 pendingTables/pendingSchedules）
      */
     public void updateScheduleFromTimes() {
-        DayPlan p = scheduleAdapter.getCurrentPlan();
+        DayPlan plan = scheduleAdapter.getCurrentPlan();
 
-        int[] timeInMin = new int[p.times.size()];
-        for (int i = 0; i < p.times.size(); i++) {
+        int[] timeInMin = new int[plan.times.size()];
+        for (int i = 0; i < plan.times.size(); i++) {
             // Blank entries stay 0 minutes. A pair with a 0 end adds no slots when encoded.
-            if (null != p.times.get(i) && !TextUtils.isEmpty((CharSequence) p.times.get(i))) {
+            if (null != plan.times.get(i) && !TextUtils.isEmpty((CharSequence) plan.times.get(i))) {
                 //将时间段转换成分钟形式
-                timeInMin[i] = parseTimeToMinutes((String) p.times.get(i));
+                timeInMin[i] = parseTimeToMinutes((String) plan.times.get(i));
             }
         }
 
@@ -1004,14 +1004,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
         // overlapping ranges come back as whatever runs the bits hold.
         long bitSch = encodeScheduleBits(timeInMin);
         //重新设置排期中的一天时间段
-        int[] ints1 = toTimeRangeArray(bitSch);
+        int[] ranges = toTimeRangeArray(bitSch);
 
-        for (int i = 0; i < ints1.length; i++) {
-            Logger.debug("", "ints1[" + i + "]=" + ints1[i]);
+        for (int i = 0; i < ranges.length; i++) {
+            Logger.debug("", "ints1[" + i + "]=" + ranges[i]);
         }
 
-        pendingSchedules[p.dayIndex] = bitSch;
-        pendingTables.put(p.dayIndex, ints1);
+        pendingSchedules[plan.dayIndex] = bitSch;
+        pendingTables.put(plan.dayIndex, ranges);
         Logger.debug(TAG, "mScheTab mTableDatasTmp:" + savedTables.toString());
         mScheTab.setTableData(pendingTables);
     }

@@ -432,8 +432,8 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         toggle.setChecked(CommonUtils.getBit(config.linkage, bit) == 1);
     }
 
-    private void updateMotionWarningVisibility(String supported) {
-        if (supported.equals(getResources().getString(R.string.array_week_day7))) {
+    private void updateMotionWarningVisibility(String repeatDescription) {
+        if (repeatDescription.equals(getResources().getString(R.string.array_week_day7))) {
             ly_motion_alarm_warning.setVisibility(View.VISIBLE);
         } else {
             ly_motion_alarm_warning.setVisibility(View.GONE);
@@ -477,8 +477,8 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         }
 
         showProgress();
-        int bEnable = tb_alarm_linkage.isChecked() ? 1 : 0;
-        cameraCommands.setYuvOption(camera, bEnable, new CommandCallback() {
+        int enable = tb_alarm_linkage.isChecked() ? 1 : 0;
+        cameraCommands.setYuvOption(camera, enable, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 Logger.debug(TAG, "setAlarmLinkageConfig data" + data);
@@ -593,13 +593,13 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         // The device stores the trigger interval five seconds below what is shown, so only 0, 5,
         // 10, 25 and 55 are recognised. Any other stored value is displayed as 10. Example: a
         // stored 25 shows as "30" followed by the seconds unit, and a stored 7 shows as "15".
-        int supported = Math.max(config.triggerInterval, 0);
-        if (supported == 0 || supported == 5 || supported == 10 || supported == 25 || supported == 55) {
+        int triggerInterval = Math.max(config.triggerInterval, 0);
+        if (triggerInterval == 0 || triggerInterval == 5 || triggerInterval == 10 || triggerInterval == 25 || triggerInterval == 55) {
         } else {
-            supported = 10;
+            triggerInterval = 10;
         }
 
-        tv_triggered_interval.setText((supported + 5) + getResources().getString(R.string.seconds));
+        tv_triggered_interval.setText((triggerInterval + 5) + getResources().getString(R.string.seconds));
         tv_schedule_time.setText(CommonUtils.getRepeatDescription(this, config.schedule));
         if (CommonUtils.isBaUid(camera)) {
             tv_detect_area.setText(CommonUtils.isFullFrameDetection(config) ? getResources().getString(R.string.nvr_full_detection) : getResources().getString(R.string.nvr_unfull_detection));
@@ -654,8 +654,8 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
      */
     private void updateDetectionViews() {
         if (motionConfig != null) {
-            boolean bEnable = motionConfig.getEnable(camera.getProductAllInfo().isEnablePIRDetect == 1);
-            if (bEnable) {
+            boolean enabled = motionConfig.getEnable(camera.getProductAllInfo().isEnablePIRDetect == 1);
+            if (enabled) {
                 tb_detection.setChecked(true);
                 ll_alert_setting.setVisibility(View.VISIBLE);
                 ly_base.setVisibility(View.VISIBLE);
@@ -828,12 +828,12 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
             }
         });
 
-        String strText = textView.getText().toString();
-        if (!TextUtils.isEmpty(strText)) {
+        String currentText = textView.getText().toString();
+        if (!TextUtils.isEmpty(currentText)) {
             // Selects the option whose label matches the current text. The bound 5 equals the
             // length of items.
             for (int i = 0; i < 5; i++) {
-                if (strText.equals(items[i])) {
+                if (currentText.equals(items[i])) {
                     pickerPopView.setSelectedIndex(i);
                 }
             }
@@ -880,10 +880,10 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
             }
         });
 
-        String strText = textView.getText().toString();
-        if (!TextUtils.isEmpty(strText)) {
+        String currentText = textView.getText().toString();
+        if (!TextUtils.isEmpty(currentText)) {
             for (int i = 0; i < sendData.length; i++) {
-                if (strText.equals(sendData[i])) {
+                if (currentText.equals(sendData[i])) {
                     pickerPopView.setSelectedIndex(i);
                 }
             }
@@ -931,10 +931,10 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
             }
         });
 
-        String strText = textView.getText().toString();
-        if (!TextUtils.isEmpty(strText)) {
+        String currentText = textView.getText().toString();
+        if (!TextUtils.isEmpty(currentText)) {
             for (int i = 0; i < 5; i++) {
-                if (strText.equals(items[i])) {
+                if (currentText.equals(items[i])) {
                     pickerPopView.setSelectedIndex(i);
                 }
             }
@@ -959,10 +959,10 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                 saveMotionConfig(camera);
             }
         });
-        String strText = textView.getText().toString();
-        if (!TextUtils.isEmpty(strText)) {
+        String currentText = textView.getText().toString();
+        if (!TextUtils.isEmpty(currentText)) {
             for (int i = 0; i < arrFlashMode.length; i++) {
-                if (strText.equals(arrFlashMode[i])) {
+                if (currentText.equals(arrFlashMode[i])) {
                     pickerPopView.setSelectedIndex(i);
                 }
             }
@@ -1286,16 +1286,15 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                         // The device path returns minutes directly, so no division is needed here.
                         // A reply without "interval" leaves the text unchanged.
                         if (!json.isNull("interval")) {
-                            int temp = json.getInt("interval");
-                            int tempOne = temp;
-                            String strVal;
-                            if (tempOne == 1) {
-                                strVal = tempOne + " " + getString(R.string.minute);
+                            int minutes = json.getInt("interval");
+                            String label;
+                            if (minutes == 1) {
+                                label = minutes + " " + getString(R.string.minute);
                             } else {
-                                strVal = tempOne + " " + getString(R.string.minutes);
+                                label = minutes + " " + getString(R.string.minutes);
                             }
                             if (tv_alarm_push_interval != null) {
-                                tv_alarm_push_interval.setText(strVal);
+                                tv_alarm_push_interval.setText(label);
                             }
                         }
                     } catch (Exception e) {
@@ -1326,14 +1325,14 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                                 // shows whole minutes. Example: 300 shows as "5 minutes", and 60
                                 // uses the singular "minute". A value of 0 is ignored and leaves
                                 // both the text and the stored camera unchanged.
-                                int tempOne = interval / 60;
-                                String strVal;
-                                if (tempOne == 1) {
-                                    strVal = tempOne + " " + getString(R.string.minute);
+                                int minutes = interval / 60;
+                                String label;
+                                if (minutes == 1) {
+                                    label = minutes + " " + getString(R.string.minute);
                                 } else {
-                                    strVal = tempOne + " " + getString(R.string.minutes);
+                                    label = minutes + " " + getString(R.string.minutes);
                                 }
-                                tv_alarm_push_interval.setText(strVal);
+                                tv_alarm_push_interval.setText(label);
                             }
                             camera.setInterval(interval);
                             ZendevoDao.updateCameraInterval(camera);
@@ -1794,8 +1793,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                 break;
             case R.id.rl_schedule:
                 //加上分析统计 al_tmb_plan
-                String setupPlanPr = "al_tmb_plan";//Set up plan pr
-                AnalyticsTracker.getInstance().track(setupPlanPr, null, camera);
+                AnalyticsTracker.getInstance().track("al_tmb_plan", null, camera);
                 ZendevoApplication.getInstance().putCache("global_current_camera", camera);
 
                 Intent intent = new Intent(this, AlertCycleActivity2.class);
