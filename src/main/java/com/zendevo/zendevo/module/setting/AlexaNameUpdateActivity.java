@@ -105,8 +105,8 @@ public class AlexaNameUpdateActivity extends BaseActivity {
         fl_camera_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
             @Override
             public void onCheckChanged(View view, int position) {
-                CheckBox temp = (CheckBox) view;
-                et_alexa_name.setText(temp.getText().toString());
+                CheckBox checkBox = (CheckBox) view;
+                et_alexa_name.setText(checkBox.getText().toString());
             }
         });
 

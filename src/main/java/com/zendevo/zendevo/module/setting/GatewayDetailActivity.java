@@ -301,7 +301,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                         int wifiLevel = hostStatus.isNull("wifiLevel") ? 0 : hostStatus.getInt("wifiLevel");
                         // The temperature gets "℃" appended. A missing value stays null, which
                         // setText shows as empty.
-                        String tempereture = hostStatus.isNull("temperature") ? null : hostStatus.getString("temperature") + "℃";
+                        String temperature = hostStatus.isNull("temperature") ? null : hostStatus.getString("temperature") + "℃";
                         String humidity = hostStatus.isNull("humidity") ? null : hostStatus.getString("humidity");
                         String softVersion = hostStatus.isNull("softVersion") ? null : hostStatus.getString("softVersion");
                         String hostLan = hostStatus.isNull("hostLan") ? null : hostStatus.getString("hostLan");
@@ -315,7 +315,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                         gateway.setAlarming(isAlarming);
                         gateway.setArmingStatus(armingStatus);
                         gateway.setWifiStatus(wifiLevel);
-                        gateway.setTempereture(tempereture);
+                        gateway.setTempereture(temperature);
                         gateway.setHumidity(humidity);
                         gateway.setSoftwareVersion(softVersion);
                         gateway.setHostLan(hostLan);

@@ -50,16 +50,16 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
         if (camera == null) {
             return;
         }
-        short s = this.alertType;
-        if (s == AlertType.MOTION) {
+        short type = this.alertType;
+        if (type == AlertType.MOTION) {
             if (camera.getDetectConfig().getMotionDetectConfig() != null) {
                 this.triggerInterval = this.camera.getDetectConfig().getMotionDetectConfig().triggerInterval;
             }
-        } else if (s == AlertType.IO_ALARM) {
+        } else if (type == AlertType.IO_ALARM) {
             if (camera.getDetectConfig().getIoAlarmConfig() != null) {
                 this.triggerInterval = this.camera.getDetectConfig().getIoAlarmConfig().triggerInterval;
             }
-        } else if (s == AlertType.HUMAN && camera.getDetectConfig().getHumanDetectConfig() != null) {
+        } else if (type == AlertType.HUMAN && camera.getDetectConfig().getHumanDetectConfig() != null) {
             // Human detection stores the labelled seconds, so 5 is subtracted to match the other
             // types. For example, a stored 30 becomes 25, the 30 s button.
             this.triggerInterval = this.camera.getDetectConfig().getHumanDetectConfig().triggerInterval - 5;

@@ -243,12 +243,12 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
                 ActivityNavigator.startActivity(this, NVRWhiteLightScheduleActivity.class, false, params, true);
                 break;
             case R.id.ly_night_schedule:
-                Intent i = new Intent(this, NVRChannelActivity.class);
-                i.putExtra("channel", channelNo);
+                Intent intent = new Intent(this, NVRChannelActivity.class);
+                intent.putExtra("channel", channelNo);
                 // The NVR is put back under the same cache key read in create before the channel
                 // picker opens.
                 ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
-                startActivityForResult(i, channelRequestCode);
+                startActivityForResult(intent, channelRequestCode);
                 break;
             case R.id.btnNextSchedule:
                 params.put("currChannel", channelNo);
@@ -554,8 +554,8 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         // then reversed to "101" followed by zeros, so charAt(0) and charAt(2) are '1'. Values of
         // 32 or more digits are not padded and keep their own length.
         if (sb.length() < 32) {
-            int lenth = 33 - sb.length();
-            for (int i = 0; i < lenth; i++) {
+            int padding = 33 - sb.length();
+            for (int i = 0; i < padding; i++) {
                 sb.insert(0, "0");
             }
         }
@@ -853,9 +853,9 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
 
         int minutes ;
         if(!TextUtils.isEmpty(timeStr)){
-            int maohaoIndex = timeStr.indexOf(":");
-            String hourStr = timeStr.substring(0,maohaoIndex);
-            String minuteStr = timeStr.substring(maohaoIndex+1);
+            int colonIndex = timeStr.indexOf(":");
+            String hourStr = timeStr.substring(0,colonIndex);
+            String minuteStr = timeStr.substring(colonIndex+1);
             minutes = (hourStr.startsWith("-") || minuteStr.startsWith("-")) ? 0 : Integer.parseInt(hourStr+minuteStr);
         }else{
             minutes = 0;
