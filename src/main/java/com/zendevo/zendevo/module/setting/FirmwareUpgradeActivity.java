@@ -390,8 +390,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-            // Maps 0..100 onto 5..50 of the bar, truncating. For example percent = 40 gives 5 + 18 = 23,
-            // and percent = 100 gives 50. The second half of the bar belongs to the countdown.
+            // Maps 0..100 onto 5..50 of the bar, truncating. For example percent = 40 gives
+            // 5 + 18 = 23, and percent = 100 gives 50. The second half of the bar belongs to the
+            // countdown.
             int progress = (int) (5 + (percent * 0.45));
             progress_upgrade.setProgress(progress);
             // Once the download half is done, state events stop and the bar switches to the

@@ -250,13 +250,13 @@ public class IntelligentRecognitionActivity extends BaseActivity {
             List<SmartSwitch> switchList = new ArrayList();
             switchList.addAll(this.camera.getSupportSmartSwitches());
             Collections.sort(switchList, new Comparator<SmartSwitch>() {
-                public int a(SmartSwitch o1, SmartSwitch o2) {
+                public int compareLabelIds(SmartSwitch o1, SmartSwitch o2) {
                     return (int) Math.ceil((double) (o1.getLabelId() - o2.getLabelId()));
                 }
 
                 @Override
                 public int compare(SmartSwitch first, SmartSwitch second) {
-                    return a(first, second);
+                    return compareLabelIds(first, second);
                 }
             });
             this.smartSwitchAdapter = new SmartSwitchAdapter(this, switchList);

@@ -23,25 +23,25 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
 
     private NVRAlarmAreaSettingActivity target;
     /**
-     * Each clickable view is kept so unbind can detach its listener. v3 and v4 only get listeners
-     * and are never stored on the target.
+     * Each clickable view is kept so unbind can detach its listener. view2131363833 and
+     * view2131361989 only get listeners and are never stored on the target.
      */
-    private View v;
-    private View v1;
-    private View v2;
-    private View v3;
-    private View v4;
+    private View view2131362033;
+    private View view2131362962;
+    private View view2131363712;
+    private View view2131363833;
+    private View view2131361989;
 
     @UiThread
     public NVRAlarmAreaSettingActivity_ViewBinding(final NVRAlarmAreaSettingActivity target, View source) {
         this.target = target;
 
         target.videoSurface = Utils.findRequiredViewAsType(source, 2131363345, "field 'videoSurface'", VideoSurfaceView_Nvr_GL.class);
-        // One view object is fetched, assigned to the field and kept in v, so the field and the
-        // listener refer to the same instance.
+        // One view object is fetched, assigned to the field and kept in view2131362033, so the
+        // field and the listener refer to the same instance.
         View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
         target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
-        this.v = view;
+        this.view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
             public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
         target.imgv_loading = Utils.findRequiredViewAsType(source, 2131362971, "field 'imgv_loading'", ImageView.class);
         view = Utils.findRequiredView(source, 2131362962, "field 'imgv_conn_fail' and method 'onClick'");
         target.imgv_conn_fail = Utils.castView(view, 2131362962, "field 'imgv_conn_fail'", ImageView.class);
-        this.v1 = view;
+        this.view2131362962 = view;
         view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
         view = Utils.findRequiredView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
         // Stored as a plain View, with no typed lookup.
         target.ly_comment_right = view;
-        this.v2 = view;
+        this.view2131363712 = view;
         view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
             public void doClick(View p0) {
@@ -72,15 +72,15 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
             }
         });
         target.img_comment_right = Utils.findRequiredViewAsType(source, 2131362898, "field 'img_comment_right'", ImageView.class);
-        this.v3 = Utils.findRequiredView(source, 2131363833, "method 'onClick'");
-        this.v3.setOnClickListener(new DebouncingOnClickListener () {
+        this.view2131363833 = Utils.findRequiredView(source, 2131363833, "method 'onClick'");
+        this.view2131363833.setOnClickListener(new DebouncingOnClickListener () {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        this.v4 = Utils.findRequiredView(source, 2131361989, "method 'onClick'");
-        this.v4.setOnClickListener(new DebouncingOnClickListener () {
+        this.view2131361989 = Utils.findRequiredView(source, 2131361989, "method 'onClick'");
+        this.view2131361989.setOnClickListener(new DebouncingOnClickListener () {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -107,16 +107,16 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
             target.img_comment_right = null;
             // Listeners are cleared before the references are dropped, so the views stop holding
             // the anonymous listeners that capture target.
-            this.v.setOnClickListener(null);
-            this.v = null;
-            this.v1.setOnClickListener(null);
-            this.v1 = null;
-            this.v2.setOnClickListener(null);
-            this.v2 = null;
-            this.v3.setOnClickListener(null);
-            this.v3 = null;
-            this.v4.setOnClickListener(null);
-            this.v4 = null;
+            this.view2131362033.setOnClickListener(null);
+            this.view2131362033 = null;
+            this.view2131362962.setOnClickListener(null);
+            this.view2131362962 = null;
+            this.view2131363712.setOnClickListener(null);
+            this.view2131363712 = null;
+            this.view2131363833.setOnClickListener(null);
+            this.view2131363833 = null;
+            this.view2131361989.setOnClickListener(null);
+            this.view2131361989 = null;
         }
     }
 }

@@ -17,15 +17,15 @@ import butterknife.internal.Utils;
  */
 public class  NVRChannelActivity_ViewBinding implements Unbinder {
     private NVRChannelActivity target;
-    private View v;
+    private View view2131362033;
 
     @UiThread
     public NVRChannelActivity_ViewBinding(final NVRChannelActivity target, View source) {
         this.target = target;
         target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
         target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
-        this.v = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
-        this.v.setOnClickListener(new DebouncingOnClickListener() {
+        this.view2131362033 = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        this.view2131362033.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -44,8 +44,8 @@ public class  NVRChannelActivity_ViewBinding implements Unbinder {
             this.target = null;
             target.listview = null;
             target.navigateTitle = null;
-            this.v.setOnClickListener(null);
-            this.v = null;
+            this.view2131362033.setOnClickListener(null);
+            this.view2131362033 = null;
         }
     }
 }

@@ -17,10 +17,10 @@ import butterknife.internal.Utils;
  */
 public class NVRChannelInfoActivity_ViewBinding implements Unbinder {
     private NVRChannelInfoActivity target;
-    private View v;
-    private View v1;
-    private View v2;
-    private View v3;
+    private View view2131362033;
+    private View view2131361974;
+    private View view2131362252;
+    private View view2131362060;
 
     @UiThread
     public NVRChannelInfoActivity_ViewBinding(final NVRChannelInfoActivity target, View source) {
@@ -34,29 +34,29 @@ public class NVRChannelInfoActivity_ViewBinding implements Unbinder {
         target.et_camera_name = Utils.findRequiredViewAsType(source, 2131362337, "field 'et_camera_name'", EditText.class);
         // Each listener view is kept here so unbind can detach it. None of them is stored on the
         // target.
-        this.v = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
-        this.v.setOnClickListener(new DebouncingOnClickListener() {
+        this.view2131362033 = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        this.view2131362033.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        this.v1 = Utils.findRequiredView(source, 2131361974, "method 'onViewClicked'");
-        this.v1.setOnClickListener(new DebouncingOnClickListener() {
+        this.view2131361974 = Utils.findRequiredView(source, 2131361974, "method 'onViewClicked'");
+        this.view2131361974.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        this.v2 = Utils.findRequiredView(source, 2131362252, "method 'onViewClicked'");
-        this.v2.setOnClickListener(new DebouncingOnClickListener() {
+        this.view2131362252 = Utils.findRequiredView(source, 2131362252, "method 'onViewClicked'");
+        this.view2131362252.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        this.v3 = Utils.findRequiredView(source, 2131362060, "method 'onViewClicked'");
-        this.v3.setOnClickListener(new DebouncingOnClickListener() {
+        this.view2131362060 = Utils.findRequiredView(source, 2131362060, "method 'onViewClicked'");
+        this.view2131362060.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -79,14 +79,14 @@ public class NVRChannelInfoActivity_ViewBinding implements Unbinder {
             target.tv_macid = null;
             target.et_camera_name = null;
             // Clearing the listeners removes the captured target reference from the views.
-            this.v.setOnClickListener(null);
-            this.v = null;
-            this.v1.setOnClickListener(null);
-            this.v1 = null;
-            this.v2.setOnClickListener(null);
-            this.v2 = null;
-            this.v3.setOnClickListener(null);
-            this.v3 = null;
+            this.view2131362033.setOnClickListener(null);
+            this.view2131362033 = null;
+            this.view2131361974.setOnClickListener(null);
+            this.view2131361974 = null;
+            this.view2131362252.setOnClickListener(null);
+            this.view2131362252 = null;
+            this.view2131362060.setOnClickListener(null);
+            this.view2131362060 = null;
         }
     }
 }

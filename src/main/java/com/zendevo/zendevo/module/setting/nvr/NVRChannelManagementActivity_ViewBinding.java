@@ -17,15 +17,15 @@ import butterknife.internal.Utils;
  */
 public class NVRChannelManagementActivity_ViewBinding implements Unbinder {
     private NVRChannelManagementActivity target;
-    private View v;
+    private View view2131362033;
 
     @UiThread
     public NVRChannelManagementActivity_ViewBinding(final NVRChannelManagementActivity target, View source) {
         this.target = target;
         target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
         target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
-        this.v = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
-        this.v.setOnClickListener(new DebouncingOnClickListener() {
+        this.view2131362033 = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        this.view2131362033.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -43,8 +43,8 @@ public class NVRChannelManagementActivity_ViewBinding implements Unbinder {
             this.target = null;
             target.listview = null;
             target.navigateTitle = null;
-            this.v.setOnClickListener(null);
-            this.v = null;
+            this.view2131362033.setOnClickListener(null);
+            this.view2131362033 = null;
         }
     }
 }

@@ -236,7 +236,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                         // Reaching the record's length moves on to the next record in recordList.
                         if (currFrames >= totalDuration) {
                             handler.removeCallbacks(progressRunnable);
-                            playNextVideo2(currentRecord);
+                            playNextVideo(currentRecord);
                         }
                     }
                 } else {
@@ -273,7 +273,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                     // a seek is in flight.
                     if (pts >= currentRecord.eTime) {
                         handler.removeCallbacks(progressRunnable);
-                        playNextVideo2(currentRecord);
+                        playNextVideo(currentRecord);
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * = 0, which restarts from the first entry. An empty list or the last entry stops the surface
      * and closes the device playback.
      */
-    private void playNextVideo2(PlaybackRecordListInfoArgsType0 playbackRecordListInfo) {
+    private void playNextVideo(PlaybackRecordListInfoArgsType0 playbackRecordListInfo) {
         int currentRecordIndex = 0;
         if (playbackRecordListInfo != null && recordList != null && recordList.size() > 0)
             currentRecordIndex = recordList.indexOf(playbackRecordListInfo) + 1;
@@ -1409,7 +1409,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                 playback_timeline.setTimeZone(nvr.getTimeZone());
 
             // Reversed to ascending start time. This order is used for the timeline and by
-            // playNextVideo2.
+            // playNextVideo.
             Collections.reverse(recordList);
             ArrayList album_info_collection = new ArrayList();
             album_info_collection.addAll(recordList);
@@ -1520,7 +1520,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
         surfaceView.setNvrChannel(channelIndex);
         surfaceView.setTotalFrameCount(currentRecord.eTime*1000L);
-        surfaceView.start2(true);
+        surfaceView.start(true);
         isSeeking = false;
         isPlaying = true;
         handler.postDelayed(progressRunnable, 1000);
@@ -1548,7 +1548,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         imgbtn_pause.setBackgroundResource(2131231180);
         surfaceView.setNvrChannel(channelIndex);
         surfaceView.setTotalFrameCount(currentRecord.eTime*1000L);
-        surfaceView.start2(true);
+        surfaceView.start(true);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
      *
      * @param isPlayback 是否为回放，录像回放时为true
      */
-    public void start2(boolean isPlayback) {
+    public void start(boolean isPlayback) {
         started = true;
         paused = false;
         decoding = true;
@@ -398,7 +398,7 @@ public class NVRSDVideoSurfaceView extends SurfaceView implements SurfaceHolder.
     }
 
     /**
-     * Threads restart only if start2 was called and stop has not been called since.
+     * Threads restart only if start was called and stop has not been called since.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
