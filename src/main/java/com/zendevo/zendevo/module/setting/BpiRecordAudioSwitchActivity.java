@@ -175,10 +175,9 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
         if (this.iv_bpi_audio_disable == null) {
             return;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. Any status other than 0 or 1, such as -1, hides
-        // both icons.
-        this.iv_bpi_audio_enable.setVisibility(this.bpiInfo.getRecordAudioStatus() == 1 ? 0 : 8);
-        this.iv_bpi_audio_disable.setVisibility(this.bpiInfo.getRecordAudioStatus() == 0 ? 0 : 8);
+        // Any status other than 0 or 1, such as -1, hides both icons.
+        this.iv_bpi_audio_enable.setVisibility(this.bpiInfo.getRecordAudioStatus() == 1 ? View.VISIBLE : View.GONE);
+        this.iv_bpi_audio_disable.setVisibility(this.bpiInfo.getRecordAudioStatus() == 0 ? View.VISIBLE : View.GONE);
     }
 
     public void changeRecordAudio(final int status) {

@@ -164,14 +164,14 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * At most one icon is visible (0 is VISIBLE, 8 is GONE). A null type hides all three. The null
-     * checks cover views that unbind has cleared.
+     * At most one icon is visible. A null type hides all three. The null checks cover views that
+     * unbind has cleared.
      */
     private void updateQualityIcons(EStreamType type) {
         if (this.mIvBestVideo != null && this.mIvOptimized != null && this.mIvBestBatteyLife != null) {
-            this.mIvBestVideo.setVisibility(type == EStreamType.VIDEO_PARAM_1080P ? 0 : 8);
-            this.mIvOptimized.setVisibility(type == EStreamType.VIDEO_PARAM_720P ? 0 : 8);
-            this.mIvBestBatteyLife.setVisibility(type == EStreamType.VIDEO_PARAM_VGA ? 0 : 8);
+            this.mIvBestVideo.setVisibility(type == EStreamType.VIDEO_PARAM_1080P ? View.VISIBLE : View.GONE);
+            this.mIvOptimized.setVisibility(type == EStreamType.VIDEO_PARAM_720P ? View.VISIBLE : View.GONE);
+            this.mIvBestBatteyLife.setVisibility(type == EStreamType.VIDEO_PARAM_VGA ? View.VISIBLE : View.GONE);
         }
 
     }
