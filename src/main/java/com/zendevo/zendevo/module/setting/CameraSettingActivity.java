@@ -32,6 +32,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -4472,7 +4473,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void showRadarSensitivityPicker(final TextView selectView) {
 
         OptionPopupWindow popupWindow = new OptionPopupWindow(this, volumeLabels, getString(2131952360));
-        popupWindow.showAtLocation((View) findViewById(2131363617), 81, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(2131363617), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setBackgroundAlpha(this, 0.5F);
         popupWindow.setOnSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
             @Override

@@ -7,6 +7,7 @@ import ui.MemberAdapter;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -165,7 +166,7 @@ public class ShareCameraActivity extends BaseActivity
                 loadCandidateMembers();
                 break;
             case 2131364510:
-                this.popupWindow.showAtLocation(this.popupView, 17, 0, 0);
+                this.popupWindow.showAtLocation(this.popupView, Gravity.CENTER, 0, 0);
                 break;
             case 2131364494:
                 loadShareInfo();
