@@ -116,8 +116,8 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
                         int status = ((JSONObject) result).getInt("isEnable");
                         bpiInfo.setRecordAudioStatus(status);
                         updateAudioIcons();
-                    } catch (JSONException jSONException) {
-                        jSONException.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -351,8 +351,8 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
             Date dateTime = null;
             try {
                 dateTime = df.parse(time);
-            } catch (ParseException e1) {
-                e1.printStackTrace();
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
             Calendar c = Calendar.getInstance();
             c.setTime(dateTime);

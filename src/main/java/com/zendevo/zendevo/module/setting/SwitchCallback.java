@@ -14,10 +14,10 @@ class SwitchCallback implements RequestCallback {
     final SmartSwitch smartSwitch;
     final int value;
 
-    SwitchCallback(IntelligentRecognitionActivity activity, SmartSwitch ss, int i) {
+    SwitchCallback(IntelligentRecognitionActivity activity, SmartSwitch smartSwitch, int value) {
         this.activity = activity;
-        smartSwitch = ss;
-        value = i;
+        this.smartSwitch = smartSwitch;
+        this.value = value;
     }
 
     @Override
