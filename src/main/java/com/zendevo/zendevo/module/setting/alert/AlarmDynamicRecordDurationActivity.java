@@ -61,10 +61,10 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
         api = new CameraApiImpl();
     }
 
-    public void loadRecordConfig(Camera c) {
+    public void loadRecordConfig(Camera camera) {
         showProgress();
         // Reads the record config. The reply is parsed as a JSON object.
-        api.getWifiList(c, new CommandCallback() {
+        api.getWifiList(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -126,7 +126,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
      * All three keys are always sent, so recordSecs is saved together with the cached pre-record
      * values.
      */
-    public void saveRecordConfig(Camera c, int recordSecs) {
+    public void saveRecordConfig(Camera camera, int recordSecs) {
         showProgress();
 
         Map<String, Object> params = new HashMap();
@@ -135,7 +135,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
         params.put("recordSecs", recordSecs);
         String aliasJson = new JSONObject(params).toString();
 
-        api.setCameraAlias(c, aliasJson, new CommandCallback() {
+        api.setCameraAlias(camera, aliasJson, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 // The reply is only logged. Buttons already changed in onClick are not reverted on

@@ -119,10 +119,10 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
         }
     }
 
-    public void loadRecordConfig(Camera c) {
+    public void loadRecordConfig(Camera camera) {
         showProgress();
         // Loaded once from create. This screen has no reload in onResume.
-        api.getWifiList(c, new CommandCallback() {
+        api.getWifiList(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -159,7 +159,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
         });
     }
 
-    public void saveRecordConfig(Camera c, int recordSecs) {
+    public void saveRecordConfig(Camera camera, int recordSecs) {
         showProgress();
 
         // All three keys are always sent, with the pre-record values as last loaded.
@@ -169,7 +169,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
         params.put("recordSecs", recordSecs);
         String aliasJson = new JSONObject(params).toString();
 
-        api.setCameraAlias(c, aliasJson, new CommandCallback() {
+        api.setCameraAlias(camera, aliasJson, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
