@@ -476,14 +476,14 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
             // 开始 缓存 Motion Config
             areaPresenter.loadMotionConfig(camera);
 
-            String mCacheImagePath = CommonUtils.getFrameCacheDir()
+            String cacheImagePath = CommonUtils.getFrameCacheDir()
                     + CommonUtils.getDeviceIdentifier(camera) + ".jpg";
             if (data != null) {
                 // Only the FrameData variant captures from the surface; the Bitmap variant saves
                 // the frame it was given.
                 Bitmap video_snap = live_surface_view.captureFrame(false);
                 if (video_snap != null) {
-                    BitmapUtils.saveToFile(video_snap, mCacheImagePath);
+                    BitmapUtils.saveToFile(video_snap, cacheImagePath);
                 }
             }
         }

@@ -371,10 +371,10 @@ public class AlexaNameUpdateActivity extends BaseActivity {
      * Returns result code 4 with the field's current text and the area.
      */
     private void finishWithResult() {
-        Intent mIntent = new Intent();
-        mIntent.putExtra("smart_device_name", et_alexa_name.getText());
-        mIntent.putExtra("smart_device_area", area);
-        setResult(4, mIntent);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("smart_device_name", et_alexa_name.getText());
+        resultIntent.putExtra("smart_device_area", area);
+        setResult(4, resultIntent);
         finish();
         overridePendingTransition(R.anim.act_close_enter, R.anim.act_close_exit);
     }

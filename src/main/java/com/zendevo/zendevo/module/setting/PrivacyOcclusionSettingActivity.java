@@ -159,9 +159,9 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         showProgress();
         if (imgv_loading != null) {
             imgv_loading.setVisibility(View.VISIBLE);
-            Animation mAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_refresh_lodaing);
-            mAnimation.setInterpolator(new LinearInterpolator());
-            imgv_loading.startAnimation(mAnimation);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_refresh_lodaing);
+            animation.setInterpolator(new LinearInterpolator());
+            imgv_loading.startAnimation(animation);
         }
         if (tv_connect_error_describe != null) {
             tv_connect_error_describe.setVisibility(View.VISIBLE);

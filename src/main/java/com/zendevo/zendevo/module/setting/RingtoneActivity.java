@@ -135,8 +135,8 @@ public class RingtoneActivity extends BaseActivity {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
-                String mResult = result.toString();
-                Logger.log("", "getBellKeyBellType" + mResult);
+                String reply = result.toString();
+                Logger.log("", "getBellKeyBellType" + reply);
                 // Defaults to 0 when the tag is missing or unparsable, so the first row is
                 // selected in that case.
                 int bellTone = 0;
@@ -144,14 +144,14 @@ public class RingtoneActivity extends BaseActivity {
                 // previous value.
                 try {
                     // the tag values are read between "<Tag>" (10 chars) and "</Tag>"
-                    if (mResult.contains("<BellTone>") && mResult.contains("</BellTone>")) {
+                    if (reply.contains("<BellTone>") && reply.contains("</BellTone>")) {
                         // Example: "<BellTone>3</BellTone>" yields 3.
-                        bellTone = Integer.parseInt(mResult.substring(mResult.indexOf("<BellTone>") + 10,
-                                mResult.indexOf("</BellTone>")));
+                        bellTone = Integer.parseInt(reply.substring(reply.indexOf("<BellTone>") + 10,
+                                reply.indexOf("</BellTone>")));
                     }
-                    if (mResult.contains("<BellType>") && mResult.contains("</BellType>")) {
-                        bellType = Integer.parseInt(mResult.substring(mResult.indexOf("<BellType>") + 10,
-                                mResult.indexOf("</BellType>")));
+                    if (reply.contains("<BellType>") && reply.contains("</BellType>")) {
+                        bellType = Integer.parseInt(reply.substring(reply.indexOf("<BellType>") + 10,
+                                reply.indexOf("</BellType>")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

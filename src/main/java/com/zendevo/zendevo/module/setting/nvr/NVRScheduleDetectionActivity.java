@@ -481,20 +481,20 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
     }
 
     private void showEmptyDialog() {
-        final Dialog mAlertDialog = new Dialog(this, R.style.custom_dialog);
-        mAlertDialog.setContentView(R.layout.dialog_toast);
-        mAlertDialog.setCancelable(false);
-        mAlertDialog.show();
-        mAlertDialog.findViewById(R.id.iv_toast_icon).setVisibility(View.GONE);
-        mAlertDialog.findViewById(R.id.v_space).setVisibility(View.GONE);
-        TextView tvCause = mAlertDialog.findViewById(R.id.tv_toast_ok);
-        TextView tvTitle = mAlertDialog.findViewById(R.id.tv_toast_tip);
+        final Dialog alertDialog = new Dialog(this, R.style.custom_dialog);
+        alertDialog.setContentView(R.layout.dialog_toast);
+        alertDialog.setCancelable(false);
+        alertDialog.show();
+        alertDialog.findViewById(R.id.iv_toast_icon).setVisibility(View.GONE);
+        alertDialog.findViewById(R.id.v_space).setVisibility(View.GONE);
+        TextView tvCause = alertDialog.findViewById(R.id.tv_toast_ok);
+        TextView tvTitle = alertDialog.findViewById(R.id.tv_toast_tip);
         tvCause.setText(R.string.alarm_1);
         tvTitle.setText(R.string.CAMERA_9);
         tvCause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAlertDialog.dismiss();
+                alertDialog.dismiss();
             }
         });
     }
