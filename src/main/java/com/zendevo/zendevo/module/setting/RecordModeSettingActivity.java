@@ -63,7 +63,6 @@ public class RecordModeSettingActivity extends BaseActivity implements View.OnCl
         // The presenter is registered here and unregistered in destroy.
         EventBusHelper.getInstance().register(recordModePresenter);
         if (channel >= 0 && baseStation != null) {
-            BaseStation baseStation = this.baseStation;
             // channel indexes getBpiInfos directly. A cached mode is shown without asking the
             // device.
             bpiInfo = baseStation.getBpiInfos()[channel];
