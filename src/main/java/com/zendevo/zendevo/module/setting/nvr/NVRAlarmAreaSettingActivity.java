@@ -463,14 +463,14 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
         // Find top-left corner
         int xlocation = -1;
         int ycol = -1;
-        int c = 0;
+        int runWidth = 0;
         for (int i = 0; i < newArea.length; i++) {
             for (int j = 0; j < newArea[0].length; j++) {
                 if (newArea[i][j] > 0) {
                     xlocation = i;
                     ycol = j;
                     // The value at that first cell becomes the frame's width in columns.
-                    c = newArea[i][j];
+                    runWidth = newArea[i][j];
                     // This break only leaves the inner loop. The check below stops the outer one,
                     // so the first non-zero cell in row-major order is the one kept.
                     break;
@@ -481,7 +481,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
             }
         }
 
-        // With no set cell, c and w stay 0, so setAreaRect gets a zero size and resets the frame.
+        // With no set cell, runWidth and w stay 0, so setAreaRect gets a zero size and resets the frame.
         if (-1 == xlocation || -1 == ycol) {
             location = 0;
             col = 0;
@@ -493,7 +493,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
                 for (int j = ycol; j < newArea[0].length; j++) {
                     // Rows are counted from the top row downward without requiring them to be
                     // adjacent. w becomes the frame's height in rows.
-                    if (newArea[i][j] >= c && newArea[i][j] != 0) {
+                    if (newArea[i][j] >= runWidth && newArea[i][j] != 0) {
                         w++;
                         break;
                     }
@@ -501,7 +501,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
             }
         }
 
-        setAreaRect(col, location, c, w);
+        setAreaRect(col, location, runWidth, w);
     }
 
     /**

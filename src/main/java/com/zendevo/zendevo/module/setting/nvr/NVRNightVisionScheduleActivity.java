@@ -703,9 +703,9 @@ public class NVRNightVisionScheduleActivity extends BaseActivity implements View
     public Integer parseTime(String time) {
         int time_m = 0;
         if (!TextUtils.isEmpty(time)) {
-            int i = time.indexOf(":");
-            String hour = time.substring(0, i);
-            String minute = time.substring(i + 1);
+            int colonIndex = time.indexOf(":");
+            String hour = time.substring(0, colonIndex);
+            String minute = time.substring(colonIndex + 1);
             time = hour + minute;
             time_m = Integer.parseInt(time);
         }

@@ -117,10 +117,10 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
      */
     private boolean isValid(int[] datas) {
         for (int i = 0; i < datas.length/2; i++) {
-            int s = datas[i * 2];
-            int e = datas[i * 2 + 1];
-            if (s > 0 && e > 0) {
-                if (s >= e) {
+            int start = datas[i * 2];
+            int end = datas[i * 2 + 1];
+            if (start > 0 && end > 0) {
+                if (start >= end) {
                     return false;
                 }
             }
@@ -307,11 +307,11 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
      * with the Sunday button in dayButtonIds. Example: [a,b,c,d,e,f,g] becomes [g,a,b,c,d,e,f].
      */
     private void rotateRight(long[] configs) {
-        long c = configs[configs.length - 1];
+        long last = configs[configs.length - 1];
         for (int i = configs.length - 1; i > 0; i--) {
             configs[i] = configs[i - 1];
         }
-        configs[0] = c;
+        configs[0] = last;
     }
 
     /**
@@ -645,14 +645,14 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
         } else {
             // Packing and then unpacking makes the table show the half-hour-snapped times rather
             // than the typed ones.
-            long tmp = packSchedule(times);
-            int[] ints1 = parseDayTimes(tmp);
-            for (int i = 0; i < ints1.length; i++) {
-                Logger.debug("", "ints1[" + i + "]=" + ints1[i]);
+            long schedule = packSchedule(times);
+            int[] ranges = parseDayTimes(schedule);
+            for (int i = 0; i < ranges.length; i++) {
+                Logger.debug("", "ints1[" + i + "]=" + ranges[i]);
             }
 
-            tmpSchedule[day.dayIndex] = tmp;
-            tmpTable.put(day.dayIndex, ints1);
+            tmpSchedule[day.dayIndex] = schedule;
+            tmpTable.put(day.dayIndex, ranges);
             Logger.debug(tag, "mScheTab mTableDatasTmp:" + savedTable.toString());
             mScheTab.setTableData(tmpTable);
         }
