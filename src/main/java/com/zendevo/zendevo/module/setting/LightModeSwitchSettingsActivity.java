@@ -147,10 +147,10 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
             public void onResult(Object result) {
                 hideProgress("");
                 try {
-                    JSONObject resObj = new JSONObject(result.toString());
+                    JSONObject reply = new JSONObject(result.toString());
 
-                    if (!resObj.isNull("lightVisionMode")) {
-                        int lightVisionMode = resObj.getInt("lightVisionMode");
+                    if (!reply.isNull("lightVisionMode")) {
+                        int lightVisionMode = reply.getInt("lightVisionMode");
                         // Zero means all off. Otherwise each bit drives one radio, so 5 (binary
                         // 101) checks auto and night vision.
                         if (lightVisionMode == 0) {
@@ -159,9 +159,9 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
                             // bit 0：表示自动模式，开启表示当前处于自动模式。
                             // bit 1：表示全彩模式，开启表示当前处于全彩模式。
                             // bit 2：表示夜视模式，开启表示当前处于夜视模式。
-                            int autoMode = CommonUtils.getBit(resObj.getInt("lightVisionMode"), 0);
-                            int fullColorMode = CommonUtils.getBit(resObj.getInt("lightVisionMode"), 1);
-                            int nightMode = CommonUtils.getBit(resObj.getInt("lightVisionMode"), 2);
+                            int autoMode = CommonUtils.getBit(reply.getInt("lightVisionMode"), 0);
+                            int fullColorMode = CommonUtils.getBit(reply.getInt("lightVisionMode"), 1);
+                            int nightMode = CommonUtils.getBit(reply.getInt("lightVisionMode"), 2);
                             rb_night_switch_auto.setChecked(autoMode == 1);
                             rb_night_switch_fullColor.setChecked(fullColorMode == 1);
                             rb_night_vision_on.setChecked(nightMode == 1);
@@ -237,19 +237,19 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
             @Override
             public void onResult(Object result) {
                 try {
-                    JSONObject resObj = new JSONObject(result.toString());
+                    JSONObject reply = new JSONObject(result.toString());
 
-                    if (!resObj.isNull("lightVisionMode")) {
-                        int lightVisionMode = resObj.getInt("lightVisionMode");
+                    if (!reply.isNull("lightVisionMode")) {
+                        int lightVisionMode = reply.getInt("lightVisionMode");
                         if (lightVisionMode == 0) {
                             rb_night_vision_off_all.setChecked(true);
                         } else {
                             // bit 0：表示自动模式，开启表示当前处于自动模式。
                             // bit 1：表示全彩模式，开启表示当前处于全彩模式。
                             // bit 2：表示夜视模式，开启表示当前处于夜视模式。
-                            int autoMode = CommonUtils.getBit(resObj.getInt("lightVisionMode"), 0);
-                            int fullColorMode = CommonUtils.getBit(resObj.getInt("lightVisionMode"), 1);
-                            int nightMode = CommonUtils.getBit(resObj.getInt("lightVisionMode"), 2);
+                            int autoMode = CommonUtils.getBit(reply.getInt("lightVisionMode"), 0);
+                            int fullColorMode = CommonUtils.getBit(reply.getInt("lightVisionMode"), 1);
+                            int nightMode = CommonUtils.getBit(reply.getInt("lightVisionMode"), 2);
                             rb_night_switch_auto.setChecked(autoMode == 1);
                             rb_night_switch_fullColor.setChecked(fullColorMode == 1);
                             rb_night_vision_on.setChecked(nightMode == 1);

@@ -115,46 +115,46 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 
 						// A new LeaveMsgInfo is built for every reply, so a field missing from the
 						// reply is not carried over from an earlier reply.
-						String strResult = result.toString();
+						String reply = result.toString();
 						// 创建一个留言信息实体类或对应具体摄像机实体数据
 						leaveMsgInfo = new LeaveMsgInfo();
-						Logger.log("", "getLeaveMsgInfo" + strResult);
+						Logger.log("", "getLeaveMsgInfo" + reply);
 						// 判断有应答
 						try {
 							// 判断有IsEnable字符段
-							if (strResult.contains("<isEnable>") && strResult.contains("</isEnable>")) {
+							if (reply.contains("<isEnable>") && reply.contains("</isEnable>")) {
 								// The offset is the length of the opening tag. "<isEnable>" has 10
 								// characters, so "<isEnable>1</isEnable>" yields "1".
 								leaveMsgInfo.isEnable = Integer
-										.parseInt(strResult.substring(
-												strResult.indexOf("<isEnable>") + 10,
-												strResult.indexOf("</isEnable>")));
+										.parseInt(reply.substring(
+												reply.indexOf("<isEnable>") + 10,
+												reply.indexOf("</isEnable>")));
 							}
 
 							// 判断有LeaveMsgType字符段
-							if (strResult.contains("<LeaveMsgType>") && strResult.contains("</LeaveMsgType>")) {
+							if (reply.contains("<LeaveMsgType>") && reply.contains("</LeaveMsgType>")) {
 								// 14 is the length of "<LeaveMsgType>". 18 below is the length of
 								// both "<LeaveMsgRingtone>" and "<isExistAudiofile>".
 								leaveMsgInfo.LeaveMsgType = Integer
-										.parseInt(strResult.substring(
-												strResult.indexOf("<LeaveMsgType>") + 14,
-												strResult.indexOf("</LeaveMsgType>")));
+										.parseInt(reply.substring(
+												reply.indexOf("<LeaveMsgType>") + 14,
+												reply.indexOf("</LeaveMsgType>")));
 							}
 
 							// 判断有LeaveMsgRingtone字符段
-							if (strResult.contains("<LeaveMsgRingtone>") && strResult.contains("</LeaveMsgRingtone>")) {
+							if (reply.contains("<LeaveMsgRingtone>") && reply.contains("</LeaveMsgRingtone>")) {
 								leaveMsgInfo.LeaveMsgRingtone = Integer
-										.parseInt(strResult.substring(
-												strResult.indexOf("<LeaveMsgRingtone>") + 18,
-												strResult.indexOf("</LeaveMsgRingtone>")));
+										.parseInt(reply.substring(
+												reply.indexOf("<LeaveMsgRingtone>") + 18,
+												reply.indexOf("</LeaveMsgRingtone>")));
 							}
 
 							// 判断有isExistAudiofile字符段
-							if (strResult.contains("<isExistAudiofile>") && strResult.contains("</isExistAudiofile>")) {
+							if (reply.contains("<isExistAudiofile>") && reply.contains("</isExistAudiofile>")) {
 								leaveMsgInfo.isExistAudiofile = Integer
-										.parseInt(strResult.substring(
-												strResult.indexOf("<isExistAudiofile>") + 18,
-												strResult.indexOf("</isExistAudiofile>")));
+										.parseInt(reply.substring(
+												reply.indexOf("<isExistAudiofile>") + 18,
+												reply.indexOf("</isExistAudiofile>")));
 							}
 						} catch (Exception e) {
 							// A parse error skips the fields after it, keeps the ones already
@@ -348,8 +348,8 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 					@Override
 					public void onResult(Object result) {
 						hideProgress("");
-						String strResult = result.toString();
-						Logger.log("", "setLeaveMsgInfo" + strResult);
+						String reply = result.toString();
+						Logger.log("", "setLeaveMsgInfo" + reply);
 						// The UI shows the locally updated leaveMsgInfo. The reply is only logged.
 						refreshLeaveMsgUi();
 

@@ -158,8 +158,8 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 					@Override
 					public void onResult(Object result) {
 						hideProgress("");
-						String strResult = result.toString();
-						Logger.log("", "setLeaveMsgInfo" + strResult);
+						String reply = result.toString();
+						Logger.log("", "setLeaveMsgInfo" + reply);
 						// The calling screen reloads the settings from the camera when it resumes
 						// after this finish.
 						finish();

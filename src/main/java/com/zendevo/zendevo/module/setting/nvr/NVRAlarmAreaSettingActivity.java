@@ -481,7 +481,8 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
             }
         }
 
-        // With no set cell, runWidth and w stay 0, so setAreaRect gets a zero size and resets the frame.
+        // With no set cell, runWidth and w stay 0, so setAreaRect gets a zero size and resets the
+        // frame.
         if (-1 == xlocation || -1 == ycol) {
             location = 0;
             col = 0;

@@ -124,22 +124,22 @@ public class NVRWirelessActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");
-                JSONObject dObj = (JSONObject) result;
-                if (dObj != null) {
-                    Logger.info("", "get_wifi_channel=" + dObj.toString());
+                JSONObject reply = (JSONObject) result;
+                if (reply != null) {
+                    Logger.info("", "get_wifi_channel=" + reply.toString());
                     // Only ret "0" counts as success. A missing ret, any other value, or a JSON
                     // error falls through to the load error tip.
-                    if (!dObj.isNull("ret")) {
+                    if (!reply.isNull("ret")) {
                         try {
-                            String ret = dObj.getString("ret");
+                            String ret = reply.getString("ret");
                             if (ret.equals("0")) {
                                 // A missing field leaves the previous channel or enable value in
                                 // place.
-                                if (!dObj.isNull("channel")) {
-                                    channel = dObj.getInt("channel");
+                                if (!reply.isNull("channel")) {
+                                    channel = reply.getInt("channel");
                                 }
-                                if (!dObj.isNull("enable")) {
-                                    wifiEnabled = dObj.getInt("enable");
+                                if (!reply.isNull("enable")) {
+                                    wifiEnabled = reply.getInt("enable");
                                     // tb_wireless is null once the binding is cleared, so the
                                     // views are left alone if the reply arrives after teardown.
                                     if (tb_wireless != null) {
@@ -187,12 +187,12 @@ public class NVRWirelessActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");
-                JSONObject dObj = (JSONObject) result;
-                if (dObj != null) {
-                    Logger.info("", "set_wifi_channel_enable=" + dObj.toString());
-                    if (!dObj.isNull("ret")) {
+                JSONObject reply = (JSONObject) result;
+                if (reply != null) {
+                    Logger.info("", "set_wifi_channel_enable=" + reply.toString());
+                    if (!reply.isNull("ret")) {
                         try {
-                            String ret = dObj.getString("ret");
+                            String ret = reply.getString("ret");
                             if (ret.equals("0")) {
                                 NVRWirelessActivity.this.channel = channel;
                                 return;
@@ -229,12 +229,12 @@ public class NVRWirelessActivity extends BaseActivity {
             @Override
             public void onSuccess(Object result) {
                 hideProgress("");
-                JSONObject dObj = (JSONObject) result;
-                if (dObj != null) {
-                    Logger.info("", "set_wifi_channel_enable=" + dObj.toString());
-                    if (!dObj.isNull("ret")) {
+                JSONObject reply = (JSONObject) result;
+                if (reply != null) {
+                    Logger.info("", "set_wifi_channel_enable=" + reply.toString());
+                    if (!reply.isNull("ret")) {
                         try {
-                            String ret = dObj.getString("ret");
+                            String ret = reply.getString("ret");
                             if (ret.equals("0")) {
                                 wifiEnabled = enable ? 1 : 0;
                                 if (wifiEnabled == 1) {
