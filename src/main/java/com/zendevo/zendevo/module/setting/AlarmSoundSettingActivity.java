@@ -53,10 +53,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
      * about 80000 bytes per channel.
      */
     private static int sampleRate = 8000;
-    /**
-     * 1 equals AudioFormat.CHANNEL_IN_DEFAULT.
-     */
-    private static int channelConfig = 1;
+    private static int channelConfig = AudioFormat.CHANNEL_IN_DEFAULT;
     private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 
     /**
