@@ -331,15 +331,13 @@ public class VideoSurfaceViewNVRDiskPB extends SurfaceView implements SurfaceHol
                         continue;
                     }
 
-                    // -2 is MediaCodec.INFO_OUTPUT_FORMAT_CHANGED.
-                    if (outputIndex == -2) {
+                    if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         this.codec.getOutputFormat();
                         continue;
                     }
 
-                    // -3 is MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED. The old output buffer array is
-                    // stale after it.
-                    if (outputIndex == -3) {
+                    // The old output buffer array is stale after this.
+                    if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                         this.codec.getOutputBuffers();
                         continue;
                     }
