@@ -454,7 +454,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
     * visit.
     */
    @Override
-   public void liveVideoFirstFramePlay(Bitmap paramBitmap)
+   public void liveVideoFirstFramePlay(Bitmap frame)
    {
       if (null != camera)
       {
@@ -466,9 +466,9 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
          
          String path = CommonUtils.getFrameCacheDir()
                + CommonUtils.getDeviceIdentifier(camera) + ".jpg";
-         if (paramBitmap != null)
+         if (frame != null)
          {
-            BitmapUtils.saveBitmap(paramBitmap, path); 
+            BitmapUtils.saveBitmap(frame, path); 
          }
       }
    }
@@ -503,17 +503,17 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
     * Compares all four sides with exact float equality. A null on either side counts as unchanged,
     * so a missing frame never triggers the save prompt.
     */
-   public boolean isRectUnchanged(RectF paramRect1, RectF paramRect2)
+   public boolean isRectUnchanged(RectF first, RectF second)
    {
-      if (paramRect1 == null || paramRect2 == null)
+      if (first == null || second == null)
       {
          return true;
       }
       
-      return ((paramRect1.top == paramRect2.top)
-            && (paramRect1.left == paramRect2.left)
-            && (paramRect1.right == paramRect2.right)
-            && (paramRect1.bottom == paramRect2.bottom));
+      return ((first.top == second.top)
+            && (first.left == second.left)
+            && (first.right == second.right)
+            && (first.bottom == second.bottom));
    }
    
    @Override
@@ -569,8 +569,8 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
       }
    }
    
-   public void saveAreaSettings(Camera camera, RectF paramRect1,
-         RectF paramRect2)
+   public void saveAreaSettings(Camera camera, RectF rect1,
+         RectF rect2)
    {
       // This return comes before showProgress. When the camera or its motion config is missing, no
       // progress is shown and the activity stays open.
@@ -598,16 +598,16 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
       double scaleY = maxCoordinate/cropImageView.getHeight();
       // Any side at -1 means the crop view has no frame in this slot, so the slot is zeroed and
       // disabled.
-      if (paramRect1.left != -1.f && paramRect1.top != -1.f && paramRect1.right != -1.f && paramRect1.bottom != -1.f)
+      if (rect1.left != -1.f && rect1.top != -1.f && rect1.right != -1.f && rect1.bottom != -1.f)
       {
          // An unchanged frame keeps the device values it was loaded with, which avoids a
          // truncating round trip. It still counts toward areaIndex.
-         if (!isRectUnchanged(originalRect1, paramRect1))
+         if (!isRectUnchanged(originalRect1, rect1))
          {
-            float x = paramRect1.left;
-            float y = paramRect1.top;
-            float w = paramRect1.right - x;
-            float h = paramRect1.bottom - y;
+            float x = rect1.left;
+            float y = rect1.top;
+            float w = rect1.right - x;
+            float h = rect1.bottom - y;
             int newWidth = (int) (w*scaleX);
             int newHeight = (int) (h*scaleY);
             areaInfo[0].x = (int) (x*scaleX);
@@ -627,14 +627,14 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
          areaInfo[0].enable = 0;
       }
       
-      if (paramRect2.left != -1.f && paramRect2.top != -1.f && paramRect2.right != -1.f && paramRect2.bottom != -1.f)
+      if (rect2.left != -1.f && rect2.top != -1.f && rect2.right != -1.f && rect2.bottom != -1.f)
       {
-         if (!isRectUnchanged(originalRect2, paramRect2))
+         if (!isRectUnchanged(originalRect2, rect2))
          {
-            float x = paramRect2.left;
-            float y = paramRect2.top;
-            float w = paramRect2.right - x;
-            float h = paramRect2.bottom - y;
+            float x = rect2.left;
+            float y = rect2.top;
+            float w = rect2.right - x;
+            float h = rect2.bottom - y;
             int newWidth = (int) (w*scaleX);
             int newHeight = (int) (h*scaleY);
             areaInfo[1].x = (int) (x*scaleX);
