@@ -177,8 +177,7 @@ public class RingtoneActivity extends BaseActivity {
      * The chosen row is highlighted only after the camera answers. A failure leaves the old
      * selection.
      */
-    public void sendBellSetting(Camera camera, String cmd, int p) {
-        final int position = p;
+    public void sendBellSetting(Camera camera, String cmd, final int position) {
         showProgress();
         settingPresenter.setUserPassword(camera, cmd, new CommandCallback() {
             @Override
