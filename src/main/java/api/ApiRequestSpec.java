@@ -2,7 +2,7 @@ package api;
 
 /**
  * A cloud command sent through RequestManager.newLegacyCommand and answered to a
- * {@link RequestCallback2}. It is built and parsed like any {@link RequestTask}.
+ * {@link ApiRequestCallback}. It is built and parsed like any {@link RequestTask}.
  */
 public abstract class ApiRequestSpec extends RequestTask {
 

@@ -50,7 +50,7 @@ public class RequestManager {
     /**
      * Always POST, unless the command has no params; then the constructor switches to 0.
      */
-    public static LegacyCommand newLegacyCommand(RequestCallback2 listener, ApiRequestSpec command) {
+    public static LegacyCommand newLegacyCommand(ApiRequestCallback listener, ApiRequestSpec command) {
         return new LegacyCommand(1, listener, command);
     }
 
@@ -674,7 +674,7 @@ public class RequestManager {
 
 
     /**
-     * Same flow as JsonCommand, for ApiRequestSpec commands reporting to a RequestCallback2.
+     * Same flow as JsonCommand, for ApiRequestSpec commands reporting to a ApiRequestCallback.
      */
     public static class LegacyCommand {
 
@@ -682,7 +682,7 @@ public class RequestManager {
 
         private Request.Priority priority = Request.Priority.NORMAL;
 
-        private RequestCallback2 listener;
+        private ApiRequestCallback listener;
 
         private ApiRequestSpec command;
 
@@ -696,7 +696,7 @@ public class RequestManager {
 
         private int maxRetries;
 
-        public LegacyCommand(int method, RequestCallback2 listener, ApiRequestSpec command) {
+        public LegacyCommand(int method, ApiRequestCallback listener, ApiRequestSpec command) {
             this.method = method;
             this.listener = listener;
             this.command = command;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import firmware.FirmwareInfo;
 
 /**
- * The screen side of the live-video presenter (LiveVideoPresenter2): the presenter reports login,
+ * The screen side of the live-video presenter (LiveVideoPresenter): the presenter reports login,
  * video, audio, talk, recording, firmware, battery and cloud-service results through these calls.
  */
 public interface LiveVideoView {

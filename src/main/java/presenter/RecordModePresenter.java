@@ -12,9 +12,9 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the listener weakly, so a pending callback does not keep the view alive. A null listener
  * leaves viewRef null and every result is dropped. The base-station forms, loadRecordMode and the
- * four-argument saveRecordMode, come from RecordModePresenter2.
+ * four-argument saveRecordMode, come from StationRecordModePresenter.
  */
-public class RecordModePresenter extends RecordModePresenter2 {
+public class RecordModePresenter extends StationRecordModePresenter {
     private final CameraCommands service;
     private WeakReference<RecordModeListener> viewRef;
 

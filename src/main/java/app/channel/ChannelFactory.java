@@ -5,7 +5,7 @@ public abstract class ChannelFactory {
     /**
      * Delegates to the package-private implementation; the holder becomes the channel's source.
      */
-    public static final Observable2 create(ValueHolder holder) {
+    public static final ChannelSource create(ValueHolder holder) {
         return ChannelFactoryImpl.create(holder);
     }
 }

@@ -2,7 +2,7 @@ package app.channel;
 
 abstract class ChannelFactoryImpl {
 
-    public static final Observable2 create(ValueHolder holder) {
+    public static final ChannelSource create(ValueHolder holder) {
         // Channels built here get no text listener, only the source.
         return new ChannelImpl(holder, null);
     }

@@ -2,15 +2,15 @@ package app.channel;
 
 import app.core.TextListener;
 
-final class ChannelImpl implements Observable2 {
+final class ChannelImpl implements ChannelSource {
 
     private final TextListener listener;
-    private final Observable2 source;
+    private final ChannelSource source;
 
     /**
      * The listener may be null; ChannelFactoryImpl passes null for it.
      */
-    public ChannelImpl(Observable2 source, TextListener listener) {
+    public ChannelImpl(ChannelSource source, TextListener listener) {
         this.listener = listener;
         this.source = source;
     }

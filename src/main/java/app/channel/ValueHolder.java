@@ -3,6 +3,6 @@ package app.channel;
 /**
  * A channel source whose value can also be replaced directly.
  */
-public interface ValueHolder extends Observable2 {
+public interface ValueHolder extends ChannelSource {
     void setValue(Object value);
 }

@@ -12,10 +12,10 @@ import com.ellara.sdk.ipc.PedestrianDetectConfig;
  */
 class PedestrianDetectCallback implements CommandCallback {
     final Camera camera;
-    final LiveVideoPresenter2 presenter;
+    final LiveVideoPresenter presenter;
 
 
-    PedestrianDetectCallback(LiveVideoPresenter2 presenter, Camera camera) {
+    PedestrianDetectCallback(LiveVideoPresenter presenter, Camera camera) {
         this.presenter = presenter;
         this.camera = camera;
     }

@@ -21,7 +21,7 @@ import api.ApiUrls;
 import api.BinderCallback;
 import api.DeviceBinder;
 import api.RequestCallback;
-import api.RequestCallback2;
+import api.ApiRequestCallback;
 import api.RequestManager;
 import api.RequestTask;
 import api.ApiRequestSpec;
@@ -1811,7 +1811,7 @@ public abstract class DeviceCompensation {
                             Logger.log("DeviceListAdapterController", camera.getDeviceName() + " ============================= compensationIPCAndCloud " + camera.getDeviceName() + " notSupportPushInterval putMessageFilter start ");
 
                             PutMessageFilterRequest request = new PutMessageFilterRequest(messageFilters);
-                            RequestManager.getInstance().addRequest(RequestManager.newLegacyCommand(new RequestCallback2() {
+                            RequestManager.getInstance().addRequest(RequestManager.newLegacyCommand(new ApiRequestCallback() {
                                 @Override
                                 public void onSuccess(ApiRequestSpec serviceAction, Object result) {
 
@@ -1855,7 +1855,7 @@ public abstract class DeviceCompensation {
 
             Logger.log("DeviceListAdapterController", camera.getDeviceName() + " ============================= compensationIPCAndCloud " + camera.getDeviceName() + " supportPushInterval setMessageFilter 0 start");
             PutMessageFilterRequest request = new PutMessageFilterRequest(messageFilters);
-            RequestManager.getInstance().addRequest(RequestManager.newLegacyCommand(new RequestCallback2() {
+            RequestManager.getInstance().addRequest(RequestManager.newLegacyCommand(new ApiRequestCallback() {
                 @Override
                 public void onSuccess(ApiRequestSpec serviceAction, Object result) {
 

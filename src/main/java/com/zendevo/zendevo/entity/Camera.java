@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.entity;
 
-import app.lowpower.EventMessageRunnable2;
+import app.lowpower.LowPowerEventMessageRunnable;
 
 import app.command.CommandSender;
 import app.log.BehaviorLogger;
@@ -152,7 +152,7 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
     private boolean isNewIOTPlatform;
     private boolean isFirstStartAPP = true;
 
-    private EventMessageRunnable2 eventMessageRunnable;
+    private LowPowerEventMessageRunnable eventMessageRunnable;
     private volatile boolean isLogin = false;
     private volatile boolean isBreak = false;
     /**
@@ -997,7 +997,7 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
         // The low-power loop posts this message with an Integer obj, and value 1 asks for sleep.
         // Other values are ignored.
         switch (msg.what) {
-            case EventMessageRunnable2.MSG_LOW_POWER_EVENT:
+            case LowPowerEventMessageRunnable.MSG_LOW_POWER_EVENT:
                 Log.d("LowPowerEventMessageRunnable", getIpcUid() + " 准备休眠...   this=" + this + " eR=" + eventMessageRunnable);
 
                 // Once the loop has stopped, late messages are dropped so they cannot change
@@ -1591,7 +1591,7 @@ public class Camera extends BaseDevice implements Serializable, MainLooperHandle
             if (eventMessageRunnable != null) {
                 eventMessageRunnable.setup(getHandlerNO(), getIpcUid(), this);
             } else {
-                eventMessageRunnable = new EventMessageRunnable2();
+                eventMessageRunnable = new LowPowerEventMessageRunnable();
                 eventMessageRunnable.setup(getHandlerNO(), getIpcUid(), this);
                 MainLooperHandler mHander = new MainLooperHandler(Looper.getMainLooper());
                 mHander.setListener(Camera.this);

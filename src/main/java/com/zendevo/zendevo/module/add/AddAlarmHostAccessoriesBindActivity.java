@@ -19,7 +19,7 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.common.userwidget.ToastUtils;
 import com.zendevo.zendevo.entity.iot.AlarmHostDevice;
-import com.zendevo.zendevo.module.add.adapter.DeviceListAdapter2;
+import com.zendevo.zendevo.module.add.adapter.AlarmHostListAdapter;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class AddAlarmHostAccessoriesBindActivity extends BaseActivity {
         if (alarmHostDevices.size() > 0) {
             ly_no_devices.setVisibility(View.GONE);
             ly_devices_list.setVisibility(View.VISIBLE);
-            DeviceListAdapter2 adapter = new DeviceListAdapter2(this,alarmHostDevices);
+            AlarmHostListAdapter adapter = new AlarmHostListAdapter(this,alarmHostDevices);
             lv_device.setAdapter(adapter);
             lv_device.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

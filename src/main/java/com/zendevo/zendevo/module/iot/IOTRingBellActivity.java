@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import adapter.WindowCompat2;
+import adapter.PropertyListAdapter;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.ZendevoApplication;
@@ -64,12 +64,12 @@ import org.json.JSONObject;
 /**
  * Main activity for iot ringbell property displays
  */
-public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.OnPropertyChangeListener {
+public class IOTRingBellActivity extends BaseActivity implements PropertyListAdapter.OnPropertyChangeListener {
   /**
    * Created on the first refreshPropertyList() call and reused after that. Only its data is
    * swapped on later calls.
    */
-  private WindowCompat2 adapter;
+  private PropertyListAdapter adapter;
   @BindView(R.id.lv_iot_function_list)
   ListView lv_iot_function_list;
   /*** 标题标*/
@@ -226,7 +226,7 @@ public class IOTRingBellActivity extends BaseActivity implements WindowCompat2.O
        ly_navigate_rightsave.setVisibility(View.VISIBLE);
       tv_navigate_right_save.setText((R.string.toast_save));
     if (adapter == null){
-      adapter = new WindowCompat2(this, propertyList, false);
+      adapter = new PropertyListAdapter(this, propertyList, false);
     }else {
       adapter.setData(propertyList);
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import adapter.WindowCompat2;
+import adapter.PropertyListAdapter;
 
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
@@ -55,7 +55,7 @@ import app.log.Logger;
  * in place; nothing reaches the device until save, which writes every member back into the
  * object's JSON and sends it as one property.
  */
-public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2.OnPropertySetListener {
+public class IOTTslDisplayActivity extends BaseActivity implements PropertyListAdapter.OnPropertySetListener {
 
     @BindView(R.id.navigate_title)
     TextView navigateTitle;
@@ -73,7 +73,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
      * either one is seen by the other.
      */
     private List propertyList;
-    private WindowCompat2 adapter;
+    private PropertyListAdapter adapter;
     //当前正在处理选定的 属性
     PropertyValue selectedProperty;
     HashMap propertyMap;
@@ -239,7 +239,7 @@ public class IOTTslDisplayActivity extends BaseActivity implements WindowCompat2
         ly_reboot_camera.setVisibility(View.GONE);
         ly_delete_camera.setVisibility(View.GONE);
         if (this.adapter == null) {
-            this.adapter = new WindowCompat2(this, propertyList, true);
+            this.adapter = new PropertyListAdapter(this, propertyList, true);
 
         } else {
             this.adapter.setData(propertyList);

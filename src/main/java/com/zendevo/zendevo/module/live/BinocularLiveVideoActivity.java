@@ -23,7 +23,7 @@ import app.core.ExpiredDialog;
 import app.core.H5ActivityDialog;
 import app.core.SimpleDialog;
 import app.dialog.FreeCloudServiceDialog;
-import app.live.LiveVideoPresenter2;
+import app.live.LiveVideoPresenter;
 import app.log.Logger;
 import app.util.CommonUtils;
 import butterknife.BindView;
@@ -212,7 +212,7 @@ import com.zendevo.zendevo.common.userwidget.ToastUtil;
  */
 /**
  * Live view for a camera with two video surfaces (live_surface_view and live_surface_view_bottom).
- * It receives LiveVideoView callbacks from LiveVideoPresenter2 and drives the menus, recording,
+ * It receives LiveVideoView callbacks from LiveVideoPresenter and drives the menus, recording,
  * talk, battery and RTMP indicators.
  */
 /**
@@ -571,7 +571,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     private ExpiredDialog ipcSeviceExpireTipDialog;
     private FreeCloudServiceDialog freeCloudServiceDialog;
     //界面presenter
-    private LiveVideoPresenter2 liveVideoPresentor;
+    private LiveVideoPresenter liveVideoPresentor;
 	/**
 	 * 当前设备
 	 */
@@ -1390,7 +1390,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 	{
 		// Must run before anything else here, since every @BindView field is null until binding.
 		ButterKnife.bind(this);
-		liveVideoPresentor = new LiveVideoPresenter2();
+		liveVideoPresentor = new LiveVideoPresenter();
 		liveVideoPresentor.setView(this);
 
 

@@ -43,7 +43,7 @@ import event.EventMessageRunnable;
 import java.util.List;
 import liveview.LiveVideoView;
 import app.log.Logger;
-import app.live.LiveVideoPresenter2;
+import app.live.LiveVideoPresenter;
 import app.util.CommonUtils;
 import xyz.adscope.amps.ad.interstitial.AMPSInterstitialAd;
 import android.Manifest;
@@ -221,7 +221,7 @@ import com.zendevo.zendevo.common.userwidget.ToastUtil;
  * for login, video, battery, recording, RTMP and the free-service dialogs.
  */
 /**
- * Live view screen. It receives LiveVideoView callbacks from LiveVideoPresenter2, and most dialogs
+ * Live view screen. It receives LiveVideoView callbacks from LiveVideoPresenter, and most dialogs
  * are shown only while is_run is set.
  */
 /**
@@ -238,7 +238,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
      */
     private static boolean isChangedWiFiConnect = false;
 
-    private LiveVideoPresenter2 liveVideoPresentor;
+    private LiveVideoPresenter liveVideoPresentor;
 
 	/** 当前操作的摄像机 */
     private Camera play_camera;//当前播放的camera
@@ -1539,7 +1539,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         ButterKnife.bind(this);
 
         // The presenter is created before the frame and swipe listeners that call it are set up.
-        liveVideoPresentor = new LiveVideoPresenter2();
+        liveVideoPresentor = new LiveVideoPresenter();
         liveVideoPresentor.setView(this);
 
 		btn_navigate_right.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.live.LiveVideoPresenter2;
+import app.live.LiveVideoPresenter;
 import app.log.Logger;
 import app.util.CommonUtils;
 import app.util.FileUtil;
@@ -89,7 +89,7 @@ public class LiveVideoCallActivity extends BaseActivity {
     LinearLayout ll_live_call_ptz_layout;
 
     private Camera camera;
-    private LiveVideoPresenter2 presenter;
+    private LiveVideoPresenter presenter;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean audioOn;
     private boolean talkOn;
@@ -138,7 +138,7 @@ public class LiveVideoCallActivity extends BaseActivity {
         live_video_snap_view.showSnapshot(camera);
         live_surface_view.setVideoSurfaceExtendsListener(surfaceListener);
         sv_camera_preview.getHolder().addCallback(previewCallback);
-        presenter = new LiveVideoPresenter2();
+        presenter = new LiveVideoPresenter();
         presenter.setView(callView);
         callStart = SystemClock.elapsedRealtime();
         handler.post(callTimeTicker);

@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import api.ApiRequestSpec;
-import api.RequestCallback2;
+import api.ApiRequestCallback;
 import api.RequestManager;
 
 import app.log.Logger;
@@ -215,7 +215,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
             REVIEW_DATES.clear();
         }
         GetSmartReviewListEntity mSmartReviewListEntity=new GetSmartReviewListEntity(recognitionMacs,starttime,endtime);
-        RequestManager.getInstance().addRequest(RequestManager.newLegacyCommand(new RequestCallback2() {
+        RequestManager.getInstance().addRequest(RequestManager.newLegacyCommand(new ApiRequestCallback() {
             @Override
             public void onError(ApiRequestSpec spec, int errorCode, String error) {
                 Logger.log("SmartReviewActivity", "errorCode="+errorCode+" error="+error);

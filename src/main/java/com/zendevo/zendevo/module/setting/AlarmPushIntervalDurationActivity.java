@@ -32,7 +32,7 @@ import app.request.MessageFilterRequest;
 
 import api.ApiRequestSpec;
 import api.RequestCallback;
-import api.RequestCallback2;
+import api.ApiRequestCallback;
 import api.RequestManager;
 import api.RequestTask;
 
@@ -232,7 +232,7 @@ public class AlarmPushIntervalDurationActivity extends BaseActivity {
             MessageFilter file = new MessageFilter(camera.getMacAddr(), interval*60, camera.getOemCode());
             filters.add(file);
             PutMessageFilterRequest request = new PutMessageFilterRequest(filters);
-            RequestCallback2 callback = new RequestCallback2() {
+            ApiRequestCallback callback = new ApiRequestCallback() {
                 @Override
                 public void onFailure(ApiRequestSpec spec, int code, String message) {
                     AlarmPushIntervalDurationActivity.this.hideProgress("");

@@ -63,7 +63,7 @@ import app.request.PutMessageFilterRequest;
 
 import api.ApiRequestSpec;
 import api.RequestCallback;
-import api.RequestCallback2;
+import api.ApiRequestCallback;
 import api.RequestManager;
 import api.RequestTask;
 
@@ -1554,7 +1554,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
             list.add(new MessageFilter(camera.getMacAddr(), interval * 60, camera.getOemCode()));
             PutMessageFilterRequest pushRequest = new PutMessageFilterRequest(list);
 
-            RequestManager.getInstance().addRequest(RequestManager.newLegacyCommand(new RequestCallback2() {
+            RequestManager.getInstance().addRequest(RequestManager.newLegacyCommand(new ApiRequestCallback() {
                 @Override
                 public void onSuccess(ApiRequestSpec request, Object result) {
                     hideProgress("");

@@ -69,7 +69,7 @@ import state.AppState;
  * reaches the screen on the main thread through {@link LiveVideoView}, and only while a view is
  * attached.
  */
-public class LiveVideoPresenter2 {
+public class LiveVideoPresenter {
     private static final String TAG = "LiveVideoPresenter2";
     private static final int TIMEOUT = 30000;
     /** Recording needs 250 MiB (262,144,000 bytes) free. */

@@ -32,7 +32,7 @@ import app.request.SetIotDeviceProperty;
  * Otherwise it sends the new value to the device at once and reports start and end through
  * {@link OnPropertyChangeListener}; a failed request leaves the value unchanged.
  */
-public class WindowCompat2 extends BaseAdapter {
+public class PropertyListAdapter extends BaseAdapter {
 
     public interface OnPropertySetListener {
         void onPropertySetStart(PropertyValue property);
@@ -52,7 +52,7 @@ public class WindowCompat2 extends BaseAdapter {
     private OnPropertySetListener setListener;
     private OnPropertyChangeListener changeListener;
 
-    public WindowCompat2(Context context, List properties, boolean editLocally) {
+    public PropertyListAdapter(Context context, List properties, boolean editLocally) {
         this.context = context;
         this.editLocally = editLocally;
         setData(properties);

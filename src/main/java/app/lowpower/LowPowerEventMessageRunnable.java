@@ -13,7 +13,7 @@ import app.log.Logger;
  * Event loop of a low-power camera: polls the device's events on its SDK handle and posts each
  * event id to the handler as message 87349 (the camera sleeps on id 1). Runs until stop().
  */
-public class EventMessageRunnable2 implements Runnable {
+public class LowPowerEventMessageRunnable implements Runnable {
     private static final String TAG = "LowPowerEventMessageRunnable";
     /** Message code the camera's handleMsg reads. */
     public static final int MSG_LOW_POWER_EVENT = 87349;

@@ -16,12 +16,12 @@ import java.lang.ref.WeakReference;
  * The view is held weakly so a pending reply does not keep it alive. A null view leaves viewRef
  * null, which every callback checks.
  */
-public class RecordModePresenter2 {
+public class StationRecordModePresenter {
 
     private WeakReference viewRef;
     private final NvrMethodImpl recordModeManager;
 
-    public RecordModePresenter2(RecordModeListener view) {
+    public StationRecordModePresenter(RecordModeListener view) {
 
         if (view != null) {
             this.viewRef = new WeakReference(view);

@@ -5,7 +5,7 @@ package api;
  * onFailure are what RequestManager calls; onSucceed and onError are the same callbacks under the
  * names some callers use.
  */
-public interface RequestCallback2 {
+public interface ApiRequestCallback {
 
     default void onSuccess(ApiRequestSpec spec, Object result) {
         onSucceed(spec, result);

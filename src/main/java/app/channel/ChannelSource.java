@@ -3,5 +3,5 @@ package app.channel;
 /**
  * A source that a channel reads from. Implementations are made by ChannelFactory and ValueChannels.
  */
-public interface Observable2 {
+public interface ChannelSource {
 }

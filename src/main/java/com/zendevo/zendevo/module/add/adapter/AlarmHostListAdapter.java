@@ -15,12 +15,12 @@ import java.util.List;
  * The alarm hosts an accessory can be bound to: name, then whether the host is online, in list
  * order (the screen reads the host by the tapped position).
  */
-public class DeviceListAdapter2 extends BaseAdapter {
+public class AlarmHostListAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<AlarmHostDevice> hosts;
 
-    public DeviceListAdapter2(Context context, List<AlarmHostDevice> hosts) {
+    public AlarmHostListAdapter(Context context, List<AlarmHostDevice> hosts) {
         this.context = context;
         this.hosts = hosts;
     }
