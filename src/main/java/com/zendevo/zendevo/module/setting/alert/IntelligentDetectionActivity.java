@@ -1586,11 +1586,11 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         switch (view.getId()) {
             case R.id.alarm_off_warning_signal_help:
             case R.id.alarm_settings_help_cloud:
-                new HelpDialog(this, R.style.DialogStyle, 2).show();
+                new HelpDialog(this, R.style.DialogStyle, HelpDialog.TYPE_CLOUD).show();
                 break;
             case R.id.alarm_off_warning_signal_help_device:
             case R.id.alarm_settings_help_local:
-                new HelpDialog(this, R.style.DialogStyle, 1).show();
+                new HelpDialog(this, R.style.DialogStyle, HelpDialog.TYPE_LOCAL).show();
                 break;
             case R.id.btn_navigate_left:
             case R.id.header_button_back:
