@@ -163,7 +163,7 @@ public interface LiveVideoView {
 
     void showActiveHumanDetectTip();
 
-    void shwoAddFavoritePlacesDialog();
+    void showAddFavoritePlacesDialog();
 
-    void shwoH5ActivityDialog(int responseId, String html, Camera camera);
+    void showH5ActivityDialog(int responseId, String html, Camera camera);
 }

@@ -5712,7 +5712,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
      * false.
      */
     @Override
-    public void shwoAddFavoritePlacesDialog() {
+    public void showAddFavoritePlacesDialog() {
         if (isShwoAddFavoritePlacesDialog)
             return;
         Bitmap _bp = liveVideoPresentor.getSnapshot(play_camera, live_surface_view);
@@ -5756,7 +5756,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
      * report is sent before the dialog opens.
      */
     @Override
-    public void shwoH5ActivityDialog(final int _mode, final String url, final Camera camera) {
+    public void showH5ActivityDialog(final int _mode, final String url, final Camera camera) {
         if (!is_run)
             return;
         if (null != mH5ActivityDialog)

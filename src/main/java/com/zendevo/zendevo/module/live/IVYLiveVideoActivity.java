@@ -5796,7 +5796,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void shwoAddFavoritePlacesDialog() {
+    public void showAddFavoritePlacesDialog() {
         if (isShwoAddFavoritePlacesDialog) {// 已经弹出并未消失,再次收到命令直接丢弃
             return;
         }
@@ -5837,7 +5837,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         }
     }
     @Override
-    public void shwoH5ActivityDialog(int responseId, String html, Camera cam) {
+    public void showH5ActivityDialog(int responseId, String html, Camera cam) {
         if (!is_run) {
             return;
         }

@@ -630,11 +630,11 @@ public class LiveVideoCallActivity extends BaseActivity {
         }
 
         @Override
-        public void shwoAddFavoritePlacesDialog() {
+        public void showAddFavoritePlacesDialog() {
         }
 
         @Override
-        public void shwoH5ActivityDialog(int responseId, String html, Camera c) {
+        public void showH5ActivityDialog(int responseId, String html, Camera c) {
         }
     };
 }

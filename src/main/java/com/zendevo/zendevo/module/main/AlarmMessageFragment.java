@@ -859,7 +859,7 @@ public class AlarmMessageFragment extends MainBaseFragment
             case R.id.img_navigate_rightfilter:
                 ly_calendar_view_richmedia.setVisibility(View.GONE);
                 ly_listview.setVisibility(View.GONE);
-                shwoFilterPopupWin();
+                showFilterPopupWin();
                 break;
             case R.id.btn_navigate_right:
             case R.id.img_navigate_right_select:
@@ -2022,7 +2022,7 @@ public class AlarmMessageFragment extends MainBaseFragment
         }
     }
 
-    private void shwoFilterPopupWin(){
+    private void showFilterPopupWin(){
         // Both lists are reconciled before the popup is handed these same entry objects. After a
         // selection the list reloads from the top.
         getAlertList();

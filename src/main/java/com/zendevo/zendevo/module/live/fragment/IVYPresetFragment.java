@@ -137,7 +137,7 @@ public class IVYPresetFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (host != null && camera != null && camera.getIsConnected()) {
-                    host.shwoAddFavoritePlacesDialog();
+                    host.showAddFavoritePlacesDialog();
                 }
             }
         });
