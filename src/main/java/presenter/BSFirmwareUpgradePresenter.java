@@ -45,8 +45,8 @@ public class BSFirmwareUpgradePresenter {
      */
     public void getFirmwareVersionFromCloud(final BaseStation baseStation, final Context context) {
         FirmwareLatestQuery2 entity = new FirmwareLatestQuery2(baseStation.getDevInfoModel(), baseStation.getMacAddr());
-        // A missing firmwareList, an empty list or a JSON error all call onAlarmStart, the same as
-        // "already latest". Only a non-empty list reaches onAlarmList, carrying its first entry.
+        // A missing firmwareList, an empty list or a JSON error all call onFirmwareLatest, the same as
+        // "already latest". Only a non-empty list reaches onFirmwareFound, carrying its first entry.
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object result) {
@@ -57,23 +57,23 @@ public class BSFirmwareUpgradePresenter {
                     if (reply.isNull("firmwareList")) {
                         //  当前是最新的固件版本。
                         Logger.info(logTag, "当前是最新的固件版本。");
-                        view.onAlarmStart();
+                        view.onFirmwareLatest();
                     } else {
                         try {
                             JSONArray dataArray = reply.getJSONArray("firmwareList");
                             Logger.info(logTag, "data length =" + dataArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (dataArray.length() > 0) {
                                 FirmwareInfo firmwareInfo = analyseUpgradeLink(dataArray, context);
-                                view.onAlarmList(firmwareInfo);
+                                view.onFirmwareFound(firmwareInfo);
                             } else {
                                 //  升级路径有误。
                                 Logger.debug(logTag, "升级路径有误。");
-                                view.onAlarmStart();
+                                view.onFirmwareLatest();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Logger.error(logTag, "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
-                            view.onAlarmStart();
+                            view.onFirmwareLatest();
                         }
                     }
                 }
@@ -83,15 +83,15 @@ public class BSFirmwareUpgradePresenter {
             public void onFailure(RequestTask task, int errorCode, String error) {
                 Logger.debug(logTag, "firmwareUpgrade---errorCode-->" + errorCode + ",error-->" + error);
                 if(view!=null){
-                    // Codes 10120, 10121 and 10123 lead to onAlarmStart like the no-upgrade case.
+                    // Codes 10120, 10121 and 10123 lead to onFirmwareLatest like the no-upgrade case.
                     // Any other code goes to onAlarmSaved.
                     switch (errorCode) {
                         case 10120:
                         case 10121:
-                            view.onAlarmStart();
+                            view.onFirmwareLatest();
                             break;
                         case 10123:
-                            view.onAlarmStart();
+                            view.onFirmwareLatest();
                             break;
                         default:
                             view.onAlarmSaved();

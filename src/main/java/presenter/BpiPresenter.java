@@ -208,8 +208,8 @@ public class BpiPresenter {
 
     public void getFirmwareVersionFromCloud(final BpiInfo bpiInfo, final Context context) {
         FirmwareLatestEntity bpiFirmwareEntity = new FirmwareLatestEntity(bpiInfo);
-        // A missing firmwareList, an empty list or a JSON error all end in onAlarmStart. Only a
-        // non-empty list reaches onAlarmList with its first entry.
+        // A missing firmwareList, an empty list or a JSON error all end in onFirmwareLatest. Only a
+        // non-empty list reaches onFirmwareFound with its first entry.
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object result) {
@@ -220,23 +220,23 @@ public class BpiPresenter {
                     if (reply.isNull("firmwareList")) {
                         //  当前是最新的固件版本。
                         Logger.info(logTag, "当前是最新的固件版本。");
-                        view.onAlarmStart();
+                        view.onFirmwareLatest();
                     } else {
                         try {
                             JSONArray dataArray = reply.getJSONArray("firmwareList");
                             Logger.info(logTag, "data length =" + dataArray.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             if (dataArray.length() > 0) {
                                 FirmwareInfo firmwareInfo = analyseUpgradeLink(dataArray, context);
-                                view.onAlarmList(firmwareInfo);
+                                view.onFirmwareFound(firmwareInfo);
                             } else {
                                 //  升级路径有误。
                                 Logger.debug(logTag, "升级路径有误。");
-                                view.onAlarmStart();
+                                view.onFirmwareLatest();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Logger.error(logTag, "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
-                            view.onAlarmStart();
+                            view.onFirmwareLatest();
                         }
                     }
                 }
@@ -245,15 +245,15 @@ public class BpiPresenter {
             @Override
             public void onFailure(RequestTask task, int errorCode, String error) {
                 if(view!=null){
-                    // Codes 10120, 10121 and 10123 go to onAlarmStart, and any other code goes to
+                    // Codes 10120, 10121 and 10123 go to onFirmwareLatest, and any other code goes to
                     // onAlarmSaved. Failures are not logged here.
                     switch (errorCode) {
                         case 10120:
                         case 10121:
-                            view.onAlarmStart();
+                            view.onFirmwareLatest();
                             break;
                         case 10123:
-                            view.onAlarmStart();
+                            view.onFirmwareLatest();
                             break;
                         default:
                             view.onAlarmSaved();

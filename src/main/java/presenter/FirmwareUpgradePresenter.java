@@ -145,7 +145,7 @@ public class FirmwareUpgradePresenter {
             case NOSUPPORT:
             {
                 if (view != null) {
-                    view.onAlarmStart();
+                    view.onFirmwareLatest();
                 }
                 return;
             }
@@ -166,7 +166,7 @@ public class FirmwareUpgradePresenter {
                 // A null firmwareList and an empty list both report no new firmware.
                 if (data.isNull("firmwareList")) {
                     Logger.warn(tag, "当前是最新的固件版本。");
-                    view.onAlarmStart();
+                    view.onFirmwareLatest();
                 } else {
                     try {
                         JSONArray cloudData = data.getJSONArray("firmwareList");
@@ -174,16 +174,16 @@ public class FirmwareUpgradePresenter {
                                 +"（如果小于等于0 ，则不会进入准备升级固件）。");
                         if (cloudData.length() > 0){
                             FirmwareInfo firmwareInfo = parseFirmwareInfo(cloudData);
-                            view.onAlarmList(firmwareInfo);
+                            view.onFirmwareFound(firmwareInfo);
                         } else {
                             Logger.debug(tag, "升级路径有误。");
-                            view.onAlarmStart();
+                            view.onFirmwareLatest();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Logger.error(tag , "getFirmwareVersionFromCloud JSONException err:"
                                 + e.getMessage());
-                        view.onAlarmStart();
+                        view.onFirmwareLatest();
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class FirmwareUpgradePresenter {
                 if (view == null) {
                     return;
                 }
-                view.onAlarmStart();
+                view.onFirmwareLatest();
                 TextUtils.isEmpty(error);
             }
         }, request);

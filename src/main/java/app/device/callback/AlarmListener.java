@@ -1,10 +1,11 @@
 package app.device.callback;
 
 /**
- * Alarm state callbacks; the list arrives in onAlarmList as a firmware.FirmwareInfo.
+ * Alarm state callbacks. A firmware upgrade that was found arrives in onFirmwareFound as a
+ * firmware.FirmwareInfo; onFirmwareLatest means the firmware is already the latest.
  */
 public interface AlarmListener {
-    void onAlarmList(firmware.FirmwareInfo info);
+    void onFirmwareFound(firmware.FirmwareInfo info);
 
     void onAlarmClear();
 
@@ -12,7 +13,7 @@ public interface AlarmListener {
 
     void onAlarmStop();
 
-    void onAlarmStart();
+    void onFirmwareLatest();
 
     void onAlarmSilence();
 

@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Shows base station firmware status and runs the upgrade. Presenter results arrive through the
- * AlarmListener methods: onAlarmList means a new version was found, setAlarmLevel means the
- * upgrade started, and onAlarmStart means the firmware is already the latest.
+ * AlarmListener methods: onFirmwareFound means a new version was found, setAlarmLevel means the
+ * upgrade started, and onFirmwareLatest means the firmware is already the latest.
  */
 public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, AlarmListener {
 
@@ -249,7 +249,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
                 overridePendingTransition(R.anim.act_close_enter, R.anim.act_close_exit);
                 break;
             case R.id.btn_bs_upgrage:
-                // firmwareInfo is set only by onAlarmList. Until then the tap is ignored.
+                // firmwareInfo is set only by onFirmwareFound. Until then the tap is ignored.
                 if (firmwareInfo == null || baseStation == null) {
                     return;
                 }
@@ -270,7 +270,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
      * 获取到新版本固件信息
      */
     @Override
-    public void onAlarmList(FirmwareInfo info) {
+    public void onFirmwareFound(FirmwareInfo info) {
         hideProgress(0);
         
         // Expects baseStation and its device info to be non-null. This holds whenever
@@ -314,7 +314,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     public void onAlarmFail() {}
     
     @Override
-    public void onAlarmStart() {
+    public void onFirmwareLatest() {
         hideProgress(0);
     
         if (baseStation != null && baseStation.getDevInfoModel() != null) {

@@ -103,7 +103,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
      * 发送升级命令
      */
     private void requestUpgrade() {
-        // upgradeInfo must already be set by onAlarmList. onAlarmRefresh checks for null before
+        // upgradeInfo must already be set by onFirmwareFound. onAlarmRefresh checks for null before
         // calling this.
         upgradePresenter.sendUpgradeCommand(baseStation.getSDKHandler(), channel, upgradeInfo.downloadUri);
         // The local state is reset to UNKNOW right after the command is sent, without waiting for
@@ -208,7 +208,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onAlarmList(FirmwareInfo upgradeInfo) {
+    public void onFirmwareFound(FirmwareInfo upgradeInfo) {
         hideProgress(0);
         // Stores the offered firmware. Without upgradeInfo, onAlarmRefresh shows the low-battery
         // dialog instead of upgrading.
@@ -222,7 +222,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onAlarmStart() {
+    public void onFirmwareLatest() {
         hideProgress(0);
         // Reached also when bpiInfo is missing. Only the view state is changed then.
         if (null != bpiInfo) {

@@ -137,7 +137,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     @OnClick({R.id.btn_cancel, R.id.btn_upgrade, R.id.btn_navigate_back})
     public void onClick(View v) {
         switch (v.getId()) {
-            // Retry path. With a valid handle it resets the bar and replays onAlarmList with
+            // Retry path. With a valid handle it resets the bar and replays onFirmwareFound with
             // upgradeImmediate forced to true, so startUpgrade runs again with the same
             // firmwareInfo. With a null camera the click does nothing.
             case R.id.btn_retry:
@@ -146,7 +146,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     if (camera.checkHandle()) {
                         resetProgress();
                         upgradeImmediate = true;
-                        onAlarmList(firmwareInfo);
+                        onFirmwareFound(firmwareInfo);
                         showPanel(ll_getfirmwaresucc);
                     } else {
                         ToastUtils.show(R.string.manage_camera_set_defence_off);
@@ -166,7 +166,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Does nothing until onAlarmList has stored firmwareInfo. On supported hardware (upgrading)
+     * Does nothing until onFirmwareFound has stored firmwareInfo. On supported hardware (upgrading)
      * progress is tracked by the presenter's device monitor, not by the percentage events, so the
      * bar is shown full straight away.
      */
@@ -259,7 +259,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onAlarmList(FirmwareInfo mFirmwareInfo) {
+    public void onFirmwareFound(FirmwareInfo mFirmwareInfo) {
         if (camera == null) {
             return;
         }
@@ -304,7 +304,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onAlarmStart() {
+    public void onFirmwareLatest() {
         camera.setFirmwareState(EFirmwareVersion.LATESTVERSION);
         if (!(camera == null || camera.getDeviceInfo() == null)) {
             tv_latest_current_version.setText(getString(R.string.tips_current) + camera.getDeviceInfo().hardwareVer + "_" + camera.getDeviceInfo().firmwareVer);
