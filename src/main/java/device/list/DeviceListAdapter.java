@@ -252,13 +252,13 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
         if (convertView == null) {
             holder = new NvrViewHolder(context, handler);
             nvrView = LayoutInflater.from(context).inflate(R.layout.nvr_unit, null);
-            holder.countText = (TextView) nvrView.findViewById(R.id.nvr_name);
+            holder.nameText = (TextView) nvrView.findViewById(R.id.nvr_name);
             holder.rootView = nvrView.findViewById(R.id.ll_content);
             holder.playButton = (ImageButton) nvrView.findViewById(R.id.btn_play_imag);
-            holder.nameText = (TextView) nvrView.findViewById(R.id.nvr_status);
-            holder.iconA = (ImageView) nvrView.findViewById(R.id.nvr_icon);
-            holder.iconC = (ImageView) nvrView.findViewById(R.id.nvr_new);
-            holder.deviceCountText = (TextView) nvrView.findViewById(R.id.nvr_title);
+            holder.channelsText = (TextView) nvrView.findViewById(R.id.nvr_status);
+            holder.nvrIcon = (ImageView) nvrView.findViewById(R.id.nvr_icon);
+            holder.newDeviceBadge = (ImageView) nvrView.findViewById(R.id.nvr_new);
+            holder.listStatusText = (TextView) nvrView.findViewById(R.id.nvr_title);
             holder.shareButton = (ImageButton) nvrView.findViewById(R.id.btn_share_img);
             holder.settingsButton = (ImageButton) nvrView.findViewById(R.id.btn_option_img);
             holder.rootView.setOnClickListener(holder);
@@ -284,12 +284,12 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
             if (!TextUtils.isEmpty(firstDeviceMac) && nvr.getMacAddr().equals(firstDeviceMac)
                     && preferences.isFirstAddDevice(nvr.getMacAddr())
                     || ActivityStack.showNewDeviceTag) {
-                holder.iconC.setVisibility(View.VISIBLE);
+                holder.newDeviceBadge.setVisibility(View.VISIBLE);
             } else {
-                holder.iconC.setVisibility(View.GONE);
+                holder.newDeviceBadge.setVisibility(View.GONE);
             }
         } else {
-            holder.iconC.setVisibility(View.GONE);
+            holder.newDeviceBadge.setVisibility(View.GONE);
             holder.playButton.setVisibility(View.GONE);
         }
 
@@ -307,11 +307,11 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
             holder.shareButton.setVisibility(View.GONE);
         }
         Logger.debug("", "refreshNVRStatus  nvr.isOnline1():" + nvr.isOnline());
-        holder.deviceCountText.setSelected(nvr.isOnline());
-        holder.deviceCountText.setText((nvr.isOnline()) ? R.string.nvr_online : R.string.nvr_offline);
+        holder.listStatusText.setSelected(nvr.isOnline());
+        holder.listStatusText.setText((nvr.isOnline()) ? R.string.nvr_online : R.string.nvr_offline);
         holder.setNvr(nvr);
-        holder.countText.setText(nvr.getDeviceName());
-        holder.nameText.setText("channels:" + nvr.getChannelCount());
+        holder.nameText.setText(nvr.getDeviceName());
+        holder.channelsText.setText("channels:" + nvr.getChannelCount());
         return nvrView;
     }
 
@@ -607,10 +607,10 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
             @Override
             public void onResult(Object message) {
                 if (holder != null) {
-                    TextView textView = holder.deviceCountText;
+                    TextView textView = holder.listStatusText;
                     if (textView != null) {
-                        holder.deviceCountText.setSelected((Boolean) message);
-                        holder.deviceCountText.setText(((Boolean) message) ? R.string.nvr_online : R.string.nvr_offline);
+                        holder.listStatusText.setSelected((Boolean) message);
+                        holder.listStatusText.setText(((Boolean) message) ? R.string.nvr_online : R.string.nvr_offline);
                     }
                 }
             }
@@ -957,8 +957,8 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
                 if (tag instanceof NvrViewHolder) {
                     NvrViewHolder holder = (NvrViewHolder) tag;
                     Logger.debug("", "refreshNVRStatus  nvr.isOnline2()" + nvr.isOnline());
-                    holder.deviceCountText.setSelected(nvr.isOnline());
-                    holder.deviceCountText.setText((nvr.isOnline()) ? R.string.nvr_online : R.string.nvr_offline);
+                    holder.listStatusText.setSelected(nvr.isOnline());
+                    holder.listStatusText.setText((nvr.isOnline()) ? R.string.nvr_online : R.string.nvr_offline);
                     return;
                 }
             }

@@ -38,9 +38,10 @@ import app.net.AppPrefs;
  */
 public class NvrViewHolder implements OnClickListener {
     public View rootView;
-    public TextView nameText, countText, statusText, deviceCountText;
+    // statusText shows the online status in item_main_nvr rows, listStatusText in nvr_unit rows.
+    public TextView channelsText, nameText, statusText, listStatusText;
     public ImageButton playButton, shareButton, settingsButton;
-    public ImageView iconA, iconB, iconC;
+    public ImageView nvrIcon, shareIcon, newDeviceBadge;
     private NVR nvr;
     private Context context;
     private float density;

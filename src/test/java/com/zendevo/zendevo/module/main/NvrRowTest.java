@@ -219,7 +219,7 @@ public class NvrRowTest {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (row.getTag() instanceof NvrViewHolder
-                    && name.equals(((NvrViewHolder) row.getTag()).countText.getText().toString())) {
+                    && name.equals(((NvrViewHolder) row.getTag()).nameText.getText().toString())) {
                 return row;
             }
         }

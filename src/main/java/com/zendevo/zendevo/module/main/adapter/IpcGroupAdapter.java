@@ -249,11 +249,11 @@ public class IpcGroupAdapter extends PagerAdapter {
         NVR nvr = ((NVR) mDevices.get(position));
         NvrViewHolder _holder = new NvrViewHolder(mContext, mHandler);
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_main_nvr, null);
-        _holder.countText = (TextView) rootView.findViewById(R.id.channelTextView);
+        _holder.nameText = (TextView) rootView.findViewById(R.id.channelTextView);
         _holder.playButton = (ImageButton) rootView.findViewById(R.id.btn_play);
         _holder.rootView = rootView.findViewById(R.id.ll_photo);
-        _holder.iconC = (ImageView) rootView.findViewById(R.id.im_pushmsg_status);
-        _holder.iconB = (ImageView) rootView.findViewById(R.id.avatarImageView);
+        _holder.newDeviceBadge = (ImageView) rootView.findViewById(R.id.im_pushmsg_status);
+        _holder.shareIcon = (ImageView) rootView.findViewById(R.id.avatarImageView);
         _holder.statusText = (TextView) rootView.findViewById(R.id.statusTextView);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ActivityStack.screenWidth * VIEW_HEIGHT / VIEW_WIDTH);
@@ -262,7 +262,7 @@ public class IpcGroupAdapter extends PagerAdapter {
         rootView.setTag(_holder);
 
         _holder.setNvr(nvr);
-        _holder.countText.setText(nvr.getDeviceName());
+        _holder.nameText.setText(nvr.getDeviceName());
         // A shared NVR hides both the play button and the new-device marker.
         if (ESharedType.SHARED != nvr.getShareType()) {
             _holder.playButton.setVisibility(View.VISIBLE);
@@ -272,12 +272,12 @@ public class IpcGroupAdapter extends PagerAdapter {
             // the marker.
             if (!TextUtils.isEmpty(uid) && nvr.getMacAddr().equals(uid) && prefs.isFirstAddDevice(nvr.getMacAddr())
                     || ActivityStack.showNewDeviceTip) {
-                _holder.iconC.setVisibility(View.VISIBLE);
+                _holder.newDeviceBadge.setVisibility(View.VISIBLE);
             } else {
-                _holder.iconC.setVisibility(View.GONE);
+                _holder.newDeviceBadge.setVisibility(View.GONE);
             }
         } else {
-            _holder.iconC.setVisibility(View.GONE);
+            _holder.newDeviceBadge.setVisibility(View.GONE);
             _holder.playButton.setVisibility(View.GONE);
         }
         if (nvr.checkHandle()) {
@@ -289,11 +289,11 @@ public class IpcGroupAdapter extends PagerAdapter {
         }
         // The share icon shows for both SHARE and SHARED and is hidden for any other share type.
         if (nvr.getShareType() == ESharedType.SHARE) {
-            _holder.iconB.setVisibility(View.VISIBLE);
+            _holder.shareIcon.setVisibility(View.VISIBLE);
         } else if (ESharedType.SHARED == nvr.getShareType()) {
-            _holder.iconB.setVisibility(View.VISIBLE);
+            _holder.shareIcon.setVisibility(View.VISIBLE);
         } else {
-            _holder.iconB.setVisibility(View.GONE);
+            _holder.shareIcon.setVisibility(View.GONE);
         }
         return rootView;
     }
