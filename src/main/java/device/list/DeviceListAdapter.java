@@ -541,7 +541,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
         // update snapshot bitmap
         String snapCacheKey = CommonUtils.getDeviceIdentifier(camera);
         actionHandler.loadThumbnail(snapCacheKey, holder.icon);
-        actionHandler.loadFaceImage(camera, holder.avatar, holder.imageR);
+        actionHandler.loadFaceImage(camera, holder.avatar, holder.multiFaceMark);
     }
 
     /**
@@ -997,7 +997,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
                             Bitmap bitmap =
                                     BitmapUtils.decodeResource(context, R.drawable.avatar);
                             holder.avatar.setImage(bitmap, false);
-                            actionHandler.loadFaceImage(camera, holder.avatar, holder.imageR);
+                            actionHandler.loadFaceImage(camera, holder.avatar, holder.multiFaceMark);
                         }
                     }
                 }

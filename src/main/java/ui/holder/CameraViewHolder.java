@@ -58,7 +58,7 @@ public class CameraViewHolder implements OnClickListener {
     public TextView upgradingText;
 
     public ImageView imageLeft, imageTop, imageRight, imageBottom;
-    public ImageView imageR, imageN, imageS, imageO, imageU;
+    public ImageView multiFaceMark, supportChatMark, sharedSettingsMark, popupMark, newDeviceFlag;
     public TextView infoText;
     public View actionMask, upgradeMask;
     public Camera camera;
@@ -114,16 +114,16 @@ public class CameraViewHolder implements OnClickListener {
             upgradingText.setVisibility(View.VISIBLE);
             cardBackground.setBackgroundResource(R.drawable.live_background);
             avatar.setAlpha(0.2f);
-            imageR.setAlpha(0.2f);
-            imageN.setAlpha(0.2f);
-            imageS.setAlpha(0.2f);
+            multiFaceMark.setAlpha(0.2f);
+            supportChatMark.setAlpha(0.2f);
+            sharedSettingsMark.setAlpha(0.2f);
             imageLeft.setAlpha(0.2f);
         } else {
             upgradingText.setVisibility(View.GONE);
             avatar.setAlpha(1);
-            imageR.setAlpha(1);
-            imageN.setAlpha(1);
-            imageS.setAlpha(1);
+            multiFaceMark.setAlpha(1);
+            supportChatMark.setAlpha(1);
+            sharedSettingsMark.setAlpha(1);
             imageLeft.setAlpha(1);
         }
     }

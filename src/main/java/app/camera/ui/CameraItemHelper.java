@@ -66,16 +66,16 @@ public abstract class CameraItemHelper {
             holder.upgradingText = (TextView) convertView.findViewById(R.id.upgrading_text);
             holder.upgradeMask = convertView.findViewById(R.id.upgrading_mask);
             holder.avatar = (CircleImageView) convertView.findViewById(R.id.iv_content_face);
-            holder.imageR = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_multi_person);
-            holder.imageO = (ImageView) convertView.findViewById(R.id.iv_mark_service_right);
+            holder.multiFaceMark = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_multi_person);
+            holder.popupMark = (ImageView) convertView.findViewById(R.id.iv_mark_service_right);
             holder.imageRight = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_shared);
-            holder.imageS = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_shared_ring);
+            holder.sharedSettingsMark = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_shared_ring);
             holder.actionMask = convertView.findViewById(R.id.mask);
             holder.imageBottom = (ImageView) convertView.findViewById(R.id.iv_line_battery_show_bottom);
             holder.imageTop = (ImageView) convertView.findViewById(R.id.iv_line_battery_show_top);
             holder.infoText = (TextView) convertView.findViewById(R.id.battery_info);
-            holder.imageN = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_multi);
-            holder.imageU = (ImageView) convertView.findViewById(R.id.iv_mark_update_flag);
+            holder.supportChatMark = (ImageView) convertView.findViewById(R.id.iv_mark_service_right_multi);
+            holder.newDeviceFlag = (ImageView) convertView.findViewById(R.id.iv_mark_update_flag);
             // Keeps the cover at 16:9 of the screen width. Example: width 1080 gives 1080 * 9 / 16
             // = 607 px after integer division.
             FrameLayout.LayoutParams deviceLayoutParams = new FrameLayout.LayoutParams(
@@ -83,11 +83,11 @@ public abstract class CameraItemHelper {
             holder.icon.setLayoutParams(deviceLayoutParams);
             holder.cardBackground.setOnClickListener(holder);
             holder.icon.setOnClickListener(holder);
-            holder.imageO.setOnClickListener(holder);
-            holder.imageS.setOnClickListener(holder);
+            holder.popupMark.setOnClickListener(holder);
+            holder.sharedSettingsMark.setOnClickListener(holder);
             holder.imageLeft.setOnClickListener(holder);
             holder.hintText.setOnClickListener(holder);
-            holder.imageN.setOnClickListener(holder);
+            holder.supportChatMark.setOnClickListener(holder);
             holder.avatar.setOnClickListener(holder);
             convertView.setTag(holder);
         } else {
@@ -133,15 +133,15 @@ public abstract class CameraItemHelper {
                     camera.getMacAddr().equals(firstAdd) &&
                     appPrefs.isFirstAddDevice(camera.getMacAddr())
                     || ActivityStack.forceVisible) {
-                holder.imageU.setVisibility(View.VISIBLE);
+                holder.newDeviceFlag.setVisibility(View.VISIBLE);
             } else {
-                holder.imageU.setVisibility(View.GONE);
+                holder.newDeviceFlag.setVisibility(View.GONE);
             }
             // The action mask is shown for owned and sharing devices and hidden for devices shared
             // to this user.
             holder.actionMask.setVisibility(View.VISIBLE);
         } else {
-            holder.imageU.setVisibility(View.GONE);
+            holder.newDeviceFlag.setVisibility(View.GONE);
             holder.actionMask.setVisibility(View.GONE);
         }
         // Battery views apply only to devices with a valid UID; others hide all three battery
@@ -164,9 +164,9 @@ public abstract class CameraItemHelper {
             holder.imageLeft.setSelected(camera.getUsingCloudService() != null);
             holder.imageRight
                     .setVisibility(View.VISIBLE);
-            holder.imageO
+            holder.popupMark
                     .setVisibility(View.VISIBLE);
-            holder.imageS
+            holder.sharedSettingsMark
                     .setVisibility(View.GONE);
 
         } else if (ESharedType.SHARED == camera.getShareType()) {
@@ -174,9 +174,9 @@ public abstract class CameraItemHelper {
             holder.imageLeft.setVisibility(View.GONE);
             holder.imageRight
                     .setVisibility(View.VISIBLE);
-            holder.imageO
+            holder.popupMark
                     .setVisibility(View.GONE);
-            holder.imageS
+            holder.sharedSettingsMark
                     .setVisibility(View.VISIBLE);
         } else {
             holder.imageLeft.setVisibility(camera.getSupportStore() == 1
@@ -186,9 +186,9 @@ public abstract class CameraItemHelper {
             holder.imageRight
                     .setVisibility(View.GONE);
 
-            holder.imageO
+            holder.popupMark
                     .setVisibility(View.VISIBLE);
-            holder.imageS
+            holder.sharedSettingsMark
                     .setVisibility(View.GONE);
         }
         //更新截图
@@ -255,7 +255,7 @@ public abstract class CameraItemHelper {
         }
         // The tags use the same MAC + "_face" key as the face cache and the face task map.
         holder.avatar.setTag(camera.getMacAddr() + "_face");
-        holder.imageR.setTag(camera.getMacAddr() + "_face");
+        holder.multiFaceMark.setTag(camera.getMacAddr() + "_face");
         if (1 == camera.getSupportFaceAi()) {
             Bitmap bitmap = CameraCache.getInstance().getBitmap(camera.getMacAddr() + "_face");
             if (bitmap != null) {
@@ -266,10 +266,10 @@ public abstract class CameraItemHelper {
                 holder.avatar.setFaceBitmap(bitmap, false);
             }
             holder.avatar.setVisibility(View.VISIBLE);
-            holder.imageR.setVisibility(camera.isMultiFace() ? View.VISIBLE : View.GONE);
+            holder.multiFaceMark.setVisibility(camera.isMultiFace() ? View.VISIBLE : View.GONE);
         } else {
             holder.avatar.setVisibility(View.GONE);
-            holder.imageR.setVisibility(View.GONE);
+            holder.multiFaceMark.setVisibility(View.GONE);
         }
         // Must stay after the face block: for SHARED devices this is what hides the avatar and
         // multi-face mark even when face AI is supported.
@@ -278,9 +278,9 @@ public abstract class CameraItemHelper {
             holder.imageLeft.setSelected(camera.getUsingCloudService() != null);
             holder.imageRight
                     .setVisibility(View.VISIBLE);
-            holder.imageO
+            holder.popupMark
                     .setVisibility(View.VISIBLE);
-            holder.imageS
+            holder.sharedSettingsMark
                     .setVisibility(View.GONE);
 
         } else if (ESharedType.SHARED == camera.getShareType()) {
@@ -288,21 +288,21 @@ public abstract class CameraItemHelper {
             holder.imageRight
                     .setVisibility(View.VISIBLE);
 
-            holder.imageO
+            holder.popupMark
                     .setVisibility(View.GONE);
-            holder.imageS
+            holder.sharedSettingsMark
                     .setVisibility(View.VISIBLE);
 
             holder.avatar.setVisibility(View.GONE);
-            holder.imageR.setVisibility(View.GONE);
+            holder.multiFaceMark.setVisibility(View.GONE);
         } else {
             holder.imageLeft.setVisibility(camera.getSupportStore() == 1
                     || camera.getUsingCloudService() != null ? View.VISIBLE : View.GONE);
             holder.imageLeft.setSelected(camera.getUsingCloudService() != null);
             holder.imageRight.setVisibility(View.GONE);
 
-            holder.imageO.setVisibility(View.VISIBLE);
-            holder.imageS.setVisibility(View.GONE);
+            holder.popupMark.setVisibility(View.VISIBLE);
+            holder.sharedSettingsMark.setVisibility(View.GONE);
         }
         // The marquee scrolls only while selected and focused.
         holder.marqueeText.setSelected(true);

@@ -311,7 +311,7 @@ public class IpcGroupAdapter extends PagerAdapter {
         mDeviceTaskHelper.loadThumbnail(CommonUtils.getDeviceIdentifier((Camera) mDevices.get(position)),
                 ((CameraViewHolder) rootView.getTag()).icon);
         mDeviceTaskHelper.loadFaceImage((Camera) mDevices.get(position),
-                ((CameraViewHolder) rootView.getTag()).avatar, ((CameraViewHolder) rootView.getTag()).imageR);
+                ((CameraViewHolder) rootView.getTag()).avatar, ((CameraViewHolder) rootView.getTag()).multiFaceMark);
         return rootView;
     }
 
