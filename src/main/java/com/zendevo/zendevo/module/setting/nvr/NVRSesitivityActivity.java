@@ -161,7 +161,7 @@ public class NVRSesitivityActivity extends BaseActivity {
 				public void onError(Object data, int errCode) {
 					hideProgress("");
 					if (popwindow != null) {
-						popwindow.c(ly_include, R.string.network_error);
+						popwindow.showTip(ly_include, R.string.network_error);
 					}
 				}
 
@@ -169,7 +169,7 @@ public class NVRSesitivityActivity extends BaseActivity {
 				public void onProgress(Object data, int progress) {
 					hideProgress("");
 					if (popwindow != null) {
-						popwindow.c(ly_include, R.string.network_error);
+						popwindow.showTip(ly_include, R.string.network_error);
 					}
 				}
 			});
@@ -184,7 +184,7 @@ public class NVRSesitivityActivity extends BaseActivity {
 				public void onError(Object data, int errCode) {
 					hideProgress("");
 					if (popwindow != null) {
-						popwindow.c(ly_include, R.string.network_error);
+						popwindow.showTip(ly_include, R.string.network_error);
 					}
 				}
 
@@ -192,7 +192,7 @@ public class NVRSesitivityActivity extends BaseActivity {
 				public void onProgress(Object data, int progress) {
 					hideProgress("");
 					if (popwindow != null) {
-						popwindow.c(ly_include, R.string.network_error);
+						popwindow.showTip(ly_include, R.string.network_error);
 					}
 				}
 			});
