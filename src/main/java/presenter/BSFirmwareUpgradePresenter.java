@@ -184,7 +184,7 @@ public class BSFirmwareUpgradePresenter {
             @Override
             public void onSuccess(Object ret) {
                 if(view!=null){
-                    view.setAlarmLevel(0);
+                    view.setUpgradeProgress(0);
                 }
             }
 
@@ -196,7 +196,7 @@ public class BSFirmwareUpgradePresenter {
             @Override
             public void onError(Object ret, int errorCode) {
                 if(view!=null){
-                    view.onAlarmSilence();
+                    view.onUpgradeRequestFail();
                 }
             }
         });

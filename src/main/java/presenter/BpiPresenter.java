@@ -133,7 +133,7 @@ public class BpiPresenter {
             @Override
             public void onSuccess(Object ret) {
                 if(view!=null){
-                    view.setAlarmLevel(0);
+                    view.setUpgradeProgress(0);
                 }
             }
 
@@ -145,7 +145,7 @@ public class BpiPresenter {
             @Override
             public void onError(Object ret, int errorCode) {
                 if(view!=null){
-                    view.onAlarmSilence();
+                    view.onUpgradeRequestFail();
                 }
             }
         });

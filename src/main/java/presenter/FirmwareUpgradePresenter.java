@@ -226,7 +226,7 @@ public class FirmwareUpgradePresenter {
                         // missing ret or a null result reports failure.
                         if ("-4".equals(ret)) {
                             if (view != null) {
-                                view.onAlarmClear();
+                                view.onUpgradeRefused();
                             }
                             return;
                         }
@@ -245,14 +245,14 @@ public class FirmwareUpgradePresenter {
                     }
                 }
                 if (view != null) {
-                    view.onAlarmSilence();
+                    view.onUpgradeRequestFail();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (view != null) {
-                    view.onAlarmSilence();
+                    view.onUpgradeRequestFail();
                 }
             }
 
@@ -260,7 +260,7 @@ public class FirmwareUpgradePresenter {
             public void onProgress(Object data, int progress) {
                 // A progress callback is also reported as an upgrade failure.
                 if (view != null) {
-                    view.onAlarmSilence();
+                    view.onUpgradeRequestFail();
                 }
             }
         });
@@ -349,7 +349,7 @@ public class FirmwareUpgradePresenter {
                                 @Override
                                 public void run() {
                                     if (view != null) {
-                                        view.onAlarmStop();
+                                        view.onUpgradeDone();
                                     }
                                 }
                             });

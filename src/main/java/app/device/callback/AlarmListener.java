@@ -1,21 +1,21 @@
 package app.device.callback;
 
 /**
- * Alarm state callbacks. A firmware upgrade that was found arrives in onFirmwareFound as a
+ * Firmware upgrade screen callbacks. A firmware upgrade that was found arrives in onFirmwareFound as a
  * firmware.FirmwareInfo; onFirmwareLatest means the firmware is already the latest.
  */
 public interface AlarmListener {
     void onFirmwareFound(firmware.FirmwareInfo info);
 
-    void onAlarmClear();
+    void onUpgradeRefused();
 
-    void setAlarmLevel(int level);
+    void setUpgradeProgress(int percent);
 
-    void onAlarmStop();
+    void onUpgradeDone();
 
     void onFirmwareLatest();
 
-    void onAlarmSilence();
+    void onUpgradeRequestFail();
 
     void onAlarmMuted();
 
@@ -23,5 +23,5 @@ public interface AlarmListener {
 
     void onAlarmSaved();
 
-    void onAlarmFail();
+    void onUpgradeFail();
 }

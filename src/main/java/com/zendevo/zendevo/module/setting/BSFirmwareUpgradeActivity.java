@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Shows base station firmware status and runs the upgrade. Presenter results arrive through the
- * AlarmListener methods: onFirmwareFound means a new version was found, setAlarmLevel means the
+ * AlarmListener methods: onFirmwareFound means a new version was found, setUpgradeProgress means the
  * upgrade started, and onFirmwareLatest means the firmware is already the latest.
  */
 public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, AlarmListener {
@@ -289,7 +289,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     
     /** 开始升级 */
     @Override
-    public void setAlarmLevel(int level) {
+    public void setUpgradeProgress(int percent) {
         hideProgress(0);
 
         baseStation.setIsFirmwareUpgrading(true);
@@ -311,7 +311,7 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     
 
     @Override
-    public void onAlarmFail() {}
+    public void onUpgradeFail() {}
     
     @Override
     public void onFirmwareLatest() {
@@ -337,18 +337,18 @@ public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnCl
     }
     
     @Override
-    public void onAlarmSilence() {
+    public void onUpgradeRequestFail() {
         hideProgress(0);
         popwindow.showMessage(ly_include, R.string.fc_set_success);
     }
     
     @Override
-    public void onAlarmStop() {
+    public void onUpgradeDone() {
     
     }
     
     @Override
-    public void onAlarmClear() {
+    public void onUpgradeRefused() {
     
     }
     

@@ -233,23 +233,23 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onAlarmStop() {
+    public void onUpgradeDone() {
 
     }
 
     @Override
-    public void onAlarmClear() {
+    public void onUpgradeRefused() {
 
     }
 
     @Override
-    public void onAlarmSilence() {
+    public void onUpgradeRequestFail() {
         hideProgress(0);
         popwindow.showTip(ly_include, R.string.alarm_silence);
     }
 
     @Override
-    public void onAlarmFail() {
+    public void onUpgradeFail() {
 
     }
 
@@ -260,7 +260,7 @@ public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setAlarmLevel(int level) {
+    public void setUpgradeProgress(int percent) {
         hideProgress(0);
         // Marks the BPI as upgrading before the view switches to state 2, which starts the
         // timeout.

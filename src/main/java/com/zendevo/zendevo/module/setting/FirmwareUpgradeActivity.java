@@ -90,7 +90,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
 
     /**
      * Polls every 3 s. Once more than 180 s have passed since startTime with no progress event, it
-     * posts message 10000, which the handler turns into setAlarmLevel(100). startTime is reset on
+     * posts message 10000, which the handler turns into setUpgradeProgress(100). startTime is reset on
      * every parsed state event, so the 180 s window counts from the last event, not from the start
      * of the upgrade.
      */
@@ -318,7 +318,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onAlarmClear() {
+    public void onUpgradeRefused() {
         if (popwindow != null) {
             btn_upgrade.setVisibility(View.VISIBLE);
             tv_firmware_note.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onAlarmFail() {
+    public void onUpgradeFail() {
         showPanel(ll_upgradefail);
         if (progress_upgrade != null) {
             progress_upgrade.stopAnimation();
@@ -353,14 +353,14 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onAlarmSilence() {
+    public void onUpgradeRequestFail() {
         hideProgress(0);
         showPanel(ll_upgradefail);
         camera.setIsFirmwareUpgrading(false);
     }
 
     @Override
-    public void onAlarmStop() {
+    public void onUpgradeDone() {
         showPanel(ll_upgradesucc);
         if (progress_upgrade != null) {
             progress_upgrade.stopAnimation();
@@ -376,7 +376,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
      * Called with the device percentage (0..100), or with 100 on finish or timeout.
      */
     @Override
-    public void setAlarmLevel(int percent) {
+    public void setUpgradeProgress(int percent) {
         if (progress_upgrade != null) {
             if (!progress_upgrade.isShown()) {
                 showPanel(ll_getfirmwaresucc);
@@ -440,7 +440,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             super.handleMessage(msg);
             switch (msg.what) {
                 case 10000:
-                    ((FirmwareUpgradeActivity) activityRef.get()).setAlarmLevel(100);
+                    ((FirmwareUpgradeActivity) activityRef.get()).setUpgradeProgress(100);
                     break;
                 case 42019:
                     handleStateEvent((String) msg.obj, ((FirmwareUpgradeActivity) activityRef.get()));
@@ -460,7 +460,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                     int errno = json.isNull("Errno") ? 0 : json.getInt("Errno");
                     // A non-zero Errno means failure whatever the state says.
                     if (errno != 0) {
-                        activity.onAlarmFail();
+                        activity.onUpgradeFail();
                         return;
                     }
                     activity.startTime = System.currentTimeMillis();
@@ -470,15 +470,15 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
                             break;
                         case 1:
                             // downloading progress
-                            activity.setAlarmLevel(progress);
+                            activity.setUpgradeProgress(progress);
                             break;
                         case 2:
                             // fail
-                            activity.onAlarmFail();
+                            activity.onUpgradeFail();
                             break;
                         case 3:
                             // finish
-                            activity.setAlarmLevel(100);
+                            activity.setUpgradeProgress(100);
                             break;
                     }
                 } catch (JSONException e) {
