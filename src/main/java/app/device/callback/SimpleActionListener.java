@@ -1,10 +1,10 @@
 package app.device.callback;
 
 /**
- * Power state callbacks with no arguments; implementations need both.
+ * Read and write failure callbacks with no arguments; implementations need both.
  */
 public interface SimpleActionListener {
-  void onPowerOn();
+  void onSetFail();
 
-  void onPowerOff();
+  void onGetFail();
 }

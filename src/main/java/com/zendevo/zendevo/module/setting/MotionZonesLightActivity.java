@@ -164,7 +164,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
     }
 
     @Override // app.device.callback.SimpleActionListener
-    public void onPowerOn() {
+    public void onSetFail() {
         hideProgress("");
         TipPopupWindow tipPopupWindow = this.popwindow;
         if (tipPopupWindow != null) {
@@ -173,7 +173,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
     }
 
     @Override // app.device.callback.SimpleActionListener
-    public void onPowerOff() {
+    public void onGetFail() {
         hideProgress("");
         TipPopupWindow tipPopupWindow = this.popwindow;
         if (tipPopupWindow != null) {
@@ -189,14 +189,14 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
         this.presenter.setUserPassword(this.camera, "cmd=getPirSensitivity", new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
             public void onProgress(Object result, int progress) {
-                // onProgress and onFailure both end in onPowerOff, which hides progress and shows
+                // onProgress and onFailure both end in onGetFail, which hides progress and shows
                 // a tip.
-                MotionZonesLightActivity.this.onPowerOff();
+                MotionZonesLightActivity.this.onGetFail();
             }
 
             @Override // app.camera.sdk.CommandCallback
             public void onFailure() {
-                MotionZonesLightActivity.this.onPowerOff();
+                MotionZonesLightActivity.this.onGetFail();
             }
 
             @Override // app.camera.sdk.CommandCallback
@@ -230,15 +230,15 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
             @Override // app.camera.sdk.CommandCallback
             public void onProgress(Object result, int progress) {
                 MotionZonesLightActivity.this.updateLightScale(MotionZonesLightActivity.this.sensitivity);
-                // This request shows no progress. hideProgress in onPowerOn has nothing of its own
+                // This request shows no progress. hideProgress in onSetFail has nothing of its own
                 // to hide here.
-                MotionZonesLightActivity.this.onPowerOn();
+                MotionZonesLightActivity.this.onSetFail();
             }
 
             @Override // app.camera.sdk.CommandCallback
             public void onFailure() {
                 MotionZonesLightActivity.this.updateLightScale(MotionZonesLightActivity.this.sensitivity);
-                MotionZonesLightActivity.this.onPowerOn();
+                MotionZonesLightActivity.this.onSetFail();
             }
 
             @Override // app.camera.sdk.CommandCallback
@@ -257,12 +257,12 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
         this.presenter.setUserPassword(camera, "cmd=getWhiteLightBrightness", new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
             public void onProgress(Object result, int progress) {
-                MotionZonesLightActivity.this.onPowerOff();
+                MotionZonesLightActivity.this.onGetFail();
             }
 
             @Override // app.camera.sdk.CommandCallback
             public void onFailure() {
-                MotionZonesLightActivity.this.onPowerOff();
+                MotionZonesLightActivity.this.onGetFail();
             }
 
             @Override // app.camera.sdk.CommandCallback
