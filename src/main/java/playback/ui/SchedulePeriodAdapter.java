@@ -171,7 +171,7 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
                 shiftPeriods(currentPlan.periods, index);
                 removeLastPeriod();
 
-                callback.onCalibrateFail();
+                callback.onPeriodsChanged();
             }
         });
     }
@@ -207,7 +207,7 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
         int countBackup = currentPlan.count;
         if (--currentPlan.count >= 0) {
             refreshRows();
-            callback.onPowerFail();
+            callback.onPeriodsNotFull();
         } else {
             currentPlan.count = countBackup;
         }
@@ -249,14 +249,14 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
     }
 
     /**
-     * count is capped at 24. Reaching exactly 24 calls onPowerSaved, and a further call leaves
+     * count is capped at 24. Reaching exactly 24 calls onPeriodsFull, and a further call leaves
      * count unchanged.
      */
     public void addPeriod() {
         int countBackup = currentPlan.count;
         if (++currentPlan.count <= 24) {
             if (currentPlan.count == 24) {
-                callback.onPowerSaved();
+                callback.onPeriodsFull();
             }
             refreshRows();
         } else {
@@ -307,14 +307,14 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
                 // Writes back to the plan after the views are updated, then notifies the callback.
                 currentPlan.periods.set(sightIndex, timeString[0]);
                 currentPlan.periods.set(sightIndex + 1, timeString[1]);
-                callback.onCalibrateFail();
+                callback.onPeriodsChanged();
 
                 dialog.dismiss();
             }
             break;
 
             case R.id.mayi_schedule_footer: {
-                callback.onCalibrateDone();
+                callback.onRepeatScheduleClick();
             }
             break;
 
@@ -373,7 +373,7 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
         }
         currentPlan.periods.set(sightIndex, timeString[0]);
         currentPlan.periods.set(sightIndex + 1, timeString[1]);
-        callback.onCalibrateFail();
+        callback.onPeriodsChanged();
 
         dialog.dismiss();
     }

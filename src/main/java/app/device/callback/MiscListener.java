@@ -1,14 +1,15 @@
 package app.device.callback;
 
 /**
- * Calibration and power results, each with a success and a failure callback.
+ * Schedule period table callbacks: the repeat footer was clicked, periods were edited, and the
+ * period count reached or left its limit of 24.
  */
 public interface MiscListener {
-    void onCalibrateDone();
+    void onRepeatScheduleClick();
 
-    void onCalibrateFail();
+    void onPeriodsChanged();
 
-    void onPowerSaved();
+    void onPeriodsFull();
 
-    void onPowerFail();
+    void onPeriodsNotFull();
 }

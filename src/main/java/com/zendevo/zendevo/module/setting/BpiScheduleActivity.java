@@ -130,7 +130,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
         pendingSchedules = schedules.clone();
         mScheTab.setScheduleData(dayTimes);
         // Re-enables the add button.
-        this.onPowerFail();
+        this.onPeriodsNotFull();
         scheduleView.loadPlans(schedules);
     }
 
@@ -145,7 +145,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
             showProgress();
             mScheduleSelect.setVisibility(View.GONE);
             mScheTab.setBackgroundColor(getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ? R.color.color_white : R.color.color_2f3030));
-            this.onPowerFail();
+            this.onPeriodsNotFull();
             // Captured before the call, so the callback records the value that was actually sent
             // even if the toggle changes meanwhile.
             isEnable = mTbDetectEnable.isChecked() ? 1 : 0;
@@ -482,7 +482,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCalibrateDone() {
+    public void onRepeatScheduleClick() {
         int dayIndex = scheduleView.getCurrentPlan().index;
         int[] resids = new int[]{R.id.check_sun, R.id.check_mon, R.id.check_tue, R.id.check_wed, R.id.check_thu, R.id.check_fri, R.id.check_sat};
         // 320dp wide, converted to pixels.
@@ -506,7 +506,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCalibrateFail() {
+    public void onPeriodsChanged() {
         applyTimeInput();
     }
 
@@ -542,7 +542,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPowerFail() {
+    public void onPeriodsNotFull() {
         if (mAdd != null) {
             mAdd.setClickable(true);
             mAdd.setBackgroundResource(R.drawable.bg_add_green);
@@ -550,7 +550,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPowerSaved() {
+    public void onPeriodsFull() {
         if (mAdd != null) {
             mAdd.setClickable(false);
             mAdd.setBackgroundResource(R.drawable.bg_add_gray);

@@ -269,8 +269,8 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             mScheTab.setBackgroundColor(getResources().getColor(R.color.color_black));
         }
 
-        // Re-enables the add button, which onPowerSaved disables.
-        onPowerFail();
+        // Re-enables the add button, which onPeriodsFull disables.
+        onPeriodsNotFull();
 
         if (alertType == AlertType.MOTION) {//移动侦测
             //上报统计事件
@@ -565,7 +565,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
         pendingSchedules = savedSchedules.clone();
         mScheTab.setTableData(pendingTables);
 
-        onPowerFail();
+        onPeriodsNotFull();
 
         scheduleAdapter.loadPlans(savedSchedules);
     }
@@ -590,7 +590,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
      * 显示重复排期对话框
      */
     @Override
-    public void onCalibrateDone() {
+    public void onRepeatScheduleClick() {
         final int index = scheduleAdapter.getCurrentPlan().dayIndex;
         final int[] checkBoxIds = {R.id.cb_Sun, R.id.cb_Mon, R.id.cb_Tue, R.id.cb_Wed, R.id.cb_Thu, R.id.cb_Fri, R.id.cb_Sat};
         // The dialog width is 320 dp converted to pixels for setTextRes.
@@ -1103,14 +1103,14 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCalibrateFail() {
+    public void onPeriodsChanged() {
         // The bits are updated first because updateRepeatText reads pendingSchedules.
         updateScheduleFromTimes();
         updateRepeatText();
     }
 
     @Override
-    public void onPowerSaved() {
+    public void onPeriodsFull() {
         if (mAdd != null) {
             mAdd.setClickable(false);
             mAdd.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.biz_alert_btn_add_disabled_light : R.drawable.biz_alert_btn_add_disabled_dark);
@@ -1118,7 +1118,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPowerFail() {
+    public void onPeriodsNotFull() {
         if (mAdd != null) {
             mAdd.setClickable(true);
             mAdd.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.biz_alert_btn_add_light : R.drawable.biz_alert_btn_add_dark);

@@ -232,7 +232,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
         tmpTable = savedTable.clone();
         tmpSchedule = savedSchedule.clone();
         mScheTab.setTableData(tmpTable);
-        onPowerFail();
+        onPeriodsNotFull();
         schedulePresenter.loadPlans(savedSchedule);
 
     }
@@ -252,7 +252,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
             } else {
                 mScheTab.setBackgroundColor(getResources().getColor(R.color.color_96bfc3));
             }
-            onPowerFail();
+            onPeriodsNotFull();
             saveToDevice();
         }
     }
@@ -344,7 +344,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
      * checked.
      */
     @Override
-    public void onCalibrateDone() {
+    public void onRepeatScheduleClick() {
         int selectIndex = schedulePresenter.getCurrentPlan().dayIndex;
         // These ids belong to the dialog's layout, not to the activity's day buttons.
         int[] dayButtonIds = {R.id.month_week_cb_sun, R.id.month_week_cb_mon, R.id.month_week_cb_tue, R.id.month_week_cb_wed, R.id.month_week_cb_thu, R.id.month_week_cb_fri, R.id.month_week_cb_sat};
@@ -601,7 +601,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onPowerFail() {
+    public void onPeriodsNotFull() {
         if (mAdd != null) {
             mAdd.setClickable(true);
             mAdd.setBackgroundResource(R.drawable.draw_corner_btn_schedule);
@@ -609,7 +609,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onPowerSaved() {
+    public void onPeriodsFull() {
         if (mAdd != null) {
             mAdd.setClickable(false);
             mAdd.setBackgroundResource(R.drawable.btn_add_schedule_disable);
@@ -621,7 +621,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
      * footer.
      */
     @Override
-    public void onCalibrateFail() {
+    public void onPeriodsChanged() {
         readTableFromUi();
         updateRepeatText();
     }
