@@ -59,18 +59,18 @@ public class BpiSettingPresenter {
             @Override
             public void onError(Object ret, int errorCode) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener) viewRef.get()).onError();
+                    ((ToggleListener) viewRef.get()).onDeleteFail();
                 }
 
             }
         };
         // Local unbinding runs only after the device accepts the command. On error, local state
-        // and the device list are left unchanged and onError is reported.
+        // and the device list are left unchanged and onDeleteFail is reported.
         api.pausePlayback(bs.getSDKHandler(), channel, cb);
     }
 
     private void unbindBpiAsync(final BaseStation bs, final int channel) {
-        // Cache, list and database work runs on the shared executor. onDone is posted through
+        // Cache, list and database work runs on the shared executor. onDeleteSuccess is posted through
         // mainHandler only after the database delete.
         ActivityStack.executor.submit(new Runnable() {
             @Override
@@ -93,7 +93,7 @@ public class BpiSettingPresenter {
                     @Override
                     public void run() {
                         if(viewRef!=null && viewRef.get()!=null) {
-                            ((ToggleListener) viewRef.get()).onDone();
+                            ((ToggleListener) viewRef.get()).onDeleteSuccess();
                         }
                     }
                 });
@@ -145,7 +145,7 @@ public class BpiSettingPresenter {
                 try{
                     // streamMode values 0, 1 and 2 map to 1080P, 720P and VGA, and any other value
                     // falls back to 720P. A missing streamMode leaves the stored type unchanged,
-                    // yet onSaveSuccess still fires.
+                    // yet onConfigLoaded still fires.
                     EStreamType rec = EStreamType.VIDEO_PARAM_720P;
                     switch (reply.getInt("streamMode")){
                         case 0:
@@ -163,7 +163,7 @@ public class BpiSettingPresenter {
                     e.printStackTrace();
                 }
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener) viewRef.get()).onSaveSuccess();
+                    ((ToggleListener) viewRef.get()).onConfigLoaded();
                 }
             }
 
@@ -193,7 +193,7 @@ public class BpiSettingPresenter {
                     // enabled.
                     int enable = reply.getInt("isEnable");
                     if(viewRef!=null && viewRef.get()!=null) {
-                        ((ToggleListener) viewRef.get()).setRecordEnabled(enable == 1);
+                        ((ToggleListener) viewRef.get()).setLedEnabled(enable == 1);
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -226,7 +226,7 @@ public class BpiSettingPresenter {
                 MotionDetectConfig1 motionDetectConfig = MotionDetectConfigParser.parse(config);
                 bs.getBpiInfos()[channel].setDetecConfig(motionDetectConfig);
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener) viewRef.get()).onSaveSuccess();
+                    ((ToggleListener) viewRef.get()).onConfigLoaded();
                 }
             }
 
@@ -257,7 +257,7 @@ public class BpiSettingPresenter {
                     if(!reply.isNull("isEnable")){
                         int enable = reply.getInt("isEnable");
                         if(viewRef!=null && viewRef.get()!=null) {
-                            ((ToggleListener) viewRef.get()).setMotionEnabled(enable == 1);
+                            ((ToggleListener) viewRef.get()).setPromptVoiceEnabled(enable == 1);
                         }
                     }
                 }catch (JSONException e){
@@ -309,7 +309,7 @@ public class BpiSettingPresenter {
                                 bpiInfo.setFirmwareState(EFirmwareVersion.LATESTVERSION);
                             }
                             if(viewRef!=null && viewRef.get()!=null) {
-                                ((ToggleListener) viewRef.get()).dismiss();
+                                ((ToggleListener) viewRef.get()).onFirmwareChecked();
                             }
                         }
 
@@ -327,7 +327,7 @@ public class BpiSettingPresenter {
                                     bpiInfo.setFirmwareState(EFirmwareVersion.UNKNOW);
                             }
                             if(viewRef!=null && viewRef.get()!=null) {
-                                ((ToggleListener) viewRef.get()).dismiss();
+                                ((ToggleListener) viewRef.get()).onFirmwareChecked();
                             }
                         }
                     } ,fwEntity)
@@ -335,7 +335,7 @@ public class BpiSettingPresenter {
             ((BpiSettingActivity)viewRef.get()).registRequest("FirmwareLatest");
         }else{
             if(viewRef!=null && viewRef.get()!=null) {
-                ((ToggleListener) viewRef.get()).dismiss();
+                ((ToggleListener) viewRef.get()).onFirmwareChecked();
             }
         }
     }
@@ -346,7 +346,7 @@ public class BpiSettingPresenter {
     }
 
     public void setBpiSwitch(int sdkHandler, int channel, int format) {
-        // Success has no callback, while progress and error both call showLoading. setBpiMode and
+        // Success has no callback, while progress and error both call onSetFail. setBpiMode and
         // setBpiLevel follow the same pattern.
         ResultListener cb = new ResultListener() {
             @Override
@@ -357,14 +357,14 @@ public class BpiSettingPresenter {
             @Override
             public void onProgress(Object ret, int progress) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).showLoading();
+                    ((ToggleListener)viewRef.get()).onSetFail();
                 }
             }
 
             @Override
             public void onError(Object ret, int errorCode) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).showLoading();
+                    ((ToggleListener)viewRef.get()).onSetFail();
                 }
             }
         };
@@ -381,14 +381,14 @@ public class BpiSettingPresenter {
             @Override
             public void onProgress(Object ret, int progress) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).showLoading();
+                    ((ToggleListener)viewRef.get()).onSetFail();
                 }
             }
 
             @Override
             public void onError(Object ret, int errorCode) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).showLoading();
+                    ((ToggleListener)viewRef.get()).onSetFail();
                 }
             }
         };
@@ -405,14 +405,14 @@ public class BpiSettingPresenter {
             @Override
             public void onProgress(Object ret, int progress) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).showLoading();
+                    ((ToggleListener)viewRef.get()).onSetFail();
                 }
             }
 
             @Override
             public void onError(Object ret, int errorCode) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).showLoading();
+                    ((ToggleListener)viewRef.get()).onSetFail();
                 }
             }
         };

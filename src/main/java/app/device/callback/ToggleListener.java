@@ -1,24 +1,25 @@
 package app.device.callback;
 
 /**
- * Callbacks for loading state, progress, and motion or record toggles.
+ * BPI settings screen callbacks: loaded config, LED and prompt voice states, volume, firmware check,
+ * delete result and failed set commands.
  */
 public interface ToggleListener {
-    void showLoading();
+    void onSetFail();
 
     void hideLoading();
 
-    void onSaveSuccess();
+    void onConfigLoaded();
 
-    void setMotionEnabled(boolean enabled);
+    void setPromptVoiceEnabled(boolean enabled);
 
-    void onDone();
+    void onDeleteSuccess();
 
     void setVolume(int progress);
 
-    void dismiss();
+    void onFirmwareChecked();
 
-    void setRecordEnabled(boolean enabled);
+    void setLedEnabled(boolean enabled);
 
-    void onError();
+    void onDeleteFail();
 }

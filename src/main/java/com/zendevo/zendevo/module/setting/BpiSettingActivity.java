@@ -100,8 +100,8 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Delete confirmation. The history checkbox starts from ActivityStack.delHisFileChecked.
-     * Deletion is requested only when a station is present, and its outcome arrives through onDone
-     * or onError.
+     * Deletion is requested only when a station is present, and its outcome arrives through onDeleteSuccess
+     * or onDeleteFail.
      */
     private void showConfirmDialog() {
         if (!visible) return;
@@ -242,22 +242,22 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onConfigLoaded() {
 
     }
 
     @Override
-    public void setRecordEnabled(boolean recordEnabled) {
-        mTbLedStatus.setChecked(recordEnabled);
+    public void setLedEnabled(boolean ledEnabled) {
+        mTbLedStatus.setChecked(ledEnabled);
     }
 
     @Override
-    public void setMotionEnabled(boolean motionEnabled) {
-        mTbPromptVoice.setChecked(motionEnabled);
+    public void setPromptVoiceEnabled(boolean promptVoiceEnabled) {
+        mTbPromptVoice.setChecked(promptVoiceEnabled);
     }
 
     @Override
-    public void showLoading() {
+    public void onSetFail() {
         popwindow.showTip(ly_include, R.string.data_operate_failed_tip);
     }
 
@@ -280,7 +280,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDone() {
+    public void onDeleteSuccess() {
         // Runs after a delete completes. It closes the secondary screens and then this one.
         CommonUtils.finishSecondaryActivities();
         hideProgress(0);
@@ -289,7 +289,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError() {
+    public void onDeleteFail() {
         hideProgress(0);
         ToastUtils.show(BpiSettingActivity.this, getResources().getString(R.string.network_problem_tip));
     }
@@ -300,7 +300,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void dismiss() {
+    public void onFirmwareChecked() {
         // The firmware badge follows bpiInfo's firmware state. Nothing changes when bpiInfo is
         // null.
         if (mImgvFirmwareNew != null) {
@@ -476,7 +476,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Set here so the delete dialog can be shown again after the screen returns to the front.
         visible = true;
-        onSaveSuccess();
+        onConfigLoaded();
         hideLoading();
         loadSettings();
         loadStatus();
