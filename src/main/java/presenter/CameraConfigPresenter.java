@@ -38,17 +38,17 @@ public class CameraConfigPresenter {
                 if (alarmSetting == null) {
                     return;
                 }
-                view.onStreamInfo(alarmSetting);
+                view.onSettingsLoaded(alarmSetting);
             }
 
             @Override
             public void onFailure() {
-                view.onSnapshotSaved();
+                view.onSettingsLoadFail();
             }
 
             @Override
             public void onProgress(Object data, int progress) {
-                view.onSnapshotSaved();
+                view.onSettingsLoadFail();
             }
         });
     }
@@ -58,17 +58,17 @@ public class CameraConfigPresenter {
         service.setAlarmSetting(camera, alarmSetting, new CommandCallback() {
             @Override
             public void onResult(Object data) {
-                view.onBufferFull();
+                view.onSettingsSaved();
             }
 
             @Override
             public void onFailure() {
-                view.onStreamStart();
+                view.onSettingsSaveFail();
             }
 
             @Override
             public void onProgress(Object data, int progress) {
-                view.onStreamStart();
+                view.onSettingsSaveFail();
             }
         });
 
@@ -80,17 +80,17 @@ public class CameraConfigPresenter {
         service.setDeviceText(camera, newPwd, new CommandCallback() {
             @Override
             public void onResult(Object data) {
-                view.onStreamError();
+                view.onAuthCodeSent();
             }
 
             @Override
             public void onFailure() {
-                view.onBufferEmpty();
+                view.onAuthCodeFail();
             }
 
             @Override
             public void onProgress(Object data, int progress) {
-                view.onBufferEmpty();
+                view.onAuthCodeFail();
             }
         });
     }
@@ -111,16 +111,16 @@ public class CameraConfigPresenter {
                         case -3:
                         case -1:
                         {
-                            view.setStreamIndex(index);
+                            view.onStatusError(index);
                             break;
                         }
                         case 0:
                         {
-                            view.onStreamStop();
+                            view.onStatusOk();
                             break;
                         }
                         default: {
-                            view.setStreamIndex(0);
+                            view.onStatusError(0);
                             break;
                         }
                     }
@@ -129,13 +129,13 @@ public class CameraConfigPresenter {
 
             @Override
             public void onFailure() {
-                view.setStreamIndex(0);
+                view.onStatusError(0);
             }
 
             @Override
             public void onProgress(Object data, int progress) {
                 // The raw progress value is passed on as the stream index.
-                view.setStreamIndex(progress);
+                view.onStatusError(progress);
             }
         });
     }

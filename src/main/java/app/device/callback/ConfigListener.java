@@ -1,22 +1,22 @@
 package app.device.callback;
 
 /**
- * Stream state callbacks; onStreamInfo receives an app.settings.AlarmSetting.
+ * Dropbox settings screen callbacks; onSettingsLoaded receives an app.settings.AlarmSetting.
  */
 public interface ConfigListener {
-    void setStreamIndex(int index);
+    void onStatusError(int code);
 
-    void onStreamStart();
+    void onSettingsSaveFail();
 
-    void onStreamStop();
+    void onStatusOk();
 
-    void onStreamInfo(app.settings.AlarmSetting setting);
+    void onSettingsLoaded(app.settings.AlarmSetting setting);
 
-    void onSnapshotSaved();
+    void onSettingsLoadFail();
 
-    void onBufferEmpty();
+    void onAuthCodeFail();
 
-    void onBufferFull();
+    void onSettingsSaved();
 
-    void onStreamError();
+    void onAuthCodeSent();
 }

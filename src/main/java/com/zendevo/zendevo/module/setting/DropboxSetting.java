@@ -52,8 +52,8 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     Button btn_dropbox_config;
 
     /**
-     * Static, so it outlives a single instance until onDestroy nulls it. onStreamStart and
-     * onBufferFull use it without a null check, so they rely on onStreamInfo having set it first.
+     * Static, so it outlives a single instance until onDestroy nulls it. onSettingsSaveFail and
+     * onSettingsSaved use it without a null check, so they rely on onSettingsLoaded having set it first.
      */
     private static AlarmSetting dropboxInfo;
 
@@ -98,13 +98,13 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void setStreamIndex(int ret) {
+    public void onStatusError(int ret) {
         hideProgress("");
         showErrorToast(ret);
     }
 
     @Override
-    public void onStreamStart() {
+    public void onSettingsSaveFail() {
         hideProgress(R.string.open_setting_success);
         // The switch is flipped instead of being read from a reply. Its new state is then written
         // back into dropboxInfo.
@@ -114,7 +114,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onStreamStop() {
+    public void onStatusOk() {
         if (presenter != null && camera != null && dropboxInfo != null) {
             // Sends the auth code stored in onResume to the camera, but only when all three
             // references are set.
@@ -123,14 +123,14 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onStreamInfo(AlarmSetting info) {
+    public void onSettingsLoaded(AlarmSetting info) {
         hideProgress("");
         dropboxInfo = info;
         updateDropboxUi(info);
     }
 
     @Override
-    public void onStreamError() {
+    public void onAuthCodeSent() {
         // A total capacity of exactly "0" reloads with true; every other case reloads with false.
         if (dropboxInfo != null && dropboxInfo.totalCapacity.equals("0")) {
             presenter.fetchSettings(camera, true);
@@ -140,7 +140,7 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSnapshotSaved() {
+    public void onSettingsLoadFail() {
         hideProgress(R.string.logon_success);
         tb_drop_box_switch.setChecked(false);
         ll_dropbox_info.setVisibility(View.GONE);
@@ -148,12 +148,12 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onBufferEmpty() {
+    public void onAuthCodeFail() {
         hideProgress(R.string.base_operate_tipsall_working);
     }
 
     @Override
-    public void onBufferFull() {
+    public void onSettingsSaved() {
         hideProgress("");
         // Keeps the cached enable value equal to whatever the switch currently shows.
         dropboxInfo.enable = tb_drop_box_switch.isChecked() ? 1 : 0;
