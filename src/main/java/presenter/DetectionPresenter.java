@@ -19,9 +19,9 @@ import com.zendevo.zendevo.entity.Camera;
  * <p>
  * What the view hears: setMotionConfig / updateMotionConfig / onMotionFail (motion loaded, saved,
  * not saved), setPirConfig / updatePirConfig / onPirFail (PIR the same), setPedestrianConfig /
- * updatePedestrianConfig / onPedestrianFail (pedestrian), onPedestrianSaved (pedestrian config not
- * readable), setFaceLevel / onPirSaved (tracking loaded, not saved), setFaceConfig / onFaceFail (face
- * detection loaded or saved, not read or not saved), onDetectStop (detect settings read), onDetectFail (a read failed).
+ * updatePedestrianConfig / onPedestrianFail (pedestrian), onPedestrianLoadFail (pedestrian config not
+ * readable), setSmartTracking / onSmartTrackingFail (tracking loaded, not saved), setFaceConfig / onFaceFail (face
+ * detection loaded or saved, not read or not saved), onDetectSettingsLoaded (detect settings read), onDetectFail (a read failed).
  */
 public class DetectionPresenter {
 
@@ -79,7 +79,7 @@ public class DetectionPresenter {
         commands.getJpegStatus(camera, new Result() {
             @Override
             public void onResult(Object result) {
-                if (view != null) view.onDetectStop();
+                if (view != null) view.onDetectSettingsLoaded();
             }
 
             @Override
@@ -221,7 +221,7 @@ public class DetectionPresenter {
 
             @Override
             void failed() {
-                if (view != null) view.onPedestrianSaved();
+                if (view != null) view.onPedestrianLoadFail();
             }
         });
     }
@@ -273,7 +273,7 @@ public class DetectionPresenter {
             public void onResult(Object result) {
                 if (result instanceof PedestrianDetectConfig) {
                     pedestrianConfig = (PedestrianDetectConfig) result;
-                    if (view != null) view.setFaceLevel(pedestrianConfig.isTrackEnable);
+                    if (view != null) view.setSmartTracking(pedestrianConfig.isTrackEnable);
                 } else {
                     failed();
                 }
@@ -289,7 +289,7 @@ public class DetectionPresenter {
     public void setSmartTrackingEnabled(Camera camera, int enable) {
         if (camera == null || pedestrianConfig == null) {
             // Without the pedestrian config nothing can be saved; the switch goes back.
-            if (view != null) view.onPirSaved();
+            if (view != null) view.onSmartTrackingFail();
             return;
         }
         final PedestrianDetectConfig config = pedestrianConfig;
@@ -298,13 +298,13 @@ public class DetectionPresenter {
         commands.setPedestrianDetect(camera.getHandlerNO(), config, new Result() {
             @Override
             public void onResult(Object result) {
-                if (view != null) view.setFaceLevel(config.isTrackEnable);
+                if (view != null) view.setSmartTracking(config.isTrackEnable);
             }
 
             @Override
             void failed() {
                 config.isTrackEnable = previous;
-                if (view != null) view.onPirSaved();
+                if (view != null) view.onSmartTrackingFail();
             }
         });
     }

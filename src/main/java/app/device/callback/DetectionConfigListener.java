@@ -36,7 +36,7 @@ public interface DetectionConfigListener {
 
     void setPirConfig(MotionPIRDetectConfig config);
 
-    void onPirSaved();
+    void onSmartTrackingFail();
 
     void onPirFail();
 
@@ -44,7 +44,7 @@ public interface DetectionConfigListener {
 
     void setDeviceFaceSetting(DeviceFaceSetting setting);
 
-    void setFaceLevel(int level);
+    void setSmartTracking(int trackEnable);
 
     void onDetectDone();
 
@@ -52,9 +52,9 @@ public interface DetectionConfigListener {
 
     void onDetectStart();
 
-    void onDetectStop();
+    void onDetectSettingsLoaded();
 
-    void onPedestrianSaved();
+    void onPedestrianLoadFail();
 
     void updatePirConfig(MotionPIRDetectConfig config);
 

@@ -1502,13 +1502,13 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void setFaceLevel(int level) {
-        // Level 1 checks the smart tracking toggle and any other value clears it.
-        tb_smarttrackingconfig.setChecked(level == 1);
+    public void setSmartTracking(int trackEnable) {
+        // 1 checks the smart tracking toggle and any other value clears it.
+        tb_smarttrackingconfig.setChecked(trackEnable == 1);
     }
 
     @Override
-    public void onPedestrianSaved() {
+    public void onPedestrianLoadFail() {
         dismissProgress();
         if (popwindow != null) {
             popwindow.show(ly_include, R.string.error_32000);
@@ -1872,7 +1872,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
                     presenter.loadMotionConfig(camera);
                     // PIR config is loaded only when the camera has a valid uid and PIR detection
                     // is enabled. The same test picks the view update in setPedestrianConfig,
-                    // updatePedestrianConfig and onDetectStop.
+                    // updatePedestrianConfig and onDetectSettingsLoaded.
                     if (CommonUtils.hasValidUid(camera) && CommonUtils.isPirDetectEnabled(camera)) {
                         presenter.loadPirConfig(camera);
                     } else {
@@ -1903,7 +1903,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onPirSaved() {
+    public void onSmartTrackingFail() {
         if (tb_smarttrackingconfig != null) {
             tb_smarttrackingconfig.setChecked(!tb_smarttrackingconfig.isChecked());
         }
@@ -1937,7 +1937,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onDetectStop() {
+    public void onDetectSettingsLoaded() {
         dismissProgress();
         //设备支持PIR开关
         if (CommonUtils.hasValidUid(camera) && CommonUtils.isPirDetectEnabled(camera)) {
