@@ -65,7 +65,7 @@ class NvrDevInfoCallback implements NvrResultListener {
             return;
         }
         if (this.loginCallback.presenter.view != null) {
-            this.loginCallback.presenter.view.onDeviceFail();
+            this.loginCallback.presenter.view.onFirmwareCheckFail();
         }
     }
 
@@ -78,7 +78,7 @@ class NvrDevInfoCallback implements NvrResultListener {
         Logger.debug("NVRFirmwareUpgradePresenter",
                 "loadFirmwareVersion getDevInfo fail 1:");
         if (this.loginCallback.presenter.view != null) {
-            this.loginCallback.presenter.view.onDeviceFail();
+            this.loginCallback.presenter.view.onFirmwareCheckFail();
         }
     }
 

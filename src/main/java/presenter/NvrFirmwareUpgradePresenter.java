@@ -114,25 +114,25 @@ public class NvrFirmwareUpgradePresenter {
                     if (json.isNull("firmware")) {
                         Logger.warn( tag, "当前是最新的固件版本。");
                         if (view != null) {
-                            view.onDeviceAdded();
+                            view.onFirmwareLatest();
                         }
                     } else {
                         try {
                             JSONObject firmwareJson = json.getJSONObject("firmware");
                             Logger.warn( tag, "datalength =" + firmwareJson.length() + "（如果小于等于0 ，则不会进入准备升级固件）。");
                             FirmwareInfo firmwareInfo;
-                            // An empty firmware object still reaches onDeviceList, with all
+                            // An empty firmware object still reaches onFirmwareFound, with all
                             // fields unset.
                             firmwareInfo = parseFirmwareInfo(firmwareJson);
                             if (view != null) {
-                                view.onDeviceList(firmwareInfo);
+                                view.onFirmwareFound(firmwareInfo);
                             }
                         } catch (JSONException exception) {
                             exception.printStackTrace();
                             Logger.error( tag,
                                     "getFirmwareVersionFromCloud JSONException err:" + exception.getMessage());
                             if (view != null) {
-                                view.onDeviceAdded();
+                                view.onFirmwareLatest();
                             }
                         }
                     }
@@ -148,17 +148,17 @@ public class NvrFirmwareUpgradePresenter {
                     // code to a load failure.
                     switch (errorCode) {
                         case 10120:
-                            view.onDeviceAdded();
+                            view.onFirmwareLatest();
                             break;
                         case 10121:
                         case 10122:
-                            view.onDeviceRemoved();
+                            view.onFirmwareUnsupported();
                             break;
                         case 10123:
-                            view.onDeviceAdded();
+                            view.onFirmwareLatest();
                             break;
                         default:
-                            view.onDeviceFail();
+                            view.onFirmwareCheckFail();
                             break;
                     }
                 }
@@ -186,21 +186,21 @@ public class NvrFirmwareUpgradePresenter {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
-                    view.onDeviceOffline();
+                    view.onUpgradeStarted();
                 }
             }
 
             @Override
             public void onFailure(Object result, int errorCode) {
                 if (view != null) {
-                    view.onDeviceOnline();
+                    view.onUpgradeRequestFail();
                 }
             }
 
             @Override
             public void onError(Object result, int errorCode) {
                 if (view != null) {
-                    view.onDeviceOnline();
+                    view.onUpgradeRequestFail();
                 }
             }
         });
@@ -209,7 +209,7 @@ public class NvrFirmwareUpgradePresenter {
     /**
      * Without device info the steps run in order: getNvrBaseInfo, then connectNvr through
      * NvrLoginCallback, then checkFirmwareVersion through NvrDevInfoCallback. Any failing step
-     * ends in onDeviceFail. nvr must not be null.
+     * ends in onFirmwareCheckFail. nvr must not be null.
      */
     public void loadFirmwareVersion(NVR nvr) {
         if(nvr.getDevInfo() == null) {

@@ -161,21 +161,21 @@ public class NvrIpcFirmwareUpgradePresenter {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
-                    view.onDeviceOffline();
+                    view.onUpgradeStarted();
                 }
             }
 
             @Override
             public void onFailure(Object result, int errorCode) {
                 if (view != null) {
-                    view.onDeviceOnline();
+                    view.onUpgradeRequestFail();
                 }
             }
 
             @Override
             public void onError(Object result, int errorCode) {
                 if (view != null) {
-                    view.onDeviceOnline();
+                    view.onUpgradeRequestFail();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                             // 没有链接地址的信息对象
                             if (json.isNull("firmwareList")) {
                                 Logger.warn( tag, "当前是最新的固件版本。");
-                                view.onDeviceAdded();
+                                view.onFirmwareLatest();
                             } else {
                                 try {
                                     JSONArray firmwareList = json.getJSONArray("firmwareList");
@@ -231,17 +231,17 @@ public class NvrIpcFirmwareUpgradePresenter {
                                     if (firmwareList.length() > 0) {
                                         FirmwareInfo firmwareInfo = parseIpcFirmwareInfo(firmwareList, context);
 
-                                        view.onDeviceList(firmwareInfo);
+                                        view.onFirmwareFound(firmwareInfo);
 
                                     } else {
                                         Logger.debug( tag, "升级路径有误。");
-                                        view.onDeviceAdded();
+                                        view.onFirmwareLatest();
                                     }
                                 } catch (JSONException exception) {
                                     exception.printStackTrace();
                                     Logger.error( tag,
                                             "getFirmwareVersionFromCloud JSONException err:" + exception.getMessage());
-                                    view.onDeviceAdded();
+                                    view.onFirmwareLatest();
                                 }
                             }
                         }
@@ -254,16 +254,16 @@ public class NvrIpcFirmwareUpgradePresenter {
                             // the default failure. 10120 and 10123 also map to latest.
                             switch (errorCode) {
                                 case 10120:
-                                    view.onDeviceAdded();
+                                    view.onFirmwareLatest();
                                     break;
                                 case 10121:
-                                    view.onDeviceAdded();
+                                    view.onFirmwareLatest();
                                     break;
                                 case 10123:
-                                    view.onDeviceAdded();
+                                    view.onFirmwareLatest();
                                     break;
                                 default:
-                                    view.onDeviceFail();
+                                    view.onFirmwareCheckFail();
                                     break;
                             }
                         }
@@ -276,7 +276,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                 Logger.debug(tag,
                         "loadFirmwareVersion getDevInfo fail 2:");
                 if (view != null) {
-                    view.onDeviceFail();
+                    view.onFirmwareCheckFail();
                 }
             }
 
@@ -285,7 +285,7 @@ public class NvrIpcFirmwareUpgradePresenter {
                 Logger.debug(tag,
                         "loadFirmwareVersion getDevInfo fail 1:");
                 if (view != null) {
-                    view.onDeviceFail();
+                    view.onFirmwareCheckFail();
                 }
             }
         });

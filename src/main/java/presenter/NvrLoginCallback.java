@@ -7,7 +7,7 @@ import com.zendevo.zendevo.entity.nvr.NVR;
 
 /**
  * First step when device info is missing: on success it connects and hands over to
- * NvrDevInfoCallback. Failure and error both report onDeviceFail, checking view first
+ * NvrDevInfoCallback. Failure and error both report onFirmwareCheckFail, checking view first
  * since it may have been cleared meanwhile.
  */
 class NvrLoginCallback implements NvrResultListener {
@@ -31,7 +31,7 @@ class NvrLoginCallback implements NvrResultListener {
         Logger.debug("NVRFirmwareUpgradePresenter",
                 "loadFirmwareVersion loginNVR fail 2:");
         if (this.presenter.view != null) {
-            this.presenter.view.onDeviceFail();
+            this.presenter.view.onFirmwareCheckFail();
         }
     }
 
@@ -40,7 +40,7 @@ class NvrLoginCallback implements NvrResultListener {
         Logger.debug("NVRFirmwareUpgradePresenter",
                 "loadFirmwareVersion loginNVR fail 1:" + errorCode);
         if (this.presenter.view != null) {
-            this.presenter.view.onDeviceFail();
+            this.presenter.view.onFirmwareCheckFail();
         }
     }
 }

@@ -3,20 +3,21 @@ package app.device.callback;
 import com.zendevo.zendevo.entity.basestation.DevInfo;
 
 /**
- * Device presence callbacks; the list arrives in onDeviceList as a firmware.FirmwareInfo.
+ * NVR firmware upgrade screen callbacks; a found upgrade arrives in onFirmwareFound as a
+ * firmware.FirmwareInfo.
  */
 public interface DeviceInfoListener {
-  void onDeviceOnline();
+  void onUpgradeRequestFail();
 
-  void onDeviceOffline();
+  void onUpgradeStarted();
 
-  void onDeviceRemoved();
+  void onFirmwareUnsupported();
 
-  void onDeviceList(firmware.FirmwareInfo info);
+  void onFirmwareFound(firmware.FirmwareInfo info);
 
-  void onDeviceAdded();
+  void onFirmwareLatest();
 
   void updateDeviceInfo(DevInfo devInfo);
 
-  void onDeviceFail();
+  void onFirmwareCheckFail();
 }

@@ -59,7 +59,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
     private NVR nvr;
     private boolean upgradeImmediately;
     /**
-     * Stays empty until onDeviceList supplies a path. startUpgrade does nothing while it is empty.
+     * Stays empty until onFirmwareFound supplies a path. startUpgrade does nothing while it is empty.
      */
     private String firmwarePath = "";
 
@@ -86,7 +86,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
     // 0: latest firmware, 1: new firmware found, 2: not supported, 3: new firmware found but upgrade blocked
     private void updateViewState(int state) {
         // Values other than 0 to 3 change nothing. Only state 3 touches btn_upgrade and
-        // tv_upgrade_warn, and states 0 to 2 do not restore them; only onDeviceOnline does.
+        // tv_upgrade_warn, and states 0 to 2 do not restore them; only onUpgradeRequestFail does.
         switch (state) {
             case 0:
                 hideView(ll_nosupport);
@@ -135,7 +135,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
             // For this kind of NVR no firmware query is sent, and the screen goes straight to the
             // "latest firmware" state.
             if (nvr.isFosNVR()) {
-                onDeviceAdded();
+                onFirmwareLatest();
             } else {
                 // Every presenter callback below calls hideProgress, which closes this indicator.
                 showProgress();
@@ -150,7 +150,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
             presenter.upgradeFirmware(nvr, firmwarePath);
             showView(ll_getfirmwaresucc);
             btn_upgrade.setVisibility(View.GONE);
-            // The progress bar only appears while device info is known. onDeviceOffline clears
+            // The progress bar only appears while device info is known. onUpgradeStarted clears
             // that info, so this block is skipped afterwards.
             if (nvr != null && nvr.getDevInfo() != null) {
                 ll_upgrade_progress.setVisibility(View.VISIBLE);
@@ -160,14 +160,14 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
     }
 
     @Override
-    public void onDeviceOnline() {
+    public void onUpgradeRequestFail() {
         hideProgress(0);
         btn_upgrade.setVisibility(View.VISIBLE);
         tv_upgrade_warn.setVisibility(View.GONE);
     }
 
     @Override
-    public void onDeviceOffline() {
+    public void onUpgradeStarted() {
         hideProgress(0);
         updateViewState(3);
         if (nvr != null) {
@@ -179,7 +179,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
     }
 
     @Override
-    public void onDeviceFail() {
+    public void onFirmwareCheckFail() {
         hideProgress(0);
         if (nvr != null) {
             if (nvr.getDevInfo() != null) {
@@ -194,7 +194,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
     }
 
     @Override
-    public void onDeviceRemoved() {
+    public void onFirmwareUnsupported() {
         hideProgress(0);
         if (nvr != null) {
             if (nvr.getDevInfo() != null) {
@@ -206,7 +206,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
     }
 
     @Override
-    public void onDeviceList(FirmwareInfo firmwareInfo) {
+    public void onFirmwareFound(FirmwareInfo firmwareInfo) {
         hideProgress(0);
         updateViewState(1);
         if (nvr != null && nvr.getDevInfo() != null) {
@@ -223,7 +223,7 @@ public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceIn
     }
 
     @Override
-    public void onDeviceAdded() {
+    public void onFirmwareLatest() {
         hideProgress(0);
         if (nvr != null && nvr.getDevInfo() != null) {
             nvr.setFirmwareState(EFirmwareVersion.LATESTVERSION);

@@ -171,18 +171,18 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onDeviceOnline() {
+    public void onUpgradeRequestFail() {
         hideProgress(0);
     }
 
     @Override
-    public void onDeviceOffline() {
+    public void onUpgradeStarted() {
         hideProgress(0);
         showUpgradeState(UPGRADE_STATE_OFFLINE);
     }
 
     @Override
-    public void onDeviceRemoved() {
+    public void onFirmwareUnsupported() {
         hideProgress(0);
         if (devInfo != null) {
             // The version text has the form hardwareVersion_firmwareVersion, so "H1" and "2.0"
@@ -193,7 +193,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onDeviceList(FirmwareInfo firmwareInfo) {
+    public void onFirmwareFound(FirmwareInfo firmwareInfo) {
         hideProgress(0);
         showUpgradeState(UPGRADE_STATE_AVAILABLE);
         // The labels are filled only if updateDeviceInfo ran earlier, but the panel switches
@@ -222,7 +222,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onDeviceAdded() {
+    public void onFirmwareLatest() {
         hideProgress(0);
         if (devInfo != null) {
             tv_latest_current_version.setText(getResources().getString(R.string.switch_current_version) + String.format("%s_%s", devInfo.hardwareVersion, devInfo.firmwareVersion));
@@ -285,7 +285,7 @@ public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onDeviceFail() {
+    public void onFirmwareCheckFail() {
         hideProgress(0);
         if (devInfo != null) {
             tv_latest_current_version.setText(getResources().getString(R.string.switch_current_version) + String.format("%s_%s", devInfo.hardwareVersion, devInfo.firmwareVersion));
