@@ -158,7 +158,7 @@ public class NvrSettingPresenter {
 
 	/**
 	 * Returns silently when nvr or its ProductAllInfo is null. The motion enable flag is shown
-	 * through view.setAutoUpgrade.
+	 * through view.setMotionDetectEnabled.
 	 */
 	public void loadMotionDetect(final NVR nvr) {
 
@@ -180,7 +180,7 @@ public class NvrSettingPresenter {
                     if (null != motionInfo && null != view) {
                         // Only exactly 1 counts as enabled; any other value shows as off.
                         boolean enable = (1 == motionInfo.enable);
-                        view.setAutoUpgrade(enable);
+                        view.setMotionDetectEnabled(enable);
                     }
                 }
 
@@ -197,7 +197,7 @@ public class NvrSettingPresenter {
         }else{
             if (null != view) {
                 boolean enable = (1 == motionInfo.enable);
-                view.setAutoUpgrade(enable);
+                view.setMotionDetectEnabled(enable);
             }
         }
     }
@@ -232,7 +232,7 @@ public class NvrSettingPresenter {
             public void onSuccess(Object data) {
 
                 if (null != view) {
-                    view.setAutoUpgrade(autoUpgrade);
+                    view.setMotionDetectEnabled(autoUpgrade);
                     // The toast appears only when enabling, and only while a view is attached.
                     if(autoUpgrade) {
                         ToastUtils.show(2131953615);
@@ -247,7 +247,7 @@ public class NvrSettingPresenter {
                 // Progress is treated like failure: the toggle returns to its previous state.
                 motionInfo.enable = previousEnable;
                 if (null != view){
-                    view.setAutoUpgrade(!autoUpgrade);
+                    view.setMotionDetectEnabled(!autoUpgrade);
                 }
             }
 
@@ -255,7 +255,7 @@ public class NvrSettingPresenter {
             public void onError(Object data, int errorCode) {
                 motionInfo.enable = previousEnable;
                 if (null != view) {
-                    view.setAutoUpgrade(!autoUpgrade);
+                    view.setMotionDetectEnabled(!autoUpgrade);
                 }
             }
         });
@@ -279,8 +279,8 @@ public class NvrSettingPresenter {
                     ProductAllInfo info = nvr.getProductAllInfo();
                     if(view!=null) {
                         // Cloud push counts as on only when the flag equals 1, and it is shown
-                        // through setBetaEnabled.
-                        view.setBetaEnabled(1 == info.isEnableZendevoCloudPush);
+                        // through setCloudPushSupported.
+                        view.setCloudPushSupported(1 == info.isEnableZendevoCloudPush);
                     }
                 }
 
@@ -294,7 +294,7 @@ public class NvrSettingPresenter {
             });
         }else{
             if(view!=null) {
-                view.setBetaEnabled(1 == nvr.getProductAllInfo().isEnableZendevoCloudPush);
+                view.setCloudPushSupported(1 == nvr.getProductAllInfo().isEnableZendevoCloudPush);
             }
         }
     }
@@ -418,7 +418,7 @@ public class NvrSettingPresenter {
 
 	/**
 	 * Refreshes base info, then calls stopNvrLive with the SDK handle. Success of the second step
-	 * reports onUpgradeFail. Progress or error on either step reports onUpgradeCheck.
+	 * reports onRebootSuccess. Progress or error on either step reports onRebootFail.
 	 */
 	public void checkSdkHandle(NVR nvr) {
 
@@ -430,21 +430,21 @@ public class NvrSettingPresenter {
                         @Override
                         public void onSuccess(Object data) {
                             if(view != null){
-                                view.onUpgradeFail();
+                                view.onRebootSuccess();
                             }
                         }
 
                         @Override
                         public void onProgress(Object data, int progress) {
                             if(view != null){
-                                view.onUpgradeCheck();
+                                view.onRebootFail();
                             }
                         }
 
                         @Override
                         public void onError(Object data, int errorCode) {
                             if(view != null){
-                                view.onUpgradeCheck();
+                                view.onRebootFail();
                             }
                         }
                     });
@@ -453,7 +453,7 @@ public class NvrSettingPresenter {
                 @Override
                 public void onProgress(Object data, int progress) {
                     if(view != null){
-                        view.onUpgradeCheck();
+                        view.onRebootFail();
                     }
                 }
 
@@ -461,7 +461,7 @@ public class NvrSettingPresenter {
                 @Override
                 public void onError(Object data, int errorCode) {
                     if(view != null){
-                        view.onUpgradeCheck();
+                        view.onRebootFail();
                     }
                 }
             });

@@ -3,21 +3,21 @@ package app.device.callback;
 import com.zendevo.zendevo.entity.EFirmwareVersion;
 
 /**
- * Firmware callbacks; the current and latest versions both arrive as EFirmwareVersion through
- * separate methods.
+ * NVR settings screen callbacks (firmware state, motion detection, cloud push, reboot); the current
+ * and latest firmware versions both arrive as EFirmwareVersion through separate methods.
  */
 public interface FirmwareVersionListener {
     void setUpgradeEnabled(boolean enabled);
 
-    void onUpgradeCheck();
+    void onRebootFail();
 
-    void setAutoUpgrade(boolean enabled);
+    void setMotionDetectEnabled(boolean enabled);
 
     void onFirmwareVersion(EFirmwareVersion version);
 
-    void onUpgradeFail();
+    void onRebootSuccess();
 
-    void setBetaEnabled(boolean enabled);
+    void setCloudPushSupported(boolean supported);
 
     void forwardConfirmUserOrPassword(String message);
 

@@ -416,7 +416,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void setBetaEnabled(boolean support) {
+    public void setCloudPushSupported(boolean support) {
         // nvr and the bound row may both be absent when this arrives, so nothing is changed then.
         if (nvr != null && ly_nvr_motion_detection != null) {
             // HH
@@ -439,7 +439,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void setAutoUpgrade(boolean state) {
+    public void setMotionDetectEnabled(boolean state) {
         // Ends the progress started by the toggle click or by the state request.
         hideProgress("");
         tb_nvr_motion_detection.setChecked(state);
@@ -451,7 +451,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onUpgradeFail() {
+    public void onRebootSuccess() {
         // After a reboot this screen closes rather than waiting for the device to reconnect.
         hideProgress(0);
         finish();
@@ -459,7 +459,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onUpgradeCheck() {
+    public void onRebootFail() {
         hideProgress(0);
         if (popwindow != null) {
             popwindow.showMessage(ly_include, 2131953775);
