@@ -143,13 +143,13 @@ public class StationSettingPresenter{
                     @Override
                     public void onFailure() {
                         if(StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null){
-                            ((LoginListener)StationSettingPresenter.this.viewRef.get()).onLoginStart();
+                            ((LoginListener)StationSettingPresenter.this.viewRef.get()).onStationDeleted();
                         }
                     }
                     @Override
                     public void onSuccess() {
                         if(StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null){
-                            ((LoginListener)StationSettingPresenter.this.viewRef.get()).onLoginStart();
+                            ((LoginListener)StationSettingPresenter.this.viewRef.get()).onStationDeleted();
                         }
                     }
                 });
@@ -160,7 +160,7 @@ public class StationSettingPresenter{
                 // A server failure passes the error code to the view, and local data is left in
                 // place.
                 if(StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null){
-                    ((LoginListener)StationSettingPresenter.this.viewRef.get()).setLoginType(code);
+                    ((LoginListener)StationSettingPresenter.this.viewRef.get()).onStationDeleteFail(code);
                 }
             }
         }, delStationRequest);
@@ -191,7 +191,7 @@ public class StationSettingPresenter{
                         station.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
                     }
                     if(StationSettingPresenter.this.viewRef != null&&StationSettingPresenter.this.viewRef.get()!=null){
-                        ((LoginListener)StationSettingPresenter.this.viewRef.get()).onLoginError();
+                        ((LoginListener)StationSettingPresenter.this.viewRef.get()).onFirmwareChecked();
                     }
                 }
 
@@ -205,14 +205,14 @@ public class StationSettingPresenter{
                         station.setFirmwareState(EFirmwareVersion.LATESTVERSION);
                     }
                     if(StationSettingPresenter.this.viewRef != null&&StationSettingPresenter.this.viewRef.get()!=null){
-                        ((LoginListener)StationSettingPresenter.this.viewRef.get()).onLoginError();
+                        ((LoginListener)StationSettingPresenter.this.viewRef.get()).onFirmwareChecked();
                     }
                 }
             }, request).buildRequest(),"FirmwareLatest");
             ((BaseStationSettingActivity)this.viewRef.get()).registRequest("FirmwareLatest");
         }else{
             if(this.viewRef != null && this.viewRef.get() != null){
-                ((LoginListener)StationSettingPresenter.this.viewRef.get()).onLoginError();
+                ((LoginListener)StationSettingPresenter.this.viewRef.get()).onFirmwareChecked();
             }
         }
     }
@@ -268,7 +268,7 @@ public class StationSettingPresenter{
             @Override
             public void onSuccess(Object result) {
                 if (StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null) {
-                    ((LoginListener) StationSettingPresenter.this.viewRef.get()).onLoginCancel();
+                    ((LoginListener) StationSettingPresenter.this.viewRef.get()).onStationConnected();
                 }
             }
 
@@ -299,14 +299,14 @@ public class StationSettingPresenter{
             @Override
             public void onSuccess(Object result) {
                 if (viewRef != null && viewRef.get() != null) {
-                    ((LoginListener) viewRef.get()).onLoginSuccess();
+                    ((LoginListener) viewRef.get()).onRestoreFactorySuccess();
                 }
             }
 
             @Override
             public void onFailure(Object result, int errorCode) {
                 if (viewRef != null && viewRef.get() != null) {
-                    ((LoginListener) viewRef.get()).onLoginRetry();
+                    ((LoginListener) viewRef.get()).onRestoreFactoryFail();
                 }
 
             }
@@ -314,7 +314,7 @@ public class StationSettingPresenter{
             @Override
             public void onError(Object result, int progress) {
                 if (viewRef != null && viewRef.get() != null) {
-                    ((LoginListener) viewRef.get()).onLoginRetry();
+                    ((LoginListener) viewRef.get()).onRestoreFactoryFail();
                 }
             }
         });
@@ -330,7 +330,7 @@ public class StationSettingPresenter{
                     if (time == null) {
                         return;
                     }
-                    ((LoginListener) viewRef.get()).onUserName(formatTime(time));
+                    ((LoginListener) viewRef.get()).onTimeSynced(formatTime(time));
                 }
 
             }
@@ -338,7 +338,7 @@ public class StationSettingPresenter{
             @Override
             public void onFailure(Object result, int code) {
                 if (viewRef != null && viewRef.get() != null) {
-                    ((LoginListener) viewRef.get()).onSessionExpired();
+                    ((LoginListener) viewRef.get()).onTimeSyncFail();
                 }
             }
 
@@ -473,7 +473,7 @@ public class StationSettingPresenter{
                         // still formatted and shown.
                         e.printStackTrace();
                     }
-                    ((LoginListener) StationSettingPresenter.this.viewRef.get()).onServerAddress(StationSettingPresenter.this.formatTime(deviceTime));
+                    ((LoginListener) StationSettingPresenter.this.viewRef.get()).onDeviceTime(StationSettingPresenter.this.formatTime(deviceTime));
                 }
 
             }

@@ -1,15 +1,15 @@
 package app.device.callback;
 
 public interface LoginListener {
-    void onLoginSuccess();
+    void onRestoreFactorySuccess();
 
     void onLogout();
 
-    void onLoginStart();
+    void onStationDeleted();
 
-    void onLoginCancel();
+    void onStationConnected();
 
-    void setLoginType(int type);
+    void onStationDeleteFail(int code);
 
   /**
    * Same signature as in FirmwareVersionListener, so one class can implement both interfaces.
@@ -18,13 +18,13 @@ public interface LoginListener {
 
     void onTokenRefresh();
 
-    void onLoginError();
+    void onFirmwareChecked();
 
-    void onServerAddress(String address);
+    void onDeviceTime(String time);
 
-    void onUserName(String userName);
+    void onTimeSynced(String time);
 
-    void onLoginRetry();
+    void onRestoreFactoryFail();
 
-    void onSessionExpired();
+    void onTimeSyncFail();
 }

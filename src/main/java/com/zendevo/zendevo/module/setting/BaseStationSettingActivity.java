@@ -103,7 +103,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void onLoginSuccess() {
+    public void onRestoreFactorySuccess() {
         finish();
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
@@ -142,7 +142,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onLoginStart() {
+    public void onStationDeleted() {
         // Finishes every screen registered in ActivityStack, this one included, then opens
         // MainActivity.
         for (Activity activity : ActivityStack.activities) {
@@ -153,7 +153,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onStationConnected() {
         if(!isResumed){
             return;
         }
@@ -164,7 +164,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setLoginType(int error) {
+    public void onStationDeleteFail(int error) {
         hideProgress(0);
         switch (error) {
             // 1244 and any unknown code show the same message. Only 30041 shows a different one.
@@ -187,7 +187,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
     public void create() {
         this.setContentView(R.layout.settings_basestation_activity);
         ButterKnife.bind(this);
-        // Added here and removed in destroy(), so onLoginStart can finish this screen along with
+        // Added here and removed in destroy(), so onStationDeleted can finish this screen along with
         // the rest.
         ActivityStack.activities.add(this);
         initData();
@@ -260,7 +260,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onLoginError() {
+    public void onFirmwareChecked() {
         if(!isResumed){
             return;
         }
@@ -457,15 +457,15 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onServerAddress(String serverAddress) {
+    public void onDeviceTime(String time) {
         if(!isResumed){
             return;
         }
-        mTvTime.setText(serverAddress);
+        mTvTime.setText(time);
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onTimeSyncFail() {
         if(!isResumed){
             return;
         }
@@ -474,17 +474,17 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onUserName(String userName) {
+    public void onTimeSynced(String time) {
         if(!isResumed){
             return;
         }
         hideProgress(0);
-        mTvTime.setText(userName);
+        mTvTime.setText(time);
         ToastUtils.show(this, getResources().getString(R.string.station_has_reset_successfully));
     }
 
     @Override
-    public void onLoginRetry() {
+    public void onRestoreFactoryFail() {
         popwindow.showTip(ly_include, R.string.authentication_failed);
     }
 
