@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Presenter of a base station's cloud plan. Loading first asks the server for the station's valid
- * grants. With a cloud record grant, the plan behind it is shown (addSerialInfo); without one, a
- * free service waiting for activation is shown (updateSerialInfo), or else the no-subscription
+ * grants. With a cloud record grant, the plan behind it is shown (onSubscribedPlan); without one, a
+ * free service waiting for activation is shown (onFreeServiceAvailable), or else the no-subscription
  * panel (onConnected). A failed load shows the load-failure panel (disconnect), a failed
  * activation the activation-failure panel (retryConnect).
  */
@@ -35,7 +35,7 @@ public class MyPlanPresenter {
             return;
         }
         if (view != null) {
-            view.startScan();
+            view.onPlanLoadStart();
         }
         QueryIpcValidGrantRequest request = new QueryIpcValidGrantRequest(station);
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
@@ -53,7 +53,7 @@ public class MyPlanPresenter {
             @Override
             public void onError(RequestTask task, int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.disconnect();
+                    view.onPlanLoadFail();
                 }
             }
         }, request).buildRequest());
@@ -73,16 +73,16 @@ public class MyPlanPresenter {
                     return;
                 }
                 if (result != null) {
-                    view.addSerialInfo((Serialinfo) result);
+                    view.onSubscribedPlan((Serialinfo) result);
                 } else {
-                    view.disconnect();
+                    view.onPlanLoadFail();
                 }
             }
 
             @Override
             public void onError(RequestTask task, int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.disconnect();
+                    view.onPlanLoadFail();
                 }
             }
         }, request).buildRequest());
@@ -97,16 +97,16 @@ public class MyPlanPresenter {
                     return;
                 }
                 if (result != null) {
-                    view.updateSerialInfo((Serialinfo) result);
+                    view.onFreeServiceAvailable((Serialinfo) result);
                 } else {
-                    view.onConnected();
+                    view.onNoSubscription();
                 }
             }
 
             @Override
             public void onError(RequestTask task, int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.disconnect();
+                    view.onPlanLoadFail();
                 }
             }
         }, request).buildRequest());
@@ -115,21 +115,21 @@ public class MyPlanPresenter {
     /** Asks the server to grant the station its free service, then shows the plan again. */
     public void activateFreeService(final BaseStation station) {
         if (view != null) {
-            view.startScan();
+            view.onPlanLoadStart();
         }
         GrantBpiFreeRequest request = new GrantBpiFreeRequest(station.getMacAddr());
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override
             public void onSuccess(RequestTask task, Object result) {
                 if (view != null) {
-                    view.refreshDevices();
+                    view.onFreeServiceActivated();
                 }
             }
 
             @Override
             public void onError(RequestTask task, int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.retryConnect();
+                    view.onFreeServiceActivateFail();
                 }
             }
         }, request).buildRequest());

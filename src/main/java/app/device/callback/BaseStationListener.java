@@ -3,24 +3,25 @@ package app.device.callback;
 import com.zendevo.zendevo.entity.basestation.Serialinfo;
 
 /**
- * Callbacks for base station scanning, connecting and serial info updates.
+ * Base station cloud plan screen callbacks: plan loading, the subscribed plan, the free service
+ * offer and its activation.
  */
 public interface BaseStationListener {
-  void addSerialInfo(Serialinfo serialinfo);
+  void onSubscribedPlan(Serialinfo serialinfo);
 
-  void refreshDevices();
+  void onFreeServiceActivated();
 
-  void disconnect();
+  void onPlanLoadFail();
 
-  void startScan();
+  void onPlanLoadStart();
 
   void stopScan();
 
-  void onConnected();
+  void onNoSubscription();
 
-  void updateSerialInfo(Serialinfo serialinfo);
+  void onFreeServiceAvailable(Serialinfo serialinfo);
 
-  void retryConnect();
+  void onFreeServiceActivateFail();
 
   void cancelConnect();
 }

@@ -170,21 +170,21 @@ public class BaseStationMyPlanActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public void startScan() {
+    public void onPlanLoadStart() {
         // Each panel-switching callback below hides this progress again.
         showProgress();
     }
 
 
     @Override
-    public void refreshDevices() {
-        // refreshDevices, stopScan and cancelConnect all reload the plan through the presenter
+    public void onFreeServiceActivated() {
+        // onFreeServiceActivated, stopScan and cancelConnect all reload the plan through the presenter
         // with the current station.
         presenter.refreshPlan(station);
     }
 
     @Override
-    public void disconnect() {
+    public void onPlanLoadFail() {
         hideProgress(0);
         mRlLoadFail.setVisibility(View.VISIBLE);
         mRlNoCloudSubscription.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class BaseStationMyPlanActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onConnected() {
+    public void onNoSubscription() {
         hideProgress(0);
         mRlNoCloudSubscription.setVisibility(View.VISIBLE);
         mLlMyPlanDetail.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class BaseStationMyPlanActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void addSerialInfo(Serialinfo serialinfo) {
+    public void onSubscribedPlan(Serialinfo serialinfo) {
         hideProgress(0);
         mRlNoCloudSubscription.setVisibility(View.GONE);
         mLlMyPlanDetail.setVisibility(View.VISIBLE);
@@ -265,11 +265,11 @@ public class BaseStationMyPlanActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Same values as addSerialInfo, written into the activation-needed panel; the upgrade button
+     * Same values as onSubscribedPlan, written into the activation-needed panel; the upgrade button
      * and support count are not touched here.
      */
     @Override
-    public void updateSerialInfo(Serialinfo serialinfo) {
+    public void onFreeServiceAvailable(Serialinfo serialinfo) {
         hideProgress(0);
         mRlNoCloudSubscription.setVisibility(View.GONE);
         mLlMyPlanDetail.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class BaseStationMyPlanActivity extends BaseActivity implements View.OnCl
         SpannableString day = null;
         String videoTitle3 = getResources().getString(R.string.bs_myplan_record_days);
         if (serialinfo.getFree() != 1) {
-            // Same truncating month count as in addSerialInfo: 60 gives 2 months, 59 gives 1.
+            // Same truncating month count as in onSubscribedPlan: 60 gives 2 months, 59 gives 1.
             int month = Integer.parseInt(serialinfo.getGrantValue()) / 30;
             day = new SpannableString(videoTitle3 + month + getString(month < 2 ?
                     R.string.cloud_plan_month_text : R.string.cloud_plan_months_text));
@@ -313,7 +313,7 @@ public class BaseStationMyPlanActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void retryConnect() {
+    public void onFreeServiceActivateFail() {
         hideProgress(0);
         mOrderActiveFail.setVisibility(View.VISIBLE);
         mRlNoCloudSubscription.setVisibility(View.GONE);
