@@ -25,7 +25,7 @@ public class HumanDetectPresenter {
             @Override
             public void onResult(Object object) {
                 HumanDetectConfig config = (HumanDetectConfig) object;
-                // A null config is ignored. Failure and progress both report onHumanDetectSaved.
+                // A null config is ignored. Failure and progress both report onHumanDetectLoadFail.
                 if(config==null){
                     return;
                 }
@@ -34,12 +34,12 @@ public class HumanDetectPresenter {
 
             @Override
             public void onFailure() {
-                view.onHumanDetectSaved();
+                view.onHumanDetectLoadFail();
             }
 
             @Override
             public void onProgress(Object return_value, int error_code) {
-                view.onHumanDetectSaved();
+                view.onHumanDetectLoadFail();
             }
         };
         api.getVideoStatus(device,cb);
@@ -53,17 +53,17 @@ public class HumanDetectPresenter {
         CommandCallback cb = new CommandCallback() {
             @Override
             public void onResult(Object object) {
-                view.onHumanDetectFail();
+                view.onHumanDetectSaved();
             }
 
             @Override
             public void onFailure() {
-                view.onHumanDetectLoaded();
+                view.onHumanDetectSaveFail();
             }
 
             @Override
             public void onProgress(Object return_value, int error_code) {
-                view.onHumanDetectLoaded();
+                view.onHumanDetectSaveFail();
             }
         };
         api.setHumanDetect(device,detectConfig,cb);

@@ -6,11 +6,11 @@ import com.ellara.sdk.ipc.HumanDetectConfig;
  * Callbacks for loading, setting and saving the human detection configuration.
  */
 public interface HumanDetectListener {
-    void onHumanDetectLoaded();
+    void onHumanDetectSaveFail();
 
-    void onHumanDetectFail();
+    void onHumanDetectSaved();
 
     void setHumanDetectConfig(HumanDetectConfig config);
 
-    void onHumanDetectSaved();
+    void onHumanDetectLoadFail();
 }

@@ -66,7 +66,7 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
 	private int pendingAction = actionIdle;
 
 	/**
-	 * Last sensitivity read from the camera config in loadConfig. Also updated on a failed
+	 * Last sensitivity read from the camera config in loadConfig. Also updated on a successful
 	 * sensitivity save. The drag branch of applyPendingAction restores the seekbar to this value.
 	 */
 	private int lastSensitivity;
@@ -95,22 +95,22 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
 	 * the action that started the save.
 	 */
 	@Override
-	public void onHumanDetectLoaded() {
+	public void onHumanDetectSaveFail() {
 		hideLoading();
 		applyPendingAction();
 	}
 
 	@Override
-	public void onHumanDetectSaved() {
+	public void onHumanDetectLoadFail() {
 	}
 
 	/**
-	 * On failure for a sensitivity action, the seekbar is re-enabled and its current progress is
-	 * written into the cached config. On failure for an angle action, cameraAngle becomes 0 for
+	 * After a save for a sensitivity action, the seekbar is re-enabled and its current progress is
+	 * written into the cached config. After a save for an angle action, cameraAngle becomes 0 for
 	 * actionSetHorizontal and 1 for actionSetTilt.
 	 */
 	@Override
-	public void onHumanDetectFail() {
+	public void onHumanDetectSaved() {
 		hideLoading();
 
 		if (camera == null) {
@@ -151,7 +151,7 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
 		tvlayout_seekbar_value.setVisibility(View.INVISIBLE);
 
 		sb_sensitivity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			// The seekbar stays disabled until onHumanDetectFail or applyPendingAction re-enables
+			// The seekbar stays disabled until onHumanDetectSaved or applyPendingAction re-enables
 			// it, so a second drag cannot start another save in between.
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -217,7 +217,7 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
 				}
 				break;
 			// The tilt button records actionSetHorizontal and the horizontal button records
-			// actionSetTilt. applyPendingAction and onHumanDetectFail read these codes.
+			// actionSetTilt. applyPendingAction and onHumanDetectSaved read these codes.
 			case R.id.rb_install_tilt:
 				pendingAction = actionSetHorizontal;
 				saveConfig();

@@ -213,17 +213,17 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onHumanDetectLoaded() {
+    public void onHumanDetectSaveFail() {
         hideProgress("");
         applyPendingAction();
         // A refused save: the cached config, changed before sending, follows the toggle back.
         if (camera.getDetectConfig().getHumanDetectConfig() != null) {
-            onHumanDetectFail();
+            onHumanDetectSaved();
         }
     }
 
     @Override
-    public void onHumanDetectSaved() {
+    public void onHumanDetectLoadFail() {
         hideProgress("");
         if (popwindow != null) {
             popwindow.showTip(ly_include, 2131953913);
@@ -233,7 +233,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onHumanDetectFail() {
+    public void onHumanDetectSaved() {
         hideProgress("");
         // Copies the toggle's current state back into the cached config, which must be non-null
         // here. Only the detection case redraws the whole screen.
