@@ -62,9 +62,9 @@ public class NightVisionPresenter {
             @Override
             public void onFailure() {
 
-                // Both failure and progress report onInfraLedOff.
+                // Both failure and progress report onInfraLedScheduleLoadFail.
                 if (view != null) {
-                    view.onInfraLedOff();
+                    view.onInfraLedScheduleLoadFail();
                 }
             }
 
@@ -72,7 +72,7 @@ public class NightVisionPresenter {
             public void onProgress(Object data, int progress) {
 
                 if (view != null) {
-                    view.onInfraLedOff();
+                    view.onInfraLedScheduleLoadFail();
                 }
             }
         });
@@ -138,24 +138,24 @@ public class NightVisionPresenter {
             public void onResult(Object data) {
 
                 if (view != null) {
-                    view.onInfraLedOn();
+                    view.onInfraLedScheduleSaved();
                 }
             }
 
             @Override
             public void onFailure() {
 
-                // Failure and progress both report onInfraLedSaved, while success reports
-                // onInfraLedOn.
+                // Failure and progress both report onInfraLedScheduleSaveFail, while success reports
+                // onInfraLedScheduleSaved.
                 if (view != null) {
-                    view.onInfraLedSaved();
+                    view.onInfraLedScheduleSaveFail();
                 }
             }
 
             @Override
             public void onProgress(Object data, int progress) {
                 if (view != null) {
-                    view.onInfraLedSaved();
+                    view.onInfraLedScheduleSaveFail();
                 }
             }
         });

@@ -4,18 +4,19 @@ import com.zendevo.zendevo.entity.EInfraLedMode;
 import com.ellara.sdk.ipc.ScheduleInfraledConfig;
 
 /**
- * Infrared LED callbacks for mode, schedule, switching on or off, and save results.
+ * Infrared LED callbacks: the mode and its save failure, the schedule, its load failure and its
+ * save result.
  */
 public interface InfraredLedListener {
     void setInfraLedMode(EInfraLedMode mode);
 
-    void onInfraLedOn();
+    void onInfraLedScheduleSaved();
 
     void setInfraLedSchedule(ScheduleInfraledConfig config);
 
-    void onInfraLedOff();
+    void onInfraLedScheduleLoadFail();
 
     void onInfraLedFail();
 
-    void onInfraLedSaved();
+    void onInfraLedScheduleSaveFail();
 }

@@ -455,7 +455,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onInfraLedOn() {
+    public void onInfraLedScheduleSaved() {
         hideProgress(0);
         if (popwindow != null) {
             popwindow.showTip(ly_include, R.string.operation_succ_new);
@@ -470,7 +470,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onInfraLedOff() {
+    public void onInfraLedScheduleLoadFail() {
         hideProgress(0);
         showScheduleConfig(scheduleConfig);
         if (popwindow != null) {
@@ -488,7 +488,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onInfraLedSaved() {
+    public void onInfraLedScheduleSaveFail() {
         // Shows the failure tip and redraws originalConfig, the last config passed to
         // showScheduleConfig. This also resets the working arrays, dropping unsaved picker edits.
         hideProgress(0);
@@ -674,7 +674,7 @@ public class NightVisionScheduleActivity extends BaseActivity implements View.On
         endMinutes = nightConfig.endMin.clone();
 
         // originalConfig gets its own copies, so it stays fixed while the working arrays are
-        // edited and onInfraLedSaved can restore it.
+        // edited and onInfraLedScheduleSaveFail can restore it.
         originalConfig.startHour = nightConfig.startHour.clone();
         originalConfig.startMin = nightConfig.startMin.clone();
         originalConfig.endHour = nightConfig.endHour.clone();
