@@ -200,7 +200,7 @@ public class WhiteLightPresenter {
                 Logger.info("", "setScheduleWhiteLightConfig" + response.toString());
                 if(view != null){
                     // Success and failure use different view methods, onWhiteLightOn and
-                    // onWhiteLightSaved. Keep them paired if either changes.
+                    // onWhiteLightScheduleSaveFail. Keep them paired if either changes.
                     view.onWhiteLightOn();
                 }
             }
@@ -208,14 +208,14 @@ public class WhiteLightPresenter {
             @Override
             public void onFailure() {
                 if(view != null){
-                    view.onWhiteLightSaved();
+                    view.onWhiteLightScheduleSaveFail();
                 }
             }
 
             @Override
             public void onProgress(Object error, int errorType) {
                 if(view != null){
-                    view.onWhiteLightSaved();
+                    view.onWhiteLightScheduleSaveFail();
                 }
             }
         });

@@ -18,5 +18,5 @@ public interface WhiteLightListener {
 
     void onWhiteLightFail();
 
-    void onWhiteLightSaved();
+    void onWhiteLightScheduleSaveFail();
 }

@@ -71,7 +71,7 @@ public class WhiteLightScheduleActivity extends BaseActivity implements View.OnC
 
     /**
      * scheduleConfig is the config last loaded, and it is also the object sent on save. The backup
-     * holds clones taken in showConfig, which onWhiteLightSaved uses to restore the display.
+     * holds clones taken in showConfig, which onWhiteLightScheduleSaveFail uses to restore the display.
      */
     private ScheduleInfraledConfig scheduleConfig = new ScheduleInfraledConfig();
     private ScheduleInfraledConfig backupScheduleConfig = new ScheduleInfraledConfig();
@@ -293,7 +293,7 @@ public class WhiteLightScheduleActivity extends BaseActivity implements View.OnC
         endHours = config.endHour.clone();
         endMinutes = config.endMin.clone();
 
-        // This copy is what onWhiteLightSaved restores.
+        // This copy is what onWhiteLightScheduleSaveFail restores.
         backupScheduleConfig.startHour = config.startHour.clone();
         backupScheduleConfig.startMin = config.startMin.clone();
         backupScheduleConfig.endHour = config.endHour.clone();
@@ -614,7 +614,7 @@ public class WhiteLightScheduleActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onWhiteLightSaved() {
+    public void onWhiteLightScheduleSaveFail() {
         hideProgress(0);
         if (popwindow != null) {
             popwindow.showTip(ly_include, R.string.failed_to_update_camera_setting);

@@ -180,7 +180,7 @@ public class LightningOperFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void onWhiteLightSaved() {
+            public void onWhiteLightScheduleSaveFail() {
             }
         });
         homeAlarmSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
