@@ -43,8 +43,8 @@ public class IotFirmwarePresenter {
     public void cancelUpgradeTask(IOTFirmwareUpgradeInfo upgradeInfo) {
         // Null info sends no request and gives no view call.
         if (upgradeInfo == null) {return;}
-        // The request carries the device id and task id. Any success maps to onIotUpgradeDone and
-        // any error to onIotUpgradeProgress.
+        // The request carries the device id and task id. Any success maps to onIotUpgradeStarted and
+        // any error to onIotUpgradeFail.
         AuthIotFirmwareUpdate request = new AuthIotFirmwareUpdate(upgradeInfo.getDeviceId(),
                 upgradeInfo.getTaskId());
 
@@ -52,14 +52,14 @@ public class IotFirmwarePresenter {
             @Override
             public void onSuccess(RequestTask task, Object result) {
                 if (view != null) {
-                    view.onIotUpgradeDone();
+                    view.onIotUpgradeStarted();
                 }
             }
 
             @Override
             public void onError(RequestTask task, int errorCode, String error) {
                 if (view != null) {
-                    view.onIotUpgradeProgress();
+                    view.onIotUpgradeFail();
                 }
             }
         }, request);
@@ -83,7 +83,7 @@ public class IotFirmwarePresenter {
                     }
                 } else {
                     if (view != null) {
-                        view.onIotUpgradeStart();
+                        view.onIotFirmwareLatest();
                     }
                 }
 
@@ -92,7 +92,7 @@ public class IotFirmwarePresenter {
             @Override
             public void onError(RequestTask task, int errorCode, String error) {
                 if (view != null) {
-                    view.onIotUpgradeStart();
+                    view.onIotFirmwareLatest();
                 }
             }
         }, request);

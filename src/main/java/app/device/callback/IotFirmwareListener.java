@@ -3,14 +3,15 @@ package app.device.callback;
 import com.zendevo.zendevo.entity.IOTFirmwareUpgradeInfo;
 
 /**
- * Firmware upgrade callbacks; onIotUpgradeProgress carries no progress value.
+ * IoT firmware upgrade callbacks: an upgrade was found, the firmware is the latest, the upgrade
+ * failed, or it started.
  */
 public interface IotFirmwareListener {
   void onIotUpgradeInfo(IOTFirmwareUpgradeInfo info);
 
-  void onIotUpgradeStart();
+  void onIotFirmwareLatest();
 
-  void onIotUpgradeProgress();
+  void onIotUpgradeFail();
 
-  void onIotUpgradeDone();
+  void onIotUpgradeStarted();
 }

@@ -334,7 +334,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
     }
 
     @Override
-    public void onIotUpgradeStart() {
+    public void onIotFirmwareLatest() {
         // The ringbell version is filled in only when present; the latest-firmware panel is shown
         // either way.
         if (ringbell != null) {
@@ -347,14 +347,14 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
     }
 
     @Override
-    public void onIotUpgradeProgress() {
+    public void onIotUpgradeFail() {
         // This callback leads to the failure panel with the progress hidden.
         hideProgress(0);
         showStateView(ll_upgradefail);
     }
 
     @Override
-    public void onIotUpgradeDone() {
+    public void onIotUpgradeStarted() {
         // Resets the bar to 5% and starts the no-report timeout polling from now.
         if (progress_upgrade != null) {
             progress_upgrade.setProgress(5);
@@ -413,7 +413,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
                                 int progress = json.isNull("progress") ? 0 : json.getInt("progress");
                                 boolean complete = json.isNull("complete") ? false : json.getBoolean("complete");
                                 if (success) {
-                                    onIotUpgradeDone();
+                                    onIotUpgradeStarted();
                                     // complete为true时，剩余50%进度由倒计时推进
                                     if (complete) {
                                         startProgressWatch();

@@ -311,7 +311,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
             super.handleMessage(msg);
             if (msg.what == 10000) {
                 IOTDoorbellFirmwareUpgradeActivity activity = (IOTDoorbellFirmwareUpgradeActivity) activityRef.get();
-                activity.onIotUpgradeProgress();
+                activity.onIotUpgradeFail();
             }
         }
     }
@@ -405,7 +405,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
         if (camera != null) {
             IvyTSLMode tslMode = camera.getIvyTSLMode();
             if (tslMode == null) {
-                onIotUpgradeStart();
+                onIotFirmwareLatest();
                 return;
             }
             presenter.queryUpgradeInfo(tslMode.getDeviceId());
@@ -617,7 +617,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onIotUpgradeStart() {
+    public void onIotFirmwareLatest() {
         camera.setFirmwareState(EFirmwareVersion.LATESTVERSION);
         if (null != camera && null != camera.getDeviceInfo()) {
             tv_latest_current_version.setText(getString(2131952626)
@@ -629,7 +629,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onIotUpgradeProgress() {
+    public void onIotUpgradeFail() {
 
         hideProgress(0);
         stopFakeProgress();
@@ -640,7 +640,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onIotUpgradeDone() {
+    public void onIotUpgradeStarted() {
         // Marks the camera as upgrading and stores the start time.
         if (null != camera) {
             camera.setIsFirmwareUpgrading(true);
