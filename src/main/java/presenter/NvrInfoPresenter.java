@@ -61,12 +61,12 @@ public class NvrInfoPresenter {
                             }
                             if (null != view) {
                                 // 0 means the setting was accepted. Any other code is passed to
-                                // setRecordingMode. The failure paths pass -1, so a device code of
+                                // onFormatFail. The failure paths pass -1, so a device code of
                                 // -1 looks the same as a failed call.
                                 if (0 == ret) {
-                                    view.onRecordingStart();
+                                    view.onFormatStarted();
                                 } else {
-                                    view.setRecordingMode(ret);
+                                    view.onFormatFail(ret);
                                 }
                             }
                         }
@@ -74,14 +74,14 @@ public class NvrInfoPresenter {
                         @Override
                         public void onError(Object msg, int code) {
                             if (null != view) {
-                                view.setRecordingMode(-1);
+                                view.onFormatFail(-1);
                             }
                         }
 
                         @Override
                         public void onProgress(Object msg, int code) {
                             if (null != view) {
-                                view.setRecordingMode(-1);
+                                view.onFormatFail(-1);
                             }
                         }
                     });
@@ -90,14 +90,14 @@ public class NvrInfoPresenter {
                 @Override
                 public void onError(Object msg, int code) {
                     if (null != view) {
-                        view.setRecordingMode(-1);
+                        view.onFormatFail(-1);
                     }
                 }
 
                 @Override
                 public void onProgress(Object msg, int code) {
                     if (null != view) {
-                        view.setRecordingMode(-1);
+                        view.onFormatFail(-1);
                     }
                 }
             });
@@ -118,34 +118,34 @@ public class NvrInfoPresenter {
                             DeviceInfo info;
                             // Only these devices answer with both the disk info and the disk
                             // config in one object; for others only the status is parsed and
-                            // onRecordingList is never called.
+                            // onRecordSwitchInfo is never called.
                             if (nvr.isFosNVR()) {
                                 info = DiskParser.parseDiskInfo(pairs);
                                 if (view != null) {
-                                    view.onRecordingInfo(info);
+                                    view.onDiskInfo(info);
                                 }
                                 DiskConfig config = DiskParser.parseDiskConfig(pairs);
                                 if (null != view) {
-                                    view.onRecordingList(config);
+                                    view.onRecordSwitchInfo(config);
                                 }
                             } else {
                                 info = DiskParser.parseDiskStatus(pairs);
                                 if (view != null) {
-                                    view.onRecordingInfo(info);
+                                    view.onDiskInfo(info);
                                 }
                             }
                         }
 
                         @Override
                         public void onError(Object msg, int code) {
-                            // Every failure calls onStorageReady. Only these devices also get
-                            // onStorageFull.
+                            // Every failure calls onDiskInfoLoadFail. Only these devices also get
+                            // onRecordSwitchInfoLoadFail.
                             if (null != view) {
-                                view.onStorageReady();
+                                view.onDiskInfoLoadFail();
                             }
                             if (nvr.isFosNVR()) {
                                 if (view != null) {
-                                    view.onStorageFull();
+                                    view.onRecordSwitchInfoLoadFail();
                                 }
                             }
                         }
@@ -153,11 +153,11 @@ public class NvrInfoPresenter {
                         @Override
                         public void onProgress(Object msg, int code) {
                             if (null != view) {
-                                view.onStorageReady();
+                                view.onDiskInfoLoadFail();
                             }
                             if (nvr.isFosNVR()) {
                                 if (view != null) {
-                                    view.onStorageFull();
+                                    view.onRecordSwitchInfoLoadFail();
                                 }
                             }
                         }
@@ -167,11 +167,11 @@ public class NvrInfoPresenter {
                 @Override
                 public void onError(Object msg, int code) {
                     if (null != view) {
-                        view.onStorageReady();
+                        view.onDiskInfoLoadFail();
                     }
                     if (nvr.isFosNVR()) {
                         if (view != null) {
-                            view.onStorageFull();
+                            view.onRecordSwitchInfoLoadFail();
                         }
                     }
                 }
@@ -179,11 +179,11 @@ public class NvrInfoPresenter {
                 @Override
                 public void onProgress(Object msg, int code) {
                     if (null != view) {
-                        view.onStorageReady();
+                        view.onDiskInfoLoadFail();
                     }
                     if (nvr.isFosNVR()) {
                         if (view != null) {
-                            view.onStorageFull();
+                            view.onRecordSwitchInfoLoadFail();
                         }
                     }
                 }
@@ -205,7 +205,7 @@ public class NvrInfoPresenter {
                             if (null != pairs) {
                                 DiskConfig config = DiskParser.parseDiskConfig(pairs);
                                 if (null != view) {
-                                    view.onRecordingList(config);
+                                    view.onRecordSwitchInfo(config);
                                 }
                             }
                         }
@@ -213,14 +213,14 @@ public class NvrInfoPresenter {
                         @Override
                         public void onError(Object msg, int code) {
                             if (null != view) {
-                                view.onStorageFull();
+                                view.onRecordSwitchInfoLoadFail();
                             }
                         }
 
                         @Override
                         public void onProgress(Object msg, int code) {
                             if (null != view) {
-                                view.onStorageFull();
+                                view.onRecordSwitchInfoLoadFail();
                             }
                         }
                     });
@@ -229,14 +229,14 @@ public class NvrInfoPresenter {
                 @Override
                 public void onError(Object msg, int code) {
                     if (null != view) {
-                        view.onStorageFull();
+                        view.onRecordSwitchInfoLoadFail();
                     }
                 }
 
                 @Override
                 public void onProgress(Object msg, int code) {
                     if (null != view) {
-                        view.onStorageFull();
+                        view.onRecordSwitchInfoLoadFail();
                     }
                 }
             });
@@ -246,8 +246,8 @@ public class NvrInfoPresenter {
 
     /**
      * diskRewrite and previewTime are kept from the current config; only the mode changes. Success
-     * is reported through onRecordingFail, while failure and a null diskInfo are reported through
-     * onRecordingClear.
+     * is reported through onRecordSwitchSaved, while failure and a null diskInfo are reported through
+     * onRecordSwitchSaveFail.
      */
     public void startRecording(int mode, DiskConfig diskInfo) {
         if (null != nvr) {
@@ -256,27 +256,27 @@ public class NvrInfoPresenter {
                     @Override
                     public void onSuccess(Object result) {
                         if (null != view) {
-                            view.onRecordingFail();
+                            view.onRecordSwitchSaved();
                         }
                     }
 
                     @Override
                     public void onError(Object msg, int code) {
                         if (null != view) {
-                            view.onRecordingClear();
+                            view.onRecordSwitchSaveFail();
                         }
                     }
 
                     @Override
                     public void onProgress(Object msg, int code) {
                         if (null != view) {
-                            view.onRecordingClear();
+                            view.onRecordSwitchSaveFail();
                         }
                     }
                 });
             } else {
                 if (view != null) {
-                    view.onRecordingClear();
+                    view.onRecordSwitchSaveFail();
                 }
             }
         }
@@ -285,7 +285,7 @@ public class NvrInfoPresenter {
 
     /**
      * Same call as startRecording, but the time replaces diskRewrite and smartMode is kept. A null
-     * diskInfo is reported as onRecordingStop.
+     * diskInfo is reported as onOverwriteSaveFail.
      */
     public void startRecordingByTime(int time, DiskConfig diskInfo) {
         if (null != nvr) {
@@ -294,27 +294,27 @@ public class NvrInfoPresenter {
                     @Override
                     public void onSuccess(Object result) {
                         if (null != view) {
-                            view.onRecordingSaved();
+                            view.onOverwriteSaved();
                         }
                     }
 
                     @Override
                     public void onError(Object msg, int code) {
                         if (null != view) {
-                            view.onRecordingStop();
+                            view.onOverwriteSaveFail();
                         }
                     }
 
                     @Override
                     public void onProgress(Object msg, int code) {
                         if (null != view) {
-                            view.onRecordingStop();
+                            view.onOverwriteSaveFail();
                         }
                     }
                 });
             } else {
                 if (view != null) {
-                    view.onRecordingStop();
+                    view.onOverwriteSaveFail();
                 }
             }
         }

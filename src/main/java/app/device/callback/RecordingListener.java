@@ -4,26 +4,27 @@ import app.device.DeviceInfo;
 import app.device.DiskConfig;
 
 /**
- * Recording callbacks; the info arrives as DeviceInfo and the list as DiskConfig.
+ * NVR recording settings callbacks; the disk info arrives as DeviceInfo and the record and overwrite
+ * switches as DiskConfig.
  */
 public interface RecordingListener {
-    void onRecordingStart();
+    void onFormatStarted();
 
-    void onRecordingStop();
+    void onOverwriteSaveFail();
 
-    void onRecordingInfo(DeviceInfo info);
+    void onDiskInfo(DeviceInfo info);
 
-    void setRecordingMode(int mode);
+    void onFormatFail(int code);
 
-    void onRecordingSaved();
+    void onOverwriteSaved();
 
-    void onRecordingFail();
+    void onRecordSwitchSaved();
 
-    void onStorageFull();
+    void onRecordSwitchInfoLoadFail();
 
-    void onStorageReady();
+    void onDiskInfoLoadFail();
 
-    void onRecordingList(DiskConfig config);
+    void onRecordSwitchInfo(DiskConfig config);
 
-    void onRecordingClear();
+    void onRecordSwitchSaveFail();
 }

@@ -204,7 +204,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
       case R.id.tb_record_switch:
         {
           // By the time onClick runs, the toggle already shows its new state; 1 means on and 0
-          // off. recordSwitchInfo stays null until onRecordingList has run.
+          // off. recordSwitchInfo stays null until onRecordSwitchInfo has run.
           boolean isChecked = tb_record_switch.isChecked();
           int state = isChecked ? 1 : 0;
           showProgress();
@@ -255,7 +255,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   }
 
   @Override
-  public void setRecordingMode(int result) {
+  public void onFormatFail(int result) {
     hideProgress(0);
     // A result of -15 puts the unknown text in front of the disk message.
     if (result == -15) {
@@ -266,12 +266,12 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   }
 
   @Override
-  public void onRecordingSaved() {
+  public void onOverwriteSaved() {
     hideProgress(0);
   }
 
   @Override
-  public void onRecordingStart() {
+  public void onFormatStarted() {
     settingChanged = true;
     boolean isDoubleConnectNvr = nvr.isHHNVR() || nvr.isLTNVR();
     // HH and LT NVRs wait 60 s and others 30 s. When the delay passes, a timeout toast shows and
@@ -292,7 +292,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   }
 
   @Override
-  public void onRecordingStop() {
+  public void onOverwriteSaveFail() {
     hideProgress(0);
     // The overwrite change failed, so the toggle is flipped back to its previous state.
     tb_overwrite_switch.setChecked(!tb_overwrite_switch.isChecked());
@@ -300,7 +300,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   }
 
   @Override
-  public void onRecordingClear() {
+  public void onRecordSwitchSaveFail() {
     hideProgress(0);
     // The recording change failed, so the toggle is flipped back to its previous state.
     tb_record_switch.setChecked(!tb_record_switch.isChecked());
@@ -308,7 +308,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   }
 
   @Override
-  public void onRecordingList(DiskConfig info) {
+  public void onRecordSwitchInfo(DiskConfig info) {
     recordSwitchInfo = info;
     // Any smartMode above 0 counts as recording on. Overwrite is on only when diskRewrite is
     // exactly 1.
@@ -323,7 +323,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   }
 
   @Override
-  public void onRecordingInfo(DeviceInfo info) {
+  public void onDiskInfo(DeviceInfo info) {
     sdInfoLoaded = true;
     if (switchInfoLoaded) {
       hideProgress(0);
@@ -380,12 +380,12 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   }
 
   @Override
-  public void onRecordingFail() {
+  public void onRecordSwitchSaved() {
     hideProgress(0);
   }
 
   @Override
-  public void onStorageFull() {
+  public void onRecordSwitchInfoLoadFail() {
     // Counts as the switch load finishing without any switch data, so the progress can still
     // clear.
     switchInfoLoaded = true;
@@ -395,7 +395,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
   }
 
   @Override
-  public void onStorageReady() {
+  public void onDiskInfoLoadFail() {
     // Counts as the device-info load finishing, so the progress can still clear.
     sdInfoLoaded = true;
     if (switchInfoLoaded) {
