@@ -76,7 +76,7 @@ public class WifiSettingPresenter {
                 if(view != null) {
                     // On progress the view is only signalled; neither the switch nor the save
                     // runs.
-                    view.onWifiDetected();
+                    view.onWifiStateCheckFail();
                 }
             }
         });
@@ -156,7 +156,7 @@ public class WifiSettingPresenter {
                     return;
                 }
 
-                view.setWifiCallback(scanList);
+                view.onWifiList(scanList);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class WifiSettingPresenter {
                     return;
                 }
 
-                view.onWifiRefresh();
+                view.onWifiListFail();
             }
 
             @Override
@@ -176,7 +176,7 @@ public class WifiSettingPresenter {
                     return;
                 }
 
-                view.onWifiRefresh();
+                view.onWifiListFail();
             }
         });
     }
@@ -198,7 +198,7 @@ public class WifiSettingPresenter {
                {
                    return;
                }
-               view.onWifiUpdate();
+               view.onWifiStatusChecked();
            }
 
            @Override
@@ -208,7 +208,7 @@ public class WifiSettingPresenter {
                {
                    return;
                }
-               view.onWifiUpdate();
+               view.onWifiStatusChecked();
            }
 
            @Override
@@ -217,7 +217,7 @@ public class WifiSettingPresenter {
                {
                    return;
                }
-               view.onWifiUpdate();
+               view.onWifiStatusChecked();
            }
        });
     }

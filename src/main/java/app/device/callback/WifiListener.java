@@ -4,17 +4,17 @@ import com.zendevo.zendevo.module.setting.WifiListResult;
 import com.ellara.sdk.ipc.WifiConfig;
 
 /**
- * Wi-Fi callbacks. Config arrives through setWifiConfig or updateWifiConfig, and setWifiCallback
+ * Wi-Fi callbacks. Config arrives through setWifiConfig or updateWifiConfig, and onWifiList
  * hands over a WifiListResult.
  */
 public interface WifiListener {
     void setWifiConfig(WifiConfig config);
 
-    void onWifiDetected();
+    void onWifiStateCheckFail();
 
     void onWifiScan();
 
-    void setWifiCallback(WifiListResult callback);
+    void onWifiList(WifiListResult result);
 
     void onWifiConnected();
 
@@ -26,7 +26,7 @@ public interface WifiListener {
 
     void onWifiSaveFail();
 
-    void onWifiRefresh();
+    void onWifiListFail();
 
-    void onWifiUpdate();
+    void onWifiStatusChecked();
 }

@@ -180,7 +180,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
      * then from 20.
      */
     @Override
-    public void setWifiCallback(WifiListResult result) {
+    public void onWifiList(WifiListResult result) {
         hideProgress(0);
         if (wifiList != null) {
             wifiList.addAll(result.list);
@@ -194,7 +194,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onWifiDetected() {
+    public void onWifiStateCheckFail() {
         hideProgress(0);
         tv_title_error_tip.showTip(R.string.text_connect_failure);
     }
@@ -206,7 +206,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onWifiRefresh() {
+    public void onWifiListFail() {
         hideProgress(0);
     }
 
@@ -243,7 +243,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onWifiUpdate() {
+    public void onWifiStatusChecked() {
         if (wifiList != null) {
             wifiList.clear();
         }
