@@ -342,28 +342,28 @@ public class NVRPlaybackPresenter {
 
         if (null != nvr) {
 
-            // Both branches report success as onPlaybackStop and failure or progress as
-            // onPlaybackPause, so the view cannot tell which path ran.
+            // Both branches report success as onPlaybackOpened and failure or progress as
+            // onPlaybackOpenFail, so the view cannot tell which path ran.
             if (resume) {
                 sdk.downloadNvrClip(nvr, reset, startTime, endTime, args.sTime, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
-                            view.onPlaybackStop();
+                            view.onPlaybackOpened();
                         }
                     }
 
                     @Override
                     public void onError(Object msg, int code) {
                         if (view != null) {
-                            view.onPlaybackPause();
+                            view.onPlaybackOpenFail();
                         }
                     }
 
                     @Override
                     public void onProgress(Object msg, int code) {
                         if (view != null) {
-                            view.onPlaybackPause();
+                            view.onPlaybackOpenFail();
                         }
                     }
                 });
@@ -372,21 +372,21 @@ public class NVRPlaybackPresenter {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
-                            view.onPlaybackStop();
+                            view.onPlaybackOpened();
                         }
                     }
 
                     @Override
                     public void onError(Object msg, int code) {
                         if (view != null) {
-                            view.onPlaybackPause();
+                            view.onPlaybackOpenFail();
                         }
                     }
 
                     @Override
                     public void onProgress(Object msg, int code) {
                         if (view != null) {
-                            view.onPlaybackPause();
+                            view.onPlaybackOpenFail();
                         }
                     }
                 });
@@ -404,21 +404,21 @@ public class NVRPlaybackPresenter {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
-                            view.onPlaybackStop();
+                            view.onPlaybackOpened();
                         }
                     }
 
                     @Override
                     public void onError(Object msg, int code) {
                         if (view != null) {
-                            view.onPlaybackPause();
+                            view.onPlaybackOpenFail();
                         }
                     }
 
                     @Override
                     public void onProgress(Object msg, int code) {
                         if (view != null) {
-                            view.onPlaybackPause();
+                            view.onPlaybackOpenFail();
                         }
                     }
                 });

@@ -9,9 +9,9 @@ import com.zendevo.zendevo.entity.NVRSDPlayBackInfo;
 public interface NvrPlaybackListener {
   void onPlaybackStart();
 
-  void onPlaybackStop();
+  void onPlaybackOpened();
 
-  void onPlaybackPause();
+  void onPlaybackOpenFail();
 
   void onPlaybackResume();
 

@@ -991,7 +991,7 @@ public class NVRPlayBackActivity extends BaseActivity
     }
 
     @Override
-    public void onPlaybackStop() {
+    public void onPlaybackOpened() {
         // Sets up a fresh play on the current channel: the progress timer and the seekbar restart
         // from zero.
         isPlaying = true;
@@ -1040,7 +1040,7 @@ public class NVRPlayBackActivity extends BaseActivity
     }
 
     @Override
-    public void onPlaybackPause() {
+    public void onPlaybackOpenFail() {
         isPlaying = false;
         if (sd_video_frame != null) {
             sd_video_frame.setAllow_scale_view(false);

@@ -857,7 +857,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
                     // Closes the session on currentChannel, the channel last opened, before
                     // loading the list for the new channelIndex. currentChannel is only updated in
-                    // onPlaybackStop.
+                    // onPlaybackOpened.
                     playbackPresenter.closePlayback(currentChannel);
                     refreshRecordList();
                 }
@@ -1527,7 +1527,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPlaybackPause() {
+    public void onPlaybackOpenFail() {
         isPlaying = false;
     }
 
@@ -1536,7 +1536,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * closePlayback calls target the channel that was opened.
      */
     @Override
-    public void onPlaybackStop() {
+    public void onPlaybackOpened() {
         isPlaying = true;
         isSeeking = false;
         handler.removeCallbacks(progressRunnable);
