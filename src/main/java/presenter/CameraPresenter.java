@@ -211,13 +211,13 @@ public class CameraPresenter {
     }
 
     public void getOnvif(Camera camera) {
-        getValue(camera, "getOnvifConfig", "enable", (view, value) -> view.setLedEnabled(value == 1),
+        getValue(camera, "getOnvifConfig", "enable", (view, value) -> view.setOnvifEnabled(value == 1),
                 view -> view.onGetOnvifFail());
     }
 
     public void setOnvif(Camera camera, final boolean enable) {
         setValue(camera, "setOnvifConfig", "enable", enable ? 1 : 0,
-                view -> view.setLedEnabled(enable), view -> view.setLedEnabled(!enable));
+                view -> view.setOnvifEnabled(enable), view -> view.setOnvifEnabled(!enable));
     }
 
     // ---- image ----
@@ -231,12 +231,12 @@ public class CameraPresenter {
 
     public void setFlip(final Camera camera, final boolean flip) {
         execute(camera, () -> EllaRaJNI.FlipVideo(camera.getHandlerNO(), flip ? 1 : 0, TIMEOUT),
-                view -> view.setNightModeEnabled(flip), view -> view.setNightModeEnabled(!flip));
+                view -> view.setFlipEnabled(flip), view -> view.setFlipEnabled(!flip));
     }
 
     public void setMirror(final Camera camera, final boolean mirror) {
         execute(camera, () -> EllaRaJNI.MirrorVideo(camera.getHandlerNO(), mirror ? 1 : 0, TIMEOUT),
-                view -> view.setLogEnabled(mirror), view -> view.setLogEnabled(!mirror));
+                view -> view.setMirrorEnabled(mirror), view -> view.setMirrorEnabled(!mirror));
     }
 
     /** Rotating by 180 degrees is flipping and mirroring together. */
@@ -244,27 +244,27 @@ public class CameraPresenter {
         execute(camera, () -> {
             int result = EllaRaJNI.FlipVideo(camera.getHandlerNO(), rotate ? 1 : 0, TIMEOUT);
             return result != 0 ? result : EllaRaJNI.MirrorVideo(camera.getHandlerNO(), rotate ? 1 : 0, TIMEOUT);
-        }, view -> view.setOsdEnabled(rotate), view -> view.setOsdEnabled(!rotate));
+        }, view -> view.setRotationEnabled(rotate), view -> view.setRotationEnabled(!rotate));
     }
 
     public void getHdr(Camera camera) {
-        getValue(camera, "getHdrMode", "enable", (view, value) -> view.setPtzEnabled(value == 1),
+        getValue(camera, "getHdrMode", "enable", (view, value) -> view.setHdrEnabled(value == 1),
                 view -> view.onGetHdrFail());
     }
 
     public void setHdr(Camera camera, final boolean enable) {
         setValue(camera, "setHdrMode", "enable", enable ? 1 : 0,
-                view -> view.setPtzEnabled(enable), view -> view.setPtzEnabled(!enable));
+                view -> view.setHdrEnabled(enable), view -> view.setHdrEnabled(!enable));
     }
 
     public void getWdr(Camera camera) {
-        getValue(camera, "getWdrMode", "enable", (view, value) -> view.setTimestampEnabled(value == 1),
+        getValue(camera, "getWdrMode", "enable", (view, value) -> view.setWdrEnabled(value == 1),
                 view -> view.onGetWdrFail());
     }
 
     public void setWdr(Camera camera, final boolean enable) {
         setValue(camera, "setWdrMode", "enable", enable ? 1 : 0,
-                view -> view.setTimestampEnabled(enable), view -> view.setTimestampEnabled(!enable));
+                view -> view.setWdrEnabled(enable), view -> view.setWdrEnabled(!enable));
     }
 
     /** The infrared (day/night) mode is read with 0x5DF7, two above its writer 0x5DF5. */
@@ -281,12 +281,12 @@ public class CameraPresenter {
 
     /** The zoom multiple the focus screen sets ("src", 0 is 1x). */
     public void getFocus(Camera camera) {
-        getValue(camera, "getVideoStreamSource", "src", (view, value) -> view.setRecordQuality(value), null);
+        getValue(camera, "getVideoStreamSource", "src", (view, value) -> view.setFocusLevel(value), null);
     }
 
     /** Whether the privacy mask the privacy screen sets is on. */
     public void getPrivacyMask(Camera camera) {
-        getValue(camera, "getPrivacyMaskConfig", "isEnable", (view, value) -> view.setAudioOutput(value == 1), null);
+        getValue(camera, "getPrivacyMaskConfig", "isEnable", (view, value) -> view.setPrivacyMaskEnabled(value == 1), null);
     }
 
     public void resetPtz(Camera camera) {
@@ -320,7 +320,7 @@ public class CameraPresenter {
     public void getLedState(final Camera camera) {
         final Response response = new Response();
         execute(camera, () -> EllaRaJNI.GetLedEnableState(camera.getHandlerNO(), response),
-                view -> view.setAlarmEnabled(response.result == 1), view -> view.onGetLedFail());
+                view -> view.setLedEnabled(response.result == 1), view -> view.onGetLedFail());
     }
 
     public void setLed(final Camera camera, final int enable) {
@@ -331,7 +331,7 @@ public class CameraPresenter {
     public void getNightLampState(final Camera camera) {
         final Response response = new Response();
         execute(camera, () -> EllaRaJNI.GetNightLightState(camera.getHandlerNO(), response),
-                view -> view.setFlipEnabled(response.result == 1), null);
+                view -> view.setNightLampEnabled(response.result == 1), null);
     }
 
     public void setNightLamp(final Camera camera, final int onoff) {
@@ -351,7 +351,7 @@ public class CameraPresenter {
     public void getVolume(final Camera camera) {
         final Response response = new Response();
         execute(camera, () -> EllaRaJNI.GetAudioVolume(camera.getHandlerNO(), TIMEOUT, response),
-                view -> view.setMirror(response.result), null);
+                view -> view.onGetVolume(response.result), null);
     }
 
     public void setVolume(final Camera camera, final int volume) {
@@ -368,7 +368,7 @@ public class CameraPresenter {
     }
 
     public void getTipVoiceState(Camera camera) {
-        getValue(camera, "getTipVoice", "enable", (view, value) -> view.setWhiteLightEnabled(value == 1),
+        getValue(camera, "getTipVoice", "enable", (view, value) -> view.setTipVoiceEnabled(value == 1),
                 view -> view.onGetTipVoiceFail());
     }
 
@@ -379,35 +379,35 @@ public class CameraPresenter {
 
     public void setSpeakVolume(Camera camera, final int volume) {
         setValue(camera, "setSpeakVolume", "volume", volume,
-                view -> view.setMotionSensitivity(volume), view -> view.onSetSpeakVolumeFail(volume));
+                view -> view.onSetSpeakVolumeSucc(volume), view -> view.onSetSpeakVolumeFail(volume));
     }
 
     public void getAudioCollection(Camera camera) {
-        getValue(camera, "getAudioCollection", "mute", (view, value) -> view.setPowerFrequency(value), null);
+        getValue(camera, "getAudioCollection", "mute", (view, value) -> view.setAudioCollectionState(value), null);
     }
 
     /** mute 0 turns sound collection on. */
     public void setAudioCollection(Camera camera, final int mute) {
         setValue(camera, "setAudioCollection", "mute", mute,
-                view -> view.setPowerFrequency(mute), view -> view.onSetAudioCollectionFail());
+                view -> view.setAudioCollectionState(mute), view -> view.onSetAudioCollectionFail());
     }
 
     public void getIntelligentSpeaker(Camera camera) {
-        getValue(camera, "getIntelligentSpeaker", "enable", (view, value) -> view.setTimeZone(value), null);
+        getValue(camera, "getIntelligentSpeaker", "enable", (view, value) -> view.setIntelligentSpeakerState(value), null);
     }
 
     public void setIntelligentSpeaker(Camera camera, final int enable) {
         setValue(camera, "setIntelligentSpeaker", "enable", enable,
-                view -> view.setTimeZone(enable), view -> view.onSetIntelligentSpeakerFail());
+                view -> view.setIntelligentSpeakerState(enable), view -> view.onSetIntelligentSpeakerFail());
     }
 
     public void getVoiceWakeUp(Camera camera) {
-        getValue(camera, "getVoiceWakeUp", "enable", (view, value) -> view.setScheduleMode(value), null);
+        getValue(camera, "getVoiceWakeUp", "enable", (view, value) -> view.setVoiceWakeUpState(value), null);
     }
 
     public void setVoiceWakeUp(Camera camera, final int enable) {
         setValue(camera, "setVoiceWakeUp", "enable", enable,
-                view -> view.setScheduleMode(enable), view -> view.onSetVoiceWakeUpFail());
+                view -> view.setVoiceWakeUpState(enable), view -> view.onSetVoiceWakeUpFail());
     }
 
     public void getAutoAcceptCall(Camera camera) {
@@ -457,7 +457,7 @@ public class CameraPresenter {
     // ---- detection and sleep ----
 
     public void getHumanoidTracking(Camera camera) {
-        getValue(camera, "getHumanoidTracking", "enable", (view, value) -> view.setPreset(value), null);
+        getValue(camera, "getHumanoidTracking", "enable", (view, value) -> view.setHumanoidTrackingState(value), null);
     }
 
     public void setHumanoidTracking(Camera camera, int enable) {
@@ -496,7 +496,7 @@ public class CameraPresenter {
             }
             state[0] = answer.optInt("state");
             return 0;
-        }, view -> view.setDaylightSaving(state[0] == 1), view -> view.onGetSleepFail());
+        }, view -> view.setSleepEnabled(state[0] == 1), view -> view.onGetSleepFail());
     }
 
     /** Reads the sleep plan, which the camera then keeps; mode 1 is asleep. */
@@ -506,7 +506,7 @@ public class CameraPresenter {
         }
         try {
             new CameraApiImpl().getSleepSchedule(camera, toView(
-                    view -> view.setDaylightSaving(camera.getScheduleSleepConfig().mode == 1), view -> view.onGetSleepFail()));
+                    view -> view.setSleepEnabled(camera.getScheduleSleepConfig().mode == 1), view -> view.onGetSleepFail()));
         } catch (NotInUiException e) {
             post(view -> view.onGetSleepFail());
         }
@@ -534,7 +534,7 @@ public class CameraPresenter {
 
     public void setSleep(final Camera camera, final boolean sleep) {
         execute(camera, () -> EllaRaJNI.SetSleepTimer(camera.getHandlerNO(), sleep ? 1 : 0, new com.ivyio.sdk.Response()),
-                view -> view.setAutoReboot(sleep), view -> view.onSetSleepFail());
+                view -> view.onSetSleepSucc(sleep), view -> view.onSetSleepFail());
     }
 
     public void setScheduleSleep(final Camera camera, final ScheduleSleepConfig config) {
@@ -542,6 +542,6 @@ public class CameraPresenter {
             return;
         }
         new CameraApiImpl().setSleepSchedule(camera, config,
-                toView(view -> view.setAutoReboot(config.mode == 1), view -> view.onSetSleepFail()));
+                toView(view -> view.onSetSleepSucc(config.mode == 1), view -> view.onSetSleepFail()));
     }
 }

@@ -40,7 +40,7 @@ public interface DeviceSettingsListener {
 
   void onWifiConfig(WifiConfig wifiConfig);
 
-  void setAlarmEnabled(boolean value);
+  void setLedEnabled(boolean value);
 
   void onGetLedFail();
 
@@ -48,47 +48,47 @@ public interface DeviceSettingsListener {
 
   void onSetLedFail();
 
-  void setDaylightSaving(boolean value);
+  void setSleepEnabled(boolean value);
 
   void onGetSleepFail();
 
   void onSetSleepFail();
 
-  void setAutoReboot(boolean value);
+  void onSetSleepSucc(boolean value);
 
   void onSleepModeEnabled();
 
   void onCameraInfoRefreshed();
 
-  void setRecordQuality(int value);
+  void setFocusLevel(int value);
 
   void setVolumeLevel(int value);
 
   void setSpeakerLevel(int value);
 
-  void setMirror(int value);
+  void onGetVolume(int value);
 
   void setDisplayMode(int value);
 
   void onSetVolumeFail();
 
-  void setFlipEnabled(boolean value);
+  void setNightLampEnabled(boolean value);
 
   void onSetNightLampSucc();
 
   void onSetNightLampFail();
 
-  void setNightModeEnabled(boolean value);
+  void setFlipEnabled(boolean value);
 
-  void setLogEnabled(boolean value);
+  void setMirrorEnabled(boolean value);
 
-  void setLedEnabled(boolean value);
+  void setOnvifEnabled(boolean value);
 
-  void setTimestampEnabled(boolean value);
+  void setWdrEnabled(boolean value);
 
-  void setPtzEnabled(boolean value);
+  void setHdrEnabled(boolean value);
 
-  void setWhiteLightEnabled(boolean value);
+  void setTipVoiceEnabled(boolean value);
 
   void onGetTipVoiceFail();
 
@@ -96,21 +96,21 @@ public interface DeviceSettingsListener {
 
   void onSetTipVoiceFail();
 
-  void setTimeZone(int value);
+  void setIntelligentSpeakerState(int value);
 
   void onSetIntelligentSpeakerFail();
 
-  void setPowerFrequency(int value);
+  void setAudioCollectionState(int value);
 
   void onSetAudioCollectionFail();
 
-  void setPreset(int value);
+  void setHumanoidTrackingState(int value);
 
   void onSetHumanoidTrackingFail();
 
   void onSetHumanoidTrackingSucc();
 
-  void setScheduleMode(int value);
+  void setVoiceWakeUpState(int value);
 
   void onSetVoiceWakeUpFail();
 
@@ -122,7 +122,7 @@ public interface DeviceSettingsListener {
 
   void setRadarDetectionSucc();
 
-  void setOsdEnabled(boolean value);
+  void setRotationEnabled(boolean value);
 
   void setOsdPosition(int value);
 
@@ -130,9 +130,9 @@ public interface DeviceSettingsListener {
 
   void onSetSpeakVolumeFail(int value);
 
-  void setAudioOutput(boolean value);
+  void setPrivacyMaskEnabled(boolean value);
 
-  void setMotionSensitivity(int value);
+  void onSetSpeakVolumeSucc(int value);
 
   void onGetNetworkAutoAdapt(String value);
 

@@ -2645,7 +2645,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 设置led状态
      */
     @Override
-    public void setAlarmEnabled(boolean value) {
+    public void setLedEnabled(boolean value) {
         // Re-enables the LED toggle that the click handler disabled.
         if (tb_led != null) {
             tb_led.setChecked(value);
@@ -2683,7 +2683,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 更新休眠开关状态
      */
     @Override
-    public void setDaylightSaving(boolean value) {
+    public void setSleepEnabled(boolean value) {
         // Both sleep toggles show the same device state.
         if (tb_sleep_switch != null) tb_sleep_switch.setChecked(value);
         if (btn_alexa_wake_up != null) btn_alexa_wake_up.setChecked(value);
@@ -2710,7 +2710,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 休眠状态改变，休眠时显示休眠页面
      */
     @Override
-    public void setAutoReboot(boolean value) {
+    public void onSetSleepSucc(boolean value) {
         // True shows the sleep page. False leaves it, rebuilds the rows and reads every feature
         // again, since the camera is awake.
         if (value) {
@@ -2744,7 +2744,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 设置聚焦倍数
      */
     @Override
-    public void setRecordQuality(int value) {
+    public void setFocusLevel(int value) {
         // Shows value + 1 followed by x: 0 gives "1x" and 2 gives "3x".
         tv_setting_focus.setText(value + 1 + "x");
     }
@@ -2795,7 +2795,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 获取音量响应
      */
     @Override
-    public void setMirror(int value) {
+    public void onGetVolume(int value) {
         if (sb_volume != null) {
             sb_volume.setProgress(value);
             volume = value;
@@ -2831,7 +2831,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 设置夜灯状态
      */
     @Override
-    public void setFlipEnabled(boolean value) {
+    public void setNightLampEnabled(boolean value) {
         if (tb_night_lamp != null) {
             tb_night_lamp.setChecked(value);
             tb_night_lamp.setEnabled(true);
@@ -2859,7 +2859,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 设置视频上下翻转
      */
     @Override
-    public void setNightModeEnabled(boolean value) {
+    public void setFlipEnabled(boolean value) {
         tb_vertical_flip.setChecked(value);
         hideProgress("");
     }
@@ -2868,7 +2868,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 设置视频左右镜像
      */
     @Override
-    public void setLogEnabled(boolean value) {
+    public void setMirrorEnabled(boolean value) {
         tb_horizontal_flip.setChecked(value);
         hideProgress("");
     }
@@ -2878,7 +2878,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 设置onvif状态
      */
     @Override
-    public void setLedEnabled(boolean value) {
+    public void setOnvifEnabled(boolean value) {
         hideProgress("");
         if (tb_camera_onvif != null) {
             tb_camera_onvif.setChecked(value);
@@ -2889,7 +2889,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 设置宽动态状态
      */
     @Override
-    public void setTimestampEnabled(boolean value) {
+    public void setWdrEnabled(boolean value) {
         tb_wdr.setChecked(value);
         hideProgress("");
     }
@@ -2898,7 +2898,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 设置hdr状态
      */
     @Override
-    public void setPtzEnabled(boolean value) {
+    public void setHdrEnabled(boolean value) {
         tb_hdr.setChecked(value);
         hideProgress("");
     }
@@ -2907,7 +2907,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 设置提示音
      */
     @Override
-    public void setWhiteLightEnabled(boolean value) {
+    public void setTipVoiceEnabled(boolean value) {
         if (tb_tip_voice != null) {
             tb_tip_voice.setChecked(value);
             tb_tip_voice.setEnabled(true);
@@ -2941,7 +2941,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 智能语音状态
      */
     @Override
-    public void setTimeZone(int value) {
+    public void setIntelligentSpeakerState(int value) {
         // 1 means on; any other value shows off.
         if (tb_intelligent_speaker != null)
             tb_intelligent_speaker.setChecked(value == 1);
@@ -2958,7 +2958,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 音频采集状态
      */
     @Override
-    public void setPowerFrequency(int value) {
+    public void setAudioCollectionState(int value) {
         if (tb_device_audio_collection != null) {
             // Inverted: 0 from the device shows the collection toggle checked, and any other value
             // unchecked. This matches the 0 sent when the user turns it on.
@@ -2981,7 +2981,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 人形追踪状态
      */
     @Override
-    public void setPreset(int value) {
+    public void setHumanoidTrackingState(int value) {
         if (tb_humanoid_tracking != null)
             tb_humanoid_tracking.setChecked(value == 1);
 
@@ -3013,7 +3013,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 语音唤醒状态
      */
     @Override
-    public void setScheduleMode(int value) {
+    public void setVoiceWakeUpState(int value) {
         if (tb_voice_wake_up != null) {
             tb_voice_wake_up.setChecked(value == 1);
         }
@@ -3077,7 +3077,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 旋转翻转状态
      */
     @Override
-    public void setOsdEnabled(boolean value) {
+    public void setRotationEnabled(boolean value) {
         tb_rotation_flip.setChecked(value);
         hideProgress("");
     }
@@ -3112,7 +3112,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * 隐私遮挡状态
      */
     @Override
-    public void setAudioOutput(boolean value) {
+    public void setPrivacyMaskEnabled(boolean value) {
         if (value) {
             tv_privacy_mask.setText(2131954369);
         } else {
@@ -3122,7 +3122,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void setMotionSensitivity(int value) {
+    public void onSetSpeakVolumeSucc(int value) {
         if (sb_speak_volume != null) {
             sb_speak_volume.setProgress(value);
             speakVolume = value;
