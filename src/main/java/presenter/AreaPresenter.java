@@ -12,16 +12,16 @@ import com.ellara.sdk.ipc.MotionDetectConfig;
 
 /**
  * Presenter for the red and blue lights area. It loads the camera's motion detection config and
- * hands the view the motion area (applyColorAdjust for an area object, setZoomRect for a grid)
- * and the lights' area (setViewport, in cells of a 10 by 10 grid). Loading reports resume, then
- * pause on failure; saving reports close on success and reset on failure.
+ * hands the view the motion area (setAreaRect for an area object, setAreaCells for a grid)
+ * and the lights' area (setLightsArea, in cells of a 10 by 10 grid). Loading reports onAreaLoadStart, then
+ * onAreaLoadFail on failure; saving reports close on success and reset on failure.
  */
 public class AreaPresenter {
     private static final int LIGHTS_GRID = 10;
 
     private VideoControlListener view;
     private final CameraApiImpl api;
-    /** Grid of the motion area handed to setZoomRect. Set from the config before each decode. */
+    /** Grid of the motion area handed to setAreaCells. Set from the config before each decode. */
     public int columns = 10;
     public int rows = 10;
 
@@ -42,7 +42,7 @@ public class AreaPresenter {
             return;
         }
         if (view != null) {
-            view.resume();
+            view.onAreaLoadStart();
         }
         // Reads the motion detection config into the camera's detect config.
         api.getJpegStatus(camera, new CommandCallback() {
@@ -54,14 +54,14 @@ public class AreaPresenter {
             @Override
             public void onFailure() {
                 if (view != null) {
-                    view.pause();
+                    view.onAreaLoadFail();
                 }
             }
 
             @Override
             public void onProgress(Object err, int error) {
                 if (view != null) {
-                    view.pause();
+                    view.onAreaLoadFail();
                 }
             }
         });
@@ -81,14 +81,14 @@ public class AreaPresenter {
                 rows = 10;
             }
             int[] r = boundingCells(config.area_array, columns, rows);
-            view.setZoomRect(r[0], r[1], r[2], r[3]);
+            view.setAreaCells(r[0], r[1], r[2], r[3]);
         } else if (config.area_object != null && config.area_object.length > 0) {
             int area = CommonUtils.getMotionAreaIndex(config);
             MotionDetectConfig.AreaInfo info = config.area_object[area];
-            view.applyColorAdjust(info.x, info.y, info.width, info.height, info.sensitivity);
+            view.setAreaRect(info.x, info.y, info.width, info.height, info.sensitivity);
         }
         int[] lights = boundingCells(config.redBlueLightsFlashingAlarmArea, LIGHTS_GRID, LIGHTS_GRID);
-        view.setViewport(lights[0], lights[1], lights[2], lights[3]);
+        view.setLightsArea(lights[0], lights[1], lights[2], lights[3]);
     }
 
     /**

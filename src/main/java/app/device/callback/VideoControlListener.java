@@ -1,20 +1,21 @@
 package app.device.callback;
 
 /**
- * Receives video control commands, including viewport, zoom rectangle and colour adjustment.
+ * Red/blue lights area screen callbacks: area load start and failure, the motion area (as an
+ * object or as grid cells), the lights area, and the save result.
  */
 public interface VideoControlListener {
-    void pause();
+    void onAreaLoadFail();
 
-    void setViewport(int x, int y, int width, int height);
+    void setLightsArea(int x, int y, int width, int height);
 
-    void resume();
+    void onAreaLoadStart();
 
     void close();
 
-    void applyColorAdjust(int brightness, int contrast, int hue, int saturation, int sharpness);
+    void setAreaRect(int x, int y, int width, int height, int value);
 
-    void setZoomRect(int left, int top, int right, int bottom);
+    void setAreaCells(int column, int row, int width, int height);
 
     void reset();
 }

@@ -75,7 +75,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
     private AreaPresenter areaPresenter;
     private RectF lastArea;
     /**
-     * The area is sent as a 10 x 10 grid. getAreaBitmask and setViewport convert between view
+     * The area is sent as a 10 x 10 grid. getAreaBitmask and setLightsArea convert between view
      * pixels and cells using these values.
      */
     private int gridRows = 10;
@@ -206,7 +206,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
         if (!new AppPrefs(this).isRedBlueLightsAreaDialog()) {
             new ThemedDialog(this, R.style.TipDialog).show();
         }
-        // The progress indicator stays up until applyColorAdjust, setZoomRect, pause, close, reset
+        // The progress indicator stays up until setAreaRect, setAreaCells, onAreaLoadFail, close, reset
         // or destroy hides it.
         showProgress();
         loadSnapshotImage();
@@ -228,7 +228,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
                 RectF rectF = cropImageView.getFrameRect();
 
                 int[] area = getAreaBitmask();
-                // lastArea is the frame last placed by setViewport. If the user has not moved it,
+                // lastArea is the frame last placed by setLightsArea. If the user has not moved it,
                 // the screen closes without saving.
                 if (lastArea != null && areaPresenter.isSameArea(lastArea, rectF)) {
                     super.onBackPressed();
@@ -329,7 +329,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void applyColorAdjust(int x, int y, int width, int height, int level) {
+    public void setAreaRect(int x, int y, int width, int height, int level) {
         hideProgress("");
 
         Logger.debug("AreaSetting", "getArea-------x---->" + x);
@@ -367,7 +367,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void resume() {
+    public void onAreaLoadStart() {
         if (imgv_loading != null) {
             imgv_loading.setVisibility(View.VISIBLE);
             Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
@@ -383,7 +383,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void pause() {
+    public void onAreaLoadFail() {
         if (popwindow != null) {
             popwindow.showMessage(ly_include, R.string.device_error);
         }
@@ -416,7 +416,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void setViewport(int x, int y, int width, int height) {
+    public void setLightsArea(int x, int y, int width, int height) {
         int musW = cropImageView.getWidth() / this.gridColumns;
         int musH = cropImageView.getHeight() / this.gridRows;
         RectF rect = new RectF(x * musW, y * musH, x * musW + width * musW, y * musH + height * musH);
@@ -432,7 +432,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void setZoomRect(int x, int y, int width, int height) {
+    public void setAreaCells(int x, int y, int width, int height) {
         hideProgress("");
 
         if (imgv_loading != null) {
