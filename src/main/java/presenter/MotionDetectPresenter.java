@@ -77,12 +77,12 @@ public class MotionDetectPresenter {
                 }
             }
             if (view != null) {
-                view.setZoomRect(col, row, width, height);
+                view.setAreaCells(col, row, width, height);
             }
         } else {
             // An empty grid gives the view an all-zero rectangle.
             if (view != null) {
-                view.setZoomRect(0, 0, 0, 0);
+                view.setAreaCells(0, 0, 0, 0);
             }
         }
     }
@@ -116,7 +116,7 @@ public class MotionDetectPresenter {
                 // Area-object configs skip grid decoding. The index chosen by getMotionAreaIndex
                 // selects the rectangle the view receives.
                 int area = CommonUtils.getMotionAreaIndex(motionDetectConfig);
-                view.applyColorAdjust(motionDetectConfig.area_object[area].x, motionDetectConfig.area_object[area].y, motionDetectConfig.area_object[area].width, motionDetectConfig.area_object[area].height, area);
+                view.setAreaRect(motionDetectConfig.area_object[area].x, motionDetectConfig.area_object[area].y, motionDetectConfig.area_object[area].width, motionDetectConfig.area_object[area].height, area);
             }
         }
     }
@@ -134,7 +134,7 @@ public class MotionDetectPresenter {
             return;
         }
         // The view must be set before calling this, because it is used here without a null check.
-        view.resume();
+        view.onAreaLoadStart();
         // Product info is fetched first when it is absent, and only its success leads on to the
         // motion config request.
         if (camera.getProductAllInfo() != null) {
@@ -149,14 +149,14 @@ public class MotionDetectPresenter {
                 @Override
                 public void onFailure() {
                     if (view != null) {
-                        view.pause();
+                        view.onAreaLoadFail();
                     }
                 }
 
                 @Override
                 public void onProgress(Object err, int error) {
                     if (view != null) {
-                        view.pause();
+                        view.onAreaLoadFail();
                     }
                 }
             });
@@ -176,14 +176,14 @@ public class MotionDetectPresenter {
             @Override
             public void onFailure() {
                 if (view != null) {
-                    view.pause();
+                    view.onAreaLoadFail();
                 }
             }
 
             @Override
             public void onProgress(Object err, int error) {
                 if (view != null) {
-                    view.pause();
+                    view.onAreaLoadFail();
                 }
             }
         });

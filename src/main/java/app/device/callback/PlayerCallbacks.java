@@ -1,18 +1,18 @@
 package app.device.callback;
 
 /**
- * Has the same methods as VideoControlListener, apart from setViewport.
+ * Has the same methods as VideoControlListener, apart from setLightsArea.
  */
 public interface PlayerCallbacks {
-    void pause();
+    void onAreaLoadFail();
 
-    void resume();
+    void onAreaLoadStart();
 
     void close();
 
-    void applyColorAdjust(int brightness, int contrast, int hue, int saturation, int sharpness);
+    void setAreaRect(int x, int y, int width, int height, int value);
 
-    void setZoomRect(int left, int top, int right, int bottom);
+    void setAreaCells(int column, int row, int width, int height);
 
     void reset();
 }

@@ -170,7 +170,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
 
         // 默认为不啟动 Crop 功能
         cropImageView.setCropEnabled(false);
-        // Cropping stays off until the device area arrives in applyColorAdjust or setZoomRect.
+        // Cropping stays off until the device area arrives in setAreaRect or setAreaCells.
         cropImageView.setCropMode(CropImageView.CropMode.RATIO_FREE);
     }
 
@@ -227,7 +227,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
                     R.style.g_guide_dialog).show();
         }
 
-        // The progress indicator stays up until an area callback, close, reset or pause hides it.
+        // The progress indicator stays up until an area callback, close, reset or onAreaLoadFail hides it.
         showProgress();
         loadSnapshot();
     }
@@ -242,8 +242,8 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void pause() {
-        // Called on connection loss: shows the failure icon and stops the loading spinner. The
+    public void onAreaLoadFail() {
+        // Called when the area cannot be loaded: shows the failure icon and stops the loading spinner. The
         // null checks cover views already cleared by unbind.
         if (popwindow != null) {
             popwindow.showTip(ly_include, R.string.camera_disconnected_toast);
@@ -262,8 +262,8 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void resume() {
-        // Restarts the spinner on reconnect and hides the failure icon.
+    public void onAreaLoadStart() {
+        // Starts the spinner as the area load begins and hides the failure icon.
         if (imgv_loading != null) {
             imgv_loading.setVisibility(View.VISIBLE);
             Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.g_connect_loading_anim);
@@ -302,7 +302,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void applyColorAdjust(int x, int y, int w, int h, int index) {
+    public void setAreaRect(int x, int y, int w, int h, int index) {
         hideProgress("");
 
         Logger.debug("AreaSetting", "getArea-------x---->" + x);
@@ -380,7 +380,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void setZoomRect(int x, int y, int width, int height) {
+    public void setAreaCells(int x, int y, int width, int height) {
         hideProgress("");
 
         if (imgv_loading != null) {
@@ -425,7 +425,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
 
         // 啟動編輯模式
         if (right == 0 || bottom == 0) {
-            // Same empty-area handling as applyColorAdjust.
+            // Same empty-area handling as setAreaRect.
             cropImageView.resetFrame();
             showAreaErrorDialog();
         } else {
@@ -532,7 +532,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
                 // 区域没有变动
                 return;
             } else {
-                // Inverse of applyColorAdjust: pixels go back to the 0..10000 scale. Example: view
+                // Inverse of setAreaRect: pixels go back to the 0..10000 scale. Example: view
                 // 1000 px wide, frame 200 px wide gives width 2000.
                 double scaleWidth = 10000d / cropImageView.getWidth();
                 double scaleHeight = 10000d / cropImageView.getHeight();
@@ -598,7 +598,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
 
     private void loginCamera() {
         // Live video is opened only after a successful status call. Failures are ignored here;
-        // connection-loss handling goes through pause.
+        // a failed area load is reported through onAreaLoadFail.
         cameraController.getDeviceStatus(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
