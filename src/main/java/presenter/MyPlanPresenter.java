@@ -19,8 +19,8 @@ import java.util.List;
  * Presenter of a base station's cloud plan. Loading first asks the server for the station's valid
  * grants. With a cloud record grant, the plan behind it is shown (onSubscribedPlan); without one, a
  * free service waiting for activation is shown (onFreeServiceAvailable), or else the no-subscription
- * panel (onConnected). A failed load shows the load-failure panel (disconnect), a failed
- * activation the activation-failure panel (retryConnect).
+ * panel (onNoSubscription). A failed load shows the load-failure panel (onPlanLoadFail), a failed
+ * activation the activation-failure panel (onFreeServiceActivateFail).
  */
 public class MyPlanPresenter {
 
