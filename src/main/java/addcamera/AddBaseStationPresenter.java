@@ -44,7 +44,7 @@ import com.ellara.sdk.nvr.NVR_Node;
 import java.util.Locale;
 
 /**
- * Drives adding a base station. connectStation syncs time and reads device info; checkPermission
+ * Drives adding a base station. connectStation logs in and reads device info; checkPermission
  * requires ADMIN; checkLogin decides between a LAN search and the cloud add. bindDevice later adds
  * the station locally and syncs the device list. Progress moves through 5, 20, 40 and 60 and is
  * only redrawn when it moves forward.
@@ -161,7 +161,7 @@ public class AddBaseStationPresenter {
 
   //查询局域网内的设备
   private void searchLan() {
-    stationApi.setLanguage(10, new NvrNodeCallback() {
+    stationApi.discover(10, new NvrNodeCallback() {
       @Override
       public void onNodesChanged(int i, Integer count, NVR_Node[] node_list) {
         // Only the first validCount entries are read; compactValidNodes supplies that count.
@@ -291,7 +291,7 @@ public class AddBaseStationPresenter {
     // channel info.
     BaseStationEventManager.getInstance().addListener(eventListener);
     BaseStationEventManager.getInstance().startPolling(station);
-    stationApi.syncTime(station, new ResultListener() {
+    stationApi.login(station, new ResultListener() {
       @Override
       public void onSuccess(Object result) {
         if(progress < 20) {

@@ -64,7 +64,7 @@ public class DeviceBinder {
             }
             return;
         }
-        stationApi.syncTime(station, listener(callback));
+        stationApi.login(station, listener(callback));
     }
 
     private static ResultListener listener(final BinderCallback callback) {

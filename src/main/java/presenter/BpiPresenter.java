@@ -158,7 +158,7 @@ public class BpiPresenter {
     public void refreshBatteryInfo(int sdkHandler, final BpiInfo bpi) {
         // A null result returns with no view callback. Absent level, status or wifiLevel keep
         // their defaults, with wifiLevel at 0.
-        firmwareApi.stopRecord(sdkHandler, bpi.getChannel(), new ResultListener() {
+        firmwareApi.getBatteryInfo(sdkHandler, bpi.getChannel(), new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
                 if(ret==null){

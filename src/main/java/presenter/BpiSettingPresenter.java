@@ -342,7 +342,7 @@ public class BpiSettingPresenter {
 
     public void refreshBpiInfos(final BaseStation bs) {
         // No listener is passed, so the outcome is never reported.
-        api.syncTime(bs,null);
+        api.login(bs,null);
     }
 
     public void setBpiSwitch(int sdkHandler, int channel, int format) {

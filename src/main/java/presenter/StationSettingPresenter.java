@@ -256,15 +256,15 @@ public class StationSettingPresenter{
      * This call passes no listener, so its result is not observed here.
      */
     public void loginStation(BaseStation station) {
-        this.stationRequests.syncTime(station, null);
+        this.stationRequests.login(station, null);
     }
 
     /**
-     * Uses the time sync as a credential probe. A success reports to the view, and plain failures
+     * Uses the login as a credential probe. A success reports to the view, and plain failures
      * are ignored.
      */
     public void connectStation(final BaseStation station) {
-        this.stationRequests.syncTime(station, new ResultListener() {
+        this.stationRequests.login(station, new ResultListener() {
             @Override
             public void onSuccess(Object result) {
                 if (StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null) {

@@ -22,7 +22,7 @@ public interface BaseStationOperations {
 
     void addDevice(BaseStation baseStation, int channelSvrNum, int channelSvrEnableBits, String token, String streamId, ResultListener listener);
 
-    void removeDevice(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException;
+    void openTalk(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException;
 
     void setChannelEnabled(BaseStation baseStation, int channel, ResultListener listener);
 
@@ -32,13 +32,13 @@ public interface BaseStationOperations {
 
     void reboot(int handler, ResultListener listener);
 
-    void syncTime(BaseStation baseStation, ResultListener listener);
+    void login(BaseStation baseStation, ResultListener listener);
 
     void setCredentials(BaseStation baseStation, String newUser, String newPwd, ResultListener listener);
 
     void startRecord(int handler, int channel, ResultListener listener);
 
-    void stopRecord(int handler, int channel, ResultListener listener);
+    void getBatteryInfo(int handler, int channel, ResultListener listener);
 
     void setDeviceName(int handler, int channel, String name, ResultListener listener);
 
@@ -46,9 +46,9 @@ public interface BaseStationOperations {
 
     void startStream(int handler, int channel, ResultListener listener);
 
-    void stopStream(int handler, int channel, ResultListener listener);
+    void stopRecord(int handler, int channel, ResultListener listener);
 
-    void startUpgrade(int channel, int streamType, int videoMode, int qcMode, int chMode, BaseStation baseStation, ResultListener listener) throws NotInUiException;
+    void openLiveVideo(int channel, int streamType, int videoMode, int qcMode, int chMode, BaseStation baseStation, ResultListener listener) throws NotInUiException;
 
     void pausePlayback(int handler, int channel, ResultListener listener);
 
@@ -62,7 +62,7 @@ public interface BaseStationOperations {
 
     void setFormat(int handler, int channel, int volume, ResultListener listener);
 
-    void setSmtp(int handler, int channel, String directory, ResultListener listener);
+    void startRecord(int handler, int channel, String directory, ResultListener listener);
 
     void setMotionDetect(int handler, int channel, int sensitivity, int isEnable, long[] scheduTime, int alarmType, MotionDetectConfig1 config1, ResultListener listener);
 
@@ -72,7 +72,7 @@ public interface BaseStationOperations {
 
     void getDeviceTime(int handler, ResultListener listener);
 
-    void getWifiList(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException;
+    void closeTalk(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException;
 
     void setSchedule(int handler, int channel, int streamMode, ResultListener listener);
 
@@ -88,7 +88,7 @@ public interface BaseStationOperations {
 
     void getRecordList(int handler, ResultListener listener);
 
-    void setLanguage(int handler, NvrNodeCallback nodeCallback);
+    void discover(int handler, NvrNodeCallback nodeCallback);
 
     void getTimeZone(int handler, ResultListener listener);
 

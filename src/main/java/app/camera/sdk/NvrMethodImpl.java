@@ -204,7 +204,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * error is only printed and listener gets no callback.
      */
     @Override
-    public void removeDevice(final BaseStation baseStation, final int channel, final ResultListener listener) throws NotInUiException {
+    public void openTalk(final BaseStation baseStation, final int channel, final ResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openTalk must in UI Thread");
         }
@@ -268,7 +268,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * with a failure arriving via onProgress.
      */
     @Override
-    public void syncTime(final BaseStation baseStation, ResultListener listener) {
+    public void login(final BaseStation baseStation, ResultListener listener) {
         LoginTask loginTask = new LoginTask(this, baseStation, listener);
         ActivityStack.ThreadPool.submit(loginTask);
     }
@@ -299,7 +299,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void stopRecord(int handler, int channel, ResultListener listener) {
+    public void getBatteryInfo(int handler, int channel, ResultListener listener) {
         executeCommand(handler, 26059, "{\"channel\":" + channel + "}", listener);
     }
 
@@ -367,7 +367,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * a result code, and no data, reaches listener.
      */
     @Override
-    public void stopStream(final int handler, final int channel, final ResultListener listener) {
+    public void stopRecord(final int handler, final int channel, final ResultListener listener) {
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -396,7 +396,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * onError and every other code as onProgress.
      */
     @Override
-    public void startUpgrade(int channel, int streamType, int videoMode, int qcMode, int chMode, BaseStation baseStation, ResultListener listener) throws NotInUiException {
+    public void openLiveVideo(int channel, int streamType, int videoMode, int qcMode, int chMode, BaseStation baseStation, ResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openLiveVideo must in UI Thread");
         }
@@ -529,7 +529,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * its code reaches listener through notifyResult.
      */
     @Override
-    public void setSmtp(final int handler, final int channel, final String directory, final ResultListener listener) {
+    public void startRecord(final int handler, final int channel, final String directory, final ResultListener listener) {
         ActivityStack.ThreadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -749,7 +749,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * reaches listener through notifyResult, and a closeTalk exception is only printed.
      */
     @Override
-    public void getWifiList(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException {
+    public void closeTalk(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeTalk must in UI Thread");
         }
@@ -846,7 +846,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * are kept, and the list is posted to the main thread.
      */
     @Override
-    public void setLanguage(int handler, final NvrNodeCallback nodeCallback) {
+    public void discover(int handler, final NvrNodeCallback nodeCallback) {
         DiscoveryNode[] nodes_fos = new DiscoveryNode[50];
         Logger.error("FosNVRMethodImpl", "FosNVRJNI.Discovery before");
         int result = FosNVRJNI.Discovery(nodes_fos, 50);
@@ -921,11 +921,6 @@ public class NvrMethodImpl implements BaseStationOperations {
     @Override
     public void setUpnp(int handler, int channel, ResultListener listener) {
         executeCommand(handler, 24049, "{\"channel\":" + channel + "}", listener);
-    }
-
-    /** Logs the station in; the same request as syncTime. */
-    public void login(BaseStation baseStation, ResultListener listener) {
-        syncTime(baseStation, listener);
     }
 
     /** Changes the station's user name and password; the same request as setCredentials. */

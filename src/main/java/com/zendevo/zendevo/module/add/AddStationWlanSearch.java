@@ -114,7 +114,7 @@ public class AddStationWlanSearch extends BaseAddActivity {
     private void startSearch() {
         // Discovery restarts on every search, including each refresh click.
         FosNVRJNI.RestartDiscovery();
-        searcher.setLanguage(10, new NvrNodeCallback() {
+        searcher.discover(10, new NvrNodeCallback() {
             @Override
             public void onNodesChanged(int type, Integer resultCode, NVR_Node[] nodes) {
                 nvrNodes = nodes;

@@ -91,7 +91,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
                     ModifyStationAccountActivity.this.station.release();
                     ModifyStationAccountActivity.this.station.setUser(userName);
                     ModifyStationAccountActivity.this.station.setPwd(password);
-                    ModifyStationAccountActivity.this.accountService.syncTime(ModifyStationAccountActivity.this.station, null);
+                    ModifyStationAccountActivity.this.accountService.login(ModifyStationAccountActivity.this.station, null);
                     RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                         @Override
                         public void onResponse(RequestTask requestTask, Object response) {

@@ -372,7 +372,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Base station flow. A time sync with the typed credentials is the login check, and its
+     * Base station flow. A login with the typed credentials is the check, and its
      * returned station drives the next step.
      */
     private void confirmStationAccount() {
@@ -383,7 +383,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
             originalPassword = station.getPwd();
             station.setUser(username);
             station.setPwd(password);
-            stationService.syncTime(station, new ResultListener() {
+            stationService.login(station, new ResultListener() {
                 @Override
                 public void onSuccess(Object data) {
                     final BaseStation result = (BaseStation) data;
