@@ -106,7 +106,7 @@ public class NVRPlaybackPresenter {
     public void stopPlayback(int ret) {
         try {
             if (null != nvr) {
-                sdk.getNvrPorts(nvr, ret, new NvrResultListener()  {
+                sdk.stopPlayback(nvr, ret, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
@@ -434,7 +434,7 @@ public class NVRPlaybackPresenter {
      */
     public void stopAllPlayback(NVR nvr) {
         if (null != nvr) {
-            sdk.restoreNvrDefaults(nvr, new NvrResultListener()  {
+            sdk.pausePlayback(nvr, new NvrResultListener()  {
                 @Override
                 public void onSuccess(Object result) {
                     if (view != null) {
@@ -458,7 +458,7 @@ public class NVRPlaybackPresenter {
      */
     public void pausePlayback(NVR nvr) {
         if (null != nvr) {
-            sdk.formatNvrDisk(nvr, new NvrResultListener()  {
+            sdk.resumePlayback(nvr, new NvrResultListener()  {
                 @Override
                 public void onSuccess(Object result) {
                     if (view != null) {

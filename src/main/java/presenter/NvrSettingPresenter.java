@@ -172,7 +172,7 @@ public class NvrSettingPresenter {
         MotionDetectConfig motionInfo = nvr.getMotionDetectConfig();
         if (null == motionInfo) {
             // Errors and progress are ignored here, so the view keeps its prior state.
-            nvrManager.getNvrUsers(nvr, new NvrResultListener() {
+            nvrManager.getNvrMotionDetectConfig(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object data) {
 
@@ -227,7 +227,7 @@ public class NvrSettingPresenter {
         final int previousEnable = motionInfo.enable;
         motionInfo.enable = autoUpgrade ?1:0 ;
         motionInfo.channel = 255;
-        nvrManager.upgradeNvr(nvr,new NvrResultListener() {
+        nvrManager.setNvrMotionDetectConfig(nvr,new NvrResultListener() {
             @Override
             public void onSuccess(Object data) {
 
@@ -470,10 +470,10 @@ public class NvrSettingPresenter {
 
 	public void disconnect(NVR nvr) {
 
-        // A null nvr is ignored. Otherwise getNvrVersion runs with no callback.
+        // A null nvr is ignored. Otherwise setPushConfig runs with no callback.
         if(null == nvr){
             return;
         }
-        nvrManager.getNvrVersion(nvr,null);
+        nvrManager.setPushConfig(nvr,null);
     }
 }

@@ -121,7 +121,7 @@ public class LiveVideoFramePresenter {
         recordingPath = FileUtil.getMediaPath() + CommonUtils.getCurrentTimestamp() + ".mp4";
         if (!TextUtils.isEmpty(recordingPath)) {
             final String path = this.recordingPath;
-            model.setNvrEmail(nvr.getSDKHandler(), channel, path, new NvrResultListener() {
+            model.startRecord(nvr.getSDKHandler(), channel, path, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object object) {
                     // The flag and the view change only on success. onError leaves both as they
@@ -151,7 +151,7 @@ public class LiveVideoFramePresenter {
     public void stopRecording(int sdkHandler, final int channel) {
         if (!recording) return;
         view.recordCloseSatus();
-        model.getNvrTime(sdkHandler, channel, new NvrResultListener() {
+        model.stopRecord(sdkHandler, channel, new NvrResultListener() {
             @Override
             public void onSuccess(Object object) {
                 recording = false;
@@ -175,7 +175,7 @@ public class LiveVideoFramePresenter {
 
     /**
      * This does nothing for a null nvr or channel -1. LT and HH NVRs stop the channel video first.
-     * setNvrPassword gets no listener, and a NotInUiException is only logged.
+     * closeLive gets no listener, and a NotInUiException is only logged.
      */
     public void closeLiveVideo(NVR nvr, int channel) {
         if (nvr == null || channel == -1)
@@ -186,7 +186,7 @@ public class LiveVideoFramePresenter {
                 stopChannelVideo(nvr.getSDKHandler(), channel);
             }
             // Close the video connection of the live view.
-            model.setNvrPassword(channel, nvr, null);
+            model.closeLive(channel, nvr, null);
             if (view != null)
                 view.setConnectState(-1);
         } catch (NotInUiException e) {
@@ -200,7 +200,7 @@ public class LiveVideoFramePresenter {
         // masks.
         int caps = 1 << channel;
         // onProgress counts as a failure here, the same as onError.
-        model.getNvrAlarm(handle, caps, new NvrResultListener() {
+        model.closeAudio(handle, caps, new NvrResultListener() {
 
             @Override
             public void onProgress(Object sender, int progress) {
@@ -226,7 +226,7 @@ public class LiveVideoFramePresenter {
     public void setStreamMode(int sdkHandler, int channel, final int stream) {
         int caps = 1 << channel;
         // As in stopChannelVideo, onProgress is reported as a failure.
-        model.setNvrRecordMode(sdkHandler, caps, stream, new NvrResultListener() {
+        model.openAudio(sdkHandler, caps, stream, new NvrResultListener() {
             @Override
             public void onSuccess(Object object) {
                 if (view != null)
@@ -246,7 +246,7 @@ public class LiveVideoFramePresenter {
     }
 
     /**
-     * The steps are getNvrBaseInfo, then setNvrChannel on the returned NVR, then
+     * The steps are getNvrBaseInfo, then openLive on the returned NVR, then
      * ensureChannelInfo. Base-info failures arrive as codes through onProgress, and onError is
      * ignored.
      */
@@ -266,7 +266,7 @@ public class LiveVideoFramePresenter {
 
                 // Open the live video of the channel on the connected NVR.
                 try {
-                    model.setNvrChannel(channelIndex, streamType, resultNvr, new NvrResultListener() {
+                    model.openLive(channelIndex, streamType, resultNvr, new NvrResultListener() {
                         @Override
                         public void onSuccess(Object object) {
                             if(view == null)
@@ -330,7 +330,7 @@ public class LiveVideoFramePresenter {
                     Logger.error("LiveVideoFramePresentor", "openLiveVideo: NotInUIException", e);
                 }
 
-                // This runs right after setNvrChannel is issued, without waiting for its result.
+                // This runs right after openLive is issued, without waiting for its result.
                 // It also runs after a NotInUiException.
                 ensureChannelInfo(nvr, channelIndex);
             }
@@ -455,7 +455,7 @@ public class LiveVideoFramePresenter {
 
                 // Open the live video of the channel on the connected NVR.
                 try {
-                    model.setNvrChannel(channelIndex, streamType, resultNvr, new NvrResultListener() {
+                    model.openLive(channelIndex, streamType, resultNvr, new NvrResultListener() {
                         @Override
                         public void onSuccess(Object object) {
                             if(view == null)
@@ -671,7 +671,7 @@ public class LiveVideoFramePresenter {
         if(nvr == null)
             return;
 
-        model.startNvrLive(nvr, channelIndex, new NvrResultListener() {
+        model.getChannelProductInfo(nvr, channelIndex, new NvrResultListener() {
             @Override
             public void onSuccess(Object object) {
 
@@ -797,7 +797,7 @@ public class LiveVideoFramePresenter {
      */
     public void restartChannel(final NVR nvr, final int channelIndex, final int STREAM_TYPE) {
         try {
-            model.setNvrPassword(channelIndex, nvr, new NvrResultListener() {
+            model.closeLive(channelIndex, nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object object) {
                     if (view != null)

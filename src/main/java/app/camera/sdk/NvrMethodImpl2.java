@@ -765,7 +765,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * manager keyed by the device's MAC, and LiveOpenNotifier reports the outcome.
      */
     @Override
-    public void setNvrChannel(final int channel, final int streamType, final BaseDevice device, final NvrResultListener listener) throws NotInUiException {
+    public void openLive(final int channel, final int streamType, final BaseDevice device, final NvrResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use openLiveVideo must in UI Thread");
         }
@@ -854,7 +854,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * SDK code.
      */
     @Override
-    public void setNvrRecordMode(final int handle, final int channel, final int streamType, final NvrResultListener listener) {
+    public void openAudio(final int handle, final int channel, final int streamType, final NvrResultListener listener) {
 
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
@@ -899,7 +899,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * Calls StopRecord for the channel and reports its code through postResultCode.
      */
     @Override
-    public void getNvrTime(final int handle, final int channel, final NvrResultListener listener) {
+    public void stopRecord(final int handle, final int channel, final NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -1049,7 +1049,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * onSuccess carries no data.
      */
     @Override
-    public void startNvrLive(final NVR nvr, final int channel, final NvrResultListener listener) {
+    public void getChannelProductInfo(final NVR nvr, final int channel, final NvrResultListener listener) {
 
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
@@ -1577,7 +1577,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void getNvrVersion(NVR nvr, final NvrResultListener listener) {
+    public void setPushConfig(NVR nvr, final NvrResultListener listener) {
         ActivityStack.threadPool.execute(new SetPushConfigTask(this, nvr, listener));
     }
 
@@ -1592,7 +1592,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * the login code.
      */
     @Override
-    public void formatNvrDisk(final NVR nvr, final NvrResultListener listener) {
+    public void resumePlayback(final NVR nvr, final NvrResultListener listener) {
         ActivityStack.threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -1636,7 +1636,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * Starts recording to path on the channel; the last argument is always 1.
      */
     @Override
-    public void setNvrEmail(final int handle, final int channel, final String path, final NvrResultListener listener) {
+    public void startRecord(final int handle, final int channel, final String path, final NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -1686,7 +1686,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void upgradeNvr(NVR nvrDevice, final NvrResultListener listener) {
+    public void setNvrMotionDetectConfig(NVR nvrDevice, final NvrResultListener listener) {
         ActivityStack.threadPool.execute(new SetMotionDetectConfigTask(this, nvrDevice, listener));
     }
 
@@ -1741,7 +1741,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void getNvrAlarm(final int handle, final int channel, final NvrResultListener listener) {
+    public void closeAudio(final int handle, final int channel, final NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -2118,7 +2118,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * login code.
      */
     @Override
-    public void restoreNvrDefaults(final NVR nvrDevice, final NvrResultListener listener) {
+    public void pausePlayback(final NVR nvrDevice, final NvrResultListener listener) {
         ActivityStack.threadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -2301,7 +2301,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * manager keyed by the device's MAC, and the result arrives through onCloseNvrPlayback.
      */
     @Override
-    public void getNvrPorts(final NVR nvrDevice, final int channel, final NvrResultListener listener) throws NotInUiException {
+    public void stopPlayback(final NVR nvrDevice, final int channel, final NvrResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
         }
@@ -2345,7 +2345,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void getNvrUsers(NVR nvr, final NvrResultListener listener) {
+    public void getNvrMotionDetectConfig(NVR nvr, final NvrResultListener listener) {
         ActivityStack.threadPool.execute(new GetMotionDetectConfigTask(this, nvr, listener));
     }
 
@@ -2400,7 +2400,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * manager and reports the resulting code through postResultCode.
      */
     @Override
-    public void setNvrPassword(int channel, BaseDevice device, final NvrResultListener listener) throws NotInUiException {
+    public void closeLive(int channel, BaseDevice device, final NvrResultListener listener) throws NotInUiException {
         Logger.d(logTag, "FosNVRMethodImpl-------------------->>>>>closeLiveVideo");
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");

@@ -26,19 +26,19 @@ public interface NvrOperations {
 
     void getNvrChannels(int handle, NvrResultListener listener);
 
-    void setNvrChannel(int channel, int streamType, BaseDevice device, NvrResultListener listener) throws NotInUiException;
+    void openLive(int channel, int streamType, BaseDevice device, NvrResultListener listener) throws NotInUiException;
 
     void setNvrChannelEnabled(NVR nvrDevice, int channel, int mirror, NvrResultListener listener);
 
-    void setNvrRecordMode(int handle, int channel, int streamType, NvrResultListener listener);
+    void openAudio(int handle, int channel, int streamType, NvrResultListener listener);
 
-    void getNvrTime(int handle, int channel, NvrResultListener listener);
+    void stopRecord(int handle, int channel, NvrResultListener listener);
 
     void connectNvr(BaseDevice device, NvrResultListener listener);
 
     void disconnectNvr(BaseDevice device, NvrResultListener listener);
 
-    void startNvrLive(NVR nvr, int channel, NvrResultListener listener);
+    void getChannelProductInfo(NVR nvr, int channel, NvrResultListener listener);
 
     void stopNvrLive(int handle, NvrResultListener listener);
 
@@ -50,21 +50,21 @@ public interface NvrOperations {
 
     void listNvrDevices(NvrResultListener listener);
 
-    void getNvrVersion(NVR nvr, NvrResultListener listener);
+    void setPushConfig(NVR nvr, NvrResultListener listener);
 
     void getNvrDisk(int handle, NvrResultListener listener);
 
-    void formatNvrDisk(NVR nvr, NvrResultListener listener);
+    void resumePlayback(NVR nvr, NvrResultListener listener);
 
-    void setNvrEmail(int handle, int channel, String path, NvrResultListener listener);
+    void startRecord(int handle, int channel, String path, NvrResultListener listener);
 
     void releaseNvrSession(BaseDevice device);
 
-    void upgradeNvr(NVR nvrDevice, NvrResultListener listener);
+    void setNvrMotionDetectConfig(NVR nvrDevice, NvrResultListener listener);
 
     void setNvrSchedule(NVR nvr, int channel, int flip, NvrResultListener listener);
 
-    void getNvrAlarm(int handle, int channel, NvrResultListener listener);
+    void closeAudio(int handle, int channel, NvrResultListener listener);
 
     void exportNvrRecord(NVR nvr, int streamType, long startTime, long endTime, int channel, NvrResultListener listener);
 
@@ -76,17 +76,17 @@ public interface NvrOperations {
 
     void getNvrBaseInfo(BaseDevice device, NvrResultListener listener);
 
-    void restoreNvrDefaults(NVR nvrDevice, NvrResultListener listener);
+    void pausePlayback(NVR nvrDevice, NvrResultListener listener);
 
     void setNvrPtz(int handle, int diskRewrite, int previewTime, int smartMode, NvrResultListener listener);
 
     void closeNvrConnection(BaseDevice device);
 
-    void getNvrPorts(NVR nvrDevice, int channel, NvrResultListener listener) throws NotInUiException;
+    void stopPlayback(NVR nvrDevice, int channel, NvrResultListener listener) throws NotInUiException;
 
     void stopNvrDownload(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener);
 
-    void getNvrUsers(NVR nvr, NvrResultListener listener);
+    void getNvrMotionDetectConfig(NVR nvr, NvrResultListener listener);
 
     void getNvrStorage(NVR nvrDevice, NvrResultListener listener);
 
@@ -94,7 +94,7 @@ public interface NvrOperations {
 
     void getNvrLanguage(NVR nvr, int channel, NvrResultListener resultListener);
 
-    void setNvrPassword(int channel, BaseDevice device, NvrResultListener listener) throws NotInUiException;
+    void closeLive(int channel, BaseDevice device, NvrResultListener listener) throws NotInUiException;
 
     void getNvrNetwork(NVR nvr, int disk, NvrResultListener listener);
 

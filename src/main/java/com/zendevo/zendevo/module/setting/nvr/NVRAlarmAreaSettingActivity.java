@@ -189,7 +189,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
                     startLiveVideo();
                 }
                 try {
-                    presenter.setNvrChannel(currentChannel - 1, streamType, nvrInfo, new NvrResultListener() {
+                    presenter.openLive(currentChannel - 1, streamType, nvrInfo, new NvrResultListener() {
                         @Override
                         public void onSuccess(Object result) {
                             int resultCode = (Integer) result;
@@ -287,7 +287,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
 
             showProgress();
             // Models above 0 are written through setMotionDetectConfig, other models through
-            // upgradeNvr. Either path leaves the screen on success or error.
+            // setNvrMotionDetectConfig. Either path leaves the screen on success or error.
             if (nvr.getMotionDetectConfig().model > 0) {
                 new NvrMethodImpl2().setMotionDetectConfig(nvr, new NvrResultListener() {
                     @Override
@@ -306,7 +306,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
                     }
                 });
             } else {
-                new NvrMethodImpl2().upgradeNvr(nvr, new NvrResultListener() {
+                new NvrMethodImpl2().setNvrMotionDetectConfig(nvr, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object result) {
                         finishAfterSave();
@@ -388,7 +388,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
         int previousChannel = currentChannel - 1;
         if (nvr != null && previousChannel != -1) {
             try {
-                presenter.setNvrPassword(previousChannel, nvr, null);
+                presenter.closeLive(previousChannel, nvr, null);
             } catch (NotInUiException e) {
                 Logger.error("NVRAlarmAreaSettingActivity", "closeLiveVideo: NotInUIException", e);
             }

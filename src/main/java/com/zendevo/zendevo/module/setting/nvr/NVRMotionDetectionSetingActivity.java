@@ -505,7 +505,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
             return;
         }
         showProgress();
-        // A model above 0 saves through setMotionDetectConfig. Otherwise upgradeNvr is used.
+        // A model above 0 saves through setMotionDetectConfig. Otherwise setNvrMotionDetectConfig is used.
         if (nvr.getMotionDetectConfig().model > 0) {
             sdk.setMotionDetectConfig(nvr, new NvrResultListener() {
                 @Override
@@ -535,7 +535,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 }
             });
         } else {
-            sdk.upgradeNvr(nvr, new NvrResultListener() {
+            sdk.setNvrMotionDetectConfig(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object result) {
                     if (nvr != null && nvr.getMotionDetectConfig() != null) {

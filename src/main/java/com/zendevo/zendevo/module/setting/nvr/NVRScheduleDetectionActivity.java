@@ -571,7 +571,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
                     }
                 });
             } else {
-                new NvrMethodImpl2().upgradeNvr(nvr, new NvrResultListener() {
+                new NvrMethodImpl2().setNvrMotionDetectConfig(nvr, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object result) {
                         hideProgress("");

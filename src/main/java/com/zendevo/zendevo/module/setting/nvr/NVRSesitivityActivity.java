@@ -174,7 +174,7 @@ public class NVRSesitivityActivity extends BaseActivity {
 				}
 			});
 		} else {
-			new NvrMethodImpl2().upgradeNvr(nvr, new NvrResultListener() {
+			new NvrMethodImpl2().setNvrMotionDetectConfig(nvr, new NvrResultListener() {
 				@Override
 				public void onSuccess(Object data) {
 					finish();
