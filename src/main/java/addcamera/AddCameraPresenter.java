@@ -208,13 +208,13 @@ public class AddCameraPresenter {
 
     /**
      * Nothing is sent when there is no grant or its cloud record list is empty. Otherwise each
-     * ACTIVE grant is activated once getXmlConfig answers, and a failure sends nothing.
+     * ACTIVE grant is activated once setCloudRecordConfig answers, and a failure sends nothing.
      */
     private void activateCloudRecords(Camera camera) {
         if (camera == null) return;
         if ((camera.getActiveGrant()) == null || camera.getActiveGrant().getCloudRecordServiceList().size() <= 0) {
         } else {
-            model.getXmlConfig(camera, new CommandCallback() {
+            model.setCloudRecordConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     for (CloudRecordService cloudRecordService : camera.getActiveGrant()
@@ -255,7 +255,7 @@ public class AddCameraPresenter {
         if (1 == camera.getSupportRichMedia()
                 && (camera.getActiveGrant()) != null
                 && camera.getActiveGrant().getRichMediaServiceList().size() > 0) {
-            model.getMotionConfig(camera, new CommandCallback() {
+            model.setRichMediaPushConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     UpdateCameraUserTagRequest userTagRequest
@@ -294,7 +294,7 @@ public class AddCameraPresenter {
                 }
             });
         } else {
-            model.getOsdState(camera, new CommandCallback() {
+            model.setPushConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     UpdateCameraUserTagRequest userTagRequest
@@ -338,7 +338,7 @@ public class AddCameraPresenter {
                         for (Camera c : ActivityStack.cameras) {
                             if (c.getMacAddr().toLowerCase(Locale.US).equals(
                                     camera.getMacAddr().toLowerCase(Locale.US))) {
-                                model.getLedInfo(c, null);
+                                model.releaseCamera(c, null);
                                 ActivityStack.cameras.remove(c);
                                 break;
                             }
@@ -370,7 +370,7 @@ public class AddCameraPresenter {
                                 for (Camera c : ActivityStack.cameras) {
                                     if (c.getMacAddr().toLowerCase(Locale.US).equals(
                                             camera.getMacAddr().toLowerCase(Locale.US))) {
-                                        model.getLedInfo(c, new CommandCallback() {
+                                        model.releaseCamera(c, new CommandCallback() {
                                             @Override
                                             public void onResult(Object result) {
                                                 c.setHandlerNO(camera.getHandlerNO());
@@ -393,7 +393,7 @@ public class AddCameraPresenter {
                                         break;
                                     }
                                 }
-                                // Called at once. The copy in the getLedInfo callback above
+                                // Called at once. The copy in the releaseCamera callback above
                                 // happens only when that answer arrives.
                                 view.onCameraUpdated(camera);
                                 break;
@@ -415,7 +415,7 @@ public class AddCameraPresenter {
      */
     private void onAddFailed(Camera camera, int errorCode) {
         if (camera != null) {
-            model.getLedInfo(camera, null);
+            model.releaseCamera(camera, null);
             BehaviorLogger.logAddCameraFailure(addDeviceType, camera, "AddCamera",
                     errorCode, System.currentTimeMillis() - startTime);
         }
@@ -425,7 +425,7 @@ public class AddCameraPresenter {
 
     final void showAddError(Camera camera, int errorMessage, int errorCode) {
         if (camera != null) {
-            model.getLedInfo(camera, null);
+            model.releaseCamera(camera, null);
             BehaviorLogger.logAddCameraFailure(addDeviceType, camera, "AddCamera",
                     errorCode, System.currentTimeMillis() - startTime);
         }
@@ -575,7 +575,7 @@ public class AddCameraPresenter {
         if (camera == null) return;
         // DeviceInfoCallback carries on from here: redirect check, product info, then bind or
         // submit.
-        model.getHumanDetect(camera, new DeviceInfoCallback(this, camera));
+        model.getDevInfo(camera, new DeviceInfoCallback(this, camera));
     }
 
     /**
@@ -609,7 +609,7 @@ public class AddCameraPresenter {
      */
     private void fetchP2pInfo(final Camera camera) {
         if (camera == null) return;
-        model.getRecordPlan(camera, new CommandCallback() {
+        model.getP2pInfo(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 P2PInfo p2PInfo = (P2PInfo) result;
@@ -641,7 +641,7 @@ public class AddCameraPresenter {
      */
     final void fetchProductInfo(final Camera camera) {
         if (camera == null) return;
-        model.getUrlStatus(camera, new CommandCallback() {
+        model.getProductAllInfo(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 ProductAllInfo productAllInfo = (ProductAllInfo) result;
@@ -719,7 +719,7 @@ public class AddCameraPresenter {
                             for (Camera c : ActivityStack.cameras) {
                                 if (c.getMacAddr().toLowerCase(Locale.US).equals(camera.getMacAddr()
                                         .toLowerCase(Locale.US))) {
-                                    model.getLedInfo(c, null);
+                                    model.releaseCamera(c, null);
                                     ActivityStack.cameras.remove(c);
                                     break;
                                 }
@@ -848,7 +848,7 @@ public class AddCameraPresenter {
                             "logAddDeviceFailedConfig", "getDDNSConfig" +
                                     ":IVY_CTRL_MSG_GET_DDNS_CONFIG_0");
             if (!TextUtils.isEmpty((camera.getDdns()))) {
-                model.getZoneStatus( camera, new CommandCallback() {
+                model.getPortInfo( camera, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         PortInfo portInfo = (PortInfo) result;
@@ -914,7 +914,7 @@ public class AddCameraPresenter {
 
     /**
      * getProductAllInfo() must be set first, and both callers set it just before. The user tag is
-     * 2 when push is enabled, else 0. A KVS value of 1 also triggers getVideoConfig.
+     * 2 when push is enabled, else 0. A KVS value of 1 also triggers enableKvs.
      */
     final void applyProductFlags(Camera camera) {
         if (CommonUtils.isZendevoPushEnabled(camera)) {
@@ -927,7 +927,7 @@ public class AddCameraPresenter {
         camera.setSupportKvs(
                 camera.getProductAllInfo().isEnableKvs);
         if (1 == (camera.getProductAllInfo().isEnableKvs)) {
-            model.getVideoConfig(camera, null);
+            model.enableKvs(camera, null);
         }
     }
 
@@ -1151,7 +1151,7 @@ public class AddCameraPresenter {
                                         errorCode);
                             }
                         } else if (newCamera != null) {
-                            model.getLedInfo(newCamera, new CommandCallback() {
+                            model.releaseCamera(newCamera, new CommandCallback() {
                                 @Override
                                 public void onResult(Object result) {
                                     view.onCameraFound(newCamera);
@@ -1502,7 +1502,7 @@ public class AddCameraPresenter {
     public void registerPushToken(final Camera camera) {
         if (camera == null)
             return;
-        model.setCloudText(camera.getHandlerNO(),
+        model.setCloudConfig(camera.getHandlerNO(),
                 Account.getInstance().getSubToken(), null);
     }
 
@@ -1511,7 +1511,7 @@ public class AddCameraPresenter {
      */
     public void updateRegionFlag(final Camera camera) {
         if (camera.getProductAllInfo() != null) {
-            model.setMotorValue(camera.getHandlerNO(), null,
+            model.setPowerFrequency(camera.getHandlerNO(), null,
                     getRegionFlag(camera.getProductAllInfo()));
         }
     }

@@ -54,7 +54,7 @@ class DeviceInfoCallback implements CommandCallback {
 				// fails with -103.
 				if (presenter.isP2p && discoveryNode != null) {
 					String realUid = redirectedUidInfo.getReal_uid();
-					presenter.model.getLedInfo(camera, new UidRedirectCallback(this, discoveryNode, realUid));
+					presenter.model.releaseCamera(camera, new UidRedirectCallback(this, discoveryNode, realUid));
 					return;
 				} else {
 					presenter.showAddError(camera, 2131951845, -103);

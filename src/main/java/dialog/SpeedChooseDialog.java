@@ -54,7 +54,7 @@ public class SpeedChooseDialog extends Dialog {
                     dismiss();
                     return;
                 }
-                new CameraApiImpl().setOsdValue(camera.getHandlerNO(), position, new CommandCallback() {
+                new CameraApiImpl().setVideoStreamSource(camera.getHandlerNO(), position, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                     }

@@ -31,7 +31,7 @@ abstract class LoginStrategy implements RetryConnector {
             }
             camera.setConnectType(connectType);
         }
-        model.getDeviceStatus(camera, callback);
+        model.login(camera, callback);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AreaPresenter {
             view.onAreaLoadStart();
         }
         // Reads the motion detection config into the camera's detect config.
-        api.getJpegStatus(camera, new CommandCallback() {
+        api.getMotionDetectConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 applyConfig(camera);

@@ -29,7 +29,7 @@ public class CameraConfigPresenter {
 
         // Failure and progress both end in the same view method, so the view cannot tell them
         // apart.
-        service.setZoneFlag(camera, canResetPwd, new CommandCallback() {
+        service.getDropboxConfig(camera, canResetPwd, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 // A null result is dropped without any view call. A result of any other type would
@@ -55,7 +55,7 @@ public class CameraConfigPresenter {
 
     public void saveSettings(Camera camera, AlarmSetting alarmSetting) {
         if (camera == null) {return;}
-        service.setAlarmSetting(camera, alarmSetting, new CommandCallback() {
+        service.setDropboxConfig(camera, alarmSetting, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 view.onSettingsSaved();
@@ -77,7 +77,7 @@ public class CameraConfigPresenter {
 
     public void changePassword(Camera camera, final String newPwd) {
         if (camera == null) {return;}
-        service.setDeviceText(camera, newPwd, new CommandCallback() {
+        service.changePassword(camera, newPwd, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 view.onAuthCodeSent();
@@ -97,7 +97,7 @@ public class CameraConfigPresenter {
 
     public void queryStatus(Camera camera) {
         if (camera == null) {return;}
-        service.getVideoSettings(camera, new CommandCallback() {
+        service.checkDropboxConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 // Only Integer results are handled. Any other result is ignored without a view

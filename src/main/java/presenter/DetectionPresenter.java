@@ -59,7 +59,7 @@ public class DetectionPresenter {
     public void loadMotionConfig(final Camera camera) {
         if (camera == null) return;
         // Reads the motion config into the camera's detect config.
-        commands.getJpegStatus(camera, new Result() {
+        commands.getMotionDetectConfig(camera, new Result() {
             @Override
             public void onResult(Object result) {
                 MotionDetectConfig config = camera.getDetectConfig().getMotionDetectConfig();
@@ -76,7 +76,7 @@ public class DetectionPresenter {
     /** Reads the detection settings again and tells the view to redraw from them. */
     public void loadDetectSettings(final Camera camera) {
         if (camera == null) return;
-        commands.getJpegStatus(camera, new Result() {
+        commands.getMotionDetectConfig(camera, new Result() {
             @Override
             public void onResult(Object result) {
                 if (view != null) view.onDetectSettingsLoaded();
@@ -93,7 +93,7 @@ public class DetectionPresenter {
         if (camera == null) return;
         if (camera.getDetectConfig().getMotionDetectConfig() == null) {
             // Not read yet: read it, then save (as savePir does).
-            commands.getJpegStatus(camera, new Result() {
+            commands.getMotionDetectConfig(camera, new Result() {
                 @Override
                 public void onResult(Object result) {
                     if (camera.getDetectConfig().getMotionDetectConfig() == null) {
@@ -130,7 +130,7 @@ public class DetectionPresenter {
     public void loadPirConfig(final Camera camera) {
         if (camera == null) return;
         // Reads the PIR config into the camera's detect config.
-        commands.getAlarmConfig(camera, new Result() {
+        commands.getMotionPIRDetectConfig(camera, new Result() {
             @Override
             public void onResult(Object result) {
                 MotionPIRDetectConfig config = camera.getDetectConfig().getMotionPIRDetectConfig();
@@ -158,7 +158,7 @@ public class DetectionPresenter {
         if (camera.getDetectConfig().getMotionPIRDetectConfig() == null) {
             // The screen shows the PIR switches of a camera with a valid UID before its PIR config
             // was read (it reads it only where PIR detection is on): read it, then save.
-            commands.getAlarmConfig(camera, new Result() {
+            commands.getMotionPIRDetectConfig(camera, new Result() {
                 @Override
                 public void onResult(Object result) {
                     if (camera.getDetectConfig().getMotionPIRDetectConfig() == null) {

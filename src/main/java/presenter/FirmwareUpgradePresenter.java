@@ -281,7 +281,7 @@ public class FirmwareUpgradePresenter {
 
         // The cloud lookup runs only after this device call returns a result. Failure and progress
         // do nothing, so the view then gets no answer.
-        service.getHumanDetect(camera, new CommandCallback() {
+        service.getDevInfo(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 fetchCloudFirmware(camera);

@@ -140,7 +140,7 @@ public class MotionDetectPresenter {
         if (camera.getProductAllInfo() != null) {
             requestMotionConfig(camera);
         } else {
-            this.api.getUrlStatus(camera, new CommandCallback() {
+            this.api.getProductAllInfo(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object response) {
                     requestMotionConfig(camera);
@@ -167,7 +167,7 @@ public class MotionDetectPresenter {
         if (camera == null) {
             return;
         }
-        this.api.getJpegStatus(camera, new CommandCallback() {
+        this.api.getMotionDetectConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 applyMotionConfig(camera);

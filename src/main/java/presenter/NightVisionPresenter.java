@@ -44,7 +44,7 @@ public class NightVisionPresenter {
         if (camera == null)
             return;
 
-        infraredManager.getFirmwareInfo(camera, new CommandCallback() {
+        infraredManager.getInfraledSchedule(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
 

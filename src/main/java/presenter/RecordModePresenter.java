@@ -28,7 +28,7 @@ public class RecordModePresenter extends StationRecordModePresenter {
     }
 
     public void fetchRecordMode(int videoPermission) {
-        service.getSmtpConfig(videoPermission, new CommandCallback() {
+        service.getRecordMode(videoPermission, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 // Results are dropped once the listener has been garbage-collected.
@@ -56,7 +56,7 @@ public class RecordModePresenter extends StationRecordModePresenter {
 
     public void saveRecordMode(int videoPermission, final int mode, final int duration) {
 
-        service.setTripleValue(videoPermission, mode, duration, new CommandCallback() {
+        service.setRecordMode(videoPermission, mode, duration, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (viewRef == null || viewRef.get() == null) {

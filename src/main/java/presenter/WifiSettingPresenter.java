@@ -45,7 +45,7 @@ public class WifiSettingPresenter {
 
         if (camera == null)
             return;
-        wifiManager.getGroupConfig(camera, new CommandCallback() {
+        wifiManager.getDevState(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
 
@@ -190,7 +190,7 @@ public class WifiSettingPresenter {
 
         if (camera == null)
             return;
-       wifiManager.getEmailConfig(camera, new CommandCallback() {
+       wifiManager.refreshWifiList(camera, new CommandCallback() {
            @Override
            public void onResult(Object data) {
 

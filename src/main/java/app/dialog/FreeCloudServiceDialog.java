@@ -286,7 +286,7 @@ public class FreeCloudServiceDialog extends Dialog {
         }
         Logger.d("FreeCloudServicePopupWindows", "activateCloudRecordFlow=" + (camera.getActiveGrant() != null && camera.getActiveGrant().getCloudRecordServiceList().size() > 0));
         if (camera.getActiveGrant() != null && camera.getActiveGrant().getCloudRecordServiceList().size() > 0) {
-            grantController.getXmlConfig(camera, new CommandCallback() {
+            grantController.setCloudRecordConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     boolean showActiveCloudRecordSuccess = false;
@@ -353,7 +353,7 @@ public class FreeCloudServiceDialog extends Dialog {
         Logger.d("FreeCloudServicePopupWindows", "activateRichMediaFlow=" + (1 == camera.getSupportRichMedia() && camera.getActiveGrant() != null
                 && camera.getActiveGrant().getRichMediaServiceList().size() > 0));
         if (1 == camera.getSupportRichMedia() && camera.getActiveGrant() != null && camera.getActiveGrant().getRichMediaServiceList().size() > 0) {
-            grantController.getMotionConfig(camera, new CommandCallback() {
+            grantController.setRichMediaPushConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     UpdateCameraUserTagRequest updateCameraUserTagRequest = new UpdateCameraUserTagRequest(camera, 2);

@@ -154,7 +154,7 @@ public class DoorbellLivePresenter {
      */
     private void closeAudioRemote(Camera camera) {
 
-        service.getVideoInfo(camera.getHandlerNO(), new CommandCallback() {
+        service.closeDoorbellAudio(camera.getHandlerNO(), new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -181,7 +181,7 @@ public class DoorbellLivePresenter {
         if (camera == null) {
             return;
         }
-        service.getUserConfig(camera.getHandlerNO(), new CommandCallback() {
+        service.closeDoorbellTalk(camera.getHandlerNO(), new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -208,7 +208,7 @@ public class DoorbellLivePresenter {
      */
     private void openAudioRemote(Camera camera) {
 
-        service.getRtspConfig(camera, new CommandCallback() {
+        service.openDoorbellAudio(camera, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -235,7 +235,7 @@ public class DoorbellLivePresenter {
      * other value is ignored.
      */
     private void openTalkRemote(Camera camera) {
-        service.getCameraInfo(camera, new CommandCallback() {
+        service.openDoorbellTalk(camera, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -339,9 +339,9 @@ public class DoorbellLivePresenter {
         }
 
         if (!isWait) {
-            service.setVersionText(handleNO, filePath, null);
+            service.snapPicture(handleNO, filePath, null);
         } else {
-            service.setVersionText(handleNO, filePath, new CommandCallback() {
+            service.snapPicture(handleNO, filePath, new CommandCallback() {
 
                 @Override
                 public void onResult(Object result) {
@@ -383,7 +383,7 @@ public class DoorbellLivePresenter {
         if (!isPT && !isEPT) {
             return;
         }
-        service.applyValuePair(camera.getHandlerNO(), quality);
+        service.sendPtzCommand(camera.getHandlerNO(), quality);
     }
 
     /**
@@ -469,7 +469,7 @@ public class DoorbellLivePresenter {
         if (TextUtils.isEmpty(sdcardPath)) {
             return;
         }
-        service.setHeadText(camera.getHandlerNO(), filePath, new CommandCallback() {
+        service.startDoorbellRecord(camera.getHandlerNO(), filePath, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -534,7 +534,7 @@ public class DoorbellLivePresenter {
         if (callback != null) {
             callback.recordCloseSatus();
         }
-        service.getWatermarkConfig(handleNO, new CommandCallback() {
+        service.stopDoorbellRecord(handleNO, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -625,7 +625,7 @@ public class DoorbellLivePresenter {
         if (camera == null) {
             return;
         }
-        service.setIntegerValue(camera.getHandlerNO(), new IvyIoInteger(-1), new CommandCallback() {
+        service.queryDoorbellAnswerState(camera.getHandlerNO(), new IvyIoInteger(-1), new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -661,7 +661,7 @@ public class DoorbellLivePresenter {
             return;
         }
         callback.showConnectingView(camera.getDeviceName());
-        service.getTalkConfig(camera, new CommandCallback() {
+        service.connectDoorbell(camera, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -686,7 +686,7 @@ public class DoorbellLivePresenter {
                 if (callback == null) {
                     return;
                 }
-                service.getLedInfo(camera, null);
+                service.releaseCamera(camera, null);
                 switch (errorCode) {
                     case 3:
                         callback.onLoginDeviceFaild(camera, 2131953870);
@@ -732,7 +732,7 @@ public class DoorbellLivePresenter {
                 if (callback == null) {
                     return;
                 }
-                service.getLedInfo(camera, null);
+                service.releaseCamera(camera, null);
                 callback.onLoginDeviceFaild(camera, 2131953238);
             }
         });

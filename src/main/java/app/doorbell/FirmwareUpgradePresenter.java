@@ -48,12 +48,12 @@ public class FirmwareUpgradePresenter {
     }
 
     /**
-     * A null camera is ignored. The cloud query runs only after getHumanDetect succeeds; on
+     * A null camera is ignored. The cloud query runs only after getDevInfo succeeds; on
      * timeout or failure the check ends with no listener call.
      */
     public void checkUpgrade(final Camera camera) {
         if (camera == null) return;
-        loader.getHumanDetect(camera, new CommandCallback() {
+        loader.getDevInfo(camera, new CommandCallback() {
             @Override
             public void onFailure() {
 

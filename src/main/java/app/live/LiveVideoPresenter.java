@@ -287,7 +287,7 @@ public class LiveVideoPresenter {
         if (cam == null) {
             return;
         }
-        service.getLedInfo(cam, callback);
+        service.releaseCamera(cam, callback);
     }
 
     /** Alias of {@link #releaseDeviceConnect(Camera, CommandCallback)}. */
@@ -368,7 +368,7 @@ public class LiveVideoPresenter {
         if (cam == null) {
             return;
         }
-        service.getUrlStatus(cam, new CommandCallback() {
+        service.getProductAllInfo(cam, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (view != null) {
@@ -399,7 +399,7 @@ public class LiveVideoPresenter {
             checkFirmware(cam);
             return;
         }
-        service.getHumanDetect(cam, new CommandCallback() {
+        service.getDevInfo(cam, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 checkFirmware(cam);
@@ -536,7 +536,7 @@ public class LiveVideoPresenter {
         if (cam == null) {
             return;
         }
-        service.setOsdValue(cam.getHandlerNO(), index, null);
+        service.setVideoStreamSource(cam.getHandlerNO(), index, null);
     }
 
     // ---------------------------------------------------------------- PTZ
@@ -934,10 +934,10 @@ public class LiveVideoPresenter {
             return;
         }
         if (!wait) {
-            service.setVersionText(handle, path, null);
+            service.snapPicture(handle, path, null);
             return;
         }
-        service.setVersionText(handle, path, new CommandCallback() {
+        service.snapPicture(handle, path, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 capturing = false;
@@ -1026,7 +1026,7 @@ public class LiveVideoPresenter {
         if (cam == null) {
             return;
         }
-        service.getMotorStatus(cam, new CommandCallback() {
+        service.getLightVisionModeConfig(cam, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (view != null && result instanceof JSONObject) {
@@ -1049,7 +1049,7 @@ public class LiveVideoPresenter {
         if (!checkUsable(cam)) {
             return;
         }
-        service.setCameraOption(cam, mode, new CommandCallback() {
+        service.setLightVisionMode(cam, mode, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (view == null) {
@@ -1154,7 +1154,7 @@ public class LiveVideoPresenter {
         if (cam == null) {
             return;
         }
-        service.getStringOption(cam, new CommandCallback() {
+        service.getRtmpInfo(cam, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (view != null) {
@@ -1177,7 +1177,7 @@ public class LiveVideoPresenter {
         if (cam == null) {
             return;
         }
-        service.getDeviceOption(cam.getHandlerNO(), new CommandCallback() {
+        service.stopRtmp(cam.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 cam.setRTMPSTARTED(0);
@@ -1220,7 +1220,7 @@ public class LiveVideoPresenter {
         if (cam == null) {
             return;
         }
-        service.queryLogStatus(cam.getHandlerNO(), new CommandCallback() {
+        service.wakeVoiceAssistant(cam.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (view != null) {
@@ -1254,7 +1254,7 @@ public class LiveVideoPresenter {
         if (cam == null) {
             return;
         }
-        service.queryLogStatus(cam.getHandlerNO(), new CommandCallback() {
+        service.wakeVoiceAssistant(cam.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 cam.setAlexaState(EAlexaState.WAKE);
@@ -1299,7 +1299,7 @@ public class LiveVideoPresenter {
 
     /** The user agreed to move the device to its new UID: the device is told to switch. */
     public void setPlayMode(int handle) {
-        service.getXmlInfo(handle, null);
+        service.migrateUid(handle, null);
     }
 
     // ---------------------------------------------------------------- firmware
@@ -1412,7 +1412,7 @@ public class LiveVideoPresenter {
         if (cam == null) {
             return;
         }
-        service.getHumanDetect(cam, new CommandCallback() {
+        service.getDevInfo(cam, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (view != null) {

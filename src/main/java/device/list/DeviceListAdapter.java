@@ -1031,7 +1031,7 @@ public class DeviceListAdapter extends BaseAdapter implements AbsListView.OnScro
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        new CameraApiImpl().setVersionText(camera.getHandlerNO(), path, new CommandCallback() {
+        new CameraApiImpl().snapPicture(camera.getHandlerNO(), path, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 Logger.debug("DeviceListAdapter", "snapAction path=" + path);

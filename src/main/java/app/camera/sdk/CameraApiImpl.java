@@ -420,7 +420,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getCameraInfo(Camera camera, CommandCallback callback) {
+    public void openDoorbellTalk(Camera camera, CommandCallback callback) {
         // Opens the doorbell's talk channel; the callback hears the open result.
         submit(callback, new DeviceCall() {
             @Override
@@ -429,7 +429,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getDeviceState(Camera camera, CommandCallback callback) {
+    public void getHumidityAlarmConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { HumidityAlarmConfig c = new HumidityAlarmConfig(); result(EllaRaJNI.GetHumidityAlarmConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setHumidityDetectConfig(c); return c; }
@@ -437,7 +437,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setCameraOption(Camera camera, int mode, CommandCallback callback) {
+    public void setLightVisionMode(Camera camera, int mode, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { Response r = new Response(); return result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), mode, r), Integer.valueOf(mode)); }
@@ -478,7 +478,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getDeviceOption(int handle, CommandCallback callback) {
+    public void stopRtmp(int handle, CommandCallback callback) {
         // Stops the RTMP push of the live camera with this handle.
         submit(callback, new DeviceCall() {
             @Override
@@ -492,7 +492,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getStorageInfo(Camera camera, CommandCallback callback) throws NotInUiException {
+    public void openLiveVideo(Camera camera, CommandCallback callback) throws NotInUiException {
         // Opens live video; the callback hears the open result, 0 when the stream is open.
         requireUiThread("openLiveVideo");
         submit(callback, new DeviceCall() {
@@ -511,7 +511,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getMotionConfig(Camera camera, CommandCallback callback) {
+    public void setRichMediaPushConfig(Camera camera, CommandCallback callback) {
         // Turns rich media push on, before the camera's rich media grants are activated.
         submit(callback, new DeviceCall() {
             @Override
@@ -535,7 +535,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getAlarmConfig(Camera camera, CommandCallback callback) {
+    public void getMotionPIRDetectConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { MotionPIRDetectConfig c = new MotionPIRDetectConfig(); result(EllaRaJNI.GetMotionPIRDetectConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setMotionPIRDetectConfig(c); return c; }
@@ -548,7 +548,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setAlarmOption(Camera camera, int enable, CommandCallback callback) {
+    public void setAlarmRecordAudio(Camera camera, int enable, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { cgi(camera.getHandlerNO(), "setAlarmRecordAudio", "enable", enable); return Integer.valueOf(enable); }
@@ -556,7 +556,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getWifiConfig(Camera camera, CommandCallback callback) {
+    public void getAudioDetectConfig(Camera camera, CommandCallback callback) {
         // Reads the sound detection config and keeps it on the camera; the wrapper fills the week
         // schedule in place, so it gets one.
         submit(callback, new DeviceCall() {
@@ -566,7 +566,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setWifiOption(Camera camera, int mode, CommandCallback callback) {
+    public void setLightVisionModeConfig(Camera camera, int mode, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { Response r = new Response(); result(EllaRaJNI.SetLightVisionSwitchModeConfig(camera.getHandlerNO(), mode, r), r); return new JSONObject(r.resp); }
@@ -574,7 +574,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getAudioConfig(Camera camera, CommandCallback callback) {
+    public void getHumanDetectConfig(Camera camera, CommandCallback callback) {
         // Reads the human detection config and keeps it on the camera.
         submit(callback, new DeviceCall() {
             @Override
@@ -601,7 +601,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getVideoConfig(Camera camera, CommandCallback callback) {
+    public void enableKvs(Camera camera, CommandCallback callback) {
         // Turns on the video stream upload of a camera that offers it (KVS).
         submit(callback, new DeviceCall() {
             @Override
@@ -623,7 +623,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setOsdValue(int handle, int zoom, CommandCallback callback) {
+    public void setVideoStreamSource(int handle, int zoom, CommandCallback callback) {
         // Sets the zoom multiple (zoom, 0 is 1x) of the device with this handle.
         submit(callback, new DeviceCall() {
             @Override
@@ -637,7 +637,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getOsdState(Camera camera, CommandCallback callback) {
+    public void setPushConfig(Camera camera, CommandCallback callback) {
         // Turns push on for a camera without rich media.
         submit(callback, new DeviceCall() {
             @Override
@@ -651,7 +651,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setCameraName(Camera camera, String path, CommandCallback callback) {
+    public void uploadAudioFile(Camera camera, String path, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
@@ -664,7 +664,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setIntegerValue(int handle, IvyIoInteger holder, CommandCallback callback) {
+    public void queryDoorbellAnswerState(int handle, IvyIoInteger holder, CommandCallback callback) {
         // Asks whether the doorbell call was answered; the callback hears the state.
         submit(callback, new DeviceCall() {
             @Override
@@ -688,7 +688,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void queryTimeStatus(int handle, CommandCallback callback) {
+    public void formatSdCard(int handle, CommandCallback callback) {
         // Formats the SD card of the device with this handle; 0 once the device has done it.
         submit(callback, new DeviceCall() {
             @Override
@@ -702,7 +702,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getUserConfig(int handle, CommandCallback callback) {
+    public void closeDoorbellTalk(int handle, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseTalk(handle), Integer.valueOf(0)); }
@@ -718,7 +718,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getPtzConfig(Camera camera, CommandCallback callback) {
+    public void getIoAlarmConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { IOAlarmConfig c = new IOAlarmConfig(); result(EllaRaJNI.GetIOAlarmConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setIoAlarmConfig(c); return c; }
@@ -726,7 +726,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void queryPtzStatus(int handle, CommandCallback callback) {
+    public void sleepVoiceAssistant(int handle, CommandCallback callback) {
         // Puts the device's voice assistant to sleep.
         submit(callback, new DeviceCall() {
             @Override
@@ -749,7 +749,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void queryRecordStatus(int handle, CommandCallback callback) {
+    public void getBreathScreenMode(int handle, CommandCallback callback) {
         // Reads the breathing screen mode (0 to 3).
         submit(callback, new DeviceCall() {
             @Override
@@ -758,7 +758,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getSnapConfig(int handle, CommandCallback callback) {
+    public void getSdCardStreamType(int handle, CommandCallback callback) {
         // Reads which stream the SD card records (0 main, 1 sub).
         submit(callback, new DeviceCall() {
             @Override
@@ -767,7 +767,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getSnapSettings(Camera camera, CommandCallback callback) {
+    public void getPowerFrequency(Camera camera, CommandCallback callback) {
         // Reads the power frequency mode.
         submit(callback, new DeviceCall() {
             @Override
@@ -803,7 +803,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getFtpConfig(Camera camera, CommandCallback callback) {
+    public void getScheduleRecordConfig(Camera camera, CommandCallback callback) {
         // Reads the SD card record plan and keeps it on the camera.
         submit(callback, new DeviceCall() {
             @Override
@@ -812,7 +812,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getSmtpConfig(int handle, CommandCallback callback) {
+    public void getRecordMode(int handle, CommandCallback callback) {
         // Reads the record mode and its duration of the device with this handle.
         submit(callback, new DeviceCall() {
             @Override
@@ -852,7 +852,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getLogConfig(int handle, CommandCallback callback) {
+    public void setAlexaConfig(int handle, CommandCallback callback) {
         // Readies the device for Alexa (the name goes with sendRawCommand).
         submit(callback, new DeviceCall() {
             @Override
@@ -861,7 +861,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void queryLogStatus(int handle, CommandCallback callback) {
+    public void wakeVoiceAssistant(int handle, CommandCallback callback) {
         // Wakes the device's voice assistant.
         submit(callback, new DeviceCall() {
             @Override
@@ -898,7 +898,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setDeviceText(Camera camera, String password, CommandCallback callback) {
+    public void changePassword(Camera camera, String password, CommandCallback callback) {
         // Changes the device password, keeping the user name.
         submit(callback, new DeviceCall() {
             @Override
@@ -912,7 +912,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setTripleValue(int handle, int mode, int duration, CommandCallback callback) {
+    public void setRecordMode(int handle, int mode, int duration, CommandCallback callback) {
         // Writes the record mode and its duration of the device with this handle.
         submit(callback, new DeviceCall() {
             @Override
@@ -929,7 +929,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getFirmwareInfo(Camera camera, CommandCallback callback) {
+    public void getInfraledSchedule(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { ScheduleInfraledConfig c = new ScheduleInfraledConfig(); return result(EllaRaJNI.GetScheduleInfraLedConfig(camera.getHandlerNO(), c), c); }
@@ -945,7 +945,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getHumanDetect(Camera camera, CommandCallback callback) {
+    public void getDevInfo(Camera camera, CommandCallback callback) {
         // Reads the device information and keeps it on the camera.
         submit(callback, new DeviceCall() {
             @Override
@@ -962,7 +962,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getWifiList(Camera camera, CommandCallback callback) {
+    public void getAlarmRecordConfig(Camera camera, CommandCallback callback) {
         // Reads the alarm record length ("recordSecs") and pre-recording.
         submit(callback, new DeviceCall() {
             @Override
@@ -995,7 +995,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getStringOption(Camera camera, CommandCallback callback) {
+    public void getRtmpInfo(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
@@ -1033,7 +1033,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getAuxConfig(Camera camera, CommandCallback callback) {
+    public void getPrivacyMaskConfig(Camera camera, CommandCallback callback) {
         // Reads whether the privacy mask is on ("isEnable").
         submit(callback, new DeviceCall() {
             @Override
@@ -1042,7 +1042,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getEmailConfig(Camera camera, CommandCallback callback) {
+    public void refreshWifiList(Camera camera, CommandCallback callback) {
         // Asks the device to scan for Wi-Fi networks again.
         submit(callback, new DeviceCall() {
             @Override
@@ -1051,7 +1051,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getCloudConfig(int handle, CommandCallback callback) {
+    public void getIntelligentDetectConfig(int handle, CommandCallback callback) {
         // Reads the on-device AI detections ("enableType", one bit each).
         submit(callback, new DeviceCall() {
             @Override
@@ -1060,7 +1060,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setCloudText(int handle, String token, CommandCallback callback) {
+    public void setCloudConfig(int handle, String token, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
@@ -1073,7 +1073,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getDeviceStatus(Camera camera, CommandCallback callback) {
+    public void login(Camera camera, CommandCallback callback) {
         // Logs the camera in; a login result other than 0 goes to onProgress with the camera.
         submit(callback, new DeviceCall() {
             @Override
@@ -1180,7 +1180,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setVersionText(int handle, String path, CommandCallback callback) {
+    public void snapPicture(int handle, String path, CommandCallback callback) {
         // Takes a picture on the device into the file at path.
         submit(callback, new DeviceCall() {
             @Override
@@ -1204,7 +1204,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setAccountFlag(int handle, boolean enabled, CommandCallback callback) {
+    public void setAlexaEnable(int handle, boolean enabled, CommandCallback callback) {
         // Turns Alexa on the device on or off.
         submit(callback, new DeviceCall() {
             @Override
@@ -1223,7 +1223,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getLedInfo(Camera camera, CommandCallback callback) {
+    public void releaseCamera(Camera camera, CommandCallback callback) {
         // Logs the camera out and releases its handle, so the next login builds a new one.
         submit(callback, new DeviceCall() {
             @Override
@@ -1249,7 +1249,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getGroupConfig(Camera camera, CommandCallback callback) {
+    public void getDevState(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { DevState state = new DevState(); return result(EllaRaJNI.GetDevState(camera.getHandlerNO(), state), state); }
@@ -1257,7 +1257,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getGroupInfo(Camera camera, CommandCallback callback) {
+    public void getSystemTime(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return readTime(camera); }
@@ -1265,7 +1265,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getGroupStatus(Camera camera, CommandCallback callback) {
+    public void getAlarmLinkageConfig(Camera camera, CommandCallback callback) {
         // Reads whether alarms set off the linked devices ("isEnable").
         submit(callback, new DeviceCall() {
             @Override
@@ -1279,7 +1279,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setHeadText(int handle, String path, CommandCallback callback) {
+    public void startDoorbellRecord(int handle, String path, CommandCallback callback) {
         // Starts recording the doorbell's stream into the file at path.
         submit(callback, new DeviceCall() {
             @Override
@@ -1288,7 +1288,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setAlarmSetting(Camera camera, AlarmSetting setting, CommandCallback callback) {
+    public void setDropboxConfig(Camera camera, AlarmSetting setting, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
@@ -1332,7 +1332,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setIrValue(int handle, int enableType, CommandCallback callback) {
+    public void setIntelligentDetectConfig(int handle, int enableType, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { cgi(handle, "setDeviceIntelligentDetectConfig", "enableType", enableType); return Integer.valueOf(enableType); }
@@ -1345,7 +1345,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setJpegValue(int handle, int streamType, CommandCallback callback) {
+    public void setSdCardStreamType(int handle, int streamType, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { cgi(handle, "setSDCardStreamType", "streamType", streamType); return Integer.valueOf(streamType); }
@@ -1367,7 +1367,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getJpegStatus(Camera camera, CommandCallback callback) {
+    public void getMotionDetectConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { MotionDetectConfig c = new MotionDetectConfig(); result(EllaRaJNI.GetMotionDetectConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setMotionDetectConfig(c); return c; }
@@ -1426,7 +1426,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getLinkStatus(Camera camera, int maxInterval, CommandCallback callback) {
+    public void setHeartBeatMaxInterval(Camera camera, int maxInterval, CommandCallback callback) {
         // Sets how long the link to the device may stay silent (maxInterval in ms) before it counts as lost.
         submit(callback, new DeviceCall() {
             @Override
@@ -1435,7 +1435,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setMailText(Camera camera, String maskJson, CommandCallback callback) {
+    public void setPrivacyMaskArea(Camera camera, String maskJson, CommandCallback callback) {
         // Writes the privacy mask given as JSON text.
         submit(callback, new DeviceCall() {
             @Override
@@ -1449,7 +1449,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getMailConfig(Camera camera, CommandCallback callback) throws NotInUiException {
+    public void closeLiveVideo(Camera camera, CommandCallback callback) throws NotInUiException {
         // Closes live video.
         requireUiThread("closeLiveVideo");
         submit(callback, new DeviceCall() {
@@ -1466,7 +1466,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getMotorConfig(Camera camera, CommandCallback callback) {
+    public void setHumidityAlarmConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.SetHumidityAlarmConfig(camera.getHandlerNO(), camera.getDetectConfig().getHumidityDetectConfig()), camera.getDetectConfig().getHumidityDetectConfig()); }
@@ -1474,7 +1474,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getMotorStatus(Camera camera, CommandCallback callback) {
+    public void getLightVisionModeConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { Response r = new Response(); result(EllaRaJNI.GetLightVisionSwitchModeConfig(camera.getHandlerNO(), r), r); return new JSONObject(r.resp); }
@@ -1487,7 +1487,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setMotorValue(int handle, CommandCallback callback, int mode) {
+    public void setPowerFrequency(int handle, CommandCallback callback, int mode) {
         // Writes the power frequency mode of the device with this handle.
         submit(callback, new DeviceCall() {
             @Override
@@ -1506,7 +1506,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getNoiseStatus(int handle, CommandCallback callback) {
+    public void getVideoStreamSource(int handle, CommandCallback callback) {
         // Reads the zoom multiple ("src", 0 is 1x).
         submit(callback, new DeviceCall() {
             @Override
@@ -1515,7 +1515,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setNoiseOption(Camera camera, int enable, CommandCallback callback) {
+    public void setPrivacyMaskConfig(Camera camera, int enable, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { cgi(camera.getHandlerNO(), "setPrivacyMaskConfig", "isEnable", enable); return Integer.valueOf(enable); }
@@ -1523,7 +1523,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getNoiseInfo(Camera camera, CommandCallback callback) {
+    public void getLightVisionMode(Camera camera, CommandCallback callback) {
         // Reads the light vision mode (1 auto, 2 full colour, 4 infrared night).
         submit(callback, new DeviceCall() {
             @Override
@@ -1532,7 +1532,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void applyValuePair(int handle, int ptzCommand) {
+    public void sendPtzCommand(int handle, int ptzCommand) {
         // Moves the camera with this handle (ptzCommand 2 down, 3 up, 4 right, 5 left, 0 stop).
         submit(null, new DeviceCall() {
             @Override
@@ -1556,7 +1556,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getRtspConfig(Camera camera, CommandCallback callback) {
+    public void openDoorbellAudio(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.doorBellOpenAudio(camera.getHandlerNO()), camera); }
@@ -1579,7 +1579,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getRecordPlan(Camera camera, CommandCallback callback) {
+    public void getP2pInfo(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { P2PInfo info = new P2PInfo(); return result(EllaRaJNI.GetP2PInfo(camera.getHandlerNO(), info), info); }
@@ -1587,7 +1587,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getRecordStatus(Camera camera, CommandCallback callback) {
+    public void getSleepScheduleJson(Camera camera, CommandCallback callback) {
         // Reads the sleep plan as JSON (the sleep mode screen reads it so) and keeps it on the camera.
         submit(callback, new DeviceCall() {
             @Override
@@ -1601,7 +1601,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setRecordText(Camera camera, String userName, String password, CommandCallback callback) {
+    public void changeUserNameAndPassword(Camera camera, String userName, String password, CommandCallback callback) {
         // Changes the device account to userName and password; the camera keeps them.
         submit(callback, new DeviceCall() {
             @Override
@@ -1643,7 +1643,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getTalkConfig(Camera camera, CommandCallback callback) {
+    public void connectDoorbell(Camera camera, CommandCallback callback) {
         // Connects a doorbell: login, then its video; a failing step goes to onProgress with the camera.
         submit(callback, new DeviceCall() {
             @Override
@@ -1691,7 +1691,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getUrlStatus(Camera camera, CommandCallback callback) {
+    public void getProductAllInfo(Camera camera, CommandCallback callback) {
         // Reads the product information and keeps it on the camera.
         submit(callback, new DeviceCall() {
             @Override
@@ -1714,7 +1714,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getVideoInfo(int handle, CommandCallback callback) {
+    public void closeDoorbellAudio(int handle, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseAudio(handle), Integer.valueOf(0)); }
@@ -1722,7 +1722,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getVideoSettings(Camera camera, CommandCallback callback) {
+    public void checkDropboxConfig(Camera camera, CommandCallback callback) {
         // Checks that the device answers its Dropbox settings (0).
         submit(callback, new DeviceCall() {
             @Override
@@ -1731,7 +1731,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getWatermarkConfig(int handle, CommandCallback callback) {
+    public void stopDoorbellRecord(int handle, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.doorBellStopRecord(handle), Integer.valueOf(0)); }
@@ -1757,7 +1757,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getXmlConfig(Camera camera, CommandCallback callback) {
+    public void setCloudRecordConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
@@ -1779,7 +1779,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getXmlStatus(Camera camera, CommandCallback callback) {
+    public void getAlarmRecordAudio(Camera camera, CommandCallback callback) {
         // Reads whether alarm recordings take sound ("enable").
         submit(callback, new DeviceCall() {
             @Override
@@ -1788,7 +1788,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setXmlValue(int handle, int mode, CommandCallback callback) {
+    public void setBreathScreenMode(int handle, int mode, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { cgi(handle, "setBreathScreenMode", "mode", mode); return Integer.valueOf(mode); }
@@ -1796,7 +1796,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getXmlInfo(int handle, CommandCallback callback) {
+    public void migrateUid(int handle, CommandCallback callback) {
         // Tells the device with this handle to move to its new UID.
         submit(callback, new DeviceCall() {
             @Override
@@ -1823,7 +1823,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setYuvOption(Camera camera, int enable, CommandCallback callback) {
+    public void setAlarmLinkageConfig(Camera camera, int enable, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { cgi(camera.getHandlerNO(), "setAlarmLinkageConfig", "isEnable", enable); return Integer.valueOf(enable); }
@@ -1836,7 +1836,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getZoneConfig(Camera camera, CommandCallback callback) {
+    public void setScheduleRecordConfig(Camera camera, CommandCallback callback) {
         // Writes the record plan the camera holds.
         submit(callback, new DeviceCall() {
             @Override
@@ -1845,7 +1845,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getZoneStatus(Camera camera, CommandCallback callback) {
+    public void getPortInfo(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { PortInfo info = new PortInfo(); return result(EllaRaJNI.GetPortInfo(camera.getHandlerNO(), info), info); }
@@ -1853,7 +1853,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setZoneFlag(Camera camera, boolean enabled, CommandCallback callback) {
+    public void getDropboxConfig(Camera camera, boolean enabled, CommandCallback callback) {
         // Reads the Dropbox settings.
         submit(callback, new DeviceCall() {
             @Override

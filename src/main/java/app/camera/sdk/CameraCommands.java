@@ -39,11 +39,11 @@ public interface CameraCommands {
      */
     void getSleepSchedule(Camera camera, CommandCallback callback) throws NotInUiException;
 
-    void getCameraInfo(Camera camera, CommandCallback callback);
+    void openDoorbellTalk(Camera camera, CommandCallback callback);
 
-    void getDeviceState(Camera camera, CommandCallback callback);
+    void getHumidityAlarmConfig(Camera camera, CommandCallback callback);
 
-    void setCameraOption(Camera camera, int mode, CommandCallback callback);
+    void setLightVisionMode(Camera camera, int mode, CommandCallback callback);
 
     /**
      * Takes OpenPlaybackArgsType0. openLivePlayback, openKeyPlayback and openVideoPlayback take
@@ -61,18 +61,18 @@ public interface CameraCommands {
 
     void setDeviceOption(Camera camera, int value, CommandCallback callback);
 
-    void getDeviceOption(int handle, CommandCallback callback);
+    void stopRtmp(int handle, CommandCallback callback);
 
     void setDeviceValue(int first, int second, CommandCallback callback);
 
     /**
      * Declares the checked NotInUiException, so every caller must catch or propagate it.
      */
-    void getStorageInfo(Camera camera, CommandCallback callback) throws NotInUiException;
+    void openLiveVideo(Camera camera, CommandCallback callback) throws NotInUiException;
 
     void setBooleanOption(Camera camera, boolean enabled, CommandCallback callback);
 
-    void getMotionConfig(Camera camera, CommandCallback callback);
+    void setRichMediaPushConfig(Camera camera, CommandCallback callback);
 
     void queryMotionStatus(int value, CommandCallback callback);
 
@@ -80,17 +80,17 @@ public interface CameraCommands {
 
     void setAlarmValue(int first, int second, CommandCallback callback);
 
-    void getAlarmConfig(Camera camera, CommandCallback callback);
+    void getMotionPIRDetectConfig(Camera camera, CommandCallback callback);
 
     void queryAlarmStatus(int value, CommandCallback callback);
 
-    void setAlarmOption(Camera camera, int enable, CommandCallback callback);
+    void setAlarmRecordAudio(Camera camera, int enable, CommandCallback callback);
 
-    void getWifiConfig(Camera camera, CommandCallback callback);
+    void getAudioDetectConfig(Camera camera, CommandCallback callback);
 
-    void setWifiOption(Camera camera, int mode, CommandCallback callback);
+    void setLightVisionModeConfig(Camera camera, int mode, CommandCallback callback);
 
-    void getAudioConfig(Camera camera, CommandCallback callback);
+    void getHumanDetectConfig(Camera camera, CommandCallback callback);
 
     void setMusicState(Camera camera, MusicPlayStateInfo state, CommandCallback callback);
 
@@ -98,26 +98,26 @@ public interface CameraCommands {
 
     void setVideoText(int value, String text, CommandCallback callback);
 
-    void getVideoConfig(Camera camera, CommandCallback callback);
+    void enableKvs(Camera camera, CommandCallback callback);
 
     void setVideoOption(int first, int second, CommandCallback callback);
 
     void getOsdConfig(Camera camera, CommandCallback callback);
 
-    void setOsdValue(int handle, int zoom, CommandCallback callback);
+    void setVideoStreamSource(int handle, int zoom, CommandCallback callback);
 
     /**
      * Takes no callback, so the caller gets no result or failure for this call.
      */
     void applyOsdValue(int first, int second);
 
-    void getOsdState(Camera camera, CommandCallback callback);
+    void setPushConfig(Camera camera, CommandCallback callback);
 
     void setNameText(int value, String text, CommandCallback callback);
 
-    void setCameraName(Camera camera, String path, CommandCallback callback);
+    void uploadAudioFile(Camera camera, String path, CommandCallback callback);
 
-    void setIntegerValue(int handle, IvyIoInteger holder, CommandCallback callback);
+    void queryDoorbellAnswerState(int handle, IvyIoInteger holder, CommandCallback callback);
 
     void setCameraText(Camera camera, String text, CommandCallback callback);
 
@@ -125,27 +125,27 @@ public interface CameraCommands {
 
     void getTimeZone(Camera camera, CommandCallback callback);
 
-    void queryTimeStatus(int handle, CommandCallback callback);
+    void formatSdCard(int handle, CommandCallback callback);
 
     void getNtpConfig(Camera camera, CommandCallback callback);
 
-    void getUserConfig(int handle, CommandCallback callback);
+    void closeDoorbellTalk(int handle, CommandCallback callback);
 
     void getUserList(Camera camera, CommandCallback callback);
 
-    void getPtzConfig(Camera camera, CommandCallback callback);
+    void getIoAlarmConfig(Camera camera, CommandCallback callback);
 
-    void queryPtzStatus(int handle, CommandCallback callback);
+    void sleepVoiceAssistant(int handle, CommandCallback callback);
 
     void setUserPassword(Camera camera, String request, CommandCallback callback);
 
     void getRecordConfig(int value, CommandCallback callback);
 
-    void queryRecordStatus(int handle, CommandCallback callback);
+    void getBreathScreenMode(int handle, CommandCallback callback);
 
-    void getSnapConfig(int handle, CommandCallback callback);
+    void getSdCardStreamType(int handle, CommandCallback callback);
 
-    void getSnapSettings(Camera camera, CommandCallback callback);
+    void getPowerFrequency(Camera camera, CommandCallback callback);
 
     void getRecordSettings(Camera camera, CommandCallback callback);
 
@@ -159,9 +159,9 @@ public interface CameraCommands {
      */
     void setDualOption(Camera camera, boolean enabled, CommandCallback callback, boolean secondFlag);
 
-    void getFtpConfig(Camera camera, CommandCallback callback);
+    void getScheduleRecordConfig(Camera camera, CommandCallback callback);
 
-    void getSmtpConfig(int handle, CommandCallback callback);
+    void getRecordMode(int handle, CommandCallback callback);
 
     void getP2pConfig(Camera camera, CommandCallback callback);
 
@@ -176,9 +176,9 @@ public interface CameraCommands {
      */
     void getLogInfo(Camera camera, CommandCallback callback) throws NotInUiException;
 
-    void getLogConfig(int handle, CommandCallback callback);
+    void setAlexaConfig(int handle, CommandCallback callback);
 
-    void queryLogStatus(int handle, CommandCallback callback);
+    void wakeVoiceAssistant(int handle, CommandCallback callback);
 
     void getSystemConfig(int value, CommandCallback callback);
 
@@ -194,21 +194,21 @@ public interface CameraCommands {
      */
     void resetDevice(Camera camera);
 
-    void setDeviceText(Camera camera, String password, CommandCallback callback);
+    void changePassword(Camera camera, String password, CommandCallback callback);
 
-    void setTripleValue(int handle, int mode, int duration, CommandCallback callback);
+    void setRecordMode(int handle, int mode, int duration, CommandCallback callback);
 
     void setPlayState(Camera camera, MusicPlayStateInfo state, CommandCallback callback);
 
-    void getFirmwareInfo(Camera camera, CommandCallback callback);
+    void getInfraledSchedule(Camera camera, CommandCallback callback);
 
     void setHumanDetect(Camera camera, HumanDetectConfig config, CommandCallback callback);
 
-    void getHumanDetect(Camera camera, CommandCallback callback);
+    void getDevInfo(Camera camera, CommandCallback callback);
 
     void setOsdSettings(Camera camera, OSDSetting setting, CommandCallback callback);
 
-    void getWifiList(Camera camera, CommandCallback callback);
+    void getAlarmRecordConfig(Camera camera, CommandCallback callback);
 
     void getWifiStatus(Camera camera, CommandCallback callback);
 
@@ -220,7 +220,7 @@ public interface CameraCommands {
 
     void setStringOption(int value, String text, CommandCallback callback);
 
-    void getStringOption(Camera camera, CommandCallback callback);
+    void getRtmpInfo(Camera camera, CommandCallback callback);
 
     void downloadRecord(Camera camera, DownloadRecord record, String text, CommandCallback callback);
 
@@ -228,15 +228,15 @@ public interface CameraCommands {
 
     void getPairValue(Camera camera, CommandCallback callback);
 
-    void getAuxConfig(Camera camera, CommandCallback callback);
+    void getPrivacyMaskConfig(Camera camera, CommandCallback callback);
 
-    void getEmailConfig(Camera camera, CommandCallback callback);
+    void refreshWifiList(Camera camera, CommandCallback callback);
 
-    void getCloudConfig(int handle, CommandCallback callback);
+    void getIntelligentDetectConfig(int handle, CommandCallback callback);
 
-    void setCloudText(int handle, String token, CommandCallback callback);
+    void setCloudConfig(int handle, String token, CommandCallback callback);
 
-    void getDeviceStatus(Camera camera, CommandCallback callback);
+    void login(Camera camera, CommandCallback callback);
 
     void openLivePlayback(Camera camera, OpenPlaybackArgs args, CommandCallback callback);
 
@@ -276,7 +276,7 @@ public interface CameraCommands {
      */
     void checkUpdate(Camera camera, CommandCallback callback) throws NotInUiException;
 
-    void setVersionText(int handle, String path, CommandCallback callback);
+    void snapPicture(int handle, String path, CommandCallback callback);
 
     void getAccountConfig(int value, CommandCallback callback);
 
@@ -284,13 +284,13 @@ public interface CameraCommands {
 
     void getAccountInfo(Camera camera, CommandCallback callback);
 
-    void setAccountFlag(int handle, boolean enabled, CommandCallback callback);
+    void setAlexaEnable(int handle, boolean enabled, CommandCallback callback);
 
     void getLedConfig(int value, CommandCallback callback);
 
     void getLedState(Camera camera, CommandCallback callback);
 
-    void getLedInfo(Camera camera, CommandCallback callback);
+    void releaseCamera(Camera camera, CommandCallback callback);
 
     /**
      * The mode sits between the two ints. Both ints share a type, so swapping them compiles
@@ -300,17 +300,17 @@ public interface CameraCommands {
 
     void setGroupValue(int first, int second, CommandCallback callback);
 
-    void getGroupConfig(Camera camera, CommandCallback callback);
+    void getDevState(Camera camera, CommandCallback callback);
 
-    void getGroupInfo(Camera camera, CommandCallback callback);
+    void getSystemTime(Camera camera, CommandCallback callback);
 
-    void getGroupStatus(Camera camera, CommandCallback callback);
+    void getAlarmLinkageConfig(Camera camera, CommandCallback callback);
 
     void getHeadConfig(int value, CommandCallback callback);
 
-    void setHeadText(int handle, String path, CommandCallback callback);
+    void startDoorbellRecord(int handle, String path, CommandCallback callback);
 
-    void setAlarmSetting(Camera camera, AlarmSetting setting, CommandCallback callback);
+    void setDropboxConfig(Camera camera, AlarmSetting setting, CommandCallback callback);
 
     void setHeadValue(int first, int second, CommandCallback callback);
 
@@ -318,17 +318,17 @@ public interface CameraCommands {
 
     void setIrOption(Camera camera, int startNo, CommandCallback callback);
 
-    void setIrValue(int handle, int enableType, CommandCallback callback);
+    void setIntelligentDetectConfig(int handle, int enableType, CommandCallback callback);
 
     void setIrText(int value, String text, CommandCallback callback);
 
-    void setJpegValue(int handle, int streamType, CommandCallback callback);
+    void setSdCardStreamType(int handle, int streamType, CommandCallback callback);
 
     void setWifiDetail(Camera camera, WifiDetail wifiDetail, String wifiKey, CommandCallback callback);
 
     void getJpegConfig(int value, CommandCallback callback);
 
-    void getJpegStatus(Camera camera, CommandCallback callback);
+    void getMotionDetectConfig(Camera camera, CommandCallback callback);
 
     /**
      * Declares the checked NotInUiException, so every caller must catch or propagate it.
@@ -354,22 +354,22 @@ public interface CameraCommands {
      */
     void setLinkConfig(int handle, String openId, String ivid, String mqttServer, int mqttPort, CommandCallback callback);
 
-    void getLinkStatus(Camera camera, int maxInterval, CommandCallback callback);
+    void setHeartBeatMaxInterval(Camera camera, int maxInterval, CommandCallback callback);
 
-    void setMailText(Camera camera, String maskJson, CommandCallback callback);
+    void setPrivacyMaskArea(Camera camera, String maskJson, CommandCallback callback);
 
     void setMailValue(int first, int second, CommandCallback callback);
 
     /**
      * Declares the checked NotInUiException, so every caller must catch or propagate it.
      */
-    void getMailConfig(Camera camera, CommandCallback callback) throws NotInUiException;
+    void closeLiveVideo(Camera camera, CommandCallback callback) throws NotInUiException;
 
     void setMailOption(Camera camera, int value, CommandCallback callback);
 
-    void getMotorConfig(Camera camera, CommandCallback callback);
+    void setHumidityAlarmConfig(Camera camera, CommandCallback callback);
 
-    void getMotorStatus(Camera camera, CommandCallback callback);
+    void getLightVisionModeConfig(Camera camera, CommandCallback callback);
 
     void setMotorText(int value, String text, CommandCallback callback);
 
@@ -377,20 +377,20 @@ public interface CameraCommands {
      * The callback is the middle argument, not the last. Calls written in the usual order will not
      * compile.
      */
-    void setMotorValue(int handle, CommandCallback callback, int mode);
+    void setPowerFrequency(int handle, CommandCallback callback, int mode);
 
     void getNoiseConfig(Camera camera, CommandCallback callback);
 
-    void getNoiseStatus(int handle, CommandCallback callback);
+    void getVideoStreamSource(int handle, CommandCallback callback);
 
-    void setNoiseOption(Camera camera, int enable, CommandCallback callback);
+    void setPrivacyMaskConfig(Camera camera, int enable, CommandCallback callback);
 
-    void getNoiseInfo(Camera camera, CommandCallback callback);
+    void getLightVisionMode(Camera camera, CommandCallback callback);
 
     /**
      * Takes no callback, so the caller gets no result or failure for this call.
      */
-    void applyValuePair(int handle, int ptzCommand);
+    void sendPtzCommand(int handle, int ptzCommand);
 
     void setTextPair(Camera camera, String firstText, String secondText, CommandCallback callback);
 
@@ -401,7 +401,7 @@ public interface CameraCommands {
 
     void setTripleConfig(int first, int second, int third, CommandCallback callback);
 
-    void getRtspConfig(Camera camera, CommandCallback callback);
+    void openDoorbellAudio(Camera camera, CommandCallback callback);
 
     void getRtspStatus(Camera camera, CommandCallback callback);
 
@@ -409,13 +409,13 @@ public interface CameraCommands {
 
     void getRtspInfo(Camera camera, CommandCallback callback);
 
-    void getRecordPlan(Camera camera, CommandCallback callback);
+    void getP2pInfo(Camera camera, CommandCallback callback);
 
-    void getRecordStatus(Camera camera, CommandCallback callback);
+    void getSleepScheduleJson(Camera camera, CommandCallback callback);
 
     void setRecordOption(Camera camera, int value, CommandCallback callback);
 
-    void setRecordText(Camera camera, String userName, String password, CommandCallback callback);
+    void changeUserNameAndPassword(Camera camera, String userName, String password, CommandCallback callback);
 
     void getSpeakerConfig(int handle, CommandCallback callback);
 
@@ -425,7 +425,7 @@ public interface CameraCommands {
 
     void getSdStatus(Camera camera, CommandCallback callback);
 
-    void getTalkConfig(Camera camera, CommandCallback callback);
+    void connectDoorbell(Camera camera, CommandCallback callback);
 
     void getTalkStatus(Camera camera, CommandCallback callback);
 
@@ -439,17 +439,17 @@ public interface CameraCommands {
 
     void setUrlValue(int first, int second, CommandCallback callback);
 
-    void getUrlStatus(Camera camera, CommandCallback callback);
+    void getProductAllInfo(Camera camera, CommandCallback callback);
 
     void getVideoStatus(Camera camera, CommandCallback callback);
 
     void openVideoPlayback(Camera camera, OpenPlaybackArgs args, CommandCallback callback);
 
-    void getVideoInfo(int handle, CommandCallback callback);
+    void closeDoorbellAudio(int handle, CommandCallback callback);
 
-    void getVideoSettings(Camera camera, CommandCallback callback);
+    void checkDropboxConfig(Camera camera, CommandCallback callback);
 
-    void getWatermarkConfig(int handle, CommandCallback callback);
+    void stopDoorbellRecord(int handle, CommandCallback callback);
 
     void getWatermarkStatus(Camera camera, CommandCallback callback);
 
@@ -460,13 +460,13 @@ public interface CameraCommands {
 
     void setWatermarkOption(Camera camera, int value, CommandCallback callback);
 
-    void getXmlConfig(Camera camera, CommandCallback callback);
+    void setCloudRecordConfig(Camera camera, CommandCallback callback);
 
-    void getXmlStatus(Camera camera, CommandCallback callback);
+    void getAlarmRecordAudio(Camera camera, CommandCallback callback);
 
-    void setXmlValue(int handle, int mode, CommandCallback callback);
+    void setBreathScreenMode(int handle, int mode, CommandCallback callback);
 
-    void getXmlInfo(int handle, CommandCallback callback);
+    void migrateUid(int handle, CommandCallback callback);
 
     void getYuvConfig(Camera camera, CommandCallback callback);
 
@@ -478,15 +478,15 @@ public interface CameraCommands {
      */
     void setYuvValues(Camera camera, long longValue, int value, boolean enabled, CommandCallback callback);
 
-    void setYuvOption(Camera camera, int enable, CommandCallback callback);
+    void setAlarmLinkageConfig(Camera camera, int enable, CommandCallback callback);
 
     void setZoneOption(Camera camera, int value, CommandCallback callback);
 
-    void getZoneConfig(Camera camera, CommandCallback callback);
+    void setScheduleRecordConfig(Camera camera, CommandCallback callback);
 
-    void getZoneStatus(Camera camera, CommandCallback callback);
+    void getPortInfo(Camera camera, CommandCallback callback);
 
-    void setZoneFlag(Camera camera, boolean enabled, CommandCallback callback);
+    void getDropboxConfig(Camera camera, boolean enabled, CommandCallback callback);
 
     void getPresetPointList(int handle, CommandCallback callback);
 

@@ -500,7 +500,7 @@ public abstract class CameraItemHelper {
                 // Drops the cached entry for this MAC before the new snapshot is written.
                 CameraCache.getInstance().getCacheMap().remove(camera.getMacAddr());
                 cameraApiImpl = new CameraApiImpl();
-                cameraApiImpl.setVersionText(camera.getHandlerNO(), path, new CommandCallback() {
+                cameraApiImpl.snapPicture(camera.getHandlerNO(), path, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         // On success the thumbnail is reloaded into the icon. On failure nothing

@@ -89,7 +89,7 @@ public abstract class DeviceCompensation {
             return;
 
         CameraApiImpl _cameraRepo = new CameraApiImpl();
-        _cameraRepo.queryPtzStatus(camera.getHandlerNO(), new CommandCallback() {
+        _cameraRepo.sleepVoiceAssistant(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onProgress(Object result, int timeSec) {
 
@@ -118,7 +118,7 @@ public abstract class DeviceCompensation {
             return;
 
         CameraApiImpl mCameraApi = new CameraApiImpl();
-        mCameraApi.queryLogStatus(camera.getHandlerNO(), new CommandCallback() {
+        mCameraApi.wakeVoiceAssistant(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onProgress(Object result, int timeSec) {
 

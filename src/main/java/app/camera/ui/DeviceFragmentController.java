@@ -659,9 +659,9 @@ public class DeviceFragmentController
                                         else if (userServiceStatus == 1)
                                         {
                                             camera.setMigratedStatus(1);
-                                            // Only status 1 also triggers getXmlInfo for the
+                                            // Only status 1 also triggers migrateUid for the
                                             // camera's handle.
-                                            new CameraApiImpl().getXmlInfo(camera.getHandlerNO(), null);
+                                            new CameraApiImpl().migrateUid(camera.getHandlerNO(), null);
                                         }
                                     }
                                 }

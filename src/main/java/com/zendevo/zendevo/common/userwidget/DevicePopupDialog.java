@@ -524,7 +524,7 @@ public class DevicePopupDialog extends Dialog implements View.OnClickListener, A
             return;
         }
 
-        cameraApi.getMotionConfig(camera, new CommandCallback() {
+        cameraApi.setRichMediaPushConfig(camera, new CommandCallback() {
             @Override
             public void onProgress(Object result, int progress) {
 
@@ -590,7 +590,7 @@ public class DevicePopupDialog extends Dialog implements View.OnClickListener, A
             return;
         }
 
-        cameraApi.getXmlConfig(camera, new CommandCallback() {
+        cameraApi.setCloudRecordConfig(camera, new CommandCallback() {
             @Override
             public void onProgress(Object result, int progress) {
 

@@ -235,7 +235,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
             originalPassword = camera.getPassword();
             camera.setUsername(username);
             camera.setPassword(password);
-            cameraService.getDeviceStatus(camera, new CommandCallback() {
+            cameraService.login(camera, new CommandCallback() {
 
                 @Override
                 public void onResult(Object data) {
@@ -337,7 +337,7 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                     // callback, so its result is ignored.
                     camera.setUsername(originalUsername);
                     camera.setPassword(originalPassword);
-                    cameraService.getLedInfo(camera, null);
+                    cameraService.releaseCamera(camera, null);
 
                     // The device error code picks the message shown. Unlisted codes fall back to
                     // the unknown-error text.

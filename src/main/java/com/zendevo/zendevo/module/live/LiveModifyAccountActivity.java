@@ -112,7 +112,7 @@ public class LiveModifyAccountActivity extends BaseActivity implements View.OnCl
             final String username = et_username.getText().trim();
             final String password1 = et_password1.getText().trim();
 
-            accountPresenter.setRecordText(currentCamera, username, password1, new CommandCallback() {
+            accountPresenter.changeUserNameAndPassword(currentCamera, username, password1, new CommandCallback() {
 
 
                 @Override
@@ -214,7 +214,7 @@ public class LiveModifyAccountActivity extends BaseActivity implements View.OnCl
                     switch (cmdId) {
                         case 3:
                             hideProgress(R.string.Tip3_SettingSuccess);
-                            accountPresenter.getLedInfo(camera, null);
+                            accountPresenter.releaseCamera(camera, null);
                             break;
 
                         case 6:

@@ -112,9 +112,9 @@ public class LiveRtmpSetingActivity extends BaseActivity{
     private void loadRtmpInfo() {
 
         showProgress();
-        // The callback ignores its result and reads the list from the camera. getStringOption must
+        // The callback ignores its result and reads the list from the camera. getRtmpInfo must
         // therefore fill the camera's RTMP fields before onResult runs.
-        api.getStringOption(camera, new CommandCallback() {
+        api.getRtmpInfo(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -215,9 +215,9 @@ public class LiveRtmpSetingActivity extends BaseActivity{
             return;
         }
         showProgress();
-        // Stopping goes through getDeviceOption with the handler number; as with start, the screen
+        // Stopping goes through stopRtmp with the handler number; as with start, the screen
         // closes whatever the outcome.
-        api.getDeviceOption(device.getHandlerNO(), new CommandCallback() {
+        api.stopRtmp(device.getHandlerNO(), new CommandCallback() {
 
             @Override
             public void onResult(Object result) {

@@ -70,7 +70,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
         // This runs only after activation returned code 0, so a device status error or failure
         // still reports result 0.
         CameraApiImpl cai = new CameraApiImpl();
-        cai.getDeviceStatus(camera, new CommandCallback() {
+        cai.login(camera, new CommandCallback() {
             @Override
             public void onProgress(Object result, int progress) {
                 finishWithResult(0, 2131952234);

@@ -160,7 +160,7 @@ public class FreeCloudServiceDetailActivity extends BaseActivity {
     public void activateRecordServices(final Camera camera) {
         if (camera == null) return;
         if (camera.getActiveGrant() != null && camera.getActiveGrant().getCloudRecordServiceList().size() > 0) {
-            cameraCommands.getXmlConfig(camera, new CommandCallback() {
+            cameraCommands.setCloudRecordConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     // Only the first request gets a callback, so several grants show at most one
@@ -223,7 +223,7 @@ public class FreeCloudServiceDetailActivity extends BaseActivity {
         }
         if (1 == camera.getSupportRichMedia()) {
             if (camera.getActiveGrant() != null && camera.getActiveGrant().getRichMediaServiceList().size() > 0) {
-                cameraCommands.getMotionConfig(camera, new CommandCallback() {
+                cameraCommands.setRichMediaPushConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         // The tag update is queued before the grant activations on every result.

@@ -502,7 +502,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
 
         if (camera != null) {
             try {
-                cameraController.getMailConfig(camera, null);
+                cameraController.closeLiveVideo(camera, null);
             } catch (NotInUiException e) {
                 Logger.error("AlarmAreaSettingActivity", "closeLiveVideo: NotInUIException", e);
             }
@@ -599,7 +599,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
     private void loginCamera() {
         // Live video is opened only after a successful status call. Failures are ignored here;
         // a failed area load is reported through onAreaLoadFail.
-        cameraController.getDeviceStatus(camera, new CommandCallback() {
+        cameraController.login(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
 
@@ -625,7 +625,7 @@ public class AlarmAreaSettingActivity extends BaseActivity implements
         }
 
         try {
-            cameraController.getStorageInfo(camera, new CommandCallback() {
+            cameraController.openLiveVideo(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     // The result is cast to Integer, so any other type throws ClassCastException.

@@ -88,7 +88,7 @@ public class AlarmBinocularAreaSettingActivity extends BaseActivity {
             return;
         }
         showLoadingState();
-        cameraController.getDeviceStatus(camera, new CommandCallback() {
+        cameraController.login(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 live_surface_view.startDecoding(camera.getHandlerNO());
@@ -109,7 +109,7 @@ public class AlarmBinocularAreaSettingActivity extends BaseActivity {
     }
 
     private void loadMotionAreas() {
-        cameraController.getJpegStatus(camera, new CommandCallback() {
+        cameraController.getMotionDetectConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (cropImageView == null || !(result instanceof MotionDetectConfig)) {

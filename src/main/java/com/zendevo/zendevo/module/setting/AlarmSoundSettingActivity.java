@@ -581,7 +581,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
     }
 
     /**
-     * Sends the archive at path through commandSender.setCameraName. On success the local tar is
+     * Sends the archive at path through commandSender.uploadAudioFile. On success the local tar is
      * deleted, the custom recording is marked present and the custom tone (1) is selected. On
      * failure the tar stays on disk.
      */
@@ -590,7 +590,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
             return;
         }
         showProgress();
-        commandSender.setCameraName(camera, path, new CommandCallback() {
+        commandSender.uploadAudioFile(camera, path, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

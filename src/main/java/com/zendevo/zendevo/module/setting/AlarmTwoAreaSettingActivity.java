@@ -116,7 +116,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
    {
       showLoadingState();
       
-      cameraController.getDeviceStatus(camera, new CommandCallback()
+      cameraController.login(camera, new CommandCallback()
       {
          @Override
          public void onResult(Object retObj)
@@ -251,7 +251,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
          return;
       }
       
-      cameraController.getJpegStatus(this.camera, new CommandCallback()
+      cameraController.getMotionDetectConfig(this.camera, new CommandCallback()
       {
          @Override
          public void onProgress(Object result, int progress)
@@ -434,7 +434,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
       {
          if (camera != null)
          {
-            cameraController.getMailConfig(camera, null);
+            cameraController.closeLiveVideo(camera, null);
          }
       }
       catch (NotInUiException e)
@@ -721,7 +721,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
       
       try
       {
-         cameraController.getStorageInfo(camera, new CommandCallback()
+         cameraController.openLiveVideo(camera, new CommandCallback()
          {
             @Override
             public void onResult(Object retObj)

@@ -210,7 +210,7 @@ public class AlexaControlActivity extends BaseActivity {
             return;
         }
         showProgress();
-        alexaModel.setAccountFlag(camera.getHandlerNO(), enable,
+        alexaModel.setAlexaEnable(camera.getHandlerNO(), enable,
                 new CommandCallback() {
 
                     @Override

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 /**
  * Screen for editing the camera's Alexa name. Save runs a chain of steps, and each one starts only
- * after the previous one succeeds: saveAlexaName, then getLogConfig, then setAlexaEnabled, then
+ * after the previous one succeeds: saveAlexaName, then setAlexaConfig, then setAlexaEnabled, then
  * verifyCloudDevice, then sendAlexaName, then bindDeviceType when deviceType is set.
  */
 public class AlexaNameUpdateActivity extends BaseActivity {
@@ -245,7 +245,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
         }
         showProgress();
         // Any result moves on to setAlexaEnabled. An onProgress call counts as failure.
-        settingService.getLogConfig(camera.getHandlerNO(), new CommandCallback() {
+        settingService.setAlexaConfig(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 Logger.debug(tag, "setAlexaConfigSucc.");
@@ -389,7 +389,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
             return;
         }
 
-        settingService.setAccountFlag(camera.getHandlerNO(), isEnable, new CommandCallback() {
+        settingService.setAlexaEnable(camera.getHandlerNO(), isEnable, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 Logger.debug(tag, "setAlexaEnableSucc.");

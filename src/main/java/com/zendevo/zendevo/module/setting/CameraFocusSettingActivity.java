@@ -93,7 +93,7 @@ public class CameraFocusSettingActivity extends BaseActivity {
 
     public void loadCurrentSource(final Camera camera) {
         if (camera == null) return;
-        this.presenter.getNoiseStatus(camera.getHandlerNO(), new CommandCallback() {
+        this.presenter.getVideoStreamSource(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onFailure() {
             }
@@ -123,7 +123,7 @@ public class CameraFocusSettingActivity extends BaseActivity {
 
     public void applySource(final Camera camera, int value) {
         if (camera == null) return;
-        this.presenter.setOsdValue(camera.getHandlerNO(),value, new CommandCallback() {
+        this.presenter.setVideoStreamSource(camera.getHandlerNO(),value, new CommandCallback() {
             @Override
             public void onFailure() {
             }

@@ -537,7 +537,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
             return;
         }
         CameraApiImpl cameraAPIs = new CameraApiImpl();
-        cameraAPIs.getHumanDetect(camera, new CommandCallback() {
+        cameraAPIs.getDevInfo(camera, new CommandCallback() {
             @Override
             public void onResult(Object info) {
                 // Skips callbacks that arrive after unbind() has cleared the views.

@@ -54,7 +54,7 @@ public class CameraPowerFrequencyActivity extends BaseActivity
      */
     private void loadPowerFrequency() {
         if (camera == null) return;
-        presenter.getSnapSettings(camera, new CommandCallback() {
+        presenter.getPowerFrequency(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 Integer value = (Integer) result;
@@ -109,7 +109,7 @@ public class CameraPowerFrequencyActivity extends BaseActivity
             return;
         }
         showProgress();
-        presenter.setMotorValue(camera.getHandlerNO(), new CommandCallback() {
+        presenter.setPowerFrequency(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress(0);

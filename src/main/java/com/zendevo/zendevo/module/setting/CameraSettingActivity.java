@@ -3518,11 +3518,11 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
         Logger.d("TAG", "activateCloudRecordFlow=" + (camera.getActiveGrant() != null && camera.getActiveGrant().getCloudRecordServiceList().size() > 0));
         // Runs only when the camera has at least one cloud record grant. The grants are sent after
-        // getXmlConfig succeeds.
+        // setCloudRecordConfig succeeds.
         if (camera.getActiveGrant() != null &&
                 camera.getActiveGrant().getCloudRecordServiceList().size() > 0) {
 
-            new CameraApiImpl().getXmlConfig(camera, new CommandCallback() {
+            new CameraApiImpl().setCloudRecordConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
 
@@ -3602,7 +3602,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 && camera.getActiveGrant().getRichMediaServiceList().size() > 0));
         if (1 == camera.getSupportRichMedia() && camera.getActiveGrant() != null
                 && camera.getActiveGrant().getRichMediaServiceList().size() > 0) {
-            new CameraApiImpl().getMotionConfig(camera, new CommandCallback() {
+            new CameraApiImpl().setRichMediaPushConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
 

@@ -492,7 +492,7 @@ public class DSTTimeActivity extends BaseActivity {
             showLoadFailed();
             return;
         }
-        systemTimeModel.getGroupInfo(camera, new CommandCallback() {
+        systemTimeModel.getSystemTime(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 devSystemTime = (DevSystemTime) result;

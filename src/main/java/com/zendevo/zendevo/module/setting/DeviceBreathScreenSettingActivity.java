@@ -48,7 +48,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
         // Without a cached camera there is nothing to query, and no progress indicator is shown.
         if (camera == null) return;
         showProgress();
-        settingApi.queryRecordStatus(camera.getHandlerNO(), new CommandCallback() {
+        settingApi.getBreathScreenMode(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress(0);
@@ -142,7 +142,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
     private void setBreathScreen(int mode) {
         if (camera == null) return;
         showProgress();
-        settingApi.setXmlValue(camera.getHandlerNO(), mode, new CommandCallback() {
+        settingApi.setBreathScreenMode(camera.getHandlerNO(), mode, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress(0);

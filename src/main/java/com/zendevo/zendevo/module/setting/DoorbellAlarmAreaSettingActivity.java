@@ -710,7 +710,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
     private void loginCamera() {
 
         // On failure or progress nothing happens, and the surface stays without video.
-        cameraController.getDeviceStatus(currentCamera, new CommandCallback() {
+        cameraController.login(currentCamera, new CommandCallback() {
             @Override
             public void onResult(Object resultObj) {
                 Logger.debug("DoorbellAlarmAreaSettingActivity", " loginCamera succ");
@@ -735,7 +735,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
         try {
 
 
-            cameraController.getStorageInfo(cam, new CommandCallback() {
+            cameraController.openLiveVideo(cam, new CommandCallback() {
                 @Override
                 public void onResult(Object resultObj) {
 
@@ -779,7 +779,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
             try {
 
 
-                cameraController.getMailConfig(camera, null);
+                cameraController.closeLiveVideo(camera, null);
 
             } catch (NotInUiException ex) {
                 Logger.error("DoorbellAlarmAreaSettingActivity", "closeLiveVideo: NotInUIException", ex);

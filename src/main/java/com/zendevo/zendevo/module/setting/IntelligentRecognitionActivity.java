@@ -297,7 +297,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
         }
 
         if (camera.getActiveGrant() != null && camera.getActiveGrant().getCloudRecordServiceList().size() > 0) {
-            this.cloudService.getXmlConfig(camera, new CommandCallback() {
+            this.cloudService.setCloudRecordConfig(camera, new CommandCallback() {
                 @Override
                 public void onProgress(Object data, int progress) {
                 }
@@ -352,7 +352,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
         }
 
         if (1 == camera.getSupportRichMedia() && camera.getActiveGrant() != null && camera.getActiveGrant().getRichMediaServiceList().size() > 0) {
-            this.cloudService.getMotionConfig(camera, new CommandCallback() {
+            this.cloudService.setRichMediaPushConfig(camera, new CommandCallback() {
                 @Override
                 public void onProgress(Object data, int progress) {
                 }

@@ -132,7 +132,7 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Reads the current mode with getMotorStatus and checks the matching radios. Nothing runs if
+     * Reads the current mode with getLightVisionModeConfig and checks the matching radios. Nothing runs if
      * no camera is cached.
      */
     public void queryLightMode() {
@@ -142,7 +142,7 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
         }
 
         showProgress();
-        lightModeManager.getMotorStatus(camera, new CommandCallback() {
+        lightModeManager.getLightVisionModeConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -233,7 +233,7 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
 
         // status is passed through unchanged, and the reply is parsed the same way as in
         // queryLightMode.
-        lightModeManager.setWifiOption(camera, status, new CommandCallback() {
+        lightModeManager.setLightVisionModeConfig(camera, status, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 try {

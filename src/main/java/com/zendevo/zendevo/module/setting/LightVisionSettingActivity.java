@@ -129,7 +129,7 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
       return;
     }
 
-    settingsApi.getNoiseInfo(camera, new CommandCallback() {
+    settingsApi.getLightVisionMode(camera, new CommandCallback() {
       @Override
       public void onResult(Object result) {
         hideProgress("");
@@ -175,7 +175,7 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
       return;
     }
 
-    settingsApi.setCameraOption(camera, lightMode, new CommandCallback() {
+    settingsApi.setLightVisionMode(camera, lightMode, new CommandCallback() {
       @Override
       public void onResult(Object result) {
         hideProgress("");

@@ -236,7 +236,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
     private void checkCameraAndStart() {
 
         // On failure the load error is shown in place of the loading state.
-        settingPresenter.getDeviceStatus(currentCamera, new CommandCallback() {
+        settingPresenter.login(currentCamera, new CommandCallback() {
 
             @Override
             public void onResult(Object data) {
@@ -262,13 +262,13 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
      * @desc 准备就绪后开始播放直播视频
      */
     private void startLiveVideo(final Camera camera) {
-        // Playback starts before the storage query, so a NotInUiException from getStorageInfo does
+        // Playback starts before the live video request, so a NotInUiException from openLiveVideo does
         // not stop the video.
         if (live_surface_view != null) {
             startDrawVideoData(camera);
         }
         try {
-            settingPresenter.getStorageInfo(camera, new CommandCallback() {
+            settingPresenter.openLiveVideo(camera, new CommandCallback() {
 
                 @Override
                 public void onResult(Object data) {
@@ -316,13 +316,13 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         if (live_surface_view == null) {
             return;
         }
-        // Playback is stopped before the surface is released. getMailConfig is then sent with no
+        // Playback is stopped before the surface is released. closeLiveVideo is then sent with no
         // callback, and a NotInUiException from it is only logged.
         live_surface_view.stopDecoding();
         live_surface_view.reset();
         if (camera != null) {
             try {
-                settingPresenter.getMailConfig(camera, null);
+                settingPresenter.closeLiveVideo(camera, null);
             } catch (NotInUiException e) {
                 Logger.d("PrivacyOcclusionSettingActivity", "closeLiveVideo: NotInUIException", e);
             }
@@ -339,7 +339,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         // Area loading waits for this result. isEnable equal to ENABLED_VIDEO (1) loads the area.
         // Any other value leaves the view without an area and disables delete. A missing key or a
         // parse error shows the load error.
-        settingPresenter.getAuxConfig(camera, new CommandCallback() {
+        settingPresenter.getPrivacyMaskConfig(camera, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -465,7 +465,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         }
         // Success closes the screen. Failure, or any progress callback, shows the configure-failed
         // toast and keeps the screen open so the user can retry.
-        settingPresenter.setMailText(camera, occlusionInfo, new CommandCallback() {
+        settingPresenter.setPrivacyMaskArea(camera, occlusionInfo, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -508,7 +508,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         }
         // Saving takes two steps: the enable state first, then the area only if that succeeds, so
         // the area is never written after a failed state change.
-        settingPresenter.setNoiseOption(camera, state, new CommandCallback() {
+        settingPresenter.setPrivacyMaskConfig(camera, state, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {

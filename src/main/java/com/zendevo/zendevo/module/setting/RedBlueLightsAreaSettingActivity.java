@@ -150,7 +150,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
 
 
     /**
-     * Drawing starts only when the surface view is bound. getStorageInfo runs either way, and only
+     * Drawing starts only when the surface view is bound. openLiveVideo runs either way, and only
      * a result of 0 is logged.
      */
     private void openLiveVideo(final Camera camera) {
@@ -158,7 +158,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
             startDrawVideoData(camera);
         }
         try {
-            cameraController.getStorageInfo(camera, new CommandCallback() {
+            cameraController.openLiveVideo(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object object) {
                     if ((int) object == 0) {
@@ -281,7 +281,7 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
         this.live_surface_view.reset();
         if (camera != null) {
             try {
-                cameraController.getMailConfig(camera, null);
+                cameraController.closeLiveVideo(camera, null);
             } catch (NotInUiException e) {
                 Logger.error("RedBlueLightsAreaSettingActivity", "closeLiveVideo: NotInUIException", e);
             }
@@ -305,11 +305,11 @@ public class RedBlueLightsAreaSettingActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Any result from getDeviceStatus opens the live video. A failure leaves the loading state
+     * Any result from login opens the live video. A failure leaves the loading state
      * shown.
      */
     private void loginCamera() {
-        cameraController.getDeviceStatus(camera, new CommandCallback() {
+        cameraController.login(camera, new CommandCallback() {
             @Override
             public void onResult(Object object) {
                 Logger.debug("RedBlueLightsAreaSettingActivity", " loginCamera succ");

@@ -121,7 +121,7 @@ public class SDCardInfoActivity extends BaseActivity
     // The link timeout is raised to 90 s before the format query so the slower reply has time to
     // arrive. The result, failure and progress callbacks set it back to 30 s.
     setCommandTimeout(formatTimeout);
-    cameraCommand.queryTimeStatus(currentCamera.getHandlerNO(), new CommandCallback()
+    cameraCommand.formatSdCard(currentCamera.getHandlerNO(), new CommandCallback()
     {
       @Override
       public void onResult(Object result) {
@@ -214,7 +214,7 @@ public class SDCardInfoActivity extends BaseActivity
 
     showProgress();
 
-    cameraCommand.getGroupConfig(currentCamera, new CommandCallback()
+    cameraCommand.getDevState(currentCamera, new CommandCallback()
     {
       @Override
       public void onResult(Object result) {
@@ -416,13 +416,13 @@ public class SDCardInfoActivity extends BaseActivity
   };
 
   /**
-   * Passes the timeout through getLinkStatus and ignores all of its callbacks. Cameras without a
+   * Passes the timeout through setHeartBeatMaxInterval and ignores all of its callbacks. Cameras without a
    * valid uid are skipped.
    */
   private void setCommandTimeout(int timeout)
   {
     if (CommonUtils.hasValidUid(currentCamera))
-      this.cameraCommand.getLinkStatus(currentCamera, timeout, new CommandCallback()
+      this.cameraCommand.setHeartBeatMaxInterval(currentCamera, timeout, new CommandCallback()
       {
         @Override
         public void onResult(Object result) {

@@ -56,7 +56,7 @@ public class SDCardSettingsActivity extends BaseActivity {
             return;
         }
         showProgress();
-        presenter.getFtpConfig(camera, new CommandCallback() {
+        presenter.getScheduleRecordConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 ScheduleRecordConfig scheduleRecordConfig = camera.getScheduleRecordConfig();
@@ -93,7 +93,7 @@ public class SDCardSettingsActivity extends BaseActivity {
         if (camera == null) {
             return;
         }
-        presenter.getXmlStatus(camera, new CommandCallback() {
+        presenter.getAlarmRecordAudio(camera, new CommandCallback() {
 
             @Override
             public void onResult(Object response) {
@@ -157,7 +157,7 @@ public class SDCardSettingsActivity extends BaseActivity {
         if (camera.getScheduleRecordConfig() != null) {
             showProgress();
             camera.getScheduleRecordConfig().spaceFullMode = current ? 0 : 1;
-            presenter.getZoneConfig(camera, new CommandCallback() {
+            presenter.setScheduleRecordConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object response) {
                     hideProgress("");
@@ -196,7 +196,7 @@ public class SDCardSettingsActivity extends BaseActivity {
         }
         showProgress();
         int enable = current ? 1 : 0;
-        presenter.setAlarmOption(camera, enable, new CommandCallback() {
+        presenter.setAlarmRecordAudio(camera, enable, new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 hideProgress("");

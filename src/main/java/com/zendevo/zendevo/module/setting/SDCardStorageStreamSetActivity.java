@@ -48,7 +48,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
             return;
         }
         showProgress();
-        presenter.getSnapConfig(camera.getHandlerNO(), new CommandCallback() {
+        presenter.getSdCardStreamType(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 hideProgress(0);
@@ -90,7 +90,7 @@ public class SDCardStorageStreamSetActivity extends BaseActivity implements View
             return;
         }
         showProgress();
-        presenter.setJpegValue(camera.getHandlerNO(), streamType, new CommandCallback() {
+        presenter.setSdCardStreamType(camera.getHandlerNO(), streamType, new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 hideProgress(0);

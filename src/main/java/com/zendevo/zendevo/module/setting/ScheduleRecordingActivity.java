@@ -55,7 +55,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
     private void loadScheduleConfig() {
         if (camera == null) return;
         showProgress();
-        presenter.getFtpConfig(camera, new CommandCallback() {
+        presenter.getScheduleRecordConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 // The views are drawn from the camera's cached config, not from result.
@@ -123,7 +123,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             final ScheduleRecordConfig config = camera.getScheduleRecordConfig();
             final int previousEnable = config.isEnable;
             camera.getScheduleRecordConfig().isEnable = isEnable ? 1 : 0;
-            presenter.getZoneConfig(camera, new CommandCallback() {
+            presenter.setScheduleRecordConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     updateScheduleViews(camera.getScheduleRecordConfig());
@@ -186,7 +186,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             final int previousEnableAudio = config.isEnableAudio;
             camera.getScheduleRecordConfig().isEnableAudio = isEnableAudio ?
                     1 : 0;
-            presenter.getZoneConfig(camera, new CommandCallback() {
+            presenter.setScheduleRecordConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     hideProgress("");

@@ -141,7 +141,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
                 if (validateInputs()) {
                     showProgress();
                     CameraApiImpl presenter = new CameraApiImpl();
-                    presenter.setRecordText(camera, et_camera_username_new.getText(), et_camera_password_new1.getText(), new
+                    presenter.changeUserNameAndPassword(camera, et_camera_username_new.getText(), et_camera_password_new1.getText(), new
                             CommandCallback() {
                                 @Override
                                 public void onResult(Object result) {

@@ -63,7 +63,7 @@ public class SleepModeSettingActivity extends BaseActivity implements View.OnCli
             return;
         }
         showProgress();
-        sleepService.getRecordStatus(camera, new CommandCallback() {
+        sleepService.getSleepScheduleJson(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 hideProgress("");

@@ -286,7 +286,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      */
     public void refreshDeviceTime(Camera camera) {
         if (camera != null) {
-            this.timeModel.getGroupInfo(camera, new CommandCallback() {
+            this.timeModel.getSystemTime(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     DevSystemTime systemTime = (DevSystemTime) result;

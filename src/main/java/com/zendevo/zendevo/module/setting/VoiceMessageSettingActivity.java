@@ -603,8 +603,8 @@ public class VoiceMessageSettingActivity extends BaseActivity {
     private void uploadFile(String filePath) {
         if (null == camera) return;
         showProgress();
-        // setCameraName is called with the file path to upload the tar.
-        commandClient.setCameraName(camera, filePath, new CommandCallback() {
+        // uploadAudioFile is called with the file path to upload the tar.
+        commandClient.uploadAudioFile(camera, filePath, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

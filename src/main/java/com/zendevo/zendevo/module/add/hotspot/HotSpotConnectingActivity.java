@@ -204,9 +204,9 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
         }
 
         // onResult opens live video. In onProgress, any state other than 3 shows the not-found
-        // view. State 3 continues through getLedInfo only for the first UID group (8, 9, A, B, G,
+        // view. State 3 continues through releaseCamera only for the first UID group (8, 9, A, B, G,
         // H).
-        deviceConnector.getDeviceStatus(camera, new CommandCallback() {
+        deviceConnector.login(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 openLiveVideo(camera, ssid);
@@ -216,20 +216,20 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
             public void onFailure() {
                 showRadar(false);
                 ly_no_device_found.setVisibility(View.VISIBLE);
-                deviceConnector.getLedInfo(camera, null);
+                deviceConnector.releaseCamera(camera, null);
                 navigate_title.setText(R.string.add_result);
             }
 
             @Override
             public void onProgress(Object result, int state) {
                 if (state != 3) {
-                    deviceConnector.getLedInfo(camera, null);
+                    deviceConnector.releaseCamera(camera, null);
                     showRadar(false);
                     ly_no_device_found.setVisibility(View.VISIBLE);
                     navigate_title.setText(R.string.add_result);
                 } else if (!TextUtils.isEmpty(camera.getIpcUid())
                         && camera.getIpcUid().matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$")) {
-                    deviceConnector.getLedInfo(camera, new CommandCallback() {
+                    deviceConnector.releaseCamera(camera, new CommandCallback() {
                         @Override
                         public void onResult(Object result) {
                             openLiveVideo(camera, ssid);

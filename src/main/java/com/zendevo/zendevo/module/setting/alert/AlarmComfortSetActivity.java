@@ -185,7 +185,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
             if (camera.getDetectConfig().getHumidityDetectConfig() != null) {
                 camera.getDetectConfig().getHumidityDetectConfig().lowerLimit = lowerLimit;
                 camera.getDetectConfig().getHumidityDetectConfig().topLimit = topLimit;
-                new CameraApiImpl().getMotorConfig(camera, new CommandCallback() {
+                new CameraApiImpl().setHumidityAlarmConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object msg) {
                         hideProgress(0);

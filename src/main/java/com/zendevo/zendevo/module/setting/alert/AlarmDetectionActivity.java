@@ -380,7 +380,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
 
     private void loadMotionPirConfig(final Semaphore semaphore) {
         if (!(this.camera == null || camera.getProductAllInfo() == null)) {
-            new CameraApiImpl().getAlarmConfig(this.camera, new CommandCallback() {
+            new CameraApiImpl().getMotionPIRDetectConfig(this.camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     AlarmDetectionActivity.this.motionConfigLoaded = true;
@@ -425,7 +425,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
 
     private void loadMotionConfig(final Semaphore semaphore) {
         if (!(this.camera == null || camera.getProductAllInfo() == null)) {
-            new CameraApiImpl().getJpegStatus(this.camera, new CommandCallback() {
+            new CameraApiImpl().getMotionDetectConfig(this.camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     AlarmDetectionActivity.this.motionConfigLoaded = true;
@@ -473,7 +473,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         if (this.camera == null) {
             return;
         }
-        new CameraApiImpl().getAudioConfig(this.camera, new CommandCallback() {
+        new CameraApiImpl().getHumanDetectConfig(this.camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 HumanDetectConfig humandetect = (HumanDetectConfig) result;
@@ -503,7 +503,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadHumidityConfig(final Semaphore semaphore) {
-        new CameraApiImpl().getDeviceState(this.camera, new CommandCallback() {
+        new CameraApiImpl().getHumidityAlarmConfig(this.camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 AlarmDetectionActivity.this.showHumidityStatus(AlarmDetectionActivity.this.camera.getDetectConfig().getHumidityDetectConfig());
@@ -529,7 +529,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadIoConfig(final Semaphore semaphore) {
-        new CameraApiImpl().getPtzConfig(this.camera, new CommandCallback() {
+        new CameraApiImpl().getIoAlarmConfig(this.camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 AlarmDetectionActivity.this.showIoStatus(AlarmDetectionActivity.this.camera.getDetectConfig().getIoAlarmConfig());
@@ -561,7 +561,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         if (this.camera == null) {
             semaphore.release();
         } else {
-            new CameraApiImpl().getWifiConfig(this.camera, new CommandCallback() {
+            new CameraApiImpl().getAudioDetectConfig(this.camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     AlarmDetectionActivity.this.showAudioStatus(AlarmDetectionActivity.this.camera.getDetectConfig().getAudioDetectConfig());

@@ -64,7 +64,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
     public void loadRecordConfig(Camera camera) {
         showProgress();
         // Reads the record config. The reply is parsed as a JSON object.
-        api.getWifiList(camera, new CommandCallback() {
+        api.getAlarmRecordConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

@@ -122,7 +122,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
     public void loadRecordConfig(Camera camera) {
         showProgress();
         // Loaded once from create. This screen has no reload in onResume.
-        api.getWifiList(camera, new CommandCallback() {
+        api.getAlarmRecordConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

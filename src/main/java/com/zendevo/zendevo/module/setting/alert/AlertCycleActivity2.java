@@ -380,7 +380,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             if (null != camera.getDetectConfig().getHumidityDetectConfig()) {
                 showProgress();
                 camera.getDetectConfig().getHumidityDetectConfig().schedule = rotateScheduleLeft(pendingSchedules);
-                alertConfigService.getMotorConfig(camera, new CommandCallback() {
+                alertConfigService.setHumidityAlarmConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         hideProgress("");
@@ -474,7 +474,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 showProgress();
                 AnalyticsTracker.getInstance().logEvent("SD_inf_plan_set", null, camera);
                 camera.getScheduleRecordConfig().schedule = rotateScheduleLeft(pendingSchedules);
-                alertConfigService.getZoneConfig(camera, new CommandCallback() {
+                alertConfigService.setScheduleRecordConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         hideProgress("");

@@ -92,7 +92,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 			// Grants are activated only after the XML config call succeeds. Either outcome hides
 			// the progress, but the hide in onResult runs once the requests are queued, not when
 			// they answer.
-			detectService.getXmlConfig(camera, new CommandCallback() {
+			detectService.setCloudRecordConfig(camera, new CommandCallback() {
 				@Override
 				public void onProgress(Object result, int process) {
 
@@ -162,7 +162,7 @@ public class HumanDetectIntroduceActivity extends BaseActivity {
 				|| (camera.getActiveGrant().getRichMediaServiceList().size() <= 0)) {
 			return;
 		}
-		detectService.getMotionConfig(camera, new CommandCallback() {
+		detectService.setRichMediaPushConfig(camera, new CommandCallback() {
 
 			@Override
 			public void onResult(Object data) {

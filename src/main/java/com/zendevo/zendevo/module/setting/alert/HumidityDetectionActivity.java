@@ -109,7 +109,7 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
         // Without a cached camera no request is made and the UI keeps its layout values.
         if (camera == null) return;
         showProgress();
-        new CameraApiImpl().getDeviceState(camera, new CommandCallback() {
+        new CameraApiImpl().getHumidityAlarmConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgressDialog();
@@ -195,7 +195,7 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
                 }
                 camera.getDetectConfig().getHumidityDetectConfig().linkage = linkage;
             }
-            new CameraApiImpl().getMotorConfig(camera, new CommandCallback() {
+            new CameraApiImpl().setHumidityAlarmConfig(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     hideProgressDialog();

@@ -85,7 +85,7 @@ public class IODetectionActivity extends BaseActivity implements View.OnClickLis
     private void loadIoConfig() {
         if (camera == null) return;
         showProgress();
-        new CameraApiImpl().getPtzConfig(camera, new CommandCallback() {
+        new CameraApiImpl().getIoAlarmConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

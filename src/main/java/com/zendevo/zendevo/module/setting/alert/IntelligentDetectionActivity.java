@@ -350,7 +350,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
             return;
         }
 
-        cameraCommands.getGroupStatus(camera, new CommandCallback() {
+        cameraCommands.getAlarmLinkageConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 Logger.debug(TAG, "getAlarmLinkageConfig data" + data);
@@ -478,7 +478,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
 
         showProgress();
         int enable = tb_alarm_linkage.isChecked() ? 1 : 0;
-        cameraCommands.setYuvOption(camera, enable, new CommandCallback() {
+        cameraCommands.setAlarmLinkageConfig(camera, enable, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 Logger.debug(TAG, "setAlarmLinkageConfig data" + data);
@@ -1217,7 +1217,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         }
 
         showProgress();
-        cameraCommands.getCloudConfig(camera.getHandlerNO(), new CommandCallback() {
+        cameraCommands.getIntelligentDetectConfig(camera.getHandlerNO(), new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 try {
@@ -1415,7 +1415,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         Logger.debug("", "setDeviceIntelligentDetectConfig tb_device_local_ai_crossBorderDetection isChecked:" + tb_device_local_ai_crossBorderDetection.isChecked());
         Logger.debug("", "setDeviceIntelligentDetectConfig tb_device_local_ai_videoOcclusionDetection isChecked:" + tb_device_local_ai_videoOcclusionDetection.isChecked());
         showProgress();
-        cameraCommands.setIrValue(camera.getHandlerNO(), enableType, new CommandCallback() {
+        cameraCommands.setIntelligentDetectConfig(camera.getHandlerNO(), enableType, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 dismissProgress();

@@ -66,7 +66,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
 
         showProgress();
         CameraApiImpl commandService = new CameraApiImpl();
-        commandService.getWifiConfig(camera, new CommandCallback() {
+        commandService.getAudioDetectConfig(camera, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
