@@ -759,7 +759,7 @@ public class AddCameraPresenter {
             RequestManager.getInstance().addRequest(
                     RequestManager.newDefaultJsonCommand(null, new DeviceListRequest()).buildRequest());
             if (CommonUtils.hasWifiType(camera)) {
-                model.getSdStatus(camera, new CommandCallback() {
+                model.getWifiConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         WifiConfig config = (WifiConfig) result;
@@ -790,7 +790,7 @@ public class AddCameraPresenter {
                                         .toLowerCase(Locale.US))) {
                                     camera.setId(c.getId());
                                     if (CommonUtils.hasWifiType(camera)) {
-                                        model.getSdStatus(camera, new CommandCallback() {
+                                        model.getWifiConfig(camera, new CommandCallback() {
                                             @Override
                                             public void onResult(Object result) {
                                                 WifiConfig config = (WifiConfig) result;
@@ -1253,7 +1253,7 @@ public class AddCameraPresenter {
      */
     public void checkWifiSsid(final Camera camera) {
         if (camera == null) return;
-        model.getSdStatus(camera, new CommandCallback() {
+        model.getWifiConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 final WifiConfig config = (WifiConfig) result;

@@ -92,7 +92,7 @@ public class WifiSettingPresenter {
 
         if(camera == null)
             return;
-        wifiManager.getSdStatus(camera, new CommandCallback() {
+        wifiManager.getWifiConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 WifiConfig wifiConfig = (WifiConfig)data;
@@ -140,9 +140,9 @@ public class WifiSettingPresenter {
         if(camera == null)
             return;
 
-        // startNo is passed through to setIrOption unchanged. The result is handled as a
+        // startNo is passed through to getWifiList unchanged. The result is handled as a
         // WifiListResult.
-        wifiManager.setIrOption(camera, startNo, new CommandCallback(){
+        wifiManager.getWifiList(camera, startNo, new CommandCallback(){
             @Override
             public void onResult(Object data) {
 

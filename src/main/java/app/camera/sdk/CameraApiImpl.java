@@ -1314,7 +1314,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setIrOption(Camera camera, int startNo, CommandCallback callback) {
+    public void getWifiList(Camera camera, int startNo, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
@@ -1635,7 +1635,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getSdStatus(Camera camera, CommandCallback callback) {
+    public void getWifiConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { WifiConfig config = new WifiConfig(); return result(EllaRaJNI.GetWifiConfig(camera.getHandlerNO(), LONG_TIMEOUT, config), config); }

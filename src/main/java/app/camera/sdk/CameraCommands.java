@@ -316,7 +316,7 @@ public interface CameraCommands {
 
     void getIrConfig(int value, CommandCallback callback);
 
-    void setIrOption(Camera camera, int startNo, CommandCallback callback);
+    void getWifiList(Camera camera, int startNo, CommandCallback callback);
 
     void setIntelligentDetectConfig(int handle, int enableType, CommandCallback callback);
 
@@ -423,7 +423,7 @@ public interface CameraCommands {
 
     void getSdConfig(int value, CommandCallback callback);
 
-    void getSdStatus(Camera camera, CommandCallback callback);
+    void getWifiConfig(Camera camera, CommandCallback callback);
 
     void connectDoorbell(Camera camera, CommandCallback callback);
 

@@ -91,7 +91,7 @@ public class IOTPresetNameChoseActivity extends BaseFragmentActivity {
             final Camera camera = CommonUtils.findCameraByUid(deviceFuncDetail.getUid());
             if( camera != null ){
                 showProgress();
-                new CameraApiImpl().getSpeakerConfig(camera.getHandlerNO(), new CommandCallback() {
+                new CameraApiImpl().getPresetPointList(camera.getHandlerNO(), new CommandCallback() {
                     @Override
                     public void onProgress(Object data, int progress) {
                         if (!isRun) {
