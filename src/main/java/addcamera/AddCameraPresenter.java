@@ -1029,7 +1029,7 @@ public class AddCameraPresenter {
 
     /**
      * Needs the server id from a completed add. After the server rename succeeds, a name of 1–20
-     * letters, digits, spaces, '_' or '-' goes to the device through sendRawCommand. Other names
+     * letters, digits, spaces, '_' or '-' goes to the device through setDevNameAscii. Other names
      * reach the device only when minor languages are enabled, through setDevName.
      */
     public void renameCamera(final String name) {
@@ -1044,13 +1044,13 @@ public class AddCameraPresenter {
                         if (CommonUtils.isMinorLanguageEnabled(
                                 camera)) {
                             if (name.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
-                                new CameraApiImpl().sendRawCommand(camera.getHandlerNO(), name, null);
+                                new CameraApiImpl().setDevNameAscii(camera.getHandlerNO(), name, null);
                             } else {
                                 new CameraApiImpl().setDevName(camera, name, null);
                             }
                         } else {
                             if (name.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
-                                new CameraApiImpl().sendRawCommand(camera.getHandlerNO(), name, null);
+                                new CameraApiImpl().setDevNameAscii(camera.getHandlerNO(), name, null);
                             }
                         }
                         // The free cloud offer needs a cloud server, a non-cloud UID and the COM

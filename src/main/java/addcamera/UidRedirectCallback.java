@@ -21,7 +21,7 @@ class UidRedirectCallback implements CommandCallback {
 
 	@Override
 	public void onResult(Object result) {
-		deviceCallback.presenter.model.sendRawCommand(node.ip, node.port,
+		deviceCallback.presenter.model.setDeviceUid(node.ip, node.port,
 				realUid, new UidCheckCallback(this));
 	}
 

@@ -212,7 +212,7 @@ public class FirmwareUpgradePresenter {
     }
 
     public void upgradeFirmware(final Camera camera, final String path) {
-        service.setCameraPassword(camera, path, new CommandCallback() {
+        service.upgradeFirmware(camera, path, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 JSONObject result = (JSONObject) data;

@@ -598,7 +598,7 @@ public class DoorbellLivePresenter {
         if (c == null) {
             return;
         }
-        service.closeConnection(c.getHandlerNO(), null);
+        service.closeDoorbellVideo(c.getHandlerNO(), null);
     }
 
     /**

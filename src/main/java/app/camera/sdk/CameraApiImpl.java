@@ -853,7 +853,7 @@ public class CameraApiImpl implements CameraCommands {
 
     @Override
     public void setAlexaConfig(int handle, CommandCallback callback) {
-        // Readies the device for Alexa (the name goes with sendRawCommand).
+        // Readies the device for Alexa (the name goes with setDevNameAscii).
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return cgi(handle, "cmd=setAlexaConfig"); }
@@ -1093,7 +1093,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getPlaybackStatus(Camera camera, CommandCallback callback) {
+    public void getHotspotConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
@@ -1125,7 +1125,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void sendRawCommand(String ip, int port, String uid, CommandCallback callback) {
+    public void setDeviceUid(String ip, int port, String uid, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
@@ -1146,7 +1146,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getQuadConfig(Camera camera, CommandCallback callback) {
+    public void getPrivacyMaskArea(Camera camera, CommandCallback callback) {
         // Reads the privacy mask areas ("area": x1, x2, y1, y2 each).
         submit(callback, new DeviceCall() {
             @Override
@@ -1861,7 +1861,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void closeConnection(int handle, CommandCallback callback) {
+    public void closeDoorbellVideo(int handle, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.doorBellCloseVideo(handle), Integer.valueOf(0)); }
@@ -1950,7 +1950,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void bindDevice(String src, String dst, int id, CommandCallback callback) {
+    public void convertTsToMp4(String src, String dst, int id, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { EllaRaJNI.TS2MP4(src, dst, id); return src; }
@@ -1965,7 +1965,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void getDeviceStatus(int handle, CommandCallback callback) {
+    public void getAlarmPushInterval(int handle, CommandCallback callback) {
         // Reads the alarm push interval ("interval", minutes).
         submit(callback, new DeviceCall() {
             @Override
@@ -1981,7 +1981,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void getNetworkInfo(Camera camera, CommandCallback callback) {
+    public void syncTime(Camera camera, CommandCallback callback) {
         // Writes this phone's current date and time to the device (manual time source).
         submit(callback, new DeviceCall() {
             @Override
@@ -2015,7 +2015,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void initCamera(Camera camera, CommandCallback callback) {
+    public void rejectVideoCall(Camera camera, CommandCallback callback) {
         // Tells the device the user declined its call.
         submit(callback, new DeviceCall() {
             @Override
@@ -2023,7 +2023,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void reboot(Camera camera, CommandCallback callback) {
+    public void refreshNetworkInfo(Camera camera, CommandCallback callback) {
         // Refreshes the camera's network details: its web and media ports from the device, and its
         // LAN address when discovery sees it.
         submit(callback, new DeviceCall() {
@@ -2068,7 +2068,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void sendRawCommand(int handle, String command, CommandCallback callback) {
+    public void setDevNameAscii(int handle, String command, CommandCallback callback) {
         // Writes a plain device name (letters, digits, space, '_' and '-').
         submit(callback, new DeviceCall() {
             @Override
@@ -2090,7 +2090,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void setAudioVolume(Camera camera, int volume, CommandCallback callback) {
+    public void setTimeFormat(Camera camera, int volume, CommandCallback callback) {
         // Sets the device's time format (the index of the format list) and answers the device time.
         submit(callback, new DeviceCall() {
             @Override
@@ -2103,7 +2103,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void setCameraAccount(Camera camera, String userName, String password, CommandCallback callback) {
+    public void setHotspotConfig(Camera camera, String userName, String password, CommandCallback callback) {
         // Sets the name and password of the device's own hotspot.
         submit(callback, new DeviceCall() {
             @Override
@@ -2111,7 +2111,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void setCameraAlias(Camera camera, String alias, CommandCallback callback) {
+    public void setAlarmRecordConfig(Camera camera, String alias, CommandCallback callback) {
         // Writes the alarm record config given as JSON text.
         submit(callback, new DeviceCall() {
             @Override
@@ -2119,7 +2119,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void setCameraEnabled(Camera camera, boolean enabled, CommandCallback callback) {
+    public void setAutoTimeSync(Camera camera, boolean enabled, CommandCallback callback) {
         // Switches the device's time source between NTP (0, shown as auto sync on) and manual time (1).
         submit(callback, new DeviceCall() {
             @Override
@@ -2131,7 +2131,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void setCameraPassword(Camera camera, String password, CommandCallback callback) {
+    public void upgradeFirmware(Camera camera, String password, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception {
@@ -2216,7 +2216,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void setPresetPosition(Camera camera, int position, CommandCallback callback) {
+    public void setDateFormat(Camera camera, int position, CommandCallback callback) {
         // Sets the device's date format (the index of the format list) and answers the device time.
         submit(callback, new DeviceCall() {
             @Override
@@ -2259,7 +2259,7 @@ public class CameraApiImpl implements CameraCommands {
         });
     }
 
-    public void setVideoQuality(Camera camera, int quality, CommandCallback callback) {
+    public void setTimeZone(Camera camera, int quality, CommandCallback callback) {
         // Sets the device's time zone offset.
         submit(callback, new DeviceCall() {
             @Override

@@ -240,7 +240,7 @@ public interface CameraCommands {
 
     void openLivePlayback(Camera camera, OpenPlaybackArgs args, CommandCallback callback);
 
-    void getPlaybackStatus(Camera camera, CommandCallback callback);
+    void getHotspotConfig(Camera camera, CommandCallback callback);
 
     void getPlaybackConfig(int value, CommandCallback callback);
 
@@ -254,11 +254,11 @@ public interface CameraCommands {
      * The two String parameters are separated by the int. Passing them in the wrong order still
      * compiles.
      */
-    void sendRawCommand(String ip, int port, String uid, CommandCallback callback);
+    void setDeviceUid(String ip, int port, String uid, CommandCallback callback);
 
     void setQuadValue(Camera camera, int first, int second, int third, int fourth, CommandCallback callback);
 
-    void getQuadConfig(Camera camera, CommandCallback callback);
+    void getPrivacyMaskArea(Camera camera, CommandCallback callback);
 
     void setCodedValue(int first, int second, CommandCallback callback);
 

@@ -603,7 +603,7 @@ public abstract class DeviceCompensation {
                         Logger.log("DeviceListAdapterController", ipcDev.getDeviceName() + " ============================= compensationIPCAndCloud " + ipcDev.getDeviceName() + " setDevName");
                         CameraApiImpl cameraApi = new CameraApiImpl();
                         // Sent with a null callback; the outcome is not checked.
-                        cameraApi.sendRawCommand(ipcDev.getHandlerNO(), ipcDev.getDeviceName(), null);
+                        cameraApi.setDevNameAscii(ipcDev.getHandlerNO(), ipcDev.getDeviceName(), null);
 
                     }
                 }
@@ -625,7 +625,7 @@ public abstract class DeviceCompensation {
 
                         Logger.log("DeviceListAdapterController", ipcDev.getDeviceName() + " ============================= compensationIPCAndCloud " + ipcDev.getDeviceName() + " setDevName");
                         CameraApiImpl cameraApi = new CameraApiImpl();
-                        cameraApi.sendRawCommand(ipcDev.getHandlerNO(), ipcDev.getDeviceName(), null);
+                        cameraApi.setDevNameAscii(ipcDev.getHandlerNO(), ipcDev.getDeviceName(), null);
 
                     }
                 }

@@ -431,9 +431,9 @@ public class OneTouchCallActivity extends BaseActivity {
                 if (pollTimer != null) {
                     pollTimer.cancel();
                 }
-                // initCamera runs only on the polling path.
+                // rejectVideoCall runs only on the polling path.
                 if (cameraOnline) {
-                    new CameraApiImpl().initCamera(camera, null);
+                    new CameraApiImpl().rejectVideoCall(camera, null);
                 }
 
                 if (!ActivityStack.appStarted) {

@@ -81,7 +81,7 @@ public class DeviceDebugService extends Service {
                                 String firmwareData = (String) data;
                                 // Flag 2 is Base64.NO_WRAP, so the encoded string has no line
                                 // breaks.
-                                new CameraApiImpl().setCameraPassword(camera,Base64.encodeToString(firmwareData.getBytes(), Base64.NO_WRAP), new CommandCallback() {
+                                new CameraApiImpl().upgradeFirmware(camera,Base64.encodeToString(firmwareData.getBytes(), Base64.NO_WRAP), new CommandCallback() {
                                     @Override
                                     public void onFailure() {
                                     }

@@ -1812,7 +1812,7 @@ public class BSCloudVideoPlayActivity extends BaseActivity implements CalendarPa
 
         Logger.debug(TAG, "file download complete----->>" + cloudFileName);
 
-        new CameraApiImpl().bindDevice(saveFilePath, PATH + cloudFileName + ".mp4", 1, new CommandCallback() {
+        new CameraApiImpl().convertTsToMp4(saveFilePath, PATH + cloudFileName + ".mp4", 1, new CommandCallback() {
           @Override
           public void onResult(Object path) {
 

@@ -2013,7 +2013,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 // The conversion callback returns the .ts path to delete. The gallery is told only
                 // about the .mp4.
                 if (!isMp4) {
-                    new CameraApiImpl().bindDevice(filePath, dirPath + fileName + ".mp4", 1, new CommandCallback() {
+                    new CameraApiImpl().convertTsToMp4(filePath, dirPath + fileName + ".mp4", 1, new CommandCallback() {
                         @Override
                         public void onResult(Object result) {
                             String tsPath = (String) result;

@@ -587,7 +587,7 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
         final String path = FileUtil.getHuntivisonPath();
         final String fileName = DateUtils.formatDate("yyyy-MM-dd", timeStart * 1000) + "-" + recordType;
         // The download is written as .ts. The .mp4 name checked before downloading only appears
-        // after completion, as the target passed to bindDevice.
+        // after completion, as the target passed to convertTsToMp4.
         String finalFileName = path + fileName + ".ts";
 
         Logger.debug("SmartReviewVideoPlayActivity", "SmartReview downloadUrl=" + downloadUrl + " fileName=" + finalFileName);
@@ -656,10 +656,10 @@ public class SmartReviewVideoPlayActivity extends BaseActivity implements View.O
 
                     }
                 };
-                // This hands the downloaded .ts path and the .mp4 target to bindDevice. On result,
+                // This hands the downloaded .ts path and the .mp4 target to convertTsToMp4. On result,
                 // the returned path is deleted when non-empty and the gallery is told about the
                 // .mp4. On failure only a log line is written, so the .ts stays on disk.
-                new CameraApiImpl().bindDevice(finalFileName, outFilePath, 1, callback);
+                new CameraApiImpl().convertTsToMp4(finalFileName, outFilePath, 1, callback);
 
 
             }

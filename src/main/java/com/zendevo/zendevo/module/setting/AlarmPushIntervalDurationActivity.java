@@ -121,7 +121,7 @@ public class AlarmPushIntervalDurationActivity extends BaseActivity {
         showProgress();
 
         if (CommonUtils.isAlarmPushIntervalEnabled(camera)) {
-            helper.getDeviceStatus(camera.getHandlerNO(), new CommandCallback() {
+            helper.getAlarmPushInterval(camera.getHandlerNO(), new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     hideProgress("");

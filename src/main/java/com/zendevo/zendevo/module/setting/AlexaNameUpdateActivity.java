@@ -325,7 +325,7 @@ public class AlexaNameUpdateActivity extends BaseActivity {
                 // So "客厅" is saved in the cloud but never sent to the camera.
                 if(alexaName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")){
                     CameraApiImpl camService = new CameraApiImpl();
-                    camService.sendRawCommand(camera.getHandlerNO(), alexaName, null);
+                    camService.setDevNameAscii(camera.getHandlerNO(), alexaName, null);
                 }
 
                 if (TextUtils.isEmpty(deviceType)) {

@@ -134,7 +134,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
             return;
         }
         CameraApiImpl cameraAPIs = new CameraApiImpl();
-        cameraAPIs.reboot(camera, new CommandCallback() {
+        cameraAPIs.refreshNetworkInfo(camera, new CommandCallback() {
             @Override
             public void onResult(Object info) {
                 if (!TextUtils.isEmpty(currentCamera.getIp())) {
@@ -437,7 +437,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
                     // name like "Cam+1" goes through setDevName instead.
                     if (newName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
                         CameraApiImpl cameraAPIs = new CameraApiImpl();
-                        cameraAPIs.sendRawCommand(currentCamera.getHandlerNO(), newName, null);
+                        cameraAPIs.setDevNameAscii(currentCamera.getHandlerNO(), newName, null);
                     } else {
                         CameraApiImpl cameraAPIs = new CameraApiImpl();
                         cameraAPIs.setDevName(currentCamera, newName, null);
@@ -447,7 +447,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
                     // for example "Cam+1", is stored on the server only.
                     if (newName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
                         CameraApiImpl cameraAPIs = new CameraApiImpl();
-                        cameraAPIs.sendRawCommand(currentCamera.getHandlerNO(), newName, null);
+                        cameraAPIs.setDevNameAscii(currentCamera.getHandlerNO(), newName, null);
                     }
                 }
                 // The device writes pass null callbacks, so the screen closes whatever the device

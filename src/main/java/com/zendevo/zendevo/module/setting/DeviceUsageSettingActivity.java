@@ -119,13 +119,13 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
                     // device gets no command at all. For example, "Hall+1" passes validation but
                     // is only saved on the server.
                     if (newName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
-                        new CameraApiImpl().sendRawCommand(camera.getHandlerNO(), newName, null);
+                        new CameraApiImpl().setDevNameAscii(camera.getHandlerNO(), newName, null);
                     } else {
                         new CameraApiImpl().setDevName(camera, newName, null);
                     }
                 } else {
                     if (newName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
-                        new CameraApiImpl().sendRawCommand(camera.getHandlerNO(), newName, null);
+                        new CameraApiImpl().setDevNameAscii(camera.getHandlerNO(), newName, null);
                     }
                 }
                 // The screen closes without waiting for the device command, since its callback is

@@ -101,7 +101,7 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
         }
         showProgress();
         // The SSID is kept and only the password is replaced.
-        this.presenter.setCameraAccount(this.camera, this.hotspot.getSsid(), newPassword, new CommandCallback() {
+        this.presenter.setHotspotConfig(this.camera, this.hotspot.getSsid(), newPassword, new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
             public void onProgress(Object result, int progress) {
                 // onProgress is handled like a failure: same message, and secondary activities are

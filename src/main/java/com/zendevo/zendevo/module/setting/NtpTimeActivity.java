@@ -264,7 +264,7 @@ public class NtpTimeActivity extends BaseActivity implements View.OnClickListene
             AnalyticsTracker.getInstance().logEvent("tim_syn_zone_set", null, this.currentCamera);
             // The result comes back through the callback. The check mark has already moved in
             // onClick, whatever the outcome.
-            timeManager.setVideoQuality(currentCamera, timeZoneOffset, new CommandCallback() {
+            timeManager.setTimeZone(currentCamera, timeZoneOffset, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     // The screen closes only after the camera confirms the change.

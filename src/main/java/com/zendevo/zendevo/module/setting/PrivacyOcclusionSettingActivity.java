@@ -385,7 +385,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         if (camera == null) {
             return;
         }
-        settingPresenter.getQuadConfig(camera, new CommandCallback() {
+        settingPresenter.getPrivacyMaskArea(camera, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {

@@ -259,7 +259,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      */
     public void syncTimeFromNtp(Camera camera, boolean checked) {
         if (camera != null) {
-            this.timeModel.setCameraEnabled(camera, checked, new CommandCallback() {
+            this.timeModel.setAutoTimeSync(camera, checked, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     SyncTimeActivity.this.hideProgress(0);
@@ -358,12 +358,12 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The date-format index goes through timeModel.setPresetPosition. On success the label updates
+     * The date-format index goes through timeModel.setDateFormat. On success the label updates
      * even when no time comes back. A returned time is shown with the timezone offset applied.
      */
     public void setDateFormat(Camera camera, final int index) {
         if (camera != null) {
-            this.timeModel.setPresetPosition(camera, index, new CommandCallback() {
+            this.timeModel.setDateFormat(camera, index, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     SyncTimeActivity.this.hideProgress(0);
@@ -397,7 +397,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      */
     public void syncTimeToDevice(Camera camera) {
         if (camera != null) {
-            this.timeModel.getNetworkInfo(camera, new CommandCallback() {
+            this.timeModel.syncTime(camera, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     if (SyncTimeActivity.this.handler != null) {
@@ -426,12 +426,12 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The time-format index goes through timeModel.setAudioVolume, following the same pattern as
+     * The time-format index goes through timeModel.setTimeFormat, following the same pattern as
      * setDateFormat.
      */
     public void setTimeFormat(Camera camera, final int index) {
         if (camera != null) {
-            this.timeModel.setAudioVolume(camera, index, new CommandCallback() {
+            this.timeModel.setTimeFormat(camera, index, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     SyncTimeActivity.this.hideProgress(0);

@@ -80,12 +80,12 @@ public class HotSpotConnectingActivity extends BaseAddActivity {
             final String[] hotSpotJson = new String[1];
             if (hotSpot != null) {
                 // The phone is on a different hotspot than the saved one. The current SSID is
-                // stored with a fixed password, then overwritten if getPlaybackStatus returns a
+                // stored with a fixed password, then overwritten if getHotspotConfig returns a
                 // HotSpot.
                 if (!currentSsid.equals(hotSpot.getSsid())) {
                     hotSpotJson[0] = gson.toJson(new HotSpot(currentSsid, "12345678", camera.getMacAddr()));
                     appPrefs.setHotSpot(hotSpotJson[0]);
-                    deviceConnector.getPlaybackStatus(camera, new CommandCallback() {
+                    deviceConnector.getHotspotConfig(camera, new CommandCallback() {
                         @Override
                         public void onResult(Object result) {
                             HotSpot spot = (HotSpot) result;

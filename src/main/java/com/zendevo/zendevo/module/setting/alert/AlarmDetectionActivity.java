@@ -770,7 +770,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
             return;
         }
         if (DeviceUtils.isSupportDevicePushInterval(this.camera)) {
-            new CameraApiImpl().getDeviceStatus(this.camera.getHandlerNO(), new CommandCallback() {
+            new CameraApiImpl().getAlarmPushInterval(this.camera.getHandlerNO(), new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     // The permit is released before the JSON is read, so a parse failure still

@@ -135,7 +135,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
         params.put("recordSecs", recordSecs);
         String aliasJson = new JSONObject(params).toString();
 
-        api.setCameraAlias(camera, aliasJson, new CommandCallback() {
+        api.setAlarmRecordConfig(camera, aliasJson, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 // The reply is only logged. Buttons already changed in onClick are not reverted on

@@ -169,7 +169,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
         params.put("recordSecs", recordSecs);
         String aliasJson = new JSONObject(params).toString();
 
-        api.setCameraAlias(camera, aliasJson, new CommandCallback() {
+        api.setAlarmRecordConfig(camera, aliasJson, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

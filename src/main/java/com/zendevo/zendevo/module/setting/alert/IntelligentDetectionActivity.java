@@ -1278,7 +1278,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         }
 
         if (CommonUtils.isAlarmPushIntervalEnabled(camera)) {
-            new CameraApiImpl().getDeviceStatus(camera.getHandlerNO(), new CommandCallback() {
+            new CameraApiImpl().getAlarmPushInterval(camera.getHandlerNO(), new CommandCallback() {
                 @Override
                 public void onResult(Object data) {
                     JSONObject json = (JSONObject) data;
