@@ -552,7 +552,7 @@ public class AddCameraPresenter {
     private void fetchDdnsConfig(final Camera camera) {
         if (camera == null) return;
         // The result is read as DDNSConfig. Failure and progress both spend a retry.
-        model.getPedestrianDetect(camera, new CommandCallback() {
+        model.readDdnsConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 DDNSConfig ddnsConfig = (DDNSConfig) result;

@@ -42,7 +42,7 @@ public class HumanDetectPresenter {
                 view.onHumanDetectLoadFail();
             }
         };
-        api.getVideoStatus(device,cb);
+        api.getHumanDetectConfig(device,cb);
     }
 
     public void saveHumanDetectConfig(Camera device, HumanDetectConfig detectConfig) {

@@ -201,7 +201,7 @@ public class MotionDetectPresenter {
 
     public void saveMotionConfig(final Camera camera) {
         // Success closes the view, while failure and error reset it.
-        this.api.getYuvConfig(camera, new CommandCallback() {
+        this.api.writeMotionDetectConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 if (view != null) {

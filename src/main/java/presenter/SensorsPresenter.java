@@ -40,7 +40,7 @@ public class SensorsPresenter {
             return;
         }
         listCommand = command;
-        api.setUserPassword(camera, command, new CommandCallback() {
+        api.sendCgiRequest(camera, command, new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 SensorsModel model = parse(String.valueOf(response));
@@ -66,7 +66,7 @@ public class SensorsPresenter {
         if (camera == null) {
             return;
         }
-        api.setUserPassword(camera, command, new CommandCallback() {
+        api.sendCgiRequest(camera, command, new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 loadSensors(camera, listCommand);

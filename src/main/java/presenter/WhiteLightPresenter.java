@@ -26,7 +26,7 @@ public class WhiteLightPresenter {
     }
 
     public void closeWhiteLight(Camera camera){
-        this.api.setUserPassword(camera,"cmd=closeWhiteLight", new CommandCallback() {
+        this.api.sendCgiRequest(camera,"cmd=closeWhiteLight", new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 String result = response.toString();
@@ -75,7 +75,7 @@ public class WhiteLightPresenter {
     }
 
     public void loadScheduleWhiteLight(Camera camera){
-        this.api.setUserPassword(camera,"cmd=getScheduleWhiteLightConfig", new CommandCallback() {
+        this.api.sendCgiRequest(camera,"cmd=getScheduleWhiteLightConfig", new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 String result = response.toString();
@@ -138,7 +138,7 @@ public class WhiteLightPresenter {
     }
 
     public void openWhiteLight(Camera camera){
-        this.api.setUserPassword(camera, "cmd=openWhiteLight", new CommandCallback() {
+        this.api.sendCgiRequest(camera, "cmd=openWhiteLight", new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 String result = response.toString();
@@ -194,7 +194,7 @@ public class WhiteLightPresenter {
         command.append("&endMin0=" + config.endMin[0]);
         command.append("&endMin1=" + config.endMin[1]);
         command.append("&endMin2=" + config.endMin[2]);
-        api.setUserPassword(camera, command.toString(), new CommandCallback() {
+        api.sendCgiRequest(camera, command.toString(), new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 Logger.info("", "setScheduleWhiteLightConfig" + response.toString());
@@ -223,7 +223,7 @@ public class WhiteLightPresenter {
 
     public void setWhiteLightMode(final Camera camera, final int mode, final boolean on){
         String command = "cmd=setWhiteLightConfig&Lightmode=" + mode;
-        api.setUserPassword(camera, command, new CommandCallback() {
+        api.sendCgiRequest(camera, command, new CommandCallback() {
             @Override
             public void onResult(Object response) {
                 Logger.info("", "setWhiteLightConfig" + response.toString());

@@ -450,7 +450,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getNetworkConfig(Camera camera, CommandCallback callback) {
+    public void writeTempAlarmConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.SetTemperatureAlarmConfig(camera.getHandlerNO(), camera.getDetectConfig().getTempDetectConfig()), camera.getDetectConfig().getTempDetectConfig()); }
@@ -615,7 +615,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getOsdConfig(Camera camera, CommandCallback callback) {
+    public void writeMotionPIRDetectConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.SetMotionPIRDetectConfig(camera.getHandlerNO(), camera.getDetectConfig().getMotionPIRDetectConfig()), camera.getDetectConfig().getMotionPIRDetectConfig()); }
@@ -710,7 +710,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getUserList(Camera camera, CommandCallback callback) {
+    public void writeIoAlarmConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.SetIOAlarmConfig(camera.getHandlerNO(), camera.getDetectConfig().getIoAlarmConfig()), camera.getDetectConfig().getIoAlarmConfig()); }
@@ -735,7 +735,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void setUserPassword(Camera camera, String request, CommandCallback callback) {
+    public void sendCgiRequest(Camera camera, String request, CommandCallback callback) {
         // Sends the CGI request ("cmd=...") and answers the device's XML reply.
         submit(callback, new DeviceCall() {
             @Override
@@ -790,7 +790,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getPedestrianDetect(Camera camera, CommandCallback callback) {
+    public void readDdnsConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { DDNSConfig config = new DDNSConfig(); return result(EllaRaJNI.GetDDNSConfig(camera.getHandlerNO(), config), config); }
@@ -821,7 +821,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getP2pConfig(Camera camera, CommandCallback callback) {
+    public void readTempAlarmConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { TempAlarmConfig c = new TempAlarmConfig(); result(EllaRaJNI.GetTemperatureAlarmConfig(camera.getHandlerNO(), c), c); camera.getDetectConfig().setTempDetectConfig(c); return c; }
@@ -880,7 +880,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getSystemInfo(Camera camera, CommandCallback callback) {
+    public void writeAudioDetectConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return setAudioDetect(camera); }
@@ -1744,7 +1744,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void refreshAll(CommandCallback callback) {
+    public void searchLanDevices(CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return discover(); }
@@ -1805,7 +1805,7 @@ public class CameraApiImpl implements CameraCommands {
     }
 
     @Override
-    public void getYuvConfig(Camera camera, CommandCallback callback) {
+    public void writeMotionDetectConfig(Camera camera, CommandCallback callback) {
         submit(callback, new DeviceCall() {
             @Override
             public Object run() throws Exception { return result(EllaRaJNI.SetMotionDetectConfig(camera.getHandlerNO(), camera.getDetectConfig().getMotionDetectConfig()), camera.getDetectConfig().getMotionDetectConfig()); }

@@ -51,7 +51,7 @@ public interface CameraCommands {
      */
     void openPlayback(Camera camera, OpenPlaybackArgsType0 args, CommandCallback callback);
 
-    void getNetworkConfig(Camera camera, CommandCallback callback);
+    void writeTempAlarmConfig(Camera camera, CommandCallback callback);
 
     void getChannelConfig(int value, CommandCallback callback);
 
@@ -102,7 +102,7 @@ public interface CameraCommands {
 
     void setVideoOption(int first, int second, CommandCallback callback);
 
-    void getOsdConfig(Camera camera, CommandCallback callback);
+    void writeMotionPIRDetectConfig(Camera camera, CommandCallback callback);
 
     void setVideoStreamSource(int handle, int zoom, CommandCallback callback);
 
@@ -131,13 +131,13 @@ public interface CameraCommands {
 
     void closeDoorbellTalk(int handle, CommandCallback callback);
 
-    void getUserList(Camera camera, CommandCallback callback);
+    void writeIoAlarmConfig(Camera camera, CommandCallback callback);
 
     void getIoAlarmConfig(Camera camera, CommandCallback callback);
 
     void sleepVoiceAssistant(int handle, CommandCallback callback);
 
-    void setUserPassword(Camera camera, String request, CommandCallback callback);
+    void sendCgiRequest(Camera camera, String request, CommandCallback callback);
 
     void getRecordConfig(int value, CommandCallback callback);
 
@@ -151,7 +151,7 @@ public interface CameraCommands {
 
     void setPedestrianDetect(int handle, PedestrianDetectConfig config, CommandCallback callback);
 
-    void getPedestrianDetect(Camera camera, CommandCallback callback);
+    void readDdnsConfig(Camera camera, CommandCallback callback);
 
     /**
      * The callback sits between the two booleans, not last as in most methods. Keep this order
@@ -163,7 +163,7 @@ public interface CameraCommands {
 
     void getRecordMode(int handle, CommandCallback callback);
 
-    void getP2pConfig(Camera camera, CommandCallback callback);
+    void readTempAlarmConfig(Camera camera, CommandCallback callback);
 
     void getUpnpConfig(Camera camera, CommandCallback callback);
 
@@ -184,7 +184,7 @@ public interface CameraCommands {
 
     void setSystemOption(Camera camera, int value, CommandCallback callback);
 
-    void getSystemInfo(Camera camera, CommandCallback callback);
+    void writeAudioDetectConfig(Camera camera, CommandCallback callback);
 
     void rebootDevice(int value, CommandCallback callback);
 
@@ -456,7 +456,7 @@ public interface CameraCommands {
     /**
      * Takes no camera argument, only a callback.
      */
-    void refreshAll(CommandCallback callback);
+    void searchLanDevices(CommandCallback callback);
 
     void setWatermarkOption(Camera camera, int value, CommandCallback callback);
 
@@ -468,7 +468,7 @@ public interface CameraCommands {
 
     void migrateUid(int handle, CommandCallback callback);
 
-    void getYuvConfig(Camera camera, CommandCallback callback);
+    void writeMotionDetectConfig(Camera camera, CommandCallback callback);
 
     void getYuvStatus(int value, CommandCallback callback);
 

@@ -143,7 +143,7 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
     private void checkNvrDiscovery() {
         CameraApiImpl cameraApi = new CameraApiImpl();
         // onProgress and onFailure do nothing, so a failed discovery leaves the note hidden.
-        cameraApi.refreshAll(new CommandCallback() {
+        cameraApi.searchLanDevices(new CommandCallback() {
 
             @Override
             public void onProgress(Object data, int refreshId) {

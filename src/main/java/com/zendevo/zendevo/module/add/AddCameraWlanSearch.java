@@ -68,7 +68,7 @@ public class AddCameraWlanSearch extends BaseAddActivity {
     }
 
     private void startDiscovery() {
-        discovery.refreshAll(new CommandCallback() {
+        discovery.searchLanDevices(new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 DiscoveryNodeList v = (DiscoveryNodeList) result;

@@ -430,7 +430,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
      * 在局域网中搜索设备
      */
     private void searchCamerasInWlan() {
-        cameraSearcher.refreshAll(new CommandCallback() {
+        cameraSearcher.searchLanDevices(new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 showRadarView(false);

@@ -93,7 +93,7 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
         // With no cached camera nothing is queried, and the adapter keeps its default selection.
         if (camera == null) return;
         showProgress();
-        cameraClient.setUserPassword( camera, "cmd=getBellKeyBellType", new CommandCallback() {
+        cameraClient.sendCgiRequest( camera, "cmd=getBellKeyBellType", new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -159,7 +159,7 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
         // still 0 if that read failed or has not returned yet.
         String cmd = "cmd=setBellKeyBellType&BellType=" + type + "&BellTone=" + bellTone;
         showProgress();
-        cameraClient.setUserPassword(camera, cmd, new CommandCallback() {
+        cameraClient.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (adapter == null) return;

@@ -86,7 +86,7 @@ private Camera camera;
 			return;
 		}
 		showProgress();
-		apiClient.setUserPassword(camera, "cmd=getBellKeyBellTime", new CommandCallback(){
+		apiClient.sendCgiRequest(camera, "cmd=getBellKeyBellTime", new CommandCallback(){
 
 			@Override
 			public void onResult(Object result) {
@@ -139,7 +139,7 @@ private Camera camera;
 		showProgress();
 
 		String cmdStr = "cmd=setBellKeyBellTime&BellTime="+duration;
-		apiClient.setUserPassword(camera, cmdStr, new CommandCallback(){
+		apiClient.sendCgiRequest(camera, cmdStr, new CommandCallback(){
 
 			@Override
 			public void onResult(Object result) {

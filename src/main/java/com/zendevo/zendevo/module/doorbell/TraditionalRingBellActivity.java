@@ -110,7 +110,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
             return;
         }
         showProgress();
-        apiClient.setUserPassword(camera, "cmd=getBellKeyBellTime", new CommandCallback() {
+        apiClient.sendCgiRequest(camera, "cmd=getBellKeyBellTime", new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -154,7 +154,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
             return;
         }
         showProgress();
-        apiClient.setUserPassword(camera, "cmd=getBellKeyBellType", new CommandCallback() {
+        apiClient.sendCgiRequest(camera, "cmd=getBellKeyBellType", new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -238,7 +238,7 @@ public class TraditionalRingBellActivity extends BaseActivity {
         // If type is outside 0..2, bellType keeps its earlier value and that value is sent.
         // Example: bellTone 2 with index 0 sends cmd=setBellKeyBellType&BellTone=2&BellType=1.
         String cmdStr = "cmd=setBellKeyBellType&BellTone=" + bellTone + "&BellType=" + bellType;
-        apiClient.setUserPassword(camera, cmdStr, new CommandCallback() {
+        apiClient.sendCgiRequest(camera, cmdStr, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {

@@ -67,7 +67,7 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
      */
     public void sendCommand(Camera camera, String cmd) {
         showProgress();
-        commandSender.setUserPassword(camera, cmd, new CommandCallback() {
+        commandSender.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

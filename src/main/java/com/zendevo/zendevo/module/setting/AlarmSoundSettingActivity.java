@@ -271,7 +271,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         }
         showProgress();
         String cmd = "cmd=getAlarmTone";
-        commandSender.setUserPassword(camera, cmd, new CommandCallback() {
+        commandSender.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -420,7 +420,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         }
         showProgress();
         String cmd = "cmd=removeMessageFile";
-        commandSender.setUserPassword(camera, cmd, new CommandCallback() {
+        commandSender.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -458,7 +458,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         }
         showProgress();
         String cmd = "cmd=setAlarmTone&AlarmToneType=" + value;
-        commandSender.setUserPassword(camera, cmd, new CommandCallback() {
+        commandSender.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

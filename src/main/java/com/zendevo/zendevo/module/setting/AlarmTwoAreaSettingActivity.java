@@ -665,7 +665,7 @@ public class AlarmTwoAreaSettingActivity extends BaseActivity
       }
       // Only a successful reply closes the activity. Progress or failure shows a save error and
       // keeps the editor open for another attempt.
-      cameraController.getYuvConfig(this.camera, new CommandCallback()
+      cameraController.writeMotionDetectConfig(this.camera, new CommandCallback()
       {
          @Override
          public void onResult(Object retObj)

@@ -311,7 +311,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
             return;
 
         showLoading();
-        cameraController.setUserPassword(currentCamera, "cmd=getPolygonAreaConfig", new CommandCallback() {
+        cameraController.sendCgiRequest(currentCamera, "cmd=getPolygonAreaConfig", new CommandCallback() {
             @Override
             public void onResult(final Object resultObj) {
 
@@ -591,7 +591,7 @@ public class DoorbellAlarmAreaSettingActivity extends BaseActivity {
         // Locale.US keeps %d in ASCII digits whatever the device locale is.
         String cmdStr = String.format(Locale.US, args, x0, y0, x1, y1, x2, y2, x3, y3, x8, y8, x9, y9, x10, y10, x11, y11);
 
-        cameraController.setUserPassword(camera, cmdStr, new CommandCallback() {
+        cameraController.sendCgiRequest(camera, cmdStr, new CommandCallback() {
             @Override
             public void onResult(Object resultObj) {
 

@@ -167,7 +167,7 @@ public class LightSettingsActivity extends BaseActivity {
    * ignored.
    */
   public void requestWhiteLightConfig(Camera camera) {
-    settingsClient.setUserPassword(camera, "cmd=getWhiteLightConfig", new CommandCallback() {
+    settingsClient.sendCgiRequest(camera, "cmd=getWhiteLightConfig", new CommandCallback() {
       @Override
       public void onProgress(Object iProgress, int percent) {
       }

@@ -186,7 +186,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
             return;
         }
         showProgress();
-        this.presenter.setUserPassword(this.camera, "cmd=getPirSensitivity", new CommandCallback() {
+        this.presenter.sendCgiRequest(this.camera, "cmd=getPirSensitivity", new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
             public void onProgress(Object result, int progress) {
                 // onProgress and onFailure both end in onGetFail, which hides progress and shows
@@ -226,7 +226,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
         }
         // The new level is stored only in onResult. On failure the bar returns to the last
         // confirmed level.
-        this.presenter.setUserPassword(this.camera, "cmd=setPirSensitivity&sensitivity=" + level, new CommandCallback() {
+        this.presenter.sendCgiRequest(this.camera, "cmd=setPirSensitivity&sensitivity=" + level, new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
             public void onProgress(Object result, int progress) {
                 MotionZonesLightActivity.this.updateLightScale(MotionZonesLightActivity.this.sensitivity);
@@ -254,7 +254,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
         if (camera == null) {
             return;
         }
-        this.presenter.setUserPassword(camera, "cmd=getWhiteLightBrightness", new CommandCallback() {
+        this.presenter.sendCgiRequest(camera, "cmd=getWhiteLightBrightness", new CommandCallback() {
             @Override // app.camera.sdk.CommandCallback
             public void onProgress(Object result, int progress) {
                 MotionZonesLightActivity.this.onGetFail();

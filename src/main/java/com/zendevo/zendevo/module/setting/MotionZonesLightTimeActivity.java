@@ -124,7 +124,7 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
         }
         showProgress();
         String curcmd = "cmd=getWhiteLightBrightness";
-        presenter.setUserPassword(camera, curcmd, new CommandCallback() {
+        presenter.sendCgiRequest(camera, curcmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -192,7 +192,7 @@ public class MotionZonesLightTimeActivity extends BaseActivity {
                 + "&lightinterval=" + interval;
 
 
-        presenter.setUserPassword(camera, curcmd, new CommandCallback() {
+        presenter.sendCgiRequest(camera, curcmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
 

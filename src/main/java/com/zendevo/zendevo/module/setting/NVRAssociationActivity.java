@@ -143,7 +143,7 @@ public class NVRAssociationActivity extends BaseActivity {
         }
         showProgress();
         String cmd = "cmd=getStreamFormat";
-        presenter.setUserPassword(camera, cmd, new CommandCallback() {
+        presenter.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
 
@@ -209,7 +209,7 @@ public class NVRAssociationActivity extends BaseActivity {
         final int formatmode = enable ? 0 : 2;
         showProgress();
         String cmd = "cmd=setMainStreamFormat&format=" + formatmode;
-        presenter.setUserPassword(camera, cmd, new CommandCallback() {
+        presenter.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
 
@@ -253,7 +253,7 @@ public class NVRAssociationActivity extends BaseActivity {
 
         // No showProgress here; the indicator from setMainStreamFormat stays up until this reply.
         String cmd = "cmd=setSubStreamFormat&format=" + formatmode;
-        presenter.setUserPassword(camera, cmd, new CommandCallback() {
+        presenter.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
 

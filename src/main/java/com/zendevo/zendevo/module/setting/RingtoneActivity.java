@@ -131,7 +131,7 @@ public class RingtoneActivity extends BaseActivity {
 
     public void loadBellSetting(Camera camera, String cmd) {
         showProgress();
-        settingPresenter.setUserPassword(camera, cmd, new CommandCallback() {
+        settingPresenter.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -179,7 +179,7 @@ public class RingtoneActivity extends BaseActivity {
      */
     public void sendBellSetting(Camera camera, String cmd, final int position) {
         showProgress();
-        settingPresenter.setUserPassword(camera, cmd, new CommandCallback() {
+        settingPresenter.sendCgiRequest(camera, cmd, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");

@@ -106,7 +106,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 		// 显示进度条
 		showProgress();
 		// 获取留言信息
-		cameraCommandService.setUserPassword(this.camera,
+		cameraCommandService.sendCgiRequest(this.camera,
 				"cmd=getLeaveMsgInfo", new CommandCallback() {
 					@Override
 					public void onResult(Object result) {
@@ -343,7 +343,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 				"&LeaveMsgType=" + leaveMsgInfo.LeaveMsgType +
 				"&LeaveMsgRingtone=" + leaveMsgInfo.LeaveMsgRingtone;
 		// 请求摄像机修改留言信息
-		cameraCommandService.setUserPassword(this.camera, cmd,
+		cameraCommandService.sendCgiRequest(this.camera, cmd,
 				new CommandCallback() {
 					@Override
 					public void onResult(Object result) {

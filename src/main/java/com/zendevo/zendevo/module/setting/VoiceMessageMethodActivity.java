@@ -153,7 +153,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 				"&LeaveMsgType=" + leaveMsgInfo.LeaveMsgType +
 				"&LeaveMsgRingtone=" + leaveMsgInfo.LeaveMsgRingtone;
 		// 请求摄像机修改留言信息
-		cameraCommandService.setUserPassword(this.camera, cmd,
+		cameraCommandService.sendCgiRequest(this.camera, cmd,
 				new CommandCallback() {
 					@Override
 					public void onResult(Object result) {

@@ -148,9 +148,9 @@ public class VoiceMessageSettingActivity extends BaseActivity {
         // Every command needs the camera. Without one, nothing is sent and no progress is shown.
         if (null == camera) return;
         showProgress();
-        // The command string goes through setUserPassword. The reply is a text with tagged values
+        // The command string goes through sendCgiRequest. The reply is a text with tagged values
         // that is parsed below.
-        commandClient.setUserPassword(camera, "cmd=getLeaveMsgInfo", new CommandCallback() {
+        commandClient.sendCgiRequest(camera, "cmd=getLeaveMsgInfo", new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -342,7 +342,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
     private void removeCustomMessageFile() {
         if (null != camera && null != leaveMsgInfo) {
             showProgress();
-            commandClient.setUserPassword(camera, "cmd=removeMessageFile", new CommandCallback() {
+            commandClient.sendCgiRequest(camera, "cmd=removeMessageFile", new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     hideProgress("");
@@ -395,7 +395,7 @@ public class VoiceMessageSettingActivity extends BaseActivity {
             // isEnable and LeaveMsgType are sent back unchanged. For example, 1, 0 and 1 give
             // "cmd=setLeaveMsgInfo&isEnable=1&LeaveMsgType=0&LeaveMsgRingtone=1".
             String cmd = "cmd=setLeaveMsgInfo&isEnable=" + leaveMsgInfo.isEnable + "&LeaveMsgType=" + leaveMsgInfo.LeaveMsgType + "&LeaveMsgRingtone=" + leaveMsgInfo.LeaveMsgRingtone;
-            commandClient.setUserPassword(camera, cmd, new CommandCallback() {
+            commandClient.sendCgiRequest(camera, cmd, new CommandCallback() {
                 @Override
                 public void onResult(Object result) {
                     hideProgress("");

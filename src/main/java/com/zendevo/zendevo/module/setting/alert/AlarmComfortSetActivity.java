@@ -154,7 +154,7 @@ public class AlarmComfortSetActivity extends BaseActivity implements View.OnClic
                 // limits. Every path that does not succeed must call restoreConfig.
                 camera.getDetectConfig().getTempDetectConfig().lowerLimit = lowerLimit;
                 camera.getDetectConfig().getTempDetectConfig().topLimit = topLimit;
-                new CameraApiImpl().getNetworkConfig(camera, new CommandCallback() {
+                new CameraApiImpl().writeTempAlarmConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object msg) {
                         savedLinkage = tempUnit;

@@ -106,7 +106,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         if (this.camera == null) {
             return;
         }
-        new CameraApiImpl().setUserPassword(this.camera, "cmd=getFaceDetectConfig", new CommandCallback() {
+        new CameraApiImpl().sendCgiRequest(this.camera, "cmd=getFaceDetectConfig", new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 AlarmDetectionActivity.this.faceConfigLoaded = true;
@@ -588,7 +588,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadTempConfig(final Semaphore semaphore) {
-        new CameraApiImpl().getP2pConfig(this.camera, new CommandCallback() {
+        new CameraApiImpl().readTempAlarmConfig(this.camera, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 AlarmDetectionActivity.this.showTempStatus(AlarmDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig());
@@ -728,7 +728,7 @@ public class AlarmDetectionActivity extends BaseActivity implements View.OnClick
         // The progress shown here is cleared by awaitLoadsThenRefresh once every awaited load has
         // finished.
         showProgress();
-        new CameraApiImpl().setUserPassword(camera, "cmd=getAlarmTone", new CommandCallback() {
+        new CameraApiImpl().sendCgiRequest(camera, "cmd=getAlarmTone", new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 // The permit is released before parsing, so a malformed reply cannot keep

@@ -187,7 +187,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         // Every callback path calls hideProgress, so the progress shown here is always cleared,
         // whatever the result.
         showProgress();
-        cameraCommands.setUserPassword(camera, "cmd=removeMessageFile", new CommandCallback() {
+        cameraCommands.sendCgiRequest(camera, "cmd=removeMessageFile", new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 hideProgress("");
@@ -251,7 +251,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         if (camera == null)
             return;
         showProgress();
-        cameraCommands.setUserPassword(camera, "",
+        cameraCommands.sendCgiRequest(camera, "",
                 new CommandCallback() {
                     @Override
                     public void onResult(Object result) {

@@ -280,7 +280,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
                 // The config field is overwritten before the command is sent and is rolled back
                 // to the saved, Monday-first schedule in onFailure and onProgress.
                 camera.getDetectConfig().getMotionDetectConfig().schedule = rotateScheduleLeft(pendingSchedules);
-                alertConfigService.getYuvConfig(camera, new CommandCallback() {
+                alertConfigService.writeMotionDetectConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         hideProgress("");
@@ -318,7 +318,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             if (null != camera.getDetectConfig().getAudioDetectConfig()) {
                 showProgress();
                 camera.getDetectConfig().getAudioDetectConfig().schedule = rotateScheduleLeft(pendingSchedules);
-                alertConfigService.getSystemInfo(camera, new CommandCallback() {
+                alertConfigService.writeAudioDetectConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         hideProgress("");
@@ -349,7 +349,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             if (null != camera.getDetectConfig().getTempDetectConfig()) {
                 showProgress();
                 camera.getDetectConfig().getTempDetectConfig().schedule = rotateScheduleLeft(pendingSchedules);
-                alertConfigService.getNetworkConfig(camera, new CommandCallback() {
+                alertConfigService.writeTempAlarmConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         hideProgress("");
@@ -411,7 +411,7 @@ public class AlertCycleActivity2 extends BaseActivity implements View.OnClickLis
             if (null != camera.getDetectConfig().getIoAlarmConfig()) {
                 showProgress();
                 camera.getDetectConfig().getIoAlarmConfig().schedule = rotateScheduleLeft(pendingSchedules);
-                alertConfigService.getUserList(camera, new CommandCallback() {
+                alertConfigService.writeIoAlarmConfig(camera, new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
                         hideProgress("");

@@ -340,7 +340,7 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                         camera.getDetectConfig().getMotionDetectConfig().area_object[i].sensitivity = level;
                     }
                 }
-                new CameraApiImpl().getYuvConfig(camera, new CommandCallback() {
+                new CameraApiImpl().writeMotionDetectConfig(camera, new CommandCallback() {
                     @Override
                     public void onFailure() {
                         hideProgress("");
@@ -381,7 +381,7 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
             }
             showProgress();
             camera.getDetectConfig().getAudioDetectConfig().sensitivity = level;
-            new CameraApiImpl().getSystemInfo(camera, new CommandCallback() {
+            new CameraApiImpl().writeAudioDetectConfig(camera, new CommandCallback() {
                 @Override
                 public void onFailure() {
                     hideProgress("");
@@ -406,7 +406,7 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
             }
             showProgress();
             camera.getDetectConfig().getMotionPIRDetectConfig().sensitivity = level;
-            new CameraApiImpl().getOsdConfig(camera, new CommandCallback() {
+            new CameraApiImpl().writeMotionPIRDetectConfig(camera, new CommandCallback() {
                 @Override
                 public void onFailure() {
                     hideProgress("");
@@ -549,7 +549,7 @@ public class AlertSensitivityTwoActivity extends BaseActivity implements View.On
                         + "&triggerInterval=" + faceDetectConfig.triggerInterval
                         + "&reserve=" + faceDetectConfig.reserve;
 
-        new CameraApiImpl().setUserPassword(camera, sendCmd, new CommandCallback() {
+        new CameraApiImpl().sendCgiRequest(camera, sendCmd, new CommandCallback() {
             @Override
             public void onFailure() {
                 hideProgress("");

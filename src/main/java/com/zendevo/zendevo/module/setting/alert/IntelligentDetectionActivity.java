@@ -451,7 +451,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         }
 
         camera.getDetectConfig().getMotionDetectConfig().linkage = CommonUtils.addCheckBits(camera.getDetectConfig().getMotionDetectConfig().linkage);
-        cameraCommands.getYuvConfig(camera, new CommandCallback() {
+        cameraCommands.writeMotionDetectConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 dismissProgress();
@@ -637,12 +637,12 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
 
         // With 0/1 flags, the XOR equals 1 only when exactly one of move alarm and PIR alarm is
         // on. In that case both are forced to 1, and the config is stored on the camera and passed
-        // to getYuvConfig with no callback.
+        // to writeMotionDetectConfig with no callback.
         if (isPir && (config.moveAlarmEnable ^ config.pirAlarmEnable) == 1) {
             config.moveAlarmEnable = 1;
             config.pirAlarmEnable = 1;
             camera.getDetectConfig().setMotionDetectConfig(config);
-            cameraCommands.getYuvConfig(camera, null);
+            cameraCommands.writeMotionDetectConfig(camera, null);
         }
         updateMotionWarningVisibility(CommonUtils.getRepeatDescription(this, config.schedule));
     }
@@ -771,7 +771,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         }
 
         camera.getDetectConfig().getMotionDetectConfig().linkage = CommonUtils.addCheckBits(camera.getDetectConfig().getMotionDetectConfig().linkage);
-        cameraCommands.getYuvConfig(camera, new CommandCallback() {
+        cameraCommands.writeMotionDetectConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 dismissProgress();
@@ -1452,7 +1452,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         paramBuilder.append("&" + "triggerInterval" + "=" + faceConfig.triggerInterval);
         paramBuilder.append("&" + "reserve" + "=" + faceConfig.reserve);
 
-        new CameraApiImpl().setUserPassword(camera, paramBuilder.toString(), new CommandCallback() {
+        new CameraApiImpl().sendCgiRequest(camera, paramBuilder.toString(), new CommandCallback() {
             @Override
             public void onResult(Object data) {
 
@@ -1481,7 +1481,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         }
 
         showProgress();
-        new CameraApiImpl().getYuvConfig(camera, new CommandCallback() {
+        new CameraApiImpl().writeMotionDetectConfig(camera, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 // Refreshes from the camera's stored motion config, the same object the callers

@@ -158,7 +158,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
         showProgress();
         if (camera.getDetectConfig()!=null && camera.getDetectConfig().getAudioDetectConfig() != null) {
             CameraApiImpl cameraCommand = new CameraApiImpl();
-            cameraCommand.getSystemInfo(camera, new CommandCallback() {
+            cameraCommand.writeAudioDetectConfig(camera, new CommandCallback() {
 
                 @Override
                 public void onResult(Object result) {
@@ -200,7 +200,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
         this.camera.getDetectConfig().getAudioDetectConfig().enable = enable ? 1 : 0;
         this.camera.getDetectConfig().getAudioDetectConfig().linkage = CommonUtils.addCheckBits(this.camera.getDetectConfig().getAudioDetectConfig().linkage);
         CameraApiImpl commandService = new CameraApiImpl();
-        commandService.getSystemInfo(this.camera, new CommandCallback() {
+        commandService.writeAudioDetectConfig(this.camera, new CommandCallback() {
 
             @Override
             public void onResult(Object result) {
@@ -261,7 +261,7 @@ public class SoundDetectionActivity extends BaseActivity implements View.OnClick
         showProgress();
         if (camera.getDetectConfig()!=null && camera.getDetectConfig().getAudioDetectConfig() != null) {
             CameraApiImpl cameraCommand = new CameraApiImpl();
-            cameraCommand.getSystemInfo(camera, new CommandCallback() {
+            cameraCommand.writeAudioDetectConfig(camera, new CommandCallback() {
 
                 @Override
                 public void onResult(Object result) {
