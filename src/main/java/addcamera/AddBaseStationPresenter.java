@@ -298,7 +298,7 @@ public class AddBaseStationPresenter {
           view.updateProgress(20,R.string.checking_ip);
         }
         progress = 20;
-        stationApi.reboot(station.getSDKHandler(), new ResultListener() {
+        stationApi.getDevInfo(station.getSDKHandler(), new ResultListener() {
               @Override
               public void onSuccess(Object result) {
                 if (result == null) {

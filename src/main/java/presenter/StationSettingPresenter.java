@@ -291,11 +291,11 @@ public class StationSettingPresenter{
     }
 
     /**
-     * Calls reboot with the station's SDK handle. Failure and error give the view the same retry
+     * Calls getDevInfo with the station's SDK handle. Failure and error give the view the same retry
      * event.
      */
     public void restoreFactory(BaseStation station) {
-        stationRequests.reboot(station.getSDKHandler(), new ResultListener() {
+        stationRequests.getDevInfo(station.getSDKHandler(), new ResultListener() {
             @Override
             public void onSuccess(Object result) {
                 if (viewRef != null && viewRef.get() != null) {

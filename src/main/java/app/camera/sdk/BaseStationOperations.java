@@ -30,7 +30,7 @@ public interface BaseStationOperations {
 
     void updateDeviceName(int handler, String userId, int isEnable, String url, ResultListener listener);
 
-    void reboot(int handler, ResultListener listener);
+    void getDevInfo(int handler, ResultListener listener);
 
     void login(BaseStation baseStation, ResultListener listener);
 
@@ -44,7 +44,7 @@ public interface BaseStationOperations {
 
     void setPtzPreset(int handler, int channel, int isEnable, ResultListener listener);
 
-    void startStream(int handler, int channel, ResultListener listener);
+    void getRecordAudio(int handler, int channel, ResultListener listener);
 
     void stopRecord(int handler, int channel, ResultListener listener);
 
@@ -52,7 +52,7 @@ public interface BaseStationOperations {
 
     void pausePlayback(int handler, int channel, ResultListener listener);
 
-    void seekPlayback(int handler, int channel, int isEnable, ResultListener listener);
+    void setRecordAudio(int handler, int channel, int isEnable, ResultListener listener);
 
     void setWifi(BaseStation baseStation, int channel, int onoff, int mode, ResultListener listener);
 
@@ -95,12 +95,6 @@ public interface BaseStationOperations {
     void getNetworkInfo(int handler, int enable, ResultListener listener);
 
     void setUpnp(int handler, int channel, ResultListener listener);
-
-    void getDevInfo(int handler, ResultListener listener);
-
-    void getRecordAudio(int handler, int channel, ResultListener listener);
-
-    void setRecordAudio(int handler, int channel, int status, ResultListener listener);
 
     void modifyUserInfo(BaseStation baseStation, String newUser, String newPwd, ResultListener listener);
 }

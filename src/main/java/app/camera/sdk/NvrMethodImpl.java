@@ -255,9 +255,9 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void reboot(int handler, ResultListener listener) {
+    public void getDevInfo(int handler, ResultListener listener) {
         Map p = new HashMap();
-        // Reboot always addresses channel 0.
+        // The device info request always addresses channel 0.
         p.put("channel", 0);
         JSONObject jsonObject = new JSONObject(p);
         executeCommand(handler, 22025, jsonObject.toString(), listener);
@@ -358,7 +358,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void startStream(int handler, int channel, ResultListener listener) {
+    public void getRecordAudio(int handler, int channel, ResultListener listener) {
         executeCommand(handler, 26075, "{\"channel\":" + channel + "}", listener);
     }
 
@@ -443,7 +443,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void seekPlayback(int handler, int channel, int isEnable, ResultListener listener) {
+    public void setRecordAudio(int handler, int channel, int isEnable, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -927,24 +927,6 @@ public class NvrMethodImpl implements BaseStationOperations {
     @Override
     public void modifyUserInfo(BaseStation baseStation, String newUser, String newPwd, ResultListener listener) {
         setCredentials(baseStation, newUser, newPwd, listener);
-    }
-
-    /** Reads the station's device info; the same command 22025 on channel 0 as reboot. */
-    @Override
-    public void getDevInfo(int handler, ResultListener listener) {
-        reboot(handler, listener);
-    }
-
-    /** Reads whether a camera records audio with its alarm videos (isEnable); the same command 26075 as startStream. */
-    @Override
-    public void getRecordAudio(int handler, int channel, ResultListener listener) {
-        startStream(handler, channel, listener);
-    }
-
-    /** Turns alarm audio recording of a camera on (1) or off (0); the same command 26073 as seekPlayback. */
-    @Override
-    public void setRecordAudio(int handler, int channel, int status, ResultListener listener) {
-        seekPlayback(handler, channel, status, listener);
     }
 
 }

@@ -386,7 +386,7 @@ public abstract class DeviceCompensation {
 
         final DevInfoModel devInfoModel = station.getDevInfoModel();
         if (devInfoModel == null) {
-            _nvrMethod.reboot(station.getSDKHandler(), new ResultListener() {
+            _nvrMethod.getDevInfo(station.getSDKHandler(), new ResultListener() {
                 @Override
                 public void onProgress(Object progress, int current) {
 

@@ -192,7 +192,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
    * the stored status unchanged, but the item is still refreshed.
    */
   public void loadAudioStatus(final BaseStation baseStation, final int channel) {
-    this.requestHelper.startStream(baseStation.getSDKHandler(), channel, new ResultListener() {
+    this.requestHelper.getRecordAudio(baseStation.getSDKHandler(), channel, new ResultListener() {
       @Override
       public void onError(Object result, int errorCode) {
       }
