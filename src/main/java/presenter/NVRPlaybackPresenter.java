@@ -40,7 +40,7 @@ public class NVRPlaybackPresenter {
      * Progress is reported to the view as a seek failure, just like an error.
      */
     public void startPlayback(NVR nvr, int channel, long startTime, long endTime, long pts) {
-        sdk.stopNvrDownload(this.nvr, channel, startTime, endTime, pts, new NvrResultListener()  {
+        sdk.seekNvrDiskPlayback(this.nvr, channel, startTime, endTime, pts, new NvrResultListener()  {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
@@ -74,7 +74,7 @@ public class NVRPlaybackPresenter {
      */
     public void closePlayback(int ret) {
         if (null != nvr) {
-            sdk.getNvrLanguage(nvr, ret, new NvrResultListener()  {
+            sdk.closeNvrPlayback(nvr, ret, new NvrResultListener()  {
                 @Override
                 public void onSuccess(Object result) {
                     if (view != null) {
@@ -266,7 +266,7 @@ public class NVRPlaybackPresenter {
                         Integer.parseInt(sTime.substring(6)));
                 // Inclusive one-day window: start of day plus 86399 s.
                 endTime = startTime + 86399;
-                sdk.pauseNvrDownload(nvr, startTime, endTime, ret, new NvrResultListener()  {
+                sdk.getMergedNvrRecordList(nvr, startTime, endTime, ret, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         NVRSDPlayBackInfo recordInfo = (NVRSDPlayBackInfo) result;
@@ -297,7 +297,7 @@ public class NVRPlaybackPresenter {
                 startTime
                         = (DateUtils.parseTime(time + " 00:00:00") + Calendar.getInstance().get(Calendar.DST_OFFSET)) / 1000;
                 endTime = startTime + 86399;
-                sdk.startNvrDownload(nvr, startTime, endTime, ret, new NvrResultListener()  {
+                sdk.getNvrRecordList(nvr, startTime, endTime, ret, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         NVRSDPlayBackInfo recordInfo = (NVRSDPlayBackInfo) result;
@@ -345,7 +345,7 @@ public class NVRPlaybackPresenter {
             // Both branches report success as onPlaybackOpened and failure or progress as
             // onPlaybackOpenFail, so the view cannot tell which path ran.
             if (resume) {
-                sdk.downloadNvrClip(nvr, reset, startTime, endTime, args.sTime, new NvrResultListener()  {
+                sdk.startNvrPlayback(nvr, reset, startTime, endTime, args.sTime, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
@@ -368,7 +368,7 @@ public class NVRPlaybackPresenter {
                     }
                 });
             } else {
-                sdk.resumeNvrDownload(nvr, reset, startTime, endTime, args.sTime, new NvrResultListener()  {
+                sdk.restartNvrPlayback(nvr, reset, startTime, endTime, args.sTime, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
@@ -400,7 +400,7 @@ public class NVRPlaybackPresenter {
     public void downloadPlaybackRecords(int ret, PlaybackRecordListInfoArgsType0 args) {
         if (null != nvr) {
             try {
-                sdk.getNvrRecordList(nvr, ret, args.sTime, args.eTime, new NvrResultListener()  {
+                sdk.openPlayback(nvr, ret, args.sTime, args.eTime, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {

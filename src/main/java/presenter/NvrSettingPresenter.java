@@ -273,7 +273,7 @@ public class NvrSettingPresenter {
         // When ProductAllInfo is missing it is requested first. onSuccess then reads it from nvr,
         // so it relies on the call having stored it there.
         if(nvr.getProductAllInfo() ==null) {
-            nvrManager.getNvrSnapshot(nvr, new NvrResultListener() {
+            nvrManager.getProductAllInfo(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object data) {
                     ProductAllInfo info = nvr.getProductAllInfo();

@@ -614,7 +614,7 @@ public class LiveVideoFramePresenter {
             return;
 
         if(nvr.getmNVRaAbility() == null){
-            model.getNvrStorage(nvr, new NvrResultListener() {
+            model.getProductAllInfoNew(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object object) {
 
@@ -698,7 +698,7 @@ public class LiveVideoFramePresenter {
         releaseChannel(nvr,channelIndex);
 
         final String randomStr = DigestUtil.randomString(8);
-        model.addNvrUser(nvr, nvr.getUserName(), randomStr, new NvrResultListener() {
+        model.modifyAccount(nvr, nvr.getUserName(), randomStr, new NvrResultListener() {
             @Override
             public void onSuccess(Object object) {
                 UpdateNvrUserPwdRequest updateNvrUserPwdRequest = new UpdateNvrUserPwdRequest(nvr,nvr.getUserName(), randomStr);
@@ -740,7 +740,7 @@ public class LiveVideoFramePresenter {
 
     public void setMirrorState(final NVR nvr, final int channel, final int mirror){
 
-        model.setNvrChannelEnabled(nvr, channel, mirror, new NvrResultListener() {
+        model.setVideoMirror(nvr, channel, mirror, new NvrResultListener() {
             @Override
             public void onSuccess(Object object) {
                 if(view != null)
@@ -766,7 +766,7 @@ public class LiveVideoFramePresenter {
     }
 
     public void setFlipState(final NVR nvr, final int channel, final int flip){
-        model.setNvrSchedule(nvr, channel, flip, new NvrResultListener() {
+        model.setVideoFlip(nvr, channel, flip, new NvrResultListener() {
             @Override
             public void onSuccess(Object object) {
                 if(view != null)

@@ -119,7 +119,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * Closes playback on the channel and reports the close result through postResultCode. A login
      * failure makes no callback at all.
      */
-    private void resetDiskPlayback(NVR nvr, int channel, NvrResultListener nvrResultListener) {
+    private void closeDiskPlayback(NVR nvr, int channel, NvrResultListener nvrResultListener) {
         int loginResult = nvr.login();
         if (loginResult == 0) {
             int searchChannel = BitMath.powerOfTwo(channel);
@@ -211,7 +211,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * the result of that close. The outcome goes to the PlaybackVideoInfo and PlaybackFailure
      * notifiers.
      */
-    private void closeDiskPlayback(NVR nvr, int channel, long startTime, long endTime,  long offsetTime, NvrResultListener nvrResultListener) {
+    private void restartDiskPlayback(NVR nvr, int channel, long startTime, long endTime,  long offsetTime, NvrResultListener nvrResultListener) {
         int loginResult = nvr.login();
         if (loginResult == 0) {
             int searchChannel = BitMath.powerOfTwo(channel);
@@ -583,7 +583,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * logged, and then no callback follows.
      */
     @Override
-    public void getNvrRecordList(NVR nvr, int handle, long startTime, long endTime, final NvrResultListener listener) throws NotInUiException {
+    public void openPlayback(NVR nvr, int handle, long startTime, long endTime, final NvrResultListener listener) throws NotInUiException {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new NotInUiException("use closeLiveVideo must in UI Thread");
         }
@@ -662,7 +662,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * That update happens whether or not a listener is given.
      */
     @Override
-    public void addNvrUser(final NVR nvrDevice, String userName, String pwd, final NvrResultListener listener) {
+    public void modifyAccount(final NVR nvrDevice, String userName, String pwd, final NvrResultListener listener) {
         JSONObject json = new JSONObject();
         try {
             json.put("usr", nvrDevice.getUserName());
@@ -807,11 +807,11 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
-     * Sends channel and mirror on the same command number that setNvrSchedule
+     * Sends channel and mirror on the same command number that setVideoFlip
      * sends with a "flip" key.
      */
     @Override
-    public void setNvrChannelEnabled(NVR nvrDevice, int channel, int mirror, NvrResultListener listener) {
+    public void setVideoMirror(NVR nvrDevice, int channel, int mirror, NvrResultListener listener) {
         JSONObject json = new JSONObject(new HashMap() {{
             put("channel", channel);
             put("mirror", mirror);
@@ -1106,7 +1106,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * and only when a listener is given.
      */
     @Override
-    public void startNvrDownload(final NVR nvr, final long startTime, final long endTime, final int channel, final NvrResultListener listener) {
+    public void getNvrRecordList(final NVR nvr, final long startTime, final long endTime, final int channel, final NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -1370,7 +1370,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * both lists. Every error reports -1, and only when a listener is given.
      */
     @Override
-    public void pauseNvrDownload(final NVR nvr, final long startTime, final long endTime, final int channel, final NvrResultListener listener) {
+    public void getMergedNvrRecordList(final NVR nvr, final long startTime, final long endTime, final int channel, final NvrResultListener listener) {
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -1422,7 +1422,7 @@ public class NvrMethodImpl2 implements NvrOperations {
                                     playbackRecordListInfoArgsType.eTime = playbackRecordListArgsType.list[0].list[i].eTime;
                                     playbackRecordListInfoArgsType.recordType = playbackRecordListArgsType.list[0].list[i].recordType;
                                     // Records shorter than 3 time units are skipped, on this page
-                                    // and on every later page. Unlike startNvrDownload, there is
+                                    // and on every later page. Unlike getNvrRecordList, there is
                                     // no start-time filter.
                                     long spanTime = playbackRecordListInfoArgsType.eTime - playbackRecordListInfoArgsType.sTime;
                                     if (spanTime < 3) {
@@ -1724,11 +1724,11 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     /**
-     * Same command number as setNvrChannelEnabled, but the value goes under "flip" instead of
+     * Same command number as setVideoMirror, but the value goes under "flip" instead of
      * "mirror".
      */
     @Override
-    public void setNvrSchedule(NVR nvr, int channel, int flip, NvrResultListener listener) {
+    public void setVideoFlip(NVR nvr, int channel, int flip, NvrResultListener listener) {
         JSONObject json = new JSONObject(new HashMap() {{
             put("channel", channel);
             put("flip", flip);
@@ -2005,7 +2005,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * Opens playback through startDiskPlayback on the pool.
      */
     @Override
-    public void downloadNvrClip(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener) {
+    public void startNvrPlayback(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener) {
         ActivityStack.threadPool.submit(() -> startDiskPlayback(nvr, channel, startTime, endTime, offsetTime, resultListener));
     }
 
@@ -2060,7 +2060,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void getNvrSnapshot(NVR nvr, NvrResultListener listener) {
+    public void getProductAllInfo(NVR nvr, NvrResultListener listener) {
         ActivityStack.threadPool.execute(new GetNvrSnapshotTask(this, nvr, listener));
     }
 
@@ -2340,7 +2340,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void stopNvrDownload(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener) {
+    public void seekNvrDiskPlayback(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener) {
         ActivityStack.threadPool.submit(() -> seekDiskPlayback(nvr, channel, startTime, endTime, offsetTime, resultListener));
     }
 
@@ -2353,7 +2353,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * The SDK fills product info on nvrDevice. onSuccess carries no data.
      */
     @Override
-    public void getNvrStorage(final NVR nvrDevice, final NvrResultListener listener) {
+    public void getProductAllInfoNew(final NVR nvrDevice, final NvrResultListener listener) {
 
         ActivityStack.threadPool.submit(new Runnable() {
             @Override
@@ -2384,15 +2384,15 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void resumeNvrDownload(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener listener) {
-        ActivityStack.threadPool.submit(() -> closeDiskPlayback(nvr, channel, startTime, endTime, offsetTime, listener));
+    public void restartNvrPlayback(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener listener) {
+        ActivityStack.threadPool.submit(() -> restartDiskPlayback(nvr, channel, startTime, endTime, offsetTime, listener));
     }
 
     @Override
-    public void getNvrLanguage(NVR nvr, int channel, NvrResultListener resultListener) {
-        // Closes playback on the channel through resetDiskPlayback, which makes no callback when
+    public void closeNvrPlayback(NVR nvr, int channel, NvrResultListener resultListener) {
+        // Closes playback on the channel through closeDiskPlayback, which makes no callback when
         // login fails.
-        ActivityStack.threadPool.submit(() -> resetDiskPlayback(nvr, channel, resultListener));
+        ActivityStack.threadPool.submit(() -> closeDiskPlayback(nvr, channel, resultListener));
     }
 
     /**

@@ -20,15 +20,15 @@ public interface NvrOperations {
 
     void setNvrName(NVR nvrDevice, int channel, String url, NvrResultListener listener);
 
-    void getNvrRecordList(NVR nvr, int handle, long startTime, long endTime, NvrResultListener listener) throws NotInUiException;
+    void openPlayback(NVR nvr, int handle, long startTime, long endTime, NvrResultListener listener) throws NotInUiException;
 
-    void addNvrUser(NVR nvrDevice, String userName, String pwd, NvrResultListener listener);
+    void modifyAccount(NVR nvrDevice, String userName, String pwd, NvrResultListener listener);
 
     void getNvrChannels(int handle, NvrResultListener listener);
 
     void openLive(int channel, int streamType, BaseDevice device, NvrResultListener listener) throws NotInUiException;
 
-    void setNvrChannelEnabled(NVR nvrDevice, int channel, int mirror, NvrResultListener listener);
+    void setVideoMirror(NVR nvrDevice, int channel, int mirror, NvrResultListener listener);
 
     void openAudio(int handle, int channel, int streamType, NvrResultListener listener);
 
@@ -44,9 +44,9 @@ public interface NvrOperations {
 
     void rebootNvr(NVR nvrDevice, NvrResultListener listener);
 
-    void startNvrDownload(NVR nvr, long startTime, long endTime, int channel, NvrResultListener listener);
+    void getNvrRecordList(NVR nvr, long startTime, long endTime, int channel, NvrResultListener listener);
 
-    void pauseNvrDownload(NVR nvr, long startTime, long endTime, int channel, NvrResultListener listener);
+    void getMergedNvrRecordList(NVR nvr, long startTime, long endTime, int channel, NvrResultListener listener);
 
     void listNvrDevices(NvrResultListener listener);
 
@@ -62,17 +62,17 @@ public interface NvrOperations {
 
     void setNvrMotionDetectConfig(NVR nvrDevice, NvrResultListener listener);
 
-    void setNvrSchedule(NVR nvr, int channel, int flip, NvrResultListener listener);
+    void setVideoFlip(NVR nvr, int channel, int flip, NvrResultListener listener);
 
     void closeAudio(int handle, int channel, NvrResultListener listener);
 
     void exportNvrRecord(NVR nvr, int streamType, long startTime, long endTime, int channel, NvrResultListener listener);
 
-    void downloadNvrClip(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener);
+    void startNvrPlayback(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener);
 
     void saveNvrRecord(NVR nvr, int channel, DownloadRecord record, String fileName, NvrResultListener resultListener);
 
-    void getNvrSnapshot(NVR nvr, NvrResultListener listener);
+    void getProductAllInfo(NVR nvr, NvrResultListener listener);
 
     void getNvrBaseInfo(BaseDevice device, NvrResultListener listener);
 
@@ -84,24 +84,19 @@ public interface NvrOperations {
 
     void stopPlayback(NVR nvrDevice, int channel, NvrResultListener listener) throws NotInUiException;
 
-    void stopNvrDownload(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener);
+    void seekNvrDiskPlayback(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener resultListener);
 
     void getNvrMotionDetectConfig(NVR nvr, NvrResultListener listener);
 
-    void getNvrStorage(NVR nvrDevice, NvrResultListener listener);
+    void getProductAllInfoNew(NVR nvrDevice, NvrResultListener listener);
 
-    void resumeNvrDownload(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener listener);
+    void restartNvrPlayback(NVR nvr, int channel, long startTime, long endTime, long offsetTime, NvrResultListener listener);
 
-    void getNvrLanguage(NVR nvr, int channel, NvrResultListener resultListener);
+    void closeNvrPlayback(NVR nvr, int channel, NvrResultListener resultListener);
 
     void closeLive(int channel, BaseDevice device, NvrResultListener listener) throws NotInUiException;
 
     void getNvrNetwork(NVR nvr, int disk, NvrResultListener listener);
-
-    /** Same request as addNvrUser: the NVR's account changes to userName and pwd. */
-    default void modifyAccount(NVR nvr, String userName, String pwd, NvrResultListener listener) {
-        addNvrUser(nvr, userName, pwd, listener);
-    }
 
     /** Same request as listNvrDevices: a LAN search whose DiscoveryNodeList goes to onSuccess. */
     default void startDiscovery(NvrResultListener listener) {

@@ -111,7 +111,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
             // The trimmed values are sent, the same ones checkInput validated.
             final String username = et_username.getText().trim();
             final String password = et_password1.getText().trim();
-            accountApi.addNvrUser(nvr, username, password, new NvrResultListener() {
+            accountApi.modifyAccount(nvr, username, password, new NvrResultListener() {
 
                 @Override
                 public void onSuccess(Object reply) {
