@@ -192,7 +192,7 @@ public class AddBaseStationPresenter {
     // The result must parse as an int or parseInt throws. The LAN search runs when the result is
     // 0, or -3 with user "admin" and an empty password. Any other value goes straight to the cloud
     // add.
-    stationApi.getAlarmLog(station.getSDKHandler(), new ResultListener() {
+    stationApi.getFactoryState(station.getSDKHandler(), new ResultListener() {
       @Override
       public void onSuccess(Object result) {
         int ret = Integer.parseInt(result.toString());

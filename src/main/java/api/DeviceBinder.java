@@ -45,7 +45,7 @@ public class DeviceBinder {
             }
             return;
         }
-        stationApi.getNetworkInfo(station.getSDKHandler(), richMedia ? 1 : 0, listener(callback));
+        stationApi.setPushConfig(station.getSDKHandler(), richMedia ? 1 : 0, listener(callback));
     }
 
     public void update(BaseStation station, boolean richMedia, BinderCallback callback) {

@@ -180,7 +180,7 @@ public class BSFirmwareUpgradePresenter {
     public void startUpgrade(BaseStation baseStation,String password) {
 
         // Success reports level 0 and error reports silence. Progress is not forwarded.
-        firmwareApi.setPassword(baseStation.getSDKHandler(), password, new ResultListener() {
+        firmwareApi.startUpgrade(baseStation.getSDKHandler(), password, new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
                 if(view!=null){

@@ -129,7 +129,7 @@ public class BpiPresenter {
     public void sendUpgradeCommand(int sdkHandler, int state, String info) {
         // The device receives the mask, not the raw state, together with info. Success reports
         // level 0 and error reports silence.
-        firmwareApi.setEmailAddress(sdkHandler, info, toBitMask(state), new ResultListener() {
+        firmwareApi.startChannelUpgrade(sdkHandler, info, toBitMask(state), new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
                 if(view!=null){

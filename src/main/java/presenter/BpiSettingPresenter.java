@@ -66,7 +66,7 @@ public class BpiSettingPresenter {
         };
         // Local unbinding runs only after the device accepts the command. On error, local state
         // and the device list are left unchanged and onDeleteFail is reported.
-        api.pausePlayback(bs.getSDKHandler(), channel, cb);
+        api.removeDevice(bs.getSDKHandler(), channel, cb);
     }
 
     private void unbindBpiAsync(final BaseStation bs, final int channel) {
@@ -131,7 +131,7 @@ public class BpiSettingPresenter {
             public void onError(Object ret, int errorCode) {
             }
         };
-        api.setUpnp(sdkHandler,channel,cb);
+        api.getVolume(sdkHandler,channel,cb);
     }
 
     public void loadStreamType(final BaseStation bs, final int channel) {
@@ -177,7 +177,7 @@ public class BpiSettingPresenter {
 
             }
         };
-        api.setOsd(bs.getSDKHandler(),channel,cb);
+        api.getStreamMode(bs.getSDKHandler(),channel,cb);
     }
 
     public void loadEnableState(int sdkHandler, final int channel) {
@@ -210,7 +210,7 @@ public class BpiSettingPresenter {
 
             }
         };
-        api.startRecord(sdkHandler,channel,cb);
+        api.getLedEnabled(sdkHandler,channel,cb);
     }
 
     public void loadMotionConfig(final BaseStation bs, final int channel) {
@@ -240,7 +240,7 @@ public class BpiSettingPresenter {
 
             }
         };
-        api.getDeviceInfo(bs.getSDKHandler(),channel,cb);
+        api.getMotionDetect(bs.getSDKHandler(),channel,cb);
     }
 
     public void loadAlarmEnable(int sdkHandler, final int channel) {
@@ -275,7 +275,7 @@ public class BpiSettingPresenter {
 
             }
         };
-        api.setAlarmEnabled(sdkHandler,channel,cb);
+        api.getPromptVoiceEnabled(sdkHandler,channel,cb);
     }
 
     public void checkFirmwareLatest(final BaseStation bs, int channel) {
@@ -368,7 +368,7 @@ public class BpiSettingPresenter {
                 }
             }
         };
-        api.setFormat(sdkHandler,channel,format,cb);
+        api.setVolume(sdkHandler,channel,format,cb);
     }
 
     public void setBpiMode(int sdkHandler, int channel, int mode) {
@@ -392,7 +392,7 @@ public class BpiSettingPresenter {
                 }
             }
         };
-        api.setPrivacy(sdkHandler,channel,mode,cb);
+        api.setLedEnabled(sdkHandler,channel,mode,cb);
     }
 
     public void setBpiLevel(int sdkHandler, int channel, int level) {
@@ -416,6 +416,6 @@ public class BpiSettingPresenter {
                 }
             }
         };
-        api.setPtzPreset(sdkHandler,channel,level,cb);
+        api.setPromptVoiceEnabled(sdkHandler,channel,level,cb);
     }
 }

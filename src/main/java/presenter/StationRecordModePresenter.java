@@ -32,8 +32,8 @@ public class StationRecordModePresenter {
 
     public void loadRecordMode(BaseStation station, int channel) {
 
-        // station must be non-null. channel goes to getConfig unchanged.
-        recordModeManager.getConfig(station.getSDKHandler(), channel, new ResultListener() {
+        // station must be non-null. channel goes to getRecordMode unchanged.
+        recordModeManager.getRecordMode(station.getSDKHandler(), channel, new ResultListener() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {

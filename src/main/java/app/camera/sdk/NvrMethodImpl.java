@@ -114,7 +114,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void getDeviceInfo(int handler, int channel, ResultListener listener) {
+    public void getMotionDetect(int handler, int channel, ResultListener listener) {
         // A Map with an Integer value serialises to {"channel":N}, the same body the string-built
         // methods produce.
         Map p = new HashMap();
@@ -132,7 +132,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void getStatus(int handler, int channel, ResultListener listener) {
+    public void getPowerFrequency(int handler, int channel, ResultListener listener) {
         Map p = new HashMap();
         p.put("channel", channel);
         JSONObject jsonObject = new JSONObject(p);
@@ -161,7 +161,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void getConfig(int handler, int channel, ResultListener listener) {
+    public void getRecordMode(int handler, int channel, ResultListener listener) {
         executeCommand(handler, 28035, "{\"channel\":" + channel + "}", listener);
     }
 
@@ -231,7 +231,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setAlarmEnabled(int handler, int channel, ResultListener listener) {
+    public void getPromptVoiceEnabled(int handler, int channel, ResultListener listener) {
         executeCommand(handler, 26067, "{\"channel\":" + channel + "}", listener);
     }
 
@@ -293,7 +293,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void startRecord(int handler, int channel, ResultListener listener) {
+    public void getLedEnabled(int handler, int channel, ResultListener listener) {
         executeCommand(handler, 26063, "{\"channel\":" + channel + "}", listener);
 
     }
@@ -321,7 +321,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setPtzPreset(int handler, int channel, int isEnable, ResultListener listener) {
+    public void setPromptVoiceEnabled(int handler, int channel, int isEnable, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -421,7 +421,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void pausePlayback(int handler, int channel, ResultListener listener) {
+    public void removeDevice(int handler, int channel, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -491,7 +491,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setSnapshot(int handler, int mode, int channel, ResultListener listener) {
+    public void setPowerFrequency(int handler, int mode, int channel, ResultListener listener) {
         Map p = new HashMap();
         p.put("channel", channel);
         p.put("mode", mode);
@@ -513,7 +513,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setFormat(int handler, int channel, int volume, ResultListener listener) {
+    public void setVolume(int handler, int channel, int volume, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -585,10 +585,10 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setPassword(int handler, String networkUrl, ResultListener listener) {
+    public void startUpgrade(int handler, String networkUrl, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
-            // bitCh is always 0 here; setEmailAddress sends the same command 26035 with the
+            // bitCh is always 0 here; startChannelUpgrade sends the same command 26035 with the
             // caller's channel and type 1.
             para.put("bitCh", 0);
             para.put("url", networkUrl);
@@ -604,7 +604,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * be non-null.
      */
     @Override
-    public void getAlarmLog(final int handler, final ResultListener listener) {
+    public void getFactoryState(final int handler, final ResultListener listener) {
         ActivityStack.ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -767,7 +767,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setSchedule(int handler, int channel, int streamMode, ResultListener listener) {
+    public void setStreamMode(int handler, int channel, int streamMode, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -779,7 +779,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setEmailAddress(int handler, String url, int channel, ResultListener listener) {
+    public void startChannelUpgrade(int handler, String url, int channel, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("bitCh", channel);
@@ -792,7 +792,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setOsd(int handler, int channel, ResultListener listener) {
+    public void getStreamMode(int handler, int channel, ResultListener listener) {
         executeCommand(handler, 24025, "{\"channel\":" + channel + "}", listener);
     }
 
@@ -821,7 +821,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setPrivacy(int handler, int channel, int isEnable, ResultListener listener) {
+    public void setLedEnabled(int handler, int channel, int isEnable, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("channel", channel);
@@ -897,7 +897,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * follows the same baseUrl test as addDevice, with the port sent separately.
      */
     @Override
-    public void getNetworkInfo(int handler, int enable, ResultListener listener) {
+    public void setPushConfig(int handler, int enable, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("isEnable", 1);
@@ -919,7 +919,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void setUpnp(int handler, int channel, ResultListener listener) {
+    public void getVolume(int handler, int channel, ResultListener listener) {
         executeCommand(handler, 24049, "{\"channel\":" + channel + "}", listener);
     }
 

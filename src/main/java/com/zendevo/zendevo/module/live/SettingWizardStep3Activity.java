@@ -90,7 +90,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
             @Override
             public void onProgress(Object progress, int percent) {}
         };
-        sdkHelper.getDeviceInfo(station.getSDKHandler(), -1, callback);
+        sdkHelper.getMotionDetect(station.getSDKHandler(), -1, callback);
     }
 
     private void applySchedule(int option) {
@@ -261,7 +261,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
                 @Override
                 public void onProgress(Object progress, int percent) {}
             };
-            sdkHelper.getDeviceInfo(this.station.getSDKHandler(), -1, callback);
+            sdkHelper.getMotionDetect(this.station.getSDKHandler(), -1, callback);
         } else {
             applySchedule(option);
         }

@@ -58,7 +58,7 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
      * bpiInfo, so a later visit reads it without a request.
      */
     private void requestDetectConfig() {
-        detectApi.getDeviceInfo(station.getSDKHandler(), bpiChannel, new ResultListener() {
+        detectApi.getMotionDetect(station.getSDKHandler(), bpiChannel, new ResultListener() {
             @Override
             public void onProgress(Object userData, int progress) {
 

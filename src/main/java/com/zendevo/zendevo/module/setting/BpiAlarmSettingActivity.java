@@ -167,7 +167,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
    * config is stored on the station's channel entry and the items are redrawn.
    */
   public void loadMotionConfig(final BaseStation mBaseStation, final int bpiChannel) {
-    this.requestHelper.getDeviceInfo(mBaseStation.getSDKHandler(), bpiChannel, new ResultListener() {
+    this.requestHelper.getMotionDetect(mBaseStation.getSDKHandler(), bpiChannel, new ResultListener() {
       @Override
       public void onError(Object result, int errorCode) {
       }
@@ -224,7 +224,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
    * fields set so far are kept and the partial RecordMode is still stored.
    */
   public void loadRecordMode(final BaseStation baseStation, final int channel) {
-    this.requestHelper.getConfig(baseStation.getSDKHandler(), channel, new ResultListener() {
+    this.requestHelper.getRecordMode(baseStation.getSDKHandler(), channel, new ResultListener() {
       @Override
       public void onError(Object result, int errorCode) {
       }

@@ -55,7 +55,7 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
         // skips the query.
         if (-1 == channel || -1 == stationHandler)
             return;
-        powerFrequencyPresenter.getStatus(stationHandler, channel, new ResultListener() {
+        powerFrequencyPresenter.getPowerFrequency(stationHandler, channel, new ResultListener() {
             @Override
             public void onError(Object result, int errorCode) {
                 if (null != popwindow && null != ly_include)
@@ -118,9 +118,9 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
         if (-1 == channel || -1 == stationHandler)
             return;
         showProgress();
-        // Sends the chosen mode through setSnapshot. Success closes the screen, and failure keeps
+        // Sends the chosen mode through setPowerFrequency. Success closes the screen, and failure keeps
         // it open with a tip.
-        powerFrequencyPresenter.setSnapshot(stationHandler, frequency, channel, new ResultListener() {
+        powerFrequencyPresenter.setPowerFrequency(stationHandler, frequency, channel, new ResultListener() {
             @Override
             public void onError(Object result, int errorCode) {
                 hideProgress(0);

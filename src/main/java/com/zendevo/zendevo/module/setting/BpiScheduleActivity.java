@@ -203,7 +203,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     private void loadDetectConfig() {
         // Loads only once. Later calls keep the config and edits already held.
         if (detectConfig != null) return;
-        sdkManager.getDeviceInfo(station.getSDKHandler(), channel, new ResultListener() {
+        sdkManager.getMotionDetect(station.getSDKHandler(), channel, new ResultListener() {
             @Override
             public void onProgress(Object result, int progress) {
 

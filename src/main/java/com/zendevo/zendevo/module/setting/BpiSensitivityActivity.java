@@ -53,7 +53,7 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
      * stored back into bpiInfo, so the next opening of this screen skips the request.
      */
     private void loadConfig() {
-        presenter.getDeviceInfo(station.getSDKHandler(), channel, new ResultListener() {
+        presenter.getMotionDetect(station.getSDKHandler(), channel, new ResultListener() {
             @Override
             public void onProgress(Object object, int progress) {
 

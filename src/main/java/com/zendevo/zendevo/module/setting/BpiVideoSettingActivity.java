@@ -143,7 +143,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
 	public void loadStreamType(final BaseStation station, final int channel)
 	{
 		showProgress();
-		presenter.setOsd(station.getSDKHandler(), channel, new ResultListener() {
+		presenter.getStreamMode(station.getSDKHandler(), channel, new ResultListener() {
 			@Override
 			public void onSuccess(Object result) {
 				if(result == null) result = new JSONObject();

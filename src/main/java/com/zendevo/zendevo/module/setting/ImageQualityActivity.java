@@ -52,7 +52,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
      * object carrying "streamMode". On error a tip is shown and the icons stay as they were.
      */
     private void queryStreamType() {
-        this.videoParamService.setOsd(this.station.getSDKHandler(), this.channel, new ResultListener() {
+        this.videoParamService.getStreamMode(this.station.getSDKHandler(), this.channel, new ResultListener() {
             @Override
             public void onProgress(Object data, int progress) {
             }
@@ -132,7 +132,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
             if (this.station != null) {
                 if (this.channel != -1) {
                     this.showProgress();
-                    this.videoParamService.setSchedule(this.station.getSDKHandler(), this.channel, streamType.getValue(), new ResultListener() {
+                    this.videoParamService.setStreamMode(this.station.getSDKHandler(), this.channel, streamType.getValue(), new ResultListener() {
                         @Override
                         public void onProgress(Object data, int progress) {
                         }
