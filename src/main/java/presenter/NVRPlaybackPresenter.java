@@ -175,7 +175,7 @@ public class NVRPlaybackPresenter {
     public void cancelDownload(NVR nvr) {
         if (nvr == null)
             return;
-        sdk.rebootNvr(nvr, new NvrResultListener()  {
+        sdk.cancelNvrDownload(nvr, new NvrResultListener()  {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {

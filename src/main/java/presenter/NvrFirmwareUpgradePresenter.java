@@ -182,7 +182,7 @@ public class NvrFirmwareUpgradePresenter {
         if (nvr == null || TextUtils.isEmpty(path)) {
             return;
         }
-        nvrService.setNvrName(nvr, 0, path, new NvrResultListener() {
+        nvrService.startNvrUpgrade(nvr, 0, path, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {

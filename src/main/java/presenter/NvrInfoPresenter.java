@@ -111,7 +111,7 @@ public class NvrInfoPresenter {
                 public void onSuccess(Object result) {
                     // The disk query takes the SDK handler, not the NVR object, and reads nvr
                     // again in the callback, so nvr must stay set until it returns.
-                    sdk.getNvrDisk(nvr.getSDKHandler(), new NvrResultListener() {
+                    sdk.getNvrDiskInfo(nvr.getSDKHandler(), new NvrResultListener() {
                         @Override
                         public void onSuccess(Object result) {
                             JSONObject pairs = (JSONObject) result;
@@ -197,7 +197,7 @@ public class NvrInfoPresenter {
             sdk.getNvrBaseInfo(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object result) {
-                    sdk.getNvrChannels(nvr.getSDKHandler(), new NvrResultListener() {
+                    sdk.getNvrDiskConfig(nvr.getSDKHandler(), new NvrResultListener() {
                         @Override
                         public void onSuccess(Object result) {
                             JSONObject pairs = (JSONObject) result;
@@ -252,7 +252,7 @@ public class NvrInfoPresenter {
     public void startRecording(int mode, DiskConfig diskInfo) {
         if (null != nvr) {
             if (diskInfo != null) {
-                sdk.setNvrPtz(nvr.getSDKHandler(), diskInfo.diskRewrite, diskInfo.previewTime, mode, new NvrResultListener() {
+                sdk.setNvrDiskConfig(nvr.getSDKHandler(), diskInfo.diskRewrite, diskInfo.previewTime, mode, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object result) {
                         if (null != view) {
@@ -290,7 +290,7 @@ public class NvrInfoPresenter {
     public void startRecordingByTime(int time, DiskConfig diskInfo) {
         if (null != nvr) {
             if (diskInfo != null) {
-                sdk.setNvrPtz(nvr.getSDKHandler(), time, diskInfo.previewTime, diskInfo.smartMode, new NvrResultListener() {
+                sdk.setNvrDiskConfig(nvr.getSDKHandler(), time, diskInfo.previewTime, diskInfo.smartMode, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object result) {
                         if (null != view) {

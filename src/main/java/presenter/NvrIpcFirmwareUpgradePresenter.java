@@ -157,7 +157,7 @@ public class NvrIpcFirmwareUpgradePresenter {
             ipcChannelSelected += 1 << ipcList.get(i);
         }
 
-        nvrService.setNvrName(nvr, ipcChannelSelected, path, new NvrResultListener() {
+        nvrService.startNvrUpgrade(nvr, ipcChannelSelected, path, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {

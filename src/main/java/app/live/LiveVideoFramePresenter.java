@@ -828,7 +828,7 @@ public class LiveVideoFramePresenter {
      */
     public void loadFlipMirror(NVR nvr, int channel){
 
-        model.getNvrStatus(nvr, channel, new NvrResultListener() {
+        model.getVideoFlipMirror(nvr, channel, new NvrResultListener() {
             @Override
             public void onSuccess(Object object) {
                 if(object == null)

@@ -491,7 +491,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void getNvrStatus(NVR nvr, int channel, NvrResultListener listener) {
+    public void getVideoFlipMirror(NVR nvr, int channel, NvrResultListener listener) {
         // The SDK handle comes from nvr.
         String json = "{\"channel\":" + channel + "}";
         sendJsonCommand(nvr.getSDKHandler(), 24037, json, listener);
@@ -534,7 +534,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * The channel is sent as bitCh, with type fixed at 1.
      */
     @Override
-    public void setNvrName(NVR nvrDevice, int channel, String url, NvrResultListener listener) {
+    public void startNvrUpgrade(NVR nvrDevice, int channel, String url, NvrResultListener listener) {
         JSONObject json = new JSONObject();
         try {
             json.put("bitCh", channel);
@@ -711,7 +711,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void getNvrChannels(int handle, NvrResultListener listener) {
+    public void getNvrDiskConfig(int handle, NvrResultListener listener) {
         // Sent with an empty body.
         sendJsonCommand(handle, 28047, "", listener);
     }
@@ -1096,7 +1096,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * Runs on ActivityStack.taskExecutor rather than on the shared threadPool.
      */
     @Override
-    public void rebootNvr(NVR nvrDevice, NvrResultListener listener) {
+    public void cancelNvrDownload(NVR nvrDevice, NvrResultListener listener) {
         ActivityStack.taskExecutor.execute(new RebootTask(this, nvrDevice, listener));
     }
 
@@ -1582,7 +1582,7 @@ public class NvrMethodImpl2 implements NvrOperations {
     }
 
     @Override
-    public void getNvrDisk(int handle, NvrResultListener listener) {
+    public void getNvrDiskInfo(int handle, NvrResultListener listener) {
         // Sent with an empty body.
         sendJsonCommand(handle, 26031, "", listener);
     }
@@ -2024,7 +2024,7 @@ public class NvrMethodImpl2 implements NvrOperations {
 
     @Override
     public void saveNvrRecord(final NVR nvr, final int channel, DownloadRecord record, final String fileName, final NvrResultListener resultListener) {
-        // Runs on ActivityStack.taskExecutor, like rebootNvr.
+        // Runs on ActivityStack.taskExecutor, like cancelNvrDownload.
         ActivityStack.taskExecutor.execute(new SaveRecordTask(this, nvr, channel, record, fileName, resultListener));
     }
 
@@ -2205,7 +2205,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      * Sends the disk rewrite flag, preview time and smart mode in a single command.
      */
     @Override
-    public void setNvrPtz(int handle, final int diskRewrite, final int previewTime, final int smartMode, final NvrResultListener listener) {
+    public void setNvrDiskConfig(int handle, final int diskRewrite, final int previewTime, final int smartMode, final NvrResultListener listener) {
         JSONObject json = new JSONObject(new HashMap() {{
             put("diskRewrite", diskRewrite);
             put("previewTime", previewTime);

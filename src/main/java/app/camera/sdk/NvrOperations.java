@@ -16,15 +16,15 @@ public interface NvrOperations {
 
     void seekNvrPlayback(NVR nvrDevice, int channel, PlaybackSeekArgs seekArgs, NvrResultListener resultListener);
 
-    void getNvrStatus(NVR nvr, int channel, NvrResultListener listener);
+    void getVideoFlipMirror(NVR nvr, int channel, NvrResultListener listener);
 
-    void setNvrName(NVR nvrDevice, int channel, String url, NvrResultListener listener);
+    void startNvrUpgrade(NVR nvrDevice, int channel, String url, NvrResultListener listener);
 
     void openPlayback(NVR nvr, int handle, long startTime, long endTime, NvrResultListener listener) throws NotInUiException;
 
     void modifyAccount(NVR nvrDevice, String userName, String pwd, NvrResultListener listener);
 
-    void getNvrChannels(int handle, NvrResultListener listener);
+    void getNvrDiskConfig(int handle, NvrResultListener listener);
 
     void openLive(int channel, int streamType, BaseDevice device, NvrResultListener listener) throws NotInUiException;
 
@@ -42,7 +42,7 @@ public interface NvrOperations {
 
     void stopNvrLive(int handle, NvrResultListener listener);
 
-    void rebootNvr(NVR nvrDevice, NvrResultListener listener);
+    void cancelNvrDownload(NVR nvrDevice, NvrResultListener listener);
 
     void getNvrRecordList(NVR nvr, long startTime, long endTime, int channel, NvrResultListener listener);
 
@@ -52,7 +52,7 @@ public interface NvrOperations {
 
     void setPushConfig(NVR nvr, NvrResultListener listener);
 
-    void getNvrDisk(int handle, NvrResultListener listener);
+    void getNvrDiskInfo(int handle, NvrResultListener listener);
 
     void resumePlayback(NVR nvr, NvrResultListener listener);
 
@@ -78,7 +78,7 @@ public interface NvrOperations {
 
     void pausePlayback(NVR nvrDevice, NvrResultListener listener);
 
-    void setNvrPtz(int handle, int diskRewrite, int previewTime, int smartMode, NvrResultListener listener);
+    void setNvrDiskConfig(int handle, int diskRewrite, int previewTime, int smartMode, NvrResultListener listener);
 
     void closeNvrConnection(BaseDevice device);
 
