@@ -278,7 +278,7 @@ public class AddBaseStationPresenter {
     int handle = this.station.getSDKHandler();
     String user = Account.getInstance().getUserId();
     String apiHostLimitHttps = ApiUrls.baseUrl.substring(ApiUrls.baseUrl.indexOf("https://") + 8);
-    stationApi.updateDeviceName(handle, user, 1, apiHostLimitHttps, null);
+    stationApi.setAutoUpgradeConfig(handle, user, 1, apiHostLimitHttps, null);
   }
 
   //连接设备

@@ -321,7 +321,7 @@ public class StationSettingPresenter{
     }
 
     public void syncTime(BaseStation station) {
-        this.stationRequests.getDeviceTime(station.getSDKHandler(), new ResultListener() {
+        this.stationRequests.syncTime(station.getSDKHandler(), new ResultListener() {
             @Override
             public void onSuccess(Object result) {
                 if (viewRef != null && viewRef.get() != null) {
@@ -422,7 +422,7 @@ public class StationSettingPresenter{
      * Failure and error replies are ignored.
      */
     public void loadSystemTime(int sdkHandler) {
-        this.stationRequests.getRecordList(sdkHandler, new ResultListener() {
+        this.stationRequests.getSystemTime(sdkHandler, new ResultListener() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null && StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null) {

@@ -28,7 +28,7 @@ public interface BaseStationOperations {
 
     void getPromptVoiceEnabled(int handler, int channel, ResultListener listener);
 
-    void updateDeviceName(int handler, String userId, int isEnable, String url, ResultListener listener);
+    void setAutoUpgradeConfig(int handler, String userId, int isEnable, String url, ResultListener listener);
 
     void getDevInfo(int handler, ResultListener listener);
 
@@ -70,7 +70,7 @@ public interface BaseStationOperations {
 
     void getFactoryState(int handler, ResultListener listener);
 
-    void getDeviceTime(int handler, ResultListener listener);
+    void syncTime(int handler, ResultListener listener);
 
     void closeTalk(BaseStation baseStation, int channel, ResultListener listener) throws NotInUiException;
 
@@ -86,7 +86,7 @@ public interface BaseStationOperations {
 
     void setLedEnabled(int handler, int channel, int isEnable, ResultListener listener);
 
-    void getRecordList(int handler, ResultListener listener);
+    void getSystemTime(int handler, ResultListener listener);
 
     void discover(int handler, NvrNodeCallback nodeCallback);
 

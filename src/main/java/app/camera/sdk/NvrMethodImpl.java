@@ -236,7 +236,7 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     @Override
-    public void updateDeviceName(int handler, String userId, int isEnable, String url, ResultListener listener) {
+    public void setAutoUpgradeConfig(int handler, String userId, int isEnable, String url, ResultListener listener) {
         JSONObject para = new JSONObject();
         try {
             para.put("portal", url);
@@ -646,7 +646,7 @@ public class NvrMethodImpl implements BaseStationOperations {
      * DevSystemTime that was sent.
      */
     @Override
-    public void getDeviceTime(int handler, final ResultListener listener) {
+    public void syncTime(int handler, final ResultListener listener) {
         executeCommand(handler, 26021, null, new ResultListener() {
             @Override
             public void onSuccess(final Object result) {
@@ -833,10 +833,10 @@ public class NvrMethodImpl implements BaseStationOperations {
     }
 
     /**
-     * Sends the same command 26021 that getDeviceTime reads, passing the raw reply on.
+     * Sends the same command 26021 that syncTime reads, passing the raw reply on.
      */
     @Override
-    public void getRecordList(int handler, ResultListener listener) {
+    public void getSystemTime(int handler, ResultListener listener) {
         executeCommand(handler, 26021, null, listener);
     }
 

@@ -188,7 +188,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         String userId = Account.getInstance().getUserId();
         String baseUrl = ApiUrls.baseUrl;
         // the server address is passed without its "https://" prefix
-        this.presenter.updateDeviceName(sdkHandler, userId, enable, baseUrl.substring(baseUrl.indexOf("https://") + 8), new ResultListener() {
+        this.presenter.setAutoUpgradeConfig(sdkHandler, userId, enable, baseUrl.substring(baseUrl.indexOf("https://") + 8), new ResultListener() {
             @Override // app.camera.sdk.ResultListener
             public void onProgress(Object result, int progress) {
             }
