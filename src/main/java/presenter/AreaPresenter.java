@@ -2,7 +2,7 @@ package presenter;
 
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
-import app.device.callback.VideoControlListener;
+import app.device.callback.LightsAreaView;
 import app.util.CommonUtils;
 
 import android.graphics.RectF;
@@ -19,7 +19,7 @@ import com.ellara.sdk.ipc.MotionDetectConfig;
 public class AreaPresenter {
     private static final int LIGHTS_GRID = 10;
 
-    private VideoControlListener view;
+    private LightsAreaView view;
     private final CameraApiImpl api;
     /** Grid of the motion area handed to setAreaCells. Set from the config before each decode. */
     public int columns = 10;
@@ -29,7 +29,7 @@ public class AreaPresenter {
         this.api = new CameraApiImpl();
     }
 
-    public void attachView(VideoControlListener view) {
+    public void attachView(LightsAreaView view) {
         this.view = view;
     }
 

@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.NvrMethodImpl;
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.ResultListener;
-import app.device.callback.AlarmListener;
+import app.device.callback.DeviceFirmwareUpgradeView;
 import app.log.Logger;
 import app.request.FirmwareLatestQuery2;
 import api.RequestCallback;
@@ -31,12 +31,12 @@ public class BSFirmwareUpgradePresenter {
      */
     private final String logTag = "BSFirmwareUpgradePresenter";
     private BaseStationOperations firmwareApi;
-    private AlarmListener view;
+    private DeviceFirmwareUpgradeView view;
 
     /**
      * The view may be null. Every callback below checks it and drops the result when it is null.
      */
-    public BSFirmwareUpgradePresenter(AlarmListener view){
+    public BSFirmwareUpgradePresenter(DeviceFirmwareUpgradeView view){
         this.view = view;
         firmwareApi = new NvrMethodImpl();
     }

@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.NvrMethodImpl;
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.ResultListener;
-import app.device.callback.AlarmListener;
+import app.device.callback.DeviceFirmwareUpgradeView;
 import app.log.Logger;
 import app.request.FirmwareLatestEntity;
 import api.RequestCallback;
@@ -32,13 +32,13 @@ public class BpiPresenter {
      * under one name.
      */
     private final String logTag = "BSFirmwareUpgradePresenter";
-    private AlarmListener view;
+    private DeviceFirmwareUpgradeView view;
     private BaseStationOperations firmwareApi;
 
     /**
      * The view may be null. Each callback checks it and drops the result when it is null.
      */
-    public BpiPresenter(AlarmListener bpiSettingSoundAlarmFragment){
+    public BpiPresenter(DeviceFirmwareUpgradeView bpiSettingSoundAlarmFragment){
         view = bpiSettingSoundAlarmFragment;
         firmwareApi = new NvrMethodImpl();
     }

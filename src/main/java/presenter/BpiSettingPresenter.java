@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.NvrMethodImpl;
 import app.camera.sdk.ResultListener;
-import app.device.callback.ToggleListener;
+import app.device.callback.BpiSettingView;
 import app.request.FirmwareLatestEntity;
 import app.util.FileUtil;
 import api.RequestCallback;
@@ -38,7 +38,7 @@ public class BpiSettingPresenter {
     private final BaseStationOperations api;
     private WeakReference viewRef;
 
-    public BpiSettingPresenter(ToggleListener bpiSettingActivity) {
+    public BpiSettingPresenter(BpiSettingView bpiSettingActivity) {
         api = new NvrMethodImpl();
         viewRef = new WeakReference(bpiSettingActivity);
     }
@@ -59,7 +59,7 @@ public class BpiSettingPresenter {
             @Override
             public void onError(Object ret, int errorCode) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener) viewRef.get()).onDeleteFail();
+                    ((BpiSettingView) viewRef.get()).onDeleteFail();
                 }
 
             }
@@ -93,7 +93,7 @@ public class BpiSettingPresenter {
                     @Override
                     public void run() {
                         if(viewRef!=null && viewRef.get()!=null) {
-                            ((ToggleListener) viewRef.get()).onDeleteSuccess();
+                            ((BpiSettingView) viewRef.get()).onDeleteSuccess();
                         }
                     }
                 });
@@ -113,7 +113,7 @@ public class BpiSettingPresenter {
                         if (!reply.isNull("volume")) {
                             int progress = reply.getInt("volume");
                             if(viewRef!=null && viewRef.get()!=null) {
-                                ((ToggleListener) viewRef.get()).setVolume(progress);
+                                ((BpiSettingView) viewRef.get()).setVolume(progress);
                             }
                         }
                     }catch (JSONException e){
@@ -163,7 +163,7 @@ public class BpiSettingPresenter {
                     e.printStackTrace();
                 }
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener) viewRef.get()).onConfigLoaded();
+                    ((BpiSettingView) viewRef.get()).onConfigLoaded();
                 }
             }
 
@@ -193,7 +193,7 @@ public class BpiSettingPresenter {
                     // enabled.
                     int enable = reply.getInt("isEnable");
                     if(viewRef!=null && viewRef.get()!=null) {
-                        ((ToggleListener) viewRef.get()).setLedEnabled(enable == 1);
+                        ((BpiSettingView) viewRef.get()).setLedEnabled(enable == 1);
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -226,7 +226,7 @@ public class BpiSettingPresenter {
                 MotionDetectConfig1 motionDetectConfig = MotionDetectConfigParser.parse(config);
                 bs.getBpiInfos()[channel].setDetecConfig(motionDetectConfig);
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener) viewRef.get()).onConfigLoaded();
+                    ((BpiSettingView) viewRef.get()).onConfigLoaded();
                 }
             }
 
@@ -257,7 +257,7 @@ public class BpiSettingPresenter {
                     if(!reply.isNull("isEnable")){
                         int enable = reply.getInt("isEnable");
                         if(viewRef!=null && viewRef.get()!=null) {
-                            ((ToggleListener) viewRef.get()).setPromptVoiceEnabled(enable == 1);
+                            ((BpiSettingView) viewRef.get()).setPromptVoiceEnabled(enable == 1);
                         }
                     }
                 }catch (JSONException e){
@@ -309,7 +309,7 @@ public class BpiSettingPresenter {
                                 bpiInfo.setFirmwareState(EFirmwareVersion.LATESTVERSION);
                             }
                             if(viewRef!=null && viewRef.get()!=null) {
-                                ((ToggleListener) viewRef.get()).onFirmwareChecked();
+                                ((BpiSettingView) viewRef.get()).onFirmwareChecked();
                             }
                         }
 
@@ -327,7 +327,7 @@ public class BpiSettingPresenter {
                                     bpiInfo.setFirmwareState(EFirmwareVersion.UNKNOW);
                             }
                             if(viewRef!=null && viewRef.get()!=null) {
-                                ((ToggleListener) viewRef.get()).onFirmwareChecked();
+                                ((BpiSettingView) viewRef.get()).onFirmwareChecked();
                             }
                         }
                     } ,fwEntity)
@@ -335,7 +335,7 @@ public class BpiSettingPresenter {
             ((BpiSettingActivity)viewRef.get()).registRequest("FirmwareLatest");
         }else{
             if(viewRef!=null && viewRef.get()!=null) {
-                ((ToggleListener) viewRef.get()).onFirmwareChecked();
+                ((BpiSettingView) viewRef.get()).onFirmwareChecked();
             }
         }
     }
@@ -357,14 +357,14 @@ public class BpiSettingPresenter {
             @Override
             public void onProgress(Object ret, int progress) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).onSetFail();
+                    ((BpiSettingView)viewRef.get()).onSetFail();
                 }
             }
 
             @Override
             public void onError(Object ret, int errorCode) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).onSetFail();
+                    ((BpiSettingView)viewRef.get()).onSetFail();
                 }
             }
         };
@@ -381,14 +381,14 @@ public class BpiSettingPresenter {
             @Override
             public void onProgress(Object ret, int progress) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).onSetFail();
+                    ((BpiSettingView)viewRef.get()).onSetFail();
                 }
             }
 
             @Override
             public void onError(Object ret, int errorCode) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).onSetFail();
+                    ((BpiSettingView)viewRef.get()).onSetFail();
                 }
             }
         };
@@ -405,14 +405,14 @@ public class BpiSettingPresenter {
             @Override
             public void onProgress(Object ret, int progress) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).onSetFail();
+                    ((BpiSettingView)viewRef.get()).onSetFail();
                 }
             }
 
             @Override
             public void onError(Object ret, int errorCode) {
                 if(viewRef!=null && viewRef.get()!=null) {
-                    ((ToggleListener)viewRef.get()).onSetFail();
+                    ((BpiSettingView)viewRef.get()).onSetFail();
                 }
             }
         };

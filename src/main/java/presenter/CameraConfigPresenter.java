@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CameraCommands;
 import app.camera.sdk.CommandCallback;
-import app.device.callback.ConfigListener;
+import app.device.callback.DropboxSettingView;
 
 import com.zendevo.zendevo.entity.Camera;
 
@@ -16,9 +16,9 @@ import app.settings.AlarmSetting;
 public class CameraConfigPresenter {
 
     private CameraCommands service;
-    private ConfigListener view;
+    private DropboxSettingView view;
 
-    public CameraConfigPresenter(ConfigListener configListener) {
+    public CameraConfigPresenter(DropboxSettingView configListener) {
         this.view = configListener;
         this.service = new CameraApiImpl();
     }

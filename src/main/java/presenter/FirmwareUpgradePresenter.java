@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 import db.ZendevoDao;
-import app.device.callback.AlarmListener;
+import app.device.callback.DeviceFirmwareUpgradeView;
 import app.log.Logger;
 import app.request.FirmwareLatestRequest;
 import app.request.FirmwareSaveInfoRequest;
@@ -38,7 +38,7 @@ public class FirmwareUpgradePresenter {
 
     private final String tag = "FirmwareUpgradePresenter";
     private CameraApiImpl service;
-    private AlarmListener view;
+    private DeviceFirmwareUpgradeView view;
     private Handler handler;
     private Timer timer;
 
@@ -204,7 +204,7 @@ public class FirmwareUpgradePresenter {
         RequestManager.getInstance().submit(task.buildRequest());
     }
 
-    public void setView(AlarmListener alarmListener) {
+    public void setView(DeviceFirmwareUpgradeView alarmListener) {
         this.view = alarmListener;
     }
     public void clearView() {

@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CameraCommands;
 import app.camera.sdk.CommandCallback;
-import app.device.callback.PlayerCallbacks;
+import app.device.callback.MotionAreaView;
 import app.util.CommonUtils;
 
 import android.graphics.RectF;
@@ -16,7 +16,7 @@ import com.ellara.sdk.ipc.MotionDetectConfig;
  * view.
  */
 public class MotionDetectPresenter {
-    private PlayerCallbacks view;
+    private MotionAreaView view;
     private CameraCommands api;
     /**
      * Grid size used by decodeMotionArea. It is overwritten in applyMotionConfig before each
@@ -121,7 +121,7 @@ public class MotionDetectPresenter {
         }
     }
 
-    public void setView(PlayerCallbacks view) {
+    public void setView(MotionAreaView view) {
         this.view = view;
     }
 

@@ -3,7 +3,7 @@ package presenter;
 import api.RequestCallback;
 import api.RequestManager;
 import api.RequestTask;
-import app.device.callback.BaseStationListener;
+import app.device.callback.StationPlanView;
 import app.request.GrantBpiFreeRequest;
 import app.request.FreeServiceCheckRequest;
 import app.request.QueryIpcValidGrantRequest;
@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class MyPlanPresenter {
 
-    private BaseStationListener view;
+    private StationPlanView view;
 
-    public MyPlanPresenter(BaseStationListener view) {
+    public MyPlanPresenter(StationPlanView view) {
         this.view = view;
     }
 

@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrMethodImpl2;
 import app.camera.sdk.NvrResultListener;
-import app.device.callback.DeviceInfoListener;
+import app.device.callback.NvrFirmwareUpgradeView;
 import app.log.Logger;
 import app.request.NvrFirmwareUpgradeQuery;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class NvrFirmwareUpgradePresenter {
     private final String tag = "NVRFirmwareUpgradePresenter";
-    DeviceInfoListener view;
+    NvrFirmwareUpgradeView view;
     NvrOperations nvrService = new NvrMethodImpl2();
     private Context context;
 
@@ -166,7 +166,7 @@ public class NvrFirmwareUpgradePresenter {
 
     }
 
-    public void setView(DeviceInfoListener listener) {
+    public void setView(NvrFirmwareUpgradeView listener) {
         this.view = listener;
     }
 

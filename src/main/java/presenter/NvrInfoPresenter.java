@@ -6,7 +6,7 @@ import app.camera.sdk.NvrResultListener;
 import app.device.DeviceInfo;
 import app.device.DiskConfig;
 import app.device.DiskParser;
-import app.device.callback.RecordingListener;
+import app.device.callback.NvrRecordSettingView;
 
 import com.zendevo.zendevo.entity.nvr.NVR;
 
@@ -20,17 +20,17 @@ import org.json.JSONObject;
  */
 public class NvrInfoPresenter {
 
-    private RecordingListener view;
+    private NvrRecordSettingView view;
     private NvrOperations sdk;
     private NVR nvr;
 
-    public NvrInfoPresenter(RecordingListener view, NVR nvr) {
+    public NvrInfoPresenter(NvrRecordSettingView view, NVR nvr) {
         this.view = view;
         this.sdk = new NvrMethodImpl2();
         this.nvr = nvr;
     }
 
-    public void setView(RecordingListener view) {
+    public void setView(NvrRecordSettingView view) {
         this.view = view;
     }
 

@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrMethodImpl2;
 import app.camera.sdk.NvrResultListener;
-import app.device.callback.DeviceInfoListener;
+import app.device.callback.NvrFirmwareUpgradeView;
 import app.log.Logger;
 import app.request.FirmwareLatestQuery;
 
@@ -35,7 +35,7 @@ public class NvrIpcFirmwareUpgradePresenter {
 
     private final String tag = "NVRIPCFirmwareUpgradePresenter";
     private NVR nvr;
-    private  DeviceInfoListener view;
+    private  NvrFirmwareUpgradeView view;
     private NvrOperations nvrService = new NvrMethodImpl2();
     private Context context;
 
@@ -136,7 +136,7 @@ public class NvrIpcFirmwareUpgradePresenter {
         return firmwareInfo;
     }
 
-    public void setView(DeviceInfoListener view) {
+    public void setView(NvrFirmwareUpgradeView view) {
         this.view = view;
     }
 

@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.NvrMethodImpl2;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
-import app.device.callback.FirmwareVersionListener;
+import app.device.callback.NvrSettingView;
 import app.log.Logger;
 import app.request.FirmwareLatestQuery;
 import app.request.NvrFirmwareUpgradeQuery;
@@ -36,7 +36,7 @@ public class NvrSettingPresenter {
 
 	private String tag = "NVRSettingPresenter";
 
-	FirmwareVersionListener view;
+	NvrSettingView view;
 
 	/**
 	 * Each presenter owns its own NvrOperations. NvrDevInfoCallback and DevInfoLoginCallback reach
@@ -48,7 +48,7 @@ public class NvrSettingPresenter {
 	}
 
 
-    public void setView(FirmwareVersionListener view) {
+    public void setView(NvrSettingView view) {
         this.view = view;
     }
 

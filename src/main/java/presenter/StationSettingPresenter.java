@@ -3,7 +3,7 @@ package presenter;
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.NvrMethodImpl;
 import app.camera.sdk.ResultListener;
-import app.device.callback.LoginListener;
+import app.device.callback.StationSettingView;
 import app.log.Logger;
 import app.request.DeleteCameraCheckRequest;
 import app.request.DeleteStationRequest;
@@ -40,7 +40,7 @@ public class StationSettingPresenter{
     private String logTag = "StationSettingPresenter";
     private BaseStationOperations stationRequests;
 
-    public StationSettingPresenter(LoginListener view) {
+    public StationSettingPresenter(StationSettingView view) {
         this.viewRef = new WeakReference(view);
         this.stationRequests = new NvrMethodImpl();
     }
@@ -143,13 +143,13 @@ public class StationSettingPresenter{
                     @Override
                     public void onFailure() {
                         if(StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null){
-                            ((LoginListener)StationSettingPresenter.this.viewRef.get()).onStationDeleted();
+                            ((StationSettingView)StationSettingPresenter.this.viewRef.get()).onStationDeleted();
                         }
                     }
                     @Override
                     public void onSuccess() {
                         if(StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null){
-                            ((LoginListener)StationSettingPresenter.this.viewRef.get()).onStationDeleted();
+                            ((StationSettingView)StationSettingPresenter.this.viewRef.get()).onStationDeleted();
                         }
                     }
                 });
@@ -160,7 +160,7 @@ public class StationSettingPresenter{
                 // A server failure passes the error code to the view, and local data is left in
                 // place.
                 if(StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null){
-                    ((LoginListener)StationSettingPresenter.this.viewRef.get()).onStationDeleteFail(code);
+                    ((StationSettingView)StationSettingPresenter.this.viewRef.get()).onStationDeleteFail(code);
                 }
             }
         }, delStationRequest);
@@ -191,7 +191,7 @@ public class StationSettingPresenter{
                         station.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
                     }
                     if(StationSettingPresenter.this.viewRef != null&&StationSettingPresenter.this.viewRef.get()!=null){
-                        ((LoginListener)StationSettingPresenter.this.viewRef.get()).onFirmwareChecked();
+                        ((StationSettingView)StationSettingPresenter.this.viewRef.get()).onFirmwareChecked();
                     }
                 }
 
@@ -205,14 +205,14 @@ public class StationSettingPresenter{
                         station.setFirmwareState(EFirmwareVersion.LATESTVERSION);
                     }
                     if(StationSettingPresenter.this.viewRef != null&&StationSettingPresenter.this.viewRef.get()!=null){
-                        ((LoginListener)StationSettingPresenter.this.viewRef.get()).onFirmwareChecked();
+                        ((StationSettingView)StationSettingPresenter.this.viewRef.get()).onFirmwareChecked();
                     }
                 }
             }, request).buildRequest(),"FirmwareLatest");
             ((BaseStationSettingActivity)this.viewRef.get()).registRequest("FirmwareLatest");
         }else{
             if(this.viewRef != null && this.viewRef.get() != null){
-                ((LoginListener)StationSettingPresenter.this.viewRef.get()).onFirmwareChecked();
+                ((StationSettingView)StationSettingPresenter.this.viewRef.get()).onFirmwareChecked();
             }
         }
     }
@@ -232,9 +232,9 @@ public class StationSettingPresenter{
                     // type are ignored.
                     if(reply instanceof Integer){
                         if(((Integer)reply).intValue() == 0){
-                            ((LoginListener)StationSettingPresenter.this.viewRef.get()).onTokenRefresh();
+                            ((StationSettingView)StationSettingPresenter.this.viewRef.get()).onTokenRefresh();
                         }else{
-                            ((LoginListener)StationSettingPresenter.this.viewRef.get()).onLogout();
+                            ((StationSettingView)StationSettingPresenter.this.viewRef.get()).onLogout();
                         }
                     }
                 }
@@ -243,7 +243,7 @@ public class StationSettingPresenter{
             @Override
             public void onFailure(RequestTask task, int code, String message) {
                 if(StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null){
-                    ((LoginListener)StationSettingPresenter.this.viewRef.get()).onTokenRefresh();
+                    ((StationSettingView)StationSettingPresenter.this.viewRef.get()).onTokenRefresh();
                 }
             }
         }, deleteCameraCheckRequest);
@@ -268,7 +268,7 @@ public class StationSettingPresenter{
             @Override
             public void onSuccess(Object result) {
                 if (StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null) {
-                    ((LoginListener) StationSettingPresenter.this.viewRef.get()).onStationConnected();
+                    ((StationSettingView) StationSettingPresenter.this.viewRef.get()).onStationConnected();
                 }
             }
 
@@ -280,7 +280,7 @@ public class StationSettingPresenter{
             public void onError(Object result, int code) {
                 // code 3: credentials were rejected
                 if (code == 3 && StationSettingPresenter.this.viewRef != null && StationSettingPresenter.this.viewRef.get() != null) {
-                    ((LoginListener) StationSettingPresenter.this.viewRef.get()).forwardConfirmUserOrPassword(station.getMacAddr());
+                    ((StationSettingView) StationSettingPresenter.this.viewRef.get()).forwardConfirmUserOrPassword(station.getMacAddr());
                     // The station is released after the view has been asked to collect new
                     // credentials.
                     StationSettingPresenter.this.stationRequests.releaseBaseStation(station);
@@ -299,14 +299,14 @@ public class StationSettingPresenter{
             @Override
             public void onSuccess(Object result) {
                 if (viewRef != null && viewRef.get() != null) {
-                    ((LoginListener) viewRef.get()).onRestoreFactorySuccess();
+                    ((StationSettingView) viewRef.get()).onRestoreFactorySuccess();
                 }
             }
 
             @Override
             public void onFailure(Object result, int errorCode) {
                 if (viewRef != null && viewRef.get() != null) {
-                    ((LoginListener) viewRef.get()).onRestoreFactoryFail();
+                    ((StationSettingView) viewRef.get()).onRestoreFactoryFail();
                 }
 
             }
@@ -314,7 +314,7 @@ public class StationSettingPresenter{
             @Override
             public void onError(Object result, int progress) {
                 if (viewRef != null && viewRef.get() != null) {
-                    ((LoginListener) viewRef.get()).onRestoreFactoryFail();
+                    ((StationSettingView) viewRef.get()).onRestoreFactoryFail();
                 }
             }
         });
@@ -330,7 +330,7 @@ public class StationSettingPresenter{
                     if (time == null) {
                         return;
                     }
-                    ((LoginListener) viewRef.get()).onTimeSynced(formatTime(time));
+                    ((StationSettingView) viewRef.get()).onTimeSynced(formatTime(time));
                 }
 
             }
@@ -338,7 +338,7 @@ public class StationSettingPresenter{
             @Override
             public void onFailure(Object result, int code) {
                 if (viewRef != null && viewRef.get() != null) {
-                    ((LoginListener) viewRef.get()).onTimeSyncFail();
+                    ((StationSettingView) viewRef.get()).onTimeSyncFail();
                 }
             }
 
@@ -473,7 +473,7 @@ public class StationSettingPresenter{
                         // still formatted and shown.
                         e.printStackTrace();
                     }
-                    ((LoginListener) StationSettingPresenter.this.viewRef.get()).onDeviceTime(StationSettingPresenter.this.formatTime(deviceTime));
+                    ((StationSettingView) StationSettingPresenter.this.viewRef.get()).onDeviceTime(StationSettingPresenter.this.formatTime(deviceTime));
                 }
 
             }

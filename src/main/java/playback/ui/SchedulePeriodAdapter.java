@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.SimpleDialog;
-import app.device.callback.MiscListener;
+import app.device.callback.SchedulePeriodListener;
 import model.DayPlan;
 import app.util.DensityUtils2;
 
@@ -43,7 +43,7 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
     private TextView timeText;
     private RangeChooseView rangeChooser;
     private SimpleDialog dialog;
-    private MiscListener callback;
+    private SchedulePeriodListener callback;
     private DayPlan currentPlan;
     private DayPlan p0, p1, p2, p3, p4, p5, p6;
     // Row backgrounds for each of the 24 periods, per theme
@@ -58,7 +58,7 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
             2131232319, 2131232320, 2131232321, 2131232323, 2131232324, 2131232325, 2131232326, 2131232327
     };
 
-    public SchedulePeriodAdapter(MiscListener callback, ViewGroup container) {
+    public SchedulePeriodAdapter(SchedulePeriodListener callback, ViewGroup container) {
         p0 = new DayPlan(0);
         p1 = new DayPlan(1);
         p2 = new DayPlan(2);

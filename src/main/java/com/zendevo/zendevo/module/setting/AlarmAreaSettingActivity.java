@@ -35,7 +35,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.ellara.sdk.ipc.MotionDetectConfig;
 import com.ivyio.sdk.FrameData;
 
-import app.device.callback.PlayerCallbacks;
+import app.device.callback.MotionAreaView;
 import app.log.Logger;
 import app.net.AppPrefs;
 import app.sdk.NotInUiException;
@@ -48,7 +48,7 @@ import java.io.File;
  * 设置区域界面
  */
 public class AlarmAreaSettingActivity extends BaseActivity implements
-        PlayerCallbacks, VideoSurfaceView.VideoSurfaceListener {
+        MotionAreaView, VideoSurfaceView.VideoSurfaceListener {
 
     @BindView(R.id.live_surface_view)
     VideoSurfaceView live_surface_view;

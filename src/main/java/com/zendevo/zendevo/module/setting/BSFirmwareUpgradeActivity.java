@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import presenter.BSFirmwareUpgradePresenter;
 
-import app.device.callback.AlarmListener;
+import app.device.callback.DeviceFirmwareUpgradeView;
 
 import util.ActivityNavigator;
 
@@ -30,10 +30,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Shows base station firmware status and runs the upgrade. Presenter results arrive through the
- * AlarmListener methods: onFirmwareFound means a new version was found, setUpgradeProgress means the
+ * DeviceFirmwareUpgradeView methods: onFirmwareFound means a new version was found, setUpgradeProgress means the
  * upgrade started, and onFirmwareLatest means the firmware is already the latest.
  */
-public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, AlarmListener {
+public class BSFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, DeviceFirmwareUpgradeView {
 
     private String tag = "BSFirmwareUpgradeActivity";
 

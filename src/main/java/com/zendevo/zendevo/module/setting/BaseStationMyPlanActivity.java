@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import presenter.MyPlanPresenter;
 
-import app.device.callback.BaseStationListener;
+import app.device.callback.StationPlanView;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;
@@ -38,7 +38,7 @@ import java.util.HashMap;
  * activation failed) and hides the other four; a new panel has to be hidden in all of them.
  */
 public class BaseStationMyPlanActivity extends BaseActivity implements View.OnClickListener,
-        BaseStationListener {
+        StationPlanView {
     @BindView(R.id.bt_navigate_left)
     RelativeLayout mBtnNavigateLeft;
     @BindView(R.id.tv_navigate_title)

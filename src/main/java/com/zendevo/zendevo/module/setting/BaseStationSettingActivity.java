@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import presenter.StationSettingPresenter;
 
-import app.device.callback.LoginListener;
+import app.device.callback.StationSettingView;
 
 import event.EventBusHelper;
 
@@ -44,7 +44,7 @@ import java.util.Map;
  * Advanced settings menu for the cached base station. Most actions need a live SDK handle.
  * Presenter callbacks are ignored unless the screen is resumed.
  */
-public class BaseStationSettingActivity extends BaseActivity implements View.OnClickListener, LoginListener {
+public class BaseStationSettingActivity extends BaseActivity implements View.OnClickListener, StationSettingView {
     @BindView(R.id.ly_maintain)
     View mLyMaintain;
     @BindView(R.id.tv_time)

@@ -6,7 +6,7 @@ import firmware.FirmwareInfo;
 
 import presenter.BpiPresenter;
 
-import app.device.callback.AlarmListener;
+import app.device.callback.DeviceFirmwareUpgradeView;
 
 import util.ActivityNavigator;
 
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * battery before it sends the upgrade command. It shows one of three view states: up to date, new
  * version, or upgrading.
  */
-public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, AlarmListener {
+public class BpiFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, DeviceFirmwareUpgradeView {
 
     @BindView(R.id.navigate_title)
     TextView mNavigateTitle;

@@ -8,7 +8,7 @@ import playback.ui.SchedulePeriodAdapter;
 
 import model.DayPlan;
 
-import app.device.callback.MiscListener;
+import app.device.callback.SchedulePeriodListener;
 
 import util.DateUtils;
 
@@ -56,7 +56,7 @@ import java.util.Locale;
 /**
  * Bpi定时功能
  */
-public class BpiScheduleActivity extends BaseActivity implements View.OnClickListener, ScheduleTable.OnTableClickListener, MiscListener {
+public class BpiScheduleActivity extends BaseActivity implements View.OnClickListener, ScheduleTable.OnTableClickListener, SchedulePeriodListener {
     @BindView(2131364048)
     TextView mNavigateTitle;
     @BindView(2131364571)

@@ -4,7 +4,7 @@ import app.core.SimpleDialog;
 
 import presenter.BpiSettingPresenter;
 
-import app.device.callback.ToggleListener;
+import app.device.callback.BpiSettingView;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;
@@ -46,7 +46,7 @@ import java.util.HashMap;
 /**
  * bpi设置
  */
-public class BpiSettingActivity extends BaseActivity implements View.OnClickListener, ToggleListener {
+public class BpiSettingActivity extends BaseActivity implements View.OnClickListener, BpiSettingView {
     @BindView(R.id.prompt_led)
     RelativeLayout mPromptLed;
     @BindView(R.id.prompt_voice)

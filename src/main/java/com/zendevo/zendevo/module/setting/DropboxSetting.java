@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
-import app.device.callback.ConfigListener;
+import app.device.callback.DropboxSettingView;
 
 import app.util.DigestUtil;
 import util.ActivityNavigator;
@@ -34,7 +34,7 @@ import app.log.Logger;
 /**
  * 云录像配置界面
  */
-public class DropboxSetting extends BaseActivity implements View.OnClickListener, ConfigListener {
+public class DropboxSetting extends BaseActivity implements View.OnClickListener, DropboxSettingView {
     private String logTag = "DropboxSetting";
     private Camera camera;
     private CameraConfigPresenter presenter;

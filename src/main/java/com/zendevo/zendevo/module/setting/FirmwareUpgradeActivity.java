@@ -27,7 +27,7 @@ import com.zendevo.zendevo.common.userwidget.ToastUtils;
 import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.EFirmwareVersion;
 
-import app.device.callback.AlarmListener;
+import app.device.callback.DeviceFirmwareUpgradeView;
 
 import db.ZendevoDao;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
-public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, AlarmListener {
+public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, DeviceFirmwareUpgradeView {
     private FirmwareUpgradePresenter presenter;
     private Camera camera;
     private boolean upgrading = false;

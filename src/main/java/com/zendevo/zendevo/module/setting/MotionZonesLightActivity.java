@@ -4,7 +4,7 @@ import com.zendevo.zendevo.R;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 
-import app.device.callback.SimpleActionListener;
+import app.device.callback.LightSettingFailListener;
 
 import app.log.Logger;
 
@@ -34,7 +34,7 @@ import com.zendevo.zendevo.module.setting.view.MotionZonesSpotlightView;
  * Motion zone and PIR sensitivity screen for the current camera. isV3PirEnabled decides whether
  * the floodlight or the spotlight view is shown.
  */
-public class MotionZonesLightActivity extends BaseActivity implements SimpleActionListener {
+public class MotionZonesLightActivity extends BaseActivity implements LightSettingFailListener {
     private Camera camera;
     @BindView(R.id.customize_the_area_tip)
     TextView customizeTheAreaTip;
@@ -163,7 +163,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
         initView();
     }
 
-    @Override // app.device.callback.SimpleActionListener
+    @Override // app.device.callback.LightSettingFailListener
     public void onSetFail() {
         hideProgress("");
         TipPopupWindow tipPopupWindow = this.popwindow;
@@ -172,7 +172,7 @@ public class MotionZonesLightActivity extends BaseActivity implements SimpleActi
         }
     }
 
-    @Override // app.device.callback.SimpleActionListener
+    @Override // app.device.callback.LightSettingFailListener
     public void onGetFail() {
         hideProgress("");
         TipPopupWindow tipPopupWindow = this.popwindow;

@@ -4,7 +4,7 @@ import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CameraCommands;
 import app.camera.sdk.CommandCallback;
 
-import app.device.callback.VideoControlListener;
+import app.device.callback.LightsAreaView;
 
 import app.util.AnalyticsTracker;
 import app.util.BitmapUtils;
@@ -49,7 +49,7 @@ import java.io.File;
  * frame over a snapshot or the live video, and the result is written into the camera's motion
  * detect config.
  */
-public class RedBlueLightsAreaSettingActivity extends BaseActivity implements VideoControlListener, VideoSurfaceView.VideoSurfaceListener {
+public class RedBlueLightsAreaSettingActivity extends BaseActivity implements LightsAreaView, VideoSurfaceView.VideoSurfaceListener {
 
     private Camera camera;
     @BindView(R.id.mBtnNavigateLeft)

@@ -6,7 +6,7 @@ import app.camera.sdk.CommandCallback;
 
 import playback.ui.SchedulePeriodAdapter;
 
-import app.device.callback.MiscListener;
+import app.device.callback.SchedulePeriodListener;
 
 import app.util.AnalyticsTracker;
 import util.DateUtils;
@@ -54,7 +54,7 @@ import app.log.Logger;
 /**
  * 警报频度
  */
-public class AlertCycleActivity2 extends BaseActivity implements View.OnClickListener, ScheduleTable.OnTableClickListener, MiscListener {
+public class AlertCycleActivity2 extends BaseActivity implements View.OnClickListener, ScheduleTable.OnTableClickListener, SchedulePeriodListener {
     private String TAG = "AlertCycleActivity2";
     @BindView(R.id.tv_cancel)
     TextView mTvCancel;

@@ -4,7 +4,7 @@ import firmware.FirmwareInfo;
 
 import presenter.NvrFirmwareUpgradePresenter;
 
-import app.device.callback.DeviceInfoListener;
+import app.device.callback.NvrFirmwareUpgradeView;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,9 +27,9 @@ import com.zendevo.zendevo.entity.nvr.NVR;
 
 /**
  * Shows the NVR's current firmware and whether a newer one exists, and runs the upgrade. Results
- * arrive through the DeviceInfoListener callbacks driven by the presenter.
+ * arrive through the NvrFirmwareUpgradeView callbacks driven by the presenter.
  */
-public class NVRFirmwareUpgradeActivity extends BaseActivity implements DeviceInfoListener, View.OnClickListener {
+public class NVRFirmwareUpgradeActivity extends BaseActivity implements NvrFirmwareUpgradeView, View.OnClickListener {
     private NvrFirmwareUpgradePresenter presenter;
     @BindView(R.id.ll_latestfirmware)
     View ll_latestfirmware;

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting.nvr;
 
 import presenter.NvrIpcFirmwareUpgradePresenter;
 
-import app.device.callback.DeviceInfoListener;
+import app.device.callback.NvrFirmwareUpgradeView;
 
 import event.EventBusHelper;
 
@@ -32,10 +32,10 @@ import java.util.List;
 
 /**
  * Shows firmware status for the IPCs behind the cached current NVR and can upgrade every channel
- * that shares the reference version. The DeviceInfoListener callbacks decide which panel is
+ * that shares the reference version. The NvrFirmwareUpgradeView callbacks decide which panel is
  * visible.
  */
-public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, DeviceInfoListener {
+public class NVRIPCFirmwareUpgradeActivity extends BaseActivity implements View.OnClickListener, NvrFirmwareUpgradeView {
     // Panels shown by showUpgradeState
     private static final int UPGRADE_STATE_LASTEST = 0;
     private static final int UPGRADE_STATE_AVAILABLE = 1;

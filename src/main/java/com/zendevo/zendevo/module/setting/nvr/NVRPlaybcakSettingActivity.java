@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting.nvr;
 
 import presenter.NvrInfoPresenter;
 
-import app.device.callback.RecordingListener;
+import app.device.callback.NvrRecordSettingView;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,10 +34,10 @@ import java.util.Locale;
 /**
  * Storage settings for the cached current NVR. It shows disk capacity, state and type, and
  * switches recording and overwrite through NvrInfoPresenter, which answers through the
- * RecordingListener callbacks.
+ * NvrRecordSettingView callbacks.
  */
 public class NVRPlaybcakSettingActivity extends BaseActivity
-    implements View.OnClickListener, RecordingListener {
+    implements View.OnClickListener, NvrRecordSettingView {
 
   @BindView(R.id.tb_record_switch)
   ToggleButton tb_record_switch;

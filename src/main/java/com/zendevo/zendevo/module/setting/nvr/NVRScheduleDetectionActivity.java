@@ -7,7 +7,7 @@ import app.camera.sdk.NvrResultListener;
 
 import playback.ui.SchedulePeriodAdapter;
 
-import app.device.callback.MiscListener;
+import app.device.callback.SchedulePeriodListener;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class NVRScheduleDetectionActivity extends BaseActivity implements View.OnClickListener, ScheduleTable.OnTableClickListener, MiscListener {
+public class NVRScheduleDetectionActivity extends BaseActivity implements View.OnClickListener, ScheduleTable.OnTableClickListener, SchedulePeriodListener {
     private long[] savedSchedule;
     private long[] tmpSchedule;
     private SchedulePeriodAdapter schedulePresenter;

@@ -5,7 +5,7 @@ import app.camera.sdk.NvrResultListener;
 
 import presenter.NvrSettingPresenter;
 
-import app.device.callback.FirmwareVersionListener;
+import app.device.callback.NvrSettingView;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;
@@ -65,7 +65,7 @@ import app.log.Logger;
 
 import db.ZendevoDao;
 
-public class NVRSettingActivity extends BaseActivity implements View.OnClickListener, FirmwareVersionListener {
+public class NVRSettingActivity extends BaseActivity implements View.OnClickListener, NvrSettingView {
 
     @BindView(R.id.device_name)
     TextView device_name;

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.entity.basestation.DevInfo;
  * NVR firmware upgrade screen callbacks; a found upgrade arrives in onFirmwareFound as a
  * firmware.FirmwareInfo.
  */
-public interface DeviceInfoListener {
+public interface NvrFirmwareUpgradeView {
   void onUpgradeRequestFail();
 
   void onUpgradeStarted();

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-public interface LoginListener {
+public interface StationSettingView {
     void onRestoreFactorySuccess();
 
     void onLogout();
@@ -12,7 +12,7 @@ public interface LoginListener {
     void onStationDeleteFail(int code);
 
   /**
-   * Same signature as in FirmwareVersionListener, so one class can implement both interfaces.
+   * Same signature as in NvrSettingView, so one class can implement both interfaces.
    */
   void forwardConfirmUserOrPassword(String message);
 

@@ -1,10 +1,13 @@
 package app.device.callback;
 
 /**
- * Has the same methods as VideoControlListener, apart from setLightsArea.
+ * Red/blue lights area screen callbacks: area load start and failure, the motion area (as an
+ * object or as grid cells), the lights area, and the save result.
  */
-public interface PlayerCallbacks {
+public interface LightsAreaView {
     void onAreaLoadFail();
+
+    void setLightsArea(int x, int y, int width, int height);
 
     void onAreaLoadStart();
 

@@ -4,7 +4,7 @@ package app.device.callback;
  * BPI settings screen callbacks: loaded config, LED and prompt voice states, volume, firmware check,
  * delete result and failed set commands.
  */
-public interface ToggleListener {
+public interface BpiSettingView {
     void onSetFail();
 
     void hideLoading();

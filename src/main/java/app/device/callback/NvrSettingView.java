@@ -6,7 +6,7 @@ import com.zendevo.zendevo.entity.EFirmwareVersion;
  * NVR settings screen callbacks (firmware state, motion detection, cloud push, reboot); the current
  * and latest firmware versions both arrive as EFirmwareVersion through separate methods.
  */
-public interface FirmwareVersionListener {
+public interface NvrSettingView {
     void setUpgradeEnabled(boolean enabled);
 
     void onRebootFail();

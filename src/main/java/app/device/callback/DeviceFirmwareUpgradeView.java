@@ -4,7 +4,7 @@ package app.device.callback;
  * Firmware upgrade screen callbacks. A firmware upgrade that was found arrives in onFirmwareFound as a
  * firmware.FirmwareInfo; onFirmwareLatest means the firmware is already the latest.
  */
-public interface AlarmListener {
+public interface DeviceFirmwareUpgradeView {
     void onFirmwareFound(firmware.FirmwareInfo info);
 
     void onUpgradeRefused();

@@ -1,13 +1,10 @@
 package app.device.callback;
 
 /**
- * Red/blue lights area screen callbacks: area load start and failure, the motion area (as an
- * object or as grid cells), the lights area, and the save result.
+ * Has the same methods as LightsAreaView, apart from setLightsArea.
  */
-public interface VideoControlListener {
+public interface MotionAreaView {
     void onAreaLoadFail();
-
-    void setLightsArea(int x, int y, int width, int height);
 
     void onAreaLoadStart();
 

@@ -3,7 +3,7 @@ package app.device.callback;
 /**
  * Dropbox settings screen callbacks; onSettingsLoaded receives an app.settings.AlarmSetting.
  */
-public interface ConfigListener {
+public interface DropboxSettingView {
     void onStatusError(int code);
 
     void onSettingsSaveFail();

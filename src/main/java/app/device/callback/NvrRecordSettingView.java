@@ -7,7 +7,7 @@ import app.device.DiskConfig;
  * NVR recording settings callbacks; the disk info arrives as DeviceInfo and the record and overwrite
  * switches as DiskConfig.
  */
-public interface RecordingListener {
+public interface NvrRecordSettingView {
     void onFormatStarted();
 
     void onOverwriteSaveFail();

@@ -6,7 +6,7 @@ import com.zendevo.zendevo.entity.basestation.Serialinfo;
  * Base station cloud plan screen callbacks: plan loading, the subscribed plan, the free service
  * offer and its activation.
  */
-public interface BaseStationListener {
+public interface StationPlanView {
   void onSubscribedPlan(Serialinfo serialinfo);
 
   void onFreeServiceActivated();
