@@ -4,7 +4,7 @@ import app.basestation.events.BaseStationEventAdapter;
 import app.basestation.events.BaseStationEventManager;
 import app.basestation.events.NvrNodeCallback;
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 import app.log.BehaviorLogger;
 import app.log.Logger;
@@ -61,7 +61,7 @@ public class AddBaseStationPresenter {
 
   public AddBaseStationPresenter(AddStationView ui) {
     view = ui;
-    stationApi = new NvrMethodImpl();
+    stationApi = new BaseStationOperationsImpl();
   }
 
   /**

@@ -2,7 +2,7 @@ package addcamera;
 
 import addview.AddDeviceCallback;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 import app.log.Logger;
@@ -41,7 +41,7 @@ public class AddFosNvrPresenter {
 
   public AddFosNvrPresenter(AddDeviceCallback callback) {
     view = callback;
-    nvrApi = new NvrMethodImpl2();
+    nvrApi = new NvrOperationsImpl();
   }
 
   private boolean busy;

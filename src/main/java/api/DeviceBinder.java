@@ -1,6 +1,6 @@
 package api;
 
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import com.zendevo.zendevo.entity.Account;
@@ -15,7 +15,7 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
  */
 public class DeviceBinder {
 
-    private final NvrMethodImpl stationApi = new NvrMethodImpl();
+    private final BaseStationOperationsImpl stationApi = new BaseStationOperationsImpl();
 
     public void bind(BaseStation station, BinderCallback callback) {
         bind(station, true, callback);

@@ -1,6 +1,6 @@
 package presenter;
 
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 import app.log.Logger;
 
@@ -20,7 +20,7 @@ import ui.CloudServiceView;
 public class BSCameraPresenter {
     private static final String TAG = "BSCameraPresenter";
     private final CloudServiceView view;
-    private final NvrMethodImpl stationApi = new NvrMethodImpl();
+    private final BaseStationOperationsImpl stationApi = new BaseStationOperationsImpl();
 
     public BSCameraPresenter(CloudServiceView view) {
         this.view = view;

@@ -1,6 +1,6 @@
 package presenter;
 
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.ResultListener;
 import app.device.callback.DeviceFirmwareUpgradeView;
@@ -38,7 +38,7 @@ public class BSFirmwareUpgradePresenter {
      */
     public BSFirmwareUpgradePresenter(DeviceFirmwareUpgradeView view){
         this.view = view;
-        firmwareApi = new NvrMethodImpl();
+        firmwareApi = new BaseStationOperationsImpl();
     }
     /**
      * 获取最新固件版本信息api

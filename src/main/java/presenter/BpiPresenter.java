@@ -1,6 +1,6 @@
 package presenter;
 
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.ResultListener;
 import app.device.callback.DeviceFirmwareUpgradeView;
@@ -40,7 +40,7 @@ public class BpiPresenter {
      */
     public BpiPresenter(DeviceFirmwareUpgradeView bpiSettingSoundAlarmFragment){
         view = bpiSettingSoundAlarmFragment;
-        firmwareApi = new NvrMethodImpl();
+        firmwareApi = new BaseStationOperationsImpl();
     }
     /**
      * 获取固件升级信息

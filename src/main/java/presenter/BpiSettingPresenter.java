@@ -1,7 +1,7 @@
 package presenter;
 
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 import app.device.callback.BpiSettingView;
 import app.request.FirmwareLatestEntity;
@@ -39,7 +39,7 @@ public class BpiSettingPresenter {
     private WeakReference viewRef;
 
     public BpiSettingPresenter(BpiSettingView bpiSettingActivity) {
-        api = new NvrMethodImpl();
+        api = new BaseStationOperationsImpl();
         viewRef = new WeakReference(bpiSettingActivity);
     }
 

@@ -1,6 +1,6 @@
 package presenter;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 import app.device.callback.NvrPlaybackListener;
@@ -31,7 +31,7 @@ public class NVRPlaybackPresenter {
 
     public NVRPlaybackPresenter(NvrPlaybackListener view, NVR nvr) {
         this.view = view;
-        this.sdk = new NvrMethodImpl2();
+        this.sdk = new NvrOperationsImpl();
         this.nvr = nvr;
     }
 

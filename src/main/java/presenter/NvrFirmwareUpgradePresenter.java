@@ -1,7 +1,7 @@
 package presenter;
 
 import app.camera.sdk.NvrOperations;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 import app.device.callback.NvrFirmwareUpgradeView;
 import app.log.Logger;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class NvrFirmwareUpgradePresenter {
     private final String tag = "NVRFirmwareUpgradePresenter";
     NvrFirmwareUpgradeView view;
-    NvrOperations nvrService = new NvrMethodImpl2();
+    NvrOperations nvrService = new NvrOperationsImpl();
     private Context context;
 
     public NvrFirmwareUpgradePresenter(Context context) {

@@ -1,6 +1,6 @@
 package presenter;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 import app.device.DeviceInfo;
@@ -26,7 +26,7 @@ public class NvrInfoPresenter {
 
     public NvrInfoPresenter(NvrRecordSettingView view, NVR nvr) {
         this.view = view;
-        this.sdk = new NvrMethodImpl2();
+        this.sdk = new NvrOperationsImpl();
         this.nvr = nvr;
     }
 

@@ -1,7 +1,7 @@
 package presenter;
 
 import app.camera.sdk.NvrOperations;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 import app.device.callback.NvrFirmwareUpgradeView;
 import app.log.Logger;
@@ -36,7 +36,7 @@ public class NvrIpcFirmwareUpgradePresenter {
     private final String tag = "NVRIPCFirmwareUpgradePresenter";
     private NVR nvr;
     private  NvrFirmwareUpgradeView view;
-    private NvrOperations nvrService = new NvrMethodImpl2();
+    private NvrOperations nvrService = new NvrOperationsImpl();
     private Context context;
 
 

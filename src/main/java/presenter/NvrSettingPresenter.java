@@ -1,6 +1,6 @@
 package presenter;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 import app.device.callback.NvrSettingView;
@@ -42,7 +42,7 @@ public class NvrSettingPresenter {
 	 * Each presenter owns its own NvrOperations. NvrDevInfoCallback and DevInfoLoginCallback reach
 	 * it through this package-private field.
 	 */
-	NvrOperations nvrManager = new NvrMethodImpl2();
+	NvrOperations nvrManager = new NvrOperationsImpl();
 
 	public NvrSettingPresenter() {
 	}

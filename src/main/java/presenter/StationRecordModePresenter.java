@@ -1,6 +1,6 @@
 package presenter;
 
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 import app.device.callback.RecordModeListener;
 
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 public class StationRecordModePresenter {
 
     private WeakReference viewRef;
-    private final NvrMethodImpl recordModeManager;
+    private final BaseStationOperationsImpl recordModeManager;
 
     public StationRecordModePresenter(RecordModeListener view) {
 
@@ -27,7 +27,7 @@ public class StationRecordModePresenter {
             this.viewRef = new WeakReference(view);
         }
 
-        recordModeManager = new NvrMethodImpl();
+        recordModeManager = new BaseStationOperationsImpl();
     }
 
     public void loadRecordMode(BaseStation station, int channel) {

@@ -1,7 +1,7 @@
 package presenter;
 
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 import app.device.callback.StationSettingView;
 import app.log.Logger;
@@ -42,7 +42,7 @@ public class StationSettingPresenter{
 
     public StationSettingPresenter(StationSettingView view) {
         this.viewRef = new WeakReference(view);
-        this.stationRequests = new NvrMethodImpl();
+        this.stationRequests = new BaseStationOperationsImpl();
     }
 
     /**

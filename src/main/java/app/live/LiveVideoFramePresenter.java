@@ -1,6 +1,6 @@
 package app.live;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 import app.log.Logger;
@@ -46,7 +46,7 @@ public class LiveVideoFramePresenter {
 
     public LiveVideoFramePresenter(LiveVideoView2 view) {
         this.view = view;
-        model = new NvrMethodImpl2();
+        model = new NvrOperationsImpl();
 
     }
 

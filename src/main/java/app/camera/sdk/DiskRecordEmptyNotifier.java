@@ -4,10 +4,10 @@ package app.camera.sdk;
  * Reports a disk record reply that mapped to nothing, with code -1.
  */
 class DiskRecordEmptyNotifier implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener callback;
 
-    DiskRecordEmptyNotifier(final NvrMethodImpl2 owner, final NvrResultListener callback) {
+    DiskRecordEmptyNotifier(final NvrOperationsImpl owner, final NvrResultListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -4,10 +4,10 @@ package app.camera.sdk;
  * Reports a disk record reply whose ret is not 0, with code -1.
  */
 class DiskRecordFailureNotifier implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener callback;
 
-    DiskRecordFailureNotifier(final NvrMethodImpl2 owner, final NvrResultListener callback) {
+    DiskRecordFailureNotifier(final NvrOperationsImpl owner, final NvrResultListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -4,10 +4,10 @@ package app.camera.sdk;
  * Reports a disk record reply that could not be read, with code -1.
  */
 class DiskRecordParseNotifier implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener callback;
 
-    DiskRecordParseNotifier(final NvrMethodImpl2 owner, final NvrResultListener callback) {
+    DiskRecordParseNotifier(final NvrOperationsImpl owner, final NvrResultListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

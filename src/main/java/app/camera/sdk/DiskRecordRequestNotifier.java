@@ -4,10 +4,10 @@ package app.camera.sdk;
  * Reports a disk record request that failed or got an empty reply, with code -1.
  */
 class DiskRecordRequestNotifier implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener callback;
 
-    DiskRecordRequestNotifier(final NvrMethodImpl2 owner, final NvrResultListener callback) {
+    DiskRecordRequestNotifier(final NvrOperationsImpl owner, final NvrResultListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

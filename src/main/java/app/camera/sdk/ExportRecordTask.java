@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * NVRSDPlayBackInfo; a failed first page goes to onError(-1), a login failure to onProgress.
  */
 class ExportRecordTask implements Runnable {
-    final NvrMethodImpl2 owner;
+    final NvrOperationsImpl owner;
     final NVR nvr;
     final int streamType;
     final long startTime;
@@ -27,7 +27,7 @@ class ExportRecordTask implements Runnable {
     final int channel;
     final NvrResultListener callback;
 
-    ExportRecordTask(final NvrMethodImpl2 owner, final NVR nvr, final int streamType, final long startTime,
+    ExportRecordTask(final NvrOperationsImpl owner, final NVR nvr, final int streamType, final long startTime,
                      final long endTime, final int channel, final NvrResultListener callback) {
         this.owner = owner;
         this.nvr = nvr;

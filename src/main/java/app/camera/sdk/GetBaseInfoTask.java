@@ -14,11 +14,11 @@ import app.log.Logger;
  * with the device and the login code. With a null callback only the login and refresh happen.
  */
 class GetBaseInfoTask implements Runnable {
-    final NvrMethodImpl2 owner;
+    final NvrOperationsImpl owner;
     final BaseDevice device;
     final NvrResultListener callback;
 
-    GetBaseInfoTask(final NvrMethodImpl2 owner, final BaseDevice device, final NvrResultListener callback) {
+    GetBaseInfoTask(final NvrOperationsImpl owner, final BaseDevice device, final NvrResultListener callback) {
         this.owner = owner;
         this.device = device;
         this.callback = callback;

@@ -12,12 +12,12 @@ import app.log.Logger;
  * onError with the SDK code, a login failure to onProgress.
  */
 class GetChannelStateTask implements Runnable {
-    final NvrMethodImpl2 owner;
+    final NvrOperationsImpl owner;
     final NVR nvr;
     final int channel;
     final NvrResultListener callback;
 
-    GetChannelStateTask(final NvrMethodImpl2 owner, final NVR nvr, final int channel, final NvrResultListener callback) {
+    GetChannelStateTask(final NvrOperationsImpl owner, final NVR nvr, final int channel, final NvrResultListener callback) {
         this.owner = owner;
         this.nvr = nvr;
         this.channel = channel;

@@ -11,12 +11,12 @@ import app.log.Logger;
  * the owner's handler.
  */
 class GetMotionDetectConfigTask implements Runnable {
-    final NvrMethodImpl2 owner;
+    final NvrOperationsImpl owner;
     final NVR nvr;
     final NvrResultListener callback;
 
     GetMotionDetectConfigTask(
-            final NvrMethodImpl2 owner, 
+            final NvrOperationsImpl owner, 
             final NVR nvr,
             final NvrResultListener callback) {
         this.owner = owner;

@@ -10,11 +10,11 @@ import com.zendevo.zendevo.base.BaseDevice;
  * credentials).
  */
 class LiveOpenNotifier extends IntegerCallback {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener listener;
     final BaseDevice device;
 
-    LiveOpenNotifier(final NvrMethodImpl2 owner, final NvrResultListener listener, final BaseDevice device) {
+    LiveOpenNotifier(final NvrOperationsImpl owner, final NvrResultListener listener, final BaseDevice device) {
         this.owner = owner;
         this.listener = listener;
         this.device = device;

@@ -10,12 +10,12 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
  */
 class LiveVideoCallback extends IntegerCallback {
 
-    final NvrMethodImpl outer;
+    final BaseStationOperationsImpl outer;
 
     final ResultListener listener;
     final BaseStation station;
 
-    LiveVideoCallback(NvrMethodImpl outer, ResultListener listener, BaseStation station) {
+    LiveVideoCallback(BaseStationOperationsImpl outer, ResultListener listener, BaseStation station) {
         this.outer = outer;
         this.listener = listener;
         this.station = station;

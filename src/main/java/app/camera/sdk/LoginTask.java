@@ -8,13 +8,13 @@ import com.zendevo.zendevo.entity.basestation.BaseStation;
  */
 class LoginTask implements Runnable {
 
-    final NvrMethodImpl outer;
+    final BaseStationOperationsImpl outer;
 
     final BaseStation station;
 
     final ResultListener listener;
 
-    LoginTask(NvrMethodImpl outer,BaseStation station, ResultListener listener) {
+    LoginTask(BaseStationOperationsImpl outer,BaseStation station, ResultListener listener) {
         this.outer = outer;
         this.station = station;
         this.listener = listener;

@@ -6,12 +6,12 @@ import com.zendevo.zendevo.entity.nvr.NVR;
  * Reports an NVR error code to the callback.
  */
 class NvrErrorCodeNotifier implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener callback;
     final NVR nvr;
     final int errorCode;
 
-    NvrErrorCodeNotifier(final NvrMethodImpl2 owner, final NvrResultListener callback, final NVR nvr, int errorCode) {
+    NvrErrorCodeNotifier(final NvrOperationsImpl owner, final NvrResultListener callback, final NVR nvr, int errorCode) {
         this.owner = owner;
         this.callback = callback;
         this.nvr = nvr;

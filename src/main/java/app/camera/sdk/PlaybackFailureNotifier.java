@@ -4,10 +4,10 @@ package app.camera.sdk;
  * Reports a failure to the callback.
  */
 class PlaybackFailureNotifier implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener callback;
 
-    PlaybackFailureNotifier(final NvrMethodImpl2 owner, final NvrResultListener callback) {
+    PlaybackFailureNotifier(final NvrOperationsImpl owner, final NvrResultListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

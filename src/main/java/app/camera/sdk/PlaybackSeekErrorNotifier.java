@@ -6,12 +6,12 @@ import com.zendevo.zendevo.entity.nvr.NVR;
  * Reports the login code of a failed playback reopen through onProgress, paired with its NVR.
  */
 class PlaybackSeekErrorNotifier implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener callback;
     final NVR nvr;
     final int errorCode;
 
-    PlaybackSeekErrorNotifier(final NvrMethodImpl2 owner, final NvrResultListener callback, final NVR nvr, int errorCode) {
+    PlaybackSeekErrorNotifier(final NvrOperationsImpl owner, final NvrResultListener callback, final NVR nvr, int errorCode) {
         this.owner = owner;
         this.callback = callback;
         this.nvr = nvr;

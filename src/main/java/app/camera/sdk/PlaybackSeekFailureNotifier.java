@@ -4,10 +4,10 @@ package app.camera.sdk;
  * Reports a failed playback reopen to the callback, with no detail and code -1.
  */
 class PlaybackSeekFailureNotifier implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener callback;
 
-    PlaybackSeekFailureNotifier(final NvrMethodImpl2 owner, final NvrResultListener callback) {
+    PlaybackSeekFailureNotifier(final NvrOperationsImpl owner, final NvrResultListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -6,12 +6,12 @@ import com.ivyio.sdk.PlaybackVideoInfo;
  * Passes the playback video info to the callback's success handler.
  */
 class PlaybackVideoInfoNotifier implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final NvrResultListener callback;
     final PlaybackVideoInfo info;
 
     PlaybackVideoInfoNotifier(
-            final NvrMethodImpl2 owner,
+            final NvrOperationsImpl owner,
             final NvrResultListener callback,
             final PlaybackVideoInfo info) {
         this.owner = owner;

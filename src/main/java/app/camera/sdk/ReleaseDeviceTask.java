@@ -8,11 +8,11 @@ import com.zendevo.zendevo.entity.nvr.NVR;
  * Releases a base station or NVR off the caller's path, then notifies through the owner's handler.
  */
 class ReleaseDeviceTask implements Runnable {
-    private final NvrMethodImpl2 owner;
+    private final NvrOperationsImpl owner;
     final BaseDevice device;
     final NvrResultListener callback;
 
-    ReleaseDeviceTask(final NvrMethodImpl2 owner, final BaseDevice device, final NvrResultListener callback) {
+    ReleaseDeviceTask(final NvrOperationsImpl owner, final BaseDevice device, final NvrResultListener callback) {
         this.owner = owner;
         this.device = device;
         this.callback = callback;

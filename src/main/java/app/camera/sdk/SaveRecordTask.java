@@ -11,14 +11,14 @@ import app.log.Logger;
  * result 0 goes to onSuccess, any other code to onError; a login failure goes to onProgress.
  */
 class SaveRecordTask implements Runnable {
-    final NvrMethodImpl2 owner;
+    final NvrOperationsImpl owner;
     final NVR nvr;
     final int type;
     final DownloadRecord record;
     final String fileName;
     final NvrResultListener callback;
 
-    SaveRecordTask(final NvrMethodImpl2 owner, final NVR nvr, final int type, final DownloadRecord record,
+    SaveRecordTask(final NvrOperationsImpl owner, final NVR nvr, final int type, final DownloadRecord record,
                    final String fileName, final NvrResultListener callback) {
         this.owner = owner;
         this.nvr = nvr;

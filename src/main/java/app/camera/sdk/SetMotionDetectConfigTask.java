@@ -11,12 +11,12 @@ import app.log.Logger;
  * object.
  */
 class SetMotionDetectConfigTask implements Runnable {
-    final NvrMethodImpl2 owner;
+    final NvrOperationsImpl owner;
     final NVR nvr;
     final NvrResultListener callback;
 
     SetMotionDetectConfigTask(
-            final NvrMethodImpl2 owner,
+            final NvrOperationsImpl owner,
             final NVR nvr,
             final NvrResultListener callback) {
         this.owner = owner;

@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * settings. The outcome is posted to the owner's handler.
  */
 class SetPushConfigTask implements Runnable {
-    final NvrMethodImpl2 owner;
+    final NvrOperationsImpl owner;
     final NVR nvr;
     final NvrResultListener callback;
 
-    SetPushConfigTask(final NvrMethodImpl2 owner, final NVR nvr, final NvrResultListener callback) {
+    SetPushConfigTask(final NvrOperationsImpl owner, final NVR nvr, final NvrResultListener callback) {
         this.owner = owner;
         this.nvr = nvr;
         this.callback = callback;

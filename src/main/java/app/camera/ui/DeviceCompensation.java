@@ -2,7 +2,7 @@ package app.camera.ui;
 
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import app.util.CommonUtils;
@@ -192,7 +192,7 @@ public abstract class DeviceCompensation {
     }
 
     // 补偿基站绑定Uid和相关云上数据
-    public static void compensateBaseStation(final BaseStation station, NvrMethodImpl _nvrMethod) {
+    public static void compensateBaseStation(final BaseStation station, BaseStationOperationsImpl _nvrMethod) {
 
         // 如果已经在执行补偿动作，此次返回
         if (station.isSettingCompensation()) {

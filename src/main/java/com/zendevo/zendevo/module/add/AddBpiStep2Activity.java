@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import app.basestation.events.BaseStationEventAdapter;
@@ -440,7 +440,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 					if (newBpiName.matches("^(?i)((?!admin\\b)[0-9a-zA-Z_\\-@$*]{1,20})$")) {
 						// A final copy is kept for use inside the callback.
 						final String name = newBpiName;
-						new NvrMethodImpl().setDeviceName(this.baseStation
+						new BaseStationOperationsImpl().setDeviceName(this.baseStation
 								.getSDKHandler(), this.bpiIndex,
 								newBpiName, new ResultListener() {
 									@Override

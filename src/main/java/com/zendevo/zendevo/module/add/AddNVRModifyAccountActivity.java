@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.add;
 
 import app.camera.sdk.NvrResultListener;
 import app.camera.sdk.NvrOperations;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 
 import app.util.CommonUtils;
 
@@ -48,7 +48,7 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
 
     private void initViews(){
         ButterKnife.bind(this);
-        presenter = new NvrMethodImpl2();
+        presenter = new NvrOperationsImpl();
         navigate_title.setText(2131953612);
         et_username.setText("admin");
         et_username.setEnabled(false);

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 
@@ -183,7 +183,7 @@ public class AddNVRWlanSearch extends BaseAddActivity {
 		setContentView(2131558653);
 		ButterKnife.bind(this);
 		// The controller must exist before initViews, because initViews starts the first search.
-		discoveryController = new NvrMethodImpl2();
+		discoveryController = new NvrOperationsImpl();
 		initViews();
 		ActivityStack.activities.add(this);
 	}

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.add;
 
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 
 import app.basestation.events.NvrNodeCallback;
 
@@ -145,7 +145,7 @@ public class AddStationWlanSearch extends BaseAddActivity {
 
         setContentView(R.layout.activity_add_station_wlan_search);
         ButterKnife.bind(this);
-        searcher = new NvrMethodImpl();
+        searcher = new BaseStationOperationsImpl();
         initViews();
 
         // Registered here and removed in destroy, so the add-flow list holds the screen

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.add;
 
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.ResultListener;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 
 import util.ActivityNavigator;
 import app.util.CommonUtils;
@@ -55,7 +55,7 @@ public class ModifyStationAccountActivity extends BaseActivity implements View.O
 
     private void initViews() {
         ButterKnife.bind(this);
-        this.accountService = new NvrMethodImpl();
+        this.accountService = new BaseStationOperationsImpl();
         this.navigate_title.setText(R.string.station_upgrade_modification_of_name_and_password);
         this.et_username.setHint(getString(R.string.fullbattery_state_newdevice_enter_user_hint));
         this.btn_navigate_right.setVisibility(View.GONE);

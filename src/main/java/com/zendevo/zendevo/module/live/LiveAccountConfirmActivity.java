@@ -4,8 +4,8 @@ import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CameraCommands;
 import app.camera.sdk.CommandCallback;
-import app.camera.sdk.NvrMethodImpl;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.BaseStationOperationsImpl;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 import app.camera.sdk.ResultListener;
@@ -129,8 +129,8 @@ public class LiveAccountConfirmActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         cameraService = new CameraApiImpl();
-        stationService = new NvrMethodImpl();
-        nvrService = new NvrMethodImpl2();
+        stationService = new BaseStationOperationsImpl();
+        nvrService = new NvrOperationsImpl();
 
         navigate_title.setText(R.string.online_confirm_camera_account_title);
         btn_navigate_right.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.live;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 
@@ -62,7 +62,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr",false);
         // Binding must come before the views are touched below.
         ButterKnife.bind(this);
-        accountApi = new NvrMethodImpl2();
+        accountApi = new NvrOperationsImpl();
          // LT and HH NVRs let the user pick a name. Other models are fixed to "admin" with the
          // field locked.
          if(nvr.isLTNVR()||nvr.isHHNVR()) {

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.live;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 
@@ -1883,7 +1883,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
     }
 
     final void getDevInfo(final NVR nvr) {
-        NvrOperations nvrOperations = new NvrMethodImpl2();
+        NvrOperations nvrOperations = new NvrOperationsImpl();
         // Device info is fetched only once. Errors are just logged, and the firmware check is then
         // skipped.
         if (nvr.getDevInfo() == null) {
@@ -1933,7 +1933,7 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
             if (info == null) {
                 info = infoList.get(0);
             }
-            new NvrMethodImpl2().getFirmwareVersion(nvr, info.channel, new FirmwareVersionCallback(this, nvr, info));
+            new NvrOperationsImpl().getFirmwareVersion(nvr, info.channel, new FirmwareVersionCallback(this, nvr, info));
             return;
         }
         getFirmwareVersionFromCloud(nvr);
@@ -2104,14 +2104,14 @@ public class NVRLiveVideoActivity3 extends BaseFragmentActivity implements NvrLi
         if(nvr == null){
             return;
         }
-        NvrOperations nvrOperations = new NvrMethodImpl2();
+        NvrOperations nvrOperations = new NvrOperationsImpl();
         nvrOperations.getNvrBaseInfo(nvr, new LoginCheckCallback(this, nvr, nvrOperations));
 
     }
 
     public void getIPCListInfo(final NVR nvr) {
         if(nvr == null)return;
-        new NvrMethodImpl2().getStorageStatus(nvr, new NvrResultListener() {
+        new NvrOperationsImpl().getStorageStatus(nvr, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
                 try {

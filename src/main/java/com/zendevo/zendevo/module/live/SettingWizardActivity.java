@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.live;
 
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 
 import util.ActivityNavigator;
 
@@ -58,7 +58,7 @@ public class SettingWizardActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         this.mNavigateTitle.setText(getString(2131954367));
-        this.pageHelper = new NvrMethodImpl();
+        this.pageHelper = new BaseStationOperationsImpl();
         updateQualityIcons(this.imageQuality);
     }
 

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.live;
 
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import app.request.FreeServiceCheckRequest;
@@ -62,7 +62,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
     private Serialinfo serialinfo;
     private BaseStation station;
     private boolean hasFreeService;
-    private NvrMethodImpl sdkHelper;
+    private BaseStationOperationsImpl sdkHelper;
     private ImageQuality imageQuality;
     private int channelIndex;
     /**
@@ -164,7 +164,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
         // -1 when the extra is absent.
         channelIndex = getIntent().getIntExtra(AppState.KEY_CHANNEL_INDEX, -1);
 
-        sdkHelper = new NvrMethodImpl();
+        sdkHelper = new BaseStationOperationsImpl();
         // Shows mode 0 as the default selection before any click.
         updateOptionView(selectedOption);
         loadMotionConfig();

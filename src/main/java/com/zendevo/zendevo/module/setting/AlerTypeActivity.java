@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import android.os.Bundle;
@@ -91,7 +91,7 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initData() {
-        detectApi = new NvrMethodImpl();
+        detectApi = new BaseStationOperationsImpl();
 
         bpiChannel = getIntent().getIntExtra("setting_bpi_channel", -1);
         station = (BaseStation) ZendevoApplication.getInstance().getCache("global_current_station", false);

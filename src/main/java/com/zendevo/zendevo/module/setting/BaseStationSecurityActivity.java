@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 
 import app.camera.sdk.ResultListener;
 
@@ -41,13 +41,13 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
     CommonEditText et_station_password_new1;
     @BindView(R.id.et_station_password_new2)
     CommonEditText et_station_password_new2;
-    private NvrMethodImpl settingsController;
+    private BaseStationOperationsImpl settingsController;
     private BaseStation station;
     private boolean isVisible = false;
 
     private void initViews() {
         ((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(R.string.account_edit_scurity_title));
-        settingsController = new NvrMethodImpl();
+        settingsController = new BaseStationOperationsImpl();
         // The settings screen puts this station into the cache under this key just before opening
         // this screen. If nothing is cached, station stays null and Save does nothing.
         station = (BaseStation) ZendevoApplication.getInstance().getCache("global_current_station", false);

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import util.ActivityNavigator;
@@ -152,7 +152,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
   private void initViews() {
     ButterKnife.bind(this);
     this.mNavigateTitle.setText(2131954324);
-    this.requestHelper = new NvrMethodImpl();
+    this.requestHelper = new BaseStationOperationsImpl();
   }
 
   /**

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.ResultListener;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 
 import app.util.CommonUtils;
 
@@ -73,7 +73,7 @@ public class BpiInfoActivity extends BaseActivity implements View.OnClickListene
         if (null != baseStation && -1 != channel) {
             bpiInfo = baseStation.getBpiInfos()[channel];
         }
-        infoPresenter = new NvrMethodImpl();
+        infoPresenter = new BaseStationOperationsImpl();
     }
 
     @Override

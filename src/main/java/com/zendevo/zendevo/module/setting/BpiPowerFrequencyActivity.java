@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.ResultListener;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 
 import event.EventBusHelper;
 
@@ -88,7 +88,7 @@ public class BpiPowerFrequencyActivity extends BaseActivity implements View.OnCl
     }
 
     private void initData() {
-        powerFrequencyPresenter = new NvrMethodImpl();
+        powerFrequencyPresenter = new BaseStationOperationsImpl();
         channel = getIntent().getIntExtra("setting_bpi_channel", -1);
         // The handler is passed in directly rather than taken from a cached station.
         stationHandler = getIntent().getIntExtra("setting_station_handler", -1);

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import com.zendevo.zendevo.R;
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import android.content.Intent;
@@ -157,7 +157,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
         }
         // requester exists only when station, channel and bpiInfo are all present.
         // changeRecordAudio checks the same three before using it.
-        this.requester = new NvrMethodImpl();
+        this.requester = new BaseStationOperationsImpl();
         // -1 means the status has not been fetched from the device yet
         if (this.bpiInfo.getRecordAudioStatus() == -1) {
             this.requestRecordAudioStatus();

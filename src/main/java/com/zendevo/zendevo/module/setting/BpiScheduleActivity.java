@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import playback.ui.SchedulePeriodAdapter;
@@ -268,7 +268,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
         savedDayTimes = new SparseArray();
         dayTimes = new SparseArray();
         dayButtonIds = new int[]{R.id.cb_sun, R.id.cb_mon, R.id.cb_tue, R.id.cb_wed, R.id.cb_thu, R.id.cb_fri, R.id.cb_sat};
-        sdkManager = new NvrMethodImpl();
+        sdkManager = new BaseStationOperationsImpl();
         channel = getIntent().getIntExtra("setting_bpi_channel", -1);
         station = (BaseStation) ZendevoApplication.getInstance().getCache("global_current_station", false);
         if (channel < 0 || station == null) {

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 import parser.MotionDetectConfigParser;
 import event.EventBusHelper;
@@ -45,7 +45,7 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
     private BpiInfo bpiInfo;
     private int channel = -1;
     private BaseStation station;
-    private NvrMethodImpl presenter;
+    private BaseStationOperationsImpl presenter;
     private MotionDetectConfig1 motionConfig;
 
     /**
@@ -120,7 +120,7 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
         } else {
             return;
         }
-        presenter = new NvrMethodImpl();
+        presenter = new BaseStationOperationsImpl();
         motionConfig = bpiInfo.getDetecConfig();
         // A config already cached on bpiInfo is used as is, and only a missing one is fetched from
         // the device.

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import util.ActivityNavigator;
@@ -74,7 +74,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
 		this.mNavigateTitle.setText(2131954362);
 		this.density = getDensity(this);
 
-		presenter = new NvrMethodImpl();
+		presenter = new BaseStationOperationsImpl();
 	}
 
 	private void readIntentAndStation() {

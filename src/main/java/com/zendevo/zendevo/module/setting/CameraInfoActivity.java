@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 import app.log.Logger;
@@ -173,7 +173,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
         ((TextView) findViewById(R.id.tv_save)).setText(getResources().getString(R.string.smart_tv_515));
         // A missing extra gives -1, which takes the camera branch below.
         deviceType = getIntent().getIntExtra("device_type", -1);
-        deviceInfoLoader = new NvrMethodImpl2();
+        deviceInfoLoader = new NvrOperationsImpl();
         // The NVR branch hides name editing and the save button, so only cameras can be renamed
         // from this screen.
         if (deviceType == EDeviceType.NVR.getValue()) {
@@ -500,7 +500,7 @@ public class CameraInfoActivity extends BaseActivity implements View.OnClickList
                     // As with cameras, names with '+' or CJK characters are saved on the server
                     // but not written to the NVR.
                     if (newName.matches("[ 0-9a-zA-Z_\\-\\s]{1,20}")) {
-                        NvrMethodImpl2 nvrAPIs = new NvrMethodImpl2();
+                        NvrOperationsImpl nvrAPIs = new NvrOperationsImpl();
                         nvrAPIs.setDeviceName(currentNvr.getSDKHandler(), newName, null);
                     }
                     dismissProgress();

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting;
 
 import app.camera.sdk.CameraApiImpl;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 
 import app.util.AnalyticsTracker;
@@ -62,7 +62,7 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
         // A missing extra gives -1, which goes to the camera branch unless it equals the NVR type
         // value.
         deviceType = getIntent().getIntExtra("device_type", -1);
-        settingApi = new NvrMethodImpl2();
+        settingApi = new NvrOperationsImpl();
         if (deviceType == EDeviceType.NVR.getValue()) {
             tv_ipc_setting_name_tip.setVisibility(View.VISIBLE);
             ((TextView) findViewById(2131365309)).setText(getResources().getString(2131953607));

@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting;
 
 import com.zendevo.zendevo.R;
 import app.camera.sdk.BaseStationOperations;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import android.os.Bundle;
@@ -107,7 +107,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
         this.mNavigateTitle.setText(this.getResources().getString(2131953112));
         this.channel = this.getIntent().getIntExtra("setting_bpi_channel", -1);
         this.station = (BaseStation)ZendevoApplication.getInstance().getCache("global_current_station", false);
-        this.videoParamService = new NvrMethodImpl();
+        this.videoParamService = new BaseStationOperationsImpl();
         if (this.station != null && this.channel != -1) {
             this.bpiInfo = this.station.getBpiInfos()[this.channel];
             if (this.bpiInfo != null) {

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting;
 
 import com.zendevo.zendevo.R;
-import app.camera.sdk.NvrMethodImpl;
+import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
 import android.view.View;
@@ -30,7 +30,7 @@ import event.EventBusHelper;
  * are read from the device on open and written back when tapped.
  */
 public class MaintainActivity extends BaseActivity implements View.OnClickListener {
-    private NvrMethodImpl presenter;
+    private BaseStationOperationsImpl presenter;
     private BaseStation station;
     @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
@@ -60,7 +60,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         if (this.station == null) {
             return;
         }
-        this.presenter = new NvrMethodImpl();
+        this.presenter = new BaseStationOperationsImpl();
         this.mNavigateTitle.setText(getResources().getString(2131954492));
         // Only the restart query shows progress. The spinner is hidden by its result, not by the
         // upgrade query.

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.live.fragment;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import app.util.CommonUtils;
@@ -90,10 +90,10 @@ public class NVRLightningOperFragment extends BaseFragment implements View.OnCli
      */
     private int lightinterval;
 
-    NvrMethodImpl2 _ellaRaMethod;
+    NvrOperationsImpl _ellaRaMethod;
 
     private void initControl() {
-        _ellaRaMethod = new NvrMethodImpl2();
+        _ellaRaMethod = new NvrOperationsImpl();
 
         // Picks the label text from the channel's uid. This needs mNvr and mChannel to be set
         // already.

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
 import app.camera.sdk.NvrResultListener;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 
 import app.util.CommonUtils;
 
@@ -71,7 +71,7 @@ public class NVRAddDeviceModifyNameActivity extends BaseActivity
 
             // Every callback hides the progress, calls finishSecondaryActivities and finishes this
             // screen. Only onSuccess shows the success message.
-            new NvrMethodImpl2().sendCommand(current.getSDKHandler(), json, new NvrResultListener()
+            new NvrOperationsImpl().sendCommand(current.getSDKHandler(), json, new NvrResultListener()
             {
                 @Override
                 public void onError(Object result, int code)

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
 
@@ -289,7 +289,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
             // Models above 0 are written through setMotionDetectConfig, other models through
             // setNvrMotionDetectConfig. Either path leaves the screen on success or error.
             if (nvr.getMotionDetectConfig().model > 0) {
-                new NvrMethodImpl2().setMotionDetectConfig(nvr, new NvrResultListener() {
+                new NvrOperationsImpl().setMotionDetectConfig(nvr, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object result) {
                         finishAfterSave();
@@ -306,7 +306,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
                     }
                 });
             } else {
-                new NvrMethodImpl2().setNvrMotionDetectConfig(nvr, new NvrResultListener() {
+                new NvrOperationsImpl().setNvrMotionDetectConfig(nvr, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object result) {
                         finishAfterSave();
@@ -704,7 +704,7 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
         img_comment_right.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.btn_exit_info_selector_black : R.drawable.bg_skin_exit_save_info_selector);
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
         cropImageView.setCropMode(NVRCropImageView.CropMode.RATIO_FREE);
-        presenter = new NvrMethodImpl2();
+        presenter = new NvrOperationsImpl();
         videoSurface.setLiveVideoView(this);
         if (getIntent() != null) {
             // currChannel is 1-based with a default of 1. ipcInfo is the camera whose zero-based

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
 import app.camera.sdk.NvrResultListener;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 
 import app.util.CommonUtils;
 
@@ -98,7 +98,7 @@ public class NVRChannelInfoActivity extends BaseActivity {
         if (nvr == null || ipcInfo == null) return;
 
         showProgress();
-        NvrMethodImpl2 nvrImpl = new NvrMethodImpl2();
+        NvrOperationsImpl nvrImpl = new NvrOperationsImpl();
         nvrImpl.queryChannel(nvr.getSDKHandler(), ipcInfo.channel, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
@@ -149,7 +149,7 @@ public class NVRChannelInfoActivity extends BaseActivity {
         showProgress();
         // The local name changes only after the SDK reports success. On failure or error the old
         // name stays.
-        new NvrMethodImpl2().setChannelDeviceName(nvr.getSDKHandler(), ipcInfo.channel, name, new NvrResultListener() {
+        new NvrOperationsImpl().setChannelDeviceName(nvr.getSDKHandler(), ipcInfo.channel, name, new NvrResultListener() {
 
             @Override
             public void onSuccess(Object result) {

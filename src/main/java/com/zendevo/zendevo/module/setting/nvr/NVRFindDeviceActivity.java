@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import ui.ApiRequest;
@@ -154,7 +154,7 @@ public class NVRFindDeviceActivity extends BaseActivity {
             return;
         }
         setSearching(true);
-        new NvrMethodImpl2().getStorageStatus(nvr, new NvrResultListener() {
+        new NvrOperationsImpl().getStorageStatus(nvr, new NvrResultListener() {
             @Override
             public void onSuccess(Object sourceData) {
                 if (ipcInfos != null) {

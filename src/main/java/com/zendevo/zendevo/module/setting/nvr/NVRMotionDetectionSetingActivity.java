@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import util.ActivityNavigator;
@@ -112,7 +112,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
      * 0.
      */
     private int channel = 1;
-    private NvrMethodImpl2 sdk;
+    private NvrOperationsImpl sdk;
     private NVRPedestrianDetectConfig pedestrianConfig;
     /**
      * Holds the mode that was selected before a new tap. Zero means nothing has been chosen yet.
@@ -227,7 +227,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
      */
     private void loadAbilityFlags(int command) {
         if (nvr == null) return;
-        NvrMethodImpl2 nvrMethod = new NvrMethodImpl2();
+        NvrOperationsImpl nvrMethod = new NvrOperationsImpl();
         nvrMethod.sendStandardizedCommand(nvr.getSDKHandler(), channel - 1, command, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {
@@ -295,7 +295,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
                 onConfigFailed();
             }
         } else {
-            NvrMethodImpl2 nvrMethod = new NvrMethodImpl2();
+            NvrOperationsImpl nvrMethod = new NvrOperationsImpl();
             nvrMethod.setStandardization(nvr.getSDKHandler(), new NvrResultListener() {
                 @Override
                 public void onSuccess(Object result) {
@@ -827,7 +827,7 @@ public class NVRMotionDetectionSetingActivity extends BaseActivity {
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         // Must be set before onResume calls refreshState.
-        sdk = new NvrMethodImpl2();
+        sdk = new NvrOperationsImpl();
         initViews();
     }
 

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import wheel.NumericWheelAdapter;
@@ -89,7 +89,7 @@ public class NVRNightVisionScheduleActivity extends BaseActivity implements View
     public View popupView;//时间滚轮视图
 
     private NVR nvr;
-    private NvrMethodImpl2 nvrApi;
+    private NvrOperationsImpl nvrApi;
     private int selectedModeId;
 
     /**
@@ -110,7 +110,7 @@ public class NVRNightVisionScheduleActivity extends BaseActivity implements View
         setContentView(R.layout.activity_nvr_ir_night_vision_schedule);
         ButterKnife.bind(this);
         ActivityStack.activityList.add(this);
-        nvrApi = new NvrMethodImpl2();
+        nvrApi = new NvrOperationsImpl();
         if (getIntent() != null) {
             currChannel = getIntent().getIntExtra("currChannel", 1);
         }

@@ -1,7 +1,7 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
 import app.camera.sdk.NvrResultListener;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 
 import wheel.NumericWheelAdapter;
 import wheel.WheelChangeListener;
@@ -58,7 +58,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
      */
     public static int channelRequestCode = 1;
 
-    private NvrMethodImpl2 settingApi;
+    private NvrOperationsImpl settingApi;
 
     private boolean hasNightVisionAbility;
 
@@ -173,7 +173,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         ActivityStack.activityList.add(this);
 
         // 初始化SDK接口
-        settingApi = new NvrMethodImpl2();
+        settingApi = new NvrOperationsImpl();
 
         // 初始化视图
         initViews();
@@ -461,7 +461,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
                 hideProgress("");
             }
         } else {
-            new NvrMethodImpl2().setStandardization(nvr.getSDKHandler(), new NvrResultListener() {
+            new NvrOperationsImpl().setStandardization(nvr.getSDKHandler(), new NvrResultListener() {
                 @Override
                 public void onSuccess(Object result) {
                     try {
@@ -502,7 +502,7 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
         if (nvr == null) {
             return;
         }
-        NvrMethodImpl2 stdApi = new NvrMethodImpl2();
+        NvrOperationsImpl stdApi = new NvrOperationsImpl();
         stdApi.sendStandardizedCommand(nvr.getSDKHandler(), channelNo - 1, cmd, new NvrResultListener() {
             @Override
             public void onSuccess(Object result) {

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import app.util.CommonUtils;
@@ -148,7 +148,7 @@ public class NVRRecordingScheduleActivity extends BaseActivity {
             final long[] previous = nvr.getmNvrDiskRecord().schedule;
             nvr.getmNvrDiskRecord().schedule = timetableview.getRecordingSchedule();
             showProgress();
-            NvrMethodImpl2 nvrApi = new NvrMethodImpl2();
+            NvrOperationsImpl nvrApi = new NvrOperationsImpl();
             String param = new Gson().toJson(nvr.getmNvrDiskRecord());
             nvrApi.setRecordSchedule(nvr.getSDKHandler(), param, new NvrResultListener() {
                 @Override

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import util.ActivityNavigator;
@@ -62,7 +62,7 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
      * Thirty labels, "1s" to "30s". Index i means i + 1 seconds: picking index 4 stores 5.
      */
     private String[] timeOptions = new String[30];
-    private NvrMethodImpl2 nvrApi;
+    private NvrOperationsImpl nvrApi;
     /**
      * One-based, as shown to the user. NVRIPCInfo.channel and the fetch call are zero-based, hence
      * info.channel + 1 and channel - 1.
@@ -76,7 +76,7 @@ public class NVRRecordingSettingsActivity extends BaseActivity {
         for (int i = 0; i < timeOptions.length; i++) {
             timeOptions[i] = (i + 1) + "s";
         }
-        nvrApi = new NvrMethodImpl2();
+        nvrApi = new NvrOperationsImpl();
 
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
 

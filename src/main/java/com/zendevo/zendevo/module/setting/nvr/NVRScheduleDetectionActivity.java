@@ -2,7 +2,7 @@ package com.zendevo.zendevo.module.setting.nvr;
 
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CameraCommands;
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import playback.ui.SchedulePeriodAdapter;
@@ -543,7 +543,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
             // back.
             outputConfig.schedule = rotateLeft(tmpSchedule);
             if (outputConfig.model > 0) {
-                new NvrMethodImpl2().setMotionDetectConfig(nvr, new NvrResultListener() {
+                new NvrOperationsImpl().setMotionDetectConfig(nvr, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object result) {
                         hideProgress("");
@@ -571,7 +571,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
                     }
                 });
             } else {
-                new NvrMethodImpl2().setNvrMotionDetectConfig(nvr, new NvrResultListener() {
+                new NvrOperationsImpl().setNvrMotionDetectConfig(nvr, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object result) {
                         hideProgress("");

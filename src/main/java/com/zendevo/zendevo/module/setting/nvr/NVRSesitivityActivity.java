@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import android.view.View;
@@ -149,7 +149,7 @@ public class NVRSesitivityActivity extends BaseActivity {
 		}
 
 		if (nvr.getMotionDetectConfig().model > 0) {
-			new NvrMethodImpl2().setMotionDetectConfig(nvr, new NvrResultListener() {
+			new NvrOperationsImpl().setMotionDetectConfig(nvr, new NvrResultListener() {
 				@Override
 				public void onSuccess(Object data) {
 					// Only success closes the screen; on failure it stays open so another level
@@ -174,7 +174,7 @@ public class NVRSesitivityActivity extends BaseActivity {
 				}
 			});
 		} else {
-			new NvrMethodImpl2().setNvrMotionDetectConfig(nvr, new NvrResultListener() {
+			new NvrOperationsImpl().setNvrMotionDetectConfig(nvr, new NvrResultListener() {
 				@Override
 				public void onSuccess(Object data) {
 					finish();

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import presenter.NvrSettingPresenter;
@@ -333,7 +333,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         if (nvr == null) {
             return;
         }
-        new NvrMethodImpl2().getStorageStatus(nvr, new NvrResultListener() {
+        new NvrOperationsImpl().getStorageStatus(nvr, new NvrResultListener() {
             @Override
             public void onSuccess(Object data) {
                 try {

@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import wheel.WheelChangeListener;
@@ -74,7 +74,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
 
     @BindView(R.id.ly_navigate_save)
     View ly_navigate_save;
-    private NvrMethodImpl2 controller;
+    private NvrOperationsImpl controller;
     private NVR nvr;
     private ScheduleInfraledConfig scheduleConfig = new ScheduleInfraledConfig();
     private ScheduleInfraledConfig backupScheduleConfig = new ScheduleInfraledConfig();
@@ -332,7 +332,7 @@ public class NVRWhiteLightScheduleActivity extends BaseActivity implements View.
             // One-based; 1 when the extra is absent.
             channel = getIntent().getIntExtra("currChannel", 1);
         }
-        controller = new NvrMethodImpl2();
+        controller = new NvrOperationsImpl();
         initViews();
     }
 

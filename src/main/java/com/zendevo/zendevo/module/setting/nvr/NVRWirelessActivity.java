@@ -1,6 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
-import app.camera.sdk.NvrMethodImpl2;
+import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrResultListener;
 
 import android.view.Gravity;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class NVRWirelessActivity extends BaseActivity {
 
     private NVR nvr;
-    private NvrMethodImpl2 nvrSdk;
+    private NvrOperationsImpl nvrSdk;
 
     @BindView(R.id.rl_channel_selection)
     View rl_channel_selection;
@@ -282,7 +282,7 @@ public class NVRWirelessActivity extends BaseActivity {
         // The NVR comes from the application cache. If none is cached, nvr stays null and every
         // request method returns early.
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
-        nvrSdk = new NvrMethodImpl2();
+        nvrSdk = new NvrOperationsImpl();
 
         setContentView(2131558565);
         ButterKnife.bind(this);

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Wraps native NVR SDK calls for a base station. Most methods send a numbered command with a JSON
  * body through executeCommand, and every listener callback is delivered on the main thread.
  */
-public class NvrMethodImpl implements BaseStationOperations {
+public class BaseStationOperationsImpl implements BaseStationOperations {
 
     /**
      * Bound to the main looper so listener callbacks run on the UI thread; the login and

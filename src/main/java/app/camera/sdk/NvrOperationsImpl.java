@@ -68,7 +68,7 @@ import java.util.List;
  * Methods that go through CameraConnectionManager must be called on the main thread and throw
  * NotInUiException otherwise.
  */
-public class NvrMethodImpl2 implements NvrOperations {
+public class NvrOperationsImpl implements NvrOperations {
     String logTag = "FosNVRMethodImplToNVR";
     /**
      * Every callback is posted through this handler, so listeners always run on the main thread
@@ -1097,7 +1097,7 @@ public class NvrMethodImpl2 implements NvrOperations {
      */
     @Override
     public void cancelNvrDownload(NVR nvrDevice, NvrResultListener listener) {
-        ActivityStack.taskExecutor.execute(new RebootTask(this, nvrDevice, listener));
+        ActivityStack.taskExecutor.execute(new CancelNvrDownloadTask(this, nvrDevice, listener));
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class NvrMethodImpl2 implements NvrOperations {
                                     // Success delivery needs a non-null listener; only the error
                                     // paths skip a null one.
                                     handler.post(() -> {
-                                        NvrMethodImpl2.this.playbackRecords = playbackRecords;
+                                        NvrOperationsImpl.this.playbackRecords = playbackRecords;
                                         deliver(listener, playbackRecordListArgsType3);
                                     });
                                 } else {
@@ -1478,7 +1478,7 @@ public class NvrMethodImpl2 implements NvrOperations {
                                     // early on cancel, unifyRecords is still delivered, but empty.
                                     mergeRecordLogs(searchChannel, startTime, endTime, nvr, playbackRecords, unifyRecords);
                                     handler.post(() -> {
-                                        NvrMethodImpl2.this.playbackRecords = playbackRecords;
+                                        NvrOperationsImpl.this.playbackRecords = playbackRecords;
                                         deliver(listener, playbackRecordListArgsType, unifyRecords);
                                     });
                                 } else {
@@ -2061,7 +2061,7 @@ public class NvrMethodImpl2 implements NvrOperations {
 
     @Override
     public void getProductAllInfo(NVR nvr, NvrResultListener listener) {
-        ActivityStack.threadPool.execute(new GetNvrSnapshotTask(this, nvr, listener));
+        ActivityStack.threadPool.execute(new GetNvrProductInfoTask(this, nvr, listener));
     }
 
     /**

@@ -9,12 +9,12 @@ import app.log.Logger;
  * Worker task that logs into the NVR and cancels the recording download the SDK holds for its
  * handle. A login failure goes to onProgress with the login code.
  */
-class RebootTask implements Runnable {
-    final NvrMethodImpl2 owner;
+class CancelNvrDownloadTask implements Runnable {
+    final NvrOperationsImpl owner;
     final NVR nvr;
     final NvrResultListener callback;
 
-    RebootTask(final NvrMethodImpl2 owner, final NVR nvr, final NvrResultListener callback) {
+    CancelNvrDownloadTask(final NvrOperationsImpl owner, final NVR nvr, final NvrResultListener callback) {
         this.owner = owner;
         this.nvr = nvr;
         this.callback = callback;

@@ -11,12 +11,12 @@ import app.log.Logger;
  * NVR before onSuccess, so callers read them from there. A failed read goes to onError with the SDK
  * code, a login failure to onProgress.
  */
-class GetNvrSnapshotTask implements Runnable {
-    final NvrMethodImpl2 owner;
+class GetNvrProductInfoTask implements Runnable {
+    final NvrOperationsImpl owner;
     final NVR nvr;
     final NvrResultListener callback;
 
-    GetNvrSnapshotTask(final NvrMethodImpl2 owner, final NVR nvr, final NvrResultListener callback) {
+    GetNvrProductInfoTask(final NvrOperationsImpl owner, final NVR nvr, final NvrResultListener callback) {
         this.owner = owner;
         this.nvr = nvr;
         this.callback = callback;
