@@ -1,5 +1,6 @@
 package adapter;
 
+import com.zendevo.zendevo.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,9 @@ public class ArmingTimeAdapter extends BaseAdapter {
     public ArmingTimeAdapter(GatewayDefenseSettingActivity activity, List armingTimes) {
         this.activity = activity;
         // The same names the add screen uses for days and host modes.
-        this.weekNames = activity.getResources().getStringArray(2130903041);
-        this.hostModeNames = new String[]{activity.getString(2131952942), activity.getString(2131952940),
-                activity.getString(2131952944)};
+        this.weekNames = activity.getResources().getStringArray(R.array.weekName);
+        this.hostModeNames = new String[]{activity.getString(R.string.mode_names_052e), activity.getString(R.string.mode_names_052c),
+                activity.getString(R.string.gateway_defense_mode_activity_0530)};
         updateData(armingTimes);
     }
 

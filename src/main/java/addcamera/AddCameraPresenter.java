@@ -1,5 +1,6 @@
 package addcamera;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CameraCommands;
 import app.camera.sdk.CommandCallback;
@@ -139,9 +140,9 @@ public class AddCameraPresenter {
                         int adjustedProgress = baseProgress + progress;
                         // The message shown switches once the combined value reaches 60.
                         if (adjustedProgress >= 60) {
-                            view.updateProgress(adjustedProgress, 2131953812);
+                            view.updateProgress(adjustedProgress, R.string.add_camera_presenter_0894);
                         } else {
-                            view.updateProgress(adjustedProgress, 2131954334);
+                            view.updateProgress(adjustedProgress, R.string.add_camera_presenter_0a9e);
                         }
                     }
                 }
@@ -361,7 +362,7 @@ public class AddCameraPresenter {
                                 break;
                             case 1401:
                             case 20042:
-                                showAddError(camera, 2131951856, errorCode);
+                                showAddError(camera, R.string.add_camera_presenter_00f0, errorCode);
                                 break;
                             // For 20040, the existing entry with the same MAC takes this session's
                             // handle, credentials, device info and permission, and its id is
@@ -737,7 +738,7 @@ public class AddCameraPresenter {
                                             || (errorCode == 20042 && isP2p))) {
                                 handler.postDelayed(ividRunnable, 2000);
                             } else if (errorCode == 20042) {
-                                showAddError(camera, 2131951937,
+                                showAddError(camera, R.string.add_camera_presenter_0141,
                                         errorCode);
                             } else {
                                 onAddFailed(camera, errorCode);
@@ -1147,7 +1148,7 @@ public class AddCameraPresenter {
                                 mapData.put("AddDeviceReset_GO", "NewAddDeviceChoiceActivity");
                                 ActivityNavigator.openActivity((Activity) view, AddDeviceReset.class, true, mapData);
                             } else {
-                                showAddError(newCamera, 2131951856,
+                                showAddError(newCamera, R.string.add_camera_presenter_00f0,
                                         errorCode);
                             }
                         } else if (newCamera != null) {
@@ -1166,17 +1167,17 @@ public class AddCameraPresenter {
                         }
                         break;
                     case 6:
-                        showAddError(newCamera, 2131951654, errorCode);
+                        showAddError(newCamera, R.string.add_camera_presenter_0026, errorCode);
                         break;
                     case 8:
-                        showAddError(newCamera, 2131953948,
+                        showAddError(newCamera, R.string.live_video_frame_presenter_091c,
                                 errorCode);
                         break;
                     case 14:
-                        showAddError(newCamera, 2131953870, errorCode);
+                        showAddError(newCamera, R.string.live_video_frame_presenter_08ce, errorCode);
                         break;
                     case 16:
-                        showAddError(newCamera, 2131953581, errorCode);
+                        showAddError(newCamera, R.string.add_camera_presenter_07ad, errorCode);
                         break;
                     default:
                         // Retries until the shared budget is used. After that, besides the

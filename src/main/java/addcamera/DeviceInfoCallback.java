@@ -1,5 +1,6 @@
 package addcamera;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CommandCallback;
 import app.camera.sdk.ModelCapabilities;
 
@@ -43,7 +44,7 @@ class DeviceInfoCallback implements CommandCallback {
 
 		// OEM code "6069" is rejected with -104.
 		if (devInfo.oemCode.equals("6069")) {
-			presenter.showAddError(camera, 2131951955, -104);
+			presenter.showAddError(camera, R.string.device_info_callback_0153, -104);
 		} else {
 			presenter.applyDevInfo(devInfo, camera);
 			DiscoveryNode discoveryNode = presenter.findDiscoveryNode(devInfo.mac);
@@ -57,7 +58,7 @@ class DeviceInfoCallback implements CommandCallback {
 					presenter.model.releaseCamera(camera, new UidRedirectCallback(this, discoveryNode, realUid));
 					return;
 				} else {
-					presenter.showAddError(camera, 2131951845, -103);
+					presenter.showAddError(camera, R.string.uid_check_callback_00e5, -103);
 					return;
 				}
 			} else {

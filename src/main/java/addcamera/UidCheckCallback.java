@@ -1,5 +1,6 @@
 package addcamera;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CommandCallback;
 
 import app.log.Logger;
@@ -47,7 +48,7 @@ class UidCheckCallback implements CommandCallback {
 	@Override
 	public void onFailure() {
 		redirectCallback.deviceCallback.presenter.showAddError(
-				redirectCallback.deviceCallback.camera, 2131951845, -103);
+				redirectCallback.deviceCallback.camera, R.string.uid_check_callback_00e5, -103);
 	}
 
 	@Override

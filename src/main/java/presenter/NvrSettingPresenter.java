@@ -1,5 +1,6 @@
 package presenter;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.NvrOperationsImpl;
 import app.camera.sdk.NvrOperations;
 import app.camera.sdk.NvrResultListener;
@@ -235,7 +236,7 @@ public class NvrSettingPresenter {
                     view.setMotionDetectEnabled(autoUpgrade);
                     // The toast appears only when enabling, and only while a view is attached.
                     if(autoUpgrade) {
-                        ToastUtils.show(2131953615);
+                        ToastUtils.show(R.string.nvr_setting_presenter_07cf);
                     }
                 }
 

@@ -91,7 +91,7 @@ public class FreeCloudServiceDialog extends Dialog {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        window.setWindowAnimations(2132017445);
+        window.setWindowAnimations(R.style.free_cloud_service_dialog_anim_0125);
         // This must run after setupViews, because the listeners attach to the buttons found there.
         bindListeners();
     }
@@ -120,7 +120,7 @@ public class FreeCloudServiceDialog extends Dialog {
 
 
     private void setupViews() {
-        rootView = LayoutInflater.from(activity).inflate(2131558866, null);
+        rootView = LayoutInflater.from(activity).inflate(R.layout.item_free_cloud_service_dialog, null);
         setContentView(rootView);
         activateButton = (TextView) rootView.findViewById(R.id.free_cloud_service_activate);
         closeButton = (TextView) rootView.findViewById(R.id.free_cloud_service_close);
@@ -179,20 +179,20 @@ public class FreeCloudServiceDialog extends Dialog {
             storageValidityText.setVisibility(View.GONE);
             recognitionValidityText.setVisibility(View.GONE);
             richMediaValidityText.setVisibility(View.GONE);
-            validityText.setText(activity.getString(2131953966, CommonUtils.formatModeText(storageValidity)));
+            validityText.setText(activity.getString(R.string.validity_text_092e, CommonUtils.formatModeText(storageValidity)));
         } else {
             // Several distinct validities are shown per service. A service with an empty validity
             // keeps its text from the layout.
             if (!TextUtils.isEmpty(storageValidity)) {
-                storageValidityText.setText(activity.getString(2131954190) + CommonUtils.formatModeText(storageValidity));
+                storageValidityText.setText(activity.getString(R.string.storage_validity_text_0a0e) + CommonUtils.formatModeText(storageValidity));
             }
             if (!TextUtils.isEmpty(recognitionValidity)) {
-                recognitionValidityText.setText(activity.getString(2131954190) + CommonUtils.formatModeText(recognitionValidity));
+                recognitionValidityText.setText(activity.getString(R.string.storage_validity_text_0a0e) + CommonUtils.formatModeText(recognitionValidity));
             }
             if (!TextUtils.isEmpty(richMediaValidity)) {
-                richMediaValidityText.setText(activity.getString(2131954190) + CommonUtils.formatModeText(richMediaValidity));
+                richMediaValidityText.setText(activity.getString(R.string.storage_validity_text_0a0e) + CommonUtils.formatModeText(richMediaValidity));
             }
-            validityText.setText(2131953965);
+            validityText.setText(R.string.validity_text_092d);
         }
     }
 
@@ -303,7 +303,7 @@ public class FreeCloudServiceDialog extends Dialog {
                                         RequestManager.newDefaultJsonCommand(new RequestCallback() {
                                             @Override
                                             public void onSuccess(RequestTask requestTask, Object data) {
-                                                ToastUtils.show(2131952675);
+                                                ToastUtils.show(R.string.free_cloud_service_dialog_0423);
                                             }
 
                                             @Override
@@ -317,7 +317,7 @@ public class FreeCloudServiceDialog extends Dialog {
                             // An already active grant toasts at once, which suppresses the toast
                             // from any later inactive grant.
                             if (!showActiveCloudRecordSuccess) {
-                                ToastUtils.show(2131952675);
+                                ToastUtils.show(R.string.free_cloud_service_dialog_0423);
                                 showActiveCloudRecordSuccess = true;
                             }
                         }
@@ -375,7 +375,7 @@ public class FreeCloudServiceDialog extends Dialog {
                         }
                     }
                     // The toast is shown once the requests are queued, not when they succeed.
-                    ToastUtils.show(2131952675);
+                    ToastUtils.show(R.string.free_cloud_service_dialog_0423);
                     dismiss();
                 }
 

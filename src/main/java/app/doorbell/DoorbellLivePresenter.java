@@ -689,10 +689,10 @@ public class DoorbellLivePresenter {
                 service.releaseCamera(camera, null);
                 switch (errorCode) {
                     case 3:
-                        callback.onLoginDeviceFaild(camera, 2131953870);
+                        callback.onLoginDeviceFaild(camera, R.string.live_video_frame_presenter_08ce);
                         break;
                     case 4:
-                        callback.onLoginDeviceFaild(camera, 2131953948);
+                        callback.onLoginDeviceFaild(camera, R.string.live_video_frame_presenter_091c);
                         break;
                     // When the UID has 22 letters or digits followed by one of C, D, E, F, I, J,
                     // the password generated from the UID is tried. If it is already in use, the
@@ -702,7 +702,7 @@ public class DoorbellLivePresenter {
                         // 根据UID类型尝试使用默认生成的密码
                         if (!TextUtils.isEmpty(camera.getIpcUid()) && camera.getIpcUid().matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
                             if (camera.getPassword().equals(IvyCryptoJni.generatePassword(camera.getIpcUid()))) {
-                                callback.onLoginDeviceFaild(camera, 2131952269);
+                                callback.onLoginDeviceFaild(camera, R.string.live_video_frame_presenter_028d);
                             } else {
                                 camera.setPassword(IvyCryptoJni.generatePassword(camera.getIpcUid()));
                                 connectCamera(camera);
@@ -716,13 +716,13 @@ public class DoorbellLivePresenter {
                         } else {
                             // With no rule matching, the user is asked to confirm the credentials
                             // for this MAC address.
-                            callback.onLoginDeviceFaild(camera, 2131953944);
+                            callback.onLoginDeviceFaild(camera, R.string.live_video_frame_presenter_0918);
                             callback.forwardConfirmUserOrPassword(camera.getMacAddr());
                         }
                         break;
 
                     default:
-                        callback.onLoginDeviceFaild(camera, 2131954014);
+                        callback.onLoginDeviceFaild(camera, R.string.doorbell_live_presenter_095e);
                         break;
                 }
             }
@@ -733,7 +733,7 @@ public class DoorbellLivePresenter {
                     return;
                 }
                 service.releaseCamera(camera, null);
-                callback.onLoginDeviceFaild(camera, 2131953238);
+                callback.onLoginDeviceFaild(camera, R.string.doorbell_live_presenter_0656);
             }
         });
     }

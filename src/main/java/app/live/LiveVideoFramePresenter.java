@@ -361,7 +361,7 @@ public class LiveVideoFramePresenter {
                         if(!TextUtils.isEmpty(nvr.getUid()) && nvr.getUid().matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
                             if(nvr.getPassword().equals(IvyCryptoJni.generatePassword(nvr.getUid()))){
                                 if (view != null)
-                                    view.onOpenVideoFaild(2131952269);
+                                    view.onOpenVideoFaild(R.string.live_video_frame_presenter_028d);
                             }else {
                                 if (view != null)
                                     view.onOpenVideoFaild(R.string.nvr_name_or_psd_error);
@@ -397,7 +397,7 @@ public class LiveVideoFramePresenter {
                             // Any other UID shows the message and opens the confirm-credentials
                             // screen.
                             if (view != null) {
-                                view.onOpenVideoFaild(2131953944);
+                                view.onOpenVideoFaild(R.string.live_video_frame_presenter_0918);
                                 view.forwardConfirmUserOrPassword(nvr.getMacAddr());
                             }
                         }
@@ -405,26 +405,26 @@ public class LiveVideoFramePresenter {
                     case 7: {
                         model.releaseNvrSession(nvr);
                         if (view != null)
-                            view.onOpenVideoFaild(2131952111);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_01ef);
                         break;
                     }
                     case 8: {
                         model.releaseNvrSession(nvr);
                         if (view != null)
-                            view.onOpenVideoFaild(2131953948);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_091c);
                         break;
                     }
                     case 11:
                         if (view != null)
-                            view.onOpenVideoFaild(2131954015);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_095f);
                         break;
                     case 14:
                         if (view != null)
-                            view.onOpenVideoFaild(2131953870);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_08ce);
                         break;
                     case 16:
                         if (view != null)
-                            view.onOpenVideoFaild(2131952912);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_0510);
                         break;
                     default: {
                         if (view != null)
@@ -536,7 +536,7 @@ public class LiveVideoFramePresenter {
                         if(!TextUtils.isEmpty(nvr.getUid()) && nvr.getUid().matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
                             if(nvr.getPassword().equals(IvyCryptoJni.generatePassword(nvr.getUid()))){
                                 if (view != null)
-                                    view.onOpenVideoFaild(2131952269);
+                                    view.onOpenVideoFaild(R.string.live_video_frame_presenter_028d);
                             }else {
                                 if (view != null)
                                     view.onOpenVideoFaild(R.string.nvr_name_or_psd_error);
@@ -567,32 +567,32 @@ public class LiveVideoFramePresenter {
                         }
                         else {
                             if (view != null)
-                                view.onOpenVideoFaild(2131953944);
+                                view.onOpenVideoFaild(R.string.live_video_frame_presenter_0918);
                         }
                         break;
                     case 7: {
                         model.releaseNvrSession(nvr);
                         if (view != null)
-                            view.onOpenVideoFaild(2131952111);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_01ef);
                         break;
                     }
                     case 8: {
                         model.releaseNvrSession(nvr);
                         if (view != null)
-                            view.onOpenVideoFaild(2131953948);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_091c);
                         break;
                     }
                     case 11:
                         if (view != null)
-                            view.onOpenVideoFaild(2131954015);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_095f);
                         break;
                     case 14:
                         if (view != null)
-                            view.onOpenVideoFaild(2131953870);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_08ce);
                         break;
                     case 16:
                         if (view != null)
-                            view.onOpenVideoFaild(2131952912);
+                            view.onOpenVideoFaild(R.string.live_video_frame_presenter_0510);
                         break;
                     default: {
                         if (view != null)

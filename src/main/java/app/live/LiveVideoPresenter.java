@@ -244,27 +244,27 @@ public class LiveVideoPresenter {
         }
         switch (code) {
             case 3:
-                view.onLoginDeviceFaild(cam, 2131953870);
+                view.onLoginDeviceFaild(cam, R.string.live_video_frame_presenter_08ce);
                 break;
             case 4:
-                view.onLoginDeviceFaild(cam, 2131953948);
+                view.onLoginDeviceFaild(cam, R.string.live_video_frame_presenter_091c);
                 break;
             case 6:
                 String uid = cam.getIpcUid();
                 if (!TextUtils.isEmpty(uid) && uid.matches("^[0-9A-Za-z]{22}[CcDdEeFfIiJj][0-9A-Za-z]+$")) {
                     if (IvyCryptoJni.generatePassword(uid).equals(cam.getPassword())) {
-                        view.onLoginDeviceFaild(cam, 2131952269);
+                        view.onLoginDeviceFaild(cam, R.string.live_video_frame_presenter_028d);
                     } else {
                         cam.setPassword(IvyCryptoJni.generatePassword(uid));
                         loginCamera(cam);
                     }
                 } else {
-                    view.onLoginDeviceFaild(cam, 2131953944);
+                    view.onLoginDeviceFaild(cam, R.string.live_video_frame_presenter_0918);
                     view.forwardConfirmUserOrPassword(cam.getMacAddr());
                 }
                 break;
             default:
-                view.onLoginDeviceFaild(cam, 2131954014);
+                view.onLoginDeviceFaild(cam, R.string.doorbell_live_presenter_095e);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.zendevo.zendevo.R;
 import wheel.StringWheelAdapter;
 
 import android.app.Activity;
@@ -29,13 +30,13 @@ public class WheelPopupWindow extends PopupWindow {
             this.labels = example;
         } else {
             // With null labels, three string resources become the wheel entries instead.
-            this.labels = new String[]{activity.getString(2131954320), activity.getString(2131954319), activity.getString(2131953588)};
+            this.labels = new String[]{activity.getString(R.string.labels_0a90), activity.getString(R.string.labels_0a8f), activity.getString(R.string.labels_07b4)};
         }
-        this.contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131559274, null);
-        this.positiveButton = this.contentView.findViewById(2131362102);
-        this.negativeButton = this.contentView.findViewById(2131364543);
-        this.titleView = this.contentView.findViewById(2131365368);
-        this.wheelView = this.contentView.findViewById(2131365648);
+        this.contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_wheel_popup_window, null);
+        this.positiveButton = this.contentView.findViewById(R.id.positiveButton);
+        this.negativeButton = this.contentView.findViewById(R.id.negativeButton);
+        this.titleView = this.contentView.findViewById(R.id.tv_pop_tittle);
+        this.wheelView = this.contentView.findViewById(R.id.wv_share_days);
         this.wheelAdapter = new StringWheelAdapter(this.labels);
         this.wheelView.setAdapter(this.wheelAdapter);
         this.wheelView.setLabel("");
@@ -48,7 +49,7 @@ public class WheelPopupWindow extends PopupWindow {
         setWidth(-1);
         setHeight(-2);
         setFocusable(true);
-        setAnimationStyle(2132017952);
+        setAnimationStyle(R.style.wheel_popup_window_anim_0320);
         // A fully transparent drawable, so only the inflated layout is visible.
         setBackgroundDrawable(new ColorDrawable(0));
         // Restores full activity opacity whenever the popup closes, undoing dimming set through

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.AILabel;
 import com.zendevo.zendevo.entity.AILabel.LabelsDTO;
@@ -25,7 +26,7 @@ public abstract class AlarmResources {
                     }
                     for (Object label : group.getLabels()) {
                         LabelsDTO labelsDTO = (LabelsDTO) label;
-                        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953912) + " " + labelsDTO.getLabelName(), labelsDTO.getLabelId()));
+                        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_08f8) + " " + labelsDTO.getLabelName(), labelsDTO.getLabelId()));
                     }
                 }
             }
@@ -83,36 +84,36 @@ public abstract class AlarmResources {
 
     public static void fillAlarmResources() {
         alarmResources.clear();
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131954592), 40));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131952318), 39));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131954497), 38));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953211), 37));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131952463), 36));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131952531), 19));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953252), 5));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131952536), 7));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131952536), 22));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953251), 4));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953248), 3));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953254), 2));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953253), 1));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953876), 27));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131954068), 28));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953879), 29));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131954021), 25));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131954021), 8));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953411), 24));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131954152), 23));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953410), 21));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131952435), 18));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131952433), 20));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953110), 35));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953914), 41));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953957), 45));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953961), 44));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953962), 46));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131952402), 30));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131953851), 26));
-        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(2131954186), 60));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0ba0), 40));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_02be), 39));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0b41), 38));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_063b), 37));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_034f), 36));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0393), 19));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0664), 5));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0398), 7));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0398), 22));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0663), 4));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0660), 3));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0666), 2));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0665), 1));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_08d4), 27));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0994), 28));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_08d7), 29));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0965), 25));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0965), 8));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0703), 24));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_09e8), 23));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0702), 21));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0333), 18));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0331), 20));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_05d6), 35));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_08fa), 41));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0925), 45));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0929), 44));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_092a), 46));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0312), 30));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_08bb), 26));
+        alarmResources.add(new AlarmResource(ZendevoApplication.getInstance().getString(R.string.alarm_resources_0a0a), 60));
     }
 }

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.zendevo.zendevo.R;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -75,7 +76,7 @@ public abstract class AppStoreUtils {
                 }
             }
             if (targetIntents.size() > 0) {
-                Intent chooserIntent = Intent.createChooser(targetIntents.remove(0), context.getString(2131952096));
+                Intent chooserIntent = Intent.createChooser(targetIntents.remove(0), context.getString(R.string.chooser_intent_01e0));
                 if (chooserIntent == null) {
                     return;
                 }

@@ -3020,9 +3020,9 @@ public abstract class CommonUtils {
         isNotchScreen(activity);
         // themeStyle 0 selects the first status bar setup, and any other value the second.
         if (ActivityStack.AppSkin.themeStyle == 0) {
-            StatusBarHelper.setStatusBar(activity, true, 2131100207);
+            StatusBarHelper.setStatusBar(activity, true, R.color.common_utils_color_022f);
         } else {
-            StatusBarHelper.setStatusBar(activity, false, 2131099815);
+            StatusBarHelper.setStatusBar(activity, false, R.color.common_utils_color_00a7);
         }
     }
 
@@ -3089,9 +3089,9 @@ public abstract class CommonUtils {
     public static void applyTitleTheme(Activity activity, boolean z) {
         isNotchScreen(activity);
         if (ActivityStack.AppSkin.themeStyle == 0) {
-            StatusBarHelper.setStatusBar(activity, false, 2131100195);
+            StatusBarHelper.setStatusBar(activity, false, R.color.common_utils_color_0223);
         } else {
-            StatusBarHelper.setStatusBar(activity, false, 2131099803);
+            StatusBarHelper.setStatusBar(activity, false, R.color.common_utils_color_009b);
         }
     }
     public static boolean isRegistrableId(String id) {
@@ -3465,41 +3465,41 @@ public abstract class CommonUtils {
     public static HashMap<String, RegisterCountry> buildCountryMap(Context context) {
         HashMap<String, RegisterCountry> hashMap = new HashMap<>();
         if (context != null) {
-            hashMap.put("US", new RegisterCountry("US", context.getString(2131952081), "com"));
-            hashMap.put("NL", new RegisterCountry("NL", context.getString(2131953540), "com"));
-            hashMap.put("DE", new RegisterCountry("DE", context.getString(2131952980), "com"));
-            hashMap.put("FR", new RegisterCountry("FR", context.getString(2131952701), "com"));
-            hashMap.put("UK", new RegisterCountry("UK", context.getString(2131954572), "com"));
-            hashMap.put("ES", new RegisterCountry("ES", context.getString(2131954478), "com"));
-            hashMap.put("IT", new RegisterCountry("IT", context.getString(2131953199), "com"));
-            hashMap.put("IR", new RegisterCountry("IR", context.getString(2131953196), "com"));
-            hashMap.put("JP", new RegisterCountry("JP", context.getString(2131953201), "com"));
-            hashMap.put("KR", new RegisterCountry("KR", context.getString(2131953207), "com"));
-            hashMap.put("BR", new RegisterCountry("BR", context.getString(2131952136), "com"));
-            hashMap.put("CA", new RegisterCountry("CA", context.getString(2131952188), "com"));
-            hashMap.put("AU", new RegisterCountry("AU", context.getString(2131952099), "com"));
-            hashMap.put("GR", new RegisterCountry("GR", context.getString(2131953028), "com"));
-            hashMap.put("AR", new RegisterCountry("AR", context.getString(2131952098), "com"));
-            hashMap.put("SG", new RegisterCountry("SG", context.getString(2131954444), "com"));
-            hashMap.put("CL", new RegisterCountry("CL", context.getString(2131952195), "com"));
-            hashMap.put("HK", new RegisterCountry("HK", context.getString(2131953073), "com"));
-            hashMap.put("MY", new RegisterCountry("MY", context.getString(2131953347), "com"));
-            hashMap.put("IL", new RegisterCountry("IL", context.getString(2131953198), "com"));
-            hashMap.put("MX", new RegisterCountry("MX", context.getString(2131953413), "com"));
-            hashMap.put("PL", new RegisterCountry("PL", context.getString(2131953685), "com"));
-            hashMap.put("VN", new RegisterCountry("VN", context.getString(2131954598), "com"));
-            hashMap.put("CO", new RegisterCountry("CO", context.getString(2131952235), "com"));
-            hashMap.put("HU", new RegisterCountry("HU", context.getString(2131953106), "com"));
-            hashMap.put("RO", new RegisterCountry("RO", context.getString(2131953802), "com"));
-            hashMap.put("BE", new RegisterCountry("BE", context.getString(2131952116), "com"));
-            hashMap.put("AE", new RegisterCountry("AE", context.getString(2131954571), "com"));
-            hashMap.put("PH", new RegisterCountry("PH", context.getString(2131953657), "com"));
-            hashMap.put("ID", new RegisterCountry("ID", context.getString(2131953124), "com"));
-            hashMap.put("TH", new RegisterCountry("TH", context.getString(2131954542), "com"));
-            hashMap.put("SI", new RegisterCountry("SI", context.getString(2131954459), "com"));
-            hashMap.put("BY", new RegisterCountry("BY", context.getString(2131953805), "com"));
-            hashMap.put("CN", new RegisterCountry("CN", context.getString(2131952196), "cn"));
-            hashMap.put("OTH", new RegisterCountry("OTH", context.getString(2131953633), "com"));
+            hashMap.put("US", new RegisterCountry("US", context.getString(R.string.common_utils_01d1), "com"));
+            hashMap.put("NL", new RegisterCountry("NL", context.getString(R.string.common_utils_0784), "com"));
+            hashMap.put("DE", new RegisterCountry("DE", context.getString(R.string.common_utils_0554), "com"));
+            hashMap.put("FR", new RegisterCountry("FR", context.getString(R.string.common_utils_043d), "com"));
+            hashMap.put("UK", new RegisterCountry("UK", context.getString(R.string.common_utils_0b8c), "com"));
+            hashMap.put("ES", new RegisterCountry("ES", context.getString(R.string.common_utils_0b2e), "com"));
+            hashMap.put("IT", new RegisterCountry("IT", context.getString(R.string.common_utils_062f), "com"));
+            hashMap.put("IR", new RegisterCountry("IR", context.getString(R.string.common_utils_062c), "com"));
+            hashMap.put("JP", new RegisterCountry("JP", context.getString(R.string.common_utils_0631), "com"));
+            hashMap.put("KR", new RegisterCountry("KR", context.getString(R.string.common_utils_0637), "com"));
+            hashMap.put("BR", new RegisterCountry("BR", context.getString(R.string.common_utils_0208), "com"));
+            hashMap.put("CA", new RegisterCountry("CA", context.getString(R.string.common_utils_023c), "com"));
+            hashMap.put("AU", new RegisterCountry("AU", context.getString(R.string.common_utils_01e3), "com"));
+            hashMap.put("GR", new RegisterCountry("GR", context.getString(R.string.common_utils_0584), "com"));
+            hashMap.put("AR", new RegisterCountry("AR", context.getString(R.string.common_utils_01e2), "com"));
+            hashMap.put("SG", new RegisterCountry("SG", context.getString(R.string.common_utils_0b0c), "com"));
+            hashMap.put("CL", new RegisterCountry("CL", context.getString(R.string.common_utils_0243), "com"));
+            hashMap.put("HK", new RegisterCountry("HK", context.getString(R.string.common_utils_05b1), "com"));
+            hashMap.put("MY", new RegisterCountry("MY", context.getString(R.string.common_utils_06c3), "com"));
+            hashMap.put("IL", new RegisterCountry("IL", context.getString(R.string.common_utils_062e), "com"));
+            hashMap.put("MX", new RegisterCountry("MX", context.getString(R.string.common_utils_0705), "com"));
+            hashMap.put("PL", new RegisterCountry("PL", context.getString(R.string.common_utils_0815), "com"));
+            hashMap.put("VN", new RegisterCountry("VN", context.getString(R.string.common_utils_0ba6), "com"));
+            hashMap.put("CO", new RegisterCountry("CO", context.getString(R.string.common_utils_026b), "com"));
+            hashMap.put("HU", new RegisterCountry("HU", context.getString(R.string.common_utils_05d2), "com"));
+            hashMap.put("RO", new RegisterCountry("RO", context.getString(R.string.common_utils_088a), "com"));
+            hashMap.put("BE", new RegisterCountry("BE", context.getString(R.string.common_utils_01f4), "com"));
+            hashMap.put("AE", new RegisterCountry("AE", context.getString(R.string.common_utils_0b8b), "com"));
+            hashMap.put("PH", new RegisterCountry("PH", context.getString(R.string.common_utils_07f9), "com"));
+            hashMap.put("ID", new RegisterCountry("ID", context.getString(R.string.common_utils_05e4), "com"));
+            hashMap.put("TH", new RegisterCountry("TH", context.getString(R.string.common_utils_0b6e), "com"));
+            hashMap.put("SI", new RegisterCountry("SI", context.getString(R.string.common_utils_0b1b), "com"));
+            hashMap.put("BY", new RegisterCountry("BY", context.getString(R.string.common_utils_088d), "com"));
+            hashMap.put("CN", new RegisterCountry("CN", context.getString(R.string.common_utils_0244), "cn"));
+            hashMap.put("OTH", new RegisterCountry("OTH", context.getString(R.string.common_utils_07e1), "com"));
         }
         return hashMap;
     }
@@ -8218,9 +8218,9 @@ public abstract class CommonUtils {
         // channel, and they must be the same length or the loop indexes past snd or names.
         String [] channelId = {"ding_dong","bell_ring","barking","telephone_ringtone","piano"};
         // raw sound resources, in the order of channelId
-        int[] snd = {2131886085, 2131886084, 2131886082, 2131886100, 2131886092};
+        int[] snd = {R.raw.snd_sound_0005, R.raw.snd_sound_0004, R.raw.snd_sound_0002, R.raw.snd_sound_0014, R.raw.snd_sound_000c};
         // channel name string resources, in the order of channelId
-        int [] names = {2131953790, 2131953791, 2131953792, 2131953793, 2131953794};
+        int [] names = {R.string.names_087e, R.string.names_087f, R.string.names_0880, R.string.names_0881, R.string.names_0882};
 
         NotificationManager notificationManager = (NotificationManager) ZendevoApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -8235,7 +8235,7 @@ public abstract class CommonUtils {
                 return;
             }
             NotificationChannelGroup group= new NotificationChannelGroup("DOORBELLALARMMESSAGENOTIFICATION",
-                    ZendevoApplication.getInstance().getString(2131954054));
+                    ZendevoApplication.getInstance().getString(R.string.common_utils_0986));
             notificationManager.createNotificationChannelGroup(group);
 
             for (int i = 0;i<channelId.length;i++){
@@ -8444,7 +8444,7 @@ public abstract class CommonUtils {
         }
         // Lets the receiving app read the shared content URIs.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(Intent.createChooser(intent, context.getResources().getString(2131954432)));
+        context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.common_utils_0b00)));
     }
 
     public static void shareImageFile(Context context, String fileName) {
@@ -8455,7 +8455,7 @@ public abstract class CommonUtils {
         // under its configured paths. Otherwise getUriForFile throws IllegalArgumentException.
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ZendevoApplication.getInstance(), "com.example.viewer.provider", new File(fileName)));
         intent.setType("image/*");
-        context.startActivity(Intent.createChooser(intent, context.getResources().getString(2131954432)));
+        context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.common_utils_0b00)));
     }
 
     public static void showPushNotification(String title, String content, String jumpType, String jumpUrl, Context context, String deviceId, int pushType) {

@@ -1,5 +1,6 @@
 package app.widget;
 
+import com.zendevo.zendevo.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -75,7 +76,7 @@ public class CalendarView extends View {
 
     private void drawChosenRing(Canvas canvas, int column, int row) {
         // Sets the colour for the day number drawn after the ring. The ring itself uses bgPaint.
-        textPaint.setColor(getResources().getColor(2131099842));
+        textPaint.setColor(getResources().getColor(R.color.calendar_view_color_00c2));
         float cx = (float) ((column + 0.5) * cellWidth);
         float cy = (float) ((row + 0.5) * cellHeight);
         // The radius is 1.5 times the width of one "0" glyph, so it scales with the text size set
@@ -477,12 +478,12 @@ public class CalendarView extends View {
                     drawChosenRing(canvas, column, row);
                     break;
                 case CURRENT_MONTH_DAY_UNCHOSE_HAVE_VIDEO:
-                    textPaint.setColor(getResources().getColor((ActivityStack.AppSkin.themeStyle == 0) ? 2131100235 : 2131099843));
+                    textPaint.setColor(getResources().getColor((ActivityStack.AppSkin.themeStyle == 0) ? R.color.calendar_view_color_024b : R.color.calendar_view_color_00c3));
                     drawDot(canvas, column, row);
 
                     break;
                 case CURRENT_MONTH_DAY_UNCHOSE_HAVE_NOT_VIDEO:
-                    textPaint.setColor(getResources().getColor((ActivityStack.AppSkin.themeStyle == 0) ? 2131100235 : 2131099843));
+                    textPaint.setColor(getResources().getColor((ActivityStack.AppSkin.themeStyle == 0) ? R.color.calendar_view_color_024b : R.color.calendar_view_color_00c3));
                     break;
                 case TODAY_CHOSE_HAVE_VIDEO:
                     drawChosenRing(canvas, column, row);

@@ -48,14 +48,14 @@ public class SchedulePeriodAdapter implements View.OnClickListener {
     private DayPlan p0, p1, p2, p3, p4, p5, p6;
     // Row backgrounds for each of the 24 periods, per theme
     private int[] lightBackgrounds = {
-            2131233639, 2131233650, 2131233656, 2131233657, 2131233658, 2131233659, 2131233660, 2131233661,
-            2131233662, 2131233640, 2131233641, 2131233642, 2131233643, 2131233644, 2131233645, 2131233646,
-            2131233647, 2131233648, 2131233649, 2131233651, 2131233652, 2131233653, 2131233654, 2131233655
+            R.drawable.schedule_period_adapter_0b67, R.drawable.schedule_period_adapter_0b72, R.drawable.schedule_period_adapter_0b78, R.drawable.schedule_period_adapter_0b79, R.drawable.schedule_period_adapter_0b7a, R.drawable.schedule_period_adapter_0b7b, R.drawable.schedule_period_adapter_0b7c, R.drawable.schedule_period_adapter_0b7d,
+            R.drawable.schedule_period_adapter_0b7e, R.drawable.schedule_period_adapter_0b68, R.drawable.schedule_period_adapter_0b69, R.drawable.schedule_period_adapter_0b6a, R.drawable.schedule_period_adapter_0b6b, R.drawable.schedule_period_adapter_0b6c, R.drawable.schedule_period_adapter_0b6d, R.drawable.schedule_period_adapter_0b6e,
+            R.drawable.schedule_period_adapter_0b6f, R.drawable.schedule_period_adapter_0b70, R.drawable.schedule_period_adapter_0b71, R.drawable.schedule_period_adapter_0b73, R.drawable.schedule_period_adapter_0b74, R.drawable.schedule_period_adapter_0b75, R.drawable.schedule_period_adapter_0b76, R.drawable.schedule_period_adapter_0b77
     };
     private int[] darkBackgrounds = {
-            2131232311, 2131232322, 2131232328, 2131232329, 2131232330, 2131232331, 2131232332, 2131232333,
-            2131232334, 2131232312, 2131232313, 2131232314, 2131232315, 2131232316, 2131232317, 2131232318,
-            2131232319, 2131232320, 2131232321, 2131232323, 2131232324, 2131232325, 2131232326, 2131232327
+            R.drawable.schedule_period_adapter_0637, R.drawable.schedule_period_adapter_0642, R.drawable.schedule_period_adapter_0648, R.drawable.schedule_period_adapter_0649, R.drawable.schedule_period_adapter_064a, R.drawable.schedule_period_adapter_064b, R.drawable.schedule_period_adapter_064c, R.drawable.schedule_period_adapter_064d,
+            R.drawable.schedule_period_adapter_064e, R.drawable.schedule_period_adapter_0638, R.drawable.schedule_period_adapter_0639, R.drawable.schedule_period_adapter_063a, R.drawable.schedule_period_adapter_063b, R.drawable.schedule_period_adapter_063c, R.drawable.schedule_period_adapter_063d, R.drawable.schedule_period_adapter_063e,
+            R.drawable.schedule_period_adapter_063f, R.drawable.schedule_period_adapter_0640, R.drawable.schedule_period_adapter_0641, R.drawable.schedule_period_adapter_0643, R.drawable.schedule_period_adapter_0644, R.drawable.schedule_period_adapter_0645, R.drawable.schedule_period_adapter_0646, R.drawable.schedule_period_adapter_0647
     };
 
     public SchedulePeriodAdapter(SchedulePeriodListener callback, ViewGroup container) {

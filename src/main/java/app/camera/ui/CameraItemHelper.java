@@ -207,13 +207,13 @@ public abstract class CameraItemHelper {
             // A sleeping Alexa device hides the status text and shows the mask overlay instead.
             if (camera.getAlexaState() != null && camera.getAlexaState() == EAlexaState.SLEEP) {
                 holder.statusText.setVisibility(View.GONE);
-                holder.cardBackground.setBackgroundResource(2131232841);
+                holder.cardBackground.setBackgroundResource(R.drawable.card_background_0849);
                 holder.upgradeMask.setVisibility(View.VISIBLE);
             } else {
                 holder.upgradeMask.setVisibility(View.GONE);
                 holder.statusText.setText(R.string.device_online);
                 holder.statusText.setVisibility(View.VISIBLE);
-                holder.cardBackground.setBackgroundResource(2131234430);
+                holder.cardBackground.setBackgroundResource(R.drawable.card_background_0e7e);
             }
         } else {
             // Counts cloud record services whose grant status equals the active status; the
@@ -238,19 +238,19 @@ public abstract class CameraItemHelper {
                 if (CommonUtils.hasValidUid(camera)) {
                     holder.statusText.setText(R.string.device_offline);
                     holder.statusText.setSelected(false);
-                    holder.cardBackground.setBackgroundResource(2131234430);
+                    holder.cardBackground.setBackgroundResource(R.drawable.card_background_0e7e);
                 } else if (dbOnlineStatus) {
                     holder.statusText.setText(R.string.device_online);
-                    holder.cardBackground.setBackgroundResource(2131234430);
+                    holder.cardBackground.setBackgroundResource(R.drawable.card_background_0e7e);
                 } else {
                     //其他情况都显示设备离线
                     holder.statusText.setText(R.string.device_offline);
-                    holder.cardBackground.setBackgroundResource(2131234430);
+                    holder.cardBackground.setBackgroundResource(R.drawable.card_background_0e7e);
                 }
             } else {
                 holder.statusText.setSelected(dbOnlineStatus);
                 holder.statusText.setText(dbOnlineStatus ? R.string.device_online : R.string.device_offline);
-                holder.cardBackground.setBackgroundResource(2131234430);
+                holder.cardBackground.setBackgroundResource(R.drawable.card_background_0e7e);
             }
         }
         // The tags use the same MAC + "_face" key as the face cache and the face task map.
@@ -262,7 +262,7 @@ public abstract class CameraItemHelper {
                 holder.avatar.setFaceBitmap(bitmap, true);
             } else {
                 // No cached face yet: show the placeholder with the flag false.
-                bitmap = BitmapUtils.loadBitmap(context, 2131232792);
+                bitmap = BitmapUtils.loadBitmap(context, R.drawable.bitmap_0818);
                 holder.avatar.setFaceBitmap(bitmap, false);
             }
             holder.avatar.setVisibility(View.VISIBLE);
@@ -363,9 +363,9 @@ public abstract class CameraItemHelper {
                     // A charge type other than 0 or 1 shows the top icon with whatever background
                     // it already had.
                     if (batteryInfo.chargeType == 0) {//闪电充电
-                        holder.imageTop.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233322 : R.drawable.battery_charge_icon_dark_rec);
+                        holder.imageTop.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.camera_item_helper_0a2a : R.drawable.battery_charge_icon_dark_rec);
                     } else if (batteryInfo.chargeType == 1) {//太阳能电池
-                        holder.imageTop.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233323 : R.drawable.battery_sun_icon_dark_rec);
+                        holder.imageTop.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.camera_item_helper_0a2b : R.drawable.battery_sun_icon_dark_rec);
                     }
                     // Charging always overrides the quantity level.
                     level = 5;
@@ -374,25 +374,25 @@ public abstract class CameraItemHelper {
                 }
                 switch (level) {
                     case 0:
-                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233309 : R.drawable.battery_capacity_empty_dark_rec);
+                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.camera_item_helper_0a1d : R.drawable.battery_capacity_empty_dark_rec);
                         break;
                     case 1:
-                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233310 : R.drawable.battery_capacity_1_dark_rec);
+                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.camera_item_helper_0a1e : R.drawable.battery_capacity_1_dark_rec);
                         break;
                     case 2:
-                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233311 : R.drawable.battery_capacity_2_dark_rec);
+                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.camera_item_helper_0a1f : R.drawable.battery_capacity_2_dark_rec);
                         break;
                     case 3:
-                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233312 : R.drawable.battery_capacity_3_dark_rec);
+                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.camera_item_helper_0a20 : R.drawable.battery_capacity_3_dark_rec);
                         break;
                     case 4:
-                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233313 : R.drawable.battery_capacity_4_dark_rec);
+                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.camera_item_helper_0a21 : R.drawable.battery_capacity_4_dark_rec);
                         break;
                     case 5:
-                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233315 : R.drawable.battery_capacity_charging_dark_rec);
+                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.camera_item_helper_0a23 : R.drawable.battery_capacity_charging_dark_rec);
                         break;
                     case 6:
-                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233314 : R.drawable.battery_capacity_full_dark_rec);
+                        holder.imageBottom.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.camera_item_helper_0a22 : R.drawable.battery_capacity_full_dark_rec);
                         break;
                     default:
                         break;
@@ -438,13 +438,13 @@ public abstract class CameraItemHelper {
             holder.marqueeText.setVisibility(View.GONE);
             if (camera.getAlexaState() != null && camera.getAlexaState() == EAlexaState.SLEEP) {
                 holder.statusText.setVisibility(View.GONE);
-                holder.cardBackground.setBackgroundResource(2131232841);
+                holder.cardBackground.setBackgroundResource(R.drawable.card_background_0849);
                 holder.upgradeMask.setVisibility(View.VISIBLE);
             } else {
                 holder.upgradeMask.setVisibility(View.GONE);
                 holder.statusText.setText(R.string.device_online);
                 holder.statusText.setVisibility(View.VISIBLE);
-                holder.cardBackground.setBackgroundResource(2131234430);
+                holder.cardBackground.setBackgroundResource(R.drawable.card_background_0e7e);
                 holder.statusText.setSelected(true);
             }
 
@@ -466,16 +466,16 @@ public abstract class CameraItemHelper {
                 if (CommonUtils.hasValidUid(camera)) {
                     holder.statusText.setText(R.string.device_offline);
                     holder.statusText.setSelected(false);
-                    holder.cardBackground.setBackgroundResource(2131234430);
+                    holder.cardBackground.setBackgroundResource(R.drawable.card_background_0e7e);
                 } else {
                     holder.statusText.setText(R.string.device_online);
-                    holder.cardBackground.setBackgroundResource(2131234430);
+                    holder.cardBackground.setBackgroundResource(R.drawable.card_background_0e7e);
                     holder.statusText.setSelected(true);
                 }
             } else {
                 holder.statusText.setText(R.string.device_offline);
                 holder.statusText.setSelected(false);
-                holder.cardBackground.setBackgroundResource(2131234430);
+                holder.cardBackground.setBackgroundResource(R.drawable.card_background_0e7e);
             }
             holder.statusText.setVisibility(View.VISIBLE);
         }

@@ -585,11 +585,11 @@ public abstract class DeviceCardHelper {
             entity.setDeviceName(entity.getPropertyValues().get("deviceName").getValue());
         }
 
-        ((TextView) rootView.findViewById(2131365403)).setText(entity.getDeviceName());
+        ((TextView) rootView.findViewById(R.id.tv_ringbell_name)).setText(entity.getDeviceName());
         rootView.findViewById(R.id.img_battery).setSelected((entity.isIOTonline()));
-        rootView.findViewById(2131365403).setSelected(entity.isIOTonline());
-        rootView.findViewById(2131365404).setSelected(entity.isIOTonline());
-        ((TextView) rootView.findViewById(2131365404)).setText(entity.isIOTonline() ? R.string.online : R.string.offline);
+        rootView.findViewById(R.id.tv_ringbell_name).setSelected(entity.isIOTonline());
+        rootView.findViewById(R.id.tv_ringbell_status).setSelected(entity.isIOTonline());
+        ((TextView) rootView.findViewById(R.id.tv_ringbell_status)).setText(entity.isIOTonline() ? R.string.online : R.string.offline);
         if (entity.isIOTonline()) {
             // Higher wifi status values show fewer bars: 0 uses icon 4, 3 uses icon 1. Values
             // outside 0..3 leave the inflated default. themeStyle 0 selects the first icon set,

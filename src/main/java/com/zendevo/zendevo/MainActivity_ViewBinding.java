@@ -24,14 +24,14 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Each cast throws if the view found under this id is not of the expected type, so every field
     // is typed correctly once construction finishes.
-    target.mBottomBarMenu = Utils.findRequiredViewAsType(source, 2131361947, "field 'mBottomBarMenu'", RadioGroup.class);
-    target.mRbFamily = Utils.findRequiredViewAsType(source, 2131364206, "field 'mRbFamily'", MainbarRadioButton.class);
-    target.mRbSmart = Utils.findRequiredViewAsType(source, 2131364208, "field 'mRbSmart'", MainbarRadioButton.class);
-    target.mRbMine = Utils.findRequiredViewAsType(source, 2131364207, "field 'mRbMine'", MainbarRadioButton.class);
-    target.mRbAlert = Utils.findRequiredViewAsType(source, 2131364205, "field 'mRbAlert'", MainbarRadioButton.class);
-    target.ly_message = Utils.findRequiredView(source, 2131363811, "field 'ly_message'");
-    target.tv_message_delete = Utils.findRequiredViewAsType(source, 2131365277, "field 'tv_message_delete'", TextView.class);
-    target.tv_message_mark_as_read = Utils.findRequiredViewAsType(source, 2131365282, "field 'tv_message_mark_as_read'", TextView.class);
+    target.mBottomBarMenu = Utils.findRequiredViewAsType(source, R.id.bottom_bar_menu, "field 'mBottomBarMenu'", RadioGroup.class);
+    target.mRbFamily = Utils.findRequiredViewAsType(source, R.id.rb_family, "field 'mRbFamily'", MainbarRadioButton.class);
+    target.mRbSmart = Utils.findRequiredViewAsType(source, R.id.rb_smart, "field 'mRbSmart'", MainbarRadioButton.class);
+    target.mRbMine = Utils.findRequiredViewAsType(source, R.id.rb_mine, "field 'mRbMine'", MainbarRadioButton.class);
+    target.mRbAlert = Utils.findRequiredViewAsType(source, R.id.rb_alert, "field 'mRbAlert'", MainbarRadioButton.class);
+    target.ly_message = Utils.findRequiredView(source, R.id.ly_message, "field 'ly_message'");
+    target.tv_message_delete = Utils.findRequiredViewAsType(source, R.id.tv_message_delete, "field 'tv_message_delete'", TextView.class);
+    target.tv_message_mark_as_read = Utils.findRequiredViewAsType(source, R.id.tv_message_mark_as_read, "field 'tv_message_mark_as_read'", TextView.class);
   }
 
   @Override

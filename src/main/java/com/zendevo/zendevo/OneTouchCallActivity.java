@@ -273,7 +273,7 @@ public class OneTouchCallActivity extends BaseActivity {
                         activity.handler.post(new Runnable() {
                             public void run() {
                                 activity.endCall();
-                                ToastUtils.show(2131953230);
+                                ToastUtils.show(R.string.one_touch_call_activity_064e);
                             }
                         });
                     }

@@ -25,9 +25,9 @@ public class OneTouchCallActivity_ViewBinding implements Unbinder {
   @UiThread
   public OneTouchCallActivity_ViewBinding(final OneTouchCallActivity target, View source) {
     this.target = target;
-    target.tv_video_call_title = Utils.findRequiredViewAsType(source, 2131365554, "field 'tv_video_call_title'", TextView.class);
-    target.tv_video_call_device_name = Utils.findRequiredViewAsType(source, 2131365553, "field 'tv_video_call_device_name'", TextView.class);
-    View acceptView = Utils.findRequiredView(source, 2131362810, "method 'onClick'");
+    target.tv_video_call_title = Utils.findRequiredViewAsType(source, R.id.tv_video_call_title, "field 'tv_video_call_title'", TextView.class);
+    target.tv_video_call_device_name = Utils.findRequiredViewAsType(source, R.id.tv_video_call_device_name, "field 'tv_video_call_device_name'", TextView.class);
+    View acceptView = Utils.findRequiredView(source, R.id.btn_accept, "method 'onClick'");
     this.acceptButton = acceptView;
       acceptView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -35,7 +35,7 @@ public class OneTouchCallActivity_ViewBinding implements Unbinder {
           target.onClick(clicked);
         }
       });
-      View rejectView = Utils.findRequiredView(source, 2131362812, "method 'onClick'");
+      View rejectView = Utils.findRequiredView(source, R.id.btn_reject, "method 'onClick'");
       this.rejectButton = rejectView;
       rejectView.setOnClickListener(new DebouncingOnClickListener() {
         @Override

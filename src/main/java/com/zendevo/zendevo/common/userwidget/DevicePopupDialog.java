@@ -652,7 +652,7 @@ public class DevicePopupDialog extends Dialog implements View.OnClickListener, A
         MoreSetingDeviceEntry moreSetingDeviceEntry = (MoreSetingDeviceEntry) functionEntries.get(position);
 
         switch (moreSetingDeviceEntry.getTv_name()) {
-            case 2131953801:
+            case R.string.device_popup_dialog_0889:
                 dismiss();
                 ZendevoApplication.getInstance().putCache(AppState.GLOBAL_ROLL_CAMERA, camera);
                 Intent rollIntent = new Intent(context, RollActivity.class);

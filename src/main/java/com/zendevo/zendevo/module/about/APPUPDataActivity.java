@@ -26,22 +26,22 @@ import app.log.Logger;
  * an already downloaded package, starts it right away.
  */
 public class APPUPDataActivity extends BaseActivity {
-	@BindView(2131362033)
+	@BindView(R.id.btn_navigate_left)
 	View btn_navigate_left;
-	@BindView(2131362088)
+	@BindView(R.id.btn_upadata)
 	Button btn_upadata;
 
-	@BindView(2131363454)
+	@BindView(R.id.ll_faild)
 	View ll_faild;
-	@BindView(2131363799)
+	@BindView(R.id.ly_loading)
 	View ly_loading;
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView navigate_title;
-	@BindView(2131364170)
+	@BindView(R.id.progressbar)
 	ProgressBar progressbar;
-	@BindView(2131364171)
+	@BindView(R.id.progressbar_tip)
 	TextView progressbar_tip;
-	@BindView(2131365065)
+	@BindView(R.id.tv_desc)
 	TextView tv_desc;
 
 	/**
@@ -49,7 +49,7 @@ public class APPUPDataActivity extends BaseActivity {
 	 * button, so the only way forward is the download.
 	 */
 	private void refreshUpdateView() {
-		navigate_title.setText(2131953855);
+		navigate_title.setText(R.string.navigate_title_08bf);
 		tv_desc.setText(ActivityStack.appVersionInfo.get_desc());
 
 		boolean isMendatory = ActivityStack.appVersionInfo.is_necessary();
@@ -72,7 +72,7 @@ public class APPUPDataActivity extends BaseActivity {
 
 	@Override
 	public void create() {
-		setContentView(2131558476);
+		setContentView(R.layout.activity_appupdata);
 		ButterKnife.bind(this);
 		refreshUpdateView();
 	}
@@ -85,7 +85,7 @@ public class APPUPDataActivity extends BaseActivity {
 		}
 	}
 
-	@OnClick({ 2131362088, 2131362033, 2131361992, 2131362085 })
+	@OnClick({ R.id.btn_upadata, R.id.btn_navigate_left, R.id.btn_add_confirm, R.id.btn_add_new_camera })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_upadata: {
@@ -97,12 +97,12 @@ public class APPUPDataActivity extends BaseActivity {
 			break;
 		}
 
-		case 2131362085:
+		case R.id.btn_add_new_camera:
 		case R.id.check_update: {
 			startDownload();
 			break;
 		}
-		case 2131361992:
+		case R.id.btn_add_confirm:
 		case R.id.close:
 			ActivityNavigator.open(this, AboutVersionActivity.class, true);
 			break;
@@ -156,6 +156,6 @@ public class APPUPDataActivity extends BaseActivity {
 			}
 		});
 		GlobalAPKInstall.getInstance().APPDown(ZendevoApplication.getInstance(),
-				ActivityStack.appVersionInfo.getDownloadUri(), APPUPDataActivity.this.getString(2131953856));
+				ActivityStack.appVersionInfo.getDownloadUri(), APPUPDataActivity.this.getString(R.string.appupdata_activity_08c0));
 	}
 }

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -30,14 +31,14 @@ public class APPUPDataActivity_ViewBinding implements Unbinder {
   @UiThread
   public APPUPDataActivity_ViewBinding(APPUPDataActivity target, View source) {
     activity = target;
-    target.navigate_title = Utils.findRequiredViewAsType(source,2131364048 ,"field 'navigate_title'" , TextView.class);
-    target.ly_loading = Utils.findRequiredView(source, 2131363799, "field 'ly_loading'");
-    target.tv_desc = Utils.findRequiredViewAsType(source, 2131365065, "field 'tv_desc'", TextView.class);
-    target.progressbar_tip = Utils.findRequiredViewAsType(source, 2131364171, "field 'progressbar_tip'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source,R.id.navigate_title ,"field 'navigate_title'" , TextView.class);
+    target.ly_loading = Utils.findRequiredView(source, R.id.ly_loading, "field 'ly_loading'");
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.progressbar_tip = Utils.findRequiredViewAsType(source, R.id.progressbar_tip, "field 'progressbar_tip'", TextView.class);
     // btn_upadata is both a field and a click target, so it is found once, cast to Button, and
     // also kept for clearing its listener.
-    View view = Utils.findRequiredView(source, 2131362088, "field 'btn_upadata' and method 'onClick'");
-    target.btn_upadata = Utils.castView(view, 2131362088, "field 'btn_upadata'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_upadata, "field 'btn_upadata' and method 'onClick'");
+    target.btn_upadata = Utils.castView(view, R.id.btn_upadata, "field 'btn_upadata'", Button.class);
     upadataButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,9 +46,9 @@ public class APPUPDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.progressbar = Utils.findRequiredViewAsType(source, 2131364170, "field 'progressbar'", ProgressBar.class);
-    target.ll_faild = Utils.findRequiredView(source, 2131363454, "field 'll_faild'");
-    view = Utils.findRequiredView(source, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.ll_faild = Utils.findRequiredView(source, R.id.ll_faild, "field 'll_faild'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
     target.btn_navigate_left = view;
     navigateLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +59,7 @@ public class APPUPDataActivity_ViewBinding implements Unbinder {
     });
     // This view and the next have no field and only forward clicks, so they are kept here solely
     // to detach their listeners in unbind.
-    view = Utils.findRequiredView(source, 2131362085, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add_new_camera, "method 'onClick'");
     checkUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +67,7 @@ public class APPUPDataActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131361992, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add_confirm, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

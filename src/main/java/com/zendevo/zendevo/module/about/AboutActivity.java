@@ -64,50 +64,50 @@ import app.log.Logger;
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 
-	@BindView(2131362979)
+	@BindView(R.id.btn_navigate_right_04a3)
 	View btn_navigate_right;
-	@BindView(2131363488)
+	@BindView(R.id.img_updates_reddot_06a0)
 	ImageView img_updates_reddot;// 软件更新 新版本提示 红圆点
-	@BindView(2131364419)
+	@BindView(R.id.rl_left)
 	RelativeLayout rl_push_promotion;
-	@BindView(2131364364)
+	@BindView(R.id.rl_record_audio_close)
 	RelativeLayout rl_gesture_setting;
-	@BindView(2131364737)
+	@BindView(R.id.tb_horizontal_flip)
 	RelativeLayout mRl_mail_subs;
 
-	@BindView(2131364484)
+	@BindView(R.id.rl_sign_fingerprint_switch)
 	View rl_sign_fingerprint_switch;
 
-	@BindView(2131364734)
+	@BindView(R.id.rl_sign_gesture_switch_0b7e)
 	RelativeLayout rl_sign_gesture_switch;
 
-	@BindView(2131364736)
+	@BindView(R.id.tb_hdr)
 	View rl_new_funtion;
-	@BindView(2131365055)
+	@BindView(R.id.rl_about_0cbf)
 	View rl_about;
-	@BindView(2131364748)
+	@BindView(R.id.mTbManageSubsMode2)
 	TextView mDisturbStatus;// 免打扰时段
-	@BindView(2131364750)
+	@BindView(R.id.tb_night_lamp)
 	View rl_disturb_time;
 
-	@BindView(2131364425)
+	@BindView(R.id.rl_eu_privacy_setting_0a49)
 	View rl_eu_privacy_setting;// 隐私政策管理
 
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView navigate_title;
-	@BindView(2131364746)
+	@BindView(R.id.rl_mail_subs)
 	ToggleButton mTb_mail_subs;// 订阅邮件通知
 
-	@BindView(2131364768)
+	@BindView(R.id.rl_push_promotion)
 	ToggleButton tb_push_promotion;
-	@BindView(2131364735)
+	@BindView(R.id.rl_gesture_setting)
 	ToggleButton tb_gesture_switch;
-	@BindView(2131364733)
+	@BindView(R.id.rl_fingerprint_setting)
 	ToggleButton tb_fingerprint_switch;
 
-	@BindView(2131364755)
+	@BindView(R.id.open_hard_decode)
 	ToggleButton tb_open_hard_decode_switch;
-	@BindView(2131364802)
+	@BindView(R.id.setting_wifi)
 	ToggleButton wifiToogleBtn;
 
 	private NetworkChecker mHelper;
@@ -146,7 +146,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 	public void initView() {
 
-		navigate_title.setText(2131954321);
+		navigate_title.setText(R.string.camera_setting_activity_0a91);
 		btn_navigate_right.setVisibility(View.GONE);
 		((TextView) this.findViewById(R.id.version)).setText("V2.1.0");
 
@@ -165,14 +165,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 		rl_new_funtion.setVisibility(View.VISIBLE);
 		if ( rl_new_funtion.getVisibility() != View.VISIBLE) {
-			rl_about.setBackgroundResource(2131234324);
+			rl_about.setBackgroundResource(R.drawable.rl_about_0e14);
 		}
 
 	}
 
 	@Override
 	public void create() {
-		setContentView(2131558428);
+		setContentView(R.layout.activity_about);
 		ButterKnife.bind(this);
 		// 初始化界面
 		initView();
@@ -297,8 +297,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 				// after the bindings are cleared.
 				if (result != null && mDisturbStatus != null) {
 					mUserDisturbTimeInfo = (UserDisturbTimeInfo) result;
-					mDisturbStatus.setText(mUserDisturbTimeInfo.isOpen ? 2131954369
-							: 2131954368);
+					mDisturbStatus.setText(mUserDisturbTimeInfo.isOpen ? R.string.tv_privacy_mask_0ac1
+							: R.string.tv_privacy_mask_0ac0);
 					mDisturbStatus.setSelected(mUserDisturbTimeInfo.isOpen);
 				}
 			}
@@ -322,8 +322,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			Parcelable pa = data.getParcelableExtra("extra_disturb_info");
 			if (pa != null) {
 				mUserDisturbTimeInfo = (UserDisturbTimeInfo) pa;
-				mDisturbStatus.setText(mUserDisturbTimeInfo.isOpen ? 2131954369
-						: 2131954368);
+				mDisturbStatus.setText(mUserDisturbTimeInfo.isOpen ? R.string.tv_privacy_mask_0ac1
+						: R.string.tv_privacy_mask_0ac0);
 				mDisturbStatus.setSelected(mUserDisturbTimeInfo.isOpen);
 			}
 			break;
@@ -422,7 +422,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.my_name:
 			ActivityNavigator.open(this, ModifyAccountInfoActivity.class, false);
 			break;
-		case 2131364400:
+		case R.id.rl_gesture_setting_0a30:
 			ActivityNavigator.open(this, GestureLockSetActivity.class, false);
 			break;
 		case R.id.about_logout:// 退出登录
@@ -496,7 +496,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			ActivityNavigator.open(this, AppThemeActivity.class, false);
 			break;
 		case R.id.main_date_format:// 选择日期显示格式
-			showDateFormatPopup(dateFormats, getString(2131954522));
+			showDateFormatPopup(dateFormats, getString(R.string.sync_time_activity_0b5a));
 			break;
 
 		}
@@ -533,9 +533,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	private void showFingerprintTipDialog() {
 
 		if (mDialog == null) {
-			mDialog = new Dialog(this, 2132018554);
+			mDialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
 		}
-		mDialog.setContentView(2131558723);
+		mDialog.setContentView(R.layout.dialog_search_ai_messages_activity);
 		mDialog.show();
 		TextView btn_cancel = (TextView) mDialog.findViewById(R.id.btn_cancel);// 取消按钮
 		TextView btn_confirm = (TextView) mDialog.findViewById(R.id.btn_confirm);// 确定按钮
@@ -544,8 +544,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		btn_cancel.setVisibility(View.GONE);
 
 		mDialog.setCancelable(false);
-		btn_confirm.setText(2131954057);
-		tv_content.setText(2131952616);
+		btn_confirm.setText(R.string.confirm_0989);
+		tv_content.setText(R.string.tv_content_03e8);
 		btn_confirm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -562,17 +562,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	private void showLogoutDialog() {
 
 		// A new dialog each time, not kept in mDialog, so destroy does not dismiss it.
-		Dialog dialogDelete = new Dialog(this, 2132018554);
-		dialogDelete.setContentView(2131558723);
+		Dialog dialogDelete = new Dialog(this, R.style.strangers_activity_dialog_057a);
+		dialogDelete.setContentView(R.layout.dialog_search_ai_messages_activity);
 		dialogDelete.show();
 
 		TextView btn_cancel = (TextView) dialogDelete.findViewById(R.id.btn_cancel);// 取消按钮
 		TextView btn_confirm = (TextView) dialogDelete.findViewById(R.id.btn_confirm);// 确定按钮
 		TextView tv_content = (TextView) dialogDelete.findViewById(R.id.content);// 内容
 
-		btn_confirm.setText(2131954203);
-		btn_cancel.setText(2131954042);
-		tv_content.setText(2131954018);
+		btn_confirm.setText(R.string.item1_0a1b);
+		btn_cancel.setText(R.string.cancel_btn_097a);
+		tv_content.setText(R.string.text_view3_0962);
 		btn_confirm.setOnClickListener(new View.OnClickListener() {
 
 			@Override

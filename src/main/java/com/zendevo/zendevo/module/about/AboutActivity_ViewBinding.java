@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -44,12 +45,12 @@ public class AboutActivity_ViewBinding implements Unbinder {
     @UiThread
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
         this.target = target;
-        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
         // The view is looked up once and used for both the field and the listener, so the field
         // and the click source are the same instance.
-        View view = Utils.findRequiredView(source, 2131364802, "field 'wifiToogleBtn' and method 'onClick'");
-        target.wifiToogleBtn = Utils.castView(view, 2131364802, "field 'wifiToogleBtn'", ToggleButton.class);
+        View view = Utils.findRequiredView(source, R.id.setting_wifi, "field 'wifiToogleBtn' and method 'onClick'");
+        target.wifiToogleBtn = Utils.castView(view, R.id.setting_wifi, "field 'wifiToogleBtn'", ToggleButton.class);
         this.view1582 = view;
         // The anonymous listener captures target. While the view holds this listener, the activity
         // stays reachable from the view.
@@ -60,10 +61,10 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
         // These plain fields get no listener, so unbind only has to null them.
-        target.rl_sign_fingerprint_switch = Utils.findRequiredView(source, 2131364518, "field 'rl_sign_fingerprint_switch'");
-        target.rl_sign_gesture_switch = Utils.findRequiredViewAsType(source, 2131364519, "field 'rl_sign_gesture_switch'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, 2131364400, "field 'rl_gesture_setting' and method 'onClick'");
-        target.rl_gesture_setting = Utils.castView(view, 2131364400, "field 'rl_gesture_setting'", RelativeLayout.class);
+        target.rl_sign_fingerprint_switch = Utils.findRequiredView(source, R.id.rl_sign_fingerprint_switch_0aa6, "field 'rl_sign_fingerprint_switch'");
+        target.rl_sign_gesture_switch = Utils.findRequiredViewAsType(source, R.id.rl_sign_gesture_switch, "field 'rl_sign_gesture_switch'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_gesture_setting_0a30, "field 'rl_gesture_setting' and method 'onClick'");
+        target.rl_gesture_setting = Utils.castView(view, R.id.rl_gesture_setting_0a30, "field 'rl_gesture_setting'", RelativeLayout.class);
         this.view1589 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,8 +72,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131364735, "field 'tb_gesture_switch' and method 'onClick'");
-        target.tb_gesture_switch = Utils.castView(view, 2131364735, "field 'tb_gesture_switch'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.rl_gesture_setting, "field 'tb_gesture_switch' and method 'onClick'");
+        target.tb_gesture_switch = Utils.castView(view, R.id.rl_gesture_setting, "field 'tb_gesture_switch'", ToggleButton.class);
         this.view1602 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,8 +81,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131364733, "field 'tb_fingerprint_switch' and method 'onClick'");
-        target.tb_fingerprint_switch = Utils.castView(view, 2131364733, "field 'tb_fingerprint_switch'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.rl_fingerprint_setting, "field 'tb_fingerprint_switch' and method 'onClick'");
+        target.tb_fingerprint_switch = Utils.castView(view, R.id.rl_fingerprint_setting, "field 'tb_fingerprint_switch'", ToggleButton.class);
         this.view1590 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,9 +90,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mRl_mail_subs = Utils.findRequiredViewAsType(source, 2131364454, "field 'mRl_mail_subs'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, 2131364746, "field 'mTb_mail_subs' and method 'onClick'");
-        target.mTb_mail_subs = Utils.castView(view, 2131364746, "field 'mTb_mail_subs'", ToggleButton.class);
+        target.mRl_mail_subs = Utils.findRequiredViewAsType(source, R.id.mRl_mail_subs, "field 'mRl_mail_subs'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_mail_subs, "field 'mTb_mail_subs' and method 'onClick'");
+        target.mTb_mail_subs = Utils.castView(view, R.id.rl_mail_subs, "field 'mTb_mail_subs'", ToggleButton.class);
         this.view1576 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,10 +100,10 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mDisturbStatus = Utils.findRequiredViewAsType(source, 2131365439, "field 'mDisturbStatus'", TextView.class);
-        target.rl_push_promotion = Utils.findRequiredViewAsType(source, 2131364486, "field 'rl_push_promotion'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, 2131364768, "field 'tb_push_promotion' and method 'onClick'");
-        target.tb_push_promotion = Utils.castView(view, 2131364768, "field 'tb_push_promotion'", ToggleButton.class);
+        target.mDisturbStatus = Utils.findRequiredViewAsType(source, R.id.tv_setting_diturb_status, "field 'mDisturbStatus'", TextView.class);
+        target.rl_push_promotion = Utils.findRequiredViewAsType(source, R.id.rl_push_promotion_0a86, "field 'rl_push_promotion'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_push_promotion, "field 'tb_push_promotion' and method 'onClick'");
+        target.tb_push_promotion = Utils.castView(view, R.id.rl_push_promotion, "field 'tb_push_promotion'", ToggleButton.class);
         this.view1575 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,7 +112,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
         // rl_disturb_time is stored without a type cast because the field takes any View.
-        view = Utils.findRequiredView(source, 2131364390, "field 'rl_disturb_time' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_disturb_time, "field 'rl_disturb_time' and method 'onClick'");
         target.rl_disturb_time = view;
         this.view1574 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -120,8 +121,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.rl_new_funtion = Utils.findRequiredView(source, 2131364466, "field 'rl_new_funtion'");
-        view = Utils.findRequiredView(source, 2131364330, "field 'rl_about' and method 'onClick'");
+        target.rl_new_funtion = Utils.findRequiredView(source, R.id.rl_new_funtion, "field 'rl_new_funtion'");
+        view = Utils.findRequiredView(source, R.id.rl_about, "field 'rl_about' and method 'onClick'");
         target.rl_about = view;
         this.view1545 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -130,9 +131,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.img_updates_reddot = Utils.findRequiredViewAsType(source, 2131362928, "field 'img_updates_reddot'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131364755, "field 'tb_open_hard_decode_switch' and method 'onClick'");
-        target.tb_open_hard_decode_switch = Utils.castView(view, 2131364755, "field 'tb_open_hard_decode_switch'", ToggleButton.class);
+        target.img_updates_reddot = Utils.findRequiredViewAsType(source, R.id.img_updates_reddot, "field 'img_updates_reddot'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.open_hard_decode, "field 'tb_open_hard_decode_switch' and method 'onClick'");
+        target.tb_open_hard_decode_switch = Utils.castView(view, R.id.open_hard_decode, "field 'tb_open_hard_decode_switch'", ToggleButton.class);
         this.view1258 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -140,7 +141,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131364394, "field 'rl_eu_privacy_setting' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.about_support_private_eu_setting, "field 'rl_eu_privacy_setting' and method 'onClick'");
         target.rl_eu_privacy_setting = view;
         this.view1536 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -151,7 +152,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         });
         // This view and the ones after it get a listener but no field on the target. The reference
         // kept here is the only way unbind can reach them to clear the listener.
-        view = Utils.findRequiredView(source, 2131364359, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_privacy_setting, "method 'onClick'");
         this.view2131364359 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -159,7 +160,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131362029, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.about_logout, "method 'onClick'");
         this.view2131362029 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -167,7 +168,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131363917, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_share_app, "method 'onClick'");
         this.view2131363917 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -175,7 +176,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131364485, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_disturb_update, "method 'onClick'");
         this.view2131364485 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -183,7 +184,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131364488, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.main_date_format, "method 'onClick'");
         this.view2131364488 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -191,7 +192,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         this.view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -199,7 +200,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131364447, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.about_priacy, "method 'onClick'");
         this.view2131364447 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -207,7 +208,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131364396, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.realtabcontent, "method 'onClick'");
         this.view2131364396 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -215,7 +216,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131364059, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.my_name, "method 'onClick'");
         this.view2131364059 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -223,7 +224,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131364360, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.about_app_version, "method 'onClick'");
         this.view2131364360 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

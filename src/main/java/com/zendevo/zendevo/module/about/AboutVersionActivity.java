@@ -31,23 +31,23 @@ import app.net.AppPrefs;
 
 public class AboutVersionActivity extends BaseActivity {
 
-    @BindView(2131362928)
+    @BindView(R.id.img_updates_reddot)
     ImageView img_updates_reddot;
-    @BindView(2131363433)
+    @BindView(R.id.ll_click_to_debug)
     View ll_click_to_debug;
-    @BindView(2131363860)
+    @BindView(R.id.ly_personal_ad_switch)
     View ly_personal_ad_switch;
-    @BindView(2131363945)
+    @BindView(R.id.ly_version_check_updates)
     View ly_version_check_updates;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131364320)
+    @BindView(R.id.right_arrow)
     ImageView right_arrow;
-    @BindView(2131364759)
+    @BindView(R.id.tb_personal_ad_switch)
     ToggleButton tb_personal_ad_switch;
-    @BindView(2131365551)
+    @BindView(R.id.tv_version)
     TextView tv_version;
-    @BindView(2131365552)
+    @BindView(R.id.tv_version_tip)
     TextView tv_version_tip;
     /**
      * 记录最近 20 次点击的时间，如果第一次到最后一次点击在 4 秒之内则命中
@@ -66,7 +66,7 @@ public class AboutVersionActivity extends BaseActivity {
                 ly_version_check_updates.setEnabled(false);
                 img_updates_reddot.setVisibility(View.GONE);
                 tv_version_tip.setVisibility(View.VISIBLE);
-                tv_version_tip.setText(2131953849);
+                tv_version_tip.setText(R.string.tv_version_tip_08b9);
             }
         } else {
             img_updates_reddot.setVisibility(CommonUtils.hasBuildVersion24() ? View.VISIBLE : View.GONE);
@@ -113,7 +113,7 @@ public class AboutVersionActivity extends BaseActivity {
         // The debug row is hidden, but taps on tv_version still count toward the debug sequence.
         ll_click_to_debug.setVisibility(View.GONE);
 
-        navigate_title.setText(2131951647);
+        navigate_title.setText(R.string.navigate_title_001f);
         tv_version.setText("V2.1.0" + "_24");
         // With no build version cached yet, the query runs first and the refresh happens in its
         // success callback.
@@ -129,7 +129,7 @@ public class AboutVersionActivity extends BaseActivity {
 
     @Override
     public void create() {
-        this.setContentView(2131558429);
+        this.setContentView(R.layout.item_about_version_activity);
         ButterKnife.bind(this);
         initViews();
     }

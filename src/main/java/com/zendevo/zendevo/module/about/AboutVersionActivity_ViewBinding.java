@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,9 +24,9 @@ public class AboutVersionActivity_ViewBinding implements Unbinder {
     @UiThread
     public AboutVersionActivity_ViewBinding(AboutVersionActivity target, View source) {
         this.target = target;
-        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        View view = Utils.findRequiredView(source, 2131365551, "field 'tv_version' and method 'onClick'");
-        target.tv_version = Utils.castView(view, 2131365551, "field 'tv_version'", TextView.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_version, "field 'tv_version' and method 'onClick'");
+        target.tv_version = Utils.castView(view, R.id.tv_version, "field 'tv_version'", TextView.class);
         this.view1536 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,8 +34,8 @@ public class AboutVersionActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_version_tip = Utils.findRequiredViewAsType(source, 2131365552, "field 'tv_version_tip'", TextView.class);
-        view = Utils.findRequiredView(source, 2131363945, "field 'ly_version_check_updates' and method 'onClick'");
+        target.tv_version_tip = Utils.findRequiredViewAsType(source, R.id.tv_version_tip, "field 'tv_version_tip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ly_version_check_updates, "field 'ly_version_check_updates' and method 'onClick'");
         target.ly_version_check_updates = view;
         this.view1545 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,9 +44,9 @@ public class AboutVersionActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.img_updates_reddot = Utils.findRequiredViewAsType(source, 2131362928, "field 'img_updates_reddot'", ImageView.class);
-        target.right_arrow = Utils.findRequiredViewAsType(source, 2131364320, "field 'right_arrow'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131363433, "field 'll_click_to_debug' and method 'onClick'");
+        target.img_updates_reddot = Utils.findRequiredViewAsType(source, R.id.img_updates_reddot, "field 'img_updates_reddot'", ImageView.class);
+        target.right_arrow = Utils.findRequiredViewAsType(source, R.id.right_arrow, "field 'right_arrow'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_click_to_debug, "field 'll_click_to_debug' and method 'onClick'");
         target.ll_click_to_debug = view;
         this.view1535 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,9 +55,9 @@ public class AboutVersionActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.ly_personal_ad_switch = Utils.findRequiredView(source, 2131363860, "field 'ly_personal_ad_switch'");
-        view = Utils.findRequiredView(source, 2131364759, "field 'tb_personal_ad_switch' and method 'onClick'");
-        target.tb_personal_ad_switch = Utils.castView(view, 2131364759, "field 'tb_personal_ad_switch'", ToggleButton.class);
+        target.ly_personal_ad_switch = Utils.findRequiredView(source, R.id.ly_personal_ad_switch, "field 'ly_personal_ad_switch'");
+        view = Utils.findRequiredView(source, R.id.tb_personal_ad_switch, "field 'tb_personal_ad_switch' and method 'onClick'");
+        target.tb_personal_ad_switch = Utils.castView(view, R.id.tb_personal_ad_switch, "field 'tb_personal_ad_switch'", ToggleButton.class);
         this.view1575 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +65,7 @@ public class AboutVersionActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         this.view1258 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,14 +32,14 @@ public class AccountLinkWebActivity extends BaseActivity {
 
     @Override
     public void create() {
-        this.setContentView(2131559288);
-        this.webView = (WebView) this.findViewById(2131365632);
-        this.navigate_title = (TextView) this.findViewById(2131364048);
-        final ProgressBar bar = (ProgressBar) this.findViewById(2131364144);
+        this.setContentView(R.layout.item_account_link_web_activity);
+        this.webView = (WebView) this.findViewById(R.id.webview);
+        this.navigate_title = (TextView) this.findViewById(R.id.navigate_title);
+        final ProgressBar bar = (ProgressBar) this.findViewById(R.id.pb_web_view);
         ActivityStack.activityList.add(this);
         // The left button steps back through the WebView history first, and finishes the activity
         // only when there is none.
-        this.findViewById(2131362033).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.btn_navigate_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AccountLinkWebActivity.this.webView.canGoBack()) {
@@ -48,14 +49,14 @@ public class AccountLinkWebActivity extends BaseActivity {
                 }
             }
         });
-        this.findViewById(2131362034).setVisibility(View.VISIBLE);
-        this.findViewById(2131362034).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.mRlRefresh).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.mRlRefresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 webView.reload();
             }
         });
-        this.findViewById(2131363312).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.account_link_web_activity_05f0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AccountLinkWebActivity.this.onBackPressedOnAndroid();
@@ -63,20 +64,20 @@ public class AccountLinkWebActivity extends BaseActivity {
         });
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        // The view with id 2131363312 finishes the page outright. It is shown only when the
+        // The view with id R.id.account_link_web_activity_05f0 finishes the page outright. It is shown only when the
         // WebView has history, because otherwise the left button already finishes it.
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // A custom title from the intent is never replaced here.
                 if (TextUtils.isEmpty(customTitle)) {
-                    navigate_title.setText(2131954008);
+                    navigate_title.setText(R.string.title_view_0958);
                 }
 
                 if (view.canGoBack()) {
-                    findViewById(2131363312).setVisibility(View.VISIBLE);
+                    findViewById(R.id.account_link_web_activity_05f0).setVisibility(View.VISIBLE);
                 } else {
-                    findViewById(2131363312).setVisibility(View.GONE);
+                    findViewById(R.id.account_link_web_activity_05f0).setVisibility(View.GONE);
                 }
 
                 super.onPageStarted(view, url, favicon);
@@ -108,7 +109,7 @@ public class AccountLinkWebActivity extends BaseActivity {
                 if (newProgress == 100) {
                     bar.setVisibility(View.GONE);
                     if (TextUtils.isEmpty(AccountLinkWebActivity.this.customTitle)) {
-                        ((TextView) AccountLinkWebActivity.this.findViewById(2131364048)).setText(view.getTitle());
+                        ((TextView) AccountLinkWebActivity.this.findViewById(R.id.navigate_title)).setText(view.getTitle());
                     }
                 } else {
                     if (View.GONE == bar.getVisibility()) {

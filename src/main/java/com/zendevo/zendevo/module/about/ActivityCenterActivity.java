@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import util.ActivityNavigator;
 
 import android.view.View;
@@ -37,16 +38,16 @@ import java.util.Map;
 
 public class ActivityCenterActivity extends BaseActivity {
 
-  @BindView(2131364048)
+  @BindView(R.id.navigate_title)
   TextView navigate_title;
 
-  @BindView(2131363575)
+  @BindView(R.id.lv_activity_center)
   ListView lv_activity_center;
 
-  @BindView(2131363500)
+  @BindView(R.id.ll_no_contact)
   View ll_no_contact;
 
-  @BindView(2131363189)
+  @BindView(R.id.iv_no_contacter)
   ImageView iv_no_contacter;
 
   private List<ActivityContent> activityList = new ArrayList();
@@ -54,7 +55,7 @@ public class ActivityCenterActivity extends BaseActivity {
 
   @Override
   public void create() {
-    this.setContentView(2131558493);
+    this.setContentView(R.layout.item_activity_center_activity);
     ButterKnife.bind(this);
     this.loadActivityList();
   }
@@ -62,7 +63,7 @@ public class ActivityCenterActivity extends BaseActivity {
   @OnClick
   public void onClick(View view) {
     switch(view.getId()) {
-      case 2131362033:
+      case R.id.btn_navigate_left:
         this.finish();
         return;
       default:
@@ -70,8 +71,8 @@ public class ActivityCenterActivity extends BaseActivity {
   }
 
   private void loadActivityList() {
-    this.iv_no_contacter.setBackgroundResource(0 == ActivityStack.appSkin.themeStyle ? 2131233535 : 2131232212);
-    this.navigate_title.setText(2131953415);
+    this.iv_no_contacter.setBackgroundResource(0 == ActivityStack.appSkin.themeStyle ? R.drawable.activity_center_activity_0aff : R.drawable.activity_center_activity_05d4);
+    this.navigate_title.setText(R.string.navigate_title_0707);
     this.showProgress();
     ActivityCenterMsgEntity entity = new ActivityCenterMsgEntity();
     SignedJsonRequest requestTask = RequestManager.newDefaultJsonCommand(new RequestCallback() {

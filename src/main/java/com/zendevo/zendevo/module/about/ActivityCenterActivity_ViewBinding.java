@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,11 +20,11 @@ public class ActivityCenterActivity_ViewBinding implements Unbinder {
     @UiThread
     public ActivityCenterActivity_ViewBinding(ActivityCenterActivity target, View source) {
         this.target = target;
-        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.lv_activity_center = Utils.findRequiredViewAsType(source, 2131363575, "field 'lv_activity_center'", ListView.class);
-        target.ll_no_contact = Utils.findRequiredView(source, 2131363500, "field 'll_no_contact'");
-        target.iv_no_contacter = Utils.findRequiredViewAsType(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
-        View view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.lv_activity_center = Utils.findRequiredViewAsType(source, R.id.lv_activity_center, "field 'lv_activity_center'", ListView.class);
+        target.ll_no_contact = Utils.findRequiredView(source, R.id.ll_no_contact, "field 'll_no_contact'");
+        target.iv_no_contacter = Utils.findRequiredViewAsType(source, R.id.iv_no_contacter, "field 'iv_no_contacter'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         this.clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

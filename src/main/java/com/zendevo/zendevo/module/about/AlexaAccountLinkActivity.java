@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
@@ -52,30 +53,30 @@ import org.json.JSONObject;
 public class AlexaAccountLinkActivity extends BaseActivity {
   // 1: opened from the auth code link, 2: opened from the Alexa app link
   private int linkType = 0;
-  @BindView(2131364328)
+  @BindView(R.id.rl_Link)
   View rl_Link;
-  @BindView(2131364329)
+  @BindView(R.id.rl_Link_succ)
   View rl_Link_succ;
 
-  @BindView(2131364048)
+  @BindView(R.id.navigate_title)
   TextView navigate_title;
 
-  @BindView(2131365515)
+  @BindView(R.id.tv_tip)
   TextView tv_tip;
 
-  @BindView(2131362261)
+  @BindView(R.id.device_list)
   ListView device_list;
 
-  @BindView(2131363193)
+  @BindView(R.id.iv_no_devices)
   ImageView iv_no_devices;
 
-  @BindView(2131365233)
+  @BindView(R.id.tv_link_succ_tip)
   TextView tv_link_succ_tip;
 
-  @BindView(2131364885)
+  @BindView(R.id.tv_activity_alexa_account_link_tip2)
   TextView tv_activity_alexa_account_link_tip2;
 
-  @BindView(2131364886)
+  @BindView(R.id.tv_activity_alexa_account_link_tip3)
   TextView tv_activity_alexa_account_link_tip3;
 
   CameraAdapter deviceAdapter;
@@ -95,7 +96,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
       this.startActivity(intent);
       this.finish();
     } else {
-      this.setContentView(2131558474);
+      this.setContentView(R.layout.item_alexa_account_link_activity);
       ButterKnife.bind(this);
       this.updateLinkState();
       this.parseLinkIntent(intent);
@@ -115,11 +116,11 @@ public class AlexaAccountLinkActivity extends BaseActivity {
       if (!TextUtils.isEmpty(uri)) {
         if (uri.contains("https://www.vendor.example/AlexaLink/CloudIpc")) {
           this.linkType = 1;
-          this.tv_tip.setText(2131951682);
+          this.tv_tip.setText(R.string.tv_tip_0042);
           this.handleAuthCodeLink();
         } else if (uri.contains("https://www.vendor.example/app_link/alexa/CloudIpc")) {
           this.linkType = 2;
-          this.tv_tip.setText(CommonUtils.replaceMaskWithAppName(this.getString(2131951685)));
+          this.tv_tip.setText(CommonUtils.replaceMaskWithAppName(this.getString(R.string.alexa_account_link_activity_0045)));
         }
       }
     }
@@ -129,10 +130,10 @@ public class AlexaAccountLinkActivity extends BaseActivity {
   @OnClick
   public void onViewClicked(View view) {
     switch(view.getId()) {
-      case 2131362033:
+      case R.id.btn_navigate_left:
         this.onBackPressed();
         break;
-      case 2131362102:
+      case R.id.positiveButton:
         if (this.linkType != 0 && this.linkType != 1) {
           if (this.linkType == 2) {
             Intent intent = this.getIntent();
@@ -151,7 +152,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
           this.onBackPressed();
         }
         break;
-      case 2131363335:
+      case R.id.iv_net_flow_speed_0607:
         AnalyticsTracker.getInstance().trackEvent("Linked_Alexa", null, null);
         if (this.linkType != 0 && this.linkType != 1) {
           if (this.linkType == 2) {
@@ -316,7 +317,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
         @Override
         public void run() {
           AlexaAccountLinkActivity.this.hideProgress("");
-          ToastUtils.show(2131952607);
+          ToastUtils.show(R.string.alexa_account_link_activity_03df);
         }
       });
     }
@@ -339,7 +340,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
   }
 
   private void updateLinkState() {
-    this.navigate_title.setText(2131951680);
+    this.navigate_title.setText(R.string.navigate_title_0040);
     if (Account.getInstance().isAlexaLink()) {
       this.showLinkedView();
     } else {
@@ -362,9 +363,9 @@ public class AlexaAccountLinkActivity extends BaseActivity {
     if (0 == cameraList.size()) {
       this.iv_no_devices.setVisibility(View.VISIBLE);
       this.device_list.setVisibility(View.GONE);
-      this.tv_link_succ_tip.setText(2131951687);
+      this.tv_link_succ_tip.setText(R.string.tv_link_succ_tip_0047);
     } else {
-      this.tv_link_succ_tip.setText(2131951686);
+      this.tv_link_succ_tip.setText(R.string.tv_link_succ_tip_0046);
       this.iv_no_devices.setVisibility(View.GONE);
       this.device_list.setVisibility(View.VISIBLE);
       if (null == this.deviceAdapter) {

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,16 +22,16 @@ public class AlexaAccountLinkActivity_ViewBinding implements Unbinder {
     @UiThread
     public AlexaAccountLinkActivity_ViewBinding(AlexaAccountLinkActivity target, View source) {
         this.target = target;
-        target.rl_Link = Utils.findRequiredView(source, 2131364328, "field 'rl_Link'");
-        target.rl_Link_succ = Utils.findRequiredView(source, 2131364329, "field 'rl_Link_succ'");
-        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.tv_tip = Utils.findRequiredViewAsType(source, 2131365515, "field 'tv_tip'", TextView.class);
-        target.device_list = Utils.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
-        target.iv_no_devices = Utils.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
-        target.tv_link_succ_tip = Utils.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
-        target.tv_activity_alexa_account_link_tip2 = Utils.findRequiredViewAsType(source, 2131364885, "field 'tv_activity_alexa_account_link_tip2'", TextView.class);
-        target.tv_activity_alexa_account_link_tip3 = Utils.findRequiredViewAsType(source, 2131364886, "field 'tv_activity_alexa_account_link_tip3'", TextView.class);
-        View view = Utils.findRequiredView(source, 2131362102, "method 'onViewClicked'");
+        target.rl_Link = Utils.findRequiredView(source, R.id.rl_Link, "field 'rl_Link'");
+        target.rl_Link_succ = Utils.findRequiredView(source, R.id.rl_Link_succ, "field 'rl_Link_succ'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.device_list = Utils.findRequiredViewAsType(source, R.id.device_list, "field 'device_list'", ListView.class);
+        target.iv_no_devices = Utils.findRequiredViewAsType(source, R.id.iv_no_devices, "field 'iv_no_devices'", ImageView.class);
+        target.tv_link_succ_tip = Utils.findRequiredViewAsType(source, R.id.tv_link_succ_tip, "field 'tv_link_succ_tip'", TextView.class);
+        target.tv_activity_alexa_account_link_tip2 = Utils.findRequiredViewAsType(source, R.id.tv_activity_alexa_account_link_tip2, "field 'tv_activity_alexa_account_link_tip2'", TextView.class);
+        target.tv_activity_alexa_account_link_tip3 = Utils.findRequiredViewAsType(source, R.id.tv_activity_alexa_account_link_tip3, "field 'tv_activity_alexa_account_link_tip3'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.positiveButton, "method 'onViewClicked'");
         this.nextButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +39,7 @@ public class AlexaAccountLinkActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131363335, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_net_flow_speed_0607, "method 'onViewClicked'");
         this.linkButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +47,7 @@ public class AlexaAccountLinkActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
         this.backButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
@@ -66,26 +67,26 @@ import java.util.List;
  * result.
  */
 public class GoogleAssistantAccountLinkActivity extends BaseActivity {
-    @BindView(2131364328)
+    @BindView(R.id.rl_Link)
     View rl_Link;
-    @BindView(2131364329)
+    @BindView(R.id.rl_Link_succ)
     View rl_Link_succ;
-    @BindView(2131364379)
+    @BindView(R.id.rl_confirm_authorization)
     View rl_confirm_authorization;
-    @BindView(2131362261)
+    @BindView(R.id.device_list)
     ListView device_list;
-    @BindView(2131363193)
+    @BindView(R.id.iv_no_devices)
     ImageView iv_no_devices;
-    @BindView(2131365233)
+    @BindView(R.id.tv_link_succ_tip)
     TextView tv_link_succ_tip;
-    @BindView(2131365171)
+    @BindView(R.id.tv_google_assistant_account_link_tip2)
     TextView tv_google_assistant_account_link_tip2;
-    @BindView(2131365173)
+    @BindView(R.id.tv_google_assistant_account_link_tip5)
     TextView tv_google_assistant_account_link_tip5;
-    @BindView(2131365172)
+    @BindView(R.id.tv_google_assistant_account_link_tip3)
     TextView tv_google_assistant_account_link_tip3;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
     private String[] scopes;
@@ -140,7 +141,7 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
                 @Override
                 public void run() {
                     hideProgress("");
-                    ToastUtils.show(2131952607);
+                    ToastUtils.show(R.string.alexa_account_link_activity_03df);
                 }
             });
         }
@@ -320,10 +321,10 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
         if (cams.size() == 0) {
             iv_no_devices.setVisibility(View.VISIBLE);
             device_list.setVisibility(View.GONE);
-            tv_link_succ_tip.setText(2131951729);
+            tv_link_succ_tip.setText(R.string.tv_link_succ_tip_0071);
 
         } else {
-            tv_link_succ_tip.setText(2131951726);
+            tv_link_succ_tip.setText(R.string.tv_link_succ_tip_006e);
             iv_no_devices.setVisibility(View.GONE);
             device_list.setVisibility(View.VISIBLE);
             if (deviceAdapter == null) {
@@ -345,16 +346,16 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
      */
     private void showSection(View view) {
         switch (view.getId()) {
-            case 2131364328:
+            case R.id.rl_Link:
                 hideView(rl_Link_succ);
                 hideView(rl_confirm_authorization);
                 break;
-            case 2131364329:
+            case R.id.rl_Link_succ:
                 hideView(rl_Link);
                 hideView(rl_confirm_authorization);
                 updateDeviceList();
                 break;
-            case 2131364379:
+            case R.id.rl_confirm_authorization:
                 hideView(rl_Link_succ);
                 hideView(rl_Link);
                 break;
@@ -371,7 +372,7 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
     }
 
     private void initViews() {
-        navigate_title.setText(2131951680);
+        navigate_title.setText(R.string.navigate_title_0040);
         tv_google_assistant_account_link_tip2.setText(CommonUtils.formatDisplayText(tv_google_assistant_account_link_tip2.getText().toString()));
         tv_google_assistant_account_link_tip5.setText(CommonUtils.formatDisplayText(tv_google_assistant_account_link_tip5.getText().toString()));
         tv_google_assistant_account_link_tip3.setText(CommonUtils.formatDisplayText(tv_google_assistant_account_link_tip3.getText().toString()));
@@ -411,7 +412,7 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
 
     @Override
     public void create() {
-        setContentView(2131558526);
+        setContentView(R.layout.activity_google_assistant_account_link);
         ButterKnife.bind(this);
         // Views must be bound first. handleIntent runs after initViews so the confirm section can
         // replace the one chosen from the link flag.
@@ -456,14 +457,14 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
         fetchSupportInfo();
     }
 
-    @OnClick({2131362033, 2131362102, 2131363335, 2131362206, 2131362255})
+    @OnClick({R.id.btn_navigate_left, R.id.positiveButton, R.id.iv_net_flow_speed_0607, R.id.ll_full_screen_func_menu, R.id.google_assistant_account_link_activity_01cf})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131362033:
-            case 2131362102:
+            case R.id.btn_navigate_left:
+            case R.id.positiveButton:
                 onBackPressed();
                 break;
-            case 2131363335:
+            case R.id.iv_net_flow_speed_0607:
                 AnalyticsTracker.getInstance().logEvent("Linked_Google", null, null);
                 // Without a clientId, opens the Google Home setup deep link. The appended path is
                 // URL-encoded: "/ha_linking?agent_id=cloud-ipc" becomes
@@ -485,10 +486,10 @@ public class GoogleAssistantAccountLinkActivity extends BaseActivity {
                     submitAuthorization();
                 }
                 break;
-            case 2131362206:
+            case R.id.ll_full_screen_func_menu:
                 submitAuthorization();
                 break;
-            case 2131362255:
+            case R.id.google_assistant_account_link_activity_01cf:
                 //Notify assistant that authorization is cancelled
                 Intent intent = new Intent();
                 // The cancel is reported as RESULT_OK with an empty code, not RESULT_CANCELED.

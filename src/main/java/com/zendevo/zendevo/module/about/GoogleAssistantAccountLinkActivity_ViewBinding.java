@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,17 +36,17 @@ public class GoogleAssistantAccountLinkActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.rl_Link = Utils.findRequiredView(source, 2131364328, "field 'rl_Link'");
-    target.rl_Link_succ = Utils.findRequiredView(source, 2131364329, "field 'rl_Link_succ'");
-    target.rl_confirm_authorization = Utils.findRequiredView(source, 2131364379, "field 'rl_confirm_authorization'");
-    target.device_list = Utils.findRequiredViewAsType(source, 2131362261, "field 'device_list'", ListView.class);
-    target.iv_no_devices = Utils.findRequiredViewAsType(source, 2131363193, "field 'iv_no_devices'", ImageView.class);
-    target.tv_link_succ_tip = Utils.findRequiredViewAsType(source, 2131365233, "field 'tv_link_succ_tip'", TextView.class);
-    target.tv_google_assistant_account_link_tip2 = Utils.findRequiredViewAsType(source, 2131365171, "field 'tv_google_assistant_account_link_tip2'", TextView.class);
-    target.tv_google_assistant_account_link_tip5 = Utils.findRequiredViewAsType(source, 2131365173, "field 'tv_google_assistant_account_link_tip5'", TextView.class);
-    target.tv_google_assistant_account_link_tip3 = Utils.findRequiredViewAsType(source, 2131365172, "field 'tv_google_assistant_account_link_tip3'", TextView.class);
-    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    target.rl_Link = Utils.findRequiredView(source, R.id.rl_Link, "field 'rl_Link'");
+    target.rl_Link_succ = Utils.findRequiredView(source, R.id.rl_Link_succ, "field 'rl_Link_succ'");
+    target.rl_confirm_authorization = Utils.findRequiredView(source, R.id.rl_confirm_authorization, "field 'rl_confirm_authorization'");
+    target.device_list = Utils.findRequiredViewAsType(source, R.id.device_list, "field 'device_list'", ListView.class);
+    target.iv_no_devices = Utils.findRequiredViewAsType(source, R.id.iv_no_devices, "field 'iv_no_devices'", ImageView.class);
+    target.tv_link_succ_tip = Utils.findRequiredViewAsType(source, R.id.tv_link_succ_tip, "field 'tv_link_succ_tip'", TextView.class);
+    target.tv_google_assistant_account_link_tip2 = Utils.findRequiredViewAsType(source, R.id.tv_google_assistant_account_link_tip2, "field 'tv_google_assistant_account_link_tip2'", TextView.class);
+    target.tv_google_assistant_account_link_tip5 = Utils.findRequiredViewAsType(source, R.id.tv_google_assistant_account_link_tip5, "field 'tv_google_assistant_account_link_tip5'", TextView.class);
+    target.tv_google_assistant_account_link_tip3 = Utils.findRequiredViewAsType(source, R.id.tv_google_assistant_account_link_tip3, "field 'tv_google_assistant_account_link_tip3'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     // References to the clicked views are kept only so unbind can detach their listeners.
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +55,7 @@ public class GoogleAssistantAccountLinkActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362102, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.positiveButton, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +63,7 @@ public class GoogleAssistantAccountLinkActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363335, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_net_flow_speed_0607, "method 'onViewClicked'");
     linkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +71,7 @@ public class GoogleAssistantAccountLinkActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362206, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_full_screen_func_menu, "method 'onViewClicked'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +79,7 @@ public class GoogleAssistantAccountLinkActivity_ViewBinding implements Unbinder 
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362255, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.google_assistant_account_link_activity_01cf, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

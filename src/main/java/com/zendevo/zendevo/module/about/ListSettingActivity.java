@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import app.util.AnalyticsTracker;
 
 import android.os.Bundle;
@@ -29,11 +30,11 @@ import java.util.Collections;
  */
 
 public class ListSettingActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView(2131364279)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
     @Override
@@ -43,7 +44,7 @@ public class ListSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void create() {
-        setContentView(2131558549);
+        setContentView(R.layout.activity_list_setting);
         ButterKnife.bind(this);
         initViews();
     }
@@ -58,7 +59,7 @@ public class ListSettingActivity extends BaseActivity implements View.OnClickLis
      * natural order. That order is the starting display order.
      */
     private void initViews() {
-        mNavigateTitle.setText(getResources().getString(2131953221));
+        mNavigateTitle.setText(getResources().getString(R.string.list_setting_activity_0645));
 
         final ArrayList<BaseDevice> items = new ArrayList<>();
         items.addAll(ActivityStack.headDeviceList);
@@ -107,11 +108,11 @@ public class ListSettingActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    @OnClick(2131362033)
+    @OnClick(R.id.btn_navigate_left)
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == 2131362033){
+        if(id == R.id.btn_navigate_left){
             doBack();
         }
     }

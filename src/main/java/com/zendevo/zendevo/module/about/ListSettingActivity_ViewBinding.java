@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.about;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ public class ListSettingActivity_ViewBinding implements Unbinder {
 
     View view;
     // The same view is both the mBtnNavigateLeft field and the click target for onClick.
-    view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,8 +33,8 @@ public class ListSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131364279, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NewFeatureIntroductionActivity extends BaseActivity {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
     @Override
     public void create() {
-        setContentView(2131558561);
+        setContentView(R.layout.activity_new_feature_introduction);
         ButterKnife.bind(this);
         initTitle();
     }
@@ -42,34 +42,34 @@ public class NewFeatureIntroductionActivity extends BaseActivity {
     }
 
     public void initTitle(){
-        navigate_title.setText(getText(2131952918));
+        navigate_title.setText(getText(R.string.navigate_title_0516));
     }
     /**
      * Back closes the screen. The other two buttons open the same web screen with different pages
      * and titles.
      */
-    @OnClick({2131362033, 2131361801, 2131361800})
+    @OnClick({R.id.btn_navigate_left, R.id.introduction_btn, R.id.cloud_support_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.navigate_back_btn:
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
                 break;
-            case 2131361801:
+            case R.id.introduction_btn:
                 AnalyticsTracker.getInstance().logEvent("A_set_fet_rchme", null, null);
                 Map<String,Object> map = new HashMap<>();
                 // Both page URLs are picked by CommonUtils.isComZone. Only the intro page also
                 // sets isshowcloudservicepurchases.
                 map.put("redirectUrl", ApiUrls.getAppIntroUrl(CommonUtils.isComZone()));
                 map.put("isshowcloudservicepurchases",true);
-                map.put("extar_third_web_tittle",getString(2131951617));
+                map.put("extar_third_web_tittle",getString(R.string.new_feature_introduction_activity_0001));
                 ActivityNavigator.startActivityWithExtras(this, NewFeatureIntroductionWebActivity.class, false, map);
                 break;
-            case 2131361800:
+            case R.id.cloud_support_btn:
                 AnalyticsTracker.getInstance().logEvent("A_set_fet_Pre", null, null);
                 Map<String,Object> map1 = new HashMap<>();
                 map1.put("redirectUrl", ApiUrls.presetPageUrl(CommonUtils.isComZone()));
-                map1.put("extar_third_web_tittle",getString(2131951616));
+                map1.put("extar_third_web_tittle",getString(R.string.new_feature_introduction_activity_0000));
                 ActivityNavigator.startActivityWithExtras(this, NewFeatureIntroductionWebActivity.class, false, map1);
                 break;
         }

@@ -81,7 +81,7 @@ public class NewFeatureIntroductionWebActivity extends BaseActivity {
   }
 
   @Override public void create() {
-    setContentView(2131559289);
+    setContentView(R.layout.activity_new_feature_introduction_web);
     webView = (WebView) findViewById(R.id.webView);
     cloudPurchaseLayout = (LinearLayout) findViewById(R.id.report_activity_info_layout);
     titleView = (TextView) findViewById(R.id.navigate_title);
@@ -107,7 +107,7 @@ public class NewFeatureIntroductionWebActivity extends BaseActivity {
         Intent mIntent = new Intent();
         String strPath = CommonUtils.getSmartRecognitionUrl();
         // This key and "redirectUrl" must match, character for character, the keys read in create.
-        mIntent.putExtra("extar_third_web_tittle", NewFeatureIntroductionWebActivity.this.getString(2131954150));
+        mIntent.putExtra("extar_third_web_tittle", NewFeatureIntroductionWebActivity.this.getString(R.string.tv_service_09e6));
         mIntent.setClass(NewFeatureIntroductionWebActivity.this, ThirdWebActivity.class);
         mIntent.putExtra("redirectUrl", strPath);
         NewFeatureIntroductionWebActivity.this.startActivity(mIntent);
@@ -123,7 +123,7 @@ public class NewFeatureIntroductionWebActivity extends BaseActivity {
               public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // The default title is used only when the intent carried no title.
                 if (TextUtils.isEmpty(thirdWebTitle)) {
-                  titleView.setText(2131954008);
+                  titleView.setText(R.string.title_view_0958);
                 }
                 super.onPageStarted(view, url, favicon);
               }

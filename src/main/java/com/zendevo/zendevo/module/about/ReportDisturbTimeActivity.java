@@ -76,7 +76,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
     @Override public void destroy() {}
 
     @Override public void create() {
-        setContentView(2131558587);
+        setContentView(R.layout.activity_report_disturb_time);
         ButterKnife.bind(this);
         initViews();
     }
@@ -96,7 +96,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
         intent.putExtra("extra_disturb_info", disturbInfo);
         setResult(1, intent);
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
     private void loadDisturbInfo() {
@@ -129,7 +129,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        mNavigateTitle.setText(2131952088);
+        mNavigateTitle.setText(R.string.m_navigate_title_01d8);
 
         // When the intent supplies the info, the server query is skipped.
         disturbInfo = (UserDisturbTimeInfo) getIntent().getParcelableExtra("extra_disturb_info");
@@ -204,7 +204,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
                 }
 
                 if (popwindow != null) {
-                    popwindow.show(ly_include, 2131954315);
+                    popwindow.show(ly_include, R.string.voice_message_method_activity_0a8b);
                 }
             }
         }, requestReport).build());
@@ -241,7 +241,7 @@ public class ReportDisturbTimeActivity extends BaseActivity implements View.OnCl
         String start = String.format("%s:00:00", formatHour(mWvFrom.getCurrentItem()));
         String end = String.format("%s:00:00", formatHour(mWvTo.getCurrentItem()));
         if (start.equals(end)) {
-            ToastUtils.show(2131954553);
+            ToastUtils.show(R.string.report_disturb_time_activity_0b79);
             isCorrect = false;
         }
         return isCorrect;

@@ -33,7 +33,7 @@ import java.util.List;
  * 设置wifi
  */
 public class ADDWiFiConfigurationActivity extends BaseActivity {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
     @BindView(R.id.lv_wifisetting)
     ListView lv_wifisetting;

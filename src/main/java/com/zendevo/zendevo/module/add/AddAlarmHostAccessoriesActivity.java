@@ -179,40 +179,40 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
         // so the name, image and chips keep their layout defaults and the chip list is empty.
         addCameraType = getIntent().getIntExtra("add_camera_type", EAddCameraType.TYPE_DOORBELL.ordinal());
 
-        navigateTitle.setText(2131951879);
+        navigateTitle.setText(R.string.navigate_title_0107);
         if (addCameraType == EAddCameraType.TYPE_DOOR_SENSOR.ordinal()) {
-            et_device_name.setText(2131953814);
-            iv_add_anim.setImageResource(2131231352);
+            et_device_name.setText(R.string.et_device_name_0896);
+            iv_add_anim.setImageResource(R.drawable.iv_add_anim_0278);
         } else if (addCameraType == EAddCameraType.TYPE_REMOTE_CONTROL.ordinal()) {
             showAnimation = false;
-            et_device_name.setText(2131953822);
-            iv_add_anim.setImageResource(2131234040);
+            et_device_name.setText(R.string.et_device_name_089e);
+            iv_add_anim.setImageResource(R.drawable.iv_add_anim_0cf8);
         } else if (addCameraType == EAddCameraType.TYPE_HUMAN_BODY_SENSOR.ordinal()) {
-            iv_add_anim.setImageResource(2131231407);
-            et_device_name.setText(2131953817);
+            iv_add_anim.setImageResource(R.drawable.iv_add_anim_02af);
+            et_device_name.setText(R.string.et_device_name_0899);
         }
 
         // Preset names offered as chips for each accessory kind; any other type gives an empty
         // list.
         List<String> deviceNames = new ArrayList<>();
         if (addCameraType == EAddCameraType.TYPE_DOOR_SENSOR.ordinal()) {
-            deviceNames.add(getString(2131954005));
-            deviceNames.add(getString(2131953933));
-            deviceNames.add(getString(2131952907));
-            deviceNames.add(getString(2131952103));
-            deviceNames.add(getString(2131953996));
-            deviceNames.add(getString(2131953861));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_0955));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_090d));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_050b));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_01e7));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_094c));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_08c5));
         } else if (addCameraType == EAddCameraType.TYPE_REMOTE_CONTROL.ordinal()) {
-            deviceNames.add(getString(2131954005));
-            deviceNames.add(getString(2131954153));
-            deviceNames.add(getString(2131954168));
-            deviceNames.add(getString(2131953865));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_0955));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_09e9));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_09f8));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_08c9));
         } else if (addCameraType == EAddCameraType.TYPE_HUMAN_BODY_SENSOR.ordinal()) {
-            deviceNames.add(getString(2131952907));
-            deviceNames.add(getString(2131952103));
-            deviceNames.add(getString(2131954175));
-            deviceNames.add(getString(2131954157));
-            deviceNames.add(getString(2131953861));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_050b));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_01e7));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_09ff));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_09ed));
+            deviceNames.add(getString(R.string.add_alarm_host_accessories_activity_08c5));
         }
         fl_device_name.setItems(deviceNames);
         fl_device_name.setOnCheckChangeListener(new FlowLayout.OnCheckChangeListener() {
@@ -257,13 +257,13 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(deviceName)) {
             if (addCameraType == EAddCameraType.TYPE_DOOR_SENSOR.ordinal()) {
-                deviceName = getString(2131953814);
+                deviceName = getString(R.string.et_device_name_0896);
             } else if (addCameraType == EAddCameraType.TYPE_REMOTE_CONTROL
                     .ordinal()) {
-                deviceName = getString(2131953822);
+                deviceName = getString(R.string.et_device_name_089e);
             } else if (addCameraType == EAddCameraType.TYPE_HUMAN_BODY_SENSOR
                     .ordinal()) {
-                deviceName = getString(2131953817);
+                deviceName = getString(R.string.et_device_name_0899);
             }
         }
         showProgress();
@@ -298,12 +298,12 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
                 if (errorCode == 20216) {
                     if (popwindow != null && ly_include != null) {
                         ly_include.setVisibility(View.VISIBLE);
-                        popwindow.showMessage(ly_include, 2131952163);
+                        popwindow.showMessage(ly_include, R.string.device_usage_setting_activity_0223);
                     }
                 } else {
                     if (popwindow != null && ly_include != null) {
                         ly_include.setVisibility(View.VISIBLE);
-                        popwindow.showMessage(ly_include, 2131952178);
+                        popwindow.showMessage(ly_include, R.string.gateway_version_num_activity_0232);
                     }
                 }
 
@@ -317,9 +317,9 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
      * activity.
      */
     private void showTimeoutDialog() {
-        final Dialog dialog = new Dialog(AddAlarmHostAccessoriesActivity.this, 2132018554);
+        final Dialog dialog = new Dialog(AddAlarmHostAccessoriesActivity.this, R.style.strangers_activity_dialog_057a);
         dialog.setCancelable(false);
-        dialog.setContentView(2131558723);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
 
         TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
@@ -327,9 +327,9 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
         TextView tvCommit = (TextView) dialog.findViewById(R.id.tv_commit);
         TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
 
-        tvCommit.setText(2131954057);
-        tvCommit.setBackgroundResource(2131234298);
-        tvContent.setText(2131953815);
+        tvCommit.setText(R.string.confirm_0989);
+        tvCommit.setBackgroundResource(R.drawable.tv_commit_0dfa);
+        tvContent.setText(R.string.tv_content_0897);
         tvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -420,7 +420,7 @@ public class AddAlarmHostAccessoriesActivity extends BaseActivity {
         // nothing was cached.
         alarmHostDevice = (AlarmHostDevice) ZendevoApplication.getInstance().getCache("extra_alarmhost_entity", false);
         ActivityStack.activities.add(this);
-        setContentView(2131558434);
+        setContentView(R.layout.activity_add_alarm_host_accessories);
         ButterKnife.bind(this);
         initView();
     }

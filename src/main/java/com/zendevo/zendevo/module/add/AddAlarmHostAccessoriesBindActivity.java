@@ -46,7 +46,7 @@ public class AddAlarmHostAccessoriesBindActivity extends BaseActivity {
 
 
     private void initViews() {
-        mNavigateTitle.setText(2131951879);
+        mNavigateTitle.setText(R.string.navigate_title_0107);
         loadDeviceList();
     }
 
@@ -80,7 +80,7 @@ public class AddAlarmHostAccessoriesBindActivity extends BaseActivity {
                                 AddAlarmHostAccessoriesActivity.class);
                         startActivity(intent);
                     } else {
-                        ToastUtils.show(getString(2131953916));
+                        ToastUtils.show(getString(R.string.add_alarm_host_accessories_bind_activity_08fc));
                     }
                 }
             });
@@ -94,7 +94,7 @@ public class AddAlarmHostAccessoriesBindActivity extends BaseActivity {
     @Override
     public void create() {
         ActivityStack.activities.add(this);
-        setContentView(2131558435);
+        setContentView(R.layout.activity_add_alarm_host_accessories_bind);
         ButterKnife.bind(this);
         initViews();
     }
@@ -104,13 +104,13 @@ public class AddAlarmHostAccessoriesBindActivity extends BaseActivity {
         ActivityStack.activities.remove(this);
     }
 
-    @OnClick({R.id.btn_navigate_return, 2131361869, R.id.btn_navigate_refresh})
+    @OnClick({R.id.btn_navigate_return, R.id.add_alarm_host_accessories_bind_activity_004d, R.id.btn_navigate_refresh})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_navigate_return:
                 finish();
                 break;
-            case 2131361869:
+            case R.id.add_alarm_host_accessories_bind_activity_004d:
                 //添加设备
                 CommonUtils.finishSecondaryActivities();
                 ActivityNavigator.startActivity(this, AddDeviceChooseActivity.class, true);

@@ -55,7 +55,7 @@ public class AddAlarmHostAccessoriesBindActivity_ViewBinding implements Unbinder
     });
     // This raw id must stay equal to the matching case in the activity's onClick, or the click
     // falls through the switch.
-    view = Utils.findRequiredView(source, 2131361869, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.add_alarm_host_accessories_bind_activity_004d, "method 'onClick'");
     addDeviceButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,7 +28,7 @@ public class AddAlarmHostActivity extends BaseAddActivity {
     TextView mNavigateTitle;
 
     private void initView() {
-        mNavigateTitle.setText(2131951879);
+        mNavigateTitle.setText(R.string.navigate_title_0107);
     }
 
     @OnClick({R.id.btn_navigate_return, R.id.ll_alarm_host_01, R.id.ll_alarm_host_02, R.id.ll_alarm_host_03, R.id.ll_human_body_sensor,
@@ -74,7 +74,7 @@ public class AddAlarmHostActivity extends BaseAddActivity {
     @Override
     public void create() {
         ActivityStack.activities.add(this);
-        setContentView(2131558433);
+        setContentView(R.layout.activity_add_alarm_host);
         ButterKnife.bind(this);
         initView();
     }

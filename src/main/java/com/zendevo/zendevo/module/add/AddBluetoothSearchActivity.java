@@ -66,7 +66,7 @@ public class AddBluetoothSearchActivity extends BaseActivity {
 
     private boolean permissionGranted;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
 
     @BindView(R.id.wv_search)

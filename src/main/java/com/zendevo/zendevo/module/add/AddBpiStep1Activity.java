@@ -20,7 +20,7 @@ import com.zendevo.zendevo.base.BaseActivity;
 public class AddBpiStep1Activity extends BaseActivity implements View.OnClickListener {
 
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
     private void initTitle() {
@@ -63,7 +63,7 @@ public class AddBpiStep1Activity extends BaseActivity implements View.OnClickLis
             ActivityNavigator.finishActivity(this);
             overridePendingTransition(R.anim.activity_slide_pull_in,
                     R.anim.activity_slide_pull_out);
-        } else if (id == 2131361972) {
+        } else if (id == R.id.add_bpi_step1_activity_00b4) {
             ActivityNavigator.navigateWithOptions(this, AddBpiStep2Activity.class, false, true);
         }
     }

@@ -29,7 +29,7 @@ public class AddBpiStep1Activity_ViewBinding implements Unbinder {
 
         View view;
         target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        view = Utils.findRequiredView(source, 2131361972, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.add_bpi_step1_activity_00b4, "method 'onClick'");
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

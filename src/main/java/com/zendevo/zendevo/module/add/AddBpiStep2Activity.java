@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
 
@@ -79,7 +80,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 					// resetCountdown from an event needs no locking.
 					if (CountdownTask.this.secondsLeft >= 0) {
 						String text = ((Activity) CountdownTask.this.activityRef
-								.get()).getString(2131951801)
+								.get()).getString(R.string.add_bpi_step2_activity_00b9)
 								+ "("
 								+ CountdownTask.this.secondsLeft + "s)";
 						((AddBpiStep2Activity) CountdownTask.this.activityRef
@@ -174,50 +175,50 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 	private BaseStation baseStation = ActivityStack.currentStation;
 	private Handler handler;
 
-	@BindView(2131362324)
+	@BindView(R.id.mEtAddBpiSetName)
 	EditText mEtAddBpiSetName;
 
-	@BindView(2131362485)
+	@BindView(R.id.fl_camera_name)
 	FlowLayout mFlCameraName;
 
-	@BindView(2131363010)
+	@BindView(R.id.mIvAddBpiSearching)
 	ImageView mIvAddBpiSearching;
 
-	@BindView(2131363399)
+	@BindView(R.id.mLlAddBpiConnecting)
 	LinearLayout mLlAddBpiConnecting;
 
-	@BindView(2131363400)
+	@BindView(R.id.mLlAddBpiSearchFail)
 	LinearLayout mLlAddBpiSearchFail;
 
-	@BindView(2131363401)
+	@BindView(R.id.mLlAddBpiSearching)
 	LinearLayout mLlAddBpiSearching;
 
-	@BindView(2131363402)
+	@BindView(R.id.mLlAddBpiSuccess)
 	LinearLayout mLlAddBpiSuccess;
 
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView mNavigateTitle;
 
-	@BindView(2131364138)
+	@BindView(R.id.mPbAddBpi)
 	ProgressBar mPbAddBpi;
 
-	@BindView(2131364891)
+	@BindView(R.id.mTvAddBpiSearching)
 	TextView mTvAddBpiSearching;
 
-	@BindView(2131364917)
+	@BindView(R.id.mTvAddStationProgress)
 	TextView mTvAddStationProgress;
 
-	@BindView(2131364890)
+	@BindView(R.id.mTvSearchFail)
 	TextView mTvSearchFail;
 
-	@BindView(2131364889)
+	@BindView(R.id.mTvSearchFailReason)
 	TextView mTvSearchFailReason;
 
 	private void initView() {
 		this.handler = new Handler();
 		// A single thread runs both timers. The tasks themselves hop to the UI thread.
 		this.executor = new ScheduledThreadPoolExecutor(1);
-		this.mNavigateTitle.setText(2131954557);
+		this.mNavigateTitle.setText(R.string.m_navigate_title_0b7d);
 		// The listener is added before the countdown starts.
 		registerSearchListener();
 		startSearching();
@@ -324,9 +325,9 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 		this.mLlAddBpiSearchFail.setVisibility(View.VISIBLE);
 		this.mLlAddBpiSuccess.setVisibility(View.GONE);
 		showConnectProgress(0);
-		this.mTvSearchFail.setText(connectionFailed ? 2131951798 : 2131951792);
+		this.mTvSearchFail.setText(connectionFailed ? R.string.tv_no_search_tip_00b6 : R.string.add_bpi_step2_activity_00b0);
 		this.mTvSearchFailReason
-				.setText(connectionFailed ? 2131951799 : 2131951793);
+				.setText(connectionFailed ? R.string.add_bpi_step2_activity_00b7 : R.string.add_bpi_step2_activity_00b1);
 	}
 
 	/**
@@ -340,8 +341,8 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 		this.mLlAddBpiConnecting.setVisibility(View.GONE);
 		this.mLlAddBpiSearchFail.setVisibility(View.GONE);
 		this.mLlAddBpiSuccess.setVisibility(View.GONE);
-		this.mIvAddBpiSearching.setImageResource(2131231284);
-		this.mTvAddBpiSearching.setText(2131951800);
+		this.mIvAddBpiSearching.setImageResource(R.drawable.m_iv_add_bpi_searching_0234);
+		this.mTvAddBpiSearching.setText(R.string.m_tv_add_bpi_searching_00b8);
 		this.handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -359,9 +360,9 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 		this.mLlAddBpiConnecting.setVisibility(View.GONE);
 		this.mLlAddBpiSearchFail.setVisibility(View.GONE);
 		this.mLlAddBpiSuccess.setVisibility(View.GONE);
-		this.mIvAddBpiSearching.setImageResource(2131231494);
+		this.mIvAddBpiSearching.setImageResource(R.drawable.m_iv_add_bpi_searching_0306);
 		((AnimationDrawable) this.mIvAddBpiSearching.getDrawable()).start();
-		this.mTvAddBpiSearching.setText(2131951801);
+		this.mTvAddBpiSearching.setText(R.string.add_bpi_step2_activity_00b9);
 		this.countdownTask = new CountdownTask(this);
 		this.countdownFuture = this.executor.scheduleWithFixedDelay(
 				this.countdownTask, 0, 1000, TimeUnit.MILLISECONDS);
@@ -402,7 +403,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void create() {
-		setContentView(2131558437);
+		setContentView(R.layout.activity_add_bpi_step2);
 		ButterKnife.bind(this);
 		ActivityStack.activities.add(this);
 		initView();
@@ -420,21 +421,21 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	@OnClick({ 2131361967, 2131361969, 2131361973, 2131362033 })
+	@OnClick({ R.id.add_bpi_step2_activity_00af, R.id.add_bpi_step2_activity_00b1, R.id.add_bpi_step2_activity_00b5, R.id.btn_navigate_left })
 	public void onClick(View v) {
 		String newBpiName;
 		int i = v.getId();
-		if (i == 2131362033) {
+		if (i == R.id.btn_navigate_left) {
 			ActivityNavigator.back(this);
-			overridePendingTransition(2130772011, 2130772030);
-		} else if (i != 2131361973) {
-			if (i != 2131361967) {
-				if (i == 2131361969) {
+			overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+		} else if (i != R.id.add_bpi_step2_activity_00b5) {
+			if (i != R.id.add_bpi_step2_activity_00af) {
+				if (i == R.id.add_bpi_step2_activity_00b1) {
 					newBpiName = this.mEtAddBpiSetName.getText().toString()
 							.trim();
 					// Empty or blank input falls back to a default name string.
 					if (TextUtils.isEmpty(newBpiName)) {
-						newBpiName = getString(2131951795);
+						newBpiName = getString(R.string.new_bpi_name_00b3);
 					}
 					// 1 to 20 allowed characters, the reserved name "admin" is refused
 					if (newBpiName.matches("^(?i)((?!admin\\b)[0-9a-zA-Z_\\-@$*]{1,20})$")) {
@@ -451,7 +452,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 											AddBpiStep2Activity.this.popwindow
 													.showMessage(
 															AddBpiStep2Activity.this.ly_include,
-															2131954315);
+															R.string.voice_message_method_activity_0a8b);
 										}
 									}
 
@@ -462,7 +463,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 											AddBpiStep2Activity.this.popwindow
 													.showMessage(
 															AddBpiStep2Activity.this.ly_include,
-															2131954315);
+															R.string.voice_message_method_activity_0a8b);
 										}
 									}
 
@@ -498,7 +499,7 @@ public class AddBpiStep2Activity extends BaseActivity implements View.OnClickLis
 									}
 								});
 					} else {
-						ToastUtils.showToast(2131954307);
+						ToastUtils.showToast(R.string.et_camera_username_new_0a83);
 					}
 				}
 			} else {

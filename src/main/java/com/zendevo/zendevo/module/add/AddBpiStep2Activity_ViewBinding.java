@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,56 +33,56 @@ public class AddBpiStep2Activity_ViewBinding implements Unbinder {
 			View source) {
 		this.target = target;
 		target.mNavigateTitle = (Utils.findRequiredViewAsType(
-				source, 2131364048, "field 'mNavigateTitle'",
+				source, R.id.navigate_title, "field 'mNavigateTitle'",
 				TextView.class));
 		target.mLlAddBpiSearching = (Utils
-				.findRequiredViewAsType(source, 2131363401,
+				.findRequiredViewAsType(source, R.id.mLlAddBpiSearching,
 						"field 'mLlAddBpiSearching'",
 						LinearLayout.class));
 		target.mLlAddBpiSearchFail = (Utils
-				.findRequiredViewAsType(source, 2131363400,
+				.findRequiredViewAsType(source, R.id.mLlAddBpiSearchFail,
 						"field 'mLlAddBpiSearchFail'",
 						LinearLayout.class));
 		target.mPbAddBpi = (Utils
-				.findRequiredViewAsType(source, 2131364138,
+				.findRequiredViewAsType(source, R.id.mPbAddBpi,
 						"field 'mPbAddBpi'", ProgressBar.class));
 		target.mTvAddStationProgress = (Utils
-				.findRequiredViewAsType(source, 2131364917,
+				.findRequiredViewAsType(source, R.id.mTvAddStationProgress,
 						"field 'mTvAddStationProgress'",
 						android.widget.TextView.class));
 		target.mLlAddBpiConnecting = (Utils
-				.findRequiredViewAsType(source, 2131363399,
+				.findRequiredViewAsType(source, R.id.mLlAddBpiConnecting,
 						"field 'mLlAddBpiConnecting'",
 						LinearLayout.class));
 		target.mEtAddBpiSetName = (Utils
-				.findRequiredViewAsType(source, 2131362324,
+				.findRequiredViewAsType(source, R.id.mEtAddBpiSetName,
 						"field 'mEtAddBpiSetName'", EditText.class));
 		target.mFlCameraName = (Utils
-				.findRequiredViewAsType(source, 2131362485,
+				.findRequiredViewAsType(source, R.id.fl_camera_name,
 						"field 'mFlCameraName'", FlowLayout.class));
 		target.mLlAddBpiSuccess = (Utils
-				.findRequiredViewAsType(source, 2131363402,
+				.findRequiredViewAsType(source, R.id.mLlAddBpiSuccess,
 						"field 'mLlAddBpiSuccess'",
 						LinearLayout.class));
 		target.mIvAddBpiSearching = (Utils
-				.findRequiredViewAsType(source, 2131363010,
+				.findRequiredViewAsType(source, R.id.mIvAddBpiSearching,
 						"field 'mIvAddBpiSearching'",
 						ImageView.class));
 		target.mTvAddBpiSearching = (Utils
-				.findRequiredViewAsType(source, 2131364891,
+				.findRequiredViewAsType(source, R.id.mTvAddBpiSearching,
 						"field 'mTvAddBpiSearching'",
 						TextView.class));
 		target.mTvSearchFail = (Utils
-				.findRequiredViewAsType(source, 2131364890,
+				.findRequiredViewAsType(source, R.id.mTvSearchFail,
 						"field 'mTvSearchFail'", TextView.class));
 		target.mTvSearchFailReason = (Utils
-				.findRequiredViewAsType(source, 2131364889,
+				.findRequiredViewAsType(source, R.id.mTvSearchFailReason,
 						"field 'mTvSearchFailReason'", TextView.class));
 		View view;
 		// Each button forwards to the single onClick, which tells them apart by view id. The
 		// debouncing listener drops close repeat taps, so one tap cannot start two saves or
 		// retries.
-		view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
 		this.viewBack = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -89,7 +90,7 @@ public class AddBpiStep2Activity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131361973, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.add_bpi_step2_activity_00b5, "method 'onClick'");
 		this.viewRetry = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -97,7 +98,7 @@ public class AddBpiStep2Activity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131361967, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.add_bpi_step2_activity_00af, "method 'onClick'");
 		this.viewCancel = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -105,7 +106,7 @@ public class AddBpiStep2Activity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131361969, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.add_bpi_step2_activity_00b1, "method 'onClick'");
 		this.viewSaveName = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import util.ActivityNavigator;
 
 import android.os.Bundle;
@@ -17,16 +18,16 @@ import com.zendevo.zendevo.base.BaseActivity;
  * Third step of adding a BPI. It shows the shared title and a button that leads on to step 4.
  */
 public class AddBpiStep3Activity extends BaseActivity implements View.OnClickListener {
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView mNavigateTitle;
 
 	private void initTitle() {
-		this.mNavigateTitle.setText(2131954557);
+		this.mNavigateTitle.setText(R.string.m_navigate_title_0b7d);
 	}
 
 	@Override
 	public void create() {
-		setContentView(2131558438);
+		setContentView(R.layout.activity_add_bpi_step3);
 		ButterKnife.bind(this);
 		ActivityStack.activities.add(this);
 		initTitle();
@@ -38,14 +39,14 @@ public class AddBpiStep3Activity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	@OnClick({ 2131361970, 2131362033 })
+	@OnClick({ R.id.add_bpi_step3_activity_00b2, R.id.btn_navigate_left })
 	public void onClick(View v) {
 		int viewId = v.getId();
 		// Back uses the same transition pair as the other steps.
-		if (viewId == 2131362033) {
+		if (viewId == R.id.btn_navigate_left) {
 			ActivityNavigator.back(this);
-			overridePendingTransition(2130772011, 2130772030);
-		} else if (viewId == 2131361970) {
+			overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+		} else if (viewId == R.id.add_bpi_step3_activity_00b2) {
 			// Next opens step 4 without closing this screen first.
 			ActivityNavigator.navigateTo(this, AddBpiStep4Activity.class, false,
 					true);

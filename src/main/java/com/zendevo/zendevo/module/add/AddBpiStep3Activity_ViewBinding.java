@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,12 +25,12 @@ public class AddBpiStep3Activity_ViewBinding implements Unbinder {
 			final AddBpiStep3Activity target, View source) {
 		this.target = target;
 		target.mNavigateTitle = (Utils.findRequiredViewAsType(
-				source, 2131364048, "field 'mNavigateTitle'",
+				source, R.id.navigate_title, "field 'mNavigateTitle'",
 				TextView.class));
 		View view;
 		// Both buttons forward to the one onClick, which switches on the view id. Debouncing drops
 		// close repeat taps.
-		view = Utils.findRequiredView(source, 2131361970, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.add_bpi_step3_activity_00b2, "method 'onClick'");
 		this.viewNext = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -37,7 +38,7 @@ public class AddBpiStep3Activity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
 		this.viewBack = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

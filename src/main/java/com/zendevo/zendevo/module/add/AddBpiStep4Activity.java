@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import util.ActivityNavigator;
 import app.util.CommonUtils;
 
@@ -19,16 +20,16 @@ import com.zendevo.zendevo.base.BaseActivity;
  * at step 1.
  */
 public class AddBpiStep4Activity extends BaseActivity implements View.OnClickListener {
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView mNavigateTitle;
 
 	private void initTitle() {
-		this.mNavigateTitle.setText(2131954557);
+		this.mNavigateTitle.setText(R.string.m_navigate_title_0b7d);
 	}
 
 	@Override
 	public void create() {
-		setContentView(2131558439);
+		setContentView(R.layout.activity_add_bpi_step4);
 		ButterKnife.bind(this);
 		ActivityStack.activities.add(this);
 		initTitle();
@@ -40,18 +41,18 @@ public class AddBpiStep4Activity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	@OnClick({ 2131361968, 2131361971, 2131362033 })
+	@OnClick({ R.id.add_bpi_step4_activity_00b0, R.id.add_bpi_step4_activity_00b3, R.id.btn_navigate_left })
 	public void onClick(View v) {
 		int i = v.getId();
 		// Earlier add screens are closed before step 1 opens, so the new flow does not stack on
 		// the old one.
-		if (i == 2131361971) {
+		if (i == R.id.add_bpi_step4_activity_00b3) {
 			CommonUtils.finishSecondaryActivities();
 			ActivityNavigator.navigateTo(this, AddBpiStep1Activity.class, true);
-		} else if (i != 2131361968) {
-			if (i == 2131362033) {
+		} else if (i != R.id.add_bpi_step4_activity_00b0) {
+			if (i == R.id.btn_navigate_left) {
 				ActivityNavigator.back(this);
-				overridePendingTransition(2130772011, 2130772030);
+				overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 			}
 		} else {
 			CommonUtils.finishSecondaryActivities();

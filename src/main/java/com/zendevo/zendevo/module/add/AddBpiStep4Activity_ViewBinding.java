@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,12 +26,12 @@ public class AddBpiStep4Activity_ViewBinding implements Unbinder {
 			final AddBpiStep4Activity target, View source) {
 		this.target = target;
 		target.mNavigateTitle = (Utils.findRequiredViewAsType(
-				source, 2131364048, "field 'mNavigateTitle'",
+				source, R.id.navigate_title, "field 'mNavigateTitle'",
 				TextView.class));
 		View view;
 		// All three buttons forward to the same onClick, which tells them apart by view id.
 		// Debouncing drops close repeat taps, so add another cannot open step 1 twice.
-		view = Utils.findRequiredView(source, 2131361971, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.add_bpi_step4_activity_00b3, "method 'onClick'");
 		this.viewAddAnother = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -38,7 +39,7 @@ public class AddBpiStep4Activity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
 		this.viewBack = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -46,7 +47,7 @@ public class AddBpiStep4Activity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131361968, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.add_bpi_step4_activity_00b0, "method 'onClick'");
 		this.viewDone = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

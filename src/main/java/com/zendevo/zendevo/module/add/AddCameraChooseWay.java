@@ -30,9 +30,9 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
     ImageView img_wifi;
     @BindView(R.id.img_wired)
     ImageView img_wired;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
     @BindView(R.id.ll_add_camera_wired)
     LinearLayout ll_add_camera_wired;
@@ -44,7 +44,7 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
 
     @Override
     public void create() {
-        setContentView(2131558645);
+        setContentView(R.layout.activity_add_camera_choose_way);
         // Must run before any bound view is touched below, or those fields are still null.
         initViews();
         // Paired with the removal in destroy(); keep both, or the stack keeps a reference to a
@@ -61,15 +61,15 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
             deviceUid = uid;
             // R5 picks its images from the type alone, before any UID test.
             if (addCameraType == EAddCameraType.TYPE_IPC_R5.ordinal()) {
-                img_wifi.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233687 : 2131232358);
-                img_wired.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233690 : 2131232361);
+                img_wifi.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.add_camera_choose_way_0b97 : R.drawable.add_camera_choose_way_0666);
+                img_wired.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.add_camera_choose_way_0b9a : R.drawable.add_camera_choose_way_0669);
             } else if (!TextUtils.isEmpty(deviceUid)) {
                 // UID 为24位且后四位为 UY8M 的设备使用对应的图片
                 if (deviceUid.length() == 24 && "UY8M".equals(deviceUid.toUpperCase().substring(20, 24))) {
                     // substring(20, 24) is the last four of 24 characters. It is compared after
                     // upper-casing, so "uy8m" matches too.
-                    img_wifi.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233688 : 2131232359);
-                    img_wired.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233691 : 2131232362);
+                    img_wifi.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.add_camera_choose_way_0b98 : R.drawable.add_camera_choose_way_0667);
+                    img_wired.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.add_camera_choose_way_0b9b : R.drawable.add_camera_choose_way_066a);
                 }
             }
 
@@ -78,7 +78,7 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && (deviceUid.charAt(20) == 'H' || deviceUid.charAt(20) == 'h')) {
                     // charAt(20) is the 21st character; the length > 20 test above keeps it in
                     // range.
-                    tv_add_camera_wifi_note.setText(2131954212);
+                    tv_add_camera_wifi_note.setText(R.string.tv_add_camera_wifi_note_0a24);
                 }
 
                 // For type 2 both buttons show, whatever the UID is.
@@ -125,7 +125,7 @@ public class AddCameraChooseWay extends BaseActivity implements View.OnClickList
 
     private void initViews() {
         ButterKnife.bind(this);
-        navigate_title.setText(2131951808);
+        navigate_title.setText(R.string.navigate_title_00c0);
         btn_navigate_right.setVisibility(View.GONE);
         // Replaces the listener the binding put on this view. Both end in onClick, which finishes.
         findViewById(R.id.btn_navigate_left).setOnClickListener(this);

@@ -139,7 +139,7 @@ public class AddCameraControl_ViewBinding implements Unbinder {
         });
         // This view and the five after it are looked up by raw id and have no field on the target.
         // They are here only for their click handlers.
-        view = Utils.findRequiredView(source, 2131362085, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_add_new_camera, "method 'onClick'");
         view2131362085 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class AddCameraControl_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131361992, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_add_confirm, "method 'onClick'");
         view2131361992 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class AddCameraControl_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131362096, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_next, "method 'onClick'");
         view2131362096 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class AddCameraControl_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131362087, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_back, "method 'onClick'");
         view2131362087 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class AddCameraControl_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131361976, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_add_cancel, "method 'onClick'");
         view2131361976 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class AddCameraControl_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131365132, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.add_camera_control_0d0c, "method 'onClick'");
         view2131365132 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -32,9 +32,9 @@ import java.util.Map;
  * the mode, and the connect button checks only the fields of that mode.
  */
 public class AddCameraManual extends BaseAddActivity implements CommonEditText.EditExpandListener, View.OnClickListener {
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
     /**
      * Starts in UID mode and changes only through switchInputMode, so connect() and
@@ -60,7 +60,7 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
     TextView tv_add_camera_manaul_title;
     @BindView(R.id.ll_add_camera_manaul_example)
     LinearLayout ll_add_camera_manaul_example;
-    @BindView(2131362030)
+    @BindView(R.id.btn_manual_conn)
     Button btn_manual_conn;
     /**
      * Same value that onActivityResult compares against. Keep the two in step.
@@ -90,14 +90,14 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
     public void create() {
         // The layout has to be set before ButterKnife.bind in initViews, or the required views
         // cannot be found.
-        setContentView(2131558647);
+        setContentView(R.layout.activity_add_camera_manual);
         initViews();
         ActivityStack.activityList.add(this);
     }
 
     private void initViews() {
         ButterKnife.bind(this);
-        this.navigate_title.setText(2131951837);
+        this.navigate_title.setText(R.string.navigate_title_00dd);
         this.btn_navigate_right.setVisibility(View.GONE);
         this.rg_add_camera_manual.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -143,7 +143,7 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
                     ipaddr = ipaddr.replace("http://", "");
                 }
                 if (!isValidIpAddress(ipaddr)) {
-                    this.et_add_camera_manual_ip.setInputErrorEditStyle(2131951832);
+                    this.et_add_camera_manual_ip.setInputErrorEditStyle(R.string.et_add_camera_manual_ip_00d8);
                     return;
                 } else if (isValidPort(this.et_add_camera_manual_ipport.getText())) {
                     args.put("add_device_ip", ipaddr);
@@ -153,7 +153,7 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
                     AnalyticsTracker.getInstance().logEvent("Manual_IP", null, null);
                     break;
                 } else {
-                    this.et_add_camera_manual_ip.setInputErrorEditStyle(2131951835);
+                    this.et_add_camera_manual_ip.setInputErrorEditStyle(R.string.et_add_camera_manual_ip_00db);
                     return;
                 }
             case R.id.ra_add_camera_manaul_ddns /*2131364200*/:
@@ -162,7 +162,7 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
                     ddns = ddns.replace("http://", "");
                 }
                 if (!isTextPresent(ddns)) {
-                    this.et_add_camera_manual_ddns.setInputErrorEditStyle(2131951827);
+                    this.et_add_camera_manual_ddns.setInputErrorEditStyle(R.string.et_add_camera_manual_ddns_00d3);
                     return;
                 } else if (isValidPort(this.et_add_camera_manual_ddnsport.getText())) {
                     args.put("add_device_ddns", ddns);
@@ -171,12 +171,12 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
                     AnalyticsTracker.getInstance().logEvent("Manual_DDNS", null, null);
                     break;
                 } else {
-                    this.et_add_camera_manual_ddns.setInputErrorEditStyle(2131951835);
+                    this.et_add_camera_manual_ddns.setInputErrorEditStyle(R.string.et_add_camera_manual_ip_00db);
                     return;
                 }
             case R.id.rb_add_camera_manual_uid /*2131364202*/:
                 if (!isValidUid(this.et_add_camera_manual_uid.getText())) {
-                    this.et_add_camera_manual_uid.setInputErrorEditStyle(2131951840);
+                    this.et_add_camera_manual_uid.setInputErrorEditStyle(R.string.et_add_camera_manual_uid_00e0);
                     return;
                 } else if (CommonUtils.isSupportedUid(this.et_add_camera_manual_uid.getText())) {
                     this.deviceType = 5;
@@ -199,7 +199,7 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
                     AnalyticsTracker.getInstance().logEvent("Manual_UID", null, null);
                     break;
                 } else {
-                    this.et_add_camera_manual_uid.setInputErrorEditStyle(2131954082);
+                    this.et_add_camera_manual_uid.setInputErrorEditStyle(R.string.et_add_camera_manual_uid_09a2);
                     return;
                 }
         }
@@ -267,18 +267,18 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
         switch (this.selectedModeId) {
             case R.id.ra_add_camera_manaul_ip /*2131364201*/:
                 this.ll_add_camera_manaul_example.setVisibility(View.VISIBLE);
-                this.tv_add_camera_manaul_title.setText(2131951833);
-                this.tv_add_camera_manaul_example.setText(2131951818);
+                this.tv_add_camera_manaul_title.setText(R.string.tv_add_camera_manaul_title_00d9);
+                this.tv_add_camera_manaul_example.setText(R.string.tv_add_camera_manaul_example_00ca);
                 return;
             case R.id.rb_add_camera_manual_uid /*2131364202*/:
                 this.ll_add_camera_manaul_example.setVisibility(View.VISIBLE);
-                this.tv_add_camera_manaul_title.setText(2131951841);
-                this.tv_add_camera_manaul_example.setText(2131951819);
+                this.tv_add_camera_manaul_title.setText(R.string.tv_add_camera_manaul_title_00e1);
+                this.tv_add_camera_manaul_example.setText(R.string.tv_add_camera_manaul_example_00cb);
                 return;
             case R.id.ra_add_camera_manaul_ddns /*2131364200*/:
                 this.ll_add_camera_manaul_example.setVisibility(View.VISIBLE);
-                this.tv_add_camera_manaul_title.setText(2131951828);
-                this.tv_add_camera_manaul_example.setText(2131951817);
+                this.tv_add_camera_manaul_title.setText(R.string.tv_add_camera_manaul_title_00d4);
+                this.tv_add_camera_manaul_example.setText(R.string.tv_add_camera_manaul_example_00c9);
                 return;
             default:
                 return;
@@ -301,11 +301,11 @@ public class AddCameraManual extends BaseAddActivity implements CommonEditText.E
     public void onClick(View view) {
         switch (view.getId()) {
             // Id of the view bound as the left navigation button in the view binding.
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
                 return;
             // Id of btn_manual_conn in the view binding.
-            case 2131362030:
+            case R.id.btn_manual_conn:
                 connect();
                 return;
             default:

@@ -38,14 +38,14 @@ public class AddCameraManual_ViewBinding implements Unbinder {
         target.et_add_camera_manual_ip = Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ip, "field 'et_add_camera_manual_ip'", CommonEditText.class);
         target.et_add_camera_manual_ipport = Utils.findRequiredViewAsType(source, R.id.et_add_camera_manual_ipport, "field 'et_add_camera_manual_ipport'", CommonEditText.class);
         target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-        target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
         target.tv_add_camera_manaul_example = Utils.findRequiredViewAsType(source, R.id.tv_add_camera_manaul_example, "field 'tv_add_camera_manaul_example'", TextView.class);
         target.tv_add_camera_manaul_title = Utils.findRequiredViewAsType(source, R.id.tv_add_camera_manaul_title, "field 'tv_add_camera_manaul_title'", TextView.class);
         target.ll_add_camera_manaul_example = Utils.findRequiredViewAsType(source, R.id.ll_add_camera_manaul_example, "field 'll_add_camera_manaul_example'", LinearLayout.class);
         // The same view is both the btn_manual_conn field and a click source. The reference is
         // kept so unbind() can detach its listener.
-        View view = Utils.findRequiredView(source, 2131362030, "field 'btn_manual_conn' and method 'onClick'");
-        target.btn_manual_conn = Utils.castView(view, 2131362030, "field 'btn_manual_conn'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_manual_conn, "field 'btn_manual_conn' and method 'onClick'");
+        target.btn_manual_conn = Utils.castView(view, R.id.btn_manual_conn, "field 'btn_manual_conn'", Button.class);
         this.manualConnView = view;
         // The debouncing listener drops repeat taps that arrive in quick succession, so a double
         // tap does not run connect() twice.
@@ -57,7 +57,7 @@ public class AddCameraManual_ViewBinding implements Unbinder {
         });
         // This view has no field in the activity. It is held only so its listener can be removed
         // in unbind().
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         this.navigateLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

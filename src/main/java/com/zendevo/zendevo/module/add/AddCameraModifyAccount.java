@@ -45,9 +45,9 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
      * can be null there.
      */
     protected TipPopupWindow tipPopup;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
     @BindView(R.id.et_add_camera_username)
     CommonEditText et_add_camera_username;
@@ -55,7 +55,7 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
     CommonEditText et_add_camera_password;
     @BindView(R.id.forget_psw_username)
     TextView forget_psw_username;
-    @BindView(2131364897)
+    @BindView(R.id.tv_add_camera_tip)
     TextView mTvAddCameraTip;
 
     @BindView(R.id.add_multiple_fail_note_nvr)
@@ -81,7 +81,7 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
             setResult(-1001);
             finish();
         }
-        setContentView(2131558648);
+        setContentView(R.layout.activity_add_camera_modify_account);
         // Registered here and removed in destroy(); the add and remove must stay paired.
         ActivityStack.activities.add(this);
         initView();
@@ -93,7 +93,7 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
      */
     private void initView() {
         ButterKnife.bind(this);
-        navigate_title.setText(2131954350);
+        navigate_title.setText(R.string.security_setting_activity_0aae);
         btn_navigate_right.setVisibility(View.GONE);
         anchorView = findViewById(R.id.rl_new);
         deviceUid = getIntent().getStringExtra("add_device_uid");
@@ -103,27 +103,27 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
         // May be null; every use of nvr below checks for null first.
         nvr = (NVR) ZendevoApplication.getInstance().getCache("add_nvr_type_method_info", false);
         if (deviceType == EDeviceType.BASE_STATION.getValue()) {
-            mTvAddCameraTip.setText(getString(2131951994));
-            et_add_camera_password.setHint(getString(2131952106));
-            et_add_camera_username.setHint(getString(2131952113));
-            forget_psw_username.setText(getResources().getString(2131951813));
+            mTvAddCameraTip.setText(getString(R.string.m_tv_add_camera_tip_017a));
+            et_add_camera_password.setHint(getString(R.string.et_add_camera_password_01ea));
+            et_add_camera_username.setHint(getString(R.string.et_add_camera_username_01f1));
+            forget_psw_username.setText(getResources().getString(R.string.add_camera_modify_account_00c5));
         } else if (deviceType == EDeviceType.RINGBELL.getValue()) {
-            mTvAddCameraTip.setText(getString(2131952461));
-            et_add_camera_username.setHint(getString(2131953926));
-            et_add_camera_password.setHint(getString(2131953921));
-            navigate_title.setText(2131953786);
+            mTvAddCameraTip.setText(getString(R.string.m_tv_add_camera_tip_034d));
+            et_add_camera_username.setHint(getString(R.string.et_add_camera_username_0906));
+            et_add_camera_password.setHint(getString(R.string.et_add_camera_password_0901));
+            navigate_title.setText(R.string.navigate_title_087a);
         } else if (deviceType == EDeviceType.NVR.getValue() || deviceType == 4 /*4-通道录像机*/) {
-            mTvAddCameraTip.setText(getString(2131951958));
+            mTvAddCameraTip.setText(getString(R.string.m_tv_add_camera_tip_0156));
             // Only LT/HH NVRs let the user type a username; other NVRs fix it to "admin" and lock
             // the field. onResume applies the same rule again.
             if (nvr != null && (nvr.isLTNVR() || nvr.isHHNVR())){
-                et_add_camera_username.setHint(getResources().getString(2131953926));
+                et_add_camera_username.setHint(getResources().getString(R.string.et_add_camera_username_0906));
             } else {
                 et_add_camera_username.setText("admin");
                 et_add_camera_username.setEnabled(false);
             }
-            et_add_camera_password.setHint(getResources().getString(2131951957));
-            forget_psw_username.setText(getResources().getString(2131951960));
+            et_add_camera_password.setHint(getResources().getString(R.string.add_camera_modify_account_0155));
+            forget_psw_username.setText(getResources().getString(R.string.add_camera_modify_account_0158));
         } else if (deviceType == EDeviceType.CAMERA.getValue()) {
             // Only cameras start the discovery that may show the NVR failure note.
             checkNvrDiscovery();
@@ -131,7 +131,7 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
 
         if (showProgressError) {
             tipPopup = new TipPopupWindow(this);
-            tipPopup.showTip(anchorView, 2131954580);
+            tipPopup.showTip(anchorView, R.string.add_camera_modify_account_0b94);
         }
 
         forget_psw_username.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -190,22 +190,22 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
      */
     private void showBackDialog() {
         // Asks before leaving the flow. The tip text depends on the device type.
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView confirmBtn = (TextView) dialog.findViewById(R.id.dialog_confirm);
         TextView cancelBtn = (TextView) dialog.findViewById(R.id.dialog_cancel_btn);
         TextView tip = (TextView) dialog.findViewById(R.id.title_tv_tip);
-        cancelBtn.setText(2131954042);
-        confirmBtn.setText(2131954203);
+        cancelBtn.setText(R.string.cancel_btn_097a);
+        confirmBtn.setText(R.string.item1_0a1b);
         if (deviceType == EDeviceType.BASE_STATION.getValue()) {
-            tip.setText(getString(2131951984));
+            tip.setText(getString(R.string.tip_0170));
         } else if (deviceType == EDeviceType.NVR.getValue() || deviceType == 4) {
-            tip.setText(getString(2131951961));
+            tip.setText(getString(R.string.tip_0159));
         } else if (deviceType == EDeviceType.RINGBELL.getValue()) {
-            tip.setText(getString(2131951889));
+            tip.setText(getString(R.string.tip_0111));
         } else {
-            tip.setText(2131951815);
+            tip.setText(R.string.tip_00c7);
         }
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
                 // Username must be non-empty after trimming.
                 String username = et_add_camera_username.getText().trim();
                 if (TextUtils.isEmpty(username)) {
-                    et_add_camera_username.setInputErrorEditStyle(2131951863);
+                    et_add_camera_username.setInputErrorEditStyle(R.string.et_add_camera_username_00f7);
                     return;
                 }
                 String password = et_add_camera_password.getText().trim();
@@ -289,7 +289,7 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
                 // Spaces, $, &, = and square brackets are rejected. For example "abc123" passes,
                 // and an empty or 13-character password fails.
                 if (!password.matches("[0-9a-zA-Z~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,12}")) {
-                    et_add_camera_password.setInputErrorEditStyle(2131953283);
+                    et_add_camera_password.setInputErrorEditStyle(R.string.et_camera_password_new1_0683);
                     return;
                 }
 
@@ -381,7 +381,7 @@ public class AddCameraModifyAccount extends BaseAddActivity implements View.OnCl
         // Reapplies the NVR username rule on every resume.
         if (deviceType == EDeviceType.NVR.getValue() || deviceType == 4 /*4 - 通道录像机*/) {
             if (nvr != null && (nvr.isLTNVR() || nvr.isHHNVR())) {
-                et_add_camera_username.setHint(getResources().getString(2131953926));
+                et_add_camera_username.setHint(getResources().getString(R.string.et_add_camera_username_0906));
             } else {
                 et_add_camera_username.setText("admin");
                 et_add_camera_username.setEnabled(false);

@@ -21,9 +21,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AddCameraOtherWay extends BaseAddActivity implements View.OnClickListener {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
     @BindView(R.id.rl_add_camera_manul)
     LinearLayout mLlAddCameraManul;
@@ -34,7 +34,7 @@ public class AddCameraOtherWay extends BaseAddActivity implements View.OnClickLi
     TextView tv_lan_detail;
     @BindView(R.id.tv_udi_detail)
     TextView tv_udi_detail;
-    @BindView(2131365533)
+    @BindView(R.id.tv_udi_tittle)
     TextView tv_udi_tittle;
     /**
      * Shared by the NVR manual-add and NVR WLAN-search launches; onActivityResult finishes only
@@ -45,7 +45,7 @@ public class AddCameraOtherWay extends BaseAddActivity implements View.OnClickLi
 
     @Override
     public void create() {
-        setContentView(2131558649);
+        setContentView(R.layout.activity_add_camera_other_way);
         initView();
         ActivityStack.activities.add(this);
     }
@@ -56,19 +56,19 @@ public class AddCameraOtherWay extends BaseAddActivity implements View.OnClickLi
      */
     private void initView() {
         ButterKnife.bind(this);
-        navigate_title.setText(2131951843);
+        navigate_title.setText(R.string.navigate_title_00e3);
         btn_navigate_right.setVisibility(View.GONE);
         fromSource = getIntent().getStringExtra("from");
         if (fromSource != null) {
             if ("BaseStationCaptureActivity".equals(fromSource)) {
-                navigate_title.setText(2131951843);
+                navigate_title.setText(R.string.navigate_title_00e3);
                 mLlAddCameraManul.setVisibility(View.GONE);
             } else if ("DeviceCaptureActivity".equals(fromSource)) {
 
             } else if ("capture_nvr_uid".equals(fromSource)) {
-                navigate_title.setText(2131951843);
-                tv_lan_title.setText(2131951981);
-                tv_udi_detail.setText(2131951966);
+                navigate_title.setText(R.string.navigate_title_00e3);
+                tv_lan_title.setText(R.string.navigate_title_016d);
+                tv_udi_detail.setText(R.string.tv_udi_detail_015e);
             }
         }
 

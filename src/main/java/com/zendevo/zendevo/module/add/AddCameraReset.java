@@ -14,22 +14,22 @@ public class AddCameraReset extends BaseAddActivity implements View.OnClickListe
 
     @Override
     public void create() {
-        setContentView(2131558650);
+        setContentView(R.layout.activity_add_camera_reset);
         initView();
     }
 
     private void initView() {
         TextView titleTv = (TextView) findViewById(R.id.navigate_title);
-        titleTv.setText(2131951821);
+        titleTv.setText(R.string.title_tv_00cd);
         findViewById(R.id.btn_navigate_right).setVisibility(View.GONE);
         findViewById(R.id.btn_close).setOnClickListener(this);
-        findViewById(2131361977).setOnClickListener(this);
+        findViewById(R.id.btn_complete).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131361977:
+            case R.id.btn_complete:
                 finish();
                 break;
             case R.id.btn_close:

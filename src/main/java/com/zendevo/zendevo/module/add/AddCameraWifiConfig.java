@@ -49,25 +49,25 @@ import java.util.List;
 
 public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClickListener
 {
-    @BindView(2131362382)
+    @BindView(R.id.et_ssid)
     CommonEditText et_ssid;
-    @BindView(2131362393)
+    @BindView(R.id.pwi_wifi_pwd)
     CommonEditText pwi_wifi_pwd;
     @BindView(R.id.iv_goto_wifi_list)
     ImageView iv_goto_wifi_list;
-    @BindView(2131364897)
+    @BindView(R.id.tv_add_camera_tip)
     TextView tv_add_camera_tip;
-    @BindView(2131363313)
+    @BindView(R.id.iv_wifi_config_guide)
     ImageView iv_wifi_config_guide;
-    @BindView(2131365190)
+    @BindView(R.id.tv_how_add_camera)
     TextView tv_how_add_camera;
-    @BindView(2131361809)
+    @BindView(R.id.a_vv_add_camera_video)
     AddCameraVideo a_vv_add_camera_video;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView(2131363775)
+    @BindView(R.id.ly_include)
     View ly_include;
 
     private String deviceUid;
@@ -153,8 +153,8 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
 
     private void showNoPasswordDialog()
     {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558734);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.item_add_iot_device_wifi_config);
         dialog.show();
         dialog.setCancelable(false);
 
@@ -217,9 +217,9 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                             .setRequestCode(2)
                             .setRationale(
                                     new PermissionRationale(
-                                            getString(2131953769),
-                                            "“"+getString(2131952086)+"”"+getString(
-                                                    2131953764)
+                                            getString(R.string.face_manage_activity_0869),
+                                            "“"+getString(R.string.face_manage_activity_01d6)+"”"+getString(
+                                                    R.string.add_iot_device_wifi_config_0864)
                                     )
                             )
                             .setShowSettingsDialog(true)
@@ -249,9 +249,9 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                                             {
                                                 permissionRequest.showRationale(
                                                         new PermissionRationale(
-                                                                getString(2131953763),
-                                                                "“"+getString(2131952086)+"”"+getString(
-                                                                        2131953762)
+                                                                getString(R.string.add_camera_wifi_way_activity_0863),
+                                                                "“"+getString(R.string.face_manage_activity_01d6)+"”"+getString(
+                                                                        R.string.add_camera_wifi_way_activity_0862)
                                                         )
                                                 );
                                             }
@@ -405,11 +405,11 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
             {
                 et_ssid.requestFocus();
                 et_ssid.setText("");
-                ToastUtils.showToast(getResources().getString(2131952177));
+                ToastUtils.showToast(getResources().getString(R.string.add_iot_device_wifi_config_0231));
             }
             else
             {
-                ToastUtils.showToast(getResources().getString(2131951842));
+                ToastUtils.showToast(getResources().getString(R.string.cloud_video_play_fragment_00e2));
             }
         }
         return isConnected;
@@ -419,161 +419,161 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
     {
         ButterKnife.bind(this);
         // init toolbar title
-        navigate_title.setText(2131951867);
+        navigate_title.setText(R.string.navigate_title_00fb);
         btn_navigate_right.setVisibility(View.GONE);
 
         if (cameraType == EAddCameraType.TYPE_PHOTODOOEBELL.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234486);
-            tv_add_camera_tip.setText(2131954634);
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eb6);
+            tv_add_camera_tip.setText(R.string.tv_add_camera_tip_0bca);
         }
         else if (cameraType == EAddCameraType.TYPE_RINGBELL.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131231430);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_02c6);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_DOORBELL.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131231372);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_028c);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_SPOTLIGHT.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131231444);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_02d4);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_FLOODLIGHT.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131231397);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_02a5);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_IPC_R5.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234476);
-            tv_add_camera_tip.setText(2131951859);
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eac);
+            tv_add_camera_tip.setText(R.string.tv_add_camera_tip_00f3);
         }
         else if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() == 24 && "UY8M".equals(
                 deviceUid.toUpperCase().substring(20, 24)))
         {
-            iv_wifi_config_guide.setImageResource(2131234483);
-            tv_add_camera_tip.setText(2131951870);
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eb3);
+            tv_add_camera_tip.setText(R.string.tv_add_camera_tip_00fe);
         }
         else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234470);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0ea6);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_2.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234469);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0ea5);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_3.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234468);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0ea4);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_IPC_V5P.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234484);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eb4);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_IPC_SDH.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234478);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eae);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_C5M_IPC.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234472);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0ea8);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_SD8P_IPC.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234479);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eaf);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_R8M_IPC.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234477);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0ead);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_PD5_IPC.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234473);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0ea9);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_IOT_IPC.ordinal())
         {
             if ((!TextUtils.isEmpty(deviceUid)) && deviceUid.length() > 20 && CommonUtils.isValidDeviceUid(deviceUid))
             {
-                int source = 2131233770;
+                int source = R.drawable.source_0bea;
                 if (ActivityStack.AppSkin.themeStyle != 0)
                 {
-                    source = 2131232441;
+                    source = R.drawable.source_06b9;
                 }
                 iv_wifi_config_guide.setImageResource(source);
-                tv_add_camera_tip.setText(2131951910);
+                tv_add_camera_tip.setText(R.string.tv_add_camera_tip_0126);
             }
             else
             {
-                int source = 2131233769;
+                int source = R.drawable.source_0be9;
                 if (ActivityStack.AppSkin.themeStyle != 0)
                 {
-                    source = 2131232440;
+                    source = R.drawable.source_06b8;
                 }
                 iv_wifi_config_guide.setImageResource(source);
-                tv_add_camera_tip.setText(2131951909);
+                tv_add_camera_tip.setText(R.string.tv_add_camera_tip_0125);
 
             }
         }
         else if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() == 24 && "UY8M".equals(
                 deviceUid.toUpperCase().substring(20, 24)))
         {
-            iv_wifi_config_guide.setImageResource(2131234483);
-            tv_add_camera_tip.setText(2131951908);
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eb3);
+            tv_add_camera_tip.setText(R.string.tv_add_camera_tip_0124);
         }
         else if (cameraType == EAddCameraType.TYPE_BP4_IPC.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234471);
-            tv_add_camera_tip.setText(2131954633);
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0ea7);
+            tv_add_camera_tip.setText(R.string.tv_add_camera_tip_0bc9);
         }
         else if (!TextUtils.isEmpty(deviceUid) && CommonUtils.isValidUid(deviceUid))
         {
-            iv_wifi_config_guide.setImageResource(2131233796);
-            tv_add_camera_tip.setText(2131954633);
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0c04);
+            tv_add_camera_tip.setText(R.string.tv_add_camera_tip_0bc9);
         }
         else if (cameraType == EAddCameraType.TYPE_D8P_IPC.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234474);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eaa);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else if (cameraType == EAddCameraType.TYPE_L8M_IPC.ordinal())
         {
-            iv_wifi_config_guide.setImageResource(2131234475);
-            tv_add_camera_tip.setText(getString(2131954633));
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eab);
+            tv_add_camera_tip.setText(getString(R.string.tv_add_camera_tip_0bc9));
         }
         else
         {
             if ((!TextUtils.isEmpty(deviceUid)) && deviceUid.length() > 20 && CommonUtils.isValidDeviceUid(deviceUid))
             {
-                int source = 2131233770;
+                int source = R.drawable.source_0bea;
                 if (ActivityStack.AppSkin.themeStyle != 0)
                 {
-                    source = 2131232441;
+                    source = R.drawable.source_06b9;
                 }
                 iv_wifi_config_guide.setImageResource(source);
-                tv_add_camera_tip.setText(2131951910);
+                tv_add_camera_tip.setText(R.string.tv_add_camera_tip_0126);
             }
             else
             {
-                int source = 2131233769;
+                int source = R.drawable.source_0be9;
                 if (ActivityStack.AppSkin.themeStyle != 0)
                 {
-                    source = 2131232440;
+                    source = R.drawable.source_06b8;
                 }
                 iv_wifi_config_guide.setImageResource(source);
-                tv_add_camera_tip.setText(2131951909);
+                tv_add_camera_tip.setText(R.string.tv_add_camera_tip_0125);
             }
         }
 
@@ -642,18 +642,18 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
 
     private void showLocationSettingsDialog()
     {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
 
         TextView tvCancel = (TextView)dialog.findViewById(R.id.tvCancel);
         TextView tvOk = (TextView)dialog.findViewById(R.id.tvOK);
         TextView tvInfo = (TextView)dialog.findViewById(R.id.tvInfo);
 
-        tvCancel.setText(2131953872);
-        tvOk.setText(2131954321);
+        tvCancel.setText(R.string.tv_cancle_08d0);
+        tvOk.setText(R.string.camera_setting_activity_0a91);
         tvInfo.setText(
-                2131951868);
+                R.string.item3_00fc);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -678,17 +678,17 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
 
     private void showWifiSettingsDialog()
     {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
 
         TextView tvCancel = (TextView)dialog.findViewById(R.id.tvCancel);
         TextView tvOk = (TextView)dialog.findViewById(R.id.tvOK);
         TextView tvInfo = (TextView)dialog.findViewById(R.id.tvInfo);
 
-        tvCancel.setText(2131953894);
-        tvOk.setText(2131954163);
-        tvInfo.setText(2131952389);
+        tvCancel.setText(R.string.dialog_ok_08e6);
+        tvOk.setText(R.string.tv_ok_09f3);
+        tvInfo.setText(R.string.tv_info_0305);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -758,8 +758,8 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
 
     private void showSsidTooLongDialog()
     {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
 
         TextView tvCancel = (TextView)dialog.findViewById(R.id.tvCancel);
@@ -770,8 +770,8 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
         tvTitle.setVisibility(View.GONE);
 
         tvCancel.setVisibility(View.GONE);
-        tvOk.setText(2131954203);
-        tvInfo.setText(2131954645);
+        tvOk.setText(R.string.item1_0a1b);
+        tvInfo.setText(R.string.item2_0bd5);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -797,7 +797,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
             String pwdInput = pwi_wifi_pwd.getText();
             if ((pwdInput.length() > 0 && pwdInput.length() < 8) || pwdInput.length() > 63)
             {
-                ToastUtils.showToast(2131954644);
+                ToastUtils.showToast(R.string.add_iot_device_wifi_config_0bd4);
                 return false;
             }
 
@@ -808,7 +808,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                     if (ssidInput.contains("[") || (!TextUtils.isEmpty(pwdInput) && pwdInput.contains("[")))
                     {
                         pwi_wifi_pwd.requestFocus();
-                        ToastUtils.showToast(2131951998);
+                        ToastUtils.showToast(R.string.add_camera_wifi_config_017e);
                         return false;
                     }
                 }
@@ -817,7 +817,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                     if (pwdInput.contains("]"))
                     {
                         pwi_wifi_pwd.requestFocus();
-                        ToastUtils.showToast(2131951999);
+                        ToastUtils.showToast(R.string.add_iot_device_wifi_config_017f);
                         return false;
                     }
                 }
@@ -915,7 +915,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
     @Override
     public void create()
     {
-        setContentView(2131558652);
+        setContentView(R.layout.activity_add_camera_wifi_config);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Intent intent = getIntent();
         deviceUid = intent.getStringExtra("add_device_uid");
@@ -925,7 +925,7 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                 && cameraType != EAddCameraType.TYPE_PHOTODOOEBELL.ordinal()
                 && cameraType != EAddCameraType.TYPE_IOT_IPC.ordinal())
         {
-            ToastUtils.showToast(2131951862);
+            ToastUtils.showToast(R.string.add_iot_device_wifi_config_00f6);
         }
         ActivityStack.activories.add(this);
         setupGuideView();
@@ -937,9 +937,9 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                     .setRequestCode(2)
                     .setRationale(
                             new PermissionRationale(
-                                    getString(2131953769),
-                                    "“"+getString(2131952086)+"”"+getString(
-                                            2131953764)
+                                    getString(R.string.face_manage_activity_0869),
+                                    "“"+getString(R.string.face_manage_activity_01d6)+"”"+getString(
+                                            R.string.add_iot_device_wifi_config_0864)
                             )
                     )
                     .setShowSettingsDialog(true)
@@ -967,9 +967,9 @@ public class AddCameraWifiConfig extends BaseAddActivity implements View.OnClick
                                     {
                                         permissionRequest.showRationale(
                                                 new PermissionRationale(
-                                                        getString(2131953763),
-                                                        "“"+getString(2131952086)+"”"+getString(
-                                                                2131953762)
+                                                        getString(R.string.add_camera_wifi_way_activity_0863),
+                                                        "“"+getString(R.string.face_manage_activity_01d6)+"”"+getString(
+                                                                R.string.add_camera_wifi_way_activity_0862)
                                                 )
                                         );
                                     }

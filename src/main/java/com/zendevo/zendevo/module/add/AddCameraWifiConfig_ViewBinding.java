@@ -38,7 +38,7 @@ public class AddCameraWifiConfig_ViewBinding implements Unbinder {
 
     View view;
     target.et_ssid = Utils.findRequiredViewAsType(source, R.id.et_ssid, "field 'et_ssid'", CommonEditText.class);
-    target.pwi_wifi_pwd = Utils.findRequiredViewAsType(source, 2131362393, "field 'pwi_wifi_pwd'", CommonEditText.class);
+    target.pwi_wifi_pwd = Utils.findRequiredViewAsType(source, R.id.pwi_wifi_pwd, "field 'pwi_wifi_pwd'", CommonEditText.class);
     target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
     target.iv_wifi_config_guide = Utils.findRequiredViewAsType(source, R.id.iv_wifi_config_guide, "field 'iv_wifi_config_guide'", ImageView.class);

@@ -38,16 +38,16 @@ import java.util.List;
  */
 public class AddCameraWifiWayActivity extends BaseAddActivity {
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
     @BindView(R.id.no_hear)
     TextView no_hear;
 
     @BindView(R.id.img_device)
     ImageView img_device;
-    @BindView(2131365515)
+    @BindView(R.id.tv_tip)
     TextView tv_tip;
-    @BindView(2131361987)
+    @BindView(R.id.btn_add_wired)
     Button btn_add_wired;
 
 
@@ -70,34 +70,34 @@ public class AddCameraWifiWayActivity extends BaseAddActivity {
         // Branch order matters: R5 and 4G are decided by type before the uid check, so a matching
         // uid on those types keeps their own picture and text.
         if (cameraType == EAddCameraType.TYPE_IPC_R5.ordinal()) {
-            img_device.setImageResource(2131234093);
+            img_device.setImageResource(R.drawable.img_device_0d2d);
         } else if (cameraType == EAddCameraType.TYPE_4G_IPC.ordinal()) {
-            img_device.setImageResource(2131231343);
+            img_device.setImageResource(R.drawable.img_device_026f);
             no_hear.setVisibility(View.GONE);
-            tv_tip.setText(2131951881);
+            tv_tip.setText(R.string.tv_tip_0109);
         } else if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() == 24 && "UY8M".equals(deviceUid.toUpperCase().substring(20, 24))) {
 
             no_hear.setVisibility(View.GONE);
-            btn_add_wired.setText(2131951669);
-            tv_tip.setText(2131951668);
-            img_device.setImageResource(2131231415);
+            btn_add_wired.setText(R.string.btn_add_wired_0035);
+            tv_tip.setText(R.string.tv_tip_0034);
+            img_device.setImageResource(R.drawable.img_device_02b7);
 
             // The cast relies on the resource just set being an AnimationDrawable; any other
             // drawable throws ClassCastException here.
             AnimationDrawable animationDrawable = (AnimationDrawable) img_device.getDrawable();
             animationDrawable.start();
         } else if (cameraType == EAddCameraType.TYPE_IOT_IPC.ordinal()) {
-            img_device.setImageResource(2131231303);
+            img_device.setImageResource(R.drawable.img_device_0247);
 
             AnimationDrawable animationDrawable = (AnimationDrawable) img_device.getDrawable();
             animationDrawable.start();
         } else {
-            img_device.setImageResource(2131231303);
+            img_device.setImageResource(R.drawable.img_device_0247);
 
             AnimationDrawable animationDrawable = (AnimationDrawable) img_device.getDrawable();
             animationDrawable.start();
         }
-        navigateTitle.setText(getString(2131954557));
+        navigateTitle.setText(getString(R.string.m_navigate_title_0b7d));
     }
 
     @OnClick
@@ -114,7 +114,7 @@ public class AddCameraWifiWayActivity extends BaseAddActivity {
                 intent.setClass(this, AddDeviceReset.class);
                 startActivity(intent);
                 break;
-            case 2131361987:
+            case R.id.btn_add_wired:
                 AnalyticsTracker.getInstance().logEvent("Add_guidelines", null, null);
                 // Same launching intent object; it is final so the permission callback can
                 // retarget and start it later.
@@ -131,9 +131,9 @@ public class AddCameraWifiWayActivity extends BaseAddActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         PermissionRequest request = PermissionRequest.newRequest();
                         request.setRequestCode(2)
-                                .setRationale(new PermissionRationale(getString(2131953769),
-                                        "“" + getString(2131952086) + "”"
-                                                + getString(2131953764))) // 动态权限request说明
+                                .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                                        "“" + getString(R.string.face_manage_activity_01d6) + "”"
+                                                + getString(R.string.add_iot_device_wifi_config_0864))) // 动态权限request说明
                                 .setForce(true)
                                 .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
                                 .setCallback(new PermissionCallback() {
@@ -148,9 +148,9 @@ public class AddCameraWifiWayActivity extends BaseAddActivity {
                                     @Override
                                     public boolean onDenied(int requestCode, List notGrantedPermissions) {
                                         if (request != null) {
-                                            request.showDeniedRationale(new PermissionRationale(getString(2131953763),
-                                                    "“" + getString(2131952086) + "”"
-                                                            + getString(2131953762)));
+                                            request.showDeniedRationale(new PermissionRationale(getString(R.string.add_camera_wifi_way_activity_0863),
+                                                    "“" + getString(R.string.face_manage_activity_01d6) + "”"
+                                                            + getString(R.string.add_camera_wifi_way_activity_0862)));
                                         }
                                         return true;
                                     }
@@ -170,7 +170,7 @@ public class AddCameraWifiWayActivity extends BaseAddActivity {
 
     @Override
     public void create() {
-        setContentView(2131558440);
+        setContentView(R.layout.activity_add_camera_wifi_way);
         ButterKnife.bind(this);
 
         // Registered here and removed in destroy(); the two must stay paired.

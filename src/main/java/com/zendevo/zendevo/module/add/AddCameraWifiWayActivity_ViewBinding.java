@@ -48,8 +48,8 @@ public class AddCameraWifiWayActivity_ViewBinding implements Unbinder {
     target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
     // The add button is bound by the same raw id that onViewClicked uses as its case value;
     // changing one without the other breaks the click.
-    view = Utils.findRequiredView(source, 2131361987, "field 'btn_add_wired' and method 'onViewClicked'");
-    target.btn_add_wired = Utils.castView(view, 2131361987, "field 'btn_add_wired'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_wired, "field 'btn_add_wired' and method 'onViewClicked'");
+    target.btn_add_wired = Utils.castView(view, R.id.btn_add_wired, "field 'btn_add_wired'", Button.class);
     addWiredView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

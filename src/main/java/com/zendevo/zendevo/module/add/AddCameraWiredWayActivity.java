@@ -23,7 +23,7 @@ import com.zendevo.zendevo.entity.EAddCameraType;
  */
 public class AddCameraWiredWayActivity extends BaseAddActivity {
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
 
     @BindView(R.id.img_device)
@@ -38,10 +38,10 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
         // Only R5 gets its own picture, set as the background. Every other type keeps the layout's
         // default.
         if (cameraType == EAddCameraType.TYPE_IPC_R5.ordinal()) {
-            img_device.setBackgroundResource(2131231336);
+            img_device.setBackgroundResource(R.drawable.img_device_0268);
         }
 
-        navigateTitle.setText(getString(2131951810));
+        navigateTitle.setText(getString(R.string.navigate_title_00c2));
     }
 
     @OnClick
@@ -50,7 +50,7 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
             case R.id.btn_navigate_back:
                 finish();
                 break;
-            case 2131361987:
+            case R.id.btn_add_wired:
                 showScanDialog();
                 break;
         }
@@ -58,7 +58,7 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
 
     @Override
     public void create() {
-        setContentView(2131558441);
+        setContentView(R.layout.activity_add_camera_wired_way);
         ButterKnife.bind(this);
 
         ActivityStack.activities.add(this);
@@ -71,15 +71,15 @@ public class AddCameraWiredWayActivity extends BaseAddActivity {
      * dismisses the dialog.
      */
     private void showScanDialog() {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
-        TextView leftButton = dialog.findViewById(2131362251);
-        TextView rightButton = dialog.findViewById(2131362253);
+        TextView leftButton = dialog.findViewById(R.id.cancel);
+        TextView rightButton = dialog.findViewById(R.id.btnSure);
         TextView titleText = dialog.findViewById(R.id.tv_dialog_msg);
-        rightButton.setText(2131951873);
-        leftButton.setText(2131951872);
-        titleText.setText(2131951809);
+        rightButton.setText(R.string.m_right_btn_0101);
+        leftButton.setText(R.string.m_left_btn_0100);
+        titleText.setText(R.string.m_title_info_00c1);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,7 +39,7 @@ public class AddCameraWiredWayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131361987, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_add_wired, "method 'onViewClicked'");
     addWiredView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,9 +33,9 @@ import java.util.Map;
  */
 public class AddCameraWlanSearch extends BaseAddActivity {
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
     @BindView(R.id.btn_navigate_refresh)
     View btn_navigate_refresh;
@@ -61,7 +61,7 @@ public class AddCameraWlanSearch extends BaseAddActivity {
 
         ButterKnife.bind(this);
 
-        navigate_title.setText(2131951981);
+        navigate_title.setText(R.string.navigate_title_016d);
         btn_navigate_right.setVisibility(View.GONE);
         btn_navigate_refresh.setVisibility(View.VISIBLE);
         startDiscovery();
@@ -167,7 +167,7 @@ public class AddCameraWlanSearch extends BaseAddActivity {
     @Override
     public void create() {
         // The layout must be set before initView, because initView binds its views.
-        setContentView(2131558653);
+        setContentView(R.layout.activity_add_nvrwlan_search);
         initView();
 
         ActivityStack.activities.add(this);

@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class AddDeviceChooseActivity extends BaseActivity {
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
     @BindView(R.id.rl_add_nvr)
     View rl_add_nvr;
@@ -30,7 +30,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
     View rl_add_alarm_host;
 
     private void initViews() {
-        navigateTitle.setText(2131954557);
+        navigateTitle.setText(R.string.m_navigate_title_0b7d);
         // These rows are hidden, so their cases in onViewClicked are reached only if something
         // makes them visible again.
         rl_add_gatway.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
             break;
 
             //添加：摄像头
-            case 2131364344: {
+            case R.id.rl_add_nvr: {
                 // The camera entry passes isSupportAddCameraVideo as false. The NVR/DVR entry
                 // opens the same screen with no extras, so that screen applies its own default
                 // there.
@@ -72,7 +72,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
             break;
 
             //添加：NVR/DVR
-            case 2131364337: {
+            case R.id.rl_add_camera: {
                 ActivityNavigator.open(this, NewAddDeviceChoiceActivity.class, false);
             }
             break;
@@ -81,7 +81,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
 
     @Override
     public void create() {
-        setContentView(2131558442);
+        setContentView(R.layout.activity_add_device_choose);
         ButterKnife.bind(this);
 
         initViews();

@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddDeviceErrorTipActivity extends BaseActivity {
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView navigate_title;
 	@BindView(R.id.add_device_error_tip)
 	TextView add_device_error_tip;
@@ -162,24 +162,24 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 							ActivityNavigator.openWithExtras(AddDeviceErrorTipActivity.this, AddRingBellTip2Activity.class, false, dataMap);
 						}
 					} else {
-						ToastUtil.show(2131953943);
+						ToastUtil.show(R.string.add_device_error_tip_activity_0917);
 					}
 				} catch (JSONException e) {
-					ToastUtil.show(2131953943);
+					ToastUtil.show(R.string.add_device_error_tip_activity_0917);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
-				ToastUtil.show(2131953943);
+				ToastUtil.show(R.string.add_device_error_tip_activity_0917);
 			}
 		}, getIotDeviceConfigByIvid).buildRequest());
 	}
 
 	@Override
 	public void create() {
-		setContentView(2131558443);
+		setContentView(R.layout.activity_add_device_error_tip);
 		ButterKnife.bind(this);
 		loadDevice();
 		// The activity is added to ActivityStack.activityList here and removed in destroy, so the
@@ -188,19 +188,19 @@ public class AddDeviceErrorTipActivity extends BaseActivity {
 	}
 
 	private void loadDevice() {
-		navigate_title.setText(2131951879);
+		navigate_title.setText(R.string.navigate_title_0107);
 		uid = getIntent().getStringExtra("uid_result");
 		device = CommonUtils.findDeviceByUid(this.uid);
 		if (device != null) {
 			add_device_name.setText(device.getDeviceName());
 			if (device.getType() == EDeviceType.CAMERA) {
 				if (((Camera)device).getShareType() == ESharedType.SHARED) {
-					add_device_error_tip.setText(2131951666);
+					add_device_error_tip.setText(R.string.add_device_error_tip_0032);
 					// Only a shared camera hides the continue button. Non-camera devices keep the
 					// layout's default tip text.
 					continue_to_add.setVisibility(View.GONE);
 				} else {
-					add_device_error_tip.setText(2131951665);
+					add_device_error_tip.setText(R.string.add_device_error_tip_0031);
 				}
 			}
 		}

@@ -28,13 +28,13 @@ import java.util.Map;
  * to the matching screen.
  */
 public class AddDeviceGuideTip1Activity extends BaseAddActivity {
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView navigate_title;
-	@BindView(2131363020)
+	@BindView(R.id.iv_add_guide_anim)
 	ImageView iv_add_guide_anim;
 	@BindView(R.id.btn_add_camera_guide_next)
 	Button btnAddCameraGuideNext;
-	@BindView(2131362177)
+	@BindView(R.id.chk_scannext_agree)
 	CheckedTextView chk_scannext_agree;
 	@BindView(R.id.tv_how_add_doorbell)
 	TextView tv_how_add_doorbell;
@@ -56,33 +56,33 @@ public class AddDeviceGuideTip1Activity extends BaseAddActivity {
 		// setContentView.
 		ButterKnife.bind(this);
 
-		navigate_title.setText(getString(2131951879));
+		navigate_title.setText(getString(R.string.navigate_title_0107));
 		// Branch order matters here. The isValidUid test comes after BP4 and before the alarm
 		// hosts and the later models, so any of those types with a valid uid gets the low-power
 		// layout instead.
 		if (cameraType == EAddCameraType.TYPE_DOORBELL.ordinal()) {
-			iv_add_guide_anim.setImageResource(2131231353);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_0279);
 		} else if (cameraType == EAddCameraType.TYPE_SPOTLIGHT.ordinal()) {
-			iv_add_guide_anim.setImageResource(2131231434);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02ca);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		} else if (cameraType == EAddCameraType.TYPE_FLOODLIGHT.ordinal()) {
-			iv_add_guide_anim.setImageResource(2131231387);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_029b);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		} else if (cameraType == EAddCameraType.TYPE_BP4_IPC.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
 			// These types start with Next disabled. It is enabled only once the agree box is
 			// ticked. The alarm hosts enable Next at once and hide the box.
 			btnAddCameraGuideNext.setEnabled(false);
-			iv_add_guide_anim.setImageResource(2131231286);
-			tv_add_device_guide_tip1.setText(2131951894);
-			chk_scannext_agree.setText(2131953034);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_0236);
+			tv_add_device_guide_tip1.setText(R.string.tv_add_device_guide_tip1_0116);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_058a);
 		} else if (CommonUtils.isValidUid(uid) || cameraType == EAddCameraType.TYPE_LOW_POWER.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
-			iv_add_guide_anim.setImageResource(2131233790);
-			tv_add_device_guide_tip1.setText(2131951895);
-			chk_scannext_agree.setText(2131953034);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_0bfe);
+			tv_add_device_guide_tip1.setText(R.string.tv_add_device_guide_tip1_0117);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_058a);
 		} else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
@@ -92,8 +92,8 @@ public class AddDeviceGuideTip1Activity extends BaseAddActivity {
 			// 隐藏你没听到提示音
 			no_voice_prompt_was_heard.setVisibility(View.GONE);
 			// 修改文字描述
-			tv_add_device_guide_tip1.setText(2131951883);
-			iv_add_guide_anim.setImageResource(2131231309);
+			tv_add_device_guide_tip1.setText(R.string.tv_add_device_guide_tip1_010b);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_024d);
 		} else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_2.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
@@ -103,8 +103,8 @@ public class AddDeviceGuideTip1Activity extends BaseAddActivity {
 			// 隐藏你没听到提示音
 			no_voice_prompt_was_heard.setVisibility(View.GONE);
 			// 修改文字描述
-			tv_add_device_guide_tip1.setText(2131951883);
-			iv_add_guide_anim.setImageResource(2131231308);
+			tv_add_device_guide_tip1.setText(R.string.tv_add_device_guide_tip1_010b);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_024c);
 		} else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_3.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
@@ -114,56 +114,56 @@ public class AddDeviceGuideTip1Activity extends BaseAddActivity {
 			// 隐藏你没听到提示音
 			no_voice_prompt_was_heard.setVisibility(View.GONE);
 			// 修改文字描述
-			tv_add_device_guide_tip1.setText(2131951883);
-			iv_add_guide_anim.setImageResource(2131231307);
+			tv_add_device_guide_tip1.setText(R.string.tv_add_device_guide_tip1_010b);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_024b);
 		} else if (cameraType == EAddCameraType.TYPE_IPC_V5P.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
 			btnAddCameraGuideNext.setEnabled(false);
-			iv_add_guide_anim.setImageResource(2131231450);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02da);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		} else if (cameraType == EAddCameraType.TYPE_IPC_SDH.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
 			btnAddCameraGuideNext.setEnabled(false);
-			iv_add_guide_anim.setImageResource(2131231431);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02c7);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		} else if (cameraType == EAddCameraType.TYPE_C5M_IPC.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
 			btnAddCameraGuideNext.setEnabled(false);
-			iv_add_guide_anim.setImageResource(2131231287);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_0237);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		} else if (cameraType == EAddCameraType.TYPE_SD8P_IPC.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
 			btnAddCameraGuideNext.setEnabled(false);
-			iv_add_guide_anim.setImageResource(2131231432);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02c8);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		} else if (cameraType == EAddCameraType.TYPE_R8M_IPC.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
 			btnAddCameraGuideNext.setEnabled(false);
-			iv_add_guide_anim.setImageResource(2131231422);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02be);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		} else if (cameraType == EAddCameraType.TYPE_PD5_IPC.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
 			btnAddCameraGuideNext.setEnabled(false);
-			iv_add_guide_anim.setImageResource(2131231419);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02bb);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		} else if (cameraType == EAddCameraType.TYPE_D8P_IPC.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
 			btnAddCameraGuideNext.setEnabled(false);
-			iv_add_guide_anim.setImageResource(2131231301);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_0245);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		} else if (cameraType == EAddCameraType.TYPE_L8M_IPC.ordinal()) {
 			shouldStartAnim = false;
 			agreeRequired = false;
 			btnAddCameraGuideNext.setEnabled(false);
-			iv_add_guide_anim.setImageResource(2131231409);
-			chk_scannext_agree.setText(2131953033);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02b1);
+			chk_scannext_agree.setText(R.string.chk_scannext_agree_0589);
 		}
 
 		tv_how_add_doorbell.setVisibility(View.INVISIBLE);
@@ -235,7 +235,7 @@ public class AddDeviceGuideTip1Activity extends BaseAddActivity {
 		Intent intent = getIntent();
 		uid = intent.getStringExtra("add_device_uid");
 		cameraType = intent.getIntExtra("add_camera_type", EAddCameraType.TYPE_DOORBELL.ordinal());
-		setContentView(2131558656);
+		setContentView(R.layout.activity_add_device_guide_tip1);
 		setupGuide();
 		// Added here and removed in destroy, so the two must stay paired.
 		ActivityStack.activityList.add(this);

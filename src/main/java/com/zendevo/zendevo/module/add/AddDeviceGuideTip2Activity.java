@@ -70,14 +70,14 @@ public class AddDeviceGuideTip2Activity extends BaseAddActivity
         {
             iv_add_guide_anim.setImageResource(R.drawable.add_guide_anim_cmt);
             tv_add_device_guide_tip2.setText(R.string.AddCmtDeviceGuideTip3);
-            chk_scannext_agree.setText(2131951945);
+            chk_scannext_agree.setText(R.string.chk_scannext_agree_0149);
             no_blinking_red_as_device.setVisibility(View.VISIBLE);
         }
         else if (CommonUtils.isValidUid(deviceUid))
         {
             iv_add_guide_anim.setImageResource(R.drawable.add_guide_anim_cmt_new);
             tv_add_device_guide_tip2.setText(R.string.AddCmtDeviceGuideTip3);
-            chk_scannext_agree.setText(2131951945);
+            chk_scannext_agree.setText(R.string.chk_scannext_agree_0149);
             no_blinking_red_as_device.setVisibility(View.VISIBLE);
         }
         else if (cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal())

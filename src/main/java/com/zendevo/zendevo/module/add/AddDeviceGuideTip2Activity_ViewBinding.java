@@ -40,10 +40,10 @@ public class AddDeviceGuideTip2Activity_ViewBinding implements Unbinder
         View view;
         // The required lookups throw IllegalStateException if the id is missing from the layout.
         // The typed ones also throw if the view has another type.
-        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.iv_add_guide_anim = Utils.findRequiredViewAsType(source, 2131363020, "field 'iv_add_guide_anim'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131361975, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
-        target.btnAddCameraGuideNext = Utils.castView(view, 2131361975, "field 'btnAddCameraGuideNext'", Button.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.iv_add_guide_anim = Utils.findRequiredViewAsType(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_AddCamera_Guide_Next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+        target.btnAddCameraGuideNext = Utils.castView(view, R.id.btn_AddCamera_Guide_Next, "field 'btnAddCameraGuideNext'", Button.class);
         view2131361975 = view;
         // The debouncing listener ignores a second click that comes before the first has been
         // handled, so a double tap on Next starts one activity.
@@ -55,8 +55,8 @@ public class AddDeviceGuideTip2Activity_ViewBinding implements Unbinder
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131362177, "field 'chk_scannext_agree' and method 'onViewClicked'");
-        target.chk_scannext_agree = Utils.castView(view, 2131362177, "field 'chk_scannext_agree'", CheckedTextView.class);
+        view = Utils.findRequiredView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree' and method 'onViewClicked'");
+        target.chk_scannext_agree = Utils.castView(view, R.id.chk_scannext_agree, "field 'chk_scannext_agree'", CheckedTextView.class);
         view2131362177 = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -66,9 +66,9 @@ public class AddDeviceGuideTip2Activity_ViewBinding implements Unbinder
                 target.onViewClicked(clickedView);
             }
         });
-        target.tv_add_device_guide_tip2 = Utils.findRequiredViewAsType(source, 2131364901, "field 'tv_add_device_guide_tip2'", TextView.class);
-        view = Utils.findRequiredView(source, 2131364074, "field 'no_blinking_red_as_device' and method 'onViewClicked'");
-        target.no_blinking_red_as_device = Utils.castView(view, 2131364074, "field 'no_blinking_red_as_device'", TextView.class);
+        target.tv_add_device_guide_tip2 = Utils.findRequiredViewAsType(source, R.id.tv_add_device_guide_tip2, "field 'tv_add_device_guide_tip2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.no_blinking_red_as_device, "field 'no_blinking_red_as_device' and method 'onViewClicked'");
+        target.no_blinking_red_as_device = Utils.castView(view, R.id.no_blinking_red_as_device, "field 'no_blinking_red_as_device'", TextView.class);
         view2131364074 = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -79,7 +79,7 @@ public class AddDeviceGuideTip2Activity_ViewBinding implements Unbinder
             }
         });
         // The close view gets a click handler only, with no field on the activity.
-        view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
         view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

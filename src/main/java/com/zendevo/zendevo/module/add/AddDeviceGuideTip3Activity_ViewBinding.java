@@ -39,10 +39,10 @@ public class AddDeviceGuideTip3Activity_ViewBinding implements Unbinder
         View view;
         // Required lookups throw IllegalStateException when the view is missing or of the wrong
         // type, so the layout must contain every id.
-        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.iv_add_guide_anim = Utils.findRequiredViewAsType(source, 2131363020, "field 'iv_add_guide_anim'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131361975, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
-        target.btnAddCameraGuideNext = Utils.castView(view, 2131361975, "field 'btnAddCameraGuideNext'", Button.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.iv_add_guide_anim = Utils.findRequiredViewAsType(source, R.id.iv_add_guide_anim, "field 'iv_add_guide_anim'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_AddCamera_Guide_Next, "field 'btnAddCameraGuideNext' and method 'onViewClicked'");
+        target.btnAddCameraGuideNext = Utils.castView(view, R.id.btn_AddCamera_Guide_Next, "field 'btnAddCameraGuideNext'", Button.class);
         view2131361975 = view;
         // The debouncing listener drops a repeat click that comes before the previous one is
         // handled.
@@ -54,9 +54,9 @@ public class AddDeviceGuideTip3Activity_ViewBinding implements Unbinder
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131362177, "field 'chk_scannext_agree'" +
+        view = Utils.findRequiredView(source, R.id.chk_scannext_agree, "field 'chk_scannext_agree'" +
                 " and method 'onViewClicked'");
-        target.chk_scannext_agree = Utils.castView(view, 2131362177, "field " +
+        target.chk_scannext_agree = Utils.castView(view, R.id.chk_scannext_agree, "field " +
                 "'chk_scannext_agree'", CheckedTextView.class);
         view2131362177 = view;
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -68,7 +68,7 @@ public class AddDeviceGuideTip3Activity_ViewBinding implements Unbinder
             }
         });
         // Close has no field, only a click handler.
-        view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
         view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

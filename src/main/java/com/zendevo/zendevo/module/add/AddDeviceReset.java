@@ -113,11 +113,11 @@ public class AddDeviceReset extends BaseAddActivity {
             } else if (cameraType == EAddCameraType.TYPE_C5M_IPC.ordinal()) {
                 iv_add_doorbell_guide_anim.setImageResource(R.drawable.gif_c5m_alert);
             } else if (cameraType == EAddCameraType.TYPE_SD8P_IPC.ordinal()) {
-                iv_add_doorbell_guide_anim.setImageResource(2131234128);
+                iv_add_doorbell_guide_anim.setImageResource(R.drawable.iv_add_doorbell_guide_anim_0d50);
             } else if (cameraType == EAddCameraType.TYPE_IOT_IPC.ordinal()) {
                 iv_add_doorbell_guide_anim.setImageResource(R.drawable.gif_small_iconot_reset);
             } else if (cameraType == EAddCameraType.TYPE_R8M_IPC.ordinal()) {
-                iv_add_doorbell_guide_anim.setImageResource(2131234022);
+                iv_add_doorbell_guide_anim.setImageResource(R.drawable.iv_add_doorbell_guide_anim_0ce6);
             } else if (cameraType == EAddCameraType.TYPE_PD5_IPC.ordinal()) {
                 iv_add_doorbell_guide_anim.setImageResource(R.drawable.gif_pd5_alert);
             } else if (cameraType == EAddCameraType.TYPE_D8P_IPC.ordinal()) {

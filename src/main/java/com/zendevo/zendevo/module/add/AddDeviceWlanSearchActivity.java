@@ -111,7 +111,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
 
     @Override
     public void create() {
-        setContentView(2131558447);
+        setContentView(R.layout.activity_add_device_wlan_search);
         // Must run before initData, which writes to bound views.
         ButterKnife.bind(this);
         initData();
@@ -133,7 +133,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
         from = getIntent().getStringExtra("from");
         addIotToWlan = getIntent().getBooleanExtra("add_device_iot_to_wlan", false);
         cameraSearcher = new CameraApiImpl();
-        navigate_title.setText(2131951981);
+        navigate_title.setText(R.string.navigate_title_016d);
         btn_navigate_right.setVisibility(View.GONE);
         btn_navigate_refresh.setVisibility(View.VISIBLE);
         wlanManager = new WlanManager(this);
@@ -320,10 +320,10 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
                                 ActivityNavigator.startActivityWithExtras(AddDeviceWlanSearchActivity.this,
                                         AddRingbellActivity.class, false, params);
                             } else {
-                                ToastUtils.showToast(2131953913);
+                                ToastUtils.showToast(R.string.human_detection_activity_08f9);
                             }
                         } catch (JSONException e) {
-                            ToastUtils.showToast(2131953913);
+                            ToastUtils.showToast(R.string.human_detection_activity_08f9);
                             e.printStackTrace();
                         }
                     }
@@ -331,7 +331,7 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
                     @Override
                     public void onError(RequestTask task, int errorCode, String message) {
                         requesting = false;
-                        ToastUtils.showToast(2131953913);
+                        ToastUtils.showToast(R.string.human_detection_activity_08f9);
                     }
 
                 }, getIotDeviceConfig).buildRequest());
@@ -344,15 +344,15 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
      * the dialog.
      */
     private void showExitDialog() {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
-        TextView btnCancel = dialog.findViewById(2131362251);
-        TextView btnSure = dialog.findViewById(2131362253);
-        TextView tip = dialog.findViewById(2131365064);
-        btnSure.setText(2131954057);
-        btnCancel.setText(2131953872);
-        tip.setText(2131951887);
+        TextView btnCancel = dialog.findViewById(R.id.cancel);
+        TextView btnSure = dialog.findViewById(R.id.btnSure);
+        TextView tip = dialog.findViewById(R.id.tips);
+        btnSure.setText(R.string.confirm_0989);
+        btnCancel.setText(R.string.tv_cancle_08d0);
+        tip.setText(R.string.tip_010f);
         btnSure.setOnClickListener(v -> {
             dialog.dismiss();
             finish();
@@ -538,8 +538,8 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
      * These ids must match the click views wired in the ViewBinding class; an id missing there
      * never reaches this method.
      */
-    @OnClick({2131362033, R.id.btn_navigate_refresh, 2131362766, R.id.new_scan_the_qr_code,
-            2131364562, 2131364098, 2131364099})
+    @OnClick({R.id.btn_navigate_left, R.id.btn_navigate_refresh, R.id.add_device_wlan_search_activity_03ce, R.id.new_scan_the_qr_code,
+            R.id.add_device_wlan_search_activity_0ad2, R.id.add_device_wlan_search_activity_0902, R.id.add_device_wlan_search_activity_0903})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -551,15 +551,15 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
                     updateWlanState();
                 }
                 break;
-            case 2131364098:
+            case R.id.add_device_wlan_search_activity_0902:
                 updateWlanState();
                 break;
-            case 2131364099:
+            case R.id.add_device_wlan_search_activity_0903:
                 updateWlanState();
                 break;
             // Same confirmation as onBackPressed, but otherwise calls finish() rather than
             // super.onBackPressed().
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 if (addIotToWlan) {
                     showExitDialog();
                 }
@@ -567,11 +567,11 @@ public class AddDeviceWlanSearchActivity extends BaseAddActivity {
                     finish();
                 }
                 break;
-            case 2131362766:
+            case R.id.add_device_wlan_search_activity_03ce:
                 wlanManager.openWlanSettings();
                 break;
             case R.id.new_scan_the_qr_code:
-            case 2131364562:
+            case R.id.add_device_wlan_search_activity_0ad2:
                 ActivityNavigator.startActivity(AddDeviceWlanSearchActivity.this, DeviceCaptureActivity.class, false);
                 AnalyticsTracker.getInstance().trackEvent("WLANSearch_ScanQRCode", null, null);
                 break;

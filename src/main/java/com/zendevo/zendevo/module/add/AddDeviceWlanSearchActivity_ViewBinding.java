@@ -85,7 +85,7 @@ public class AddDeviceWlanSearchActivity_ViewBinding implements Unbinder {
     target.know_how_to_add_your_device = Utils.findRequiredViewAsType(source, R.id.know_how_to_add_your_device, "field 'know_how_to_add_your_device'", TextView.class);
     // Bound only for clicks and has no field in the activity. It is kept here so unbind can remove
     // its listener.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class AddDeviceWlanSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131362766, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_device_wlan_search_activity_03ce, "method 'onViewClicked'");
     wlanSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class AddDeviceWlanSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131364099, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_device_wlan_search_activity_0903, "method 'onViewClicked'");
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class AddDeviceWlanSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131364562, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_device_wlan_search_activity_0ad2, "method 'onViewClicked'");
     scanQrCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class AddDeviceWlanSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131364098, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_device_wlan_search_activity_0902, "method 'onViewClicked'");
     recheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

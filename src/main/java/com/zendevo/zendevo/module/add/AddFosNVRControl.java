@@ -52,7 +52,7 @@ public class AddFosNVRControl extends BaseAddActivity implements AddDeviceCallba
     private boolean idle = true;
     private AddFosNvrPresenter presenter;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
     @BindView(R.id.pb_add_nvr)
     ProgressBar mPbAddNVR;

@@ -35,13 +35,13 @@ import api.RequestTask;
  * third page opens when the countdown ends.
  */
 public class AddGatewayConfigGuideSecActivity extends BaseAddActivity {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131363020)
+    @BindView(R.id.iv_add_guide_anim)
     ImageView iv_add_guide_anim;
     @BindView(R.id.btn_add_camera_guide_next)
     Button btnAddCameraGuideNext;
-    @BindView(2131362177)
+    @BindView(R.id.chk_scannext_agree)
     CheckedTextView chkScannextAgree;
 
     private CountDownTimer countDownTimer;

@@ -69,13 +69,13 @@ public class AddGatewayWifiConfig extends BaseAddActivity implements View.OnClic
     }
 
     @Override
-    @OnClick({R.id.btn_back, 2131362000})
+    @OnClick({R.id.btn_back, R.id.add_gateway_wifi_config_00d0})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
                 finish();
                 break;
-            case 2131362000:
+            case R.id.add_gateway_wifi_config_00d0:
                 //判断wifi是否打开
                 if (checkWifiInfo() && validateInput()) {
                     // An empty password goes ahead only after the user confirms it in a dialog.
@@ -194,9 +194,9 @@ public class AddGatewayWifiConfig extends BaseAddActivity implements View.OnClic
         dialog.show();
         dialog.setCancelable(false);
 
-        // The button with id 2131362460 only closes the dialog. btn_revoke goes on with the empty
+        // The button with id R.id.confirmButton only closes the dialog. btn_revoke goes on with the empty
         // password.
-        final TextView confirmButton = (TextView) dialog.findViewById(2131362460);
+        final TextView confirmButton = (TextView) dialog.findViewById(R.id.confirmButton);
         final TextView revokeButton = (TextView) dialog.findViewById(R.id.btn_revoke);
 
         confirmButton.setOnClickListener(v -> dismissDialog(dialog, v));

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the SSID, password and title fields. Routes the back button and the view with id
- * 2131362000 to onClick.
+ * R.id.add_gateway_wifi_config_00d0 to onClick.
  */
 public class AddGatewayWifiConfig_ViewBinding implements Unbinder {
   private AddGatewayWifiConfig target;
@@ -42,7 +42,7 @@ public class AddGatewayWifiConfig_ViewBinding implements Unbinder {
     });
     // This id must equal the case in AddGatewayWifiConfig.onClick, or taps reach onClick and match
     // no branch.
-    view = Utils.findRequiredView(source, 2131362000, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.add_gateway_wifi_config_00d0, "method 'onClick'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

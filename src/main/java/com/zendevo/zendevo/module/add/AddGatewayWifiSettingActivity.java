@@ -76,19 +76,19 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
      * Pause after "AT+Z" before the receiver is stopped and the phone switches networks.
      */
     private static final long WIFI_SWITCH_AFTER_Z_DELAY = 300L;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView(2131363019)
+    @BindView(R.id.iv_add_gateway_anim)
     ImageView iv_add_gateway_anim;
-    @BindView(2131364904)
+    @BindView(R.id.tv_add_gateway_tip)
     TextView tv_add_gateway_tip;
-    @BindView(2131363417)
+    @BindView(R.id.llAddGatewaySuccess)
     LinearLayout llAddGatewaySuccess;
-    @BindView(2131363415)
+    @BindView(R.id.llAddGatewayFaild)
     LinearLayout ll_add_gateway_faild;
-    @BindView(2131362354)
+    @BindView(R.id.et_gateway_name)
     CommonEditText et_gateway_name;
-    @BindView(2131362497)
+    @BindView(R.id.fl_gateway_name)
     FlowLayout fl_gateway_name;
     private String ssid;
     private String password;
@@ -282,14 +282,14 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
      */
     private void submitGatewayName() {
         String name = et_gateway_name.getText().trim();
-        name = TextUtils.isEmpty(name) ? getString(2131954034) : name;
+        name = TextUtils.isEmpty(name) ? getString(R.string.name_0972) : name;
 
         // Allows 1–20 characters: spaces and whitespace, ASCII letters and digits, "+", "_", "-",
         // and CJK ideographs U+4E00–U+9FA5. "Gateway 1" passes and "Gateway#1" fails. Surrounding
         // spaces were already trimmed.
         if (!name.matches("[ 0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5]{1,20}")) {
             //提示设备名不符合命名规则
-            ToastUtils.show(2131952075);
+            ToastUtils.show(R.string.gateway_version_num_activity_01cb);
         } else {
             //调用接口设置网关命名
             showProgress();
@@ -309,7 +309,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                     hideProgress("");
                     if (popwindow != null && ly_include != null) {
                         ly_include.setVisibility(View.VISIBLE);
-                        popwindow.show(ly_include, 2131952178);
+                        popwindow.show(ly_include, R.string.gateway_version_num_activity_0232);
                     }
                 }
             }, request).build());
@@ -455,9 +455,9 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
 
     @Override
     public void create() {
-        setContentView(2131558451);
+        setContentView(R.layout.activity_add_gateway_wifi_setting);
         ButterKnife.bind(this);
-        navigateTitle.setText(2131951879);
+        navigateTitle.setText(R.string.navigate_title_0107);
         handler = new Handler();
         // 设置在线状态动画
         AnimationDrawable animationDrawable = (AnimationDrawable) iv_add_gateway_anim.getDrawable();
@@ -507,7 +507,7 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131362033, 2131361980, 2131362085, 2131361992})
+    @OnClick({R.id.btn_navigate_left, R.id.view2_00bc, R.id.btn_add_new_camera, R.id.btn_add_confirm})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.navigate_left_back:

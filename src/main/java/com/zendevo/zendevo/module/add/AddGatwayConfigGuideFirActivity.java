@@ -18,19 +18,19 @@ public class AddGatwayConfigGuideFirActivity extends BaseAddActivity implements 
 
     private void initViews() {
         TextView navigateTitle = (TextView) findViewById(R.id.navigate_title);
-        navigateTitle.setText(2131954632);
+        navigateTitle.setText(R.string.navigate_title_0bc8);
 
-        findViewById(2131362033).setOnClickListener(this);
-        findViewById(2131361981).setOnClickListener(this);
+        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        findViewById(R.id.add_gatway_config_guide_fir_activity_00bd).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
                 break;
-            case 2131361981:
+            case R.id.add_gatway_config_guide_fir_activity_00bd:
                 ActivityNavigator.open(this, AddGatewayWifiConfig.class, false);
                 break;
         }
@@ -43,7 +43,7 @@ public class AddGatwayConfigGuideFirActivity extends BaseAddActivity implements 
 
     @Override
     public void create() {
-        setContentView(2131558448);
+        setContentView(R.layout.activity_add_gatway_config_guide_fir);
         initViews();
         // Added to ActivityStack.activities here and removed in destroy, so the two calls must
         // stay paired.

@@ -28,13 +28,13 @@ import api.RequestTask;
  * "extra_gateway_sensor".
  */
 public class AddGwSubDeviceActivity extends BaseActivity {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131364905)
+    @BindView(R.id.tv_add_gw_sub_device_success)
     TextView tv_add_gw_sub_device_success;
-    @BindView(2131362356)
+    @BindView(R.id.et_gateway_sub_device_name)
     EditText et_gateway_sub_device_name;
-    @BindView(2131362497)
+    @BindView(R.id.fl_gateway_name)
     FlowLayout fl_gateway_name;
 
     private GatewaySensor sensor;
@@ -52,10 +52,10 @@ public class AddGwSubDeviceActivity extends BaseActivity {
             return;
         }
         String name = et_gateway_sub_device_name.getText().toString().trim();
-        name = TextUtils.isEmpty(name) ? getString(2131954036) : name;
+        name = TextUtils.isEmpty(name) ? getString(R.string.name_0974) : name;
         if (!name.matches("[ 0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5]{1,20}")) {
             //提示设备名称不符合命名规则
-            ToastUtils.show(2131952075);
+            ToastUtils.show(R.string.gateway_version_num_activity_01cb);
         } else {
             showProgress();
             final String finalName = name;
@@ -68,7 +68,7 @@ public class AddGwSubDeviceActivity extends BaseActivity {
                     sensor.setDeviceName(finalName);
                     hideProgress("");
                     finish();
-                    overridePendingTransition(2130772011, 2130772030);
+                    overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 }
 
                 @Override
@@ -76,7 +76,7 @@ public class AddGwSubDeviceActivity extends BaseActivity {
                     hideProgress("");
                     if (popwindow != null && ly_include != null) {
                         ly_include.setVisibility(View.VISIBLE);
-                        popwindow.show(ly_include, 2131952178);
+                        popwindow.show(ly_include, R.string.gateway_version_num_activity_0232);
                     }
                 }
             }, request).build());
@@ -85,19 +85,19 @@ public class AddGwSubDeviceActivity extends BaseActivity {
 
     @Override
     public void create() {
-        setContentView(2131558453);
+        setContentView(R.layout.activity_add_gw_sub_device);
         ButterKnife.bind(this);
-        navigate_title.setText(2131952925);
+        navigate_title.setText(R.string.navigate_title_051d);
         sensor = (GatewaySensor) ZendevoApplication.getInstance().getCache("extra_gateway_sensor", false);
         // When the cache entry is missing, the success text is left unset.
         if (sensor != null) {
             tv_add_gw_sub_device_success.setText(String.format("%s %s",
-                    sensor.getDeviceTypeName(this), getString(2131951932)));
+                    sensor.getDeviceTypeName(this), getString(R.string.add_gw_sub_device_activity_013c)));
         }
         fl_gateway_name.setOnCheckChangeListener(this::onSubNameChecked);
     }
 
-    @OnClick({2131362033, 2131362021})
+    @OnClick({R.id.btn_navigate_left, R.id.add_gw_sub_device_activity_00e5})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.navigate_left_back:

@@ -59,47 +59,47 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AddIOTDeviceActivity2 extends BaseAddActivity implements AddDeviceView {
-    @BindView(2131363418)
+    @BindView(R.id.ll_add_loading)
     LinearLayout ll_add_loading;  //加载中 正在请求网络
-    @BindView(2131363414)
+    @BindView(R.id.ll_add_faild)
     LinearLayout ll_add_faild;
-    @BindView(2131363420)
+    @BindView(R.id.ll_add_unknown_fail)
     LinearLayout ll_add_unknown_fail;
-    @BindView(2131363419)
+    @BindView(R.id.ll_add_success)
     LinearLayout ll_add_success;
 
-    @BindView(2131361882)
+    @BindView(R.id.add_faild_error)
     TextView add_faild_error;  //错误码
-    @BindView(2131364924)
+    @BindView(R.id.tv_add_success)
     TextView tv_add_success;  //添加成功
-    @BindView(2131364896)
+    @BindView(R.id.tv_add_camera_progress)
     TextView tv_add_camera_progress;  //进度百分比
-    @BindView(2131361887)
+    @BindView(R.id.add_progress_describe)
     TextView add_progress_describe;  //添加阶段描述
 
-    @BindView(2131365189)
+    @BindView(R.id.tv_how_add_a_camera)
     TextView tv_how_add_a_camera; //如何添加 Camera
 
     @BindView(R.id.fl_camera_name) FlowLayout fl_camera_name;
     @BindView(R.id.fl_doorbell_name) FlowLayout fl_doorbell_name;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131365438)
+    @BindView(R.id.tv_set_device_name_tip)
     TextView tv_set_device_name_tip;
 
-    @BindView(2131362337)
+    @BindView(R.id.et_camera_name)
     EditText et_camera_name;
 
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right; //右面是空
-    @BindView(2131364139)
+    @BindView(R.id.pb_add_camera)
     ProgressBar pb_add_camera;
-    @BindView(2131362985)
+    @BindView(R.id.ipcamera_add_anim)
     ImageView ipcamera_add_anim;
 
     //音视频帮助指导
-    @BindView(2131361809)
+    @BindView(R.id.a_vv_add_camera_video)
     AddCameraVideo a_vv_add_camera_video;
 
     private int addCameraType;

@@ -141,7 +141,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         if (isNetworkConnected())
             presenter.startAdd(this, System.currentTimeMillis());
         else {
-            showError(2131951842);
+            showError(R.string.cloud_video_play_fragment_00e2);
         }
     }
 
@@ -156,7 +156,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
 
         btn_navigate_right.setVisibility(View.GONE);
 
-        ipcamera_add_anim.setImageResource(2131231296);
+        ipcamera_add_anim.setImageResource(R.drawable.ipcamera_add_anim_0240);
         AnimationDrawable rocketAnimation = (AnimationDrawable) ipcamera_add_anim.getDrawable();
         rocketAnimation.start();
 
@@ -178,10 +178,10 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         // the layout.
         et_camera_name.setFilters(new InputFilter[]{filter});
 
-        navigate_title.setText(2131951879);
-        add_device_control_describe.setText(2131951886);
-        tv_set_device_name_tip.setText(getString(2131954566));
-        et_camera_name.setHint(getString(2131953513));
+        navigate_title.setText(R.string.navigate_title_0107);
+        add_device_control_describe.setText(R.string.add_device_control_describe_010e);
+        tv_set_device_name_tip.setText(getString(R.string.tv_set_device_name_tip_0b86));
+        et_camera_name.setHint(getString(R.string.et_camera_name_0769));
 
         fl_doorbell_name.setVisibility(View.VISIBLE);
         fl_doorbell_name.setOnCheckChangeListener((view, id) -> {
@@ -231,7 +231,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         ll_add_faild.setVisibility(View.GONE);
         ll_add_unknown_fail.setVisibility(View.GONE);
         ll_add_success.setVisibility(View.GONE);
-        ipcamera_add_anim.setImageResource(2131231296);
+        ipcamera_add_anim.setImageResource(R.drawable.ipcamera_add_anim_0240);
         AnimationDrawable rocketAnimation = (AnimationDrawable) ipcamera_add_anim.getDrawable();
         rocketAnimation.start();
     }
@@ -263,10 +263,10 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         ll_add_loading.setVisibility(View.GONE);
         ll_add_success.setVisibility(View.VISIBLE);
 
-        ipcamera_add_anim.setImageResource(2131231465);
+        ipcamera_add_anim.setImageResource(R.drawable.ipcamera_add_anim_02e9);
         // After success the back key is swallowed (see onKeyDown).
         backAllowed = false;
-        navigate_title.setText(2131951855);
+        navigate_title.setText(R.string.navigate_title_00ef);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         if (!camera.getPassword().equals("")
                 && (TextUtils.isEmpty(camera.getIpcUid()) || !camera.getIpcUid().matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$") || !camera.getPassword().equals(IvyCryptoJni.generatePassword(camera.getIpcUid())))
         ) {
-            showError(2131953944);
+            showError(R.string.live_video_frame_presenter_0918);
             findViewById(R.id.btn_navigate_back).setVisibility(View.GONE);
             findViewById(R.id.btn_add_faild_cancel).setVisibility(View.GONE);
             new Handler().postDelayed(new Runnable() {
@@ -314,7 +314,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     @Override
     public void showError(int code) {
         isAddingCamera = false;
-        ipcamera_add_anim.setImageResource(2131231452);
+        ipcamera_add_anim.setImageResource(R.drawable.ipcamera_add_anim_02dc);
         ll_add_faild.setVisibility(View.VISIBLE);
         ll_add_loading.setVisibility(View.GONE);
 
@@ -341,7 +341,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     @Override
     public void showFailure(boolean isFail) {
         isAddingCamera = false;
-        ipcamera_add_anim.setImageResource(2131231452);
+        ipcamera_add_anim.setImageResource(R.drawable.ipcamera_add_anim_02dc);
         ll_add_faild.setVisibility(View.VISIBLE);
         ll_add_loading.setVisibility(View.GONE);
 
@@ -353,18 +353,18 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
             // The length check keeps charAt(20) in range. An H at index 20 selects a different
             // message.
             if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && (deviceUid.charAt(20) == 'H' || deviceUid.charAt(20) == 'h')) {
-                add_faild_error.setText(2131951851);
+                add_faild_error.setText(R.string.add_faild_error_00eb);
             } else {
-                add_faild_error.setText(2131951850);
+                add_faild_error.setText(R.string.add_faild_error_00ea);
             }
             helpLink.setVisibility(TextUtils.isEmpty("7981") ? View.VISIBLE : View.GONE);
         } else {
             ll_add_unknown_fail.setVisibility(View.GONE);
             ll_add_faild.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && (deviceUid.charAt(20) == 'H' || deviceUid.charAt(20) == 'h')) {
-                add_faild_error.setText(2131951851);
+                add_faild_error.setText(R.string.add_faild_error_00eb);
             } else {
-                add_faild_error.setText(2131951850);
+                add_faild_error.setText(R.string.add_faild_error_00ea);
             }
             helpLink.setVisibility(View.GONE);
         }
@@ -444,14 +444,14 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
             case R.id.btn_add_confirm:
                 String deviceName = et_camera_name.getText().toString().trim();
                 if (TextUtils.isEmpty(deviceName)) {
-                    deviceName = getString(2131954032);
+                    deviceName = getString(R.string.device_name_0970);
                 }
                 // Accepts 1 to 20 characters: spaces, whitespace, digits, ASCII letters, +, _, -
                 // and CJK ideographs U+4E00 to U+9FA5. The trim and default name above mean blank
                 // input never reaches this check.
                 if (!deviceName.matches("[ 0-9a-zA-Z+_\\-\\s\\u4e00-\\u9fa5]{1,20}")) {
                     // 设备名称不合法
-                    ToastUtils.show(2131952075);
+                    ToastUtils.show(R.string.gateway_version_num_activity_01cb);
                     return;
                 }
                 showProgress();
@@ -566,7 +566,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
 
     @Override
     public void create() {
-        setContentView(2131558454);
+        setContentView(R.layout.activity_add_iot_camera);
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -611,12 +611,12 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
         if (error == 20216) {
             if (null != tipPopup && null != helpLayout) {
                 helpLayout.setVisibility(View.VISIBLE);
-                tipPopup.showTip(helpLayout, 2131952163);
+                tipPopup.showTip(helpLayout, R.string.device_usage_setting_activity_0223);
             }
         } else {
             if (null != tipPopup && null != helpLayout) {
                 helpLayout.setVisibility(View.VISIBLE);
-                tipPopup.showTip(helpLayout, 2131952178);
+                tipPopup.showTip(helpLayout, R.string.gateway_version_num_activity_0232);
             }
         }
     }
@@ -688,7 +688,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
             presenter.pairDeviceDefaultAuthMode(this, wifiSsid, wifiPass, deviceUid, (byte) -1, camera);
         } else {
             // 未知设备类型
-            showError(2131953943);
+            showError(R.string.add_device_error_tip_activity_0917);
         }
     }
 
@@ -732,7 +732,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                activity.showError(2131953940);
+                activity.showError(R.string.add_iot_camera_activity_0914);
             }
         }
     }

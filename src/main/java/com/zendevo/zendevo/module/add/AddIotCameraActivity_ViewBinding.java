@@ -48,28 +48,28 @@ public class AddIotCameraActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.add_progress_describe = Utils.findRequiredViewAsType(source, 2131361887, "field 'add_progress_describe'", TextView.class);
-    target.tv_add_camera_progress = Utils.findRequiredViewAsType(source, 2131364896, "field 'tv_add_camera_progress'", TextView.class);
-    target.pb_add_camera = Utils.findRequiredViewAsType(source, 2131364139, "field 'pb_add_camera'", ProgressBar.class);
-    target.ll_add_faild = Utils.findRequiredViewAsType(source, 2131363414, "field 'll_add_faild'", LinearLayout.class);
-    target.add_faild_error = Utils.findRequiredViewAsType(source, 2131361882, "field 'add_faild_error'", TextView.class);
-    target.ll_add_loading = Utils.findRequiredViewAsType(source, 2131363418, "field 'll_add_loading'", LinearLayout.class);
-    target.tv_add_success = Utils.findRequiredViewAsType(source, 2131364924, "field 'tv_add_success'", TextView.class);
-    target.ll_add_success = Utils.findRequiredViewAsType(source, 2131363419, "field 'll_add_success'", LinearLayout.class);
-    target.ipcamera_add_anim = Utils.findRequiredViewAsType(source, 2131362985, "field 'ipcamera_add_anim'", ImageView.class);
-    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+    target.add_progress_describe = Utils.findRequiredViewAsType(source, R.id.add_progress_describe, "field 'add_progress_describe'", TextView.class);
+    target.tv_add_camera_progress = Utils.findRequiredViewAsType(source, R.id.tv_add_camera_progress, "field 'tv_add_camera_progress'", TextView.class);
+    target.pb_add_camera = Utils.findRequiredViewAsType(source, R.id.pb_add_camera, "field 'pb_add_camera'", ProgressBar.class);
+    target.ll_add_faild = Utils.findRequiredViewAsType(source, R.id.ll_add_faild, "field 'll_add_faild'", LinearLayout.class);
+    target.add_faild_error = Utils.findRequiredViewAsType(source, R.id.add_faild_error, "field 'add_faild_error'", TextView.class);
+    target.ll_add_loading = Utils.findRequiredViewAsType(source, R.id.ll_add_loading, "field 'll_add_loading'", LinearLayout.class);
+    target.tv_add_success = Utils.findRequiredViewAsType(source, R.id.tv_add_success, "field 'tv_add_success'", TextView.class);
+    target.ll_add_success = Utils.findRequiredViewAsType(source, R.id.ll_add_success, "field 'll_add_success'", LinearLayout.class);
+    target.ipcamera_add_anim = Utils.findRequiredViewAsType(source, R.id.ipcamera_add_anim, "field 'ipcamera_add_anim'", ImageView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     // Bound as a plain View with no type check, unlike the other fields.
-    target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
-    target.ll_add_unknown_fail = Utils.findRequiredViewAsType(source, 2131363420, "field 'll_add_unknown_fail'", LinearLayout.class);
-    target.fl_doorbell_name = Utils.findRequiredViewAsType(source, 2131362490, "field 'fl_doorbell_name'", FlowLayout.class);
-    target.et_camera_name = Utils.findRequiredViewAsType(source, 2131362337, "field 'et_camera_name'", EditText.class);
-    target.a_vv_add_camera_video = Utils.findRequiredViewAsType(source, 2131361809, "field 'a_vv_add_camera_video'", AddCameraVideo.class);
-    target.tv_how_add_a_camera = Utils.findRequiredViewAsType(source, 2131365189, "field 'tv_how_add_a_camera'", TextView.class);
-    target.tv_set_device_name_tip = Utils.findRequiredViewAsType(source, 2131365438, "field 'tv_set_device_name_tip'", TextView.class);
-    target.add_device_control_describe = Utils.findRequiredViewAsType(source, 2131361874, "field 'add_device_control_describe'", TextView.class);
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    target.ll_add_unknown_fail = Utils.findRequiredViewAsType(source, R.id.ll_add_unknown_fail, "field 'll_add_unknown_fail'", LinearLayout.class);
+    target.fl_doorbell_name = Utils.findRequiredViewAsType(source, R.id.fl_doorbell_name, "field 'fl_doorbell_name'", FlowLayout.class);
+    target.et_camera_name = Utils.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
+    target.a_vv_add_camera_video = Utils.findRequiredViewAsType(source, R.id.a_vv_add_camera_video, "field 'a_vv_add_camera_video'", AddCameraVideo.class);
+    target.tv_how_add_a_camera = Utils.findRequiredViewAsType(source, R.id.tv_how_add_a_camera, "field 'tv_how_add_a_camera'", TextView.class);
+    target.tv_set_device_name_tip = Utils.findRequiredViewAsType(source, R.id.tv_set_device_name_tip, "field 'tv_set_device_name_tip'", TextView.class);
+    target.add_device_control_describe = Utils.findRequiredViewAsType(source, R.id.add_device_control_describe, "field 'add_device_control_describe'", TextView.class);
     // All six listeners call the same target.onClick, so that method has to tell the sources apart
     // by v.getId().
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class AddIotCameraActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362085, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add_new_camera, "method 'onClick'");
     view2131362085 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class AddIotCameraActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131361992, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add_confirm, "method 'onClick'");
     view2131361992 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class AddIotCameraActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362096, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_next, "method 'onClick'");
     view2131362096 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class AddIotCameraActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362087, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_back, "method 'onClick'");
     view2131362087 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class AddIotCameraActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131361976, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add_cancel, "method 'onClick'");
     view2131361976 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -42,19 +42,19 @@ import wifi.WifiUtils;
  * IotDeviceScanHelperActivity, together with the device identity received in the launching intent.
  */
 public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnClickListener {
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView(2131362382)
+    @BindView(R.id.et_ssid)
     CommonEditText et_ssid;
-    @BindView(2131363313)
+    @BindView(R.id.iv_wifi_config_guide)
     ImageView iv_wifi_config_guide;
-    @BindView(2131363775)
+    @BindView(R.id.ly_include)
     View ly_include;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362393)
+    @BindView(R.id.pwi_wifi_pwd)
     CommonEditText pwi_wifi_pwd;
-    @BindView(2131364897)
+    @BindView(R.id.tv_add_camera_tip)
     TextView tv_add_camera_tip;
     private String deviceUid;
     private String deviceIvid;
@@ -72,8 +72,8 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
         // The dialog is not cancelable, so it closes only through one of its two items.
         // tv_back_modify just dismisses it; tv_continue_add dismisses it and starts the scan
         // helper.
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558734);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.item_add_iot_device_wifi_config);
         dialog.show();
         dialog.setCancelable(false);
         TextView backItem = (TextView) dialog.findViewById(R.id.tv_back_modify);
@@ -177,9 +177,9 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
             // warning. The method returns false either way.
             if (TextUtils.isEmpty(et_ssid.getText().trim())) {
                 et_ssid.requestFocus();
-                ToastUtils.showToast(getResources().getString(2131952177));
+                ToastUtils.showToast(getResources().getString(R.string.add_iot_device_wifi_config_0231));
             } else {
-                ToastUtils.showToast(getResources().getString(2131951842));
+                ToastUtils.showToast(getResources().getString(R.string.cloud_video_play_fragment_00e2));
             }
         }
         return connected;
@@ -188,21 +188,21 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
     private void initWifiView() {
         // Needs the layout set in create(), since binding looks the views up in it.
         ButterKnife.bind(this);
-        navigate_title.setText(2131951867);
+        navigate_title.setText(R.string.navigate_title_00fb);
         btn_navigate_right.setVisibility(View.GONE);
         // The guide depends on the character at index 20 of the device UID
         if (!TextUtils.isEmpty(deviceUid) && deviceUid.length() > 20 && (deviceUid.charAt(20) == 72 || deviceUid.charAt(20) == 104 || deviceUid.charAt(20) == 73 || deviceUid.charAt(20) == 105)) {
-            iv_wifi_config_guide.setImageResource(2131234481);
-            tv_add_camera_tip.setText(2131951870);
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eb1);
+            tv_add_camera_tip.setText(R.string.tv_add_camera_tip_00fe);
         } else {
-            iv_wifi_config_guide.setImageResource(2131234482);
-            tv_add_camera_tip.setText(2131951859);
+            iv_wifi_config_guide.setImageResource(R.drawable.iv_wifi_config_guide_0eb2);
+            tv_add_camera_tip.setText(R.string.tv_add_camera_tip_00f3);
         }
         // Location permission is requested only on API 26 and later; below that, no request is
         // made here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PermissionRequest request = PermissionRequest.getInstance();
-            request.setRequestCode(2).setRationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953764))).setCancelable(true).addPermission("android.permission.ACCESS_FINE_LOCATION").setCallback(new PermissionCallback() {
+            request.setRequestCode(2).setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869), "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.add_iot_device_wifi_config_0864))).setCancelable(true).addPermission("android.permission.ACCESS_FINE_LOCATION").setCallback(new PermissionCallback() {
                 @Override
                 public boolean onNeverAskAgain(int requestCode, List deniedPermissions) {
                     // Opens app settings once the user has blocked the prompt.
@@ -239,15 +239,15 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
     }
 
     private void showGpsDialog() {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_cancel);
         TextView confirmButton = (TextView) dialog.findViewById(R.id.confirm_select);
         TextView tipsText = (TextView) dialog.findViewById(R.id.tv_tips);
-        confirmButton.setText(2131954321);
-        cancelButton.setText(2131953872);
-        tipsText.setText(2131951868);
+        confirmButton.setText(R.string.camera_setting_activity_0a91);
+        cancelButton.setText(R.string.tv_cancle_08d0);
+        tipsText.setText(R.string.item3_00fc);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,15 +270,15 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
      * Single-button form of the layout used by showGpsDialog, with cancel and its divider hidden.
      */
     private void showSsidErrorDialog() {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         dialog.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
         dialog.findViewById(R.id.divide_line).setVisibility(View.GONE);
         TextView confirmButton = (TextView) dialog.findViewById(R.id.confirm_select);
         TextView tipsText = (TextView) dialog.findViewById(R.id.tv_tips);
-        confirmButton.setText(2131954203);
-        tipsText.setText(2131954645);
+        confirmButton.setText(R.string.item1_0a1b);
+        tipsText.setText(R.string.item2_0bd5);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -300,11 +300,11 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
             // && binds tighter than ||. Length 0 passes, 1 to 7 fail, 8 to 63 pass (the WPA
             // passphrase range), and 64 or more fail.
             if (password.length() > 0 && password.length() < 8 || password.length() > 63) {
-                ToastUtils.showToast(2131954644);
+                ToastUtils.showToast(R.string.add_iot_device_wifi_config_0bd4);
                 return false;
             } else if (!TextUtils.isEmpty(deviceUid) && deviceUid.matches("[a-zA-Z0-9]{20,}[AaCcEe5][a-zA-Z0-9]{3}") && password.contains("]")) {
                 pwi_wifi_pwd.requestFocus();
-                ToastUtils.showToast(2131951999);
+                ToastUtils.showToast(R.string.add_iot_device_wifi_config_017f);
                 return false;
             } else {
                 return true;
@@ -321,10 +321,10 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
     }
 
     @Override
-    @OnClick(value = {R.id.btn_navigate_left, 2131362000})
+    @OnClick(value = {R.id.btn_navigate_left, R.id.add_gateway_wifi_config_00d0})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362000:
+            case R.id.add_gateway_wifi_config_00d0:
                 // The Wi-Fi check runs first and refills et_ssid from the live connection,
                 // overriding a typed name. Input is validated only when that check returns true.
                 if (checkWifiAndFillSsid() && isInputValid()) {
@@ -387,7 +387,7 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
 
     @Override
     public void create() {
-        setContentView(2131558668);
+        setContentView(R.layout.activity_add_iot_device_wifi_config);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Intent intent = this.getIntent();
         deviceUid = intent.getStringExtra("iot_device_uid");
@@ -399,7 +399,7 @@ public class AddIotDeviceWifiConfig extends BaseAddActivity implements View.OnCl
         deviceType = intent.getIntExtra("iot_device_type", EAddCameraType.TYPE_IPC.ordinal());
         // A missing UID only triggers a warning; setup continues.
         if (TextUtils.isEmpty(deviceUid)) {
-            ToastUtils.showToast(2131951862);
+            ToastUtils.showToast(R.string.add_iot_device_wifi_config_00f6);
         }
         // Paired with the removal in destroy().
         ActivityStack.activities.add(this);

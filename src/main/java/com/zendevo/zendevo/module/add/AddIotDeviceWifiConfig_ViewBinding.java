@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,21 +29,21 @@ public class AddIotDeviceWifiConfig_ViewBinding implements Unbinder {
     @UiThread
     public AddIotDeviceWifiConfig_ViewBinding(final AddIotDeviceWifiConfig activity, View view) {
         target = activity;
-        activity.et_ssid = Utils.findRequiredViewAsType(view, 2131362382, "field 'et_ssid'", CommonEditText.class);
-        activity.pwi_wifi_pwd = Utils.findRequiredViewAsType(view, 2131362393, "field 'pwi_wifi_pwd'", CommonEditText.class);
-        activity.navigate_title = Utils.findRequiredViewAsType(view, 2131364048, "field 'navigate_title'", TextView.class);
-        activity.btn_navigate_right = Utils.findRequiredView(view, 2131362035, "field 'btn_navigate_right'");
-        activity.iv_wifi_config_guide = Utils.findRequiredViewAsType(view, 2131363313, "field 'iv_wifi_config_guide'", ImageView.class);
-        activity.tv_add_camera_tip = Utils.findRequiredViewAsType(view, 2131364897, "field 'tv_add_camera_tip'", TextView.class);
-        activity.ly_include = Utils.findRequiredView(view, 2131363775, "field 'ly_include'");
-        navigateLeftButton = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
+        activity.et_ssid = Utils.findRequiredViewAsType(view, R.id.et_ssid, "field 'et_ssid'", CommonEditText.class);
+        activity.pwi_wifi_pwd = Utils.findRequiredViewAsType(view, R.id.pwi_wifi_pwd, "field 'pwi_wifi_pwd'", CommonEditText.class);
+        activity.navigate_title = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        activity.btn_navigate_right = Utils.findRequiredView(view, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        activity.iv_wifi_config_guide = Utils.findRequiredViewAsType(view, R.id.iv_wifi_config_guide, "field 'iv_wifi_config_guide'", ImageView.class);
+        activity.tv_add_camera_tip = Utils.findRequiredViewAsType(view, R.id.tv_add_camera_tip, "field 'tv_add_camera_tip'", TextView.class);
+        activity.ly_include = Utils.findRequiredView(view, R.id.ly_include, "field 'ly_include'");
+        navigateLeftButton = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         navigateLeftButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onClick(view);
             }
         });
-        confirmButton = Utils.findRequiredView(view, 2131362000, "method 'onClick'");
+        confirmButton = Utils.findRequiredView(view, R.id.add_gateway_wifi_config_00d0, "method 'onClick'");
         confirmButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

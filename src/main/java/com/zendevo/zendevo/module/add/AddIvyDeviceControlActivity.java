@@ -62,9 +62,9 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
     RelativeLayout btn_navigate_left;
     @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView(2131363019)
+    @BindView(R.id.iv_add_gateway_anim)
     ImageView iv_add_gateway_anim;
-    @BindView(2131364904)
+    @BindView(R.id.tv_add_gateway_tip)
     TextView tv_add_gateway_tip;
     @BindView(R.id.ll_add_loading)
     View ll_add_loading;
@@ -74,17 +74,17 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
     ProgressBar pb_add_camera;
     @BindView(R.id.tv_registe_server_tip)
     TextView tv_registe_server_tip;
-    @BindView(2131363417)
+    @BindView(R.id.llAddGatewaySuccess)
     View llAddGatewaySuccess;
-    @BindView(2131363416)
+    @BindView(R.id.ll_add_gateway_reset)
     LinearLayout ll_add_gateway_reset;
-    @BindView(2131363415)
+    @BindView(R.id.llAddGatewayFaild)
     LinearLayout llAddGatewayFaild;
     @BindView(R.id.tv_add_fail_detail)
     TextView tv_add_fail_detail;
-    @BindView(2131362485)
+    @BindView(R.id.fl_camera_name)
     FlowLayout fl_camera_name;
-    @BindView(2131362355)
+    @BindView(R.id.et_gateway_name_0233)
     EditText et_gateway_name;
     @BindView(R.id.ly_customer_service_email)
     View ly_customer_service_email;
@@ -94,9 +94,9 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
     ToggleButton tb_open_qr_code_save;
     @BindView(R.id.ll_save_uid_qr_code)
     View ll_save_uid_qr_code;
-    @BindView(2131363405)
+    @BindView(R.id.ll_add_camera_online_service)
     LinearLayout ll_add_camera_online_service;
-    @BindView(2131365355)
+    @BindView(R.id.tv_other_contact_information)
     VariableTextView tv_other_contact_information;
 
     private String iotToken;
@@ -119,11 +119,11 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
 
     @Override
     public void create() {
-        setContentView(2131558664);
+        setContentView(R.layout.activity_add_ivy_device_control);
         ButterKnife.bind(this);
         // Added to ActivityStack here and removed again in destroy.
         ActivityStack.activities.add(this);
-        navigateTitle.setText(2131951879);
+        navigateTitle.setText(R.string.navigate_title_0107);
         // The cast assumes the image holds an AnimationDrawable; any other drawable throws
         // ClassCastException.
         final AnimationDrawable rocketDrawable = (AnimationDrawable) iv_add_gateway_anim.getDrawable();
@@ -144,14 +144,14 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
 
         if(isUidValid){
             List<String> strings = new ArrayList<>();
-            strings.add(getString(2131954005));
-            strings.add(getString(2131953933));
-            strings.add(getString(2131953897));
-            strings.add(getString(2131953970));
-            strings.add(getString(2131953996));
-            strings.add(getString(2131953860));
-            strings.add(getString(2131953861));
-            strings.add(getString(2131953971));
+            strings.add(getString(R.string.add_alarm_host_accessories_activity_0955));
+            strings.add(getString(R.string.add_alarm_host_accessories_activity_090d));
+            strings.add(getString(R.string.add_iot_device_control_activity_08e9));
+            strings.add(getString(R.string.add_iot_device_control_activity_0932));
+            strings.add(getString(R.string.add_alarm_host_accessories_activity_094c));
+            strings.add(getString(R.string.add_iot_device_control_activity_08c4));
+            strings.add(getString(R.string.add_alarm_host_accessories_activity_08c5));
+            strings.add(getString(R.string.add_iot_device_control_activity_0933));
             fl_camera_name.setItems(strings);
         }else{
             // With an invalid UID, only the three alarm host types get suggestions; any other type
@@ -160,12 +160,12 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
             if(cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal() ||
                     cameraType == EAddCameraType.TYPE_ALARM_HOST_2.ordinal() ||
                     cameraType == EAddCameraType.TYPE_ALARM_HOST_3.ordinal()){
-                strings.add(getString(2131954005));
-                strings.add(getString(2131953933));
-                strings.add(getString(2131952907));
-                strings.add(getString(2131952103));
-                strings.add(getString(2131953996));
-                strings.add(getString(2131953861));
+                strings.add(getString(R.string.add_alarm_host_accessories_activity_0955));
+                strings.add(getString(R.string.add_alarm_host_accessories_activity_090d));
+                strings.add(getString(R.string.add_alarm_host_accessories_activity_050b));
+                strings.add(getString(R.string.add_alarm_host_accessories_activity_01e7));
+                strings.add(getString(R.string.add_alarm_host_accessories_activity_094c));
+                strings.add(getString(R.string.add_alarm_host_accessories_activity_08c5));
             }
             fl_camera_name.setItems(strings);
         }
@@ -199,16 +199,16 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
         // pre-fills.
         if(TextUtils.isEmpty(deviceName)){
             if(cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal()){
-                deviceName = getString(2131953828);
+                deviceName = getString(R.string.device_name_08a4);
             }else if(cameraType == EAddCameraType.TYPE_ALARM_HOST_2.ordinal()){
-                deviceName = getString(2131953829);
+                deviceName = getString(R.string.device_name_08a5);
             }else if(cameraType == EAddCameraType.TYPE_ALARM_HOST_3.ordinal()){
-                deviceName = getString(2131953830);
+                deviceName = getString(R.string.device_name_08a6);
             }else{
                 if(isUidValid){
-                    deviceName = getString(2131954032);
+                    deviceName = getString(R.string.device_name_0970);
                 }else{
-                    deviceName = getString(2131954033);
+                    deviceName = getString(R.string.device_name_0971);
                 }
             }
         }
@@ -251,13 +251,13 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
                         return;
                     }
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.showTip(ly_include, 2131952163);
+                    popwindow.showTip(ly_include, R.string.device_usage_setting_activity_0223);
                 } else {
                     if (popwindow == null || ly_include == null) {
                         return;
                     }
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.showTip(ly_include, 2131952178);
+                    popwindow.showTip(ly_include, R.string.gateway_version_num_activity_0232);
                 }
             }
         }, cmd).buildRequest());
@@ -304,15 +304,15 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
      * 显示一个退出Dialog
      */
     private void showExitDialog() {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
-        final TextView cancelView = dialog.findViewById(2131362251);
-        final TextView okView = dialog.findViewById(2131362253);
-        final TextView title = dialog.findViewById(2131365064);
-        okView.setText(2131954057);
-        cancelView.setText(2131953872);
-        title.setText(2131951887);
+        final TextView cancelView = dialog.findViewById(R.id.cancel);
+        final TextView okView = dialog.findViewById(R.id.btnSure);
+        final TextView title = dialog.findViewById(R.id.tips);
+        okView.setText(R.string.confirm_0989);
+        cancelView.setText(R.string.tv_cancle_08d0);
+        title.setText(R.string.tip_010f);
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,12 +333,12 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131362033, 2131362085, 2131361992, 2131361978, 2131364756})
+    @OnClick({R.id.btn_navigate_left, R.id.btn_add_new_camera, R.id.btn_add_confirm, R.id.add_iot_device_control_activity_00ba, R.id.tb_open_qr_code_save})
     public void onClick(View view) {
         switch (view.getId()) {
             // While adding, leaving needs confirmation; after success or failure it goes straight
             // to the main page.
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 if(isAdding){
                     showExitDialog();
                 }else{
@@ -348,7 +348,7 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
                     ActivityNavigator.startActivity(this, MainActivity.class, true);
                 }
                 break;
-            case 2131362085:
+            case R.id.btn_add_new_camera:
                 // A valid UID returns to NewAddDeviceChoiceActivity, otherwise to
                 // AddAlarmHostActivity.
                 if(isUidValid){
@@ -359,7 +359,7 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
                     ActivityNavigator.startActivity(this, AddAlarmHostActivity.class, true);
                 }
                 break;
-            case 2131361992:
+            case R.id.btn_add_confirm:
                 if(isUidValid){
                     finish();
                     CommonUtils.finishSecondaryActivities();
@@ -368,11 +368,11 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
                     ActivityNavigator.startActivity(this, AddDeviceChooseActivity.class, true);
                 }
                 break;
-            case 2131361980:
-            case 2131361978:
+            case R.id.view2_00bc:
+            case R.id.add_iot_device_control_activity_00ba:
                 saveDeviceName();
                 break;
-            case 2131364756:
+            case R.id.tb_open_qr_code_save:
                 // The toggle state is stored on every click, and showAddSuccess restores it from
                 // the same preference.
                 AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
@@ -443,7 +443,7 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
         iv_add_gateway_anim.setVisibility(View.GONE);
         tv_add_gateway_tip.setVisibility(View.GONE);
         tv_registe_server_tip.setVisibility(View.GONE);
-        navigateTitle.setText(2131953815);
+        navigateTitle.setText(R.string.tv_content_0897);
         llAddGatewaySuccess.setVisibility(View.GONE);
         ll_add_gateway_reset.setVisibility(View.GONE);
         llAddGatewayFaild.setVisibility(View.VISIBLE);
@@ -465,16 +465,16 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
         // Pre-fills the same default name that saveDeviceName falls back to when the field is left
         // empty.
         if(cameraType == EAddCameraType.TYPE_ALARM_HOST_1.ordinal()){
-            et_gateway_name.setText(2131953828);
+            et_gateway_name.setText(R.string.device_name_08a4);
         }else if(cameraType == EAddCameraType.TYPE_ALARM_HOST_2.ordinal()){
-            et_gateway_name.setText(2131953829);
+            et_gateway_name.setText(R.string.device_name_08a5);
         }else if(cameraType == EAddCameraType.TYPE_ALARM_HOST_3.ordinal()){
-            et_gateway_name.setText(2131953830);
+            et_gateway_name.setText(R.string.device_name_08a6);
         }else{
             if(isUidValid){
-                et_gateway_name.setText(2131954032);
+                et_gateway_name.setText(R.string.device_name_0970);
             }else{
-                et_gateway_name.setText(2131954033);
+                et_gateway_name.setText(R.string.device_name_0971);
             }
         }
         ll_add_loading.setVisibility(View.GONE);
@@ -530,14 +530,14 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
                                 if (System.currentTimeMillis() - startTime < 100 * 1000) {
                                     handler.postDelayed(bindCheckTask, pollIntervalMs * 2);
                                 } else {
-                                    showAddFailed(2131951857);
+                                    showAddFailed(R.string.add_iot_device_control_activity_00f1);
                                 }
                             }
                         } else {//如果没绑定成功,检查是否已经超过100s,没有则再次检查
                             if (System.currentTimeMillis() - startTime < 100 * 1000) {
                                 handler.postDelayed(bindCheckTask, pollIntervalMs * 2);
                             } else {
-                                showAddFailed(2131951857);
+                                showAddFailed(R.string.add_iot_device_control_activity_00f1);
                             }
                         }
                     } catch (JSONException e) {
@@ -553,7 +553,7 @@ public class AddIvyDeviceControlActivity extends BaseActivity {
                     if (System.currentTimeMillis() - startTime < 100 * 1000) {
                         handler.postDelayed(bindCheckTask, pollIntervalMs * 2);
                     } else if (errorCode != 20042) {
-                        showAddFailed(2131951857);
+                        showAddFailed(R.string.add_iot_device_control_activity_00f1);
                     }
                 }
             }, cmd).buildRequest());

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,20 +46,20 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
         // Each cast type here must match the field's declaration in the activity.
         // llAddGatewaySuccess, ll_add_loading, ll_save_uid_qr_code and ly_customer_service_email
         // are bound as plain View.
-        activity.navigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'navigateTitle'", TextView.class);
-        activity.tv_add_fail_detail = Utils.findRequiredViewAsType(view, 2131364903, "field 'tv_add_fail_detail'", TextView.class);
-        activity.iv_add_gateway_anim = Utils.findRequiredViewAsType(view, 2131363019, "field 'iv_add_gateway_anim'", ImageView.class);
-        activity.tv_add_gateway_tip = Utils.findRequiredViewAsType(view, 2131364904, "field 'tv_add_gateway_tip'", TextView.class);
-        activity.tv_registe_server_tip = Utils.findRequiredViewAsType(view, 2131365394, "field 'tv_registe_server_tip'", TextView.class);
-        activity.llAddGatewaySuccess = Utils.findRequiredView(view, 2131363417, "field 'llAddGatewaySuccess'");
-        activity.llAddGatewayFaild = Utils.findRequiredViewAsType(view, 2131363415, "field 'llAddGatewayFaild'", LinearLayout.class);
-        activity.ll_add_gateway_reset = Utils.findRequiredViewAsType(view, 2131363416, "field 'll_add_gateway_reset'", LinearLayout.class);
-        activity.et_gateway_name = Utils.findRequiredViewAsType(view, 2131362355, "field 'et_gateway_name'", EditText.class);
-        activity.fl_camera_name = Utils.findRequiredViewAsType(view, 2131362485, "field 'fl_camera_name'", FlowLayout.class);
+        activity.navigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        activity.tv_add_fail_detail = Utils.findRequiredViewAsType(view, R.id.tv_add_fail_detail, "field 'tv_add_fail_detail'", TextView.class);
+        activity.iv_add_gateway_anim = Utils.findRequiredViewAsType(view, R.id.iv_add_gateway_anim, "field 'iv_add_gateway_anim'", ImageView.class);
+        activity.tv_add_gateway_tip = Utils.findRequiredViewAsType(view, R.id.tv_add_gateway_tip, "field 'tv_add_gateway_tip'", TextView.class);
+        activity.tv_registe_server_tip = Utils.findRequiredViewAsType(view, R.id.tv_registe_server_tip, "field 'tv_registe_server_tip'", TextView.class);
+        activity.llAddGatewaySuccess = Utils.findRequiredView(view, R.id.llAddGatewaySuccess, "field 'llAddGatewaySuccess'");
+        activity.llAddGatewayFaild = Utils.findRequiredViewAsType(view, R.id.llAddGatewayFaild, "field 'llAddGatewayFaild'", LinearLayout.class);
+        activity.ll_add_gateway_reset = Utils.findRequiredViewAsType(view, R.id.ll_add_gateway_reset, "field 'll_add_gateway_reset'", LinearLayout.class);
+        activity.et_gateway_name = Utils.findRequiredViewAsType(view, R.id.et_gateway_name_0233, "field 'et_gateway_name'", EditText.class);
+        activity.fl_camera_name = Utils.findRequiredViewAsType(view, R.id.fl_camera_name, "field 'fl_camera_name'", FlowLayout.class);
         // Looked up once, stored in the activity field as a RelativeLayout and kept here for
         // unbind. The same variable is reused for each clickable field below.
-        View view2 = Utils.findRequiredView(view, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
-        activity.btn_navigate_left = Utils.castView(view2, 2131362033, "field 'btn_navigate_left'", RelativeLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
+        activity.btn_navigate_left = Utils.castView(view2, R.id.btn_navigate_left, "field 'btn_navigate_left'", RelativeLayout.class);
         navigateLeftButton = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,11 +67,11 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
                 activity.onClick(view);
             }
         });
-        activity.tv_add_camera_progress = Utils.findRequiredViewAsType(view, 2131364896, "field 'tv_add_camera_progress'", TextView.class);
-        activity.pb_add_camera = Utils.findRequiredViewAsType(view, 2131364139, "field 'pb_add_camera'", ProgressBar.class);
-        activity.ll_add_loading = Utils.findRequiredView(view, 2131363418, "field 'll_add_loading'");
-        view2 = Utils.findRequiredView(view, 2131363405, "field 'll_add_camera_online_service' and method 'onClick'");
-        activity.ll_add_camera_online_service = Utils.castView(view2, 2131363405, "field 'll_add_camera_online_service'", LinearLayout.class);
+        activity.tv_add_camera_progress = Utils.findRequiredViewAsType(view, R.id.tv_add_camera_progress, "field 'tv_add_camera_progress'", TextView.class);
+        activity.pb_add_camera = Utils.findRequiredViewAsType(view, R.id.pb_add_camera, "field 'pb_add_camera'", ProgressBar.class);
+        activity.ll_add_loading = Utils.findRequiredView(view, R.id.ll_add_loading, "field 'll_add_loading'");
+        view2 = Utils.findRequiredView(view, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service' and method 'onClick'");
+        activity.ll_add_camera_online_service = Utils.castView(view2, R.id.ll_add_camera_online_service, "field 'll_add_camera_online_service'", LinearLayout.class);
         onlineServiceView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +79,8 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
                 activity.onClick(view);
             }
         });
-        view2 = Utils.findRequiredView(view, 2131365355, "field 'tv_other_contact_information' and method 'onClick'");
-        activity.tv_other_contact_information = Utils.castView(view2, 2131365355, "field 'tv_other_contact_information'", VariableTextView.class);
+        view2 = Utils.findRequiredView(view, R.id.tv_other_contact_information, "field 'tv_other_contact_information' and method 'onClick'");
+        activity.tv_other_contact_information = Utils.castView(view2, R.id.tv_other_contact_information, "field 'tv_other_contact_information'", VariableTextView.class);
         otherContactView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,8 +90,8 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
         });
         // Only a click listener is attached, so the toggle reaches onClick rather than a
         // checked-change callback.
-        view2 = Utils.findRequiredView(view, 2131364756, "field 'tb_open_qr_code_save' and method 'onClick'");
-        activity.tb_open_qr_code_save = Utils.castView(view2, 2131364756, "field 'tb_open_qr_code_save'", ToggleButton.class);
+        view2 = Utils.findRequiredView(view, R.id.tb_open_qr_code_save, "field 'tb_open_qr_code_save' and method 'onClick'");
+        activity.tb_open_qr_code_save = Utils.castView(view2, R.id.tb_open_qr_code_save, "field 'tb_open_qr_code_save'", ToggleButton.class);
         qrCodeSaveToggleView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,10 +99,10 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
                 activity.onClick(view);
             }
         });
-        activity.ipc_info_qr_code = Utils.findRequiredViewAsType(view, 2131362984, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
-        activity.ll_save_uid_qr_code = Utils.findRequiredView(view, 2131363534, "field 'll_save_uid_qr_code'");
-        view2 = Utils.findRequiredView(view, 2131365205, "field 'VariableTextView' and method 'onClick'");
-        Utils.castView(view2, 2131365205, "field 'VariableTextView'", VariableTextView.class);
+        activity.ipc_info_qr_code = Utils.findRequiredViewAsType(view, R.id.ipc_info_qr_code, "field 'ipc_info_qr_code'", IPCInfoQRCodeView.class);
+        activity.ll_save_uid_qr_code = Utils.findRequiredView(view, R.id.ll_save_uid_qr_code, "field 'll_save_uid_qr_code'");
+        view2 = Utils.findRequiredView(view, R.id.VariableTextView, "field 'VariableTextView' and method 'onClick'");
+        Utils.castView(view2, R.id.VariableTextView, "field 'VariableTextView'", VariableTextView.class);
         variableTextView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,8 +110,8 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
                 activity.onClick(view);
             }
         });
-        activity.ly_customer_service_email = Utils.findRequiredView(view, 2131363718, "field 'ly_customer_service_email'");
-        view2 = Utils.findRequiredView(view, 2131361980, "method 'onClick'");
+        activity.ly_customer_service_email = Utils.findRequiredView(view, R.id.ly_customer_service_email, "field 'ly_customer_service_email'");
+        view2 = Utils.findRequiredView(view, R.id.view2_00bc, "method 'onClick'");
         firstActionView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,7 +119,7 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
                 activity.onClick(view);
             }
         });
-        view2 = Utils.findRequiredView(view, 2131362085, "method 'onClick'");
+        view2 = Utils.findRequiredView(view, R.id.btn_add_new_camera, "method 'onClick'");
         secondActionView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,7 +129,7 @@ public class AddIvyDeviceControlActivity_ViewBinding implements Unbinder {
         });
         // Overwrites the root view parameter, so no lookup can follow this line. New bindings must
         // go above it.
-        view = Utils.findRequiredView(view, 2131361992, "method 'onClick'");
+        view = Utils.findRequiredView(view, R.id.btn_add_confirm, "method 'onClick'");
         thirdActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -91,7 +91,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
     @BindView(R.id.tv_add_nvr_failed_des)
     TextView mTvAddNVRFailedDes;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
     private NVR nvr;
@@ -109,7 +109,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
     }
 
     private void initData() {
-        mNavigateTitle.setText(getString(2131954557));
+        mNavigateTitle.setText(getString(R.string.m_navigate_title_0b7d));
         // The NVR is read from this cache key, and openModifyAccount puts it back under the same
         // key.
         nvr = (NVR) ZendevoApplication.getInstance().getCache("add_nvr_type_method_info", false);
@@ -118,7 +118,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
         if (CommonUtils.isNetworkConnected(this)) {
             startAdding();
         } else {
-            onAddResult(2131951842);
+            onAddResult(R.string.cloud_video_play_fragment_00e2);
         }
         registerRestoreIdReceiver();
     }
@@ -149,7 +149,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
 
     @Override
     public void create() {
-        setContentView(2131558670);
+        setContentView(R.layout.activity_add_nvrcontrol);
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -223,7 +223,7 @@ public class AddNVRControl extends BaseAddActivity implements AddDeviceCallback,
                 if (!nvr.getPassword().equals("") && (TextUtils.isEmpty(nvr.getUid()) || !nvr.getUid().matches("^[0-9A-Za-z]{22}[89AaBbGgHh][0-9A-Za-z]+$") || !nvr.getPassword().equals(IvyCryptoJni.generatePassword(nvr.getUid())))) {
                     mRlAdNVRFirst.setVisibility(View.GONE);
                     mRlAddNVRFail.setVisibility(View.VISIBLE);
-                    mTvAddNVRFailedDes.setText(2131953944);
+                    mTvAddNVRFailedDes.setText(R.string.live_video_frame_presenter_0918);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

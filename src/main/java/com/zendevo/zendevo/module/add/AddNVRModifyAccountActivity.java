@@ -28,19 +28,19 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
 
     private NvrOperations presenter;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
-    @BindView(2131362390)
+    @BindView(R.id.et_username)
     CommonEditText et_username;
 
-    @BindView(2131362360)
+    @BindView(R.id.et_password1)
     CommonEditText et_password1;
 
-    @BindView(2131362361)
+    @BindView(R.id.et_password2)
     CommonEditText et_password2;
 
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
 
     private boolean resumed = false;
@@ -49,7 +49,7 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
     private void initViews(){
         ButterKnife.bind(this);
         presenter = new NvrOperationsImpl();
-        navigate_title.setText(2131953612);
+        navigate_title.setText(R.string.navigate_title_07cc);
         et_username.setText("admin");
         et_username.setEnabled(false);
         btn_navigate_right.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
                 @Override
                 public void onFailure(Object result, int errorCode) {
                     // On failure the screen stays open so the user can try again.
-                    hideProgress(2131952178);
+                    hideProgress(R.string.gateway_version_num_activity_0232);
                     ToastUtils.showDebugText("change fali errorCode=" + errorCode);
                 }
 
@@ -107,21 +107,21 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
         String password2 = et_password2.getText().trim();
         if (username.equals("")) {
             et_username.requestFocus();
-            ToastUtils.showMessage(2131953267);
+            ToastUtils.showMessage(R.string.et_camera_username_new_0673);
         } else if (password1.equals("")) {
             et_password1.requestFocus();
-            ToastUtils.showMessage(2131953266);
+            ToastUtils.showMessage(R.string.et_camera_password_new1_0672);
         } else if (!password1.equals(password2)) {
             et_password1.requestFocus();
-            ToastUtils.showMessage(2131953738);
+            ToastUtils.showMessage(R.string.add_nvrmodify_account_activity_084a);
         } else if (!password1.matches("[0-9a-zA-Z~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{6,12}")) {
             // The password must be 6 to 12 characters from letters, digits and the listed symbols.
             // Space, $, & and = are not allowed, so "abc$12" stops here.
-            ToastUtils.showText(getResources().getString(2131953283) + "\"");
+            ToastUtils.showText(getResources().getString(R.string.et_camera_password_new1_0683) + "\"");
         } else if (password1.matches("^[0-9]{1,}$") || password1.matches("^[a-zA-Z]{1,}$") || password1.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             // A password of only one kind of character is refused: "123456" and "abcdef" fail,
             // while "abc123" passes.
-            ToastUtils.showText(getResources().getString(2131953884));
+            ToastUtils.showText(getResources().getString(R.string.et_camera_password_new1_08dc));
         } else {
             result = true;
         }
@@ -130,7 +130,7 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
 
     @Override
     public void create() {
-        setContentView(2131558455);
+        setContentView(R.layout.activity_add_nvrmodify_account);
         initViews();
     }
 
@@ -145,7 +145,7 @@ public class AddNVRModifyAccountActivity extends BaseActivity implements View.On
                 finish();
                 break;
             // Submit does nothing until an NVR is loaded.
-            case 2131362031:
+            case R.id.add_nvrmodify_account_activity_00ef:
                 if (nvr == null) {
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,14 +30,14 @@ public class AddNVRModifyAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.et_username = Utils.findRequiredViewAsType(source, 2131362390, "field 'et_username'", CommonEditText.class);
-        target.et_password1 = Utils.findRequiredViewAsType(source, 2131362360, "field 'et_password1'", CommonEditText.class);
-        target.et_password2 = Utils.findRequiredViewAsType(source, 2131362361, "field 'et_password2'", CommonEditText.class);
-        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+        target.et_username = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'et_username'", CommonEditText.class);
+        target.et_password1 = Utils.findRequiredViewAsType(source, R.id.et_password1, "field 'et_password1'", CommonEditText.class);
+        target.et_password2 = Utils.findRequiredViewAsType(source, R.id.et_password2, "field 'et_password2'", CommonEditText.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         // This view is bound only as a plain View, with no listener.
-        target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
 
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +46,7 @@ public class AddNVRModifyAccountActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, 2131362031, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.add_nvrmodify_account_activity_00ef, "method 'onClick'");
         view2131362031 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

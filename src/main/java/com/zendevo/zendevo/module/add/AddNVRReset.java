@@ -13,11 +13,11 @@ import com.zendevo.zendevo.base.BaseAddActivity;
  */
 public class AddNVRReset extends BaseAddActivity implements View.OnClickListener {
     private void initViews() {
-        ((TextView) findViewById(2131364048)).setText(2131952002);
+        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.add_nvrreset_0182);
         // One view is hidden and two are wired to onClick.
-        findViewById(2131362035).setVisibility(View.GONE);
-        findViewById(2131362033).setOnClickListener(this);
-        findViewById(2131361977).setOnClickListener(this);
+        findViewById(R.id.btn_navigate_right).setVisibility(View.GONE);
+        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        findViewById(R.id.btn_complete).setOnClickListener(this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AddNVRReset extends BaseAddActivity implements View.OnClickListener
 
     @Override
     public void create() {
-        setContentView(2131558671);
+        setContentView(R.layout.activity_add_nvrreset);
         // The screen is listed in ActivityStack while alive, and destroy removes it.
         ActivityStack.activities.add(this);
         initViews();

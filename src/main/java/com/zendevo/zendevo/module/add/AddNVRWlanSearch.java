@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class AddNVRWlanSearch extends BaseAddActivity {
 	private final int requestCode = 100004;
 	private NvrListAdapter nvrAdapter;
-	@BindView(2131362035)
+	@BindView(R.id.btn_navigate_right)
 	View btn_navigate_right;
 	@BindView(R.id.btn_navigate_refresh)
 	View btn_navigate_refresh;
@@ -47,14 +47,14 @@ public class AddNVRWlanSearch extends BaseAddActivity {
 	private String TAG = "AddNVRWlanSearch";
 	private ArrayList nvrList = new ArrayList(10);;
 	private NvrOperations discoveryController;
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView navigate_title;
 	@BindView(R.id.tv_search_title)
     TextView mTvSearchTitle;
 	
 	
 	private void initViews() {
-		navigate_title.setText(2131951981);
+		navigate_title.setText(R.string.navigate_title_016d);
 		btn_navigate_right.setVisibility(View.GONE);
 		btn_navigate_refresh.setVisibility(View.VISIBLE);
 
@@ -180,7 +180,7 @@ public class AddNVRWlanSearch extends BaseAddActivity {
 
 	@Override
 	public void create() {
-		setContentView(2131558653);
+		setContentView(R.layout.activity_add_nvrwlan_search);
 		ButterKnife.bind(this);
 		// The controller must exist before initViews, because initViews starts the first search.
 		discoveryController = new NvrOperationsImpl();

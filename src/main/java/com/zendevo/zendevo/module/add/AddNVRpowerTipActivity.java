@@ -19,14 +19,14 @@ import com.zendevo.zendevo.base.BaseAddActivity;
  * Power-on tip screen. It forwards its own starting intent, extras included, to the next screen.
  */
 public class AddNVRpowerTipActivity extends BaseAddActivity {
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView navigateTitle;
 	@BindView(R.id.img_device)
 	ImageView img_device;
 
 	@Override
 	public void create() {
-		setContentView(2131558456);
+		setContentView(R.layout.activity_add_nvrpower_tip);
 		ButterKnife.bind(this);
 		ActivityStack.activities.add(this);
 		initViews();
@@ -34,9 +34,9 @@ public class AddNVRpowerTipActivity extends BaseAddActivity {
 
 	private void initViews() {
 		// themeStyle 0 picks one image, and any other value picks the other.
-		img_device.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233544
-				: 2131232221);
-		navigateTitle.setText(getString(2131954557));
+		img_device.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.add_nvrpower_tip_activity_0b08
+				: R.drawable.add_nvrpower_tip_activity_05dd);
+		navigateTitle.setText(getString(R.string.m_navigate_title_0b7d));
 	}
 
 	@OnClick
@@ -45,7 +45,7 @@ public class AddNVRpowerTipActivity extends BaseAddActivity {
 		case R.id.btn_navigate_left:
 			finish();
 			break;
-		case 2131361987:
+		case R.id.btn_add_wired:
 			Intent intent = getIntent();
 			String addDeviceUid = intent.getStringExtra("add_device_uid");
 			// UIDs that isType42Uid accepts go to AddNVRControl. Every other UID goes to

@@ -40,7 +40,7 @@ public class AddNVRpowerTipActivity_ViewBinding implements Unbinder {
     });
     // This view is found by the same raw id that onViewClicked uses for its forward case, so the
     // two must stay in step.
-    view = Utils.findRequiredView(source, 2131361987, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_add_wired, "method 'onViewClicked'");
     view2131361987 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

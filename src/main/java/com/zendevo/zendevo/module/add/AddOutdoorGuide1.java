@@ -24,14 +24,14 @@ import com.zendevo.zendevo.base.BaseAddActivity;
 public class AddOutdoorGuide1 extends BaseAddActivity {
 	@BindView(R.id.btnAddCameraGuideNext)
 	Button btnAddCameraGuideNext;
-	@BindView(2131362177)
+	@BindView(R.id.chk_scannext_agree)
 	CheckedTextView chk_scannext_agree;
-	@BindView(2131363020)
+	@BindView(R.id.iv_add_guide_anim)
 	ImageView iv_add_guide_anim;
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView navigate_title;
 
-	@BindView(2131365515)
+	@BindView(R.id.tv_tip)
 	TextView tv_tip;
 
 	private String deviceUid = "";
@@ -43,16 +43,16 @@ public class AddOutdoorGuide1 extends BaseAddActivity {
 		deviceUid = intent.getStringExtra("add_device_uid");
 		// 24-character UIDs ending in "UY8M" skip the agreement check
 		if (TextUtils.isEmpty(deviceUid) || (deviceUid.length() != 24) || !"UY8M".equals(deviceUid.toUpperCase().substring(20, 24))) {
-			chk_scannext_agree.setText(2131951669);
-			iv_add_guide_anim.setImageResource(2131231414);
+			chk_scannext_agree.setText(R.string.btn_add_wired_0035);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02b6);
 		} else {
 			// With the checkbox hidden, Next is enabled at once. Otherwise it stays as the layout
 			// sets it until the box is ticked.
 			chk_scannext_agree.setVisibility(View.GONE);
 			btnAddCameraGuideNext.setEnabled(true);
-			btnAddCameraGuideNext.setText(2131951669);
-			tv_tip.setText(2131951668);
-			iv_add_guide_anim.setImageResource(2131231415);
+			btnAddCameraGuideNext.setText(R.string.btn_add_wired_0035);
+			tv_tip.setText(R.string.tv_tip_0034);
+			iv_add_guide_anim.setImageResource(R.drawable.img_device_02b7);
 		}
 
 		// Starting is delayed 10 ms after the image is set. The cast needs both image resources to
@@ -63,7 +63,7 @@ public class AddOutdoorGuide1 extends BaseAddActivity {
 				((AnimationDrawable) iv_add_guide_anim.getDrawable()).start();
 			}
 		}, 10);
-		navigate_title.setText(getString(2131951879));
+		navigate_title.setText(getString(R.string.navigate_title_0107));
 	}
 
 	@OnClick
@@ -95,7 +95,7 @@ public class AddOutdoorGuide1 extends BaseAddActivity {
 
 	@Override
 	public void create() {
-		setContentView(2131558457);
+		setContentView(R.layout.activity_add_outdoor_guide1);
 		initViews();
 		ActivityStack.activities.add(this);
 	}

@@ -26,31 +26,31 @@ public class AddOutdoorGuide3 extends BaseAddActivity {
 
 	@BindView(R.id.btnAddCameraGuideNext)
 	Button btnAddCameraGuideNext;
-	@BindView(2131362177)
+	@BindView(R.id.chk_scannext_agree)
 	CheckedTextView chk_scannext_agree;
-	@BindView(2131363020)
+	@BindView(R.id.iv_add_guide_anim)
 	ImageView iv_add_guide_anim;
-	@BindView(2131364048)
+	@BindView(R.id.navigate_title)
 	TextView navigate_title;
-	@BindView(2131365515)
+	@BindView(R.id.tv_tip)
 	TextView tv_tip;
 	
 	private String deviceUid = "";
 
 	private void showConfirmDialog() {
-		final Dialog dialog = new Dialog(AddOutdoorGuide3.this, 2132018554);
-		dialog.setContentView(2131558723);
+		final Dialog dialog = new Dialog(AddOutdoorGuide3.this, R.style.strangers_activity_dialog_057a);
+		dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
 		// The dialog is shown first. Its text views are then looked up in the dialog's own layout,
 		// not in the activity's.
 		dialog.show();
 
-		TextView tv_cancel = (TextView) dialog.findViewById(2131362251);
-		TextView tv_ok = (TextView) dialog.findViewById(2131362253);
-		TextView tv_content = (TextView) dialog.findViewById(2131365064);
+		TextView tv_cancel = (TextView) dialog.findViewById(R.id.cancel);
+		TextView tv_ok = (TextView) dialog.findViewById(R.id.btnSure);
+		TextView tv_content = (TextView) dialog.findViewById(R.id.tips);
 
-		tv_ok.setText(2131951873);
-		tv_cancel.setText(2131951872);
-		tv_content.setText(2131951809);
+		tv_ok.setText(R.string.m_right_btn_0101);
+		tv_cancel.setText(R.string.m_left_btn_0100);
+		tv_content.setText(R.string.m_title_info_00c1);
 
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -78,15 +78,15 @@ public class AddOutdoorGuide3 extends BaseAddActivity {
 	 */
 	private void initViews() {
 		ButterKnife.bind(this);
-		navigate_title.setText(getString(2131951879));
+		navigate_title.setText(getString(R.string.navigate_title_0107));
 		Intent intent = getIntent();
 		deviceUid = intent.getStringExtra("add_device_uid");
 		// 24-character UIDs ending in "UY8M" get their own guide animation
 		if (TextUtils.isEmpty(deviceUid) || (deviceUid.length() != 24) || !"UY8M".equals(deviceUid.toUpperCase().substring(20, 24))) {
-			tv_tip.setText(2131951971);
-			iv_add_guide_anim.setImageResource(2131231416);
+			tv_tip.setText(R.string.tv_tip_0163);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02b8);
 		} else {
-			iv_add_guide_anim.setImageResource(2131231417);
+			iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02b9);
 		}
 		
 		// Starting is delayed 10 ms after the image is set. The cast needs both image resources to
@@ -101,7 +101,7 @@ public class AddOutdoorGuide3 extends BaseAddActivity {
 
 	@Override
 	public void create() {
-		setContentView(2131558458);
+		setContentView(R.layout.activity_add_outdoor_guide3);
 		initViews();
 		ActivityStack.activities.add(this);
 	}

@@ -41,27 +41,27 @@ import app.log.Logger;
 public class AddPhotoDoorbellControlActivity extends BaseActivity {
 
     private static boolean backPressAllowed;//返回键是否允许触发
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView(2131364903)
+    @BindView(R.id.tv_add_fail_detail)
     TextView tv_add_fail_detail;
-    @BindView(2131363019)
+    @BindView(R.id.iv_add_gateway_anim)
     ImageView iv_add_gateway_anim;
-    @BindView(2131364904)
+    @BindView(R.id.tv_add_gateway_tip)
     TextView tv_add_gateway_tip;
-    @BindView(2131365394)
+    @BindView(R.id.tv_registe_server_tip)
     TextView tv_registe_server_tip;
     @BindView(R.id.ll_add_gateway_success)
     LinearLayout llAddGatewaySuccess;
     @BindView(R.id.ll_add_gateway_faild)
     LinearLayout llAddGatewayFaild;
-    @BindView(2131363416)
+    @BindView(R.id.ll_add_gateway_reset)
     LinearLayout ll_add_gateway_reset;
-    @BindView(2131362354)
+    @BindView(R.id.et_gateway_name)
     CommonEditText et_gateway_name;
     @BindView(R.id.fl_ringbell_name)
     FlowLayout fl_ringbell_name;
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout btn_navigate_left;
     private String addIotToken;
     private long startTime;
@@ -99,14 +99,14 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
                                     if (System.currentTimeMillis() - startTime < 100 * 1000) {
                                         handler.postDelayed(bindCheckTask, 2000);
                                     } else {
-                                        showAddFailed(2131951927);
+                                        showAddFailed(R.string.add_photo_doorbell_control_activity_0137);
                                     }
                                 }
                             } else {
                                 if (System.currentTimeMillis() - startTime < 100 * 1000) {
                                     handler.postDelayed(bindCheckTask, 2000);
                                 } else {
-                                    showAddFailed(2131951927);
+                                    showAddFailed(R.string.add_photo_doorbell_control_activity_0137);
                                 }
                             }
                         } catch (JSONException e1) {
@@ -122,7 +122,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
                         handler.postDelayed(bindCheckTask, 2000);
                     } else {
                         if (errorCode != 20042) {
-                            showAddFailed(2131951927);
+                            showAddFailed(R.string.add_photo_doorbell_control_activity_0137);
                         }
                     }
                 }
@@ -132,9 +132,9 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
 
     @Override
     public void create() {
-        setContentView(2131558459);
+        setContentView(R.layout.activity_add_photo_doorbell_control);
         ButterKnife.bind(this);
-        navigateTitle.setText(2131951879);
+        navigateTitle.setText(R.string.navigate_title_0107);
         btn_navigate_left.setVisibility(View.GONE);//隐藏返回键屏蔽添加动作
         //  loading
         AnimationDrawable addCameraAnim = (AnimationDrawable) iv_add_gateway_anim.getDrawable();
@@ -156,7 +156,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
 
         String name = et_gateway_name.getText().trim();
         if (TextUtils.isEmpty(name)) {
-            name = getString(2131952390);
+            name = getString(R.string.name_0306);
         }
         showProgress();
         UpdateDeviceNameEntity updateDeviceNameEntity = new UpdateDeviceNameEntity(boundDeviceData, name, null);
@@ -179,7 +179,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
                 AddPhotoDoorbellControlActivity.this.hideProgress("");
                 if (null != popwindow && null != ly_include) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.showMessage(ly_include, 2131952178);
+                    popwindow.showMessage(ly_include, R.string.gateway_version_num_activity_0232);
                 }
                 // The left button was hidden during adding. It is shown again so the user can
                 // leave, and its click also returns to MainActivity.
@@ -205,7 +205,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361980:
+            case R.id.view2_00bc:
                 updateDeviceName();
                 break;
             case R.id.btn_navigate_left:
@@ -219,7 +219,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
                 CommonUtils.finishSecondaryActivities();
                 break;
             // Opens the device chooser first, then clears the secondary activities.
-            case 2131362085:
+            case R.id.btn_add_new_camera:
                 //添加其他设备
                 ActivityNavigator.open(this, AddDeviceChooseActivity.class, true);
                 CommonUtils.finishSecondaryActivities();
@@ -248,7 +248,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
     public void showAddSuccess() {
         addSucceeded = true;
 //        成功则返回键不可用
-        et_gateway_name.setText(getString(2131952390));
+        et_gateway_name.setText(getString(R.string.name_0306));
         iv_add_gateway_anim.setVisibility(View.GONE);
         tv_add_gateway_tip.setVisibility(View.GONE);
         tv_registe_server_tip.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class AddPhotoDoorbellControlActivity_ViewBinding implements Unbinder {
             }
         });
         // Click-only views are not stored on the target. onClick tells them apart by id.
-        view = Utils.findRequiredView(source, 2131361980, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view2_00bc, "method 'onClick'");
         view2131361980 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class AddPhotoDoorbellControlActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362085, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_add_new_camera, "method 'onClick'");
         view2131362085 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -19,21 +19,21 @@ import com.zendevo.zendevo.base.BaseAddActivity;
  */
 public class AddRingBellTip1Activity extends BaseAddActivity {
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
     @BindView(R.id.tv_doorbell_can_be_used_ring_bell)
     TextView tv_doorbell_can_be_used_ring_bell;
 
 
     private void initViews() {
-        navigateTitle.setText(getString(2131951674));
+        navigateTitle.setText(getString(R.string.navigate_title_003a));
         // The layout text has its app-name mask replaced before display.
         tv_doorbell_can_be_used_ring_bell.setText(CommonUtils.replaceMaskWithAppName(tv_doorbell_can_be_used_ring_bell.getText().toString()));
     }
 
     @Override
     public void create() {
-        setContentView(2131558460);
+        setContentView(R.layout.activity_add_ring_bell_tip1);
         ButterKnife.bind(this);
         initViews();
     }
@@ -48,7 +48,7 @@ public class AddRingBellTip1Activity extends BaseAddActivity {
             case R.id.btn_navigate_left:
                 finish();
                 break;
-            case 2131361886:      //下一步
+            case R.id.add_ring_bell_tip1_activity_005e:      //下一步
                 ActivityNavigator.open(this, AddRingbellTipVideoActivity.class, false);
                 break;
         }

@@ -42,7 +42,7 @@ public class AddRingBellTip1Activity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131361886, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.add_ring_bell_tip1_activity_005e, "method 'onViewClicked'");
         view2131361886 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -27,13 +27,13 @@ import java.util.HashMap;
  */
 public class AddRingBellTip2Activity extends BaseAddActivity {
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131363020)
+    @BindView(R.id.iv_add_guide_anim)
     ImageView iv_add_guide_anim;
     @BindView(R.id.btn_add_camera_guide_next)
     Button btnAddCameraGuideNext;
-    @BindView(2131362177)
+    @BindView(R.id.chk_scannext_agree)
     CheckedTextView chk_scannext_agree;
 
     private void initViews() {
@@ -41,9 +41,9 @@ public class AddRingBellTip2Activity extends BaseAddActivity {
         // Binding happens here, so create must call setContentView before initViews.
         ButterKnife.bind(this);
 //      标题
-        navigate_title.setText(getString(2131951879));
+        navigate_title.setText(getString(R.string.navigate_title_0107));
 //      动画
-        this.iv_add_guide_anim.setImageResource(2131231424);
+        this.iv_add_guide_anim.setImageResource(R.drawable.iv_add_guide_anim_02c0);
         AnimationDrawable anim = (AnimationDrawable) this.iv_add_guide_anim.getDrawable();
         anim.start();
 
@@ -69,7 +69,7 @@ public class AddRingBellTip2Activity extends BaseAddActivity {
                 else
                     this.btnAddCameraGuideNext.setEnabled(false);
                 break;
-            case 2131364080: //怎样重新设置
+            case R.id.tv_reset_manual: //怎样重新设置
                 // The reset help screen gets the ringbell type as an enum ordinal under
                 // "add_camera_type".
                 HashMap extras = new HashMap<>();
@@ -89,7 +89,7 @@ public class AddRingBellTip2Activity extends BaseAddActivity {
 
     @Override
     public void create() {
-        setContentView(2131558461);
+        setContentView(R.layout.activity_add_ring_bell_tip2);
         initViews();
         // Paired with the removal in destroy.
         ActivityStack.addDeviceActivities.add(this);

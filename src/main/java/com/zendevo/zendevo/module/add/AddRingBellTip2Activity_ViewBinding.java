@@ -66,7 +66,7 @@ public class AddRingBellTip2Activity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, 2131364080, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_reset_manual, "method 'onViewClicked'");
         view2131364080 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -50,30 +50,30 @@ import app.log.Logger;
  */
 public class AddRingbellTipVideoActivity extends BaseActivity {
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
-    @BindView(2131365602)
+    @BindView(R.id.videoplayer)
     VideoPlayer videoplayer;
-    @BindView(2131362971)
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
-    @BindView(2131363775)
+    @BindView(R.id.ly_include)
     View ly_include;
-    @BindView(2131363950)
+    @BindView(R.id.ly_video_player_control_view)
     View ly_video_player_control_view;
-    @BindView(2131362817)
+    @BindView(R.id.camera_control_btn_full_screen)
     ImageButton ib_full_screen;
-    @BindView(2131365601)
+    @BindView(R.id.videodownloadbutton)
     VideoDownloadButton iv_down;
-    @BindView(2131362945)
+    @BindView(R.id.camera_control_btn_pause_play)
     ImageButton imgbtn_pause_play;
-    @BindView(2131362939)
+    @BindView(R.id.camera_control_btn_audio)
     ImageButton imgbtn_audio;
-    @BindView(2131362513)
+    @BindView(R.id.fl_roll_video_window)
     FrameLayout fl_roll_video_window;
-    @BindView(2131363035)
+    @BindView(R.id.iv_back_fullscreen_04db)
     ImageView iv_back_fullscreen;
-    @BindView(2131362205)
+    @BindView(R.id.confirm)
     View confirm;
     VideoPlayerPresenter presenter;
     private Handler handler = new Handler();
@@ -388,8 +388,8 @@ public class AddRingbellTipVideoActivity extends BaseActivity {
     /**
      * One handler serves all bound clicks and dispatches by view id.
      */
-    @OnClick({2131362033, 2131362817, 2131363035, 2131362945,
-            2131365601, 2131362939, 2131362205})
+    @OnClick({R.id.btn_navigate_left, R.id.camera_control_btn_full_screen, R.id.iv_back_fullscreen_04db, R.id.camera_control_btn_pause_play,
+            R.id.videodownloadbutton, R.id.camera_control_btn_audio, R.id.confirm})
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.btn_navigate_back) {

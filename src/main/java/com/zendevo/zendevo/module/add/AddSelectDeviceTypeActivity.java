@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class AddSelectDeviceTypeActivity extends BaseAddActivity {
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
     /*外部参数*/
@@ -64,7 +64,7 @@ public class AddSelectDeviceTypeActivity extends BaseAddActivity {
     }
 
 
-    @OnClick({2131362033, 2131363657, 2131363660})
+    @OnClick({R.id.btn_navigate_left, R.id.ipc_option, R.id.nvr_option})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_navigate_back) {//close

@@ -105,16 +105,16 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
     }
 
     @OnClick(
-            value = {2131362033, 2131361986, 2131361984}
+            value = {R.id.btn_navigate_left, R.id.btn_add_station_try_again, R.id.btn_add_station_cancel}
     )
     public void onClick(View view) {
         // Local view id that shadows the progress text field; the field itself is not touched
         // here. One id also calls CommonUtils.finishSecondaryActivities after finish; the other
         // listed ids only finish.
         int mTvAddStationProgress = view.getId();
-        if (mTvAddStationProgress != 2131361984) {
-            if (mTvAddStationProgress != 2131361986) {
-                if (mTvAddStationProgress == 2131362033) {
+        if (mTvAddStationProgress != R.id.btn_add_station_cancel) {
+            if (mTvAddStationProgress != R.id.btn_add_station_try_again) {
+                if (mTvAddStationProgress == R.id.btn_navigate_left) {
                     finish();
                 }
                 return;
@@ -169,7 +169,7 @@ public class AddStationControl extends BaseAddActivity implements AddStationView
         } else {
             // Goes to the default branch of handleAddResult, which passes the value to getString,
             // so it must be a string resource id.
-            handleAddResult(2131951842);
+            handleAddResult(R.string.cloud_video_play_fragment_00e2);
         }
     }
 

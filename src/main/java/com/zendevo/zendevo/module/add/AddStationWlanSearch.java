@@ -67,16 +67,16 @@ public class AddStationWlanSearch extends BaseAddActivity {
         return returnValue;
     }
 
-    @OnClick(value = {2131362033, 2131362034})
+    @OnClick(value = {R.id.btn_navigate_left, R.id.mRlRefresh})
     public void onClick(View view) {
 
         switch (view.getId()) {
             case R.id.btn_navigate_close:
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
                 break;
             case R.id.btn_navigate_refresh:
-            case 2131362034:
+            case R.id.mRlRefresh:
                 startSearch();
                 break;
         }

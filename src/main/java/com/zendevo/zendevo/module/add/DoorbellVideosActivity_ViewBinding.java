@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +34,8 @@ public class DoorbellVideosActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is not in the inflated layout. Every id listed here must
     // therefore exist in the activity's layout.
-    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
     // ButterKnife's DebouncingOnClickListener ignores further clicks until the current one has
     // been dispatched, so a fast double tap runs onClick once.
@@ -44,7 +45,7 @@ public class DoorbellVideosActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363952, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_wiring, "method 'onClick'");
     view2131363952 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +53,7 @@ public class DoorbellVideosActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363743, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_chime_type, "method 'onClick'");
     view2131363743 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +61,7 @@ public class DoorbellVideosActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363768, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_install, "method 'onClick'");
     view2131363768 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +69,7 @@ public class DoorbellVideosActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363865, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_powerkit, "method 'onClick'");
     view2131363865 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,16 +23,16 @@ import java.util.Map;
  * back, or play the setup guide video.
  */
 public class FloodlightVideosActivity extends BaseActivity {
-  @BindView(2131364048)
+  @BindView(R.id.navigate_title)
   TextView            navigate_title;
 
   private void initTitle() {
-    navigate_title.setText(2131952647);
+    navigate_title.setText(R.string.navigate_title_0407);
   }
 
   @Override
   public void create() {
-    setContentView(2131558511);
+    setContentView(R.layout.activity_floodlight_videos);
     ButterKnife.bind(this);
     initTitle();
   }

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +30,8 @@ public class FloodlightVideosActivity_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw at bind time if the layout lacks an id, instead of leaving a null
     // view to fail later.
-    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +39,7 @@ public class FloodlightVideosActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363952, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_wiring, "method 'onClick'");
     view2131363952 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +47,7 @@ public class FloodlightVideosActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363743, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_chime_type, "method 'onClick'");
     view2131363743 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,19 +39,19 @@ import app.request.BindDeviceGetTokenRequest;
  * and keeps the continue button disabled until a countdown ends.
  */
 public class IPCScanCodeTipActivity extends BaseAddActivity {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView    navigateTitle;
-    @BindView(2131362769)
+    @BindView(R.id.got_it_start_scanning)
     Button      got_it_start_scanning;
-    @BindView(2131364560)
+    @BindView(R.id.scan_code)
     ImageView   scan_code;
-    @BindView(2131365470)
+    @BindView(R.id.tv_sound_wave_note)
     TextView    tv_sound_wave_note;
-    @BindView(2131362764)
+    @BindView(R.id.gif)
     GifImageView gif;
-    @BindView(2131362986)
+    @BindView(R.id.ipcscan_code_tip)
     TextView     ipcscan_code_tip;
-    @BindView(2131365223)
+    @BindView(R.id.tv_ipcscan_code_tip1)
     TextView     tv_ipcscan_code_tip1;
 
     private boolean hasSoundWaveNote = false;
@@ -89,7 +89,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
     private void updateUi() {
         if (hasSoundWaveNote) tv_sound_wave_note.setVisibility(View.VISIBLE);
 
-        navigateTitle.setText(getString(2131951867));
+        navigateTitle.setText(getString(R.string.navigate_title_00fb));
         // The GIF box is 80% of the screen width, and its height is half of that. For example, a
         // 1080 px screen gives 864×432.
         int screenWidth = ActivityStack.screenWidth;
@@ -106,11 +106,11 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
         if (cameraType == EAddCameraType.TYPE_PHOTODOOEBELL.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            scan_code.setImageResource(2131231435);
+            scan_code.setImageResource(R.drawable.scan_code_02cb);
             // themeStyle 0 selects the first drawable, and any other value selects the second.
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233633 : 2131232305);
-            ipcscan_code_tip.setText(getString(2131953192));
-            tv_ipcscan_code_tip1.setText(2131953193);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_0b61 : R.drawable.ipcscan_code_tip_activity_0631);
+            ipcscan_code_tip.setText(getString(R.string.ipcscan_code_tip_0628));
+            tv_ipcscan_code_tip1.setText(R.string.tv_ipcscan_code_tip1_0629);
 
             //拉取绑定门铃键值
             fetchBindDeviceToken();
@@ -120,57 +120,57 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
             gif.setVisibility(View.GONE);
             // This resource must be an AnimationDrawable, because getDrawable() is cast and
             // started right after.
-            scan_code.setImageResource(2131231495);
-            ipcscan_code_tip.setText(getString(2131952432));
+            scan_code.setImageResource(R.drawable.scan_code_0307);
+            ipcscan_code_tip.setText(getString(R.string.ipcscan_code_tip_0330));
             ((AnimationDrawable) scan_code.getDrawable()).start();
         } else if (cameraType == EAddCameraType.TYPE_SPOTLIGHT.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            scan_code.setImageResource(2131231435);
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233075 : 2131231750);
+            scan_code.setImageResource(R.drawable.scan_code_02cb);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_0933 : R.drawable.ipcscan_code_tip_activity_0406);
         } else if (cameraType == EAddCameraType.TYPE_FLOODLIGHT.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233070 : 2131231747);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_092e : R.drawable.ipcscan_code_tip_activity_0403);
         }else if (CommonUtils.isValidUid(deviceUid)) {
             // Reached when isValidUid accepts deviceUid and the type is none of the four checked
             // above.
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233632 : 2131232304);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_0b60 : R.drawable.ipcscan_code_tip_activity_0630);
         } else if (cameraType == EAddCameraType.TYPE_IPC_R5.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233634 : 2131232306);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_0b62 : R.drawable.ipcscan_code_tip_activity_0632);
         } else if (cameraType == EAddCameraType.TYPE_IPC_V5P.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233638 : 2131232310);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_0b66 : R.drawable.ipcscan_code_tip_activity_0636);
         } else if (cameraType == EAddCameraType.TYPE_IPC_SDH.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233635 : 2131232307);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_0b63 : R.drawable.ipcscan_code_tip_activity_0633);
         } else if (!TextUtils.isEmpty(deviceUid) && 24 == deviceUid.length() && "UY8M".equals(deviceUid.toUpperCase().substring(20, 24))) {
             // Reached only for 24-character UIDs whose last four characters equal "UY8M" ignoring
             // case, and only when no earlier branch matched.
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233637 : 2131232309);
-            this.tv_ipcscan_code_tip1.setText(2131954544);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_0b65 : R.drawable.ipcscan_code_tip_activity_0635);
+            this.tv_ipcscan_code_tip1.setText(R.string.tv_ipcscan_code_tip1_0b70);
         } else if (cameraType == EAddCameraType.TYPE_C5M_IPC.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233631 : 2131232303);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_0b5f : R.drawable.ipcscan_code_tip_activity_062f);
         } else if (cameraType == EAddCameraType.TYPE_SD8P_IPC.ordinal()) {
             scan_code.setVisibility(View.GONE);
             gif.setVisibility(View.VISIBLE);
-            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233636 : 2131232308);
+            gif.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.ipcscan_code_tip_activity_0b64 : R.drawable.ipcscan_code_tip_activity_0634);
         } else {
             // Fallback, which includes the TYPE_IPC default. It needs an AnimationDrawable
             // resource for the same cast as the doorbell branch.
             scan_code.setVisibility(View.VISIBLE);
             gif.setVisibility(View.GONE);
-            scan_code.setImageResource(2131231497);
+            scan_code.setImageResource(R.drawable.scan_code_0309);
             ((AnimationDrawable) scan_code.getDrawable()).start();
         }
         // updateUi runs once from create, so a single timer is started.
@@ -185,7 +185,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
                 // that is skipped.
                 if (got_it_start_scanning != null){
                     // Integer division truncates, so 3999 ms left shows as "3S".
-                    String tipStr = getString(2131953027) + "(" + (millisUntilFinished / 1000) + "S)";
+                    String tipStr = getString(R.string.tip_str_0583) + "(" + (millisUntilFinished / 1000) + "S)";
                     got_it_start_scanning.setText(tipStr);
                     // The button is disabled on each tick and enabled only in onFinish, so the
                     // user cannot continue before the full duration passes.
@@ -196,7 +196,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
             @Override
             public void onFinish() {
                 if (got_it_start_scanning != null) {
-                    got_it_start_scanning.setText(getString(2131953027));
+                    got_it_start_scanning.setText(getString(R.string.tip_str_0583));
                     got_it_start_scanning.setEnabled(true);
                 }
             }
@@ -219,7 +219,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
                     // Without a token, the user stays on this screen and must tap again after the
                     // new request succeeds.
                     if (TextUtils.isEmpty(bindDeviceToken)) {
-                        ToastUtils.show(getString(2131953514));
+                        ToastUtils.show(getString(R.string.ipcscan_code_tip_activity_076a));
                         fetchBindDeviceToken();
                         return;
                     }
@@ -237,7 +237,7 @@ public class IPCScanCodeTipActivity extends BaseAddActivity {
 
     @Override
     public void create() {
-        setContentView(2131558544);
+        setContentView(R.layout.activity_ipcscan_code_tip);
         ButterKnife.bind(this);
         // destroy removes this entry again, so the add and the remove must stay paired.
         ActivityStack.activities.add(this);

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -29,11 +30,11 @@ public class IPCScanCodeTipActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
     // This view is both a field and a click target, so it is looked up once. castView throws if
     // the view is not a Button.
-    view = Utils.findRequiredView(source, 2131362769, "field 'got_it_start_scanning' and method 'onViewClicked'");
-    target.got_it_start_scanning = Utils.castView(view, 2131362769, "field 'got_it_start_scanning'", Button.class);
+    view = Utils.findRequiredView(source, R.id.got_it_start_scanning, "field 'got_it_start_scanning' and method 'onViewClicked'");
+    target.got_it_start_scanning = Utils.castView(view, R.id.got_it_start_scanning, "field 'got_it_start_scanning'", Button.class);
     view2131362769 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,12 +43,12 @@ public class IPCScanCodeTipActivity_ViewBinding implements Unbinder {
       }
     });
     // These views are fields only, with no listeners, so unbind just nulls them.
-    target.scan_code = Utils.findRequiredViewAsType(source, 2131364560, "field 'scan_code'", ImageView.class);
-    target.tv_sound_wave_note = Utils.findRequiredViewAsType(source, 2131365470, "field 'tv_sound_wave_note'", TextView.class);
-    target.gif = Utils.findRequiredViewAsType(source, 2131362764, "field 'gif'", GifImageView.class);
-    target.ipcscan_code_tip = Utils.findRequiredViewAsType(source, 2131362986, "field 'ipcscan_code_tip'", TextView.class);
-    target.tv_ipcscan_code_tip1 = Utils.findRequiredViewAsType(source, 2131365223, "field 'tv_ipcscan_code_tip1'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    target.scan_code = Utils.findRequiredViewAsType(source, R.id.scan_code, "field 'scan_code'", ImageView.class);
+    target.tv_sound_wave_note = Utils.findRequiredViewAsType(source, R.id.tv_sound_wave_note, "field 'tv_sound_wave_note'", TextView.class);
+    target.gif = Utils.findRequiredViewAsType(source, R.id.gif, "field 'gif'", GifImageView.class);
+    target.ipcscan_code_tip = Utils.findRequiredViewAsType(source, R.id.ipcscan_code_tip, "field 'ipcscan_code_tip'", TextView.class);
+    target.tv_ipcscan_code_tip1 = Utils.findRequiredViewAsType(source, R.id.tv_ipcscan_code_tip1, "field 'tv_ipcscan_code_tip1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

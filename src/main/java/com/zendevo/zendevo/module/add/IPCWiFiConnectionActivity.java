@@ -29,11 +29,11 @@ import java.util.Map;
  * click targets in onViewClicked.
  */
 public class IPCWiFiConnectionActivity extends BaseAddActivity {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView        navigateTitle;
-    @BindView(2131362869)
+    @BindView(R.id.image_0435)
     ImageView       image;
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout btnNavigateLeft;
 
     private int cameraType;
@@ -44,37 +44,37 @@ public class IPCWiFiConnectionActivity extends BaseAddActivity {
         Camera camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
         //隐藏左边按钮
         btnNavigateLeft.setVisibility(View.GONE);
-        navigateTitle.setText(getString(2131951867));
+        navigateTitle.setText(getString(R.string.navigate_title_00fb));
         // A type that matches no branch keeps the image set in the layout.
         if (cameraType == EAddCameraType.TYPE_DOORBELL.ordinal()) {
-            image.setImageResource(2131231365);
+            image.setImageResource(R.drawable.image_0285);
         } else if (cameraType == EAddCameraType.TYPE_SPOTLIGHT.ordinal() || (camera != null && !TextUtils.isEmpty(camera.getIpcUid()) && camera.getIpcUid().length() > 20 && ((camera.getIpcUid().charAt(20) == 'u') || (camera.getIpcUid().charAt(20) == 'U')))) {
             // Also reached for any camera type when the cached UID is longer than 20 characters
             // and has 'u' or 'U' at index 20. This check comes before the floodlight and later
             // types.
-            image.setImageResource(2131231443);
+            image.setImageResource(R.drawable.image_02d3);
         } else if (cameraType == EAddCameraType.TYPE_FLOODLIGHT.ordinal()) {
-            image.setImageResource(2131231396);
+            image.setImageResource(R.drawable.image_02a4);
         } else if (cameraType == EAddCameraType.TYPE_IPC_V5P.ordinal()) {
-            image.setImageResource(2131234445);
+            image.setImageResource(R.drawable.image_0e8d);
         } else if (cameraType == EAddCameraType.TYPE_IPC_SDH.ordinal()) {
-            image.setImageResource(2131234126);
+            image.setImageResource(R.drawable.image_0d4e);
         } else if (cameraType == EAddCameraType.TYPE_SD8P_IPC.ordinal()) {
-            image.setImageResource(2131231433);
+            image.setImageResource(R.drawable.image_02c9);
         } else if (cameraType == EAddCameraType.TYPE_PD5_IPC.ordinal()) {
-            image.setImageResource(2131233951);
+            image.setImageResource(R.drawable.image_0c9f);
         }else if (cameraType == EAddCameraType.TYPE_R8M_IPC.ordinal()) {
-            image.setImageResource(2131234021);
+            image.setImageResource(R.drawable.image_0ce5);
         }else if (cameraType == EAddCameraType.TYPE_D8P_IPC.ordinal()) {
-            image.setImageResource(2131231302);
+            image.setImageResource(R.drawable.image_0246);
         }else if (cameraType == EAddCameraType.TYPE_L8M_IPC.ordinal()) {
-            image.setImageResource(2131231410);
+            image.setImageResource(R.drawable.image_02b2);
         }
     }
 
     @Override
     public void create() {
-        setContentView(2131558545);
+        setContentView(R.layout.activity_ipcwi_fi_connection);
         ButterKnife.bind(this);
         // A missing extra defaults to TYPE_IPC, which no branch in setupViews matches.
         cameraType = getIntent().getIntExtra("add_camera_type", EAddCameraType.TYPE_IPC.ordinal());
@@ -94,10 +94,10 @@ public class IPCWiFiConnectionActivity extends BaseAddActivity {
         return true;
     }
 
-    @OnClick(value = {2131364084, R.id.next})
+    @OnClick(value = {R.id.value_08f4, R.id.next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131364084:
+            case R.id.value_08f4:
                 finish();
                 break;
 

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,11 +29,11 @@ public class IPCWiFiConnectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
     // This view is bound as a field only and gets no listener. The activity hides it.
-    target.btnNavigateLeft = Utils.findRequiredViewAsType(source, 2131362033, "field 'btnNavigateLeft'", RelativeLayout.class);
-    target.image = Utils.findRequiredViewAsType(source, 2131362869, "field 'image'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131362204, "method 'onViewClicked'");
+    target.btnNavigateLeft = Utils.findRequiredViewAsType(source, R.id.btn_navigate_left, "field 'btnNavigateLeft'", RelativeLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image_0435, "field 'image'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.next, "method 'onViewClicked'");
     view2131362204 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +41,7 @@ public class IPCWiFiConnectionActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131364084, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.value_08f4, "method 'onViewClicked'");
     view2131364084 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -55,35 +55,35 @@ public class InstallRingbellVideoActivity extends BaseActivity {
     /**
      * title
      */
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView(2131362177)
+    @BindView(R.id.chk_scannext_agree)
     CheckedTextView chkScannextAgree;
-    @BindView(2131365602)
+    @BindView(R.id.videoplayer)
     VideoPlayer videoplayer;
-    @BindView(2131362971)
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
-    @BindView(2131363775)
+    @BindView(R.id.ly_include)
     View ly_include;
-    @BindView(2131363950)
+    @BindView(R.id.ly_video_player_control_view)
     View ly_video_player_control_view;
-    @BindView(2131362817)
+    @BindView(R.id.camera_control_btn_full_screen)
     ImageButton ib_full_screen;
-    @BindView(2131365601)
+    @BindView(R.id.videodownloadbutton)
     VideoDownloadButton iv_down;
-    @BindView(2131362945)
+    @BindView(R.id.camera_control_btn_pause_play)
     ImageButton imgbtn_pause_play;
-    @BindView(2131362939)
+    @BindView(R.id.camera_control_btn_audio)
     ImageButton imgbtn_audio;
-    @BindView(2131362513)
+    @BindView(R.id.fl_roll_video_window)
     FrameLayout fl_roll_video_window; // 视频框
-    @BindView(2131363035)
+    @BindView(R.id.iv_back_fullscreen_04db)
     ImageView iv_back_fullscreen;
-    @BindView(2131365515)
+    @BindView(R.id.tv_tip)
     TextView tv_tip;
-    @BindView(2131364378)
+    @BindView(R.id.rl_confirm)
     View rl_confirm;
-    @BindView(2131362205)
+    @BindView(R.id.confirm)
     Button confirm;
     private Handler handler = new Handler();
     private boolean fullScreen;
@@ -100,9 +100,9 @@ public class InstallRingbellVideoActivity extends BaseActivity {
      * These numeric ids must match the R.id cases in the switch below and the listeners set in the
      * view binding, or a click reaches no branch.
      */
-    @OnClick({2131362033, 2131362205, 2131362817,
-            2131362945, 2131362939, 2131365601,
-            2131363035, 2131362177})
+    @OnClick({R.id.btn_navigate_left, R.id.confirm, R.id.camera_control_btn_full_screen,
+            R.id.camera_control_btn_pause_play, R.id.camera_control_btn_audio, R.id.videodownloadbutton,
+            R.id.iv_back_fullscreen_04db, R.id.chk_scannext_agree})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -136,12 +136,12 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                 // The icon is swapped before the player call in both branches. checkerRemove runs
                 // after pause and checkerStart before start.
                 if (videoplayer != null && videoplayer.isVideoPlaying()) {
-                    imgbtn_pause_play.setBackgroundResource(2131231179);
+                    imgbtn_pause_play.setBackgroundResource(R.drawable.imgbtn_pause_01cb);
                     videoplayer.pause();
                     // This background is the same one hideLoading sets once the video is prepared.
                     videoPlayerPresenter.checkerRemove();
                 } else if (videoplayer != null && !videoplayer.isVideoPlaying()) {
-                    imgbtn_pause_play.setBackgroundResource(2131231180);
+                    imgbtn_pause_play.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
                     videoPlayerPresenter.checkerStart();
                     videoplayer.start();
                 }
@@ -151,10 +151,10 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                 // change only together with the player.
                 if (videoplayer != null && videoplayer.isVideoPlaying()) {
                     if (!muted) {
-                        imgbtn_audio.setBackground(getResources().getDrawable(2131230769));
+                        imgbtn_audio.setBackground(getResources().getDrawable(R.drawable.imgbtn_audio_nvr_0031));
                         videoplayer.setMute(true);
                     } else {
-                        imgbtn_audio.setBackground(getResources().getDrawable(2131230770));
+                        imgbtn_audio.setBackground(getResources().getDrawable(R.drawable.imgbtn_audio_nvr_0032));
                         videoplayer.setMute(false);
                     }
                     muted = !muted;
@@ -189,14 +189,14 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                             if (null != popwindow) {
                                 popwindow.show(
                                         ly_include,
-                                        2131952614
+                                        R.string.cloud_video_play_fragment_03e6
                                 );
                             }
                         } else {
                             if (null != popwindow) {
                                 popwindow.show(
                                         ly_include,
-                                        2131952436
+                                        R.string.cloud_video_play_fragment_0334
                                 );
                             }
                         }
@@ -224,7 +224,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                         if (null != popwindow) {
                             popwindow.show(
                                     ly_include,
-                                    2131952438
+                                    R.string.cloud_video_play_fragment_0336
                             );
                         }
                     }
@@ -234,7 +234,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                         if (null != popwindow) {
                             popwindow.show(
                                     ly_include,
-                                    2131953273
+                                    R.string.cloud_video_play_fragment_0679
                             );
                         }
                     }
@@ -244,7 +244,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                         if (null != popwindow) {
                             popwindow.show(
                                     ly_include,
-                                    2131952437
+                                    R.string.cloud_video_play_fragment_0335
                             );
                         }
                         if (iv_down != null) {
@@ -257,7 +257,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
                         if (null != popwindow) {
                             popwindow.show(
                                     ly_include,
-                                    2131953274
+                                    R.string.cloud_video_play_fragment_067a
                             );
                         }
                     }
@@ -277,7 +277,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
      */
     private void initVideoPlayer() {
 
-        mNavigateTitle.setText(getString(2131953129));
+        mNavigateTitle.setText(getString(R.string.m_navigate_title_05e9));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ActivityStack.screenWidth, ((int) (ActivityStack.screenWidth * aspectRatio)));
         params.gravity = Gravity.CENTER;
         videoplayer.setLayoutParams(params);
@@ -340,7 +340,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
     @Override
     public void create() {
         // Binding must come before initVideoPlayer, which reads the bound fields.
-        setContentView(2131558532);
+        setContentView(R.layout.activity_install_ringbell_video);
         ButterKnife.bind(this);
         // Paired with unregister in destroy.
         MediaPlayerManager.getInstance().register(this);
@@ -486,7 +486,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             imgv_loading.setVisibility(View.VISIBLE);
             // 加载旋转动画
             Animation rotateAnimation = AnimationUtils.loadAnimation(this,
-                    2130772002);
+                    R.anim.loading_rotate);
             LinearInterpolator lin = new LinearInterpolator();
             rotateAnimation.setInterpolator(lin);
             imgv_loading.startAnimation(rotateAnimation);
@@ -503,7 +503,7 @@ public class InstallRingbellVideoActivity extends BaseActivity {
             imgv_loading.clearAnimation();
         }
         if (imgbtn_pause_play != null) {
-            imgbtn_pause_play.setBackgroundResource(2131231180);
+            imgbtn_pause_play.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
         }
     }
 

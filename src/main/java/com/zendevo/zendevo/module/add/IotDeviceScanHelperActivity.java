@@ -58,7 +58,7 @@ public class IotDeviceScanHelperActivity extends BaseAddActivity {
 
 	@Override
 	public void create() {
-		setContentView(2131558539);
+		setContentView(R.layout.activity_iot_device_scan_helper);
 		ButterKnife.bind(this);
 		// Removed from the list again in destroy.
 		ActivityStack.activityList.add(this);
@@ -79,10 +79,10 @@ public class IotDeviceScanHelperActivity extends BaseAddActivity {
 		if (isIpcUid) {
 			tv_sound_wave_note.setVisibility(View.VISIBLE);
 		}
-		navigateTitle.setText(getString(2131951867));
+		navigateTitle.setText(getString(R.string.navigate_title_00fb));
 		scan_code.setVisibility(View.VISIBLE);
 		gif.setVisibility(View.GONE);
-		ipcscan_code_tip.setText(getString(2131952432));
+		ipcscan_code_tip.setText(getString(R.string.ipcscan_code_tip_0330));
 		((AnimationDrawable) scan_code.getDrawable()).start();
 		startCountDown(countdownMillis);
 	}
@@ -93,7 +93,7 @@ public class IotDeviceScanHelperActivity extends BaseAddActivity {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				if (got_it_start_scanning != null) {
-					String initText = getString(2131953027);
+					String initText = getString(R.string.tip_str_0583);
 					// Whole seconds are truncated, so 3999 ms left shows as 3S.
 					String text = initText + "(" + millisUntilFinished / 1000 + "S)";
 					got_it_start_scanning.setText(text);
@@ -106,7 +106,7 @@ public class IotDeviceScanHelperActivity extends BaseAddActivity {
 			@Override
 			public void onFinish() {
 				if (got_it_start_scanning != null) {
-					got_it_start_scanning.setText(getString(2131953027));
+					got_it_start_scanning.setText(getString(R.string.tip_str_0583));
 					got_it_start_scanning.setEnabled(true);
 				}
 			}

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -60,8 +61,8 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
         this.target = t;
         // The view is looked up once and used three times: for the activity field, for the field
         // kept here and for the listener.
-        View view = Utils.findRequiredView(source, 2131363620, "field 'ly1_capture' and method 'onViewClicked'");
-        t.ly1_capture = Utils.castView(view, 2131363620, "field 'ly1_capture'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.capture, "field 'ly1_capture' and method 'onViewClicked'");
+        t.ly1_capture = Utils.castView(view, R.id.capture, "field 'ly1_capture'", LinearLayout.class);
         this.view2131363620classtarget = view;
         // This listener, like all the others, holds the activity through t. Until unbind clears
         // it, the view keeps the activity reachable.
@@ -73,11 +74,11 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
         });
         // Views without a click handler are only assigned to the activity. They need no field here
         // and nothing in unbind beyond setting them to null.
-        t.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+        t.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
         // ly1_watch_video_guide is assigned as a plain View, without a narrower type.
-        t.ly1_watch_video_guide = Utils.findRequiredView(source, 2131363626, "field 'ly1_watch_video_guide'");
-        View view2 = Utils.findRequiredView(source, 2131363624, "field 'ly1_roll_video_window' and method 'onViewClicked'");
-        t.ly1_roll_video_window = Utils.castView(view2, 2131363624, "field 'ly1_roll_video_window'", FrameLayout.class);
+        t.ly1_watch_video_guide = Utils.findRequiredView(source, R.id.watch_video_guide, "field 'ly1_watch_video_guide'");
+        View view2 = Utils.findRequiredView(source, R.id.roll_video_window, "field 'ly1_roll_video_window' and method 'onViewClicked'");
+        t.ly1_roll_video_window = Utils.castView(view2, R.id.roll_video_window, "field 'ly1_roll_video_window'", FrameLayout.class);
         this.view2131363624classtarget = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,8 +86,8 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, 2131363625, "field 'ly1_videoplayer' and method 'onViewClicked'");
-        t.ly1_videoplayer = Utils.castView(view3, 2131363625, "field 'ly1_videoplayer'", VideoPlayer.class);
+        View view3 = Utils.findRequiredView(source, R.id.ly1_videoplayer, "field 'ly1_videoplayer' and method 'onViewClicked'");
+        t.ly1_videoplayer = Utils.castView(view3, R.id.ly1_videoplayer, "field 'ly1_videoplayer'", VideoPlayer.class);
         this.view2131363625classtarget = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,11 +95,11 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        t.ly1_imgv_loading = Utils.findRequiredViewAsType(source, 2131363622, "field 'ly1_imgv_loading'", ImageView.class);
-        t.ly1_add_device_manually_tip = Utils.findRequiredViewAsType(source, 2131363619, "field 'ly1_add_device_manually_tip'", TextView.class);
-        t.ly1_cv_video_bg = Utils.findRequiredViewAsType(source, 2131363621, "field 'ly1_cv_video_bg'", CardView.class);
-        View view4 = Utils.findRequiredView(source, 2131363831, "field 'ly_navigate_right_livechat' and method 'onViewClicked'");
-        t.ly_navigate_right_livechat = Utils.castView(view4, 2131363831, "field 'ly_navigate_right_livechat'", RelativeLayout.class);
+        t.ly1_imgv_loading = Utils.findRequiredViewAsType(source, R.id.ly1_imgv_loading, "field 'ly1_imgv_loading'", ImageView.class);
+        t.ly1_add_device_manually_tip = Utils.findRequiredViewAsType(source, R.id.add_device_manually_tip, "field 'ly1_add_device_manually_tip'", TextView.class);
+        t.ly1_cv_video_bg = Utils.findRequiredViewAsType(source, R.id.cv_video_bg, "field 'ly1_cv_video_bg'", CardView.class);
+        View view4 = Utils.findRequiredView(source, R.id.ly_navigate_right_livechat, "field 'ly_navigate_right_livechat' and method 'onViewClicked'");
+        t.ly_navigate_right_livechat = Utils.castView(view4, R.id.ly_navigate_right_livechat, "field 'ly_navigate_right_livechat'", RelativeLayout.class);
         this.view2131363831classtarget = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,8 +107,8 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view5 = Utils.findRequiredView(source, 2131363623, "field 'ly1_iv_back_fullscreen' and method 'onViewClicked'");
-        t.ly1_iv_back_fullscreen = Utils.castView(view5, 2131363623, "field 'ly1_iv_back_fullscreen'", ImageView.class);
+        View view5 = Utils.findRequiredView(source, R.id.iv_back_fullscreen, "field 'ly1_iv_back_fullscreen' and method 'onViewClicked'");
+        t.ly1_iv_back_fullscreen = Utils.castView(view5, R.id.iv_back_fullscreen, "field 'ly1_iv_back_fullscreen'", ImageView.class);
         this.view2131363623classtarget = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,8 +116,8 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, 2131362817, "field 'ib_full_screen' and method 'onViewClicked'");
-        t.ib_full_screen = Utils.castView(view6, 2131362817, "field 'ib_full_screen'", ImageButton.class);
+        View view6 = Utils.findRequiredView(source, R.id.camera_control_btn_full_screen, "field 'ib_full_screen' and method 'onViewClicked'");
+        t.ib_full_screen = Utils.castView(view6, R.id.camera_control_btn_full_screen, "field 'ib_full_screen'", ImageButton.class);
         this.view2131362817classtarget = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -124,8 +125,8 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        t.ly_video_player_control_view = Utils.findRequiredView(source, 2131363950, "field 'ly_video_player_control_view'");
-        View viewWlan = Utils.findRequiredView(source, 2131363628, "field 'ly1_wlan_search' and method 'onViewClicked'");
+        t.ly_video_player_control_view = Utils.findRequiredView(source, R.id.ly_video_player_control_view, "field 'ly_video_player_control_view'");
+        View viewWlan = Utils.findRequiredView(source, R.id.wlan_search, "field 'ly1_wlan_search' and method 'onViewClicked'");
         t.ly1_wlan_search = viewWlan;
         this.view2131363628classtarget = viewWlan;
         viewWlan.setOnClickListener(new DebouncingOnClickListener() {
@@ -134,8 +135,8 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view7 = Utils.findRequiredView(source, 2131362945, "field 'imgbtn_pause_play' and method 'onViewClicked'");
-        t.imgbtn_pause_play = Utils.castView(view7, 2131362945, "field 'imgbtn_pause_play'", ImageButton.class);
+        View view7 = Utils.findRequiredView(source, R.id.camera_control_btn_pause_play, "field 'imgbtn_pause_play' and method 'onViewClicked'");
+        t.imgbtn_pause_play = Utils.castView(view7, R.id.camera_control_btn_pause_play, "field 'imgbtn_pause_play'", ImageButton.class);
         this.view2131362945classtarget = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -143,8 +144,8 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view8 = Utils.findRequiredView(source, 2131362939, "field 'imgbtn_audio' and method 'onViewClicked'");
-        t.imgbtn_audio = Utils.castView(view8, 2131362939, "field 'imgbtn_audio'", ImageButton.class);
+        View view8 = Utils.findRequiredView(source, R.id.camera_control_btn_audio, "field 'imgbtn_audio' and method 'onViewClicked'");
+        t.imgbtn_audio = Utils.castView(view8, R.id.camera_control_btn_audio, "field 'imgbtn_audio'", ImageButton.class);
         this.view2131362939classtarget = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -152,9 +153,9 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        t.iv_down = Utils.findRequiredViewAsType(source, 2131365601, "field 'iv_down'", VideoDownloadButton.class);
-        t.ly3_watch_video_guide = Utils.findRequiredView(source, 2131363643, "field 'ly3_watch_video_guide'");
-        View view9 = Utils.findRequiredView(source, 2131363642, "field 'ly3_manual' and method 'onViewClicked'");
+        t.iv_down = Utils.findRequiredViewAsType(source, R.id.videodownloadbutton, "field 'iv_down'", VideoDownloadButton.class);
+        t.ly3_watch_video_guide = Utils.findRequiredView(source, R.id.ly3_watch_video_guide, "field 'ly3_watch_video_guide'");
+        View view9 = Utils.findRequiredView(source, R.id.ly3_manual, "field 'ly3_manual' and method 'onViewClicked'");
         // Unlike the other clickable fields, ly3_manual is taken as the plain View.
         t.ly3_manual = view9;
         this.view2131363642classtarget = view9;
@@ -166,7 +167,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
         });
         // From here on the views get a click handler but no field on the activity. The binding is
         // the only place that keeps them, and it keeps them only so unbind can reach them.
-        View view10 = Utils.findRequiredView(source, 2131363644, "method 'onViewClicked'");
+        View view10 = Utils.findRequiredView(source, R.id.lay_3_4G, "method 'onViewClicked'");
         this.view2131363644classtarget = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -174,7 +175,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view11 = Utils.findRequiredView(source, 2131363638, "method 'onViewClicked'");
+        View view11 = Utils.findRequiredView(source, R.id.view11_0736, "method 'onViewClicked'");
         this.view2131363638classtarget = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -182,7 +183,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view12 = Utils.findRequiredView(source, 2131363645, "method 'onViewClicked'");
+        View view12 = Utils.findRequiredView(source, R.id.lay_bt_pair, "method 'onViewClicked'");
         this.view2131363645classtarget = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -190,7 +191,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view13 = Utils.findRequiredView(source, 2131363634, "method 'onViewClicked'");
+        View view13 = Utils.findRequiredView(source, R.id.img_wlan, "method 'onViewClicked'");
         this.view2131363634classtarget = view13;
         view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -198,7 +199,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view14 = Utils.findRequiredView(source, 2131363633, "method 'onViewClicked'");
+        View view14 = Utils.findRequiredView(source, R.id.img_video_guide, "method 'onViewClicked'");
         this.view2131363633classtarget = view14;
         view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -206,7 +207,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view15 = Utils.findRequiredView(source, 2131363629, "method 'onViewClicked'");
+        View view15 = Utils.findRequiredView(source, R.id.bt_go_wlan_pair, "method 'onViewClicked'");
         this.view2131363629classtarget = view15;
         view15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -214,7 +215,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view16 = Utils.findRequiredView(source, 2131363632, "method 'onViewClicked'");
+        View view16 = Utils.findRequiredView(source, R.id.img_qrcode, "method 'onViewClicked'");
         this.view2131363632classtarget = view16;
         view16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -222,7 +223,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view17 = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        View view17 = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
         this.view2131362033classtarget = view17;
         view17.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -230,7 +231,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view18 = Utils.findRequiredView(source, 2131363636, "method 'onViewClicked'");
+        View view18 = Utils.findRequiredView(source, R.id.qrcode, "method 'onViewClicked'");
         this.view2131363636classtarget = view18;
         view18.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -238,7 +239,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view19 = Utils.findRequiredView(source, 2131363627, "method 'onViewClicked'");
+        View view19 = Utils.findRequiredView(source, R.id.wlan, "method 'onViewClicked'");
         this.view2131363627classtarget = view19;
         view19.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -246,7 +247,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view20 = Utils.findRequiredView(source, 2131363635, "method 'onViewClicked'");
+        View view20 = Utils.findRequiredView(source, R.id.manual, "method 'onViewClicked'");
         this.view2131363635classtarget = view20;
         view20.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -254,7 +255,7 @@ public class NewAddDeviceChoiceActivity_ViewBinding implements Unbinder {
                 t.onViewClicked(v);
             }
         });
-        View view21 = Utils.findRequiredView(source, 2131363631, "method 'onViewClicked'");
+        View view21 = Utils.findRequiredView(source, R.id.img_bluetooth_pair, "method 'onViewClicked'");
         this.view2131363631classtarget = view21;
         view21.setOnClickListener(new DebouncingOnClickListener() {
             @Override

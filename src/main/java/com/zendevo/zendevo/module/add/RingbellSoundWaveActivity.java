@@ -114,19 +114,19 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
         iotDeviceId = intent.getStringExtra("iot_device_ivid");
         iotDeviceMac = intent.getStringExtra("iot_device_mac");
         encryptType = intent.getByteExtra("add_wifi_encrypt_type", (byte) 0);
-        findViewById(2131362033).setOnClickListener(this);
-        TextView navigationTitle = (TextView) findViewById(2131364048);
+        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        TextView navigationTitle = (TextView) findViewById(R.id.navigate_title);
 
-        gifView = (GifView) findViewById(2131361888);
-        gifView.setGifImage(ActivityStack.appSettings.themeStyle==0?2131233074:2131231749);
+        gifView = (GifView) findViewById(R.id.gifView);
+        gifView.setGifImage(ActivityStack.appSettings.themeStyle==0?R.drawable.ringbell_sound_wave_activity_0932:R.drawable.ringbell_sound_wave_activity_0405);
         int side = (int) (ActivityStack.screenWidth * 0.8);
         gifView.setDisplaySize(side, (int) ( side * 0.5));
         gifView.setGifImageType(GifView.ScaleType.COVER);
-        tipText = (TextView) findViewById(2131362789);
-        navigationTitle.setText(2131951867);
-        findViewById(2131362035).setVisibility(View.GONE);
+        tipText = (TextView) findViewById(R.id.tipText);
+        navigationTitle.setText(R.string.navigate_title_00fb);
+        findViewById(R.id.btn_navigate_right).setVisibility(View.GONE);
         waveImageView = (ImageView) findViewById( R.id.imgv_sound_wave_anim );
-        agreeCheckBox = (CheckedTextView) findViewById(2131362177);
+        agreeCheckBox = (CheckedTextView) findViewById(R.id.chk_scannext_agree);
         agreeCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
-        nextButton = (Button) this.findViewById(2131362062);
+        nextButton = (Button) this.findViewById(R.id.nextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,13 +189,13 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
         playStartSound();
 
         waveImageView.setVisibility(View.VISIBLE);
-        waveImageView.setImageResource(2131231298);
+        waveImageView.setImageResource(R.drawable.wave_image_view_0242);
         AnimationDrawable animationDrawable = (AnimationDrawable) waveImageView.getDrawable();
         animationDrawable.start();
 
         nextButton.setVisibility(View.VISIBLE);
         agreeCheckBox.setVisibility(View.VISIBLE);
-        tipText.setText(getString(2131953782));
+        tipText.setText(getString(R.string.tip_text_0876));
     }
 
     private void playStartSound() {
@@ -206,9 +206,9 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
         }
         try {
             if (ActivityNavigator.isPrimaryLanguage() ) {
-                mediaPlayer = MediaPlayer.create(this, 2131886080);
+                mediaPlayer = MediaPlayer.create(this, R.raw.media_player_sound_0000);
             }else {
-                mediaPlayer = MediaPlayer.create(this, 2131886081);
+                mediaPlayer = MediaPlayer.create(this, R.raw.media_player_sound_0001);
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -272,7 +272,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
     @Override
     public void create() {
         state = ActivityState.ON_CREATE;
-        setContentView(2131559208);
+        setContentView(R.layout.activity_ringbell_sound_wave);
         ActivityStack.activityList.add(this);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (pm!=null)
@@ -292,7 +292,7 @@ public class RingbellSoundWaveActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131362033) {
+        if (id == R.id.btn_navigate_left) {
             finish();
         }
     }

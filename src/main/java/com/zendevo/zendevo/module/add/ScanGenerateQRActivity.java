@@ -89,7 +89,7 @@ public class ScanGenerateQRActivity extends BaseActivity implements OnClickListe
     private static final String is_new_iot_platform = "is_new_iot_platform";
     private static final String add_iot_token = "add_iot_token";
     private static final String scan_time_out = "scanTimeOut";
-    @BindView(2131364561)
+    @BindView(R.id.scan_code_gif)
     GifImageView scan_code_gif;
     private String deviceUid;
     private int cameraType;

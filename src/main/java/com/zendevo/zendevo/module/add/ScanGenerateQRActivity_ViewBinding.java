@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -21,7 +22,7 @@ public class ScanGenerateQRActivity_ViewBinding implements Unbinder {
     public ScanGenerateQRActivity_ViewBinding(ScanGenerateQRActivity t, View source) {
         this.target = t;
 
-        t.scan_code_gif = Utils.findRequiredViewAsType(source, 2131364561, "field 'scan_code_gif'",
+        t.scan_code_gif = Utils.findRequiredViewAsType(source, R.id.scan_code_gif, "field 'scan_code_gif'",
                 GifImageView.class);
     }
 

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.add;
 
+import com.zendevo.zendevo.R;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ public class ScanInstructionActivity extends BaseActivity implements View.OnClic
     public void create() {
 
         ActivityStack.activityList.add(this);
-        setContentView(2131559222);
+        setContentView(R.layout.activity_scan_instruction);
 
         initData();
     }
@@ -41,14 +42,14 @@ public class ScanInstructionActivity extends BaseActivity implements View.OnClic
         // With the extra absent this gives 0, not the field's initial -1.
         encryptType = getIntent().getByteExtra("add_wifi_encrypt_type", (byte) 0);
 
-        TextView tvTitle = (TextView) findViewById(2131364048);
-        tvTitle.setText(2131954214);
-        findViewById(2131362035).setVisibility(View.GONE);
+        TextView tvTitle = (TextView) findViewById(R.id.navigate_title);
+        tvTitle.setText(R.string.tv_title_0a26);
+        findViewById(R.id.btn_navigate_right).setVisibility(View.GONE);
         // The image's drawable must be an AnimationDrawable, or this cast throws.
-        AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) findViewById(2131363259)).getDrawable();
+        AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) findViewById(R.id.animation_drawable_05bb)).getDrawable();
         animationDrawable.start();
-        findViewById(2131362033).setOnClickListener(this);
-        findViewById(2131362063).setOnClickListener(this);
+        findViewById(R.id.btn_navigate_left).setOnClickListener(this);
+        findViewById(R.id.scan_instruction_activity_010f).setOnClickListener(this);
     }
 
     @Override
@@ -57,7 +58,7 @@ public class ScanInstructionActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             // Forwards exactly the four values read in initData. A value missing from the incoming
             // intent is passed on as null, or as 0 for the encrypt type.
-            case 2131362063:
+            case R.id.scan_instruction_activity_010f:
                 // 进入“二维码显示”界面
                 Intent intent = new Intent(this, ScanGenerateQRActivity.class);
                 intent.putExtra("add_device_uid", deviceUid);
@@ -66,7 +67,7 @@ public class ScanInstructionActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("add_wifi_encrypt_type", encryptType);
                 startActivity(intent);
                 break;
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 this.finish();
                 break;
 

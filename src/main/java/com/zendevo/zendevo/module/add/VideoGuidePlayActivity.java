@@ -140,7 +140,7 @@ public class VideoGuidePlayActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 if (popwindow != null) {
-                    popwindow.showTip(ly_include, 2131952437);
+                    popwindow.showTip(ly_include, R.string.cloud_video_play_fragment_0335);
                 }
                 // Completion and failure both reset the button to 0, so a later download starts from
                 // an empty bar.
@@ -163,10 +163,10 @@ public class VideoGuidePlayActivity extends BaseActivity {
                 // Code 101 gets its own tip; every other code shares one.
                 if (errorCode != 101) {
                     if (popwindow != null) {
-                        popwindow.showTip(ly_include, 2131952436);
+                        popwindow.showTip(ly_include, R.string.cloud_video_play_fragment_0334);
                     }
                 } else if (popwindow != null) {
-                    popwindow.showTip(ly_include, 2131952614);
+                    popwindow.showTip(ly_include, R.string.cloud_video_play_fragment_03e6);
                 }
                 if (iv_down != null) {
                     iv_down.setProgress(0L);

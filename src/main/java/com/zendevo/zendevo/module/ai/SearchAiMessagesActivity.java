@@ -167,24 +167,24 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
 
     private void showNoResultView() {
         this.hideProgress("");
-        this.tv_no_search_tip.setText(2131954045);
+        this.tv_no_search_tip.setText(R.string.tv_no_search_tip_097d);
         this.ly_view_havemessage.setVisibility(View.GONE);
         this.ll_no_search.setVisibility(View.VISIBLE);
         this.ly_search_history.setVisibility(View.GONE);
-        this.iv_no_search.setImageResource((ActivityStack.AppSkin.themeStyle == 0) ? 2131233538 : 2131232215);
+        this.iv_no_search.setImageResource((ActivityStack.AppSkin.themeStyle == 0) ? R.drawable.search_ai_messages_activity_0b02 : R.drawable.search_ai_messages_activity_05d7);
     }
 
     private void showSearchFailedView() {
         this.hideProgress("");
-        this.tv_no_search_tip.setText(2131951798);
+        this.tv_no_search_tip.setText(R.string.tv_no_search_tip_00b6);
         this.ly_view_havemessage.setVisibility(View.GONE);
         this.ll_no_search.setVisibility(View.VISIBLE);
         this.ly_search_history.setVisibility(View.GONE);
-        this.iv_no_search.setImageResource((ActivityStack.AppSkin.themeStyle == 0) ? 2131233675 : 2131232346);
+        this.iv_no_search.setImageResource((ActivityStack.AppSkin.themeStyle == 0) ? R.drawable.search_ai_messages_activity_0b8b : R.drawable.search_ai_messages_activity_065a);
     }
 
     private void resetSearchViews() {
-        this.showEnbleProgress(2131954126);
+        this.showEnbleProgress(R.string.search_ai_messages_activity_09ce);
         this.nav_etsearch.clearFocus();
         this.ly_view_havemessage.setVisibility(View.GONE);
         this.ll_no_search.setVisibility(View.GONE);
@@ -427,8 +427,8 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
     }
 
     private void showClearHistoryDialog() {
-        Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         // The dialog cannot be dismissed with back or by tapping outside; only its two buttons
         // close it.
@@ -436,9 +436,9 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
         TextView tv_cancle = (TextView) dialog.findViewById(R.id.tv_cancle);
         TextView tv_del_card_ok = (TextView) dialog.findViewById(R.id.tv_del_card_ok);
         TextView tv_del_card_title = (TextView) dialog.findViewById(R.id.tv_del_card_title);
-        tv_del_card_ok.setText(2131953889);
-        tv_cancle.setText(2131953872);
-        tv_del_card_title.setText(2131952351);
+        tv_del_card_ok.setText(R.string.tv_del_card_ok_08e1);
+        tv_cancle.setText(R.string.tv_cancle_08d0);
+        tv_del_card_title.setText(R.string.tv_del_card_title_02df);
         tv_del_card_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -492,7 +492,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
 
     @Override
     public void create() {
-        this.setContentView(2131558595);
+        this.setContentView(R.layout.item_search_ai_messages_activity);
         ButterKnife.bind(this);
         this.initViews();
     }
@@ -506,7 +506,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
     public View getPinnedHeader() {
         // The header is inflated without a parent, so its layout params are set here: full width
         // (-1) and wrap-content height (-2).
-        View view = LayoutInflater.from(this).inflate(2131558683, (ViewGroup) null);
+        View view = LayoutInflater.from(this).inflate(R.layout.item_search_ai_messages_activity_011b, (ViewGroup) null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
@@ -572,7 +572,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
                 // Once the pager reaches the current month, the next button is disabled with its
                 // disabled drawable; the previous button re-enables it.
                 if (DateUtilCalendar.isCurrentMonth(CommonUtils.getTextString(this.tvCurrentMonthRich))) {
-                    this.iv_NextMonthRich.setBackground(this.getResources().getDrawable((ActivityStack.AppSkin.themeStyle == 0) ? 2131233155 : 2131231826));
+                    this.iv_NextMonthRich.setBackground(this.getResources().getDrawable((ActivityStack.AppSkin.themeStyle == 0) ? R.drawable.search_ai_messages_activity_0983 : R.drawable.search_ai_messages_activity_0452));
                     this.iv_NextMonthRich.setEnabled(false);
                 }
                 break;
@@ -580,7 +580,7 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
             case R.id.iv_PreMonthRich:
                 this.calendarToday = this.selectedDate;
                 this.iv_NextMonthRich.setEnabled(true);
-                this.iv_NextMonthRich.setBackground(this.getResources().getDrawable((ActivityStack.AppSkin.themeStyle == 0) ? 2131230820 : 2131230819));
+                this.iv_NextMonthRich.setBackground(this.getResources().getDrawable((ActivityStack.AppSkin.themeStyle == 0) ? R.drawable.search_ai_messages_activity_0064 : R.drawable.search_ai_messages_activity_0063));
                 this.slideDirection = CalendarUtil.SlideDirection.LEFT;
                 this.vp_calendarRich.setCurrentItem(this.vp_calendarRich.getCurrentItem() - 1);
                 break;
@@ -605,8 +605,8 @@ public class SearchAiMessagesActivity extends BaseActivity implements CalendarVi
         if (groupPos == -1 || groupPos != this.firstVisibleGroupPos) {
             TextView groupNameTv = (TextView) headerView.findViewById(R.id.group_name);
             TextView tv_group_totle = (TextView) headerView.findViewById(R.id.tv_group_totle);
-            LinearLayout ly_list_arrow = (LinearLayout) headerView.findViewById(2131362475);
-            ((LinearLayout) headerView.findViewById(2131363319)).setVisibility(View.GONE);
+            LinearLayout ly_list_arrow = (LinearLayout) headerView.findViewById(R.id.ly_list_arrow);
+            ((LinearLayout) headerView.findViewById(R.id.search_ai_messages_activity_05f7)).setVisibility(View.GONE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) groupNameTv.getLayoutParams();
             // Margins are given in dp and converted to pixels on every update.
             layoutParams.setMargins(CommonUtils.dip2px(ZendevoApplication.getInstance(), 15.0F), CommonUtils.dip2px(ZendevoApplication.getInstance(), 15.0F), 0, 0);

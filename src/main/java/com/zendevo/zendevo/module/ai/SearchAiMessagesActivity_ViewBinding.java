@@ -116,7 +116,7 @@ public class SearchAiMessagesActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131364041, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     view2131364041 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class SearchAiMessagesActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131364043, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
     view2131364043 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class SearchAiMessagesActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363072, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_sort, "method 'onClick'");
     view2131363072 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class SearchAiMessagesActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class SearchAiMessagesActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363837, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_save, "method 'onClick'");
     view2131363837 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

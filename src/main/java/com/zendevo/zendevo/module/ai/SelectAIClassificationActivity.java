@@ -69,9 +69,9 @@ public class SelectAIClassificationActivity extends BaseActivity {
 
     @OnClick()
     public void onClick(View v) {
-        // Only the id 2131362033 is handled; the binding class wires this method to that view
+        // Only the id R.id.btn_navigate_left is handled; the binding class wires this method to that view
         // alone. The close animation is applied after leaving.
-        if (v.getId() == 2131362033) {
+        if (v.getId() == R.id.btn_navigate_left) {
             onBackPressed();
             overridePendingTransition(R.anim.activity_close_in, R.anim.activity_close_right_out);
 

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the list and title fields and sends clicks on view 2131362033 to target.onClick, which
+ * Binds the list and title fields and sends clicks on view R.id.btn_navigate_left to target.onClick, which
  * compares against the same id.
  */
 public class SelectAIClassificationActivity_ViewBinding implements Unbinder {
@@ -30,7 +30,7 @@ public class SelectAIClassificationActivity_ViewBinding implements Unbinder {
     View view;
     target.mListview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListview'", ListView.class);
     target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

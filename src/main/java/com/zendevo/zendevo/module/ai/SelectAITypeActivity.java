@@ -51,7 +51,7 @@ public class SelectAITypeActivity extends BaseActivity {
     private Camera camera;
     @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131363837)
+    @BindView(R.id.ly_navigate_save)
     View ly_navigate_save;
     @BindView(R.id.tv_navigate_save)
     TextView tv_navigate_save;
@@ -145,7 +145,7 @@ public class SelectAITypeActivity extends BaseActivity {
         //从上个页面 获取到当前的类型category名称 缓存管理labels 可以直接显示
         ly_navigate_save.setVisibility(View.VISIBLE);
         tv_navigate_save.setText(R.string.global_save);
-        navigate_title.setText(2131954130);
+        navigate_title.setText(R.string.navigate_title_09d2);
         // Must match a group's category name, because labels is read right after the loop.
         String categoryName = getIntent().getStringExtra("categoryName");
         LabelManager.getInstance().selectLabels(camera.getSupportSmartSwitches());
@@ -226,11 +226,11 @@ public class SelectAITypeActivity extends BaseActivity {
 
     @OnClick()
     public void onClick(View v) {
-        if (v.getId() == 2131362033) {
+        if (v.getId() == R.id.btn_navigate_left) {
             onBackPressed();
             overridePendingTransition(R.anim.activity_close_in, R.anim.activity_close_right_out);
 
-        } else if (v.getId() == 2131363837) {
+        } else if (v.getId() == R.id.ly_navigate_save) {
             // Both flags are reset on each save press, so a retry after a failed request waits for
             // fresh results.
             secondRequestDone = false;

@@ -14,8 +14,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the list, save area, title and tip fields. Clicks on the save area (2131363837) and on
- * 2131362033 both go to target.onClick, which tells them apart by id.
+ * Binds the list, save area, title and tip fields. Clicks on the save area (R.id.ly_navigate_save) and on
+ * R.id.btn_navigate_left both go to target.onClick, which tells them apart by id.
  */
 public class SelectAITypeActivity_ViewBinding implements Unbinder {
   private SelectAITypeActivity target;
@@ -31,7 +31,7 @@ public class SelectAITypeActivity_ViewBinding implements Unbinder {
     View view;
     target.mListview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListview'", ListView.class);
     // ly_navigate_save is both a field the activity makes visible and the save click source.
-    view = Utils.findRequiredView(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
     target.ly_navigate_save = view;
     view2131363837 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class SelectAITypeActivity_ViewBinding implements Unbinder {
     target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
     target.tv_navigate_save = Utils.findRequiredViewAsType(source, R.id.tv_navigate_save, "field 'tv_navigate_save'", TextView.class);
     target.select_aitype_tip = Utils.findRequiredViewAsType(source, R.id.select_aitype_tip, "field 'select_aitype_tip'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.cloudvideo;
 
+import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.cloudvideo.CloudVideoListAdapter;
 
 import app.camera.sdk.CameraApiImpl;
@@ -163,112 +164,112 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     private final String GET_RECODE_DOWNLOAD_URL_TAG = "getRecordDownloadUrlTag";
     private final int PERMISSIONS_CODE_SDCARD = 1;
     public boolean isFullscreen;
-    @BindView(2131297364)
+    @BindView(R.font.rl_cloud_video_opra_font_0454)
     View rl_cloud_video_opra;
-    @BindView(2131297365)
+    @BindView(R.font.rl_fullscreen_play_speed_font_0455)
     View rl_fullscreen_play_speed;
-    @BindView(2131297263)
+    @BindView(R.font.ly_videoview_font_03ef)
     View ly_videoview;
-    @BindView(2131297302)
+    @BindView(R.font.ly_cloud_service_tip_font_0416)
     ScrollView ly_cloud_service_tip;
-    @BindView(2131297303)
+    @BindView(R.font.ly_cloud_service_pic_tip_font_0417)
     View ly_cloud_service_pic_tip;
-    @BindView(2131297375)
+    @BindView(R.font.ly_play_error_font_045f)
     View ly_play_error;
-    @BindView(2131297253)
+    @BindView(R.font.ly_calendar_date_font_03e5)
     View ly_calendar_date;
-    @BindView(2131297262)
+    @BindView(R.font.ly_control_button_font_03ee)
     View ly_control_button;
-    @BindView(2131297266)
+    @BindView(R.font.ly_fullscreen_control_font_03f2)
     View ly_fullscreen_control;
-    @BindView(2131297245)
+    @BindView(R.font.ly_play_loading_font_03dd)
     View ly_play_loading;
-    @BindView(2131296444)
+    @BindView(R.font.btn_navigate_left_font_00bc)
     View btn_navigate_left;
-    @BindView(2131296447)
+    @BindView(R.font.btn_navigate_right_font_00bf)
     View btn_navigate_right;
-    @BindView(2131296445)
+    @BindView(R.font.navigate_title_font_00bd)
     TextView navigate_title;
-    @BindView(2131297060)
+    @BindView(R.font.navigate_bar_font_0324)
     View navigate_bar;
-    @BindView(2131297257)
+    @BindView(R.font.view_loadfail_bg_font_03e9)
     View view_loadfail_bg;
-    @BindView(2131297258)
+    @BindView(R.font.view_calendar_top_line_font_03ea)
     View view_calendar_top_line;
     private View ly_navigate_bar;
     protected TipPopupWindow popwindow;
-    @BindView(2131296773)
+    @BindView(R.font.m_download_button_font_0205)
     DownloadButton mDownloadButton;
     private CloudVideoListAdapter cloudVideoListAdapter;
-    @BindView(2131297261)
+    @BindView(R.font.dl_history_data_font_03ed)
     DateLine dl_history_data;
-    @BindView(2131296557)
+    @BindView(R.font.timeline_font_012d)
     TimeLineView timeline;
-    @BindView(2131297235)
+    @BindView(R.font.lv_cloud_video_list_font_03d3)
     ListView lv_cloud_video_list;
-    @BindView(2131297254)
+    @BindView(R.font.ll_cloud_video_list_font_03e6)
     LinearLayout ll_cloud_video_list;
-    @BindView(2131297271)
+    @BindView(R.font.video_view_font_03f7)
     FosCloudVideoView videoView;
-    @BindView(2131297201)
+    @BindView(R.font.iv_back_fullscreen_font_03b1)
     ImageView iv_back_fullscreen;
-    @BindView(2131297236)
+    @BindView(R.font.iv_cloud_video_fold_font_03d4)
     ImageView iv_cloud_video_fold;
-    @BindView(2131297242)
+    @BindView(R.font.iv_double_speed_font_03da)
     ImageView iv_double_speed;
-    @BindView(2131297244)
+    @BindView(R.font.iv_double_speed_fullscreen_font_03dc)
     ImageView iv_double_speed_fullscreen;
-    @BindView(2131297200)
+    @BindView(R.font.iv_capture_font_03b0)
     ImageView iv_capture;
-    @BindView(2131297204)
+    @BindView(R.font.iv_history_video_pause_font_03b4)
     ImageView iv_history_video_pause;
-    @BindView(2131297199)
+    @BindView(R.font.iv_pause_fullscreen_font_03af)
     ImageView iv_pause_fullscreen;
-    @BindView(2131297237)
+    @BindView(R.font.iv_reload_recodelist_font_03d5)
     ImageView iv_reload_recodelist;
-    @BindView(2131297203)
+    @BindView(R.font.iv_snap_bitmap_fullscreen_font_03b3)
     ImageView iv_snap_bitmap_fullscreen;
-    @BindView(2131297266)
+    @BindView(R.font.ly_fullscreen_control_font_03f2)
     ImageView iv_snap_fullscreen;
-    @BindView(2131297266)
+    @BindView(R.font.ly_fullscreen_control_font_03f2)
     ImageView iv_screen_stretch_fullscreen;
-    @BindView(2131297202)
+    @BindView(R.font.iv_sound_fullscreen_font_03b2)
     ImageView iv_sound_fullscreen;
-    @BindView(2131297218)
+    @BindView(R.font.loading_progress_font_03c2)
     ImageView loading_progress;
-    @BindView(2131362813)
+    @BindView(R.id.ib_cloud_play_audio)
     ImageButton ib_cloud_play_audio;
-    @BindView(2131362814)
+    @BindView(R.id.ib_cloud_play_full_screen)
     ImageButton ib_cloud_play_full_screen;
-    @BindView(2131297266)
+    @BindView(R.font.ly_fullscreen_control_font_03f2)
     FrameLayout fl_timeline;
-    @BindView(2131297364)
+    @BindView(R.font.rl_cloud_video_opra_font_0454)
     FrameLayout fl_func_view;
-    @BindView(2131297364)
+    @BindView(R.font.rl_cloud_video_opra_font_0454)
     FrameLayout fl_delete_cloudVideo;
-    @BindView(2131297378)
+    @BindView(R.font.tv_fullscreen_play_speed_1x_font_0462)
     RadioButton tv_fullscreen_play_speed_1x;
-    @BindView(2131297369)
+    @BindView(R.font.tv_fullscreen_play_speed_2x_font_0459)
     RadioButton tv_fullscreen_play_speed_2x;
-    @BindView(2131297376)
+    @BindView(R.font.tv_fullscreen_play_speed_4x_font_0460)
     RadioButton tv_fullscreen_play_speed_4x;
-    @BindView(2131297383)
+    @BindView(R.font.tv_fullscreen_play_speed_8x_font_0467)
     RadioButton tv_fullscreen_play_speed_8x;
-    @BindView(2131297374)
+    @BindView(R.font.tv_fullscreen_play_speed_16x_font_045e)
     RadioButton tv_fullscreen_play_speed_16x;
-    @BindView(2131297364)
+    @BindView(R.font.rl_cloud_video_opra_font_0454)
     RadioButton tv_fullscreen_play_speed_32x;
-    @BindView(2131297286)
+    @BindView(R.font.cloud_video_tip_font_0406)
     TextView cloud_video_tip;
-    @BindView(2131297274)
+    @BindView(R.font.tv_free_cloud_video_tip_font_03fa)
     TextView tv_free_cloud_video_tip;
-    @BindView(2131297378)
+    @BindView(R.font.tv_fullscreen_play_speed_1x_font_0462)
     TextView tv_play_loading_desc;
-    @BindView(2131297286)
+    @BindView(R.font.cloud_video_tip_font_0406)
     TextView tv_no_cloud_video_tip;
-    @BindView(2131364994)
+    @BindView(R.id.tv_cloud_video_delete)
     TextView tv_cloud_video_delete;
-    @BindView(2131297302)
+    @BindView(R.font.ly_cloud_service_tip_font_0416)
     Button goToBuy;
 
     private CloudVideoURL currUrl;
@@ -384,7 +385,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         mPlayer.setVideoPosition(position);
                         mPlayer.startVideo(url);
                         Logger.info(TAG, "startVideo---startVideo---end-->" + System.currentTimeMillis());
-                        iv_history_video_pause.setBackground(getResources().getDrawable(2131232776));
+                        iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0808));
                     }
                     break;
 
@@ -528,7 +529,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     if (currentCloudServcer.getStatus() == ECloudServiceStatus.GRANT_FAIL
                             || currentCloudServcer.getStatus() == ECloudServiceStatus.NOT_ACTIVE) {
                         goToBuy.setVisibility(View.GONE);
-                        cloud_video_tip.setText(getString(2131951618));
+                        cloud_video_tip.setText(getString(R.string.cloud_video_tip_0002));
                         ly_cloud_service_tip.setVisibility(View.VISIBLE);
                         ll_cloud_video_list.setVisibility(View.GONE);
                         isFreeCloudPlaybackGuidelines = true;
@@ -577,12 +578,12 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     ll_cloud_video_list.setVisibility(View.GONE);
                     ly_cloud_service_tip.setVisibility(View.VISIBLE);
                     isFreeCloudPlaybackGuidelines = true;
-                    cloud_video_tip.setText(getString(2131952233));
+                    cloud_video_tip.setText(getString(R.string.cloud_video_tip_0269));
                 } else if ((currentCloudServcer.getStatus() == ECloudServiceStatus.GRANT_FAIL
                         || currentCloudServcer.getStatus() == ECloudServiceStatus.NOT_ACTIVE)
                         && !isOnDateChange && !isFreeCloudPlayback) {
                     goToBuy.setVisibility(View.GONE);
-                    cloud_video_tip.setText(getString(2131951618));
+                    cloud_video_tip.setText(getString(R.string.cloud_video_tip_0002));
                     ly_cloud_service_tip.setVisibility(View.VISIBLE);
                     ll_cloud_video_list.setVisibility(View.GONE);
                     isFreeCloudPlaybackGuidelines = true;
@@ -643,7 +644,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     public void UpdateGallery(File imgfile) {
         if (!imgfile.exists())
             return;
-        ToastUtils.showRes(2131954501);
+        ToastUtils.showRes(R.string.cloud_video_play_fragment_0b45);
         Intent it = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         Uri uri = Uri.fromFile(imgfile);
         it.setData(uri);
@@ -739,7 +740,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                                 checkNum--;
                                 if (checkNum == 0) {
                                     hideProgress();
-                                    ToastUtils.showTextWithContext(ZendevoApplication.getInstance(), getString(2131952347));
+                                    ToastUtils.showTextWithContext(ZendevoApplication.getInstance(), getString(R.string.cloud_video_play_fragment_02db));
                                     if (cloudVideoListAdapter != null) {
                                         cloudVideoListAdapter.notifyDataSetChanged();
                                         hideDeleteCloudVideoUI();
@@ -765,7 +766,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     }
                 }
             } else {
-                ToastUtils.showTextWithContext(ZendevoApplication.getInstance(), getString(2131951842));
+                ToastUtils.showTextWithContext(ZendevoApplication.getInstance(), getString(R.string.cloud_video_play_fragment_00e2));
             }
 
         }
@@ -778,7 +779,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         if (rl_cloud_video_opra == null || rl_cloud_video_opra.isShown())
             return;
 
-        Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130771982);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.live_full_screen_show);
         rl_cloud_video_opra.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -798,7 +799,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        Animation animation2 = AnimationUtils.loadAnimation(getActivity(), 2130772004);
+        Animation animation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         iv_history_video_pause.startAnimation(animation2);
         animation2.setAnimationListener(new Animation.AnimationListener() {
 
@@ -836,13 +837,13 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     private void downloadCloudVideo() {
         String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.showRes(2131953274);
+            ToastUtils.showRes(R.string.cloud_video_play_fragment_067a);
             return;
         }
 
         long availableSize = StorageUtils.getAvailableBytes();
         if (availableSize < 250 * 1024 * 1024) {
-            ToastUtils.showRes(2131953273);
+            ToastUtils.showRes(R.string.cloud_video_play_fragment_0679);
             return;
         }
 
@@ -855,15 +856,15 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     String filePath = FileUtil.getMediaDir() + dateStr + ".mp4";
                     File file = new File(filePath);
                     if (downloading) {
-                        popwindow.show(ly_navigate_bar, 2131952438);
+                        popwindow.show(ly_navigate_bar, R.string.cloud_video_play_fragment_0336);
                     } else {
                         if (file.exists()) {
                             Logger.info(TAG, file.getName() + " had exist!!!");
-                            popwindow.show(ly_navigate_bar, 2131952614);
+                            popwindow.show(ly_navigate_bar, R.string.cloud_video_play_fragment_03e6);
 
                         } else if (checkMid(playTime)) {
                             Logger.info(TAG, file.getName() + " had exist!!!");
-                            popwindow.show(ly_navigate_bar, 2131952614);
+                            popwindow.show(ly_navigate_bar, R.string.cloud_video_play_fragment_03e6);
                         } else {
                             // Cameras with getSupportKvs() == 1 build the .mp4 URL locally. Others
                             // ask the server, and the URL arrives in the GetCloudRecodeDownloadURL
@@ -885,14 +886,14 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
      * Visibility changes at once. The animation only plays over the change.
      */
     private void fadeIn(View view) {
-        Animation anim = AnimationUtils.loadAnimation(getActivity(), 2130772004);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         anim.setInterpolator(new LinearInterpolator());
         view.startAnimation(anim);
         view.setVisibility(View.VISIBLE);
     }
 
     private void fadeOut(View view) {
-        Animation anim = AnimationUtils.loadAnimation(getActivity(), 2130772005);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
         anim.setInterpolator(new LinearInterpolator());
         view.startAnimation(anim);
         view.setVisibility(View.GONE);
@@ -989,8 +990,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                                 if (cloudList.size() > 0) {
                                     if (fl_delete_cloudVideo != null) {
                                         fl_delete_cloudVideo.setVisibility(View.VISIBLE);
-                                        if (getActivity() != null && getActivity().findViewById(2131363073) != null) {
-                                            getActivity().findViewById(2131363073).setVisibility(View.VISIBLE);
+                                        if (getActivity() != null && getActivity().findViewById(R.id.iv_device_batterry_chargeType) != null) {
+                                            getActivity().findViewById(R.id.iv_device_batterry_chargeType).setVisibility(View.VISIBLE);
                                         }
                                     }
                                     isLoadCloudVideoList = true;
@@ -1374,7 +1375,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         } else {
             iv_sound_fullscreen.setEnabled(true);
             ib_cloud_play_audio.setEnabled(true);
-            iv_sound_fullscreen.setBackground(getResources().getDrawable(2131230831));
+            iv_sound_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006f));
             ib_cloud_play_audio.setSelected(ib_cloud_play_audio.isSelected());
         }
         if (isExceed4Speed != currUrl.isDoubleSpeed()) {
@@ -1382,8 +1383,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             currUrl.setDoubleSpeed(isExceed4Speed);
             videoView.setVideoURI(Uri.parse(currUrl.getCloudVideoUrl()));
             videoView.seekTo(currUrl.getPlayPosition());
-            iv_pause_fullscreen.setBackground(getResources().getDrawable(2131230829));
-            iv_history_video_pause.setBackground(getResources().getDrawable(2131232776));
+            iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006d));
+            iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0808));
 
         }
 
@@ -1395,39 +1396,39 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
         switch (type) {
             case 1:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230888 : 2131230886));
-                iv_double_speed_fullscreen.setBackgroundResource(2131230887);
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? R.drawable.cloud_video_play_fragment_00a8 : R.drawable.cloud_video_play_fragment_00a6));
+                iv_double_speed_fullscreen.setBackgroundResource(R.drawable.iv_double_speed_fullscreen_00a7);
                 videoView.setDoubleSpeedValue(1.0f);
                 tv_fullscreen_play_speed_1x.setChecked(true);
                 break;
             case 2:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230891 : 2131230889));
-                iv_double_speed_fullscreen.setBackgroundResource(2131230890);
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? R.drawable.cloud_video_play_fragment_00ab : R.drawable.cloud_video_play_fragment_00a9));
+                iv_double_speed_fullscreen.setBackgroundResource(R.drawable.iv_double_speed_fullscreen_00aa);
                 videoView.setDoubleSpeedValue(2.0f);
                 tv_fullscreen_play_speed_2x.setChecked(true);
 
                 break;
             case 4:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230897 : 2131230895));
-                iv_double_speed_fullscreen.setBackgroundResource(2131230896);
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? R.drawable.cloud_video_play_fragment_00b1 : R.drawable.cloud_video_play_fragment_00af));
+                iv_double_speed_fullscreen.setBackgroundResource(R.drawable.iv_double_speed_fullscreen_00b0);
                 videoView.setDoubleSpeedValue(4.0f);
                 tv_fullscreen_play_speed_4x.setChecked(true);
                 break;
             case 8:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230900 : 2131230898));
-                iv_double_speed_fullscreen.setBackgroundResource(2131230899);
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? R.drawable.cloud_video_play_fragment_00b4 : R.drawable.cloud_video_play_fragment_00b2));
+                iv_double_speed_fullscreen.setBackgroundResource(R.drawable.iv_double_speed_fullscreen_00b3);
                 videoView.setDoubleSpeedValue(8.0f);
                 tv_fullscreen_play_speed_8x.setChecked(true);
                 break;
             case 16:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230885 : 2131230883));
-                iv_double_speed_fullscreen.setBackgroundResource(2131230884);
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? R.drawable.cloud_video_play_fragment_00a5 : R.drawable.cloud_video_play_fragment_00a3));
+                iv_double_speed_fullscreen.setBackgroundResource(R.drawable.iv_double_speed_fullscreen_00a4);
                 videoView.setDoubleSpeedValue(16.0f);
                 tv_fullscreen_play_speed_16x.setChecked(true);
                 break;
             case 32:
-                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230894 : 2131230892));
-                iv_double_speed_fullscreen.setBackgroundResource(2131230893);
+                iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? R.drawable.cloud_video_play_fragment_00ae : R.drawable.cloud_video_play_fragment_00ac));
+                iv_double_speed_fullscreen.setBackgroundResource(R.drawable.iv_double_speed_fullscreen_00ad);
                 videoView.setDoubleSpeedValue(32.0f);
                 tv_fullscreen_play_speed_32x.setChecked(true);
                 break;
@@ -1438,7 +1439,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         if (rl_cloud_video_opra == null || !rl_cloud_video_opra.isShown())
             return;
 
-        Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130771983);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.live_full_screen_hide);
         rl_cloud_video_opra.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1458,7 +1459,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        Animation animation2 = AnimationUtils.loadAnimation(getActivity(), 2130772005);
+        Animation animation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
         iv_history_video_pause.startAnimation(animation2);
         animation2.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1482,11 +1483,11 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
     private void hideDeleteCloudVideoAll() {
         isCloudVideoDeleteMode = false;
-        if (getActivity().findViewById(2131363073) != null) {
-            getActivity().findViewById(2131363073).setVisibility(View.GONE);
+        if (getActivity().findViewById(R.id.iv_device_batterry_chargeType) != null) {
+            getActivity().findViewById(R.id.iv_device_batterry_chargeType).setVisibility(View.GONE);
         }
-        if (getActivity().findViewById(2131364972) != null) {
-            getActivity().findViewById(2131364972).setVisibility(View.GONE);
+        if (getActivity().findViewById(R.id.cloud_video_play_fragment_0c6c) != null) {
+            getActivity().findViewById(R.id.cloud_video_play_fragment_0c6c).setVisibility(View.GONE);
         }
         if (tv_cloud_video_delete != null) {
             tv_cloud_video_delete.setVisibility(View.GONE);
@@ -1499,8 +1500,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     private void hideDeleteCloudVideoUI() {
         if (getActivity() != null) {
             isCloudVideoDeleteMode = false;
-            getActivity().findViewById(2131363073).setVisibility(View.VISIBLE);
-            getActivity().findViewById(2131364972).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.iv_device_batterry_chargeType).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.cloud_video_play_fragment_0c6c).setVisibility(View.GONE);
             tv_cloud_video_delete.setVisibility(View.GONE);
             if (cloudVideoListAdapter != null) {
                 cloudVideoListAdapter.setEditMode(false);
@@ -1532,11 +1533,11 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         CHOSE_DAY = currDate;
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
                 ActivityStack.screenWidth, (int) (rate * ActivityStack.screenWidth));
-        params2.addRule(RelativeLayout.BELOW, 2131363826);
+        params2.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
         ly_videoview.setLayoutParams(params2);
 
         mPlayer = new MoviePlayer(videoView);
-        navigate_title.setText(2131952201);
+        navigate_title.setText(R.string.navigate_title_0249);
         btn_navigate_left.setVisibility(View.VISIBLE);
         timeline.setScrollListener(this);
         if (currCam != null) {
@@ -1554,7 +1555,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
         }
 
-        iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? 2131230888 : 2131230886));
+        iv_double_speed.setImageDrawable(getResources().getDrawable(ActivityStack.theme.themeStyle == 0 ? R.drawable.cloud_video_play_fragment_00a8 : R.drawable.cloud_video_play_fragment_00a6));
         initTimeLine();
 
         IntentFilter filter = new IntentFilter();
@@ -1595,7 +1596,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onCompletion() {
-                iv_history_video_pause.setBackground(getResources().getDrawable(2131232775));
+                iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0807));
                 // While in delete mode, the next recording is not played automatically.
                 if (tv_cloud_video_delete != null && tv_cloud_video_delete.getVisibility() == View.VISIBLE) {
                     return;
@@ -1724,27 +1725,27 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
      */
     public void initNoVideoTip() {
         SpannableStringBuilder content = new SpannableStringBuilder();
-        String tip1 = getString(2131952205) + "  ";
+        String tip1 = getString(R.string.tip1_024d) + "  ";
         SpannableString tip1Span = new SpannableString(tip1);
-        tip1Span.setSpan(new ForegroundColorSpan(getResources().getColor(2131099713)), 0, tip1.length(),
+        tip1Span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.cloud_video_play_fragment_color_0041)), 0, tip1.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.append(tip1Span);
 
         SpannableString tip2Span = new SpannableString("   ");
-        Drawable drawable = getResources().getDrawable(2131234019);
+        Drawable drawable = getResources().getDrawable(R.drawable.drawable_0ce3);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         ImageSpan span = new ImageSpan(drawable);
         tip2Span.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.append(tip2Span);
 
-        String learnMore = getString(2131952594);
+        String learnMore = getString(R.string.learn_more_03d2);
         SpannableString spannable = new SpannableString(learnMore);
         spannable.setSpan(new ClickableSpan() {
 
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(2131099927));
+                ds.setColor(getResources().getColor(R.color.cloud_video_play_fragment_color_0117));
                 ds.setUnderlineText(true);
             }
 
@@ -1787,7 +1788,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     public void loadingStart() {
         if (cloudList != null && cloudList.size() > 0) {
             ly_play_loading.setVisibility(View.VISIBLE);
-            loading_progress.setImageResource(2131231615);
+            loading_progress.setImageResource(R.drawable.loading_progress_037f);
             ((AnimationDrawable) loading_progress.getDrawable()).start();
             loadingRotateAnim(loading_progress, false);
         }
@@ -1800,7 +1801,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         } else {
             iv_sound_fullscreen.setEnabled(true);
             ib_cloud_play_audio.setEnabled(true);
-            iv_sound_fullscreen.setBackground(getResources().getDrawable(2131230831));
+            iv_sound_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006f));
             videoView.setMute(false);
             ib_cloud_play_audio.setSelected(true);
         }
@@ -1914,7 +1915,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             //展开
             AnalyticsTracker.getInstance().track("cloud_expand", null, CloudVideoPlayFragment.currCam);
             final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.addRule(RelativeLayout.ABOVE, 2131364994);
+            params.addRule(RelativeLayout.ABOVE, R.id.tv_cloud_video_delete);
             ValueAnimator animator = ValueAnimator.ofInt(fl_func_view.getBottom(), (int) (mDensity * 150));
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -1924,12 +1925,12 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
             });
             animator.start();
-            iv_cloud_video_fold.setImageResource(ActivityStack.theme.themeStyle == 0 ? 2131233244 : 2131231913);
+            iv_cloud_video_fold.setImageResource(ActivityStack.theme.themeStyle == 0 ? R.drawable.cloud_video_play_fragment_09dc : R.drawable.cloud_video_play_fragment_04a9);
         } else {
             //合上
             AnalyticsTracker.getInstance().track("cloud_folded", null, CloudVideoPlayFragment.currCam);
             final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.addRule(RelativeLayout.ABOVE, 2131364994);
+            params.addRule(RelativeLayout.ABOVE, R.id.tv_cloud_video_delete);
             ValueAnimator animator = ValueAnimator.ofInt((int) (mDensity * 150), fl_func_view.getBottom());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -1939,7 +1940,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
             });
             animator.start();
-            iv_cloud_video_fold.setImageResource(ActivityStack.theme.themeStyle == 0 ? 2131233260 : 2131231927);
+            iv_cloud_video_fold.setImageResource(ActivityStack.theme.themeStyle == 0 ? R.drawable.cloud_video_play_fragment_09ec : R.drawable.cloud_video_play_fragment_04b7);
         }
     }
 
@@ -1994,7 +1995,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             public void onComplete() {
                 downloading = false;
                 if (popwindow != null) {
-                    popwindow.show(ly_navigate_bar, 2131952437);
+                    popwindow.show(ly_navigate_bar, R.string.cloud_video_play_fragment_0335);
                 }
                 if (mDownloadButton != null) {
                     mDownloadButton.setProgress(0L);
@@ -2050,7 +2051,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 // 101: file already exists
                 if (err != 101) {
                     if (popwindow != null) {
-                        popwindow.show(ly_navigate_bar, 2131952436);
+                        popwindow.show(ly_navigate_bar, R.string.cloud_video_play_fragment_0334);
                     }
                     File file = new File(filePath);
                     boolean del = file.delete();
@@ -2058,7 +2059,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 } else {
                     Logger.info(TAG, "file had exist---------->>" + fileName);
                     if (popwindow != null) {
-                        popwindow.show(ly_navigate_bar, 2131952614);
+                        popwindow.show(ly_navigate_bar, R.string.cloud_video_play_fragment_03e6);
                     }
                 }
 
@@ -2156,13 +2157,13 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
     private void showDeleteCloudVideoDialog() {
         if (getActivity() != null) {
-            final Dialog mDlg = new Dialog(getActivity(), 2132018554);
-            mDlg.setContentView(2131558786);
+            final Dialog mDlg = new Dialog(getActivity(), R.style.strangers_activity_dialog_057a);
+            mDlg.setContentView(R.layout.dialog_cloud_video_play_fragment);
             mDlg.show();
-            TextView tvCancel = (TextView) mDlg.findViewById(2131365008);
-            TextView tvOk = (TextView) mDlg.findViewById(2131365009);
-            TextView tvMessage = (TextView) mDlg.findViewById(2131365081);
-            tvCancel.setText(2131953872);
+            TextView tvCancel = (TextView) mDlg.findViewById(R.id.tvCancel);
+            TextView tvOk = (TextView) mDlg.findViewById(R.id.tvOk);
+            TextView tvMessage = (TextView) mDlg.findViewById(R.id.tvMessage);
+            tvCancel.setText(R.string.tv_cancle_08d0);
             tvOk.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -2185,8 +2186,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     private void showDeleteCloudVideoUI() {
         if (getActivity() != null) {
             isCloudVideoDeleteMode = true;
-            getActivity().findViewById(2131363073).setVisibility(View.GONE);
-            getActivity().findViewById(2131364972).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.iv_device_batterry_chargeType).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.cloud_video_play_fragment_0c6c).setVisibility(View.VISIBLE);
             tv_cloud_video_delete.setVisibility(View.VISIBLE);
             if (cloudVideoListAdapter != null) {
                 cloudVideoListAdapter.setEditMode(true);
@@ -2197,10 +2198,10 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
     private void showUpgradeTip() {
         final SimpleDialog dialog = new SimpleDialog.Builder(getActivity())
-                .setContentView(2131558793)
+                .setContentView(R.layout.activity_cloud_video_play_fragment)
                 .setTextRes((int) (getResources().getDisplayMetrics().density * 320), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create();
-        dialog.setOnClickListener(2131365537, new View.OnClickListener() {
+        dialog.setOnClickListener(R.id.tv_upgrade_cancel, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2208,7 +2209,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        dialog.setOnClickListener(2131365137, new View.OnClickListener() {
+        dialog.setOnClickListener(R.id.dialog_0d11, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2246,7 +2247,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     private void snapVideo() {
         String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.showRes(2131953274);
+            ToastUtils.showRes(R.string.cloud_video_play_fragment_067a);
             return;
         }
 
@@ -2265,7 +2266,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showText(getString(2131953875));
+                                ToastUtils.showText(getString(R.string.cloud_video_play_fragment_08d3));
                             }
                         });
                     }
@@ -2295,7 +2296,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     if (loading_progress != null) {
                         int progress = ++_progress + selectType;
                         Logger.debug("", "LoadingProgress==  " + progress + "  Thread.currentThread: " + Thread.currentThread().getName());
-                        tv_play_loading_desc.setText(getString(2131952229, progress + "%"));
+                        tv_play_loading_desc.setText(getString(R.string.tv_play_loading_desc_0265, progress + "%"));
                         if (99 <= progress) {
                             isError = true;
                             loadingStop();
@@ -2355,7 +2356,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
      * Nulling the timer lets the next startLiveCountDown build a fresh one.
      */
     private void stopLiveCountDown() {
-        tv_play_loading_desc.setText(getString(2131952229, "0%"));
+        tv_play_loading_desc.setText(getString(R.string.tv_play_loading_desc_0265, "0%"));
         if (mLoadingProgressTimer != null) {
             mLoadingProgressTimer.cancel();
             mLoadingProgressTimer = null;
@@ -2379,8 +2380,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         //时区改变后，重新加载数据
         if (TimeZoneReceiver.TIMEZONECHANGE) {
             TimeZoneReceiver.TIMEZONECHANGE = false;
-            iv_pause_fullscreen.setBackground(getResources().getDrawable(2131230829));
-            iv_history_video_pause.setBackground(getResources().getDrawable(2131232776));
+            iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006d));
+            iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0808));
 
             if (cloudList != null) {
                 cloudList.clear();
@@ -2445,7 +2446,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case 2131362765: {
+            case R.id.goToBuy: {
                 String cloudVideoURL = CommonUtils.getCloudPurchaseUrl(currCam);
                 Intent intent = new Intent(getActivity(), ThirdWebActivity.class);
                 intent.putExtra("redirectUrl", cloudVideoURL);
@@ -2456,8 +2457,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 break;
             }
 
-            case 2131362813:
-            case 2131363293:
+            case R.id.ib_cloud_play_audio:
+            case R.id.iv_sound_fullscreen:
                 //点击静音/音量按钮
                 AnalyticsTracker.getInstance().track("cloud_sound_switch", null, CloudVideoPlayFragment.currCam);
                 // At 4x and above audio is disabled, so the mute toggle is ignored.
@@ -2466,18 +2467,18 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
                 if (!isSlient) {
 
-                    iv_sound_fullscreen.setBackground(getResources().getDrawable(2131230830));
+                    iv_sound_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006e));
                     ib_cloud_play_audio.setSelected(false);
                     videoView.setMute(true);
                 } else {
-                    iv_sound_fullscreen.setBackground(getResources().getDrawable(2131230831));
+                    iv_sound_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006f));
                     videoView.setMute(false);
                     ib_cloud_play_audio.setSelected(true);
                 }
                 isSlient = !isSlient;
                 break;
 
-            case 2131362814:
+            case R.id.ib_cloud_play_full_screen:
                 //全屏
                 AnalyticsTracker.getInstance().track("cloud_full_screen", null, CloudVideoPlayFragment.currCam);
                 // Fullscreen needs network, no error, no loading in progress and playing video.
@@ -2500,7 +2501,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
                 break;
 
-            case 2131363035:
+            case R.id.iv_back_fullscreen_04db:
                 isClickFullScrBtn = true;
                 setFullScreen(!isFullscreen);
                 if (isFullscreen) {
@@ -2514,7 +2515,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
                 break;
 
-            case 2131363953:
+            case R.id.ly_videoview:
                 if (isFullscreen) {
                     if (rl_fullscreen_play_speed.getVisibility() == View.VISIBLE) {
                         fadeOut(rl_fullscreen_play_speed);
@@ -2538,8 +2539,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
                 break;
 
-            case 2131363141:
-            case 2131363204:
+            case R.id.iv_history_video_pause:
+            case R.id.iv_pause_fullscreen:
                 //暂停
                 AnalyticsTracker.getInstance().track("cloud_pause", null, CloudVideoPlayFragment.currCam);
                 // The pause button has three roles. With the error panel showing, it retries from
@@ -2547,8 +2548,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 // the speed timing. When paused with a target, it resumes.
                 if (ly_play_error.isShown()) {
                     if (!isDeletedCloudVideo) {
-                        iv_pause_fullscreen.setBackground(getResources().getDrawable(2131230829));
-                        iv_history_video_pause.setBackground(getResources().getDrawable(2131232776));
+                        iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006d));
+                        iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0808));
                         startPlayBackVideo(scruubTime);
                     }
 
@@ -2556,8 +2557,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     if (loading_progress.isShown()) {
                         return;
                     }
-                    iv_pause_fullscreen.setBackground(getResources().getDrawable(2131230828));
-                    iv_history_video_pause.setBackground(getResources().getDrawable(2131232775));
+                    iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006c));
+                    iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0807));
                     loadingStop();
 
                     pausePosition = videoView.getCurrentPosition();
@@ -2568,8 +2569,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     if (cloudList == null || cloudList.size() == 0) {
                         return;
                     }
-                    iv_pause_fullscreen.setBackground(getResources().getDrawable(2131230829));
-                    iv_history_video_pause.setBackground(getResources().getDrawable(2131232776));
+                    iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006d));
+                    iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0808));
 
                     mPlayer.checkerStart();
                     videoView.start();
@@ -2578,11 +2579,11 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 }
                 break;
 
-            case 2131363228:
+            case R.id.iv_reload_recodelist:
                 getRecodeList();
                 break;
 
-            case 2131363213:
+            case R.id.cloud_video_play_fragment_058d:
                 if (currCloudVideo != null) {
                     playTime = currCloudVideo.getStartTime();
                     finalPlayTime = currCloudVideo.getStartTime();
@@ -2603,13 +2604,13 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         Logger.info(TAG, "startVideo---startVideo---start-->" + System.currentTimeMillis());
                         mPlayer.startVideo(currUrl.getCloudVideoUrl());
                         Logger.info(TAG, "startVideo---startVideo---end-->" + System.currentTimeMillis());
-                        iv_history_video_pause.setBackground(getResources().getDrawable(2131232776));
+                        iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0808));
                     }
                 }
                 break;
 
-            case 2131363053:
-            case 2131363290: {
+            case R.id.iv_capture:
+            case R.id.iv_snap_fullscreen: {
                 AnalyticsTracker.getInstance().track("cloud_snap", null, CloudVideoPlayFragment.currCam);
                 if (wifiless || isError || loading_progress.isShown())
                     return;
@@ -2625,16 +2626,16 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 final PermissionRequest permissionRequest = PermissionRequest.newRequest();
                 permissionRequest
                         .setRequestCode(PERMISSIONS_CODE_SDCARD)
-                        .setRationale(new PermissionRationale(getString(2131953769),
-                                "“" + getString(2131952086) + "”" + getString(2131953772)))
+                        .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                                "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_manage_activity_086c)))
                         .setRationaleAllowed(true)
                         .addPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                         .setCallback(new PermissionCallback() {
                             @Override
                             public boolean onRationaleRequired(int requestCode, List permissions) {
                                 if (permissionRequest != null) {
-                                    permissionRequest.showRationaleMessage(new PermissionRationale(getString(2131953771),
-                                            "“" + getString(2131952086) + "”" + getString(2131953770)));
+                                    permissionRequest.showRationaleMessage(new PermissionRationale(getString(R.string.face_manage_activity_086b),
+                                            "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_manage_activity_086a)));
                                 }
 
                                 return true;
@@ -2650,32 +2651,32 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 break;
             }
 
-            case 2131364994:
+            case R.id.tv_cloud_video_delete:
                 AnalyticsTracker.getInstance().track("cloud_delete", null, CloudVideoPlayFragment.currCam);
                 if (cloudVideoListAdapter != null && cloudVideoListAdapter.hasCheckedItem()) {
                     showDeleteCloudVideoDialog();
                 }
                 break;
 
-            case 2131363073:
+            case R.id.iv_device_batterry_chargeType:
                 AnalyticsTracker.getInstance().track("cloud_more", null, CloudVideoPlayFragment.currCam);
                 showDeleteCloudVideoUI();
                 break;
 
-            case 2131364972:
+            case R.id.cloud_video_play_fragment_0c6c:
                 hideDeleteCloudVideoUI();
                 break;
 
-            case 2131363082: {
+            case R.id.iv_double_speed: {
                 if (currUrl == null)
                     return;
-                AppCompatDialog mDialog = showBottomDialog(2131558794);
-                TextView tv32xSpeed = mDialog.findViewById(2131365364);
-                TextView tv16xSpeed = mDialog.findViewById(2131365362);
-                TextView tv8xSpeed = mDialog.findViewById(2131365366);
-                TextView tv4xSpeed = mDialog.findViewById(2131365365);
-                TextView tv2xSpeed = mDialog.findViewById(2131365363);
-                TextView tv1xSpeed = mDialog.findViewById(2131365361);
+                AppCompatDialog mDialog = showBottomDialog(R.layout.dialog_cloud_video_play_fragment_018a);
+                TextView tv32xSpeed = mDialog.findViewById(R.id.tv_play_speed_32x);
+                TextView tv16xSpeed = mDialog.findViewById(R.id.tv_play_speed_16x);
+                TextView tv8xSpeed = mDialog.findViewById(R.id.tv_play_speed_8x);
+                TextView tv4xSpeed = mDialog.findViewById(R.id.tv_play_speed_4x);
+                TextView tv2xSpeed = mDialog.findViewById(R.id.tv_play_speed_2x);
+                TextView tv1xSpeed = mDialog.findViewById(R.id.tv_play_normal);
                 tv32xSpeed.setOnClickListener(this);
                 tv16xSpeed.setOnClickListener(this);
                 tv8xSpeed.setOnClickListener(this);
@@ -2689,36 +2690,36 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     tv4xSpeed.setVisibility(View.GONE);
                 }
 
-                mDialog.findViewById(2131364971).setOnClickListener(this);
+                mDialog.findViewById(R.id.mTvCancel).setOnClickListener(this);
                 switch (selectSpeedLevel) {
                     case 1:
-                        tv1xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv1xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? R.color.cloud_video_play_fragment_color_01e2 : R.color.cloud_video_play_fragment_color_005a));
                         tv_fullscreen_play_speed_1x.setChecked(true);
                         break;
                     case 2:
-                        tv2xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv2xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? R.color.cloud_video_play_fragment_color_01e2 : R.color.cloud_video_play_fragment_color_005a));
                         tv_fullscreen_play_speed_2x.setChecked(true);
                         break;
                     case 4:
-                        tv4xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv4xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? R.color.cloud_video_play_fragment_color_01e2 : R.color.cloud_video_play_fragment_color_005a));
                         tv_fullscreen_play_speed_4x.setChecked(true);
                         break;
                     case 8:
-                        tv8xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv8xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? R.color.cloud_video_play_fragment_color_01e2 : R.color.cloud_video_play_fragment_color_005a));
                         tv_fullscreen_play_speed_8x.setChecked(true);
                         break;
                     case 16:
-                        tv16xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv16xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? R.color.cloud_video_play_fragment_color_01e2 : R.color.cloud_video_play_fragment_color_005a));
                         tv_fullscreen_play_speed_16x.setChecked(true);
                         break;
                     case 32:
-                        tv32xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100130 : 2131099738));
+                        tv32xSpeed.setTextColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? R.color.cloud_video_play_fragment_color_01e2 : R.color.cloud_video_play_fragment_color_005a));
                         tv_fullscreen_play_speed_32x.setChecked(true);
                         break;
                 }
                 break;
             }
-            case 2131363083:
+            case R.id.iv_double_speed_fullscreen:
                 ly_fullscreen_control.setVisibility(View.GONE);
                 iv_back_fullscreen.setVisibility(View.GONE);
                 ly_calendar_date.setVisibility(View.GONE);
@@ -2730,47 +2731,47 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                     tv_fullscreen_play_speed_4x.setVisibility(View.GONE);
                 }
                 break;
-            case 2131365143:
-            case 2131365361:
+            case R.id.tv_fullscreen_play_speed_1x:
+            case R.id.tv_play_normal:
                 handleDoubleSpeed(1);
                 break;
-            case 2131365144:
-            case 2131365363:
+            case R.id.tv_fullscreen_play_speed_2x:
+            case R.id.tv_play_speed_2x:
                 handleDoubleSpeed(2);
                 break;
-            case 2131365146:
-            case 2131365365:
+            case R.id.tv_fullscreen_play_speed_4x:
+            case R.id.tv_play_speed_4x:
                 handleDoubleSpeed(4);
                 break;
-            case 2131365147:
-            case 2131365366:
+            case R.id.tv_fullscreen_play_speed_8x:
+            case R.id.tv_play_speed_8x:
                 handleDoubleSpeed(8);
                 break;
-            case 2131365142:
-            case 2131365362:
+            case R.id.tv_fullscreen_play_speed_16x:
+            case R.id.tv_play_speed_16x:
                 handleDoubleSpeed(16);
                 break;
-            case 2131365145:
-            case 2131365364:
+            case R.id.tv_fullscreen_play_speed_32x:
+            case R.id.tv_play_speed_32x:
                 handleDoubleSpeed(32);
                 break;
-            case 2131364971:
+            case R.id.mTvCancel:
                 dismissBottomDialog();
                 break;
 
-            case 2131363057:
+            case R.id.iv_cloud_video_fold:
                 listOut = !listOut;
                 listSlideOut(listOut);
                 break;
 
-            case 2131363265:
+            case R.id.iv_screen_stretch_fullscreen:
                 //全屏时视频拉伸功能按钮
                 AnalyticsTracker.getInstance().track("cloud_full_stretching", null, CloudVideoPlayFragment.currCam);
                 iv_screen_stretch_fullscreen.setSelected(!iv_screen_stretch_fullscreen.isSelected());
                 isSupportVideoScreenStretch(isFullscreen);
                 break;
 
-            case 2131363085: {
+            case R.id.mDownloadButton: {
                 AnalyticsTracker.getInstance().track("cloud_download", null, CloudVideoPlayFragment.currCam);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     downloadCloudVideo();
@@ -2779,16 +2780,16 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 final PermissionRequest permissionRequest2 = PermissionRequest.newRequest();
                 permissionRequest2
                         .setRequestCode(PERMISSIONS_CODE_SDCARD)
-                        .setRationale(new PermissionRationale(getString(2131953769),
-                                "“" + getString(2131952086) + "”" + getString(2131953772)))
+                        .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                                "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_manage_activity_086c)))
                         .setRationaleAllowed(true)
                         .addPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                         .setCallback(new PermissionCallback() {
                             @Override
                             public boolean onRationaleRequired(int requestCode, List permissions) {
                                 if (permissionRequest2 != null) {
-                                    permissionRequest2.showRationaleMessage(new PermissionRationale(getString(2131953771),
-                                            "“" + getString(2131952086) + "”" + getString(2131953770)));
+                                    permissionRequest2.showRationaleMessage(new PermissionRationale(getString(R.string.face_manage_activity_086b),
+                                            "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_manage_activity_086a)));
                                 }
 
                                 return true;
@@ -2804,7 +2805,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 break;
             }
 
-            case 2131365131:
+            case R.id.tv_free_cloud_video_tip:
                 if (currCam != null) {
                     tv_free_cloud_video_tip.setVisibility(View.GONE);
                     Map<String, String> params = new HashMap<>();
@@ -2832,10 +2833,10 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558717, container, false);
+        View view = inflater.inflate(R.layout.fragment_cloud_video_play, container, false);
         unbinder = ButterKnife.bind(this, view);
         popwindow = new TipPopupWindow(getActivity());
-        ly_navigate_bar = getActivity().findViewById(2131363828);
+        ly_navigate_bar = getActivity().findViewById(R.id.ly_navigate_bar_07f4);
         navigate_bar.setVisibility(View.GONE);
         return view;
     }
@@ -2916,8 +2917,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                         loadingStart();
                         mPlayer.startVideo(currUrl.getCloudVideoUrl());
                     }
-                    iv_pause_fullscreen.setBackground(getResources().getDrawable(2131230829));
-                    iv_history_video_pause.setBackground(getResources().getDrawable(2131232776));
+                    iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006d));
+                    iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0808));
 
                 }
             }
@@ -2958,8 +2959,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
         Logger.info(TAG, "时间轴 onScrubbingEnd:" + time);
         AnalyticsTracker.getInstance().track("cloud_sliding_timeline", null, CloudVideoPlayFragment.currCam);
         isScrubb = false;
-        iv_pause_fullscreen.setBackground(getResources().getDrawable(2131230829));
-        iv_history_video_pause.setBackground(getResources().getDrawable(2131232776));
+        iv_pause_fullscreen.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_006d));
+        iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0808));
         if (timeline.isPreviousDayTrigger(time)) {
             Logger.info(TAG, "时间轴 onScrubbingEnd:getPreviousDay： " + time);
             currDate = currDate.getPreviousDay(currDate);
@@ -3021,7 +3022,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
         ly_play_error.setVisibility(View.VISIBLE);
         videoView.setVisibility(View.GONE);
-        iv_history_video_pause.setBackground(getResources().getDrawable(2131232775));
+        iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0807));
         if (videoView != null) {
             videoView.stopPlayback();
         }
@@ -3135,7 +3136,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             timeline.setLayoutParams(params2);
             timeline.setFullScreentextPaint(true);
             timeline.setFullScreenLayout();
-            timeline.setBackgroundColor(getResources().getColor(2131101022));
+            timeline.setBackgroundColor(getResources().getColor(R.color.cloud_video_play_fragment_color_055e));
 
             timeline.postInvalidate();
 
@@ -3143,8 +3144,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                 tv_free_cloud_video_tip.setVisibility(View.GONE);
             ll_cloud_video_list.setVisibility(View.GONE);
             if (isCloudVideoDeleteMode) {
-                if (getActivity() != null && getActivity().findViewById(2131364994) != null) {
-                    getActivity().findViewById(2131364994).setVisibility(View.GONE);
+                if (getActivity() != null && getActivity().findViewById(R.id.tv_cloud_video_delete) != null) {
+                    getActivity().findViewById(R.id.tv_cloud_video_delete).setVisibility(View.GONE);
                 }
             }
 
@@ -3152,8 +3153,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             CommonUtils.setDefaultDisplayMode(getActivity());
             ll_cloud_video_list.setVisibility(View.VISIBLE);
             if (isCloudVideoDeleteMode) {
-                if (getActivity() != null && getActivity().findViewById(2131364994) != null) {
-                    getActivity().findViewById(2131364994).setVisibility(View.VISIBLE);
+                if (getActivity() != null && getActivity().findViewById(R.id.tv_cloud_video_delete) != null) {
+                    getActivity().findViewById(R.id.tv_cloud_video_delete).setVisibility(View.VISIBLE);
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -3178,15 +3179,15 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             ly_calendar_date.setVisibility(View.VISIBLE);
 
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ActivityStack.screenWidth, (int) (rate * ActivityStack.screenWidth));
-            params2.addRule(RelativeLayout.BELOW, 2131363826);
+            params2.addRule(RelativeLayout.BELOW, R.id.ly_navigate_bar);
             ly_videoview.setLayoutParams(params2);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.BELOW, 2131363953);
+            params.addRule(RelativeLayout.BELOW, R.id.ly_videoview);
             fl_func_view.setLayoutParams(params);
 
             RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params4.addRule(RelativeLayout.BELOW, 2131362278);
+            params4.addRule(RelativeLayout.BELOW, R.id.dl_history_data);
             ly_calendar_date.setLayoutParams(params4);
 
             FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3194,7 +3195,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             timeline.setLayoutParams(params3);
             timeline.setFullScreentextPaint(false);
             timeline.setNormalLayout();
-            timeline.setBackgroundColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? 2131100149 : 2131099757));
+            timeline.setBackgroundColor(getResources().getColor(ActivityStack.theme.themeStyle == 0 ? R.color.cloud_video_play_fragment_color_01f5 : R.color.cloud_video_play_fragment_color_006d));
             timeline.postInvalidate();
             showUsingFreeService();
 
@@ -3230,7 +3231,7 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
             if (!timeline.isDragging() && timeline.getScaleMode() != 2) {
                 long timeMil = (finalPlayTime + currentPosition / 1000) * 1000;
                 String minuteStr = DateUtils.formatTime("yyyy-MM-dd HH:mm:ss", timeMil);
-                iv_history_video_pause.setBackground(getResources().getDrawable(2131232776));
+                iv_history_video_pause.setBackground(getResources().getDrawable(R.drawable.cloud_video_play_fragment_0808));
                 //与录制的视频重叠时更新视频
                 if (minuteStr.endsWith("00")) {
                     timeline.setCursorTime(timeMil / 1000);

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.cloudvideo;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -80,13 +81,13 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
 
         // Plain bindings with no listener are only assigned to the fragment. They need no field
         // here and, in unbind, only their fragment field is cleared.
-        target.ly_control_button = Utils.findRequiredView(source, 2131363715, "field 'ly_control_button'");
-        target.ly_calendar_date = Utils.findRequiredView(source, 2131363685, "field 'ly_calendar_date'");
+        target.ly_control_button = Utils.findRequiredView(source, R.id.ly_control_button, "field 'ly_control_button'");
+        target.ly_calendar_date = Utils.findRequiredView(source, R.id.ly_calendar_date, "field 'ly_calendar_date'");
         View view;
         // One pattern repeats for every clickable view. The same view is stored on the fragment,
         // kept in the matching field here for unbind, and given a listener that forwards to
         // onClick.
-        view = Utils.findRequiredView(source, 2131363953, "field 'ly_videoview' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_videoview, "field 'ly_videoview' and method 'onClick'");
         target.ly_videoview = view;
         view2131363953 = view;
         // Every listener calls the same target.onClick with the clicked view. That one method has
@@ -100,10 +101,10 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131363035, "field 'iv_back_fullscreen' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back_fullscreen_04db, "field 'iv_back_fullscreen' and method 'onClick'");
         // The listener goes on the untyped view from the first lookup. The fragment field gets the
         // ImageView-typed result for the same id.
-        target.iv_back_fullscreen = Utils.castView(view, 2131363035, "field 'iv_back_fullscreen'", ImageView.class);
+        target.iv_back_fullscreen = Utils.castView(view, R.id.iv_back_fullscreen_04db, "field 'iv_back_fullscreen'", ImageView.class);
         view2131363035 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,10 +112,10 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.ly_fullscreen_control = Utils.findRequiredView(source, 2131363759, "field 'ly_fullscreen_control'");
-        target.rl_fullscreen_play_speed = Utils.findRequiredView(source, 2131364398, "field 'rl_fullscreen_play_speed'");
-        view = Utils.findRequiredView(source, 2131363293, "field 'iv_sound_fullscreen' and method 'onClick'");
-        target.iv_sound_fullscreen = Utils.castView(view, 2131363293, "field 'iv_sound_fullscreen'", ImageView.class);
+        target.ly_fullscreen_control = Utils.findRequiredView(source, R.id.ly_fullscreen_control, "field 'ly_fullscreen_control'");
+        target.rl_fullscreen_play_speed = Utils.findRequiredView(source, R.id.rl_fullscreen_play_speed, "field 'rl_fullscreen_play_speed'");
+        view = Utils.findRequiredView(source, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen' and method 'onClick'");
+        target.iv_sound_fullscreen = Utils.castView(view, R.id.iv_sound_fullscreen, "field 'iv_sound_fullscreen'", ImageView.class);
         view2131363293 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,8 +123,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131363290, "field 'iv_snap_fullscreen' and method 'onClick'");
-        target.iv_snap_fullscreen = Utils.castView(view, 2131363290, "field 'iv_snap_fullscreen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen' and method 'onClick'");
+        target.iv_snap_fullscreen = Utils.castView(view, R.id.iv_snap_fullscreen, "field 'iv_snap_fullscreen'", ImageView.class);
         view2131363290 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,8 +133,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
             }
         });
         // Views with no listener are looked up with their class and cast to the field's type.
-        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        view = Utils.findRequiredView(source, 2131362033, "field 'btn_navigate_left' and method 'onClick'");
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'btn_navigate_left' and method 'onClick'");
         target.btn_navigate_left = view;
         view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -142,10 +143,10 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
-        target.videoView = Utils.findRequiredViewAsType(source, 2131365598, "field 'videoView'", FosCloudVideoView.class);
-        view = Utils.findRequiredView(source, 2131363053, "field 'iv_capture' and method 'onClick'");
-        target.iv_capture = Utils.castView(view, 2131363053, "field 'iv_capture'", ImageView.class);
+        target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", FosCloudVideoView.class);
+        view = Utils.findRequiredView(source, R.id.iv_capture, "field 'iv_capture' and method 'onClick'");
+        target.iv_capture = Utils.castView(view, R.id.iv_capture, "field 'iv_capture'", ImageView.class);
         view2131363053 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -153,9 +154,9 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.timeline = Utils.findRequiredViewAsType(source, 2131364826, "field 'timeline'", TimeLineView.class);
-        view = Utils.findRequiredView(source, 2131363228, "field 'iv_reload_recodelist' and method 'onClick'");
-        target.iv_reload_recodelist = Utils.castView(view, 2131363228, "field 'iv_reload_recodelist'", ImageView.class);
+        target.timeline = Utils.findRequiredViewAsType(source, R.id.timeline, "field 'timeline'", TimeLineView.class);
+        view = Utils.findRequiredView(source, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist' and method 'onClick'");
+        target.iv_reload_recodelist = Utils.castView(view, R.id.iv_reload_recodelist, "field 'iv_reload_recodelist'", ImageView.class);
         view2131363228 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -163,9 +164,9 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.view_loadfail_bg = Utils.findRequiredView(source, 2131365605, "field 'view_loadfail_bg'");
-        view = Utils.findRequiredView(source, 2131363204, "field 'iv_pause_fullscreen' and method 'onClick'");
-        target.iv_pause_fullscreen = Utils.castView(view, 2131363204, "field 'iv_pause_fullscreen'", ImageView.class);
+        target.view_loadfail_bg = Utils.findRequiredView(source, R.id.view_loadfail_bg, "field 'view_loadfail_bg'");
+        view = Utils.findRequiredView(source, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen' and method 'onClick'");
+        target.iv_pause_fullscreen = Utils.castView(view, R.id.iv_pause_fullscreen, "field 'iv_pause_fullscreen'", ImageView.class);
         view2131363204 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -173,14 +174,14 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.view_calendar_top_line = Utils.findRequiredView(source, 2131365603, "field 'view_calendar_top_line'");
-        target.loading_progress = Utils.findRequiredViewAsType(source, 2131363573, "field 'loading_progress'", ImageView.class);
-        target.ly_play_loading = Utils.findRequiredView(source, 2131363863, "field 'ly_play_loading'");
-        target.tv_play_loading_desc = Utils.findRequiredViewAsType(source, 2131365360, "field 'tv_play_loading_desc'", TextView.class);
-        target.ly_play_error = Utils.findRequiredView(source, 2131363862, "field 'ly_play_error'");
-        target.iv_snap_bitmap_fullscreen = Utils.findRequiredViewAsType(source, 2131363289, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131363085, "field 'mDownloadButton' and method 'onClick'");
-        target.mDownloadButton = Utils.castView(view, 2131363085, "field 'mDownloadButton'", DownloadButton.class);
+        target.view_calendar_top_line = Utils.findRequiredView(source, R.id.view_calendar_top_line, "field 'view_calendar_top_line'");
+        target.loading_progress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loading_progress'", ImageView.class);
+        target.ly_play_loading = Utils.findRequiredView(source, R.id.ly_play_loading, "field 'ly_play_loading'");
+        target.tv_play_loading_desc = Utils.findRequiredViewAsType(source, R.id.tv_play_loading_desc, "field 'tv_play_loading_desc'", TextView.class);
+        target.ly_play_error = Utils.findRequiredView(source, R.id.ly_play_error, "field 'ly_play_error'");
+        target.iv_snap_bitmap_fullscreen = Utils.findRequiredViewAsType(source, R.id.iv_snap_bitmap_fullscreen, "field 'iv_snap_bitmap_fullscreen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.mDownloadButton, "field 'mDownloadButton' and method 'onClick'");
+        target.mDownloadButton = Utils.castView(view, R.id.mDownloadButton, "field 'mDownloadButton'", DownloadButton.class);
         view2131363085 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -188,12 +189,12 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.lv_cloud_video_list = Utils.findRequiredViewAsType(source, 2131363583, "field 'lv_cloud_video_list'", ListView.class);
-        target.fl_timeline = Utils.findRequiredViewAsType(source, 2131362517, "field 'fl_timeline'", FrameLayout.class);
-        target.fl_func_view = Utils.findRequiredViewAsType(source, 2131362496, "field 'fl_func_view'", FrameLayout.class);
-        target.tv_no_cloud_video_tip = Utils.findRequiredViewAsType(source, 2131365325, "field 'tv_no_cloud_video_tip'", TextView.class);
-        view = Utils.findRequiredView(source, 2131363141, "field 'iv_history_video_pause' and method 'onClick'");
-        target.iv_history_video_pause = Utils.castView(view, 2131363141, "field 'iv_history_video_pause'", ImageView.class);
+        target.lv_cloud_video_list = Utils.findRequiredViewAsType(source, R.id.lv_cloud_video_list, "field 'lv_cloud_video_list'", ListView.class);
+        target.fl_timeline = Utils.findRequiredViewAsType(source, R.id.fl_timeline, "field 'fl_timeline'", FrameLayout.class);
+        target.fl_func_view = Utils.findRequiredViewAsType(source, R.id.fl_func_view, "field 'fl_func_view'", FrameLayout.class);
+        target.tv_no_cloud_video_tip = Utils.findRequiredViewAsType(source, R.id.tv_no_cloud_video_tip, "field 'tv_no_cloud_video_tip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_history_video_pause, "field 'iv_history_video_pause' and method 'onClick'");
+        target.iv_history_video_pause = Utils.castView(view, R.id.iv_history_video_pause, "field 'iv_history_video_pause'", ImageView.class);
         view2131363141 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -201,10 +202,10 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.rl_cloud_video_opra = Utils.findRequiredView(source, 2131364375, "field 'rl_cloud_video_opra'");
-        target.dl_history_data = Utils.findRequiredViewAsType(source, 2131362278, "field 'dl_history_data'", DateLine.class);
-        view = Utils.findRequiredView(source, 2131363057, "field 'iv_cloud_video_fold' and method 'onClick'");
-        target.iv_cloud_video_fold = Utils.castView(view, 2131363057, "field 'iv_cloud_video_fold'", ImageView.class);
+        target.rl_cloud_video_opra = Utils.findRequiredView(source, R.id.rl_cloud_video_opra, "field 'rl_cloud_video_opra'");
+        target.dl_history_data = Utils.findRequiredViewAsType(source, R.id.dl_history_data, "field 'dl_history_data'", DateLine.class);
+        view = Utils.findRequiredView(source, R.id.iv_cloud_video_fold, "field 'iv_cloud_video_fold' and method 'onClick'");
+        target.iv_cloud_video_fold = Utils.castView(view, R.id.iv_cloud_video_fold, "field 'iv_cloud_video_fold'", ImageView.class);
         view2131363057 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -212,9 +213,9 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.ll_cloud_video_list = Utils.findRequiredViewAsType(source, 2131363435, "field 'll_cloud_video_list'", LinearLayout.class);
-        view = Utils.findRequiredView(source, 2131363082, "field 'iv_double_speed' and method 'onClick'");
-        target.iv_double_speed = Utils.castView(view, 2131363082, "field 'iv_double_speed'", ImageView.class);
+        target.ll_cloud_video_list = Utils.findRequiredViewAsType(source, R.id.ll_cloud_video_list, "field 'll_cloud_video_list'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_double_speed, "field 'iv_double_speed' and method 'onClick'");
+        target.iv_double_speed = Utils.castView(view, R.id.iv_double_speed, "field 'iv_double_speed'", ImageView.class);
         view2131363082 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -222,8 +223,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131363083, "field 'iv_double_speed_fullscreen' and method 'onClick'");
-        target.iv_double_speed_fullscreen = Utils.castView(view, 2131363083, "field 'iv_double_speed_fullscreen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen' and method 'onClick'");
+        target.iv_double_speed_fullscreen = Utils.castView(view, R.id.iv_double_speed_fullscreen, "field 'iv_double_speed_fullscreen'", ImageView.class);
         view2131363083 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -234,8 +235,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
         // The six playback-speed buttons from 1x to 32x all share onClick. Their ids do not rise
         // with the speed: the 16x id is the lowest and the 32x id falls between 2x and 4x. Code
         // that matches on these ids must not assume an ordering.
-        view = Utils.findRequiredView(source, 2131365143, "field 'tv_fullscreen_play_speed_1x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_1x = Utils.castView(view, 2131365143, "field 'tv_fullscreen_play_speed_1x'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_1x = Utils.castView(view, R.id.tv_fullscreen_play_speed_1x, "field 'tv_fullscreen_play_speed_1x'", RadioButton.class);
         view2131365143 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -243,8 +244,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131365144, "field 'tv_fullscreen_play_speed_2x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_2x = Utils.castView(view, 2131365144, "field 'tv_fullscreen_play_speed_2x'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_2x = Utils.castView(view, R.id.tv_fullscreen_play_speed_2x, "field 'tv_fullscreen_play_speed_2x'", RadioButton.class);
         view2131365144 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -252,8 +253,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131365146, "field 'tv_fullscreen_play_speed_4x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_4x = Utils.castView(view, 2131365146, "field 'tv_fullscreen_play_speed_4x'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_4x = Utils.castView(view, R.id.tv_fullscreen_play_speed_4x, "field 'tv_fullscreen_play_speed_4x'", RadioButton.class);
         view2131365146 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -261,8 +262,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131365147, "field 'tv_fullscreen_play_speed_8x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_8x = Utils.castView(view, 2131365147, "field 'tv_fullscreen_play_speed_8x'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_8x = Utils.castView(view, R.id.tv_fullscreen_play_speed_8x, "field 'tv_fullscreen_play_speed_8x'", RadioButton.class);
         view2131365147 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -270,8 +271,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131365142, "field 'tv_fullscreen_play_speed_16x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_16x = Utils.castView(view, 2131365142, "field 'tv_fullscreen_play_speed_16x'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_16x = Utils.castView(view, R.id.tv_fullscreen_play_speed_16x, "field 'tv_fullscreen_play_speed_16x'", RadioButton.class);
         view2131365142 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -279,8 +280,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131365145, "field 'tv_fullscreen_play_speed_32x' and method 'onClick'");
-        target.tv_fullscreen_play_speed_32x = Utils.castView(view, 2131365145, "field 'tv_fullscreen_play_speed_32x'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x' and method 'onClick'");
+        target.tv_fullscreen_play_speed_32x = Utils.castView(view, R.id.tv_fullscreen_play_speed_32x, "field 'tv_fullscreen_play_speed_32x'", RadioButton.class);
         view2131365145 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -288,8 +289,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131364994, "field 'tv_cloud_video_delete' and method 'onClick'");
-        target.tv_cloud_video_delete = Utils.castView(view, 2131364994, "field 'tv_cloud_video_delete'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cloud_video_delete, "field 'tv_cloud_video_delete' and method 'onClick'");
+        target.tv_cloud_video_delete = Utils.castView(view, R.id.tv_cloud_video_delete, "field 'tv_cloud_video_delete'", TextView.class);
         view2131364994 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -297,9 +298,9 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.fl_delete_cloudVideo = Utils.findRequiredViewAsType(source, 2131362488, "field 'fl_delete_cloudVideo'", FrameLayout.class);
-        view = Utils.findRequiredView(source, 2131365131, "field 'tv_free_cloud_video_tip' and method 'onClick'");
-        target.tv_free_cloud_video_tip = Utils.castView(view, 2131365131, "field 'tv_free_cloud_video_tip'", TextView.class);
+        target.fl_delete_cloudVideo = Utils.findRequiredViewAsType(source, R.id.fl_delete_cloudVideo, "field 'fl_delete_cloudVideo'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip' and method 'onClick'");
+        target.tv_free_cloud_video_tip = Utils.castView(view, R.id.tv_free_cloud_video_tip, "field 'tv_free_cloud_video_tip'", TextView.class);
         view2131365131 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -307,8 +308,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131362813, "field 'ib_cloud_play_audio' and method 'onClick'");
-        target.ib_cloud_play_audio = Utils.castView(view, 2131362813, "field 'ib_cloud_play_audio'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_cloud_play_audio, "field 'ib_cloud_play_audio' and method 'onClick'");
+        target.ib_cloud_play_audio = Utils.castView(view, R.id.ib_cloud_play_audio, "field 'ib_cloud_play_audio'", ImageButton.class);
         view2131362813 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -316,8 +317,8 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131362814, "field 'ib_cloud_play_full_screen' and method 'onClick'");
-        target.ib_cloud_play_full_screen = Utils.castView(view, 2131362814, "field 'ib_cloud_play_full_screen'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_cloud_play_full_screen, "field 'ib_cloud_play_full_screen' and method 'onClick'");
+        target.ib_cloud_play_full_screen = Utils.castView(view, R.id.ib_cloud_play_full_screen, "field 'ib_cloud_play_full_screen'", ImageButton.class);
         view2131362814 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -325,9 +326,9 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.cloud_video_tip = Utils.findRequiredViewAsType(source, 2131362196, "field 'cloud_video_tip'", TextView.class);
-        view = Utils.findRequiredView(source, 2131362765, "field 'goToBuy' and method 'onClick'");
-        target.goToBuy = Utils.castView(view, 2131362765, "field 'goToBuy'", Button.class);
+        target.cloud_video_tip = Utils.findRequiredViewAsType(source, R.id.cloud_video_tip, "field 'cloud_video_tip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.goToBuy, "field 'goToBuy' and method 'onClick'");
+        target.goToBuy = Utils.castView(view, R.id.goToBuy, "field 'goToBuy'", Button.class);
         view2131362765 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -335,10 +336,10 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.ly_cloud_service_tip = Utils.findRequiredViewAsType(source, 2131363710, "field 'ly_cloud_service_tip'", ScrollView.class);
-        target.ly_cloud_service_pic_tip = Utils.findRequiredView(source, 2131363709, "field 'ly_cloud_service_pic_tip'");
-        view = Utils.findRequiredView(source, 2131363265, "field 'iv_screen_stretch_fullscreen' and method 'onClick'");
-        target.iv_screen_stretch_fullscreen = Utils.castView(view, 2131363265, "field 'iv_screen_stretch_fullscreen'", ImageView.class);
+        target.ly_cloud_service_tip = Utils.findRequiredViewAsType(source, R.id.ly_cloud_service_tip, "field 'ly_cloud_service_tip'", ScrollView.class);
+        target.ly_cloud_service_pic_tip = Utils.findRequiredView(source, R.id.ly_cloud_service_pic_tip, "field 'ly_cloud_service_pic_tip'");
+        view = Utils.findRequiredView(source, R.id.iv_screen_stretch_fullscreen, "field 'iv_screen_stretch_fullscreen' and method 'onClick'");
+        target.iv_screen_stretch_fullscreen = Utils.castView(view, R.id.iv_screen_stretch_fullscreen, "field 'iv_screen_stretch_fullscreen'", ImageView.class);
         view2131363265 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -346,12 +347,12 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.navigate_bar = Utils.findRequiredView(source, 2131363826, "field 'navigate_bar'");
+        target.navigate_bar = Utils.findRequiredView(source, R.id.ly_navigate_bar, "field 'navigate_bar'");
 
         // These three views are bound only for their clicks and have no field on the fragment. The
         // private fields here are the only references to them, so unbind is the only place their
         // listeners get removed.
-        view = Utils.findRequiredView(source, 2131363213, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.cloud_video_play_fragment_058d, "method 'onClick'");
         view2131363213 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -359,7 +360,7 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131363073, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_device_batterry_chargeType, "method 'onClick'");
         view2131363073 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -367,7 +368,7 @@ public class CloudVideoPlayFragment_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, 2131364972, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.cloud_video_play_fragment_0c6c, "method 'onClick'");
         view2131364972 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

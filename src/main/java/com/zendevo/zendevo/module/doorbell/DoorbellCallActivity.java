@@ -105,74 +105,74 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
      * polled until the call is answered or ends. An unanswered call exits on its own after 30 s.
      */
     private static final String TAG = "DoorbellCallActivity";
-    @BindView(2131363361)
+    @BindView(R.id.live_video_window)
     FrameLayout live_video_window;
-    @BindView(2131363345)
+    @BindView(R.id.live_surface_view)
     DoorbellVideoSurfaceView live_surface_view;
-    @BindView(2131363353)
+    @BindView(R.id.live_video_frame_0619)
     LiveVideoFrame live_video_frame;
-    @BindView(2131364449)
+    @BindView(R.id.rl_live_video_oper_layout_0a61)
     RelativeLayout rl_live_video_oper_layout;
-    @BindView(2131363486)
+    @BindView(R.id.ll_live_video_menu_layout)
     LinearLayout ll_live_video_menu_layout;
-    @BindView(2131365309)
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(2131364542)
+    @BindView(R.id.s_drop_out)
     TextView s_drop_out;
     private String callId;
     private Camera camera;
     private DoorbellLivePresenter callController;
-    @BindView(2131362264)
+    @BindView(R.id.device_share_permission)
     TextView device_share_permission;
-    @BindView(2131362812)
+    @BindView(R.id.btn_reject)
     TextView ibCallRefuse;
-    @BindView(2131362810)
+    @BindView(R.id.btn_accept)
     TextView ibCallAccept;
-    @BindView(2131363691)
+    @BindView(R.id.ly_call_doorbell)
     RelativeLayout ly_call_doorbell;
-    @BindView(2131363186)
+    @BindView(R.id.iv_net_flow_speed)
     TextView iv_net_flow_speed;
-    @BindView(2131365017)
+    @BindView(R.id.tv_connecting_describe)
     TextView tv_connecting_describe;
-    @BindView(2131365013)
+    @BindView(R.id.tv_connect_error_describe)
     TextView tv_connect_error_describe;
-    @BindView(2131362806)
+    @BindView(R.id.ib_audio)
     ImageView ib_audio;             // 声音控制
-    @BindView(2131364668)
+    @BindView(R.id.stat_tv)
     TextView stat_tv;
-    @BindView(2131363298)
+    @BindView(R.id.iv_swipe_left)
     ImageView iv_swipe_left;
-    @BindView(2131363299)
+    @BindView(R.id.iv_swipe_right)
     ImageView iv_swipe_right;
-    @BindView(2131363300)
+    @BindView(R.id.iv_swipe_up)
     ImageView iv_swipe_up;
-    @BindView(2131363297)
+    @BindView(R.id.iv_swipe_down)
     ImageView iv_swipe_down;
-    @BindView(2131362822)
+    @BindView(R.id.ib_full_screen_return)
     ImageButton ib_full_screen_return;//返回按钮
-    @BindView(2131362817)
+    @BindView(R.id.camera_control_btn_full_screen)
     ImageButton ib_full_screen;//全屏和非全屏切换按钮
-    @BindView(2131364838)
+    @BindView(R.id.tocuch_call_time)
     TextView tocuch_call_time;
-    @BindView(2131364317)
+    @BindView(R.id.richmedia_pic)
     ImageView richmedia_pic;
-    @BindView(2131362971)
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
-    @BindView(2131363224)
+    @BindView(R.id.iv_recording_time)
     Chronometer iv_recording_time;// 当前录制时间
-    @BindView(2131362141)
+    @BindView(R.id.cb_menu_record)
     CheckBox cb_menu_record;            // 录制切换按钮
-    @BindView(2131362115)
+    @BindView(R.id.cb_full_screen_record)
     CheckBox cb_full_screen_record;        // 全屏录制切换按钮
-    @BindView(2131363220)
+    @BindView(R.id.iv_recording_status)
     ImageView iv_recording_status;          // 是否正在录制
-    @BindView(2131364489)
+    @BindView(R.id.rl_recording_detail)
     RelativeLayout rl_recording_detail; // 录制详情
-    @BindView(2131363463)
+    @BindView(R.id.ll_full_screen_func_menu_0687)
     View ll_full_screen_func_menu;
-    @BindView(2131363462)
+    @BindView(R.id.ll_full_screen_call_func_menu)
     View ll_full_screen_call_func_menu;    //挂断，接听菜单
-    @BindView(2131362831)
+    @BindView(R.id.ib_menu_capture)
     ImageView ib_menu_capture;      // 截图
 
     private List tipTexts;
@@ -808,15 +808,15 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
         if (audioPermissionRequested) {
             final PermissionRequest settingsRequest = PermissionRequest.getInstance();
             settingsRequest.setRequestCode(3)
-                    .setRationale(new PermissionRationale(getString(2131953769),
-                            "“" + getString(R.string.app_name) + "”" + getString(2131953755)))
+                    .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                            "“" + getString(R.string.app_name) + "”" + getString(R.string.ivylive_video_activity_085b)))
                     .setShowRationale(true)
                     .setPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS)
                     .setCallback(new PermissionCallback() {
                         @Override
                         public boolean onPermissionDenied(int requestCode, List deniedPermissions) {
                             if (settingsRequest != null) {
-                                settingsRequest.showDeniedRationale(new PermissionRationale(getString(2131953754), "“" + getString(R.string.app_name) + "”" + getString(2131953753)));
+                                settingsRequest.showDeniedRationale(new PermissionRationale(getString(R.string.doorbell_call_activity_085a), "“" + getString(R.string.app_name) + "”" + getString(R.string.doorbell_call_activity_0859)));
                             }
                             return true;
                         }
@@ -830,15 +830,15 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             settingsRequest.request();
             final PermissionRequest recordRequest = PermissionRequest.getInstance();
             recordRequest.setRequestCode(1)
-                    .setRationale(new PermissionRationale(getString(2131953769),
-                            "“" + getString(R.string.app_name) + "”" + getString(2131953767)))
+                    .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                            "“" + getString(R.string.app_name) + "”" + getString(R.string.ivylive_video_activity_0867)))
                     .setShowRationale(true)
                     .setPermission(Manifest.permission.RECORD_AUDIO)
                     .setCallback(new PermissionCallback() {
                         @Override
                         public boolean onPermissionDenied(int requestCode, List deniedPermissions) {
                             if (recordRequest != null) {
-                                recordRequest.showDeniedRationale(new PermissionRationale(getString(2131953766), "“" + getString(R.string.app_name) + "”" + getString(2131953765)));
+                                recordRequest.showDeniedRationale(new PermissionRationale(getString(R.string.ivylive_video_activity_0866), "“" + getString(R.string.app_name) + "”" + getString(R.string.ivylive_video_activity_0865)));
                             }
                             return true;
                         }
@@ -950,15 +950,15 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
         // Audio starts only after MODIFY_AUDIO_SETTINGS is granted.
         final PermissionRequest settingsRequest = PermissionRequest.getInstance();
         settingsRequest.setRequestCode(3)
-                .setRationale(new PermissionRationale(getString(2131953769),
-                        "“" + getString(R.string.app_name) + "”" + getString(2131953755)))
+                .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                        "“" + getString(R.string.app_name) + "”" + getString(R.string.ivylive_video_activity_085b)))
                 .setShowRationale(true)
                 .setPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS)
                 .setCallback(new PermissionCallback() {
                     @Override
                     public boolean onPermissionDenied(int requestCode, List deniedPermissions) {
                         if (settingsRequest != null) {
-                            settingsRequest.showDeniedRationale(new PermissionRationale(getString(2131953754), "“" + getString(R.string.app_name) + "”" + getString(2131953753)));
+                            settingsRequest.showDeniedRationale(new PermissionRationale(getString(R.string.doorbell_call_activity_085a), "“" + getString(R.string.app_name) + "”" + getString(R.string.doorbell_call_activity_0859)));
                         }
                         return true;
                     }
@@ -1068,8 +1068,8 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
         AlarmMessageFragment.onResumeShouldUpdate = true;
         switch (v.getId()) {
             // 录制
-            case 2131362115:
-            case 2131362141: {
+            case R.id.cb_full_screen_record:
+            case R.id.cb_menu_record: {
                 // Above SDK 29, recording toggles without asking. Up to 29, WRITE_EXTERNAL_STORAGE
                 // is requested first and recording toggles on grant.
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
@@ -1077,15 +1077,15 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                 } else {
                     final PermissionRequest storageRequest = PermissionRequest.getInstance();
                     storageRequest.setRequestCode(2)
-                            .setRationale(new PermissionRationale(getString(2131953769),
-                                    "“" + getString(R.string.app_name) + "”" + getString(2131953772)))
+                            .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                                    "“" + getString(R.string.app_name) + "”" + getString(R.string.face_manage_activity_086c)))
                             .setShowRationale(true)
                             .setPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .setCallback(new PermissionCallback() {
                                 @Override
                                 public boolean onPermissionDenied(int requestCode, List deniedPermissions) {
                                     if (storageRequest != null) {
-                                        storageRequest.showDeniedRationale(new PermissionRationale(getString(2131953771), "“" + getString(R.string.app_name) + "”" + getString(2131953770)));
+                                        storageRequest.showDeniedRationale(new PermissionRationale(getString(R.string.face_manage_activity_086b), "“" + getString(R.string.app_name) + "”" + getString(R.string.face_manage_activity_086a)));
                                     }
                                     return true;
                                 }
@@ -1101,8 +1101,8 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             }
             break;
             // 接听
-            case 2131362749:
-            case 2131362810: {
+            case R.id.doorbell_call_activity_03bd:
+            case R.id.btn_accept: {
                 // Answering stops the stream polling and the 30 s auto-exit.
                 // audioPermissionRequested also stops later polling and changes what
                 // startCallTimer does. Talk starts once RECORD_AUDIO is granted.
@@ -1111,15 +1111,15 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                 cancelCallTimer();
                 final PermissionRequest recordRequest = PermissionRequest.getInstance();
                 recordRequest.setRequestCode(1)
-                        .setRationale(new PermissionRationale(getString(2131953769),
-                                "“" + getString(R.string.app_name) + "”" + getString(2131953767)))
+                        .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                                "“" + getString(R.string.app_name) + "”" + getString(R.string.ivylive_video_activity_0867)))
                         .setShowRationale(true)
                         .setPermission(Manifest.permission.RECORD_AUDIO)
                         .setCallback(new PermissionCallback() {
                             @Override
                             public boolean onPermissionDenied(int requestCode, List deniedPermissions) {
                                 if (recordRequest != null) {
-                                    recordRequest.showDeniedRationale(new PermissionRationale(getString(2131953766), "“" + getString(R.string.app_name) + "”" + getString(2131953765)));
+                                    recordRequest.showDeniedRationale(new PermissionRationale(getString(R.string.ivylive_video_activity_0866), "“" + getString(R.string.app_name) + "”" + getString(R.string.ivylive_video_activity_0865)));
                                 }
                                 return true;
                             }
@@ -1134,26 +1134,26 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             }
             break;
             // 挂断
-            case 2131362750:
-            case 2131362812:
-            case 2131362877:
-            case 2131364542:
-            case 2131362872: {
+            case R.id.doorbell_call_activity_03be:
+            case R.id.btn_reject:
+            case R.id.doorbell_call_activity_043d:
+            case R.id.s_drop_out:
+            case R.id.doorbell_call_activity_0438: {
                 exitCall();
             }
             break;
             // 全屏/非全屏切换
-            case 2131362817: {
+            case R.id.camera_control_btn_full_screen: {
                 toggleOrientation();
             }
             break;
-            case 2131362822: {
+            case R.id.ib_full_screen_return: {
                 toggleOrientation();
             }
             break;
             // 截图
-            case 2131362819:
-            case 2131362831: {
+            case R.id.binocular_live_video_activity_0403:
+            case R.id.ib_menu_capture: {
                 // Same storage rule as recording: above SDK 29 the snapshot is taken directly,
                 // otherwise only after the permission is granted.
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
@@ -1161,15 +1161,15 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                 } else {
                     final PermissionRequest storageRequest = PermissionRequest.getInstance();
                     storageRequest.setRequestCode(2)
-                            .setRationale(new PermissionRationale(getString(2131953769),
-                                    "“" + getString(R.string.app_name) + "”" + getString(2131953772)))
+                            .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                                    "“" + getString(R.string.app_name) + "”" + getString(R.string.face_manage_activity_086c)))
                             .setShowRationale(true)
                             .setPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .setCallback(new PermissionCallback() {
                                 @Override
                                 public boolean onPermissionDenied(int requestCode, List deniedPermissions) {
                                     if (storageRequest != null) {
-                                        storageRequest.showDeniedRationale(new PermissionRationale(getString(2131953771), "“" + getString(R.string.app_name) + "”" + getString(2131953770)));
+                                        storageRequest.showDeniedRationale(new PermissionRationale(getString(R.string.face_manage_activity_086b), "“" + getString(R.string.app_name) + "”" + getString(R.string.face_manage_activity_086a)));
                                     }
                                     return true;
                                 }
@@ -1185,18 +1185,18 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             }
         break;
         // 声音开关
-        case 2131362806: {
+        case R.id.ib_audio: {
             final PermissionRequest settingsRequest = PermissionRequest.getInstance();
             settingsRequest.setRequestCode(3)
-                    .setRationale(new PermissionRationale(getString(2131953769),
-                            "“" + getString(R.string.app_name) + "”" + getString(2131953755)))
+                    .setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                            "“" + getString(R.string.app_name) + "”" + getString(R.string.ivylive_video_activity_085b)))
                     .setShowRationale(true)
                     .setPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS)
                     .setCallback(new PermissionCallback() {
                         @Override
                         public boolean onPermissionDenied(int requestCode, List deniedPermissions) {
                             if (settingsRequest != null) {
-                                settingsRequest.showDeniedRationale(new PermissionRationale(getString(2131953754), "“" + getString(R.string.app_name) + "”" + getString(2131953753)));
+                                settingsRequest.showDeniedRationale(new PermissionRationale(getString(R.string.doorbell_call_activity_085a), "“" + getString(R.string.app_name) + "”" + getString(R.string.doorbell_call_activity_0859)));
                             }
                             return true;
                         }

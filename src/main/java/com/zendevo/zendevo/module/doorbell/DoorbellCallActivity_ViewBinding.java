@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.doorbell;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Chronometer;
@@ -63,16 +64,16 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
   public DoorbellCallActivity_ViewBinding(DoorbellCallActivity target, View source) {
     this.target = target;
 
-    target.imgv_loading = Utils.findRequiredViewAsType(source, 2131362971, "field 'imgv_loading'", ImageView.class);
-    target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, 2131365013, "field 'tv_connect_error_describe'", TextView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, 2131365309, "field 'tv_name'", TextView.class);
-    target.tocuch_call_time = Utils.findRequiredViewAsType(source, 2131364838, "field 'tocuch_call_time'", TextView.class);
-    target.stat_tv = Utils.findRequiredViewAsType(source, 2131364668, "field 'stat_tv'", TextView.class);
+    target.imgv_loading = Utils.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+    target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tocuch_call_time = Utils.findRequiredViewAsType(source, R.id.tocuch_call_time, "field 'tocuch_call_time'", TextView.class);
+    target.stat_tv = Utils.findRequiredViewAsType(source, R.id.stat_tv, "field 'stat_tv'", TextView.class);
     View view;
     // A view that is both a field and a click target is looked up once, cast for the field, stored
     // for unbind, then given its listener.
-    view = Utils.findRequiredView(source, 2131362810, "field 'ibCallAccept' and method 'onClick'");
-    target.ibCallAccept = Utils.castView(view, 2131362810, "field 'ibCallAccept'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_accept, "field 'ibCallAccept' and method 'onClick'");
+    target.ibCallAccept = Utils.castView(view, R.id.btn_accept, "field 'ibCallAccept'", TextView.class);
     view2131362810 = view;
     // Every listener passes the clicked view through, so the activity's onClick must tell the
     // views apart by id.
@@ -82,8 +83,8 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362812, "field 'ibCallRefuse' and method 'onClick'");
-    target.ibCallRefuse = Utils.castView(view, 2131362812, "field 'ibCallRefuse'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_reject, "field 'ibCallRefuse' and method 'onClick'");
+    target.ibCallRefuse = Utils.castView(view, R.id.btn_reject, "field 'ibCallRefuse'", TextView.class);
     view2131362812 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,10 +92,10 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.richmedia_pic = Utils.findRequiredViewAsType(source, 2131364317, "field 'richmedia_pic'", ImageView.class);
-    target.rl_live_video_oper_layout = Utils.findRequiredViewAsType(source, 2131364449, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131362806, "field 'ib_audio' and method 'onClick'");
-    target.ib_audio = Utils.castView(view, 2131362806, "field 'ib_audio'", ImageView.class);
+    target.richmedia_pic = Utils.findRequiredViewAsType(source, R.id.richmedia_pic, "field 'richmedia_pic'", ImageView.class);
+    target.rl_live_video_oper_layout = Utils.findRequiredViewAsType(source, R.id.rl_live_video_oper_layout_0a61, "field 'rl_live_video_oper_layout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ib_audio, "field 'ib_audio' and method 'onClick'");
+    target.ib_audio = Utils.castView(view, R.id.ib_audio, "field 'ib_audio'", ImageView.class);
     view2131362806 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,13 +103,13 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.iv_net_flow_speed = Utils.findRequiredViewAsType(source, 2131363186, "field 'iv_net_flow_speed'", TextView.class);
-    target.iv_recording_time = Utils.findRequiredViewAsType(source, 2131363224, "field 'iv_recording_time'", Chronometer.class);
-    target.rl_recording_detail = Utils.findRequiredViewAsType(source, 2131364489, "field 'rl_recording_detail'", RelativeLayout.class);
-    target.iv_recording_status = Utils.findRequiredViewAsType(source, 2131363220, "field 'iv_recording_status'", ImageView.class);
-    target.ly_call_doorbell = Utils.findRequiredViewAsType(source, 2131363691, "field 'ly_call_doorbell'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131362831, "field 'ib_menu_capture' and method 'onClick'");
-    target.ib_menu_capture = Utils.castView(view, 2131362831, "field 'ib_menu_capture'", ImageView.class);
+    target.iv_net_flow_speed = Utils.findRequiredViewAsType(source, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
+    target.iv_recording_time = Utils.findRequiredViewAsType(source, R.id.iv_recording_time, "field 'iv_recording_time'", Chronometer.class);
+    target.rl_recording_detail = Utils.findRequiredViewAsType(source, R.id.rl_recording_detail, "field 'rl_recording_detail'", RelativeLayout.class);
+    target.iv_recording_status = Utils.findRequiredViewAsType(source, R.id.iv_recording_status, "field 'iv_recording_status'", ImageView.class);
+    target.ly_call_doorbell = Utils.findRequiredViewAsType(source, R.id.ly_call_doorbell, "field 'ly_call_doorbell'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ib_menu_capture, "field 'ib_menu_capture' and method 'onClick'");
+    target.ib_menu_capture = Utils.castView(view, R.id.ib_menu_capture, "field 'ib_menu_capture'", ImageView.class);
     view2131362831 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +117,8 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362141, "field 'cb_menu_record' and method 'onClick'");
-    target.cb_menu_record = Utils.castView(view, 2131362141, "field 'cb_menu_record'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_menu_record, "field 'cb_menu_record' and method 'onClick'");
+    target.cb_menu_record = Utils.castView(view, R.id.cb_menu_record, "field 'cb_menu_record'", CheckBox.class);
     view2131362141 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,10 +126,10 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ll_live_video_menu_layout = Utils.findRequiredViewAsType(source, 2131363486, "field 'll_live_video_menu_layout'", LinearLayout.class);
-    target.tv_connecting_describe = Utils.findRequiredViewAsType(source, 2131365017, "field 'tv_connecting_describe'", TextView.class);
-    view = Utils.findRequiredView(source, 2131364542, "field 's_drop_out' and method 'onClick'");
-    target.s_drop_out = Utils.castView(view, 2131364542, "field 's_drop_out'", TextView.class);
+    target.ll_live_video_menu_layout = Utils.findRequiredViewAsType(source, R.id.ll_live_video_menu_layout, "field 'll_live_video_menu_layout'", LinearLayout.class);
+    target.tv_connecting_describe = Utils.findRequiredViewAsType(source, R.id.tv_connecting_describe, "field 'tv_connecting_describe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.s_drop_out, "field 's_drop_out' and method 'onClick'");
+    target.s_drop_out = Utils.castView(view, R.id.s_drop_out, "field 's_drop_out'", TextView.class);
     view2131364542 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,9 +137,9 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.device_share_permission = Utils.findRequiredViewAsType(source, 2131362264, "field 'device_share_permission'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362822, "field 'ib_full_screen_return' and method 'onClick'");
-    target.ib_full_screen_return = Utils.castView(view, 2131362822, "field 'ib_full_screen_return'", ImageButton.class);
+    target.device_share_permission = Utils.findRequiredViewAsType(source, R.id.device_share_permission, "field 'device_share_permission'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ib_full_screen_return, "field 'ib_full_screen_return' and method 'onClick'");
+    target.ib_full_screen_return = Utils.castView(view, R.id.ib_full_screen_return, "field 'ib_full_screen_return'", ImageButton.class);
     view2131362822 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,13 +147,13 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.iv_swipe_left = Utils.findRequiredViewAsType(source, 2131363298, "field 'iv_swipe_left'", ImageView.class);
-    target.iv_swipe_right = Utils.findRequiredViewAsType(source, 2131363299, "field 'iv_swipe_right'", ImageView.class);
-    target.iv_swipe_up = Utils.findRequiredViewAsType(source, 2131363300, "field 'iv_swipe_up'", ImageView.class);
-    target.iv_swipe_down = Utils.findRequiredViewAsType(source, 2131363297, "field 'iv_swipe_down'", ImageView.class);
-    target.live_video_window = Utils.findRequiredViewAsType(source, 2131363361, "field 'live_video_window'", FrameLayout.class);
-    view = Utils.findRequiredView(source, 2131362817, "field 'ib_full_screen' and method 'onClick'");
-    target.ib_full_screen = Utils.castView(view, 2131362817, "field 'ib_full_screen'", ImageButton.class);
+    target.iv_swipe_left = Utils.findRequiredViewAsType(source, R.id.iv_swipe_left, "field 'iv_swipe_left'", ImageView.class);
+    target.iv_swipe_right = Utils.findRequiredViewAsType(source, R.id.iv_swipe_right, "field 'iv_swipe_right'", ImageView.class);
+    target.iv_swipe_up = Utils.findRequiredViewAsType(source, R.id.iv_swipe_up, "field 'iv_swipe_up'", ImageView.class);
+    target.iv_swipe_down = Utils.findRequiredViewAsType(source, R.id.iv_swipe_down, "field 'iv_swipe_down'", ImageView.class);
+    target.live_video_window = Utils.findRequiredViewAsType(source, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.camera_control_btn_full_screen, "field 'ib_full_screen' and method 'onClick'");
+    target.ib_full_screen = Utils.castView(view, R.id.camera_control_btn_full_screen, "field 'ib_full_screen'", ImageButton.class);
     view2131362817 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,10 +162,10 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
       }
     });
     // These two are kept as plain View, so no cast or type check is done.
-    target.ll_full_screen_func_menu = Utils.findRequiredView(source, 2131363463, "field 'll_full_screen_func_menu'");
-    target.ll_full_screen_call_func_menu = Utils.findRequiredView(source, 2131363462, "field 'll_full_screen_call_func_menu'");
-    view = Utils.findRequiredView(source, 2131362115, "field 'cb_full_screen_record' and method 'onClick'");
-    target.cb_full_screen_record = Utils.castView(view, 2131362115, "field 'cb_full_screen_record'", CheckBox.class);
+    target.ll_full_screen_func_menu = Utils.findRequiredView(source, R.id.ll_full_screen_func_menu_0687, "field 'll_full_screen_func_menu'");
+    target.ll_full_screen_call_func_menu = Utils.findRequiredView(source, R.id.ll_full_screen_call_func_menu, "field 'll_full_screen_call_func_menu'");
+    view = Utils.findRequiredView(source, R.id.cb_full_screen_record, "field 'cb_full_screen_record' and method 'onClick'");
+    target.cb_full_screen_record = Utils.castView(view, R.id.cb_full_screen_record, "field 'cb_full_screen_record'", CheckBox.class);
     view2131362115 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,11 +173,11 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.live_video_frame = Utils.findRequiredViewAsType(source, 2131363353, "field 'live_video_frame'", LiveVideoFrame.class);
-    target.live_surface_view = Utils.findRequiredViewAsType(source, 2131363345, "field 'live_surface_view'", DoorbellVideoSurfaceView.class);
+    target.live_video_frame = Utils.findRequiredViewAsType(source, R.id.live_video_frame_0619, "field 'live_video_frame'", LiveVideoFrame.class);
+    target.live_surface_view = Utils.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", DoorbellVideoSurfaceView.class);
     // From here on the views only take clicks. They are kept only in this binding for unbind, not
     // on the activity.
-    view = Utils.findRequiredView(source, 2131362749, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.doorbell_call_activity_03bd, "method 'onClick'");
     view2131362749 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +185,7 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362877, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.doorbell_call_activity_043d, "method 'onClick'");
     view2131362877 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +193,7 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362750, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.doorbell_call_activity_03be, "method 'onClick'");
     view2131362750 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,7 +201,7 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362819, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.binocular_live_video_activity_0403, "method 'onClick'");
     view2131362819 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,7 +209,7 @@ public class DoorbellCallActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362872, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.doorbell_call_activity_0438, "method 'onClick'");
     view2131362872 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.doorbell;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +26,11 @@ public class ElectronicalDurationActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
-    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
     View view;
     // Kept only in this binding so unbind() can remove its listener.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.doorbell;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,13 +33,13 @@ public class TraditionalRingBellActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
-    target.ringBellType = Utils.findRequiredViewAsType(source, 2131364324, "field 'ringBellType'", TextView.class);
-    target.ringtoneDuration = Utils.findRequiredViewAsType(source, 2131364325, "field 'ringtoneDuration'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.ringBellType = Utils.findRequiredViewAsType(source, R.id.ring_bell_type, "field 'ringBellType'", TextView.class);
+    target.ringtoneDuration = Utils.findRequiredViewAsType(source, R.id.ringtone_duration, "field 'ringtoneDuration'", TextView.class);
     // One view is both the lyRingtoneDuration field and a click source. It is also kept in
     // view2131363899 so that unbind() can detach its listener.
-    view = Utils.findRequiredView(source, 2131363899, "field 'lyRingtoneDuration' and method 'onViewClicked'");
-    target.lyRingtoneDuration = Utils.castView(view, 2131363899, "field 'lyRingtoneDuration'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_ringtone_duration, "field 'lyRingtoneDuration' and method 'onViewClicked'");
+    target.lyRingtoneDuration = Utils.castView(view, R.id.ly_ringtone_duration, "field 'lyRingtoneDuration'", RelativeLayout.class);
     view2131363899 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +47,7 @@ public class TraditionalRingBellActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +55,7 @@ public class TraditionalRingBellActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363894, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_finish_install, "method 'onViewClicked'");
     view2131363894 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +63,7 @@ public class TraditionalRingBellActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131364676, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_backlight_brightness, "method 'onViewClicked'");
     view2131364676 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

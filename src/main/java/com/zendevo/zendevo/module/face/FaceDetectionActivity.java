@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.face;
 
+import com.zendevo.zendevo.R;
 import app.util.CommonUtils;
 import app.util.DensityUtils;
 
@@ -73,32 +74,32 @@ import org.json.JSONObject;
  * id, it stores the record and a JPEG locally and finishes.
  */
 public class FaceDetectionActivity extends BaseActivity {
-    @BindView(2131363939)
+    @BindView(R.id.ly_to_month)
     Button btn_face_take_reshoot;
-    @BindView(2131364359)
+    @BindView(R.id.rl_privacy_setting)
     EditText et_family_name;
-    @BindView(2131364410)
+    @BindView(R.id.faceDetectView_0a3a)
     FaceDetectView faceDetectView;
-    @BindView(2131364415)
+    @BindView(R.id.fl_face_take_photo_0a3f)
     FrameLayout fl_face_take_photo;
-    @BindView(2131364416)
+    @BindView(R.id.fl_family_member_name_0a40)
     FlowLayout fl_family_member_name;
 
-    @BindView(2131364468)
+    @BindView(R.id.ib_face_take_photo_0a74)
     ImageView ib_face_take_photo;
-    @BindView(2131364642)
+    @BindView(R.id.iv_face_take_photo_0b22)
     ImageView iv_face_take_photo;
-    @BindView(2131364651)
+    @BindView(R.id.specificDate)
     View iv_face_take_photo_cover;
-    @BindView(2131364653)
+    @BindView(R.id.iv_face_take_photo_status_0b2d)
     ImageView iv_face_take_photo_status;
-    @BindView(2131364666)
+    @BindView(R.id.ll_face_take_confirm_0b3a)
     ScrollView ll_face_take_confirm;
-    @BindView(2131364665)
+    @BindView(R.id.ll_face_take_photo_confirm_0b39)
     LinearLayout ll_face_take_photo_confirm;
-    @BindView(2131364754)
+    @BindView(R.id.tb_nvr_motion_detection)
     TextView navigate_title;
-    @BindView(2131365052)
+    @BindView(R.id.tv_face_take_note)
     TextView tv_face_take_note;
     private Bitmap photoBitmap;
     Handler handler = new Handler();
@@ -115,29 +116,29 @@ public class FaceDetectionActivity extends BaseActivity {
             case 0: {
                 iv_face_take_photo_cover.setBackgroundResource(0);
                 iv_face_take_photo_status.setBackgroundResource(0);
-                iv_face_take_photo.setImageDrawable(getResources().getDrawable(2131232541));
+                iv_face_take_photo.setImageDrawable(getResources().getDrawable(R.drawable.face_detection_activity_071d));
                 tv_face_take_note.setSelected(false);
-                tv_face_take_note.setText(2131952580);
+                tv_face_take_note.setText(R.string.tv_face_take_note_03c4);
                 ll_face_take_photo_confirm.setVisibility(View.GONE);
                 ib_face_take_photo.setVisibility(View.VISIBLE);
                 btn_face_take_reshoot.setVisibility(View.GONE);
             }
             break;
             case 1: {
-                iv_face_take_photo_cover.setBackgroundResource(2132148225);
-                iv_face_take_photo_status.setBackgroundResource(ActivityStack.skinConfig.themeStyle == 0 ? 2131233211 : 2131231880);
+                iv_face_take_photo_cover.setBackgroundResource(R.xml.iv_face_take_photo_cover_0001);
+                iv_face_take_photo_status.setBackgroundResource(ActivityStack.skinConfig.themeStyle == 0 ? R.drawable.face_detection_activity_09bb : R.drawable.face_detection_activity_0488);
                 tv_face_take_note.setSelected(true);
-                tv_face_take_note.setText(2131952579);
+                tv_face_take_note.setText(R.string.tv_face_take_note_03c3);
                 ll_face_take_photo_confirm.setVisibility(View.GONE);
                 ib_face_take_photo.setVisibility(View.GONE);
                 btn_face_take_reshoot.setVisibility(View.VISIBLE);
             }
             break;
             case 2: {
-                iv_face_take_photo_cover.setBackgroundResource(2132148227);
-                iv_face_take_photo_status.setBackgroundResource(ActivityStack.skinConfig.themeStyle == 0 ? 2131233212 : 2131231881);
+                iv_face_take_photo_cover.setBackgroundResource(R.xml.iv_face_take_photo_cover_0003);
+                iv_face_take_photo_status.setBackgroundResource(ActivityStack.skinConfig.themeStyle == 0 ? R.drawable.face_detection_activity_09bc : R.drawable.face_detection_activity_0489);
                 tv_face_take_note.setSelected(false);
-                tv_face_take_note.setText(2131952582);
+                tv_face_take_note.setText(R.string.tv_face_take_note_03c6);
                 ll_face_take_photo_confirm.setVisibility(View.VISIBLE);
                 ib_face_take_photo.setVisibility(View.GONE);
                 btn_face_take_reshoot.setVisibility(View.GONE);
@@ -148,7 +149,7 @@ public class FaceDetectionActivity extends BaseActivity {
                 faceDetectView.setVisibility(View.GONE);
                 iv_face_take_photo_status.setBackgroundResource(0);
                 iv_face_take_photo_cover.setBackgroundResource(0);
-                navigate_title.setText(2131952573);
+                navigate_title.setText(R.string.navigate_title_03bd);
                 showTakePhotoLayout();
                 break;
             }
@@ -157,14 +158,14 @@ public class FaceDetectionActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131362033, 2131362815, 2131362011, 2131362014, 2131362012, 2131362013})
+    @OnClick({R.id.btn_navigate_left, R.id.ib_face_take_photo, R.id.face_detection_activity_00db, R.id.btn_face_take_reshoot, R.id.face_detection_activity_00dc, R.id.face_detection_activity_00dd})
     public void onClick(View view) {
         String name;
         switch (view.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
                 break;
-            case 2131362815: {
+            case R.id.ib_face_take_photo: {
                 // If no frame is available, photoBitmap is null and the screen stays in its
                 // current state.
                 photoBitmap = faceDetectView.getCurrentBitmap();
@@ -184,13 +185,13 @@ public class FaceDetectionActivity extends BaseActivity {
                 }
             }
             break;
-            case 2131362011:
+            case R.id.face_detection_activity_00db:
             // Both ids restart detection and return to capture state 0.
-            case 2131362014:
+            case R.id.btn_face_take_reshoot:
                 startDetection();
                 showCaptureState(0);
                 break;
-            case 2131362013: {
+            case R.id.face_detection_activity_00dd: {
                 // 完成/上传
                 //检查人脸名称合法性
                 name = et_family_name.getText().toString();
@@ -198,19 +199,19 @@ public class FaceDetectionActivity extends BaseActivity {
                 // A blank or whitespace-only name falls back to a default string, and that default
                 // must still pass the pattern below.
                 if (TextUtils.isEmpty(name.trim())) {
-                    name = getString(2131952565);// 默认名称
+                    name = getString(R.string.name_03b5);// 默认名称
                 }
                 // matches() needs the whole string to match, so the name is 1 to 21 chars long.
                 // The first char may not be a hyphen or whitespace, and the rest come from the
                 // listed set, including U+4E00–U+9FA5. "Mom " passes, while " Mom" and "-x" fail.
                 if (!name.matches("^[^-\\s][0-9a-zA-Z+_\\-\\s\u4E00-\u9FA5\\-@$*]{0,20}")) {
-                    ToastUtils.showWarning(2131952528);
+                    ToastUtils.showWarning(R.string.face_detection_activity_0390);
                     return;
                 }
                 uploadFace(name);
             }
             break;
-            case 2131362012:
+            case R.id.face_detection_activity_00dc:
                 showCaptureState(3);
                 break;
         }
@@ -277,7 +278,7 @@ public class FaceDetectionActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showToast(2131952563);
+                            ToastUtils.showToast(R.string.face_detection_activity_03b3);
                         }
                     });
                 }
@@ -388,22 +389,22 @@ public class FaceDetectionActivity extends BaseActivity {
                         } else {
                             switch (errorcode) {
                                 case 10005:
-                                    ToastUtils.showToast(2131952575);
+                                    ToastUtils.showToast(R.string.face_detection_activity_03bf);
                                     break;
                                 case 10007:
-                                    ToastUtils.showToast(2131952574);
+                                    ToastUtils.showToast(R.string.face_detection_activity_03be);
                                     break;
                                 case 10018:
-                                    ToastUtils.showToast(2131952570);
+                                    ToastUtils.showToast(R.string.face_detection_activity_03ba);
                                     break;
                                 case 10009:
-                                    ToastUtils.showToast(2131952576);
+                                    ToastUtils.showToast(R.string.face_detection_activity_03c0);
                                     break;
                                 case 10010:
-                                    ToastUtils.showToast(2131952577);
+                                    ToastUtils.showToast(R.string.face_detection_activity_03c1);
                                     break;
                                 default:
-                                    ToastUtils.showToast(2131952563);
+                                    ToastUtils.showToast(R.string.face_detection_activity_03b3);
                                     break;
                             }
                         }
@@ -414,7 +415,7 @@ public class FaceDetectionActivity extends BaseActivity {
                 // A network error shows the same generic message as an unknown server code.
                 hideProgress("");
                 Logger.log("VolleyError", error.getMessage());
-                ToastUtils.showToast(2131952563);
+                ToastUtils.showToast(R.string.face_detection_activity_03b3);
             }
         });
         imageRequestQueue.add(request);
@@ -431,7 +432,7 @@ public class FaceDetectionActivity extends BaseActivity {
 
     @Override
     public void create() {
-        setContentView(2131558843);
+        setContentView(R.layout.activity_face_detection);
         ButterKnife.bind(this);
         initView();
     }
@@ -442,7 +443,7 @@ public class FaceDetectionActivity extends BaseActivity {
     }
 
     public void initView() {
-        navigate_title.setText(2131952583);
+        navigate_title.setText(R.string.navigate_title_03c7);
         //人脸检测回调接口
         faceDetectView.setFramePreViewListener(new FaceDetectView.FramePreviewListener() {
             @Override
@@ -479,16 +480,16 @@ public class FaceDetectionActivity extends BaseActivity {
 
         final PermissionRequest permissionRequest = PermissionRequest.newInstance();
         permissionRequest.setRequestCode(1).
-                setRationale(new PermissionRationale(getString(2131953769),
-                        "“" + getString(2131952086) + "”" + getString(2131953761)))
+                setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869),
+                        "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_detection_activity_0861)))
                 .setRationaleRequired(true)
                 .setPermissions(Manifest.permission.CAMERA)
                 .setCallback(new PermissionCallback() {
                     @Override
                     public boolean onDenied(int requestCode, List deniedPermissions) {
                         if (permissionRequest != null) {
-                            permissionRequest.showSettingRationale(new PermissionRationale(getString(2131953760),
-                                    "“" + getString(2131952086) + "”" + getString(2131953759)));
+                            permissionRequest.showSettingRationale(new PermissionRationale(getString(R.string.face_detection_activity_0860),
+                                    "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_detection_activity_085f)));
                         }
                         return true;
                     }

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.face;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -42,16 +43,16 @@ public class FaceDetectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    target.faceDetectView = Utils.findRequiredViewAsType(source, 2131362447, "field 'faceDetectView'", FaceDetectView.class);
-    target.iv_face_take_photo = Utils.findRequiredViewAsType(source, 2131363087, "field 'iv_face_take_photo'", ImageView.class);
-    target.iv_face_take_photo_cover = Utils.findRequiredView(source, 2131363088, "field 'iv_face_take_photo_cover'");
-    target.iv_face_take_photo_status = Utils.findRequiredViewAsType(source, 2131363089, "field 'iv_face_take_photo_status'", ImageView.class);
-    target.tv_face_take_note = Utils.findRequiredViewAsType(source, 2131365108, "field 'tv_face_take_note'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.faceDetectView = Utils.findRequiredViewAsType(source, R.id.faceDetectView, "field 'faceDetectView'", FaceDetectView.class);
+    target.iv_face_take_photo = Utils.findRequiredViewAsType(source, R.id.iv_face_take_photo, "field 'iv_face_take_photo'", ImageView.class);
+    target.iv_face_take_photo_cover = Utils.findRequiredView(source, R.id.iv_face_take_photo_cover, "field 'iv_face_take_photo_cover'");
+    target.iv_face_take_photo_status = Utils.findRequiredViewAsType(source, R.id.iv_face_take_photo_status, "field 'iv_face_take_photo_status'", ImageView.class);
+    target.tv_face_take_note = Utils.findRequiredViewAsType(source, R.id.tv_face_take_note_0cf4, "field 'tv_face_take_note'", TextView.class);
     // This view is both stored on the target and given a listener, so the binding keeps its own
     // reference to clear that listener in unbind.
-    view = Utils.findRequiredView(source, 2131362815, "field 'ib_face_take_photo' and method 'onClick'");
-    target.ib_face_take_photo = Utils.castView(view, 2131362815, "field 'ib_face_take_photo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ib_face_take_photo, "field 'ib_face_take_photo' and method 'onClick'");
+    target.ib_face_take_photo = Utils.castView(view, R.id.ib_face_take_photo, "field 'ib_face_take_photo'", ImageView.class);
     view2131362815 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,9 +60,9 @@ public class FaceDetectionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ll_face_take_photo_confirm = Utils.findRequiredViewAsType(source, 2131363452, "field 'll_face_take_photo_confirm'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131362014, "field 'btn_face_take_reshoot' and method 'onClick'");
-    target.btn_face_take_reshoot = Utils.castView(view, 2131362014, "field 'btn_face_take_reshoot'", Button.class);
+    target.ll_face_take_photo_confirm = Utils.findRequiredViewAsType(source, R.id.ll_face_take_photo_confirm, "field 'll_face_take_photo_confirm'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_face_take_reshoot, "field 'btn_face_take_reshoot' and method 'onClick'");
+    target.btn_face_take_reshoot = Utils.castView(view, R.id.btn_face_take_reshoot, "field 'btn_face_take_reshoot'", Button.class);
     view2131362014 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,13 +70,13 @@ public class FaceDetectionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.fl_family_member_name = Utils.findRequiredViewAsType(source, 2131362493, "field 'fl_family_member_name'", FlowLayout.class);
-    target.et_family_name = Utils.findRequiredViewAsType(source, 2131362351, "field 'et_family_name'", EditText.class);
-    target.ll_face_take_confirm = Utils.findRequiredViewAsType(source, 2131363451, "field 'll_face_take_confirm'", ScrollView.class);
-    target.fl_face_take_photo = Utils.findRequiredViewAsType(source, 2131362492, "field 'fl_face_take_photo'", FrameLayout.class);
+    target.fl_family_member_name = Utils.findRequiredViewAsType(source, R.id.fl_family_member_name, "field 'fl_family_member_name'", FlowLayout.class);
+    target.et_family_name = Utils.findRequiredViewAsType(source, R.id.et_family_name, "field 'et_family_name'", EditText.class);
+    target.ll_face_take_confirm = Utils.findRequiredViewAsType(source, R.id.ll_face_take_confirm, "field 'll_face_take_confirm'", ScrollView.class);
+    target.fl_face_take_photo = Utils.findRequiredViewAsType(source, R.id.fl_face_take_photo, "field 'fl_face_take_photo'", FrameLayout.class);
     // The next four views only forward clicks to target.onClick and have no field on the target,
     // so these references are the only way unbind can reach them.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +84,7 @@ public class FaceDetectionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362012, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.face_detection_activity_00dc, "method 'onClick'");
     view2131362012 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +92,7 @@ public class FaceDetectionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362011, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.face_detection_activity_00db, "method 'onClick'");
     view2131362011 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +100,7 @@ public class FaceDetectionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362013, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.face_detection_activity_00dd, "method 'onClick'");
     view2131362013 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

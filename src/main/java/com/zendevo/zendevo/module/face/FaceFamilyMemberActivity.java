@@ -70,22 +70,22 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
     return bm;
   }
 
-  @BindView(2131363597)
+  @BindView(R.id.lv_pinned_section_family_members)
   PinnedHeaderExpandableListView lv_pinned_section_family_members;
 
-  @BindView(2131364048)
+  @BindView(R.id.navigate_title)
   TextView navigateTitle;
 
-  @BindView(2131362181)
+  @BindView(R.id.ci_family_base_face)
   CircleImageView ci_family_base_face;
 
-  @BindView(2131365109)
+  @BindView(R.id.tv_family_base_face_name)
   TextView tv_family_base_face_name;
 
-  @BindView(2131365110)
+  @BindView(R.id.tv_family_photo_count)
   TextView tv_family_photo_count;
 
-  @BindView(2131363189)
+  @BindView(R.id.iv_no_contacter)
   View iv_no_contacter;
 
   // The split-out helpers (confirm and rename tasks) of this package show progress too.
@@ -114,7 +114,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
 
   private void updatePhotoCount(int count) {
     if (tv_family_photo_count != null) {
-      String titleZh = this.getResources().getString(2131952529);
+      String titleZh = this.getResources().getString(R.string.title_zh_0391);
       String text = String.format(titleZh, "" + count);
       tv_family_photo_count.setText(text);
     }
@@ -153,7 +153,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
         }
       }
     });
-    menuWindow.show(findViewById(2131363597));
+    menuWindow.show(findViewById(R.id.lv_pinned_section_family_members));
   }
 
   /**
@@ -161,7 +161,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
    * face. A picture that fails to load leaves only the image unset.
    */
   public void bindBaseFaceInfo() {
-    navigateTitle.setText(2131952533);
+    navigateTitle.setText(R.string.navigate_title_0395);
     density = getResources().getDisplayMetrics().density;
 
     Intent intent = getIntent();
@@ -339,7 +339,7 @@ public class FaceFamilyMemberActivity extends BaseActivity implements Expandable
   }
 
   @OnClick({
-      2131362033, 2131363455
+      R.id.btn_navigate_left, R.id.btn_roll_fam_mem_rename
   }) public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.btn_navigate_left:

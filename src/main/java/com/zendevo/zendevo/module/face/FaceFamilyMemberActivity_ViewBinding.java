@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.face;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,15 +26,15 @@ public class FaceFamilyMemberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lv_pinned_section_family_members = Utils.findRequiredViewAsType(source, 2131363597, "field 'lv_pinned_section_family_members'", PinnedHeaderExpandableListView.class);
-    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
-    target.ci_family_base_face = Utils.findRequiredViewAsType(source, 2131362181, "field 'ci_family_base_face'", CircleImageView.class);
-    target.tv_family_base_face_name = Utils.findRequiredViewAsType(source, 2131365109, "field 'tv_family_base_face_name'", TextView.class);
-    target.tv_family_photo_count = Utils.findRequiredViewAsType(source, 2131365110, "field 'tv_family_photo_count'", TextView.class);
-    target.iv_no_contacter = Utils.findRequiredView(source, 2131363189, "field 'iv_no_contacter'");
+    target.lv_pinned_section_family_members = Utils.findRequiredViewAsType(source, R.id.lv_pinned_section_family_members, "field 'lv_pinned_section_family_members'", PinnedHeaderExpandableListView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.ci_family_base_face = Utils.findRequiredViewAsType(source, R.id.ci_family_base_face, "field 'ci_family_base_face'", CircleImageView.class);
+    target.tv_family_base_face_name = Utils.findRequiredViewAsType(source, R.id.tv_family_base_face_name, "field 'tv_family_base_face_name'", TextView.class);
+    target.tv_family_photo_count = Utils.findRequiredViewAsType(source, R.id.tv_family_photo_count, "field 'tv_family_photo_count'", TextView.class);
+    target.iv_no_contacter = Utils.findRequiredView(source, R.id.iv_no_contacter, "field 'iv_no_contacter'");
     // The two click views are not fields on the activity, so the binding keeps them to clear their
     // listeners in unbind.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +42,7 @@ public class FaceFamilyMemberActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363455, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_roll_fam_mem_rename, "method 'onViewClicked'");
     view2131363455 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,7 +22,7 @@ import com.zendevo.zendevo.module.pay.ThirdWebActivity;
  */
 public class FaceIntroduceActivity extends BaseActivity {
 
-  @BindView(2131364048)
+  @BindView(R.id.navigate_title)
   TextView navigate_title;
 
   private void initTitle() {
@@ -40,7 +40,7 @@ public class FaceIntroduceActivity extends BaseActivity {
   }
 
   @OnClick({
-      2131362033, 2131362083
+      R.id.btn_navigate_left, R.id.enable_right_now
   }) public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.btn_back:

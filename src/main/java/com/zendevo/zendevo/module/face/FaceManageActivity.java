@@ -204,7 +204,7 @@ public class FaceManageActivity extends BaseActivity {
      * the cached camera must be present.
      */
     private void initView() {
-        this.navigate_title.setText(2131952527);
+        this.navigate_title.setText(R.string.navigate_title_038f);
         this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
         this.ly_no_cloud_service.setVisibility(View.GONE);
         this.ly_face_add.setVisibility(View.VISIBLE);
@@ -213,11 +213,11 @@ public class FaceManageActivity extends BaseActivity {
         // made, and loading comes only from onResume.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             PermissionRequest request = PermissionRequest.create();
-            request.requestCode(1).rationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953772))).showRationale(true).permissions("android.permission.WRITE_EXTERNAL_STORAGE").callback(new PermissionCallback() {
+            request.requestCode(1).rationale(new PermissionRationale(getString(R.string.face_manage_activity_0869), "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_manage_activity_086c))).showRationale(true).permissions("android.permission.WRITE_EXTERNAL_STORAGE").callback(new PermissionCallback() {
 
                 @Override
                 public boolean onDenied(int requestCode, List deniedPermissions) {
-                    if (request != null) request.showDeniedRationale(new PermissionRationale(getString(2131953771), "“" + getString(2131952086) + "”" + getString(2131953770)));
+                    if (request != null) request.showDeniedRationale(new PermissionRationale(getString(R.string.face_manage_activity_086b), "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_manage_activity_086a)));
                     return true;
                 }
 
@@ -302,7 +302,7 @@ public class FaceManageActivity extends BaseActivity {
     public void create() {
         // The layout must be set before ButterKnife.bind, which throws if a required view is
         // missing. initView needs the bound views.
-        setContentView(2131558846);
+        setContentView(R.layout.activity_face_manage);
         // Added to ActivityStack.activityList here and removed in destroy. The two calls must stay
         // paired.
         ActivityStack.activityList.add(this);
@@ -357,18 +357,18 @@ public class FaceManageActivity extends BaseActivity {
      * The switch below compares view.getId() with raw integer values. A clicked id with no
      * matching case does nothing.
      */
-    @OnClick(value = {2131362033, R.id.ly_view_all, R.id.iv_family_member_delete, R.id.ly_navigate_rightorder, 2131363323, 2131363771, R.id.tb_face_do_not_disturb})
+    @OnClick(value = {R.id.btn_navigate_left, R.id.ly_view_all, R.id.iv_family_member_delete, R.id.ly_navigate_rightorder, R.id.btn_manage, R.id.ly_human_detect_all, R.id.tb_face_do_not_disturb})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.btn_back:
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
                 return;
-            case 2131363091:
+            case R.id.iv_family_member_delete:
                 ActivityNavigator.open(this, FamilyMemberDeleteActivity.class, false);
                 return;
-            case 2131363323:
+            case R.id.btn_manage:
                 // Without a current camera nothing opens, because the getAiFacePurchaseUrl link
                 // needs the camera's name and MAC.
                 if (this.camera != null) {
@@ -378,13 +378,13 @@ public class FaceManageActivity extends BaseActivity {
                     return;
                 }
                 return;
-            case 2131363771:
+            case R.id.ly_human_detect_all:
                 intent = new Intent(this, HumanDetecteActivity.class);
                 intent.putExtra("device_mac", this.camera.getMacAddr());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
-            case 2131363832:
+            case R.id.ly_navigate_rightorder:
                 if (this.camera != null) {
                     HashMap<String, String> params = new HashMap();
                     params.put("redirectUrl", ApiUrls.getAiFacePurchaseUrl(CommonUtils.getLanguage(), this.camera.getDeviceName(), this.camera.getMacAddr()));
@@ -392,13 +392,13 @@ public class FaceManageActivity extends BaseActivity {
                     return;
                 }
                 return;
-            case 2131363954:
+            case R.id.ly_view_all:
                 intent = new Intent(this, StrangersActivity.class);
                 intent.putExtra("device_mac", this.camera.getMacAddr());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
-            case 2131364732:
+            case R.id.tb_face_do_not_disturb:
                 // The toggle has already changed state when this runs, and toggleDoNotDisturb
                 // sends that new state.
                 toggleDoNotDisturb();

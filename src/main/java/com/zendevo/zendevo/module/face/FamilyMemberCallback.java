@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.face;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 
 import com.zendevo.zendevo.entity.BaseFaceInfo;
@@ -68,7 +69,7 @@ class FamilyMemberCallback implements RequestCallback {
             // members give 4 tiles, and 8 or more members get none.
             if (newBaseFaces.size() <= 7) {
                 BaseFaceInfo unknown = new BaseFaceInfo();
-                unknown.setFaceName(this.activity.getString(2131953809));
+                unknown.setFaceName(this.activity.getString(R.string.unknown_0891));
                 newBaseFaces.add(unknown);
             }
             if (this.activity.familyMemberAdapter == null) {
@@ -89,7 +90,7 @@ class FamilyMemberCallback implements RequestCallback {
         }
         if (this.list.size() <= 7) {
             BaseFaceInfo unknown = new BaseFaceInfo();
-            unknown.setFaceName(this.activity.getString(2131953809));
+            unknown.setFaceName(this.activity.getString(R.string.unknown_0891));
             // This appends to the list the activity passed in, not to a copy.
             this.list.add(unknown);
         }

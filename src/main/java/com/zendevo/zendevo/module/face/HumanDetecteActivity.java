@@ -417,7 +417,7 @@ public class HumanDetecteActivity extends BaseActivity implements ExpandableList
      * Handles the four views bound in HumanDetecteActivity_ViewBinding. Back finishes the
      * activity, and more asks for delete confirmation.
      */
-    @OnClick({2131362033, 2131363835, 2131365406, 2131363252})
+    @OnClick({R.id.btn_navigate_left, R.id.ly_navigate_rightselect_pic, R.id.tv_roll_file_selectall, R.id.iv_roll_file_delete})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id != R.id.btn_back) {

@@ -132,7 +132,7 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 
 	private void showMessageDetail(FaceDetectMessage message) {
 		AnalyticsTracker.getInstance().track("stranger_list", null, null);
-		AlarmMessagePICDetailDialog additionalDialog = new AlarmMessagePICDetailDialog(this, 2132018583, null, message);
+		AlarmMessagePICDetailDialog additionalDialog = new AlarmMessagePICDetailDialog(this, R.style.strangers_activity_dialog_0597, null, message);
 		additionalDialog.show();
 
 	}
@@ -230,7 +230,7 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 	}
 
 	private void showDeleteConfirm() {
-		final Dialog dialog = new Dialog(this, 2132018554);
+		final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
 		dialog.setContentView(R.layout.dialog_confirm);
 		dialog.show();
 		View cancelView = (TextView) dialog.findViewById(R.id.tv_btn_cancel);
@@ -296,9 +296,9 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 								int iconRes;
 								ImageView imageView = StrangersActivity.this.img_navigate_rightselect;
 								if (ActivityStack.AppSkin.themeStyle == 0)
-									iconRes = 2131231026;
+									iconRes = R.drawable.icon_res_0132;
 								else
-									iconRes = 2131230858;
+									iconRes = R.drawable.icon_res_008a;
 								imageView.setImageResource(iconRes);
 								StrangersActivity.this.hideFuncBar();
 							}
@@ -404,7 +404,7 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 	/**
 	 * Handles the back button, the select toggle, select-all and delete.
 	 */
-	@OnClick({ 2131362033, 2131363252, 2131363835, 2131365406 })
+	@OnClick({ R.id.btn_navigate_left, R.id.iv_roll_file_delete, R.id.ly_navigate_rightselect_pic, R.id.tv_roll_file_selectall })
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 		case R.id.btn_navigate_left:
@@ -416,10 +416,10 @@ public class StrangersActivity extends BaseActivity implements ExpandableListVie
 			if (hasSelection()) {
 				Intent selectAllIntent = new Intent("com.huntivison.huntivison.action_roll_share_del_enable_received");
 				sendBroadcast(selectAllIntent);
-				img_navigate_rightselect.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131231026 : 2131230858);
+				img_navigate_rightselect.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.icon_res_0132 : R.drawable.icon_res_008a);
 				hideFuncBar();
 			} else {
-				img_navigate_rightselect.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131231028 : 2131230860);
+				img_navigate_rightselect.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.strangers_activity_0134 : R.drawable.strangers_activity_008c);
 				showFuncBar();
 			}
 			notifyAdapterChanged();

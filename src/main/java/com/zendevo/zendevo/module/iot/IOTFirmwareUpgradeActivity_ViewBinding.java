@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.iot;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,24 +28,24 @@ public class IOTFirmwareUpgradeActivity_ViewBinding implements Unbinder {
         this.target = iotFirmwareUpgradeActivity;
         // Each lookup is required, so a missing view or wrong type throws. The quoted text names
         // the field in that error.
-        iotFirmwareUpgradeActivity.tv_nosupport_current_version = Utils.findRequiredViewAsType(view, 2131365337, "field 'tv_nosupport_current_version'", TextView.class);
-        iotFirmwareUpgradeActivity.tv_latest_current_version = Utils.findRequiredViewAsType(view, 2131365228, "field 'tv_latest_current_version'", TextView.class);
-        iotFirmwareUpgradeActivity.tv_getfirmwaresucc_new_version = Utils.findRequiredViewAsType(view, 2131365168, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
-        iotFirmwareUpgradeActivity.tv_getfirmwaresucc_current_version = Utils.findRequiredViewAsType(view, 2131365167, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
-        iotFirmwareUpgradeActivity.tv_whats_new = Utils.findRequiredViewAsType(view, 2131365564, "field 'tv_whats_new'", TextView.class);
-        iotFirmwareUpgradeActivity.progress_upgrade = Utils.findRequiredViewAsType(view, 2131364169, "field 'progress_upgrade'", ProgressUpgrade.class);
-        iotFirmwareUpgradeActivity.tv_progress_tip = Utils.findRequiredViewAsType(view, 2131365378, "field 'tv_progress_tip'", TextView.class);
-        iotFirmwareUpgradeActivity.ll_nosupport = Utils.findRequiredView(view, 2131363507, "field 'll_nosupport'");
-        iotFirmwareUpgradeActivity.ll_latestfirmware = Utils.findRequiredView(view, 2131363483, "field 'll_latestfirmware'");
-        iotFirmwareUpgradeActivity.ll_getfirmwaresucc = Utils.findRequiredView(view, 2131363466, "field 'll_getfirmwaresucc'");
-        iotFirmwareUpgradeActivity.ll_upgradesucc = Utils.findRequiredView(view, 2131363568, "field 'll_upgradesucc'");
-        iotFirmwareUpgradeActivity.ll_upgradefail = Utils.findRequiredView(view, 2131363567, "field 'll_upgradefail'");
-        iotFirmwareUpgradeActivity.ly_firmware_upgade_hlep = Utils.findRequiredView(view, 2131363750, "field 'ly_firmware_upgade_hlep'");
-        iotFirmwareUpgradeActivity.ly_firmware_upgade_hlep2 = Utils.findRequiredView(view, 2131363751, "field 'ly_firmware_upgade_hlep2'");
-        iotFirmwareUpgradeActivity.ll_upgrade_progress = Utils.findRequiredView(view, 2131363566, "field 'll_upgrade_progress'");
+        iotFirmwareUpgradeActivity.tv_nosupport_current_version = Utils.findRequiredViewAsType(view, R.id.tv_nosupport_current_version, "field 'tv_nosupport_current_version'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_latest_current_version = Utils.findRequiredViewAsType(view, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_getfirmwaresucc_new_version = Utils.findRequiredViewAsType(view, R.id.tv_getfirmwaresucc_new_version, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_getfirmwaresucc_current_version = Utils.findRequiredViewAsType(view, R.id.tv_getfirmwaresucc_current_version, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_whats_new = Utils.findRequiredViewAsType(view, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
+        iotFirmwareUpgradeActivity.progress_upgrade = Utils.findRequiredViewAsType(view, R.id.progress_upgrade, "field 'progress_upgrade'", ProgressUpgrade.class);
+        iotFirmwareUpgradeActivity.tv_progress_tip = Utils.findRequiredViewAsType(view, R.id.tv_progress_tip, "field 'tv_progress_tip'", TextView.class);
+        iotFirmwareUpgradeActivity.ll_nosupport = Utils.findRequiredView(view, R.id.ll_nosupport, "field 'll_nosupport'");
+        iotFirmwareUpgradeActivity.ll_latestfirmware = Utils.findRequiredView(view, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
+        iotFirmwareUpgradeActivity.ll_getfirmwaresucc = Utils.findRequiredView(view, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
+        iotFirmwareUpgradeActivity.ll_upgradesucc = Utils.findRequiredView(view, R.id.ll_upgradesucc, "field 'll_upgradesucc'");
+        iotFirmwareUpgradeActivity.ll_upgradefail = Utils.findRequiredView(view, R.id.ll_upgradefail, "field 'll_upgradefail'");
+        iotFirmwareUpgradeActivity.ly_firmware_upgade_hlep = Utils.findRequiredView(view, R.id.ly_firmware_upgade_hlep, "field 'ly_firmware_upgade_hlep'");
+        iotFirmwareUpgradeActivity.ly_firmware_upgade_hlep2 = Utils.findRequiredView(view, R.id.ly_firmware_upgade_hlep2, "field 'ly_firmware_upgade_hlep2'");
+        iotFirmwareUpgradeActivity.ll_upgrade_progress = Utils.findRequiredView(view, R.id.ll_upgrade_progress, "field 'll_upgrade_progress'");
         // The upgrade button is both a bound field and a click source. Its view is kept here so
         // unbind can remove the listener.
-        View findRequiredView = Utils.findRequiredView(view, 2131362091, "field 'btn_upgrade' and method 'onClick'");
+        View findRequiredView = Utils.findRequiredView(view, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
         iotFirmwareUpgradeActivity.btn_upgrade = findRequiredView;
         this.btnUpgradeView = findRequiredView;
         // The debouncing listener drops further clicks until the main loop runs again, so taps in
@@ -55,9 +56,9 @@ public class IOTFirmwareUpgradeActivity_ViewBinding implements Unbinder {
                 iotFirmwareUpgradeActivity.onClick(view);
             }
         });
-        iotFirmwareUpgradeActivity.tv_firmware_note = Utils.findRequiredViewAsType(view, 2131365119, "field 'tv_firmware_note'", TextView.class);
+        iotFirmwareUpgradeActivity.tv_firmware_note = Utils.findRequiredViewAsType(view, R.id.tv_firmware_note, "field 'tv_firmware_note'", TextView.class);
         // Back and retry are click sources only, not fields, so only their views are kept.
-        View findRequiredView2 = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.backView = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +66,7 @@ public class IOTFirmwareUpgradeActivity_ViewBinding implements Unbinder {
                 iotFirmwareUpgradeActivity.onClick(view);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, 2131362059, "method 'onClick'");
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.btn_retry, "method 'onClick'");
         this.retryView = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.iot;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,10 +22,10 @@ public class IOTFunctionOptionSecActivity_ViewBinding implements Unbinder {
     @UiThread
     public IOTFunctionOptionSecActivity_ViewBinding(IOTFunctionOptionSecActivity iotFunctionOptionSecActivity, View view) {
         this.target = iotFunctionOptionSecActivity;
-        iotFunctionOptionSecActivity.navigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'navigateTitle'", TextView.class);
-        iotFunctionOptionSecActivity.lv_sec_option_list = Utils.findRequiredViewAsType(view, 2131363610, "field 'lv_sec_option_list'", ListView.class);
+        iotFunctionOptionSecActivity.navigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        iotFunctionOptionSecActivity.lv_sec_option_list = Utils.findRequiredViewAsType(view, R.id.lv_sec_option_list, "field 'lv_sec_option_list'", ListView.class);
         // Back is a click source only. Its view is kept so unbind can detach the listener.
-        View findRequiredView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
+        View findRequiredView = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.backView = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

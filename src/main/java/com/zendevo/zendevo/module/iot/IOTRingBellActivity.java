@@ -300,19 +300,19 @@ public class IOTRingBellActivity extends BaseActivity implements PropertyListAda
                 .setTitleText("")
                 .setSubCalSize(14).setTitleSize(16)
                 .setTitleColor(getResources().getColor(
-                    ActivityStack.AppSkin.themeStyle == 0 ? 2131100234 : 2131099842))
+                    ActivityStack.AppSkin.themeStyle == 0 ? R.color.iotring_bell_activity_color_024a : R.color.calendar_view_color_00c2))
                 .setSubmitColor(getResources().getColor(
-                    ActivityStack.AppSkin.themeStyle == 0 ? 2131100127 : 2131099735))
+                    ActivityStack.AppSkin.themeStyle == 0 ? R.color.iotring_bell_activity_color_01df : R.color.iotring_bell_activity_color_0057))
                 .setCancelColor(getResources().getColor(
-                    ActivityStack.AppSkin.themeStyle == 0 ? 2131100237 : 2131099845))
+                    ActivityStack.AppSkin.themeStyle == 0 ? R.color.iotring_bell_activity_color_024d : R.color.iotring_bell_activity_color_00c5))
                 .setTitleBgColor(getResources().getColor(
-                    ActivityStack.AppSkin.themeStyle == 0 ? 2131100207 : 2131099815))
+                    ActivityStack.AppSkin.themeStyle == 0 ? R.color.common_utils_color_022f : R.color.common_utils_color_00a7))
                 .setBgColor(getResources().getColor(
-                    ActivityStack.AppSkin.themeStyle == 0 ? 2131100202 : 2131099810))
+                    ActivityStack.AppSkin.themeStyle == 0 ? R.color.iotring_bell_activity_color_022a : R.color.iotring_bell_activity_color_00a2))
                 .setTextColorCenter(getResources().getColor(
-                    ActivityStack.AppSkin.themeStyle == 0 ? 2131100127 : 2131099735))
+                    ActivityStack.AppSkin.themeStyle == 0 ? R.color.iotring_bell_activity_color_01df : R.color.iotring_bell_activity_color_0057))
                 .setDividerColor(getResources().getColor(
-                    ActivityStack.AppSkin.themeStyle == 0 ? 2131100225 : 2131099833));
+                    ActivityStack.AppSkin.themeStyle == 0 ? R.color.iotring_bell_activity_color_0241 : R.color.iotring_bell_activity_color_00b9));
 
                 OptionsPickerView pvOptions= builder.setCyclic(false, false, false)
                 .setSelectOptions(0, 0, 0)

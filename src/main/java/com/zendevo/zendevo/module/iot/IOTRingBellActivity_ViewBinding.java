@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.iot;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,11 +32,11 @@ public class IOTRingBellActivity_ViewBinding implements Unbinder {
   public IOTRingBellActivity_ViewBinding(IOTRingBellActivity target, View source) {
     this.target = target;
 
-    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
     View view;
     // This view is stored both on the target and in this binding. unbind clears the target field
     // first and then still needs this copy to remove the listener.
-    view = Utils.findRequiredView(source, 2131363878, "field 'ly_reboot_camera' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_reboot_camera, "field 'ly_reboot_camera' and method 'onClick'");
     target.ly_reboot_camera = view;
     lyRebootCamera = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +45,7 @@ public class IOTRingBellActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onClick'");
     target.ly_navigate_rightsave = view;
     lyNavigateRightSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,12 +54,12 @@ public class IOTRingBellActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_navigate_right_save = Utils.findRequiredViewAsType(source, 2131365312, "field 'tv_navigate_right_save'", TextView.class);
-    target.img_red_dot = Utils.findRequiredViewAsType(source, 2131362922, "field 'img_red_dot'", ImageView.class);
-    target.lv_iot_function_list = Utils.findRequiredViewAsType(source, 2131363593, "field 'lv_iot_function_list'", ListView.class);
+    target.tv_navigate_right_save = Utils.findRequiredViewAsType(source, R.id.tv_navigate_right_save, "field 'tv_navigate_right_save'", TextView.class);
+    target.img_red_dot = Utils.findRequiredViewAsType(source, R.id.img_red_dot, "field 'img_red_dot'", ImageView.class);
+    target.lv_iot_function_list = Utils.findRequiredViewAsType(source, R.id.lv_iot_function_list, "field 'lv_iot_function_list'", ListView.class);
     // The back and more views are click sources only. The target has no field for them, so this
     // binding is the only place that holds them.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +67,7 @@ public class IOTRingBellActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363727, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.camera_setting_activity_078f, "method 'onClick'");
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

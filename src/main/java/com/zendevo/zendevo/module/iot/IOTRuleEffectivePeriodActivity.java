@@ -97,15 +97,15 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
 
     private void initViews() {
         TextView title = findViewById(R.id.navigate_title);
-        title.setText(getResources().getString(2131953180));
+        title.setText(getResources().getString(R.string.iotrule_effective_period_activity_061c));
         ly_navigate_save.setVisibility(View.VISIBLE);
 
         // One popup picker is built here and reused for both the start and the end time.
         layoutInflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
-        popupView = layoutInflater.inflate(2131558692, null, true);
+        popupView = layoutInflater.inflate(R.layout.item_iotrule_effective_period_activity, null, true);
         // The popup is focusable and fills the screen, and touches outside it dismiss it.
         popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setAnimationStyle(2132018515);
+        popupWindow.setAnimationStyle(R.style.share_camera_activity_anim_0553);
         popupWindow.setOutsideTouchable(true);
         popupView.findViewById(R.id.tv_canceltime).setOnClickListener(this);
         popupView.findViewById(R.id.tv_savetime).setOnClickListener(this);
@@ -153,7 +153,7 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
     public void create() {
         // Binding must come after setContentView because the required views are looked up in the
         // inflated layout. initViews in turn uses the bound fields.
-        setContentView(2131559006);
+        setContentView(R.layout.activity_iotrule_effective_period);
 
         ButterKnife.bind(this);
 
@@ -189,7 +189,7 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
         // earlier than the end.
         if (startTime >= endTime && startTime > 0) {
             if (popwindow != null) {
-                popwindow.showTip(ly_include, 2131953568);
+                popwindow.showTip(ly_include, R.string.iotrule_effective_period_activity_07a0);
             }
 
             return false;
@@ -219,7 +219,7 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
             case R.id.btn_navigate_left:
             case R.id.navigate_back:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
 
             case R.id.ly_navigate_save:
@@ -232,7 +232,7 @@ public class IOTRuleEffectivePeriodActivity extends BaseActivity implements View
                     // Result code 4 carries the four int fields, not the label text.
                     setResult(4, intent);
                     finish();
-                    overridePendingTransition(2130772011, 2130772030);
+                    overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 }
                 break;
 

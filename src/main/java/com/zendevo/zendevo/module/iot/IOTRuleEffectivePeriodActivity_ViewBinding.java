@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.iot;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,10 +34,10 @@ public class IOTRuleEffectivePeriodActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.effective_period_start_time = Utils.findRequiredViewAsType(source, 2131362305, "field 'effective_period_start_time'", TextView.class);
-    target.effective_period_end_time = Utils.findRequiredViewAsType(source, 2131362303, "field 'effective_period_end_time'", TextView.class);
+    target.effective_period_start_time = Utils.findRequiredViewAsType(source, R.id.effective_period_start_time, "field 'effective_period_start_time'", TextView.class);
+    target.effective_period_end_time = Utils.findRequiredViewAsType(source, R.id.effective_period_end_time, "field 'effective_period_end_time'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
     target.ly_navigate_save = view;
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +48,7 @@ public class IOTRuleEffectivePeriodActivity_ViewBinding implements Unbinder {
     });
     // The back, start-time and end-time views have no target field. Their clicks all go to
     // onClick, which tells them apart by view id.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +56,7 @@ public class IOTRuleEffectivePeriodActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362304, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_effective_period_start_time, "method 'onClick'");
     startTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +64,7 @@ public class IOTRuleEffectivePeriodActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362302, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_effective_period_end_time, "method 'onClick'");
     endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -95,8 +95,8 @@ public class IOTRuleListActivity extends BaseFragmentActivity {
         fragments.add(tapToRunRuleFragment);
         fragments.add(automationRuleFragment);
 
-        tabTitles.add(getString(2131953183));
-        tabTitles.add(getString(2131953174));
+        tabTitles.add(getString(R.string.iotrule_list_activity_061f));
+        tabTitles.add(getString(R.string.iotrule_list_activity_0616));
 
         pagerFragmentAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), fragments, viewpager_iot_rule, tabTitles);
         viewpager_iot_rule.setAdapter(pagerFragmentAdapter);
@@ -106,7 +106,7 @@ public class IOTRuleListActivity extends BaseFragmentActivity {
         tl_iot_rule.setSelectedTabIndicatorColor(Color.parseColor(ActivityStack.AppSkin.variableColorNor));
         // The unselected text color depends on whether themeStyle is 0. The selected color matches
         // the indicator's skin color.
-        tl_iot_rule.setTabTextColors(getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ? 2131100234 : 2131099842),
+        tl_iot_rule.setTabTextColors(getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ? R.color.iotring_bell_activity_color_024a : R.color.calendar_view_color_00c2),
                 Color.parseColor(ActivityStack.AppSkin.variableColorNor));
 
         pagerFragmentAdapter.setpagerFragmentExtendFunc((fragment, position) -> {
@@ -121,7 +121,7 @@ public class IOTRuleListActivity extends BaseFragmentActivity {
         // The window style is applied before setContentView.
         ActivityNavigator.initWindowStyle(this, true, false);
 
-        setContentView(2131559007);
+        setContentView(R.layout.activity_iotrule_list);
 
         initControl();
     }

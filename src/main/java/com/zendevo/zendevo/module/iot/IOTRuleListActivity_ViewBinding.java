@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.iot;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -25,10 +26,10 @@ public class IOTRuleListActivity_ViewBinding implements Unbinder {
   public IOTRuleListActivity_ViewBinding(IOTRuleListActivity target, View source) {
     this.target = target;
 
-    target.tl_iot_rule = Utils.findRequiredViewAsType(source, 2131364835, "field 'tl_iot_rule'", TabLayout.class);
-    target.viewpager_iot_rule = Utils.findRequiredViewAsType(source, 2131365617, "field 'viewpager_iot_rule'", ViewPager.class);
+    target.tl_iot_rule = Utils.findRequiredViewAsType(source, R.id.tl_iot_rule, "field 'tl_iot_rule'", TabLayout.class);
+    target.viewpager_iot_rule = Utils.findRequiredViewAsType(source, R.id.viewpager_iot_rule, "field 'viewpager_iot_rule'", ViewPager.class);
     View view;
-    view = Utils.findRequiredView(source, 2131363184, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iotrule_list_activity_0570, "method 'onClick'");
     addRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.iot;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -46,8 +47,8 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
     View view;
     // The same view serves as a typed field and as a click source. castView checks the type and
     // uses the field description in its error.
-    view = Utils.findRequiredView(source, 2131364913, "field 'tv_add_rule_condition' and method 'onClick'");
-    target.tv_add_rule_condition = Utils.castView(view, 2131364913, "field 'tv_add_rule_condition'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_rule_condition, "field 'tv_add_rule_condition' and method 'onClick'");
+    target.tv_add_rule_condition = Utils.castView(view, R.id.tv_add_rule_condition, "field 'tv_add_rule_condition'", TextView.class);
     addRuleConditionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +56,9 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.lv_rule_condition_list = Utils.findRequiredViewAsType(source, 2131363603, "field 'lv_rule_condition_list'", ListView.class);
-    view = Utils.findRequiredView(source, 2131364914, "field 'tv_add_rule_execute' and method 'onClick'");
-    target.tv_add_rule_execute = Utils.castView(view, 2131364914, "field 'tv_add_rule_execute'", TextView.class);
+    target.lv_rule_condition_list = Utils.findRequiredViewAsType(source, R.id.lv_rule_condition_list, "field 'lv_rule_condition_list'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_rule_execute, "field 'tv_add_rule_execute' and method 'onClick'");
+    target.tv_add_rule_execute = Utils.castView(view, R.id.tv_add_rule_execute, "field 'tv_add_rule_execute'", TextView.class);
     addRuleExecuteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,10 +66,10 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.lv_rule_execute_list = Utils.findRequiredViewAsType(source, 2131363604, "field 'lv_rule_execute_list'", ListView.class);
-    target.sl_tap_to_run = Utils.findRequiredViewAsType(source, 2131364639, "field 'sl_tap_to_run'", SwipeListLayout.class);
-    target.tv_rule_name = Utils.findRequiredViewAsType(source, 2131365409, "field 'tv_rule_name'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363533, "field 'll_rule_name' and method 'onClick'");
+    target.lv_rule_execute_list = Utils.findRequiredViewAsType(source, R.id.lv_rule_execute_list_0714, "field 'lv_rule_execute_list'", ListView.class);
+    target.sl_tap_to_run = Utils.findRequiredViewAsType(source, R.id.sl_tap_to_run, "field 'sl_tap_to_run'", SwipeListLayout.class);
+    target.tv_rule_name = Utils.findRequiredViewAsType(source, R.id.tv_rule_name, "field 'tv_rule_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_rule_name_06cd, "field 'll_rule_name' and method 'onClick'");
     target.ll_rule_name = view;
     llRuleNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,8 +79,8 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
       }
     });
     // btn_navigate_right is bound as a plain View and gets no click handler here.
-    target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
-    view = Utils.findRequiredView(source, 2131363837, "field 'ly_navigate_save' and method 'onClick'");
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_save, "field 'ly_navigate_save' and method 'onClick'");
     target.ly_navigate_save = view;
     lyNavigateSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,8 +89,8 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363532, "field 'll_rule_effective_period' and method 'onClick'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_rule_effective_period, "field 'll_rule_effective_period' and method 'onClick'");
     target.ll_rule_effective_period = view;
     llRuleEffectivePeriodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,9 +99,9 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_effective_period = Utils.findRequiredViewAsType(source, 2131365099, "field 'tv_effective_period'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363445, "field 'll_delete_rule' and method 'onClick'");
-    target.ll_delete_rule = Utils.castView(view, 2131363445, "field 'll_delete_rule'", LinearLayout.class);
+    target.tv_effective_period = Utils.findRequiredViewAsType(source, R.id.tv_effective_period, "field 'tv_effective_period'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_delete_rule, "field 'll_delete_rule' and method 'onClick'");
+    target.ll_delete_rule = Utils.castView(view, R.id.ll_delete_rule, "field 'll_delete_rule'", LinearLayout.class);
     llDeleteRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +110,7 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
       }
     });
     // The back view and the two tip views have no target field, so only this binding holds them.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     navigateBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +118,7 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131365501, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_tap_to_run, "method 'onClick'");
     ruleConditionTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +126,7 @@ public class IOTRuleManageActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131365502, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_tap_to_run_delete, "method 'onClick'");
     ruleExecuteTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -83,29 +83,29 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
     private static final int RESULT_CODE_TAP_TO_RUN = 2;
     private static final int RESULT_EFFECTIVE_PERIOD = 4;
     private ActionListAdapter actionListAdapter;
-    @BindView(2131365343)
+    @BindView(R.id.tv_nvr_channel)
     View btn_navigate_right;
     ArrayList<IOTDeviceFuncDetail> deviceFuncDetails = new ArrayList<>();
-    @BindView(2131363445)
+    @BindView(R.id.ll_delete_rule)
     LinearLayout ll_delete_rule;
-    @BindView(2131363523)
+    @BindView(R.id.ll_rule_name)
     View ll_rule_name;
-    @BindView(2131363597)
+    @BindView(R.id.lv_pinned_section_family_members)
     ListView lv_rule_condition_list;
-    @BindView(2131363599)
+    @BindView(R.id.lv_rule_execute_list)
     ListView lv_rule_execute_list;
     private Action mEditedAction;
     private Trigger mEditedTrigger;
-    @BindView(2131365080)
+    @BindView(R.id.navigate_title_0cd8)
     TextView navigate_title;
     private TriggerListAdapter triggerListAdapter;
-    @BindView(2131365501)
+    @BindView(R.id.tv_tap_to_run)
     TextView tv_add_rule_condition;
-    @BindView(2131365502)
+    @BindView(R.id.tv_tap_to_run_delete)
     TextView tv_add_rule_execute;
-    @BindView(2131365533)
+    @BindView(R.id.tv_udi_tittle)
     TextView tv_rule_name;
-    @BindView(2131365480)
+    @BindView(R.id.tv_storage_used)
     SwipeListLayout sl_tap_to_run;
     private RuleEngine iotRule;
     private SimpleDialog mEditDialog;
@@ -113,7 +113,7 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
     private List<Trigger> triggers = new ArrayList<>();
     private List<Action> actions = new ArrayList<>();
     private boolean isEdit = false;
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     View ly_navigate_save;
 
     /**
@@ -490,15 +490,15 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
     }
 
     /**
-     * These ids match the bound views as follows: 2131362033 is ly_navigate_save, 2131363445 is
-     * ll_delete_rule, 2131365501 is tv_add_rule_condition and 2131365502 is tv_add_rule_execute.
+     * These ids match the bound views as follows: R.id.btn_navigate_left is ly_navigate_save, R.id.ll_delete_rule is
+     * ll_delete_rule, R.id.tv_tap_to_run is tv_add_rule_condition and R.id.tv_tap_to_run_delete is tv_add_rule_execute.
      */
-    @OnClick({2131362033, 2131363533, 2131364913, 2131364914, 2131363445, 2131363837, 2131365501, 2131365502})
+    @OnClick({R.id.btn_navigate_left, R.id.ll_rule_name_06cd, R.id.tv_add_rule_condition, R.id.tv_add_rule_execute, R.id.ll_delete_rule, R.id.ly_navigate_save, R.id.tv_tap_to_run, R.id.tv_tap_to_run_delete})
     public void onClick(View v) {
         switch (v.getId()) {
             // Leaves at once only when the rule has no triggers and no actions. Otherwise the user
             // is asked first.
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 if (actions.size() == 0 && triggers.size() == 0) {
                     finish();
                 } else {
@@ -506,12 +506,12 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
                 }
                 break;
             case R.id.ll_rule_name:
-            case 2131363533:
+            case R.id.ll_rule_name_06cd:
                 showEditDialog(tv_rule_name.getText().toString());
                 break;
             case R.id.tv_rule_option_one:
-            case 2131365501:
-            case 2131364913:
+            case R.id.tv_tap_to_run:
+            case R.id.tv_add_rule_condition:
                 // The "upload" flag tells the device list which side of the rule it is choosing
                 // for: true for a trigger, false for an action.
                 Intent addConditionIntent = new Intent(this, RuleEngineDeviceListActivity.class);
@@ -519,27 +519,27 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
                 startActivityForResult(addConditionIntent, ADD_TRIGGER_CODE);
                 overridePendingTransition(R.anim.iotc_in_from_right, R.anim.iotc_out_to_left);
                 break;
-            case 2131364914:
+            case R.id.tv_add_rule_execute:
                 Intent addActionIntent = new Intent(this, RuleEngineDeviceListActivity.class);
                 addActionIntent.putExtra("upload", false);
                 addActionIntent.putExtra("add_rule_execute", RESULT_CODE_ADD_EXECUTE);
                 startActivityForResult(addActionIntent, ADD_ACTION_CODE);
                 overridePendingTransition(R.anim.iotc_in_from_right, R.anim.iotc_out_to_left);
                 break;
-            case 2131363445:
+            case R.id.ll_delete_rule:
                 if ((iotRule != null)) {
                     showDeleteTip();
                 }
                 break;
             case R.id.tv_rule_option_two:
-            case 2131365502:
+            case R.id.tv_tap_to_run_delete:
                 sl_tap_to_run.setStatus(SwipeListLayout.SwipeState.Close, true);
                 loadAutomationView();
                 break;
             // Checks triggers before actions, so an empty rule shows the missing-trigger tip
             // first. An edited rule is saved at once. A new rule must be named first, and the name
             // dialog then starts the add.
-            case 2131363837:
+            case R.id.ly_navigate_save:
                 if (iotRule != null) {
                     if ((iotRule.getTriggers() == null || iotRule.getTriggers().size() == 0)) {
                         showAddTaskTip(false);

@@ -362,7 +362,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 	Chronometer iv_recording_time;//录制时间控件
     @BindView(R.id.iv_rtmp_status)
     ImageView iv_rtmp_status;
-	@BindView(2131363680) ImageView iv_traffic_notice_red_dot;
+	@BindView(R.id.iv_traffic_notice_red_dot) ImageView iv_traffic_notice_red_dot;
     @BindView(R.id.iv_device_batterry_status)
     ImageView iv_device_batterry_status;
     @BindView(R.id.iv_device_batterry_chargeType)
@@ -426,10 +426,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 
     @BindView(R.id.imgv_cameraframe)
     ImageView imgv_cameraframe;
-	@BindView(2131362204) FrameLayout live_full_screen_zoom;
+	@BindView(R.id.next) FrameLayout live_full_screen_zoom;
     @BindView(R.id.ly_menu_expand)
     View ly_menu_expand;
-	@BindView(2131363679) View ly_menu_traffic;
+	@BindView(R.id.ly_music_detail) View ly_menu_traffic;
     @BindView(R.id.ly_menu_video_call)
     View ly_menu_video_call;
     @BindView(R.id.ly_menu_lightning)
@@ -549,7 +549,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
      * Holds the last night-vision selection id. Each event handler overwrites it before calling
      * loadNightVisionStatusView.
      */
-    int irCheckId = 2131364226;
+    int irCheckId = R.id.ir_check_id_0982;
     /**
      * Checked before showing dialogs and drawing video; while false those calls are dropped.
      */
@@ -642,7 +642,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         @Override
         public void run() {
             if (is_run) {
-                showConnFailView(2131952912);
+                showConnFailView(R.string.live_video_frame_presenter_0510);
                 if (play_camera == null) {
                     return;
                 }
@@ -1921,24 +1921,24 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         // Each status maps to a pair of icons; themeStyle 0 picks the first icon of each pair.
         // Unknown values fall to the default icon.
         switch (nightVisiableStatus) {
-            case 2131364245:
+            case R.id.rb_night_vision_off:
                 if (!CommonUtils.isSupportWhiteLight(play_camera) && !CommonUtils.isSupportFloodLight(play_camera)) {
-                    iconDrawable = getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? 2131230947 : 2131230946);
+                    iconDrawable = getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? R.drawable.binocular_live_video_activity_00e3 : R.drawable.binocular_live_video_activity_00e2);
                 } else {
-                    iconDrawable = CommonUtils.isHighDefinitionLight(play_camera) ? getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? 2131230953 : 2131230952) : getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? 2131230949 : 2131230948);
+                    iconDrawable = CommonUtils.isHighDefinitionLight(play_camera) ? getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? R.drawable.binocular_live_video_activity_00e9 : R.drawable.binocular_live_video_activity_00e8) : getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? R.drawable.binocular_live_video_activity_00e5 : R.drawable.binocular_live_video_activity_00e4);
                 }
                 break;
-            case 2131364246:
-                iconDrawable = getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? 2131230943 : 2131230942);
+            case R.id.binocular_live_video_activity_0996:
+                iconDrawable = getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? R.drawable.binocular_live_video_activity_00df : R.drawable.binocular_live_video_activity_00de);
                 break;
-            case 2131364247:
-                iconDrawable = CommonUtils.isHighDefinitionLight(play_camera) ? getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? 2131230951 : 2131230950) : getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? 2131230955 : 2131230954);
+            case R.id.rb_night_vision_on:
+                iconDrawable = CommonUtils.isHighDefinitionLight(play_camera) ? getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? R.drawable.binocular_live_video_activity_00e7 : R.drawable.binocular_live_video_activity_00e6) : getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? R.drawable.binocular_live_video_activity_00eb : R.drawable.binocular_live_video_activity_00ea);
                 break;
-            case 2131364249:
-                iconDrawable = getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? 2131230957 : 2131230956);
+            case R.id.rb_night_vision_schedule:
+                iconDrawable = getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? R.drawable.binocular_live_video_activity_00ed : R.drawable.binocular_live_video_activity_00ec);
                 break;
             default:
-                iconDrawable = getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? 2131230945 : 2131230944);
+                iconDrawable = getResources().getDrawable(ActivityStack.config.themeStyle == 0 ? R.drawable.binocular_live_video_activity_00e1 : R.drawable.binocular_live_video_activity_00e0);
                 break;
         }
         // The drawable is resolved even when the view is absent; only applying it is guarded.
@@ -2209,16 +2209,16 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
      */
     private boolean reloginCamera() {
         if (play_camera == null) {
-            ToastUtils.show(2131953237);
+            ToastUtils.show(R.string.binocular_live_video_activity_0655);
             return true;
         }
         if (2 != play_camera.getcheckHandle()) {
-            ToastUtils.show(2131953237);
+            ToastUtils.show(R.string.binocular_live_video_activity_0655);
             return true;
         }
 
         if (play_camera.getAlexaState() == EAlexaState.SLEEP) { // 处于睡眠状态
-            ToastUtils.show(2131953227);
+            ToastUtils.show(R.string.binocular_live_video_activity_064b);
             return true;
         }
         return false;
@@ -2284,7 +2284,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         if (this.mConformDia == null) {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             mConformDia = new SimpleDialog.Builder(this)
-                    .setContentView(2131558781)
+                    .setContentView(R.layout.activity_binocular_live_video)
                     .setWidthAndHeight((int) (metrics.density * 320), ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setCancelable(false)
                     .create();
@@ -2420,13 +2420,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         if (this.tv_connect_error_describe != null) {
             this.tv_connect_error_describe.setVisibility(View.VISIBLE);
             if (connect_fail_time >= 2 && TextUtils.isEmpty("7981")) {
-                this.tv_connect_error_describe.setText(getString(2131953255));
+                this.tv_connect_error_describe.setText(getString(R.string.tv_connect_error_describe_0667));
             } else if (CommonUtils.supportsSleep(play_camera)) {
-                this.tv_connect_error_describe.setText(2131952268);
-            } else if (2131952269 == errorMsgResId) {
+                this.tv_connect_error_describe.setText(R.string.tv_connect_error_describe_028c);
+            } else if (R.string.live_video_frame_presenter_028d == errorMsgResId) {
                 this.tv_connect_error_describe.setText(getString(errorMsgResId));
             } else {
-                this.tv_connect_error_describe.setText(getString(errorMsgResId) + getString(2131953239));
+                this.tv_connect_error_describe.setText(getString(errorMsgResId) + getString(R.string.binocular_live_video_activity_0657));
             }
         }
         if (this.uv_connecting_describe != null) {
@@ -2438,9 +2438,9 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         if (this.imgv_conn_fail != null) {
             this.imgv_conn_fail.setVisibility(View.VISIBLE);
             if (connect_fail_time >= 2 && TextUtils.isEmpty("7981")) {
-                this.imgv_conn_fail.setImageResource(2131232989);
+                this.imgv_conn_fail.setImageResource(R.drawable.imgv_conn_fail_08dd);
             } else {
-                this.imgv_conn_fail.setImageResource(2131230928);
+                this.imgv_conn_fail.setImageResource(R.drawable.imgv_conn_fail_00d0);
             }
         }
     }
@@ -3697,17 +3697,17 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
         // irCheckId, and the view is still refreshed with it.
         switch (mode) {
             case 0:
-                irCheckId = 2131364244;
+                irCheckId = R.id.rb_night_vision_auto;
                 break;
             case 1:
                 if (onOff == 0) {
-                    irCheckId = 2131364245;
+                    irCheckId = R.id.rb_night_vision_off;
                 } else if (onOff == 1) {
-                    irCheckId = 2131364247;
+                    irCheckId = R.id.rb_night_vision_on;
                 }
                 break;
             case 2:
-                irCheckId = 2131364249;
+                irCheckId = R.id.rb_night_vision_schedule;
                 break;
             default:
                 break;
@@ -3726,10 +3726,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             JSONObject config = new JSONObject(msg.toString());
             // If the key is absent, the night-vision view is not refreshed at all.
             if (!config.isNull("lightVisionMode")) {
-                irCheckId = 2131364244;
+                irCheckId = R.id.rb_night_vision_auto;
                 // A value of 0 is handled on its own and skips the bit checks.
                 if (config.getInt("lightVisionMode") == 0) {
-                    irCheckId = 2131364246;
+                    irCheckId = R.id.binocular_live_video_activity_0996;
                 } else {
                     // Bits 0–2 are tested in order and later bits override earlier ones. For
                     // example, 3 (0b011) selects the auto id and 7 (0b111) the smart id. A value
@@ -3738,13 +3738,13 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     int autoInfrared = CommonUtils.getBit(config.getInt("lightVisionMode"), 1);
                     int smartInfrared = CommonUtils.getBit(config.getInt("lightVisionMode"), 2);
                     if (manualInfrared == 1) {
-                        irCheckId = 2131364244;
+                        irCheckId = R.id.rb_night_vision_auto;
                     }
                     if (autoInfrared == 1) {
-                        irCheckId = 2131364245;
+                        irCheckId = R.id.rb_night_vision_off;
                     }
                     if (smartInfrared == 1) {
-                        irCheckId = 2131364247;
+                        irCheckId = R.id.rb_night_vision_on;
                     }
                 }
                 loadNightVisionStatusView(irCheckId);
@@ -4437,7 +4437,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
                 break;
             }
-            case 2131362819:
+            case R.id.binocular_live_video_activity_0403:
             case R.id.video_full_screen_screen:
                 AnalyticsTracker.getInstance().track("shoot", null, play_camera);
                 liveVideoPresentor.takeSnapshot(play_camera, live_surface_view, live_surface_view_bottom);
@@ -5995,7 +5995,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 iconLevel = 5;
                 if (chargeType == 0) {
                     activity.iv_device_batterry_chargeType.setVisibility(View.VISIBLE);
-                    activity.iv_device_batterry_chargeType.setBackgroundResource(2131233016);
+                    activity.iv_device_batterry_chargeType.setBackgroundResource(R.drawable.iv_device_batterry_charge_type_08f8);
                 } else if (chargeType == 1) {
                     //再次获取一次电池状态
                     if (CommonUtils.hasValidUid(activity.play_camera)) {
@@ -6015,25 +6015,25 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             }
             switch (iconLevel) {
                 case 0:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232975);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08cf);
                     break;
                 case 1:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232976);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d0);
                     break;
                 case 2:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232977);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d1);
                     break;
                 case 3:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232978);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d2);
                     break;
                 case 4:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232979);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d3);
                     break;
                 case 6:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232980);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d4);
                     break;
                 case 5:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232981);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d5);
                     break;
                 default:
                     break;
@@ -6154,20 +6154,20 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
             }
             // Default for any unlisted mode, and for mode 1 when onoff is neither 0 nor 1.
-            activity.irCheckId = 2131364244;
+            activity.irCheckId = R.id.rb_night_vision_auto;
             switch (mode) {
                 case 0:
-                    activity.irCheckId = 2131364244;
+                    activity.irCheckId = R.id.rb_night_vision_auto;
                     break;
                 case 1:
                     if (onOff == 0) {
-                        activity.irCheckId = 2131364245;
+                        activity.irCheckId = R.id.rb_night_vision_off;
                     } else if (onOff == 1) {
-                        activity.irCheckId = 2131364247;
+                        activity.irCheckId = R.id.rb_night_vision_on;
                     }
                     break;
                 case 2:
-                    activity.irCheckId = 2131364249;
+                    activity.irCheckId = R.id.rb_night_vision_schedule;
                     break;
                 default:
                     break;
@@ -6231,46 +6231,46 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 }
                 /*----------lightVisionMode-----------*/
                 if (!json.isNull("lightVisionMode")) {
-                    activity.irCheckId = 2131364244;
+                    activity.irCheckId = R.id.rb_night_vision_auto;
                     // 0 has its own id. Otherwise the checks run from bit 0 to bit 2 and a later
                     // set bit overwrites an earlier one, so 6 (bits 1 and 2) ends on the bit-2 id.
                     // A nonzero value with none of these bits, such as 8, keeps the default set
                     // just above.
                     if (json.getInt("lightVisionMode") == 0) {
-                        activity.irCheckId = 2131364246;
+                        activity.irCheckId = R.id.binocular_live_video_activity_0996;
                     } else {
                         int bit0 = CommonUtils.getBit(json.getInt("lightVisionMode"), 0);
                         int bit1 = CommonUtils.getBit(json.getInt("lightVisionMode"), 1);
                         int bit2 = CommonUtils.getBit(json.getInt("lightVisionMode"), 2);
                         if (bit0 == 1) {
-                            activity.irCheckId = 2131364244;
+                            activity.irCheckId = R.id.rb_night_vision_auto;
                         }
                         if (bit1 == 1) {
-                            activity.irCheckId = 2131364245;
+                            activity.irCheckId = R.id.rb_night_vision_off;
                         }
                         if (bit2 == 1) {
-                            activity.irCheckId = 2131364247;
+                            activity.irCheckId = R.id.rb_night_vision_on;
                         }
                     }
                     activity.loadNightVisionStatusView(activity.irCheckId);
                 }
                 /*----------lightVisionState-----------*/
                 if (!json.isNull("lightVisionState")) {
-                    activity.irCheckId = 2131364244;
+                    activity.irCheckId = R.id.rb_night_vision_auto;
                     if (json.getInt("lightVisionState") == 0) {
-                        activity.irCheckId = 2131364246;
+                        activity.irCheckId = R.id.binocular_live_video_activity_0996;
                     } else {
                         int bit0 = CommonUtils.getBit(json.getInt("lightVisionState"), 0);
                         int bit1 = CommonUtils.getBit(json.getInt("lightVisionState"), 1);
                         int bit2 = CommonUtils.getBit(json.getInt("lightVisionState"), 2);
                         if (bit0 == 1) {
-                            activity.irCheckId = 2131364244;
+                            activity.irCheckId = R.id.rb_night_vision_auto;
                         }
                         if (bit1 == 1) {
-                            activity.irCheckId = 2131364245;
+                            activity.irCheckId = R.id.rb_night_vision_off;
                         }
                         if (bit2 == 1) {
-                            activity.irCheckId = 2131364247;
+                            activity.irCheckId = R.id.rb_night_vision_on;
                         }
                     }
                     activity.loadNightVisionStatusView(activity.irCheckId);
@@ -6296,7 +6296,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                                 public void run() {
                                     if (activity != null) {
                                         activity.finish();
-                                        ToastUtils.show(2131954059);
+                                        ToastUtils.show(R.string.binocular_live_video_activity_098b);
                                     }
                                 }
                             }, 1000L);
@@ -6565,7 +6565,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					}
 					break;
 				case 90:
-					ToastUtil.showToast(2131953273);
+					ToastUtil.showToast(R.string.cloud_video_play_fragment_0679);
 					if (((BinocularLiveVideoActivity) activityRef.get()).play_camera != null) {
 						((BinocularLiveVideoActivity) activityRef.get()).liveVideoPresentor.stopRecord(((BinocularLiveVideoActivity) activityRef.get()).play_camera.getHandlerNO());
 					}
@@ -6597,7 +6597,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 					handlePresetEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
 					break;
 				case 42027:
-					ToastUtil.showTip(2131559273);
+					ToastUtil.showTip(R.layout.item_binocular_live_video_activity);
 					break;
 				case 42026:
 					handleCruiseMapStateEvent((String) msg.obj, (BinocularLiveVideoActivity) activityRef.get());
@@ -6690,7 +6690,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 								int status = jsonObject.getInt("status");
 								// Only status 1 shows a toast; other values have no effect.
 								if (status == 1) {
-									ToastUtil.showToast(2131953226);
+									ToastUtil.showToast(R.string.binocular_live_video_activity_064a);
 								}
 							}
 						}

@@ -529,7 +529,7 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
             }
         });
         // Views bound only for their click or touch handlers
-        view = Utils.findRequiredView(source, 2131365261, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_live_video_switch_devices, "method 'onClick'");
         // The views from here to the end are looked up by literal resource IDs rather than R.id
         // names, and they have no field on the target. Each literal must equal the ID generated
         // for the layout. Unlike an R.id reference, a literal does not follow when resources are
@@ -541,7 +541,7 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         viewNavigateButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -549,7 +549,7 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362819, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.binocular_live_video_activity_0403, "method 'onClick'");
         viewFullScreenButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -557,7 +557,7 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131361957, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bt_open_video, "method 'onClick'");
         viewFirstAction = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -565,7 +565,7 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131361958, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bt_open_wifi_only, "method 'onClick'");
         viewSecondAction = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -575,7 +575,7 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         });
         // Touch-routed like ib_menu_talk. The same rule applies: onTouch must return true for
         // ACTION_DOWN to receive the rest of the gesture.
-        view = Utils.findRequiredView(source, 2131362954, "method 'onTouch'");
+        view = Utils.findRequiredView(source, R.id.ll_update, "method 'onTouch'");
         viewFirstImageTouch = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -585,7 +585,7 @@ public class BinocularLiveVideoActivity_ViewBinding implements Unbinder {
         });
         // Second touch view with a literal ID. It shares target.onTouch with the other three, so
         // that method must tell the sources apart from the view it receives.
-        view = Utils.findRequiredView(source, 2131362955, "method 'onTouch'");
+        view = Utils.findRequiredView(source, R.id.tv_update, "method 'onTouch'");
         viewSecondImageTouch = view;
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -626,7 +626,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             if (is_run) {
                 // The failure view is shown before the null checks, so it appears even when the
                 // camera or surface is missing and the stop steps are skipped.
-                showConnFailView(2131952912);
+                showConnFailView(R.string.live_video_frame_presenter_0510);
                 if (null == play_camera || null == live_surface_view)
                     return;
                 if (null != iv_net_flow_speed)
@@ -941,8 +941,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 	private void NewFunctionDialog(final CurrentCloudServcer servcer)
 	{
 
-		final Dialog dialog = new Dialog(this, 2132017505);
-		dialog.setContentView(2131558721);
+		final Dialog dialog = new Dialog(this, R.style.ivylive_video_activity_dialog_0161);
+		dialog.setContentView(R.layout.dialog_ivylive_video_activity);
 		dialog.show();
 		ImageView close = (ImageView) dialog.findViewById(R.id.iv_close);
 		TextView renewButton = (TextView) dialog.findViewById(R.id.tv_renew);
@@ -1140,7 +1140,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 		}
 		if (ll_full_screen_func_menu != null)
 		{
-			Animation anim = AnimationUtils.loadAnimation(this, 2130772038);
+			Animation anim = AnimationUtils.loadAnimation(this, R.anim.live_full_screen_func_menu_show);
 			ll_full_screen_func_menu.startAnimation(anim);
 			anim.setAnimationListener(new Animation.AnimationListener()
 			{
@@ -1172,7 +1172,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
 		if (ib_full_screen_return != null)
 		{
-			Animation anim = AnimationUtils.loadAnimation(this, 2130772044);
+			Animation anim = AnimationUtils.loadAnimation(this, R.anim.live_full_screen_return_show);
 			ib_full_screen_return.startAnimation(anim);
 			anim.setAnimationListener(new Animation.AnimationListener()
 			{
@@ -1202,7 +1202,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
 		if (rl_live_video_oper_layout != null)
 		{
-			Animation anim = AnimationUtils.loadAnimation(this, 2130771982);
+			Animation anim = AnimationUtils.loadAnimation(this, R.anim.live_full_screen_show);
 			rl_live_video_oper_layout.startAnimation(anim);
 			anim.setAnimationListener(new Animation.AnimationListener()
 			{
@@ -1368,8 +1368,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 	{
 		final PermissionRequest permissionRequest = PermissionRequest.create();
 		permissionRequest.setRequestCode(PERMISSIONS_CODE_RECORD_AUDIO).setRationale(
-				new PermissionRationale(getString(2131953769),
-												   "“" + getString(2131952086) + "”" + getString(2131953767))).setNeedGuide(true).setPermissions(Manifest.permission.RECORD_AUDIO).setCallback(
+				new PermissionRationale(getString(R.string.face_manage_activity_0869),
+												   "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.ivylive_video_activity_0867))).setNeedGuide(true).setPermissions(Manifest.permission.RECORD_AUDIO).setCallback(
 				new PermissionCallback()
 				{
 					@Override
@@ -1378,7 +1378,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 						if (permissionRequest != null)
 						{
 							permissionRequest.showGuideDialog(
-									new PermissionRationale(getString(2131953766), "“" + getString(2131952086) + "”" + getString(2131953765)));
+									new PermissionRationale(getString(R.string.ivylive_video_activity_0866), "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.ivylive_video_activity_0865)));
 						}
 						return true;
 					}
@@ -1450,7 +1450,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 	{
 		if (ll_full_screen_func_menu != null)
 		{
-			Animation anim = AnimationUtils.loadAnimation(this, 2130772039);
+			Animation anim = AnimationUtils.loadAnimation(this, R.anim.live_full_screen_func_menu_hide);
 			ll_full_screen_func_menu.startAnimation(anim);
 			anim.setAnimationListener(new Animation.AnimationListener()
 			{
@@ -1479,7 +1479,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
 		if (ib_full_screen_return != null)
 		{
-			Animation anim = AnimationUtils.loadAnimation(this, 2130772045);
+			Animation anim = AnimationUtils.loadAnimation(this, R.anim.live_full_screen_return_hide);
 			ib_full_screen_return.startAnimation(anim);
 			anim.setAnimationListener(new Animation.AnimationListener()
 			{
@@ -1506,7 +1506,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
 
 		if (rl_live_video_oper_layout != null)
 		{
-			Animation anim = AnimationUtils.loadAnimation(this, 2130771983);
+			Animation anim = AnimationUtils.loadAnimation(this, R.anim.live_full_screen_hide);
 			rl_live_video_oper_layout.startAnimation(anim);
 			anim.setAnimationListener(new Animation.AnimationListener()
 			{
@@ -1803,8 +1803,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         });
 
 		uv_list_data = new ArrayList<String>();
-		uv_list_data.add(getString(2131953240));
-		uv_list_data.add(getString(2131953241));
+		uv_list_data.add(getString(R.string.ivylive_video_activity_0658));
+		uv_list_data.add(getString(R.string.ivylive_video_activity_0659));
 		Intent intent = getIntent();
 		if (intent != null) {
 			isOpenDoubleAudio = intent.getBooleanExtra("isOpenDoubleAudio", false);
@@ -2036,7 +2036,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         // Each night-vision mode has two icon sets: themeStyle 0 uses the plain drawable and any
         // other value uses the _blue variant. Unknown ids fall back to the auto icon.
         switch (btnViewId) {
-            case 2131364246:
+            case R.id.binocular_live_video_activity_0996:
             case R.id.btn_night_auto_full_color:
                 // Auto full-colour shows the infrared icon unless dual-lamp or full-colour night
                 // mode is on. In that case the LED flag picks the open-light icon over the
@@ -3687,17 +3687,17 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         }
         switch (mode) {
             case 0:
-                irCheckId = 2131364244;
+                irCheckId = R.id.rb_night_vision_auto;
                 break;
             case 1:
                 if (onoff == 0) {
-                    irCheckId = 2131364245;
+                    irCheckId = R.id.rb_night_vision_off;
                 } else if (onoff == 1) {
-                    irCheckId = 2131364247;
+                    irCheckId = R.id.rb_night_vision_on;
                 }
                 break;
             case 2:
-                irCheckId = 2131364249;
+                irCheckId = R.id.rb_night_vision_schedule;
                 break;
         }
         loadNightVisionStatusView(irCheckId);
@@ -3998,21 +3998,21 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             // 2 are tested in order and the highest set bit wins: 6 (bits 1 and 2) selects bit 2's
             // id. A value with none of these bits, e.g. 8, keeps the default set just above.
             if (!config.isNull("lightVisionMode")) {
-                irCheckId = 2131364244;
+                irCheckId = R.id.rb_night_vision_auto;
                 if (config.getInt("lightVisionMode") == 0) {
-                    irCheckId = 2131364246;
+                    irCheckId = R.id.binocular_live_video_activity_0996;
                 } else {
                     int bit0 = CommonUtils.getBit(config.getInt("lightVisionMode"), 0);
                     int bit1 = CommonUtils.getBit(config.getInt("lightVisionMode"), 1);
                     int bit2 = CommonUtils.getBit(config.getInt("lightVisionMode"), 2);
                     if (bit0 == 1) {
-                        irCheckId = 2131364244;
+                        irCheckId = R.id.rb_night_vision_auto;
                     }
                     if (bit1 == 1) {
-                        irCheckId = 2131364245;
+                        irCheckId = R.id.rb_night_vision_off;
                     }
                     if (bit2 == 1) {
-                        irCheckId = 2131364247;
+                        irCheckId = R.id.rb_night_vision_on;
                     }
                 }
                 loadNightVisionStatusView(irCheckId);
@@ -4032,7 +4032,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         } else if (mode == 0) {
             if (play_camera != null && !CommonUtils.is4GIpcUid(play_camera.getIpcUid())) {
                 net_type.setVisibility(View.VISIBLE);
-                net_type.setBackgroundResource(2131233041);
+                net_type.setBackgroundResource(R.drawable.net_type_0911);
             }
         }
     }
@@ -4192,7 +4192,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 } else {
                     PermissionRequest permissionRequest = PermissionRequest.getInstance();
                     permissionRequest.setRequestType(PERMISSIONS_CODE_RECORD).setRationale(
-                            new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(2131953772))).setForceRequest(true)
+                            new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(R.string.face_manage_activity_086c))).setForceRequest(true)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).setCallback(new PermissionCallback() {
                                 @Override
                                 public boolean onShowRationale(int requestCode, List deniedPermissionList) {
@@ -4306,7 +4306,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     onBackPressed();
                 }
                 break;
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 onBackPressed();
                 break;
             case R.id.ly_menu_traffic:
@@ -4378,7 +4378,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             case R.id.video_double_speed:
                 new SpeedChooseDialog(this, R.style.dialog, play_camera, video_double_speed.getText().toString()).show();
                 break;
-            case 2131365182:
+            case R.id.tv_hdsd:
                 showDefinitionChoosePop();
                 break;
             case R.id.bt_open_wifi_only://仅wifi情况
@@ -4390,7 +4390,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 ActivityStack.needRefresh = false;
                 liveVideoPresentor.reconnect(play_camera);
                 break;
-            case 2131362115:
+            case R.id.cb_full_screen_record:
                 AnalyticsTracker.getInstance().trackEvent("video", null, play_camera);
                 liveVideoPresentor.toggleRecord(play_camera);
                 break;
@@ -4445,7 +4445,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     liveVideoPresentor.captureSnapshot(play_camera, live_surface_view);
                 } else {
                     PermissionRequest permissionRequest = PermissionRequest.getInstance();
-                    permissionRequest.setRequestType(PERMISSIONS_CODE_SNAP).setRationale(new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(2131953772))).setForceRequest(true)
+                    permissionRequest.setRequestType(PERMISSIONS_CODE_SNAP).setRationale(new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(R.string.face_manage_activity_086c))).setForceRequest(true)
                             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).setCallback(new PermissionCallback() {
 
                                 @Override
@@ -4479,7 +4479,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 }
                 showFullScreen();
                 break;
-            case 2131362822:
+            case R.id.ib_full_screen_return:
                 if (isBinocularShootoutCamera) {
                     live_surface_view.setVideoPlayMode(ESplitVideoMode.displayNormal);
                 }
@@ -4524,7 +4524,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     ll_full_screen_func_menu.setVisibility(View.GONE);
                 }
                 break;
-            case 2131362819:
+            case R.id.binocular_live_video_activity_0403:
             case R.id.iv_screen_shot_full:
                 AnalyticsTracker.getInstance().trackEvent("shoot", null, play_camera);
                 liveVideoPresentor.captureSnapshot(play_camera, live_surface_view);
@@ -4546,7 +4546,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             case R.id.ib_audio:
             case R.id.menu_voice: {
                 PermissionRequest permissionRequest = PermissionRequest.getInstance();
-                permissionRequest.setRequestType(PERMISSIONS_CODE_AUDIO).setRationale(new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(2131953755))).setForceRequest(true)
+                permissionRequest.setRequestType(PERMISSIONS_CODE_AUDIO).setRationale(new PermissionRationale(getString(R.string.permission_storage_record), "“" + getString(R.string.app_name) + "”" + getString(R.string.ivylive_video_activity_085b))).setForceRequest(true)
                         .addPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS).setCallback(new PermissionCallback() {
 
                             @Override
@@ -4961,10 +4961,10 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     if (isCharge == 1) {
                         if (chargeType == 0) {
                             iv_device_batterry_chargeType.setVisibility(View.VISIBLE);
-                            iv_device_batterry_chargeType.setBackgroundResource(2131233016);
+                            iv_device_batterry_chargeType.setBackgroundResource(R.drawable.iv_device_batterry_charge_type_08f8);
                         } else if (chargeType == 1) {
                             iv_device_batterry_chargeType.setVisibility(View.VISIBLE);
-                            iv_device_batterry_chargeType.setBackgroundResource(2131233028);
+                            iv_device_batterry_chargeType.setBackgroundResource(R.drawable.iv_device_batterry_charge_type_0904);
                         }
                         showPictureChargeFlag = 5;
                     } else {
@@ -4972,25 +4972,25 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     }
                     switch (showPictureChargeFlag) {
                         case 0:
-                            iv_device_batterry_status.setBackgroundResource(2131232975);
+                            iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08cf);
                             break;
                         case 1:
-                            iv_device_batterry_status.setBackgroundResource(2131232976);
+                            iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d0);
                             break;
                         case 2:
-                            iv_device_batterry_status.setBackgroundResource(2131232977);
+                            iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d1);
                             break;
                         case 3:
-                            iv_device_batterry_status.setBackgroundResource(2131232978);
+                            iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d2);
                             break;
                         case 4:
-                            iv_device_batterry_status.setBackgroundResource(2131232979);
+                            iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d3);
                             break;
                         case 5:
-                            iv_device_batterry_status.setBackgroundResource(2131232981);
+                            iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d5);
                             break;
                         case 6:
-                            iv_device_batterry_status.setBackgroundResource(2131232980);
+                            iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d4);
                             break;
                     }
                     BatteryInfo info = new BatteryInfo();
@@ -5017,15 +5017,15 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             // Buckets are 1–19, 20–39, 40–59 and 60–79. Both 80 and above and 0 or below fall to
             // the last image.
             if (decibel > 0 && decibel < 20) {
-                iv_talk_indicator.setBackgroundResource(2131234382);
+                iv_talk_indicator.setBackgroundResource(R.drawable.iv_talk_indicator_0e4e);
             } else if (20 <= decibel && decibel < 40) {
-                iv_talk_indicator.setBackgroundResource(2131234383);
+                iv_talk_indicator.setBackgroundResource(R.drawable.iv_talk_indicator_0e4f);
             } else if (40 <= decibel && decibel < 60) {
-                iv_talk_indicator.setBackgroundResource(2131234384);
+                iv_talk_indicator.setBackgroundResource(R.drawable.iv_talk_indicator_0e50);
             } else if (60 <= decibel && decibel < 80) {
-                iv_talk_indicator.setBackgroundResource(2131234385);
+                iv_talk_indicator.setBackgroundResource(R.drawable.iv_talk_indicator_0e51);
             } else {
-                iv_talk_indicator.setBackgroundResource(2131234386);
+                iv_talk_indicator.setBackgroundResource(R.drawable.iv_talk_indicator_0e52);
             }
         }
 
@@ -5200,8 +5200,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                         // Returning true consumes the whole gesture, so this view keeps receiving
                         // the matching ACTION_UP.
                         return true;
-                    case 2131362954:
-                    case 2131362955:
+                    case R.id.ll_update:
+                    case R.id.tv_update:
                         // Both buttons go back to encode mode 0 on release. The false return lets
                         // the view run its own touch handling too.
                         liveVideoPresentor.setEncodeMode(play_camera, 0, true);
@@ -5219,13 +5219,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     // runs.
                     handler.postDelayed(mLongPressed, 500);
                     break;
-                case 2131362954:
+                case R.id.ll_update:
                     // On press these buttons pick modes 11 and 12 with false. Release sets 0 with
                     // true.
                     liveVideoPresentor.setEncodeMode(play_camera, 11, false);
                     return false;
 
-                case 2131362955:
+                case R.id.tv_update:
                     liveVideoPresentor.setEncodeMode(play_camera, 12, false);
                     return false;
                 default:
@@ -5256,7 +5256,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             cb_full_screen_record.setChecked(false);
         }
 
-        ToastUtils.show(getString(2131954090));
+        ToastUtils.show(getString(R.string.ivylive_video_activity_09aa));
         // recordPath has no extension. For example, ".../clip" is published as ".../clip.mp4".
         CommonUtils.notifyGalleryUpdate(new File(this.recordPath + ".mp4"));
     }
@@ -5425,7 +5425,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         // The dialog is built once and then reused. Later calls keep the CurrentCloudServcer
         // passed the first time.
         if (freeCloudServiceDialog == null) {
-            freeCloudServiceDialog = new FreeCloudServiceDialog(this, 2132018554, currentCloudServcer);
+            freeCloudServiceDialog = new FreeCloudServiceDialog(this, R.style.strangers_activity_dialog_057a, currentCloudServcer);
         }
 
         if (!isFullScreen) {
@@ -5446,7 +5446,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             return;
         }
         if (freeCloudServiceDialog == null) {
-            freeCloudServiceDialog = new FreeCloudServiceDialog(this, 2132018554, currentCloudServcer);
+            freeCloudServiceDialog = new FreeCloudServiceDialog(this, R.style.strangers_activity_dialog_057a, currentCloudServcer);
         }
 
         if (!isFullScreen) {
@@ -5463,7 +5463,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         final SimpleDialog dialog = new SimpleDialog.Builder(this).setContentView(R.layout.dia_layout_cloud_auth).setTextRes((int) (getResources().getDisplayMetrics().density * 320.0F), ViewGroup.LayoutParams.WRAP_CONTENT).create();
         // Both buttons send the same request with a different value and set migrated status 2.
         // Only this second button also switches play mode and schedules a relogin.
-        dialog.setOnClickListener(2131365289, new View.OnClickListener() {
+        dialog.setOnClickListener(R.id.tv_migrate_no, new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {
@@ -5473,7 +5473,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 play_camera.setMigratedStatus(2);
             }
         });
-        dialog.setOnClickListener(2131365290, new View.OnClickListener() {
+        dialog.setOnClickListener(R.id.tv_migrate_yes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -5768,13 +5768,13 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         // The flag for this MAC is written before the dialog appears, so it is recorded even if
         // the user cancels.
         prefs.putInt("sp_show_purchased_services_dialog" + play_camera.getMacAddr(), 1);
-        final Dialog dialog = new Dialog(this, 2132018554);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
         dialog.setContentView(R.layout.layout_dialog_purchased_services);
         dialog.show();
         // The dialog is not cancelable, so only the two buttons close it.
         dialog.setCancelable(false);
-        TextView tv_left = dialog.findViewById(2131362251);
-        TextView tv_right = dialog.findViewById(2131362253);
+        TextView tv_left = dialog.findViewById(R.id.cancel);
+        TextView tv_right = dialog.findViewById(R.id.btnSure);
         TextView tv_content = dialog.findViewById(R.id.tv_dia_content1);
         tv_right.setText(R.string.imei_enter);
         tv_left.setText(R.string.curise_cancel);
@@ -5846,7 +5846,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
         if (mH5ActivityDialog == null) {
             CameraPopupRequest request = new CameraPopupRequest(responseId, 2, cam);
             RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, request).buildRequest());
-            mH5ActivityDialog = new H5ActivityDialog(this, 2132018554, html);
+            mH5ActivityDialog = new H5ActivityDialog(this, R.style.strangers_activity_dialog_057a, html);
             mH5ActivityDialog.show();
         }
     }
@@ -6278,7 +6278,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     public void run(){
                         if(activity != null){
                             activity.finish();
-                            ToastUtils.show(2131954059);
+                            ToastUtils.show(R.string.binocular_live_video_activity_098b);
                         }
                     }
                 }, 1000L);
@@ -6341,7 +6341,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             if(isCharge == 1){
                 if(chargeType == 0){
                     activity.iv_device_batterry_chargeType.setVisibility(View.VISIBLE);
-                    activity.iv_device_batterry_chargeType.setBackgroundResource(2131233016);
+                    activity.iv_device_batterry_chargeType.setBackgroundResource(R.drawable.iv_device_batterry_charge_type_08f8);
                 } else if(chargeType == 1){
                     // chargeType 1 does not update the display. With a valid UID the status is
                     // fetched again after 1000 ms on the main handler. Otherwise the failure path
@@ -6365,25 +6365,25 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
             }
             switch(level){
                 case 0:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232975);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08cf);
                     break;
                 case 1:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232976);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d0);
                     break;
                 case 2:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232977);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d1);
                     break;
                 case 3:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232978);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d2);
                     break;
                 case 4:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232979);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d3);
                     break;
                 case 5:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232981);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d5);
                     break;
                 case 6:
-                    activity.iv_device_batterry_status.setBackgroundResource(2131232980);
+                    activity.iv_device_batterry_status.setBackgroundResource(R.drawable.iv_device_batterry_status_08d4);
                     break;
                 default:
                     break;
@@ -6553,7 +6553,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 break;
 
                 case 42027: {
-                    ToastUtil.showNotice(2131559273);
+                    ToastUtil.showNotice(R.layout.item_binocular_live_video_activity);
                 }
                 break;
 

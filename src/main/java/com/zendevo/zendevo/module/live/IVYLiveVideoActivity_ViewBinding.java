@@ -563,7 +563,7 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
     // constant, and they only get a listener. The target has no field for them, so the view2131...
     // field kept here is the only reference unbind has for detaching the listener. If the view is
     // removed from the layout, this entry and its pair in unbind must go too.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -571,7 +571,7 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362819, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.binocular_live_video_activity_0403, "method 'onClick'");
     view2131362819 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -579,7 +579,7 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131361957, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_open_video, "method 'onClick'");
     view2131361957 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -587,7 +587,7 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131361958, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_open_wifi_only, "method 'onClick'");
     view2131361958 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -597,7 +597,7 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
     });
     // The last two literal-number views forward touch events instead of clicks, so they share
     // target.onTouch with ib_menu_talk and ib_full_screen_talk.
-    view = Utils.findRequiredView(source, 2131362954, "method 'onTouch'");
+    view = Utils.findRequiredView(source, R.id.ll_update, "method 'onTouch'");
     view2131362954 = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
@@ -605,7 +605,7 @@ public class IVYLiveVideoActivity_ViewBinding implements Unbinder {
         return target.onTouch(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, 2131362955, "method 'onTouch'");
+    view = Utils.findRequiredView(source, R.id.tv_update, "method 'onTouch'");
     view2131362955 = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override

@@ -343,13 +343,13 @@ public class LiveAccountConfirmActivity extends BaseActivity {
                     // the unknown-error text.
                     switch (errorCode) {
                         case 3:
-                            hideProgress(2131953944);
+                            hideProgress(R.string.live_video_frame_presenter_0918);
                             break;
                         case 6:
                             hideProgress(R.string.local_access_error);
                             break;
                         case 8:
-                            hideProgress(2131953948);
+                            hideProgress(R.string.live_video_frame_presenter_091c);
                             break;
                         case 11:
                             hideProgress(R.string.anr_error);

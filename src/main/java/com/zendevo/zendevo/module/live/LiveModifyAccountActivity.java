@@ -157,11 +157,11 @@ public class LiveModifyAccountActivity extends BaseActivity implements View.OnCl
                                 public void onError(RequestTask requestTask, int errorCode, String msg) {
                                     switch (errorCode) {
                                         case 66:
-                                            hideProgress(2131952915);
+                                            hideProgress(R.string.live_modify_account_activity_0513);
                                             break;
 
                                         case 1244:
-                                            hideProgress(2131952175);
+                                            hideProgress(R.string.live_modify_account_activity_022f);
                                             break;
 
                                         case 30041:// 登录失效
@@ -218,22 +218,22 @@ public class LiveModifyAccountActivity extends BaseActivity implements View.OnCl
                             break;
 
                         case 6:
-                            hideProgress(2131953941);
+                            hideProgress(R.string.live_modify_account_activity_0915);
                             break;
 
                         case 8:
-                            hideProgress(2131953948);
+                            hideProgress(R.string.live_video_frame_presenter_091c);
                             break;
 
                         case 11:
-                            hideProgress(2131954015);
+                            hideProgress(R.string.live_video_frame_presenter_095f);
                             break;
                         case 14:
-                            hideProgress(2131953870);
+                            hideProgress(R.string.live_video_frame_presenter_08ce);
                             break;
 
                         case 16:
-                            hideProgress(2131952912);
+                            hideProgress(R.string.live_video_frame_presenter_0510);
                             break;
                         default:
                             hideProgress(R.string.Tip15_SettingFailed);

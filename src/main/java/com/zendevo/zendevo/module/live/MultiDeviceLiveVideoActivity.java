@@ -71,7 +71,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
      */
     private void displayFullScreenFuncMenu() {
         if (this.ib_multi_full_screen_return != null) {
-            Animation anim = AnimationUtils.loadAnimation(this, 2130772044);
+            Animation anim = AnimationUtils.loadAnimation(this, R.anim.live_full_screen_return_show);
             this.ib_multi_full_screen_return.startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -96,7 +96,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
      */
     private void hideFullScreenFuncMenu() {
         if (this.ib_multi_full_screen_return != null) {
-            Animation anim = AnimationUtils.loadAnimation(this, 2130772045);
+            Animation anim = AnimationUtils.loadAnimation(this, R.anim.live_full_screen_return_hide);
             this.ib_multi_full_screen_return.startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -158,9 +158,9 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
             item.setLayoutParams(lp);
             this.imageViews[i] = item;
             if (i == 0) {
-                this.imageViews[i].setBackgroundResource(2131233014);
+                this.imageViews[i].setBackgroundResource(R.drawable.multi_device_live_video_activity_08f6);
             } else {
-                this.imageViews[i].setBackgroundResource(2131233015);
+                this.imageViews[i].setBackgroundResource(R.drawable.multi_device_live_video_activity_08f7);
             }
             this.ll_page_dot.addView(this.imageViews[i], lp);
             this.ll_page_dot.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
 
     @Override
     public void create() {
-        setContentView(2131559147);
+        setContentView(R.layout.activity_multi_device_live_video);
         // keep the screen on and show the videos full screen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // On API 35 and above, the insets controller hides the system bars and lets a swipe show
@@ -226,7 +226,7 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
     public void onClick(View v) {
         if (v.getId() == R.id.ib_multi_full_screen_return) {
             ActivityNavigator.finishActivity(this);
-            overridePendingTransition(2130772011, 2130772030);
+            overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         }
     }
 
@@ -251,9 +251,9 @@ public class MultiDeviceLiveVideoActivity extends BaseFragmentActivity implement
         ImageView[] dots = this.imageViews;
         if (dots != null) {
             for (int i = 0; i < dots.length; i++) {
-                dots[position].setBackgroundResource(2131233014);
+                dots[position].setBackgroundResource(R.drawable.multi_device_live_video_activity_08f6);
                 if (position != i) {
-                    this.imageViews[i].setBackgroundResource(2131233015);
+                    this.imageViews[i].setBackgroundResource(R.drawable.multi_device_live_video_activity_08f7);
                 }
             }
         }

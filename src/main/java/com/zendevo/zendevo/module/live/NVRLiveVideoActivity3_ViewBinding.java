@@ -65,7 +65,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
     public NVRLiveVideoActivity3_ViewBinding(final NVRLiveVideoActivity3 activity, View view) {
         this.target = activity;
         activity.live_video_window = Utils.findRequiredViewAsType(view, R.id.live_video_window, "field 'live_video_window'", FrameLayout.class);
-        activity.mNvrViewPager = Utils.findRequiredViewAsType(view, 2131364092, "field 'mNvrViewPager'", QuaterViewPager.class);
+        activity.mNvrViewPager = Utils.findRequiredViewAsType(view, R.id.nvr_pager, "field 'mNvrViewPager'", QuaterViewPager.class);
         activity.navigate_title = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         activity.ll_page_dot = Utils.findRequiredViewAsType(view, R.id.ll_page_dot, "field 'll_page_dot'", LinearLayout.class);
         activity.iv_net_flow_speed = Utils.findRequiredViewAsType(view, R.id.iv_net_flow_speed, "field 'iv_net_flow_speed'", TextView.class);
@@ -113,8 +113,8 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
                 activity.onClick(view2);
             }
         });
-        View fullScreenReturn = Utils.findRequiredView(view, 2131362824, "field 'full_screen_return' and method 'onClick'");
-        activity.full_screen_return = Utils.castView(fullScreenReturn, 2131362824, "field 'full_screen_return'", ImageButton.class);
+        View fullScreenReturn = Utils.findRequiredView(view, R.id.full_screen_return, "field 'full_screen_return' and method 'onClick'");
+        activity.full_screen_return = Utils.castView(fullScreenReturn, R.id.full_screen_return, "field 'full_screen_return'", ImageButton.class);
         this.fullScreenReturnView = fullScreenReturn;
         fullScreenReturn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
         });
         // This view has a click handler but no activity field. It is kept here only so unbind()
         // can remove the listener.
-        this.clickView2131363341 = Utils.findRequiredView(view, 2131363341, "method 'onClick'");
+        this.clickView2131363341 = Utils.findRequiredView(view, R.id.click_view2131363341_060d, "method 'onClick'");
         this.clickView2131363341.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
@@ -259,14 +259,14 @@ public class NVRLiveVideoActivity3_ViewBinding implements Unbinder {
                 activity.onClick(view2);
             }
         });
-        this.clickView2131362805 = Utils.findRequiredView(view, 2131362805, "method 'onClick'");
+        this.clickView2131362805 = Utils.findRequiredView(view, R.id.click_view2131362805_03f5, "method 'onClick'");
         this.clickView2131362805.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 activity.onClick(view2);
             }
         });
-        this.clickView2131362844 = Utils.findRequiredView(view, 2131362844, "method 'onClick'");
+        this.clickView2131362844 = Utils.findRequiredView(view, R.id.click_view2131362844_041c, "method 'onClick'");
         this.clickView2131362844.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {

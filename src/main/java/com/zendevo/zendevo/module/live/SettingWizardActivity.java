@@ -30,7 +30,7 @@ public class SettingWizardActivity extends BaseActivity implements View.OnClickL
     private BaseStationOperations pageHelper;
     @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
-    @BindView(2131362067)
+    @BindView(R.id.mBtnSettingWizardNext)
     Button mBtnSettingWizardNext;
     @BindView(R.id.iv_best_battey_life)
     ImageView mIvBestBatteyLife;
@@ -57,7 +57,7 @@ public class SettingWizardActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        this.mNavigateTitle.setText(getString(2131954367));
+        this.mNavigateTitle.setText(getString(R.string.m_navigate_title_0abf));
         this.pageHelper = new BaseStationOperationsImpl();
         updateQualityIcons(this.imageQuality);
     }
@@ -74,7 +74,7 @@ public class SettingWizardActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void create() {
-        setContentView(2131558605);
+        setContentView(R.layout.activity_setting_wizard);
         // Binding has to happen before initView, which uses the bound title and icons.
         ButterKnife.bind(this);
         initView();
@@ -90,23 +90,23 @@ public class SettingWizardActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_navigate_left:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 return;
             // The field is updated along with the icons so that gotoStep2 sends the latest choice,
             // not just what is shown.
-            case 2131364363:
+            case R.id.image_quality_activity_0a0b:
                 this.imageQuality = ImageQuality.QUALITY_HIGH;
                 updateQualityIcons(ImageQuality.QUALITY_HIGH);
                 return;
-            case 2131364362:
+            case R.id.image_quality_activity_0a0a:
                 this.imageQuality = ImageQuality.QUALITY_LOW;
                 updateQualityIcons(ImageQuality.QUALITY_LOW);
                 return;
-            case 2131364475:
+            case R.id.image_quality_activity_0a7b:
                 this.imageQuality = ImageQuality.QUALITY_MID;
                 updateQualityIcons(ImageQuality.QUALITY_MID);
                 return;
-            case 2131362067:
+            case R.id.mBtnSettingWizardNext:
                 gotoStep2();
                 return;
             default:

@@ -46,10 +46,10 @@ public class SettingWizardActivity_ViewBinding implements Unbinder {
             }
         });
         settingWizardActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
-        // 2131362067 must match the Next case in SettingWizardActivity.onClick, which calls
+        // R.id.mBtnSettingWizardNext must match the Next case in SettingWizardActivity.onClick, which calls
         // gotoStep2.
-        View next = Utils.findRequiredView(view, 2131362067, "field 'mBtnSettingWizardNext' and method 'onClick'");
-        settingWizardActivity.mBtnSettingWizardNext = Utils.castView(next, 2131362067, "field 'mBtnSettingWizardNext'", Button.class);
+        View next = Utils.findRequiredView(view, R.id.mBtnSettingWizardNext, "field 'mBtnSettingWizardNext' and method 'onClick'");
+        settingWizardActivity.mBtnSettingWizardNext = Utils.castView(next, R.id.mBtnSettingWizardNext, "field 'mBtnSettingWizardNext'", Button.class);
         this.nextView = next;
         next.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class SettingWizardActivity_ViewBinding implements Unbinder {
         settingWizardActivity.mIvBestVideo = Utils.findRequiredViewAsType(view, R.id.iv_best_video, "field 'mIvBestVideo'", ImageView.class);
         settingWizardActivity.mIvOptimized = Utils.findRequiredViewAsType(view, R.id.iv_optimized, "field 'mIvOptimized'", ImageView.class);
         settingWizardActivity.mIvBestBatteyLife = Utils.findRequiredViewAsType(view, R.id.iv_best_battey_life, "field 'mIvBestBatteyLife'", ImageView.class);
-        // These ids must match the cases in SettingWizardActivity.onClick: 2131364363 sets HIGH,
-        // 2131364475 sets MID and 2131364362 sets LOW.
-        View qualityHigh = Utils.findRequiredView(view, 2131364363, "method 'onClick'");
+        // These ids must match the cases in SettingWizardActivity.onClick: R.id.image_quality_activity_0a0b sets HIGH,
+        // R.id.image_quality_activity_0a7b sets MID and R.id.image_quality_activity_0a0a sets LOW.
+        View qualityHigh = Utils.findRequiredView(view, R.id.image_quality_activity_0a0b, "method 'onClick'");
         this.qualityHighView = qualityHigh;
         qualityHigh.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class SettingWizardActivity_ViewBinding implements Unbinder {
                 settingWizardActivity.onClick(view2);
             }
         });
-        View qualityMid = Utils.findRequiredView(view, 2131364475, "method 'onClick'");
+        View qualityMid = Utils.findRequiredView(view, R.id.image_quality_activity_0a7b, "method 'onClick'");
         this.qualityMidView = qualityMid;
         qualityMid.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class SettingWizardActivity_ViewBinding implements Unbinder {
                 settingWizardActivity.onClick(view2);
             }
         });
-        View qualityLow = Utils.findRequiredView(view, 2131364362, "method 'onClick'");
+        View qualityLow = Utils.findRequiredView(view, R.id.image_quality_activity_0a0a, "method 'onClick'");
         this.qualityLowView = qualityLow;
         qualityLow.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class SettingWizardStep2Activity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        this.mNavigateTitle.setText(getString(2131954367));
+        this.mNavigateTitle.setText(getString(R.string.m_navigate_title_0abf));
         // Sets the static currentStation of BSCloudVideoPlayActivity from ActivityStack before
         // this step is used.
         BSCloudVideoPlayActivity.currentStation = ActivityStack.currentStation;
@@ -66,7 +66,7 @@ public class SettingWizardStep2Activity extends BaseActivity implements View.OnC
 
     @Override
     public void create() {
-        setContentView(2131558606);
+        setContentView(R.layout.activity_setting_wizard_step2);
         ButterKnife.bind(this);
         initView();
     }
@@ -79,16 +79,16 @@ public class SettingWizardStep2Activity extends BaseActivity implements View.OnC
     @OnClick
     public void onClick(View v) {
         int id = v.getId();
-        // 2131364331 selects activity detection (0) and 2131364442 selects human detection (5).
+        // R.id.setting_wizard_step2_activity_09eb selects activity detection (0) and R.id.setting_wizard_step2_activity_0a5a selects human detection (5).
         // All other ids fall through to the switch.
-        if (id != 2131364331) {
-            if (id != 2131364442) {
+        if (id != R.id.setting_wizard_step2_activity_09eb) {
+            if (id != R.id.setting_wizard_step2_activity_0a5a) {
                 switch (id) {
                     case R.id.btn_navigate_left:
                         finish();
-                        overridePendingTransition(2130772011, 2130772030);
+                        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                         return;
-                    case 2131362067:
+                    case R.id.mBtnSettingWizardNext:
                         gotoStep3();
                         return;
                     default:

@@ -33,9 +33,9 @@ public class SettingWizardStep2Activity_ViewBinding implements Unbinder {
         settingWizardStep2Activity.mNavigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         settingWizardStep2Activity.mIvHumanDetect = Utils.findRequiredViewAsType(view, R.id.iv_human_detect, "field 'mIvHumanDetect'", ImageView.class);
         settingWizardStep2Activity.mIvActivityDetect = Utils.findRequiredViewAsType(view, R.id.iv_activity_detect, "field 'mIvActivityDetect'", ImageView.class);
-        // 2131364442 must stay tied to the human-detection branch (detectType 5) in onClick, and
-        // 2131364331 below to the activity-detection branch (0).
-        View humanDetect = Utils.findRequiredView(view, 2131364442, "method 'onClick'");
+        // R.id.setting_wizard_step2_activity_0a5a must stay tied to the human-detection branch (detectType 5) in onClick, and
+        // R.id.setting_wizard_step2_activity_09eb below to the activity-detection branch (0).
+        View humanDetect = Utils.findRequiredView(view, R.id.setting_wizard_step2_activity_0a5a, "method 'onClick'");
         this.humanDetectView = humanDetect;
         humanDetect.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class SettingWizardStep2Activity_ViewBinding implements Unbinder {
                 settingWizardStep2Activity.onClick(view2);
             }
         });
-        View activityDetect = Utils.findRequiredView(view, 2131364331, "method 'onClick'");
+        View activityDetect = Utils.findRequiredView(view, R.id.setting_wizard_step2_activity_09eb, "method 'onClick'");
         this.activityDetectView = activityDetect;
         activityDetect.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class SettingWizardStep2Activity_ViewBinding implements Unbinder {
                 settingWizardStep2Activity.onClick(view2);
             }
         });
-        View next = Utils.findRequiredView(view, 2131362067, "method 'onClick'");
+        View next = Utils.findRequiredView(view, R.id.mBtnSettingWizardNext, "method 'onClick'");
         this.nextView = next;
         next.setOnClickListener(new DebouncingOnClickListener() {
             @Override

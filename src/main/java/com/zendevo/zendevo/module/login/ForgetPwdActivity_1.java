@@ -35,15 +35,15 @@ import api.RequestTask;
 public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickListener {
 
     final String pageTag = "ForgetPwd1";
-    @BindView(2131362347)
+    @BindView(R.id.et_email)
     CommonEditText et_email;
-    @BindView(2131362093)
+    @BindView(R.id.btn_validatecode)
     Button btn_validatecode;
-    @BindView(2131365129)
+    @BindView(R.id.tv_forgetpwd_error_tip)
     TextView tv_forgetpwd_error_tip;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     View navigate_left;
 
     private String email = null;
@@ -59,7 +59,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
      * fields must already be bound, so this runs after ButterKnife.bind.
      */
     private void initView() {
-        this.navigate_title.setText(2131953308);
+        this.navigate_title.setText(R.string.navigate_title_069c);
         this.navigate_left.setVisibility(View.VISIBLE);
         this.navigate_left.setOnClickListener(this);
 
@@ -132,14 +132,14 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
         email = et_email.getText().trim();
         if (TextUtils.isEmpty(email)) {
             et_email.clearError();
-            showErrorTip(getString(2131953736));
+            showErrorTip(getString(R.string.forget_pwd_activity_1_0848));
             return false;
         }
         if (email.matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*") || CommonUtils.isValidPhoneNumber(email)) {
             return true;
         } else {
             et_email.clearError();
-            showErrorTip(getString(2131951655));
+            showErrorTip(getString(R.string.forget_pwd_activity_1_0027));
             return false;
         }
 
@@ -151,7 +151,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
 
         // The content view must exist before ButterKnife.bind, and initView needs the bound
         // fields.
-        setContentView(2131558856);
+        setContentView(R.layout.activity_forget_pwd_1);
 
         ButterKnife.bind(this);
 
@@ -202,7 +202,7 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
                                     int count = new AppPrefs(ForgetPwdActivity_1.this).getSmsCodeAsynCount();
                                     if (count > 10 || count == 10) {
                                         hideProgress("");
-                                        showErrorTip(getString(2131953412));
+                                        showErrorTip(getString(R.string.forget_pwd_activity_1_0704));
                                         return;
                                     }
                                 } else {
@@ -246,20 +246,20 @@ public class ForgetPwdActivity_1 extends BaseActivity implements View.OnClickLis
             case 1244:
                 if (CommonUtils.isNetworkConnected(this)) {
                     this.et_email.clearError();
-                    this.showErrorTip(getString(2131952657));
+                    this.showErrorTip(getString(R.string.forget_pwd_activity_1_0411));
 
                 } else {
                     this.et_email.clearError();
-                    this.showErrorTip(getString(2131953740));
+                    this.showErrorTip(getString(R.string.forget_pwd_activity_1_084c));
                 }
                 break;
             default:
                 this.et_email.clearError();
                 if (TextUtils.isEmpty(errorMsg)) {
                     if (CommonUtils.isNetworkConnected(this)) {
-                        this.showErrorTip(getString(2131952657));
+                        this.showErrorTip(getString(R.string.forget_pwd_activity_1_0411));
                     } else {
-                        this.showErrorTip(getString(2131953740));
+                        this.showErrorTip(getString(R.string.forget_pwd_activity_1_084c));
                     }
                 } else {
                     this.showErrorTip(errorMsg);

@@ -36,19 +36,19 @@ import api.RequestTask;
  */
 public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickListener {
 
-    @BindView(2131365100)
+    @BindView(R.id.tvEmailPhone)
     TextView tvEmailPhone;
-    @BindView(2131362391)
+    @BindView(R.id.et_validcode)
     VerificationCodeInput et_validcode;
-    @BindView(2131365129)
+    @BindView(R.id.tv_forgetpwd_error_tip)
     TextView tv_forgetpwd_error_tip;
-    @BindView(2131362094)
+    @BindView(R.id.btn_verify_auth_code)
     Button btn_verify_auth_code;
-    @BindView(2131362055)
+    @BindView(R.id.btn_resend_activate_email)
     Button btn_resend_activate_email;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     View navigate_left;
 
     private String getCodeTag = "ForgetPwdTwoGetActiveCode";
@@ -67,7 +67,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
     private String email = "";
 
     private void initView() {
-        this.navigate_title.setText(2131952653);
+        this.navigate_title.setText(R.string.navigate_title_040d);
         this.navigate_left.setVisibility(View.VISIBLE);
         this.navigate_left.setOnClickListener(this);
 
@@ -100,17 +100,17 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(email)) {
             if (this.getResources().getConfiguration().locale.getCountry().equals("CN")) {
                 countdownMillis = 90000;
-                this.tvEmailPhone.setText(2131954586);
+                this.tvEmailPhone.setText(R.string.tv_email_phone_0b9a);
             } else {
                 countdownMillis = 120000;
-                this.tvEmailPhone.setText(2131954585);
+                this.tvEmailPhone.setText(R.string.tv_email_phone_0b99);
             }
         } else if (CommonUtils.isValidPhoneNumber(this.email)) {
             countdownMillis = 90000;
-            this.tvEmailPhone.setText(2131954586);
+            this.tvEmailPhone.setText(R.string.tv_email_phone_0b9a);
         } else {
             countdownMillis = 120000;
-            this.tvEmailPhone.setText(2131954585);
+            this.tvEmailPhone.setText(R.string.tv_email_phone_0b99);
         }
 
         startCountDown(countdownMillis);
@@ -126,7 +126,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
             @Override
             public void onTick(long millisUntilFinished) {
                 if (btn_resend_activate_email != null) {
-                    String text = String.format(getResources().getString(2131952658), "" +
+                    String text = String.format(getResources().getString(R.string.text_0412), "" +
                             millisUntilFinished / 1000);
                     btn_resend_activate_email.setText(text);
                 }
@@ -135,7 +135,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
             @Override
             public void onFinish() {
                 if (btn_resend_activate_email != null) {
-                    btn_resend_activate_email.setText(getString(2131952659));
+                    btn_resend_activate_email.setText(getString(R.string.btn_resend_activate_email_0413));
                     btn_resend_activate_email.setEnabled(true);
                 }
             }
@@ -150,7 +150,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
     private void checkValidCode(String content) {
         if (TextUtils.isEmpty(content)) {
             tv_forgetpwd_error_tip.setVisibility(View.VISIBLE);
-            tv_forgetpwd_error_tip.setText(2131952651);
+            tv_forgetpwd_error_tip.setText(R.string.tv_forgetpwd_error_tip_040b);
         } else {
             showProgress();
             // Kept so that a successful check can forward the code to step three.
@@ -169,7 +169,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
     public void create() {
         ActivityStack.activities.add(this);
 
-        setContentView(2131558857);
+        setContentView(R.layout.activity_forget_pwd_2);
 
         ButterKnife.bind(this); // 初始化注入框架
 
@@ -201,7 +201,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
                         if (count > 10) {
                             hideProgress("");
                             tv_forgetpwd_error_tip.setVisibility(View.VISIBLE);
-                            tv_forgetpwd_error_tip.setText(2131953412);
+                            tv_forgetpwd_error_tip.setText(R.string.forget_pwd_activity_1_0704);
                             return;
                         }
                     } else {
@@ -223,7 +223,7 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
             switch (task.getRequestName()) {
                 case "GetActivateCodeEntity":
                     ForgetPwdActivity_2.this.hideProgress("");
-                    ToastUtils.show(2131952649);
+                    ToastUtils.show(R.string.forget_pwd_activity_2_0409);
                     // After a successful resend, the button is disabled again and a fresh
                     // countdown starts with the same wait.
                     ForgetPwdActivity_2.this.btn_resend_activate_email.setEnabled(false);
@@ -242,11 +242,11 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
                     } else if (result == 1244) {
                         hideProgress("");
                         ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setVisibility(View.VISIBLE);
-                        ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setText(2131952652);
+                        ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setText(R.string.tv_forgetpwd_error_tip_040c);
                     } else if (result == 20060) {
                         hideProgress("");
                         ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setVisibility(View.VISIBLE);
-                        ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setText(2131952661);
+                        ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setText(R.string.tv_forgetpwd_error_tip_0415);
                     }
                     break;
             }
@@ -260,10 +260,10 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
             switch (errorCode) {
                 case 1244:
                     if (task.getRequestName().equals("GetActivateCodeEntity")) {
-                        ToastUtils.show(2131952657);
+                        ToastUtils.show(R.string.forget_pwd_activity_1_0411);
                     } else if (task.getRequestName().equals("CheckActivateCode")) {
                         ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setVisibility(View.VISIBLE);
-                        ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setText(2131952652);
+                        ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setText(R.string.tv_forgetpwd_error_tip_040c);
                     }
                     break;
                 // For 66 and 20062, only a check request shows msg, and a code request with these
@@ -283,14 +283,14 @@ public class ForgetPwdActivity_2 extends BaseActivity implements View.OnClickLis
                 default:
                     if (task.getRequestName().equals("GetActivateCodeEntity")) {
                         if (TextUtils.isEmpty(msg)) {
-                            ToastUtils.show(2131952657);
+                            ToastUtils.show(R.string.forget_pwd_activity_1_0411);
                         } else {
                             ToastUtils.show(msg);
                         }
                     } else if (task.getRequestName().equals("CheckActivateCode")) {
                         ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(msg)) {
-                            ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setText(2131952652);
+                            ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setText(R.string.tv_forgetpwd_error_tip_040c);
                         } else {
                             ForgetPwdActivity_2.this.tv_forgetpwd_error_tip.setText(msg);
                         }

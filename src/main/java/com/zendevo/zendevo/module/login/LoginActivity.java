@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Map<String, String> params = new HashMap<>();
                 String redirectUrl = ActivityNavigator.isDomesticMode() ? ApiUrls.privacyNoticeUrl(false) : ApiUrls.privacyNoticeUrl(true);
                 params.put("redirectUrl", redirectUrl);
-                params.put("extar_third_web_tittle", getString(2131953742));
+                params.put("extar_third_web_tittle", getString(R.string.login_activity_084e));
 
                 ActivityNavigator.startActivityWithExtras(LoginActivity.this, ThirdWebActivity.class, false, params);
                 break;
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Map<String, String> params = new HashMap<>();
                 String redirectUrl = ActivityNavigator.isDomesticMode() ? ApiUrls.userProtocolUrl(false) : ApiUrls.userProtocolUrl(true);
                 params.put("redirectUrl", redirectUrl);
-                params.put("extar_third_web_tittle", getString(2131954541));
+                params.put("extar_third_web_tittle", getString(R.string.login_activity_0b6d));
 
                 ActivityNavigator.startActivityWithExtras(LoginActivity.this, ThirdWebActivity.class, false, params);
                 break;
@@ -688,7 +688,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case 20010:
             case 30060:
             case 30061:
-                showToast(getString(2131952669));
+                showToast(getString(R.string.login_activity_041d));
                 break;
             case 30080:
                 showToast(getString(R.string.access_token_is_invaild));

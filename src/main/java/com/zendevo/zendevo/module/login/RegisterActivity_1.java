@@ -353,7 +353,7 @@ public class RegisterActivity_1 extends BaseActivity implements View.OnClickList
 								hideProgress("");
 								showErrorTip(R.string.REGISTERED_TIPS);
 							}
-							else if(errorCode == 2131953806) {
+							else if(errorCode == R.string.register_activity_1_088e) {
 								hideProgress("");
 								showErrorTip(R.string.REGISTERED_TIPS);
 							}

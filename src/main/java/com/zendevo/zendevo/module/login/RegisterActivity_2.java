@@ -36,36 +36,36 @@ import com.zendevo.zendevo.entity.RegisterCountry;
 
 public class RegisterActivity_2 extends BaseActivity {
     private final String tag = "Register_2";
-    @BindView(2131362053)
+    @BindView(R.id.btn_register_return_login)
     TextView btn_register_return_login;
 
-    @BindView(2131362056)
+    @BindView(R.id.btn_resend_regitser_activate_email)
     Button btn_resend_regitser_activate_email;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
 
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     View  navigate_left;
 
-    @BindView(2131362391)
+    @BindView(R.id.et_validcode)
     VerificationCodeInput et_validcode;
 
-    @BindView(2131365129)
+    @BindView(R.id.tv_forgetpwd_error_tip)
     TextView tv_register2_error_tip;
 
-    @BindView(2131362094)
+    @BindView(R.id.btn_verify_auth_code)
     Button btn_verify_auth_code;
 
 
-    @BindView(2131362055)
+    @BindView(R.id.btn_resend_activate_email)
     Button btn_resend_activate_email;
 
-    @BindView(2131364290)
+    @BindView(R.id.register2)
     LinearLayout register2;
 
-    @BindView(2131364289)
+    @BindView(R.id.register1)
     RelativeLayout register1;
 
     private CountDownTimer countDownTimer;
@@ -282,7 +282,7 @@ public class RegisterActivity_2 extends BaseActivity {
         super.onStop();
     }
 
-    @OnClick({2131362053, 2131362056, 2131362033,2131362094,2131362055})
+    @OnClick({R.id.btn_register_return_login, R.id.btn_resend_regitser_activate_email, R.id.btn_navigate_left,R.id.btn_verify_auth_code,R.id.btn_resend_activate_email})
     public void onViewClicked(View view) {
         // These steps run before every branch: drop the current toast, hide the error tip, and
         // close the keyboard.

@@ -44,28 +44,28 @@ import db.ActivitySqlBuilder;
 import db.MessageDatabase;
 
 public class ActivityCenterFragment extends MainBaseFragment{
-    @BindView(2131363827)
+    @BindView(R.id.ly_navigate_message_bar)
     View ly_navigate_message_bar;
-    @BindView(2131363494)
+    @BindView(R.id.ll_navigate_title)
     LinearLayout ll_navigate_title;
-    @BindView(2131363183)
+    @BindView(R.id.iv_navigate_left)
     ImageView iv_navigate_left;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131363562)
+    @BindView(R.id.ll_titleanddown)
     RelativeLayout ll_titleanddown;
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView(2131362913)
+    @BindView(R.id.img_navigate_right_select)
     ImageView img_navigate_right_select;
-    @BindView(2131363826)
+    @BindView(R.id.ly_navigate_bar)
     View ly_navigate_bar;
 
-    @BindView(2131363500)
+    @BindView(R.id.ll_no_contact)
     View ll_no_contact;
-    @BindView(2131363575)
+    @BindView(R.id.lv_activity_center)
     ListView lv_activity_center;
-    @BindView(2131363189)
+    @BindView(R.id.iv_no_contacter)
     ImageView iv_no_contacter;
 
     MainActivity activity;

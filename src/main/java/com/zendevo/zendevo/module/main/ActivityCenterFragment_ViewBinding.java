@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.main;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,17 +29,17 @@ public class ActivityCenterFragment_ViewBinding implements Unbinder {
   public ActivityCenterFragment_ViewBinding(ActivityCenterFragment target, View source) {
     this.target = target;
 
-    target.lv_activity_center = Utils.findRequiredViewAsType(source, 2131363575, "field 'lv_activity_center'", ListView.class);
-    target.ll_no_contact = Utils.findRequiredView(source, 2131363500, "field 'll_no_contact'");
-    target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
-    target.img_navigate_right_select = Utils.findRequiredViewAsType(source, 2131362913, "field 'img_navigate_right_select'", ImageView.class);
-    target.ly_navigate_message_bar = Utils.findRequiredView(source, 2131363827, "field 'ly_navigate_message_bar'");
-    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    target.ll_navigate_title = Utils.findRequiredViewAsType(source, 2131363494, "field 'll_navigate_title'", LinearLayout.class);
-    target.ly_navigate_bar = Utils.findRequiredView(source, 2131363826, "field 'ly_navigate_bar'");
-    target.ll_titleanddown = Utils.findRequiredViewAsType(source, 2131363562, "field 'll_titleanddown'", RelativeLayout.class);
-    target.iv_no_contacter = Utils.findRequiredViewAsType(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
-    target.iv_navigate_left = Utils.findRequiredViewAsType(source, 2131363183, "field 'iv_navigate_left'", ImageView.class);
+    target.lv_activity_center = Utils.findRequiredViewAsType(source, R.id.lv_activity_center, "field 'lv_activity_center'", ListView.class);
+    target.ll_no_contact = Utils.findRequiredView(source, R.id.ll_no_contact, "field 'll_no_contact'");
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    target.img_navigate_right_select = Utils.findRequiredViewAsType(source, R.id.img_navigate_right_select, "field 'img_navigate_right_select'", ImageView.class);
+    target.ly_navigate_message_bar = Utils.findRequiredView(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    target.ll_navigate_title = Utils.findRequiredViewAsType(source, R.id.ll_navigate_title, "field 'll_navigate_title'", LinearLayout.class);
+    target.ly_navigate_bar = Utils.findRequiredView(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
+    target.ll_titleanddown = Utils.findRequiredViewAsType(source, R.id.ll_titleanddown, "field 'll_titleanddown'", RelativeLayout.class);
+    target.iv_no_contacter = Utils.findRequiredViewAsType(source, R.id.iv_no_contacter, "field 'iv_no_contacter'", ImageView.class);
+    target.iv_navigate_left = Utils.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
   }
 
   /**

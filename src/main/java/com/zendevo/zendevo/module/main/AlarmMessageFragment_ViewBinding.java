@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.main;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,10 +81,10 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
     // Reused for each view that is both a field and a click target. The view is found once, cast
     // to the field's type, kept as a plain View for unbinding, then given its listener.
     View view;
-    target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
     // The label names both the field and the method, because this one lookup serves both.
-    view = Utils.findRequiredView(source, 2131362913, "field 'img_navigate_right_select' and method 'onClick'");
-    target.img_navigate_right_select = Utils.castView(view, 2131362913, "field 'img_navigate_right_select'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_navigate_right_select, "field 'img_navigate_right_select' and method 'onClick'");
+    target.img_navigate_right_select = Utils.castView(view, R.id.img_navigate_right_select, "field 'img_navigate_right_select'", ImageView.class);
     imgNavigateRightSelectView = view;
     // The anonymous listener captures the constructor's target parameter, not this.target. It
     // keeps reaching the fragment until the listener itself is removed in unbind.
@@ -93,17 +94,17 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.ly_navigate_message_bar = Utils.findRequiredView(source, 2131363827, "field 'ly_navigate_message_bar'");
-    target.ly_navigate_bar = Utils.findRequiredView(source, 2131363826, "field 'ly_navigate_bar'");
-    target.ll_titleanddown = Utils.findRequiredViewAsType(source, 2131363562, "field 'll_titleanddown'", RelativeLayout.class);
-    target.ly_list_button = Utils.findRequiredView(source, 2131363794, "field 'ly_list_button'");
+    target.ly_navigate_message_bar = Utils.findRequiredView(source, R.id.ly_navigate_message_bar, "field 'ly_navigate_message_bar'");
+    target.ly_navigate_bar = Utils.findRequiredView(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
+    target.ll_titleanddown = Utils.findRequiredViewAsType(source, R.id.ll_titleanddown, "field 'll_titleanddown'", RelativeLayout.class);
+    target.ly_list_button = Utils.findRequiredView(source, R.id.ly_list_button, "field 'ly_list_button'");
     // Cast to the custom list view type, so the field must be declared with that type or a
     // supertype.
-    target.lv_alarm = Utils.findRequiredViewAsType(source, 2131363576, "field 'lv_alarm'", PinnedHeaderExpandableListView.class);
-    target.ly_view_havemessage = Utils.findRequiredView(source, 2131363955, "field 'ly_view_havemessage'");
-    target.ly_view_no_message = Utils.findRequiredView(source, 2131363956, "field 'ly_view_no_message'");
-    view = Utils.findRequiredView(source, 2131365497, "field 'tv_switch' and method 'onClick'");
-    target.tv_switch = Utils.castView(view, 2131365497, "field 'tv_switch'", TextView.class);
+    target.lv_alarm = Utils.findRequiredViewAsType(source, R.id.lv_alarm, "field 'lv_alarm'", PinnedHeaderExpandableListView.class);
+    target.ly_view_havemessage = Utils.findRequiredView(source, R.id.ly_view_havemessage, "field 'ly_view_havemessage'");
+    target.ly_view_no_message = Utils.findRequiredView(source, R.id.ly_view_no_message, "field 'ly_view_no_message'");
+    view = Utils.findRequiredView(source, R.id.tv_switch, "field 'tv_switch' and method 'onClick'");
+    target.tv_switch = Utils.castView(view, R.id.tv_switch, "field 'tv_switch'", TextView.class);
     tvSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,9 +112,9 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tv_pushclose = Utils.findRequiredViewAsType(source, 2131365382, "field 'tv_pushclose'", TextView.class);
+    target.tv_pushclose = Utils.findRequiredViewAsType(source, R.id.tv_pushclose, "field 'tv_pushclose'", TextView.class);
     // ly_listview takes the found View with no cast, so the field must be declared as View.
-    view = Utils.findRequiredView(source, 2131363795, "field 'ly_listview' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_listview, "field 'ly_listview' and method 'onClick'");
     target.ly_listview = view;
     lyListviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -122,10 +123,10 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.ly_calendar_view_richmedia = Utils.findRequiredView(source, 2131363690, "field 'ly_calendar_view_richmedia'");
-    target.tvCurrentMonthRich = Utils.findRequiredViewAsType(source, 2131364865, "field 'tvCurrentMonthRich'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363002, "field 'iv_PreMonthRich' and method 'onClick'");
-    target.iv_PreMonthRich = Utils.castView(view, 2131363002, "field 'iv_PreMonthRich'", ImageView.class);
+    target.ly_calendar_view_richmedia = Utils.findRequiredView(source, R.id.ly_calendar_view_richmedia, "field 'ly_calendar_view_richmedia'");
+    target.tvCurrentMonthRich = Utils.findRequiredViewAsType(source, R.id.tvCurrentMonthRich, "field 'tvCurrentMonthRich'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich' and method 'onClick'");
+    target.iv_PreMonthRich = Utils.castView(view, R.id.iv_PreMonthRich, "field 'iv_PreMonthRich'", ImageView.class);
     ivPreMonthRichView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,8 +134,8 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131363000, "field 'iv_NextMonthRich' and method 'onClick'");
-    target.iv_NextMonthRich = Utils.castView(view, 2131363000, "field 'iv_NextMonthRich'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich' and method 'onClick'");
+    target.iv_NextMonthRich = Utils.castView(view, R.id.iv_NextMonthRich, "field 'iv_NextMonthRich'", ImageView.class);
     ivNextMonthRichView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,10 +143,10 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.vp_calendarRich = Utils.findRequiredViewAsType(source, 2131365623, "field 'vp_calendarRich'", ViewPager.class);
-    target.iv_navigate_left = Utils.findRequiredViewAsType(source, 2131363183, "field 'iv_navigate_left'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131362914, "field 'img_navigate_rightcalendar' and method 'onClick'");
-    target.img_navigate_rightcalendar = Utils.castView(view, 2131362914, "field 'img_navigate_rightcalendar'", ImageView.class);
+    target.vp_calendarRich = Utils.findRequiredViewAsType(source, R.id.vp_calendarRich, "field 'vp_calendarRich'", ViewPager.class);
+    target.iv_navigate_left = Utils.findRequiredViewAsType(source, R.id.iv_navigate_left, "field 'iv_navigate_left'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar' and method 'onClick'");
+    target.img_navigate_rightcalendar = Utils.castView(view, R.id.img_navigate_rightcalendar, "field 'img_navigate_rightcalendar'", ImageView.class);
     imgNavigateRightCalendarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,8 +154,8 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131362915, "field 'img_navigate_rightfilter' and method 'onClick'");
-    target.img_navigate_rightfilter = Utils.castView(view, 2131362915, "field 'img_navigate_rightfilter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter' and method 'onClick'");
+    target.img_navigate_rightfilter = Utils.castView(view, R.id.img_navigate_rightfilter, "field 'img_navigate_rightfilter'", ImageView.class);
     imgNavigateRightFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,9 +163,9 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.rl_select = Utils.findRequiredView(source, 2131364509, "field 'rl_select'");
-    view = Utils.findRequiredView(source, 2131362895, "field 'img_cancel' and method 'onClick'");
-    target.img_cancel = Utils.castView(view, 2131362895, "field 'img_cancel'", ImageView.class);
+    target.rl_select = Utils.findRequiredView(source, R.id.rl_select, "field 'rl_select'");
+    view = Utils.findRequiredView(source, R.id.img_cancel, "field 'img_cancel' and method 'onClick'");
+    target.img_cancel = Utils.castView(view, R.id.img_cancel, "field 'img_cancel'", ImageView.class);
     imgCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,9 +173,9 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tv_select_title = Utils.findRequiredViewAsType(source, 2131365428, "field 'tv_select_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362925, "field 'img_select' and method 'onClick'");
-    target.img_select = Utils.castView(view, 2131362925, "field 'img_select'", ImageView.class);
+    target.tv_select_title = Utils.findRequiredViewAsType(source, R.id.tv_select_title, "field 'tv_select_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_select, "field 'img_select' and method 'onClick'");
+    target.img_select = Utils.castView(view, R.id.img_select, "field 'img_select'", ImageView.class);
     imgSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,8 +183,8 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131362099, "field 'calendar_today' and method 'onClick'");
-    target.calendar_today = Utils.castView(view, 2131362099, "field 'calendar_today'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.calendar_today, "field 'calendar_today' and method 'onClick'");
+    target.calendar_today = Utils.castView(view, R.id.calendar_today, "field 'calendar_today'", TextView.class);
     calendarTodayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,9 +192,9 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.iv_no_contacter = Utils.findRequiredViewAsType(source, 2131363189, "field 'iv_no_contacter'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131362890, "field 'img_alerts_ai_search' and method 'onClick'");
-    target.img_alerts_ai_search = Utils.castView(view, 2131362890, "field 'img_alerts_ai_search'", ImageView.class);
+    target.iv_no_contacter = Utils.findRequiredViewAsType(source, R.id.iv_no_contacter, "field 'iv_no_contacter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_alerts_ai_search, "field 'img_alerts_ai_search' and method 'onClick'");
+    target.img_alerts_ai_search = Utils.castView(view, R.id.img_alerts_ai_search, "field 'img_alerts_ai_search'", ImageView.class);
     imgAlertsAiSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -201,9 +202,9 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.ly_message_time_filter = Utils.findRequiredView(source, 2131363812, "field 'ly_message_time_filter'");
-    view = Utils.findRequiredView(source, 2131365286, "field 'tv_message_time_filter' and method 'onClick'");
-    target.tv_message_time_filter = Utils.castView(view, 2131365286, "field 'tv_message_time_filter'", TextView.class);
+    target.ly_message_time_filter = Utils.findRequiredView(source, R.id.ly_message_time_filter, "field 'ly_message_time_filter'");
+    view = Utils.findRequiredView(source, R.id.tv_message_time_filter, "field 'tv_message_time_filter' and method 'onClick'");
+    target.tv_message_time_filter = Utils.castView(view, R.id.tv_message_time_filter, "field 'tv_message_time_filter'", TextView.class);
     tvMessageTimeFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -211,9 +212,9 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.ll_notice_tip = Utils.findRequiredViewAsType(source, 2131363508, "field 'll_notice_tip'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131365170, "field 'tv_go_open_notice' and method 'onClick'");
-    target.tv_go_open_notice = Utils.castView(view, 2131365170, "field 'tv_go_open_notice'", TextView.class);
+    target.ll_notice_tip = Utils.findRequiredViewAsType(source, R.id.ll_notice_tip, "field 'll_notice_tip'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_open_notice, "field 'tv_go_open_notice' and method 'onClick'");
+    target.tv_go_open_notice = Utils.castView(view, R.id.tv_go_open_notice, "field 'tv_go_open_notice'", TextView.class);
     tvGoOpenNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -221,9 +222,9 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tv_notice_content = Utils.findRequiredViewAsType(source, 2131365340, "field 'tv_notice_content'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363196, "field 'iv_notice_tip_close' and method 'onClick'");
-    target.iv_notice_tip_close = Utils.castView(view, 2131363196, "field 'iv_notice_tip_close'", ImageView.class);
+    target.tv_notice_content = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tv_notice_content'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_notice_tip_close, "field 'iv_notice_tip_close' and method 'onClick'");
+    target.iv_notice_tip_close = Utils.castView(view, R.id.iv_notice_tip_close, "field 'iv_notice_tip_close'", ImageView.class);
     ivNoticeTipCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -233,7 +234,7 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
     });
     // From here on the label carries only the method name, because the target keeps no field for
     // these views.
-    view = Utils.findRequiredView(source, 2131362098, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_delete_history, "method 'onClick'");
     view2131362098 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -241,7 +242,7 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131363774, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.alarm_message_fragment_07be, "method 'onClick'");
     view2131363774 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -249,7 +250,7 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131363723, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.alarm_message_fragment_078b, "method 'onClick'");
     view2131363723 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -257,7 +258,7 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131364648, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_setting, "method 'onClick'");
     view2131364648 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -265,7 +266,7 @@ public class AlarmMessageFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131361899, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.alarm_clear, "method 'onClick'");
     view2131361899 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

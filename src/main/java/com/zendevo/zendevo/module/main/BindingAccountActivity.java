@@ -35,15 +35,15 @@ import app.util.CommonUtils;
  */
 public class BindingAccountActivity extends BaseActivity {
 
-  @BindView(2131364048)
+  @BindView(R.id.navigate_title)
   TextView navigateTitle;
-  @BindView(2131365100)
+  @BindView(R.id.tvEmailPhone)
   TextView tvEmailPhone;
-  @BindView(2131362348)
+  @BindView(R.id.etEmailPhone)
   CommonEditText etEmailPhone;
-  @BindView(2131361990)
+  @BindView(R.id.btnBindingAccount)
   Button btnBindingAccount;
-  @BindView(2131364954)
+  @BindView(R.id.tvBindingErrorTip)
   TextView tvBindingErrorTip;
 
   /**
@@ -128,7 +128,7 @@ public class BindingAccountActivity extends BaseActivity {
                         } else {
                           showErrorResId(R.string.regist_phone_already_binding_user_tip);
                         }
-                      } else if (ret == 2131953806) {
+                      } else if (ret == R.string.register_activity_1_088e) {
                         hideProgress("");
                         if (emailMode) {
                           showErrorResId(R.string.regist_email_already_binding_user_tip);

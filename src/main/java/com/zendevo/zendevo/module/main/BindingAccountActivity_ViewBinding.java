@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.main;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,11 +30,11 @@ public class BindingAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
-    target.tvEmailPhone = Utils.findRequiredViewAsType(source, 2131365100, "field 'tvEmailPhone'", TextView.class);
-    target.etEmailPhone = Utils.findRequiredViewAsType(source, 2131362348, "field 'etEmailPhone'", CommonEditText.class);
-    view = Utils.findRequiredView(source, 2131361990, "field 'btnBindingAccount' and method 'onViewClicked'");
-    target.btnBindingAccount = Utils.castView(view, 2131361990, "field 'btnBindingAccount'", Button.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.tvEmailPhone = Utils.findRequiredViewAsType(source, R.id.tvEmailPhone, "field 'tvEmailPhone'", TextView.class);
+    target.etEmailPhone = Utils.findRequiredViewAsType(source, R.id.etEmailPhone, "field 'etEmailPhone'", CommonEditText.class);
+    view = Utils.findRequiredView(source, R.id.btnBindingAccount, "field 'btnBindingAccount' and method 'onViewClicked'");
+    target.btnBindingAccount = Utils.castView(view, R.id.btnBindingAccount, "field 'btnBindingAccount'", Button.class);
     btnBindingAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,10 +42,10 @@ public class BindingAccountActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.tvBindingErrorTip = Utils.findRequiredViewAsType(source, 2131364954, "field 'tvBindingErrorTip'", TextView.class);
+    target.tvBindingErrorTip = Utils.findRequiredViewAsType(source, R.id.tvBindingErrorTip, "field 'tvBindingErrorTip'", TextView.class);
     // The back button has no field on the activity. It is found only to attach the listener, and
     // btnBackView is kept so unbind can detach it.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

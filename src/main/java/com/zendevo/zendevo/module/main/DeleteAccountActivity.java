@@ -53,27 +53,27 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void create() {
-        setContentView(2131558497);
+        setContentView(R.layout.activity_delete_account);
         // Must come after setContentView, because the bindings look up views in the content that
         // call sets.
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         TextView title = (TextView) findViewById(R.id.tv_navigateTitle);
-        title.setText(2131952333);
+        title.setText(R.string.title_02cd);
 
         // A phone-number user name gets three fixed confirmation texts. Any other user name is
         // treated as an email and inserted into the first text through a format string; the second
         // and third texts are left unchanged.
         String cmailUserName = Account.getInstance().getUserName();
         if (CommonUtils.isValidPhoneNumber(cmailUserName)) {
-            tv_delete_account_confirm1.setText(2131952343);
-            tv_delete_account_confirm2.setText(2131952344);
-            tv_delete_account_confirm3.setText(2131952345);
-            btn_delete_account_confirm.setText(2131954137);
+            tv_delete_account_confirm1.setText(R.string.tv_delete_account_confirm1_02d7);
+            tv_delete_account_confirm2.setText(R.string.tv_delete_account_confirm2_02d8);
+            tv_delete_account_confirm3.setText(R.string.tv_delete_account_confirm3_02d9);
+            btn_delete_account_confirm.setText(R.string.btn_delete_account_confirm_09d9);
         } else {
-            String deleteEmail = getString(2131952340, Account.getInstance().getUserName());
+            String deleteEmail = getString(R.string.delete_email_02d4, Account.getInstance().getUserName());
             tv_delete_account_confirm1.setText(deleteEmail);
-            btn_delete_account_confirm.setText(2131954135);
+            btn_delete_account_confirm.setText(R.string.btn_delete_account_confirm_09d7);
         }
     }
 
@@ -118,7 +118,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
                                 // When popwindow is null, no failure message is shown, but
                                 // progress is still hidden.
                                 if (popwindow != null)
-                                    popwindow.showMessage(ly_include, 2131953541);
+                                    popwindow.showMessage(ly_include, R.string.delete_account_activity_0785);
                             }
                         }, dac)
                                 .buildRequest());

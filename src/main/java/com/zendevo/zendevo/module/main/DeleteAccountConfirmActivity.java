@@ -40,17 +40,17 @@ public class DeleteAccountConfirmActivity extends BaseActivity implements View.O
      */
     @Override
     public void create() {
-        setContentView(2131558498);
+        setContentView(R.layout.activity_delete_account_confirm);
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         TextView title = (TextView) findViewById(R.id.tv_navigateTitle);
-        title.setText(2131952333);
+        title.setText(R.string.title_02cd);
 
         // For a phone-number user name, the first tip gets its own text and the other two tips are
         // hidden. An email user name keeps all three tips as laid out.
         String cmailUserName = Account.getInstance().getUserName();
         if (CommonUtils.isValidPhoneNumber(cmailUserName)) {
-            tv_delete_account_notice_tip1.setText(2131952336);
+            tv_delete_account_notice_tip1.setText(R.string.tv_delete_account_notice_tip1_02d0);
             tv_delete_account_notice_tip2.setVisibility(View.GONE);
             tv_delete_account_notice_tip3.setVisibility(View.GONE);
         }

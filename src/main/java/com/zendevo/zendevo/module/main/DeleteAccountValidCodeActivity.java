@@ -42,7 +42,7 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
     public void create() {
         // Registered in ActivityStack before the layout is set. destroy() removes it.
         ActivityStack.activities.add(this);
-        setContentView(2131558555);
+        setContentView(R.layout.activity_delete_account_valid_code);
         ButterKnife.bind(this);
         initViews();
     }
@@ -59,8 +59,8 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
         // A 90000 ms countdown with 1000 ms ticks. Each tick shows the whole seconds left, e.g.
         // millisUntilFinished = 45300 shows 45.
         countdownMillis = 90000;
-        navigateTitle.setText(2131953660);
-        tvEmailPhone.setText(2131954586);
+        navigateTitle.setText(R.string.navigate_title_07fc);
+        tvEmailPhone.setText(R.string.tv_email_phone_0b9a);
         // Resend stays disabled until onFinish enables it again.
         btn_resend_activate_email.setEnabled(false);
         countDownTimer = new CountDownTimer(countdownMillis, 1000){
@@ -69,7 +69,7 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
                 // The binding nulls this field on unbind. The null check keeps a later tick or
                 // finish from touching a missing view.
                 if (btn_resend_activate_email != null) {
-                    String time = String.format(getResources().getString(2131952658), "" + millisUntilFinished / 1000);
+                    String time = String.format(getResources().getString(R.string.text_0412), "" + millisUntilFinished / 1000);
                     btn_resend_activate_email.setText(time);
                 }
             }
@@ -77,7 +77,7 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 if (btn_resend_activate_email != null) {
-                    btn_resend_activate_email.setText(getString(2131952659));
+                    btn_resend_activate_email.setText(getString(R.string.btn_resend_activate_email_0413));
                     btn_resend_activate_email.setEnabled(true);
                 }
             }
@@ -127,7 +127,7 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
     public void verifyAuthCode() {
         // Empty input shows an error and stops here.
         if (TextUtils.isEmpty(etValidcode.getText())) {
-            showErrorTip(2131952651);
+            showErrorTip(R.string.tv_forgetpwd_error_tip_040b);
             return;
         }
         showProgress();
@@ -152,7 +152,7 @@ public class DeleteAccountValidCodeActivity extends BaseActivity {
         }
 
         if (is_out_limit_resend) {
-            showErrorTip(2131953412);
+            showErrorTip(R.string.forget_pwd_activity_1_0704);
             return;
         }
         // The button is enabled only after onFinish, so the timer has already stopped and start()

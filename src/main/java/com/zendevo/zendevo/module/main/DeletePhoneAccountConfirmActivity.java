@@ -28,12 +28,12 @@ import app.util.CommonUtils;
 public class DeletePhoneAccountConfirmActivity extends BaseActivity implements View.OnClickListener {
 
     private void initTitle() {
-        ((TextView) findViewById(R.id.tv_navigateTitle)).setText(2131952333);
+        ((TextView) findViewById(R.id.tv_navigateTitle)).setText(R.string.title_02cd);
     }
 
     @Override
     public void create() {
-        setContentView(2131558499);
+        setContentView(R.layout.activity_delete_phone_account_confirm);
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         initTitle();
@@ -74,10 +74,10 @@ public class DeletePhoneAccountConfirmActivity extends BaseActivity implements V
                             // Error code 1104 gets its own ErrorDialog, and any other code gets
                             // the generic message. Neither is shown when popwindow is null.
                             if (errorCode == 1104 && popwindow != null) {
-                                ErrorDialog ed = new ErrorDialog(DeletePhoneAccountConfirmActivity.this, 2132018583);
+                                ErrorDialog ed = new ErrorDialog(DeletePhoneAccountConfirmActivity.this, R.style.strangers_activity_dialog_0597);
                                 ed.show();
                             } else if (popwindow != null) {
-                                popwindow.showMessage(ly_include, 2131953541);
+                                popwindow.showMessage(ly_include, R.string.delete_account_activity_0785);
                             }
                         }
                     }, ddr).buildRequest());

@@ -63,7 +63,7 @@ public class LegalActivity extends BaseActivity implements View.OnClickListener 
                 openThirdWeb(ApiUrls.getMailSubscribeUrlForRegion(CommonUtils.isComZone()), getString(R.string.email_subscription_description));
                 break;
             case R.id.rl_mail_subs_desc:// 邮件订阅设置
-                openThirdWeb(ApiUrls.getMailSubsDescUrl(CommonUtils.isComZone()), getString(2131953337));
+                openThirdWeb(ApiUrls.getMailSubsDescUrl(CommonUtils.isComZone()), getString(R.string.legal_activity_06b9));
                 break;
         }
     }

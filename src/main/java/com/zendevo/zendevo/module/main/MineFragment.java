@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.main;
 
+import com.zendevo.zendevo.R;
 import state.AppState;
 
 import app.sdk.CameraConnectionManager;
@@ -87,49 +88,49 @@ import rationale.PermissionRationale;
  */
 public class MineFragment extends MainBaseFragment implements View.OnClickListener {
     static final String TAG = "MineFragment";
-    @BindView(2131362105)
+    @BindView(R.id.car_advertise)
     View car_advertise;
-    @BindView(2131362888)
+    @BindView(R.id.img_activity_red_dot)
     ImageView img_activity_red_dot;
-    @BindView(2131362897)
+    @BindView(R.id.img_cloudservice_reddot)
     ImageView img_cloudservice_reddot;
-    @BindView(2131362926)
+    @BindView(R.id.img_setting_reddot)
     ImageView img_setting_reddot;
-    @BindView(2131363200)
+    @BindView(R.id.iv_online_support_dot)
     ImageView iv_online_support_dot;
-    @BindView(2131363490)
+    @BindView(R.id.ll_mine_cloud)
     LinearLayout ll_mine_cloud;
-    @BindView(2131363652)
+    @BindView(R.id.ly_activity_center)
     View ly_activity_center;
-    @BindView(2131363703)
+    @BindView(R.id.ly_camera_roll)
     View ly_camera_roll;
-    @BindView(2131363730)
+    @BindView(R.id.ly_develop_debug)
     View ly_develop_debug;
-    @BindView(2131363746)
+    @BindView(R.id.ly_faq)
     LinearLayout ly_faq;
-    @BindView(2131363754)
+    @BindView(R.id.ly_foscammall)
     View ly_foscammall;
-    @BindView(2131363804)
+    @BindView(R.id.ly_menu_alexa)
     View ly_menu_alexa;
-    @BindView(2131363806)
+    @BindView(R.id.ly_menu_google_assistant)
     View ly_menu_google_assistant;
-    @BindView(2131363822)
+    @BindView(R.id.ly_my_coupon)
     LinearLayout ly_my_coupon;
-    @BindView(2131363823)
+    @BindView(R.id.ly_my_family)
     View ly_my_family;
-    @BindView(2131363857)
+    @BindView(R.id.ly_online_support)
     LinearLayout ly_online_support;
-    @BindView(2131363912)
+    @BindView(R.id.ly_share_politely)
     View ly_share_politely;
-    @BindView(2131363928)
+    @BindView(R.id.ly_support)
     View ly_support;
-    @BindView(2131363946)
+    @BindView(R.id.ly_video_call_faq)
     LinearLayout ly_video_call_faq;
-    @BindView(2131364877)
+    @BindView(R.id.tv_account_name)
     TextView tv_account_name;
-    @BindView(2131364879)
+    @BindView(R.id.tv_account_region)
     TextView tv_account_region;
-    @BindView(2131364987)
+    @BindView(R.id.tv_cloud_service)
     TextView tv_cloud_service;
     private Unbinder unbinder;
     private final int PERMISSIONS_CODE_SDCARD = 1;
@@ -227,7 +228,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
             return;
         }
         if (Account.getInstance().isSupportSmartService()) {
-            this.tv_cloud_service.setText(getString(2131954150));
+            this.tv_cloud_service.setText(getString(R.string.tv_service_09e6));
             if (new AppPrefs(getContext()).isCloudServiceTipShown()) {
                 this.img_cloudservice_reddot.setVisibility(View.GONE);
                 return;
@@ -236,7 +237,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 return;
             }
         }
-        this.tv_cloud_service.setText(getString(2131953885));
+        this.tv_cloud_service.setText(getString(R.string.tv_service_08dd));
     }
 
     /**
@@ -290,7 +291,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
         }
         // Starts with the same label that cloud_service_tip uses for smart service. That call may
         // replace it later.
-        this.tv_cloud_service.setText(getString(2131954150));
+        this.tv_cloud_service.setText(getString(R.string.tv_service_09e6));
         if (this.tv_account_region != null && Account.getInstance() != null) {
             // The region is looked up in three steps: the country map, then a linear scan of the
             // registered countries, then the raw code itself. For example, a code in neither the
@@ -432,15 +433,15 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
      * Only the confirm button performs sign-out. The cancel button just dismisses the dialog.
      */
     private void signOut() {
-        final Dialog dialog = new Dialog(getActivity(), 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(getActivity(), R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
-        TextView btnCancel = (TextView) dialog.findViewById(2131362251);
-        TextView btnConfirm = (TextView) dialog.findViewById(2131362253);
-        TextView tvContent = (TextView) dialog.findViewById(2131365064);
-        btnConfirm.setText(2131954203);
-        btnCancel.setText(2131954042);
-        tvContent.setText(2131954018);
+        TextView btnCancel = (TextView) dialog.findViewById(R.id.cancel);
+        TextView btnConfirm = (TextView) dialog.findViewById(R.id.btnSure);
+        TextView tvContent = (TextView) dialog.findViewById(R.id.tips);
+        btnConfirm.setText(R.string.item1_0a1b);
+        btnCancel.setText(R.string.cancel_btn_097a);
+        tvContent.setText(R.string.text_view3_0962);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -518,50 +519,50 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
     @Override
     @OnClick
     public void onClick(View view) {
-        Logger.debug(TAG, " view mine=" + (view.getId() == 2131363909));
+        Logger.debug(TAG, " view mine=" + (view.getId() == R.id.mine_fragment_0845));
         // Rapid repeat taps are dropped before any branch runs.
         if (CommonUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {
             // These three ids all open the account info screen.
-            case 2131363003:
-            case 2131364877:
-            case 2131364879:
+            case R.id.mine_fragment_04bb:
+            case R.id.tv_account_name:
+            case R.id.tv_account_region:
                 AnalyticsTracker.getInstance().trackEvent("T_ac", null, null);
                 ActivityNavigator.open(getActivity(), ModifyAccountInfoActivity.class, false);
                 return;
-            case 2131363490:
+            case R.id.ll_mine_cloud:
                 Intent intent = new Intent();
                 // Hiding the dot and saving the shown flag before opening the page keeps
                 // cloud_service_tip from showing the dot again.
                 this.img_cloudservice_reddot.setVisibility(View.GONE);
                 new AppPrefs(getContext()).setCloudServiceTipShown(true);
                 String cloudServiceUrl = CommonUtils.getCloudServiceUrl();
-                intent.putExtra("extar_third_web_tittle", getString(2131954150));
+                intent.putExtra("extar_third_web_tittle", getString(R.string.tv_service_09e6));
                 intent.setClass(getContext(), ThirdWebActivity.class);
                 intent.putExtra("redirectUrl", cloudServiceUrl);
                 getContext().startActivity(intent);
                 return;
-            case 2131363652:
+            case R.id.ly_activity_center:
                 AnalyticsTracker.getInstance().trackEvent("actcent", null, null);
                 ActivityNavigator.open(getActivity(), ActivityCenterActivity.class, false);
                 return;
-            case 2131363703:
+            case R.id.ly_camera_roll:
                 AnalyticsTracker.getInstance().trackEvent("My_pho", null, null);
                 ActivityNavigator.open(getActivity(), RollActivity.class, false);
                 return;
-            case 2131363730:
+            case R.id.ly_develop_debug:
                 ActivityNavigator.open(getActivity(), DeveloperDebugActivity.class, false);
                 return;
-            case 2131363746:
+            case R.id.ly_faq:
                 AnalyticsTracker.getInstance().trackEvent("FAQ", null, null);
                 Intent faqIntent = new Intent();
                 faqIntent.setClass(getActivity(), ThirdWebActivity.class);
                 faqIntent.putExtra("redirectUrl", "http://www.camera-vendor.example/appfaq?hideTit=1");
                 startActivity(faqIntent);
                 return;
-            case 2131363754:
+            case R.id.ly_foscammall:
                 String pageUrl = CommonUtils.getThirdWebPageUrl();
                 // An empty page URL makes the tap do nothing.
                 if (!TextUtils.isEmpty(pageUrl)) {
@@ -571,26 +572,26 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                     return;
                 }
                 return;
-            case 2131363804:
+            case R.id.ly_menu_alexa:
                 AnalyticsTracker.getInstance().trackEvent("Alexa", null, null);
                 ActivityNavigator.open(getActivity(), AlexaAccountLinkActivity.class, false);
                 return;
-            case 2131363806:
+            case R.id.ly_menu_google_assistant:
                 AnalyticsTracker.getInstance().trackEvent("Google", null, null);
                 ActivityNavigator.open(getActivity(), GoogleAssistantAccountLinkActivity.class, false);
                 return;
-            case 2131363811:
+            case R.id.ly_message:
                 AnalyticsTracker.getInstance().trackEvent("Myinfor", null, null);
                 ActivityNavigator.open(getActivity(), SystemMessageActivity.class, false);
                 return;
-            case 2131363822:
+            case R.id.ly_my_coupon:
                 AnalyticsTracker.getInstance().trackEvent("coup", null, null);
                 ActivityNavigator.open(getActivity(), MyCouponActivity.class, false);
                 return;
-            case 2131363823:
+            case R.id.ly_my_family:
                 ActivityNavigator.open(getActivity(), HomeAndDeviceSharingActivity.class, false);
                 return;
-            case 2131363857:
+            case R.id.ly_online_support:
                 // API 30 and above open the chat directly, without the storage permission request.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     CommonUtils.openSupportChat(getContext(), null);
@@ -599,7 +600,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 // Older Android versions need storage permission first; chat opens whatever the outcome.
                 PermissionRequest permissionRequest = PermissionRequest.getInstance();
                 // Granted, cancelled and denied all end in opening the chat.
-                permissionRequest.setRequestCode(PERMISSIONS_CODE_SDCARD).setRationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953772))).setShowRationale(true).addPermission("android.permission.WRITE_EXTERNAL_STORAGE").setCallback(new PermissionCallback() {
+                permissionRequest.setRequestCode(PERMISSIONS_CODE_SDCARD).setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869), "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_manage_activity_086c))).setShowRationale(true).addPermission("android.permission.WRITE_EXTERNAL_STORAGE").setCallback(new PermissionCallback() {
                     @Override
                     public boolean onGranted(int requestCode, List list) {
                         CommonUtils.openSupportChat(MineFragment.this.getContext(), null);
@@ -621,11 +622,11 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                 });
                 permissionRequest.request();
                 return;
-            case 2131363909:
+            case R.id.mine_fragment_0845:
                 AnalyticsTracker.getInstance().trackEvent("A_set", null, null);
                 ActivityNavigator.open(getActivity(), AboutActivity.class, false);
                 return;
-            case 2131363912:
+            case R.id.ly_share_politely:
                 String shareUrl = CommonUtils.getWebPageUrlByKey("PG-SHARE-VIDEO");
                 // An empty share URL makes the tap do nothing.
                 if (!TextUtils.isEmpty(shareUrl)) {
@@ -635,14 +636,14 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
                     return;
                 }
                 return;
-            case 2131363917:
+            case R.id.ll_share_app:
                 signOut();
                 return;
-            case 2131363928:
+            case R.id.ly_support:
                 AnalyticsTracker.getInstance().trackEvent("help", null, null);
                 CommonUtils.openHelpCenter(getActivity());
                 return;
-            case 2131363946:
+            case R.id.ly_video_call_faq:
                 Intent webPortalIntent = new Intent();
                 webPortalIntent.setClass(getActivity(), ThirdWebActivity.class);
                 webPortalIntent.putExtra("redirectUrl", ApiUrls.getWebPortalUrl());
@@ -663,7 +664,7 @@ public class MineFragment extends MainBaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The unbinder kept here is released in onDestroy.
-        View viewInflate = layoutInflater.inflate(2131558863, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_mine, viewGroup, false);
         this.unbinder = ButterKnife.bind(this, viewInflate);
         return viewInflate;
     }

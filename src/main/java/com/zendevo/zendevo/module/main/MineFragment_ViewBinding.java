@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.main;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,8 +72,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view;
     // The view is found once and then cast with the same id, so a type mismatch is reported
     // against the named field.
-    view = Utils.findRequiredView(source, 2131364877, "field 'tv_account_name' and method 'onClick'");
-    target.tv_account_name = Utils.castView(view, 2131364877, "field 'tv_account_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_account_name, "field 'tv_account_name' and method 'onClick'");
+    target.tv_account_name = Utils.castView(view, R.id.tv_account_name, "field 'tv_account_name'", TextView.class);
     accountNameView = view;
     // The anonymous listener captures the final target and keeps calling it until unbind removes
     // the listener. All listeners forward to the single onClick, which must tell the views apart
@@ -83,8 +84,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131364879, "field 'tv_account_region' and method 'onClick'");
-    target.tv_account_region = Utils.castView(view, 2131364879, "field 'tv_account_region'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_account_region, "field 'tv_account_region' and method 'onClick'");
+    target.tv_account_region = Utils.castView(view, R.id.tv_account_region, "field 'tv_account_region'", TextView.class);
     accountRegionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +93,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363746, "field 'ly_faq' and method 'onClick'");
-    target.ly_faq = Utils.castView(view, 2131363746, "field 'ly_faq'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_faq, "field 'ly_faq' and method 'onClick'");
+    target.ly_faq = Utils.castView(view, R.id.ly_faq, "field 'ly_faq'", LinearLayout.class);
     faqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +102,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363822, "field 'ly_my_coupon' and method 'onClick'");
-    target.ly_my_coupon = Utils.castView(view, 2131363822, "field 'ly_my_coupon'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_my_coupon, "field 'ly_my_coupon' and method 'onClick'");
+    target.ly_my_coupon = Utils.castView(view, R.id.ly_my_coupon, "field 'ly_my_coupon'", LinearLayout.class);
     myCouponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +111,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363928, "field 'ly_support' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_support, "field 'ly_support' and method 'onClick'");
     // This field is stored without castView, so no type check is made for it here.
     target.ly_support = view;
     supportView = view;
@@ -120,7 +121,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363823, "field 'ly_my_family' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_my_family, "field 'ly_my_family' and method 'onClick'");
     target.ly_my_family = view;
     myFamilyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -129,7 +130,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363703, "field 'ly_camera_roll' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_camera_roll, "field 'ly_camera_roll' and method 'onClick'");
     target.ly_camera_roll = view;
     cameraRollView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -138,8 +139,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363490, "field 'll_mine_cloud' and method 'onClick'");
-    target.ll_mine_cloud = Utils.castView(view, 2131363490, "field 'll_mine_cloud'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_mine_cloud, "field 'll_mine_cloud' and method 'onClick'");
+    target.ll_mine_cloud = Utils.castView(view, R.id.ll_mine_cloud, "field 'll_mine_cloud'", LinearLayout.class);
     mineCloudView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,8 +150,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // Views with no click handler are found and cast in one call. No local reference is kept
     // because unbind has no listener to clear for them.
-    target.img_setting_reddot = Utils.findRequiredViewAsType(source, 2131362926, "field 'img_setting_reddot'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131363730, "field 'ly_develop_debug' and method 'onClick'");
+    target.img_setting_reddot = Utils.findRequiredViewAsType(source, R.id.img_setting_reddot, "field 'img_setting_reddot'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ly_develop_debug, "field 'ly_develop_debug' and method 'onClick'");
     target.ly_develop_debug = view;
     developDebugView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -159,7 +160,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363804, "field 'ly_menu_alexa' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_menu_alexa, "field 'ly_menu_alexa' and method 'onClick'");
     target.ly_menu_alexa = view;
     menuAlexaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -168,7 +169,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363806, "field 'ly_menu_google_assistant' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_menu_google_assistant, "field 'ly_menu_google_assistant' and method 'onClick'");
     target.ly_menu_google_assistant = view;
     menuGoogleAssistantView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -177,9 +178,9 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.img_cloudservice_reddot = Utils.findRequiredViewAsType(source, 2131362897, "field 'img_cloudservice_reddot'", ImageView.class);
-    target.tv_cloud_service = Utils.findRequiredViewAsType(source, 2131364987, "field 'tv_cloud_service'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363754, "field 'ly_foscammall' and method 'onClick'");
+    target.img_cloudservice_reddot = Utils.findRequiredViewAsType(source, R.id.img_cloudservice_reddot, "field 'img_cloudservice_reddot'", ImageView.class);
+    target.tv_cloud_service = Utils.findRequiredViewAsType(source, R.id.tv_cloud_service, "field 'tv_cloud_service'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_foscammall, "field 'ly_foscammall' and method 'onClick'");
     target.ly_foscammall = view;
     zendevoMallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -188,7 +189,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363912, "field 'ly_share_politely' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_share_politely, "field 'ly_share_politely' and method 'onClick'");
     target.ly_share_politely = view;
     sharePolitelyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -197,8 +198,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363946, "field 'ly_video_call_faq' and method 'onClick'");
-    target.ly_video_call_faq = Utils.castView(view, 2131363946, "field 'ly_video_call_faq'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_video_call_faq, "field 'ly_video_call_faq' and method 'onClick'");
+    target.ly_video_call_faq = Utils.castView(view, R.id.ly_video_call_faq, "field 'ly_video_call_faq'", LinearLayout.class);
     videoCallFaqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -206,8 +207,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363857, "field 'ly_online_support' and method 'onClick'");
-    target.ly_online_support = Utils.castView(view, 2131363857, "field 'ly_online_support'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_online_support, "field 'ly_online_support' and method 'onClick'");
+    target.ly_online_support = Utils.castView(view, R.id.ly_online_support, "field 'ly_online_support'", LinearLayout.class);
     onlineSupportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -215,8 +216,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.img_activity_red_dot = Utils.findRequiredViewAsType(source, 2131362888, "field 'img_activity_red_dot'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131363652, "field 'ly_activity_center' and method 'onClick'");
+    target.img_activity_red_dot = Utils.findRequiredViewAsType(source, R.id.img_activity_red_dot, "field 'img_activity_red_dot'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ly_activity_center, "field 'ly_activity_center' and method 'onClick'");
     target.ly_activity_center = view;
     activityCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -226,11 +227,11 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     // Stored as a plain View, with no type check.
-    target.car_advertise = Utils.findRequiredView(source, 2131362105, "field 'car_advertise'");
-    target.iv_online_support_dot = Utils.findRequiredViewAsType(source, 2131363200, "field 'iv_online_support_dot'", ImageView.class);
+    target.car_advertise = Utils.findRequiredView(source, R.id.car_advertise, "field 'car_advertise'");
+    target.iv_online_support_dot = Utils.findRequiredViewAsType(source, R.id.iv_online_support_dot, "field 'iv_online_support_dot'", ImageView.class);
     // These four ids bind only the click handler. No fragment field receives them, so they show
     // up in unbind only to have their listeners removed.
-    view = Utils.findRequiredView(source, 2131363917, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_share_app, "method 'onClick'");
     clickOnlyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -238,7 +239,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363909, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_fragment_0845, "method 'onClick'");
     secondClickOnlyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -246,7 +247,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363003, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_fragment_04bb, "method 'onClick'");
     thirdClickOnlyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -254,7 +255,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363811, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_message, "method 'onClick'");
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.main;
 
+import com.zendevo.zendevo.R;
 import util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.CommonUtils;
@@ -28,23 +29,23 @@ import api.RequestCallback;
 import api.RequestManager;
 
 public class ModifyAccountInfoActivity extends BaseActivity {
-  @BindView(2131364876)
+  @BindView(R.id.tv_account_email)
   TextView tv_account_email;
-  @BindView(2131364878)
+  @BindView(R.id.tv_account_phone)
   TextView tv_account_phone;
-  @BindView(2131365057)
+  @BindView(R.id.tv_delete_account)
   TextView tv_delete_account;
-  @BindView(2131363741)
+  @BindView(R.id.lyEmail)
   RelativeLayout lyEmail;
-  @BindView(2131363861)
+  @BindView(R.id.lyPhone)
   RelativeLayout lyPhone;
-  @BindView(2131362880)
+  @BindView(R.id.imagePhone)
   ImageView imagePhone;
-  @BindView(2131362874)
+  @BindView(R.id.imageEmail)
   ImageView imageEmail;
-  @BindView(2131363800)
+  @BindView(R.id.ly_login_authentication)
   View ly_login_authentication;
-  @BindView(2131364976)
+  @BindView(R.id.tv_change_password)
   TextView tv_change_password;
 
   /**
@@ -53,7 +54,7 @@ public class ModifyAccountInfoActivity extends BaseActivity {
    */
   @Override
   public void create() {
-    setContentView(2131559108);
+    setContentView(R.layout.activity_modify_account_info);
     ButterKnife.bind(this);
     initViews();
   }
@@ -69,7 +70,7 @@ public class ModifyAccountInfoActivity extends BaseActivity {
   }
 
   private void initViews() {
-    ((TextView) findViewById(2131364048)).setText(2131953420);
+    ((TextView) findViewById(R.id.navigate_title)).setText(R.string.modify_account_info_activity_070c);
     // On success the screen is redrawn from Account. An error leaves the current display
     // unchanged.
     GetBindRelationEntity entity = new GetBindRelationEntity();
@@ -90,9 +91,9 @@ public class ModifyAccountInfoActivity extends BaseActivity {
     // opens SetPasswordActivity only for exactly 1, so other non-zero values show the second label
     // but open ModifyAccountPasswordActivity.
     if (Account.getInstance().getPasswordChanged() == 0) {
-      tv_change_password.setText(2131953429);
+      tv_change_password.setText(R.string.tv_change_password_0715);
     } else {
-      tv_change_password.setText(2131951777);
+      tv_change_password.setText(R.string.tv_change_password_00a1);
     }
   }
 
@@ -141,17 +142,17 @@ public class ModifyAccountInfoActivity extends BaseActivity {
     }
   }
 
-  @OnClick({2131362033, 2131363814, 2131363704, 2131363741, 2131363861, 2131363800, 2131365057, 2131363787})
+  @OnClick({R.id.btn_navigate_left, R.id.modify_account_info_activity_07e6, R.id.modify_account_info_activity_0778, R.id.lyEmail, R.id.lyPhone, R.id.ly_login_authentication, R.id.tv_delete_account, R.id.modify_account_info_activity_07cb})
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case 2131362033:
+      case R.id.btn_navigate_left:
         finish();
         break;
-      case 2131363814:
+      case R.id.modify_account_info_activity_07e6:
         AnalyticsTracker.getInstance().logEvent("T_mo_ac", null, null);
         ActivityNavigator.startActivity(this, ModifyAccountNameActivity.class, false);
         break;
-      case 2131363704:
+      case R.id.modify_account_info_activity_0778:
         AnalyticsTracker.getInstance().logEvent("T_mo_chge_Pas", null, null);
         if (Account.getInstance().getPasswordChanged() == 1) {
           ActivityNavigator.startActivity(this, SetPasswordActivity.class, false);
@@ -159,24 +160,24 @@ public class ModifyAccountInfoActivity extends BaseActivity {
           ActivityNavigator.startActivity(this, ModifyAccountPasswordActivity.class, false);
         }
         break;
-      case 2131363800:
+      case R.id.ly_login_authentication:
         ActivityNavigator.startActivity(this, LoginAuthenticationActivity.class, false);
         break;
-      case 2131365057:
+      case R.id.tv_delete_account:
         AnalyticsTracker.getInstance().logEvent("T_del_acc", null, null);
         ActivityNavigator.startActivity(this, DeleteAccountConfirmActivity.class, false);
         break;
-      case 2131363741:
+      case R.id.lyEmail:
         // The same BindingAccountActivity serves both rows. This cache flag is true for the email
         // row and false for the phone row.
         ZendevoApplication.getInstance().putCache("isbingemil", true);
         ActivityNavigator.startActivity(this, BindingAccountActivity.class, false);
         break;
-      case 2131363861:
+      case R.id.lyPhone:
         ActivityNavigator.startActivity(this, BindingAccountActivity.class, false);
         ZendevoApplication.getInstance().putCache("isbingemil", false);
         break;
-      case 2131363787:
+      case R.id.modify_account_info_activity_07cb:
         ActivityNavigator.startActivity(this, LegalActivity.class, false);
         break;
       default:

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.main;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -46,10 +47,10 @@ public class ModifyAccountInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Display-only views are found and cast in one call. No local reference is kept because they
     // get no listener.
-    target.tv_account_email = Utils.findRequiredViewAsType(source, 2131364876, "field 'tv_account_email'", TextView.class);
-    target.tv_account_phone = Utils.findRequiredViewAsType(source, 2131364878, "field 'tv_account_phone'", TextView.class);
-    view = Utils.findRequiredView(source, 2131365057, "field 'tv_delete_account' and method 'onViewClicked'");
-    target.tv_delete_account = Utils.castView(view, 2131365057, "field 'tv_delete_account'", TextView.class);
+    target.tv_account_email = Utils.findRequiredViewAsType(source, R.id.tv_account_email, "field 'tv_account_email'", TextView.class);
+    target.tv_account_phone = Utils.findRequiredViewAsType(source, R.id.tv_account_phone, "field 'tv_account_phone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete_account, "field 'tv_delete_account' and method 'onViewClicked'");
+    target.tv_delete_account = Utils.castView(view, R.id.tv_delete_account, "field 'tv_delete_account'", TextView.class);
     deleteAccountView = view;
     // The listener holds the activity until unbind removes it.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,8 +59,8 @@ public class ModifyAccountInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363741, "field 'lyEmail' and method 'onViewClicked'");
-    target.lyEmail = Utils.castView(view, 2131363741, "field 'lyEmail'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.lyEmail, "field 'lyEmail' and method 'onViewClicked'");
+    target.lyEmail = Utils.castView(view, R.id.lyEmail, "field 'lyEmail'", RelativeLayout.class);
     emailLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +68,8 @@ public class ModifyAccountInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363861, "field 'lyPhone' and method 'onViewClicked'");
-    target.lyPhone = Utils.castView(view, 2131363861, "field 'lyPhone'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.lyPhone, "field 'lyPhone' and method 'onViewClicked'");
+    target.lyPhone = Utils.castView(view, R.id.lyPhone, "field 'lyPhone'", RelativeLayout.class);
     phoneLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +77,9 @@ public class ModifyAccountInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.imagePhone = Utils.findRequiredViewAsType(source, 2131362880, "field 'imagePhone'", ImageView.class);
-    target.imageEmail = Utils.findRequiredViewAsType(source, 2131362874, "field 'imageEmail'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131363800, "field 'ly_login_authentication' and method 'onViewClicked'");
+    target.imagePhone = Utils.findRequiredViewAsType(source, R.id.imagePhone, "field 'imagePhone'", ImageView.class);
+    target.imageEmail = Utils.findRequiredViewAsType(source, R.id.imageEmail, "field 'imageEmail'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ly_login_authentication, "field 'ly_login_authentication' and method 'onViewClicked'");
     // Stored as a plain View, with no type check.
     target.ly_login_authentication = view;
     loginAuthenticationView = view;
@@ -88,10 +89,10 @@ public class ModifyAccountInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tv_change_password = Utils.findRequiredViewAsType(source, 2131364976, "field 'tv_change_password'", TextView.class);
+    target.tv_change_password = Utils.findRequiredViewAsType(source, R.id.tv_change_password, "field 'tv_change_password'", TextView.class);
     // These four ids bind only the click handler. The activity has no fields for them, so they are
     // kept here only so unbind can detach their listeners.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +100,7 @@ public class ModifyAccountInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363814, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.modify_account_info_activity_07e6, "method 'onViewClicked'");
     accountNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +108,7 @@ public class ModifyAccountInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363704, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.modify_account_info_activity_0778, "method 'onViewClicked'");
     modifyPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +116,7 @@ public class ModifyAccountInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363787, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.modify_account_info_activity_07cb, "method 'onViewClicked'");
     legalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

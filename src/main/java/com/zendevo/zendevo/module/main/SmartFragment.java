@@ -95,7 +95,7 @@ public class SmartFragment extends MainBaseFragment {
         this.tl_iot_rule.setSelectedTabIndicatorColor(0);
         // Text colors follow the skin. themeStyle 0 picks the first pair, and any other value
         // picks the pair ending in colorPrimaryBlack.
-        this.tl_iot_rule.setTabTextColors(getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ? 2131100222 : 2131099830), getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ? R.color.colorPrimary : R.color.colorPrimaryBlack));
+        this.tl_iot_rule.setTabTextColors(getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ? R.color.smart_fragment_color_023e : R.color.smart_fragment_color_00b6), getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ? R.color.colorPrimary : R.color.colorPrimaryBlack));
         // No extra per-page handling is needed here.
         this.pagerFragmentAdapter.setpagerFragmentExtendFunc((fragment, position) -> {
         });

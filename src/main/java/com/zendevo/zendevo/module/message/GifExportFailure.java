@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.message;
 
+import com.zendevo.zendevo.R;
 import android.widget.Toast;
 
 /**
@@ -16,7 +17,7 @@ class GifExportFailure implements Runnable {
     public void run() {
         Toast.makeText(
                 this.thread.activity,
-                this.thread.activity.getString(2131952587),
+                this.thread.activity.getString(R.string.gif_export_failure_03cb),
                 Toast.LENGTH_SHORT
         ).show();
         this.thread.activity.hideProgress("");

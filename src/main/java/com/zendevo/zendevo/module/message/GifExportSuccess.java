@@ -35,7 +35,7 @@ class GifExportSuccess implements Runnable {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
                 FileUtil.saveImageToAlbum(this.thread.activity, this.thread.file.getPath(), this.thread.alarm.getIPCTimes() + this.thread.alarm.getMediaPre(), "image/gif");
-                Toast.makeText(this.thread.activity, this.thread.activity.getString(2131954501), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.thread.activity, this.thread.activity.getString(R.string.cloud_video_play_fragment_0b45), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this.thread.activity, R.string.save_failed, Toast.LENGTH_SHORT).show();

@@ -93,47 +93,47 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
 
     private final String TAG = "MessagePicDetailActivity";
 
-    @BindView(2131363342)
+    @BindView(R.id.ly_navigate_rightshare)
     View ly_navigate_rightshare;
-    @BindView(2131363803)
+    @BindView(R.id.lyMark)
     CircleImageView facePic;
-    @BindView(2131364610)
+    @BindView(R.id.seeVideo)
     TextView seeVideo;
-    @BindView(2131363337)
+    @BindView(R.id.btn_navigate_right_0609)
     View btn_navigate_right;
-    @BindView(2131364556)
+    @BindView(R.id.sb_sharpness)
     TextView specificDate;
-    @BindView(2131364206)
+    @BindView(R.id.rb_family)
     TextView minutesSeconds;
-    @BindView(2131363647)
+    @BindView(R.id.ly_2_073f)
     TextView UpdateGallery;
-    @BindView(2131365555)
+    @BindView(R.id.tv_video_expired_tip)
     TextView tv_video_expired_tip;
-    @BindView(2131365432)
+    @BindView(R.id.tv_sensitivity_high)
     TextView tvMisidentification;
-    @BindView(2131365648)
+    @BindView(R.id.wv_share_days)
     PhotoBrowserViewPager vp_photo_album;
-    @BindView(2131364380)
+    @BindView(R.id.photo_count_0a1c)
     TextView photo_count;
-    @BindView(2131364385)
+    @BindView(R.id.photo_count_inside_0a21)
     TextView photo_count_inside;
-    @BindView(2131364382)
+    @BindView(R.id.comeFromDevice_0a1e)
     TextView comeFromDevice;
-    @BindView(2131363521)
+    @BindView(R.id.alarmType_06c1)
     TextView alarmType;
-    @BindView(2131361858)
+    @BindView(R.id.ly_1)
     LinearLayout ly_1;
-    @BindView(2131361859)
+    @BindView(R.id.ly_2)
     LinearLayout ly_2;
-    @BindView(2131365291)
+    @BindView(R.id.tv_misidentification)
     LinearLayout lyMark;
-    @BindView(2131361935)
+    @BindView(R.id.linear_vp)
     View linear_vp;
-    @BindView(2131363819)
+    @BindView(R.id.navigate_assistant_title)
     TextView navigate_assistant_title;
-    @BindView(2131363338)
+    @BindView(R.id.navigate_title_060a)
     TextView navigate_title;
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     View nv_bar;
 
     private BaseStation currentStation;
@@ -173,9 +173,9 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void create() {
-        setTheme(2132018543);
-        StatusBarHelper.setStatusBar(this, false, 2131101031);
-        setContentView(2131559183);
+        setTheme(R.style.message_pic_detail_activity_theme_056f);
+        StatusBarHelper.setStatusBar(this, false, R.color.message_pic_detail_activity_color_0567);
+        setContentView(R.layout.activity_message_pic_detail);
         ButterKnife.bind(this);
         initViews();
     }
@@ -196,7 +196,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        navigate_title.setText(getResources().getString(2131953662));
+        navigate_title.setText(getResources().getString(R.string.message_pic_detail_activity_07fe));
         btn_navigate_right.setVisibility(View.GONE);
         ly_navigate_rightshare.setVisibility(View.VISIBLE);
 
@@ -232,17 +232,17 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
 
                 for (int i = 0; i < multis.length; i++) {
                     if (28 == Integer.parseInt(multis[i])) {
-                        tempTitle += "/" + getString(2131953149);
+                        tempTitle += "/" + getString(R.string.message_pic_detail_activity_05fd);
                     } else if (27 == Integer.parseInt(multis[i])) {
-                        tempTitle += "/" + getString(2131953139);
+                        tempTitle += "/" + getString(R.string.message_pic_detail_activity_05f3);
                     } else if (26 == Integer.parseInt(multis[i])) {
-                        tempTitle += "/" + getString(2131953135);
+                        tempTitle += "/" + getString(R.string.message_pic_detail_activity_05ef);
                     } else if (22 == Integer.parseInt(multis[i])) {
-                        tempTitle += "/" + getString(2131953145);
+                        tempTitle += "/" + getString(R.string.message_pic_detail_activity_05f9);
                     }
                 }
 
-                tempTitle = getString(2131953912) + " " + tempTitle.replaceFirst("/", "");
+                tempTitle = getString(R.string.alarm_resources_08f8) + " " + tempTitle.replaceFirst("/", "");
             } else {
                 tempTitle = currentAlarm.getTitle();
             }
@@ -255,7 +255,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             String cloudTime = currentAlarm.getCloudDate();
             specificDate.setText(DateUtils.formatDate(cloudTime));
             minutesSeconds.setText(DateUtils.formatTime(cloudTime));
-            comeFromDevice.setText(getString(2131953663) + CommonUtils.getDeviceName(currentAlarm.getMac(), currentAlarm.getBaseMac()));
+            comeFromDevice.setText(getString(R.string.come_from_device_07ff) + CommonUtils.getDeviceName(currentAlarm.getMac(), currentAlarm.getBaseMac()));
             alarms = (MessageAlarm[]) ZendevoApplication.getInstance().getCache(AppState.CACHE_ALARM_LIST, true);
             alarmList = new ArrayList();
             photoAdapter = new PhotoBrowserAdapter();
@@ -324,7 +324,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 }
             }
         }
-        nv_bar.setBackgroundResource(2131101031);
+        nv_bar.setBackgroundResource(R.color.message_pic_detail_activity_color_0567);
         updateShareLayout();
     }
 
@@ -386,7 +386,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
     private void loadRemoteFaceImage() {
 
         if (alarmType != null) {
-            alarmType.setText(2131952544);
+            alarmType.setText(R.string.alarm_type_03a0);
         }
         tvMisidentification.setVisibility(View.GONE);
         setFaceMarkVisibility(View.VISIBLE, currentAlarm);
@@ -411,7 +411,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                     facePic.setImageBitmap(bitmap);
                 } else {
                     facePic.setImageBitmap(BitmapFactory.decodeResource(getResources(),
-                            ActivityStack.AppSkin.themeStyle == 0 ? 2131233210 : 2131231879));
+                            ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.message_pic_detail_activity_09ba : R.drawable.message_pic_detail_activity_0487));
                 }
             }
 
@@ -419,7 +419,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             public void onFailure(RequestTask rt, int code, String msg) {
                 if (facePic != null) {
                     facePic.setImageBitmap(BitmapFactory.decodeResource(getResources(),
-                            ActivityStack.AppSkin.themeStyle == 0 ? 2131233210 : 2131231879));
+                            ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.message_pic_detail_activity_09ba : R.drawable.message_pic_detail_activity_0487));
                 }
             }
         };
@@ -498,10 +498,10 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                             facePic.setImageBitmap(loadedBitmap);
                                         } else {
                                             facePic.setImageBitmap(BitmapFactory.decodeResource(getResources(),
-                                                    ActivityStack.AppSkin.themeStyle == 0 ? 2131233210 : 2131231879));
+                                                    ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.message_pic_detail_activity_09ba : R.drawable.message_pic_detail_activity_0487));
                                         }
                                         if (alarmType != null) {
-                                            String faceText = String.format(getResources().getString(2131952545), info.getFaceName());
+                                            String faceText = String.format(getResources().getString(R.string.s_03a1), info.getFaceName());
                                             alarmType.setText(faceText);
                                         }
                                     } else {
@@ -533,7 +533,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
 
         // SD卡读写权限
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.showRes(2131953274);
+            ToastUtils.showRes(R.string.cloud_video_play_fragment_067a);
             return;
         }
 
@@ -668,22 +668,22 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    @OnClick({2131362033,
-            2131363587,
-            2131363647,
-            2131363836,
-            2131364610,
-            2131363803,
-            2131365555,
-            2131365291})
+    @OnClick({R.id.btn_navigate_left,
+            R.id.message_pic_detail_activity_0703,
+            R.id.ly_2_073f,
+            R.id.ly_navigate_rightshare_07fc,
+            R.id.seeVideo,
+            R.id.lyMark,
+            R.id.tv_video_expired_tip,
+            R.id.tv_misidentification})
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
                 break;
-            case 2131363587:
-            case 2131363647:       // 保存到相册
+            case R.id.message_pic_detail_activity_0703:
+            case R.id.ly_2_073f:       // 保存到相册
                 // Save and share act on the page shown. They return early while alarmList is not
                 // longer than the current index, e.g. while it is still empty during the initial
                 // load.
@@ -708,7 +708,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
                                 FileUtil.saveImageToAlbum(MessagePicDetailActivity.this, cachePic.getPath(), ma.getIPCTimes() + ma.getMediaPre(), "image/jpeg");
-                                Toast.makeText(MessagePicDetailActivity.this, getString(2131954501), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MessagePicDetailActivity.this, getString(R.string.cloud_video_play_fragment_0b45), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -738,7 +738,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
                                 FileUtil.saveImageToAlbum(MessagePicDetailActivity.this, gifFile.getPath(), ma.getIPCTimes() + ma.getMediaPre(), "image/gif");
-                                Toast.makeText(MessagePicDetailActivity.this, getString(2131954501), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MessagePicDetailActivity.this, getString(R.string.cloud_video_play_fragment_0b45), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Toast.makeText(MessagePicDetailActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
@@ -755,7 +755,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 break;
-            case 2131363836:  // 分享
+            case R.id.ly_navigate_rightshare_07fc:  // 分享
                 if (alarmList == null || alarmList.size() <= vp_photo_album.getCurrentItem()) {
                     return;
                 }
@@ -789,7 +789,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 break;
-            case 2131364610: // 查看录像
+            case R.id.seeVideo: // 查看录像
                 if (currentAlarm == null) {
                     return;
                 }
@@ -859,7 +859,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                                     ActivityNavigator.open(MessagePicDetailActivity.this, BSCloudVideoPlayActivity.class, false, map);
                                 }
                             } else {
-                                ToastUtils.showText(getString(2131952230));
+                                ToastUtils.showText(getString(R.string.message_pic_detail_activity_0266));
                             }
                         }
                     }
@@ -890,7 +890,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                 };
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(rc, gcsd).buildRequest());
                 break;
-            case 2131365555:
+            case R.id.tv_video_expired_tip:
                 if (currentAlarm != null) {
                     tv_video_expired_tip.setVisibility(View.GONE); // 点击后隐藏提示
 
@@ -899,8 +899,8 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
                     ActivityNavigator.open(this, FreeCloudServiceIntroduceActivity.class, false, map);
                 }
                 break;
-            case 2131363803:
-            case 2131365291: // 跳转到人脸设置页面
+            case R.id.lyMark:
+            case R.id.tv_misidentification: // 跳转到人脸设置页面
                 // Nothing opens without a face record, e.g. after showPhotoAt has reset it for a
                 // non-face alarm.
                 if (currentFaceDetect != null) {
@@ -950,17 +950,17 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
 
                 for (int i = 0; i < multis.length; i++) {
                     if (28 == Integer.parseInt(multis[i])) {
-                        tempTitle += "/" + getString(2131953149);
+                        tempTitle += "/" + getString(R.string.message_pic_detail_activity_05fd);
                     } else if (27 == Integer.parseInt(multis[i])) {
-                        tempTitle += "/" + getString(2131953139);
+                        tempTitle += "/" + getString(R.string.message_pic_detail_activity_05f3);
                     } else if (26 == Integer.parseInt(multis[i])) {
-                        tempTitle += "/" + getString(2131953135);
+                        tempTitle += "/" + getString(R.string.message_pic_detail_activity_05ef);
                     } else if (22 == Integer.parseInt(multis[i])) {
-                        tempTitle += "/" + getString(2131953145);
+                        tempTitle += "/" + getString(R.string.message_pic_detail_activity_05f9);
                     }
                 }
 
-                tempTitle = getString(2131953912) + " " + tempTitle.replaceFirst("/", "");
+                tempTitle = getString(R.string.alarm_resources_08f8) + " " + tempTitle.replaceFirst("/", "");
             } else {
                 tempTitle = ma.getTitle();
             }
@@ -969,7 +969,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
             String cloudTime = ma.getCloudDate();
             specificDate.setText(DateUtils.formatDate(cloudTime));
             minutesSeconds.setText(DateUtils.formatTime(cloudTime));
-            comeFromDevice.setText(getString(2131953663) + CommonUtils.getDeviceName(ma.getMac(), ma.getBaseMac()));
+            comeFromDevice.setText(getString(R.string.come_from_device_07ff) + CommonUtils.getDeviceName(ma.getMac(), ma.getBaseMac()));
 
             // The counters are 1-based, e.g. position 2 of 12 shows "3/12".
             photo_count.setText((position + 1) + "/" + alarmList.size());
@@ -1017,7 +1017,7 @@ public class MessagePicDetailActivity extends BaseActivity implements View.OnCli
         if (!saveFile.exists()) {
             return;
         }
-        Toast.makeText(this, getString(2131954501), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.cloud_video_play_fragment_0b45), Toast.LENGTH_SHORT).show();
         Intent intentBroadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intentBroadcast.setData(Uri.fromFile(saveFile));
         this.sendBroadcast(intentBroadcast);

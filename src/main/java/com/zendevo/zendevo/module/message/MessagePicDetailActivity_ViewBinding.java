@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.message;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,13 +47,13 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
 
-    target.navigate_assistant_title = Utils.findRequiredViewAsType(source, 2131364045, "field 'navigate_assistant_title'", TextView.class);
+    target.navigate_assistant_title = Utils.findRequiredViewAsType(source, R.id.navigate_assistant_title_08cd, "field 'navigate_assistant_title'", TextView.class);
 
     // The View is stored both on the target and in lyNavigateRightshareView, so unbind can still
     // reach it after the target fields are nulled.
-    view = Utils.findRequiredView(source, 2131363836, "field 'ly_navigate_rightshare' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_rightshare_07fc, "field 'ly_navigate_rightshare' and method 'onClick'");
     target.ly_navigate_rightshare = view;
     lyNavigateRightshareView = view;
 
@@ -63,14 +64,14 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    target.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
+    target.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
 
-    target.nv_bar = Utils.findRequiredView(source, 2131364089, "field 'nv_bar'");
+    target.nv_bar = Utils.findRequiredView(source, R.id.nv_bar, "field 'nv_bar'");
 
-    target.vp_photo_album = Utils.findRequiredViewAsType(source, 2131365627, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
+    target.vp_photo_album = Utils.findRequiredViewAsType(source, R.id.vp_photo_album, "field 'vp_photo_album'", PhotoBrowserViewPager.class);
 
-    view = Utils.findRequiredView(source, 2131365555, "field 'tv_video_expired_tip' and method 'onClick'");
-    target.tv_video_expired_tip = Utils.castView(view, 2131365555, "field 'tv_video_expired_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip' and method 'onClick'");
+    target.tv_video_expired_tip = Utils.castView(view, R.id.tv_video_expired_tip, "field 'tv_video_expired_tip'", TextView.class);
     tvVideoExpiredTipView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,24 +81,24 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    target.linear_vp = Utils.findRequiredView(source, 2131363334, "field 'linear_vp'");
+    target.linear_vp = Utils.findRequiredView(source, R.id.linear_vp_0606, "field 'linear_vp'");
 
-    target.photo_count = Utils.findRequiredViewAsType(source, 2131364147, "field 'photo_count'", TextView.class);
+    target.photo_count = Utils.findRequiredViewAsType(source, R.id.photo_count, "field 'photo_count'", TextView.class);
 
-    target.photo_count_inside = Utils.findRequiredViewAsType(source, 2131364148, "field 'photo_count_inside'", TextView.class);
+    target.photo_count_inside = Utils.findRequiredViewAsType(source, R.id.photo_count_inside, "field 'photo_count_inside'", TextView.class);
 
-    target.alarmType = Utils.findRequiredViewAsType(source, 2131361903, "field 'alarmType'", TextView.class);
+    target.alarmType = Utils.findRequiredViewAsType(source, R.id.alarmType, "field 'alarmType'", TextView.class);
 
-    target.specificDate = Utils.findRequiredViewAsType(source, 2131364651, "field 'specificDate'", TextView.class);
+    target.specificDate = Utils.findRequiredViewAsType(source, R.id.specificDate, "field 'specificDate'", TextView.class);
 
-    target.minutesSeconds = Utils.findRequiredViewAsType(source, 2131364001, "field 'minutesSeconds'", TextView.class);
+    target.minutesSeconds = Utils.findRequiredViewAsType(source, R.id.minutesSeconds, "field 'minutesSeconds'", TextView.class);
 
-    target.comeFromDevice = Utils.findRequiredViewAsType(source, 2131362198, "field 'comeFromDevice'", TextView.class);
+    target.comeFromDevice = Utils.findRequiredViewAsType(source, R.id.comeFromDevice, "field 'comeFromDevice'", TextView.class);
 
-    target.UpdateGallery = Utils.findRequiredViewAsType(source, 2131362281, "field 'UpdateGallery'", TextView.class);
+    target.UpdateGallery = Utils.findRequiredViewAsType(source, R.id.UpdateGallery, "field 'UpdateGallery'", TextView.class);
 
-    view = Utils.findRequiredView(source, 2131364610, "field 'seeVideo' and method 'onClick'");
-    target.seeVideo = Utils.castView(view, 2131364610, "field 'seeVideo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.seeVideo, "field 'seeVideo' and method 'onClick'");
+    target.seeVideo = Utils.castView(view, R.id.seeVideo, "field 'seeVideo'", TextView.class);
     seeVideoView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,10 +108,10 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    target.facePic = Utils.findRequiredViewAsType(source, 2131362448, "field 'facePic'", CircleImageView.class);
+    target.facePic = Utils.findRequiredViewAsType(source, R.id.facePic, "field 'facePic'", CircleImageView.class);
 
-    view = Utils.findRequiredView(source, 2131365291, "field 'tvMisidentification' and method 'onClick'");
-    target.tvMisidentification = Utils.castView(view, 2131365291, "field 'tvMisidentification'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_misidentification, "field 'tvMisidentification' and method 'onClick'");
+    target.tvMisidentification = Utils.castView(view, R.id.tv_misidentification, "field 'tvMisidentification'", TextView.class);
     misidentificationView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -120,8 +121,8 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    view = Utils.findRequiredView(source, 2131363803, "field 'lyMark' and method 'onClick'");
-    target.lyMark = Utils.castView(view, 2131363803, "field 'lyMark'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lyMark, "field 'lyMark' and method 'onClick'");
+    target.lyMark = Utils.castView(view, R.id.lyMark, "field 'lyMark'", LinearLayout.class);
     lyMarkView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -131,10 +132,10 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    target.ly_1 = Utils.findRequiredViewAsType(source, 2131363646, "field 'ly_1'", LinearLayout.class);
+    target.ly_1 = Utils.findRequiredViewAsType(source, R.id.ly_1_073e, "field 'ly_1'", LinearLayout.class);
 
-    view = Utils.findRequiredView(source, 2131363647, "field 'ly_2' and method 'onClick'");
-    target.ly_2 = Utils.castView(view, 2131363647, "field 'ly_2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ly_2_073f, "field 'ly_2' and method 'onClick'");
+    target.ly_2 = Utils.castView(view, R.id.ly_2_073f, "field 'ly_2'", LinearLayout.class);
     ly2View = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -146,7 +147,7 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 
     // This view is bound for its click only and no target field holds it. extraClickView is the
     // only reference unbind has to detach the listener.
-    view = Utils.findRequiredView(source, 2131363587, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.message_pic_detail_activity_0703, "method 'onClick'");
     extraClickView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -156,7 +157,7 @@ public class MessagePicDetailActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     backView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.message;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -36,13 +37,13 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lv_sys_msglist = Utils.findRequiredViewAsType(source, 2131363615, "field 'lv_sys_msglist'", PullToRefreshListView.class);
+    target.lv_sys_msglist = Utils.findRequiredViewAsType(source, R.id.lv_sys_msglist, "field 'lv_sys_msglist'", PullToRefreshListView.class);
 
-    target.ll_no_contact = Utils.findRequiredViewAsType(source, 2131363500, "field 'll_no_contact'", RelativeLayout.class);
+    target.ll_no_contact = Utils.findRequiredViewAsType(source, R.id.ll_no_contact, "field 'll_no_contact'", RelativeLayout.class);
 
     // The failure panel is also the empty view set when a request fails. This listener is what
     // makes tapping it retry the load.
-    view = Utils.findRequiredView(source, 2131364494, "field 'rl_requst_faild' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_requst_faild, "field 'rl_requst_faild' and method 'onClick'");
     target.rl_requst_faild = view;
     rlRequestFailedView = view;
 
@@ -53,8 +54,8 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    view = Utils.findRequiredView(source, 2131363556, "field 'll_system_header_product' and method 'onClick'");
-    target.ll_system_header_product = Utils.castView(view, 2131363556, "field 'll_system_header_product'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_system_header_product, "field 'll_system_header_product' and method 'onClick'");
+    target.ll_system_header_product = Utils.castView(view, R.id.ll_system_header_product, "field 'll_system_header_product'", LinearLayout.class);
     llSystemHeaderProductView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,8 +65,8 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    view = Utils.findRequiredView(source, 2131363554, "field 'll_system_header_function' and method 'onClick'");
-    target.ll_system_header_function = Utils.castView(view, 2131363554, "field 'll_system_header_function'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_system_header_function, "field 'll_system_header_function' and method 'onClick'");
+    target.ll_system_header_function = Utils.castView(view, R.id.ll_system_header_function, "field 'll_system_header_function'", LinearLayout.class);
     llSystemHeaderFunctionView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,8 +76,8 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    view = Utils.findRequiredView(source, 2131363555, "field 'll_system_header_function_full' and method 'onClick'");
-    target.ll_system_header_function_full = Utils.castView(view, 2131363555, "field 'll_system_header_function_full'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_system_header_function_full, "field 'll_system_header_function_full' and method 'onClick'");
+    target.ll_system_header_function_full = Utils.castView(view, R.id.ll_system_header_function_full, "field 'll_system_header_function_full'", LinearLayout.class);
     llSystemHeaderFunctionFullView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,11 +87,11 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
 	  }
 	});
 
-    target.tv_no_contact_tip = Utils.findRequiredViewAsType(source, 2131365326, "field 'tv_no_contact_tip'", TextView.class);
+    target.tv_no_contact_tip = Utils.findRequiredViewAsType(source, R.id.tv_no_contact_tip, "field 'tv_no_contact_tip'", TextView.class);
 
     // Only the click is bound here. backView is the sole reference kept so unbind can detach the
     // listener.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     backView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {

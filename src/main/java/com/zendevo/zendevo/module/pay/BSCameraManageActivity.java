@@ -34,34 +34,34 @@ import ui.CloudServiceView;
  */
 public class BSCameraManageActivity extends BaseActivity implements CloudServiceView, android.view.View.OnClickListener{
 
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
-    @BindView(2131365544)
+    @BindView(R.id.tv_upgrade_tip)
     TextView mTvUpgradeTip;
 
-    @BindView(2131365324)
+    @BindView(R.id.tv_no_available_service)
     TextView mTvNoAvailableService;
 
-    @BindView(2131363398)
+    @BindView(R.id.mLlActiveContainer)
     LinearLayout mLlActiveContainer;
 
-    @BindView(2131363565)
+    @BindView(R.id.mLlUnactiveContainer)
     LinearLayout mLlUnactiveContainer;
 
-    @BindView(2131362034)
+    @BindView(R.id.mRlRefresh)
     RelativeLayout mRlRefresh;
 
-    @BindView(2131364883)
+    @BindView(R.id.mTvActiveTip)
     TextView mTvActiveTip;
 
-    @BindView(2131365203)
+    @BindView(R.id.mTvInactiveTittle)
     TextView mTvInactiveTittle;
 
-    @BindView(2131365582)
+    @BindView(R.id.unactive_line)
     View mUnactiveLine;
 
     private BSCameraPresenter presenter;
@@ -87,7 +87,7 @@ public class BSCameraManageActivity extends BaseActivity implements CloudService
      * No request is sent when no station was cached.
      */
     private void requestStationInfo() {
-        mNavigateTitle.setText(getResources().getString(2131953517));
+        mNavigateTitle.setText(getResources().getString(R.string.bscamera_manage_activity_076d));
         mRlRefresh.setVisibility(View.VISIBLE);
         if (station != null) {
             presenter.loadStationInfo(station);
@@ -112,7 +112,7 @@ public class BSCameraManageActivity extends BaseActivity implements CloudService
         // Bit i of channelSvrEnableBits decides the list for entry i of getBpiInfos(). Entries
         // that are null or have isOnline() == -1 go into neither list.
         hideProgress(0);
-        mTvUpgradeTip.setText(getResources().getString(2131954505) + info.channelSvrNum);
+        mTvUpgradeTip.setText(getResources().getString(R.string.bscamera_manage_activity_0b49) + info.channelSvrNum);
         mTvNoAvailableService.setVisibility(View.GONE);
         enabledBits = info.channelSvrEnableBits;
         channelSvrNum = info.channelSvrNum;
@@ -231,7 +231,7 @@ public class BSCameraManageActivity extends BaseActivity implements CloudService
      */
     @Override
     public void create() {
-        setContentView(2131558489);
+        setContentView(R.layout.activity_bscamera_manage);
         ButterKnife.bind(this);
         initPresenter();
         requestStationInfo();
@@ -251,22 +251,22 @@ public class BSCameraManageActivity extends BaseActivity implements CloudService
     @Override
     public void onRequestFailed() {
         hideProgress(0);
-        popwindow.showMessage(ly_include, 2131954315);
+        popwindow.showMessage(ly_include, R.string.voice_message_method_activity_0a8b);
     }
 
     @Override
     public void onCommandFailed() {
         hideProgress(0);
-        popwindow.showMessage(ly_include, 2131952986);
+        popwindow.showMessage(ly_include, R.string.bscamera_manage_activity_055a);
     }
 
-    @OnClick({2131362033, 2131362034})
+    @OnClick({R.id.btn_navigate_left, R.id.mRlRefresh})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.navigate_button_left:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
             case R.id.rl_refresh:
                 if (station != null) {
@@ -284,7 +284,7 @@ public class BSCameraManageActivity extends BaseActivity implements CloudService
     public void showChannelDialog() {
         if (dialog == null) {
             dialog = new SimpleDialog.Builder(BSCameraManageActivity.this).
-                    setContentView(2131558804).setTextRes((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT).
+                    setContentView(R.layout.activity_bscamera_manage_0194).setTextRes((int) (320 * density), ViewGroup.LayoutParams.WRAP_CONTENT).
                     create();
             dialog.setOnClickListener(R.id.positive_button, new View.OnClickListener() {
                 public void onClick(View v) {

@@ -71,7 +71,7 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
     
     @Override
     public void create() {
-        setContentView(2131559180);
+        setContentView(R.layout.activity_base_station_payment_result);
         initViews();
     }
     
@@ -79,7 +79,7 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
      * 初始化视图
      */
     private void initViews() {
-        ((TextView) findViewById(R.id.tv_title)).setText(2131953652);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.base_station_payment_result_activity_07f4);
         findViewById(R.id.tv_edit).setVisibility(View.GONE);
         findViewById(R.id.navigate_button_left).setOnClickListener(this);
         
@@ -154,7 +154,7 @@ public class BaseStationPaymentResultActivity extends BaseActivity implements Vi
      */
     private void startLoadingAnimation() {
         if (loadingIcon != null) {
-            Animation rotateAnimation = AnimationUtils.loadAnimation(this, 2130772002);
+            Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_rotate);
             rotateAnimation.setInterpolator(new LinearInterpolator());
             loadingIcon.startAnimation(rotateAnimation);
         }

@@ -73,7 +73,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
         cai.login(camera, new CommandCallback() {
             @Override
             public void onProgress(Object result, int progress) {
-                finishWithResult(0, 2131952234);
+                finishWithResult(0, R.string.tv_coupon_activate_result_026a);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
                     public void onSuccess() {
                         cloudCheckDone = true;
                         if (validCheckDone) {
-                            finishWithResult(0, 2131952234);
+                            finishWithResult(0, R.string.tv_coupon_activate_result_026a);
                         }
                     }
 
@@ -94,7 +94,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
                     public void onFailure() {
                         cloudCheckDone = true;
                         if (validCheckDone) {
-                            finishWithResult(0, 2131952234);
+                            finishWithResult(0, R.string.tv_coupon_activate_result_026a);
                         }
                     }
                 });
@@ -104,7 +104,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
                     public void onSuccess() {
                         validCheckDone = true;
                         if (cloudCheckDone) {
-                            finishWithResult(0, 2131952234);
+                            finishWithResult(0, R.string.tv_coupon_activate_result_026a);
                         }
                     }
 
@@ -112,7 +112,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
                     public void onFailure() {
                         validCheckDone = true;
                         if (cloudCheckDone) {
-                            finishWithResult(0, 2131952234);
+                            finishWithResult(0, R.string.tv_coupon_activate_result_026a);
                         }
                     }
                 });
@@ -120,7 +120,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure() {
-                finishWithResult(0, 2131952234);
+                finishWithResult(0, R.string.tv_coupon_activate_result_026a);
             }
         });
     }
@@ -149,19 +149,19 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
                         // These four server codes map to the same string ids CouponErrorActivity
                         // uses for them. Any other non-zero code gets the generic message.
                         case 883401:
-                            finishWithResult(-1, 2131952288);
+                            finishWithResult(-1, R.string.error_id_02a0);
                             break;
                         case 883402:
-                            finishWithResult(-1, 2131952287);
+                            finishWithResult(-1, R.string.error_id_029f);
                             break;
                         case 883403:
-                            finishWithResult(-1, 2131952285);
+                            finishWithResult(-1, R.string.error_id_029d);
                             break;
                         case 883404:
-                            finishWithResult(-1, 2131952284);
+                            finishWithResult(-1, R.string.error_id_029c);
                             break;
                         default:
-                            finishWithResult(-1, 2131954014);
+                            finishWithResult(-1, R.string.doorbell_live_presenter_095e);
                             break;
                     }
                 }
@@ -173,11 +173,11 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
         @Override
         public void onFailure(RequestTask requestTask, int errorCode, String errorMessage) {
             if (requestTask.getName().equals("activatecouponcodegrant")) {
-                finishWithResult(-1, 2131954014);
+                finishWithResult(-1, R.string.doorbell_live_presenter_095e);
             } else if (requestTask.getName().equals("QueryIpcValidGrant")) {
                 // The coupon was already accepted at this point, so a failed grant query still
                 // reports result 0.
-                finishWithResult(0, 2131952234);
+                finishWithResult(0, R.string.tv_coupon_activate_result_026a);
             }
         }
     };
@@ -188,7 +188,7 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
      */
     private void loadCouponInfo() {
         final TextView tvTitle = (TextView) findViewById(R.id.id_toolbar_title);
-        tvTitle.setText(2131952206);
+        tvTitle.setText(R.string.tv_title_024e);
         couponCodeInfo = (CouponCodeInfo) ZendevoApplication.getInstance().getCache("coupon_code_info");
         if (couponCodeInfo == null || couponCodeInfo.amoutListMap.size() == 0) {
             return;
@@ -217,12 +217,12 @@ public class CouponCodeActivateActivity extends BaseActivity implements View.OnC
         intent.putExtra("result", result);
         intent.putExtra("stringid", resId);
         startActivity(intent);
-        overridePendingTransition(2130772012, 2130772029);
+        overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }
 
     @Override
     public void create() {
-        setContentView(2131558738);
+        setContentView(R.layout.activity_coupon_code_activate);
         ButterKnife.bind(this);
         loadCouponInfo();
     }

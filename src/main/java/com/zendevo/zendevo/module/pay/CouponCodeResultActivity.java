@@ -53,7 +53,7 @@ public class CouponCodeResultActivity extends BaseActivity implements View.OnCli
 
     private void loadCouponResult() {
         final TextView tvTitle = (TextView) findViewById(R.id.id_toolbar_title);
-        tvTitle.setText(getResources().getString(2131954452));
+        tvTitle.setText(getResources().getString(R.string.coupon_code_result_activity_0b14));
         couponCodeInfo = (CouponCodeInfo) ZendevoApplication.getInstance().getCache("coupon_code_info");
         // With no cached info or no amounts, nothing is shown at all, not even a failure.
         if (couponCodeInfo == null || couponCodeInfo.amoutListMap.size() == 0) {
@@ -76,8 +76,8 @@ public class CouponCodeResultActivity extends BaseActivity implements View.OnCli
     private void showResult(int result, int resId) {
         if (0 == result) {
             iv_coupon_code_result_img.setVisibility(View.VISIBLE);
-            iv_coupon_code_result_img.setImageResource(2131231651);
-            tv_coupon_activate_result.setText(2131952234);
+            iv_coupon_code_result_img.setImageResource(R.drawable.iv_coupon_code_result_img_03a3);
+            tv_coupon_activate_result.setText(R.string.tv_coupon_activate_result_026a);
 
             tv_coupon_activate_fail.setVisibility(View.GONE);
             tv_coupon_activate_fail_suggestion.setVisibility(View.GONE);
@@ -93,8 +93,8 @@ public class CouponCodeResultActivity extends BaseActivity implements View.OnCli
             }, 2000);
         } else {
             iv_coupon_code_result_img.setVisibility(View.VISIBLE);
-            iv_coupon_code_result_img.setImageResource(2131231650);
-            tv_coupon_activate_result.setText(2131951659);
+            iv_coupon_code_result_img.setImageResource(R.drawable.iv_coupon_code_result_img_03a2);
+            tv_coupon_activate_result.setText(R.string.tv_coupon_activate_result_002b);
 
             tv_coupon_activate_fail.setVisibility(View.VISIBLE);
             // A resId of 0 or below keeps the layout's own text in the failure field.
@@ -108,7 +108,7 @@ public class CouponCodeResultActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void create() {
-        setContentView(2131558739);
+        setContentView(R.layout.activity_coupon_code_result);
         ButterKnife.bind(this);
         loadCouponResult();
     }

@@ -55,40 +55,40 @@ public class CouponErrorActivity extends BaseActivity implements View.OnClickLis
     private int getErrorStringId(CouponCodeInfo couponCodeInfo) {
         int errorId;
         if (couponCodeInfo == null) {
-            errorId = 2131954590;
+            errorId = R.string.error_id_0b9e;
             return errorId;
         }
         switch (couponCodeInfo.errorCode) {
             case 883401:
-                errorId = 2131952288;
+                errorId = R.string.error_id_02a0;
                 break;
             case 883402:
-                errorId = 2131952287;
+                errorId = R.string.error_id_029f;
                 break;
             case 883403:
-                errorId = 2131952285;
+                errorId = R.string.error_id_029d;
                 break;
             case 883404:
-                errorId = 2131952284;
+                errorId = R.string.error_id_029c;
                 break;
             case 883405:
-                errorId = 2131952282;
+                errorId = R.string.error_id_029a;
                 break;
             case 883406:
-                errorId = 2131952290;
+                errorId = R.string.error_id_02a2;
                 break;
             case 883410:
-                errorId = 2131952283;
+                errorId = R.string.error_id_029b;
                 break;
             case 883421:
-                errorId = 2131952292;
+                errorId = R.string.error_id_02a4;
                 break;
             case 883422:
             case 883426:
-                errorId = 2131952293;
+                errorId = R.string.error_id_02a5;
                 break;
             default:
-                errorId = 2131954590;
+                errorId = R.string.error_id_0b9e;
                 break;
         }
         return errorId;
@@ -96,7 +96,7 @@ public class CouponErrorActivity extends BaseActivity implements View.OnClickLis
 
     private void loadCouponError() {
         final TextView tvTitle = (TextView) findViewById(R.id.id_toolbar_title);
-        tvTitle.setText(2131954452);
+        tvTitle.setText(R.string.coupon_code_result_activity_0b14);
         // The raw cached code is shown first. A non-empty code from the info then replaces it.
         String couponCode = (String) ZendevoApplication.getInstance().getCache("coupon_code");
         CouponCodeInfo couponCodeInfo = (CouponCodeInfo) ZendevoApplication.getInstance().getCache("coupon_code_info");
@@ -124,17 +124,17 @@ public class CouponErrorActivity extends BaseActivity implements View.OnClickLis
     private void showErrorDialog() {
         // Pressing OK opens the plan page for the current camera in ThirdWebActivity and leaves
         // the dialog open. Only Cancel dismisses it.
-        final Dialog loadingDialog = new Dialog(this, 2132018554);
-        loadingDialog.setContentView(2131558723);
+        final Dialog loadingDialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        loadingDialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         loadingDialog.show();
         errorDialog = loadingDialog;
 
         final TextView alertDialogBtnCancel = (TextView) loadingDialog.findViewById(R.id.alertDialogBtnCancel);
         final TextView alertDialogBtnOk = (TextView) loadingDialog.findViewById(R.id.alertDialogBtnOk);
         final TextView alertDialogMsg = (TextView) loadingDialog.findViewById(R.id.alertDialogMsg);
-        alertDialogBtnOk.setText(2131953530);
-        alertDialogBtnCancel.setText(2131953872);
-        alertDialogMsg.setText(2131952291);
+        alertDialogBtnOk.setText(R.string.alert_dialog_btn_ok_077a);
+        alertDialogBtnCancel.setText(R.string.tv_cancle_08d0);
+        alertDialogMsg.setText(R.string.alert_dialog_msg_02a3);
         alertDialogBtnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class CouponErrorActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void create() {
-        setContentView(2131558740);
+        setContentView(R.layout.activity_coupon_error);
         ButterKnife.bind(this);
         loadCouponError();
     }

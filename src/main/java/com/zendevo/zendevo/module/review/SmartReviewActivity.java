@@ -149,16 +149,16 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        navigate_title.setText(2131953151);
+        navigate_title.setText(R.string.navigate_title_05ff);
         btn_navigate_right.setVisibility(View.VISIBLE);
-        android.content.res.TypedArray typedArray = obtainStyledAttributes(new int[]{2130969869});
+        android.content.res.TypedArray typedArray = obtainStyledAttributes(new int[]{R.attr.icon_calendar_050d});
         Drawable icon_calendar = typedArray.getDrawable(0);
         typedArray.recycle();
         img_navigate_rightcalendar.setImageDrawable(icon_calendar);
-        findViewById(2131363684).setVisibility(View.GONE);
-        View footView = getLayoutInflater().inflate(2131558641, (ViewGroup) null);
+        findViewById(R.id.smart_review_activity_0764).setVisibility(View.GONE);
+        View footView = getLayoutInflater().inflate(R.layout.item_smart_review_activity, (ViewGroup) null);
         lv_smart_review.addFooterView(footView);
-        View emptyView = getLayoutInflater().inflate(2131559260, (ViewGroup) null);
+        View emptyView = getLayoutInflater().inflate(R.layout.item_smart_review_activity_035c, (ViewGroup) null);
         lv_smart_review.setEmptyView(emptyView);
         ((ViewGroup) lv_smart_review.getParent()).addView(emptyView);
         // CHOSE_DAY is static and outlives the previous screen, so it is cleared on each open.
@@ -308,11 +308,11 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
         }
         // Moving past the current month is blocked by disabling the next arrow.
         if (DateUtilCalendar.isCurrentMonth(CommonUtils.parseCalendar(tvCurrentMonthRich))) {
-            Drawable drawable = getResources().getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? 2131233155 : 2131231826);
+            Drawable drawable = getResources().getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.search_ai_messages_activity_0983 : R.drawable.search_ai_messages_activity_0452);
             iv_NextMonthRich.setBackground(drawable);
             iv_NextMonthRich.setEnabled(false);
         } else {
-            Drawable drawable = getResources().getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? 2131230820 : 2131230819);
+            Drawable drawable = getResources().getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.search_ai_messages_activity_0064 : R.drawable.search_ai_messages_activity_0063);
             iv_NextMonthRich.setBackground(drawable);
             iv_NextMonthRich.setEnabled(true);
         }
@@ -378,7 +378,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void create() {
-        setContentView(2131558616);
+        setContentView(R.layout.activity_smart_review);
         ButterKnife.bind(this);
         initViews();
     }
@@ -391,7 +391,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public View getPinnedHeader() {
-        View headerView = LayoutInflater.from(this).inflate(2131558689, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.item_smart_review_activity_0121, null);
         headerView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return headerView;
     }
@@ -403,7 +403,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void updatePinnedHeader(View headerView, int firstVisibleGroupPos) {
-        TextView txtTitle = (TextView) headerView.findViewById(2131364930);
+        TextView txtTitle = (TextView) headerView.findViewById(R.id.txtTitle);
         String text = "";
 
         // -1 means no group is visible, so the header is blanked.
@@ -431,14 +431,14 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    @OnClick({R.id.iv_navigate_left, 2131362865, R.id.iv_PreMonthRich, R.id.iv_NextMonthRich, 2131362098, R.id.calendar_today})
+    @OnClick({R.id.iv_navigate_left, R.id.gateway_detail_activity2_0431, R.id.iv_PreMonthRich, R.id.iv_NextMonthRich, R.id.btn_delete_history, R.id.calendar_today})
     public void onClick(View view) {
         CustomDateCalendar todayCalendar;
         switch (view.getId()) {
-            case 2131363183:
+            case R.id.iv_navigate_left:
                 onBackPressed();
                 return;
-            case 2131362865:
+            case R.id.gateway_detail_activity2_0431:
                 // The calendar opens only after at least one review date has loaded, and a second
                 // tap closes it.
                 if (REVIEW_DATES != null && REVIEW_DATES.size() > 0) {
@@ -450,7 +450,7 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 return;
-            case 2131363002:
+            case R.id.iv_PreMonthRich:
                 if (CHOSE_DAY != null) {
                     Logger.log("SmartReviewActivity", "iv_PreMonthRich CHOSE_DAY=" + CHOSE_DAY.toString());
                     Logger.log("SmartReviewActivity", "iv_PreMonthRich CALENDAR_DAY=" + CALENDAR_DAY.toString());
@@ -460,12 +460,12 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
                 CALENDAR_DAY = CHOSE_DAY;
                 iv_NextMonthRich.setEnabled(true);
                 Drawable drawable = getResources()
-                        .getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? 2131230820 : 2131230819);
+                        .getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.search_ai_messages_activity_0064 : R.drawable.search_ai_messages_activity_0063);
                 iv_NextMonthRich.setBackground(drawable);
                 slideDirection = CalendarUtil.SlideDirection.LEFT;
                 vp_calendarRich.setCurrentItem(vp_calendarRich.getCurrentItem() - 1);
                 return;
-            case 2131363000:
+            case R.id.iv_NextMonthRich:
                 if (CHOSE_DAY != null) {
                     Logger.log("SmartReviewActivity", "iv_NextMonthRich CHOSE_DAY=" + CHOSE_DAY.toString());
                     Logger.log("SmartReviewActivity", "iv_NextMonthRich CALENDAR_DAY=" + CALENDAR_DAY.toString());
@@ -477,19 +477,19 @@ public class SmartReviewActivity extends BaseActivity implements View.OnClickLis
                 // shown.
                 if (DateUtilCalendar.isCurrentMonth(CommonUtils.parseCalendar(tvCurrentMonthRich))) {
                     Drawable drawable2 = getResources()
-                            .getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? 2131233155 : 2131231826);
+                            .getDrawable(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.search_ai_messages_activity_0983 : R.drawable.search_ai_messages_activity_0452);
                     iv_NextMonthRich.setBackground(drawable2);
                     iv_NextMonthRich.setEnabled(false);
                     return;
                 }
                 return;
-            case 2131362098:
+            case R.id.btn_delete_history:
                 // Clears the chosen day and unmarks the calendar icon.
                 CHOSE_DAY = null;
                 ly_calendar_view_richmedia.setVisibility(View.GONE);
                 img_navigate_rightcalendar.setSelected(false);
                 return;
-            case 2131362099:
+            case R.id.calendar_today:
                 todayCalendar = new CustomDateCalendar();
                 Logger.log("SmartReviewActivity", "calendar_today=" + todayCalendar.toString());
                 // Sets today as the chosen day without scrolling the list.

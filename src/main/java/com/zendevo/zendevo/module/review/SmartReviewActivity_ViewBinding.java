@@ -84,7 +84,7 @@ public class SmartReviewActivity_ViewBinding implements Unbinder {
     target.tvCurrentMonthRich = Utils.findRequiredViewAsType(source, R.id.tvCurrentMonthRich, "field 'tvCurrentMonthRich'", TextView.class);
     target.vp_calendarRich = Utils.findRequiredViewAsType(source, R.id.vp_calendarRich, "field 'vp_calendarRich'", ViewPager.class);
     // The calendar button and the calendar's cancel button are bound only for their clicks.
-    view = Utils.findRequiredView(source, 2131362865, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gateway_detail_activity2_0431, "method 'onClick'");
     clickView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class SmartReviewActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362098, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_delete_history, "method 'onClick'");
     clickView5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ public class ResetRingBellActivity extends BaseActivity {
     public void create() {
         // Read before the layout is set. It may be null, and then a confirmed reset sends nothing.
         ringbell = (Ringbell) ZendevoApplication.getInstance().getCache("extra_ringbell_entity", false);
-        setContentView(2131558589);
+        setContentView(R.layout.activity_reset_ring_bell);
         ButterKnife.bind(this);
 
         initNavigateTitle();
@@ -50,24 +50,24 @@ public class ResetRingBellActivity extends BaseActivity {
      * 初始化标题栏
      */
     private void initNavigateTitle() {
-        navigateTitle.setText(2131952157);
+        navigateTitle.setText(R.string.navigate_title_021d);
     }
 
     /**
      * 重置确认提示
      */
     private void showResetConfirmDialog() {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView negative = (TextView) dialog.findViewById(R.id.negativeButton); // 取消button
         TextView positive = (TextView) dialog.findViewById(R.id.positiveButton); // 确定button
         TextView content = (TextView) dialog.findViewById(R.id.content);
-        positive.setText(2131953773);
+        positive.setText(R.string.dialog_cancel_086d);
         positive.setTextColor(getResources().getColor(AppSkin.config.themeStyle == 0 ?
-                2131100214 : 2131099822));
-        negative.setText(2131953872);
-        content.setText(getString(2131953774));
+                R.color.camera_setting_activity_color_0236 : R.color.camera_setting_activity_color_00ae));
+        negative.setText(R.string.tv_cancle_08d0);
+        content.setText(getString(R.string.dialog_title_086e));
         // Only the positive button sends the reset. The negative button just closes the dialog.
         positive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class ResetRingBellActivity extends BaseActivity {
                         // optional.
                         hideProgress("");
                         if (popwindow != null) {
-                            popwindow.showTip(ly_include, 2131954099);
+                            popwindow.showTip(ly_include, R.string.camera_setting_activity_09b3);
                         }
                     }
                 }, entity);

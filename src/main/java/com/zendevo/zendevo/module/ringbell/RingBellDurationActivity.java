@@ -44,7 +44,7 @@ public class RingBellDurationActivity extends BaseActivity {
     @Override
     public void create() {
         ringbell = (Ringbell) ZendevoApplication.getInstance().getCache("extra_ringbell_entity", false);
-        setContentView(2131559203);
+        setContentView(R.layout.activity_ring_bell_duration);
         ButterKnife.bind(this);
         initDurationList();
     }
@@ -84,7 +84,7 @@ public class RingBellDurationActivity extends BaseActivity {
             // bell.
             adapter.setSelected(ringbell.getRing_setting_time() + "");
         }
-        navigateTitle.setText(2131953795);
+        navigateTitle.setText(R.string.navigate_title_0883);
     }
 
     private void saveRingSettingTime(final int time) {
@@ -106,7 +106,7 @@ public class RingBellDurationActivity extends BaseActivity {
             // Progress was already shown, so it must be hidden before the error tip.
             hideProgress("");
             if (popwindow != null) {
-                popwindow.showTip(ly_include, 2131954315);
+                popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
             }
             return;
         }
@@ -127,7 +127,7 @@ public class RingBellDurationActivity extends BaseActivity {
                     public void onFailure(RequestTask task, int errCode, String errMsg) {
                         hideProgress("");
                         if (popwindow != null) {
-                            popwindow.showTip(ly_include, 2131954315);
+                            popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
                         }
                     }
                 }, entity);

@@ -91,7 +91,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     @Override
     public void create() {
         ringbell = (Ringbell) ZendevoApplication.getInstance().getCache("extra_ringbell_entity", false);
-        setContentView(2131558501);
+        setContentView(R.layout.activity_ring_bell_firmware_upgrade);
         ButterKnife.bind(this);
         initViews();
         firmwarePresenter = new RingBellFirmwarePresenter();
@@ -119,7 +119,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     public void showLatestVersion() {
         if (ringbell != null) {
             ringbell.setFirmwareState(EFirmwareVersion.NOSUPPORT);
-            tv_latest_current_version.setText(getString(2131952626) + ringbell.getVersion_sysVersion() + "_" + ringbell.getVersion_appVersion());
+            tv_latest_current_version.setText(getString(R.string.tv_getfirmwaresucc_current_version_03f2) + ringbell.getVersion_sysVersion() + "_" + ringbell.getVersion_appVersion());
         }
         showStateView(ll_latestfirmware);
     }
@@ -128,7 +128,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     public void showNoSupport() {
         if (ringbell != null) {
             ringbell.setFirmwareState(EFirmwareVersion.NOSUPPORT);
-            tv_nosupport_current_version.setText(getString(2131952626) + ringbell.getVersion_sysVersion() + "_" + ringbell.getVersion_appVersion());
+            tv_nosupport_current_version.setText(getString(R.string.tv_getfirmwaresucc_current_version_03f2) + ringbell.getVersion_sysVersion() + "_" + ringbell.getVersion_appVersion());
         }
         showStateView(ll_nosupport);
     }
@@ -140,13 +140,13 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         }
         ringbell.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
         this.firmwareLink = firmwareUpgradeLink;
-        tv_getfirmwaresucc_current_version.setText(getString(2131952626) + ringbell.getVersion_sysVersion() + "_" + ringbell.getVersion_appVersion());
+        tv_getfirmwaresucc_current_version.setText(getString(R.string.tv_getfirmwaresucc_current_version_03f2) + ringbell.getVersion_sysVersion() + "_" + ringbell.getVersion_appVersion());
         // Types 2 and 3 change only the app part of the version, and type 1 changes only the
         // system part. Any other type leaves the new-version text as it was.
         if (firmwareLink.firmwareType == 2 || firmwareLink.firmwareType == 3) {
-            tv_getfirmwaresucc_new_version.setText(getString(2131952640) + ringbell.getVersion_sysVersion() + "_" + firmwareLink.firmwareVersion);
+            tv_getfirmwaresucc_new_version.setText(getString(R.string.tv_getfirmwaresucc_new_version_0400) + ringbell.getVersion_sysVersion() + "_" + firmwareLink.firmwareVersion);
         } else if (firmwareLink.firmwareType == 1) {
-            tv_getfirmwaresucc_new_version.setText(getString(2131952640) + firmwareLink.firmwareVersion + "_" + ringbell.getVersion_appVersion());
+            tv_getfirmwaresucc_new_version.setText(getString(R.string.tv_getfirmwaresucc_new_version_0400) + firmwareLink.firmwareVersion + "_" + ringbell.getVersion_appVersion());
         }
         // Chooses by country code, not language, so only "CN" gets the Chinese notes.
         String language = ZendevoApplication.getInstance().getResources().getConfiguration().locale.getCountry();
@@ -178,7 +178,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     }
 
     private void initViews() {
-        ((TextView) findViewById(R.id.navigate_title)).setText(getResources().getString(2131954331));
+        ((TextView) findViewById(R.id.navigate_title)).setText(getResources().getString(R.string.iotdoorbell_firmware_upgrade_activity_0a9b));
         upgradeImmediately = getIntent().getBooleanExtra("extar_upgrade_immediate", false);
         String model = "7981";
         if (!TextUtils.isEmpty(model)) {
@@ -210,7 +210,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
                 break;
             case R.id.back:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
         }
     }
@@ -394,7 +394,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     }
 
     private void startLoadingAnimation() {
-        Animation animation = AnimationUtils.loadAnimation(this, 2130772002);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading_rotate);
         LinearInterpolator interpolator = new LinearInterpolator();
         animation.setInterpolator(interpolator);
         // imgv_loading is null after unbind.

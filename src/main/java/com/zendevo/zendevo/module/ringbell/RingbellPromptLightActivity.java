@@ -136,7 +136,7 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
     public void onClick(View view) {
         if (view.getId() == R.id.Relative_back) {
             finish();
-            overridePendingTransition(2130772011, R.anim.out_to_right);
+            overridePendingTransition(R.anim.slide_in_from_left, R.anim.out_to_right);
         }
     }
 }

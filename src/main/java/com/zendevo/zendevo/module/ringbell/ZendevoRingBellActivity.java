@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.ringbell;
 
+import com.zendevo.zendevo.R;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,16 +41,16 @@ import org.json.JSONObject;
 
 public class ZendevoRingBellActivity extends BaseActivity
 {
-  @BindView(2131364048) TextView navigateTitle;
-  @BindView(2131364751) ToggleButton tb_night_light;
-  @BindView(2131365405) TextView tvRingtoneDuration;
-  @BindView(2131364761) ToggleButton tb_prompt_light;
-  @BindView(2131365580) SeekbarTextView tvlayout_seekbar_value;
-  @BindView(2131364558) SeekBar sb_volume;
-  @BindView(2131363869) LinearLayout lyPromptLight;
-  @BindView(2131365317) TextView tvNightLight;
-  @BindView(2131362932) ImageView img_wifi_state;
-  @BindView(2131362903) ImageView img_firmware_upgrade;
+  @BindView(R.id.navigate_title) TextView navigateTitle;
+  @BindView(R.id.tb_night_light) ToggleButton tb_night_light;
+  @BindView(R.id.tv_ringtone_duration) TextView tvRingtoneDuration;
+  @BindView(R.id.tb_prompt_light) ToggleButton tb_prompt_light;
+  @BindView(R.id.tvlayout_seekbar_value) SeekbarTextView tvlayout_seekbar_value;
+  @BindView(R.id.sb_volume) SeekBar sb_volume;
+  @BindView(R.id.lyPromptLight) LinearLayout lyPromptLight;
+  @BindView(R.id.tv_night_light) TextView tvNightLight;
+  @BindView(R.id.img_wifi_state) ImageView img_wifi_state;
+  @BindView(R.id.img_firmware_upgrade) ImageView img_firmware_upgrade;
   Ringbell ringbell;
 
   /**
@@ -78,7 +79,7 @@ public class ZendevoRingBellActivity extends BaseActivity
         hideProgress("");
         if (popwindow != null)
         {
-          popwindow.showTip(ly_include, 2131954315);
+          popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
         }
       }
     }, request).buildRequest());
@@ -108,7 +109,7 @@ public class ZendevoRingBellActivity extends BaseActivity
       {
         if (popwindow != null)
         {
-          popwindow.showTip(ly_include, 2131953942);
+          popwindow.showTip(ly_include, R.string.camera_setting_activity_0916);
         }
       }
     }, request);
@@ -164,7 +165,7 @@ public class ZendevoRingBellActivity extends BaseActivity
             if (!ringbell.isIOTonline())
             {
               img_wifi_state.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ?
-                2131233184 : 2131231853);
+                R.drawable.zendevo_ring_bell_activity_09a0 : R.drawable.zendevo_ring_bell_activity_046d);
             }
             else
             {
@@ -174,13 +175,13 @@ public class ZendevoRingBellActivity extends BaseActivity
               switch (wifiStatus)
               {
                 case 0: img_wifi_state.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ?
-                  2131233185 : 2131231854);break;
+                  R.drawable.zendevo_ring_bell_activity_09a1 : R.drawable.zendevo_ring_bell_activity_046e);break;
                 case 1: img_wifi_state.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ?
-                  2131233186 : 2131231855);break;
+                  R.drawable.zendevo_ring_bell_activity_09a2 : R.drawable.zendevo_ring_bell_activity_046f);break;
                 case 2: img_wifi_state.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ?
-                  2131233187 : 2131231856);break;
+                  R.drawable.zendevo_ring_bell_activity_09a3 : R.drawable.zendevo_ring_bell_activity_0470);break;
                 case 3: img_wifi_state.setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ?
-                  2131233188 : 2131231857);break;
+                  R.drawable.zendevo_ring_bell_activity_09a4 : R.drawable.zendevo_ring_bell_activity_0471);break;
               }
             }
           }
@@ -193,7 +194,7 @@ public class ZendevoRingBellActivity extends BaseActivity
         hideProgress("");
         if (popwindow != null)
         {
-          popwindow.showTip(ly_include, 2131952586);
+          popwindow.showTip(ly_include, R.string.device_breath_screen_setting_activity_03ca);
         }
       }
 
@@ -207,7 +208,7 @@ public class ZendevoRingBellActivity extends BaseActivity
     // ringbell may be null here. Every request method returns early in that case, so the screen
     // still opens but sends nothing.
     ringbell = (Ringbell) ZendevoApplication.getInstance().getCache("extra_ringbell_entity", false);
-    navigateTitle.setText(2131953780);
+    navigateTitle.setText(R.string.navigate_title_0874);
     tvlayout_seekbar_value.setValue(0, "0");
     sb_volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
     {
@@ -256,7 +257,7 @@ public class ZendevoRingBellActivity extends BaseActivity
     if (ringbell == null || !ringbell.isIOTonline())
     {
       // popwindow is not null-checked here, unlike every other place in this class that calls it.
-      popwindow.showTip(ly_include, 2131954334);
+      popwindow.showTip(ly_include, R.string.add_camera_presenter_0a9e);
       return true;
     }
     else
@@ -288,7 +289,7 @@ public class ZendevoRingBellActivity extends BaseActivity
       hideProgress("");
       if (popwindow != null)
       {
-        popwindow.showTip(ly_include, 2131954315);
+        popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
       }
       return;
     }
@@ -310,7 +311,7 @@ public class ZendevoRingBellActivity extends BaseActivity
         hideProgress("");
         if (popwindow != null)
         {
-          popwindow.showTip(ly_include, 2131954315);
+          popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
         }
       }
     }, request).buildRequest());
@@ -334,7 +335,7 @@ public class ZendevoRingBellActivity extends BaseActivity
       hideProgress("");
       if (popwindow != null)
       {
-        popwindow.showTip(ly_include, 2131954315);
+        popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
       }
       return;
     }
@@ -359,7 +360,7 @@ public class ZendevoRingBellActivity extends BaseActivity
           // Reverts the toggle, which the click had already flipped, so it matches the value still
           // cached in ringbell.
           tb_night_light.setChecked(!enable);
-          popwindow.showTip(ly_include, 2131954315);
+          popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
         }
       }
     }, request).buildRequest());
@@ -383,7 +384,7 @@ public class ZendevoRingBellActivity extends BaseActivity
       hideProgress("");
       if (popwindow != null)
       {
-        popwindow.showTip(ly_include, 2131954315);
+        popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
       }
       return;
     }
@@ -405,7 +406,7 @@ public class ZendevoRingBellActivity extends BaseActivity
         {
           // Reverts the toggle, the same way as for the night light.
           tb_prompt_light.setChecked(!enable);
-          popwindow.showTip(ly_include, 2131954315);
+          popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
         }
       }
     }, request).buildRequest());
@@ -417,15 +418,15 @@ public class ZendevoRingBellActivity extends BaseActivity
    */
   private void showRebootDialog()
   {
-    Dialog dialog = new Dialog(ZendevoRingBellActivity.this, 2132018554);
-    dialog.setContentView(2131558723);
+    Dialog dialog = new Dialog(ZendevoRingBellActivity.this, R.style.strangers_activity_dialog_057a);
+    dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
     dialog.show();
-    TextView cancel = (TextView) dialog.findViewById(2131362251);
-    TextView confirm = (TextView) dialog.findViewById(2131362253);
-    TextView tips = (TextView) dialog.findViewById(2131365064);
-    confirm.setText(2131954057);
-    cancel.setText(2131953872);
-    tips.setText(2131952156);
+    TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+    TextView confirm = (TextView) dialog.findViewById(R.id.btnSure);
+    TextView tips = (TextView) dialog.findViewById(R.id.tips);
+    confirm.setText(R.string.confirm_0989);
+    cancel.setText(R.string.tv_cancle_08d0);
+    tips.setText(R.string.tips_021c);
     confirm.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -449,15 +450,15 @@ public class ZendevoRingBellActivity extends BaseActivity
 
   private void showUnbindDialog()
   {
-    Dialog dialog = new Dialog(ZendevoRingBellActivity.this, 2132018554);
-    dialog.setContentView(2131558723);
+    Dialog dialog = new Dialog(ZendevoRingBellActivity.this, R.style.strangers_activity_dialog_057a);
+    dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
     dialog.show();
-    TextView cancel = (TextView) dialog.findViewById(2131362251);
-    TextView confirm = (TextView) dialog.findViewById(2131362253);
-    TextView tips = (TextView) dialog.findViewById(2131365064);
-    confirm.setText(2131953894);
-    cancel.setText(2131953872);
-    tips.setText(2131953787);
+    TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+    TextView confirm = (TextView) dialog.findViewById(R.id.btnSure);
+    TextView tips = (TextView) dialog.findViewById(R.id.tips);
+    confirm.setText(R.string.dialog_ok_08e6);
+    cancel.setText(R.string.tv_cancle_08d0);
+    tips.setText(R.string.tips_087b);
     confirm.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -482,7 +483,7 @@ public class ZendevoRingBellActivity extends BaseActivity
   {
     // The order matters. Views must exist before ButterKnife binds them, and initViews must set
     // ringbell before the two requests, which return early when it is null.
-    setContentView(2131558512);
+    setContentView(R.layout.activity_zendevo_ring_bell);
     ButterKnife.bind(this);
     initViews();
     loadSettings();
@@ -576,14 +577,14 @@ public class ZendevoRingBellActivity extends BaseActivity
 
   @OnClick(
     {
-      2131364761, 2131364751, 2131363895, 2131363896, 2131363752, 2131363888,
-      2131362033, 2131363878, 2131363727, 2131363899, 2131363838
+      R.id.tb_prompt_light, R.id.tb_night_light, R.id.zendevo_ring_bell_activity_0837, R.id.zendevo_ring_bell_activity_0838, R.id.zendevo_ring_bell_activity_07a8, R.id.ly_reset_device,
+      R.id.btn_navigate_left, R.id.ly_reboot_camera, R.id.camera_setting_activity_078f, R.id.ly_ringtone_duration, R.id.zendevo_ring_bell_activity_07fe
     })
   public void onViewClicked(View view)
   {
     switch (view.getId())
     {
-      case 2131363899:
+      case R.id.ly_ringtone_duration:
         if (checkOnline())
         {
           return;
@@ -593,17 +594,17 @@ public class ZendevoRingBellActivity extends BaseActivity
         ActivityNavigator.startActivity(ZendevoRingBellActivity.this, RingBellDurationActivity.class, false, true);
         break;
       // Back finishes the screen without an online check.
-      case 2131362033:
+      case R.id.btn_navigate_left:
         ZendevoRingBellActivity.this.finish();
         break;
-      case 2131363878:
+      case R.id.ly_reboot_camera:
         if (checkOnline())
         {
           return;
         }
         showRebootDialog();
         break;
-      case 2131363888:
+      case R.id.ly_reset_device:
         if (checkOnline())
         {
           return;
@@ -611,10 +612,10 @@ public class ZendevoRingBellActivity extends BaseActivity
         ZendevoApplication.getInstance().putCache("extra_ringbell_entity", ringbell);
         ActivityNavigator.startActivity(ZendevoRingBellActivity.this, ResetRingBellActivity.class, false, true);
         break;
-      case 2131363727:
+      case R.id.camera_setting_activity_078f:
         showUnbindDialog();
         break;
-      case 2131363838:
+      case R.id.zendevo_ring_bell_activity_07fe:
         // 夜灯设置
         if (checkOnline())
         {
@@ -623,7 +624,7 @@ public class ZendevoRingBellActivity extends BaseActivity
         ZendevoApplication.getInstance().putCache("extra_ringbell_entity", ringbell);
         ActivityNavigator.startActivity(ZendevoRingBellActivity.this, RingbellNightLightActivity.class, false, true);
         break;
-      case 2131364751:
+      case R.id.tb_night_light:
         // 夜灯
         if (checkOnline())
         {
@@ -634,7 +635,7 @@ public class ZendevoRingBellActivity extends BaseActivity
         }
         setNightLight(tb_night_light.isChecked());
         break;
-      case 2131364761:
+      case R.id.tb_prompt_light:
         // 提示灯
         if (checkOnline())
         {
@@ -643,7 +644,7 @@ public class ZendevoRingBellActivity extends BaseActivity
         }
         setPromptLight(tb_prompt_light.isChecked());
         break;
-      case 2131363752:
+      case R.id.zendevo_ring_bell_activity_07a8:
         // 固件升级
         if (checkOnline())
         {
@@ -652,7 +653,7 @@ public class ZendevoRingBellActivity extends BaseActivity
         ZendevoApplication.getInstance().putCache("extra_ringbell_entity", ringbell);
         ActivityNavigator.startActivity(ZendevoRingBellActivity.this, RingBellFirmwareUpgradeActivity.class, false, true);
         break;
-      case 2131363896:
+      case R.id.zendevo_ring_bell_activity_0838:
         // 安全设置
         if (checkOnline())
         {
@@ -661,7 +662,7 @@ public class ZendevoRingBellActivity extends BaseActivity
         ZendevoApplication.getInstance().putCache("extra_ringbell_entity", ringbell);
         ActivityNavigator.startActivity(ZendevoRingBellActivity.this, RingBellSecuritySettingActivity.class, false, true);
         break;
-      case 2131363895:
+      case R.id.zendevo_ring_bell_activity_0837:
         if (checkOnline())
         {
           return;

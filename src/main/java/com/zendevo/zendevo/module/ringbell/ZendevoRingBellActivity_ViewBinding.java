@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.ringbell;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,14 +42,14 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
 
     // findRequiredViewAsType throws if the view is missing or has another type, so the layout must
     // contain every id bound here.
-    target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
-    target.tvRingtoneDuration = Utils.findRequiredViewAsType(source, 2131365405, "field 'tvRingtoneDuration'", TextView.class);
-    target.tvNightLight = Utils.findRequiredViewAsType(source, 2131365317, "field 'tvNightLight'", TextView.class);
+    target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+    target.tvRingtoneDuration = Utils.findRequiredViewAsType(source, R.id.tv_ringtone_duration, "field 'tvRingtoneDuration'", TextView.class);
+    target.tvNightLight = Utils.findRequiredViewAsType(source, R.id.tv_night_light, "field 'tvNightLight'", TextView.class);
     View view;
     // The two toggles are both bound fields and click targets. The view is found once and then
     // cast, so the same instance serves both roles.
-    view = Utils.findRequiredView(source, 2131364761, "field 'tb_prompt_light' and method 'onViewClicked'");
-    target.tb_prompt_light = Utils.castView(view, 2131364761, "field 'tb_prompt_light'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_prompt_light, "field 'tb_prompt_light' and method 'onViewClicked'");
+    target.tb_prompt_light = Utils.castView(view, R.id.tb_prompt_light, "field 'tb_prompt_light'", ToggleButton.class);
     viewPromptLight = view;
     // DebouncingOnClickListener drops rapid repeat clicks. Every click target here forwards to
     // onViewClicked, which switches on the view id.
@@ -60,8 +61,8 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131364751, "field 'tb_night_light' and method 'onViewClicked'");
-    target.tb_night_light = Utils.castView(view, 2131364751, "field 'tb_night_light'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_night_light, "field 'tb_night_light' and method 'onViewClicked'");
+    target.tb_night_light = Utils.castView(view, R.id.tb_night_light, "field 'tb_night_light'", ToggleButton.class);
     viewNightLight = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -71,12 +72,12 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    target.lyPromptLight = Utils.findRequiredViewAsType(source, 2131363869, "field 'lyPromptLight'", LinearLayout.class);
-    target.sb_volume = Utils.findRequiredViewAsType(source, 2131364558, "field 'sb_volume'", SeekBar.class);
-    target.tvlayout_seekbar_value = Utils.findRequiredViewAsType(source, 2131365580, "field 'tvlayout_seekbar_value'", SeekbarTextView.class);
-    target.img_wifi_state = Utils.findRequiredViewAsType(source, 2131362932, "field 'img_wifi_state'", ImageView.class);
-    target.img_firmware_upgrade = Utils.findRequiredViewAsType(source, 2131362903, "field 'img_firmware_upgrade'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131363895, "method 'onViewClicked'");
+    target.lyPromptLight = Utils.findRequiredViewAsType(source, R.id.lyPromptLight, "field 'lyPromptLight'", LinearLayout.class);
+    target.sb_volume = Utils.findRequiredViewAsType(source, R.id.sb_volume, "field 'sb_volume'", SeekBar.class);
+    target.tvlayout_seekbar_value = Utils.findRequiredViewAsType(source, R.id.tvlayout_seekbar_value, "field 'tvlayout_seekbar_value'", SeekbarTextView.class);
+    target.img_wifi_state = Utils.findRequiredViewAsType(source, R.id.img_wifi_state, "field 'img_wifi_state'", ImageView.class);
+    target.img_firmware_upgrade = Utils.findRequiredViewAsType(source, R.id.img_firmware_upgrade, "field 'img_firmware_upgrade'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.zendevo_ring_bell_activity_0837, "method 'onViewClicked'");
     viewInfo = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -86,7 +87,7 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363896, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.zendevo_ring_bell_activity_0838, "method 'onViewClicked'");
     viewSecuritySetting = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -96,7 +97,7 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363752, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.zendevo_ring_bell_activity_07a8, "method 'onViewClicked'");
     viewFirmwareUpgrade = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -106,7 +107,7 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363888, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_reset_device, "method 'onViewClicked'");
     viewReset = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -116,7 +117,7 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -126,7 +127,7 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363878, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_reboot_camera, "method 'onViewClicked'");
     viewReboot = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -136,7 +137,7 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363727, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.camera_setting_activity_078f, "method 'onViewClicked'");
     viewUnbind = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -146,7 +147,7 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363899, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_ringtone_duration, "method 'onViewClicked'");
     viewDuration = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -156,7 +157,7 @@ public class ZendevoRingBellActivity_ViewBinding implements Unbinder
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363838, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.zendevo_ring_bell_activity_07fe, "method 'onViewClicked'");
     viewExtra = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {

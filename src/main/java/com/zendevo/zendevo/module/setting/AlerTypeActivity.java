@@ -164,20 +164,20 @@ public class AlerTypeActivity extends BaseActivity implements View.OnClickListen
                         public void onError(Object userData, int errorCode) {
                             hideProgress("");
                             if (popwindow != null) {
-                                popwindow.show(ly_include, 2131954315);
+                                popwindow.show(ly_include, R.string.voice_message_method_activity_0a8b);
                             }
                         }
                     });
         } else {
             if (popwindow != null) {
-                popwindow.show(ly_include, 2131954315);
+                popwindow.show(ly_include, R.string.voice_message_method_activity_0a8b);
             }
         }
     }
 
     @Override
     public void create() {
-        setContentView(2131558473);
+        setContentView(R.layout.activity_aler_type);
         // Binding must come before initData, because initData may update the icons.
         ButterKnife.bind(this);
         // Paired with the unregister in destroy.

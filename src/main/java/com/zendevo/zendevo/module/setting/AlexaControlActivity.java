@@ -256,11 +256,11 @@ public class AlexaControlActivity extends BaseActivity {
      */
     @Override
     public void create() {
-        setContentView(2131558695);
+        setContentView(R.layout.activity_alexa_control);
         ButterKnife.bind(this);
         camera = (Camera) ZendevoApplication.getInstance().getCache(
                 "global_current_camera", false);
-        mNavigateTitle.setText(2131952079);
+        mNavigateTitle.setText(R.string.m_navigate_title_01cf);
 
         alexaModel = new CameraApiImpl();
         if(camera.getAlexaSupport()==1){
@@ -314,7 +314,7 @@ public class AlexaControlActivity extends BaseActivity {
                             // The camera is put back in the cache for the naming screen to read.
                             ZendevoApplication.getInstance().putCache("global_current_camera", camera);
                             startActivityForResult(intent, 1);
-                            overridePendingTransition(2130772012, 2130772029);
+                            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 
                         }else {
                             // If the other assistant is already on, the camera flag is already set
@@ -351,7 +351,7 @@ public class AlexaControlActivity extends BaseActivity {
                             intent.putExtra("smart_device_type", "google");
                             ZendevoApplication.getInstance().putCache("global_current_camera", camera);
                             startActivityForResult(intent, 1);
-                            overridePendingTransition(2130772012, 2130772029);
+                            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                         } else {
                             if (tb_switch_alexa.isChecked()) {
                                 updateSwitchState(camera, 1, "google");
@@ -384,7 +384,7 @@ public class AlexaControlActivity extends BaseActivity {
                 intent.putExtra("system_devmac", camera.getMacAddr());
                 ZendevoApplication.getInstance().putCache("global_current_camera", camera);
                 startActivityForResult(intent, 1);
-                overridePendingTransition(2130772012, 2130772029);
+                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
             default:
                 break;

@@ -111,7 +111,7 @@ public class BaseStationSecurityActivity extends BaseActivity implements View.On
         if (id == R.id.btn_back || id == R.id.btn_navigate_left) {
             finish();
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
-        } else if (id != R.id.btn_save && id != 2131362081) {
+        } else if (id != R.id.btn_save && id != R.id.security_setting_activity_0121) {
         } else {
             // The station is read once at startup. Without it there is nothing to change, so Save
             // is ignored.

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -24,14 +25,14 @@ public class BaseStationSecurityActivity_ViewBinding implements Unbinder {
     public BaseStationSecurityActivity_ViewBinding(final BaseStationSecurityActivity target, View source) {
         this.target = target;
         View view;
-        target.et_station_username = Utils.findRequiredViewAsType(source, 2131362387, "field 'et_station_username'", CommonEditText.class);
-        target.et_station_password = Utils.findRequiredViewAsType(source, 2131362384, "field 'et_station_password'", CommonEditText.class);
-        target.et_station_username_new = Utils.findRequiredViewAsType(source, 2131362388, "field 'et_station_username_new'", CommonEditText.class);
-        target.et_station_password_new1 = Utils.findRequiredViewAsType(source, 2131362385, "field 'et_station_password_new1'", CommonEditText.class);
-        target.et_station_password_new2 = Utils.findRequiredViewAsType(source, 2131362386, "field 'et_station_password_new2'", CommonEditText.class);
+        target.et_station_username = Utils.findRequiredViewAsType(source, R.id.et_station_username, "field 'et_station_username'", CommonEditText.class);
+        target.et_station_password = Utils.findRequiredViewAsType(source, R.id.et_station_password, "field 'et_station_password'", CommonEditText.class);
+        target.et_station_username_new = Utils.findRequiredViewAsType(source, R.id.et_station_username_new, "field 'et_station_username_new'", CommonEditText.class);
+        target.et_station_password_new1 = Utils.findRequiredViewAsType(source, R.id.et_station_password_new1, "field 'et_station_password_new1'", CommonEditText.class);
+        target.et_station_password_new2 = Utils.findRequiredViewAsType(source, R.id.et_station_password_new2, "field 'et_station_password_new2'", CommonEditText.class);
         // Both clickable views go through the activity's single onClick, which switches on the
         // view id.
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +40,7 @@ public class BaseStationSecurityActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362081, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.security_setting_activity_0121, "method 'onClick'");
         view2131362081 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
     // findRequiredView throws IllegalStateException, naming the field, if the id is absent from
     // source. A layout without this row therefore fails at bind time instead of leaving a null
     // field.
-    View view1 = Utils.findRequiredView(source, 2131363824, "field 'mLyMyplanStation' and method 'onClick'");
+    View view1 = Utils.findRequiredView(source, R.id.ly_myplan_station, "field 'mLyMyplanStation' and method 'onClick'");
     target.mLyMyplanStation = view1;
     this.view2131363824 = view1;
     // The debouncing listener drops repeat clicks that arrive before the previous one has been
@@ -71,7 +72,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view2 = Utils.findRequiredView(source, 2131363925, "field 'mLyStationInfo' and method 'onClick'");
+    View view2 = Utils.findRequiredView(source, R.id.ly_station_info, "field 'mLyStationInfo' and method 'onClick'");
     target.mLyStationInfo = view2;
     this.view2131363925 = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +81,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view3 = Utils.findRequiredView(source, 2131363933, "field 'mLySyncTimeStation' and method 'onClick'");
+    View view3 = Utils.findRequiredView(source, R.id.ly_sync_time_station, "field 'mLySyncTimeStation' and method 'onClick'");
     target.mLySyncTimeStation = view3;
     this.view2131363933 = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +90,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view4 = Utils.findRequiredView(source, 2131363864, "field 'mLyPowerFrrequency' and method 'onClick'");
+    View view4 = Utils.findRequiredView(source, R.id.ly_power_frrequency, "field 'mLyPowerFrrequency' and method 'onClick'");
     target.mLyPowerFrrequency = view4;
     this.view2131363864 = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +99,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view5 = Utils.findRequiredView(source, 2131363682, "field 'mLyBpiSetting' and method 'onClick'");
+    View view5 = Utils.findRequiredView(source, R.id.ly_buddies, "field 'mLyBpiSetting' and method 'onClick'");
     target.mLyBpiSetting = view5;
     this.view2131363682 = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,7 +108,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view6 = Utils.findRequiredView(source, 2131363927, "field 'mLyStorageStation' and method 'onClick'");
+    View view6 = Utils.findRequiredView(source, R.id.ly_storage_station, "field 'mLyStorageStation' and method 'onClick'");
     target.mLyStorageStation = view6;
     this.view2131363927 = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
@@ -118,8 +119,8 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
     });
     // Bound as a field only. No listener is set and no view field is kept, so unbind() only nulls
     // it.
-    target.mLyStorageContainer = Utils.findRequiredView(source, 2131363926, "field 'mLyStorageContainer'");
-    View view7 = Utils.findRequiredView(source, 2131363802, "field 'mLyMaintain' and method 'onClick'");
+    target.mLyStorageContainer = Utils.findRequiredView(source, R.id.ly_storage_container, "field 'mLyStorageContainer'");
+    View view7 = Utils.findRequiredView(source, R.id.ly_maintain, "field 'mLyMaintain' and method 'onClick'");
     target.mLyMaintain = view7;
     this.view2131363802 = view7;
     view7.setOnClickListener(new DebouncingOnClickListener() {
@@ -130,8 +131,8 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
     });
     // findRequiredViewAsType also checks the class and throws if the view with this id is not an
     // ImageView.
-    target.mImgvFirmwareNewStation = Utils.findRequiredViewAsType(source, 2131362970, "field 'mImgvFirmwareNewStation'", ImageView.class);
-    View view8 = Utils.findRequiredView(source, 2131363749, "field 'mLyFirmwareUpgradeStation' and method 'onClick'");
+    target.mImgvFirmwareNewStation = Utils.findRequiredViewAsType(source, R.id.imgv_firmware_new_station, "field 'mImgvFirmwareNewStation'", ImageView.class);
+    View view8 = Utils.findRequiredView(source, R.id.ly_firmware_upgrade_station, "field 'mLyFirmwareUpgradeStation' and method 'onClick'");
     target.mLyFirmwareUpgradeStation = view8;
     this.view2131363749 = view8;
     view8.setOnClickListener(new DebouncingOnClickListener() {
@@ -140,7 +141,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view9 = Utils.findRequiredView(source, 2131363892, "field 'mLyRestart' and method 'onClick'");
+    View view9 = Utils.findRequiredView(source, R.id.ly_restart, "field 'mLyRestart' and method 'onClick'");
     target.mLyRestart = view9;
     this.view2131363892 = view9;
     view9.setOnClickListener(new DebouncingOnClickListener() {
@@ -149,7 +150,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view10 = Utils.findRequiredView(source, 2131363729, "field 'mLyDeleteStation' and method 'onClick'");
+    View view10 = Utils.findRequiredView(source, R.id.ly_delete_station, "field 'mLyDeleteStation' and method 'onClick'");
     target.mLyDeleteStation = view10;
     this.view2131363729 = view10;
     view10.setOnClickListener(new DebouncingOnClickListener() {
@@ -158,10 +159,10 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.mTvTime = Utils.findRequiredViewAsType(source, 2131365500, "field 'mTvTime'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_sys_time, "field 'mTvTime'", TextView.class);
     // These remaining views are bound for clicks only. The activity gets no field for them and
     // sees them only as the view argument of onClick.
-    View view11 = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    View view11 = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     this.view2131362033 = view11;
     view11.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +170,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view12 = Utils.findRequiredView(source, 2131364374, "method 'onClick'");
+    View view12 = Utils.findRequiredView(source, R.id.view12_0a16, "method 'onClick'");
     this.view2131364374 = view12;
     view12.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,7 +178,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view13 = Utils.findRequiredView(source, 2131364452, "method 'onClick'");
+    View view13 = Utils.findRequiredView(source, R.id.view13_0a64, "method 'onClick'");
     this.view2131364452 = view13;
     view13.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -185,7 +186,7 @@ public class BaseStationSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view14 = Utils.findRequiredView(source, 2131363906, "method 'onClick'");
+    View view14 = Utils.findRequiredView(source, R.id.ly_secutity_setting, "method 'onClick'");
     this.view2131363906 = view14;
     view14.setOnClickListener(new DebouncingOnClickListener() {
       @Override

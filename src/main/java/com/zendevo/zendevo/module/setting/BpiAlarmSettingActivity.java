@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.BaseStationOperations;
 import app.camera.sdk.BaseStationOperationsImpl;
 import app.camera.sdk.ResultListener;
@@ -49,22 +50,22 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
 
   private BaseStationOperations requestHelper;
 
-  @BindView(2131364350)
+  @BindView(R.id.mTvAlamrmAudio)
   SettingSelectItem mTvAlamrmAudio;
 
-  @BindView(2131364353)
+  @BindView(R.id.mTvAlarmSensitivity)
   SettingSelectItem mTvAlarmSensitivity;
 
-  @BindView(2131364354)
+  @BindView(R.id.mTvAlarmType)
   SettingSelectItem mTvAlarmType;
 
-  @BindView(2131364048)
+  @BindView(R.id.navigate_title)
   TextView mNavigateTitle;
 
-  @BindView(2131364351)
+  @BindView(R.id.mTvRecordSetting)
   SettingSelectItem mTvRecordSetting;
 
-  @BindView(2131364352)
+  @BindView(R.id.mTvSchedule)
   SettingSelectItem mTvSchedule;
 
   /**
@@ -77,14 +78,14 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
    * 0 and 1 map to their two texts; any other value gives an empty string.
    */
   private String getAudioStatusText(int audioStatus) {
-    return audioStatus != 0 ? audioStatus != 1 ? "" : getString(2131952043) : getString(2131952042);
+    return audioStatus != 0 ? audioStatus != 1 ? "" : getString(R.string.bpi_alarm_setting_activity_01ab) : getString(R.string.bpi_alarm_setting_activity_01aa);
   }
 
   /**
    * 0 gives the first mode text; every other value gives the second.
    */
   private String getRecordModeText(int value) {
-    return getString(value == 0 ? 2131953722 : 2131953723);
+    return getString(value == 0 ? R.string.bpi_alarm_setting_activity_083a : R.string.bpi_alarm_setting_activity_083b);
   }
 
   /**
@@ -97,7 +98,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
   private String getScheduleText(int isEnable, long[] schedules) {
     boolean isFullSchedule;
     if (isEnable == 0) {
-      return getString(2131954238);
+      return getString(R.string.bpi_alarm_setting_activity_0a3e);
     }
     // An empty array sums to 0 and so gets the disabled text.
     int length = schedules.length;
@@ -112,12 +113,12 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
       isFullSchedule = false;
     }
     if (isFullSchedule) {
-      return getString(2131952916);
+      return getString(R.string.bpi_alarm_setting_activity_0514);
     }
     if (sum >= 1970324836974585L || sum <= 0) {
-      return getString(2131954238);
+      return getString(R.string.bpi_alarm_setting_activity_0a3e);
     }
-    return getString(2131954242);
+    return getString(R.string.bpi_alarm_setting_activity_0a42);
   }
 
   /**
@@ -151,7 +152,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
    */
   private void initViews() {
     ButterKnife.bind(this);
-    this.mNavigateTitle.setText(2131954324);
+    this.mNavigateTitle.setText(R.string.m_navigate_title_0a94);
     this.requestHelper = new BaseStationOperationsImpl();
   }
 
@@ -285,13 +286,13 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
         if (level != 0) {
           if (level != 1) {
             if (level == 2) {
-              this.mTvAlarmSensitivity.setItemValue(getString(2131952045));
+              this.mTvAlarmSensitivity.setItemValue(getString(R.string.m_tv_alarm_sensitivity_01ad));
             }
           } else {
-            this.mTvAlarmSensitivity.setItemValue(getString(2131952048));
+            this.mTvAlarmSensitivity.setItemValue(getString(R.string.m_tv_alarm_sensitivity_01b0));
           }
         } else {
-          this.mTvAlarmSensitivity.setItemValue(getString(2131952047));
+          this.mTvAlarmSensitivity.setItemValue(getString(R.string.m_tv_alarm_sensitivity_01af));
         }
       }
       long[] schedules = detecConfig.schedules;
@@ -301,9 +302,9 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
       // Only types 0 and 5 have a label; other types keep the previous text.
       int alarmType = detecConfig.alarmType;
       if (alarmType == 0) {
-        this.mTvAlarmType.setItemValue(getString(2131952039));
+        this.mTvAlarmType.setItemValue(getString(R.string.m_tv_alarm_type_01a7));
       } else if (alarmType == 5) {
-        this.mTvAlarmType.setItemValue(getString(2131952046));
+        this.mTvAlarmType.setItemValue(getString(R.string.m_tv_alarm_type_01ae));
       }
     }
   }
@@ -312,7 +313,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
   public void create() {
     // The layout must be set before initViews binds to it, and initViews must come before the data
     // loads.
-    setContentView(2131558701);
+    setContentView(R.layout.activity_bpi_alarm_setting);
     initViews();
     loadStationData();
   }
@@ -322,15 +323,15 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
   }
 
   @Override
-  @OnClick({2131362033, 2131364350, 2131364351, 2131364352, 2131364353, 2131364354})
+  @OnClick({R.id.btn_navigate_left, R.id.mTvAlamrmAudio, R.id.mTvRecordSetting, R.id.mTvSchedule, R.id.mTvAlarmSensitivity, R.id.mTvAlarmType})
   public void onClick(View v) {
     switch (v.getId()) {
-      case 2131362033:
+      case R.id.btn_navigate_left:
         finish();
         // Replaces the default exit animation with these two.
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         return;
-      case 2131364350:
+      case R.id.mTvAlamrmAudio:
         // Each editor needs the station, the channel and its info. If any is missing, this only
         // logs and stays on this screen. A station whose handle fails checkHandle is skipped
         // without a log.
@@ -346,7 +347,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
           ActivityNavigator.startActivity(this, BpiRecordAudioSwitchActivity.class, false, this.extras, true);
           return;
         }
-      case 2131364351:
+      case R.id.mTvRecordSetting:
         if (this.baseStation == null || this.bpiChannel == -1 || this.bpiInfo == null) {
           Logger.log("", " station is null");
           return;
@@ -357,7 +358,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
           ActivityNavigator.startActivity(this, RecordModeSettingActivity.class, false, this.extras, true);
           return;
         }
-      case 2131364352:
+      case R.id.mTvSchedule:
         if (this.baseStation == null || this.bpiChannel == -1 || this.bpiInfo == null) {
           Logger.log("", " station is null");
           return;
@@ -368,7 +369,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
           ActivityNavigator.startActivity(this, BpiScheduleActivity.class, false, this.extras, true);
           return;
         }
-      case 2131364353:
+      case R.id.mTvAlarmSensitivity:
         if (this.baseStation == null || this.bpiChannel == -1 || this.bpiInfo == null) {
           Logger.log("", " station is null");
           return;
@@ -379,7 +380,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
           ActivityNavigator.startActivity(this, BpiSensitivityActivity.class, false, this.extras, true);
           return;
         }
-      case 2131364354:
+      case R.id.mTvAlarmType:
         if (this.baseStation == null || this.bpiChannel == -1 || this.bpiInfo == null) {
           Logger.log("", " station is null");
           return;
@@ -390,7 +391,7 @@ public class BpiAlarmSettingActivity extends BaseActivity implements View.OnClic
           ActivityNavigator.startActivity(this, AlerTypeActivity.class, false, this.extras, true);
           return;
         }
-      case 2131364527:
+      case R.id.bpi_alarm_setting_activity_0aaf:
         if (this.baseStation != null && this.bpiChannel != -1 && this.bpiInfo != null) {
           if (isHandleInvalid()) {
             return;

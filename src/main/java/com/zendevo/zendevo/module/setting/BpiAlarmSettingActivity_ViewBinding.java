@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,11 +42,11 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Throws IllegalStateException at bind time if the id is missing or the view is not a
     // TextView.
-    target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-    View view1 = Utils.findRequiredView(source, 2131364353, "field 'mTvAlarmSensitivity' and method 'onClick'");
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    View view1 = Utils.findRequiredView(source, R.id.mTvAlarmSensitivity, "field 'mTvAlarmSensitivity' and method 'onClick'");
     // castView throws if the view found is not a SettingSelectItem, so this row must be that
     // widget in the layout.
-    target.mTvAlarmSensitivity = Utils.castView(view1, 2131364353, "field 'mTvAlarmSensitivity'", SettingSelectItem.class);
+    target.mTvAlarmSensitivity = Utils.castView(view1, R.id.mTvAlarmSensitivity, "field 'mTvAlarmSensitivity'", SettingSelectItem.class);
     this.view2131364353 = view1;
     // Debounced so that a quick double tap does not run onClick twice.
     view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,8 +55,8 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view2 = Utils.findRequiredView(source, 2131364352, "field 'mTvSchedule' and method 'onClick'");
-    target.mTvSchedule = Utils.castView(view2, 2131364352, "field 'mTvSchedule'", SettingSelectItem.class);
+    View view2 = Utils.findRequiredView(source, R.id.mTvSchedule, "field 'mTvSchedule' and method 'onClick'");
+    target.mTvSchedule = Utils.castView(view2, R.id.mTvSchedule, "field 'mTvSchedule'", SettingSelectItem.class);
     this.view2131364352 = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +64,8 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view3 = Utils.findRequiredView(source, 2131364354, "field 'mTvAlarmType' and method 'onClick'");
-    target.mTvAlarmType = Utils.castView(view3, 2131364354, "field 'mTvAlarmType'", SettingSelectItem.class);
+    View view3 = Utils.findRequiredView(source, R.id.mTvAlarmType, "field 'mTvAlarmType' and method 'onClick'");
+    target.mTvAlarmType = Utils.castView(view3, R.id.mTvAlarmType, "field 'mTvAlarmType'", SettingSelectItem.class);
     this.view2131364354 = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +73,8 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view4 = Utils.findRequiredView(source, 2131364351, "field 'mTvRecordSetting' and method 'onClick'");
-    target.mTvRecordSetting = Utils.castView(view4, 2131364351, "field 'mTvRecordSetting'", SettingSelectItem.class);
+    View view4 = Utils.findRequiredView(source, R.id.mTvRecordSetting, "field 'mTvRecordSetting' and method 'onClick'");
+    target.mTvRecordSetting = Utils.castView(view4, R.id.mTvRecordSetting, "field 'mTvRecordSetting'", SettingSelectItem.class);
     this.view2131364351 = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +82,8 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view5 = Utils.findRequiredView(source, 2131364350, "field 'mTvAlamrmAudio' and method 'onClick'");
-    target.mTvAlamrmAudio = Utils.castView(view5, 2131364350, "field 'mTvAlamrmAudio'", SettingSelectItem.class);
+    View view5 = Utils.findRequiredView(source, R.id.mTvAlamrmAudio, "field 'mTvAlamrmAudio' and method 'onClick'");
+    target.mTvAlamrmAudio = Utils.castView(view5, R.id.mTvAlamrmAudio, "field 'mTvAlamrmAudio'", SettingSelectItem.class);
     this.view2131364350 = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +92,7 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
       }
     });
     // The back view and the image quality row have no activity field; they only need a listener.
-    View view6 = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    View view6 = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     this.view2131362033 = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +100,7 @@ public class BpiAlarmSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    View view7 = Utils.findRequiredView(source, 2131364527, "method 'onClick'");
+    View view7 = Utils.findRequiredView(source, R.id.bpi_alarm_setting_activity_0aaf, "method 'onClick'");
     this.view2131364527 = view7;
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override

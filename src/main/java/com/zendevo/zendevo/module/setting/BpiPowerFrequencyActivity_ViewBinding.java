@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -27,8 +28,8 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
     public BpiPowerFrequencyActivity_ViewBinding(BpiPowerFrequencyActivity target, View source) {
         this.target = target;
         // The description string names the field and method that this view serves.
-        View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         // Kept only so unbind() can remove this listener.
         this.view2131362033 = view;
         // The back button and all three rows call the same onClick, which must tell them apart by
@@ -41,10 +42,10 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
         });
         // Views that only display state are assigned to the activity and not kept here, because
         // they have no listener to remove.
-        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        target.mIvPfOutdoor = Utils.findRequiredViewAsType(source, 2131363207, "field 'mIvPfOutdoor'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131364479, "field 'mRlOutdoor' and method 'onClick'");
-        target.mRlOutdoor = Utils.castView(view, 2131364479, "field 'mRlOutdoor'", RelativeLayout.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.mIvPfOutdoor = Utils.findRequiredViewAsType(source, R.id.iv_pf_outdoor, "field 'mIvPfOutdoor'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_outdoor, "field 'mRlOutdoor' and method 'onClick'");
+        target.mRlOutdoor = Utils.castView(view, R.id.rl_outdoor, "field 'mRlOutdoor'", RelativeLayout.class);
         this.view2131364479 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,9 +53,9 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mIvPfLow = Utils.findRequiredViewAsType(source, 2131363206, "field 'mIvPfLow'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131364478, "field 'mRlPfLow' and method 'onClick'");
-        target.mRlPfLow = Utils.castView(view, 2131364478, "field 'mRlPfLow'", RelativeLayout.class);
+        target.mIvPfLow = Utils.findRequiredViewAsType(source, R.id.iv_pf_low, "field 'mIvPfLow'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_pf_low, "field 'mRlPfLow' and method 'onClick'");
+        target.mRlPfLow = Utils.castView(view, R.id.rl_pf_low, "field 'mRlPfLow'", RelativeLayout.class);
         this.view2131364478 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,9 +63,9 @@ public class BpiPowerFrequencyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mIvPfHigh = Utils.findRequiredViewAsType(source, 2131363205, "field 'mIvPfHigh'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131364477, "field 'mRlPfHigh' and method 'onClick'");
-        target.mRlPfHigh = Utils.castView(view, 2131364477, "field 'mRlPfHigh'", RelativeLayout.class);
+        target.mIvPfHigh = Utils.findRequiredViewAsType(source, R.id.iv_pf_high, "field 'mIvPfHigh'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_pf_high, "field 'mRlPfHigh' and method 'onClick'");
+        target.mRlPfHigh = Utils.castView(view, R.id.rl_pf_high, "field 'mRlPfHigh'", RelativeLayout.class);
         this.view2131364477 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

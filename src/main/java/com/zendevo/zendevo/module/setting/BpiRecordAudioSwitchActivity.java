@@ -61,7 +61,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
     public void create() {
         // Binding must come before loadChannelInfo, which may call updateAudioIcons on the bound
         // icons.
-        setContentView(2131558483);
+        setContentView(R.layout.activity_bpi_record_audio_switch);
         ButterKnife.bind(this);
         // Paired with the unregister call in destroy(). The two must stay together.
         EventBusHelper.getInstance().register(this);
@@ -83,18 +83,18 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
         switch (view.getId()) {
             default:
                 break;
-            case 2131364364: {
+            case R.id.rl_record_audio_close: {
                 this.changeRecordAudio(0);
                 return;
             }
-            case 2131364365: {
+            case R.id.bpi_record_audio_switch_activity_0a0d: {
                 this.changeRecordAudio(1);
                 return;
             }
             // This is the last case, so the missing break falls through to nothing.
-            case 2131362033: {
+            case R.id.btn_navigate_left: {
                 this.finish();
-                this.overridePendingTransition(2130772011, 2130772030);
+                this.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
         }
     }
@@ -125,7 +125,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
             @Override
             public void onError(Object object, int code) {
                 if (popwindow != null) {
-                    popwindow.showMessage(ly_include, 2131952972);
+                    popwindow.showMessage(ly_include, R.string.bpi_record_audio_switch_activity_054c);
                 }
             }
 
@@ -136,7 +136,7 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
     }
 
     private void initTitle() {
-        this.mNavigateTitle.setText(this.getResources().getString(2131952041));
+        this.mNavigateTitle.setText(this.getResources().getString(R.string.bpi_record_audio_switch_activity_01a9));
     }
 
     private void loadChannelInfo() {
@@ -200,14 +200,14 @@ public class BpiRecordAudioSwitchActivity extends BaseActivity implements View.O
                 // write keeps the old value and the screen stays open.
                 bpiInfo.setRecordAudioStatus(status);
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
 
             @Override
             public void onError(Object object, int code) {
                 hideProgress("");
                 if (popwindow != null) {
-                    popwindow.showMessage(ly_include, 2131954315);
+                    popwindow.showMessage(ly_include, R.string.voice_message_method_activity_0a8b);
                 }
             }
 

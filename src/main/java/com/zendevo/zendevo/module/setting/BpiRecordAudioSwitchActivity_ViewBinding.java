@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -25,8 +26,8 @@ public class BpiRecordAudioSwitchActivity_ViewBinding implements Unbinder {
     @UiThread
     public BpiRecordAudioSwitchActivity_ViewBinding(BpiRecordAudioSwitchActivity target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         this.view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,13 +35,13 @@ public class BpiRecordAudioSwitchActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         // These icons are only displayed, never clicked, so no reference is kept for unbind().
-        target.iv_bpi_audio_enable = Utils.findRequiredViewAsType(source, 2131363042, "field 'iv_bpi_audio_enable'", ImageView.class);
-        target.iv_bpi_audio_disable = Utils.findRequiredViewAsType(source, 2131363041, "field 'iv_bpi_audio_disable'", ImageView.class);
+        target.iv_bpi_audio_enable = Utils.findRequiredViewAsType(source, R.id.iv_bpi_audio_enable, "field 'iv_bpi_audio_enable'", ImageView.class);
+        target.iv_bpi_audio_disable = Utils.findRequiredViewAsType(source, R.id.iv_bpi_audio_disable, "field 'iv_bpi_audio_disable'", ImageView.class);
         // Only the click method is bound. The row view itself is stored only so its listener can
         // be removed later.
-        view = Utils.findRequiredView(source, 2131364365, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bpi_record_audio_switch_activity_0a0d, "method 'onClick'");
         this.view2131364365 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +49,7 @@ public class BpiRecordAudioSwitchActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131364364, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_record_audio_close, "method 'onClick'");
         this.view2131364364 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

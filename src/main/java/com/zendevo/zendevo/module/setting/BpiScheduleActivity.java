@@ -57,39 +57,39 @@ import java.util.Locale;
  * Bpi定时功能
  */
 public class BpiScheduleActivity extends BaseActivity implements View.OnClickListener, ScheduleTable.OnTableClickListener, SchedulePeriodListener {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView(2131364571)
+    @BindView(R.id.mScheTab)
     ScheduleTable mScheTab;
-    @BindView(2131364971)
+    @BindView(R.id.mTvCancel)
     TextView mTvCancel;
-    @BindView(2131365006)
+    @BindView(R.id.mTvConfirm)
     TextView mTvConfirm;
-    @BindView(2131364582)
+    @BindView(R.id.mLlScheduleTime)
     LinearLayout mLlScheduleTime;
-    @BindView(2131364506)
+    @BindView(R.id.mScheduleSelect)
     RelativeLayout mScheduleSelect;
-    @BindView(2131362150)
+    @BindView(R.id.mCbSun)
     RadioButton mCbSun;
-    @BindView(2131362146)
+    @BindView(R.id.mCbMon)
     RadioButton mCbMon;
-    @BindView(2131362152)
+    @BindView(R.id.mCbTue)
     RadioButton mCbTue;
-    @BindView(2131362153)
+    @BindView(R.id.mCbWed)
     RadioButton mCbWed;
-    @BindView(2131362151)
+    @BindView(R.id.mCbThu)
     RadioButton mCbThu;
-    @BindView(2131362114)
+    @BindView(R.id.mCbFri)
     RadioButton mCbFri;
-    @BindView(2131362149)
+    @BindView(R.id.mCbSat)
     RadioButton mCbSat;
-    @BindView(2131365412)
+    @BindView(R.id.tv_schedule_add)
     TextView mAdd;
-    @BindView(2131364776)
+    @BindView(R.id.mTbDetectEnable)
     ToggleButton mTbDetectEnable;
-    @BindView(2131364684)
+    @BindView(R.id.mSvScheduleTime)
     ScrollView mSvScheduleTime;
-    @BindView(2131363536)
+    @BindView(R.id.mScheduleDateGroup)
     RadioGroup mScheduleDateGroup;
     /**
      * -1 means no channel was passed in; initViews then skips loading and shows the failure tip.
@@ -438,7 +438,7 @@ public class BpiScheduleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    @OnClick({2131364971, 2131365006, 2131365412, 2131365414, 2131365416, 2131364776, 2131362033})
+    @OnClick({R.id.mTvCancel, R.id.mTvConfirm, R.id.tv_schedule_add, R.id.tv_schedule_clean, R.id.tv_schedule_default, R.id.mTbDetectEnable, R.id.btn_navigate_left})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_cancel:

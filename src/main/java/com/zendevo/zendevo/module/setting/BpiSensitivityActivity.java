@@ -27,15 +27,15 @@ import com.ellara.sdk.nvr.MotionDetectConfig1;
  * the low, mid and high icons, and 2 counts as high.
  */
 public class BpiSensitivityActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView(2131363046)
+    @BindView(R.id.mIvBpiSensitivityHigh)
     ImageView mIvBpiSensitivityHigh;
-    @BindView(2131363048)
+    @BindView(R.id.mIvBpiSensitivityMid)
     ImageView mIvBpiSensitivityMid;
-    @BindView(2131363047)
+    @BindView(R.id.mIvBpiSensitivityLow)
     ImageView mIvBpiSensitivityLow;
     /**
      * -1 means the level is not known yet. refreshSensitivityIcons leaves every icon unchanged
@@ -211,7 +211,7 @@ public class BpiSensitivityActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    @OnClick({ 2131362033, 2131364366, 2131364368, 2131364367 }) public void onClick(View v) {
+    @OnClick({ R.id.btn_navigate_left, R.id.bpi_sensitivity_high, R.id.bpi_sensitivity_mid, R.id.bpi_sensitivity_low }) public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_navigate_left:
                 finish();

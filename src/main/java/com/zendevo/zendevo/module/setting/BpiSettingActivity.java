@@ -51,33 +51,33 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
     RelativeLayout mPromptLed;
     @BindView(R.id.prompt_voice)
     RelativeLayout mPromptVoice;
-    @BindView(2131364789)
+    @BindView(R.id.mTbLedStatus)
     ToggleButton mTbLedStatus;
-    @BindView(2131364765)
+    @BindView(R.id.mTbPromptVoice)
     ToggleButton mTbPromptVoice;
-    @BindView(2131364349)
+    @BindView(R.id.mSbVolume)
     SeekBar mSbVolume;
     @BindView(R.id.ly_volume_progress)
     View mLyVolumePregress;
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     View mBtnNavigateLeft;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
-    @BindView(2131363870)
+    @BindView(R.id.mLyPromptSetting)
     View mLyPromptSetting;
-    @BindView(2131363951)
+    @BindView(R.id.mLyVideoSettingBpi)
     View mLyVideoSettingBpi;
-    @BindView(2131363957)
+    @BindView(R.id.mLyVolumeOfBpi)
     View mLyVolumeOfBpi;
-    @BindView(2131363726)
+    @BindView(R.id.mLyDeleteBpi)
     View mLyDeleteBpi;
-    @BindView(2131363748)
+    @BindView(R.id.mLyFirmwareUpgradeBpi)
     View mLyFirmwareUpgradeBpi;
-    @BindView(2131363680)
+    @BindView(R.id.iv_traffic_notice_red_dot)
     View mLyBpiInfo;
-    @BindView(2131361851)
+    @BindView(R.id.mSeekbarValue)
     SeekbarTextView mSeekbarValue;
-    @BindView(2131366071)
+    @BindView(R.id.mImgvFirmwareNew)
     ImageView mImgvFirmwareNew;
     private BaseStation station;
     private BpiInfo bpiInfo;
@@ -320,9 +320,9 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
      * two panel toggles work without them.
      */
     @Override
-    @OnClick({ 2131363870, 2131364352, 2131363864, 2131363957, 2131363951, 2131364789,
-            2131364765, 2131364929, 2131363726, 2131363748, 2131362033,
-            2131363680 }) public void onClick(View v) {
+    @OnClick({ R.id.mLyPromptSetting, R.id.mTvSchedule, R.id.ly_power_frrequency, R.id.mLyVolumeOfBpi, R.id.mLyVideoSettingBpi, R.id.mTbLedStatus,
+            R.id.mTbPromptVoice, R.id.bpi_setting_activity_0c41, R.id.mLyDeleteBpi, R.id.mLyFirmwareUpgradeBpi, R.id.btn_navigate_left,
+            R.id.iv_traffic_notice_red_dot }) public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_back:
             case R.id.btn_navigate_left:

@@ -57,7 +57,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void create() 
 	{
-		setContentView(2131558702);
+		setContentView(R.layout.activity_bpi_video_setting);
 
 		initViews();
 
@@ -71,7 +71,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
 
 	private void initViews() {
 		ButterKnife.bind(this);
-		this.mNavigateTitle.setText(2131954362);
+		this.mNavigateTitle.setText(R.string.m_navigate_title_0aba);
 		this.density = getDensity(this);
 
 		presenter = new BaseStationOperationsImpl();
@@ -111,7 +111,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
 		} else {
 			finish();
 			// Called after finish so these animations replace the default ones.
-			overridePendingTransition(2130772011, 2130772030);
+			overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class BpiVideoSettingActivity extends BaseActivity implements View.OnClic
 
 	private String getStreamTypeLabel(EStreamType streamType) {
 		// Any type other than these three shows an empty label.
-		return streamType == EStreamType.VIDEO_PARAM_1080P ? getString(2131953115) : streamType == EStreamType.VIDEO_PARAM_720P ? getString(2131953117) : streamType == EStreamType.VIDEO_PARAM_VGA ? getString(2131953113) : "";
+		return streamType == EStreamType.VIDEO_PARAM_1080P ? getString(R.string.bpi_video_setting_activity_05db) : streamType == EStreamType.VIDEO_PARAM_720P ? getString(R.string.bpi_video_setting_activity_05dd) : streamType == EStreamType.VIDEO_PARAM_VGA ? getString(R.string.bpi_video_setting_activity_05d9) : "";
 	}
 
 	public void loadStreamType(final BaseStation station, final int channel)

@@ -47,7 +47,7 @@ public class CameraFocusSettingActivity extends BaseActivity {
     public void create() {
         // May be null, in which case loading and applying do nothing.
         this.camera = ((Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false));
-        setContentView(2131558488);
+        setContentView(R.layout.activity_camera_focus_setting);
         ButterKnife.bind(this);
         initViews();
     }
@@ -74,7 +74,7 @@ public class CameraFocusSettingActivity extends BaseActivity {
             }
         });
         listview.setAdapter(adapter);
-        this.navigateTitle.setText(2131954335);
+        this.navigateTitle.setText(R.string.navigate_title_0a9f);
 
 
         // Runs after the adapter is set, so the reply can mark the current entry.

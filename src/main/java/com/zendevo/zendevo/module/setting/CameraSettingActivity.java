@@ -912,7 +912,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * Starts at the value used for night-vision mode 0. getNightVision and IRCUT events update it,
      * and it is passed to the schedule screen as the "night_vision_switch" extra.
      */
-    private int nightVisionTextRes = 2131364244;
+    private int nightVisionTextRes = R.id.rb_night_vision_auto;
 
     /**
      * Kept in a field so the dialog's own button listeners can dismiss it.
@@ -1019,14 +1019,14 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 if (errorCode != 1244) {
                     if (errorCode == 30041) {
                         if (popwindow != null)
-                            popwindow.show(ly_include, 2131954013);
+                            popwindow.show(ly_include, R.string.camera_setting_activity_095d);
                     } else {
                         if (popwindow != null)
-                            popwindow.show(ly_include, 2131953942);
+                            popwindow.show(ly_include, R.string.camera_setting_activity_0916);
                     }
                 } else {
                     if (popwindow != null)
-                        popwindow.show(ly_include, 2131953942);
+                        popwindow.show(ly_include, R.string.camera_setting_activity_0916);
                 }
             }
         }
@@ -1039,11 +1039,11 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      * "2".
      */
     private final String[] volumeLabels = {
-            ZendevoApplication.getInstance().getString(2131954106, "2"),
-            ZendevoApplication.getInstance().getString(2131954106, "3"),
-            ZendevoApplication.getInstance().getString(2131954106, "4"),
-            ZendevoApplication.getInstance().getString(2131954106, "5"),
-            ZendevoApplication.getInstance().getString(2131954106, "6")
+            ZendevoApplication.getInstance().getString(R.string.camera_setting_activity_09ba, "2"),
+            ZendevoApplication.getInstance().getString(R.string.camera_setting_activity_09ba, "3"),
+            ZendevoApplication.getInstance().getString(R.string.camera_setting_activity_09ba, "4"),
+            ZendevoApplication.getInstance().getString(R.string.camera_setting_activity_09ba, "5"),
+            ZendevoApplication.getInstance().getString(R.string.camera_setting_activity_09ba, "6")
     };
 
     /**
@@ -1052,16 +1052,16 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     private void showDeleteCameraDialog() {
         // Reached from async callbacks, so it is skipped when the screen is not in the foreground.
         if (!resumed) return;
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
 
         TextView dialog_cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
         TextView dialog_ok = (TextView) dialog.findViewById(R.id.dialog_ok);
         TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        dialog_ok.setText(2131953894);
-        dialog_cancel.setText(2131953872);
-        dialog_title.setText(2131952346);
+        dialog_ok.setText(R.string.dialog_ok_08e6);
+        dialog_cancel.setText(R.string.tv_cancle_08d0);
+        dialog_title.setText(R.string.dialog_title_02da);
 
         dialog_ok.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -1092,7 +1092,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             return false;
         }
 
-        popwindow.show(ly_include, 2131954334);
+        popwindow.show(ly_include, R.string.add_camera_presenter_0a9e);
         Logger.d(tag, "reloginCamera  getProductAllInfo");
         presenter.relogin(currCam);
 
@@ -1119,13 +1119,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                         // An expiry time of 0 or less shows a fixed text instead of a date. A
                         // positive time is formatted as yyyy-MM-dd.
                         if (bindCardInfo.getExpiredTime() > 0L) {
-                            String msg = getString(2131954178,
+                            String msg = getString(R.string.msg_0a02,
                                     DateUtils.format("yyyy-MM-dd", bindCardInfo.getExpiredTime()));
                             if (tv_traffic_detail != null)
                                 tv_traffic_detail.setText(msg);
                         } else {
                             if (tv_traffic_detail != null)
-                                tv_traffic_detail.setText(2131954179);
+                                tv_traffic_detail.setText(R.string.tv_traffic_detail_0a03);
                         }
                     }
                 }
@@ -1169,12 +1169,12 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void showDeleteOptionsDialog() {
         if (!resumed) return;
-        radarDialog = new AlertDialog.Builder(this, 2132018554).create();
+        radarDialog = new AlertDialog.Builder(this, R.style.strangers_activity_dialog_057a).create();
         radarDialog.show();
 
         Window window = radarDialog.getWindow();
         if (window != null) {
-            window.setContentView(2131558750);
+            window.setContentView(R.layout.item_camera_setting_activity);
             WindowManager.LayoutParams params = window.getAttributes();
             // 320 dp converted to pixels; at density 3.0 the dialog is 960 px wide.
             params.width = (int) (getDensity(this) * 320.0F);
@@ -1287,19 +1287,19 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void showConfirmDialog() {
         final Dialog dialog = new Dialog(
-                this, 2132018554);
-        dialog.setContentView(2131558723);
+                this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView dialog_cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
         TextView dialog_ok = (TextView) dialog.findViewById(R.id.dialog_ok);
         TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        dialog_cancel.setText(2131953773);
+        dialog_cancel.setText(R.string.dialog_cancel_086d);
         // Theme style 0 uses the first color resource; any other value uses the second.
         dialog_cancel.setTextColor(getResources().getColor(ActivityStack.AppSkin.themeStyle == 0 ?
-                2131100214 : 2131099822));
+                R.color.camera_setting_activity_color_0236 : R.color.camera_setting_activity_color_00ae));
 
-        dialog_ok.setText(2131953872);
-        dialog_title.setText(getString(2131953774));
+        dialog_ok.setText(R.string.tv_cancle_08d0);
+        dialog_title.setText(getString(R.string.dialog_title_086e));
 
         dialog_cancel.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -1312,21 +1312,21 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResult(Object result) {
                         hideProgress("");
-                        ToastUtils.showSuccess(getString(2131954100));
+                        ToastUtils.showSuccess(getString(R.string.camera_setting_activity_09b4));
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgress("");
                         if (popwindow != null)
-                            popwindow.show(ly_include, 2131954099);
+                            popwindow.show(ly_include, R.string.camera_setting_activity_09b3);
                     }
 
                     @Override
                     public void onProgress(Object result, int value) {
                         hideProgress("");
                         if (popwindow != null)
-                            popwindow.show(ly_include, 2131954099);
+                            popwindow.show(ly_include, R.string.camera_setting_activity_09b3);
                     }
                 });
             }
@@ -1356,15 +1356,15 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void showUnshareDialog(final Camera camera) {
         final Dialog dialog =
-                new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+                new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView dialog_cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
         TextView dialog_ok = (TextView) dialog.findViewById(R.id.dialog_ok);
         TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        dialog_ok.setText(2131953894);
-        dialog_cancel.setText(2131953872);
-        dialog_title.setText(2131954389);
+        dialog_ok.setText(R.string.dialog_ok_08e6);
+        dialog_cancel.setText(R.string.tv_cancle_08d0);
+        dialog_title.setText(R.string.dialog_title_0ad5);
 
         dialog_ok.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -1430,15 +1430,15 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void showRemoveSharedDialog(final Camera camera) {
         final Dialog dialog =
-                new Dialog(CameraSettingActivity.this, 2132018554);
-        dialog.setContentView(2131558723);
+                new Dialog(CameraSettingActivity.this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView dialog_cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
         TextView dialog_ok = (TextView) dialog.findViewById(R.id.dialog_ok);
         TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        dialog_ok.setText(2131953894);
-        dialog_cancel.setText(2131953872);
-        dialog_title.setText(2131954434);
+        dialog_ok.setText(R.string.dialog_ok_08e6);
+        dialog_cancel.setText(R.string.tv_cancle_08d0);
+        dialog_title.setText(R.string.dialog_title_0b02);
 
         dialog_ok.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -1470,15 +1470,15 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
         if (isSmokeSensor) {
             final Dialog dialog = new Dialog(
-                    this, 2132018554);
-            dialog.setContentView(2131558723);
+                    this, R.style.strangers_activity_dialog_057a);
+            dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
             dialog.show();
             TextView dialog_cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
             TextView dialog_ok = (TextView) dialog.findViewById(R.id.dialog_ok);
             TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-            dialog_ok.setText(2131953889);
-            dialog_cancel.setText(2131953872);
-            dialog_title.setText(2131952354);
+            dialog_ok.setText(R.string.tv_del_card_ok_08e1);
+            dialog_cancel.setText(R.string.tv_cancle_08d0);
+            dialog_title.setText(R.string.dialog_title2_02e2);
 
             dialog_ok.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -1569,17 +1569,17 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 // COM, and the validity line is hidden.
                 if (Account.getInstance().getZone() != null && Account.getInstance().getZone() == EFosCloudZone.COM) {
                     if (tv_service != null)
-                        tv_service.setText(2131954150);
+                        tv_service.setText(R.string.tv_service_09e6);
                 } else {
                     if (tv_service != null)
-                        tv_service.setText(2131953885);
+                        tv_service.setText(R.string.tv_service_08dd);
                 }
                 if (tv_dialog_valid_time != null)
                     tv_dialog_valid_time.setVisibility(android.view.View.GONE);
                 break;
 
             case FREE_SERVICE:
-                if (tv_service != null) tv_service.setText(2131952691);
+                if (tv_service != null) tv_service.setText(R.string.tv_service_0433);
                 if (tv_dialog_valid_time != null)
                     tv_dialog_valid_time.setVisibility(android.view.View.GONE);
                 break;
@@ -1612,7 +1612,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     // Uses the app's default date format, while the multi-service case uses a
                     // fixed MM-dd-yyyy.
                     String time_to = DateUtils.format(CommonUtils.getDefaultDateFormat(), info.getEndTime());
-                    tv_dialog_valid_time.setText(getString(2131954583) + time_to);
+                    tv_dialog_valid_time.setText(getString(R.string.tv_dialog_valid_time_0b97) + time_to);
                 }
                 break;
 
@@ -1649,7 +1649,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         // the two is set and these three branches cover every case.
         if (notActiveService == null && activedService != null) { //全部激活
 
-            if (tv_service != null) tv_service.setText(2131954185);
+            if (tv_service != null) tv_service.setText(R.string.tv_service_0a09);
             if (tv_dialog_valid_time != null)
                 tv_dialog_valid_time.setVisibility(android.view.View.GONE);
 
@@ -1657,10 +1657,10 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
             if (Account.getInstance().getZone() != null && Account.getInstance().getZone() == EFosCloudZone.COM) {
                 if (tv_service != null)
-                    tv_service.setText(2131954150);
+                    tv_service.setText(R.string.tv_service_09e6);
             } else {
                 if (tv_service != null)
-                    tv_service.setText(2131953885);
+                    tv_service.setText(R.string.tv_service_08dd);
             }
             if (tv_dialog_valid_time != null)
                 tv_dialog_valid_time.setVisibility(android.view.View.GONE);
@@ -1672,7 +1672,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             if (tv_dialog_valid_time != null) {
                 tv_dialog_valid_time.setVisibility(android.view.View.VISIBLE);
                 String time_to = DateUtils.format("MM-dd-yyyy", activedService.getEndTime());
-                tv_dialog_valid_time.setText(getString(2131954583) + time_to);
+                tv_dialog_valid_time.setText(getString(R.string.tv_dialog_valid_time_0b97) + time_to);
             }
 
         }
@@ -1968,7 +1968,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         checkDeleteState();
         Logger.d(tag, "CameraSetting--------initControl-------currCam is null---->" + (currCam == null));
         TextView navTitle = (TextView) findViewById(R.id.navi_title);
-        navTitle.setText(getResources().getString(2131954321));
+        navTitle.setText(getResources().getString(R.string.camera_setting_activity_0a91));
         if (currCam != null) {
             device_name.setText(currCam.getDeviceName());
             updateViewVisibility();
@@ -2375,7 +2375,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void create() {
-        setContentView(2131558711);
+        setContentView(R.layout.activity_camera_setting);
         ButterKnife.bind(this);
 
         // Registered so that a delete finishes this screen too; destroy() removes it again.
@@ -2435,17 +2435,17 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         // 2, keeps the previous value. This mapping must match handleIrcutEvent.
         switch (mode) {
             case 0: //自动
-                nightVisionTextRes = 2131364244;
+                nightVisionTextRes = R.id.rb_night_vision_auto;
                 break;
             case 1:
                 if (onoff == 0) {
-                    nightVisionTextRes = 2131364245;
+                    nightVisionTextRes = R.id.rb_night_vision_off;
                 } else if (onoff == 1) {
-                    nightVisionTextRes = 2131364247;
+                    nightVisionTextRes = R.id.rb_night_vision_on;
                 }
                 break;
             case 2:
-                nightVisionTextRes = 2131364249;
+                nightVisionTextRes = R.id.rb_night_vision_schedule;
                 break;
         }
     }
@@ -2608,7 +2608,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 } else {
                     ll_wifi_view_root.setVisibility(android.view.View.VISIBLE);
                     if ("".equals(wifiConfig.ssid)) {
-                        tv_wifi_ssid_new.setText(2131953869);
+                        tv_wifi_ssid_new.setText(R.string.tv_wifi_ssid_new_08cd);
                     }
                 }
 
@@ -2761,12 +2761,12 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             // this order must stay.
             if (value == 0) {
                 if (volume != 0) {
-                    img_volume.setImageResource(2131234081);
+                    img_volume.setImageResource(R.drawable.img_volume_0d21);
                     presenter.setSoundEnable(currCam, false);
                 }
             } else {
                 if (volume == 0) {
-                    img_volume.setImageResource(2131234082);
+                    img_volume.setImageResource(R.drawable.img_volume_0d22);
                     presenter.setSoundEnable(currCam, true);
                 }
             }
@@ -2784,9 +2784,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             // passed in.
             sb_volume.setProgress(volume);
             if (value == 0) {
-                img_volume.setImageResource(2131234081);
+                img_volume.setImageResource(R.drawable.img_volume_0d21);
             } else {
-                img_volume.setImageResource(2131234082);
+                img_volume.setImageResource(R.drawable.img_volume_0d22);
             }
         }
     }
@@ -2800,9 +2800,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             sb_volume.setProgress(value);
             volume = value;
             if (value == 0) {
-                img_volume.setImageResource(2131234081);
+                img_volume.setImageResource(R.drawable.img_volume_0d21);
             } else {
-                img_volume.setImageResource(2131234082);
+                img_volume.setImageResource(R.drawable.img_volume_0d22);
             }
         }
     }
@@ -2815,9 +2815,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             sb_volume.setProgress(0);
             volume = 0;
             if (value == 0) {
-                img_volume.setImageResource(2131234081);
+                img_volume.setImageResource(R.drawable.img_volume_0d21);
             } else {
-                img_volume.setImageResource(2131234082);
+                img_volume.setImageResource(R.drawable.img_volume_0d22);
             }
         }
     }
@@ -3114,9 +3114,9 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void setPrivacyMaskEnabled(boolean value) {
         if (value) {
-            tv_privacy_mask.setText(2131954369);
+            tv_privacy_mask.setText(R.string.tv_privacy_mask_0ac1);
         } else {
-            tv_privacy_mask.setText(2131954368);
+            tv_privacy_mask.setText(R.string.tv_privacy_mask_0ac0);
         }
     }
 
@@ -3249,7 +3249,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     public void onGetLeaveMessage(LeaveMsgInfo info) {
         if (info != null) {
             // 1 shows the on text; any other value shows off.
-            tv_leave_message_status.setText(1 == info.isEnable ? 2131954369 : 2131954368);
+            tv_leave_message_status.setText(1 == info.isEnable ? R.string.tv_privacy_mask_0ac1 : R.string.tv_privacy_mask_0ac0);
         }
     }
 
@@ -3377,17 +3377,17 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             // in mode 1, keep the previous value.
             switch (mode) {
                 case 0: //自动
-                    activity.nightVisionTextRes = 2131364244;
+                    activity.nightVisionTextRes = R.id.rb_night_vision_auto;
                     break;
                 case 1:
                     if (onoff == 0) {
-                        activity.nightVisionTextRes = 2131364245;
+                        activity.nightVisionTextRes = R.id.rb_night_vision_off;
                     } else if (onoff == 1) {
-                        activity.nightVisionTextRes = 2131364247;
+                        activity.nightVisionTextRes = R.id.rb_night_vision_on;
                     }
                     break;
                 case 2:
-                    activity.nightVisionTextRes = 2131364249;
+                    activity.nightVisionTextRes = R.id.rb_night_vision_schedule;
                     break;
             }
         }
@@ -3549,7 +3549,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                                         @Override
                                         public void onSuccess(RequestTask request, Object result) {
                                             loadCloudServiceList();
-                                            ToastUtils.showMessage(2131952675);
+                                            ToastUtils.showMessage(R.string.free_cloud_service_dialog_0423);
                                         }
 
                                         @Override
@@ -3565,7 +3565,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                                 continue;
                             }
                             loadCloudServiceList();
-                            ToastUtils.showMessage(2131952675);
+                            ToastUtils.showMessage(R.string.free_cloud_service_dialog_0423);
                         }
                         handled = true;
                     }
@@ -3633,7 +3633,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     loadCloudServiceList();
-                    ToastUtils.showMessage(2131952675);
+                    ToastUtils.showMessage(R.string.free_cloud_service_dialog_0423);
                 }
 
                 @Override
@@ -3660,7 +3660,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
         switch (v.getId()) {
 
-            case 2131361988: //休眠
+            case R.id.btn_alexa_wake_up: //休眠
                 if (currCam == null) {
                     Logger.d(tag, "sleep camera is null");
                     return;
@@ -3683,13 +3683,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 break;
 
             //退出当前页
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
-                overridePendingTransition(2130772011,
-                        2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left,
+                        R.anim.slide_out_to_right);
                 break;
 
-            case 2131363180: //播放或暂停
+            case R.id.iv_music_status: //播放或暂停
                 if (currCam == null) {
                     Logger.d(tag, "\u64ad\u653e\u6216\u6682\u505c camera is null");
                     return;
@@ -3706,7 +3706,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131363188: //下一首
+            case R.id.iv_next_music: //下一首
                 if (currCam == null) {
                     Logger.d(tag, "\u4e0b\u4e00\u9996 camera is null");
                     return;
@@ -3714,7 +3714,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.playNextMusic(currCam);
                 break;
 
-            case 2131363215: //上一首
+            case R.id.iv_pre_music: //上一首
                 if (currCam == null) {
                     Logger.d(tag, "\u4e0a\u4e00\u9996 camera is null");
                     return;
@@ -3722,7 +3722,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.playPreviousMusic(currCam);
                 break;
 
-            case 2131363524: //雷达灵敏度
+            case R.id.ll_radar_detection_sensitive: //雷达灵敏度
                 if (currCam == null) {
                     Logger.d(tag, "ll_radar_detection_sensitive");
                     return;
@@ -3731,16 +3731,16 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 showRadarSensitivityPicker(tv_radar_detection_sensitive);
                 break;
 
-            case 2131363564: //流量详情
+            case R.id.ll_traffic_view_root: //流量详情
                 if (bindCardInfo != null && !TextUtils.isEmpty(bindCardInfo.getPlatformUrl())) {
                     Map<String, Object> data = new HashMap<>();
-                    data.put("extar_third_web_tittle", getString(2131954180));
+                    data.put("extar_third_web_tittle", getString(R.string.camera_setting_activity_0a04));
                     data.put("redirectUrl", bindCardInfo.getPlatformUrl());
                     ActivityNavigator.launchWithExtras(this, ThirdWebActivity.class, false, data);
                 }
                 break;
 
-            case 2131363571: //wifi设置
+            case R.id.ll_wifi_view_root: //wifi设置
                 if (currCam == null) {
                     Logger.d(tag, "wifi\u8bbe\u7f6e camera is null");
                     return;
@@ -3755,11 +3755,11 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                     ZendevoApplication.getInstance().putCache("global_current_camera", currCam);
                     ActivityNavigator.launchWithOption(this, NetworkActivity.class, false, true);
                 } else {
-                    popwindow.show(ly_include, 2131952912);
+                    popwindow.show(ly_include, R.string.live_video_frame_presenter_0510);
                 }
                 break;
 
-            case 2131363669: //告警设置
+            case R.id.ly_alarm_setting: //告警设置
                 if (currCam == null) {
                     Logger.d(tag, "\u544a\u8b66\u8bbe\u7f6e camera is null");
                     return;
@@ -3774,13 +3774,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131363683: //护眼屏模式
+            case R.id.ly_breath_screen_setting: //护眼屏模式
                 if (currCam == null || reloginIfNeeded()) return;
                 ZendevoApplication.getInstance().putCache("global_current_camera", currCam);
                 ActivityNavigator.launchWithOption(this, DeviceBreathScreenSettingActivity.class, false, true);
                 break;
 
-            case 2131363693: //关于
+            case R.id.ly_camera_info: //关于
                 if (currCam == null) {
                     Logger.d(tag, "\u6444\u50cf\u673a\u4fe1\u606f camera is null");
                     return;
@@ -3791,7 +3791,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 ActivityNavigator.launchWithOption(this, CameraInfoActivity.class, false, true);
                 break;
 
-            case 2131363694: //摄像机信息
+            case R.id.camera_setting_activity_076e: //摄像机信息
                 if (currCam == null) {
                     Logger.d(tag, "\u6444\u50cf\u673a\u4fe1\u606f camera is null");
                     return;
@@ -3801,7 +3801,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 ActivityNavigator.launchWithOption(this, CameraInfoActivity.class, false, true);
                 break;
 
-            case 2131363701: //电源频率
+            case R.id.ly_camera_power_frequency: //电源频率
                 if (currCam == null) {
                     Logger.d(tag, "\u6444\u50cf\u673a\u7535\u6e90\u9891\u7387 camera is null");
                     return;
@@ -3812,13 +3812,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 ActivityNavigator.launchWithOption(this, CameraPowerFrequencyActivity.class, false, true);
                 break;
 
-            case 2131363702: //供电状态
+            case R.id.ly_camera_power_status: //供电状态
                 if (currCam == null || reloginIfNeeded()) return;
                 AnalyticsTracker.getInstance().track("power_state", null, currCam);
                 ActivityNavigator.launchWithOption(this, PowerStatusActivity.class, false, true);
                 break;
 
-            case 2131363708: // 订购
+            case R.id.ly_cloud_service: // 订购
                 if (currCam == null) {
                     Logger.d(tag, "\u8ba2\u5355 camera is null");
                     return;
@@ -3826,13 +3826,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 openCloudServicePage();
                 break;
 
-            case 2131363717: //巡航
+            case R.id.ly_cruise: //巡航
                 if (currCam == null || reloginIfNeeded()) return;
                 ZendevoApplication.getInstance().putCache("global_current_camera", currCam);
                 ActivityNavigator.launch(this, CruiseSettingsActivity.class, false);
                 break;
 
-            case 2131363727: //删除摄像机
+            case R.id.camera_setting_activity_078f: //删除摄像机
                 if (currCam == null) {
                     Logger.d(tag, "delete camera is null");
                     return;
@@ -3853,17 +3853,17 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131363738: //dropbox
+            case R.id.ly_dropbox: //dropbox
                 // An SD card must be inserted, otherwise a toast is shown.
                 if (!CommonUtils.isSdCardInserted(currCam)) {
-                    ToastUtils.showToast(this, getResources().getString(2131953582));
+                    ToastUtils.showToast(this, getResources().getString(R.string.camera_setting_activity_07ae));
                     return;
                 }
                 ZendevoApplication.getInstance().putCache("global_current_camera", currCam);
                 ActivityNavigator.launchWithOption(this, DropboxSetting.class, false, true);
                 break;
 
-            case 2131363747: //固件升级
+            case R.id.ly_firmware_upgrade: //固件升级
                 if (currCam == null) {
                     Logger.d(tag, "\u56fa\u4ef6\u5347\u7ea7 camera is null");
                     return;
@@ -3886,13 +3886,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131363753: //聚焦
+            case R.id.ly_focus: //聚焦
                 if (currCam == null || reloginIfNeeded()) return;
                 ZendevoApplication.getInstance().putCache("global_current_camera", currCam);
                 ActivityNavigator.launch(this, CameraFocusSettingActivity.class, false);
                 break;
 
-            case 2131363785: //夜视计划表
+            case R.id.ly_ir_led_schedule: //夜视计划表
                 if (currCam == null) {
                     Logger.d(tag, "\u591c\u89c6\u8ba1\u5212 camera is null");
                     return;
@@ -3909,7 +3909,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                         extras, true);
                 break;
 
-            case 2131363786: //语音留言
+            case R.id.ly_leave_message: //语音留言
                 if (currCam == null) {
                     Logger.d(tag, " camera is null");
                     return;
@@ -3921,7 +3921,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 AnalyticsTracker.getInstance().track("Setting_VoiceMessage", null, currCam);
                 break;
 
-            case 2131363789: //补光灯
+            case R.id.ly_light_settings: //补光灯
                 if (currCam == null) {
                     Logger.d(tag, "\u591c\u89c6\u8ba1\u5212 camera is null");
                     return;
@@ -3936,20 +3936,20 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131363791: //夜视切换
+            case R.id.ly_light_vision: //夜视切换
                 if (currCam == null || reloginIfNeeded()) return;
                 ZendevoApplication.getInstance().putCache("global_current_camera",
                         currCam);
                 ActivityNavigator.launchWithOption(this, LightVisionSettingActivity.class, false, true);
                 break;
 
-            case 2131363820: //PIR灯光感应设置
+            case R.id.ly_motion_zone_for_light: //PIR灯光感应设置
                 if (currCam == null || reloginIfNeeded()) return;
                 ZendevoApplication.getInstance().putCache("global_current_camera", currCam);
                 ActivityNavigator.launch(this, MotionZonesLightActivity.class, false);
                 break;
 
-            case 2131363844: //异常事件通知
+            case R.id.ly_notification_alert: //异常事件通知
 
                 //有LLM服务则进入AI通知页面，否则打开服务介绍页
 
@@ -3990,13 +3990,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 AnalyticsTracker.getInstance().track("set_smart_Alarm", null, currCam);
                 break;
 
-            case 2131363850: //nvr关联
+            case R.id.ly_nvr_association: //nvr关联
                 if (currCam == null || reloginIfNeeded()) return;
                 AnalyticsTracker.getInstance().track("NVR_cont", null, currCam);
                 ActivityNavigator.launchWithOption(this, NVRAssociationActivity.class, false, true);
                 break;
 
-            case 2131363867: //隐私遮挡
+            case R.id.ly_privacy_mask: //隐私遮挡
                 if (currCam == null || reloginIfNeeded()) return;
                 AnalyticsTracker.getInstance().track("pri", null, currCam);
                 ZendevoApplication.getInstance().putCache("global_current_camera", currCam);
@@ -4004,41 +4004,41 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 break;
 
             // Both recalibration rows open the same screen, with no currCam or login check.
-            case 2131363875://重新校准
-            case 2131363876://雷达重新校准
+            case R.id.ly_re_locate://重新校准
+            case R.id.ly_re_locate_radar://雷达重新校准
                 ActivityNavigator.launchWithOption(this, PTZReLocateActivity.class, false, true);
                 break;
 
-            case 2131363879: //重启设备
+            case R.id.ly_reboot_device: //重启设备
                 if (currCam == null || reloginIfNeeded()) return;
                 AnalyticsTracker.getInstance().track("reboot", null, currCam);
                 ActivityNavigator.launchWithOption(this, RebootDeviceActivity.class, false, true);
                 break;
 
-            case 2131363888: //恢复出厂设置
+            case R.id.ly_reset_device: //恢复出厂设置
                 if (currCam == null || reloginIfNeeded()) return;
                 showConfirmDialog();
                 break;
 
-            case 2131363890:
+            case R.id.ly_reset_ptz:
                 if (currCam == null || reloginIfNeeded()) return;
                 presenter.resetPtz(currCam);
                 break;
 
-            case 2131363897: //门铃设置
+            case R.id.ly_ringbell: //门铃设置
                 if (currCam == null || reloginIfNeeded()) return;
                 AnalyticsTracker.getInstance().track("bell", null, currCam);
                 ZendevoApplication.getInstance().putCache("global_current_camera", currCam);
                 ActivityNavigator.launchWithOption(this, TraditionalRingBellActivity.class, false, true);
                 break;
 
-            case 2131363898: //铃声选择
+            case R.id.ly_ringtone: //铃声选择
                 if (currCam == null || reloginIfNeeded()) return;
                 ZendevoApplication.getInstance().putCache("global_current_camera", currCam);
                 ActivityNavigator.launchWithOption(this, RingtonesActivity.class, false, true);
                 break;
 
-            case 2131363901: // 回放管理
+            case R.id.ly_sd_card: // 回放管理
                 if (currCam == null) {
                     Logger.d(tag, "sd_playback camera is null");
                     return;
@@ -4054,7 +4054,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                                 false, extars, true);
                 break;
 
-            case 2131363906://安全设置
+            case R.id.ly_secutity_setting://安全设置
                 if (currCam == null) {
                     Logger.d(tag, "\u6444\u50cf\u673a\u5b89\u5168\u8bbe\u7f6e camera is null");
                     return;
@@ -4064,7 +4064,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 ActivityNavigator.launchWithOption(this, SecuritySettingActivity.class, false, true);
                 break;
 
-            case 2131363910: //共享camera
+            case R.id.ly_share_camera: //共享camera
 
                 if (currCam != null) {
                     ZendevoApplication.getInstance().putCache(
@@ -4078,13 +4078,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131363928: //支持
+            case R.id.ly_support: //支持
 
                 CommonUtils.openSupportPage(this);
                 AnalyticsTracker.getInstance().track("set_support_chat", null, null);
                 break;
 
-            case 2131363932: //同步时间
+            case R.id.ly_sync_time: //同步时间
                 if (currCam == null) {
                     Logger.d(tag, "\u540c\u6b65\u65f6\u95f4 camera is null");
                     return;
@@ -4097,7 +4097,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 ActivityNavigator.launchWithOption(this, SyncTimeActivity.class, false, true);
                 break;
 
-            case 2131363963: //wifi检测
+            case R.id.ly_wifi_detection: //wifi检测
                 if (currCam == null || reloginIfNeeded()) return;
                 if (CommonUtils.isLowPowerDevice(currCam)) {
                     // Low-power cameras open an external web page through ACTION_VIEW instead of
@@ -4110,7 +4110,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131364369: //休眠计划
+            case R.id.rl_camera_sleep_mode: //休眠计划
                 if (currCam == null) {
                     Logger.d(tag, "\u91cd\u542f camera is null");
                     return;
@@ -4120,7 +4120,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 ActivityNavigator.launch(this, SleepModeSettingActivity.class, false);
                 break;
 
-            case 2131364508: //存储卡、回放、截图
+            case R.id.rl_sdcard_record_setting: //存储卡、回放、截图
                 if (currCam == null) {
                     Logger.d(tag, "\u6444\u50cf\u673a\u4fe1\u606f camera is null");
                     return;
@@ -4128,7 +4128,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(new Intent(this, SDCardSettingsActivity.class), 1);
                 break;
 
-            case 2131364523: //alexa
+            case R.id.rl_switch_alexa: //alexa
                 if (currCam == null) {
                     Logger.d(tag, "switch_alexa, camera is null");
                     return;
@@ -4138,7 +4138,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 ActivityNavigator.launchWithOption(this, AlexaControlActivity.class, false, true);
                 break;
 
-            case 2131364706://自动接听
+            case R.id.tb_auto_accept_call://自动接听
                 if (currCam == null) {
                     Logger.d(tag, "tb_auto_accept_call, camera is null");
                     return;
@@ -4147,7 +4147,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setAutoAcceptCall(currCam, tb_auto_accept_call.isChecked());
                 break;
 
-            case 2131364713: //onvif协议
+            case R.id.tb_camera_onvif: //onvif协议
                 if (currCam == null) {
                     Logger.d(tag, "tb_camera_onvif, camera is null");
                     return;
@@ -4159,7 +4159,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setOnvif(currCam, tb_camera_onvif.isChecked());
                 break;
 
-            case 2131364721://音频采集
+            case R.id.tb_device_audio_collection://音频采集
                 if (currCam == null) {
                     Logger.d(tag, "tb_device_audio_collection camera is null");
                     return;
@@ -4175,13 +4175,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131364736: //hdr
+            case R.id.tb_hdr: //hdr
                 if (currCam == null || reloginIfNeeded()) return;
                 showProgress();
                 presenter.setHdr(currCam, tb_hdr.isChecked());
                 break;
 
-            case 2131364737://camera左右镜像
+            case R.id.tb_horizontal_flip://camera左右镜像
                 if (currCam == null) {
                     Logger.d(tag, "tb_horizontal_flip, camera is null");
                     return;
@@ -4193,7 +4193,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setMirror(currCam, tb_horizontal_flip.isChecked());
                 break;
 
-            case 2131364739: //人形追踪
+            case R.id.tb_humanoid_tracking: //人形追踪
                 if (currCam == null) {
                     Logger.d(tag, "\u540c\u6b65\u65f6\u95f4 camera is null");
                     return;
@@ -4202,7 +4202,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setHumanoidTracking(currCam, (tb_humanoid_tracking.isChecked() ? 1 : 0));
                 break;
 
-            case 2131364740: //雷达人形追踪
+            case R.id.tb_humanoid_tracking_radar: //雷达人形追踪
                 if (currCam == null) {
                     Logger.d(tag, "\u540c\u6b65\u65f6\u95f4 camera is null");
                     return;
@@ -4211,12 +4211,12 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setHumanoidTracking(currCam, (tb_humanoid_tracking_radar.isChecked() ? 1 : 0));
                 break;
 
-            case 2131364741: //智能语音
+            case R.id.tb_intelligent_speaker: //智能语音
                 if (currCam == null || reloginIfNeeded()) return;
                 presenter.setIntelligentSpeaker(currCam, (tb_intelligent_speaker.isChecked() ? 1 : 0));
                 break;
 
-            case 2131364743: //led
+            case R.id.tb_led: //led
                 if (currCam == null) {
                     Logger.d(tag, "led camera is null");
                     return;
@@ -4230,7 +4230,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setLed(currCam, tb_led.isChecked() ? 1 : 0);
                 break;
 
-            case 2131364750: //夜灯开关
+            case R.id.tb_night_lamp: //夜灯开关
                 if (currCam == null) {
                     Logger.d(tag, "lamp camera is null");
                     return;
@@ -4242,7 +4242,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131364769: //雷达追踪
+            case R.id.tb_radar: //雷达追踪
                 if (currCam == null) {
                     Logger.d(tag, "\u540c\u6b65\u65f6\u95f4 camera is null");
                     return;
@@ -4251,7 +4251,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setRadarDetection(currCam, tb_radar.isChecked() ? 1 : 0);
                 break;
 
-            case 2131364775://camera翻转180
+            case R.id.tb_rotation_flip://camera翻转180
                 if (currCam == null) {
                     Logger.d(tag, "tb_rotation_flip, camera is null");
                     return;
@@ -4260,7 +4260,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setRotation(currCam, tb_rotation_flip.isChecked());
                 break;
 
-            case 2131364781:  //相机名显示
+            case R.id.tb_show_camera_name:  //相机名显示
                 if (currCam == null) {
                     Logger.d(tag, "show_camera_name camera is null");
                     return;
@@ -4276,7 +4276,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131364782:  //温湿度显示
+            case R.id.tb_show_humiture:  //温湿度显示
                 if (currCam == null) {
                     Logger.d(tag, "show_humiture camera is null");
                     return;
@@ -4290,7 +4290,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131364783: //网络自适应开关
+            case R.id.tb_show_network_autoadapt: //网络自适应开关
                 if (currCam == null) {
                     Logger.d(tag, "show_network_autoadapt camera is null");
                     return;
@@ -4303,7 +4303,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131364784://时间显示
+            case R.id.tb_show_time://时间显示
                 if (currCam == null) {
                     Logger.d(tag, "show_time camera is null");
                     return;
@@ -4311,7 +4311,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 // Uses CommonUtils.reloginCamera instead of reloginIfNeeded, so only the hint is
                 // shown and no relogin starts here.
                 if (CommonUtils.reloginCamera(currCam)) {
-                    popwindow.show(ly_include, 2131954334);
+                    popwindow.show(ly_include, R.string.add_camera_presenter_0a9e);
                     return;
                 }
 
@@ -4324,7 +4324,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131364785: //休眠开关
+            case R.id.tb_sleep_switch: //休眠开关
                 if (currCam == null) {
                     Logger.d(tag, "sleep camera is null");
                     return;
@@ -4336,7 +4336,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setSleep(currCam, tb_sleep_switch.isChecked());
                 break;
 
-            case 2131364793: //提示音开关
+            case R.id.tb_tip_voice: //提示音开关
                 if (currCam == null) {
                     Logger.d(tag, "tip voice camera is null");
                     return;
@@ -4348,7 +4348,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setSoundEnable(currCam, tb_tip_voice.isChecked());
                 break;
 
-            case 2131364795: //camera上下翻转
+            case R.id.tb_vertical_flip: //camera上下翻转
                 if (currCam == null) {
                     Logger.d(tag, "tb_vertical_flip, camera is null");
                     return;
@@ -4360,7 +4360,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setFlip(currCam, tb_vertical_flip.isChecked());
                 break;
 
-            case 2131364799: //语音唤醒
+            case R.id.tb_voice_wake_up: //语音唤醒
                 if (currCam == null) {
                     Logger.d(tag, "tb_voice_wake_up camera is null");
                     return;
@@ -4376,7 +4376,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
-            case 2131364800: //宽动态
+            case R.id.tb_wdr: //宽动态
                 if (currCam == null) {
                     Logger.d(tag, "ly_wdr, camera is null");
                     return;
@@ -4387,13 +4387,13 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 presenter.setWdr(currCam, tb_wdr.isChecked());
                 break;
 
-            case 2131365192://雷达追踪说明
+            case R.id.camera_setting_activity_0d48://雷达追踪说明
                 if (currCam == null) {
                     Logger.d(tag, "tv_how_to_use camera is null");
                     return;
                 }
                 final ToggleDialog toggleDialog = new ToggleDialog(this,
-                        2132018554);
+                        R.style.strangers_activity_dialog_057a);
                 toggleDialog.show();
                 if (tb_radar.isChecked()) {
                     toggleDialog.selectOn();
@@ -4437,17 +4437,17 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
     public void showAudioCollectionDialog() {
         final Dialog dialog = new Dialog(
-                this, 2132018554);
-        dialog.setContentView(2131558723);
+                this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         // Not cancelable, so the toggle can only end up as one of the two buttons leaves it.
         dialog.setCancelable(false);
         TextView dialog_cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
         TextView dialog_ok = (TextView) dialog.findViewById(R.id.dialog_ok);
         TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        dialog_ok.setText(2131954048);
-        dialog_cancel.setText(2131953882);
-        dialog_title.setText(2131954435);
+        dialog_ok.setText(R.string.dialog_ok_0980);
+        dialog_cancel.setText(R.string.dialog_cancel_08da);
+        dialog_title.setText(R.string.dialog_title_0b03);
 
         dialog_ok.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
@@ -4472,8 +4472,8 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void showRadarSensitivityPicker(final TextView selectView) {
 
-        OptionPopupWindow popupWindow = new OptionPopupWindow(this, volumeLabels, getString(2131952360));
-        popupWindow.showAtLocation((View) findViewById(2131363617), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        OptionPopupWindow popupWindow = new OptionPopupWindow(this, volumeLabels, getString(R.string.popup_window_02e8));
+        popupWindow.showAtLocation((View) findViewById(R.id.camera_setting_activity_0721), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setBackgroundAlpha(this, 0.5F);
         popupWindow.setOnSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
             @Override
@@ -4493,15 +4493,15 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showVoiceWakeUpDialog() {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView dialog_cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
         TextView dialog_ok = (TextView) dialog.findViewById(R.id.dialog_ok);
         TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        dialog_ok.setText(2131954368);
-        dialog_cancel.setText(2131954369);
-        dialog_title.setText(2131954196);
+        dialog_ok.setText(R.string.tv_privacy_mask_0ac0);
+        dialog_cancel.setText(R.string.tv_privacy_mask_0ac1);
+        dialog_title.setText(R.string.dialog_title_0a14);
 
         dialog_ok.setOnClickListener(new android.view.View.OnClickListener() {
             @Override

@@ -818,7 +818,7 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
     });
     activity.tv_radar_detection_sensitive = Utils.findRequiredViewAsType(source,R.id.tv_radar_detection_sensitive,"field 'tv_radar_detection_sensitive'",TextView.class);
     // Views bound only for their click handler, without a field in the activity
-    view = Utils.findRequiredView(source,2131365192,"method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.camera_setting_activity_0d48,"method 'onClick'") ;
     // Stored only here, with no activity field. unbind() reaches this view solely through this
     // reference.
     tvClickView = view;
@@ -828,7 +828,7 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source,2131362033,"method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.btn_navigate_left,"method 'onClick'") ;
     btnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -836,7 +836,7 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source,2131363727,"method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.camera_setting_activity_078f,"method 'onClick'") ;
     lyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -844,7 +844,7 @@ public class CameraSettingActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source,2131363694,"method 'onClick'") ;
+    view = Utils.findRequiredView(source,R.id.camera_setting_activity_076e,"method 'onClick'") ;
     lyCameraClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131363757, "field 'ly_from_month' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_from_month, "field 'ly_from_month' and method 'onViewClicked'");
     target.ly_from_month = view;
     // The view is stored twice. The activity gets its field, and this binding keeps the copy that
     // unbind later uses to remove the listener.
@@ -63,8 +64,8 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_from_month = Utils.findRequiredViewAsType(source, 2131365140, "field 'tv_from_month'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363758, "field 'ly_from_week' and method 'onViewClicked'");
+    target.tv_from_month = Utils.findRequiredViewAsType(source, R.id.tv_from_month, "field 'tv_from_month'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_from_week, "field 'ly_from_week' and method 'onViewClicked'");
     target.ly_from_week = view;
     lyFromWeek = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,8 +74,8 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_from_week = Utils.findRequiredViewAsType(source, 2131365141, "field 'tv_from_week'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363755, "field 'ly_from_day' and method 'onViewClicked'");
+    target.tv_from_week = Utils.findRequiredViewAsType(source, R.id.tv_from_week, "field 'tv_from_week'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_from_day, "field 'ly_from_day' and method 'onViewClicked'");
     target.ly_from_day = view;
     lyFromDay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,8 +84,8 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_from_day = Utils.findRequiredViewAsType(source, 2131365138, "field 'tv_from_day'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363756, "field 'ly_from_hour' and method 'onViewClicked'");
+    target.tv_from_day = Utils.findRequiredViewAsType(source, R.id.tv_from_day, "field 'tv_from_day'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_from_hour, "field 'ly_from_hour' and method 'onViewClicked'");
     target.ly_from_hour = view;
     lyFromHour = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,8 +94,8 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_from_hour = Utils.findRequiredViewAsType(source, 2131365139, "field 'tv_from_hour'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363939, "field 'ly_to_month' and method 'onViewClicked'");
+    target.tv_from_hour = Utils.findRequiredViewAsType(source, R.id.tv_from_hour, "field 'tv_from_hour'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_to_month, "field 'ly_to_month' and method 'onViewClicked'");
     target.ly_to_month = view;
     lyToMonth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -103,8 +104,8 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_to_month = Utils.findRequiredViewAsType(source, 2131365523, "field 'tv_to_month'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363940, "field 'ly_to_week' and method 'onViewClicked'");
+    target.tv_to_month = Utils.findRequiredViewAsType(source, R.id.tv_to_month, "field 'tv_to_month'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_to_week, "field 'ly_to_week' and method 'onViewClicked'");
     target.ly_to_week = view;
     lyToWeek = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -113,8 +114,8 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_to_week = Utils.findRequiredViewAsType(source, 2131365524, "field 'tv_to_week'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363937, "field 'ly_to_day' and method 'onViewClicked'");
+    target.tv_to_week = Utils.findRequiredViewAsType(source, R.id.tv_to_week, "field 'tv_to_week'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_to_day, "field 'ly_to_day' and method 'onViewClicked'");
     target.ly_to_day = view;
     lyToDay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -123,8 +124,8 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_to_day = Utils.findRequiredViewAsType(source, 2131365521, "field 'tv_to_day'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363938, "field 'ly_to_hour' and method 'onViewClicked'");
+    target.tv_to_day = Utils.findRequiredViewAsType(source, R.id.tv_to_day, "field 'tv_to_day'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_to_hour, "field 'ly_to_hour' and method 'onViewClicked'");
     target.ly_to_hour = view;
     lyToHour = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -133,12 +134,12 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_to_hour = Utils.findRequiredViewAsType(source, 2131365522, "field 'tv_to_hour'", TextView.class);
-    target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131364792, "field 'tb_time_dst' and method 'onViewClicked'");
+    target.tv_to_hour = Utils.findRequiredViewAsType(source, R.id.tv_to_hour, "field 'tv_to_hour'", TextView.class);
+    target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tb_time_dst, "field 'tb_time_dst' and method 'onViewClicked'");
     // The activity receives the ToggleButton-typed reference, but the click listener is attached
     // to the untyped view kept in tbTimeDst.
-    target.tb_time_dst = Utils.castView(view, 2131364792, "field 'tb_time_dst'", ToggleButton.class);
+    target.tb_time_dst = Utils.castView(view, R.id.tb_time_dst, "field 'tb_time_dst'", ToggleButton.class);
     tbTimeDst = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,7 +147,7 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363739, "field 'ly_dst_time' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ly_dst_time, "field 'ly_dst_time' and method 'onViewClicked'");
     target.ly_dst_time = view;
     lyDstTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -155,8 +156,8 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_dst_time = Utils.findRequiredViewAsType(source, 2131365098, "field 'tv_dst_time'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
+    target.tv_dst_time = Utils.findRequiredViewAsType(source, R.id.tv_dst_time, "field 'tv_dst_time'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
     target.ly_navigate_rightsave = view;
     lyNavigateRightSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -165,10 +166,10 @@ public class DSTTimeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.scrollview = Utils.findRequiredViewAsType(source, 2131364591, "field 'scrollview'", ScrollView.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", ScrollView.class);
     // The back view has no activity field. Only this binding holds it, so only unbind can detach
     // its listener.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,15 +26,15 @@ import com.zendevo.zendevo.entity.Camera;
  */
 public class DeviceBreathScreenSettingActivity extends BaseActivity implements View.OnClickListener{
     private final String tag = DeviceBreathScreenSettingActivity.class.getSimpleName();
-    @BindView(2131364299)
+    @BindView(R.id.rg_breath_screen_setting)
     RadioGroup rg_breath_screen_setting;
-    @BindView(2131364209)
+    @BindView(R.id.rb_breath_screen_setting_1)
     RadioButton rb_breath_screen_setting_1;
-    @BindView(2131364210)
+    @BindView(R.id.rb_breath_screen_setting_2)
     RadioButton rb_breath_screen_setting_2;
-    @BindView(2131364211)
+    @BindView(R.id.rb_breath_screen_setting_3)
     RadioButton rb_breath_screen_setting_3;
-    @BindView(2131364212)
+    @BindView(R.id.rb_breath_screen_setting_4)
     RadioButton rb_breath_screen_setting_4;
     private Camera camera;
     private CameraCommands settingApi;
@@ -62,7 +62,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
             public void onFailure() {
                 hideProgress(0);
                 if (popwindow != null) {
-                    popwindow.showTip(ly_include, 2131952586);
+                    popwindow.showTip(ly_include, R.string.device_breath_screen_setting_activity_03ca);
                 }
             }
 
@@ -72,7 +72,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
             public void onProgress(Object result, int progress) {
                 hideProgress(0);
                 if (popwindow != null) {
-                    popwindow.showTip(ly_include, 2131952586);
+                    popwindow.showTip(ly_include, R.string.device_breath_screen_setting_activity_03ca);
                 }
             }
         });
@@ -81,23 +81,23 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
     private void initView() {
         settingApi = new CameraApiImpl();
         camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
-        ((TextView) findViewById(2131364048)).setText(getResources().getString(2131952371));
+        ((TextView) findViewById(R.id.navigate_title)).setText(getResources().getString(R.string.device_breath_screen_setting_activity_02f3));
         rg_breath_screen_setting.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Button-to-mode mapping: the first three buttons send 1, 2 and 3, and the fourth
                 // sends 0. checkRadioButton must use the same mapping in reverse.
                 switch (checkedId) {
-                    case 2131364209:
+                    case R.id.rb_breath_screen_setting_1:
                         setBreathScreen(1);
                         break;
-                    case 2131364210:
+                    case R.id.rb_breath_screen_setting_2:
                         setBreathScreen(2);
                         break;
-                    case 2131364211:
+                    case R.id.rb_breath_screen_setting_3:
                         setBreathScreen(3);
                         break;
-                    case 2131364212:
+                    case R.id.rb_breath_screen_setting_4:
                         setBreathScreen(0);
                         break;
                 }
@@ -153,7 +153,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
             public void onFailure() {
                 hideProgress(0);
                 if (popwindow != null) {
-                    popwindow.showTip(ly_include, 2131954315);
+                    popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
                 }
                 // Reverts to the last confirmed mode. If none was loaded yet (-1), no case matches
                 // and the checked button is left as is.
@@ -164,7 +164,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
             public void onProgress(Object result, int progress) {
                 hideProgress(0);
                 if (popwindow != null) {
-                    popwindow.showTip(ly_include, 2131954315);
+                    popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
                 }
                 checkRadioButton(breathMode);
             }
@@ -173,7 +173,7 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
 
     @Override
     public void create() {
-        this.setContentView(2131558768);
+        this.setContentView(R.layout.item_device_breath_screen_setting_activity);
         ButterKnife.bind(this);
         // The guard keeps this activity in the shared stack only once, even if create runs again.
         if (!ActivityStack.activities.contains(this)) {
@@ -193,14 +193,14 @@ public class DeviceBreathScreenSettingActivity extends BaseActivity implements V
         ActivityStack.activities.remove(this);
     }
 
-    @OnClick({2131362033})
+    @OnClick({R.id.btn_navigate_left})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_navigate_left:
             case R.id.ibtn_back: {
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -25,12 +26,12 @@ public class DeviceBreathScreenSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rg_breath_screen_setting = Utils.findRequiredViewAsType(source, 2131364299, "field 'rg_breath_screen_setting'", RadioGroup.class);
-    target.rb_breath_screen_setting_1 = Utils.findRequiredViewAsType(source, 2131364209, "field 'rb_breath_screen_setting_1'", RadioButton.class);
-    target.rb_breath_screen_setting_2 = Utils.findRequiredViewAsType(source, 2131364210, "field 'rb_breath_screen_setting_2'", RadioButton.class);
-    target.rb_breath_screen_setting_3 = Utils.findRequiredViewAsType(source, 2131364211, "field 'rb_breath_screen_setting_3'", RadioButton.class);
-    target.rb_breath_screen_setting_4 = Utils.findRequiredViewAsType(source, 2131364212, "field 'rb_breath_screen_setting_4'", RadioButton.class);
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    target.rg_breath_screen_setting = Utils.findRequiredViewAsType(source, R.id.rg_breath_screen_setting, "field 'rg_breath_screen_setting'", RadioGroup.class);
+    target.rb_breath_screen_setting_1 = Utils.findRequiredViewAsType(source, R.id.rb_breath_screen_setting_1, "field 'rb_breath_screen_setting_1'", RadioButton.class);
+    target.rb_breath_screen_setting_2 = Utils.findRequiredViewAsType(source, R.id.rb_breath_screen_setting_2, "field 'rb_breath_screen_setting_2'", RadioButton.class);
+    target.rb_breath_screen_setting_3 = Utils.findRequiredViewAsType(source, R.id.rb_breath_screen_setting_3, "field 'rb_breath_screen_setting_3'", RadioButton.class);
+    target.rb_breath_screen_setting_4 = Utils.findRequiredViewAsType(source, R.id.rb_breath_screen_setting_4, "field 'rb_breath_screen_setting_4'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,9 +36,9 @@ import api.RequestTask;
  * Renames either an NVR or a camera, chosen by the "device_type" intent extra.
  */
 public class DeviceUsageSettingActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(2131365309)
+    @BindView(R.id.tv_name)
     TextView tv_camera_name;
-    @BindView(2131365222)
+    @BindView(R.id.tv_ipc_setting_name_tip)
     TextView tv_ipc_setting_name_tip;
     @BindView(R.id.et_camera_name)
     EditText et_camera_name;
@@ -58,14 +58,14 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
 
     private void initView() {
         findViewById(R.id.ly_navigate_rightsave).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(2131364048)).setText(getResources().getString(2131953920));
+        ((TextView) findViewById(R.id.navigate_title)).setText(getResources().getString(R.string.device_usage_setting_activity_0900));
         // A missing extra gives -1, which goes to the camera branch unless it equals the NVR type
         // value.
         deviceType = getIntent().getIntExtra("device_type", -1);
         settingApi = new NvrOperationsImpl();
         if (deviceType == EDeviceType.NVR.getValue()) {
             tv_ipc_setting_name_tip.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(2131365309)).setText(getResources().getString(2131953607));
+            ((TextView) findViewById(R.id.tv_name)).setText(getResources().getString(R.string.device_usage_setting_activity_07c7));
             nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
             if (nvr != null) {
                 deviceName = nvr.getDeviceName();
@@ -73,7 +73,7 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
             }
         } else {
             tv_ipc_setting_name_tip.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(2131365309)).setText(getResources().getString(2131952169));
+            ((TextView) findViewById(R.id.tv_name)).setText(getResources().getString(R.string.device_usage_setting_activity_0229));
             camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
             if (camera != null) {
                 deviceName = camera.getDeviceName();
@@ -88,18 +88,18 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
         // stops.
         if (2 != camera.getcheckHandle()) {
             if (popwindow != null) {
-                popwindow.showTip(ly_include, 2131952379);
+                popwindow.showTip(ly_include, R.string.device_usage_setting_activity_02fb);
             }
             return;
         }
         // The name is trimmed first, so an all-whitespace entry counts as empty and is rejected.
         String emptyRegion = et_camera_name.getText().toString().trim();
         if (TextUtils.isEmpty(emptyRegion)) {
-            ToastUtils.show(2131952176);
+            ToastUtils.show(R.string.gateway_version_num_activity_0230);
             return;
         }
         if (!CommonUtils.isMinorLanguageEnabled(camera) && !emptyRegion.matches("[ 0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5]{1,20}")) {
-            ToastUtils.show(2131952075);
+            ToastUtils.show(R.string.gateway_version_num_activity_01cb);
             return;
         }
         updateCameraName(CommonUtils.isMinorLanguageEnabled(camera), emptyRegion);
@@ -132,7 +132,7 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
                 // null.
                 dismissProgress();
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
 
             @Override
@@ -141,12 +141,12 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
                 // Error code 20216 gets its own tip; every other code shares the generic one.
                 if (errorCode == 20216) {
                     if (popwindow != null) {
-                        popwindow.showTip(ly_include, 2131952163);
+                        popwindow.showTip(ly_include, R.string.device_usage_setting_activity_0223);
                     }
                     return;
                 }
                 if (popwindow != null) {
-                    popwindow.showTip(ly_include, 2131952178);
+                    popwindow.showTip(ly_include, R.string.gateway_version_num_activity_0232);
                 }
             }
         }, updateDeviceNameEntity).buildRequest());
@@ -158,7 +158,7 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
         if (!TextUtils.isEmpty(nvrName) && this.nvr != null) {
             // NVR names always use the full pattern; there is no minor-language bypass here.
             if (!nvrName.matches("[ 0-9a-zA-Z+_\\-\\s\u4e00-\u9fa5]{1,20}")) {
-                ToastUtils.show(2131952075);
+                ToastUtils.show(R.string.gateway_version_num_activity_01cb);
                 return;
             }
             showProgress();
@@ -169,7 +169,7 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
                 public void onSuccess(RequestTask task, Object entity) {
                     dismissProgress();
                     finish();
-                    overridePendingTransition(2130772011, 2130772030);
+                    overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 }
 
                 @Override
@@ -177,17 +177,17 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
                     dismissProgress();
                     if (errorCode == 20216) {
                         if (popwindow != null) {
-                            popwindow.showTip(ly_include, 2131952163);
+                            popwindow.showTip(ly_include, R.string.device_usage_setting_activity_0223);
                         }
                         return;
                     }
                     if (popwindow != null) {
-                        popwindow.showTip(ly_include, 2131952178);
+                        popwindow.showTip(ly_include, R.string.gateway_version_num_activity_0232);
                     }
                 }
             }, nvrNameUpdateRequest).buildRequest());
         } else {
-            ToastUtils.show(2131952176);
+            ToastUtils.show(R.string.gateway_version_num_activity_0230);
         }
     }
 
@@ -202,19 +202,19 @@ public class DeviceUsageSettingActivity extends BaseActivity implements View.OnC
 
     @Override
     public void create() {
-        this.setContentView(2131558775);
+        this.setContentView(R.layout.item_device_usage_setting_activity);
         ButterKnife.bind(this);
         initView();
     }
 
-    @OnClick({2131362033, 2131363833})
+    @OnClick({R.id.btn_navigate_left, R.id.ly_navigate_rightsave})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_navigate_left:
             case R.id.ibtn_back: {
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
             break;
             case R.id.ly_navigate_rightsave:

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,10 +28,10 @@ public class DeviceUsageSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_camera_name = Utils.findRequiredViewAsType(source, 2131362337, "field 'et_camera_name'", EditText.class);
-    target.tv_camera_name = Utils.findRequiredViewAsType(source, 2131365309, "field 'tv_camera_name'", TextView.class);
-    target.tv_ipc_setting_name_tip = Utils.findRequiredViewAsType(source, 2131365222, "field 'tv_ipc_setting_name_tip'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    target.et_camera_name = Utils.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
+    target.tv_camera_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_camera_name'", TextView.class);
+    target.tv_ipc_setting_name_tip = Utils.findRequiredViewAsType(source, R.id.tv_ipc_setting_name_tip, "field 'tv_ipc_setting_name_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +39,7 @@ public class DeviceUsageSettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131363833, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

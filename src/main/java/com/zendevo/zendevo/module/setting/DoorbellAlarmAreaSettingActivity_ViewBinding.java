@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,9 +50,9 @@ public class DoorbellAlarmAreaSettingActivity_ViewBinding implements Unbinder {
     View view;
     // Required lookups fail during binding when the view is missing or has a different type, so a
     // bound field is never silently null.
-    target.live_surface_view = Utils.findRequiredViewAsType(source, 2131363345, "field 'live_surface_view'", VideoSurfaceView.class);
-    view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-    target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+    target.live_surface_view = Utils.findRequiredViewAsType(source, R.id.live_surface_view, "field 'live_surface_view'", VideoSurfaceView.class);
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+    target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,11 +60,11 @@ public class DoorbellAlarmAreaSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-    target.cropImageView = Utils.findRequiredViewAsType(source, 2131362228, "field 'cropImageView'", DoorbellCropImageView.class);
-    target.imgv_loading = Utils.findRequiredViewAsType(source, 2131362971, "field 'imgv_loading'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131362962, "field 'imgv_conn_fail' and method 'onClick'");
-    target.imgv_conn_fail = Utils.castView(view, 2131362962, "field 'imgv_conn_fail'", ImageView.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.cropImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'cropImageView'", DoorbellCropImageView.class);
+    target.imgv_loading = Utils.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+    target.imgv_conn_fail = Utils.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
     view2131362962 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,10 +72,10 @@ public class DoorbellAlarmAreaSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, 2131365013, "field 'tv_connect_error_describe'", TextView.class);
-    target.fl_loading = Utils.findRequiredViewAsType(source, 2131362504, "field 'fl_loading'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131361870, "field 'add_area' and method 'onClick'");
-    target.add_area = Utils.castView(view, 2131361870, "field 'add_area'", ImageView.class);
+    target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+    target.fl_loading = Utils.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_area_set, "field 'add_area' and method 'onClick'");
+    target.add_area = Utils.castView(view, R.id.add_area_set, "field 'add_area'", ImageView.class);
     view2131361870 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +83,8 @@ public class DoorbellAlarmAreaSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362249, "field 'delete_area' and method 'onClick'");
-    target.delete_area = Utils.castView(view, 2131362249, "field 'delete_area'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.delete_area_set, "field 'delete_area' and method 'onClick'");
+    target.delete_area = Utils.castView(view, R.id.delete_area_set, "field 'delete_area'", ImageView.class);
     view2131362249 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +92,8 @@ public class DoorbellAlarmAreaSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131364544, "field 'save_area' and method 'onClick'");
-    target.save_area = Utils.castView(view, 2131364544, "field 'save_area'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.save_area_set, "field 'save_area' and method 'onClick'");
+    target.save_area = Utils.castView(view, R.id.save_area_set, "field 'save_area'", ImageView.class);
     view2131364544 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +102,7 @@ public class DoorbellAlarmAreaSettingActivity_ViewBinding implements Unbinder {
       }
     });
     // ly_comment_right is declared as a plain View, so it is assigned without a cast.
-    view = Utils.findRequiredView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
     target.ly_comment_right = view;
     view2131363712 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -110,10 +111,10 @@ public class DoorbellAlarmAreaSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.img_comment_right = Utils.findRequiredViewAsType(source, 2131362898, "field 'img_comment_right'", ImageView.class);
+    target.img_comment_right = Utils.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
     // This view has a click handler but no field, so this stored reference is the only way unbind
     // can reach it.
-    view = Utils.findRequiredView(source, 2131363833, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
     view2131363833 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -117,7 +117,7 @@ public class DoorbellRepeatTimeActivity extends BaseActivity {
         hideProgress("");
         // If popwindow is null, the only visible effect is that the progress indicator is hidden.
         if (popwindow != null) {
-            popwindow.showTip(ly_include, 2131954315);
+            popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
         }
     }
     @Override

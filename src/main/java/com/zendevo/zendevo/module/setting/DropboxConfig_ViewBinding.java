@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -21,8 +22,8 @@ public class DropboxConfig_ViewBinding implements Unbinder {
   public DropboxConfig_ViewBinding(DropboxConfig target, View source) {
     this.target = target;
 
-    target.pb_web_view = Utils.findRequiredViewAsType(source, 2131364144, "field 'pb_web_view'", ProgressBar.class);
-    target.webview = Utils.findRequiredViewAsType(source, 2131365632, "field 'webview'", WebView.class);
+    target.pb_web_view = Utils.findRequiredViewAsType(source, R.id.pb_web_view, "field 'pb_web_view'", ProgressBar.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override

@@ -87,13 +87,13 @@ public class DropboxSetting extends BaseActivity implements View.OnClickListener
         // Only -1, -3 and -5 show a message. Any other code just hides the progress indicator.
         if (error == -1) {
             Toast.makeText(getApplicationContext(),
-                    getString(2131953584), Toast.LENGTH_SHORT).show();
+                    getString(R.string.dropbox_setting_07b0), Toast.LENGTH_SHORT).show();
         } else if (error == -3) {
             Toast.makeText(getApplicationContext(),
-                    getString(2131953583), Toast.LENGTH_SHORT).show();
+                    getString(R.string.dropbox_setting_07af), Toast.LENGTH_SHORT).show();
         } else if (error == -5) {
             Toast.makeText(getApplicationContext(),
-                    getString(2131953188), Toast.LENGTH_SHORT).show();
+                    getString(R.string.dropbox_setting_0624), Toast.LENGTH_SHORT).show();
         }
     }
 

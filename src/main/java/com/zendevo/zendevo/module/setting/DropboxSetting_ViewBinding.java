@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -30,8 +31,8 @@ public class DropboxSetting_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131364729, "field 'tb_drop_box_switch' and method 'onClick'");
-    target.tb_drop_box_switch = Utils.castView(view, 2131364729, "field 'tb_drop_box_switch'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_drop_box_switch, "field 'tb_drop_box_switch' and method 'onClick'");
+    target.tb_drop_box_switch = Utils.castView(view, R.id.tb_drop_box_switch, "field 'tb_drop_box_switch'", ToggleButton.class);
     view2131364729 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,12 +41,12 @@ public class DropboxSetting_ViewBinding implements Unbinder {
       }
     });
     // ll_dropbox_info is a plain View, so it is bound without a type check.
-    target.ll_dropbox_info = Utils.findRequiredView(source,2131363448, "field 'll_dropbox_info'");
-    target.tv_dropbox_total_capacity = Utils.findRequiredViewAsType(source, 2131365097, "field 'tv_dropbox_total_capacity'", TextView.class);
-    target.tv_dropbox_remain_capacity = Utils.findRequiredViewAsType(source, 2131365095, "field 'tv_dropbox_remain_capacity'", TextView.class);
-    target.tv_dropbox_state_info = Utils.findRequiredViewAsType(source, 2131365096, "field 'tv_dropbox_state_info'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362008, "field 'btn_dropbox_config' and method 'onClick'");
-    target.btn_dropbox_config = Utils.castView(view, 2131362008, "field 'btn_dropbox_config'", Button.class);
+    target.ll_dropbox_info = Utils.findRequiredView(source,R.id.ll_dropbox_info, "field 'll_dropbox_info'");
+    target.tv_dropbox_total_capacity = Utils.findRequiredViewAsType(source, R.id.tv_dropbox_total_capacity, "field 'tv_dropbox_total_capacity'", TextView.class);
+    target.tv_dropbox_remain_capacity = Utils.findRequiredViewAsType(source, R.id.tv_dropbox_remain_capacity, "field 'tv_dropbox_remain_capacity'", TextView.class);
+    target.tv_dropbox_state_info = Utils.findRequiredViewAsType(source, R.id.tv_dropbox_state_info, "field 'tv_dropbox_state_info'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_dropbox_config, "field 'btn_dropbox_config' and method 'onClick'");
+    target.btn_dropbox_config = Utils.castView(view, R.id.btn_dropbox_config, "field 'btn_dropbox_config'", Button.class);
     view2131362008 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +55,7 @@ public class DropboxSetting_ViewBinding implements Unbinder {
       }
     });
     // The back button has no field. This reference exists only so unbind can detach its listener.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,25 +33,25 @@ public class FirmwareUpgradeActivity_ViewBinding implements Unbinder {
     View view;
     // These literal ids have to stay equal to the R.id values named in the activity's @BindView
     // and @OnClick annotations. Otherwise the wrong view, or no view, gets bound.
-    target.tv_nosupport_current_version = Utils.findRequiredViewAsType(source, 2131365337, "field 'tv_nosupport_current_version'", TextView.class);
-    target.tv_latest_current_version = Utils.findRequiredViewAsType(source, 2131365228, "field 'tv_latest_current_version'", TextView.class);
-    target.tv_getfirmwaresucc_new_version = Utils.findRequiredViewAsType(source, 2131365168, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
-    target.tv_getfirmwaresucc_current_version = Utils.findRequiredViewAsType(source, 2131365167, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
-    target.tv_whats_new = Utils.findRequiredViewAsType(source, 2131365564, "field 'tv_whats_new'", TextView.class);
-    target.tv_whats_new_tip = Utils.findRequiredViewAsType(source, 2131365565, "field 'tv_whats_new_tip'", TextView.class);
-    target.progress_upgrade = Utils.findRequiredViewAsType(source, 2131364169, "field 'progress_upgrade'", ProgressUpgrade.class);
-    target.tv_progress_tip = Utils.findRequiredViewAsType(source, 2131365378, "field 'tv_progress_tip'", TextView.class);
-    target.ll_nosupport = Utils.findRequiredView(source, 2131363507, "field 'll_nosupport'");
-    target.ll_latestfirmware = Utils.findRequiredView(source, 2131363483, "field 'll_latestfirmware'");
-    target.ll_getfirmwaresucc = Utils.findRequiredView(source, 2131363466, "field 'll_getfirmwaresucc'");
-    target.ll_upgradesucc = Utils.findRequiredView(source, 2131363568, "field 'll_upgradesucc'");
-    target.ll_upgradefail = Utils.findRequiredView(source, 2131363567, "field 'll_upgradefail'");
-    target.ly_firmware_upgade_hlep = Utils.findRequiredView(source, 2131363750, "field 'ly_firmware_upgade_hlep'");
-    target.ly_firmware_upgade_hlep2 = Utils.findRequiredView(source, 2131363751, "field 'ly_firmware_upgade_hlep2'");
-    target.ll_upgrade_progress = Utils.findRequiredView(source, 2131363566, "field 'll_upgrade_progress'");
+    target.tv_nosupport_current_version = Utils.findRequiredViewAsType(source, R.id.tv_nosupport_current_version, "field 'tv_nosupport_current_version'", TextView.class);
+    target.tv_latest_current_version = Utils.findRequiredViewAsType(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
+    target.tv_getfirmwaresucc_new_version = Utils.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_new_version, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
+    target.tv_getfirmwaresucc_current_version = Utils.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_current_version, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
+    target.tv_whats_new = Utils.findRequiredViewAsType(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
+    target.tv_whats_new_tip = Utils.findRequiredViewAsType(source, R.id.tv_whats_new_tip, "field 'tv_whats_new_tip'", TextView.class);
+    target.progress_upgrade = Utils.findRequiredViewAsType(source, R.id.progress_upgrade, "field 'progress_upgrade'", ProgressUpgrade.class);
+    target.tv_progress_tip = Utils.findRequiredViewAsType(source, R.id.tv_progress_tip, "field 'tv_progress_tip'", TextView.class);
+    target.ll_nosupport = Utils.findRequiredView(source, R.id.ll_nosupport, "field 'll_nosupport'");
+    target.ll_latestfirmware = Utils.findRequiredView(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
+    target.ll_getfirmwaresucc = Utils.findRequiredView(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
+    target.ll_upgradesucc = Utils.findRequiredView(source, R.id.ll_upgradesucc, "field 'll_upgradesucc'");
+    target.ll_upgradefail = Utils.findRequiredView(source, R.id.ll_upgradefail, "field 'll_upgradefail'");
+    target.ly_firmware_upgade_hlep = Utils.findRequiredView(source, R.id.ly_firmware_upgade_hlep, "field 'ly_firmware_upgade_hlep'");
+    target.ly_firmware_upgade_hlep2 = Utils.findRequiredView(source, R.id.ly_firmware_upgade_hlep2, "field 'ly_firmware_upgade_hlep2'");
+    target.ll_upgrade_progress = Utils.findRequiredView(source, R.id.ll_upgrade_progress, "field 'll_upgrade_progress'");
     // btn_upgrade is both a field and a click target. All three clicks go to the single onClick,
     // which tells them apart by view id.
-    view = Utils.findRequiredView(source, 2131362091, "field 'btn_upgrade' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
     target.btn_upgrade = view;
     upgradeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,10 +60,10 @@ public class FirmwareUpgradeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tv_firmware_note = Utils.findRequiredViewAsType(source, 2131365119, "field 'tv_firmware_note'", TextView.class);
+    target.tv_firmware_note = Utils.findRequiredViewAsType(source, R.id.tv_firmware_note, "field 'tv_firmware_note'", TextView.class);
     // The back and cancel buttons get no field in the activity. They are kept here only so
     // unbind() can detach their listeners.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     backButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +71,7 @@ public class FirmwareUpgradeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131362059, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'onClick'");
     cancelButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

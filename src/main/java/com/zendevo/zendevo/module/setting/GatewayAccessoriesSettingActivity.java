@@ -48,17 +48,17 @@ public class GatewayAccessoriesSettingActivity extends BaseActivity implements V
      */
     private Gateway gateway;
     // 传感器图标属性，下标为设备类型减一
-    private int[] sensorIconAttrs = new int[] {2130970256, 2130970256, 2130970252, 2130970258, 2130970251, 2130970257, 2130970254,
-            2130970256, 2130970253, 2130970256, 2130970255};
+    private int[] sensorIconAttrs = new int[] {R.attr.sub_device_icon_0690, R.attr.sub_device_icon_0690, R.attr.sub_device_icon_068c, R.attr.sub_device_icon_0692, R.attr.sub_device_icon_068b, R.attr.sub_device_icon_0691, R.attr.sub_device_icon_068e,
+            R.attr.sub_device_icon_0690, R.attr.sub_device_icon_068d, R.attr.sub_device_icon_0690, R.attr.sub_device_icon_068f};
 
     private void initViews()
     {
         // Binding must come first because the lines below use the bound fields.
         ButterKnife.bind(this);
         gateway = (Gateway) ZendevoApplication.getInstance().getCache("extra_gateway_entity", false);
-        mNavigateTitle.setText(getString(2131952923));
+        mNavigateTitle.setText(getString(R.string.m_navigate_title_051b));
         ly_comment_right.setVisibility(View.VISIBLE);
-        ly_comment_right.getChildAt(0).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131231050 : 2131231049);
+        ly_comment_right.getChildAt(0).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.gateway_defense_setting_activity_014a : R.drawable.gateway_defense_setting_activity_0149);
     }
 
     /**
@@ -77,7 +77,7 @@ public class GatewayAccessoriesSettingActivity extends BaseActivity implements V
             final TypedArray typedArray = this.obtainStyledAttributes(sensorIconAttrs);
             for (final GatewaySensor sensor : sensors)
             {
-                View itemView = this.getLayoutInflater().inflate(2131559026, ll_accessories_setting_container, false);
+                View itemView = this.getLayoutInflater().inflate(R.layout.item_gateway_accessories_setting_activity, ll_accessories_setting_container, false);
                 ImageView iv_sensor_icon = (ImageView) itemView.findViewById(R.id.iv_sensor_icon);
                 TextView tv_sensor_name = (TextView) itemView.findViewById(R.id.tv_sensor_name);
                 iv_sensor_icon.setImageDrawable(typedArray.getDrawable(sensor.getDeviceType() - 1));
@@ -97,7 +97,7 @@ public class GatewayAccessoriesSettingActivity extends BaseActivity implements V
             }
             // Label and count are joined with no separator, e.g. label "X" and three sensors give
             // "X3".
-            tvSubDeviceNum.setText(String.format("%s%d", getString(2131952969), sensors.size()));
+            tvSubDeviceNum.setText(String.format("%s%d", getString(R.string.gateway_accessories_setting_activity_0549), sensors.size()));
             // Recycled only after the loop. No drawable may be read from it afterwards.
             typedArray.recycle();
         }
@@ -123,7 +123,7 @@ public class GatewayAccessoriesSettingActivity extends BaseActivity implements V
 
     @Override
     public void create() {
-        setContentView(2131558513);
+        setContentView(R.layout.activity_gateway_accessories_setting);
         initViews();
     }
 
@@ -134,7 +134,7 @@ public class GatewayAccessoriesSettingActivity extends BaseActivity implements V
         {
             case R.id.backBtn:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
             case R.id.ly_comment_right:
                 HashMap<String, Object> map = new HashMap<>();

@@ -117,7 +117,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
         gateway = (Gateway) ZendevoApplication.getInstance().getCache("extra_gateway_entity", false);
         alarmPhoneSetting = getIntent().getBooleanExtra("alarmPhoneSetting", false);
 
-        mNavigateTitle.setText(getString(alarmPhoneSetting ? 2131952929 : 2131953833));
+        mNavigateTitle.setText(getString(alarmPhoneSetting ? R.string.gateway_alarm_phone_setting_activity_0521 : R.string.gateway_alarm_phone_setting_activity_08a9));
         lyNavigateRightsave.setVisibility(View.VISIBLE);
         phoneNumberViews = new EditText[] {etPhoneNumber1, etPhoneNumber2, etPhoneNumber3};
         areaCodeViews = new EditText[] {etAreaCode1, etAreaCode2, etAreaCode3};
@@ -138,7 +138,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
             public void onSuccess(RequestTask task, Object result) {
                 hideProgress("");
                 GatewayAlarmPhoneSettingActivity.this.finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
                 hideProgress("");
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.showTip(ly_include, 2131952178);
+                    popwindow.showTip(ly_include, R.string.gateway_version_num_activity_0232);
                 }
             }
         }, request).buildRequest());
@@ -196,7 +196,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
         {
             if (popwindow != null && ly_include != null) {
                 ly_include.setVisibility(View.VISIBLE);
-                popwindow.showTip(ly_include, 2131954530);
+                popwindow.showTip(ly_include, R.string.gateway_alarm_phone_setting_activity_0b62);
             }
             return false;
         }
@@ -223,7 +223,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
 
     @Override
     public void create() {
-        setContentView(2131558514);
+        setContentView(R.layout.activity_gateway_alarm_phone_setting);
         initViews();
     }
 
@@ -270,7 +270,7 @@ public class GatewayAlarmPhoneSettingActivity extends BaseActivity implements Vi
                 break;
             case R.id.backBtn:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
             default:
                 break;

@@ -86,7 +86,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
   private void initViews() {
     ButterKnife.bind(this);
     gateway = (Gateway) ZendevoApplication.getInstance().getCache("extra_gateway_entity", false);
-    mNavigateTitle.setText(2131952937);
+    mNavigateTitle.setText(R.string.m_navigate_title_0529);
     // Option i reads as i*10 seconds, so the 26 entries cover 0s to 250s. For example, index 3
     // shows "30s".
     durationOptions = new String[26];
@@ -118,7 +118,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
         // state that was not saved.
         if (popwindow != null && ly_include != null) {
           ly_include.setVisibility(View.VISIBLE);
-          popwindow.showMessage(ly_include, 2131952178);
+          popwindow.showMessage(ly_include, R.string.gateway_version_num_activity_0232);
           anchor.setChecked(!anchor.isChecked());
         }
       }
@@ -236,7 +236,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
       @Override
       public void onFailure(RequestTask task, int errorCode, String errorMessage) {
         hideProgress("");
-        popwindow.showMessage(ly_include, 2131954315);
+        popwindow.showMessage(ly_include, R.string.voice_message_method_activity_0a8b);
       }
     }, request).buildRequest(), setDefenseAlarmDurationTag);
   }
@@ -257,7 +257,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
           }
         }
       });
-      durationPopup.setTitle(getString(2131952928));
+      durationPopup.setTitle(getString(R.string.duration_popup_0520));
     }
     // Integer division rounds down. For example, 45 seconds selects index 4, which shows as "40s".
     durationPopup.setSelectedIndex(alarmDuration / 10);
@@ -273,7 +273,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
   @Override
   public void create() {
     // The layout must be set before initViews, because ButterKnife.bind looks up the views in it.
-    setContentView(2131558515);
+    setContentView(R.layout.activity_gateway_alarm_setting);
     initViews();
   }
 
@@ -320,7 +320,7 @@ public class GatewayAlarmSettingActivity extends BaseActivity implements View.On
       case R.id.back:
         finish();
         // This must follow finish() directly to set the closing animation of this screen.
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         break;
       case R.id.tb_prompt_battery_low:
         setWarningFlag("hostBatteryLowWarn", tb_prompt_battery_low.isChecked() ? 1 : 0, tb_prompt_battery_low);

@@ -62,7 +62,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
     // The gateway is read under the same cache key that the other settings screens publish it
     // under.
     gateway = (Gateway) ZendevoApplication.getInstance().getCache("extra_gateway_entity", false);
-    mNavigateTitle.setText(getString(2131952949));
+    mNavigateTitle.setText(getString(R.string.m_navigate_title_0535));
     queryDelayTime();
 
     // Option i reads as "i s", so the wheel covers 0s to 99s and the index equals the seconds.
@@ -115,7 +115,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
       @Override
       public void onFailure(RequestTask task, int errorCode, String errorMessage) {
         hideProgress("");
-        popwindow.showMessage(ly_include, 2131954315);
+        popwindow.showMessage(ly_include, R.string.voice_message_method_activity_0a8b);
       }
     }, request).buildRequest(), setDelayTimeTag);
   }
@@ -132,7 +132,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
           }
         }
       });
-      delayPopup.setTitle(getString(2131952947));
+      delayPopup.setTitle(getString(R.string.delay_popup_0533));
     }
     // The selection is reset on every show. For example, a delayTime of 15 puts the wheel on
     // "15s".
@@ -147,7 +147,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
 
   @Override
   public void create() {
-    setContentView(2131558516);
+    setContentView(R.layout.activity_gateway_arming_setting);
     initViews();
   }
 
@@ -175,7 +175,7 @@ public class GatewayArmingSettingActivity extends BaseActivity implements View.O
         break;
       case R.id.back:
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         break;
     }
   }

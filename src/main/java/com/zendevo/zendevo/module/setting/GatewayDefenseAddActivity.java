@@ -105,7 +105,7 @@ public class GatewayDefenseAddActivity extends BaseActivity implements View.OnCl
      */
     private String getRepeatText(ArrayList repeatDays) {
         if (repeatDays.size() == 0) {
-            return getString(2131954060);
+            return getString(R.string.gateway_defense_add_activity_098c);
         }
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < repeatDays.size(); i++) {
@@ -128,13 +128,13 @@ public class GatewayDefenseAddActivity extends BaseActivity implements View.OnCl
                     public void onSuccess(RequestTask requestTask, Object object) {
                         hideProgress("");
                         finish();
-                        overridePendingTransition(2130772011, 2130772030);
+                        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                     }
 
                     @Override
                     public void onFailure(RequestTask requestTask, int errorId, String errorMsg) {
                         hideProgress("");
-                        popwindow.showTip(ly_include, 2131954315);
+                        popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
                     }
                 }, request).buildRequest(), requestTag);
     }
@@ -185,13 +185,13 @@ public class GatewayDefenseAddActivity extends BaseActivity implements View.OnCl
         ly_navigate_rightsave.setVisibility(View.VISIBLE);
         // The gateway arrives through the shared application cache, not through the intent.
         gateway = (Gateway) ZendevoApplication.getInstance().getCache("extra_gateway_entity", false);
-        mNavigateTitle.setText(2131952946);
-        weekNames = getResources().getStringArray(2130903041);
+        mNavigateTitle.setText(R.string.m_navigate_title_0532);
+        weekNames = getResources().getStringArray(R.array.weekName);
         if (getIntent() != null) {
             armingTimeInfo = (GwArmingTimeInfo) getIntent().getSerializableExtra("extra_arming_time_info");
         }
-        hostModeNames = new String[]{getString(2131952942), getString(2131952940),
-                getString(2131952944)};
+        hostModeNames = new String[]{getString(R.string.mode_names_052e), getString(R.string.mode_names_052c),
+                getString(R.string.gateway_defense_mode_activity_0530)};
 
         mWvHour.setAdapter(new NumericWheelAdapter(0, 23, 1, "%02d") {
             @Override
@@ -218,7 +218,7 @@ public class GatewayDefenseAddActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void create() {
-        setContentView(2131558517);
+        setContentView(R.layout.activity_gateway_defense_add);
         initViews();
     }
 
@@ -243,11 +243,11 @@ public class GatewayDefenseAddActivity extends BaseActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.ly_navigate_back:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
             // Both sub-screens use request code 1000. onActivityResult tells them apart by result
             // code.
-            case 2131363473:
+            case R.id.gateway_defense_add_activity_0691:
                 Intent intent = new Intent(this, GatewayDefenseRepeatActivity.class);
                 intent.putExtra("extra_arming_repeat", repeatDays);
                 // The gateway is put back into the cache before each launch because the next
@@ -255,7 +255,7 @@ public class GatewayDefenseAddActivity extends BaseActivity implements View.OnCl
                 ZendevoApplication.getInstance().putCache("extra_gateway_entity", gateway);
                 startActivityForResult(intent, 1000);
                 break;
-            case 2131363472:
+            case R.id.gateway_defense_add_activity_0690:
                 Intent intent1 = new Intent(this, GatewayDefenseModeActivity.class);
                 intent1.putExtra("extra_arming_mode", hostMode);
                 ZendevoApplication.getInstance().putCache("extra_gateway_entity", gateway);

@@ -61,7 +61,7 @@ public class GatewayDefenseAddActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363473, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gateway_defense_add_activity_0691, "method 'onClick'");
     view2131363473 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class GatewayDefenseAddActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363472, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gateway_defense_add_activity_0690, "method 'onClick'");
     view2131363472 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

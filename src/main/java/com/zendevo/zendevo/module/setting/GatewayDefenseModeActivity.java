@@ -63,15 +63,15 @@ public class GatewayDefenseModeActivity extends BaseActivity implements View.OnC
         intent.putExtra("extra_arming_mode", selection);
         setResult(1002, intent);
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
     private void initViews() {
         ButterKnife.bind(this);
         gateway = (Gateway) ZendevoApplication.getInstance().getCache("extra_gateway_entity", false);
-        mNavigateTitle.setText(2131952945);
-        String[] modeNames = new String[]{this.getString(2131952942), this.getString(2131952940),
-                this.getString(2131952944)};
+        mNavigateTitle.setText(R.string.m_navigate_title_0531);
+        String[] modeNames = new String[]{this.getString(R.string.mode_names_052e), this.getString(R.string.mode_names_052c),
+                this.getString(R.string.gateway_defense_mode_activity_0530)};
         // Defaults to mode 1 when the caller passes none. The adapter receives it as the single
         // preselected index.
         int mode = getIntent().getIntExtra("extra_arming_mode", 1);
@@ -84,7 +84,7 @@ public class GatewayDefenseModeActivity extends BaseActivity implements View.OnC
 
     @Override
     public void create() {
-        setContentView(2131558518);
+        setContentView(R.layout.activity_gateway_defense_mode);
         initViews();
     }
 

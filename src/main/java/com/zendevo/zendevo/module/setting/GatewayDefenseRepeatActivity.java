@@ -46,7 +46,7 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
         intent.putExtra("extra_arming_repeat", selection);
         setResult(1001, intent);
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
     /**
@@ -68,8 +68,8 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
     private void initViews() {
         ButterKnife.bind(this);
         gateway = (Gateway) ZendevoApplication.getInstance().getCache("extra_gateway_entity", false);
-        mNavigateTitle.setText(2131954097);
-        String[] days = getResources().getStringArray(2130903043);
+        mNavigateTitle.setText(R.string.m_navigate_title_09b1);
+        String[] days = getResources().getStringArray(R.array.weeks_sun_sat);
         // May be null when the caller never loaded or chose days. It is handed to the adapter as
         // is.
         ArrayList selected = (ArrayList) getIntent().getSerializableExtra("extra_arming_repeat");
@@ -80,7 +80,7 @@ public class GatewayDefenseRepeatActivity extends BaseActivity implements View.O
 
     @Override
     public void create() {
-        setContentView(2131558519);
+        setContentView(R.layout.activity_gateway_defense_repeat);
         initViews();
     }
 

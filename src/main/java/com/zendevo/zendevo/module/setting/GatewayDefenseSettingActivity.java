@@ -58,12 +58,12 @@ public class GatewayDefenseSettingActivity extends BaseActivity implements View.
     private void initViews() {
         ButterKnife.bind(this);
         gateway = (Gateway) ZendevoApplication.getInstance().getCache("extra_gateway_entity", false);
-        mNavigateTitle.setText(2131952950);
+        mNavigateTitle.setText(R.string.m_navigate_title_0536);
         ly_comment_right.setVisibility(View.VISIBLE);
         // The add button's background depends on the app skin: theme style 0 uses one drawable,
         // any other value the other.
         ly_comment_right.getChildAt(0).setBackgroundResource(ActivityStack.AppSkin.themeStyle == 0 ?
-                2131231050 : 2131231049);
+                R.drawable.gateway_defense_setting_activity_014a : R.drawable.gateway_defense_setting_activity_0149);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GatewayDefenseSettingActivity extends BaseActivity implements View.
 
     @Override
     public void create() {
-        setContentView(2131558520);
+        setContentView(R.layout.activity_gateway_defense_setting);
         initViews();
     }
 
@@ -180,7 +180,7 @@ public class GatewayDefenseSettingActivity extends BaseActivity implements View.
             case R.id.btn_navigate_left:
             case R.id.ly_navigate_back:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
             // Both the header button and its container open the add screen with no entry, which
             // then saves with id 0.

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -32,12 +33,12 @@ public class GatewayDefenseSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-    target.ll_arming_time_empty = Utils.findRequiredViewAsType(source, 2131363426, "field 'll_arming_time_empty'", LinearLayout.class);
-    target.ll_arming_time_list = Utils.findRequiredViewAsType(source, 2131363427, "field 'll_arming_time_list'", LinearLayout.class);
-    target.lv_gw_arming_time = Utils.findRequiredViewAsType(source, 2131363591, "field 'lv_gw_arming_time'", ListView.class);
-    view = Utils.findRequiredView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
-    target.ly_comment_right = Utils.castView(view, 2131363712, "field 'ly_comment_right'", RelativeLayout.class);
+    target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+    target.ll_arming_time_empty = Utils.findRequiredViewAsType(source, R.id.ll_arming_time_empty, "field 'll_arming_time_empty'", LinearLayout.class);
+    target.ll_arming_time_list = Utils.findRequiredViewAsType(source, R.id.ll_arming_time_list, "field 'll_arming_time_list'", LinearLayout.class);
+    target.lv_gw_arming_time = Utils.findRequiredViewAsType(source, R.id.lv_gw_arming_time, "field 'lv_gw_arming_time'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
+    target.ly_comment_right = Utils.castView(view, R.id.ly_comment_right, "field 'ly_comment_right'", RelativeLayout.class);
     // Kept so unbind() can remove the listener from this exact view.
     view2131363712 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +47,7 @@ public class GatewayDefenseSettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     // Kept only for unbind(). This view gets a click handler but is not assigned to any activity
     // field.
     view2131362033 = view;
@@ -56,7 +57,7 @@ public class GatewayDefenseSettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131361950, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gateway_defense_setting_activity_009e, "method 'onClick'");
     view2131361950 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

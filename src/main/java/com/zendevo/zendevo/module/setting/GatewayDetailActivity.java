@@ -81,17 +81,17 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
     private Gateway gateway;
     // Theme attributes holding the sub-device icons, indexed by device type - 1
     private int[] subDeviceIcons = new int[]{
-            2130970256,
-            2130970256,
-            2130970252,
-            2130970258,
-            2130970251,
-            2130970257,
-            2130970254,
-            2130970256,
-            2130970253,
-            2130970256,
-            2130970255
+            R.attr.sub_device_icon_0690,
+            R.attr.sub_device_icon_0690,
+            R.attr.sub_device_icon_068c,
+            R.attr.sub_device_icon_0692,
+            R.attr.sub_device_icon_068b,
+            R.attr.sub_device_icon_0691,
+            R.attr.sub_device_icon_068e,
+            R.attr.sub_device_icon_0690,
+            R.attr.sub_device_icon_068d,
+            R.attr.sub_device_icon_0690,
+            R.attr.sub_device_icon_068f
     };
     /**
      * Keyed by sensor ivid. It is filled only while empty, so its entries come from the first
@@ -206,7 +206,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_navigate_left:
             case R.id.btn_navigate_back:
                 finish();
-                overridePendingTransition(2130772011, R.anim.activity_close);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.activity_close);
                 break;
             case R.id.im_navigate_right:
             case R.id.btn_navigate_right:
@@ -249,7 +249,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                 // failure is silent.
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.showMessage(ly_include, 2131952178);
+                    popwindow.showMessage(ly_include, R.string.gateway_version_num_activity_0232);
                 }
             }
         }, entity).buildRequest(), statusRequestTag);
@@ -275,7 +275,7 @@ public class GatewayDetailActivity extends BaseActivity implements View.OnClickL
                 hideProgress("");
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.showMessage(ly_include, 2131952178);
+                    popwindow.showMessage(ly_include, R.string.gateway_version_num_activity_0232);
                 }
             }
         }, entity).buildRequest(), statusRequestTag);

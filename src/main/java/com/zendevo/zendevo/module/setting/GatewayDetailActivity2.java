@@ -48,7 +48,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
     /**
      * 导航标题
      */
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
 
     @BindView(R.id.iv_gateway_wifi_status)
@@ -147,7 +147,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                 hideProgress("");
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.showMessage(ly_include, 2131952178);
+                    popwindow.showMessage(ly_include, R.string.gateway_version_num_activity_0232);
                 }
             }
         }, req).build(), requestTag);
@@ -176,7 +176,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                 // message is shown only when both exist.
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.showMessage(ly_include, 2131952178);
+                    popwindow.showMessage(ly_include, R.string.gateway_version_num_activity_0232);
                 }
             }
         }, req).build(), requestTag);
@@ -279,22 +279,22 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
         this.ivGatewayControlAlarm.setEnabled(gateway.isIOTonline());
         switch (gateway.getArmingStatus()) {
             case 0:
-                this.ivGatewayArmingStatus.setBackgroundResource(2131233973);
-                this.llGwArmingStatus.setBackgroundResource(2131233971);
-                this.tvGatewayArmingStatus.setText(2131952941);
-                this.tvGatewayArmingTip.setText(2131952954);
+                this.ivGatewayArmingStatus.setBackgroundResource(R.drawable.iv_gateway_arming_status_0cb5);
+                this.llGwArmingStatus.setBackgroundResource(R.drawable.ll_gw_arming_status_0cb3);
+                this.tvGatewayArmingStatus.setText(R.string.tv_gateway_arming_status_052d);
+                this.tvGatewayArmingTip.setText(R.string.tv_gateway_arming_tip_053a);
                 return;
             case 1:
-                this.ivGatewayArmingStatus.setBackgroundResource(2131233969);
-                this.llGwArmingStatus.setBackgroundResource(2131233970);
-                this.tvGatewayArmingStatus.setText(2131952939);
-                this.tvGatewayArmingTip.setText(2131952951);
+                this.ivGatewayArmingStatus.setBackgroundResource(R.drawable.iv_gateway_arming_status_0cb1);
+                this.llGwArmingStatus.setBackgroundResource(R.drawable.ll_gw_arming_status_0cb2);
+                this.tvGatewayArmingStatus.setText(R.string.tv_gateway_arming_status_052b);
+                this.tvGatewayArmingTip.setText(R.string.tv_gateway_arming_tip_0537);
                 return;
             case 2:
-                this.ivGatewayArmingStatus.setBackgroundResource(2131233974);
-                this.llGwArmingStatus.setBackgroundResource(2131233972);
-                this.tvGatewayArmingStatus.setText(2131952943);
-                this.tvGatewayArmingTip.setText(2131952955);
+                this.ivGatewayArmingStatus.setBackgroundResource(R.drawable.iv_gateway_arming_status_0cb6);
+                this.llGwArmingStatus.setBackgroundResource(R.drawable.ll_gw_arming_status_0cb4);
+                this.tvGatewayArmingStatus.setText(R.string.tv_gateway_arming_status_052f);
+                this.tvGatewayArmingTip.setText(R.string.tv_gateway_arming_tip_053b);
                 return;
             default:
                 return;
@@ -308,38 +308,38 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
     private void updateStatusView() {
         switch (this.gateway.getWifiStatus()) {
             case 0:
-                this.ivGatewayWifiStatus.setBackgroundResource(2131232003);
+                this.ivGatewayWifiStatus.setBackgroundResource(R.drawable.iv_gateway_wifi_status_0503);
                 break;
             case 1:
-                this.ivGatewayWifiStatus.setBackgroundResource(2131232004);
+                this.ivGatewayWifiStatus.setBackgroundResource(R.drawable.iv_gateway_wifi_status_0504);
                 break;
             case 2:
-                this.ivGatewayWifiStatus.setBackgroundResource(2131232005);
+                this.ivGatewayWifiStatus.setBackgroundResource(R.drawable.iv_gateway_wifi_status_0505);
                 break;
             case 3:
-                this.ivGatewayWifiStatus.setBackgroundResource(2131232006);
+                this.ivGatewayWifiStatus.setBackgroundResource(R.drawable.iv_gateway_wifi_status_0506);
                 break;
             default:
                 break;
         }
         switch (this.gateway.getBatteryStatus()) {
             case 0:
-                this.ivGatewayBaterryStatus.setBackgroundResource(2131231965);
+                this.ivGatewayBaterryStatus.setBackgroundResource(R.drawable.iv_gateway_baterry_status_04dd);
                 break;
             case 1:
-                this.ivGatewayBaterryStatus.setBackgroundResource(2131231966);
+                this.ivGatewayBaterryStatus.setBackgroundResource(R.drawable.iv_gateway_baterry_status_04de);
                 break;
             case 2:
-                this.ivGatewayBaterryStatus.setBackgroundResource(2131231967);
+                this.ivGatewayBaterryStatus.setBackgroundResource(R.drawable.iv_gateway_baterry_status_04df);
                 break;
             case 3:
-                this.ivGatewayBaterryStatus.setBackgroundResource(2131231968);
+                this.ivGatewayBaterryStatus.setBackgroundResource(R.drawable.iv_gateway_baterry_status_04e0);
                 break;
             case 4:
-                this.ivGatewayBaterryStatus.setBackgroundResource(2131231969);
+                this.ivGatewayBaterryStatus.setBackgroundResource(R.drawable.iv_gateway_baterry_status_04e1);
                 break;
             case 5:
-                this.ivGatewayBaterryStatus.setBackgroundResource(2131231970);
+                this.ivGatewayBaterryStatus.setBackgroundResource(R.drawable.iv_gateway_baterry_status_04e2);
                 break;
             default:
                 break;
@@ -404,7 +404,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
 
     @Override
     public void create() {
-        setContentView(2131558522);
+        setContentView(R.layout.activity_gateway_detail2);
         initView();
     }
 
@@ -417,12 +417,12 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
 
     @Override
     @OnClick({R.id.iv_gateway_control_arming, R.id.iv_gateway_control_disarming, R.id.iv_gateway_control_home, R.id.iv_gateway_control_alarm, R.id.btn_navigate_left,
-            2131362865, 2131363649})
+            R.id.gateway_detail_activity2_0431, R.id.gateway_detail_activity2_0741})
     public void onClick(View view) {
         switch (view.getId()) {
             // Before starting the settings screen, the same gateway object is put back into the
             // cache so that screen works on it.
-            case 2131362865:
+            case R.id.gateway_detail_activity2_0431:
                 Intent intent = new Intent(this, GatewaySettingActivity.class);
                 ZendevoApplication.getInstance().putCache("extra_gateway_entity", this.gateway);
                 startActivity(intent);
@@ -430,7 +430,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
             case R.id.btn_navigate_left:
                 finish();
                 // Custom exit animation, applied right after finish().
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 return;
             case R.id.iv_gateway_control_arming:
                 sendDefenseStatus(1);
@@ -445,7 +445,7 @@ public class GatewayDetailActivity2 extends BaseActivity implements View.OnClick
                 triggerAlarm();
                 return;
             // Same cache handoff as the settings screen, but for the accessories screen.
-            case 2131363649:
+            case R.id.gateway_detail_activity2_0741:
                 Intent intent2 = new Intent(this, GatewayAccessoriesSettingActivity.class);
                 ZendevoApplication.getInstance().putCache("extra_gateway_entity", this.gateway);
                 startActivity(intent2);

@@ -40,7 +40,7 @@ public class GatewayDetailActivity2_ViewBinding implements Unbinder {
         this.target = target;
         View view;
 
-        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         target.ivGatewayWifiStatus = Utils.findRequiredViewAsType(source, R.id.iv_gateway_wifi_status, "field 'ivGatewayWifiStatus'", ImageView.class);
         target.ivGatewayArmingStatus = Utils.findRequiredViewAsType(source, R.id.iv_gateway_arming_status, "field 'ivGatewayArmingStatus'", ImageView.class);
         target.tvGatewayArmingStatus = Utils.findRequiredViewAsType(source, R.id.tv_gateway_arming_status, "field 'tvGatewayArmingStatus'", TextView.class);
@@ -105,7 +105,7 @@ public class GatewayDetailActivity2_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, 2131362865, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.gateway_detail_activity2_0431, "method 'onClick'");
         viewSettings = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class GatewayDetailActivity2_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, 2131363649, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.gateway_detail_activity2_0741, "method 'onClick'");
         viewAccessories = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

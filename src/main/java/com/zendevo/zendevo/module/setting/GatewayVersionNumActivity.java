@@ -54,7 +54,7 @@ public class GatewayVersionNumActivity extends BaseActivity implements View.OnCl
         // Every line below dereferences gateway, so "extra_gateway_entity" must be in the cache
         // before this screen is created.
         gateway = (Gateway) ZendevoApplication.getInstance().getCache("extra_gateway_entity", false);
-        mNavigateTitle.setText(getString(2131952967));
+        mNavigateTitle.setText(getString(R.string.m_navigate_title_0547));
         tv_gateway_version_num.setText(gateway.getSoftwareVersion());
         ly_navigate_rightsave.setVisibility(View.VISIBLE);
         tv_gateway_ivid.setText(gateway.getIvid());
@@ -67,12 +67,12 @@ public class GatewayVersionNumActivity extends BaseActivity implements View.OnCl
         // not the pattern tip.
         final String name = et_gateway_name.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showTip(2131952176);
+            ToastUtils.showTip(R.string.gateway_version_num_activity_0230);
             return;
         }
         // 1-20 characters: letters, digits, spaces, "+", "_", "-" or CJK characters
         if (!name.matches("[ 0-9a-zA-Z+_\\-\\s\\u4e00-\\u9fa5]{1,20}")) {
-            ToastUtils.showTip(2131952075);
+            ToastUtils.showTip(R.string.gateway_version_num_activity_01cb);
             return;
         }
         showProgress();
@@ -86,7 +86,7 @@ public class GatewayVersionNumActivity extends BaseActivity implements View.OnCl
                 // keeps its old name.
                 gateway.setDeviceName(name);
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class GatewayVersionNumActivity extends BaseActivity implements View.OnCl
                 // the progress indicator.
                 if (popwindow != null && ly_include != null) {
                     ly_include.setVisibility(View.VISIBLE);
-                    popwindow.show(ly_include, 2131952178);
+                    popwindow.show(ly_include, R.string.gateway_version_num_activity_0232);
                 }
             }
         }, request).buildRequest());
@@ -105,7 +105,7 @@ public class GatewayVersionNumActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void create() {
-        setContentView(2131558525);
+        setContentView(R.layout.activity_gateway_version_num);
         initViews();
     }
 
@@ -122,7 +122,7 @@ public class GatewayVersionNumActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.back:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
 
             case R.id.ly_navigate_rightsave:

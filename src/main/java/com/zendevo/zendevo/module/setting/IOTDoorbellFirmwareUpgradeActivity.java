@@ -159,7 +159,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     }
 
     private void initData() {
-        ((TextView) findViewById(R.id.mNavigateTitle)).setText(getResources().getString(2131954331));
+        ((TextView) findViewById(R.id.mNavigateTitle)).setText(getResources().getString(R.string.iotdoorbell_firmware_upgrade_activity_0a9b));
         camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
         upgradeImmediate = this.getIntent().getBooleanExtra("extar_upgrade_immediate", false);
         // The argument is a non-empty literal, so this branch always runs and both help panels
@@ -287,7 +287,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
             int realProgress = (int) (5 + progress * 0.95);
             progress_upgrade.setProgress(realProgress);
             if (90 == realProgress) {
-                this.tv_progress_tip.setText(2131954189);
+                this.tv_progress_tip.setText(R.string.tv_progress_tip_0a0d);
                 // 开始伪进度
                 startFakeProgress(90, 90, 9);
             }
@@ -392,7 +392,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
 
     @Override
     public void create() {
-        setContentView(2131558535);
+        setContentView(R.layout.activity_iotdoorbell_firmware_upgrade);
         ButterKnife.bind(this);
         initData();
         handler = new UpgradeHandler(this);
@@ -494,7 +494,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
             case R.id.btn_navigate_left:
             case R.id.back:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
             case R.id.ly_silent_upgrade:
                 AnalyticsTracker.getInstance().trackEvent("Sm_Up", null, camera);
@@ -521,7 +521,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                         showStatusView(ll_getfirmwaresucc);
                         break;
                     } else {
-                        ToastUtils.showToast(2131953870);
+                        ToastUtils.showToast(R.string.live_video_frame_presenter_08ce);
                         finish();
                     }
                 }
@@ -580,7 +580,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
         camera.setFirmwareState(EFirmwareVersion.HASNEWVERSION);
         upgradeInfo = iotFirmwareInfo;
         if (null != camera && null != camera.getDeviceInfo()) {
-            tv_getfirmwaresucc_current_version.setText(getString(2131952626)
+            tv_getfirmwaresucc_current_version.setText(getString(R.string.tv_getfirmwaresucc_current_version_03f2)
                             + camera.getDeviceInfo().hardwareVer
                             + "_" + camera.getDeviceInfo().firmwareVer
             );
@@ -592,7 +592,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
                 && !"appForced".equals(iotFirmwareInfo.getMode())) {
             camera.setFirmwareState(EFirmwareVersion.UNKNOW);
         }
-        tv_getfirmwaresucc_new_version.setText(getString(2131952640)
+        tv_getfirmwaresucc_new_version.setText(getString(R.string.tv_getfirmwaresucc_new_version_0400)
                 + " : "
                 + iotFirmwareInfo.getVersion());
         if (!TextUtils.isEmpty(iotFirmwareInfo.getFirmwareDescription())) {
@@ -620,7 +620,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
     public void onIotFirmwareLatest() {
         camera.setFirmwareState(EFirmwareVersion.LATESTVERSION);
         if (null != camera && null != camera.getDeviceInfo()) {
-            tv_latest_current_version.setText(getString(2131952626)
+            tv_latest_current_version.setText(getString(R.string.tv_getfirmwaresucc_current_version_03f2)
                             + camera.getDeviceInfo().hardwareVer
                             + "_" + camera.getDeviceInfo().firmwareVer
             );

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,25 +38,25 @@ public class IOTDoorbellFirmwareUpgradeActivity_ViewBinding implements Unbinder 
         this.target = target;
 
         View view;
-        target.tv_nosupport_current_version = Utils.findRequiredViewAsType(source, 2131365337, "field 'tv_nosupport_current_version'", TextView.class);
-        target.tv_latest_current_version = Utils.findRequiredViewAsType(source, 2131365228, "field 'tv_latest_current_version'", TextView.class);
-        target.tv_getfirmwaresucc_new_version = Utils.findRequiredViewAsType(source, 2131365168, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
-        target.tv_getfirmwaresucc_current_version = Utils.findRequiredViewAsType(source, 2131365167, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
-        target.tv_whats_new = Utils.findRequiredViewAsType(source, 2131365564, "field 'tv_whats_new'", TextView.class);
-        target.tv_whats_new_tip = Utils.findRequiredViewAsType(source, 2131365565, "field 'tv_whats_new_tip'", TextView.class);
-        target.progress_upgrade = Utils.findRequiredViewAsType(source, 2131364169, "field 'progress_upgrade'", ProgressUpgrade.class);
-        target.tv_progress_tip = Utils.findRequiredViewAsType(source, 2131365378, "field 'tv_progress_tip'", TextView.class);
-        target.ll_nosupport = Utils.findRequiredView(source, 2131363507, "field 'll_nosupport'");
-        target.ll_latestfirmware = Utils.findRequiredView(source, 2131363483, "field 'll_latestfirmware'");
-        target.ll_getfirmwaresucc = Utils.findRequiredView(source, 2131363466, "field 'll_getfirmwaresucc'");
-        target.ll_upgradesucc = Utils.findRequiredView(source, 2131363568, "field 'll_upgradesucc'");
-        target.ll_upgradefail = Utils.findRequiredView(source, 2131363567, "field 'll_upgradefail'");
-        target.ly_firmware_upgade_hlep = Utils.findRequiredView(source, 2131363750, "field 'ly_firmware_upgade_hlep'");
-        target.ly_firmware_upgade_hlep2 = Utils.findRequiredView(source, 2131363751, "field 'ly_firmware_upgade_hlep2'");
-        target.ll_upgrade_progress = Utils.findRequiredView(source, 2131363566, "field 'll_upgrade_progress'");
+        target.tv_nosupport_current_version = Utils.findRequiredViewAsType(source, R.id.tv_nosupport_current_version, "field 'tv_nosupport_current_version'", TextView.class);
+        target.tv_latest_current_version = Utils.findRequiredViewAsType(source, R.id.tv_latest_current_version, "field 'tv_latest_current_version'", TextView.class);
+        target.tv_getfirmwaresucc_new_version = Utils.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_new_version, "field 'tv_getfirmwaresucc_new_version'", TextView.class);
+        target.tv_getfirmwaresucc_current_version = Utils.findRequiredViewAsType(source, R.id.tv_getfirmwaresucc_current_version, "field 'tv_getfirmwaresucc_current_version'", TextView.class);
+        target.tv_whats_new = Utils.findRequiredViewAsType(source, R.id.tv_whats_new, "field 'tv_whats_new'", TextView.class);
+        target.tv_whats_new_tip = Utils.findRequiredViewAsType(source, R.id.tv_whats_new_tip, "field 'tv_whats_new_tip'", TextView.class);
+        target.progress_upgrade = Utils.findRequiredViewAsType(source, R.id.progress_upgrade, "field 'progress_upgrade'", ProgressUpgrade.class);
+        target.tv_progress_tip = Utils.findRequiredViewAsType(source, R.id.tv_progress_tip, "field 'tv_progress_tip'", TextView.class);
+        target.ll_nosupport = Utils.findRequiredView(source, R.id.ll_nosupport, "field 'll_nosupport'");
+        target.ll_latestfirmware = Utils.findRequiredView(source, R.id.ll_latestfirmware, "field 'll_latestfirmware'");
+        target.ll_getfirmwaresucc = Utils.findRequiredView(source, R.id.ll_getfirmwaresucc, "field 'll_getfirmwaresucc'");
+        target.ll_upgradesucc = Utils.findRequiredView(source, R.id.ll_upgradesucc, "field 'll_upgradesucc'");
+        target.ll_upgradefail = Utils.findRequiredView(source, R.id.ll_upgradefail, "field 'll_upgradefail'");
+        target.ly_firmware_upgade_hlep = Utils.findRequiredView(source, R.id.ly_firmware_upgade_hlep, "field 'ly_firmware_upgade_hlep'");
+        target.ly_firmware_upgade_hlep2 = Utils.findRequiredView(source, R.id.ly_firmware_upgade_hlep2, "field 'ly_firmware_upgade_hlep2'");
+        target.ll_upgrade_progress = Utils.findRequiredView(source, R.id.ll_upgrade_progress, "field 'll_upgrade_progress'");
         // A single lookup feeds both the field and the click listener, so both refer to the same
         // view instance.
-        view = Utils.findRequiredView(source, 2131362091, "field 'btn_upgrade' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_upgrade, "field 'btn_upgrade' and method 'onClick'");
         target.btn_upgrade = view;
         view2131362091 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,8 +65,8 @@ public class IOTDoorbellFirmwareUpgradeActivity_ViewBinding implements Unbinder 
                 target.onClick(v);
             }
         });
-        target.tv_firmware_note = Utils.findRequiredViewAsType(source, 2131365119, "field 'tv_firmware_note'", TextView.class);
-        view = Utils.findRequiredView(source, 2131363918, "field 'ly_silent_upgrade' and method 'onClick'");
+        target.tv_firmware_note = Utils.findRequiredViewAsType(source, R.id.tv_firmware_note, "field 'tv_firmware_note'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ly_silent_upgrade, "field 'ly_silent_upgrade' and method 'onClick'");
         target.ly_silent_upgrade = view;
         view2131363918 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +77,7 @@ public class IOTDoorbellFirmwareUpgradeActivity_ViewBinding implements Unbinder 
         });
         // This view is bound for clicks only and the activity keeps no field for it. The only
         // reference unbind has to it is view2131362033.
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +85,7 @@ public class IOTDoorbellFirmwareUpgradeActivity_ViewBinding implements Unbinder 
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362059, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_retry, "method 'onClick'");
         view2131362059 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

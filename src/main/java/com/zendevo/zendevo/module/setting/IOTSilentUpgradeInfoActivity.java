@@ -53,9 +53,9 @@ public class IOTSilentUpgradeInfoActivity extends BaseActivity implements View.O
                         silentUpgradeEnable = (boolean) result;
                         Logger.log("IOTSilentUpgradeInfoActivity", "silentUpgradeEnable:" + silentUpgradeEnable);
                         if (silentUpgradeEnable) {
-                            tv_automatic_firmware_update_value.setText(getString(2131954369));
+                            tv_automatic_firmware_update_value.setText(getString(R.string.tv_privacy_mask_0ac1));
                         } else {
-                            tv_automatic_firmware_update_value.setText(getString(2131954368));
+                            tv_automatic_firmware_update_value.setText(getString(R.string.tv_privacy_mask_0ac0));
                         }
                     }
 
@@ -78,9 +78,9 @@ public class IOTSilentUpgradeInfoActivity extends BaseActivity implements View.O
 
     @Override
     public void create() {
-        setContentView(2131558540);
+        setContentView(R.layout.activity_iotsilent_upgrade_info);
         ButterKnife.bind(this);
-        ((TextView)findViewById(2131364048)).setText(2131954353);
+        ((TextView)findViewById(R.id.navigate_title)).setText(R.string.iotsilent_upgrade_info_activity_0ab1);
         loadCamera();
     }
 
@@ -88,10 +88,10 @@ public class IOTSilentUpgradeInfoActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 onBackPressed();
                 break;
-            case 2131363674:
+            case R.id.ly_automatic_firmware_update:
                 Map<String, Object> parameters = new HashMap<>();
                 // Passes the last fetched state so the setting screen can show it before its own
                 // query returns.

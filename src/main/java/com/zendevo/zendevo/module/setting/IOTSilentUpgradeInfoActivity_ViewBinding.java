@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the row and its value label. Clicks on the row and on 2131362033 go to target.onClick.
+ * Binds the row and its value label. Clicks on the row and on R.id.btn_navigate_left go to target.onClick.
  */
 public class IOTSilentUpgradeInfoActivity_ViewBinding implements Unbinder {
 
@@ -28,7 +29,7 @@ public class IOTSilentUpgradeInfoActivity_ViewBinding implements Unbinder {
         View view;
         // The row serves as both a field and a click source. The same view is stored in
         // view2131363674 so unbind can reach it.
-        view = Utils.findRequiredView(source, 2131363674, "field 'ly_automatic_firmware_update' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_automatic_firmware_update, "field 'ly_automatic_firmware_update' and method 'onClick'");
         target.ly_automatic_firmware_update = view;
         view2131363674 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +38,8 @@ public class IOTSilentUpgradeInfoActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_automatic_firmware_update_value = Utils.findRequiredViewAsType(source, 2131364951, "field 'tv_automatic_firmware_update_value'", TextView.class);
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        target.tv_automatic_firmware_update_value = Utils.findRequiredViewAsType(source, R.id.tv_automatic_firmware_update_value, "field 'tv_automatic_firmware_update_value'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -125,9 +125,9 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
 
     @Override
     public void create() {
-        setContentView(2131558541);
+        setContentView(R.layout.activity_iotsilent_upgrade_setting);
         ButterKnife.bind(this);
-        ((TextView)findViewById(2131364048)).setText(2131954330);
+        ((TextView)findViewById(R.id.navigate_title)).setText(R.string.iotsilent_upgrade_setting_activity_0a9a);
         initViews();
     }
 
@@ -135,7 +135,7 @@ public class IOTSilentUpgradeSettingActivity extends BaseActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 onBackPressed();
                 break;
         }

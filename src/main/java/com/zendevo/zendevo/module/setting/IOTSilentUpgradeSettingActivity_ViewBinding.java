@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -12,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the switch and sends clicks on 2131362033 to target.onClick. Changes to the switch are
+ * Binds the switch and sends clicks on R.id.btn_navigate_left to target.onClick. Changes to the switch are
  * handled by the listener the activity sets itself.
  */
 public class IOTSilentUpgradeSettingActivity_ViewBinding implements Unbinder {
@@ -26,8 +27,8 @@ public class IOTSilentUpgradeSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tb_automatic_firmware_update = Utils.findRequiredViewAsType(source, 2131364709, "field 'tb_automatic_firmware_update'", VariableToggleButton.class);
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        target.tb_automatic_firmware_update = Utils.findRequiredViewAsType(source, R.id.tb_automatic_firmware_update, "field 'tb_automatic_firmware_update'", VariableToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

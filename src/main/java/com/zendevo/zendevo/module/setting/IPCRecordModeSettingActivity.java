@@ -44,9 +44,9 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
 
     @Override
     public void create() {
-        setContentView(2131558542);
+        setContentView(R.layout.activity_ipcrecord_mode_setting);
         ButterKnife.bind(this);
-        mNavigateTitle.setText(2131953354);
+        mNavigateTitle.setText(R.string.m_navigate_title_06ca);
 
         setupDurationSeekBar();
         initPresenter();
@@ -61,11 +61,11 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
-            case 2131364747:
+            case R.id.mTbManageSubsMode1:
                 // A ToggleButton flips its own state before onClick runs, so isChecked is already
                 // the new choice. The other toggle is set to the opposite.
                 mTbManageSubsMode2.setChecked(!mTbManageSubsMode1.isChecked());
@@ -74,7 +74,7 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
                 // progress 20 gives 30.
                 applyRecordMode(mTbManageSubsMode1.isChecked() ? 0 : 1, mTbManageSubsMode1.isChecked() ? 0 : toDurationSeconds(mRecordDurationProgress.getProgress()));
                 break;
-            case 2131364748:
+            case R.id.mTbManageSubsMode2:
                 mTbManageSubsMode1.setChecked(!mTbManageSubsMode2.isChecked());
                 mProgressContainer.setVisibility(mTbManageSubsMode2.isChecked() ? View.VISIBLE : View.GONE);
                 applyRecordMode(mTbManageSubsMode2.isChecked() ? 1 : 0, mTbManageSubsMode2.isChecked() ? toDurationSeconds(mRecordDurationProgress.getProgress()) : 0);
@@ -152,7 +152,7 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
         mTbManageSubsMode2.setEnabled(true);
         mRecordDurationProgress.setEnabled(true);
         if (popwindow != null) {
-            popwindow.showTip(ly_include, 2131954315);
+            popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
         }
     }
 
@@ -179,7 +179,7 @@ public class IPCRecordModeSettingActivity extends BaseActivity implements View.O
         mTbManageSubsMode2.setEnabled(true);
         mRecordDurationProgress.setEnabled(true);
         if (popwindow != null) {
-            popwindow.showTip(ly_include, 2131952592);
+            popwindow.showTip(ly_include, R.string.ipcrecord_mode_setting_activity_03d0);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -17,7 +18,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the title, both toggles, the seek bar, its label and its container. Clicks on both toggles
- * and on 2131362033 go to target.onClick.
+ * and on R.id.btn_navigate_left go to target.onClick.
  */
 public class IPCRecordModeSettingActivity_ViewBinding implements Unbinder {
 
@@ -34,11 +35,11 @@ public class IPCRecordModeSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
         // The toggle is looked up once as a View for the listener, then cast to ToggleButton for
         // the field. view2131364747 keeps the uncast reference for unbind.
-        view = Utils.findRequiredView(source, 2131364747, "field 'mTbManageSubsMode1' and method 'onClick'");
-        target.mTbManageSubsMode1 = Utils.castView(view, 2131364747, "field 'mTbManageSubsMode1'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.mTbManageSubsMode1, "field 'mTbManageSubsMode1' and method 'onClick'");
+        target.mTbManageSubsMode1 = Utils.castView(view, R.id.mTbManageSubsMode1, "field 'mTbManageSubsMode1'", ToggleButton.class);
         view2131364747 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,8 +47,8 @@ public class IPCRecordModeSettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131364748, "field 'mTbManageSubsMode2' and method 'onClick'");
-        target.mTbManageSubsMode2 = Utils.castView(view, 2131364748, "field 'mTbManageSubsMode2'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.mTbManageSubsMode2, "field 'mTbManageSubsMode2' and method 'onClick'");
+        target.mTbManageSubsMode2 = Utils.castView(view, R.id.mTbManageSubsMode2, "field 'mTbManageSubsMode2'", ToggleButton.class);
         view2131364748 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,10 +58,10 @@ public class IPCRecordModeSettingActivity_ViewBinding implements Unbinder {
         });
         // The seek bar gets no click listener here, because the activity attaches its own
         // OnSeekBarChangeListener.
-        target.mRecordDurationProgress = Utils.findRequiredViewAsType(source, 2131364286, "field 'mRecordDurationProgress'", SeekBar.class);
-        target.mTvRecordDurationProgress = Utils.findRequiredViewAsType(source, 2131365388, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
-        target.mProgressContainer = Utils.findRequiredViewAsType(source, 2131363525, "field 'mProgressContainer'", LinearLayout.class);
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        target.mRecordDurationProgress = Utils.findRequiredViewAsType(source, R.id.mRecordDurationProgress, "field 'mRecordDurationProgress'", SeekBar.class);
+        target.mTvRecordDurationProgress = Utils.findRequiredViewAsType(source, R.id.tv_record_duration_progress, "field 'mTvRecordDurationProgress'", SeekbarTextView.class);
+        target.mProgressContainer = Utils.findRequiredViewAsType(source, R.id.mProgressContainer, "field 'mProgressContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

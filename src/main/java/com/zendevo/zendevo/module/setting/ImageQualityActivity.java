@@ -60,7 +60,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Object data, int errorCode) {
                 if (ImageQualityActivity.this.popwindow != null) {
-                    ImageQualityActivity.this.popwindow.showTip(ImageQualityActivity.this.ly_include, 2131952592);
+                    ImageQualityActivity.this.popwindow.showTip(ImageQualityActivity.this.ly_include, R.string.ipcrecord_mode_setting_activity_03d0);
                 }
 
             }
@@ -104,7 +104,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
      * is used directly as an index into getBpiInfos().
      */
     private void initData() {
-        this.mNavigateTitle.setText(this.getResources().getString(2131953112));
+        this.mNavigateTitle.setText(this.getResources().getString(R.string.image_quality_activity_05d8));
         this.channel = this.getIntent().getIntExtra("setting_bpi_channel", -1);
         this.station = (BaseStation)ZendevoApplication.getInstance().getCache("global_current_station", false);
         this.videoParamService = new BaseStationOperationsImpl();
@@ -141,7 +141,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
                         public void onError(Object data, int errorCode) {
                             ImageQualityActivity.this.hideProgress(0);
                             if (ImageQualityActivity.this.popwindow != null) {
-                                ImageQualityActivity.this.popwindow.showTip(ImageQualityActivity.this.ly_include, 2131954315);
+                                ImageQualityActivity.this.popwindow.showTip(ImageQualityActivity.this.ly_include, R.string.voice_message_method_activity_0a8b);
                             }
 
                         }
@@ -154,7 +154,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
 
                             ImageQualityActivity.this.hideProgress(0);
                             ImageQualityActivity.this.finish();
-                            ImageQualityActivity.this.overridePendingTransition(2130772011, 2130772030);
+                            ImageQualityActivity.this.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                         }
                     });
                 }
@@ -180,7 +180,7 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
     public void create() {
         // Binding must come before initData, which writes the title and may update icons right
         // away.
-        this.setContentView(2131558530);
+        this.setContentView(R.layout.item_image_quality_activity);
         ButterKnife.bind(this);
         this.initData();
         // Registered here and unregistered in destroy; the two calls must stay paired.
@@ -198,17 +198,17 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
         // These ids match the click targets wired in the view binding. The back id leaves without
         // saving.
         switch(v.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 this.finish();
-                this.overridePendingTransition(2130772011, 2130772030);
+                this.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
-            case 2131364362:
+            case R.id.image_quality_activity_0a0a:
                 this.saveStreamType(EStreamType.VIDEO_PARAM_VGA);
                 break;
-            case 2131364363:
+            case R.id.image_quality_activity_0a0b:
                 this.saveStreamType(EStreamType.VIDEO_PARAM_1080P);
                 break;
-            case 2131364475:
+            case R.id.image_quality_activity_0a7b:
                 this.saveStreamType(EStreamType.VIDEO_PARAM_720P);
         }
 

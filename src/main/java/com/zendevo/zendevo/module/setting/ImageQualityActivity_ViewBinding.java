@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,8 +29,8 @@ public class ImageQualityActivity_ViewBinding implements Unbinder {
         this.target = activity;
         // The back view is both a field and a click target. The same instance is stored as
         // navigateLeftView.
-        View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        activity.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        activity.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         this.navigateLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,13 +38,13 @@ public class ImageQualityActivity_ViewBinding implements Unbinder {
                 activity.onClick(clicked);
             }
         });
-        activity.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        activity.mIvBestVideo = Utils.findRequiredViewAsType(source, 2131363040, "field 'mIvBestVideo'", ImageView.class);
-        activity.mIvOptimized = Utils.findRequiredViewAsType(source, 2131363201, "field 'mIvOptimized'", ImageView.class);
-        activity.mIvBestBatteyLife = Utils.findRequiredViewAsType(source, 2131363039, "field 'mIvBestBatteyLife'", ImageView.class);
+        activity.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        activity.mIvBestVideo = Utils.findRequiredViewAsType(source, R.id.mIvBestVideo, "field 'mIvBestVideo'", ImageView.class);
+        activity.mIvOptimized = Utils.findRequiredViewAsType(source, R.id.mIvOptimized, "field 'mIvOptimized'", ImageView.class);
+        activity.mIvBestBatteyLife = Utils.findRequiredViewAsType(source, R.id.mIvBestBatteyLife, "field 'mIvBestBatteyLife'", ImageView.class);
         // The three option rows have no field in the activity. They are kept only for unbind.
         // Their ids are the VGA, 1080P and 720P cases in onClick.
-        view = Utils.findRequiredView(source, 2131364362, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.image_quality_activity_0a0a, "method 'onClick'");
         this.vgaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +52,7 @@ public class ImageQualityActivity_ViewBinding implements Unbinder {
                 activity.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131364363, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.image_quality_activity_0a0b, "method 'onClick'");
         this.fullHdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +60,7 @@ public class ImageQualityActivity_ViewBinding implements Unbinder {
                 activity.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131364475, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.image_quality_activity_0a7b, "method 'onClick'");
         this.hdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -140,8 +140,8 @@ public class IntelligentRecognitionActivity extends BaseActivity {
         this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
         this.isIntelligentEnabled = CommonUtils.isHumanDetectAiwinnEnabled(this.camera);
         this.supportsRichMedia = CommonUtils.supportsOmlFaceAlgorithm(this.camera);
-        this.tv_navigate_save.setText(2131953179);
-        this.navigate_title.setText(2131951678);
+        this.tv_navigate_save.setText(R.string.tv_navigate_save_061b);
+        this.navigate_title.setText(R.string.navigate_title_003e);
         this.loadSmartSwitches();
         if (camera.getCurrentCloudServcerList() == null) {
             this.fetchCloudServices();
@@ -227,7 +227,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
         if ("add_ai".equals(switchItem.getSwitch_name())) {
             AnalyticsTracker.getInstance().logEvent("ai_search", (String) null, this.camera);
             if (LabelManager.getInstance().selectedLabels.size() >= this.camera.getCustomAILabelNumsLimit()) {
-                ToastUtils.show(this.getString(2131953947));
+                ToastUtils.show(this.getString(R.string.intelligent_recognition_activity_091b));
                 return;
             }
 
@@ -277,11 +277,11 @@ public class IntelligentRecognitionActivity extends BaseActivity {
         }
 
         if (this.tv_intelligent_recognition_tip != null) {
-            this.tv_intelligent_recognition_tip.setText(2131952698);
+            this.tv_intelligent_recognition_tip.setText(R.string.tv_intelligent_recognition_tip_043a);
         }
 
         if (this.btn_intelligent_recognition_buy != null) {
-            this.btn_intelligent_recognition_buy.setText(2131952174);
+            this.btn_intelligent_recognition_buy.setText(R.string.btn_intelligent_recognition_buy_022e);
         }
 
     }
@@ -459,7 +459,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
 
     @Override
     public void create() {
-        this.setContentView(2131558991);
+        this.setContentView(R.layout.item_intelligent_recognition_activity);
         ButterKnife.bind(this);
         // Added here and removed in destroy; the two calls must stay paired.
         ActivityStack.activityList.add(this);
@@ -476,7 +476,7 @@ public class IntelligentRecognitionActivity extends BaseActivity {
         // Buy button: with a free SMARTCUSTOMIZESERVICE it activates in place using that activity
         // code. Otherwise it opens the web purchase page.
         switch (view.getId()) {
-            case 2131362027:
+            case R.id.btn_intelligent_recognition_buy:
                 AnalyticsTracker.getInstance().logEvent("NewH5_AISwitchSetup_Buy", (String) null, this.camera);
                 if (this.serviceActive) {
                     ZendevoApplication.getInstance().putCache("global_current_camera", this.camera);
@@ -491,18 +491,18 @@ public class IntelligentRecognitionActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setClass(this, ThirdWebActivity.class);
                         intent.putExtra("redirectUrl", url);
-                        intent.putExtra("extar_third_web_tittle", this.getString(2131954150));
+                        intent.putExtra("extar_third_web_tittle", this.getString(R.string.tv_service_09e6));
                         this.startActivity(intent);
                     }
                 }
                 break;
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 this.finish();
-                this.overridePendingTransition(2130772011, 2130772030);
+                this.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
             default:
                 break;
-            case 2131363837:
+            case R.id.ly_navigate_save:
                 ActivityNavigator.start(this, AiClassificationEditActivity.class, false, true);
         }
 

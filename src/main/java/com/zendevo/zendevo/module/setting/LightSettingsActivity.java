@@ -52,8 +52,8 @@ public class LightSettingsActivity extends BaseActivity {
    * Both ids start at the same value and keep it until an event changes them. They are read only
    * when a schedule screen is opened.
    */
-  private int nightVisionSwitchId = 2131364244;
-  private int whiteLightSwitchId = 2131364244;
+  private int nightVisionSwitchId = R.id.rb_night_vision_auto;
+  private int whiteLightSwitchId = R.id.rb_night_vision_auto;
   private IrcutHandler ircutHandler;
 
   /**
@@ -106,17 +106,17 @@ public class LightSettingsActivity extends BaseActivity {
       // previous id.
       switch (mode) {
         case 0:
-          activity.nightVisionSwitchId = 2131364244;
+          activity.nightVisionSwitchId = R.id.rb_night_vision_auto;
           break;
         case 1:
           if (onoff == 0) {
-            activity.nightVisionSwitchId = 2131364245;
+            activity.nightVisionSwitchId = R.id.rb_night_vision_off;
           } else if (onoff == 1) {
-            activity.nightVisionSwitchId = 2131364247;
+            activity.nightVisionSwitchId = R.id.rb_night_vision_on;
           }
           break;
         case 2:
-          activity.nightVisionSwitchId = 2131364249;
+          activity.nightVisionSwitchId = R.id.rb_night_vision_schedule;
           break;
       }
     }
@@ -142,23 +142,23 @@ public class LightSettingsActivity extends BaseActivity {
       // id.
       switch (mode) {
         case 0:
-          activity.whiteLightSwitchId = 2131364244;
+          activity.whiteLightSwitchId = R.id.rb_night_vision_auto;
           break;
         case 2:
-          activity.whiteLightSwitchId = 2131364249;
+          activity.whiteLightSwitchId = R.id.rb_night_vision_schedule;
           break;
       }
     }
   }
 
   private void updateWhiteLightLabel() {
-    ((TextView) findViewById(R.id.tv_title_name)).setText(getResources().getString(2131954041));
+    ((TextView) findViewById(R.id.tv_title_name)).setText(getResources().getString(R.string.light_vision_setting_activity_0979));
     String uid = camera != null ? camera.getIpcUid() : null;
     // NVR uids get a different label text from other cameras.
     if (CommonUtils.isNvrUid(uid)) {
-      tvWhiteLightSettings.setText(2131952380);
+      tvWhiteLightSettings.setText(R.string.tv_white_light_settings_02fc);
     } else {
-      tvWhiteLightSettings.setText(2131952382);
+      tvWhiteLightSettings.setText(R.string.tv_white_light_settings_02fe);
     }
   }
 
@@ -182,9 +182,9 @@ public class LightSettingsActivity extends BaseActivity {
         if (start >= 0 && end > start) {
           int mode = Integer.parseInt(answer.substring(start + "<Lightmode>".length(), end).trim());
           if (mode == 0) {
-            whiteLightSwitchId = 2131364244;
+            whiteLightSwitchId = R.id.rb_night_vision_auto;
           } else if (mode == 2) {
-            whiteLightSwitchId = 2131364249;
+            whiteLightSwitchId = R.id.rb_night_vision_schedule;
           }
         }
       }
@@ -201,7 +201,7 @@ public class LightSettingsActivity extends BaseActivity {
    */
   @Override
   public void create() {
-    setContentView(2131558548);
+    setContentView(R.layout.activity_light_settings);
     ButterKnife.bind(this);
     ActivityStack.activities.add(this);
     settingsClient = new CameraApiImpl();
@@ -253,7 +253,7 @@ public class LightSettingsActivity extends BaseActivity {
         break;
       case R.id.back:
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         break;
     }
   }

@@ -61,7 +61,7 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
 
   @Override
   public void create() {
-    setContentView(2131559050);
+    setContentView(R.layout.activity_light_vision_setting);
     ButterKnife.bind(this);
     // The guard keeps this activity from being listed twice in the shared stack.
     if (!ActivityStack.activities.contains(this)) {
@@ -96,10 +96,10 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
   private void initViews() {
     camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
     TextView titleView = findViewById(R.id.tv_title_name);
-    titleView.setText(getResources().getString(2131954041));
-    appendColoredLabel(rb_light_vision_auto, 2131953214);  //夜视模式自动
-    appendColoredLabel(rb_light_vision_full_color, 2131953216);  //夜视模式全彩
-    appendColoredLabel(rb_light_vision_ir_night, 2131953218);  //夜视模式红外
+    titleView.setText(getResources().getString(R.string.light_vision_setting_activity_0979));
+    appendColoredLabel(rb_light_vision_auto, R.string.light_vision_setting_activity_063e);  //夜视模式自动
+    appendColoredLabel(rb_light_vision_full_color, R.string.light_vision_setting_activity_0640);  //夜视模式全彩
+    appendColoredLabel(rb_light_vision_ir_night, R.string.light_vision_setting_activity_0642);  //夜视模式红外
     // Checks the default (auto) button until the camera reports its mode.
     RadioButton radioButton = findViewById(checkedButtonId);
     radioButton.setChecked(true);
@@ -220,7 +220,7 @@ public class LightVisionSettingActivity extends BaseActivity implements View.OnC
     switch (v.getId()) {
       case R.id.back:
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         return;
       case R.id.rb_light_vision_auto:
         showProgress();

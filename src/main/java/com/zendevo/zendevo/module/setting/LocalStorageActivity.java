@@ -52,7 +52,7 @@ public class LocalStorageActivity extends BaseActivity implements
     } // onCreate
 
     private void initTitle() {
-        mNavigateTitle.setText(this.getResources().getString(2131953303));
+        mNavigateTitle.setText(this.getResources().getString(R.string.local_storage_activity_0697));
     }
 
     /**
@@ -61,7 +61,7 @@ public class LocalStorageActivity extends BaseActivity implements
      */
     @Override
     public void create() {
-        setContentView(2131558553);
+        setContentView(R.layout.activity_local_storage);
         ButterKnife.bind(this);
         initTitle();
     }
@@ -81,7 +81,7 @@ public class LocalStorageActivity extends BaseActivity implements
             case R.id.btn_navigate_left:
             case R.id.back:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 return;
             default:
                 break;

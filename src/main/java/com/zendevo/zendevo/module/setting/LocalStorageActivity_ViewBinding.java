@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -24,8 +25,8 @@ public class LocalStorageActivity_ViewBinding implements Unbinder {
     @UiThread
     public LocalStorageActivity_ViewBinding(final LocalStorageActivity localStorageActivity, View view) {
         this.target = localStorageActivity;
-        View findRequiredView = Utils.findRequiredView(view, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        localStorageActivity.mBtnNavigateLeft = Utils.castView(findRequiredView, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        localStorageActivity.mBtnNavigateLeft = Utils.castView(findRequiredView, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         // The view is kept in a field so unbind() can remove its click listener later.
         this.view2131362033 = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,12 +37,12 @@ public class LocalStorageActivity_ViewBinding implements Unbinder {
         });
         // Each of these views must exist in the layout with the expected type. Only the
         // navigate-left view gets a click listener.
-        localStorageActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        localStorageActivity.mTvStorageTotal = Utils.findRequiredViewAsType(view, 2131365479, "field 'mTvStorageTotal'", TextView.class);
-        localStorageActivity.mTvStorageUsed = Utils.findRequiredViewAsType(view, 2131365480, "field 'mTvStorageUsed'", TextView.class);
-        localStorageActivity.mTvStorageAvaiable = Utils.findRequiredViewAsType(view, 2131365478, "field 'mTvStorageAvaiable'", TextView.class);
-        localStorageActivity.mTbEnableOverwrite = Utils.findRequiredViewAsType(view, 2131364730, "field 'mTbEnableOverwrite'", ToggleButton.class);
-        localStorageActivity.mBtnFormat = Utils.findRequiredViewAsType(view, 2131362016, "field 'mBtnFormat'", Button.class);
+        localStorageActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        localStorageActivity.mTvStorageTotal = Utils.findRequiredViewAsType(view, R.id.tv_storage_total, "field 'mTvStorageTotal'", TextView.class);
+        localStorageActivity.mTvStorageUsed = Utils.findRequiredViewAsType(view, R.id.tv_storage_used, "field 'mTvStorageUsed'", TextView.class);
+        localStorageActivity.mTvStorageAvaiable = Utils.findRequiredViewAsType(view, R.id.tv_storage_avaiable, "field 'mTvStorageAvaiable'", TextView.class);
+        localStorageActivity.mTbEnableOverwrite = Utils.findRequiredViewAsType(view, R.id.tb_enable_overwrite, "field 'mTbEnableOverwrite'", ToggleButton.class);
+        localStorageActivity.mBtnFormat = Utils.findRequiredViewAsType(view, R.id.btn_format, "field 'mBtnFormat'", Button.class);
     }
 
     @Override // butterknife.Unbinder

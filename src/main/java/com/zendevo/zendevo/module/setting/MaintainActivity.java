@@ -41,7 +41,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void create() {
-        setContentView(2131558604);
+        setContentView(R.layout.activity_maintain);
         ButterKnife.bind(this);
         EventBusHelper.getInstance().register(this);
         // If no station is cached, initData returns before creating the presenter. onClick then
@@ -61,7 +61,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         this.presenter = new BaseStationOperationsImpl();
-        this.mNavigateTitle.setText(getResources().getString(2131954492));
+        this.mNavigateTitle.setText(getResources().getString(R.string.maintain_activity_0b3c));
         // Only the restart query shows progress. The spinner is hidden by its result, not by the
         // upgrade query.
         fetchScheduleRestart();
@@ -112,7 +112,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             public void onError(Object result, int errorCode) {
                 MaintainActivity.this.hideProgress(0);
                 if (MaintainActivity.this.popwindow != null) {
-                    MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, 2131952592);
+                    MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, R.string.ipcrecord_mode_setting_activity_03d0);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                     toggleButton.setChecked(date != 3);
                 }
                 if (MaintainActivity.this.popwindow != null) {
-                    MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, 2131954315);
+                    MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, R.string.voice_message_method_activity_0a8b);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
                     toggleButton.setChecked(enable != 1);
                 }
                 if (MaintainActivity.this.popwindow != null) {
-                    MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, 2131954315);
+                    MaintainActivity.this.popwindow.show(MaintainActivity.this.ly_include, R.string.voice_message_method_activity_0a8b);
                 }
             }
         });
@@ -220,11 +220,11 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
         int id = view.getId();
         // ToggleButton flips its checked state before click listeners run, so isChecked() here is
         // the newly requested value.
-        if (id != 2131362033) {
-            if (id != 2131364710) {
+        if (id != R.id.btn_navigate_left) {
+            if (id != R.id.mTbAutomaticUpgrade) {
                 // Toggle taps are ignored without a station, because presenter and station would
                 // be null.
-                if (id != 2131364778 || this.station == null) {
+                if (id != R.id.mTbScheduleRestart || this.station == null) {
                     return;
                 }
                 setScheduleRestart(this.mTbScheduleRestart.isChecked() ? 3 : 0);
@@ -237,6 +237,6 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
             }
         }
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 }

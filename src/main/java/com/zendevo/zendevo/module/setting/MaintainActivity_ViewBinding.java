@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -24,9 +25,9 @@ public class MaintainActivity_ViewBinding implements Unbinder {
     @UiThread
     public MaintainActivity_ViewBinding(final MaintainActivity maintainActivity, View view) {
         this.target = maintainActivity;
-        maintainActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        View findRequiredView = Utils.findRequiredView(view, 2131364778, "field 'mTbScheduleRestart' and method 'onClick'");
-        maintainActivity.mTbScheduleRestart = Utils.castView(findRequiredView, 2131364778, "field 'mTbScheduleRestart'", ToggleButton.class);
+        maintainActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.mTbScheduleRestart, "field 'mTbScheduleRestart' and method 'onClick'");
+        maintainActivity.mTbScheduleRestart = Utils.castView(findRequiredView, R.id.mTbScheduleRestart, "field 'mTbScheduleRestart'", ToggleButton.class);
         this.view2131364778 = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
@@ -34,8 +35,8 @@ public class MaintainActivity_ViewBinding implements Unbinder {
                 maintainActivity.onClick(view2);
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, 2131364710, "field 'mTbAutomaticUpgrade' and method 'onClick'");
-        maintainActivity.mTbAutomaticUpgrade = Utils.castView(findRequiredView2, 2131364710, "field 'mTbAutomaticUpgrade'", ToggleButton.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.mTbAutomaticUpgrade, "field 'mTbAutomaticUpgrade' and method 'onClick'");
+        maintainActivity.mTbAutomaticUpgrade = Utils.castView(findRequiredView2, R.id.mTbAutomaticUpgrade, "field 'mTbAutomaticUpgrade'", ToggleButton.class);
         this.view2131364710 = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
@@ -44,7 +45,7 @@ public class MaintainActivity_ViewBinding implements Unbinder {
             }
         });
         // The back view is bound only for its click; no activity field receives it.
-        View findRequiredView3 = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.view2131362033 = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener

@@ -50,8 +50,8 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
     public void onViewClicked(View view) {
         HashMap<String, String> hashMap = new HashMap<>();
         int id = view.getId();
-        if (id != 2131362033) {
-            if (id != 2131363833) {
+        if (id != R.id.btn_navigate_left) {
+            if (id != R.id.ly_navigate_rightsave) {
                 return;
             }
             String text = this.et_hotspot_new_password.getText();
@@ -61,17 +61,17 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
                 return;
             } else {
                 // Empty or non-matching input only shows a message; nothing is sent to the camera.
-                ToastUtils.show(2131953440);
+                ToastUtils.show(R.string.modify_hotspot_password_activity_0720);
                 return;
             }
         }
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
     @Override // com.zendevo.zendevo.base.BaseActivity
     public void create() {
-        setContentView(2131559111);
+        setContentView(R.layout.activity_modify_hotspot_password);
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         this.presenter = new CameraApiImpl();
@@ -81,9 +81,9 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
     }
 
     private void initView() {
-        ((TextView) findViewById(2131364048)).setText(getResources().getString(2131953439));
+        ((TextView) findViewById(R.id.navigate_title)).setText(getResources().getString(R.string.modify_hotspot_password_activity_071f));
         // Makes visible the view that onViewClicked treats as the submit action.
-        findViewById(2131363833).setVisibility(View.VISIBLE);
+        findViewById(R.id.ly_navigate_rightsave).setVisibility(View.VISIBLE);
         AppPrefs appPrefs = new AppPrefs(ZendevoApplication.getInstance());
         String hotSpot = appPrefs.getHotSpot();
         // Gson returns null for null or empty JSON, so hotspot may be null and no current password
@@ -107,14 +107,14 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
                 // onProgress is handled like a failure: same message, and secondary activities are
                 // closed.
                 ModifyHotspotPasswordActivity.this.hideProgress("");
-                ToastUtils.show(2131954315);
+                ToastUtils.show(R.string.voice_message_method_activity_0a8b);
                 CommonUtils.finishSecondaryActivities();
             }
 
             @Override // app.camera.sdk.CommandCallback
             public void onFailure() {
                 ModifyHotspotPasswordActivity.this.hideProgress("");
-                ToastUtils.show(2131954315);
+                ToastUtils.show(R.string.voice_message_method_activity_0a8b);
                 CommonUtils.finishSecondaryActivities();
             }
 
@@ -129,7 +129,7 @@ public class ModifyHotspotPasswordActivity extends BaseActivity {
                     if (ModifyHotspotPasswordActivity.this.tv_hotspot_password != null) {
                         ModifyHotspotPasswordActivity.this.tv_hotspot_password.setText(newPassword);
                     }
-                    ToastUtils.show(2131953437);
+                    ToastUtils.show(R.string.modify_hotspot_password_activity_071d);
                 }
                 // Success also finishes this activity; the failure paths only close secondary
                 // activities.

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,10 +25,10 @@ public class ModifyHotspotPasswordActivity_ViewBinding implements Unbinder {
     @UiThread
     public ModifyHotspotPasswordActivity_ViewBinding(final ModifyHotspotPasswordActivity modifyHotspotPasswordActivity, View view) {
         this.target = modifyHotspotPasswordActivity;
-        modifyHotspotPasswordActivity.et_hotspot_new_password = Utils.findRequiredViewAsType(view, 2131362357, "field 'et_hotspot_new_password'", CommonEditText.class);
-        modifyHotspotPasswordActivity.tv_hotspot_password = Utils.findRequiredViewAsType(view, 2131365188, "field 'tv_hotspot_password'", TextView.class);
+        modifyHotspotPasswordActivity.et_hotspot_new_password = Utils.findRequiredViewAsType(view, R.id.et_hotspot_new_password, "field 'et_hotspot_new_password'", CommonEditText.class);
+        modifyHotspotPasswordActivity.tv_hotspot_password = Utils.findRequiredViewAsType(view, R.id.tv_hotspot_password, "field 'tv_hotspot_password'", TextView.class);
         // Bound only for its click, so no activity field is set for this view.
-        View findRequiredView = Utils.findRequiredView(view, 2131362033, "method 'onViewClicked'");
+        View findRequiredView = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onViewClicked'");
         this.view2131362033 = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener
@@ -36,7 +37,7 @@ public class ModifyHotspotPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         // The submit view is also click-only. onViewClicked tells it apart from back by id.
-        View findRequiredView2 = Utils.findRequiredView(view, 2131363833, "method 'onViewClicked'");
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.ly_navigate_rightsave, "method 'onViewClicked'");
         this.view2131363833 = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // app.binding.ClickListener

@@ -65,7 +65,7 @@ public class MotionZonesLightActivity extends BaseActivity implements LightSetti
     }
 
     private void initView() {
-        this.navigateTitle.setText(2131953446);
+        this.navigateTitle.setText(R.string.navigate_title_0726);
         this.seekbar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(ActivityStack.AppSkin.variableColorNor)));
         // loadPirSensitivity checks for a null camera itself, so it is safe to call before the
         // check below.
@@ -75,13 +75,13 @@ public class MotionZonesLightActivity extends BaseActivity implements LightSetti
         // still installed.
         if (camera != null) {
             if (CommonUtils.isV3PirEnabled(camera)) {
-                this.image_zones.setImageResource(2131233982);
-                this.tv_zones_tip.setText(2131953447);
+                this.image_zones.setImageResource(R.drawable.image_zones_0cbe);
+                this.tv_zones_tip.setText(R.string.tv_zones_tip_0727);
                 this.floodlight.setVisibility(View.VISIBLE);
                 this.floodlight.setup(this.camera, this);
             } else {
-                this.image_zones.setImageResource(2131233983);
-                this.tv_zones_tip.setText(2131953449);
+                this.image_zones.setImageResource(R.drawable.image_zones_0cbf);
+                this.tv_zones_tip.setText(R.string.tv_zones_tip_0729);
                 this.spotlight.setVisibility(View.VISIBLE);
                 this.spotlight.setup(this.camera, this);
             }
@@ -141,8 +141,8 @@ public class MotionZonesLightActivity extends BaseActivity implements LightSetti
     @OnClick
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id != 2131362033 && id != R.id.back_button) {
-            if (id != 2131363790 && id != R.id.btn_save) {
+        if (id != R.id.btn_navigate_left && id != R.id.back_button) {
+            if (id != R.id.motion_zones_light_activity_07ce && id != R.id.btn_save) {
                 return;
             }
             // The next screen reads the camera from the cache under this key.
@@ -158,7 +158,7 @@ public class MotionZonesLightActivity extends BaseActivity implements LightSetti
         // The camera must be read before initView, which branches on it.
         this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
         this.presenter = new CameraApiImpl();
-        setContentView(2131558558);
+        setContentView(R.layout.activity_motion_zones_light);
         ButterKnife.bind(this);
         initView();
     }
@@ -168,7 +168,7 @@ public class MotionZonesLightActivity extends BaseActivity implements LightSetti
         hideProgress("");
         TipPopupWindow tipPopupWindow = this.popwindow;
         if (tipPopupWindow != null) {
-            tipPopupWindow.show(this.ly_include, 2131954315);
+            tipPopupWindow.show(this.ly_include, R.string.voice_message_method_activity_0a8b);
         }
     }
 
@@ -177,7 +177,7 @@ public class MotionZonesLightActivity extends BaseActivity implements LightSetti
         hideProgress("");
         TipPopupWindow tipPopupWindow = this.popwindow;
         if (tipPopupWindow != null) {
-            tipPopupWindow.show(this.ly_include, 2131952586);
+            tipPopupWindow.show(this.ly_include, R.string.device_breath_screen_setting_activity_03ca);
         }
     }
 

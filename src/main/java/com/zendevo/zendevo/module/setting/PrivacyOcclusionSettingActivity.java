@@ -106,7 +106,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         ly_comment_right.setVisibility(View.VISIBLE);
         // The right-hand icon depends on the app skin: themeStyle 0 picks the first drawable, any
         // other value the second.
-        img_comment_right.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? 2131233735 : 2131232406);
+        img_comment_right.setImageResource(ActivityStack.AppSkin.themeStyle == 0 ? R.drawable.privacy_occlusion_setting_activity_0bc7 : R.drawable.privacy_occlusion_setting_activity_0696);
         live_surface_view.setVideoSurfaceExtendsListener(this);
         // Shows the cached last frame, or a placeholder, under the crop overlay until live video
         // produces its first frame.
@@ -117,7 +117,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
         // The dismiss listener below does nothing.
         if (!appPrefs.isSpecifyDetectionAreaDialog()) {
 
-            final Dialog dialog = new TipDialog(this, 2132018583);
+            final Dialog dialog = new TipDialog(this, R.style.strangers_activity_dialog_0597);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -662,7 +662,7 @@ public class PrivacyOcclusionSettingActivity extends BaseActivity implements Vid
             case R.id.ly_comment_right:
                 // Unlike the dialog in create, this one opens on every tap regardless of the
                 // preference.
-                final Dialog dialog = new TipDialog(this, 2132018583);
+                final Dialog dialog = new TipDialog(this, R.style.strangers_activity_dialog_0597);
                 dialog.show();
                 break;
         }

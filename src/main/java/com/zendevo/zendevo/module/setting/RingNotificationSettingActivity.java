@@ -55,23 +55,23 @@ public class RingNotificationSettingActivity extends BaseActivity {
 
     private void initView() {
         CommentInfo commentInfo = new CommentInfo();
-        commentInfo.setName(getString(2131953790));
+        commentInfo.setName(getString(R.string.names_087e));
         items.add(commentInfo);
 
         CommentInfo commentInfo1 = new CommentInfo();
-        commentInfo1.setName(getString(2131953791));
+        commentInfo1.setName(getString(R.string.names_087f));
         items.add(commentInfo1);
 
         CommentInfo commentInfo2 = new CommentInfo();
-        commentInfo2.setName(getString(2131953792));
+        commentInfo2.setName(getString(R.string.names_0880));
         items.add(commentInfo2);
 
         CommentInfo commentInfo3 = new CommentInfo();
-        commentInfo3.setName(getString(2131953793));
+        commentInfo3.setName(getString(R.string.names_0881));
         items.add(commentInfo3);
 
         CommentInfo commentInfo4 = new CommentInfo();
-        commentInfo4.setName(getString(2131953794));
+        commentInfo4.setName(getString(R.string.names_0882));
         items.add(commentInfo4);
 
         // A tap does two things: it starts the preview right away, and it sends the save request.
@@ -85,7 +85,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
         });
         adapter = new RingtoneAdapter(this, items);
         listview.setAdapter(adapter);
-        navigateTitle.setText(2131953789);
+        navigateTitle.setText(R.string.navigate_title_087d);
 
         // This runs after the adapter is set, because the query callback moves the adapter's
         // selection.
@@ -105,15 +105,15 @@ public class RingNotificationSettingActivity extends BaseActivity {
         mediaPlayer = null;
         try {
             if (position == 0) {
-                mediaPlayer = MediaPlayer.create(this, 2131886085);
+                mediaPlayer = MediaPlayer.create(this, R.raw.snd_sound_0005);
             } else if (position == 1) {
-                mediaPlayer = MediaPlayer.create(this, 2131886084);
+                mediaPlayer = MediaPlayer.create(this, R.raw.snd_sound_0004);
             } else if (position == 2) {
-                mediaPlayer = MediaPlayer.create(this, 2131886082);
+                mediaPlayer = MediaPlayer.create(this, R.raw.snd_sound_0002);
             } else if (position == 3) {
-                mediaPlayer = MediaPlayer.create(this, 2131886100);
+                mediaPlayer = MediaPlayer.create(this, R.raw.snd_sound_0014);
             } else if (position == 4) {
-                mediaPlayer = MediaPlayer.create(this, 2131886092);
+                mediaPlayer = MediaPlayer.create(this, R.raw.snd_sound_000c);
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // On completion the player is released and the field is cleared. onPause and the save
@@ -227,7 +227,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
                         hideProgress("");
                         if (popwindow != null) {
                             popwindow.showMessage(
-                                    ly_include, 2131954315);
+                                    ly_include, R.string.voice_message_method_activity_0a8b);
                         }
                     }
                 }, audioSettingsSetter).buildRequest());
@@ -266,7 +266,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
                         hideProgress("");
                         if (popwindow != null) {
                             popwindow.showMessage(
-                                    ly_include, 2131954315);
+                                    ly_include, R.string.voice_message_method_activity_0a8b);
                         }
                     }
                 }, audioSettingsSetter).buildRequest());
@@ -278,7 +278,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
         // dereference it, so the cache must hold a camera before this screen opens.
         camera = (Camera) ZendevoApplication.getInstance()
                 .getCache("global_current_camera", false);
-        setContentView(2131558590);
+        setContentView(R.layout.activity_ring_notification_setting);
         ButterKnife.bind(this);
         initView();
     }
@@ -307,7 +307,7 @@ public class RingNotificationSettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.back:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
             case R.id.save:
                 // Any preview is stopped before the device is switched to the system sound.

@@ -49,23 +49,23 @@ public class RingtoneActivity extends BaseActivity {
 
     private void initView() {
         CommentInfo commentInfo = new CommentInfo();
-        commentInfo.setName(getString(2131953790));
+        commentInfo.setName(getString(R.string.names_087e));
         items.add(commentInfo);
 
         CommentInfo commentInfo1 = new CommentInfo();
-        commentInfo1.setName(getString(2131953791));
+        commentInfo1.setName(getString(R.string.names_087f));
         items.add(commentInfo1);
 
         CommentInfo commentInfo2 = new CommentInfo();
-        commentInfo2.setName(getString(2131953792));
+        commentInfo2.setName(getString(R.string.names_0880));
         items.add(commentInfo2);
 
         CommentInfo commentInfo3 = new CommentInfo();
-        commentInfo3.setName(getString(2131953793));
+        commentInfo3.setName(getString(R.string.names_0881));
         items.add(commentInfo3);
 
         CommentInfo commentInfo4 = new CommentInfo();
-        commentInfo4.setName(getString(2131953794));
+        commentInfo4.setName(getString(R.string.names_0882));
         items.add(commentInfo4);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class RingtoneActivity extends BaseActivity {
         });
         adapter = new RingtoneAdapter(this, items);
         listview.setAdapter(adapter);
-        navigateTitle.setText(2131951769);
+        navigateTitle.setText(R.string.navigate_title_0099);
 
         // Called last, because the result handler needs the adapter.
         loadBellSetting(camera, "cmd=getBellKeyBellType");
@@ -96,15 +96,15 @@ public class RingtoneActivity extends BaseActivity {
         mediaPlayer = null;
         try {
             if (position == 0) {
-                mediaPlayer = MediaPlayer.create(this, 2131886093);
+                mediaPlayer = MediaPlayer.create(this, R.raw.media_player_sound_000d);
             } else if (position == 1) {
-                mediaPlayer = MediaPlayer.create(this, 2131886094);
+                mediaPlayer = MediaPlayer.create(this, R.raw.media_player_sound_000e);
             } else if (position == 2) {
-                mediaPlayer = MediaPlayer.create(this, 2131886095);
+                mediaPlayer = MediaPlayer.create(this, R.raw.media_player_sound_000f);
             } else if (position == 3) {
-                mediaPlayer = MediaPlayer.create(this, 2131886096);
+                mediaPlayer = MediaPlayer.create(this, R.raw.media_player_sound_0010);
             } else if (position == 4) {
-                mediaPlayer = MediaPlayer.create(this, 2131886097);
+                mediaPlayer = MediaPlayer.create(this, R.raw.media_player_sound_0011);
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -210,7 +210,7 @@ public class RingtoneActivity extends BaseActivity {
         // Must exist before initView, because initView immediately calls loadBellSetting, which
         // uses it.
         settingPresenter = new CameraApiImpl();
-        setContentView(2131558592);
+        setContentView(R.layout.activity_ringtone);
         ButterKnife.bind(this);
         initView();
     }
@@ -236,6 +236,6 @@ public class RingtoneActivity extends BaseActivity {
     @OnClick(R.id.back)
     public void onViewClicked() {
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 }

@@ -21,12 +21,12 @@ public class RingtonesActivity extends BaseActivity {
     TextView navigateTitle;
 
     private void initView() {
-        navigateTitle.setText(2131953789);
+        navigateTitle.setText(R.string.navigate_title_087d);
     }
 
     @Override
     public void create() {
-        setContentView(2131558593);
+        setContentView(R.layout.activity_ringtones);
         ButterKnife.bind(this);
         initView();
     }

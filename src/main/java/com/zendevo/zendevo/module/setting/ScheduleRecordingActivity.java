@@ -69,7 +69,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             public void onFailure() {
                 hideProgress("");
                 if (popwindow != null) {
-                    popwindow.showTip(ly_include, 2131952586);
+                    popwindow.showTip(ly_include, R.string.device_breath_screen_setting_activity_03ca);
                 }
             }
 
@@ -79,7 +79,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             public void onProgress(Object result, int progress) {
                 hideProgress("");
                 if (popwindow != null) {
-                    popwindow.showTip(ly_include, 2131952586);
+                    popwindow.showTip(ly_include, R.string.device_breath_screen_setting_activity_03ca);
                 }
             }
         });
@@ -88,11 +88,11 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
 
     private void initViews() {
         presenter = new CameraApiImpl();
-        ((TextView) findViewById(2131364048)).setText(getResources().getString(2131953725));
+        ((TextView) findViewById(R.id.navigate_title)).setText(getResources().getString(R.string.schedule_recording_activity_083d));
         if (CommonUtils.isPlanVideoEnabled(camera)) {
-            findViewById(2131364529).setVisibility(View.VISIBLE);
+            findViewById(R.id.schedule_recording_activity_0ab1).setVisibility(View.VISIBLE);
         } else {
-            findViewById(2131364529).setVisibility(View.GONE);
+            findViewById(R.id.schedule_recording_activity_0ab1).setVisibility(View.GONE);
         }
     }
 
@@ -104,7 +104,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
     private void updateAlarmWarning(ScheduleRecordConfig scheduleRecordConfig) {
         String dateDesc = CommonUtils.getRepeatDescription(this, camera
                 .getScheduleRecordConfig().schedule);
-        if (dateDesc.equals(getResources().getString(2131954238)) && scheduleRecordConfig.isEnable == 1) {
+        if (dateDesc.equals(getResources().getString(R.string.bpi_alarm_setting_activity_0a3e)) && scheduleRecordConfig.isEnable == 1) {
             ly_motion_alarm_warning.setVisibility(View.VISIBLE);
         } else {
             ly_motion_alarm_warning.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
             });
         } else {
             if (popwindow != null) {
-                popwindow.showTip(ly_include, 2131954315);
+                popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
             }
         }
     }
@@ -222,7 +222,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
         Camera data = (Camera) ZendevoApplication
                 .getInstance().getCache("global_current_camera", false);
         camera = data;
-        setContentView(2131559230);
+        setContentView(R.layout.activity_schedule_recording);
         ButterKnife.bind(this);
         initViews();
     }
@@ -231,7 +231,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
      * A ToggleButton flips its checked state before the listener runs, so isChecked() here is
      * already the new state.
      */
-    @OnClick({R.id.tb_schedule_record_enable, R.id.tb_voice_recording_schedule, R.id.back_ll, 2131364499})
+    @OnClick({R.id.tb_schedule_record_enable, R.id.tb_voice_recording_schedule, R.id.back_ll, R.id.rl_sensitivity})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -244,9 +244,9 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.back_ll:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
-            case 2131364499:
+            case R.id.rl_sensitivity:
                 AnalyticsTracker.getInstance().logEvent("SD_inf_plan", null, camera);
                 // The camera is put back under the same cache key, so the next screen reads this
                 // same object.
@@ -254,7 +254,7 @@ public class ScheduleRecordingActivity extends BaseActivity implements View.OnCl
                 Intent intent = new Intent(this, AlertCycleActivity2.class);
                 intent.putExtra("alertType", AlertType.DEFAULT_TYPE);
                 startActivity(intent);
-                overridePendingTransition(2130772012, 2130772029);
+                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
             case R.id.tb_voice_recording_schedule:
                 setAudioRecordEnabled(tb_voice_recording_schedule.isChecked());

@@ -72,7 +72,7 @@ public class ScheduleRecordingActivity_ViewBinding implements Unbinder {
         });
         // This id must match the case in the activity's onClick switch, or the click reaches
         // onClick and is ignored.
-        view = Utils.findRequiredView(source, 2131364499, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_sensitivity, "method 'onClick'");
         scheduleCycleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
     private boolean resumed = false;
 
     private void initCameraInfo() {
-        ((TextView) findViewById(2131364048)).setText(getResources().getString(2131954350));
+        ((TextView) findViewById(R.id.navigate_title)).setText(getResources().getString(R.string.security_setting_activity_0aae));
         camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
     }
 
@@ -65,14 +65,14 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
             et_camera_username.setInputErrorEditStyle(0);
             et_camera_password.setInputErrorEditStyle(0);
             if (popwindow != null) {
-                ToastUtils.show(this, getResources().getString(2131954306));
+                ToastUtils.show(this, getResources().getString(R.string.security_setting_activity_0a82));
             }
             return false;
         }
 
         if (et_camera_username_new.getText().equals("")) {
             et_camera_username_new.requestFocus();
-            et_camera_username_new.setInputErrorEditStyle(2131953267);
+            et_camera_username_new.setInputErrorEditStyle(R.string.et_camera_username_new_0673);
             return false;
         }
 
@@ -82,20 +82,20 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
         // "admin1" and "admin_1" pass.
         if (!et_camera_username_new.getText().matches("^(?i)((?!admin\\b)[0-9a-zA-Z_\\-@$*]{1,20})$")) {
             et_camera_username_new.requestFocus();
-            et_camera_username_new.setInputErrorEditStyle(2131954307);
+            et_camera_username_new.setInputErrorEditStyle(R.string.et_camera_username_new_0a83);
             return false;
         }
 
         if (et_camera_password_new1.getText().equals("")) {
             et_camera_password_new1.requestFocus();
-            et_camera_password_new1.setInputErrorEditStyle(2131953266);
+            et_camera_password_new1.setInputErrorEditStyle(R.string.et_camera_password_new1_0672);
             return false;
         }
         // matches() checks the whole text: 6 to 12 characters from the listed set. For example, $,
         // &, = and spaces are refused.
         if (!et_camera_password_new1.getText().matches("[0-9a-zA-Z~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{6,12}")) {
             et_camera_password_new1.requestFocus();
-            et_camera_password_new1.setInputErrorEditStyle(2131953283);
+            et_camera_password_new1.setInputErrorEditStyle(R.string.et_camera_password_new1_0683);
             return false;
         }
 
@@ -103,13 +103,13 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
         if (et_camera_password_new1.getText().matches("^[0-9]{1,}$") || et_camera_password_new1
                 .getText().matches("^[a-zA-Z]{1,}$") || et_camera_password_new1.getText().matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
             et_camera_password_new1.requestFocus();
-            et_camera_password_new1.setInputErrorEditStyle(2131953884);
+            et_camera_password_new1.setInputErrorEditStyle(R.string.et_camera_password_new1_08dc);
             return false;
         }
 
         // A mismatch shows only a toast. Neither field gets focus or error styling.
         if (!et_camera_password_new1.getText().equals(et_camera_password_new2.getText())) {
-            ToastUtils.show(this, getResources().getString(2131954305));
+            ToastUtils.show(this, getResources().getString(R.string.security_setting_activity_0a81));
             return false;
         }
         return true;
@@ -117,7 +117,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void create() {
-        setContentView(2131558596);
+        setContentView(R.layout.activity_security_setting);
         ButterKnife.bind(this);
         initCameraInfo();
     }
@@ -126,15 +126,15 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
     public void destroy() {
     }
 
-    @OnClick({R.id.back_ll, 2131362081})
+    @OnClick({R.id.back_ll, R.id.security_setting_activity_0121})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_ll:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
-            case 2131362081:
+            case R.id.security_setting_activity_0121:
                 AnalyticsTracker.getInstance().logEvent("Securi_con", null, camera);
                 // No request is sent unless validation passes. A new CameraApiImpl is made for
                 // each confirm click.
@@ -156,11 +156,11 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
                                                     (null, request).buildRequest());
                                             hideProgress(0);
                                             finish();
-                                            overridePendingTransition(2130772011, 2130772030);
+                                            overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                                         } else {
                                             hideProgress(0);
                                             finish();
-                                            overridePendingTransition(2130772011, 2130772030);
+                                            overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                                             // finish() only schedules the close, so the edit texts
                                             // still hold the new values that are read here.
                                             // Hotspot credentials are stored locally under the
@@ -179,7 +179,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
                                     if (resumed) {
                                         hideProgress(0);
 
-                                        ToastUtils.show(SecuritySettingActivity.this, getResources().getString(2131954315));
+                                        ToastUtils.show(SecuritySettingActivity.this, getResources().getString(R.string.voice_message_method_activity_0a8b));
                                     }
                                 }
 
@@ -188,7 +188,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
                                 public void onProgress(Object result, int progress) {
                                     if (resumed) {
                                         hideProgress(0);
-                                        ToastUtils.show(SecuritySettingActivity.this, getResources().getString(2131954315));
+                                        ToastUtils.show(SecuritySettingActivity.this, getResources().getString(R.string.voice_message_method_activity_0a8b));
                                     }
                                 }
                             });

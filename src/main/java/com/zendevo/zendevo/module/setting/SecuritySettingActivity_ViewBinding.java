@@ -45,7 +45,7 @@ public class SecuritySettingActivity_ViewBinding implements Unbinder {
             }
         });
         // This id must stay the same as the confirm case in the activity's switch.
-        view = Utils.findRequiredView(source, 2131362081, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.security_setting_activity_0121, "method 'onClick'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

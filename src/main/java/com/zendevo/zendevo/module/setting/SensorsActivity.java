@@ -87,7 +87,7 @@ public class SensorsActivity extends BaseActivity implements
 
     @Override
     public void create() {
-        setContentView(2131558600);
+        setContentView(R.layout.activity_sensors);
         ButterKnife.bind(this);
         initSensorList();
     }

@@ -69,40 +69,40 @@ public class ShareCameraActivity extends BaseActivity
      */
     private List sharedMembers = new ArrayList();
 
-    @BindView(2131364780)
+    @BindView(R.id.tb_share_camera_switch)
     ToggleButton tb_share_camera_switch;
 
-    @BindView(2131362378)
+    @BindView(R.id.et_share_code_input)
     ShareDeviceCodeInput et_share_code_input;
 
-    @BindView(2131364625)
+    @BindView(R.id.share_code_detail_layout)
     LinearLayout share_code_detail_layout;
 
-    @BindView(2131363546)
+    @BindView(R.id.ll_share_code_input)
     LinearLayout ll_share_code_input;
 
-    @BindView(2131364517)
+    @BindView(R.id.rl_share_switch)
     RelativeLayout rl_share_switch;
 
-    @BindView(2131365455)
+    @BindView(R.id.tv_sharing_code)
     TextView tv_sharing_code;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
-    @BindView(2131363613)
+    @BindView(R.id.lv_share_member_list)
     ListView lv_share_member_list;
     private LayoutInflater layoutInflater;
     public PopupWindow popupWindow;
     public View popupView;
 
-    @BindView(2131365446)
+    @BindView(R.id.tv_share_days)
     TextView tv_share_days;
 
-    @BindView(2131364494)
+    @BindView(R.id.rl_requst_faild)
     View rl_requst_faild;
 
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
 
     private MemberAdapter memberAdapter;
@@ -135,7 +135,7 @@ public class ShareCameraActivity extends BaseActivity
     @Override
     public void create()
     {
-        setContentView(2131559249);
+        setContentView(R.layout.activity_share_camera);
         ButterKnife.bind(this);
         initViews();
         loadShareInfo();
@@ -157,21 +157,21 @@ public class ShareCameraActivity extends BaseActivity
      * on this listener.
      */
     @Override
-    @OnClick({2131364510, 2131364494, 2131364346, 2131364780, 2131362069, 2131362033})
+    @OnClick({R.id.share_camera_activity_0a9e, R.id.rl_requst_faild, R.id.share_camera_activity_09fa, R.id.tb_share_camera_switch, R.id.share_camera_activity_0115, R.id.btn_navigate_left})
     public void onClick(View v)
     {
         switch (v.getId())
         {
-            case 2131364346:
+            case R.id.share_camera_activity_09fa:
                 loadCandidateMembers();
                 break;
-            case 2131364510:
+            case R.id.share_camera_activity_0a9e:
                 this.popupWindow.showAtLocation(this.popupView, Gravity.CENTER, 0, 0);
                 break;
-            case 2131364494:
+            case R.id.rl_requst_faild:
                 loadShareInfo();
                 break;
-            case 2131364780:
+            case R.id.tb_share_camera_switch:
                 // ToggleButton flips its state before calling the listener, so isChecked already
                 // shows the new position. When unchecked with a bound code, the server is asked to
                 // cancel. With no code, the panels are only hidden.
@@ -186,17 +186,17 @@ public class ShareCameraActivity extends BaseActivity
                 }
 
                 break;
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
                 break;
-            case 2131362069:
+            case R.id.share_camera_activity_0115:
                 String shareCodeInput = this.et_share_code_input.getText();
 
                 // A blank code or a missing camera does nothing, with no message to the user.
                 if ((!TextUtils.isEmpty(shareCodeInput)) && (!TextUtils.isEmpty(this.cameraMac)))
                     bindShareCode(shareCodeInput, this.cameraMac);
                 break;
-            case 2131362070:
+            case R.id.ok:
                 if (this.popupWindow != null) {
                     this.popupWindow.dismiss();
                 }
@@ -296,7 +296,7 @@ public class ShareCameraActivity extends BaseActivity
                     if (extra != null) {
                         candidateMembers = ((List)extra);
                         if (candidateMembers.size() == 0) {
-                            hideProgress(2131954385);
+                            hideProgress(R.string.share_camera_activity_0ad1);
                         }
                         else {
                             hideProgress("");
@@ -389,7 +389,7 @@ public class ShareCameraActivity extends BaseActivity
 
         // For example, 7 left days fills the resource with "7", followed by
         // DateUtils.formatLeftDays(7) in parentheses.
-        String daysText = getString(2131954379, new Object[] { "" + shareInfo.getLeftDays() });
+        String daysText = getString(R.string.string_0acb, new Object[] { "" + shareInfo.getLeftDays() });
         if (this.tv_share_days != null) {
             this.tv_share_days.setText(daysText + " (" + DateUtils.formatLeftDays(shareInfo.getLeftDays()) + ")");
         }
@@ -402,7 +402,7 @@ public class ShareCameraActivity extends BaseActivity
      */
     private void initViews()
     {
-        this.navigate_title.setText(2131954388);
+        this.navigate_title.setText(R.string.navigate_title_0ad4);
         this.btn_navigate_right.setVisibility(View.GONE);
         setShareState(false);
 
@@ -425,9 +425,9 @@ public class ShareCameraActivity extends BaseActivity
     private void initDaysPopup() {
         this.layoutInflater = ((LayoutInflater)getSystemService("layout_inflater"));
 
-        this.popupView = this.layoutInflater.inflate(2131559247, null, true);
+        this.popupView = this.layoutInflater.inflate(R.layout.item_share_camera_activity, null, true);
         this.popupWindow = new PopupWindow(this.popupView, -1, -1, true);
-        this.popupWindow.setAnimationStyle(2132018515);
+        this.popupWindow.setAnimationStyle(R.style.share_camera_activity_anim_0553);
         this.popupWindow.setOutsideTouchable(true);
 
         this.popupView.findViewById(R.id.ok).setOnClickListener(this);
@@ -506,7 +506,7 @@ public class ShareCameraActivity extends BaseActivity
             {
                 ShareCameraActivity.this.hideProgress("");
 
-                String daysText = getString(2131954379, new Object[] { "" + days });
+                String daysText = getString(R.string.string_0acb, new Object[] { "" + days });
                 if (tv_share_days != null)
                     tv_share_days.setText(daysText + " (" + DateUtils.formatDate("yyyy.MM.d", ((Long)extra).longValue()) + ")");
             }
@@ -605,7 +605,7 @@ public class ShareCameraActivity extends BaseActivity
                 {
                     // errorCode 6 shows a fixed message resource instead of the server's desc.
                     case 6:
-                        ToastUtils.showMessage(2131954375);
+                        ToastUtils.showMessage(R.string.share_camera_activity_0ac7);
                         ShareCameraActivity.this.hideProgress("");
                         break;
                     default:
@@ -651,16 +651,16 @@ public class ShareCameraActivity extends BaseActivity
      */
     private void showLimitDialog()
     {
-        Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView title = (TextView)dialog.findViewById(R.id.help_txt_title);
         TextView confirm = (TextView)dialog.findViewById(R.id.txt_btn);
         TextView message = (TextView)dialog.findViewById(R.id.txt_message);
         title.setVisibility(View.GONE);
         dialog.setCancelable(false);
-        confirm.setText(2131954057);
-        message.setText(2131954384);
+        confirm.setText(R.string.confirm_0989);
+        message.setText(R.string.message_0ad0);
 
         confirm.setOnClickListener(new View.OnClickListener()
         {

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -35,14 +36,14 @@ public class ShareCameraActivity_ViewBinding
   public ShareCameraActivity_ViewBinding(final ShareCameraActivity activity, View source)
   {
     this.target = activity;
-    activity.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-    activity.btn_navigate_right = Utils.findRequiredView(source, 2131362035, "field 'btn_navigate_right'");
-    activity.ll_share_code_input = Utils.findRequiredViewAsType(source, 2131363546, "field 'll_share_code_input'", LinearLayout.class);
-    activity.share_code_detail_layout = Utils.findRequiredViewAsType(source, 2131364625, "field 'share_code_detail_layout'", LinearLayout.class);
-    activity.rl_share_switch = Utils.findRequiredViewAsType(source, 2131364517, "field 'rl_share_switch'", RelativeLayout.class);
+    activity.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+    activity.btn_navigate_right = Utils.findRequiredView(source, R.id.btn_navigate_right, "field 'btn_navigate_right'");
+    activity.ll_share_code_input = Utils.findRequiredViewAsType(source, R.id.ll_share_code_input, "field 'll_share_code_input'", LinearLayout.class);
+    activity.share_code_detail_layout = Utils.findRequiredViewAsType(source, R.id.share_code_detail_layout, "field 'share_code_detail_layout'", LinearLayout.class);
+    activity.rl_share_switch = Utils.findRequiredViewAsType(source, R.id.rl_share_switch, "field 'rl_share_switch'", RelativeLayout.class);
     // rl_requst_faild is both a field and a click target. The view is also kept here so its
     // listener can be detached in unbind.
-    View view = Utils.findRequiredView(source, 2131364494, "field 'rl_requst_faild' and method 'onClick'");
+    View view = Utils.findRequiredView(source, R.id.rl_requst_faild, "field 'rl_requst_faild' and method 'onClick'");
     activity.rl_requst_faild = view;
     this.viewRequestFailed = view;
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -54,8 +55,8 @@ public class ShareCameraActivity_ViewBinding
       }
     });
     // The switch is found once as a View for its listener, then cast to set the typed field.
-    view = Utils.findRequiredView(source, 2131364780, "field 'tb_share_camera_switch' and method 'onClick'");
-    activity.tb_share_camera_switch = Utils.castView(view, 2131364780, "field 'tb_share_camera_switch'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tb_share_camera_switch, "field 'tb_share_camera_switch' and method 'onClick'");
+    activity.tb_share_camera_switch = Utils.castView(view, R.id.tb_share_camera_switch, "field 'tb_share_camera_switch'", ToggleButton.class);
     this.viewShareSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -65,13 +66,13 @@ public class ShareCameraActivity_ViewBinding
         activity.onClick(v);
       }
     });
-    activity.lv_share_member_list = Utils.findRequiredViewAsType(source, 2131363613, "field 'lv_share_member_list'", ListView.class);
-    activity.et_share_code_input = Utils.findRequiredViewAsType(source, 2131362378, "field 'et_share_code_input'", ShareDeviceCodeInput.class);
-    activity.tv_share_days = Utils.findRequiredViewAsType(source, 2131365446, "field 'tv_share_days'", TextView.class);
-    activity.tv_sharing_code = Utils.findRequiredViewAsType(source, 2131365455, "field 'tv_sharing_code'", TextView.class);
+    activity.lv_share_member_list = Utils.findRequiredViewAsType(source, R.id.lv_share_member_list, "field 'lv_share_member_list'", ListView.class);
+    activity.et_share_code_input = Utils.findRequiredViewAsType(source, R.id.et_share_code_input, "field 'et_share_code_input'", ShareDeviceCodeInput.class);
+    activity.tv_share_days = Utils.findRequiredViewAsType(source, R.id.tv_share_days, "field 'tv_share_days'", TextView.class);
+    activity.tv_sharing_code = Utils.findRequiredViewAsType(source, R.id.tv_sharing_code, "field 'tv_sharing_code'", TextView.class);
     // The back, submit, add-member and share-days views have no activity field. They are held only
     // so unbind can clear their listeners.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     this.viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -81,7 +82,7 @@ public class ShareCameraActivity_ViewBinding
         activity.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362069, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_camera_activity_0115, "method 'onClick'");
     this.viewSubmitShareCode = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -91,7 +92,7 @@ public class ShareCameraActivity_ViewBinding
         activity.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131364346, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_camera_activity_09fa, "method 'onClick'");
     this.viewAddMember = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -101,7 +102,7 @@ public class ShareCameraActivity_ViewBinding
         activity.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131364510, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_camera_activity_0a9e, "method 'onClick'");
     this.viewShareDays = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
@@ -34,12 +35,12 @@ public class ShareWithFamilyDetailActivity_ViewBinding implements Unbinder {
     public ShareWithFamilyDetailActivity_ViewBinding(final ShareWithFamilyDetailActivity target, View source) {
         this.target = target;
 
-        target.navigate_title = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigate_title'", TextView.class);
-        target.tv_member_name = Utils.findRequiredViewAsType(source, 2131365276, "field 'tv_member_name'", TextView.class);
-        target.tv_member_email = Utils.findRequiredViewAsType(source, 2131365275, "field 'tv_member_email'", TextView.class);
-        target.rg_share_detail_period = Utils.findRequiredViewAsType(source, 2131364310, "field 'rg_share_detail_period'", RadioGroup.class);
-        View view = Utils.findRequiredView(source, 2131362071, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
-        target.btn_share_family_detail_share = Utils.castView(view, 2131362071, "field 'btn_share_family_detail_share'", Button.class);
+        target.navigate_title = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigate_title'", TextView.class);
+        target.tv_member_name = Utils.findRequiredViewAsType(source, R.id.tv_member_name, "field 'tv_member_name'", TextView.class);
+        target.tv_member_email = Utils.findRequiredViewAsType(source, R.id.tv_member_email, "field 'tv_member_email'", TextView.class);
+        target.rg_share_detail_period = Utils.findRequiredViewAsType(source, R.id.rg_share_detail_period, "field 'rg_share_detail_period'", RadioGroup.class);
+        View view = Utils.findRequiredView(source, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share' and method 'onViewClicked'");
+        target.btn_share_family_detail_share = Utils.castView(view, R.id.btn_share_family_detail_share, "field 'btn_share_family_detail_share'", Button.class);
         viewShare = view;
         // All four listeners call the same onViewClicked, which chooses the action by the clicked
         // view's id.
@@ -49,8 +50,8 @@ public class ShareWithFamilyDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131362072, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
-        target.btn_share_family_detail_stop_share = Utils.castView(view, 2131362072, "field 'btn_share_family_detail_stop_share'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share' and method 'onViewClicked'");
+        target.btn_share_family_detail_stop_share = Utils.castView(view, R.id.btn_share_family_detail_stop_share, "field 'btn_share_family_detail_stop_share'", TextView.class);
         viewStopShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +59,8 @@ public class ShareWithFamilyDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131363833, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
-        target.ly_navigate_rightsave = Utils.castView(view, 2131363833, "field 'ly_navigate_rightsave'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave' and method 'onViewClicked'");
+        target.ly_navigate_rightsave = Utils.castView(view, R.id.ly_navigate_rightsave, "field 'ly_navigate_rightsave'", RelativeLayout.class);
         viewRightSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,14 +68,14 @@ public class ShareWithFamilyDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tb_control_device = Utils.findRequiredViewAsType(source, 2131364715, "field 'tb_control_device'", VariableToggleButton.class);
-        target.tb_alarm_messages = Utils.findRequiredViewAsType(source, 2131364703, "field 'tb_alarm_messages'", VariableToggleButton.class);
-        target.ll_permission_live_control = Utils.findRequiredView(source, 2131363519, "field 'll_permission_live_control'");
-        target.ll_permission_live = Utils.findRequiredView(source, 2131363518, "field 'll_permission_live'");
-        target.ll_permission_alarm = Utils.findRequiredView(source, 2131363517, "field 'll_permission_alarm'");
+        target.tb_control_device = Utils.findRequiredViewAsType(source, R.id.tb_control_device, "field 'tb_control_device'", VariableToggleButton.class);
+        target.tb_alarm_messages = Utils.findRequiredViewAsType(source, R.id.tb_alarm_messages, "field 'tb_alarm_messages'", VariableToggleButton.class);
+        target.ll_permission_live_control = Utils.findRequiredView(source, R.id.ll_permission_live_control, "field 'll_permission_live_control'");
+        target.ll_permission_live = Utils.findRequiredView(source, R.id.ll_permission_live, "field 'll_permission_live'");
+        target.ll_permission_alarm = Utils.findRequiredView(source, R.id.ll_permission_alarm, "field 'll_permission_alarm'");
         // The back view is found only to receive clicks and is not stored in any activity field.
         // onViewClicked tells it apart by its id.
-        view = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,11 +29,11 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public SleepModeSettingActivity_ViewBinding(SleepModeSettingActivity sleepModeSettingActivity, View view) {
         this.target = sleepModeSettingActivity;
-        sleepModeSettingActivity.navigate_title = Utils.findRequiredViewAsType(view, 2131364048, "field 'navigate_title'", TextView.class);
+        sleepModeSettingActivity.navigate_title = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'navigate_title'", TextView.class);
         // The view found here is both cast into the activity field and kept in a field of this
         // class, so unbind() can detach its listener later.
-        View clickView = Utils.findRequiredView(view, 2131364270, "field 'rb_sleep_vision_off' and method 'onClick'");
-        sleepModeSettingActivity.rb_sleep_vision_off = Utils.castView(clickView, 2131364270, "field 'rb_sleep_vision_off'", VariableRadioButton2.class);
+        View clickView = Utils.findRequiredView(view, R.id.rb_sleep_vision_off, "field 'rb_sleep_vision_off' and method 'onClick'");
+        sleepModeSettingActivity.rb_sleep_vision_off = Utils.castView(clickView, R.id.rb_sleep_vision_off, "field 'rb_sleep_vision_off'", VariableRadioButton2.class);
         this.rbSleepVisionOffView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,8 +41,8 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
                 sleepModeSettingActivity.onClick(view);
             }
         });
-        clickView = Utils.findRequiredView(view, 2131364271, "field 'rb_sleep_vision_on' and method 'onClick'");
-        sleepModeSettingActivity.rb_sleep_vision_on = Utils.castView(clickView, 2131364271, "field 'rb_sleep_vision_on'", VariableRadioButton2.class);
+        clickView = Utils.findRequiredView(view, R.id.rb_sleep_vision_on, "field 'rb_sleep_vision_on' and method 'onClick'");
+        sleepModeSettingActivity.rb_sleep_vision_on = Utils.castView(clickView, R.id.rb_sleep_vision_on, "field 'rb_sleep_vision_on'", VariableRadioButton2.class);
         this.rbSleepVisionOnView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,8 +50,8 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
                 sleepModeSettingActivity.onClick(view);
             }
         });
-        clickView = Utils.findRequiredView(view, 2131364272, "field 'rb_sleep_vision_schedule' and method 'onClick'");
-        sleepModeSettingActivity.rb_sleep_vision_schedule = Utils.castView(clickView, 2131364272, "field 'rb_sleep_vision_schedule'", VariableRadioButton2.class);
+        clickView = Utils.findRequiredView(view, R.id.rb_sleep_vision_schedule, "field 'rb_sleep_vision_schedule' and method 'onClick'");
+        sleepModeSettingActivity.rb_sleep_vision_schedule = Utils.castView(clickView, R.id.rb_sleep_vision_schedule, "field 'rb_sleep_vision_schedule'", VariableRadioButton2.class);
         this.rbSleepVisionScheduleView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +59,8 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
                 sleepModeSettingActivity.onClick(view);
             }
         });
-        clickView = Utils.findRequiredView(view, 2131363548, "field 'll_sleep_schedule_setting' and method 'onClick'");
-        sleepModeSettingActivity.ll_sleep_schedule_setting = Utils.castView(clickView, 2131363548, "field 'll_sleep_schedule_setting'", LinearLayout.class);
+        clickView = Utils.findRequiredView(view, R.id.ll_sleep_schedule_setting, "field 'll_sleep_schedule_setting' and method 'onClick'");
+        sleepModeSettingActivity.ll_sleep_schedule_setting = Utils.castView(clickView, R.id.ll_sleep_schedule_setting, "field 'll_sleep_schedule_setting'", LinearLayout.class);
         this.llSleepScheduleSettingView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,10 +68,10 @@ public class SleepModeSettingActivity_ViewBinding implements Unbinder {
                 sleepModeSettingActivity.onClick(view);
             }
         });
-        sleepModeSettingActivity.tv_sleep_schedule_mode = Utils.findRequiredViewAsType(view, 2131365457, "field 'tv_sleep_schedule_mode'", TextView.class);
+        sleepModeSettingActivity.tv_sleep_schedule_mode = Utils.findRequiredViewAsType(view, R.id.tv_sleep_schedule_mode, "field 'tv_sleep_schedule_mode'", TextView.class);
         // The back control has no field on the activity. It is kept here only so its listener can
         // be cleared in unbind().
-        View backClickView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
+        View backClickView = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.backView = backClickView;
         backClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -47,8 +47,8 @@ public class StationBpiListActivity extends BaseActivity implements View.OnClick
                 // A channel gets no row if its entry is null, isOnline() is -1, or its MAC address
                 // is empty.
                 if (!(bpiInfo == null || bpiInfo.isOnline() == -1 || TextUtils.isEmpty(bpiInfo.getMacAddr()))) {
-                    View inflate = getLayoutInflater().inflate(2131559018, null);
-                    ((TextView) inflate.findViewById(2131364955)).setText(bpiInfo.getDeviceName());
+                    View inflate = getLayoutInflater().inflate(R.layout.item_station_bpi_list_activity, null);
+                    ((TextView) inflate.findViewById(R.id.station_bpi_list_activity_0c5b)).setText(bpiInfo.getDeviceName());
                     // Width -1 is MATCH_PARENT. Height is 48 dp in pixels: density 2.0 gives 96
                     // px. Before initViews sets density, it is 0 and rows would be 0 px high.
                     inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (this.density * 48.0f)));
@@ -75,7 +75,7 @@ public class StationBpiListActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
         ButterKnife.bind(this);
-        this.mNavigateTitle.setText(2131952131);
+        this.mNavigateTitle.setText(R.string.m_navigate_title_0203);
         this.density = getDensity(this);
     }
 
@@ -89,7 +89,7 @@ public class StationBpiListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void create() {
-        setContentView(2131559263);
+        setContentView(R.layout.activity_station_bpi_list);
         initViews();
         loadBpiList();
     }
@@ -101,9 +101,9 @@ public class StationBpiListActivity extends BaseActivity implements View.OnClick
     @Override
     @OnClick
     public void onClick(View view) {
-        if (view.getId() == 2131362033) {
+        if (view.getId() == R.id.btn_navigate_left) {
             finish();
-            overridePendingTransition(2130772011, 2130772030);
+            overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,10 +23,10 @@ public class StationBpiListActivity_ViewBinding implements Unbinder {
     @UiThread
     public StationBpiListActivity_ViewBinding(StationBpiListActivity stationBpiListActivity, View view) {
         this.target = stationBpiListActivity;
-        stationBpiListActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        stationBpiListActivity.mLyBpiContainer = Utils.findRequiredViewAsType(view, 2131363681, "field 'mLyBpiContainer'", LinearLayout.class);
+        stationBpiListActivity.mNavigateTitle = Utils.findRequiredViewAsType(view, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        stationBpiListActivity.mLyBpiContainer = Utils.findRequiredViewAsType(view, R.id.mLyBpiContainer, "field 'mLyBpiContainer'", LinearLayout.class);
         // Kept only so unbind() can remove this listener.
-        View clickView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
+        View clickView = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.backView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -136,7 +136,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      */
     private void initData() {
         this.timeModel = new CameraApiImpl();
-        this.navigate_title.setText(2131954357);
+        this.navigate_title.setText(R.string.navigate_title_0ab5);
         this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
         this.ly_ntp.setVisibility(CommonUtils.isNtpEnabled(this.camera) ? View.VISIBLE : View.GONE);
         this.ly_dst_time.setVisibility(CommonUtils.isDstEnabled(this.camera) ? View.VISIBLE : View.GONE);
@@ -195,7 +195,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
         if (this.camera.checkHandle() && this.camera.getProductAllInfo() != null) {
             return false;
         }
-        this.popwindow.showMessage(this.ly_include, 2131954334);
+        this.popwindow.showMessage(this.ly_include, R.string.add_camera_presenter_0a9e);
         return true;
     }
 
@@ -205,7 +205,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
      */
     private void showDateFormatPicker(String[] formats, TextView textView, String title) {
         final OptionPopupWindow optionPopupWindow = new OptionPopupWindow(this, formats, title);
-        optionPopupWindow.showAtLocation((View) findViewById(2131363617), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        optionPopupWindow.showAtLocation((View) findViewById(R.id.camera_setting_activity_0721), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         optionPopupWindow.setBackgroundAlpha(this, 0.5f);
         int i = 0;
         optionPopupWindow.setOnItemSelectedListener(index -> setDateFormatText(textView, formats, index));
@@ -223,7 +223,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
     private void showTimeFormatPicker(String[] formats, TextView textView, String title) {
         final OptionPopupWindow optionPopupWindow = new OptionPopupWindow(this, formats, title);
-        optionPopupWindow.showAtLocation((View) findViewById(2131363617), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        optionPopupWindow.showAtLocation((View) findViewById(R.id.camera_setting_activity_0721), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         optionPopupWindow.setBackgroundAlpha(this, 0.5f);
         int i = 0;
         optionPopupWindow.setOnItemSelectedListener(index -> setTimeFormatText(textView, formats, index));
@@ -268,13 +268,13 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onFailure() {
                     SyncTimeActivity.this.hideProgress(0);
-                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(2131954315));
+                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(R.string.voice_message_method_activity_0a8b));
                 }
 
                 @Override
                 public void onProgress(Object data, int progress) {
                     SyncTimeActivity.this.hideProgress(0);
-                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(2131954315));
+                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(R.string.voice_message_method_activity_0a8b));
                 }
             });
         }
@@ -310,7 +310,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void create() {
-        setContentView(2131558624);
+        setContentView(R.layout.activity_sync_time);
         ButterKnife.bind(this);
         // Registered in ActivityStack.activities here and removed again in destroy().
         ActivityStack.activities.add(this);
@@ -324,7 +324,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
 
     public void onSyncFailed() {
         hideProgress(0);
-        ToastUtils.show(this, getResources().getString(2131952913));
+        ToastUtils.show(this, getResources().getString(R.string.sync_time_activity_0511));
     }
 
     /**
@@ -379,13 +379,13 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onFailure() {
                     SyncTimeActivity.this.hideProgress(0);
-                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(2131954315));
+                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(R.string.voice_message_method_activity_0a8b));
                 }
 
                 @Override
                 public void onProgress(Object data, int progress) {
                     SyncTimeActivity.this.hideProgress(0);
-                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(2131954315));
+                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(R.string.voice_message_method_activity_0a8b));
                 }
             });
         }
@@ -447,13 +447,13 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onFailure() {
                     SyncTimeActivity.this.hideProgress(0);
-                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(2131954315));
+                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(R.string.voice_message_method_activity_0a8b));
                 }
 
                 @Override
                 public void onProgress(Object data, int progress) {
                     SyncTimeActivity.this.hideProgress(0);
-                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(2131954315));
+                    ToastUtils.show(SyncTimeActivity.this, SyncTimeActivity.this.getResources().getString(R.string.voice_message_method_activity_0a8b));
                 }
             });
         }
@@ -480,24 +480,24 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 return;
-            case 2131363449:
-                showDateFormatPicker(this.dateFormats, this.tv_date_format, getString(2131954522));
+            case R.id.ll_dst_date_format:
+                showDateFormatPicker(this.dateFormats, this.tv_date_format, getString(R.string.sync_time_activity_0b5a));
                 return;
-            case 2131363739:
+            case R.id.ly_dst_time:
                 AnalyticsTracker.getInstance().logEvent("tim_syn_DST", null, this.camera);
                 // The camera is put back under the shared key because DSTTimeActivity reads it
                 // from the cache.
                 ZendevoApplication.getInstance().putCache("global_current_camera", this.camera);
                 startActivityForResult(new Intent(this, DSTTimeActivity.class), requestCodeDst);
                 return;
-            case 2131363450:
-                showTimeFormatPicker(this.timeFormats, this.tv_time_format, getString(2131954523));
+            case R.id.ll_dst_time_format:
+                showTimeFormatPicker(this.timeFormats, this.tv_time_format, getString(R.string.sync_time_activity_0b5b));
                 return;
-            case 2131363848:
+            case R.id.ly_ntp_time:
                 ZendevoApplication.getInstance().putCache("global_current_camera", this.camera);
                 HashMap hashMap = new HashMap();
                 // Passes the negated device zone captured by the last showDeviceTime. It stays 0
@@ -506,7 +506,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
                 AnalyticsTracker.getInstance().logEvent("tim_syn_zone", null, this.camera);
                 ActivityNavigator.navigate(this, NtpTimeActivity.class, false, hashMap, true);
                 return;
-            case 2131361961:
+            case R.id.base_confirm_tv:
                 // Needs a non-null camera that checkCameraReady accepts. Progress is shown before
                 // the request and hidden by its callbacks or by showDeviceTime.
                 if (this.camera != null && !checkCameraReady()) {
@@ -516,7 +516,7 @@ public class SyncTimeActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 return;
-            case 2131364708:
+            case R.id.option_auto_sync:
                 if (this.camera != null && !checkCameraReady()) {
                     AnalyticsTracker.getInstance().logEvent("tim_syn_NTP", null, this.camera);
                     showProgress();

@@ -89,7 +89,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 	public void create() {
 		// ButterKnife.bind must come after setContentView and before initData, which writes to
 		// navigate_title.
-		setContentView(2131559285);
+		setContentView(R.layout.activity_voice_leave_message_0375);
 		ButterKnife.bind(this);
 		// 添加到任务列表中
 		ActivityStack.activities.add(this);
@@ -173,7 +173,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 					public void onProgress(Object result, int secondId) {
 						hideProgress("");
 						if (popwindow != null) {
-							popwindow.showMessage(ly_include, 2131952586);
+							popwindow.showMessage(ly_include, R.string.device_breath_screen_setting_activity_03ca);
 						}
 					}
 
@@ -183,7 +183,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 					public void onFailure() {
 						hideProgress("");
 						if (popwindow != null) {
-							popwindow.showMessage(ly_include, 2131952586);
+							popwindow.showMessage(ly_include, R.string.device_breath_screen_setting_activity_03ca);
 						}
 					}
 				});
@@ -198,7 +198,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 			// 返回
 			case R.id.back:
 				finish();
-				overridePendingTransition(2130772011, 2130772030);
+				overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 				break;
 
 			// 语音留言开关
@@ -265,7 +265,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 					switch (status) {
 						case ACTIVE_SUCCESS:
 							tv_cloud_service_expired.setVisibility(View.VISIBLE);
-							tv_cloud_service_expired.setText(2131954600);
+							tv_cloud_service_expired.setText(R.string.tv_cloud_service_expired_0ba8);
 							// 设置到期时间
 							tv_cloud_service_expired.append("\n" + DateUtils.formatDate("MM-dd-yyyy", currentCloudServcer.getEndTime()));
 							// 隐藏购买(续费)按钮 服务到期显示续费按钮
@@ -276,7 +276,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 						case NO_SERVER:
 						case GRANT_FAIL:
 							tv_cloud_service_expired.setVisibility(View.VISIBLE);
-							tv_cloud_service_expired.setText(2131954601);
+							tv_cloud_service_expired.setText(R.string.tv_cloud_service_expired_0ba9);
 							tv_cloud_service_subscribe.setVisibility(View.VISIBLE);
 							break;
 						default:
@@ -303,9 +303,9 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 			// 语音留言开关
 			tb_voice_message.setChecked(1 == leaveMsgInfo.isEnable);
 			// 留言设置铃声
-			tv_voice_setting.setText(1 == leaveMsgInfo.LeaveMsgRingtone ? 2131954619 : 2131954620);
+			tv_voice_setting.setText(1 == leaveMsgInfo.LeaveMsgRingtone ? R.string.voice_leave_message_activity_0bbb : R.string.voice_leave_message_activity_0bbc);
 			// 留言提醒方式
-			tv_message_method.setText(1 == leaveMsgInfo.LeaveMsgType ? 2131954604 : 2131954605);
+			tv_message_method.setText(1 == leaveMsgInfo.LeaveMsgType ? R.string.voice_leave_message_activity_0bac : R.string.voice_leave_message_activity_0bad);
 			// 根据开关状态显示未显示语音留言设置选项
 			ll_voice_message_set.setVisibility(1 == leaveMsgInfo.isEnable ? View.VISIBLE : View.GONE);
 
@@ -361,7 +361,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 						sentInfo.isEnable = previousEnable;
 						refreshLeaveMsgUi();
 						if (popwindow != null) {
-							popwindow.showMessage(ly_include, 2131954315);
+							popwindow.showMessage(ly_include, R.string.voice_message_method_activity_0a8b);
 						}
 					}
 
@@ -373,7 +373,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 						sentInfo.isEnable = previousEnable;
 						refreshLeaveMsgUi();
 						if (popwindow != null) {
-							popwindow.showMessage(ly_include, 2131954315);
+							popwindow.showMessage(ly_include, R.string.voice_message_method_activity_0a8b);
 						}
 					}
 				});
@@ -420,7 +420,7 @@ public class VoiceLeaveMessageActivity extends BaseActivity {
 		// Each request method checks for that.
 		this.camera = (Camera) ZendevoApplication.getInstance().getCache(
 				"global_current_camera", false);
-		navigate_title.setText(2131954618);
+		navigate_title.setText(R.string.navigate_title_0bba);
 
 		// 请求云服务状况
 		loadCloudServiceStatus(camera);

@@ -54,7 +54,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 
 	@Override
 	public void create() {
-		setContentView(2131559286);
+		setContentView(R.layout.activity_voice_message_method);
 		ButterKnife.bind(this);
 		initData();
 	}
@@ -69,7 +69,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 		camera = (Camera) ZendevoApplication.getInstance().getCache(
 				"global_current_camera", false);
 
-		navigate_title.setText(2131952182);
+		navigate_title.setText(R.string.navigate_title_0236);
 
 		// leaveMsgInfo comes from the caller's "leaveMsgInfo" extra. If it is absent, no check
 		// mark is set from it and a selection sends nothing.
@@ -86,7 +86,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 			// 返回
 			case R.id.back:
 				finish();
-				overridePendingTransition(2130772011, 2130772030);
+				overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 				break;
 
 			// 即时留言
@@ -163,7 +163,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 						// The calling screen reloads the settings from the camera when it resumes
 						// after this finish.
 						finish();
-						overridePendingTransition(2130772011, 2130772030);
+						overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 
 					}
 
@@ -175,7 +175,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 						leaveMsgInfo.LeaveMsgType = previousLeaveMsgType;
 						refreshCheckState();
 						if (popwindow != null) {
-							popwindow.showMessage(ly_include, 2131954315);
+							popwindow.showMessage(ly_include, R.string.voice_message_method_activity_0a8b);
 						}
 					}
 
@@ -187,7 +187,7 @@ public class VoiceMessageMethodActivity extends BaseActivity {
 						leaveMsgInfo.LeaveMsgType = previousLeaveMsgType;
 						refreshCheckState();
 						if (popwindow != null) {
-							popwindow.showMessage(ly_include, 2131954315);
+							popwindow.showMessage(ly_include, R.string.voice_message_method_activity_0a8b);
 						}
 					}
 				});

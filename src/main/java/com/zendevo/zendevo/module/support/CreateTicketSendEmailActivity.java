@@ -103,7 +103,7 @@ public class CreateTicketSendEmailActivity extends BaseActivity implements View.
 
                 @Override
                 public void onError(RequestTask requestTask, int errnoCode, String errDes) {
-                    hideProgress(2131951649, false);
+                    hideProgress(R.string.create_ticket_send_email_activity_0021, false);
                     dismissClickButton();
                     final Handler handler = new Handler();
                     Runnable postRunnable = new Runnable() {

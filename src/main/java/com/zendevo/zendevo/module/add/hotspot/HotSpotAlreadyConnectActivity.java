@@ -51,9 +51,9 @@ import wifi.WifiUtils;
  */
 public class HotSpotAlreadyConnectActivity extends BaseAddActivity {
 
-    @BindView(2131365187)
+    @BindView(R.id.tv_hot_spot_name)
     TextView tv_hot_spot_name;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
     private HotSpot hotSpot;

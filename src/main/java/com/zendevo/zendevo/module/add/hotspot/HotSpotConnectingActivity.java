@@ -48,14 +48,14 @@ import wifi.WifiUtils;
  * opens live video.
  */
 public class HotSpotConnectingActivity extends BaseAddActivity {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
 
-    @BindView(2131364186)
+    @BindView(R.id.radar)
     RadarView radar;
-    @BindView(2131363873)
+    @BindView(R.id.lyRadarView)
     LinearLayout lyRadarView;
-    @BindView(2131363841)
+    @BindView(R.id.ly_no_device_found)
     View ly_no_device_found;
 
     private Handler handler = new Handler();

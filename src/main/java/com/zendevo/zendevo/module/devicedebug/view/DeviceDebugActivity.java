@@ -42,24 +42,24 @@ import api.RequestManager;
  */
 
 public class DeviceDebugActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362966)
+    @BindView(R.id.imgv_debug_tip)
     ImageView imgv_debug_tip;
-    @BindView(2131365050)
+    @BindView(R.id.tv_debug_tip)
     TextView tv_debug_tip;
-    @BindView(2131362078)
+    @BindView(R.id.btn_start_1)
     Button btn_start_1;
-    @BindView(2131362079)
+    @BindView(R.id.btn_start_2)
     Button btn_start_2;
-    @BindView(2131362080)
+    @BindView(R.id.btn_start_3)
     Button btn_start_3;
 
-    @BindView(2131362048)
+    @BindView(R.id.btn_process_1)
     Button btn_process_1;
-    @BindView(2131362009)
+    @BindView(R.id.btn_end_1)
     Button btn_end_1;
-    @BindView(2131362010)
+    @BindView(R.id.btn_end_2)
     Button btn_end_2;
 
     /**
@@ -163,7 +163,7 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
      * Every bound button, btn_back included, arrives here, and the switch routes by view id.
      */
     @Override
-    @OnClick({2131362048, 2131362080, 2131362009, 2131362033, 2131362079, 2131362078, 2131362010})
+    @OnClick({R.id.btn_process_1, R.id.btn_start_3, R.id.btn_end_1, R.id.btn_navigate_left, R.id.btn_start_2, R.id.btn_start_1, R.id.btn_end_2})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_start_1:
@@ -220,9 +220,9 @@ public class DeviceDebugActivity extends BaseActivity implements View.OnClickLis
                     dialogParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     dialogWindow.setAttributes(dialogParams);
 
-                    TextView tv_navigate_title = (TextView) dialogWindow.findViewById(2131365518);
+                    TextView tv_navigate_title = (TextView) dialogWindow.findViewById(R.id.tv_tips);
                     TextView tv_send_email_btn = (TextView) dialogWindow.findViewById(R.id.tv_send_email_btn);
-                    View view_close_btn = (TextView) dialogWindow.findViewById(2131365537);
+                    View view_close_btn = (TextView) dialogWindow.findViewById(R.id.tv_upgrade_cancel);
 
                     tv_navigate_title.setText(R.string.app_help_email);
                     tv_send_email_btn.setText(R.string.txt_reject);

@@ -29,13 +29,13 @@ import java.util.HashMap;
 public class AddRingBellStep1Activity extends BaseAddActivity {
 
 
-    @BindView(2131362177)
+    @BindView(R.id.chk_scannext_agree)
     CheckedTextView chk_scannext_agree;
-    @BindView(2131363020)
+    @BindView(R.id.iv_add_guide_anim)
     ImageView iv_add_guide_anim;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131361975)
+    @BindView(R.id.btn_AddCamera_Guide_Next)
     Button btnAddCameraGuideNext;
 
     private void initViews() {
@@ -53,7 +53,7 @@ public class AddRingBellStep1Activity extends BaseAddActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @OnClick({2131362033, 2131361975, 2131364080, 2131362177})
+    @OnClick({R.id.btn_navigate_left, R.id.btn_AddCamera_Guide_Next, R.id.tv_reset_manual, R.id.chk_scannext_agree})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:

@@ -43,21 +43,21 @@ import wifi.WifiUtils;
  */
 public class AddRingBellStep2Activity extends BaseAddActivity implements View.OnClickListener {
 
-    @BindView(2131362382)
+    @BindView(R.id.et_ssid)
     CommonEditText et_ssid;
-    @BindView(2131362393)
+    @BindView(R.id.pwi_wifi_pwd)
     CommonEditText pwi_wifi_pwd;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigate_title;
-    @BindView(2131362035)
+    @BindView(R.id.btn_navigate_right)
     View btn_navigate_right;
-    @BindView(2131363313)
+    @BindView(R.id.iv_wifi_config_guide)
     ImageView iv_wifi_config_guide;
-    @BindView(2131365190)
+    @BindView(R.id.tv_how_add_camera)
     TextView tv_how_add_camera;
-    @BindView(2131364897)
+    @BindView(R.id.tv_add_camera_tip)
     TextView tv_add_camera_tip;
-    @BindView(2131363775)
+    @BindView(R.id.ly_include)
     View ly_include;
 
     /**

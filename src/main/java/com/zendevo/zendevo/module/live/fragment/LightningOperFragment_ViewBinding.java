@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.live.fragment;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ public class LightningOperFragment_ViewBinding implements Unbinder {
         View view;
         // This view is both a field and a click target, so it is looked up once, cast for the
         // field, and kept for unbinding.
-        view = Utils.findRequiredView(source, 2131362798, "field 'homeWindowAlarm' and method 'onClick'");
-        target.homeWindowAlarm = Utils.castView(view, 2131362798, "field 'homeWindowAlarm'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.homeWindowAlarm, "field 'homeWindowAlarm' and method 'onClick'");
+        target.homeWindowAlarm = Utils.castView(view, R.id.homeWindowAlarm, "field 'homeWindowAlarm'", ImageView.class);
         this.view2131362798 = view;
         // All three click targets call the same target.onClick with the clicked view, so that
         // single handler serves every one of them.
@@ -45,10 +46,10 @@ public class LightningOperFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.homeAlarmVuelve = Utils.findRequiredViewAsType(source, 2131362795, "field 'homeAlarmVuelve'", TextView.class);
-        target.homeAlarmSeekbar = Utils.findRequiredViewAsType(source, 2131362794, "field 'homeAlarmSeekbar'", VerticalSeekBar.class);
-        view = Utils.findRequiredView(source, 2131362799, "field 'homeWindowLight' and method 'onClick'");
-        target.homeWindowLight = Utils.castView(view, 2131362799, "field 'homeWindowLight'", ImageView.class);
+        target.homeAlarmVuelve = Utils.findRequiredViewAsType(source, R.id.homeAlarmVuelve, "field 'homeAlarmVuelve'", TextView.class);
+        target.homeAlarmSeekbar = Utils.findRequiredViewAsType(source, R.id.homeAlarmSeekbar, "field 'homeAlarmSeekbar'", VerticalSeekBar.class);
+        view = Utils.findRequiredView(source, R.id.homeWindowLight, "field 'homeWindowLight' and method 'onClick'");
+        target.homeWindowLight = Utils.castView(view, R.id.homeWindowLight, "field 'homeWindowLight'", ImageView.class);
         this.view2131362799 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,16 +57,16 @@ public class LightningOperFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.homeLightVuelve = Utils.findRequiredViewAsType(source, 2131362797, "field 'homeLightVuelve'", TextView.class);
-        target.tv_light_name = Utils.findRequiredViewAsType(source, 2131365231, "field 'tv_light_name'", TextView.class);
-        target.homeLightSeekbar = Utils.findRequiredViewAsType(source, 2131362796, "field 'homeLightSeekbar'", VerticalSeekBar.class);
-        target.ly_siren = Utils.findRequiredView(source, 2131363919, "field 'ly_siren'");
-        target.ly_light = Utils.findRequiredView(source, 2131363788, "field 'ly_light'");
-        target.live_lightning_tip = Utils.findRequiredView(source, 2131363344, "field 'live_lightning_tip'");
-        target.live_alarm_linkage_tip = Utils.findRequiredViewAsType(source, 2131363340, "field 'live_alarm_linkage_tip'", TextView.class);
-        target.live_white_light_linkage_tip = Utils.findRequiredViewAsType(source, 2131363395, "field 'live_white_light_linkage_tip'", TextView.class);
+        target.homeLightVuelve = Utils.findRequiredViewAsType(source, R.id.homeLightVuelve, "field 'homeLightVuelve'", TextView.class);
+        target.tv_light_name = Utils.findRequiredViewAsType(source, R.id.tv_light_name, "field 'tv_light_name'", TextView.class);
+        target.homeLightSeekbar = Utils.findRequiredViewAsType(source, R.id.homeLightSeekbar, "field 'homeLightSeekbar'", VerticalSeekBar.class);
+        target.ly_siren = Utils.findRequiredView(source, R.id.ly_siren, "field 'ly_siren'");
+        target.ly_light = Utils.findRequiredView(source, R.id.ly_light, "field 'ly_light'");
+        target.live_lightning_tip = Utils.findRequiredView(source, R.id.live_lightning_tip, "field 'live_lightning_tip'");
+        target.live_alarm_linkage_tip = Utils.findRequiredViewAsType(source, R.id.live_alarm_linkage_tip, "field 'live_alarm_linkage_tip'", TextView.class);
+        target.live_white_light_linkage_tip = Utils.findRequiredViewAsType(source, R.id.live_white_light_linkage_tip, "field 'live_white_light_linkage_tip'", TextView.class);
         // This view is bound only for its click handler. No field of the target refers to it.
-        view = Utils.findRequiredView(source, 2131363161, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.lightning_oper_fragment_0559, "method 'onClick'");
         this.view2131363161 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -370,7 +370,7 @@ public class LiveVideoGraphicsSetingFragment extends BaseFragment implements Vie
     }
 
     @Override
-    @OnClick({2131363219})
+    @OnClick({R.id.live_video_graphics_seting_fragment_0593})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.menu_bar_close) {

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.live.fragment;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -24,21 +25,21 @@ public class LiveVideoGraphicsSetingFragment_ViewBinding implements Unbinder {
     public LiveVideoGraphicsSetingFragment_ViewBinding(final LiveVideoGraphicsSetingFragment target, View source) {
         this.target = target;
 
-        target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
-        target.ly_customize = Utils.findRequiredView(source, 2131363719, "field 'ly_customize'");
-        target.sb_hue = Utils.findRequiredViewAsType(source, 2131364551, "field 'sb_hue'", SeekBar.class);
-        target.tvlayout_hue_value = Utils.findRequiredViewAsType(source, 2131365577, "field 'tvlayout_hue_value'", SeekbarTextView.class);
-        target.sb_brightness = Utils.findRequiredViewAsType(source, 2131364548, "field 'sb_brightness'", SeekBar.class);
-        target.tvlayout_brightness_value = Utils.findRequiredViewAsType(source, 2131365575, "field 'tvlayout_brightness_value'", SeekbarTextView.class);
-        target.sb_contrast = Utils.findRequiredViewAsType(source, 2131364550, "field 'sb_contrast'", SeekBar.class);
-        target.tvlayout_contrast_value = Utils.findRequiredViewAsType(source, 2131365576, "field 'tvlayout_contrast_value'", SeekbarTextView.class);
-        target.sb_saturation = Utils.findRequiredViewAsType(source, 2131364554, "field 'sb_saturation'", SeekBar.class);
-        target.tvlayout_saturation_value = Utils.findRequiredViewAsType(source, 2131365578, "field 'tvlayout_saturation_value'", SeekbarTextView.class);
-        target.sb_sharpness = Utils.findRequiredViewAsType(source, 2131364556, "field 'sb_sharpness'", SeekBar.class);
-        target.tvlayout_sharpness_value = Utils.findRequiredViewAsType(source, 2131365581, "field 'tvlayout_sharpness_value'", SeekbarTextView.class);
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+        target.ly_customize = Utils.findRequiredView(source, R.id.ly_customize, "field 'ly_customize'");
+        target.sb_hue = Utils.findRequiredViewAsType(source, R.id.sb_hue, "field 'sb_hue'", SeekBar.class);
+        target.tvlayout_hue_value = Utils.findRequiredViewAsType(source, R.id.tvlayout_hue_value, "field 'tvlayout_hue_value'", SeekbarTextView.class);
+        target.sb_brightness = Utils.findRequiredViewAsType(source, R.id.sb_brightness, "field 'sb_brightness'", SeekBar.class);
+        target.tvlayout_brightness_value = Utils.findRequiredViewAsType(source, R.id.tvlayout_brightness_value, "field 'tvlayout_brightness_value'", SeekbarTextView.class);
+        target.sb_contrast = Utils.findRequiredViewAsType(source, R.id.sb_contrast, "field 'sb_contrast'", SeekBar.class);
+        target.tvlayout_contrast_value = Utils.findRequiredViewAsType(source, R.id.tvlayout_contrast_value, "field 'tvlayout_contrast_value'", SeekbarTextView.class);
+        target.sb_saturation = Utils.findRequiredViewAsType(source, R.id.sb_saturation, "field 'sb_saturation'", SeekBar.class);
+        target.tvlayout_saturation_value = Utils.findRequiredViewAsType(source, R.id.tvlayout_saturation_value, "field 'tvlayout_saturation_value'", SeekbarTextView.class);
+        target.sb_sharpness = Utils.findRequiredViewAsType(source, R.id.sb_sharpness, "field 'sb_sharpness'", SeekBar.class);
+        target.tvlayout_sharpness_value = Utils.findRequiredViewAsType(source, R.id.tvlayout_sharpness_value, "field 'tvlayout_sharpness_value'", SeekbarTextView.class);
         // Only this view gets a listener, matching the single id in the fragment's @OnClick. It is
         // kept so unbind() can detach the listener.
-        View view = Utils.findRequiredView(source, 2131363219, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.live_video_graphics_seting_fragment_0593, "method 'onClick'");
         this.view2131363219 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.pay.userwidget;
 
+import com.zendevo.zendevo.R;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
@@ -35,10 +36,10 @@ public class CountDownPanicBuying extends LinearLayout {
     }
 
     void initViews(Context context) {
-        LayoutInflater.from(context).inflate(2131558737, this, true);
-        this.hourText = (TextView) findViewById(2131365021);
-        this.minuteText = (TextView) findViewById(2131365022);
-        this.secondText = (TextView) findViewById(2131365023);
+        LayoutInflater.from(context).inflate(R.layout.item_count_down_panic_buying, this, true);
+        this.hourText = (TextView) findViewById(R.id.hourText);
+        this.minuteText = (TextView) findViewById(R.id.minuteText);
+        this.secondText = (TextView) findViewById(R.id.secondText);
     }
 
     public boolean isFinished() {

@@ -30,17 +30,17 @@ import app.log.Logger;
  * AlarmRecordingDurationActivity to choose the seconds.
  */
 public class AlarmDynamicRecordDurationActivity extends BaseActivity {
-    @BindView(2131364203)
+    @BindView(R.id.rb_alarm_record_duration_dynamic)
     RadioButton rb_alarm_record_duration_dynamic;
-    @BindView(2131364204)
+    @BindView(R.id.rb_alarm_record_duration_fix)
     RadioButton rb_alarm_record_duration_fix;
-    @BindView(2131364933)
+    @BindView(R.id.tv_alarm_record_duration_dynamic)
     TextView tv_alarm_record_duration_dynamic;
-    @BindView(2131364934)
+    @BindView(R.id.tv_alarm_record_duration_fix)
     TextView tv_alarm_record_duration_fix;
-    @BindView(2131364446)
+    @BindView(R.id.rl_item_alarm_recording_duration)
     View rl_item_alarm_recording_duration;
-    @BindView(2131365389)
+    @BindView(R.id.tv_recording_duration)
     TextView tv_recording_duration;
     /**
      * Cached from the last load so every save writes the pre-record settings back unchanged. Both
@@ -172,7 +172,7 @@ public class AlarmDynamicRecordDurationActivity extends BaseActivity {
     /**
      * Each radio button shares a case with its label, so tapping either one gives the same result.
      */
-    @OnClick({2131364203, 2131364204, 2131364933, 2131364934, 2131364446, 2131362033})
+    @OnClick({R.id.rb_alarm_record_duration_dynamic, R.id.rb_alarm_record_duration_fix, R.id.tv_alarm_record_duration_dynamic, R.id.tv_alarm_record_duration_fix, R.id.rl_item_alarm_recording_duration, R.id.btn_navigate_left})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_item_alert_record_duration_enable_dynamic:

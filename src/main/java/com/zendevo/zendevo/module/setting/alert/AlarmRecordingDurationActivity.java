@@ -38,15 +38,15 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
      */
     int preRecordEnabled = 0;
     int preRecordSecs = 0;
-    @BindView(2131364257)
+    @BindView(R.id.rb_secs_10)
     RadioButton rb_secs_10;
-    @BindView(2131364260)
+    @BindView(R.id.rb_secs_20)
     RadioButton rb_secs_20;
-    @BindView(2131364261)
+    @BindView(R.id.rb_secs_30)
     RadioButton rb_secs_30;
-    @BindView(2131364263)
+    @BindView(R.id.rb_secs_60)
     RadioButton rb_secs_60;
-    @BindView(2131364258)
+    @BindView(R.id.rb_secs_120)
     RadioButton rb_secs_120;
     private Camera camera;
     private CameraApiImpl api;
@@ -209,7 +209,7 @@ public class AlarmRecordingDurationActivity extends BaseActivity implements View
 
     }
 
-    @OnClick({2131364263, 2131364257, 2131364261, 2131364260, 2131364258, 2131362033})
+    @OnClick({R.id.rb_secs_60, R.id.rb_secs_10, R.id.rb_secs_30, R.id.rb_secs_20, R.id.rb_secs_120, R.id.btn_navigate_left})
     @Override
     public void onClick(View v) {
         // Each option saves at once. There is no separate confirm step.

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.alert;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -35,8 +36,8 @@ public class HumanDetectIntroduceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131365194, "field 'tv_human_detect_protocol' and method 'onClick'");
-    target.tv_human_detect_protocol = Utils.castView(view, 2131365194, "field 'tv_human_detect_protocol'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_human_detect_protocol, "field 'tv_human_detect_protocol' and method 'onClick'");
+    target.tv_human_detect_protocol = Utils.castView(view, R.id.tv_human_detect_protocol, "field 'tv_human_detect_protocol'", TextView.class);
     viewHumanDetectProtocol = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,8 +45,8 @@ public class HumanDetectIntroduceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362026, "field 'btn_human_free_active' and method 'onClick'");
-    target.btn_human_free_active = Utils.castView(view, 2131362026, "field 'btn_human_free_active'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_human_free_active, "field 'btn_human_free_active' and method 'onClick'");
+    target.btn_human_free_active = Utils.castView(view, R.id.btn_human_free_active, "field 'btn_human_free_active'", Button.class);
     viewHumanFreeActive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +55,8 @@ public class HumanDetectIntroduceActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as a field only; it gets no click listener.
-    target.rl_cloud_service_operate = Utils.findRequiredView(source, 2131364373, "field 'rl_cloud_service_operate'");
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    target.rl_cloud_service_operate = Utils.findRequiredView(source, R.id.rl_cloud_service_operate, "field 'rl_cloud_service_operate'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +64,7 @@ public class HumanDetectIntroduceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131361996, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_human_active, "method 'onClick'");
     viewAction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -69,7 +69,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void create() {
-        setContentView(2131558982);
+        setContentView(R.layout.activity_human_detection);
         ButterKnife.bind(this);
         initPresenterAndCamera();
     }
@@ -82,8 +82,8 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     private void initPresenterAndCamera() {
         presenter = new HumanDetectPresenter(this);
         camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
-        TextView tvTitle = findViewById(2131364048);
-        tvTitle.setText(getResources().getString(2131953099));
+        TextView tvTitle = findViewById(R.id.navigate_title);
+        tvTitle.setText(getResources().getString(R.string.human_detection_activity_05cb));
     }
 
     /** 保存人体检测配置到相机 */
@@ -119,21 +119,21 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         // All bound views share this handler and are told apart by id.
         switch (v.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
-            case 2131364433:
+            case R.id.human_detection_activity_0a51:
                 Intent intent = new Intent(this, AlertCycleActivity2.class);
                 intent.putExtra("alertType", AlertType.HUMAN);
                 startActivity(intent);
-                overridePendingTransition(2130772012, 2130772029);
+                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
-            case 2131362992:
+            case R.id.human_detection_activity_04b0:
                 Intent intentInterval = new Intent(this, TriggerIntervalActivity.class);
                 intentInterval.putExtra("alertType", AlertType.HUMAN);
                 startActivity(intentInterval);
-                overridePendingTransition(2130772012, 2130772029);
+                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
             case R.id.tb_detection:
                 pendingAction = actionDetection;
@@ -199,7 +199,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
         if (interval != 5 && interval != 10 && interval != 15 && interval != 30 && interval != 60) {
             config.triggerInterval = 15;
         }
-        tv_triggered_interval.setText(config.triggerInterval + getResources().getString(2131954294));
+        tv_triggered_interval.setText(config.triggerInterval + getResources().getString(R.string.human_detection_activity_0a76));
         tv_schedule_time.setText(CommonUtils.getRepeatDescription(this, config.schedule));
         tv_people_count.setText("" + config.humanNumber);
         tb_people_counting.setChecked(config.humanCountEnable == 1);
@@ -226,7 +226,7 @@ public class HumanDetectionActivity extends BaseActivity implements View.OnClick
     public void onHumanDetectLoadFail() {
         hideProgress("");
         if (popwindow != null) {
-            popwindow.showTip(ly_include, 2131953913);
+            popwindow.showTip(ly_include, R.string.human_detection_activity_08f9);
         }
         ll_alert_setting.setVisibility(View.GONE);
         tb_detection.setChecked(false);

@@ -81,7 +81,7 @@ public class HumanDetectionActivity_ViewBinding implements Unbinder {
       }
     });
     // These three are click targets only and have no activity field.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class HumanDetectionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362992, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.human_detection_activity_04b0, "method 'onClick'");
     viewTriggeredInterval = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class HumanDetectionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131364433, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.human_detection_activity_0a51, "method 'onClick'");
     viewAlertCycle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -54,7 +54,7 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void create() {
-        setContentView(2131558984);
+        setContentView(R.layout.activity_humidity_detection);
         ButterKnife.bind(this);
         // Paired with the removal in destroy; dropping either leaves the list out of step.
         ActivityStack.activityList.add(this);
@@ -71,20 +71,20 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 break;
             // Both child screens read the camera from the shared cache, so it is stored before
             // they start.
-            case 2131364499:
+            case R.id.rl_sensitivity:
                 ZendevoApplication.getInstance().putCache("global_current_camera", camera);
                 intent = new Intent(this, AlertCycleActivity2.class);
                 intent.putExtra("alertType", AlertType.PRESET);
                 startActivity(intent);
-                overridePendingTransition(2130772012, 2130772029);
+                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
-            case 2131362994:
+            case R.id.btn_alarm_schedule:
                 ZendevoApplication.getInstance().putCache("global_current_camera", camera);
                 intent = new Intent(this, AlarmComfortSetActivity.class);
                 intent.putExtra("alertType", AlertType.PRESET);
@@ -119,7 +119,7 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
                 updateWarningVisibility(schedule);
                 // When the schedule description equals that resource string, detection is switched
                 // off, which starts another request.
-                if (schedule.equals(getResources().getString(2131954238))) {
+                if (schedule.equals(getResources().getString(R.string.bpi_alarm_setting_activity_0a3e))) {
                     setHumidityDetectionEnabled(false);
                 }
             }
@@ -127,7 +127,7 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure() {
                 hideProgressDialog();
-                if (popwindow != null) popwindow.showTip(ly_include, 2131952586);
+                if (popwindow != null) popwindow.showTip(ly_include, R.string.device_breath_screen_setting_activity_03ca);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
                 // Progress reports are handled like failure: the dialog closes and the same tip is
                 // shown.
                 hideProgressDialog();
-                if (popwindow != null) popwindow.showTip(ly_include, 2131952586);
+                if (popwindow != null) popwindow.showTip(ly_include, R.string.device_breath_screen_setting_activity_03ca);
             }
         });
     }
@@ -146,12 +146,12 @@ public class HumidityDetectionActivity extends BaseActivity implements View.OnCl
 
     private void initCamera() {
         camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
-        TextView tvTitle = findViewById(2131364048);
-        tvTitle.setText(getResources().getString(2131953251));
+        TextView tvTitle = findViewById(R.id.navigate_title);
+        tvTitle.setText(getResources().getString(R.string.alarm_resources_0663));
     }
 
     private void updateWarningVisibility(String schedule) {
-        if (schedule.equals(getResources().getString(2131954238))) {
+        if (schedule.equals(getResources().getString(R.string.bpi_alarm_setting_activity_0a3e))) {
             ly_motion_alarm_warning_humility.setVisibility(View.VISIBLE);
         } else {
             ly_motion_alarm_warning_humility.setVisibility(View.GONE);

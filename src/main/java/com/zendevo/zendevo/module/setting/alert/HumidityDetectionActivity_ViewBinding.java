@@ -49,7 +49,7 @@ public class HumidityDetectionActivity_ViewBinding implements Unbinder {
     target.ll_alert_setting = Utils.findRequiredView(source, R.id.ll_alert_setting, "field 'll_alert_setting'");
     target.ly_motion_alarm_warning_humility = Utils.findRequiredView(source, R.id.ly_motion_alarm_warning_humility, "field 'ly_motion_alarm_warning_humility'");
     // Click targets only; the activity has no field for these.
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class HumidityDetectionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362994, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alarm_schedule, "method 'onClick'");
     viewComfortSet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class HumidityDetectionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131364499, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_sensitivity, "method 'onClick'");
     viewAlertCycle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -375,7 +375,7 @@ public class IntelligentDetectionActivity_ViewBinding implements Unbinder {
         // This view and the next are looked up by a literal id instead of an R.id constant, and no
         // activity field receives them; only the listener is attached. Resource ids are assigned
         // at build time, so these literals have to equal the ids the layout actually gets.
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         viewOnClickTarget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -383,7 +383,7 @@ public class IntelligentDetectionActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362994, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_alarm_schedule, "method 'onClick'");
         viewItemOnClickTarget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.alert;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 
@@ -28,15 +29,15 @@ import com.ellara.sdk.ipc.TempAlarmConfig;
  */
 public class TemperatueDetectionActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = TemperatueDetectionActivity.class.getSimpleName();
-    @BindView(2131363818)
+    @BindView(R.id.ly_motion_alarm_warning_temper)
     View ly_motion_alarm_warning_temper;
-    @BindView(2131365420)
+    @BindView(R.id.tv_schedule_time)
     TextView tv_schedule_time;
-    @BindView(2131363424)
+    @BindView(R.id.ll_alert_setting)
     View ll_alert_setting;
-    @BindView(2131364718)
+    @BindView(R.id.tb_detection)
     ToggleButton tb_detection;
-    @BindView(2131364999)
+    @BindView(R.id.tv_comfortable_temperatue)
     TextView tv_comfortable_temperatue;
     private Camera camera;
 
@@ -55,20 +56,20 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
                 // the two always agree.
                 String repeatDescription = CommonUtils.getRepeatDescription(TemperatueDetectionActivity.this, TemperatueDetectionActivity.this.camera.getDetectConfig().getTempDetectConfig().schedule);
                 TemperatueDetectionActivity.this.updateWarningVisibility(repeatDescription);
-                // When the schedule describes as string 2131954238, the alarm is also saved as
+                // When the schedule describes as string R.string.bpi_alarm_setting_activity_0a3e, the alarm is also saved as
                 // disabled on the camera. That save sends a second request and shows progress
                 // again.
-                if (repeatDescription.equals(TemperatueDetectionActivity.this.getResources().getString(2131954238))) {
+                if (repeatDescription.equals(TemperatueDetectionActivity.this.getResources().getString(R.string.bpi_alarm_setting_activity_0a3e))) {
                     TemperatueDetectionActivity.this.saveTempDetection(false);
                 }
             }
 
-            // Failure hides progress and shows message 2131952586 only when a popwindow exists.
+            // Failure hides progress and shows message R.string.device_breath_screen_setting_activity_03ca only when a popwindow exists.
             @Override // app.camera.sdk.CommandCallback
             public void onFailure() {
                 TemperatueDetectionActivity.this.dismissProgress();
                 if (TemperatueDetectionActivity.this.popwindow != null) {
-                    TemperatueDetectionActivity.this.popwindow.showMessage(TemperatueDetectionActivity.this.ly_include, 2131952586);
+                    TemperatueDetectionActivity.this.popwindow.showMessage(TemperatueDetectionActivity.this.ly_include, R.string.device_breath_screen_setting_activity_03ca);
                 }
             }
 
@@ -78,7 +79,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
             public void onProgress(Object result, int progress) {
                 TemperatueDetectionActivity.this.dismissProgress();
                 if (TemperatueDetectionActivity.this.popwindow != null) {
-                    TemperatueDetectionActivity.this.popwindow.showMessage(TemperatueDetectionActivity.this.ly_include, 2131952586);
+                    TemperatueDetectionActivity.this.popwindow.showMessage(TemperatueDetectionActivity.this.ly_include, R.string.device_breath_screen_setting_activity_03ca);
                 }
             }
         });
@@ -93,11 +94,11 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
 
     private void initCameraAndTitle() {
         this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
-        ((TextView) findViewById(2131364048)).setText(getResources().getString(2131953248));
+        ((TextView) findViewById(R.id.navigate_title)).setText(getResources().getString(R.string.alarm_resources_0660));
     }
 
     private void updateWarningVisibility(String repeatDescription) {
-        if (repeatDescription.equals(getResources().getString(2131954238))) {
+        if (repeatDescription.equals(getResources().getString(R.string.bpi_alarm_setting_activity_0a3e))) {
             this.ly_motion_alarm_warning_temper.setVisibility(View.VISIBLE);
         } else {
             this.ly_motion_alarm_warning_temper.setVisibility(View.GONE);
@@ -182,7 +183,7 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
      */
     @Override // com.zendevo.zendevo.base.BaseActivity
     public void create() {
-        setContentView(2131559270);
+        setContentView(R.layout.activity_temperatue_detection);
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         initCameraAndTitle();
@@ -217,11 +218,11 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
     @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 return;
-            case 2131362994:
+            case R.id.btn_alarm_schedule:
                 // Puts the camera back under the shared key so the next screen works on the same
                 // object.
                 ZendevoApplication.getInstance().putCache("global_current_camera", this.camera);
@@ -229,14 +230,14 @@ public class TemperatueDetectionActivity extends BaseActivity implements View.On
                 intent.putExtra("alertType", AlertType.TEMPERATURE);
                 startActivity(intent);
                 return;
-            case 2131364499:
+            case R.id.rl_sensitivity:
                 ZendevoApplication.getInstance().putCache("global_current_camera", this.camera);
                 Intent intent2 = new Intent(this, AlertCycleActivity2.class);
                 intent2.putExtra("alertType", AlertType.TEMPERATURE);
                 startActivity(intent2);
-                overridePendingTransition(2130772012, 2130772029);
+                overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 return;
-            case 2131364718:
+            case R.id.tb_detection:
                 // The ToggleButton is already flipped when the click arrives, so isChecked() is
                 // the new requested state.
                 saveTempDetection(this.tb_detection.isChecked());

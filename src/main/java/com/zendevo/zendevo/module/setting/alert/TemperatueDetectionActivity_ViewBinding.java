@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.alert;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -27,8 +28,8 @@ public class TemperatueDetectionActivity_ViewBinding implements Unbinder {
         this.target = temperatueDetectionActivity;
         // tb_detection is both a field and a click source, so it is looked up once and kept in
         // toggleView for unbinding.
-        View toggleButtonView = Utils.findRequiredView(view, 2131364718, "field 'tb_detection' and method 'onClick'");
-        temperatueDetectionActivity.tb_detection = Utils.castView(toggleButtonView, 2131364718, "field 'tb_detection'", ToggleButton.class);
+        View toggleButtonView = Utils.findRequiredView(view, R.id.tb_detection, "field 'tb_detection' and method 'onClick'");
+        temperatueDetectionActivity.tb_detection = Utils.castView(toggleButtonView, R.id.tb_detection, "field 'tb_detection'", ToggleButton.class);
         this.toggleView = toggleButtonView;
         toggleButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,12 +37,12 @@ public class TemperatueDetectionActivity_ViewBinding implements Unbinder {
                 temperatueDetectionActivity.onClick(view2);
             }
         });
-        temperatueDetectionActivity.tv_comfortable_temperatue = Utils.findRequiredViewAsType(view, 2131364999, "field 'tv_comfortable_temperatue'", TextView.class);
-        temperatueDetectionActivity.tv_schedule_time = Utils.findRequiredViewAsType(view, 2131365420, "field 'tv_schedule_time'", TextView.class);
-        temperatueDetectionActivity.ll_alert_setting = Utils.findRequiredView(view, 2131363424, "field 'll_alert_setting'");
-        temperatueDetectionActivity.ly_motion_alarm_warning_temper = Utils.findRequiredView(view, 2131363818, "field 'ly_motion_alarm_warning_temper'");
+        temperatueDetectionActivity.tv_comfortable_temperatue = Utils.findRequiredViewAsType(view, R.id.tv_comfortable_temperatue, "field 'tv_comfortable_temperatue'", TextView.class);
+        temperatueDetectionActivity.tv_schedule_time = Utils.findRequiredViewAsType(view, R.id.tv_schedule_time, "field 'tv_schedule_time'", TextView.class);
+        temperatueDetectionActivity.ll_alert_setting = Utils.findRequiredView(view, R.id.ll_alert_setting, "field 'll_alert_setting'");
+        temperatueDetectionActivity.ly_motion_alarm_warning_temper = Utils.findRequiredView(view, R.id.ly_motion_alarm_warning_temper, "field 'ly_motion_alarm_warning_temper'");
         // The back, comfort-set and schedule views get only a listener and no field.
-        View backButtonView = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
+        View backButtonView = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.backView = backButtonView;
         backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +50,7 @@ public class TemperatueDetectionActivity_ViewBinding implements Unbinder {
                 temperatueDetectionActivity.onClick(view2);
             }
         });
-        View comfortSetButtonView = Utils.findRequiredView(view, 2131362994, "method 'onClick'");
+        View comfortSetButtonView = Utils.findRequiredView(view, R.id.btn_alarm_schedule, "method 'onClick'");
         this.comfortSetView = comfortSetButtonView;
         comfortSetButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +58,7 @@ public class TemperatueDetectionActivity_ViewBinding implements Unbinder {
                 temperatueDetectionActivity.onClick(view2);
             }
         });
-        View scheduleButtonView = Utils.findRequiredView(view, 2131364499, "method 'onClick'");
+        View scheduleButtonView = Utils.findRequiredView(view, R.id.rl_sensitivity, "method 'onClick'");
         this.scheduleView = scheduleButtonView;
         scheduleButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.alert;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CameraApiImpl;
 import app.camera.sdk.CommandCallback;
 
@@ -24,15 +25,15 @@ import com.zendevo.zendevo.entity.Camera;
  */
 public class TriggerIntervalActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = TriggerIntervalActivity.class.getSimpleName();
-    @BindView(2131364257)
+    @BindView(R.id.rb_secs_10)
     RadioButton rb_secs_10;
-    @BindView(2131364259)
+    @BindView(R.id.rb_secs_15)
     RadioButton rb_secs_15;
-    @BindView(2131364261)
+    @BindView(R.id.rb_secs_30)
     RadioButton rb_secs_30;
-    @BindView(2131364262)
+    @BindView(R.id.rb_secs_5)
     RadioButton rb_secs_5;
-    @BindView(2131364263)
+    @BindView(R.id.rb_secs_60)
     RadioButton rb_secs_60;
     /**
      * Taken from the "alertType" extra, defaulting to MOTION. Types other than MOTION, IO_ALARM
@@ -70,7 +71,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
      * Must run after ButterKnife.bind, because it checks one of the bound radio buttons.
      */
     private void initViews() {
-        ((TextView) findViewById(2131364048)).setText(2131954181);
+        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.trigger_interval_activity_0a05);
         loadCurrentInterval();
         checkIntervalButton(this.triggerInterval);
     }
@@ -109,7 +110,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     public void onResult(Object result) {
                         TriggerIntervalActivity.this.hideProgress("");
                         TriggerIntervalActivity.this.finish();
-                        TriggerIntervalActivity.this.overridePendingTransition(2130772011, 2130772030);
+                        TriggerIntervalActivity.this.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                     }
 
                     @Override // app.camera.sdk.CommandCallback
@@ -138,7 +139,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                     public void onResult(Object result) {
                         TriggerIntervalActivity.this.hideProgress("");
                         TriggerIntervalActivity.this.finish();
-                        TriggerIntervalActivity.this.overridePendingTransition(2130772011, 2130772030);
+                        TriggerIntervalActivity.this.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                     }
 
                     @Override // app.camera.sdk.CommandCallback
@@ -167,7 +168,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
                 public void onResult(Object result) {
                     TriggerIntervalActivity.this.hideProgress("");
                     TriggerIntervalActivity.this.finish();
-                    TriggerIntervalActivity.this.overridePendingTransition(2130772011, 2130772030);
+                    TriggerIntervalActivity.this.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 }
 
                 @Override // app.camera.sdk.CommandCallback
@@ -214,7 +215,7 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
     public void create() {
         this.alertType = getIntent().getShortExtra("alertType", AlertType.MOTION);
         this.camera = (Camera) ZendevoApplication.getInstance().getCache("global_current_camera", false);
-        setContentView(2131559275);
+        setContentView(R.layout.activity_trigger_interval);
         ButterKnife.bind(this);
         initViews();
     }
@@ -237,23 +238,23 @@ public class TriggerIntervalActivity extends BaseActivity implements View.OnClic
         // Each radio button id maps to its minus-5 value, for example the 60 s button to 55. The
         // ids must match the bindings in TriggerIntervalActivity_ViewBinding.
         switch (view.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
                 return;
-            case 2131364257:
+            case R.id.rb_secs_10:
                 saveTriggerInterval(5);
                 return;
-            case 2131364259:
+            case R.id.rb_secs_15:
                 saveTriggerInterval(10);
                 return;
-            case 2131364261:
+            case R.id.rb_secs_30:
                 saveTriggerInterval(25);
                 return;
-            case 2131364262:
+            case R.id.rb_secs_5:
                 saveTriggerInterval(0);
                 return;
-            case 2131364263:
+            case R.id.rb_secs_60:
                 saveTriggerInterval(55);
                 return;
             default:

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.alert;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -28,8 +29,8 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
         this.target = triggerIntervalActivity;
         // Each radio button is looked up once, cast into its field, and kept in its own view field
         // so its listener can be removed in unbind.
-        View rbSecs5Button = Utils.findRequiredView(view, 2131364262, "field 'rb_secs_5' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_5 = Utils.castView(rbSecs5Button, 2131364262, "field 'rb_secs_5'", RadioButton.class);
+        View rbSecs5Button = Utils.findRequiredView(view, R.id.rb_secs_5, "field 'rb_secs_5' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_5 = Utils.castView(rbSecs5Button, R.id.rb_secs_5, "field 'rb_secs_5'", RadioButton.class);
         this.rbSecs5View = rbSecs5Button;
         // The listener calls onClick with the view that was tapped, and onClick tells the buttons
         // apart by id.
@@ -39,8 +40,8 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
                 triggerIntervalActivity.onClick(view2);
             }
         });
-        View rbSecs10Button = Utils.findRequiredView(view, 2131364257, "field 'rb_secs_10' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_10 = Utils.castView(rbSecs10Button, 2131364257, "field 'rb_secs_10'", RadioButton.class);
+        View rbSecs10Button = Utils.findRequiredView(view, R.id.rb_secs_10, "field 'rb_secs_10' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_10 = Utils.castView(rbSecs10Button, R.id.rb_secs_10, "field 'rb_secs_10'", RadioButton.class);
         this.rbSecs10View = rbSecs10Button;
         rbSecs10Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,8 +49,8 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
                 triggerIntervalActivity.onClick(view2);
             }
         });
-        View rbSecs15Button = Utils.findRequiredView(view, 2131364259, "field 'rb_secs_15' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_15 = Utils.castView(rbSecs15Button, 2131364259, "field 'rb_secs_15'", RadioButton.class);
+        View rbSecs15Button = Utils.findRequiredView(view, R.id.rb_secs_15, "field 'rb_secs_15' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_15 = Utils.castView(rbSecs15Button, R.id.rb_secs_15, "field 'rb_secs_15'", RadioButton.class);
         this.rbSecs15View = rbSecs15Button;
         rbSecs15Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +58,8 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
                 triggerIntervalActivity.onClick(view2);
             }
         });
-        View rbSecs30Button = Utils.findRequiredView(view, 2131364261, "field 'rb_secs_30' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_30 = Utils.castView(rbSecs30Button, 2131364261, "field 'rb_secs_30'", RadioButton.class);
+        View rbSecs30Button = Utils.findRequiredView(view, R.id.rb_secs_30, "field 'rb_secs_30' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_30 = Utils.castView(rbSecs30Button, R.id.rb_secs_30, "field 'rb_secs_30'", RadioButton.class);
         this.rbSecs30View = rbSecs30Button;
         rbSecs30Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +67,8 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
                 triggerIntervalActivity.onClick(view2);
             }
         });
-        View rbSecs60Button = Utils.findRequiredView(view, 2131364263, "field 'rb_secs_60' and method 'onClick'");
-        triggerIntervalActivity.rb_secs_60 = Utils.castView(rbSecs60Button, 2131364263, "field 'rb_secs_60'", RadioButton.class);
+        View rbSecs60Button = Utils.findRequiredView(view, R.id.rb_secs_60, "field 'rb_secs_60' and method 'onClick'");
+        triggerIntervalActivity.rb_secs_60 = Utils.castView(rbSecs60Button, R.id.rb_secs_60, "field 'rb_secs_60'", RadioButton.class);
         this.rbSecs60View = rbSecs60Button;
         rbSecs60Button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +77,7 @@ public class TriggerIntervalActivity_ViewBinding implements Unbinder {
             }
         });
         // The back view is bound only for clicks; it has no field in the activity.
-        View backButton = Utils.findRequiredView(view, 2131362033, "method 'onClick'");
+        View backButton = Utils.findRequiredView(view, R.id.btn_navigate_left, "method 'onClick'");
         this.backView = backButton;
         backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override

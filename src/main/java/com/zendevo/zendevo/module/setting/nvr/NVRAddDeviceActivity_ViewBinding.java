@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,11 +27,11 @@ public class NVRAddDeviceActivity_ViewBinding implements Unbinder
         this.target = target;
         // A required lookup throws if the layout lacks the view or it has another type, so a
         // layout mismatch fails at bind time instead of leaving a null field.
-        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field \'navigateTitle\'", TextView.class);
-        target.et_add_camera_username = Utils.findRequiredViewAsType(source, 2131362331, "field \'et_add_camera_username\'", CommonEditText.class);
-        target.et_add_camera_password = Utils.findRequiredViewAsType(source, 2131362330, "field \'et_add_camera_password\'", CommonEditText.class);
-        target.ly_help = Utils.findRequiredView(source, 2131363767, "field \'ly_help\'");
-        View view = Utils.findRequiredView(source, 2131362033, "method \'onViewClicked\'");
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field \'navigateTitle\'", TextView.class);
+        target.et_add_camera_username = Utils.findRequiredViewAsType(source, R.id.et_add_camera_username_021b, "field \'et_add_camera_username\'", CommonEditText.class);
+        target.et_add_camera_password = Utils.findRequiredViewAsType(source, R.id.et_add_camera_password_021a, "field \'et_add_camera_password\'", CommonEditText.class);
+        target.ly_help = Utils.findRequiredView(source, R.id.ly_help_07b7, "field \'ly_help\'");
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method \'onViewClicked\'");
         this.view2131362033 = view;
         // The debouncing listener ignores repeat clicks that arrive in quick succession, so a
         // double tap on next opens the following screen once.
@@ -44,7 +45,7 @@ public class NVRAddDeviceActivity_ViewBinding implements Unbinder
         });
         // From here source holds the second button, not the root, so no further lookups can be
         // made through it.
-        source = Utils.findRequiredView(source, 2131362036, "method \'onViewClicked\'");
+        source = Utils.findRequiredView(source, R.id.navigate_right, "method \'onViewClicked\'");
         this.view2131362036 = source;
         source.setOnClickListener(new DebouncingOnClickListener()
         {

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,10 +28,10 @@ public class NVRAddDeviceModifyNameActivity_ViewBinding implements Unbinder
         this.target = target;
         // Required lookups throw when a view is absent or has the wrong type, so a layout mismatch
         // shows up at bind time.
-        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field \'navigateTitle\'", TextView.class);
-        target.et_add_camera_username = Utils.findRequiredViewAsType(source, 2131362331, "field \'et_add_camera_username\'", CommonEditText.class);
-        target.ly_help = Utils.findRequiredView(source, 2131363767, "field \'ly_help\'");
-        View view = Utils.findRequiredView(source, 2131362033, "method \'onViewClicked\'");
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field \'navigateTitle\'", TextView.class);
+        target.et_add_camera_username = Utils.findRequiredViewAsType(source, R.id.et_add_camera_username_021b, "field \'et_add_camera_username\'", CommonEditText.class);
+        target.ly_help = Utils.findRequiredView(source, R.id.ly_help_07b7, "field \'ly_help\'");
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method \'onViewClicked\'");
         this.view2131362033 = view;
         // Both navigation buttons share one debounced handler that routes by view id, and rapid
         // repeat taps are ignored.
@@ -44,7 +45,7 @@ public class NVRAddDeviceModifyNameActivity_ViewBinding implements Unbinder
         });
         // source is reused for the second button, so the root view cannot be reached after this
         // line.
-        source = Utils.findRequiredView(source, 2131362036, "method \'onViewClicked\'");
+        source = Utils.findRequiredView(source, R.id.navigate_right, "method \'onViewClicked\'");
         this.view2131362036 = source;
         source.setOnClickListener(new DebouncingOnClickListener()
         {

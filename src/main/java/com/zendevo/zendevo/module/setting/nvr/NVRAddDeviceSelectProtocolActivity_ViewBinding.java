@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,12 +25,12 @@ public class NVRAddDeviceSelectProtocolActivity_ViewBinding implements Unbinder
     public NVRAddDeviceSelectProtocolActivity_ViewBinding(NVRAddDeviceSelectProtocolActivity target, View source)
     {
         this.target = target;
-        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field \'navigateTitle\'", TextView.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field \'navigateTitle\'", TextView.class);
         // The list is required. A missing or wrong-typed view throws here, before initList can use
         // a null list.
-        target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field \'listview\'", ListView.class);
-        target.ly_help = Utils.findRequiredView(source, 2131363767, "field \'ly_help\'");
-        View view = Utils.findRequiredView(source, 2131362033, "method \'onViewClicked\'");
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field \'listview\'", ListView.class);
+        target.ly_help = Utils.findRequiredView(source, R.id.ly_help_07b7, "field \'ly_help\'");
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method \'onViewClicked\'");
         this.view2131362033 = view;
         // Debounced so that a quick double tap on next opens the following screen once.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -41,7 +42,7 @@ public class NVRAddDeviceSelectProtocolActivity_ViewBinding implements Unbinder
             }
         });
         // From here source holds the second button, not the root view.
-        source = Utils.findRequiredView(source, 2131362036, "method \'onViewClicked\'");
+        source = Utils.findRequiredView(source, R.id.navigate_right, "method \'onViewClicked\'");
         this.view2131362036 = source;
         source.setOnClickListener(new DebouncingOnClickListener()
         {

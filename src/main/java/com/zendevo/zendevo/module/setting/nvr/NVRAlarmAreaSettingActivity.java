@@ -44,16 +44,16 @@ import app.view.LiveVideoView2;
 import java.io.File;
 
 public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVideoView2 {
-    @BindView(2131362228)
+    @BindView(R.id.image)
     NVRCropImageView cropImageView;
-    @BindView(2131362033)
+    @BindView(R.id.btn_navigate_left)
     RelativeLayout mBtnNavigateLeft;
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView mNavigateTitle;
     private int areaIndex = 0;
-    @BindView(2131362898)
+    @BindView(R.id.img_comment_right)
     ImageView img_comment_right;
-    @BindView(2131363712)
+    @BindView(R.id.ly_comment_right)
     View ly_comment_right;
     private NVR nvr;
     private NVRIPCInfo ipcInfo;
@@ -61,13 +61,13 @@ public class NVRAlarmAreaSettingActivity extends BaseActivity implements LiveVid
     private RectF selectedRect = null;
     private int colNumber = 22;
     private int rowNumber = 18;
-    @BindView(2131363345)
+    @BindView(R.id.live_surface_view)
     VideoSurfaceView_Nvr_GL videoSurface;
-    @BindView(2131362971)
+    @BindView(R.id.imgv_loading)
     ImageView imgv_loading;
-    @BindView(2131362962)
+    @BindView(R.id.imgv_conn_fail)
     ImageView imgv_conn_fail;
-    @BindView(2131365013)
+    @BindView(R.id.tv_connect_error_describe)
     TextView tv_connect_error_describe;
 
     private NvrOperations presenter;

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -36,11 +37,11 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
     public NVRAlarmAreaSettingActivity_ViewBinding(final NVRAlarmAreaSettingActivity target, View source) {
         this.target = target;
 
-        target.videoSurface = Utils.findRequiredViewAsType(source, 2131363345, "field 'videoSurface'", VideoSurfaceView_Nvr_GL.class);
+        target.videoSurface = Utils.findRequiredViewAsType(source, R.id.live_surface_view, "field 'videoSurface'", VideoSurfaceView_Nvr_GL.class);
         // One view object is fetched, assigned to the field and kept in view2131362033, so the
         // field and the listener refer to the same instance.
-        View view = Utils.findRequiredView(source, 2131362033, "field 'mBtnNavigateLeft' and method 'onClick'");
-        target.mBtnNavigateLeft = Utils.castView(view, 2131362033, "field 'mBtnNavigateLeft'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btn_navigate_left, "field 'mBtnNavigateLeft' and method 'onClick'");
+        target.mBtnNavigateLeft = Utils.castView(view, R.id.btn_navigate_left, "field 'mBtnNavigateLeft'", RelativeLayout.class);
         this.view2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
@@ -48,11 +49,11 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
                 target.onClick(p0);
             }
         });
-        target.mNavigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'mNavigateTitle'", TextView.class);
-        target.cropImageView = Utils.findRequiredViewAsType(source, 2131362228, "field 'cropImageView'", NVRCropImageView.class);
-        target.imgv_loading = Utils.findRequiredViewAsType(source, 2131362971, "field 'imgv_loading'", ImageView.class);
-        view = Utils.findRequiredView(source, 2131362962, "field 'imgv_conn_fail' and method 'onClick'");
-        target.imgv_conn_fail = Utils.castView(view, 2131362962, "field 'imgv_conn_fail'", ImageView.class);
+        target.mNavigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'mNavigateTitle'", TextView.class);
+        target.cropImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'cropImageView'", NVRCropImageView.class);
+        target.imgv_loading = Utils.findRequiredViewAsType(source, R.id.imgv_loading, "field 'imgv_loading'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.imgv_conn_fail, "field 'imgv_conn_fail' and method 'onClick'");
+        target.imgv_conn_fail = Utils.castView(view, R.id.imgv_conn_fail, "field 'imgv_conn_fail'", ImageView.class);
         this.view2131362962 = view;
         view.setOnClickListener(new DebouncingOnClickListener () {
             @Override
@@ -60,8 +61,8 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
                 target.onClick(p0);
             }
         });
-        target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, 2131365013, "field 'tv_connect_error_describe'", TextView.class);
-        view = Utils.findRequiredView(source, 2131363712, "field 'ly_comment_right' and method 'onClick'");
+        target.tv_connect_error_describe = Utils.findRequiredViewAsType(source, R.id.tv_connect_error_describe, "field 'tv_connect_error_describe'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ly_comment_right, "field 'ly_comment_right' and method 'onClick'");
         // Stored as a plain View, with no typed lookup.
         target.ly_comment_right = view;
         this.view2131363712 = view;
@@ -71,15 +72,15 @@ public class NVRAlarmAreaSettingActivity_ViewBinding implements Unbinder{
                 target.onClick(p0);
             }
         });
-        target.img_comment_right = Utils.findRequiredViewAsType(source, 2131362898, "field 'img_comment_right'", ImageView.class);
-        this.view2131363833 = Utils.findRequiredView(source, 2131363833, "method 'onClick'");
+        target.img_comment_right = Utils.findRequiredViewAsType(source, R.id.img_comment_right, "field 'img_comment_right'", ImageView.class);
+        this.view2131363833 = Utils.findRequiredView(source, R.id.ly_navigate_rightsave, "method 'onClick'");
         this.view2131363833.setOnClickListener(new DebouncingOnClickListener () {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        this.view2131361989 = Utils.findRequiredView(source, 2131361989, "method 'onClick'");
+        this.view2131361989 = Utils.findRequiredView(source, R.id.btn_devstatus_reset, "method 'onClick'");
         this.view2131361989.setOnClickListener(new DebouncingOnClickListener () {
             @Override
             public void doClick(View p0) {

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,10 +30,10 @@ import java.util.ArrayList;
 public class NVRChannelActivity extends BaseActivity {
     private NVR nvr;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
 
-    @BindView(2131363339)
+    @BindView(R.id.listview)
     ListView listview;
     ChannelListAdapter channelAdapter;
 
@@ -44,7 +45,7 @@ public class NVRChannelActivity extends BaseActivity {
         // number - 1.
         for (int i = 1; i <= nvr.getChannelCount(); i++) {
             CommentInfo ci = new CommentInfo();
-            ci.setName(getString(2131954261) + " " + String.format("%02d", i));
+            ci.setName(getString(R.string.channel_name_0a55) + " " + String.format("%02d", i));
             ci.setObject(i);
             channelItems.add(ci);
         }
@@ -55,7 +56,7 @@ public class NVRChannelActivity extends BaseActivity {
             NVRIPCInfo nvripcInfo = nvr.getNvripcInfos().get(i);
             CommentInfo ci = new CommentInfo();
             Logger.log("", "NVRChannelActivity initControl nvripcInfo.channel:" + nvripcInfo.channel + "1");
-            ci.setName(getString(2131954261) + " " + String.format("%02d", nvripcInfo.channel + 1) + "(" + nvripcInfo.devName + ")");
+            ci.setName(getString(R.string.channel_name_0a55) + " " + String.format("%02d", nvripcInfo.channel + 1) + "(" + nvripcInfo.devName + ")");
             ci.setObject(nvripcInfo.channel + 1);
             channelItems.remove(nvripcInfo.channel);
             channelItems.add(nvripcInfo.channel, ci);
@@ -78,20 +79,20 @@ public class NVRChannelActivity extends BaseActivity {
                 // resultCode for it.
                 setResult(NVRMotionDetectionSetingActivity.channelRequestCode, chIntent);
                 finish();
-                overridePendingTransition(2130772011, 2130772030);
+                overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
             }
         });
         listview.setAdapter(channelAdapter);
         channelAdapter.setSelectedChannel(index);
 
-        navigateTitle.setText(2131954261);
+        navigateTitle.setText(R.string.channel_name_0a55);
 
     }
 
 
     @OnClick
     public void onClick(View view) {
-        if (view.getId() == 2131362033) {
+        if (view.getId() == R.id.btn_navigate_left) {
             finish();
         }
     }
@@ -100,7 +101,7 @@ public class NVRChannelActivity extends BaseActivity {
     @Override
     public void create() {
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
-        setContentView(2131558570);
+        setContentView(R.layout.activity_nvrchannel);
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         initControl();

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.NvrResultListener;
 import app.camera.sdk.NvrOperationsImpl;
 
@@ -29,19 +30,19 @@ import com.zendevo.zendevo.entity.nvr.NVRIPCInfo;
 public class NVRChannelInfoActivity extends BaseActivity {
     private NVR nvr;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
 
-    @BindView(2131362163)
+    @BindView(R.id.channel_no_camera)
     View channel_no_camera;
-    @BindView(2131362162)
+    @BindView(R.id.channel_have_camera)
     View channel_have_camera;
 
-    @BindView(2131365220)
+    @BindView(R.id.tv_ipc_ip)
     TextView tv_ipc_ip;
-    @BindView(2131365270)
+    @BindView(R.id.tv_macid)
     TextView tv_macid;
-    @BindView(2131362337)
+    @BindView(R.id.et_camera_name)
     EditText et_camera_name;
 
 
@@ -50,7 +51,7 @@ public class NVRChannelInfoActivity extends BaseActivity {
 
     @Override
     public void create() {
-        setContentView(2131558571);
+        setContentView(R.layout.activity_nvrchannel_info);
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         loadChannelInfo();
@@ -78,7 +79,7 @@ public class NVRChannelInfoActivity extends BaseActivity {
         }
 
         // Shown 1-based, so channel 0 gets the title ": 1".
-        navigateTitle.setText(this.getText(2131954261) + " : " + (channel + 1));
+        navigateTitle.setText(this.getText(R.string.channel_name_0a55) + " : " + (channel + 1));
         if (this.ipcInfo != null) {
             et_camera_name.setText(ipcInfo.devName);
             tv_ipc_ip.setText(ipcInfo.ip);
@@ -134,7 +135,7 @@ public class NVRChannelInfoActivity extends BaseActivity {
 
         final String name = et_camera_name.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(2131952176);
+            ToastUtils.showToast(R.string.gateway_version_num_activity_0230);
             return;
         }
 
@@ -142,7 +143,7 @@ public class NVRChannelInfoActivity extends BaseActivity {
         // scripts get a separate message.
         boolean result = name.matches("[A-Za-z0-9]+");
         if (!result) {
-            ToastUtils.showToast(2131952075);
+            ToastUtils.showToast(R.string.gateway_version_num_activity_01cb);
             return;
         }
 
@@ -181,16 +182,16 @@ public class NVRChannelInfoActivity extends BaseActivity {
     @OnClick
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131362033:
+            case R.id.btn_navigate_left:
                 finish();
                 break;
-            case 2131362060:
+            case R.id.v3_010c:
                 saveCameraName();
                 break;
-            case 2131362252:
+            case R.id.v2_01cc:
                 deleteChannel();
                 break;
-            case 2131361974:
+            case R.id.v1_00b6:
                 Intent intent = new Intent(NVRChannelInfoActivity.this, NVRFindDeviceActivity.class);
                 intent.putExtra("channel", channel);
                 startActivity(intent);

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,36 +27,36 @@ public class NVRChannelInfoActivity_ViewBinding implements Unbinder {
     public NVRChannelInfoActivity_ViewBinding(final NVRChannelInfoActivity target, View source) {
         this.target = target;
         // The panels are bound as plain Views because only their visibility is changed.
-        target.channel_no_camera = Utils.findRequiredView(source, 2131362163, "field 'channel_no_camera'");
-        target.channel_have_camera = Utils.findRequiredView(source, 2131362162, "field 'channel_have_camera'");
-        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
-        target.tv_ipc_ip = Utils.findRequiredViewAsType(source, 2131365220, "field 'tv_ipc_ip'", TextView.class);
-        target.tv_macid = Utils.findRequiredViewAsType(source, 2131365270, "field 'tv_macid'", TextView.class);
-        target.et_camera_name = Utils.findRequiredViewAsType(source, 2131362337, "field 'et_camera_name'", EditText.class);
+        target.channel_no_camera = Utils.findRequiredView(source, R.id.channel_no_camera, "field 'channel_no_camera'");
+        target.channel_have_camera = Utils.findRequiredView(source, R.id.channel_have_camera, "field 'channel_have_camera'");
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        target.tv_ipc_ip = Utils.findRequiredViewAsType(source, R.id.tv_ipc_ip, "field 'tv_ipc_ip'", TextView.class);
+        target.tv_macid = Utils.findRequiredViewAsType(source, R.id.tv_macid, "field 'tv_macid'", TextView.class);
+        target.et_camera_name = Utils.findRequiredViewAsType(source, R.id.et_camera_name, "field 'et_camera_name'", EditText.class);
         // Each listener view is kept here so unbind can detach it. None of them is stored on the
         // target.
-        this.view2131362033 = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        this.view2131362033 = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
         this.view2131362033.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        this.view2131361974 = Utils.findRequiredView(source, 2131361974, "method 'onViewClicked'");
+        this.view2131361974 = Utils.findRequiredView(source, R.id.v1_00b6, "method 'onViewClicked'");
         this.view2131361974.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        this.view2131362252 = Utils.findRequiredView(source, 2131362252, "method 'onViewClicked'");
+        this.view2131362252 = Utils.findRequiredView(source, R.id.v2_01cc, "method 'onViewClicked'");
         this.view2131362252.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        this.view2131362060 = Utils.findRequiredView(source, 2131362060, "method 'onViewClicked'");
+        this.view2131362060 = Utils.findRequiredView(source, R.id.v3_010c, "method 'onViewClicked'");
         this.view2131362060.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

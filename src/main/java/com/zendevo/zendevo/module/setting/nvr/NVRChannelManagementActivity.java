@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import playback.ui.ChannelManagementAdapter;
 
 import android.content.Intent;
@@ -29,9 +30,9 @@ public class NVRChannelManagementActivity extends BaseActivity {
 
     private NVR nvr;
 
-    @BindView(2131364048)
+    @BindView(R.id.navigate_title)
     TextView navigateTitle;
-    @BindView(2131363339)
+    @BindView(R.id.listview)
     ListView listview;
 
     private List channelList = new ArrayList();
@@ -39,7 +40,7 @@ public class NVRChannelManagementActivity extends BaseActivity {
 
     @Override
     public void create() {
-        setContentView(2131558572);
+        setContentView(R.layout.activity_nvrchannel_management);
         ButterKnife.bind(this);
         ActivityStack.activities.add(this);
         initControl();
@@ -53,7 +54,7 @@ public class NVRChannelManagementActivity extends BaseActivity {
 
 
     private void initControl() {
-        navigateTitle.setText(2131953878);
+        navigateTitle.setText(R.string.navigate_title_08d6);
 
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
 
@@ -108,7 +109,7 @@ public class NVRChannelManagementActivity extends BaseActivity {
 
     @OnClick
     public void onViewClicked(View view) {
-        if (view.getId() == 2131362033) {
+        if (view.getId() == R.id.btn_navigate_left) {
             finish();
         }
     }

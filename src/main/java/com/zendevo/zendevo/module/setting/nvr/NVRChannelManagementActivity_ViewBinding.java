@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,9 +23,9 @@ public class NVRChannelManagementActivity_ViewBinding implements Unbinder {
     @UiThread
     public NVRChannelManagementActivity_ViewBinding(final NVRChannelManagementActivity target, View source) {
         this.target = target;
-        target.listview = Utils.findRequiredViewAsType(source, 2131363339, "field 'listview'", ListView.class);
-        target.navigateTitle = Utils.findRequiredViewAsType(source, 2131364048, "field 'navigateTitle'", TextView.class);
-        this.view2131362033 = Utils.findRequiredView(source, 2131362033, "method 'onViewClicked'");
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+        target.navigateTitle = Utils.findRequiredViewAsType(source, R.id.navigate_title, "field 'navigateTitle'", TextView.class);
+        this.view2131362033 = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onViewClicked'");
         this.view2131362033.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -328,7 +328,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         isPlaying = false;
         seekEndProgress = 0;
         // Shows the play icon and marks paused until onPlaybackStart swaps the icon.
-        imgbtn_pause.setBackgroundResource(2131231180);
+        imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
         isPaused = true;
         surfaceView.stop();
         if(nvr != null) {
@@ -383,7 +383,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                                     downloadDialog = null;
                                 }
                                 videoAdapter.notifyDataSetChanged();
-                                ToastUtils.show(2131952437);
+                                ToastUtils.show(R.string.cloud_video_play_fragment_0335);
 
                                 //更新系统相册
                                 CommonUtils.scanMediaFile(new File(downloadPath));
@@ -462,7 +462,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                     downloadDialog = null;
                 }
                 videoAdapter.notifyDataSetChanged();
-                ToastUtils.show(2131952437);
+                ToastUtils.show(R.string.cloud_video_play_fragment_0335);
                 //更新系统相册
                 CommonUtils.scanMediaFile(new File(downloadPath));
             } else {//超过1分钟无进度回调,认为下载异常
@@ -653,15 +653,15 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     private void showDownloadDialog() {
         // 创建对话框
         if (downloadDialog == null) {
-            downloadDialog = new Dialog(this, 2132018554);
-            downloadDialog.setContentView(2131558790);
+            downloadDialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+            downloadDialog.setContentView(R.layout.dialog_nvrsdplay_back_time_line_activity);
         }
         downloadCancelled = false;
         downloadDialog.show();
-        TextView cancelBtn = (TextView) downloadDialog.findViewById(2131364973);
-        downloadPercentText = (TextView) downloadDialog.findViewById(2131365093);
-        downloadProgress = (DialogDownloadProgress) downloadDialog.findViewById(2131363085);
-        ((TextView) downloadDialog.findViewById(2131365094)).setText(2131953934);
+        TextView cancelBtn = (TextView) downloadDialog.findViewById(R.id.cancelBtn);
+        downloadPercentText = (TextView) downloadDialog.findViewById(R.id.downloadPercentText);
+        downloadProgress = (DialogDownloadProgress) downloadDialog.findViewById(R.id.mDownloadButton);
+        ((TextView) downloadDialog.findViewById(R.id.nvrsdplay_back_time_line_activity_0ce6)).setText(R.string.nvrsdplay_back_time_line_activity_090e);
         downloadPercentText.setText("0 %");
         downloadProgress.setProgress(0);
         downloadDialog.setOnKeyListener(keyListener);
@@ -699,7 +699,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * when asked, and downloadRecord keeps it open.
      */
     private void resetPlaybackUi(boolean closePlayback) {
-        imgbtn_pause.setBackgroundResource(2131231180);
+        imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
         isPaused = true;
         surfaceView.stop();
         ly_video_control_seekbar_nvr.setVisibility(View.GONE);
@@ -761,8 +761,8 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     private void initView() {
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
 
-        ((TextView) findViewById(2131364048)).setText(2131953617);
-        findViewById(2131362035).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.navigate_title)).setText(R.string.nvrsdplay_back_time_line_activity_07d1);
+        findViewById(R.id.btn_navigate_right).setVisibility(View.GONE);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ActivityStack.NVR_FULL_SCREEN_HEIGHT, (int) (ActivityStack.NVR_FULL_SCREEN_HEIGHT * aspectRatio));
         surfaceView.setLayoutParams(params1);
         surfaceView.setOnPlayFail(new NVRSDVideoSurfaceView.PlayListener() {
@@ -784,9 +784,9 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             if (nvr.isLTNVR() || nvr.isHHNVR()) {
                 imgbtn_audio_nvr.setVisibility(View.VISIBLE);
                 if (audioOn) {
-                    imgbtn_audio_nvr.setBackgroundResource(2131230769);
+                    imgbtn_audio_nvr.setBackgroundResource(R.drawable.imgbtn_audio_nvr_0031);
                 } else {
-                    imgbtn_audio_nvr.setBackgroundResource(2131230770);
+                    imgbtn_audio_nvr.setBackgroundResource(R.drawable.imgbtn_audio_nvr_0032);
                 }
             }
         }
@@ -814,7 +814,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             // Channel labels are numbered from 1, while channelIndex and list positions start at
             // 0.
             for(int i = 1 ;  i<= nvr.getChannelCount(); i++) {
-                String channelName = getResources().getString(2131954261) + " " + i;
+                String channelName = getResources().getString(R.string.channel_name_0a55) + " " + i;
                 channelNames.add(channelName);
             }
         }
@@ -841,7 +841,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                     loadingStart(iv_loading_sdfile_nvr);
 
                     if (isPlaying) {
-                        imgbtn_pause.setBackgroundResource(2131231180);
+                        imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
                         isPaused = true;
                         surfaceView.stop();
 
@@ -948,9 +948,9 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             @Override
             public void onPageChanged(int currentPage) {
                 if (currentPage != 2) {
-                    playback_timeline.setCloudVideoColor(ActivityStack.APP_SKIN.themeStyle == 0 ? 2131100246 : 2131099854);
+                    playback_timeline.setCloudVideoColor(ActivityStack.APP_SKIN.themeStyle == 0 ? R.color.nvrsdplay_back_time_line_activity_color_0256 : R.color.nvrsdplay_back_time_line_activity_color_00ce);
                 } else {
-                    playback_timeline.setCloudVideoColor(ActivityStack.APP_SKIN.themeStyle == 0 ? 2131100253 : 2131099861);
+                    playback_timeline.setCloudVideoColor(ActivityStack.APP_SKIN.themeStyle == 0 ? R.color.nvrsdplay_back_time_line_activity_color_025d : R.color.nvrsdplay_back_time_line_activity_color_00d5);
                 }
             }
         });
@@ -1004,7 +1004,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             downloadRecord(type);
         } else {
             PermissionRequest builder = PermissionRequest.create();
-            builder.setRequestCode(1).setRationale(new PermissionRationale(getString(2131953769), "“" + getString(2131952086) + "”" + getString(2131953772))).
+            builder.setRequestCode(1).setRationale(new PermissionRationale(getString(R.string.face_manage_activity_0869), "“" + getString(R.string.face_manage_activity_01d6) + "”" + getString(R.string.face_manage_activity_086c))).
                     setShowRationale(true).setPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).setCallback(new PermissionResultListener(this, type, builder));
             builder.request();
         }
@@ -1014,7 +1014,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         view.setVisibility(View.VISIBLE);//视图显现
 
         //下面是动画的定义
-        final Animation animation = AnimationUtils.loadAnimation(this, 2130772002);
+        final Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading_rotate);
         LinearInterpolator lin = new LinearInterpolator();//设置动画匀速运动
         animation.setInterpolator(lin);
         view.startAnimation(animation);
@@ -1069,12 +1069,12 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         ActivityStack.IN_NVR_PLAYBACK = false;
     }
 
-    @OnClick({2131362033, R.id.iv_search_nvr, 2131362035, R.id.imgbtn_pause, R.id.tv_channel_nvr, R.id.imgbtn_audio_nvr, R.id.iv_back_fullscreen, R.id.ib_sd_card_full_screen, R.id.tv_date_nvr,
+    @OnClick({R.id.btn_navigate_left, R.id.iv_search_nvr, R.id.btn_navigate_right, R.id.imgbtn_pause, R.id.tv_channel_nvr, R.id.imgbtn_audio_nvr, R.id.iv_back_fullscreen, R.id.ib_sd_card_full_screen, R.id.tv_date_nvr,
             R.id.iv_NextMonth, R.id.iv_PreMonth, R.id.ly_close_calendar})
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131362033) {
+        if (id == R.id.btn_navigate_left) {
             // 返回按钮：日历打开时先关闭日历
             if (ly_calendar_view_live_nvr.getVisibility() == View.VISIBLE) {
                 CalendarUtil.hideCalendarView(ly_calendar_view_live_nvr, this);
@@ -1110,7 +1110,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                 loadingStart(iv_loading_sdfile_nvr);
 
                 if (isPlaying) {
-                    imgbtn_pause.setBackgroundResource(2131231180);
+                    imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
                     isPaused = true;
                     surfaceView.stop();
 
@@ -1142,11 +1142,11 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             if (typeAdapter != null) {
                 typeAdapter.setCurrentValue(tv_channel_nvr.getText().toString());
             }
-        } else if (id == 2131362035) {
+        } else if (id == R.id.btn_navigate_right) {
             // 打开回放设置页面
             ZendevoApplication.getInstance().putCache("global_current_nvr", nvr);
             startActivityForResult(new Intent(this, NVRPlaybcakSettingActivity.class), 1);
-            overridePendingTransition(2130772012, 2130772029);
+            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         } else if (id == R.id.ib_sd_card_full_screen || id == R.id.iv_back_fullscreen) {
             // Only requests the orientation. The layout switch follows in onConfigurationChanged.
             if (isFullScreen) {
@@ -1161,10 +1161,10 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                 isPaused = !isPaused;
                 if (isPaused) {
                     surfaceView.resumeAsync(true);
-                    imgbtn_pause.setBackgroundResource(2131231180);
+                    imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
                 } else {
                     surfaceView.pauseAsync(true);
-                    imgbtn_pause.setBackgroundResource(2131231179);
+                    imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cb);
                 }
             }
         } else if (id == R.id.imgbtn_audio_nvr) {
@@ -1172,9 +1172,9 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                 audioOn = !audioOn;
                 AudioPlayer.muted = audioOn;
                 if (audioOn) {
-                    imgbtn_audio_nvr.setBackgroundResource(2131230769);
+                    imgbtn_audio_nvr.setBackgroundResource(R.drawable.imgbtn_audio_nvr_0031);
                 } else {
-                    imgbtn_audio_nvr.setBackgroundResource(2131230770);
+                    imgbtn_audio_nvr.setBackgroundResource(R.drawable.imgbtn_audio_nvr_0032);
                 }
             }
         }
@@ -1215,7 +1215,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             loadingStart(iv_loading_sdfile_nvr);
 
             if (isPlaying) {
-                imgbtn_pause.setBackgroundResource(2131231180);
+                imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
                 isPaused = true;
                 surfaceView.stop();
 
@@ -1304,7 +1304,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         super.onResume();
         if (currentRecord != null) {
             if(!isDownloading) {
-                imgbtn_pause.setBackgroundResource(2131231180);
+                imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
                 isPaused = true;
                 surfaceView.stop();
 
@@ -1369,7 +1369,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
     @Override
     public void onPlaybackDone() {
-        imgbtn_pause.setBackgroundResource(2131231180);
+        imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
     }
 
     /**
@@ -1489,7 +1489,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                 isDownloading = false;
                 downloadDialog = null;
             }
-            ToastUtils.show(2131952436);
+            ToastUtils.show(R.string.cloud_video_play_fragment_0334);
         }
     }
 
@@ -1503,7 +1503,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
 
     @Override
     public void onPlaybackStart() {
-        imgbtn_pause.setBackgroundResource(2131231179);
+        imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cb);
     }
 
     @Override
@@ -1545,7 +1545,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         currentChannel = channelIndex;
         AudioPlayer.muted = audioOn;
         isPaused = true;
-        imgbtn_pause.setBackgroundResource(2131231180);
+        imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
         surfaceView.setNvrChannel(channelIndex);
         surfaceView.setTotalFrameCount(currentRecord.eTime*1000L);
         surfaceView.start(true);
@@ -1600,7 +1600,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     @Override
     public void create() {
         ActivityStack.IN_NVR_PLAYBACK = true;
-        setContentView(2131559176);
+        setContentView(R.layout.activity_nvrsdplay_back_time_line);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ButterKnife.bind(this);
         ActivityStack.ACTIVITY_LIST.add(this);

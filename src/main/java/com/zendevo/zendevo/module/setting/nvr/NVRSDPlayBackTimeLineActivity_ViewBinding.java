@@ -100,7 +100,7 @@ public class NVRSDPlayBackTimeLineActivity_ViewBinding implements Unbinder {
         target.ly_navigate_bar = Utils.findRequiredView(source, R.id.ly_navigate_bar, "field 'ly_navigate_bar'");
         target.ly_down_view_nvr = Utils.findRequiredView(source, R.id.ly_down_view_nvr, "field 'ly_down_view_nvr'");
         target.tv_video_scale_rate = Utils.findRequiredViewAsType(source, R.id.tv_video_scale_rate, "field 'tv_video_scale_rate'", TextView.class);
-        view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
         view_2131362033 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class NVRSDPlayBackTimeLineActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131362035, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_navigate_right, "method 'onClick'");
         view_2131362035 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

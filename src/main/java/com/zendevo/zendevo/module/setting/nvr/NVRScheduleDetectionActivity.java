@@ -153,7 +153,7 @@ public class NVRScheduleDetectionActivity extends BaseActivity implements View.O
     public void onTableClick(ScheduleTable table, int item) {
         if (mScheduleSelect.getVisibility() == View.GONE) {
             mScheduleSelect.setVisibility(View.VISIBLE);
-            mScheTab.setBackgroundColor(getResources().getColor(2131100961));
+            mScheTab.setBackgroundColor(getResources().getColor(R.color.nvrschedule_detection_activity_color_0521));
             Log.d(tag, "mScheduleDateGroup onTableClick item=" + item);
             // RadioGroup.check does nothing for the id already checked, so clearing first makes
             // the change listener fire and select the tapped day's plan.

@@ -59,7 +59,7 @@ public class NVRSesitivityActivity extends BaseActivity {
 		switch (view.getId()) {
 			case R.id.back:
 				finish();
-				overridePendingTransition(2130772011, R.anim.out_left_to_right);
+				overridePendingTransition(R.anim.slide_in_from_left, R.anim.out_left_to_right);
 				return;
 			case R.id.rl_sensitivity_low:
 				// The check mark moves before the device answers; on error the new mark stays

@@ -120,11 +120,11 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         // Both the first "remove" row and the shared-device confirmation end here. The content
         // view is set only after show(), so the AlertDialog's own layout, installed while showing,
         // cannot replace it.
-        deleteDialog = new AlertDialog.Builder(this, 2132018554).create();
+        deleteDialog = new AlertDialog.Builder(this, R.style.strangers_activity_dialog_057a).create();
         deleteDialog.show();
         Window window = deleteDialog.getWindow();
         if (window != null) {
-            window.setContentView(2131558750);
+            window.setContentView(R.layout.item_camera_setting_activity);
 
             WindowManager.LayoutParams lp = window.getAttributes();
             // The width is 320 scaled by the screen density; for example, a density of 2.0 gives
@@ -134,7 +134,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
             window.setAttributes(lp);
 
             TextView title = (TextView) window.findViewById(R.id.tv_tip);
-            title.setText(2131953614);
+            title.setText(R.string.title_07ce);
             TextView submit = (TextView) window.findViewById(R.id.popmsg_sure);
             TextView cancel = (TextView) window.findViewById(R.id.popmsg_cancel);
             CheckedTextView ctv = (CheckedTextView) window.findViewById(R.id.ck_notify_device_to_delete);
@@ -199,7 +199,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
                                 hideProgress(0);
                                 // popwindow may be null here, so the failure tip is optional.
                                 if (popwindow != null) {
-                                    popwindow.showMessage(ly_include, 2131954013);
+                                    popwindow.showMessage(ly_include, R.string.camera_setting_activity_095d);
                                 }
                             }
                         }, entity);
@@ -225,15 +225,15 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     private void showRemoveShareDialog() {
         // Shared devices get this extra confirmation first. Confirming leads to the same delete
         // dialog used for owned devices.
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView cancel = (TextView) dialog.findViewById(R.id.popmsg_cancel);
         TextView sure = (TextView) dialog.findViewById(R.id.popmsg_sure);
         TextView tip = (TextView) dialog.findViewById(R.id.tv_tip);
-        sure.setText(2131953894);
-        cancel.setText(2131953872);
-        tip.setText(2131954389);
+        sure.setText(R.string.dialog_ok_08e6);
+        cancel.setText(R.string.tv_cancle_08d0);
+        tip.setText(R.string.dialog_title_0ad5);
         sure.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -252,7 +252,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
 
     private void initControl() {
         TextView title_tv = (TextView) findViewById(R.id.tv_header);
-        title_tv.setText(getResources().getString(2131954321));
+        title_tv.setText(getResources().getString(R.string.camera_setting_activity_0a91));
 
         presenter = new NvrSettingPresenter();
         presenter.setView(this);
@@ -294,7 +294,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         // Callers must have checked nvr for null. popwindow is used without a null check here,
         // unlike the other tips.
         if (!nvr.checkHandle()) {
-            popwindow.showMessage(ly_include, 2131954334);
+            popwindow.showMessage(ly_include, R.string.add_camera_presenter_0a9e);
             presenter.login(nvr);
             return true;
         }
@@ -302,15 +302,15 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showRebootDialog() {
-        final Dialog dialog = new Dialog(this, 2132018554);
-        dialog.setContentView(2131558723);
+        final Dialog dialog = new Dialog(this, R.style.strangers_activity_dialog_057a);
+        dialog.setContentView(R.layout.dialog_search_ai_messages_activity);
         dialog.show();
         TextView cancel = (TextView) dialog.findViewById(R.id.popmsg_cancel);
         TextView sure = (TextView) dialog.findViewById(R.id.popmsg_sure);
         TextView tip = (TextView) dialog.findViewById(R.id.tv_tip);
-        sure.setText(2131954057);
-        cancel.setText(2131953872);
-        tip.setText(2131953616);
+        sure.setText(R.string.confirm_0989);
+        cancel.setText(R.string.tv_cancle_08d0);
+        tip.setText(R.string.tip_07d0);
         sure.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -455,14 +455,14 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         // After a reboot this screen closes rather than waiting for the device to reconnect.
         hideProgress(0);
         finish();
-        overridePendingTransition(2130772011, 2130772030);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
     @Override
     public void onRebootFail() {
         hideProgress(0);
         if (popwindow != null) {
-            popwindow.showMessage(ly_include, 2131953775);
+            popwindow.showMessage(ly_include, R.string.nvrsetting_activity_086f);
         }
     }
 
@@ -474,7 +474,7 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void create() {
-        setContentView(2131559177);
+        setContentView(R.layout.activity_nvrsetting);
         // Views must be bound before initControl, which sets their visibility.
         ButterKnife.bind(this);
         // Registered in the shared list of setting screens and removed again in destroy().

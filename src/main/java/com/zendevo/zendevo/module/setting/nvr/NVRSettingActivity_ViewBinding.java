@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -56,7 +57,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
     View view;
     // The numeric id and the field and method named in the description must stay in step. Each
     // lookup runs against source, so the id must exist in the layout behind it.
-    view = Utils.findRequiredView(source, 2131363849, "field 'ly_nvrInfo' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_nvrInfo, "field 'ly_nvrInfo' and method 'onClick'");
     target.ly_nvrInfo = view;
     nvrInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +68,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363851, "field 'ly_nvr_firmware_upgrade' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_nvr_firmware_upgrade, "field 'ly_nvr_firmware_upgrade' and method 'onClick'");
     target.ly_nvr_firmware_upgrade = view;
     nvrFirmwareUpgradeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +77,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363881, "field 'ly_reboot_nvr' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_reboot_nvr, "field 'ly_reboot_nvr' and method 'onClick'");
     target.ly_reboot_nvr = view;
     rebootNvrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,7 +86,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363728, "field 'ly_delete_nvr' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_delete_nvr, "field 'ly_delete_nvr' and method 'onClick'");
     target.ly_delete_nvr = view;
     deleteNvrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,10 +97,10 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
     });
     // These views get no listener, so no local copy is kept; unbind only has to null the activity
     // field.
-    target.iv_ipc_firmware_dot = Utils.findRequiredView(source, 2131363157, "field 'iv_ipc_firmware_dot'");
-    target.iv_nvr_firmware_dot = Utils.findRequiredView(source, 2131363197, "field 'iv_nvr_firmware_dot'");
-    target.ly_nvr_motion_detection = Utils.findRequiredView(source, 2131363854, "field 'ly_nvr_motion_detection'");
-    view = Utils.findRequiredView(source, 2131363855, "field 'ly_nvr_motion_detection_hh' and method 'onClick'");
+    target.iv_ipc_firmware_dot = Utils.findRequiredView(source, R.id.iv_ipc_firmware_dot, "field 'iv_ipc_firmware_dot'");
+    target.iv_nvr_firmware_dot = Utils.findRequiredView(source, R.id.iv_nvr_firmware_dot, "field 'iv_nvr_firmware_dot'");
+    target.ly_nvr_motion_detection = Utils.findRequiredView(source, R.id.ly_nvr_motion_detection, "field 'ly_nvr_motion_detection'");
+    view = Utils.findRequiredView(source, R.id.ly_nvr_motion_detection_hh, "field 'ly_nvr_motion_detection_hh' and method 'onClick'");
     target.ly_nvr_motion_detection_hh = view;
     motionDetectionHhView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -108,10 +109,10 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131364754, "field 'tb_nvr_motion_detection' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tb_nvr_motion_detection, "field 'tb_nvr_motion_detection' and method 'onClick'");
     // The activity field gets the ToggleButton cast, but the uncast view is kept here. That way
     // unbind clears its listener the same way as for every other view.
-    target.tb_nvr_motion_detection = Utils.castView(view, 2131364754, "field 'tb_nvr_motion_detection'", ToggleButton.class);
+    target.tb_nvr_motion_detection = Utils.castView(view, R.id.tb_nvr_motion_detection, "field 'tb_nvr_motion_detection'", ToggleButton.class);
     motionDetectionToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +120,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363856, "field 'ly_nvr_wireless' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_nvr_wireless, "field 'ly_nvr_wireless' and method 'onClick'");
     target.ly_nvr_wireless = view;
     nvrWirelessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,7 +129,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363706, "field 'ly_channel_management' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_channel_management, "field 'ly_channel_management' and method 'onClick'");
     target.ly_channel_management = view;
     channelManagementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -137,7 +138,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363853, "field 'ly_nvr_ipc_firmware_upgrade' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_nvr_ipc_firmware_upgrade, "field 'ly_nvr_ipc_firmware_upgrade' and method 'onClick'");
     target.ly_nvr_ipc_firmware_upgrade = view;
     ipcFirmwareUpgradeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -146,7 +147,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363789, "field 'ly_light_settings' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_light_settings, "field 'ly_light_settings' and method 'onClick'");
     target.ly_light_settings = view;
     lightSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -156,8 +157,8 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
       }
     });
     // Looked up by type as a TextView, unlike the plain View fields around it.
-    target.device_name = Utils.findRequiredViewAsType(source, 2131362262, "field 'device_name'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363911, "field 'ly_shareNVR' and method 'onClick'");
+    target.device_name = Utils.findRequiredViewAsType(source, R.id.device_name, "field 'device_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ly_shareNVR, "field 'ly_shareNVR' and method 'onClick'");
     target.ly_shareNVR = view;
     shareNvrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -166,7 +167,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363885, "field 'ly_recording_settings' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_recording_settings, "field 'ly_recording_settings' and method 'onClick'");
     target.ly_recording_settings = view;
     recordingSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -175,10 +176,10 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.ly_seting = Utils.findRequiredView(source, 2131363908, "field 'ly_seting'");
+    target.ly_seting = Utils.findRequiredView(source, R.id.ly_seting, "field 'ly_seting'");
     // These three views have no field on the target, so the reference held here is the only one
     // unbind can use to detach their listeners.
-    view = Utils.findRequiredView(source, 2131363513, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_nvr_motion_detection, "method 'onClick'");
     clickOnlyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -186,7 +187,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131362033, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_navigate_left, "method 'onClick'");
     secondClickOnlyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -194,7 +195,7 @@ public class NVRSettingActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363852, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ly_nvr_info, "method 'onClick'");
     thirdClickOnlyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -79,7 +79,7 @@ public class NVRWhiteLightScheduleActivity_ViewBinding implements Unbinder {
         });
         // The six time views below are found by numeric id and only wired for clicks, never stored
         // on the activity. Each start and end view shares the same onClick handler.
-        view = Utils.findRequiredView(source, 2131364067, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_night_vision_start_time_1, "method 'onClick'");
         viewStartTime1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class NVRWhiteLightScheduleActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131364061, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_night_vision_end_time_1, "method 'onClick'");
         viewEndTime1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class NVRWhiteLightScheduleActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131364068, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_night_vision_start_time_2, "method 'onClick'");
         viewStartTime2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class NVRWhiteLightScheduleActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131364062, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_night_vision_end_time_2, "method 'onClick'");
         viewEndTime2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class NVRWhiteLightScheduleActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131364069, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_night_vision_start_time_3, "method 'onClick'");
         viewStartTime3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class NVRWhiteLightScheduleActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131364063, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ly_night_vision_end_time_3, "method 'onClick'");
         viewEndTime3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

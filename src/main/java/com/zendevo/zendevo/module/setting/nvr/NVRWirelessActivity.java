@@ -54,12 +54,12 @@ public class NVRWirelessActivity extends BaseActivity {
     int wifiEnabled;
 
     private void initViews() {
-        TextView tvTitle = findViewById(2131364048);
-        tvTitle.setText(getResources().getString(2131953618));
+        TextView tvTitle = findViewById(R.id.navigate_title);
+        tvTitle.setText(getResources().getString(R.string.nvrwireless_activity_07d2));
 
         // Index i shows channel i+1. For example, index 0 is "1" and index 12 is "13".
         channelNames = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13",
-                getString(2131953633) };
+                getString(R.string.common_utils_07e1) };
     }
 
     @OnClick
@@ -80,7 +80,7 @@ public class NVRWirelessActivity extends BaseActivity {
 
     private void showChannelPopup() {
         OptionPopupWindow channelPopup = new OptionPopupWindow(this, channelNames);
-        channelPopup.showAtLocation((View) findViewById(2131363617), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        channelPopup.showAtLocation((View) findViewById(R.id.camera_setting_activity_0721), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         channelPopup.dimBackground(this, 0.5f);
         channelPopup.setOnChannelSelectedListener(new OptionPopupWindow.OnChannelSelectedListener() {
             @Override
@@ -97,14 +97,14 @@ public class NVRWirelessActivity extends BaseActivity {
     public void showLoadError() {
         hideProgress("");
         if (popwindow != null) {
-            popwindow.showTip(ly_include, 2131952586);
+            popwindow.showTip(ly_include, R.string.device_breath_screen_setting_activity_03ca);
         }
     }
 
     public void showErrorTip() {
         hideProgress("");
         if (popwindow != null) {
-            popwindow.showTip(ly_include, 2131954315);
+            popwindow.showTip(ly_include, R.string.voice_message_method_activity_0a8b);
         }
     }
 
@@ -284,7 +284,7 @@ public class NVRWirelessActivity extends BaseActivity {
         nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
         nvrSdk = new NvrOperationsImpl();
 
-        setContentView(2131558565);
+        setContentView(R.layout.activity_nvrwireless);
         ButterKnife.bind(this);
         // Added to the activity stack here and removed in destroy, so the two calls must stay
         // paired.

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.setting.nvr;
 
+import com.zendevo.zendevo.R;
 import permission.PermissionCallback;
 import permission.PermissionRequest;
 import rationale.PermissionRationale;
@@ -28,7 +29,7 @@ class PermissionResultListener extends PermissionCallback {
     @Override
     public boolean onPermissionDenied(int requestCode, List deniedPermissions) {
         if (request != null) {
-            PermissionRationale rationale = new PermissionRationale(activity.getString(2131953771), "“" + activity.getString(2131952086) + "”" + activity.getString(2131953770));
+            PermissionRationale rationale = new PermissionRationale(activity.getString(R.string.face_manage_activity_086b), "“" + activity.getString(R.string.face_manage_activity_01d6) + "”" + activity.getString(R.string.face_manage_activity_086a));
             request.showSettingDialog(rationale);
         }
         return true;
