@@ -180,7 +180,7 @@ public class BpiSettingPresenter {
         api.getStreamMode(bs.getSDKHandler(),channel,cb);
     }
 
-    public void loadEnableState(int sdkHandler, final int channel) {
+    public void loadLedEnabled(int sdkHandler, final int channel) {
         ResultListener cb = new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
@@ -243,7 +243,7 @@ public class BpiSettingPresenter {
         api.getMotionDetect(bs.getSDKHandler(),channel,cb);
     }
 
-    public void loadAlarmEnable(int sdkHandler, final int channel) {
+    public void loadPromptVoiceEnabled(int sdkHandler, final int channel) {
         ResultListener cb = new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
@@ -252,7 +252,7 @@ public class BpiSettingPresenter {
                 }
                 JSONObject reply = (JSONObject) ret;
                 try{
-                    // Unlike loadEnableState, a missing isEnable is skipped without an exception.
+                    // Unlike loadLedEnabled, a missing isEnable is skipped without an exception.
                     // Only 1 counts as enabled.
                     if(!reply.isNull("isEnable")){
                         int enable = reply.getInt("isEnable");
@@ -345,7 +345,7 @@ public class BpiSettingPresenter {
         api.login(bs,null);
     }
 
-    public void setBpiSwitch(int sdkHandler, int channel, int format) {
+    public void setVolume(int sdkHandler, int channel, int volume) {
         // Success has no callback, while progress and error both call onSetFail. setBpiMode and
         // setBpiLevel follow the same pattern.
         ResultListener cb = new ResultListener() {
@@ -368,10 +368,10 @@ public class BpiSettingPresenter {
                 }
             }
         };
-        api.setVolume(sdkHandler,channel,format,cb);
+        api.setVolume(sdkHandler,channel,volume,cb);
     }
 
-    public void setBpiMode(int sdkHandler, int channel, int mode) {
+    public void setLedEnabled(int sdkHandler, int channel, int enable) {
         ResultListener cb = new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
@@ -392,10 +392,10 @@ public class BpiSettingPresenter {
                 }
             }
         };
-        api.setLedEnabled(sdkHandler,channel,mode,cb);
+        api.setLedEnabled(sdkHandler,channel,enable,cb);
     }
 
-    public void setBpiLevel(int sdkHandler, int channel, int level) {
+    public void setPromptVoiceEnabled(int sdkHandler, int channel, int enable) {
         ResultListener cb = new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
@@ -416,6 +416,6 @@ public class BpiSettingPresenter {
                 }
             }
         };
-        api.setPromptVoiceEnabled(sdkHandler,channel,level,cb);
+        api.setPromptVoiceEnabled(sdkHandler,channel,enable,cb);
     }
 }

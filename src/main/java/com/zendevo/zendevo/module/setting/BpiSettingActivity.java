@@ -166,7 +166,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
                     /**
                      * 直接设置进去
                      */
-                    presenter.setBpiSwitch(station.getSDKHandler(), channel,
+                    presenter.setVolume(station.getSDKHandler(), channel,
                             seekBar.getProgress());
                 }
             }
@@ -190,8 +190,8 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
         // 加载设置
         if (station != null && channel != -1) {
             // Device state is requested only when both a station and a channel are known.
-            presenter.loadEnableState(station.getSDKHandler(), channel);
-            presenter.loadAlarmEnable(station.getSDKHandler(), channel);
+            presenter.loadLedEnabled(station.getSDKHandler(), channel);
+            presenter.loadPromptVoiceEnabled(station.getSDKHandler(), channel);
             presenter.loadVolume(station.getSDKHandler(), channel);
             presenter.loadMotionConfig(station, channel);
             presenter.loadStreamType(station, channel);
@@ -395,7 +395,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
                     // ToggleButton has already changed its state when the click arrives, so
                     // isChecked is the new state: 1 means on and 0 means off.
                     int enable = mTbLedStatus.isChecked() ? 1 : 0;
-                    presenter.setBpiMode(station.getSDKHandler(), channel, enable);
+                    presenter.setLedEnabled(station.getSDKHandler(), channel, enable);
                 } else {
                     Logger.w(tag, " station is null");
                 }
@@ -403,7 +403,7 @@ public class BpiSettingActivity extends BaseActivity implements View.OnClickList
             case R.id.tb_prompt_voice:
                 if (station != null && channel != -1 && bpiInfo != null) {
                     int enable = mTbPromptVoice.isChecked() ? 1 : 0;
-                    presenter.setBpiLevel(station.getSDKHandler(), channel, enable);
+                    presenter.setPromptVoiceEnabled(station.getSDKHandler(), channel, enable);
                 } else {
                     Logger.w(tag, " station is null");
                 }
