@@ -221,7 +221,7 @@ public class StationSettingPresenter{
      * Asks the server whether the station's cameras can be deleted. The view gets one of two
      * outcomes.
      */
-    public void refreshToken(final BaseStation station) {
+    public void checkBeforeDelete(final BaseStation station) {
         DeleteCameraCheckRequest deleteCameraCheckRequest = new DeleteCameraCheckRequest(station);
         RequestManager.JsonCommand jsonCommand = RequestManager.newDefaultJsonCommand(new RequestCallback() {
             @Override

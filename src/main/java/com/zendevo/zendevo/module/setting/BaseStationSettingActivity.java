@@ -246,7 +246,7 @@ public class BaseStationSettingActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 showProgress();
-                presenter.refreshToken(station);
+                presenter.checkBeforeDelete(station);
             }
         });
         dialog.setOnClickListener(R.id.tv_dialog_cancel, new View.OnClickListener() {
