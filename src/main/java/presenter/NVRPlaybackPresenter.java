@@ -39,7 +39,7 @@ public class NVRPlaybackPresenter {
      * The nvr argument is not used; the request always goes to the NVR given to the constructor.
      * Progress is reported to the view as a seek failure, just like an error.
      */
-    public void startPlayback(NVR nvr, int channel, long startTime, long endTime, long pts) {
+    public void seekDiskPlayback(NVR nvr, int channel, long startTime, long endTime, long pts) {
         sdk.seekNvrDiskPlayback(this.nvr, channel, startTime, endTime, pts, new NvrResultListener()  {
             @Override
             public void onSuccess(Object result) {
@@ -72,9 +72,9 @@ public class NVRPlaybackPresenter {
      * Does nothing, and tells the view nothing, when the presenter has no NVR. Reports through the
      * same close callbacks as stopPlayback, so the view cannot tell the two apart.
      */
-    public void closePlayback(int ret) {
+    public void closePlayback(int channel) {
         if (null != nvr) {
-            sdk.closeNvrPlayback(nvr, ret, new NvrResultListener()  {
+            sdk.closeNvrPlayback(nvr, channel, new NvrResultListener()  {
                 @Override
                 public void onSuccess(Object result) {
                     if (view != null) {
@@ -103,10 +103,10 @@ public class NVRPlaybackPresenter {
      * A NotInUiException from the SDK call is only printed; the view gets neither the success nor
      * the failure callback in that case.
      */
-    public void stopPlayback(int ret) {
+    public void stopPlayback(int channel) {
         try {
             if (null != nvr) {
-                sdk.stopPlayback(nvr, ret, new NvrResultListener()  {
+                sdk.stopPlayback(nvr, channel, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
@@ -142,9 +142,9 @@ public class NVRPlaybackPresenter {
      * A null nvr or clip returns without any view callback, so the view must not wait for one. The
      * path is passed on unchecked.
      */
-    public void startDownload(NVR nvr, int mode, DownloadRecord clip, String path) {
+    public void startDownload(NVR nvr, int channel, DownloadRecord clip, String path) {
         if (nvr == null || clip == null) return;
-        sdk.saveNvrRecord(nvr, mode, clip, path, new NvrResultListener()  {
+        sdk.saveNvrRecord(nvr, channel, clip, path, new NvrResultListener()  {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
@@ -202,9 +202,9 @@ public class NVRPlaybackPresenter {
     /**
      * 通过天数获取当天的录像片段
      */
-    public void loadPlaybackListByDay(int channel, String date, int streamType) {
+    public void loadPlaybackListByDay(int streamType, String date, int channel) {
         // The local startTime and endTime shadow the fields, so this lookup leaves the range used
-        // later by searchPlaybackRecords unchanged.
+        // later by startDiskPlayback unchanged.
         if (null != this.nvr) {
             // Midnight of the given date in milliseconds, shifted by the DST offset in effect now
             // (not on that date), then turned into seconds. E.g. 1700000000000 ms plus a 3600000
@@ -214,7 +214,7 @@ public class NVRPlaybackPresenter {
             // 86399 s later is 23:59:59 of the same day, making an inclusive one-day window, e.g.
             // 1700003600 to 1700089999.
             long endTime = startTime + 86399;
-            sdk.exportNvrRecord(nvr, channel, startTime, endTime, streamType, new NvrResultListener()  {
+            sdk.exportNvrRecord(nvr, streamType, startTime, endTime, channel, new NvrResultListener()  {
                 @Override
                 public void onSuccess(Object result) {
                     // A null result is ignored without telling the view, so the list simply stays
@@ -249,11 +249,11 @@ public class NVRPlaybackPresenter {
     /**
      * 通过时间获取录像片段
      */
-    public void loadPlaybackListByDate(String time, int ret) {
+    public void loadPlaybackListByDate(String time, int channel) {
         if (null != nvr) {
             // These two device types take the day from a compact date string; all others parse the
             // date with a time suffix, as in loadPlaybackListByDay. Both branches store the range
-            // in the fields for searchPlaybackRecords.
+            // in the fields for startDiskPlayback.
             if (nvr.isLTNVR() || nvr.isHHNVR()) {
                 String sTime = CalendarUtil.formatDate(time);
                 // The first four characters are the year, the next two the month, and the rest the
@@ -266,7 +266,7 @@ public class NVRPlaybackPresenter {
                         Integer.parseInt(sTime.substring(6)));
                 // Inclusive one-day window: start of day plus 86399 s.
                 endTime = startTime + 86399;
-                sdk.getMergedNvrRecordList(nvr, startTime, endTime, ret, new NvrResultListener()  {
+                sdk.getMergedNvrRecordList(nvr, startTime, endTime, channel, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         NVRSDPlayBackInfo recordInfo = (NVRSDPlayBackInfo) result;
@@ -297,7 +297,7 @@ public class NVRPlaybackPresenter {
                 startTime
                         = (DateUtils.parseTime(time + " 00:00:00") + Calendar.getInstance().get(Calendar.DST_OFFSET)) / 1000;
                 endTime = startTime + 86399;
-                sdk.getNvrRecordList(nvr, startTime, endTime, ret, new NvrResultListener()  {
+                sdk.getNvrRecordList(nvr, startTime, endTime, channel, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         NVRSDPlayBackInfo recordInfo = (NVRSDPlayBackInfo) result;
@@ -333,7 +333,7 @@ public class NVRPlaybackPresenter {
      * stored by the last loadPlaybackListByDate; before any such call both bounds are 0.
      * args.sTime is always passed as the position.
      */
-    public void searchPlaybackRecords(int reset, PlaybackRecordListInfoArgsType0 args, boolean resume) {
+    public void startDiskPlayback(int channel, PlaybackRecordListInfoArgsType0 args, boolean firstLoad) {
 
         if (null != nvr && (nvr.isLTNVR() || nvr.isHHNVR())) {
             startTime = args.sTime;
@@ -344,8 +344,8 @@ public class NVRPlaybackPresenter {
 
             // Both branches report success as onPlaybackOpened and failure or progress as
             // onPlaybackOpenFail, so the view cannot tell which path ran.
-            if (resume) {
-                sdk.startNvrPlayback(nvr, reset, startTime, endTime, args.sTime, new NvrResultListener()  {
+            if (firstLoad) {
+                sdk.startNvrPlayback(nvr, channel, startTime, endTime, args.sTime, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
@@ -368,7 +368,7 @@ public class NVRPlaybackPresenter {
                     }
                 });
             } else {
-                sdk.restartNvrPlayback(nvr, reset, startTime, endTime, args.sTime, new NvrResultListener()  {
+                sdk.restartNvrPlayback(nvr, channel, startTime, endTime, args.sTime, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
@@ -397,10 +397,10 @@ public class NVRPlaybackPresenter {
     /**
      * A NotInUiException is only printed and the view hears nothing.
      */
-    public void downloadPlaybackRecords(int ret, PlaybackRecordListInfoArgsType0 args) {
+    public void openPlayback(int channel, PlaybackRecordListInfoArgsType0 args) {
         if (null != nvr) {
             try {
-                sdk.openPlayback(nvr, ret, args.sTime, args.eTime, new NvrResultListener()  {
+                sdk.openPlayback(nvr, channel, args.sTime, args.eTime, new NvrResultListener()  {
                     @Override
                     public void onSuccess(Object result) {
                         if (view != null) {
@@ -432,7 +432,7 @@ public class NVRPlaybackPresenter {
      * Only success reaches the view; errors and progress are ignored, so a failed call leaves the
      * view unchanged.
      */
-    public void stopAllPlayback(NVR nvr) {
+    public void pausePlayback(NVR nvr) {
         if (null != nvr) {
             sdk.pausePlayback(nvr, new NvrResultListener()  {
                 @Override
@@ -454,9 +454,9 @@ public class NVRPlaybackPresenter {
     }
 
     /**
-     * As in stopAllPlayback, only success is reported.
+     * As in pausePlayback, only success is reported.
      */
-    public void pausePlayback(NVR nvr) {
+    public void resumePlayback(NVR nvr) {
         if (null != nvr) {
             sdk.resumePlayback(nvr, new NvrResultListener()  {
                 @Override
@@ -480,12 +480,12 @@ public class NVRPlaybackPresenter {
     /**
      * 回放拖动
      */
-    public void seekPlayBack(NVR nvr, int ret, int prePosition) {
+    public void seekPlayBack(NVR nvr, int channel, int prePosition) {
         // A null nvr returns without a callback. prePosition is copied unchanged into seekTime.
         if (nvr != null) {
             PlaybackSeekArgsType0 playTime = new PlaybackSeekArgsType0();
             playTime.seekTime = prePosition;
-            sdk.seekNvrPlayback(nvr, ret, playTime, new NvrResultListener()  {
+            sdk.seekNvrPlayback(nvr, channel, playTime, new NvrResultListener()  {
                 @Override
                 public void onSuccess(Object result) {
                     if (view != null) {

@@ -602,9 +602,9 @@ public class NVRPlayBackActivity extends BaseActivity
                 if (isPlaying) {
                     isPaused = !isPaused;
                     if (isPaused) {
-                        playbackController.pausePlayback(nvr);
+                        playbackController.resumePlayback(nvr);
                     } else {
-                        playbackController.stopAllPlayback(nvr);
+                        playbackController.pausePlayback(nvr);
                     }
                 }
                 break;
@@ -1127,7 +1127,7 @@ public class NVRPlayBackActivity extends BaseActivity
             surfaceView.stopPlayback(false);
             // The current stream is stopped before the new record is requested on channelIndex.
             playbackController.stopPlayback(playingChannel);
-            playbackController.downloadPlaybackRecords(channelIndex, currentRecord);
+            playbackController.openPlayback(channelIndex, currentRecord);
         }
 
     }
@@ -1237,7 +1237,7 @@ public class NVRPlayBackActivity extends BaseActivity
                 sb_progress.setProgress(0);
                 applyPlaybackRecord(currentRecord);
                 surfaceView.stopPlayback(false);
-                playbackController.downloadPlaybackRecords(channelIndex, currentRecord);
+                playbackController.openPlayback(channelIndex, currentRecord);
             }
         }
     }

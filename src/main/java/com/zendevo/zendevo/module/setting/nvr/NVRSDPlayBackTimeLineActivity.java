@@ -340,7 +340,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             setupSeekBar(currentRecord);
             // firstLoad is true only on the first call of this activity instance and is cleared
             // below, even when nvr is null.
-            playbackPresenter.searchPlaybackRecords(channelIndex, currentRecord, firstLoad);
+            playbackPresenter.startDiskPlayback(channelIndex, currentRecord, firstLoad);
         }
 
         if (playback_timeline != null) {
@@ -912,7 +912,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                             sb_progress.setProgress(0);
                             setupSeekBar(currentRecord);
 
-                            playbackPresenter.startPlayback(nvr, channelIndex, currentRecord.sTime, currentRecord.eTime, seekTime);
+                            playbackPresenter.seekDiskPlayback(nvr, channelIndex, currentRecord.sTime, currentRecord.eTime, seekTime);
                             int index = videoAdapter.getPosition(videoRecord);
                             videoAdapter.setSelectedPosition(index);
                         }
@@ -1314,7 +1314,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
                     sb_progress.setProgress(0);
                     setupSeekBar(currentRecord);
                     surfaceView.stop();
-                    playbackPresenter.searchPlaybackRecords(channelIndex, currentRecord, firstLoad);
+                    playbackPresenter.startDiskPlayback(channelIndex, currentRecord, firstLoad);
                 }
             }
         }
