@@ -206,9 +206,9 @@ public class NvrSettingPresenter {
 	/**
 	 * 设置移动侦测开关
 	 * @param nvr
-	 * @param autoUpgrade
+	 * @param enabled
 	 */
-	public void setMotionDetectEnabled(final NVR nvr, final boolean autoUpgrade) {
+	public void setMotionDetectEnabled(final NVR nvr, final boolean enabled) {
 
 		// Nothing is sent unless nvr, its ProductAllInfo and a cached motion config all exist.
 		// This method never fetches the config itself.
@@ -226,16 +226,16 @@ public class NvrSettingPresenter {
         // The cached object is changed before the request is sent. On failure it gets the old
         // value back while the view is flipped back.
         final int previousEnable = motionInfo.enable;
-        motionInfo.enable = autoUpgrade ?1:0 ;
+        motionInfo.enable = enabled ?1:0 ;
         motionInfo.channel = 255;
         nvrManager.setNvrMotionDetectConfig(nvr,new NvrResultListener() {
             @Override
             public void onSuccess(Object data) {
 
                 if (null != view) {
-                    view.setMotionDetectEnabled(autoUpgrade);
+                    view.setMotionDetectEnabled(enabled);
                     // The toast appears only when enabling, and only while a view is attached.
-                    if(autoUpgrade) {
+                    if(enabled) {
                         ToastUtils.show(R.string.nvr_setting_presenter_07cf);
                     }
                 }
@@ -248,7 +248,7 @@ public class NvrSettingPresenter {
                 // Progress is treated like failure: the toggle returns to its previous state.
                 motionInfo.enable = previousEnable;
                 if (null != view){
-                    view.setMotionDetectEnabled(!autoUpgrade);
+                    view.setMotionDetectEnabled(!enabled);
                 }
             }
 
@@ -256,7 +256,7 @@ public class NvrSettingPresenter {
             public void onError(Object data, int errorCode) {
                 motionInfo.enable = previousEnable;
                 if (null != view) {
-                    view.setMotionDetectEnabled(!autoUpgrade);
+                    view.setMotionDetectEnabled(!enabled);
                 }
             }
         });
@@ -469,7 +469,7 @@ public class NvrSettingPresenter {
         }
     }
 
-	public void disconnect(NVR nvr) {
+	public void setPushConfig(NVR nvr) {
 
         // A null nvr is ignored. Otherwise setPushConfig runs with no callback.
         if(null == nvr){

@@ -444,9 +444,9 @@ public class NVRSettingActivity extends BaseActivity implements View.OnClickList
         hideProgress("");
         tb_nvr_motion_detection.setChecked(state);
         // Only while detection is on is the NVR given the push server config (the presenter's
-        // disconnect step), so that its alarms reach this account.
+        // setPushConfig), so that its alarms reach this account.
         if (state) {
-            presenter.disconnect(nvr);
+            presenter.setPushConfig(nvr);
         }
     }
 
