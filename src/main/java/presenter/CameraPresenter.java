@@ -155,7 +155,7 @@ public class CameraPresenter {
     }
 
     /** Reads the device clock and shows it as "yyyy-MM-dd HH:mm:ss". */
-    public void refreshCameraState(final Camera camera) {
+    public void getSystemTime(final Camera camera) {
         final DevSystemTime time = new DevSystemTime();
         execute(camera, () -> EllaRaJNI.GetSystemTime(camera.getHandlerNO(), TIMEOUT, time),
                 view -> view.onGetSysTime(String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d",
@@ -362,7 +362,7 @@ public class CameraPresenter {
                 });
     }
 
-    public void setSoundEnable(Camera camera, boolean enable) {
+    public void setTipVoiceEnabled(Camera camera, boolean enable) {
         setValue(camera, "setTipVoice", "enable", enable ? 1 : 0,
                 view -> view.onSetTipVoiceSucc(), view -> view.onSetTipVoiceFail());
     }

@@ -2762,12 +2762,12 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             if (value == 0) {
                 if (volume != 0) {
                     img_volume.setImageResource(R.drawable.img_volume_0d21);
-                    presenter.setSoundEnable(currCam, false);
+                    presenter.setTipVoiceEnabled(currCam, false);
                 }
             } else {
                 if (volume == 0) {
                     img_volume.setImageResource(R.drawable.img_volume_0d22);
-                    presenter.setSoundEnable(currCam, true);
+                    presenter.setTipVoiceEnabled(currCam, true);
                 }
             }
             volume = value;
@@ -4345,7 +4345,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 tb_tip_voice.setEnabled(false);
                 AnalyticsTracker.getInstance().track((tb_tip_voice.isChecked() ? "Voi_pro_on"
                         : "Voi_pro_off"), null, currCam);
-                presenter.setSoundEnable(currCam, tb_tip_voice.isChecked());
+                presenter.setTipVoiceEnabled(currCam, tb_tip_voice.isChecked());
                 break;
 
             case R.id.tb_vertical_flip: //camera上下翻转
@@ -4539,7 +4539,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             if (currCam.getSupportStore() == 1)
                 loadCloudServiceList();    //获取设备的服务列表
 
-            presenter.refreshCameraState(currCam);
+            presenter.getSystemTime(currCam);
 
             presenter.checkFirmwareUpgrade(currCam);
 
