@@ -40,7 +40,7 @@ public class IotFirmwarePresenter {
         this.view = null;
     }
 
-    public void cancelUpgradeTask(IOTFirmwareUpgradeInfo upgradeInfo) {
+    public void authorizeUpgrade(IOTFirmwareUpgradeInfo upgradeInfo) {
         // Null info sends no request and gives no view call.
         if (upgradeInfo == null) {return;}
         // The request carries the device id and task id. Any success maps to onIotUpgradeStarted and

@@ -129,7 +129,7 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
         // Does nothing until onIotUpgradeInfo has stored info. After that it swaps the button and
         // note for the progress area.
         if (upgradeInfo != null) {
-            presenter.cancelUpgradeTask(upgradeInfo);
+            presenter.authorizeUpgrade(upgradeInfo);
             showStateView(ll_getfirmwaresucc);
             btn_upgrade.setVisibility(View.GONE);
             tv_firmware_note.setVisibility(View.GONE);

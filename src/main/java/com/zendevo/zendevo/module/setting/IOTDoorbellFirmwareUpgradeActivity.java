@@ -183,7 +183,7 @@ public class IOTDoorbellFirmwareUpgradeActivity extends BaseActivity implements 
      */
     private void startUpgrade() {
         if (upgradeInfo != null) {
-            presenter.cancelUpgradeTask(upgradeInfo);
+            presenter.authorizeUpgrade(upgradeInfo);
             showStatusView(ll_getfirmwaresucc);
             btn_upgrade.setVisibility(View.GONE);
             tv_firmware_note.setVisibility(View.GONE);
