@@ -177,10 +177,10 @@ public class BSFirmwareUpgradePresenter {
         return firmwareInfo;
     }
 
-    public void startUpgrade(BaseStation baseStation,String password) {
+    public void startUpgrade(BaseStation baseStation,String url) {
 
         // Success reports level 0 and error reports silence. Progress is not forwarded.
-        firmwareApi.startUpgrade(baseStation.getSDKHandler(), password, new ResultListener() {
+        firmwareApi.startUpgrade(baseStation.getSDKHandler(), url, new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
                 if(view!=null){

@@ -126,10 +126,10 @@ public class BpiPresenter {
         return 1<<state;
     }
 
-    public void sendUpgradeCommand(int sdkHandler, int state, String info) {
-        // The device receives the mask, not the raw state, together with info. Success reports
+    public void sendUpgradeCommand(int sdkHandler, int channel, String url) {
+        // The device receives the mask, not the raw channel, together with url. Success reports
         // level 0 and error reports silence.
-        firmwareApi.startChannelUpgrade(sdkHandler, info, toBitMask(state), new ResultListener() {
+        firmwareApi.startChannelUpgrade(sdkHandler, url, toBitMask(channel), new ResultListener() {
             @Override
             public void onSuccess(Object ret) {
                 if(view!=null){
