@@ -42,12 +42,12 @@ public class NvrInfoPresenter {
      * The result of the second call must be a JSONObject. Its "ret" defaults to 0 when absent,
      * null or unreadable.
      */
-    public void applySetting(int mode) {
+    public void formatDisk(int diskId) {
         if (null != nvr) {
             sdk.getNvrBaseInfo(nvr, new NvrResultListener() {
                 @Override
                 public void onSuccess(Object result) {
-                    sdk.getNvrNetwork(nvr, mode, new NvrResultListener() {
+                    sdk.getNvrNetwork(nvr, diskId, new NvrResultListener() {
                         @Override
                         public void onSuccess(Object result) {
                             JSONObject pairs = (JSONObject) result;
@@ -192,7 +192,7 @@ public class NvrInfoPresenter {
     }
 
 
-    public void loadCloudInfo() {
+    public void loadDiskConfig() {
         if (null != nvr) {
             sdk.getNvrBaseInfo(nvr, new NvrResultListener() {
                 @Override
@@ -249,7 +249,7 @@ public class NvrInfoPresenter {
      * is reported through onRecordSwitchSaved, while failure and a null diskInfo are reported through
      * onRecordSwitchSaveFail.
      */
-    public void startRecording(int mode, DiskConfig diskInfo) {
+    public void setRecordSwitch(int mode, DiskConfig diskInfo) {
         if (null != nvr) {
             if (diskInfo != null) {
                 sdk.setNvrDiskConfig(nvr.getSDKHandler(), diskInfo.diskRewrite, diskInfo.previewTime, mode, new NvrResultListener() {
@@ -284,13 +284,13 @@ public class NvrInfoPresenter {
 
 
     /**
-     * Same call as startRecording, but the time replaces diskRewrite and smartMode is kept. A null
+     * Same call as setRecordSwitch, but diskRewrite is replaced and smartMode is kept. A null
      * diskInfo is reported as onOverwriteSaveFail.
      */
-    public void startRecordingByTime(int time, DiskConfig diskInfo) {
+    public void setOverwrite(int diskRewrite, DiskConfig diskInfo) {
         if (null != nvr) {
             if (diskInfo != null) {
-                sdk.setNvrDiskConfig(nvr.getSDKHandler(), time, diskInfo.previewTime, diskInfo.smartMode, new NvrResultListener() {
+                sdk.setNvrDiskConfig(nvr.getSDKHandler(), diskRewrite, diskInfo.previewTime, diskInfo.smartMode, new NvrResultListener() {
                     @Override
                     public void onSuccess(Object result) {
                         if (null != view) {

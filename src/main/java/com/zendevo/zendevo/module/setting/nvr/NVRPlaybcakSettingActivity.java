@@ -110,14 +110,14 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
 
     ((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(R.string.TA_Storage));
     // nvr must not be null here, since isFosNVR is called on it below. Device info is always
-    // loaded; cloud info only when isFosNVR is false.
+    // loaded; the disk config only when isFosNVR is false.
     nvr = (NVR) ZendevoApplication.getInstance().getCache("global_current_nvr", false);
     presenter = new NvrInfoPresenter(this, nvr);
     presenter.setView(this);
     showProgress();
     presenter.loadDeviceInfo();
     if (!nvr.isFosNVR()) {
-      presenter.loadCloudInfo();
+      presenter.loadDiskConfig();
     }
 
     // The bar follows the app skin: themeStyle 0 selects the white buffer colour, and any other
@@ -208,7 +208,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
           boolean isChecked = tb_record_switch.isChecked();
           int state = isChecked ? 1 : 0;
           showProgress();
-          presenter.startRecording(state, recordSwitchInfo);
+          presenter.setRecordSwitch(state, recordSwitchInfo);
           break;
         }
       case R.id.tb_overwrite_switch:
@@ -217,7 +217,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
           int state = isChecked ? 1 : 0;
           showProgress();
 
-          presenter.startRecordingByTime(state, recordSwitchInfo);
+          presenter.setOverwrite(state, recordSwitchInfo);
           break;
         }
       default:
@@ -231,7 +231,7 @@ public class NVRPlaybcakSettingActivity extends BaseActivity
     // closes the dialog.
     if (sdInfo != null) {
       showProgress();
-      presenter.applySetting(sdInfo.diskId);
+      presenter.formatDisk(sdInfo.diskId);
     }
   }
 
