@@ -27,8 +27,8 @@ public class RecordModePresenter extends StationRecordModePresenter {
 
     }
 
-    public void fetchRecordMode(int videoPermission) {
-        service.getRecordMode(videoPermission, new CommandCallback() {
+    public void fetchRecordMode(int handle) {
+        service.getRecordMode(handle, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 // Results are dropped once the listener has been garbage-collected.
@@ -54,9 +54,9 @@ public class RecordModePresenter extends StationRecordModePresenter {
         });
     }
 
-    public void saveRecordMode(int videoPermission, final int mode, final int duration) {
+    public void saveRecordMode(int handle, final int mode, final int duration) {
 
-        service.setRecordMode(videoPermission, mode, duration, new CommandCallback() {
+        service.setRecordMode(handle, mode, duration, new CommandCallback() {
             @Override
             public void onResult(Object result) {
                 if (viewRef == null || viewRef.get() == null) {
