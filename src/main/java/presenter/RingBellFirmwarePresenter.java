@@ -110,7 +110,7 @@ public class RingBellFirmwarePresenter {
      * Reports the upgrade of the ring bell to the cloud, which hands it the firmware. Success
      * means the upgrade has begun; with an empty argument it fails at once and nothing is sent.
      */
-    public void startDownload(Ringbell ringbell, String downloadUri, String detailsId) {
+    public void startUpgrade(Ringbell ringbell, String downloadUri, String detailsId) {
         if (ringbell == null || TextUtils.isEmpty(downloadUri) || TextUtils.isEmpty(detailsId)) {
             if (view != null) view.showUpgradeFailed();
             return;

@@ -189,7 +189,7 @@ public class RingBellFirmwareUpgradeActivity extends BaseActivity implements Vie
 
     private void startUpgrade() {
         if (firmwareLink != null) {
-            firmwarePresenter.startDownload(ringbell, firmwareLink.downloadUri, firmwareLink.detailsId + "");
+            firmwarePresenter.startUpgrade(ringbell, firmwareLink.downloadUri, firmwareLink.detailsId + "");
             showUpgradingState();
         }
     }
