@@ -135,7 +135,7 @@ public class WifiSettingPresenter {
         });
     }
 
-    public void loadSettingItem(Camera camera, int startNo) {
+    public void loadWifiList(Camera camera, int startNo) {
 
         if(camera == null)
             return;
@@ -186,7 +186,7 @@ public class WifiSettingPresenter {
      * 无论结果如何都通知界面获取wifi状态完成
      * @param camera
      */
-    public void checkWifiStatus(Camera camera) {
+    public void refreshWifiList(Camera camera) {
 
         if (camera == null)
             return;
@@ -226,18 +226,18 @@ public class WifiSettingPresenter {
      * 保存wifi配置
      *
      * @param camera
-     * @param ssid
+     * @param wifi
      * @param key
      */
-    public void saveWifiConfig(Camera camera, WifiDetail ssid, String key) {
+    public void saveWifiConfig(Camera camera, WifiDetail wifi, String key) {
 
         // A null camera or null WifiDetail skips the request entirely.
-        if (camera == null || ssid == null)
+        if (camera == null || wifi == null)
         {
             return;
         }
 
-        wifiManager.setWifiDetail(camera, ssid, key, new CommandCallback() {
+        wifiManager.setWifiDetail(camera, wifi, key, new CommandCallback() {
             @Override
             public void onResult(Object data) {
                 if (view == null)
@@ -271,15 +271,15 @@ public class WifiSettingPresenter {
     /**
      * 让设备连接指定的wifi
      * @param camera
-     * @param scanList
+     * @param wifi
      * @param key
      */
-    public void switchWifi(Camera camera, WifiDetail scanList, String key) {
+    public void switchWifi(Camera camera, WifiDetail wifi, String key) {
 
-        // Only camera is checked. scanList and key reach connectWifi as given.
+        // Only camera is checked. wifi and key reach connectWifi as given.
         if(camera == null )
             return;
-        wifiManager.connectWifi(camera, scanList, key, new CommandCallback() {
+        wifiManager.connectWifi(camera, wifi, key, new CommandCallback() {
             @Override
             public void onResult(Object data) {
 

@@ -109,9 +109,9 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
             presenter.getWifiConfig(camera);
             //比较sdk版本
             if (IvyIoSdkJni.devSdkVer(camera.getHandlerNO()) == 0) {
-                presenter.checkWifiStatus(camera);
+                presenter.refreshWifiList(camera);
             } else {
-                presenter.loadSettingItem(camera, 0);
+                presenter.loadWifiList(camera, 0);
             }
             //UID符合以下格式时显示备注提示
             if (!TextUtils.isEmpty(camera.getIpcUid()) && camera.getIpcUid().length() > 20) {
@@ -137,7 +137,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
             // the next batch from that offset instead of picking a network.
             if (position == wifiAdapter.getCount()) {
                 showProgress();
-                presenter.loadSettingItem(camera, wifiAdapter.getCount());
+                presenter.loadWifiList(camera, wifiAdapter.getCount());
             } else {
                 AnalyticsTracker.getInstance().trackEvent("swit_netw", null, camera);
                 //如果wifi ssid长度超过31，弹窗提示
@@ -188,7 +188,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
         if (wifiAdapter != null) {
             wifiAdapter.setData(wifiList);
             if (result.total > 0 && wifiAdapter.getCount() < result.total) {
-                presenter.loadSettingItem(camera, wifiAdapter.getCount());
+                presenter.loadWifiList(camera, wifiAdapter.getCount());
             }
         }
     }
@@ -250,7 +250,7 @@ public class NetworkActivity extends BaseActivity implements View.OnClickListene
         if (wifiAdapter != null) {
             wifiAdapter.setData(wifiList);
         }
-        presenter.loadSettingItem(camera, 0);
+        presenter.loadWifiList(camera, 0);
     }
 
     /**
