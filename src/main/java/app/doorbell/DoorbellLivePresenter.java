@@ -367,7 +367,7 @@ public class DoorbellLivePresenter {
      * Sent only to a connected camera whose product info has the PT flag or EPT support. In every
      * other case the call is dropped silently.
      */
-    public void setQuality(Camera camera, int quality) {
+    public void sendPtzCommand(Camera camera, int ptzCommand) {
         if (camera == null) {
             return;
         }
@@ -383,7 +383,7 @@ public class DoorbellLivePresenter {
         if (!isPT && !isEPT) {
             return;
         }
-        service.sendPtzCommand(camera.getHandlerNO(), quality);
+        service.sendPtzCommand(camera.getHandlerNO(), ptzCommand);
     }
 
     /**

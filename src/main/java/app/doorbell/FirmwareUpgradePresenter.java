@@ -194,9 +194,9 @@ public class FirmwareUpgradePresenter {
     /**
      * 上报固件升级
      */
-    public void upgradeFirmware(final Camera camera, final String newF, final String newH) {
+    public void upgradeFirmware(final Camera camera, final String downloadUri, final String detailsId) {
         // If either version is empty, the upgrade fails at once and no request is sent.
-        if (TextUtils.isEmpty(newF) || TextUtils.isEmpty(newH)) {
+        if (TextUtils.isEmpty(downloadUri) || TextUtils.isEmpty(detailsId)) {
             if (listener != null) listener.onUpgradeFailed();
             return;
         }
@@ -219,7 +219,7 @@ public class FirmwareUpgradePresenter {
                 listener.onUpgradeFailed();
             }
         };
-        IotFirmwareUpgradeRequest request = new IotFirmwareUpgradeRequest(camera.getIvid(), newF, newH);
+        IotFirmwareUpgradeRequest request = new IotFirmwareUpgradeRequest(camera.getIvid(), downloadUri, detailsId);
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(firmwareUpgradeCallback, request).build());
     }
 }

@@ -380,7 +380,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                 }
             }
         }
-        // Swipes show a direction arrow and send one setQuality value per direction. Releasing the
+        // Swipes show a direction arrow and send one sendPtzCommand value per direction. Releasing the
         // touch hides the arrows and sends 0, but only on cameras with the PT flag or EPT support.
         live_video_frame.setLiveVideoExtendsListener(new LiveVideoFrame.LiveVideoExtendsListener() {
             boolean touchHandled = false;
@@ -403,28 +403,28 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                         iv_swipe_left.setImageResource(R.drawable.animation_move_to_left);
                         ((AnimationDrawable) iv_swipe_left.getDrawable()).start();
                         //打开镜头往左移动控制
-                        callController.setQuality(camera, 5);
+                        callController.sendPtzCommand(camera, 5);
                         break;
                     case RIGHT:
                         iv_swipe_right.setVisibility(View.VISIBLE);
                         iv_swipe_right.setImageResource(R.drawable.animation_move_to_right);
                         ((AnimationDrawable) iv_swipe_right.getDrawable()).start();
                         //打开镜头往右移动控制
-                        callController.setQuality(camera, 4);
+                        callController.sendPtzCommand(camera, 4);
                         break;
                     case UP:
                         iv_swipe_up.setVisibility(View.VISIBLE);
                         iv_swipe_up.setImageResource(R.drawable.animation_move_to_up);
                         ((AnimationDrawable) iv_swipe_up.getDrawable()).start();
                         //打开镜头往上移动控制
-                        callController.setQuality(camera, 3);
+                        callController.sendPtzCommand(camera, 3);
                         break;
                     case DOWN:
                         iv_swipe_down.setVisibility(View.VISIBLE);
                         iv_swipe_down.setImageResource(R.drawable.animation_move_to_bottom);
                         ((AnimationDrawable) iv_swipe_down.getDrawable()).start();
                         //打开镜头往下移动控制
-                        callController.setQuality(camera, 2);
+                        callController.sendPtzCommand(camera, 2);
                         break;
 
                 }
@@ -449,7 +449,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
                         iv_swipe_right.clearAnimation();
                         iv_swipe_right.setVisibility(View.GONE);
                         //停止镜头移动
-                        callController.setQuality(camera, 0);
+                        callController.sendPtzCommand(camera, 0);
                     }
 
                 }
