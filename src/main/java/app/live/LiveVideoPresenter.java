@@ -545,7 +545,7 @@ public class LiveVideoPresenter {
      * Sends a PTZ move (2 down, 3 up, 4 right, 5 left, 0 stop) to a connected camera that can pan
      * and tilt.
      */
-    public void setEptConfig(final Camera cam, final int cmd) {
+    public void sendPtzCommand(final Camera cam, final int cmd) {
         if (!canMove(cam)) {
             return;
         }
@@ -558,7 +558,7 @@ public class LiveVideoPresenter {
     }
 
     /** Sends a zoom command (11 in, 12 out, 0 stop). */
-    public void setEncodeMode(final Camera cam, final int cmd, boolean stop) {
+    public void sendZoomCommand(final Camera cam, final int cmd, boolean stop) {
         if (cam == null || !cam.getIsConnected()) {
             return;
         }
@@ -1045,7 +1045,7 @@ public class LiveVideoPresenter {
     }
 
     /** Sets the light-vision (night) mode of low-power and night-mode cameras. */
-    public void setNightMode(Camera cam, final int mode) {
+    public void setLightVisionMode(Camera cam, final int mode) {
         if (!checkUsable(cam)) {
             return;
         }
@@ -1075,9 +1075,9 @@ public class LiveVideoPresenter {
         });
     }
 
-    /** Alias of {@link #setNightMode(Camera, int)}. */
+    /** Alias of {@link #setLightVisionMode(Camera, int)}. */
     public void setNightVisionMode(Camera cam, int mode) {
-        setNightMode(cam, mode);
+        setLightVisionMode(cam, mode);
     }
 
     /**
@@ -1298,7 +1298,7 @@ public class LiveVideoPresenter {
     }
 
     /** The user agreed to move the device to its new UID: the device is told to switch. */
-    public void setPlayMode(int handle) {
+    public void migrateUid(int handle) {
         service.migrateUid(handle, null);
     }
 

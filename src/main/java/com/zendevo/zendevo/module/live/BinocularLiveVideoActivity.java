@@ -1657,26 +1657,26 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
 			@Override
 			public void onTouchCancleEvent() {
 				// Every swipe code sent below is followed by 0 when the touch ends.
-				liveVideoPresentor.setEptConfig(play_camera, 0);
+				liveVideoPresentor.sendPtzCommand(play_camera, 0);
 			}
 
 			@Override
 			public void onSwipe(BinocularLiveVideoFrame.SwipeDirection direction) {
 				switch (direction) {
 					case LEFT:
-						liveVideoPresentor.setEptConfig(play_camera, 5);
+						liveVideoPresentor.sendPtzCommand(play_camera, 5);
 						break;
 
 					case RIGHT:
-						liveVideoPresentor.setEptConfig(play_camera, 4);
+						liveVideoPresentor.sendPtzCommand(play_camera, 4);
 						break;
 
 					case UP:
-						liveVideoPresentor.setEptConfig(play_camera, 3);
+						liveVideoPresentor.sendPtzCommand(play_camera, 3);
 						break;
 
 					case DOWN:
-						liveVideoPresentor.setEptConfig(play_camera, 2);
+						liveVideoPresentor.sendPtzCommand(play_camera, 2);
 						break;
 
 					default:
@@ -4562,7 +4562,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             case R.id.rb_close:
                 dismissBottomDialog();
                 if (CommonUtils.isLowPower(play_camera) || CommonUtils.isNightModeCamera(play_camera)) {
-                    liveVideoPresentor.setNightMode(play_camera, 1);
+                    liveVideoPresentor.setLightVisionMode(play_camera, 1);
                 } else {
                     liveVideoPresentor.setInfraLedMode(play_camera, EInfraLedMode.AUTO);
                 }
@@ -4572,14 +4572,14 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
             case R.id.rb_type_low:
                 dismissBottomDialog();
                 if (CommonUtils.isNightModeCamera(play_camera)) {
-                    liveVideoPresentor.setNightMode(play_camera, 0);
+                    liveVideoPresentor.setLightVisionMode(play_camera, 0);
                 }
 
                 break;
             case R.id.rb_type:
                 dismissBottomDialog();
                 if (CommonUtils.isLowPower(play_camera) || CommonUtils.isNightModeCamera(play_camera)) {
-                    liveVideoPresentor.setNightMode(play_camera, 4);
+                    liveVideoPresentor.setLightVisionMode(play_camera, 4);
                 } else {
                     liveVideoPresentor.setInfraLedMode(play_camera, EInfraLedMode.OPEN, true);
                 }
@@ -4590,7 +4590,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 dismissBottomDialog();
 
                 if (CommonUtils.isLowPower(play_camera) || CommonUtils.isNightModeCamera(play_camera)) {
-                    liveVideoPresentor.setNightMode(play_camera, 2);
+                    liveVideoPresentor.setLightVisionMode(play_camera, 2);
                 } else {
                     liveVideoPresentor.setInfraLedMode(play_camera, EInfraLedMode.CLOSE, false);
                 }
@@ -5104,10 +5104,10 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                     // run as well. Press sends mode 11 or 12 with false, and release or cancel
                     // sends 0 with true.
                     case R.id.ll_update:
-                        this.liveVideoPresentor.setEncodeMode(play_camera, 11, false);
+                        this.liveVideoPresentor.sendZoomCommand(play_camera, 11, false);
                         return false;
                     case R.id.tv_update:
-                        this.liveVideoPresentor.setEncodeMode(play_camera, 12, false);
+                        this.liveVideoPresentor.sendZoomCommand(play_camera, 12, false);
                         return false;
                     case R.id.ib_full_screen_talk:
                     case R.id.ib_menu_talk:
@@ -5140,7 +5140,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                         break;
                     case R.id.ll_update:
                     case R.id.tv_update:
-                        this.liveVideoPresentor.setEncodeMode(play_camera, 0, true);
+                        this.liveVideoPresentor.sendZoomCommand(play_camera, 0, true);
                         return false;
                     default:
                         break;
@@ -5401,7 +5401,7 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
                 dialog.dismiss();
                 MigrateUserAuthorizedRequest request = new MigrateUserAuthorizedRequest(play_camera.getIpcUid(), 1);
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, request).buildRequest());
-                liveVideoPresentor.setPlayMode(play_camera.getHandlerNO());
+                liveVideoPresentor.migrateUid(play_camera.getHandlerNO());
                 play_camera.setMigratedStatus(2);
                 // The uid is read now so the relogin 30 s later targets the camera shown at click
                 // time; mReloginHandler must be set before this dialog is used.

@@ -1608,25 +1608,25 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                             iv_swipe_down.setVisibility(View.VISIBLE);
                             iv_swipe_down.setImageResource(R.drawable.setting_arrows_down_ani);
                             ((AnimationDrawable) iv_swipe_down.getDrawable()).start();
-                            liveVideoPresentor.setEptConfig(play_camera, 2);
+                            liveVideoPresentor.sendPtzCommand(play_camera, 2);
                             break;
                         case UP:
                             iv_swipe_up.setVisibility(View.VISIBLE);
                             iv_swipe_up.setImageResource(R.drawable.setting_arrows_up_ani);
                             ((AnimationDrawable) iv_swipe_up.getDrawable()).start();
-                            liveVideoPresentor.setEptConfig(play_camera, 3);
+                            liveVideoPresentor.sendPtzCommand(play_camera, 3);
                             break;
                         case LEFT:
                             iv_swipe_left.setVisibility(View.VISIBLE);
                             iv_swipe_left.setImageResource(R.drawable.setting_arrows_left_ani);
                             ((AnimationDrawable) iv_swipe_left.getDrawable()).start();
-                            liveVideoPresentor.setEptConfig(play_camera, 5);
+                            liveVideoPresentor.sendPtzCommand(play_camera, 5);
                             break;
                         case RIGHT:
                             iv_swipe_right.setVisibility(View.VISIBLE);
                             iv_swipe_right.setImageResource(R.drawable.setting_arrows_right_ani);
                             ((AnimationDrawable) iv_swipe_right.getDrawable()).start();
-                            liveVideoPresentor.setEptConfig(play_camera, 4);
+                            liveVideoPresentor.sendPtzCommand(play_camera, 4);
                             break;
                     }
                 }
@@ -1796,7 +1796,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                         iv_swipe_right.clearAnimation();
                         iv_swipe_right.setVisibility(View.GONE);
 
-                        liveVideoPresentor.setEptConfig(play_camera, 0);
+                        liveVideoPresentor.sendPtzCommand(play_camera, 0);
                     }
                 }
             }
@@ -5204,7 +5204,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                     case R.id.tv_update:
                         // Both buttons go back to encode mode 0 on release. The false return lets
                         // the view run its own touch handling too.
-                        liveVideoPresentor.setEncodeMode(play_camera, 0, true);
+                        liveVideoPresentor.sendZoomCommand(play_camera, 0, true);
                         return false;
                 }
             }
@@ -5222,11 +5222,11 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 case R.id.ll_update:
                     // On press these buttons pick modes 11 and 12 with false. Release sets 0 with
                     // true.
-                    liveVideoPresentor.setEncodeMode(play_camera, 11, false);
+                    liveVideoPresentor.sendZoomCommand(play_camera, 11, false);
                     return false;
 
                 case R.id.tv_update:
-                    liveVideoPresentor.setEncodeMode(play_camera, 12, false);
+                    liveVideoPresentor.sendZoomCommand(play_camera, 12, false);
                     return false;
                 default:
                     break;
@@ -5479,7 +5479,7 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
                 dialog.dismiss();
                 final MigrateUserAuthorizedRequest request = new MigrateUserAuthorizedRequest(play_camera.getIpcUid(), 1);
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(null, request).buildRequest());
-                liveVideoPresentor.setPlayMode(play_camera.getHandlerNO());
+                liveVideoPresentor.migrateUid(play_camera.getHandlerNO());
                 play_camera.setMigratedStatus(2);
                 final String uid = play_camera.getIpcUid();
                 // The uid is copied before posting, so the relogin 30 s later (30000 ms) targets

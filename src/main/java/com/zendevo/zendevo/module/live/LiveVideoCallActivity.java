@@ -111,7 +111,7 @@ public class LiveVideoCallActivity extends BaseActivity {
     private final Runnable ptzStop = new Runnable() {
         @Override
         public void run() {
-            presenter.setEptConfig(camera, PTZ_STOP);
+            presenter.sendPtzCommand(camera, PTZ_STOP);
         }
     };
 
@@ -188,7 +188,7 @@ public class LiveVideoCallActivity extends BaseActivity {
             fl_camera_preview.setVisibility(previewShown ? View.VISIBLE : View.GONE);
         } else if (id == R.id.live_video_ptz_left || id == R.id.live_video_ptz_right) {
             handler.removeCallbacks(ptzStop);
-            presenter.setEptConfig(camera, id == R.id.live_video_ptz_left ? PTZ_LEFT : PTZ_RIGHT);
+            presenter.sendPtzCommand(camera, id == R.id.live_video_ptz_left ? PTZ_LEFT : PTZ_RIGHT);
             handler.postDelayed(ptzStop, PTZ_STEP_MS);
         } else if (id == R.id.live_video_ptz_center_btn) {
             // Hang up.
