@@ -183,7 +183,7 @@ public class LiveVideoFramePresenter {
 
         try {
             if (nvr.isLTNVR() || nvr.isHHNVR()) {
-                stopChannelVideo(nvr.getSDKHandler(), channel);
+                closeAudio(nvr.getSDKHandler(), channel);
             }
             // Close the video connection of the live view.
             model.closeLive(channel, nvr, null);
@@ -194,7 +194,7 @@ public class LiveVideoFramePresenter {
         }
     }
 
-    public void stopChannelVideo(int handle, final int channel) {
+    public void closeAudio(int handle, final int channel) {
         // This builds a single-bit mask for the channel, for example channel 3 gives 8 (binary
         // 1000). Java masks the shift count to 5 bits, so only channels 0 to 31 give distinct
         // masks.
@@ -223,10 +223,10 @@ public class LiveVideoFramePresenter {
         });
     }
 
-    public void setStreamMode(int sdkHandler, int channel, final int stream) {
+    public void openAudio(int sdkHandler, int channel, final int streamType) {
         int caps = 1 << channel;
-        // As in stopChannelVideo, onProgress is reported as a failure.
-        model.openAudio(sdkHandler, caps, stream, new NvrResultListener() {
+        // As in closeAudio, onProgress is reported as a failure.
+        model.openAudio(sdkHandler, caps, streamType, new NvrResultListener() {
             @Override
             public void onSuccess(Object object) {
                 if (view != null)
@@ -297,12 +297,12 @@ public class LiveVideoFramePresenter {
                                     view.forwardChangeUserOrPassword(nvr.getMacAddr());
                                 }else {
 
-                                    // The stream mode is pushed only for LT or HH NVRs and uses
+                                    // Audio is opened with the stream type only for LT or HH NVRs and uses
                                     // resultNvr's handler. onOpenVideoSucc gets the handler from
                                     // nvr.
                                     if (nvr.isLTNVR() || nvr.isHHNVR()) {
                                         int sdkHandler = resultNvr.getSDKHandler();
-                                        setStreamMode(sdkHandler, channelIndex, streamType);
+                                        openAudio(sdkHandler, channelIndex, streamType);
                                     }
 
                                     view.onOpenVideoSucc(nvr.getSDKHandler());
@@ -482,7 +482,7 @@ public class LiveVideoFramePresenter {
 
                                     if (nvr.isLTNVR() || nvr.isHHNVR()) {
                                         int sdkHandler = resultNvr.getSDKHandler();
-                                        setStreamMode(sdkHandler, channelIndex, streamType);
+                                        openAudio(sdkHandler, channelIndex, streamType);
                                     }
 
                                     view.onOpenVideoSucc(nvr.getSDKHandler());
@@ -795,7 +795,7 @@ public class LiveVideoFramePresenter {
      * This closes the channel, then on success resets the state, releases the channel and
      * reconnects with the given stream type.
      */
-    public void restartChannel(final NVR nvr, final int channelIndex, final int STREAM_TYPE) {
+    public void restartChannel(final NVR nvr, final int channelIndex, final int streamType) {
         try {
             model.closeLive(channelIndex, nvr, new NvrResultListener() {
                 @Override
@@ -804,7 +804,7 @@ public class LiveVideoFramePresenter {
                         view.setConnectState(-1);
 
                     releaseChannel(nvr,channelIndex);
-                    connectNvr(channelIndex,STREAM_TYPE,nvr);
+                    connectNvr(channelIndex,streamType,nvr);
                 }
 
                 @Override

@@ -974,7 +974,7 @@ public class NvrLiveVideoView extends FrameLayout implements ScaleGestureHelper.
     public void enableAudio() {
         if (player != null && nvr != null && channelInfo != null && !channelInfo.isOpenAudio) {
             this.definition = new AppPrefs(ZendevoApplication.getInstance()).getIntPrefOrDefault("nvr_stream_type_" + channelInfo.macAddr, 1);
-            player.setStreamMode(nvr.getSDKHandler(), channelInfo.channel, this.definition);
+            player.openAudio(nvr.getSDKHandler(), channelInfo.channel, this.definition);
         }
     }
 
