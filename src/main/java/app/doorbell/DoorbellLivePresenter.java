@@ -621,7 +621,7 @@ public class DoorbellLivePresenter {
     /**
      * Reports the device status through onVideoProgress. -1 is passed when the command fails.
      */
-    public void queryStreamStatus(Camera camera) {
+    public void queryAnswerState(Camera camera) {
         if (camera == null) {
             return;
         }

@@ -1523,7 +1523,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
         // onPause.
         @Override
         public void run() {
-            callController.queryStreamStatus(camera);
+            callController.queryAnswerState(camera);
         }
     };
 
