@@ -205,19 +205,19 @@ public class LiveVideoFramePresenter {
             @Override
             public void onProgress(Object sender, int progress) {
                 if (view != null)
-                    view.onChannelVideoStopFailed();
+                    view.onAudioCloseFailed();
             }
 
             @Override
             public void onSuccess(Object object) {
                 if (view != null)
-                    view.onChannelVideoStopped();
+                    view.onAudioClosed();
             }
 
             @Override
             public void onError(Object sender, int errorCode) {
                 if (view != null)
-                    view.onChannelVideoStopFailed();
+                    view.onAudioCloseFailed();
             }
 
         });
@@ -230,17 +230,17 @@ public class LiveVideoFramePresenter {
             @Override
             public void onSuccess(Object object) {
                 if (view != null)
-                    view.onStreamModeSet();
+                    view.onAudioOpened();
             }
             @Override
             public void onError(Object sender, int errorCode) {
                 if (view != null)
-                    view.onStreamModeFailed();
+                    view.onAudioOpenFailed();
             }
             @Override
             public void onProgress(Object sender, int progress) {
                 if (view != null)
-                    view.onStreamModeFailed();
+                    view.onAudioOpenFailed();
             }
         });
     }

@@ -68,11 +68,11 @@ public interface LiveVideoView2 {
     default void onLiveClosed() {
     }
 
-    default void onChannelVideoStopped() {
+    default void onAudioClosed() {
         onLiveClosed();
     }
 
-    default void onChannelVideoStopFailed() {
+    default void onAudioCloseFailed() {
     }
 
     default void onChannelReady() {
@@ -81,10 +81,10 @@ public interface LiveVideoView2 {
     default void onChannelError(int error) {
     }
 
-    default void onStreamModeSet() {
+    default void onAudioOpened() {
     }
 
-    default void onStreamModeFailed() {
+    default void onAudioOpenFailed() {
     }
 
     default void onStreamStatus(int index) {
