@@ -44,7 +44,7 @@ public class NVRPlaybackPresenter {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {
-                    view.onPlaybackResume();
+                    view.onDiskPlaybackSeeked();
                 }
             }
 
@@ -438,7 +438,7 @@ public class NVRPlaybackPresenter {
                 @Override
                 public void onSuccess(Object result) {
                     if (view != null) {
-                        view.onPlaybackStart();
+                        view.onPlaybackPaused();
                     }
                 }
 
@@ -462,7 +462,7 @@ public class NVRPlaybackPresenter {
                 @Override
                 public void onSuccess(Object result) {
                     if (view != null) {
-                        view.onPlaybackDone();
+                        view.onPlaybackResumed();
                     }
                 }
 

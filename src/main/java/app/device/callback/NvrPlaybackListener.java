@@ -7,15 +7,15 @@ import com.zendevo.zendevo.entity.NVRSDPlayBackInfo;
  * the list request reports only failure.
  */
 public interface NvrPlaybackListener {
-  void onPlaybackStart();
+  void onPlaybackPaused();
 
   void onPlaybackOpened();
 
   void onPlaybackOpenFail();
 
-  void onPlaybackResume();
+  void onDiskPlaybackSeeked();
 
-  void onPlaybackDone();
+  void onPlaybackResumed();
 
   void onPlaybackInfo(NVRSDPlayBackInfo info);
 

@@ -986,7 +986,7 @@ public class NVRPlayBackActivity extends BaseActivity
     }
 
     @Override
-    public void onPlaybackStart() {
+    public void onPlaybackPaused() {
         imgbtn_pause.setBackgroundResource(R.drawable.pb_play_highlight);
     }
 
@@ -1048,7 +1048,7 @@ public class NVRPlayBackActivity extends BaseActivity
     }
 
     @Override
-    public void onPlaybackResume() {
+    public void onDiskPlaybackSeeked() {
 
     }
 
@@ -1077,7 +1077,7 @@ public class NVRPlayBackActivity extends BaseActivity
     }
 
     @Override
-    public void onPlaybackDone() {
+    public void onPlaybackResumed() {
         imgbtn_pause.setBackgroundResource(R.drawable.pb_pause_highlight);
     }
 

@@ -327,7 +327,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         currentRecord = playbackRecordInfo;
         isPlaying = false;
         seekEndProgress = 0;
-        // Shows the play icon and marks paused until onPlaybackStart swaps the icon.
+        // Shows the play icon and marks paused until onPlaybackPaused swaps the icon.
         imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
         isPaused = true;
         surfaceView.stop();
@@ -1368,7 +1368,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPlaybackDone() {
+    public void onPlaybackResumed() {
         imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cc);
     }
 
@@ -1502,7 +1502,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onPlaybackStart() {
+    public void onPlaybackPaused() {
         imgbtn_pause.setBackgroundResource(R.drawable.imgbtn_pause_01cb);
     }
 
@@ -1516,7 +1516,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
      * milliseconds, and polling resumes after 1 s.
      */
     @Override
-    public void onPlaybackResume() {
+    public void onDiskPlaybackSeeked() {
 
         surfaceView.setNvrChannel(channelIndex);
         surfaceView.setTotalFrameCount(currentRecord.eTime*1000L);
