@@ -231,7 +231,7 @@ public class DoorbellLivePresenter {
     }
 
     /**
-     * The result is an Integer status. 0 starts talk, 9 reports the stream as stopped, and any
+     * The result is an Integer status. 0 starts talk, 9 reports the call as ended, and any
      * other value is ignored.
      */
     private void openTalkRemote(Camera camera) {
@@ -253,11 +253,11 @@ public class DoorbellLivePresenter {
                     talkRequested = true;
                     startTalk(camera.getHandlerNO());
                     if (callback != null) {
-                        callback.onStreamReset();
+                        callback.onCallAnswered();
                     }
                 } else if (status == 9) {
                     if (callback != null) {
-                        callback.onStreamStopped();
+                        callback.onCallEnded();
                     }
                 }
             }
@@ -268,7 +268,7 @@ public class DoorbellLivePresenter {
                 if (callback != null) {
                     ToastUtils.show(
                             R.string.no_connectTips);
-                    callback.onStreamReset();
+                    callback.onCallAnswered();
                 }
             }
 
@@ -277,7 +277,7 @@ public class DoorbellLivePresenter {
                 if (callback != null) {
                     ToastUtils.show(
                             R.string.no_connectTips);
-                    callback.onStreamReset();
+                    callback.onCallAnswered();
                 }
             }
 
@@ -619,7 +619,7 @@ public class DoorbellLivePresenter {
     }
 
     /**
-     * Reports the device status through onVideoProgress. -1 is passed when the command fails.
+     * Reports the device status through onAnswerState. -1 is passed when the command fails.
      */
     public void queryAnswerState(Camera camera) {
         if (camera == null) {
@@ -631,7 +631,7 @@ public class DoorbellLivePresenter {
             public void onResult(Object result) {
                 int status = (Integer) result;
                 if (callback != null) {
-                    callback.onVideoProgress(status);
+                    callback.onAnswerState(status);
                 }
             }
 
@@ -643,7 +643,7 @@ public class DoorbellLivePresenter {
             @Override
             public void onFailure() {
                 if (callback != null) {
-                    callback.onVideoProgress(-1);
+                    callback.onAnswerState(-1);
                 }
             }
         });

@@ -5,7 +5,7 @@ import com.zendevo.zendevo.entity.Camera;
 public interface CameraListener {
     void showConnectingView(String tip);
 
-    void onVideoProgress(int videoProgress);
+    void onAnswerState(int answerState);
 
     void onCaptureSuccess(String filePath);
 
@@ -23,7 +23,7 @@ public interface CameraListener {
 
     void getCurrNetFlowSpeed();
 
-    void onStreamReset();
+    void onCallAnswered();
 
     void onListerTalkDecibel(int recordDB);
 
@@ -35,7 +35,7 @@ public interface CameraListener {
 
     void recordingStatus();
 
-    void onStreamStopped();
+    void onCallEnded();
 
     void talkOpenStatus();
 

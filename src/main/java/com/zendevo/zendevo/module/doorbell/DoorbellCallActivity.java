@@ -181,7 +181,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
      */
     private CountDownTimer callTimer;
     /**
-     * Set only by onStreamReset. Every layout switch reads it to choose between the answer/hang-up
+     * Set only by onCallAnswered. Every layout switch reads it to choose between the answer/hang-up
      * menu and the live controls.
      */
     private boolean isCallAnswered;
@@ -881,7 +881,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
     }
 
     @Override
-    public void onStreamReset() {
+    public void onCallAnswered() {
         // Marks the call answered. It hides the countdown text, stops the auto-exit and swaps the
         // answer menu for the live controls in the current mode.
         isCallAnswered = true;
@@ -1039,7 +1039,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
     }
 
     @Override
-    public void onStreamStopped() {
+    public void onCallEnded() {
         // Shows the stopped notice for 2000 ms, then leaves the call.
         stat_tv.setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
@@ -1365,13 +1365,13 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
     }
 
     @Override
-    public void onVideoProgress(int progress) {
+    public void onAnswerState(int progress) {
         // Applies only while the call is unanswered. Progress 0 ends the call through
-        // onStreamStopped; any other value queries the status again after 1000 ms.
+        // onCallEnded; any other value queries the status again after 1000 ms.
         if (!audioPermissionRequested) {
             if (progress == 0) {
                 handler.removeCallbacks(hideMenuTask);
-                onStreamStopped();
+                onCallEnded();
             } else {
                 handler.postDelayed(hideMenuTask, 1000);
             }
