@@ -1259,7 +1259,7 @@ public class AddCameraPresenter {
             public void onResult(Object result) {
                 final WifiConfig config = (WifiConfig) result;
                 if (config != null) {
-                    view.onSaveUidQrCode(TextUtils.isEmpty(
+                    view.onWifiSsidChecked(TextUtils.isEmpty(
                             config.ssid), camera.getMacAddr());
                 }
             }

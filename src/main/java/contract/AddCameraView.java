@@ -39,7 +39,7 @@ public interface AddCameraView {
     void onPostSave(Camera camera);
 
     /** Stores a flag of the camera under the given key. Screens without the option ignore it. */
-    default void onSaveUidQrCode(boolean checked, String key) {
+    default void onWifiSsidChecked(boolean checked, String key) {
     }
 
     void showActiveFreeCloudService(CurrentCloudServcer currentCloudServcer);

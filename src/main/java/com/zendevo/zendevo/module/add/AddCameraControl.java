@@ -1009,7 +1009,7 @@ public class AddCameraControl extends BaseAddActivity implements AddCameraView {
 
 
     @Override
-    public void onSaveUidQrCode(boolean checked, String ipcUid) {
+    public void onWifiSsidChecked(boolean checked, String ipcUid) {
         // The flag is stored under the UID itself. An empty UID stores nothing.
         if (!TextUtils.isEmpty(ipcUid)) {
             new AppPrefs(this)

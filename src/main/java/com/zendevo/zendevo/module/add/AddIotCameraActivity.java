@@ -539,7 +539,7 @@ public class AddIotCameraActivity extends BaseAddActivity implements AddCameraVi
     }
 
     @Override
-    public void onSaveUidQrCode(boolean isShow,
+    public void onWifiSsidChecked(boolean isShow,
                                   String key) {
         // Only persists the flag under the key; a null or empty key is ignored.
         if (!TextUtils.isEmpty(key)) {
