@@ -85,11 +85,11 @@ public class FirmwareUpgradePresenter {
                 // follows.
                 if (listener == null) return;
                 // An absent or null "data", an empty array and a parse error all end in
-                // onUpgradeStart, the same as a request failure. Only a non-empty array leads to
+                // onFirmwareLatest, the same as a request failure. Only a non-empty array leads to
                 // onUpgradeLinkReceived.
                 if (jsonObject.isNull("data")) {
                     Logger.warn(TAG, "当前是最新的固件版本。");
-                    listener.onUpgradeStart();
+                    listener.onFirmwareLatest();
                 } else {
                     JSONArray array = null;
                     try {
@@ -100,12 +100,12 @@ public class FirmwareUpgradePresenter {
                             listener.onUpgradeLinkReceived(link);
                         } else {
                             Logger.debug(TAG, "升级路径有误。");
-                            listener.onUpgradeStart();
+                            listener.onFirmwareLatest();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Logger.info(TAG, "getFirmwareVersionFromCloud JSONException err:" + e.getMessage());
-                        listener.onUpgradeStart();
+                        listener.onFirmwareLatest();
                     }
                 }
             }
@@ -115,9 +115,9 @@ public class FirmwareUpgradePresenter {
                 Logger.debug(TAG, "firmwareUpgrade---errorCode-->" + errorCode + ",error-->" + error);
                 if (listener == null) return;
 
-                // onUpgradeStart runs before the toast, and the toast shows only when the server
+                // onFirmwareLatest runs before the toast, and the toast shows only when the server
                 // sent non-empty error text.
-                listener.onUpgradeStart();
+                listener.onFirmwareLatest();
                 if (!TextUtils.isEmpty(error)) {
                     ToastUtils.show(error);
                 }

@@ -3,7 +3,7 @@ package app.listener;
 import com.zendevo.zendevo.entity.IOTFirmwareUpgradeLink;
 
 public interface FirmwareUpgradeListener {
-    void onUpgradeStart();
+    void onFirmwareLatest();
     void onUpgradeFailed();
     void onUpgradeSuccess();
     void onUpgradeLinkReceived(IOTFirmwareUpgradeLink response);

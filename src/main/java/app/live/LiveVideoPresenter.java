@@ -1368,7 +1368,7 @@ public class LiveVideoPresenter {
         }
         iotFirmwarePresenter.setListener(new FirmwareUpgradeListener() {
             @Override
-            public void onUpgradeStart() {
+            public void onFirmwareLatest() {
                 if (view != null) {
                     view.getLatestFirwareVersion(EFirmwareVersion.LATESTVERSION);
                 }

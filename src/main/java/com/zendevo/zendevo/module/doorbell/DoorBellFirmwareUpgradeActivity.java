@@ -176,7 +176,7 @@ public class DoorBellFirmwareUpgradeActivity extends BaseActivity implements Vie
      * "<hardwareVer>_<firmwareVer>".
      */
     @Override
-    public void onUpgradeStart() {
+    public void onFirmwareLatest() {
         this.camera.setFirmwareState(EFirmwareVersion.LATESTVERSION);
         if ((this.camera != null) && (this.camera.getDeviceInfo() != null)) {
             this.tv_latest_current_version.setText(getString(R.string.current_version) + this.camera.getDeviceInfo().hardwareVer + "_" + this.camera.getDeviceInfo().firmwareVer);
