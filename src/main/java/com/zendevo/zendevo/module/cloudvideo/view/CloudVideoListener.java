@@ -4,12 +4,12 @@ package com.zendevo.zendevo.module.cloudvideo.view;
  * Callbacks the cloud video view raises to its host.
  */
 public interface CloudVideoListener {
-    public abstract void onVideoSelected(long time);
+    public abstract void onTimeScrollEnd(long time);
 
     void onPageChanged(int page);
 
-    void onVideoDeleted(long time);
+    void onTimeScrollMove(long time);
 
-    void onRefresh();
+    void onTimeScrollStart();
 
 }

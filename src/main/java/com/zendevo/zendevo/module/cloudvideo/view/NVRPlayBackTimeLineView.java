@@ -28,8 +28,9 @@ import java.util.TimeZone;
  * as marks, the recording being played stronger. All times are epoch seconds; labels are shown in
  * the phone's zone, or in the NVR's zone once setTimeZone has given its offset.
  * <p>
- * The listener hears: onRefresh when a drag starts, onVideoDeleted with the cursor time while it
- * moves, onVideoSelected with the cursor time when it ends, onPageChanged when the scale changes.
+ * The listener hears: onTimeScrollStart when a drag starts, onTimeScrollMove with the cursor
+ * time while it moves, onTimeScrollEnd with the cursor time when it ends, onPageChanged when the
+ * scale changes.
  */
 public class NVRPlayBackTimeLineView extends View {
 
@@ -286,7 +287,7 @@ public class NVRPlayBackTimeLineView extends View {
                 dragging = true;
                 lastX = event.getX();
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onTimeScrollStart();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -296,7 +297,7 @@ public class NVRPlayBackTimeLineView extends View {
                     lastX += delta / secondsPerPixel();
                     invalidate();
                     if (listener != null) {
-                        listener.onVideoDeleted(cursor);
+                        listener.onTimeScrollMove(cursor);
                     }
                 } else {
                     lastX = event.getX();
@@ -306,7 +307,7 @@ public class NVRPlayBackTimeLineView extends View {
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 if (listener != null) {
-                    listener.onVideoSelected(cursor);
+                    listener.onTimeScrollEnd(cursor);
                 }
                 break;
             default:

@@ -882,7 +882,7 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
         playback_timeline.initTimeLine();
         playback_timeline.setTimeLineListener(new CloudVideoListener() {
             @Override
-            public void onVideoSelected(long timeInSec) {
+            public void onTimeScrollEnd(long timeInSec) {
                 Log.d(TAG, "onTimeScrollEnd:  " + timeInSec);
                 currentDate = CalendarUtil.parseDate(tv_date_nvr);
                 final PlaybackRecordListInfoArgsType0 videoRecord = playback_timeline.findRecord(timeInSec, currentDate);
@@ -932,12 +932,12 @@ public class NVRSDPlayBackTimeLineActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onVideoDeleted(long timeInSec) {
+            public void onTimeScrollMove(long timeInSec) {
                 Log.d(TAG, "onTimeScrollMove:  " + timeInSec);
             }
 
             @Override
-            public void onRefresh() {
+            public void onTimeScrollStart() {
                 // Drag start stops the progress polling. It is restarted by the seek or playback
                 // callbacks.
                 Log.d(TAG, "onTimeScrollStart");
