@@ -86,13 +86,13 @@ public class AddBaseStationTest {
         assertEquals(AddStationControl.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(AddStationControl.class, next).setup();
         LocalServer.waitFor(() -> !ActivityStack.baseStationList.isEmpty()
-                && ((BaseStation) ActivityStack.baseStationList.get(0)).getStationId() != null);
+                && ActivityStack.baseStationList.get(0).getStationId() != null);
 
         ActivityStack.baseStationList.clear();
         AddCameraByUidTest.restartApp(() -> !ActivityStack.baseStationList.isEmpty());
         assertEquals(1, ActivityStack.baseStationList.size());
-        assertEquals(STATION_UID, ((BaseStation) ActivityStack.baseStationList.get(0)).getUid());
-        BaseStation added = (BaseStation) ActivityStack.baseStationList.get(0);
+        assertEquals(STATION_UID, ActivityStack.baseStationList.get(0).getUid());
+        BaseStation added = ActivityStack.baseStationList.get(0);
         assertEquals("C0B1C2D3E4F7", added.getMacAddr());
 
         // The station's settings list its BPI camera, and the camera's settings open.
@@ -132,7 +132,7 @@ public class AddBaseStationTest {
         LocalServer.waitFor(() -> step2.getString(R.string.m_tv_add_bpi_searching_00b8).equals(searching.getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(step2.findViewById(R.id.mLlAddBpiConnecting).isShown());
-        BaseStation station = (BaseStation) ActivityStack.baseStationList.get(0);
+        BaseStation station = ActivityStack.baseStationList.get(0);
         LocalServer.waitFor(() -> step2.findViewById(R.id.mLlAddBpiSuccess).isShown()
                 && station.getBpiInfos()[0] != null && BPI_MAC.equals(station.getBpiInfos()[0].getMacAddr()));
         assertTrue(step2.findViewById(R.id.mLlAddBpiSuccess).isShown());
@@ -144,7 +144,7 @@ public class AddBaseStationTest {
         // After a restart the station reports the camera on its channel by that name, and its list shows it.
         ActivityStack.baseStationList.clear();
         AddCameraByUidTest.restartApp(() -> !ActivityStack.baseStationList.isEmpty());
-        BaseStation again = (BaseStation) ActivityStack.baseStationList.get(0);
+        BaseStation again = ActivityStack.baseStationList.get(0);
         LocalServer.waitFor(() -> again.getBpiInfos()[0] != null && "Garden".equals(again.getBpiInfos()[0].getDeviceName()));
         ZendevoApplication.getInstance().putCache("global_current_station", again);
         Activity settings = Robolectric.buildActivity(BaseStationSettingActivity.class).setup().get();

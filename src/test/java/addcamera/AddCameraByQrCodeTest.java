@@ -204,7 +204,7 @@ public class AddCameraByQrCodeTest {
     /** Taps the chooser's QR tile; the scanner sees the code. The screen it opens next. */
     public static Intent scanFromTheChooser(String code) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         NewAddDeviceChoiceActivity chooser = Robolectric.buildActivity(NewAddDeviceChoiceActivity.class).setup().get();
         chooser.findViewById(R.id.qrcode).performClick();
         DeviceCaptureActivity capture = Robolectric.buildActivity(DeviceCaptureActivity.class,

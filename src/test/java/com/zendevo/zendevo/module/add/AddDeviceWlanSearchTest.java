@@ -72,12 +72,12 @@ public class AddDeviceWlanSearchTest {
         ActivityStack.baseStationList.clear();
         Robolectric.buildActivity(AddStationControl.class, add).setup();
         LocalServer.waitFor(() -> !ActivityStack.baseStationList.isEmpty()
-                && ((BaseStation) ActivityStack.baseStationList.get(0)).getStationId() != null);
+                && ActivityStack.baseStationList.get(0).getStationId() != null);
 
         ActivityStack.baseStationList.clear();
         AddCameraByUidTest.restartApp(() -> !ActivityStack.baseStationList.isEmpty());
         assertEquals(1, ActivityStack.baseStationList.size());
-        assertEquals(MAC, ((BaseStation) ActivityStack.baseStationList.get(0)).getMacAddr());
+        assertEquals(MAC, ActivityStack.baseStationList.get(0).getMacAddr());
     }
 
     /** On Wi-Fi, taps the chooser's tile and waits until the search screen lists what it found. */

@@ -307,7 +307,7 @@ public class AddIotBellTest {
     /** From the main screen's add button to the scan screen, whose camera sees this code; waits for the screen it opens. */
     private static DeviceCaptureActivity scanFromTheAddButton(Intent main, String code) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.img_navigate_add).performClick();

@@ -111,7 +111,7 @@ public class FamilyFacesSyncTest {
             seenPicture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty(PhoneCamera.PICTURE, pictureFile.getPath());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         ActivityController<FaceDetectionActivity> adding = Robolectric.buildActivity(FaceDetectionActivity.class).setup();
         FaceDetectionActivity add = adding.get();

@@ -90,7 +90,7 @@ public class IOTTslScreensTest {
         ActivityStack.ringbells.clear();
         send(new DeviceListRequest());
         LocalServer.waitFor(() -> !ActivityStack.ringbells.isEmpty());
-        return (Ringbell) ActivityStack.ringbells.get(0);
+        return ActivityStack.ringbells.get(0);
     }
 
     /** Taps the row of this property; returns the screen it opens for a result. */

@@ -277,7 +277,7 @@ public class ShareBetweenAccountsTest {
 
         Intent guestMain = signIn("guest@example.org", "secret34");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         DeviceCaptureActivity scanner = Robolectric.buildActivity(DeviceCaptureActivity.class).setup().get();
         LocalServer.waitFor(() -> remoteView(scanner.getWindow().getDecorView()) != null);
         Field callback = RemoteView.class.getDeclaredField("onResultCallback");

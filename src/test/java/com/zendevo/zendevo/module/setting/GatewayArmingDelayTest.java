@@ -92,8 +92,8 @@ public class GatewayArmingDelayTest {
         intent.putExtra("uid_result", uid);
         Robolectric.buildActivity(AddStationControl.class, intent).setup();
         LocalServer.waitFor(() -> !ActivityStack.baseStationList.isEmpty()
-                && ((BaseStation) ActivityStack.baseStationList.get(0)).getStationId() != null);
-        BaseStation station = (BaseStation) ActivityStack.baseStationList.get(0);
+                && ActivityStack.baseStationList.get(0).getStationId() != null);
+        BaseStation station = ActivityStack.baseStationList.get(0);
         LocalServer.waitFor(() -> station.getBpiInfos()[0] != null);
         ZendevoApplication.getInstance().putCache("global_current_station", station);
         return station;
@@ -112,7 +112,7 @@ public class GatewayArmingDelayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Robolectric.buildActivity(MainActivity.class, shadowOf(load).getNextStartedActivity()).setup();
         LocalServer.waitFor(() -> !ActivityStack.gateways.isEmpty());
-        Gateway gateway = (Gateway) ActivityStack.gateways.get(0);
+        Gateway gateway = ActivityStack.gateways.get(0);
 
         ZendevoApplication.getInstance().putCache("extra_gateway_entity", gateway);   // as its card does
         Activity detail = Robolectric.buildActivity(GatewayDetailActivity2.class).setup().get();

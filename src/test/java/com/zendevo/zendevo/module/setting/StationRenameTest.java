@@ -90,8 +90,8 @@ public class StationRenameTest {
         intent.putExtra("uid_result", uid);
         Robolectric.buildActivity(AddStationControl.class, intent).setup();
         LocalServer.waitFor(() -> !ActivityStack.baseStationList.isEmpty()
-                && ((BaseStation) ActivityStack.baseStationList.get(0)).getStationId() != null);
-        BaseStation station = (BaseStation) ActivityStack.baseStationList.get(0);
+                && ActivityStack.baseStationList.get(0).getStationId() != null);
+        BaseStation station = ActivityStack.baseStationList.get(0);
         LocalServer.waitFor(() -> station.getBpiInfos()[0] != null);
         ZendevoApplication.getInstance().putCache("global_current_station", station);
         return station;
