@@ -211,10 +211,6 @@ public final class ActivityNavigator {
         go(from, target, finish, null, false);
     }
 
-    public static void e(Activity from, Class<?> target, boolean finish) {
-        go(from, target, finish, null, false);
-    }
-
     public static void goTo(Activity from, Class<?> target, boolean finish, boolean animate) {
         go(from, target, finish, null, animate);
     }
@@ -471,17 +467,9 @@ public final class ActivityNavigator {
         }
     }
 
-    public static int c(Activity activity) {
-        return getBrightnessMode(activity);
-    }
-
     /** The system brightness, 0 to 255. */
     public static int getBrightness(Activity activity) {
         return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
-    }
-
-    public static int b(Activity activity) {
-        return getBrightness(activity);
     }
 
     /**
@@ -493,10 +481,6 @@ public final class ActivityNavigator {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.screenBrightness = brightness > 1f ? Math.min(brightness, 255f) / 255f : brightness;
         window.setAttributes(lp);
-    }
-
-    public static void m(Activity activity, float brightness) {
-        setBrightness(activity, brightness);
     }
 
     // ---------------------------------------------------------------- region and language
@@ -515,7 +499,4 @@ public final class ActivityNavigator {
         return isEnglishLanguage();
     }
 
-    public static boolean i() {
-        return isEnglishLanguage();
-    }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * The app's log: every call goes to android.util.Log under the given tag. The levels are named
- * in two ways across the code (debug/d, info/i, warn/w, error/e, verbose/log, b, c); each pair
+ * in two ways across the code (debug/d, info/i, warn/w, error/e, verbose/log); each pair
  * writes the same level. Debug and verbose output is dropped once init() has found a release
  * (non-debuggable) build.
  */
@@ -70,14 +70,6 @@ public final class Logger {
     /** Debug text followed by the throwable. */
     public static void d(String tag, Object msg, Throwable tr) {
         debug(tag, msg + " " + tr);
-    }
-
-    public static void b(String tag, Object msg) {
-        debug(tag, msg);
-    }
-
-    public static void c(String tag, Object msg) {
-        debug(tag, msg);
     }
 
     public static void info(String tag, Object msg) {

@@ -36,10 +36,6 @@ public final class AnalyticsTracker {
         return instance;
     }
 
-    public static AnalyticsTracker a() {
-        return getInstance();
-    }
-
     /** Logs {@code event} with the given parameters (may be null) for {@code camera} (may be null). */
     public void track(String event, Bundle params, Camera camera) {
         if (TextUtils.isEmpty(event)) {
@@ -87,7 +83,4 @@ public final class AnalyticsTracker {
         track(event, params, camera);
     }
 
-    public void c(String event, Bundle params, Camera camera) {
-        track(event, params, camera);
-    }
 }

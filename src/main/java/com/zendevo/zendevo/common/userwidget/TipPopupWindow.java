@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * A short tip that drops down under an anchor view (usually the title bar) and goes away by
- * itself after a moment. showTip, showMessage, show, showAt, init and c all show a tip;
+ * itself after a moment. showTip, showMessage, show, showAt and init all show a tip;
  * closePopupWindow, dismissPopup, dismissTip and hide all take it away.
  */
 public class TipPopupWindow extends PopupWindow {
@@ -63,10 +63,6 @@ public class TipPopupWindow extends PopupWindow {
     }
 
     public void init(View anchor, int resId) {
-        showTip(anchor, resId);
-    }
-
-    public void c(View anchor, int resId) {
         showTip(anchor, resId);
     }
 

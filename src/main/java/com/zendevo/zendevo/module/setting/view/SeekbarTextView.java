@@ -43,10 +43,6 @@ public class SeekbarTextView extends FrameLayout {
         setProgressText(progress, text);
     }
 
-    public void j(int progress, String text) {
-        setProgressText(progress, text);
-    }
-
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int free = Math.max(0, right - left - getPaddingLeft() - getPaddingRight() - label.getMeasuredWidth());
