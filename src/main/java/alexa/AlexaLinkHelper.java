@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Links the user's account with the Alexa skill from inside the app: the user signs in with
@@ -37,6 +38,14 @@ public final class AlexaLinkHelper {
     static final String AUTHORIZE_URL = System.getProperty("zendevo.alexa.authorizeUrl", "https://www.amazon.com/ap/oa");
     static final String TOKEN_URL = System.getProperty("zendevo.alexa.tokenUrl", "https://api.amazon.com/auth/o2/token");
     static final String ENDPOINT_URL = System.getProperty("zendevo.alexa.endpointUrl", "https://api.amazonalexa.com/v1/alexaApiEndpoint");
+    /**
+     * The hosts of the Alexa app's account-linking status page, the only redirect_uri (over https)
+     * that the app link from the Alexa app may name for the grant code.
+     */
+    static final String ALEXA_APP_HOSTS = System.getProperty("zendevo.alexa.appRedirectHosts",
+            "alexa.amazon.co.jp,layla.amazon.com,pitangui.amazon.com");
+    /** The state sent with the last sign-in; the code that comes back must carry it. */
+    private static String authorizeState;
 
     private AlexaLinkHelper() {
     }
@@ -48,9 +57,20 @@ public final class AlexaLinkHelper {
                 .appendQueryParameter("scope", "alexa::skills:account_linking")
                 .appendQueryParameter("response_type", "code")
                 .appendQueryParameter("redirect_uri", REDIRECT_URI)
-                .appendQueryParameter("state", String.valueOf(System.currentTimeMillis()))
+                .appendQueryParameter("state", authorizeState = String.valueOf(System.currentTimeMillis()))
                 .build();
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /** True when {@code state} is the one the last sign-in from this app sent. */
+    public static boolean isAuthorizeState(String state) {
+        return state != null && state.equals(authorizeState);
+    }
+
+    /** True when the Alexa app's redirect_uri is an https address on one of its hosts. */
+    public static boolean isAlexaAppRedirect(String redirectUri) {
+        Uri uri = Uri.parse(redirectUri);
+        return "https".equals(uri.getScheme()) && Arrays.asList(ALEXA_APP_HOSTS.split(",")).contains(uri.getHost());
     }
 
     /** Exchanges the Amazon code for an access token; null on failure. */

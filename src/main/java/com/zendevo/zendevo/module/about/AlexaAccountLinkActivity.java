@@ -172,8 +172,8 @@ public class AlexaAccountLinkActivity extends BaseActivity {
     data.getQueryParameter("scope");
     final String code = data.getQueryParameter("code");
     data.getQueryParameter("alexaAppUrl");
-    data.getQueryParameter("state");
-    if (!TextUtils.isEmpty(code)) {
+    String state = data.getQueryParameter("state");
+    if (!TextUtils.isEmpty(code) && AlexaLinkHelper.isAuthorizeState(state)) {
       this.showProgress();
       final GetAuthorizeGrantCodeRequest entity = new GetAuthorizeGrantCodeRequest("YOUR_ALEXA_CLIENT_ID");
       RequestCallback callback = new RequestCallback() {
@@ -235,7 +235,7 @@ public class AlexaAccountLinkActivity extends BaseActivity {
       data.getQueryParameter("code");
       final String redirectUri = data.getQueryParameter("redirect_uri");
       final String state = data.getQueryParameter("state");
-      if (!TextUtils.isEmpty(state) && !TextUtils.isEmpty(redirectUri)) {
+      if (!TextUtils.isEmpty(state) && !TextUtils.isEmpty(redirectUri) && AlexaLinkHelper.isAlexaAppRedirect(redirectUri)) {
         GetAuthorizeGrantCodeRequest entity = new GetAuthorizeGrantCodeRequest("YOUR_ALEXA_CLIENT_ID");
         RequestCallback callback = new RequestCallback() {
           @Override

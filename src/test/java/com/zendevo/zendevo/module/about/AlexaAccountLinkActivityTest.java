@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ActivityStack;
+import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.entity.Account;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import java.net.URL;
 
 import cloudserver.CloudServer;
 import support.LocalServer;
+import support.ScreenCheck;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Against the cloud stand-in and its Amazon side: the link button opens Amazon's sign-in, whose
  * redirect opens the linking screen, which links the skill; reopened, the screen shows it linked.
+ * Opened from the Alexa app, the screen sends a grant code back to the Alexa app's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlexaAccountLinkActivityTest {
@@ -85,5 +88,19 @@ public class AlexaAccountLinkActivityTest {
         AlexaAccountLinkActivity reopened = Robolectric.buildActivity(AlexaAccountLinkActivity.class).setup().get();
         LocalServer.waitFor(() -> linkedShown(reopened));
         assertTrue(linkedShown(reopened));
+
+        // From the Alexa app: its app link names its account-linking status page, which gets a grant code.
+        String status = "https://layla.amazon.com/spa/skill/account-linking-status.html";
+        Intent fromAlexa = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/app_link/alexa/CloudIpc?state=s1&redirect_uri="
+                + Uri.encode(status)));
+        AlexaAccountLinkActivity fromApp = Robolectric.buildActivity(AlexaAccountLinkActivity.class, fromAlexa).setup().get();
+        LocalServer.waitFor(() -> linkedShown(fromApp));
+        ScreenCheck.tap(fromApp.findViewById(R.id.positiveButton));
+        Intent[] toAlexa = new Intent[1];
+        LocalServer.waitFor(() -> (toAlexa[0] = shadowOf(fromApp).getNextStartedActivity()) != null);
+        Uri sent = toAlexa[0].getData();
+        assertEquals(status, sent.toString().substring(0, status.length()));
+        assertEquals("s1", sent.getQueryParameter("state"));
+        assertTrue(sent.getQueryParameter("code").length() > 0);
     }
 }
