@@ -8,6 +8,8 @@ import com.zendevo.zendevo.common.userwidget.ToastUtils;
 import api.RequestCallback;
 import api.RequestTask;
 
+import db.ZendevoDao;
+
 /**
  * Ends the rename chain by hiding the progress that RenameRequestRunnable showed; the title
  * changes only on success.
@@ -30,6 +32,9 @@ class RenameResponseCallback implements RequestCallback {
 
   @Override public void onFailure(RequestTask task, int code, String msg) {
     runnable.task.clickListener.activity.hideProgress("");
+    // RenameTask stored the new name before the request; the name the title still shows goes back.
+    ZendevoDao.updateBaseFaceName(runnable.task.clickListener.activity.tv_family_base_face_name.getText().toString(),
+        runnable.task.clickListener.baseId);
     // Code 10018 shows the duplicate-label toast; every other failure code shows the in-use
     // notice.
     if (code != 10018) {

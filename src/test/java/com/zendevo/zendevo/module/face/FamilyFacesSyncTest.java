@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +68,29 @@ public class FamilyFacesSyncTest {
         }
         server.stop();
         assertEquals(2, ZendevoDao.queryBaseFaces("u-1").size());
+    }
+
+    /** A new name the cloud turns down (a label taken already) is not kept on the phone either. */
+    @Test
+    public void renameTheCloudTurnsDownKeepsTheOldName() throws Exception {
+        LocalServer server = new LocalServer().answer("updateImageBaseInfo", "{\"errorCode\":\"10018\"}");
+        Account.getInstance().setUserId("u-1");
+        ActivityGuard.getInstance().setMode(1);
+        BaseFaceInfo mum = new BaseFaceInfo();
+        mum.setUserid("u-1");
+        mum.setBaseId("f-1");
+        mum.setFaceName("Mum");
+        ZendevoDao.insertBaseFace(mum);
+        FaceFamilyMemberActivity member = Robolectric.buildActivity(FaceFamilyMemberActivity.class).setup().get();
+        member.tv_family_base_face_name.setText("Mum");   // the member shown, as bindBaseFaceInfo shows it
+        member.showRenameDialog("Mum", "f-1");            // what its rename button opens
+        ((EditText) shownDialogView(R.id.eidt_content)).setText("Dad");
+        tap(shownDialogView(R.id.dialog_OK));
+        LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        server.stop();
+        assertEquals(member.getString(R.string.live_text_toast_faceLabelDuplicate), ShadowToast.getTextOfLatestToast());
+        assertEquals("Mum", member.tv_family_base_face_name.getText().toString());
+        assertEquals("Mum", ZendevoDao.queryBaseFaceById("f-1").getFaceName());
     }
 
     /** A tap, then the main looper runs (the bound buttons take one tap per turn of it). */
