@@ -469,6 +469,11 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
         capabilities = i.getStringExtra("add_gateway_capabilities");
         gatewayModule = (Packet) i.getSerializableExtra("extra_module");
 
+        responseListener = this::onResponseLine;
+
+        client = new PacketReceiver();
+        client.setListener(responseListener);
+
         // Without a module nothing is configured and the failed view is shown at once.
         if (gatewayModule == null) {
             showFailedState();
@@ -481,11 +486,6 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
                 }
             });
         }
-
-        responseListener = this::onResponseLine;
-
-        client = new PacketReceiver();
-        client.setListener(responseListener);
 
         fl_gateway_name.setOnCheckChangeListener(this::onGatewayNameChecked);
     }

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 
 import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
 
@@ -25,6 +27,11 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.serial.Packet;
 import net.velraria.TcpInteractor;
@@ -33,6 +40,7 @@ import cloudserver.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,6 +101,41 @@ public class AddGatewayTest {
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
         assertEquals(0, shadowOf(cm).getNetworkCallbacks().size());
+    }
+
+    /**
+     * The Wi-Fi step's worker may run through before the screen's start goes on: it still sends over the module's
+     * client, and the screen ends on a result (here no module answers, so the failure) in place of its wait.
+     */
+    @Test
+    public void wifiStepWhoseWorkerRunsFirstStillEndsOnAResult() {
+        Packet device = new Packet();
+        device.setContent("127.0.0.1");
+        device.setTitle("ACCF23000001");
+        Intent step = new Intent(RuntimeEnvironment.getApplication(), AddGatewayWifiSettingActivity.class)
+                .putExtra("add_gateway_ssid", "Home").putExtra("add_gateway_pw", "secret123")
+                .putExtra("add_gateway_capabilities", "[WPA2-PSK-CCMP]").putExtra("extra_module", device);
+        ExecutorService pool = ActivityStack.executor;
+        ActivityStack.executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+            @Override
+            public Future<?> submit(Runnable task) {   // the worker runs to its end before submit returns
+                Future<?> done = super.submit(task);
+                try {
+                    done.get();
+                } catch (Exception ignored) {
+                }
+                return done;
+            }
+        };
+        try {
+            AddGatewayWifiSettingActivity screen = Robolectric.buildActivity(AddGatewayWifiSettingActivity.class, step).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, screen.findViewById(R.id.iv_add_gateway_anim).getVisibility());
+            assertTrue(screen.findViewById(R.id.ll_add_gateway_faild).isShown());
+        } finally {
+            ActivityStack.executor.shutdown();
+            ActivityStack.executor = pool;
+        }
     }
 
     /** A module that hangs up before it answers leaves the setup step unconfirmed, with nothing thrown. */
