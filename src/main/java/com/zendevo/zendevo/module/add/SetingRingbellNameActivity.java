@@ -57,6 +57,9 @@ public class SetingRingbellNameActivity extends BaseAddActivity {
     @OnClick({R.id.btn_navigate_back, R.id.btn_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.btn_navigate_back:
+                finish();
+                break;
             case R.id.btn_next:
                 // Moves on to the doorbell installation video screen.
                 ActivityNavigator.startActivity(this, InstallRingbellVideoActivity.class, false);

@@ -54,6 +54,7 @@ import bellsim.BellServer;
 import cloudserver.CloudServer;
 import support.AndroidHttp;
 import support.LocalServer;
+import support.ScreenCheck;
 
 import static com.zendevo.zendevo.module.iot.IOTTslScreensTest.tapProperty;
 import static com.zendevo.zendevo.module.iot.IOTTslScreensTest.typeAndSave;
@@ -302,6 +303,16 @@ public class AddIotBellTest {
         Ringbell bell = ActivityStack.ringbells.get(0);
         assertEquals(MAC, bell.getMacAddr());
         return bell;
+    }
+
+    /** The bell's naming step, as its sound-wave step opens it when the bell has no IoT id: its back closes it. */
+    @Test
+    public void namingStepBackClosesIt() {
+        Intent naming = new Intent(RuntimeEnvironment.getApplication(), SetingRingbellNameActivity.class)
+                .putExtra("add_device_type", 2).putExtra("add_wifi_ssid", "Home").putExtra("add_wifi_pwd", "secret123");
+        SetingRingbellNameActivity screen = Robolectric.buildActivity(SetingRingbellNameActivity.class, naming).setup().get();
+        ScreenCheck.tap(screen.findViewById(R.id.btn_navigate_back));
+        assertTrue(screen.isFinishing());
     }
 
     /** From the main screen's add button to the scan screen, whose camera sees this code; waits for the screen it opens. */
