@@ -39,6 +39,8 @@ import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.module.add.AddCameraControl;
 import com.zendevo.zendevo.module.add.NewAddDeviceChoiceActivity;
+import com.zendevo.zendevo.module.add.hotspot.HotSpotDeviceReset;
+import com.zendevo.zendevo.module.add.hotspot.HotSpotFactoryConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,10 +60,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import cloudserver.CloudServer;
 import devices.WifiQrCamera;
 import support.LocalServer;
+import support.ScreenCheck;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -183,6 +187,19 @@ public class AddCameraByQrCodeTest {
         touch(second.findViewById(R.id.btnAddCameraGuideNext));
         touch(ShadowDialog.getLatestDialog().findViewById(2131362253));   // confirmed
         assertEquals(AddCameraControl.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The hotspot way's reset steps, opened from its factory step: each of their rows goes back to that step. */
+    @Test
+    public void hotspotResetRowsGoBackToTheFactoryStep() {
+        HotSpotFactoryConfig factory = Robolectric.buildActivity(HotSpotFactoryConfig.class).setup().get();
+        for (int row : new int[] {R.id.ly_hot_device_reset_go_setting, R.id.ly_hot_device_reset_connect}) {
+            ScreenCheck.tap(factory.findViewById(R.id.ly_factory_reset));
+            HotSpotDeviceReset reset = Robolectric.buildActivity(HotSpotDeviceReset.class, shadowOf(factory).getNextStartedActivity()).setup().get();
+            ScreenCheck.tap(reset.findViewById(row));
+            assertTrue(reset.isFinishing());
+            assertFalse(factory.isFinishing());
+        }
     }
 
     /** A finger's tap on the view (a disabled one takes none), then the main looper runs. */

@@ -54,6 +54,8 @@ public class HotSpotDeviceReset extends BaseAddActivity {
             case R.id.iv_close:
                 finish();
                 break;
+            case R.id.ly_hot_device_reset_go_setting:
+            case R.id.ly_hot_device_reset_connect:
             case R.id.btn_next:
                 finish();
                 break;
