@@ -366,18 +366,18 @@ public class DoorBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         this.upgradeLink = upgradeLink;
         if ((this.camera != null) && (this.camera.getDeviceInfo() != null)) {
             this.tv_getfirmwaresucc_current_version.setText(getString(R.string.current_version) + this.camera.getDeviceInfo().hardwareVer + "_" + this.camera.getDeviceInfo().firmwareVer);
-        }
-        // Type 1 keeps the current firmware part and shows the link version in front. Types 2 and
-        // 3 keep hardwareVer and replace the firmware part. Example: hardwareVer "H1", firmwareVer
-        // "F1", type 2 link version "F2" gives new_version + "H1_F2". Other types leave the text
-        // unchanged.
-        switch (this.upgradeLink.firmwareType) {
-            case 1:
-                this.tv_getfirmwaresucc_new_version.setText(getString(R.string.new_version) + this.upgradeLink.firmwareVersion + "_" + this.camera.getDeviceInfo().firmwareVer);
-                break;
-            case 2:
-            case 3:
-                this.tv_getfirmwaresucc_new_version.setText(getString(R.string.new_version) + this.camera.getDeviceInfo().hardwareVer + "_" + this.upgradeLink.firmwareVersion);
+            // Type 1 keeps the current firmware part and shows the link version in front. Types 2
+            // and 3 keep hardwareVer and replace the firmware part. Example: hardwareVer "H1",
+            // firmwareVer "F1", type 2 link version "F2" gives new_version + "H1_F2". Other types,
+            // and unknown device info, leave the text unchanged.
+            switch (this.upgradeLink.firmwareType) {
+                case 1:
+                    this.tv_getfirmwaresucc_new_version.setText(getString(R.string.new_version) + this.upgradeLink.firmwareVersion + "_" + this.camera.getDeviceInfo().firmwareVer);
+                    break;
+                case 2:
+                case 3:
+                    this.tv_getfirmwaresucc_new_version.setText(getString(R.string.new_version) + this.camera.getDeviceInfo().hardwareVer + "_" + this.upgradeLink.firmwareVersion);
+            }
         }
 
         // Only the country code "CN" selects the Chinese notes. Every other locale gets the

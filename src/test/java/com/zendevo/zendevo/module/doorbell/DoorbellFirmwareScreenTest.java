@@ -2,8 +2,11 @@ package com.zendevo.zendevo.module.doorbell;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.ivyio.crypto.IvyCryptoJni;
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.R;
@@ -17,6 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
+import java.net.URL;
+import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import api.SslSocketFactories;
+import bellsim.BellServer;
 import cloudserver.CloudServer;
 import support.LocalServer;
 
@@ -26,25 +37,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A doorbell on this LAN, logged in: its settings' firmware row opens the doorbell's firmware screen,
- * which reads the doorbell's versions and, with nothing newer offered, shows them as the latest.
+ * which reads the doorbell's versions and, with nothing newer offered, shows them as the latest;
+ * a newer firmware offered to the doorbell is offered again after an upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellFirmwareScreenTest {
 
     private static final String UID = "ABCDEFGHJK0123456789D0B1";
+    private static final String MAC = "D0B1C2D3E4C9";
     private CloudServer cloud;
 
     @Before
     public void setUp() {
         cloud = CloudServer.start();
         ActivityGuard.getInstance().setMode(1);
-        System.setProperty("zendevo.lan.devices", UID + ":doorbell:D0B1C2D3E4C9");
+        System.setProperty("zendevo.lan.devices", UID + ":doorbell:" + MAC);
     }
 
     @After
     public void tearDown() {
         cloud.stop();
         System.clearProperty("zendevo.lan.devices");
+        System.clearProperty("zendevo.firmware.catalogue");
+        System.clearProperty("zendevo.bell.port");
     }
 
     @Test
@@ -68,5 +83,48 @@ public class DoorbellFirmwareScreenTest {
         TextView current = screen.findViewById(R.id.tv_latest_current_version);
         LocalServer.waitFor(() -> current.getText().toString().endsWith("_1.11.1.10"));
         assertTrue(current.getText().toString(), current.getText().toString().endsWith("_1.11.1.10"));
+    }
+
+    /**
+     * The doorbell online on the IoT broker, with a newer firmware in the catalogue: the screen
+     * offers it; once the upgrade has ended (the doorbell's versions are then unknown until read
+     * again), confirm offers it again.
+     */
+    @Test
+    public void confirmAfterAnEndedUpgradeOffersTheFirmwareAgain() throws Exception {
+        System.setProperty("zendevo.firmware.catalogue", "Ring bell|1.1.0|Louder chime");
+        System.setProperty("zendevo.bell.port", "0");
+        HttpsURLConnection online = (HttpsURLConnection) new URL("https://" + BellServer.listen() + "/cgi-bin/CGIProxy.fcgi?bellId="
+                + MAC + "&usr=admin&pwd=" + IvyCryptoJni.generatePassword(MAC) + "&cmd=setIvyIotConfigInfo&openid=&Ivid=" + MAC
+                + "&mqttServer=127.0.0.1&mqttPort=" + URI.create(System.getProperty("zendevo.mqtt.serverUri")).getPort()).openConnection();
+        online.setSSLSocketFactory(SslSocketFactories.createSocketFactory(null));
+        online.setHostnameVerifier((host, session) -> true);
+        assertTrue(new String(online.getInputStream().readAllBytes()).contains("<result>0</result>"));
+        Camera bell = new Camera();
+        bell.setIpcUid(UID);
+        bell.setMacAddr(MAC);
+        bell.setIvid(MAC);
+        bell.setUsername("admin");
+        bell.setPassword("");
+        bell.login();
+        LocalServer.waitFor(() -> bell.getcheckHandle() == 2);
+        ZendevoApplication.getInstance().putCache("global_current_camera", bell);
+
+        Activity screen = Robolectric.buildActivity(DoorBellFirmwareUpgradeActivity.class).setup().get();
+        TextView offered = screen.findViewById(R.id.tv_getfirmwaresucc_new_version);
+        LocalServer.waitFor(() -> offered.getText().toString().endsWith("_1.1.0"));
+        screen.findViewById(R.id.btn_upgrade).performClick();
+        View ended = screen.findViewById(R.id.ll_upgradesucc);
+        View offer = screen.findViewById(R.id.ll_getfirmwaresucc);
+        for (int i = 0; i < 200 && !(ended.getVisibility() == View.VISIBLE && offer.getVisibility() == View.GONE); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        assertEquals("the upgrade ended", View.GONE, offer.getVisibility());
+
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("confirm offers the firmware again", View.VISIBLE, offer.getVisibility());
+        assertTrue(offered.getText().toString(), offered.getText().toString().endsWith("_1.1.0"));
+        shadowOf(Looper.getMainLooper()).idle();   // the bindings take the next tap
     }
 }
