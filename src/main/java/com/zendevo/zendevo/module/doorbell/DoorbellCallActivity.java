@@ -1273,7 +1273,8 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The activity is rebuilt instead of being updated in place.
+        // The activity is rebuilt instead of being updated in place, from the new call's intent.
+        setIntent(intent);
         recreate();
     }
 
