@@ -898,6 +898,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
                 if (this.bitmap != null) {
                     BitmapCache.getInstance().put(this.alarm.getUniqueID(), this.bitmap);
                 }
+                this.errorCode = this.alarm.getErrorCode();
                 Logger.e(logTag, "doInBackground  errorCode-->" + this.errorCode);
                 // Cancels any pending token request under the same tag before queueing a new one,
                 // so at most one is outstanding.

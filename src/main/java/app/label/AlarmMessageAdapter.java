@@ -581,6 +581,7 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
                 if (bitmap != null) {
                     BitmapCache.getInstance().put(alarm.getUniqueID(), bitmap);
                 }
+                errorCode = alarm.getErrorCode();
 
                 Logger.error(logTag, "doInBackground  errorCode-->" + errorCode);
 

@@ -468,9 +468,10 @@ public abstract class FileUtil {
                 String receiveJson = totalStream.toString();
                 JSONObject continueJsonObject = new JSONObject(receiveJson);
                 String errorCode = continueJsonObject.getString("errorCode");
+                alarm.setErrorCode(errorCode);
                 Logger.d("", "请求富媒体图片==" + receiveJson);
-                // Only errorCode 040414 marks the alarm expired; any other code is only logged. A
-                // body without errorCode throws JSONException, which is caught below.
+                // The code is kept on the alarm for its list to act on, and 040414 marks the alarm
+                // expired. A body without errorCode throws JSONException, which is caught below.
                 if ("040414".equals(errorCode)) {
                     alarm.setIsExpired(true);
                 }
@@ -557,6 +558,7 @@ public abstract class FileUtil {
                 String receiveJson = totalStream.toString();
                 JSONObject continueJsonObject = new JSONObject(receiveJson);
                 String errorCode = continueJsonObject.getString("errorCode");
+                alarm.setErrorCode(errorCode);
                 Logger.d("", "请求富媒体图片==" + receiveJson);
                 if ("040414".equals(errorCode)) {
                     alarm.setIsExpired(true);
@@ -815,6 +817,7 @@ public abstract class FileUtil {
                 String receiveJson = totalStream.toString();
                 JSONObject continueJsonObject = new JSONObject(receiveJson);
                 String errorCode = continueJsonObject.getString("errorCode");
+                alarm.setErrorCode(errorCode);
                 Logger.d("", "请求富媒体图片==" + receiveJson);
                 if ("040414".equals(errorCode)) {
                     alarm.setIsExpired(true);
@@ -886,6 +889,7 @@ public abstract class FileUtil {
                 String receiveJson = totalStream.toString();
                 JSONObject continueJsonObject = new JSONObject(receiveJson);
                 String errorCode = continueJsonObject.getString("errorCode");
+                alarm.setErrorCode(errorCode);
                 Logger.d("", "请求富媒体图片==" + receiveJson);
                 if ("040414".equals(errorCode)) {
                     alarm.setIsExpired(true);

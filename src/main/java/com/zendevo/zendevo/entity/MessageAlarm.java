@@ -26,6 +26,7 @@ public class MessageAlarm {
     private String _media = "";
     private String _msgId = "";
     private boolean isExpired = false;
+    private String errorCode = "";
     //判断图片或视频是否加载失败
     private boolean isLoadFail = false;
     private String baseMac =  "";
@@ -78,6 +79,10 @@ public class MessageAlarm {
 	public String getIPCTimes() {
         return _times;
     }
+
+	public String getErrorCode() {
+		return errorCode;
+	}
 
 	public boolean getIsExpired() {
 		return isExpired;
@@ -190,6 +195,10 @@ public class MessageAlarm {
 	public void setIPCTimes(String times) {
         this._times = times;
     }
+
+	public void setErrorCode(String errorCode) {
+		this.errorCode = errorCode;
+	}
 
 	public void setIsExpired(boolean isExpired) {
 		this.isExpired = isExpired;
