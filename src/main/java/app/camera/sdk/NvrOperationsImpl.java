@@ -1435,10 +1435,10 @@ public class NvrOperationsImpl implements NvrOperations {
                                 // page succeeded.
                                 if (totalNo > 0) {
                                     while (currCnt < totalNo) {
-                                        // Cancelling through ActivityStack.playbackSearchActive
+                                        // Cancelling through ActivityStack.IN_NVR_PLAYBACK
                                         // returns without any callback, so a cancelled search
                                         // never reaches the listener.
-                                        if (!ActivityStack.playbackSearchActive) {
+                                        if (!ActivityStack.IN_NVR_PLAYBACK) {
                                             return;
                                         }
                                         playbackListArgsType0.startNo = currCnt;
@@ -1836,12 +1836,12 @@ public class NvrOperationsImpl implements NvrOperations {
                         }
                         if (totalCnt > 0) {
                             int page = 1;
-                            // Each page's reported curCnt replaces the previous value rather than
-                            // being added to it, and paging stops once that value reaches
-                            // totalCnt. A cleared ActivityStack.playbackSearchActive ends the
-                            // whole method at once, with no merged spans.
+                            // Each page's reported curCnt is added to the count so far, and
+                            // paging stops once that count reaches totalCnt. A cleared
+                            // ActivityStack.IN_NVR_PLAYBACK ends the whole method at once, with
+                            // no merged spans.
                             while (curCnt < totalCnt) {
-                                if (!ActivityStack.playbackSearchActive) {
+                                if (!ActivityStack.IN_NVR_PLAYBACK) {
                                     return;
                                 }
                                 page += 1;
@@ -1852,7 +1852,7 @@ public class NvrOperationsImpl implements NvrOperations {
                                     break;
                                 }
                                 if (!pageResult.isNull("curCnt")) {
-                                    curCnt = pageResult.getInt("curCnt");
+                                    curCnt += pageResult.getInt("curCnt");
                                 }
                                 if (!pageResult.isNull("logInfo")) {
                                     JSONArray diskStatusArray = pageResult.getJSONArray("logInfo");
