@@ -38,8 +38,8 @@ public class LiveVideoFramePresenter {
     NvrOperations model;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * This is true from startRecording's success until stopRecording's success, with extra flips
-     * in toggleRecording and releaseChannel.
+     * This is true from startRecording's success until stopRecording's success, with an extra flip
+     * in releaseChannel.
      */
     private boolean recording = false;
     private String recordingPath;
@@ -101,10 +101,6 @@ public class LiveVideoFramePresenter {
 
             startRecording(nvr, channel);
         }
-        // The flag flips as soon as the call returns. The model callbacks in startRecording and
-        // stopRecording set it again when they complete, and the early returns above leave it
-        // unchanged.
-        recording = !recording;
     }
 
     public void startStatusPolling() {
