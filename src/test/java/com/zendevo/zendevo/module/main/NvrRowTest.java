@@ -17,6 +17,7 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.entity.Account;
 import com.zendevo.zendevo.entity.ESharedType;
+import com.zendevo.zendevo.entity.NVRSDPlayBackInfo;
 import com.zendevo.zendevo.entity.nvr.NVR;
 import com.zendevo.zendevo.module.about.AboutActivity;
 import com.zendevo.zendevo.module.live.NVRLiveVideoActivity3;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.camera.sdk.NvrOperationsImpl;
+import app.camera.sdk.NvrResultListener;
 import app.net.AppPrefs;
 import db.DBBll;
 import db.ZendevoDao;
@@ -55,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The NVR rows of the main screen, opened by the launcher for a stored login: an own NVR's play
  * button opens its live view, whose settings button opens its settings; an NVR shared with this
  * account opens the shared live view from its card, its settings button offers to remove it and its
- * share button hands it to the support chat.
+ * share button hands it to the support chat; the playback an NVR's live screen opens lists its recordings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoadActivityTest.LoggedInInstall.class)
@@ -163,6 +166,53 @@ public class NvrRowTest {
         assertDraws(playback.findViewById(R.id.sdPlayBack_surfaceview_nvr));   // the view the screen binds
         System.clearProperty("zendevo.lan.devices");
         cloud.stop();
+    }
+
+    /**
+     * An LT NVR's recordings of a day, searched while its time line is open, with more recordings
+     * than one page (40) and a device log of more than one page (100, each page telling its own
+     * count): the search pages through both and hands over the recording.
+     */
+    @Test
+    public void ltNvrSearchPagesThroughRecordingsAndLog() throws Exception {
+        String uid = "ABCDEFGHJK0123456789428F";
+        System.setProperty("zendevo.lan.devices", uid + ":nvr:B0B1C2D3E4B7:D1D2D3D4D5B3");
+        long from = System.currentTimeMillis() / 1000 - 3600;
+        record(uid);
+        int device = IvyIoSdkJni.create(null, uid, "", "admin", "", 0);
+        IvyIoSdkJni.login(device, 1000);
+        File disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clips-" + uid);
+        disk.mkdirs();
+        for (int i = 0; i < 40; i++) {   // short clips, too short to list
+            assertEquals(0, IvyIoSdkJni.startRecord(device, 0, new File(disk, "clip" + i).getPath(), 0, 0));
+            IvyIoSdkJni.stopRecord(device, 0);
+        }
+        IvyIoSdkJni.sendCommand(device, 26083, "{\"channel\":1,\"totalCnt\":150,\"curCnt\":100,\"logInfo\":[]}",
+                new com.ivyio.sdk.Response(), 1000);
+        NVR nvr = nvr(uid, "B0B1C2D3E4B7", "Gate NVR", ESharedType.NOT_SHARE);
+        nvr.setUserName("admin");
+        nvr.setPassword("");
+        ActivityStack.IN_NVR_PLAYBACK = true;   // as the time line sets it while open
+        NVRSDPlayBackInfo[] found = new NVRSDPlayBackInfo[1];
+        new NvrOperationsImpl().getMergedNvrRecordList(nvr, from, from + 86399, 0, new NvrResultListener() {
+            @Override
+            public void onSuccess(Object result) {
+                found[0] = (NVRSDPlayBackInfo) result;
+            }
+
+            @Override
+            public void onError(Object sender, int errorCode) {
+            }
+
+            @Override
+            public void onProgress(Object sender, int progress) {
+            }
+        });
+        LocalServer.waitFor(() -> found[0] != null);
+        ActivityStack.IN_NVR_PLAYBACK = false;   // the time line left
+        System.clearProperty("zendevo.lan.devices");
+        assertNotNull("the search ends", found[0]);
+        assertEquals("the recording long enough to list", 1, found[0].getVideoArr().size());
     }
 
     /** The NVR records a few seconds of its first channel on its disk. */
