@@ -703,15 +703,15 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         Logger.d(this.logTag, "onScroll---------------firstVisibleItem=" + firstVisibleItem);
         view.post(new Runnable() {
             public void run() {
-                // Initial load: this runs only while AppState.needLoadBitmaps is set and some rows
+                // Initial load: this runs only while AppState.listChanged is set and some rows
                 // are visible, then clears the flag, so later scroll callbacks leave loading to
                 // onScrollStateChanged.
-                if ((AppState.needLoadBitmaps) && (visibleItemCount > 0)) {
+                if ((AppState.listChanged) && (visibleItemCount > 0)) {
                     Logger.d(logTag, "loadBitmaps---------------loadBitmaps----->");
                     // Reads the fields when the posted runnable runs, not when it was posted, so
                     // it uses the latest scroll position.
                     loadVisibleBitmaps(AlarmMessageAdapter.this.firstVisibleItem, AlarmMessageAdapter.this.visibleItemCount);
-                    AppState.needLoadBitmaps = false;
+                    AppState.listChanged = false;
                 }
             }
         });

@@ -421,13 +421,13 @@ public class AlarmMessageAdapter extends BaseExpandableListAdapter implements Ab
         view.post(new Runnable() {
             @Override
             public void run() {
-                if (AppState.pendingBitmapLoad) {
+                if (AppState.alarmListChanged) {
                     if (visibleItemCount > 0) {
                         Logger.info(logTag, "loadBitmaps---------------loadBitmaps----->");
                         // Reads the stored fields at run time, which may be newer than this
                         // event's arguments.
                         loadBitmaps(AlarmMessageAdapter.this.firstVisibleItem, AlarmMessageAdapter.this.visibleItemCount);
-                        AppState.pendingBitmapLoad = false;
+                        AppState.alarmListChanged = false;
                     }
                 }
             }
