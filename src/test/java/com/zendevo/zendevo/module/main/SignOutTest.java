@@ -133,7 +133,7 @@ public class SignOutTest {
                     && ((BaseDevice) list.mController.devices.get(0)).getType() == EDeviceType.SHARE_DEVICE_INVITE);
             View invite = list.adapter.getView(0, null, list.lv_mycameras.getRefreshableView());
             invite.findViewById(R.id.btn_refuse).performClick();
-            LocalServer.waitFor(() -> ActivityStack.systemMessages.get(0).getRead());
+            LocalServer.waitFor(() -> !ActivityStack.systemMessages.isEmpty() && ActivityStack.systemMessages.get(0).getRead());
 
             LocalServer.waitFor(() -> !ActivityStack.cameras.isEmpty());
             AlarmMessageFragmentTest.pushAlarm("A0B1C2D3E4A2");
