@@ -49,9 +49,7 @@ public final class AppState {
     public static final String KEY_ALARM = "alarm";
     public static final String grantStatusInactive = "0";
     public static final String smartGrantStatus = "1";
-    public static boolean pendingBitmapLoad;
     public static final String activeGrantStatus = "1";
-    public static boolean needLoadBitmaps;
     public static final String keyMac = "mac";
     public static final String keyMessageId = "messageId";
     public static boolean needRefreshCloud;

@@ -148,7 +148,6 @@ public final class ActivityStack {
     public static int notchTopHeight;
     public static List otherDeviceList = new ArrayList();
     public static boolean loggedIn;
-    public static boolean playbackSearchActive;
     public static int displayWidth;
     public static int displayHeight;
     public static boolean fcmTokenFailed;
