@@ -109,9 +109,9 @@ public class RingBellModifyAccountActivity extends BaseActivity implements View.
                 RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                     @Override
                     public void onSuccess(RequestTask task, Object data) {
-                        // The cache is changed only on success. The new user name goes into the
-                        // device name, the password is stored, and the reset status is cleared.
-                        ringBell.setDeviceName(username);
+                        // The cache is changed only on success. The new user name and password
+                        // are stored, and the reset status is cleared.
+                        ringBell.setUserName(username);
                         ringBell.setPassword(password);
                         ringBell.setResetStatus(false);
                         hideProgress("");
