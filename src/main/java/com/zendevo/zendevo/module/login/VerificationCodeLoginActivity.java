@@ -112,7 +112,9 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         ei_username.setEditExpandFuncListener(new CommonEditText.EditExpandListener() {
             @Override
             public void onTextSubmitted(String text) {
-
+                // Each change of the number: login is enabled while its trimmed text is a valid
+                // phone number.
+                btn_login.setEnabled(CommonUtils.isValidPhoneNumber(text.trim()));
             }
 
             @Override
@@ -122,8 +124,8 @@ public class VerificationCodeLoginActivity extends BaseActivity {
 
             @Override
             public void onFocusChanged(boolean hasFocus) {
-                // Login is enabled only while the user-name field has focus and its trimmed text
-                // is a valid phone number. Losing focus always disables it.
+                // Reported when the field turns filled or empty (hasFocus is whether it holds
+                // text): a filled field is checked as on each change, an emptied one disables login.
                 if (hasFocus) {
                     if (CommonUtils.isValidPhoneNumber(ei_username.getText().trim())){
                         btn_login.setEnabled(true);
