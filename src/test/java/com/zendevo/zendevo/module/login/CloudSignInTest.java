@@ -188,6 +188,15 @@ public class CloudSignInTest {
     }
 
     @Test
+    public void codeSignInCanBeTappedAfterTheNumberIsTyped() {
+        VerificationCodeLoginActivity screen = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
+        EditText number = ((CommonEditText) screen.findViewById(R.id.ei_username)).editText;
+        for (char digit : "13900139000".toCharArray()) number.append(String.valueOf(digit));   // key by key
+        ((EditText) screen.findViewById(R.id.login_verification_code)).setText("123456");
+        assertTrue(screen.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
     public void codeSignInTakesTheTextedCodeAndKnowsTheAccount() throws Exception {
         AtomicReference<Object> registered = new AtomicReference<>();   // a phone account, as the cn register screen makes it
         RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
