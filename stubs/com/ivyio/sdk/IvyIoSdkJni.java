@@ -133,9 +133,10 @@ public class IvyIoSdkJni {
                         info.put("channels", Math.max(4, lan.length > 3 ? lan[3].split("\\+").length : 0));
                         info.put("model", 1);
                         // its abilities (word 4 bit 4: per-channel light abilities; each channel an
-                        // infrared camera), and each channel's motion detection over a 10x10 grid
+                        // infrared camera: word 0 bit 16 night vision, no white light or full colour),
+                        // and each channel's motion detection over a 10x10 grid
                         config("22029", "").put("ability", new JSONArray("[0,0,0,0,16]"));
-                        config("26187", "").put("ability", new JSONArray("[0,0,0,0,0]")).put("model", 1);
+                        config("26187", "").put("ability", new JSONArray("[65536,0,0,0,0]")).put("model", 1);
                         config(CGI_TYPED + ":1", "").put("enable", 1).put("sensitivity", 1).put("rowNumber", 10)
                                 .put("colNumber", 10).put("area", new JSONArray(WHOLE_GRID))
                                 .put("schedule", new JSONArray("[0,0,0,0,0,0,0]"));

@@ -521,10 +521,9 @@ public class NVRNightVisionSettingActivity extends BaseActivity implements View.
                         abilityBits[i] = array.getLong(i);
                     }
 
-                    // 49 is the character code of '1', so night vision counts as available only
-                    // when bit 16 of the first entry is clear. This is the opposite sense of the
-                    // two checks below. The reply must hold at least four entries.
-                    hasNightVisionAbility = toReversedBinary(abilityBits[0]).charAt(16) != 49;
+                    // Night vision counts as available when bit 16 of the first entry is set, the
+                    // same sense as the two checks below. The reply must hold at least four entries.
+                    hasNightVisionAbility = toReversedBinary(abilityBits[0]).charAt(16) == '1';
                     hasWhiteLightAbility = toReversedBinary(abilityBits[1]).charAt(28) == '1';
                     hasFullColorAbility = toReversedBinary(abilityBits[3]).charAt(8) == '1';
                     showNightVisionView();
