@@ -73,7 +73,7 @@ public class ModifyNVRAccountActivity extends BaseActivity implements View.OnCli
             et_username.setEnabled(false);
         }
         navigate_title.setText(R.string.modify_account);
-        btn_navigate_right.setVisibility(View.GONE);
+        btn_navigate_right.setVisibility(View.VISIBLE);
     }
 
     @OnClick({ R.id.ly_navigate_left, R.id.btn_navigate_right})
