@@ -86,6 +86,8 @@ public class SmartFragment extends MainBaseFragment {
         this.automationRuleFragment = new AutomationRuleFragment();
         this.fragments.add(this.automationRuleFragment);
         this.tabTitles.add(getString(R.string.ivy_automation_rule));
+        this.fragments.add(this.tapToRunRuleFragment);
+        this.tabTitles.add(getString(R.string.phone_rest_tap_to_run));
         this.pagerFragmentAdapter = new PagerFragmentAdapter(getActivity().getSupportFragmentManager(), this.fragments, this.viewpager_iot_rule, this.tabTitles);
         this.viewpager_iot_rule.setAdapter(this.pagerFragmentAdapter);
         this.tl_iot_rule.setupWithViewPager(this.viewpager_iot_rule);

@@ -7,6 +7,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zendevo.zendevo.ActivityGuard;
 import com.zendevo.zendevo.R;
@@ -15,6 +20,8 @@ import com.zendevo.zendevo.entity.EIOTEventMode;
 import com.zendevo.zendevo.entity.IOTDeviceFunction;
 import com.zendevo.zendevo.entity.IOTRule;
 import com.zendevo.zendevo.entity.IOTRuleExecute;
+import com.zendevo.zendevo.module.main.SmartFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A new tap-to-run rule built on the rule screen (one action picked from the device list, then
  * named) is sent to the cloud, and the rule JSON it sends is what the rule list's query parses back.
+ * The smart screen lists the account's tap-to-run rules on its tap-to-run page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IOTRuleManageActivityTest {
@@ -119,5 +127,32 @@ public class IOTRuleManageActivityTest {
         String sent = server.request("addIotRule");
         assertNotNull("Save in the leave dialog sends the rule", sent);
         assertTrue(sent.contains("Evening") && sent.contains("ivid-9"));
+    }
+
+    @Test
+    public void tapToRunRulesAreShownOnTheSmartScreen() throws Exception {
+        server.answer("queryUserIotDeviceDetail", "{\"data\":[{\"id\":\"r1\",\"name\":\"Evening\",\"ruleType\":1,"
+                + "\"iotSmartCtrlExe\":[{\"ivid\":\"ivid-9\",\"deviceName\":\"Porch light\",\"productType\":\"light\","
+                + "\"exeJson\":\"{\\\"funcKey\\\":\\\"switch\\\",\\\"inputValue\\\":1}\"}]}]}");   // the rule query's path
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SmartFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout tabs = host.findViewById(R.id.tl_iot_rule);
+        TabLayout.Tab tapToRun = null;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (host.getString(R.string.phone_rest_tap_to_run).equals(String.valueOf(tabs.getTabAt(i).getText()))) tapToRun = tabs.getTabAt(i);
+        }
+        assertNotNull("the smart screen has a tap-to-run tab", tapToRun);
+        click(tapToRun.view);
+        ViewPager pager = host.findViewById(R.id.viewpager_iot_rule);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        GridView grid = page.getView().findViewById(R.id.gv_tap_to_run_rule);
+        LocalServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Evening", ((IOTRule) grid.getAdapter().getItem(0)).getRuleName());
+        assertEquals(View.VISIBLE, grid.getVisibility());
     }
 }
