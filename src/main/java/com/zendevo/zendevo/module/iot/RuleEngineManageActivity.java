@@ -468,6 +468,8 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
             String iotProductType = data.getStringExtra("iot_product_type");
             if (IOTDeviceFunction != null) {
                 IOTRuleExecute ruleAction = new IOTRuleExecute(IOTDeviceFunction.getIvid(), IOTDeviceFunction.getFuncMode(), IOTDeviceFunction.getDeviceName(), IOTDeviceFunction.getPresetName(), iotProductType);
+                // The rule's list holds the Action the picker hands back with the function.
+                actions.add((Action) data.getSerializableExtra("iot_device_action"));
                 loadExecuteView();
                 if (actionListAdapter != null) {
                     actionListAdapter.updateData(actions);
@@ -480,6 +482,7 @@ public class RuleEngineManageActivity extends BaseFragmentActivity {
             String iotProductType = data.getStringExtra("iot_product_type");
             if (IOTDeviceFunction != null) {
                 IOTRuleCondition ruleTrigger = new IOTRuleCondition(IOTDeviceFunction.getIvid(), IOTDeviceFunction.getFuncMode(), IOTDeviceFunction.getRelationId(), IOTDeviceFunction.getLogicId(), IOTDeviceFunction.getDeviceName(), iotProductType);
+                triggers.add((Trigger) data.getSerializableExtra("iot_device_trigger"));
                 loadAutomationView();
                 if (triggerListAdapter != null) {
                     triggerListAdapter.updateData(triggers);
