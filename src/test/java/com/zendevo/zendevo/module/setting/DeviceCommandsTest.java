@@ -19,6 +19,7 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.setting.alert.AlarmSoundSettingActivity;
 import com.zendevo.zendevo.module.setting.alert.HumanDetectionActivity;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 
@@ -216,6 +217,15 @@ public class DeviceCommandsTest {
     /** The sleep state the camera reports (command 0x851B). */
     private int sleepState() {
         return CommandSender.send(camera.getHandlerNO(), 0x851B, "{}").optInt("state");
+    }
+
+    /** The leave message switched on from the alert message screen: the camera keeps it on. */
+    @Test
+    public void leaveMessageSwitchIsKept() throws Exception {
+        AlarmSoundSettingActivity screen = open(AlarmSoundSettingActivity.class);
+        screen.findViewById(R.id.btn_opt_enable).performClick();
+        LocalServer.waitFor(() -> EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=getLeaveMsgInfo").contains("<isEnable>1</isEnable>"));
+        assertTrue(EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=getLeaveMsgInfo").contains("<isEnable>1</isEnable>"));
     }
 
     /** A camera with a valid UID switches PIR detection before its PIR config was read. */

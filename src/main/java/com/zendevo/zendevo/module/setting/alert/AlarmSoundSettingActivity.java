@@ -251,7 +251,7 @@ public class AlarmSoundSettingActivity extends BaseActivity {
         if (camera == null)
             return;
         showProgress();
-        cameraCommands.sendCgiRequest(camera, "",
+        cameraCommands.sendCgiRequest(camera, "cmd=setLeaveMsgInfo&isEnable=" + enable,
                 new CommandCallback() {
                     @Override
                     public void onResult(Object result) {
