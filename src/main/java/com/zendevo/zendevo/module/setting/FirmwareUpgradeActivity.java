@@ -269,8 +269,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             tv_getfirmwaresucc_current_version.setText(getString(R.string.tips_current) + camera.getDeviceInfo().hardwareVer + "_" + camera.getDeviceInfo().firmwareVer);
         }
         // Type 2 or 3 keeps the hardware part and replaces the firmware part of the displayed
-        // version. Type 1 does the reverse. Any other type leaves the text unchanged.
-        int type = firmwareInfo.type;
+        // version. Type 1 does the reverse. Any other type, or no device info yet, leaves the text
+        // unchanged.
+        int type = camera.getDeviceInfo() == null ? 0 : firmwareInfo.type;
         if (type == 2 || type == 3) {
             tv_getfirmwaresucc_new_version.setText(getString(R.string.new_version_is_needed_line1) + camera.getDeviceInfo().hardwareVer + "_" + firmwareInfo.version);
         } else if (type == 1) {
