@@ -29,6 +29,8 @@ import cloudserver.CloudServer;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +73,10 @@ public class NvrFirmwareUpgradeTest {
 
         assertEquals("Faster playback", whatsNew.getText().toString());
         screen.findViewById(R.id.btn_upgrade).performClick();
-        // The NVR took the upgrade: the screen waits for it to restart.
-        LocalServer.waitFor(() -> screen.findViewById(R.id.btn_upgrade).getVisibility() != View.VISIBLE);
+        // The NVR took the upgrade (the screen drops its device info then): it waits for it to restart.
+        assertNotEquals(View.VISIBLE, screen.findViewById(R.id.btn_upgrade).getVisibility());
+        LocalServer.waitFor(() -> nvr.getDevInfo() == null);
+        assertNull(nvr.getDevInfo());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_upgrade_warn).getVisibility());
 
         NVRFirmwareUpgradeActivity again = Robolectric.buildActivity(NVRFirmwareUpgradeActivity.class).setup().get();
