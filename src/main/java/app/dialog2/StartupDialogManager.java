@@ -358,7 +358,7 @@ public class StartupDialogManager {
             return;
         }
         MarkReadEntity setUserMarkReadEntity = new MarkReadEntity(protocolType);
-        // Tagged with requestTag so the agree button can cancel these requests in one call.
+        // Tagged with requestTag so the not-agree button can cancel these requests in one call.
         RequestManager.getInstance().addRequestWithTag(RequestManager
                 .newDefaultJsonCommand(null, setUserMarkReadEntity)
                 .buildRequest(), requestTag);
@@ -402,18 +402,18 @@ public class StartupDialogManager {
             TextView cancelText = (TextView) protocolDialog.findViewById(R.id.tv_cancel);
             confirText.setText(R.string.fos_agree);
             cancelText.setText(R.string.fos_not_agree);
-            confirText.setOnClickListener(new OnClickListener() {
+            cancelText.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     protocolDialog.dismiss();
-                    // Agreeing drops any mark-read requests still queued under requestTag before
+                    // Declining drops any mark-read requests still queued under requestTag before
                     // reconnecting.
                     RequestManager.getInstance().cancelRequests(requestTag);
                     CommonUtils.reconnectAll(activity, true);
                 }
             });
 
-            cancelText.setOnClickListener(new OnClickListener() {
-                // Declining marks this protocol type read, removes it from the caller's list (the
+            confirText.setOnClickListener(new OnClickListener() {
+                // Agreeing marks this protocol type read, removes it from the caller's list (the
                 // list is changed in place) and shows the next one. An empty list ends the
                 // recursion at the size check.
                 public void onClick(View v) {
