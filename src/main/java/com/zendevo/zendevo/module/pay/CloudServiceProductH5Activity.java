@@ -189,8 +189,8 @@ public class CloudServiceProductH5Activity extends BaseActivity {
 				Logger.debug("", "shouldInterceptRequest  " + request.getUrl());
 				String url = request.getUrl().toString();
 				// Every resource request is checked, not just navigations. WebView calls this
-				// method off the UI thread.
-				shouldInterceptUrl(url);
+				// method off the UI thread, so the check is posted to the UI thread.
+				runOnUiThread(() -> shouldInterceptUrl(url));
 				return super.shouldInterceptRequest(view, request);
 			}
 
