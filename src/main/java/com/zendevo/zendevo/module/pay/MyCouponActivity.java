@@ -263,8 +263,9 @@ public class MyCouponActivity extends BaseActivity {
                 Logger.debug("", "shouldInterceptRequest" + "  " + request.getUrl().toString().split("\\?")[0]);
                 // Runs for every resource request, not only navigations, so markers in
                 // sub-resource URLs also trigger interceptUrl. Returning super leaves loading
-                // unchanged.
-                interceptUrl(request.getUrl().toString());
+                // unchanged. WebView calls this method off the UI thread, so the check is posted
+                // to the UI thread.
+                runOnUiThread(() -> interceptUrl(request.getUrl().toString()));
                 return super.shouldInterceptRequest(view, request);
             }
 

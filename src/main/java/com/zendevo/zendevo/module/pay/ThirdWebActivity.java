@@ -307,7 +307,7 @@ public class ThirdWebActivity extends BaseActivity
               WebResourceRequest request)
       {
         Logger.debug("", "shouldInterceptRequest  " + request.getUrl());
-        handleH5Url(request.getUrl().toString());
+        runOnUiThread(() -> handleH5Url(request.getUrl().toString()));
         return super.shouldInterceptRequest(view, request);
       }
 
