@@ -134,11 +134,12 @@ public class AudioPlayer {
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize,
                 AudioTrack.MODE_STREAM);
 
-        // Calls itself until a track initializes, with no retry limit. The queue is created only
-        // after that.
+        // A track that does not initialize (e.g. the audio hardware is busy) is dropped, and no
+        // queue is created, so both threads skip their work; the next initAudioTrack tries again.
         if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
             audioTrack.release();
-            initAudioTrack();
+            audioTrack = null;
+            return;
         } else
             audioTrack.play();
 
