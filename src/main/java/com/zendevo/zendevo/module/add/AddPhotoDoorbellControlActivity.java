@@ -71,7 +71,8 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
     private static boolean addSucceeded = false;
     /**
      * Polls the bind status every 2 seconds for up to 100 seconds after startTime. Each poll
-     * schedules the next one only when its reply arrives, so polls never overlap.
+     * schedules the next one only when its reply arrives, so polls never overlap. Once the screen
+     * is destroyed, destroy drops the waiting poll and a reply still on its way is ignored.
      */
     private Runnable bindCheckTask = new Runnable() {
         @Override
@@ -80,6 +81,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
             RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
                 @Override
                 public void onSuccess(RequestTask task, Object reply) {
+                    if (isDestroyed()) return;
                     if (null != reply) {
                         Logger.log("AddPhotoDoorbellControlActivity", "BindDeviceCheckIsBoundEntity obj:" + reply.toString());
                         JSONObject json = (JSONObject) reply;
@@ -117,6 +119,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(RequestTask task, int errorCode, String strMsg) {
+                    if (isDestroyed()) return;
                     // Transport failures get the same retry window as empty replies.
                     if (System.currentTimeMillis() - startTime < 100 * 1000) {
                         handler.postDelayed(bindCheckTask, 2000);
@@ -197,6 +200,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
 
     @Override
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

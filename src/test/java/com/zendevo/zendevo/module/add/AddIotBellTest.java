@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -61,6 +63,7 @@ import static com.zendevo.zendevo.module.iot.IOTTslScreensTest.typeAndSave;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
 import static com.zendevo.zendevo.module.login.CloudSignInTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -283,6 +286,24 @@ public class AddIotBellTest {
 
         LocalServer.waitFor(() -> "Garden gate".contentEquals(((TextView) home.findViewById(2131365403)).getText()));
         assertEquals("Garden gate", ((TextView) home.findViewById(2131365403)).getText().toString());
+    }
+
+    /** The doorbell's bind wait, left between two polls: no poll is left waiting to run against the gone screen. */
+    @Test
+    public void doorbellBindWaitLeftBetweenPollsPollsNoMore() throws Exception {
+        Intent wait = new Intent(RuntimeEnvironment.getApplication(), AddPhotoDoorbellControlActivity.class).putExtra("add_iot_token", "abcdef");
+        ActivityController<AddPhotoDoorbellControlActivity> screen = Robolectric.buildActivity(AddPhotoDoorbellControlActivity.class, wait).setup();
+        Field handlerField = AddPhotoDoorbellControlActivity.class.getDeclaredField("handler");
+        Field pollField = AddPhotoDoorbellControlActivity.class.getDeclaredField("bindCheckTask");
+        handlerField.setAccessible(true);
+        pollField.setAccessible(true);
+        Handler handler = (Handler) handlerField.get(screen.get());
+        Runnable poll = (Runnable) pollField.get(screen.get());
+        LocalServer.waitFor(() -> handler.hasCallbacks(poll));   // the first poll answered, the next one waits
+        assertTrue(handler.hasCallbacks(poll));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertFalse(handler.hasCallbacks(poll));
     }
 
     /** The percentage the firmware screen's ring shows. */
