@@ -46,8 +46,8 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
 
     /**
      * The argument is a list row index, not a device BellType. The target screen is picked by
-     * matching that row's display name. Either visitor row leads to video install, and any other
-     * row returns to the main screen.
+     * matching that row's display name. The electronic bell row leads to the bell reset guide,
+     * either visitor row to video install, and any other row returns to the main screen.
      */
     private void navigateByType(int type) {
         CommentInfo info = (CommentInfo) items.get(type);
@@ -63,7 +63,7 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
 
     /**
      * Row order is part of the contract: loadBellType and onViewClicked map BellType values to
-     * rows 0, 1 and 2 in this order.
+     * rows 0 to 3 in this order.
      */
     private void initList() {
         CommentInfo info2 = new CommentInfo();
@@ -76,6 +76,9 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
         CommentInfo info3 = new CommentInfo();
         info3.setName(getString(R.string.ring_level3_45_2));
         items.add(info3);
+        CommentInfo info4 = new CommentInfo();
+        info4.setName(getString(R.string.soc_choose_bell));
+        items.add(info4);
         adapter = new RingBellTypeAdapter(this, items);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -115,13 +118,13 @@ public class AddRingBellTypeActivity extends BaseAddActivity {
                         int endIndex = resultStr.indexOf("</BellType>");
                         // "<BellType>" is also 10 characters long, so the same offset applies.
                         int type = Integer.parseInt(resultStr.substring(startIndex + 10, endIndex));
-                        // BellType 0 and 1 map to list rows 1 and 0; types 2 and 3 share row 2
+                        // BellType 0, 1, 2 and 3 map to list rows 1, 0, 3 and 2
                         if (type == 0) {
                             adapter.setSelectedPosition(1);
                         } else if (type == 1) {
                             adapter.setSelectedPosition(0);
                         } else if (type == 2) {
-                            adapter.setSelectedPosition(2);
+                            adapter.setSelectedPosition(3);
                         } else if (type == 3) {
                             adapter.setSelectedPosition(2);
                         }

@@ -3,6 +3,7 @@ package com.zendevo.zendevo.module.setting;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.base.BaseActivity;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.module.add.AddRingBellTypeActivity;
+import com.zendevo.zendevo.module.add.adapter.RingBellTypeAdapter;
 import com.zendevo.zendevo.module.setting.alert.AlarmSoundSettingActivity;
 import com.zendevo.zendevo.module.setting.alert.HumanDetectionActivity;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
@@ -226,6 +229,18 @@ public class DeviceCommandsTest {
         screen.findViewById(R.id.btn_opt_enable).performClick();
         LocalServer.waitFor(() -> EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=getLeaveMsgInfo").contains("<isEnable>1</isEnable>"));
         assertTrue(EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=getLeaveMsgInfo").contains("<isEnable>1</isEnable>"));
+    }
+
+    /** A doorbell with an electronic ring bell (type 2): the add flow's bell type step, confirmed as it opens, keeps that type. */
+    @Test
+    public void bellTypeStepKeepsAnElectronicBell() throws Exception {
+        EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=setBellKeyBellType&BellType=2&BellTone=1");
+        AddRingBellTypeActivity screen = open(AddRingBellTypeActivity.class);
+        RingBellTypeAdapter rows = (RingBellTypeAdapter) ((ListView) screen.findViewById(R.id.listview)).getAdapter();
+        LocalServer.waitFor(() -> rows.getSelectedPosition() >= 0);
+        screen.findViewById(R.id.btn_navigate_confirm).performClick();
+        LocalServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(EllaRaJNI.doCGI(camera.getHandlerNO(), "cmd=getBellKeyBellType").contains("<BellType>2</BellType>"));
     }
 
     /** A camera with a valid UID switches PIR detection before its PIR config was read. */
