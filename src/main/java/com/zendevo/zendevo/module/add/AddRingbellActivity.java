@@ -408,6 +408,9 @@ public class AddRingbellActivity extends BaseActivity {
                     });
                 }
             }
+            else {
+                runOnUiThread(() -> showFailure(R.string.registe_server_error));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Logger.debug("AddRingbellActivity", "cgi request fail:"  + e.getMessage());
