@@ -64,7 +64,8 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
     private boolean hasFreeService;
     private BaseStationOperationsImpl sdkHelper;
     private ImageQuality imageQuality;
-    private int channelIndex;
+    /** The detection type step 2 forwards (0: activity, 5: human), sent as the alarm type. */
+    private int detectType;
     /**
      * Filled by loadMotionConfig at start or later by saveSettings. Stays null until one of those
      * fetches succeeds with a non-null result.
@@ -131,7 +132,7 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
         // Only the first sensitivity entry is sent, so sensitivity must have at least one element.
         sdkHelper.setMotionDetect(station.getSDKHandler(), -1,
                 motionConfig.sensitivity[0], motionConfig.isEnable,
-                schedule, channelIndex, motionConfig, callback);
+                schedule, detectType, motionConfig, callback);
     }
 
     private void navigateNext() {
@@ -161,8 +162,8 @@ public class SettingWizardStep3Activity extends BaseActivity implements View.OnC
 
         station = ActivityStack.currentStation;
         imageQuality = (ImageQuality) getIntent().getSerializableExtra(AppState.KEY_IMAGE_QUALITY);
-        // -1 when the extra is absent.
-        channelIndex = getIntent().getIntExtra(AppState.KEY_CHANNEL_INDEX, -1);
+        // 0 (activity detection, step 2's default) when the extra is absent.
+        detectType = getIntent().getIntExtra(AppState.KEY_DETECT_TYPE, 0);
 
         sdkHelper = new BaseStationOperationsImpl();
         // Shows mode 0 as the default selection before any click.

@@ -20,6 +20,8 @@ import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.pickview.WheelView;
 import com.zendevo.zendevo.entity.basestation.BaseStation;
 import com.zendevo.zendevo.entity.Gateway;
+import com.zendevo.zendevo.entity.basestation.ImageQuality;
+import com.zendevo.zendevo.module.live.SettingWizardStep3Activity;
 import com.zendevo.zendevo.module.add.AddStationControl;
 
 import org.json.JSONObject;
@@ -39,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import cloudserver.CloudServer;
+import state.AppState;
 import support.LocalServer;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
@@ -138,11 +141,31 @@ public class BpiSettingsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_pf_outdoor).getVisibility());
     }
 
+    /** The setting wizard's step 3 sends the detection type chosen in step 2 (5: human) as the alarm type. */
+    @Test
+    public void wizardSendsTheChosenDetectionType() throws Exception {
+        register("wizard@example.org", "secret12");
+        signIn("wizard@example.org", "secret12");
+        BaseStation station = addStation("ABCDEFGHJK0123456789B0S3", "C0B1C2D3E4A3", "A1B2C3D4E5A3");
+        ActivityStack.currentStation = station;
+        Intent toStep3 = new Intent().putExtra(AppState.KEY_IMAGE_QUALITY, ImageQuality.QUALITY_MID)
+                .putExtra(AppState.KEY_DETECT_TYPE, 5);
+        Activity step3 = Robolectric.buildActivity(SettingWizardStep3Activity.class, toStep3).setup().get();
+        step3.findViewById(R.id.iv_stfldir_next).performClick();
+        LocalServer.waitFor(step3::isFinishing);
+        assertEquals(5, motion(station, -1).getInt("alarmType"));
+    }
+
     /** The detection config the simulated station keeps for its channel 0. */
     private static JSONObject motion(BaseStation station) {
+        return motion(station, 0);
+    }
+
+    /** The detection config the simulated station keeps for a channel (-1: the station's own). */
+    private static JSONObject motion(BaseStation station, int channel) {
         int h = IvyIoSdkJni.create1(new Url(), station.getUid(), "", "admin", "", 0, 0);
         Response r = new Response();
-        IvyIoSdkJni.sendCommand(h, 24033, "{\"channel\":0}", r, 1000);
+        IvyIoSdkJni.sendCommand(h, 24033, "{\"channel\":" + channel + "}", r, 1000);
         IvyIoSdkJni.destroy(h);
         try {
             return new JSONObject(r.resp);
