@@ -61,7 +61,7 @@ public class SettingWizardStep4Activity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 hideProgress(0);
                 ActivityNavigator.open(SettingWizardStep4Activity.this, BpiLiveVideoActivity.class, true);
             }
