@@ -175,12 +175,13 @@ public class LightModeSwitchSettingsActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure() {
-
+                hideProgress("");
             }
 
             @Override
             public void onProgress(Object result, int progress) {
-
+                // A refused read (the camera answers a nonzero code) arrives here.
+                hideProgress("");
             }
         });
     }

@@ -131,6 +131,15 @@ public class DeviceCommandsTest {
         assertEquals(screen.getString(2131952592), tip.getText().toString());
     }
 
+    /** A camera that does not answer: the light mode screen drops its progress once the read failed. */
+    @Test
+    public void lightModeReadFailureHidesTheProgress() throws Exception {
+        ZendevoApplication.getInstance().putCache("global_current_camera", new Camera());
+        LightModeSwitchSettingsActivity screen = open(LightModeSwitchSettingsActivity.class);
+        LocalServer.waitFor(() -> !screen.connectionProgress.isShowing());
+        assertFalse(screen.connectionProgress.isShowing());
+    }
+
     @Test
     public void humanDetectionIsReadBack() throws Exception {
         HumanDetectionActivity screen = open(HumanDetectionActivity.class);
