@@ -40,6 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import app.basestation.events.BaseStationEventManager;
 import cloudserver.CloudServer;
 import state.AppState;
 import support.LocalServer;
@@ -68,6 +69,9 @@ public class BpiSettingsTest {
 
     @After
     public void tearDown() {
+        // as at sign-out: the station poller ends, or its sleeps would run the next test's clock on
+        BaseStationEventManager.getInstance().shutdownThread();
+        BaseStationEventManager.getInstance().release();
         cloud.stop();
         System.clearProperty("zendevo.lan.devices");
     }
