@@ -713,8 +713,8 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
 
     /**
      * Sends one delete request per checked item. checkNum counts the requests still pending, and
-     * the list and date refresh runs when it reaches zero. A failure re-runs this whole pass over
-     * every item that is still checked.
+     * the list and date refresh runs when it reaches zero after a success. A failed item stays
+     * listed and checked.
      */
     @SuppressWarnings("unchecked")
     private void deleteCloudVideo() {
@@ -759,7 +759,14 @@ public class CloudVideoPlayFragment extends BaseFragment implements View.OnClick
                             @Override
                             public void onFailure(RequestTask task, int errorCode, String msg) {
                                 video.setDeleted(false);
-                                deleteCloudVideo();
+                                // The video stays listed and checked; the pass ends with its last answer.
+                                checkNum--;
+                                if (checkNum == 0) {
+                                    hideProgress();
+                                    if (cloudVideoListAdapter != null) {
+                                        cloudVideoListAdapter.notifyDataSetChanged();
+                                    }
+                                }
                             }
                         }, request).buildRequest());
 

@@ -1,5 +1,6 @@
 package com.zendevo.zendevo.module.cloudvideo;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
 import com.zendevo.zendevo.common.userwidget.liveframe.VideoSurfaceView;
 import com.zendevo.zendevo.entity.Camera;
+import com.zendevo.zendevo.entity.FosVideo;
 import com.zendevo.zendevo.entity.IVYSDPlaybackParam;
 import com.zendevo.zendevo.entity.SDPlaybackParam;
 import com.zendevo.zendevo.module.live.IVYLiveVideoActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -46,6 +49,7 @@ import playback.ui.SdPlaybackAdapter;
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +106,44 @@ public class SdPlaybackTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ly_cloud_service_tip).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.goToBuy).getVisibility());
         assertEquals(playback.getString(R.string.cloud_video_tip_0269), tip.getText().toString());
+    }
+
+    /**
+     * Two checked cloud recordings deleted while the cloud cannot be reached: once both deletes
+     * have failed, the progress goes away and both recordings stay listed.
+     */
+    @Test
+    public void failedCloudDeletesEndTheirProgress() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        ActivityGuard.getInstance().setMode(1);
+        CloudSignInTest.register("kim@example.org", "secret12");
+        assertNotNull(CloudSignInTest.signIn("kim@example.org", "secret12"));
+        PlaybackManageActivity playback = recordThenOpenPlayback("ABCDEFGHJK0123456789L011", "A0B1C2D3E4FF", null);
+        playback.findViewById(R.id.rb_title_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudVideoPlayFragment tab = fragment(playback, CloudVideoPlayFragment.class);
+        Field field = CloudVideoPlayFragment.class.getDeclaredField("cloudVideoListAdapter");
+        field.setAccessible(true);
+        LocalServer.waitFor(() -> getQuietly(field, tab) != null);   // the cloud's (empty) list has come
+        ArrayList<FosVideo> videos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            FosVideo video = new FosVideo();
+            video.setStartTime(1700000000L + i * 60);
+            video.setEndTime(1700000030L + i * 60);
+            video.setChecked(true);
+            videos.add(video);
+        }
+        ListView list = tab.getView().findViewById(R.id.lv_cloud_video_list);
+        CloudVideoListAdapter adapter = new CloudVideoListAdapter(playback, videos, list);
+        list.setAdapter(adapter);
+        field.set(tab, adapter);
+        cloud.stop();
+        tab.getView().findViewById(R.id.tv_cloud_video_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        LocalServer.waitFor(() -> !progress.isShowing());
+        assertFalse("the progress went away", progress.isShowing());
+        assertEquals("both recordings stay listed", 2, adapter.getCount());
     }
 
     /**
@@ -210,6 +252,14 @@ public class SdPlaybackTest {
         Field playing = SDPlaybackFragment.PlaybackSurface.class.getDeclaredField("playing");
         playing.setAccessible(true);
         assertTrue("the surface plays", playing.getBoolean(surface));
+    }
+
+    private static Object getQuietly(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T extends Fragment> T fragment(PlaybackManageActivity playback, Class<T> type) {
