@@ -333,10 +333,11 @@ public class DoorBellFirmwareUpgradeActivity extends BaseActivity implements Vie
                 finish();
                 overridePendingTransition(R.anim.no_anim, R.anim.slide_out_right);
                 return;
-            // Only when checkHandle() passes does this start polling. It then replays the stored
-            // link with upgradeImmediate set, so onUpgradeLinkReceived starts the upgrade itself.
+            // Does nothing until a link has been received. Only when checkHandle() passes does
+            // this start polling. It then replays the stored link with upgradeImmediate set, so
+            // onUpgradeLinkReceived starts the upgrade itself.
             case R.id.btn_confirm:
-                if (this.camera != null) {
+                if (this.camera != null && this.upgradeLink != null) {
                     if (this.camera.checkHandle()) {
                         this.handler.post(this.pollRunnable);
                         this.upgradeImmediate = true;

@@ -85,6 +85,25 @@ public class DoorbellFirmwareScreenTest {
         assertTrue(current.getText().toString(), current.getText().toString().endsWith("_1.11.1.10"));
     }
 
+    /** With nothing newer offered, confirm leaves the screen showing the latest version. */
+    @Test
+    public void confirmWithNoFirmwareOfferedKeepsTheLatestVersion() throws Exception {
+        Camera bell = new Camera();
+        bell.setIpcUid(UID);
+        bell.setMacAddr(MAC);
+        bell.setIvid(MAC);
+        bell.setUsername("admin");
+        bell.setPassword("");
+        bell.login();
+        LocalServer.waitFor(() -> bell.getcheckHandle() == 2);
+        ZendevoApplication.getInstance().putCache("global_current_camera", bell);
+        Activity screen = Robolectric.buildActivity(DoorBellFirmwareUpgradeActivity.class).setup().get();
+        TextView current = screen.findViewById(R.id.tv_latest_current_version);
+        LocalServer.waitFor(() -> current.getText().toString().endsWith("_1.11.1.10"));
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_latestfirmware).getVisibility());
+    }
+
     /**
      * The doorbell online on the IoT broker, with a newer firmware in the catalogue: the screen
      * offers it; once the upgrade has ended (the doorbell's versions are then unknown until read
