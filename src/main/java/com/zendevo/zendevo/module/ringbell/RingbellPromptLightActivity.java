@@ -25,6 +25,8 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
     int preRecordEnabled = 0;
     int preRecordSecs = 0;
     private Camera currentCamera;
+    // Set while a config reply checks its option, which is no user's choice.
+    private boolean applyingConfig;
     @BindView(R.id.rg_vision_status)
     RadioGroup rg_vision_status;
     @BindView(R.id.rb_vision_on)
@@ -58,7 +60,9 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
         rg_vision_status.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-                showProgress();
+                if (!applyingConfig) {
+                    showProgress();
+                }
             }
         });
     }
@@ -98,7 +102,9 @@ public class RingbellPromptLightActivity extends BaseActivity implements View.On
                     e.printStackTrace();
                 }
                 // Runs even after a parse exception, using the value parsed up to that point.
+                applyingConfig = true;
                 selectLightOption(alarmRecordSec);
+                applyingConfig = false;
 
             }
 

@@ -1,10 +1,15 @@
 package com.zendevo.zendevo.module.ringbell;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 
+import com.ivyio.sdk.IvyIoSdkJni;
+import com.ivyio.sdk.Response;
 import com.zendevo.zendevo.ActivityGuard;
+import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.ZendevoApplication;
+import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.Ringbell;
 
 import org.junit.After;
@@ -13,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import support.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The ring bell's settings screen opens its night-light screen for an online bell. */
@@ -51,6 +58,20 @@ public class RingbellLightsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RingbellNightLightActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(RingbellNightLightActivity.class, next).setup();
+    }
+
+    /** The prompt-light screen checks the option the bell's reply names and then shows no progress. */
+    @Test
+    public void promptLightReplyLeavesNoProgress() throws Exception {
+        Camera bell = new Camera();
+        bell.setHandlerNO(IvyIoSdkJni.create(null, "ABCDEFGHJK0123456789R0B1", "D0B1C2D3E4F6", "admin", "", 0));
+        IvyIoSdkJni.doCGI(bell.getHandlerNO(), "cmd=setBellLightConfig&alarmRecordSecs=30", new Response(), 1000);
+        ZendevoApplication.getInstance().putCache("global_current_camera", bell);
+        RingbellPromptLightActivity screen = Robolectric.buildActivity(RingbellPromptLightActivity.class).setup().get();
+        RadioButton on = screen.findViewById(R.id.rb_vision_on);
+        LocalServer.waitFor(on::isChecked);
+        assertTrue("the reply's option is checked", on.isChecked());
+        assertFalse("no progress is shown", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** With no bell cached the screen still opens; dragging and releasing the volume slider must not crash it. */
