@@ -246,21 +246,23 @@ public class RollBrowserActivity extends BaseActivity
             Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{
                             MediaStore.Video.Media._ID,
                             MediaStore.Video.Media.OWNER_PACKAGE_NAME,
-                            MediaStore.Video.Media.RELATIVE_PATH,}
+                            MediaStore.Video.Media.RELATIVE_PATH,
+                            MediaStore.Video.Media.DISPLAY_NAME,}
                     , where, args, null);
             while(cursor.moveToNext())
             {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 String ownerPackageName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.OWNER_PACKAGE_NAME));
                 String RELATIVE_PATH = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RELATIVE_PATH));
+                String DISPLAY_NAME = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                 Logger.debug(TAG, "deleteSelfPublicFile relative_path=" + RELATIVE_PATH + " path=" + Environment.DIRECTORY_MOVIES + "/acmecam/");
-                //true表示该视频位于待删除文件的目录下
+                // true: this video is one of the files to delete
                 boolean createByMySelf = false;
                 for(int i = 0; i < disPlayNames.length; i++)
                 {
-                    // Substring test: a relative path such as "Movies/x/" matches any given full
-                    // path that contains it.
-                    if(disPlayNames[i].contains(RELATIVE_PATH))
+                    // Whole-path test: the row's file (storage root, relative path and name) must be
+                    // the given file itself, not merely lie under the same folders.
+                    if(new File(disPlayNames[i]).equals(new File(Environment.getExternalStorageDirectory(), RELATIVE_PATH + DISPLAY_NAME)))
                     {
                         createByMySelf = true;
                     }
