@@ -217,7 +217,7 @@ public class RollBrowserActivity extends BaseActivity
     /**
      * 批量彻底删除自己应用public目录下的文件
      */
-    private void deleteSelfPublicFiles(String[] disPlayNames)
+    private void deleteSelfPublicFiles(Uri collection, String[] disPlayNames)
     {
         Logger.debug(TAG, "deleteSelfPublicFile disPlayName=" + new Gson().toJson(disPlayNames));
         try
@@ -242,8 +242,8 @@ public class RollBrowserActivity extends BaseActivity
             Logger.debug(TAG, "deleteSelfPublicFile selection=" + where);
             List<Uri> videoUris = new ArrayList<>();
             List<String> ownerPackageNames = new ArrayList<>();
-            // Only the video collection is queried, so image files never match here.
-            Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{
+            // Queries the collection the caller names, videos or images.
+            Cursor cursor = getContentResolver().query(collection, new String[]{
                             MediaStore.Video.Media._ID,
                             MediaStore.Video.Media.OWNER_PACKAGE_NAME,
                             MediaStore.Video.Media.RELATIVE_PATH,
@@ -256,7 +256,7 @@ public class RollBrowserActivity extends BaseActivity
                 String RELATIVE_PATH = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RELATIVE_PATH));
                 String DISPLAY_NAME = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                 Logger.debug(TAG, "deleteSelfPublicFile relative_path=" + RELATIVE_PATH + " path=" + Environment.DIRECTORY_MOVIES + "/acmecam/");
-                // true: this video is one of the files to delete
+                // true: this row is one of the files to delete
                 boolean createByMySelf = false;
                 for(int i = 0; i < disPlayNames.length; i++)
                 {
@@ -270,19 +270,19 @@ public class RollBrowserActivity extends BaseActivity
                 if(createByMySelf)
                 {
                     // Item URI is the collection URI plus "/" plus the row _ID.
-                    videoUris.add(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString() + File.separator + id));
+                    videoUris.add(Uri.parse(collection.toString() + File.separator + id));
                     ownerPackageNames.add(ownerPackageName);
                 }
             }
             Logger.debug(TAG, "deleteSelfPublicFile ownerPackageNames=" + ownerPackageNames.toString());
             Logger.debug(TAG, "deleteSelfPublicFile videoUris=" + videoUris.toString());
-            // Consent is requested only when the printed owner list contains "null", as it does
-            // for a row with no owner package. With no matching rows, nothing is requested.
-            if(ownerPackageNames.toString().contains("null"))
+            // The app's own delete has failed, so consent is requested for every matching row,
+            // whoever owns it (no package, this app or another). With no matching rows, nothing is
+            // requested.
+            if(videoUris.size() > 0)
             {
-                Logger.debug(TAG, "待删除文件集合包含null,准备申请系统删除权限");
-                if(videoUris.size() > 0)
-                    requestDeletePermission(videoUris);
+                Logger.debug(TAG, "准备申请系统删除权限");
+                requestDeletePermission(videoUris);
             }
         }
         catch(Exception e)
@@ -368,7 +368,7 @@ public class RollBrowserActivity extends BaseActivity
                         // requestDeletePermission.
                         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
                         {
-                            deleteSelfPublicFiles(new String[]{rollFile.get_filePath()});//最终确定删除结果回调在onActivityResult
+                            deleteSelfPublicFiles(rollFile.is_isVideo() ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{rollFile.get_filePath()});//最终确定删除结果回调在onActivityResult
                         }
                     }
                     // Runs on both paths. On the consent path the list is still unchanged here, so

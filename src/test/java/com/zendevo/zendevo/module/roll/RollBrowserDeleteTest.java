@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.zendevo.zendevo.ActivityGuard;
@@ -29,10 +30,11 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A roll video the app cannot delete itself is deleted through the phone's media store, which is
- * asked for that video only.
+ * A roll file the app cannot delete itself is deleted through the phone's media store, which is
+ * asked for that file only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RollBrowserDeleteTest {
@@ -40,32 +42,59 @@ public class RollBrowserDeleteTest {
     /** A video of the same name in a parent folder is not asked for too. */
     @Test
     public void deleteRequestNamesOnlyTheVideoItself() throws Exception {
-        ActivityGuard.getInstance().setMode(1);
-        MediaStoreRows.asked.clear();
-        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
-        // not on this disk, so the app's own delete fails
-        File video = new File(Environment.getExternalStorageDirectory(), "Pictures/huntivison/A0B1C2D3E4FA/" + MediaStoreRows.NAME);
-        RollFile file = new RollFile();
-        file.set_fileName(video.getName());
-        file.set_filePath(video.getPath());
-        file.set_isVideo(true);
-        ArrayList<RollFile> files = new ArrayList<>(Collections.singletonList(file));
-        ZendevoApplication.getInstance().putCache("all_roll_files", files);
-        RollBrowserActivity browser = Robolectric.buildActivity(RollBrowserActivity.class,
-                new Intent().putExtra("current_photo", video)).setup().get();
-        browser.findViewById(R.id.btn_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        deleteInBrowser(MediaStoreRows.NAME, null);
         assertEquals(Collections.singletonList(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)),
                 MediaStoreRows.asked);
     }
 
+    /** A photo is looked up among the media store's images, and asked for. */
+    @Test
+    public void deleteRequestNamesThePhoto() throws Exception {
+        deleteInBrowser(MediaStoreRows.PHOTO, null);
+        assertEquals(Collections.singletonList(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 3)),
+                MediaStoreRows.asked);
+    }
+
+    /** A video the media store credits to another app is asked for all the same. */
+    @Test
+    public void deleteRequestNamesAVideoOfAnotherApp() throws Exception {
+        deleteInBrowser(MediaStoreRows.NAME, "com.example.gallery");
+        assertEquals(Collections.singletonList(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)),
+                MediaStoreRows.asked);
+    }
+
+    /** Opens the roll browser on the named file, whose media rows have the given owner, and deletes it. */
+    private void deleteInBrowser(String name, String owner) {
+        ActivityGuard.getInstance().setMode(1);
+        MediaStoreRows.asked.clear();
+        MediaStoreRows.owner = owner;
+        Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        // not on this disk, so the app's own delete fails
+        File shown = new File(Environment.getExternalStorageDirectory(), "Pictures/huntivison/A0B1C2D3E4FA/" + name);
+        RollFile file = new RollFile();
+        file.set_fileName(shown.getName());
+        file.set_filePath(shown.getPath());
+        file.set_isVideo(name.endsWith(".mp4"));
+        ArrayList<RollFile> files = new ArrayList<>(Collections.singletonList(file));
+        ZendevoApplication.getInstance().putCache("all_roll_files", files);
+        RollBrowserActivity browser = Robolectric.buildActivity(RollBrowserActivity.class,
+                new Intent().putExtra("current_photo", shown)).setup().get();
+        browser.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        // runs what the clicks posted to the main thread, where the click guard re-arms
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
-     * The media store's videos of one name: row 1 in the roll's folder, row 2 in a parent folder,
-     * both with no owner. It keeps the videos a delete request asks for.
+     * The media store: among videos, row 1 in the roll's folder and row 2 in a parent folder, of one
+     * name; among images, row 3 in the roll's folder; all with the owner a case sets. It keeps the
+     * files a delete request asks for.
      */
     public static class MediaStoreRows extends ContentProvider {
         static final String NAME = "2024-01-01_12-00-00.mp4";
+        static final String PHOTO = "2024-01-01_12-00-00.jpg";
         static final List<Uri> asked = new ArrayList<>();
+        static String owner;
 
         @Override
         public boolean onCreate() {
@@ -75,13 +104,16 @@ public class RollBrowserDeleteTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor rows = new MatrixCursor(projection);
-            String[][] paths = {{"1", "Pictures/huntivison/A0B1C2D3E4FA/"}, {"2", "Pictures/"}};
+            String[][] paths = {{"1", "Pictures/huntivison/A0B1C2D3E4FA/", NAME}, {"2", "Pictures/", NAME}};
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                paths = new String[][]{{"3", "Pictures/huntivison/A0B1C2D3E4FA/", PHOTO}};
+            }
             for (String[] path : paths) {
                 MatrixCursor.RowBuilder row = rows.newRow();
                 row.add(MediaStore.Video.Media._ID, Integer.valueOf(path[0]));
-                row.add(MediaStore.Video.Media.OWNER_PACKAGE_NAME, null);
+                row.add(MediaStore.Video.Media.OWNER_PACKAGE_NAME, owner);
                 row.add(MediaStore.Video.Media.RELATIVE_PATH, path[1]);
-                row.add(MediaStore.Video.Media.DISPLAY_NAME, NAME);
+                row.add(MediaStore.Video.Media.DISPLAY_NAME, path[2]);
             }
             return rows;
         }
