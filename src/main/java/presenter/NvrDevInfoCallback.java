@@ -85,9 +85,12 @@ class NvrDevInfoCallback implements NvrResultListener {
     @Override
     public void onProgress(Object data, int code) {
         Logger.d("", "getDevInfodevInfo onNVRLoginFail-->" + code);
-        // 3 releases the session and asks for credentials. 8, 7 and 16 close the connection. Other
-        // codes are only logged.
+        // In the firmware chain any code ends the check as failed. Otherwise 3 releases the session
+        // and asks for credentials, 8, 7 and 16 close the connection, and other codes are only logged.
         if (presenter == null) {
+            if (this.loginCallback.presenter.view != null) {
+                this.loginCallback.presenter.view.onFirmwareCheckFail();
+            }
             return;
         }
         if (3 == code) {
