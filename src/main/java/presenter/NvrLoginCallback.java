@@ -7,8 +7,8 @@ import com.zendevo.zendevo.entity.nvr.NVR;
 
 /**
  * First step when device info is missing: on success it connects and hands over to
- * NvrDevInfoCallback. Failure and error both report onFirmwareCheckFail, checking view first
- * since it may have been cleared meanwhile.
+ * NvrDevInfoCallback. A refused login (onProgress), failure and error all report
+ * onFirmwareCheckFail, checking view first since it may have been cleared meanwhile.
  */
 class NvrLoginCallback implements NvrResultListener {
     final NvrFirmwareUpgradePresenter presenter;
@@ -39,6 +39,15 @@ class NvrLoginCallback implements NvrResultListener {
     public void onError(Object result, int errorCode) {
         Logger.debug("NVRFirmwareUpgradePresenter",
                 "loadFirmwareVersion loginNVR fail 1:" + errorCode);
+        if (this.presenter.view != null) {
+            this.presenter.view.onFirmwareCheckFail();
+        }
+    }
+
+    @Override
+    public void onProgress(Object result, int code) {
+        Logger.debug("NVRFirmwareUpgradePresenter",
+                "loadFirmwareVersion loginNVR fail 3:" + code);
         if (this.presenter.view != null) {
             this.presenter.view.onFirmwareCheckFail();
         }
