@@ -162,7 +162,8 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
 
     /**
      * Callback from checkPresent. When the flag is true it connects, then blocks the calling
-     * thread, polling every 500 ms for up to 10 s. It also sleeps 1 s before polling starts.
+     * thread, polling every 500 ms for up to 10 s. It also sleeps 1 s before polling starts. When
+     * it is false the failed view is shown.
      */
     private void onWifiPresentResult(boolean error) {
         Logger.debug("", "onPresent result:" + error);
@@ -187,6 +188,8 @@ public class AddGatewayWifiSettingActivity extends BaseActivity {
             } else {
                 runOnUiThread(new PerformConnectFailRunnable(this));
             }
+        } else {
+            runOnUiThread(this::showFailedState);
         }
     }
 
