@@ -68,7 +68,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
     private String boundDeviceData;
     private Handler handler;
     public boolean failed = false;
-    private static boolean addSucceeded = false;
+    private boolean addSucceeded = false;
     /**
      * Polls the bind status every 2 seconds for up to 100 seconds after startTime. Each poll
      * schedules the next one only when its reply arrives, so polls never overlap. Once the screen
@@ -262,8 +262,7 @@ public class AddPhotoDoorbellControlActivity extends BaseActivity {
     }
 
     /**
-     * Back is ignored once addSucceeded is set. The flag is static, so it is shared by every
-     * instance of this screen.
+     * Back is ignored once addSucceeded is set.
      */
     @Override
     public void onBackPressed() {

@@ -47,13 +47,19 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.HttpsURLConnection;
 
 import addcamera.AddCameraByUidTest;
+import api.RequestCallback;
+import api.RequestManager;
+import api.RequestTask;
 import api.SslSocketFactories;
+import app.request.BindDeviceGetTokenRequest;
 import bellsim.BellServer;
 import cloudserver.CloudServer;
+import devices.WifiQrCamera;
 import support.AndroidHttp;
 import support.LocalServer;
 import support.ScreenCheck;
@@ -304,6 +310,37 @@ public class AddIotBellTest {
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
         assertFalse(handler.hasCallbacks(poll));
+    }
+
+    /**
+     * A photo doorbell added (the bind token the app asked for read by the doorbell, which comes
+     * online and shows as bound), then the next device's bind wait, still polling: back closes it.
+     */
+    @Test
+    public void doorbellAddedBeforeLeavesBackWorkingOnTheNextBindWait() throws Exception {
+        register("photobell@example.org", "secret12");
+        signIn("photobell@example.org", "secret12");
+        AtomicReference<Object> token = new AtomicReference<>();
+        RequestManager.getInstance().addRequest(RequestManager.newDefaultJsonCommand(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestTask task, Object result) {
+                token.set(result);
+            }
+        }, new BindDeviceGetTokenRequest()).buildRequest());
+        LocalServer.waitFor(() -> token.get() != null);
+        new WifiQrCamera("ABCDEFGHJK0123456789X021", "A0B1C2D3E4D1").read("<S>Home</S><P>secret-pass</P><K>" + token.get() + "</K>");
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), AddPhotoDoorbellControlActivity.class).putExtra("add_iot_token", (String) token.get());
+        AddPhotoDoorbellControlActivity added = Robolectric.buildActivity(AddPhotoDoorbellControlActivity.class, bind).setup().get();
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return added.findViewById(R.id.iv_add_gateway_anim).getVisibility() == View.GONE;
+        });
+        assertEquals("the doorbell was bound", View.GONE, added.findViewById(R.id.ll_add_gateway_faild).getVisibility());
+
+        Intent wait = new Intent(RuntimeEnvironment.getApplication(), AddPhotoDoorbellControlActivity.class).putExtra("add_iot_token", "abcdef");
+        AddPhotoDoorbellControlActivity next = Robolectric.buildActivity(AddPhotoDoorbellControlActivity.class, wait).setup().get();
+        next.onBackPressed();
+        assertTrue(next.isFinishing());
     }
 
     /** The percentage the firmware screen's ring shows. */
