@@ -1,11 +1,13 @@
 package addcamera;
 
+import com.zendevo.zendevo.R;
 import app.camera.sdk.CommandCallback;
 
 import com.ivyio.sdk.DiscoveryNode;
 
 /**
  * Once the LED query answers, the discovered node at its IP and port is told to take the real UID.
+ * A failure shows the error with -103.
  */
 class UidRedirectCallback implements CommandCallback {
 
@@ -26,7 +28,9 @@ class UidRedirectCallback implements CommandCallback {
 	}
 
 	@Override
-	public void onFailure() {}
+	public void onFailure() {
+		deviceCallback.presenter.showAddError(deviceCallback.camera, R.string.uid_check_callback_00e5, -103);
+	}
 
 	@Override
 	public void onProgress(Object progress, int code) {}
