@@ -28,6 +28,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lanrotro.DeviceCaptureActivity;
 import com.zendevo.zendevo.MainActivity;
 import com.zendevo.zendevo.common.userwidget.CommonEditText;
+import com.zendevo.zendevo.module.add.AddBluetoothSearchActivity;
 import com.zendevo.zendevo.module.add.AddCameraWifiConfig;
 import com.zendevo.zendevo.module.add.AddCameraWifiWayActivity;
 import com.zendevo.zendevo.module.add.AddIvyDeviceControlActivity;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -200,6 +202,25 @@ public class AddCameraByQrCodeTest {
             assertTrue(reset.isFinishing());
             assertFalse(factory.isFinishing());
         }
+    }
+
+    /** The Bluetooth search for a camera while the cloud can't be reached: its bind token fails, and the screen says so. */
+    @Test
+    public void bluetoothSearchWhoseBindTokenFailsSaysSo() throws Exception {
+        register("ble@example.org", "secret12");
+        signIn("ble@example.org", "secret12");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        cloud.stop();
+        int toasts = ShadowToast.shownToastCount();
+        Intent search = new Intent(app, AddBluetoothSearchActivity.class).putExtra("add_device_type", 10);
+        Robolectric.buildActivity(AddBluetoothSearchActivity.class, search).setup();
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowToast.shownToastCount() > toasts;
+        });
+        assertEquals(app.getString(R.string.err_system_service_busy), ShadowToast.getTextOfLatestToast());
     }
 
     /** A finger's tap on the view (a disabled one takes none), then the main looper runs. */

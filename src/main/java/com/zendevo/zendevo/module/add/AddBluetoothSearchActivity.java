@@ -41,6 +41,7 @@ import butterknife.OnClick;
 import com.zendevo.zendevo.ActivityStack;
 import com.zendevo.zendevo.R;
 import com.zendevo.zendevo.base.BaseActivity;
+import com.zendevo.zendevo.common.userwidget.ToastUtils;
 import com.zendevo.zendevo.common.userwidget.WaveView;
 import com.zendevo.zendevo.entity.EBluetoothType;
 import com.zendevo.zendevo.module.add.adapter.BluetoothDeviceAdapter;
@@ -190,8 +191,8 @@ public class AddBluetoothSearchActivity extends BaseActivity {
 
 
     /**
-     * Clears the list and asks for a bind token. The failure callback is empty, so scanning starts
-     * only after a token is received.
+     * Clears the list and asks for a bind token. Scanning starts only after a token is received; a
+     * failure shows its message and the no-device view.
      */
     private void fetchBindToken() {
         if (listAdapter != null) {
@@ -209,7 +210,8 @@ public class AddBluetoothSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(CloudResponse data, int error, String msg) {
-
+                ToastUtils.show(msg);
+                showNoDeviceFound();
             }
         }, request).buildRequest());
 
