@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -20,6 +23,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.entity.MessageAlarm;
 import com.zendevo.zendevo.module.add.AddCameraControl;
 import com.zendevo.zendevo.module.add.AddCameraManual;
+import com.zendevo.zendevo.module.doorbell.DoorbellCallActivity;
 import com.zendevo.zendevo.module.live.LiveVideoCallActivity;
 import com.zendevo.zendevo.module.main.AlarmMessageFragment;
 import com.zendevo.zendevo.module.main.MessageManageFragment;
@@ -39,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import cloudserver.CloudServer;
+import state.AppState;
 import support.LocalServer;
 
 import static com.zendevo.zendevo.module.login.CloudSignInTest.register;
@@ -180,5 +185,17 @@ public class OneTouchCallTest {
         assertTrue("the call screen ends", call.isFinishing());
         assertEquals("one hung-up toast", 1, ShadowToast.shownToastCount() - toasts);
         assertEquals(app.getString(R.string.ALLCall_Hungup), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A doorbell's call for a MAC the camera list does not hold: a touch on its video is taken, and the call screen stays. */
+    @Test
+    public void callForAnUnlistedDoorbellTakesATouchOnItsVideo() {
+        Intent call = new Intent(RuntimeEnvironment.getApplication(), DoorbellCallActivity.class).putExtra(AppState.EXTRA_MAC, MAC);
+        DoorbellCallActivity screen = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup().get();
+        View video = screen.findViewById(R.id.live_video_frame_0619);
+        long time = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(screen.isFinishing());
     }
 }

@@ -369,7 +369,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             ActivityStack.currentMac = mac;
             this.callId = intent.getStringExtra(AppState.EXTRA_CALL_ID);
             // The first camera with the same MAC wins. With no match, camera stays null, and the
-            // share check and the orientation toggle return early.
+            // share check, the orientation toggle and the touch release return early.
             if (!TextUtils.isEmpty(mac) && ActivityStack.cameraList != null && ActivityStack.cameraList.size() > 0) {
                 for (Camera camera : ActivityStack.cameraList) {
                     if (camera.getMacAddr().equals(mac)) {
@@ -438,7 +438,7 @@ public class DoorbellCallActivity extends BaseActivity implements CameraListener
             @Override
             public void onTouchCancleEvent() {
                 // 云台转动
-                if (CommonUtils.isPtFlagSet(camera.getProductAllInfo()) || camera.getIsSupportEpt() == 1) {
+                if (camera != null && (CommonUtils.isPtFlagSet(camera.getProductAllInfo()) || camera.getIsSupportEpt() == 1)) {
                     {
                         iv_swipe_up.clearAnimation();
                         iv_swipe_up.setVisibility(View.GONE);
