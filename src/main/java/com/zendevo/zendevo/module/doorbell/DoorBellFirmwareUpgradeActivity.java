@@ -102,9 +102,11 @@ public class DoorBellFirmwareUpgradeActivity extends BaseActivity implements Vie
         }
     };
 
+    private boolean resumed;
+
     /**
      * Polling runs while the activity is resumed. onResume posts it, onPause removes it, and each
-     * successful response re-posts it.
+     * successful response re-posts it while the activity is resumed.
      */
     private Runnable pollRunnable = new Runnable() {
         @Override
@@ -218,8 +220,11 @@ public class DoorBellFirmwareUpgradeActivity extends BaseActivity implements Vie
                 JSONObject response = (JSONObject) reply;
                 // Re-posted before the status is read, so polling continues if getInt throws. The
                 // removeCallbacks calls in onUpgradeSucceeded/onUpgradeError, run later in this
-                // same callback, cancel this re-post.
-                handler.postDelayed(pollRunnable, 5000L);
+                // same callback, cancel this re-post. An answer that arrives after onPause does
+                // not re-post.
+                if (resumed) {
+                    handler.postDelayed(pollRunnable, 5000L);
+                }
                 if ((response != null) && (!response.isNull("upgradeStatu"))) {
                     int value = response.getInt("upgradeStatu");
                     // 0 and 1: in progress, 2: failed, 3: done
@@ -398,12 +403,14 @@ public class DoorBellFirmwareUpgradeActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
+        this.resumed = true;
         this.handler.post(this.pollRunnable);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        this.resumed = false;
         this.handler.removeCallbacks(this.pollRunnable);
     }
 

@@ -525,13 +525,16 @@ public class IOTFirmwareUpgradeActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        if (upgradeInfo != null) {
+            MqttManager.getInstance().subscribe(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops device topic messages once the screen is stopped. This happens only when info has
-        // arrived.
+        // Stops device topic messages once the screen is stopped, and onResume takes them again.
+        // This happens only when info has arrived.
         if (upgradeInfo != null) {
             MqttManager.getInstance().unsubscribe(upgradeInfo.getProductId(), upgradeInfo.getDeviceId());
         }

@@ -335,6 +335,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             progress_upgrade.stopAnimation();
         }
         handler.removeCallbacks(timeoutChecker);
+        cancelCountdown();
     }
 
     @Override

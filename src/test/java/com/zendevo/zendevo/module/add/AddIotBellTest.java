@@ -268,6 +268,30 @@ public class AddIotBellTest {
     }
 
     /**
+     * The firmware screen left (in the background) and returned to before its upgrade starts, the
+     * offered file then gone from the cloud: the bell's report that it could not fetch it still
+     * reaches the screen, which shows the upgrade failed.
+     */
+    @Test
+    public void ringBellFirmwareFailureReachesTheScreenAfterItsReturn() throws Exception {
+        System.setProperty("zendevo.firmware.catalogue", "Ring bell|1.2.0|Quieter chime");
+        register("bellback@example.org", "secret12");
+        signIn("bellback@example.org", "secret12");
+        setUpBell(Account.getInstance().getOpenID());
+        ZendevoApplication.getInstance().putCache("extra_ringbell_entity", listedBell());
+        ActivityController<IOTFirmwareUpgradeActivity> screen = Robolectric.buildActivity(IOTFirmwareUpgradeActivity.class).setup();
+        IOTFirmwareUpgradeActivity upgrade = screen.get();
+        TextView offered = upgrade.findViewById(R.id.tv_getfirmwaresucc_new_version);
+        LocalServer.waitFor(() -> "1.2.0".contentEquals(offered.getText()));
+        screen.pause().stop().restart().start().resume();
+        System.clearProperty("zendevo.firmware.catalogue");
+        upgrade.findViewById(R.id.btn_upgrade).performClick();
+        View failed = upgrade.findViewById(R.id.ll_upgradefail);
+        LocalServer.waitFor(() -> failed.getVisibility() == View.VISIBLE);
+        assertEquals("the bell's failure reached the screen", View.VISIBLE, failed.getVisibility());
+    }
+
+    /**
      * A bell set up for the account, on the main screen's device list: renamed on its screen, the
      * bell reports its new name on the IoT broker, and the list's card shows it.
      */

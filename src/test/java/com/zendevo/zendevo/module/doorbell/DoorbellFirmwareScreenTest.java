@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.net.URL;
@@ -102,6 +103,49 @@ public class DoorbellFirmwareScreenTest {
         LocalServer.waitFor(() -> current.getText().toString().endsWith("_1.11.1.10"));
         screen.findViewById(R.id.btn_confirm).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_latestfirmware).getVisibility());
+    }
+
+    /**
+     * A newer firmware offered: leaving the screen while its upgrade-status query is unanswered,
+     * the status is queried no more once that answer has come.
+     */
+    @Test
+    public void leavingTheScreenDuringAStatusQueryEndsThePolling() throws Exception {
+        LocalServer server = new LocalServer()
+                .answer("iot_app.query_iot_firmware_upgrade_info", "{\"data\":[{\"status\":1,\"firmwareVersion\":\"1.1.0\","
+                        + "\"downloadUri\":\"http://127.0.0.1/fw\",\"detailsId\":7,\"firmwareType\":2}]}")
+                .answer("iot_app.query_iot_firmware_upgrade_status", "{\"data\":{}}");
+        try {
+            Camera bell = new Camera();
+            bell.setIpcUid(UID);
+            bell.setMacAddr(MAC);
+            bell.setIvid(MAC);
+            bell.setUsername("admin");
+            bell.setPassword("");
+            bell.login();
+            LocalServer.waitFor(() -> bell.getcheckHandle() == 2);
+            ZendevoApplication.getInstance().putCache("global_current_camera", bell);
+            ActivityController<DoorBellFirmwareUpgradeActivity> screen = Robolectric.buildActivity(DoorBellFirmwareUpgradeActivity.class).setup();
+            TextView offered = screen.get().findViewById(R.id.tv_getfirmwaresucc_new_version);
+            LocalServer.waitFor(() -> offered.getText().toString().endsWith("_1.1.0"));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));   // the status query is due
+            screen.get().findViewById(R.id.btn_back).performClick();
+            screen.pause().stop().destroy();
+            LocalServer.waitFor(() -> statusQueries(server) == 1);
+            for (int i = 0; i < 4; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                Thread.sleep(300);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("status queries after leaving", 1, statusQueries(server));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static long statusQueries(LocalServer server) {
+        return server.requests.stream().filter(r -> r.contains("iot_app.query_iot_firmware_upgrade_status")).count();
     }
 
     /**
