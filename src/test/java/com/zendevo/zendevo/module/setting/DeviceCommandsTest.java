@@ -1,10 +1,12 @@
 package com.zendevo.zendevo.module.setting;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.command.CommandSender;
@@ -23,6 +25,7 @@ import com.zendevo.zendevo.entity.Camera;
 import com.zendevo.zendevo.module.add.AddRingBellTypeActivity;
 import com.zendevo.zendevo.module.add.adapter.RingBellTypeAdapter;
 import com.zendevo.zendevo.module.setting.alert.AlarmSoundSettingActivity;
+import com.zendevo.zendevo.module.setting.alert.HumanDetecionAdvanceActivity;
 import com.zendevo.zendevo.module.setting.alert.HumanDetectionActivity;
 import com.zendevo.zendevo.module.setting.alert.IntelligentDetectionActivity;
 
@@ -151,6 +154,28 @@ public class DeviceCommandsTest {
         HumanDetectionActivity again = open(HumanDetectionActivity.class);
         LocalServer.waitFor(() -> checked(again, R.id.tb_detection));
         assertTrue(checked(again, R.id.tb_detection));
+    }
+
+    /**
+     * A camera that stops answering after the human detection screen read its config: a sensitivity
+     * step it never took is shown neither on the advanced screen nor on that screen reopened.
+     */
+    @Test
+    public void humanSensitivityNotSavedIsNotKept() throws Exception {
+        HumanDetectionActivity screen = open(HumanDetectionActivity.class);
+        LocalServer.waitFor(() -> camera.getDetectConfig().getHumanDetectConfig() != null);
+        int sensitivity = camera.getDetectConfig().getHumanDetectConfig().sensitivity;
+        screen.findViewById(R.id.ly_advanced_setting).performClick();
+        Intent advanced = shadowOf(screen).getNextStartedActivity();
+        HumanDetecionAdvanceActivity advance = Robolectric.buildActivity(HumanDetecionAdvanceActivity.class, advanced).setup().get();
+        camera.release();
+        advance.findViewById(R.id.iv_add).performClick();
+        SeekBar bar = advance.findViewById(R.id.sb_sensitivity);
+        LocalServer.waitFor(bar::isEnabled);
+        assertEquals(sensitivity, bar.getProgress());
+
+        HumanDetecionAdvanceActivity again = Robolectric.buildActivity(HumanDetecionAdvanceActivity.class, advanced).setup().get();
+        assertEquals(sensitivity, ((SeekBar) again.findViewById(R.id.sb_sensitivity)).getProgress());
     }
 
     @Test

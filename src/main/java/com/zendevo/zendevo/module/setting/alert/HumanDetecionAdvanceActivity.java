@@ -92,12 +92,18 @@ public class HumanDetecionAdvanceActivity extends BaseActivity implements View.O
 
 	/**
 	 * Hides the progress shown by saveConfig, then lets applyPendingAction adjust the widgets for
-	 * the action that started the save.
+	 * the action that started the save. The cached config, changed before sending, follows the
+	 * widgets back.
 	 */
 	@Override
 	public void onHumanDetectSaveFail() {
 		hideLoading();
 		applyPendingAction();
+		HumanDetectConfig config = camera.getDetectConfig().getHumanDetectConfig();
+		if (config != null) {
+			config.sensitivity = sb_sensitivity.getProgress();
+			config.cameraAngle = rb_install_tilt.isChecked() ? 0 : 1;
+		}
 	}
 
 	@Override
