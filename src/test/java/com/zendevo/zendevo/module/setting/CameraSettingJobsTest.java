@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -400,6 +401,49 @@ public class CameraSettingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LocalServer.waitFor(() -> checked(alertAgain, R.id.tb_device_face_detection));
         assertTrue(checked(alertAgain, R.id.tb_device_face_detection));
+    }
+
+    /**
+     * The same alert screen, its camera no longer answering once face detection was switched on:
+     * switching it off, which the camera never takes, leaves the switch on.
+     */
+    @Test
+    public void faceDetectionNotSwitchedOffStaysOn() throws Exception {
+        Camera camera = newCamera('7', "{\"val10\":4}");
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        View faceSensitivity = alert.findViewById(R.id.item_device_face_sensitivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalServer.waitFor(() -> !faceSensitivity.isShown());
+        tap(alert, R.id.tb_device_face_detection);
+        LocalServer.waitFor(faceSensitivity::isShown);
+        camera.release();
+        tap(alert, R.id.tb_device_face_detection);
+        LocalServer.waitFor(() -> checked(alert, R.id.tb_device_face_detection));
+        assertTrue(checked(alert, R.id.tb_device_face_detection));
+    }
+
+    /**
+     * The same alert screen: face sensitivity set to high, then face detection switched off; the
+     * camera keeps high.
+     */
+    @Test
+    public void faceSensitivityIsKeptWhenFaceDetectionIsSwitchedOff() throws Exception {
+        Camera camera = newCamera('7', "{\"val10\":4}");
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        View faceSensitivity = alert.findViewById(R.id.item_device_face_sensitivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalServer.waitFor(() -> !faceSensitivity.isShown());
+        tap(alert, R.id.tb_device_face_detection);
+        LocalServer.waitFor(faceSensitivity::isShown);
+        tap(alert, R.id.item_device_face_sensitivity);
+        PopupWindow levels = shadowOf(alert.getApplication()).getLatestPopupWindow();
+        ((ListView) ((ViewGroup) levels.getContentView()).getChildAt(1)).performItemClick(null, 2, 2);
+        LocalServer.waitFor(() -> cgi(camera, "getFaceDetectConfig").contains("<sensitivity>70</sensitivity>"));
+        tap(alert, R.id.tb_device_face_detection);
+        LocalServer.waitFor(() -> cgi(camera, "getFaceDetectConfig").contains("<isEnable>0</isEnable>"));
+        assertTrue(cgi(camera, "getFaceDetectConfig"), cgi(camera, "getFaceDetectConfig").contains("<sensitivity>70</sensitivity>"));
     }
 
     /** A CGI answer's values from the simulated camera ("getX"). */

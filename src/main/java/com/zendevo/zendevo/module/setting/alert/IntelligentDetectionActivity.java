@@ -1181,6 +1181,9 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
 
     @Override
     public void onFaceFail() {
+        // A face save the camera did not take has had its old state put back in faceConfig: the
+        // switches are drawn again from it.
+        updateDetectionViews();
     }
 
     @Override
@@ -1455,7 +1458,7 @@ public class IntelligentDetectionActivity extends BaseActivity implements View.O
         new CameraApiImpl().sendCgiRequest(camera, paramBuilder.toString(), new CommandCallback() {
             @Override
             public void onResult(Object data) {
-
+                faceConfig.sensitivity = level;
             }
 
             @Override
