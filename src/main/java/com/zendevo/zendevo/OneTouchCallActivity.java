@@ -482,6 +482,8 @@ public class OneTouchCallActivity extends BaseActivity {
         super.onStop();
         if (this.callStateTask != null) {
             this.callStateTask.stop();
+            // A stopped task does not run again: the next resume starts this new one.
+            this.callStateTask = new EventMessageRunnable();
         }
         // Ringing stops whenever the screen leaves the foreground.
         this.stopRinging();

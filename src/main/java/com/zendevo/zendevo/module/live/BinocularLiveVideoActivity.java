@@ -5069,6 +5069,8 @@ public class BinocularLiveVideoActivity extends BaseFragmentActivity implements 
     protected void onResume() {
         super.onResume();
         Logger.info("", "onResume---");
+        // onPause stopped the event runnable for good: the login of this resume starts a new one.
+        eventMessageRunnable = new EventMessageRunnable();
         openVideoOnResume();
         if (CommonUtils.hasValidUid(this.play_camera)) {
             if (play_camera != null) {

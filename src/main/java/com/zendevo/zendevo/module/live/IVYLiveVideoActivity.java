@@ -5147,6 +5147,8 @@ public class IVYLiveVideoActivity extends BaseFragmentActivity implements
     protected void onResume() {
         super.onResume();
         Logger.info("", "onResume---");
+        // onPause stopped the event runnable for good: the login of this resume starts a new one.
+        eventMessageRunnable = new EventMessageRunnable();
         openVideoOnResume();
         // Keep a low-power camera awake while the live view is shown
         if (CommonUtils.hasValidUid(play_camera)) {

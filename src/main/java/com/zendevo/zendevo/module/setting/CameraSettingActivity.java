@@ -4555,8 +4555,8 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                 currCam.setLowPowerSleepEnable(false);
             }
 
-            // The handler number is refreshed before a new thread starts with the same runnable;
-            // onPause stops it.
+            // A new runnable gets the handler number before its thread starts; onPause stops it.
+            eventThread = new EventMessageRunnable();
             eventThread.setHandlerNo(currCam.getHandlerNO());
             eventThread.setHandler(handler);
             new Thread(eventThread).start();

@@ -503,10 +503,11 @@ public class FirmwareUpgradeActivity extends BaseActivity implements View.OnClic
             return;
         }
 
+        eventListener = new EventMessageRunnable();
         eventListener.setHandlerNo(camera.getHandlerNO());
         eventListener.setHandler(handler);
-        // A new listener thread is started on each resume and stopped in onPause, so events only
-        // arrive while the screen is in front.
+        // A new listener and its thread are started on each resume and stopped in onPause, so
+        // events only arrive while the screen is in front.
         new Thread(eventListener).start();
 
         camera.setLowPowerSleepEnable(false);

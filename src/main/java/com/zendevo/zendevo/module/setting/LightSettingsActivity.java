@@ -229,8 +229,9 @@ public class LightSettingsActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // The poller gets the camera's handler number and the weak handler before its thread starts.
+    // A new poller gets the camera's handler number and the weak handler before its thread starts.
     if (camera != null) {
+      ircutEventPoller = new EventMessageRunnable();
       ircutEventPoller.setHandlerNo(camera.getHandlerNO());
       ircutEventPoller.setHandler(ircutHandler);
       new Thread(ircutEventPoller).start();

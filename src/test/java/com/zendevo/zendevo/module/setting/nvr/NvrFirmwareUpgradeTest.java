@@ -99,7 +99,7 @@ public class NvrFirmwareUpgradeTest {
         camera.setUsername("admin");
         camera.setPassword("");
         assertEquals(0, camera.login());
-        FirmwareUpgradeActivity screen = firmwareScreen(camera);
+        FirmwareUpgradeActivity screen = firmwareScreen(camera).get();
         TextView offered = screen.findViewById(R.id.tv_getfirmwaresucc_new_version);
         LocalServer.waitFor(() -> offered.getText().length() > 0);
         assertTrue(offered.getText().toString(), offered.getText().toString().endsWith("1.4.1.10_1.11.1.12"));
@@ -114,15 +114,42 @@ public class NvrFirmwareUpgradeTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_upgradesucc).getVisibility());
 
         camera.login();   // connected again once it restarted, as the device list does
-        FirmwareUpgradeActivity again = firmwareScreen(camera);
+        FirmwareUpgradeActivity again = firmwareScreen(camera).get();
         TextView current = again.findViewById(R.id.tv_latest_current_version);
         LocalServer.waitFor(() -> current.getText().toString().endsWith("1.4.1.10_1.11.1.12"));
         assertTrue(current.getText().toString(), current.getText().toString().endsWith("1.4.1.10_1.11.1.12"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_latestfirmware).getVisibility());
     }
 
+    /**
+     * A camera's firmware screen paused and resumed (as when the user looks away and comes back)
+     * before the upgrade still hears the camera: its report that the upgrade finished starts the
+     * restart countdown, which ends on success.
+     */
+    @Test
+    @Config(application = com.zendevo.zendevo.LoadActivityTest.LoggedInInstall.class)
+    public void cameraUpgradeIsHeardAfterTheScreenWasPaused() throws Exception {
+        Camera camera = new Camera();
+        camera.setIpcUid("ABCDEFGHJK0123456789M902");
+        camera.setUsername("admin");
+        camera.setPassword("");
+        assertEquals(0, camera.login());
+        ActivityController<FirmwareUpgradeActivity> opened = firmwareScreen(camera);
+        FirmwareUpgradeActivity screen = opened.get();
+        TextView offered = screen.findViewById(R.id.tv_getfirmwaresucc_new_version);
+        LocalServer.waitFor(() -> offered.getText().length() > 0);
+        opened.pause().resume();
+
+        screen.findViewById(R.id.btn_upgrade).performClick();
+        LocalServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+            return screen.findViewById(R.id.ll_upgradesucc).getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_upgradesucc).getVisibility());
+    }
+
     /** The camera's settings, once they have read the camera's product, then its firmware row. */
-    private static FirmwareUpgradeActivity firmwareScreen(Camera camera) throws Exception {
+    private static ActivityController<FirmwareUpgradeActivity> firmwareScreen(Camera camera) throws Exception {
         ZendevoApplication.getInstance().putCache("global_current_camera", camera);
         ActivityController<CameraSettingActivity> opened = Robolectric.buildActivity(CameraSettingActivity.class).setup();
         Activity settings = opened.get();
@@ -132,6 +159,6 @@ public class NvrFirmwareUpgradeTest {
         settings.findViewById(R.id.ly_firmware_upgrade).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         opened.pause().stop();   // covered by the firmware screen: it stops reading the camera's events
-        return Robolectric.buildActivity(FirmwareUpgradeActivity.class, next).setup().get();
+        return Robolectric.buildActivity(FirmwareUpgradeActivity.class, next).setup();
     }
 }
