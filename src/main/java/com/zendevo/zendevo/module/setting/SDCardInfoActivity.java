@@ -129,9 +129,7 @@ public class SDCardInfoActivity extends BaseActivity
         if (-21 == ((Integer)result).intValue()) {
           // The background task delivers device events to formatHandler. statusPoller runs
           // alongside it, and lastActivityTime starts the 180 s idle window here; each parsed
-          // result resets it. A stopped task does not run again, so each format starts a new one.
-          formatTask.stop();
-          formatTask = new EventMessageRunnable();
+          // result resets it.
           formatTask.setHandlerNo(currentCamera.getHandlerNO());
           formatTask.setHandler(formatHandler);
           new Thread(formatTask).start();
