@@ -6,7 +6,7 @@ import app.camera.sdk.CommandCallback;
 import com.ivyio.sdk.DiscoveryNode;
 
 /**
- * Once the LED query answers, the discovered node at its IP and port is told to take the real UID.
+ * Once the camera is released, the discovered node at its IP and port is told to take the real UID.
  * A failure shows the error with -103.
  */
 class UidRedirectCallback implements CommandCallback {
