@@ -410,13 +410,7 @@ public class CameraSettingJobsTest {
     @Test
     public void faceDetectionNotSwitchedOffStaysOn() throws Exception {
         Camera camera = newCamera('7', "{\"val10\":4}");
-        CameraSettingActivity settings = openSettings(camera);
-        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
-        View faceSensitivity = alert.findViewById(R.id.item_device_face_sensitivity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LocalServer.waitFor(() -> !faceSensitivity.isShown());
-        tap(alert, R.id.tb_device_face_detection);
-        LocalServer.waitFor(faceSensitivity::isShown);
+        IntelligentDetectionActivity alert = alertWithFaceDetectionOn(camera);
         camera.release();
         tap(alert, R.id.tb_device_face_detection);
         LocalServer.waitFor(() -> checked(alert, R.id.tb_device_face_detection));
@@ -430,13 +424,7 @@ public class CameraSettingJobsTest {
     @Test
     public void faceSensitivityIsKeptWhenFaceDetectionIsSwitchedOff() throws Exception {
         Camera camera = newCamera('7', "{\"val10\":4}");
-        CameraSettingActivity settings = openSettings(camera);
-        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
-        View faceSensitivity = alert.findViewById(R.id.item_device_face_sensitivity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LocalServer.waitFor(() -> !faceSensitivity.isShown());
-        tap(alert, R.id.tb_device_face_detection);
-        LocalServer.waitFor(faceSensitivity::isShown);
+        IntelligentDetectionActivity alert = alertWithFaceDetectionOn(camera);
         tap(alert, R.id.item_device_face_sensitivity);
         PopupWindow levels = shadowOf(alert.getApplication()).getLatestPopupWindow();
         ((ListView) ((ViewGroup) levels.getContentView()).getChildAt(1)).performItemClick(null, 2, 2);
@@ -444,6 +432,18 @@ public class CameraSettingJobsTest {
         tap(alert, R.id.tb_device_face_detection);
         LocalServer.waitFor(() -> cgi(camera, "getFaceDetectConfig").contains("<isEnable>0</isEnable>"));
         assertTrue(cgi(camera, "getFaceDetectConfig"), cgi(camera, "getFaceDetectConfig").contains("<sensitivity>70</sensitivity>"));
+    }
+
+    /** The camera's alert screen, opened from its settings, once face detection is switched on. */
+    private static IntelligentDetectionActivity alertWithFaceDetectionOn(Camera camera) throws Exception {
+        CameraSettingActivity settings = openSettings(camera);
+        IntelligentDetectionActivity alert = openFrom(settings, R.id.ly_alarm_setting);
+        View faceSensitivity = alert.findViewById(R.id.item_device_face_sensitivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocalServer.waitFor(() -> !faceSensitivity.isShown());
+        tap(alert, R.id.tb_device_face_detection);
+        LocalServer.waitFor(faceSensitivity::isShown);
+        return alert;
     }
 
     /** A CGI answer's values from the simulated camera ("getX"). */
